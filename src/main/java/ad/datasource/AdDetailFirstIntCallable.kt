@@ -1,0 +1,34 @@
+package ad.datasource
+
+import android.database.Cursor
+import c5.m_2
+import c5.o_2
+import e5.b_2
+import java.util.concurrent.Callable
+
+class AdDetailFirstIntCallable(
+  val dao: AdDetailDaoImpl,
+  val query: o_2
+) : Callable<Int> {
+  fun finalize() {
+    query.c()
+  }
+
+  override fun call(): Int {
+    val _db: m_2 = dao.database
+    val _cursor: Cursor = b_2.b(_db, query, false)
+    try {
+      val _result: Int
+      // Only the first column of the first row is read. An empty result returns 0, which looks the
+      // same as a real 0.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0)
+      } else {
+        _result = 0
+      }
+      return _result
+    } finally {
+      _cursor.close()
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package ad.detail
+
+import android.view.View
+import g.b_2
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import profile.login.LoginFromAdResultOutput
+import message.Message
+import message.showMessage
+import phone.PhoneResult
+import q3.j0_2
+import q3.n1_2
+import q3.z_2
+
+class AdDetailInsetsListener(
+    private val owner: AdDetailFragment,
+    private val type: Int
+) : b_2,
+    z_2 {
+    /**
+     * A type of 0 expects a LoginFromAdResultOutput and any other value expects a PhoneResult.
+     * Only the phone branch tolerates null.
+     */
+    override fun d(result: Any?) {
+        when (type) {
+            0 -> {
+                val res = result as LoginFromAdResultOutput
+                if (res.isValid) {
+                    owner.presenter.refreshFavourites()
+                }
+            }
+            else -> {
+                val res = result as PhoneResult?
+                if (res != null) {
+                    // The adapter is refreshed before the info message is shown.
+                    owner.presenter.refreshAdapter()
+                    showMessage(owner, Message.Info)
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call registers another global layout listener on the content root, and the observer is
+     * passed along with it.
+     */
+    override fun a(insets: n1_2?, v: View): n1_2? {
+        val content = owner.binding.content
+        val root = content.root
+        val viewTreeObserver = root.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(
+            ScrollLayoutListener(
+                viewTreeObserver,
+                root,
+                content,
+                owner
+            )
+        )
+        return j0_2.h(insets, v)
+    }
+}

@@ -1,0 +1,18 @@
+package ad.list
+
+import adtracking.events.AdListActionEvent
+
+/**
+ * Flags and list context for the action buttons, plus a refresh hook.
+ */
+interface ActionButtonsState {
+
+    val isSortingEnabled: Boolean
+
+    val isActionButtonsEnabled: Boolean
+
+    val filterState: AdListActionEvent.ListContext
+
+    fun refresh()
+
+}

@@ -1,0 +1,10 @@
+package ad.list
+
+/**
+ * Suspends while collecting; each navigation event is forwarded to navigate in order.
+ */
+suspend fun collectNavigationEvents(viewModel: AdsListViewModel) {
+    viewModel.delegate.navigationEvents().collect {
+        viewModel.navigate(it)
+    }
+}

@@ -1,0 +1,29 @@
+package ad.list
+
+import androidx.core.view.isVisible
+import app.ui.binding.ListingViews
+import app.ui.model.AdUiModel
+import coil.request.ImageRequest
+import gallery.GrayscaleTransformation
+
+/**
+ * If the given [ad] is expired, applies a [GrayscaleTransformation] to the image request
+ * and shows the expired overlay views.
+ */
+class ExpiredAdImageBinder(
+    private val ad: AdUiModel,
+    private val binding: ListingViews
+) : (ImageRequest.Builder) -> Unit {
+    override fun invoke(builder: ImageRequest.Builder) {
+        // Non-expired ads leave the builder and overlays untouched, so overlays shown earlier are
+        // never hidden here.
+        if (ad.isExpired) {
+            with(builder) {
+                transformations(GrayscaleTransformation())
+            }
+
+            binding.expiredImageView.isVisible = true
+            binding.expiredInfo.expiredInfoView.isVisible = true
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ad.list
+
+suspend fun load(viewModel: AdsListViewModel) {
+    // Loading is flagged even when enabled, though nothing is then loaded.
+    viewModel.isLoading.value = true
+    if (!viewModel.enabled) {
+        if (viewModel.localStore.isAvailable()) {
+            AdsListViewModel.migrateFieldsForOldVersion(viewModel)
+        } else {
+            viewModel.loadFirstPage()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package ad.listing
+
+import adtracking.events.AdListActionEvent
+import adtracking.events.AnalyticsEvent
+import adtracking.events.ElectricityContactEvent
+import adtracking.events.DetailAdBrowsedEvent
+import adtracking.events.GasContactEvent
+import adtracking.events.ListingAdvertiserEvent
+import adtracking.events.ListingAgencyEvent
+import adtracking.events.ListingContactEvent
+import adtracking.events.ListingSaveEvent
+import adtracking.events.ListingViewedEvent22
+import app.analytics2.AnalyticsManager
+import app.analytics2.EntryPoint
+import app.search2.ListingsViewMode
+import zalroRia.toSenderInfo
+
+/**
+ * Turns list status changes into analytics events; at most one event is tracked per call.
+ */
+class AdClickTracker2 : AdListener {
+    override fun setPosition(position: Int) {
+        // The label is one-based, so position 0 is tracked as "Ad - 1".
+        AnalyticsManager.track(AnalyticsEvent(
+            "Search",
+            "Clicked",
+            "Ad - " + (position + 1)
+        ))
+    }
+
+    // The new status flags are checked first, then the old ones (flags 4 and 8)
+    override fun bindListener(context: AdListActionEvent.ListContext, params: AdLoggerParams) {
+        val newStatus = params.newStatus
+        val position = params.position
+        val ad = params.ad
+        val entryPoint: EntryPoint = params.entryPoint
+        // Precedence is new flag 4, new flag 8, old flag 4, then old flag 8; the first match wins.
+        val event = if ( AdListUtils.hasState(newStatus, 4) ) {
+            // The when covers both contexts, so every matched flag produces an event.
+            when (context) {
+                AdListActionEvent.ListContext.ListContextType -> ListingContactEvent(
+                    ad.toAdUiModelWithDefaults(
+                        position, ListingsViewMode.ListMode
+                    ), ad.toSenderInfo(), entryPoint
+                )
+                AdListActionEvent.ListContext.SearchContext -> ElectricityContactEvent(
+                    ad.toAdUiModelWithDefaults(
+                        position, ListingsViewMode.ListMode
+                    ), ad.toSenderInfo(), entryPoint
+                )
+            }
+        } else if ( AdListUtils.hasState(newStatus, 8) ) {
+            when (context) {
+                AdListActionEvent.ListContext.ListContextType -> ListingAdvertiserEvent(
+                    ad.toAdUiModelWithDefaults(
+                        position, ListingsViewMode.ListMode
+                    ), ad.toSenderInfo(), entryPoint
+                )
+                AdListActionEvent.ListContext.SearchContext -> ListingViewedEvent22(
+                    ad.toAdUiModelWithDefaults(
+                        position, ListingsViewMode.ListMode
+                    ), ad.toSenderInfo(), entryPoint
+                )
+            }
+        } else if ( AdListUtils.hasState(params.oldStatus, 4) ) {
+            // Old-status events omit the position and view mode and use the model defaults
+            // instead.
+            when (context) {
+                AdListActionEvent.ListContext.ListContextType -> ListingSaveEvent(
+                    ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint
+                )
+                AdListActionEvent.ListContext.SearchContext -> GasContactEvent(
+                    ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint
+                )
+            }
+        } else if ( AdListUtils.hasState(params.oldStatus, 8) ) {
+                when (context) {
+                    AdListActionEvent.ListContext.ListContextType -> ListingAgencyEvent(
+                        ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint
+                    )
+                    AdListActionEvent.ListContext.SearchContext -> DetailAdBrowsedEvent(
+                        ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint
+                    )
+                }
+        }
+        else { return }
+
+        // This is reached only when a flag matched; otherwise the method has already returned.
+        AnalyticsManager.track(event)
+    }
+
+}

@@ -1,0 +1,8 @@
+package ad.listing
+
+/**
+ * Supplies a fresh AdsFilters instance.
+ */
+interface AdsFilterFactory {
+    fun createAdsFilters(): AdsFilters?
+}

@@ -1,0 +1,15 @@
+package ad.listing
+
+import com.google.gson.Gson
+
+class GsonAdMapper(val gson: Gson?) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        var result: Any? = null
+        // Null or empty input gives null, not an ad.
+        val map = AdMapper.safeMap(value)
+        if (!map.isNullOrEmpty()) {
+            result = AdMapper.buildAd(map, gson, false)
+        }
+        return result
+    }
+}

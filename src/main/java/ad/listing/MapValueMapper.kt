@@ -1,0 +1,9 @@
+package ad.listing
+
+object MapValueMapper: (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        // Strict mode is always off; non-map values reach buildFeature as null.
+        return AdListUtils.buildFeature(AdListUtils.asMap(value), false)
+    }
+}

@@ -1,0 +1,10 @@
+package ad.report.error
+
+import it.mivenia.android.ad.detail.report.presentation.AdReportErrorViewModel
+
+/**
+ * Suspending entry point that reloads the error types through loadErrorTypes.
+ */
+internal suspend fun AdReportErrorViewModel.reFetchErrorTypes() {
+    loadErrorTypes()
+}

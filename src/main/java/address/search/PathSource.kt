@@ -1,0 +1,16 @@
+package address.search
+
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import j40.j_2
+import route.RouteListener
+
+/**
+ * Same signature as PathRepository.loadPolylinePoints, so either can supply route points.
+ */
+interface PathSource {
+    fun loadPolylinePoints(
+        seed: LatLng,
+        range: Int,
+        callback: RouteListener,
+    ): j_2<List<LatLng>>
+}

@@ -1,0 +1,58 @@
+package ads
+
+import e40.b_2
+import it.mivenia.android.data.network.ApiResponse
+import j40.j_2
+import m30.a0_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * All calls POST to mobile.json, and serviceAction in the URL picks the operation.
+ */
+interface AdDetailsApi {
+
+    /**
+     * Same endpoint and body as getAdDetailGroup; only the return wrapper type differs.
+     */
+    @Headers("X-Mockay-Call-Id: getNotCancellableAdDetailGroup")
+    @POST("mobile.json?serviceAction=detail")
+    fun getNotCancellableAdDetailGroup(
+        @Body adQueryParameters: a0_2,
+        @Header("Immo-ID") immoId: String
+    ): b_2<ApiResponse<String>>
+
+    @Headers("X-Mockay-Call-Id: getAdDetailGroup")
+    @POST("mobile.json?serviceAction=detail")
+    fun getAdDetailGroup(
+        @Body adQueryParameters: a0_2,
+        @Header("Immo-ID") immoId: String
+    ): j_2<ApiResponse<String>>
+
+    /**
+     * Same request as getAdDetailGroup, told apart only by its call id header.
+     */
+    @Headers("X-Mockay-Call-Id: getAdDetail")
+    @POST("mobile.json?serviceAction=detail")
+    fun getAdDetail(
+        @Body adQueryParameters: a0_2,
+        @Header("Immo-ID") immoId: String
+    ): j_2<ApiResponse<String>>
+
+    /**
+     * Unlike the detail calls, this sends no Immo-ID header.
+     */
+    @Headers("X-Mockay-Call-Id: getShowcase")
+    @POST("mobile.json?serviceAction=last_ads")
+    fun getShowcase(@Body defaultParams: a0_2): j_2<ApiResponse<String>>
+
+    @Headers("X-Mockay-Call-Id: getSearchResults")
+    @POST("mobile.json?serviceAction=search")
+    fun getSearchResults(@Body requestBody: a0_2): j_2<ApiResponse<String>>
+
+    @Headers("X-Mockay-Call-Id: getSimilarAds")
+    @POST("mobile.json?serviceAction=similar_ads")
+    fun getSimilarAds(@Body requestBody: a0_2): j_2<ApiResponse<String>>
+}

@@ -1,0 +1,19 @@
+package adtracking.events
+
+import app.analytics2.EntryPoint
+import app.analytics2.MapMode
+import app.listing.Listing
+import app.search2.SearchInfo
+
+/**
+ * Only entryPoint is reported as data. mapShortcutEntryPoint defaults to FromDrawOnMap.
+ */
+data class MapShortcutPressedEvent(
+    val searchInfo: SearchInfo,
+    val mapShortcutEntryPoint: MapMode = MapMode.FromDrawOnMap,
+    val entryPoint: EntryPoint? = EntryPoint.SearchResultsMap
+) : Listing.ListingWithData {
+    override val data: EntryPoint?
+        get() = entryPoint
+
+}

@@ -1,0 +1,10 @@
+package adtracking.events
+
+import app.listing.Listing
+
+/**
+ * Sealed holder; implementers must share this package and module.
+ */
+sealed interface VeltaVoAdInfoHolder : Listing.ListingWithData {
+    val adInfo: AdInfo
+}

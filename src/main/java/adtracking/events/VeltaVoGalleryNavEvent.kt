@@ -1,0 +1,12 @@
+package adtracking.events
+
+import app.analytics2.EntryPoint
+import app.listing.DefaultTextListing
+
+class VeltaVoGalleryNavEvent(override val adInfo: AdInfo) :
+    DefaultTextListing("Detail", "Clicked", "VeltaVoGalleryNav"), VeltaVoAdInfoHolder {
+    /**
+     * Media gallery entry point is fixed; the constructor takes only adInfo.
+     */
+    override val entryPoint: EntryPoint = EntryPoint.MediaGallery
+}

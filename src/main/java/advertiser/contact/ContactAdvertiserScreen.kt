@@ -1,0 +1,13 @@
+package advertiser.contact
+
+import app.main.MainViewCallbacks
+import messaging4.AdSummary
+
+/**
+ * A screen with loading, content and ad summary states.
+ */
+interface ContactAdvertiserScreen : MainViewCallbacks {
+    fun showLoading()
+    fun showContent()
+    fun showAdSummary(adSummary: AdSummary)
+}

@@ -1,0 +1,13 @@
+package advertiser.contact
+
+import app.main.ViewLifecycle
+
+class ContactAdvertiserStarter(private val view: ContactAdvertiserScreen) : ViewLifecycle {
+    /**
+     * Content replaces loading straight away, with nothing awaited in between.
+     */
+    override fun start() {
+        view.showLoading()
+        view.showContent()
+    }
+}

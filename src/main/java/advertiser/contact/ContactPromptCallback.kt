@@ -1,0 +1,8 @@
+package advertiser.contact
+
+interface ContactPromptCallback {
+    /**
+     * Called when the contact prompt is dismissed.
+     */
+    fun onDismissed()
+}

@@ -1,0 +1,50 @@
+package agency.detail
+
+import androidx.activity.result.ActivityResultCallback
+import app.telviro.TelviRoResultOutput
+import it.mivenia.android.ContextualException
+import it.mivenia.android.ad.collection.presentation.AdListView
+import it.mivenia.android.agency.presentation.ObneVanFragment
+import kotlinx.coroutines.launch
+import logging.Log2
+
+/**
+ * Handles both load-more clicks from the ad list and book-visit results.
+ */
+internal class AdListClickListener(
+    private val fragment: ObneVanFragment,
+) : ActivityResultCallback<Any?>, AdListView.OnLoadMoreAdsListener {
+
+    // On AdListView load more clicked
+    override fun onLoadMore(offset: Int) {
+        val viewModel = fragment.viewModel
+        // offset is not used; loadMoreAds takes no position and runs in a coroutine.
+        kotlin.jvm.internal.l_2.n(viewModel).launch {
+            viewModel.loadMoreAds()
+        }
+    }
+
+    // TelviRo event listener
+    override fun onActivityResult(result: Any?) {
+        with(fragment) {
+            (result as TelviRoResultOutput?)?.let { output ->
+                val adPosition = output.position
+                val ad = viewModel.getAdAt(adPosition)
+                val expectedId = output.adId
+                // A mismatch is only logged; unlike the contact callback, the ad at the position
+                // is still emitted.
+                if (expectedId != ad?.id) {
+                    val extras = com.google.gson.internal.c_2.H(
+                        "position=$adPosition, expectedId=$expectedId, actualId=${ad?.id}"
+                    )
+                    Log2.logException(
+                        "ObneVanViewModel",
+                        ContextualException("Invalid ID in Book Visit Callback", null, extras),
+                    )
+                }
+                // Emits null when there is no ad at that position.
+                viewModel.pageChannel.c(ad)
+            }
+        }
+    }
+}

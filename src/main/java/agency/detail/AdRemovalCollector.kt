@@ -1,0 +1,26 @@
+package agency.detail
+
+import app.ui.widgets.FeedbackMessage
+import app.ui.widgets.showFeedbackSheet
+import it.mivenia.android.agency.presentation.ObneVanFragment
+
+/**
+ * Collects ads from the ViewModel pageFlow.
+ *
+ * - passes each ad to the presenter, if any.
+ * - [showFeedbackSheet] to show a feedback bottom sheet.
+ *
+ * An example of usage is the following:
+ *
+ * ```kotlin
+ * collectAdRemovals()
+ * ```
+ */
+private suspend fun ObneVanFragment.collectAdRemovals() {
+    viewModel.pageFlow.flow.collect { ad ->
+        presenter?.onAdUpdate(ad!!)
+        // Shown for every emission after the presenter call, including when presenter is null and
+        // nothing is updated.
+        showFeedbackSheet(FeedbackMessage.VisitRequestSent)
+    }
+}

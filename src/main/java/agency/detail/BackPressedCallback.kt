@@ -1,0 +1,16 @@
+package agency.detail
+
+import androidx.activity.OnBackPressedCallback
+import it.mivenia.android.agency.presentation.ObneVanFragment
+
+internal class BackPressedCallback(
+    private val fragment: ObneVanFragment,
+) : (OnBackPressedCallback) -> Unit {
+
+    /**
+     * Back presses routed here only close the ad click handler.
+     */
+    override fun invoke(callback: OnBackPressedCallback) {
+        fragment.adClickHandler.close()
+    }
+}

@@ -1,0 +1,24 @@
+package agency.detail
+
+import it.mivenia.android.agency.presentation.ObneVanViewModel
+
+/**
+ * A suspend extension of the [ObneVanViewModel] class that collects the navigation events
+ * from the children ViewModels
+ * using their navigation flows.
+ *
+ * - [adsDelegate]
+ *
+ * An example of usage is the following:
+ *
+ * ```kotlin
+ * this.collectChildrenNavigationEvents()
+ * ```
+ */
+internal suspend fun ObneVanViewModel.collectChildrenNavigationEvents() {
+    // Every uiState value from adsDelegate goes to handleNavEvent; collection lasts until the
+    // calling coroutine is cancelled.
+    adsDelegate.uiState.collect { event ->
+        handleNavEvent(event)
+    }
+}

@@ -1,0 +1,27 @@
+package agency.detail
+
+import app.core2.DialogUtils
+import it.mivenia.android.agency.presentation.ObneVanFragment
+import kotlinx.coroutines.CoroutineScope
+import lu.lorbevan.android.R
+
+internal class CollectUiStatesCoroutine(
+    val fragment: ObneVanFragment
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Suspends for as long as the event flow runs, so it holds the launching scope until that
+     * scope is cancelled.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Tells the user each time the selected ad is no longer available
+        fragment.viewModel.adsDelegate.adNotAvailableEvents().collect {
+            val builder = DialogUtils.builder(fragment.context)
+            builder.setMessage(R.string._l_annuncio_selezionato_non_e_piu_disponibile)
+            builder.setPositiveButton(android.R.string.ok, null)
+            // Back and outside taps cannot dismiss the dialog; only OK, which has no listener,
+            // closes it.
+            builder.setCancelable(false)
+            builder.show()
+        }
+    }
+}

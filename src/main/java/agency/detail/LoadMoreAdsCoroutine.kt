@@ -1,0 +1,17 @@
+package agency.detail
+
+import it.mivenia.android.agency.presentation.ObneVanViewModel
+
+/**
+ * Coroutine that handles fetching of new ads.
+ */
+class LoadMoreAdsCoroutine(val viewModel: ObneVanViewModel) {
+
+    suspend fun run() {
+        val currentSearch = viewModel.searchDelegate.stateFlow.value
+        // With no current search, nothing is loaded and the call returns without effect.
+        if (currentSearch != null) {
+            viewModel.loadPage(currentSearch)
+        }
+    }
+}

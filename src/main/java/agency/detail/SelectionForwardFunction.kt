@@ -1,0 +1,13 @@
+package agency.detail
+
+import app.contact.ContactArguments
+import it.mivenia.android.agency.presentation.ObneVanFragment
+
+/**
+ * Does nothing when the host has no presenter.
+ */
+class SelectionForwardFunction(private val host: ObneVanFragment) : (ContactArguments) -> Unit {
+    override fun invoke(args: ContactArguments) {
+        host.presenter?.showContactFailure(args)
+    }
+}

@@ -1,0 +1,26 @@
+package agency.detail
+
+import app.ads.result.AdResult
+import it.mivenia.android.agency.presentation.ObneVanViewModel
+
+/**
+ * Updates the items of the view model with the received result
+ * when the given item position is valid.
+ */
+class SnapshotSelectionObserver(
+    val itemPosition: Int,
+    val viewModel: ObneVanViewModel
+) : (AdResult) -> Unit {
+
+    override fun invoke(snapshot: AdResult) {
+        // -1 marks an unset position; results for it are ignored and the items stay unchanged.
+        if (itemPosition != -1) {
+            viewModel.updateItemsWith(
+                ListItemUpdater(
+                    snapshot.type,
+                    itemPosition
+                )
+            )
+        }
+    }
+}

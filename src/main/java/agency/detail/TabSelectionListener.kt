@@ -1,0 +1,41 @@
+package agency.detail
+
+import obnevan.AgencySection
+import com.google.android.material.tabs.TabLayout
+import app.agency.events.AgencyBoxSectionSelectedEvent
+import app.agency.events.AgencyBoxSectionSelectedEvent.Section2
+import it.mivenia.android.agency.presentation.ObneVanFragment
+
+/**
+ * Tab positions must index sections one to one; a tab past the end of the list throws.
+ */
+internal class TabSelectionListener(
+    private val fragment: ObneVanFragment,
+    private val agencyId: String,
+    private val sections: ArrayList<AgencySection>,
+) : TabLayout.OnTabSelectedListener {
+
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val tabIndex = tab.position
+        fragment.pendingTabIndex = tabIndex
+
+        // Any section not matched here, including schedule, is tracked as the hours section.
+        val sectionId = when (sections[tabIndex]) {
+            is AgencySection.OverviewSection -> Section2.OverviewSection
+            is AgencySection.DescriptionSection -> Section2.AboutSection
+            is AgencySection.TeamSection -> Section2.TeamSection
+            else -> Section2.HoursSection
+        }
+
+        val trackingEvent = AgencyBoxSectionSelectedEvent(
+            agencyId = agencyId,
+            section = sectionId,
+        )
+
+        fragment.screenTracker.track(trackingEvent)
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab) = Unit
+
+    override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+}

@@ -1,0 +1,17 @@
+package analytics2
+
+import app.analytics2.EntryPoint
+import app.listing.Listing
+import app.listing.Listing.ListingWithData
+
+class ScreenModeEvent(val screenMode: String, val isSelected: Boolean) : Listing, ListingWithData {
+
+    /**
+     * Always Menu, so getData never returns null for this event.
+     */
+    val source = EntryPoint.Menu
+
+    override fun getData(): EntryPoint? {
+        return source
+    }
+}

@@ -1,0 +1,24 @@
+package api.feedback
+
+import e40.b_2
+import i40.k_2
+import i40.l_2
+import i40.o_2
+import i40.q_2
+import i40.r_2
+import m30.a0_2
+import m30.c0_2
+import m30.u_2
+
+interface FeedbackApi {
+    /**
+     * The attachment is declared nullable, so callers may pass null for it.
+     */
+    @k_2("X-Mockay-Call-Id: sendFeedback")
+    @l_2
+    @o_2("email/feedback")
+    fun sendFeedback(
+        @r_2 params: Map<String, a0_2>,
+        @q_2 attachment: u_2.c_2?
+    ): b_2<c0_2>
+}

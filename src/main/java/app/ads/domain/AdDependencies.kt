@@ -1,0 +1,17 @@
+package app.ads.domain
+
+import ad.listing.AdRepository
+import ad.repository.AdRepositoryImpl
+import app.config.ConfigProvider
+import app.locality.spi.LocalityProvider
+
+class AdDependencies(
+    repository: AdRepositoryImpl,
+    mapper: ConfigProvider,
+) {
+    val repository: AdRepository = repository
+    /**
+     * The ConfigProvider passed in is exposed only as a LocalityProvider.
+     */
+    val mapper: LocalityProvider = mapper
+}

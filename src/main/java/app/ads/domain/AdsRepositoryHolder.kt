@@ -1,0 +1,8 @@
+package app.ads.domain
+
+import ad.listing.AdRepository
+
+/**
+ * Holds an ad repository.
+ */
+internal class AdsRepositoryHolder(private val repository: AdRepository)

@@ -1,0 +1,18 @@
+package app.ads.domain
+
+import ad.listing.SortOptionsBuilderFactoryImpl
+import ad.listing.VeltaVoEventProvider
+import app.config.ConfigProvider
+import app.locality.spi.LocalityProvider
+
+class AdsSortDependencies(
+    repository: SortOptionsBuilderFactoryImpl,
+    mapper: ConfigProvider,
+) {
+    /**
+     * The factory is typed as VeltaVoEventProvider, whose createVeltaVoEvent gives the
+     * sort builder.
+     */
+    val repository: VeltaVoEventProvider = repository
+    val mapper: LocalityProvider = mapper
+}

@@ -1,0 +1,18 @@
+package app.ads.domain
+
+import app.ads.analytics.LocalizeAdsAnalytics
+import app.session.api.UserManager
+import ad.listing.AdRepository
+import j20.b0_2
+import j20.t0_2
+
+class LocalizeAdsUseCase(
+    val adsSettings: UserManager,
+    val analytics: LocalizeAdsAnalytics,
+    val repository: AdRepository
+) {
+    /**
+     * Fixed here rather than taken as a constructor parameter, so callers cannot replace it.
+     */
+    val dispatcher: b0_2 = t0_2.b
+}

@@ -1,0 +1,24 @@
+package app.ads.parse
+
+import android.content.Context
+import com.google.gson.Gson
+import it.mivenia.android.ad.AdHelper
+import runtime.EnvironmentHelperFactory
+
+class GsonStoreFactory(val gson: Gson, val adHelper: AdHelper) :
+    StoreFactory {
+    override fun createStore(): AdResponseMapper? {
+        val store = AdResponseMapper(gson, adHelper)
+        return store
+    }
+
+    /**
+     * Returns a new factory that keeps the same Gson but takes its helper from the context; this
+     * instance is left unchanged.
+     */
+    override fun bindContext(context: Context): GsonStoreFactory? {
+        val environment: AdHelper = EnvironmentHelperFactory.getAdHelper(context)
+
+        return GsonStoreFactory(gson, environment)
+    }
+}

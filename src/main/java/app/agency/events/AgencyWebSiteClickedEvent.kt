@@ -1,0 +1,16 @@
+package app.agency.events
+
+import app.analytics2.EntryPoint
+import app.listing.Listing
+
+data class AgencyWebSiteClickedEvent(
+    val agencyId: String,
+    private val entryPoint: EntryPoint? = EntryPoint.ObneVan
+) : Listing.ListingWithData {
+
+    /**
+     * ObneVan unless the caller passes another entry point or null.
+     */
+    override val data: EntryPoint?
+        get() = entryPoint
+}

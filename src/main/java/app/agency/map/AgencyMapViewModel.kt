@@ -1,0 +1,51 @@
+package app.agency.map
+
+import advertiser.AdvertiserCallDeps
+import advertiser.contact.PagedAd
+import advertiser.contact.PhoneActionHandler
+import advertiser.contact.PhoneActions
+import app.ads.domain.AdDependencies
+import app.map2.CameraFactory
+import app.map2.MapDefaults
+import app.map3.CameraPositionWrapper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import m20.d1_2
+
+class AgencyMapViewModel(
+    val cameraPositionFactory: CameraFactory,
+    phoneActionHandler: PhoneActionHandler,
+    val trackingRepository: AdvertiserCallDeps,
+    val adRepository: AdDependencies,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val phoneActions: PhoneActions = phoneActionHandler
+
+    // No replay, one extra buffer slot.
+    val events: MutableSharedFlow<AgencyMapEvent> = d1_2.b(0, 1, 1)
+
+    /**
+     * Read from saved state on each access, so it reflects the latest value stored under PAGE_AD.
+     */
+    val pagedAd: PagedAd? get() = savedStateHandle["PAGE_AD"]
+
+    /**
+     * Emits one camera: zoom 15 on the saved agency location, or a default camera when none was
+     * saved. Starts as null; upstream stops 5000 ms after the last subscriber leaves and re-runs
+     * on the next subscription.
+     */
+    val agencyMapState: StateFlow<CameraPositionWrapper?> = flow {
+        val initialLocation: LatLng? = savedStateHandle["AGENCY_LOCATION"]
+        val target = initialLocation?.let { location ->
+            cameraPositionFactory.create(location, 15f)
+        } ?: cameraPositionFactory.createDefault(MapDefaults.tileSize)
+        emit(target)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+}

@@ -1,0 +1,21 @@
+package app.analytics2
+
+import java.util.LinkedHashMap
+
+internal interface TrackerBackend {
+
+    fun clear()
+
+    fun setSuperProperties(superProperties: Map<String, Any>)
+
+    fun removeProperties(list: List<String>)
+
+    fun trackEvent(event: String, map: Map<String, Any>)
+
+    /**
+     * Screens take an ordered map, unlike trackEvent's plain Map.
+     */
+    fun trackScreen(screenName: String, map: LinkedHashMap<*, *>)
+
+    fun flush()
+}

@@ -1,0 +1,14 @@
+package app.auth.event
+
+import app.analytics2.EntryPoint
+import app.listing.Listing
+
+data class RecoverPasswordRequestEvent(
+    val entryPoint: EntryPoint?
+) : Listing, Listing.ListingWithData<EntryPoint?> {
+    /**
+     * data mirrors entryPoint, so it is null whenever entryPoint is.
+     */
+    override val data: EntryPoint?
+        get() = entryPoint
+}

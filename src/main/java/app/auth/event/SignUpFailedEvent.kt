@@ -1,0 +1,15 @@
+package app.auth.event
+
+import app.analytics2.EntryPoint
+import app.listing.Listing
+
+data class SignUpFailedEvent(
+    val reason: String? = null,
+    val entryPoint: EntryPoint? = null
+) : Listing, Listing.ListingWithData<EntryPoint?> {
+    /**
+     * Only entryPoint is exposed as data; reason is left out of it.
+     */
+    override val data: EntryPoint?
+        get() = entryPoint
+}

@@ -1,0 +1,360 @@
+package app.callback
+
+import android.content.Intent
+import android.database.Cursor
+import android.os.Bundle
+import android.util.Log
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.i0_2
+
+import activityresults.ResultListener
+import actions.ActionListener
+import agencymap.MarkerClick
+import app.agency.map.AgencyMapEvent
+
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.firebase.abt.AbtException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+
+import configsync.RemoteConfigClient
+import consent.DidomiWrapper
+import contact.ContactResult
+import deferred.AvailabilityListener
+import deferred.DeferredSource
+import deferred.PendingSource
+import droppedevents.DroppedEvent
+import eventstore.EventStore
+import eventstore.HealthMetricsStore
+import filterresult.FilterResult
+
+import io.didomi.sdk.functionalinterfaces.DidomiCallable
+import io.sentry.x1_2
+import io.sentry.y1_2
+
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.agency.presentation.AgencyFragment
+import it.mivenia.android.agency.presentation.map.AgencyMapFragment
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.geo.locality.presentation.LocalityFragment
+import it.mivenia.android.homepage.presentation.HomepageFragment
+import it.mivenia.android.homepage.presentation.HomepageSectionView
+
+import lambdas.IndexedRunnable
+import logging.AppLog
+import logutil.LogChecks
+import mapengine.MapInstance
+import observers.ValueObserver
+
+import org.json.JSONException
+
+import proxies.DeferredProxy
+import searchactions.SelectSearch
+import searchparams.SearchNavigation
+import searchresults.SearchFragment
+import search.results.RowSearch
+import searchstate.SearchState
+import synchronization.SyncGuard
+import tasks.TaskContinuation
+import tasks.TaskFactory
+import tasks.TaskHandle
+import tasks.TaskSource
+import tracking.SearchOrigin
+import uploadwork.EventUploader
+import uploadwork.WorkBootstrapper
+import wrappers.ResultWrapper
+
+// Shared callback whose behaviour is selected by callbackId; target is the captured receiver.
+class CallbackAdapter(
+    val target: Any?,
+    val callbackId: Int
+) : y1_2.a_2,
+    EventStore.StoreFunction<Any, Any?>,
+    ValueObserver,
+    DeferredSource,
+    ResultListener,
+    DidomiCallable,
+    HomepageSectionView.ItemListener, MapInstance.MapStateListener,
+    MapInstance.CameraChangeListener, ActionListener,
+    i0_2, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
+    CurveFunction {
+
+    /**
+     * Each row must hold an int in column 0 and a string in column 1; every row becomes one
+     * dropped event with reason MAX_RETRIES_REACHED. The cursor is read to the end but not closed
+     * here, and the result is always null.
+     */
+    override fun apply(cursor: Any): Any? {
+        val _this = target as EventStore
+        val cursor = cursor as Cursor
+        while (cursor.moveToNext()) {
+            _this.recordDroppedEvent(cursor.getInt(0), DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1))
+        }
+        return null
+    }
+
+    override fun c(options: x1_2?) {
+        (target as y1_2).r = x1_2()
+    }
+
+    override fun call() {
+        val listener = target as DidomiWrapper
+        AppLog.error("DidomiWrapper", "Error getting Didomi ready", null)
+        listener.handleInitFailure()
+    }
+
+    /**
+     * The arguments arrive as (bundle, key) but are passed on to the lambda as (key, bundle).
+     */
+    override fun g(bundle: Bundle, key: String) {
+        val resultCallback = target as ((key: String, bundle: Bundle) -> Unit)
+        resultCallback(key, bundle)
+    }
+
+    /**
+     * Only id 2 returns a value. Id 3 resets the metrics, and any other id schedules every active
+     * context with 1.
+     */
+    override fun run(): Any? {
+        when (callbackId) {
+            2 -> return (target as HealthMetricsStore).loadMetrics()
+            3 -> (target as EventUploader).metricsStore.resetMetrics()
+            else -> {
+                val bootstrapper = target as WorkBootstrapper
+                for (context in bootstrapper.eventStore.loadActiveContexts()) {
+                    bootstrapper.scheduler.schedule(context, 1)
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * The callbackId decides both the receiver type and the output type; any id not listed here is
+     * treated as a SearchFragment.
+     */
+    override fun onResult(output: Any?) {
+        when (callbackId) {
+            15 -> {
+                val activity = target as AgencyMapFragment
+                // The ad comes from the view model's current selection, not from the click
+                // payload. A null click, no selection, or a selection without an ad posts nothing.
+                val request = output as MarkerClick?
+                if (request != null) {
+                    val viewModel = activity.viewModel
+                    val selection = viewModel.currentSelection()
+                    if (selection != null) {
+                        val ad = selection.ad
+                        if (ad != null) {
+                            viewModel.events.post(AgencyMapEvent.OpenAd(ad))
+                        }
+                    }
+                }
+            }
+            13 -> {
+                val activity = target as AdDetailFragment
+                val result = output as ContactResult
+                if (result.isValid) activity.presenter.reload()
+            }
+            17 -> {
+                val activity = target as FiltersActivity
+
+                // A null result leaves the filter groups unchanged.
+                val filterParams = output as FilterResult?
+                if (filterParams != null) {
+                    val temp = activity.viewModel
+                    temp.refreshGroups(
+                        temp.filterManager.buildGroups(
+                            filterParams.info,
+                            filterParams.firstSelection,
+                            filterParams.secondSelection
+                        )
+                    )
+                }
+            }
+            14 -> {
+                val activity = target as AgencyFragment
+                val criteria = output as ResultWrapper?
+                val searchCriteria = criteria?.element
+                if (searchCriteria != null) activity.viewModel.updateSelection(
+                    searchCriteria.value,
+                    searchCriteria.label
+                )
+            }
+            else -> {
+                val activity = target as SearchFragment
+                val criteria = output as ResultWrapper?
+                val searchCriteria = criteria?.element
+                val query = searchCriteria?.value
+                if (query != null) {
+                    val viewModel = activity.viewModel
+                    // This throws if no current user exists while a query is present; the user
+                    // status is set before lastQuery.
+                    val user = viewModel.userRepository.currentUser()!!
+                    viewModel.userState.value = SearchState.UserStatus(user.isLoggedIn())
+                    viewModel.lastQuery = query
+                }
+            }
+        }
+    }
+
+    override fun refresh() {
+        val activity = target as FragmentActivity
+        activity.startActivity(
+            Intent(activity, AdsListActivity::class.java)
+                .putExtra("arg_ads_list_type", 2)
+                .putExtra("arg_wait_for_sync", false)
+        )
+    }
+
+    override fun onItemSelected(position: Int, value: Any?) {
+        when (callbackId) {
+            18 -> {
+                val fragment = target as LocalityFragment
+                val viewModel = fragment.viewModel
+                val locationSelected = value as RowSearch
+                val option = locationSelected.search
+                if (option != null) {
+                    viewModel.selectLocation(SelectSearch(option))
+                    // use closes the DAO handle even if toSearchParams throws.
+                    val params = viewModel.searchDaoProvider.open().use {
+                        it.toSearchParams(option, option.category)
+                    }
+                    // The location is recorded as selected even when no search params can be
+                    // built; navigation happens only when they can.
+                    if (params != null) {
+                        viewModel.navigation.navigate(
+                            SearchNavigation(params, SearchOrigin.RecentSearchesUpperfunnel)
+                        )
+                    }
+                }
+            }
+            else -> {
+                val fragment = target as HomepageFragment
+                val locationSelected = value as RowSearch
+                fragment.viewModel.selectQuery(position, locationSelected)
+                // The query is stored before the optional listener is notified; the search is
+                // forwarded even when it is null.
+                fragment.searchListener?.onSearchSelected(locationSelected.search)
+            }
+        }
+    }
+
+    /**
+     * Piecewise curve with threshold e*d. For example, with d=2 and e=3 the threshold is 6, so an
+     * input of 4 gives 4/2 = 2. With a=1, b=2 and c=1, an input of 9 gives (9 - 1) / 2 = 4.
+     */
+    override fun applyCurve(valueToApply: Double): Double {
+        val jankMonitoring = target as CurveParameters
+        val e = jankMonitoring.e
+        val d = jankMonitoring.d
+        return if (valueToApply >= e * d)
+            (Math.pow(valueToApply, 1.0 / jankMonitoring.a) - jankMonitoring.c) / jankMonitoring.b else
+            valueToApply / d
+    }
+
+    override fun then(task: TaskHandle<Any?>): Any? {
+        when (callbackId) {
+            // A task that neither succeeded nor carries an error leaves the publisher untouched;
+            // this branch returns null.
+            8 -> {
+                val publisher = target as TaskSource<Any?>
+                if (task.succeeded()) {
+                    publisher.complete(task.result())
+                } else if (task.error() != null) {
+                    publisher.fail(task.error())
+                }
+            }
+            else -> {
+                val firebase = target as RemoteConfigClient
+                // The result is true only for a successful activation, including when the
+                // container is null.
+                if (task.succeeded()) {
+                    val cache = firebase.activatedCache
+                    // Only the cached task reset runs under the cache lock; storage is cleared
+                    // after the lock is released.
+                    synchronized(cache) {
+                        cache.cachedContainerTask = TaskFactory.completed(null)
+                    }
+                    cache.storage.clear()
+                    val container = task.result() as com.google.firebase.remoteconfig.internal.b_2?
+                    if (container != null) {
+                        val experimentsJson = container.d
+                        val experiments = firebase.experiments
+                        // Experiments are optional. A parse or ABT failure is logged and does not
+                        // stop rollouts from being published.
+                        if (experiments != null) {
+                            try {
+                                experiments.replaceExperiments(RemoteConfigClient.parseExperiments(experimentsJson))
+                            } catch (e: JSONException) {
+                                Log.e(
+                                    "FirebaseRemoteConfig",
+                                    "Could not parse ABT experiments from the JSON response.", e
+                                )
+                            } catch (e: AbtException) {
+                                Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
+                            }
+                        }
+                        val rolloutsPublisher = firebase.rolloutsPublisher
+                        // A failure while building the rollouts state is logged, and true is still
+                        // returned. Each subscriber gets its own executor task.
+                        try {
+                            val rolloutsState = rolloutsPublisher.stateFactory.create(container)
+                            for (subscriber in rolloutsPublisher.subscribers) {
+                                rolloutsPublisher.executor.execute(IndexedRunnable(5, subscriber, rolloutsState))
+                            }
+                        } catch (e: FirebaseRemoteConfigException) {
+                            Log.w(
+                                "FirebaseRemoteConfig",
+                                "Exception publishing RolloutsState to subscribers. Continuing to listen for changes.",
+                                e
+                            )
+                        }
+                    } else {
+                        Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.")
+                    }
+                    return true
+                }
+                return false
+            }
+        }
+        return null
+    }
+
+    fun recordNetworkError(expectedType: Class<*>?, value: Any?) {
+        val handler = (target as io.sentry.transport.b_2.b_3)
+        val self = handler.`this$0`
+        LogChecks.logTypeMismatch(self.c.getLogger(), expectedType, value)
+        self.c
+            .getClientReportRecorder()
+            .b(
+                io.sentry.clientreport.d_2.NETWORK_ERROR,
+                handler.a
+            )
+    }
+
+
+    /**
+     * Every camera move reports 1, whatever the position.
+     */
+    override fun onCameraMove(position: CameraPosition) {
+        val _this = target as MapInstance
+        _this.onMapVisibilityChanged(1)
+    }
+
+    override fun addListener(listener: AvailabilityListener?) {
+        val _this = target as DeferredProxy
+        // Holding the proxy's monitor makes the pending check, the add and the forward atomic
+        // against other code that synchronizes on the same proxy.
+        synchronized(_this) {
+            // The listener is kept only while the delegate is still pending, and it is always
+            // forwarded to the current delegate.
+            if (_this.delegate is PendingSource) {
+                _this.pendingListeners.add(listener)
+            }
+            _this.delegate.addListener(listener)
+        }
+    }
+
+}

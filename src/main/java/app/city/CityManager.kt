@@ -1,0 +1,61 @@
+package app.city
+
+import app.city.data.CityDiskDataSource
+import app.geo.hierarchy.CityProvider
+import app.locality.CityName
+import app.navigation.LocalityDataSource
+import e40.d0_2
+import g5.b_2
+import geo.city.CityRepository
+import geo.sync2.GeoManager
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.sync.model.SyncPayload
+import m30.c0_2
+import java.io.IOException
+
+/**
+ * Reads and writes go to the disk source. Only the two sync calls go to the network source, whose
+ * other methods throw.
+ */
+class CityManager(
+    dao: CityDiskDataSource,
+    remoteSource: CityNetworkSource
+) : GeoManager<City>(), LocalityDataSource {
+
+    /**
+     * Both sources are held as CityRepository, so only repository methods are reachable here.
+     */
+    private val dao: CityRepository = dao
+    private val remoteSource: CityRepository = remoteSource
+
+    override val tag: String = "CityManager"
+
+    override fun getCityProvider(id: Long): CityProvider {
+        return dao.getCityProvider(id)
+    }
+
+    override fun onCityUpdated(context: b_2, entity: City) {
+        dao.updateCity(context, entity)
+    }
+
+    override fun saveCity(entity: City) {
+        dao.saveCity(entity)
+    }
+
+    override fun findLocalityByName(args: String): CityName {
+        return dao.searchCities(args)
+    }
+
+    /**
+     * Asks the network source for the statements at the URL carried in the payload.
+     */
+    @Throws(IOException::class)
+    override fun fetchStatements(payload: SyncPayload): d0_2<c0_2> {
+        return remoteSource.uploadSync(payload)
+    }
+
+    @Throws(IOException::class)
+    override fun fetchSync(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
+        return remoteSource.getSyncChanges(lastSince, sinceVersion)
+    }
+}

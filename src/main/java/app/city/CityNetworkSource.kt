@@ -1,0 +1,64 @@
+package app.city
+
+import app.city.api.CityService
+import app.geo.hierarchy.CityProvider
+import app.locality.CityName
+import e40.d0_2
+import g5.b_2
+import geo.city.CityRepository
+import it.mivenia.android.domain.Result
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.sync.model.SyncPayload
+import m30.c0_2
+import java.io.IOException
+
+/**
+ * Network side of the city repository. Only the two sync calls are supported, and every local read
+ * or write throws UnsupportedOperationException.
+ */
+class CityNetworkSource(
+    private val api: CityService,
+    private val cityStatementCompiler: CityStatementCompiler,
+    private val nation: String
+) : CityRepository {
+
+    override fun getCityProvider(id: Long): CityProvider {
+        throw UnsupportedOperationException()
+    }
+
+    @Throws(IOException::class)
+    override fun uploadSync(payload: SyncPayload): d0_2<c0_2> {
+        return api.getCitiesByUrl(payload.url).b()
+    }
+
+    @Throws(IOException::class)
+    override fun getSyncChanges(since: Long, version: Long): d0_2<SyncPayload> {
+        // prepare runs before the request is built, so it still runs if the request then fails.
+        cityStatementCompiler.prepare()
+        // Columns requested for each city in the sync payload
+        return api.syncCities(
+            "idComune,nome,fkProvincia,numzone,capoluogo,active_mask,disabled,i18n,order_field,fkTipoMacrozoneComune",
+            since.toString(), version.toString(), nation
+        ).b()
+    }
+
+    override fun getCityById(cityId: Long): Result<City> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun getAllCities(): Result<List<City>> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun saveCity(city: City) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun updateCity(context: b_2, city: City) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun searchCities(vararg query: String): CityName {
+        throw UnsupportedOperationException()
+    }
+}

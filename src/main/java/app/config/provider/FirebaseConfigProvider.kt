@@ -1,0 +1,67 @@
+package app.config.provider
+
+import app.config2.AppSettings
+import yt.MenuSectionListener
+import app.remoteconfig.FirebaseRemoteConfigProvider
+import com.google.firebase.remoteconfig.internal.c_2
+import app.dispatch.h_2
+import ic.m_2
+import lf.d_2
+import lf.i_2
+
+class FirebaseConfigProvider(settings: AppSettings) : MenuSectionListener {
+  private val remoteConfig: FirebaseRemoteConfigProvider
+
+  override val source: String
+    get() = "firebase_provider"
+
+  override fun getString(key: String): String? {
+    return remoteConfig.getString(key)
+  }
+
+  override val integer: Int?
+    get() = remoteConfig.getInteger()
+
+  override val double: Double?
+    get() = remoteConfig.getDouble()
+
+  override fun getBoolean(key: String): Boolean? {
+    return remoteConfig.getBoolean(key)
+  }
+
+  init {
+    // remoteConfig has no initializer, so this block must assign it before anything in the
+    // constructor reads it.
+    val firebaseRemoteConfig: d_2 = yd.e_2.c().b(i_2::class.java).b()
+    remoteConfig = FirebaseRemoteConfigProvider(firebaseRemoteConfig)
+    val builder = lf.e_2.a_2()
+    builder.a = c_2.i
+    // 12 hours
+    var seconds: Long = 43200
+    // Debug builds lower the minimum interval between fetches from 43200 seconds to 0, so repeated
+    // fetches are not held back.
+    if (settings.isDebug()) {
+      seconds = 0
+    }
+    if (seconds >= 0L) {
+      builder.a = seconds
+      val configSettings = lf.e_2(builder)
+      m_2.c(firebaseRemoteConfig.b, h_2(1, firebaseRemoteConfig, configSettings))
+    } else {
+      throw IllegalArgumentException(
+        "Minimum interval between fetches has to be a non-negative number. $seconds is an invalid argument"
+      )
+    }
+  }
+
+  /**
+   * Both callbacks go straight to the wrapped provider, and this class adds no retry or error
+   * mapping.
+   */
+  override fun fetch(
+    onSuccess: () -> Unit,
+    onFailure: (Exception) -> Unit
+  ) {
+    remoteConfig.fetch(onSuccess, onFailure)
+  }
+}

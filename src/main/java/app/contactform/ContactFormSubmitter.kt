@@ -1,0 +1,81 @@
+package app.contactform
+
+import advertiser.AdvertiserViewModel
+import app.analytics2.EntryPoint
+import app.core2.NetworkClients
+import it.mivenia.android.data.api.ApiCallResponse
+import j40.j_2
+import j40.y_2
+import logging.Log2
+
+public class ContactFormSubmitter(
+  public val useCase: ContactFormUseCase,
+) : j_2.a_2<ApiCallResponse<Any>> {
+  public override fun c(subscriber: y_2<in ApiCallResponse<Any>>): Unit {
+    subscriber.g()
+    // Source reported to the contact webservice, derived from the screen the form was opened from.
+    val entryPoint = when (this@ContactFormSubmitter.useCase.contactInfo.headers) {
+      EntryPoint.FAVOURITES -> "annunci_salvati_android"
+      EntryPoint.HIDDEN -> "annunci_nascosti_android"
+      EntryPoint.RECENT -> "annunci_recenti_android"
+      // Special services and search both report the listing-list source.
+      EntryPoint.SPECIAL_SERVICES, EntryPoint.SEARCH -> "lista_annunci_android"
+      EntryPoint.AGENCY_PROFILE -> "dettaglio_agenzia_generico_android"
+      EntryPoint.AGENCY_RELATED_ESTATES -> "dettaglio_agenzia_specifico_android"
+      else -> "dettaglio_annuncio_android"
+    }
+    // The query fields sit under data.webservices_query, and the comment sits beside data at the
+    // top level.
+    val webserviceParams = mapOf(
+      "data" to mapOf("webservices_query" to mapOf(
+        "aid" to this@ContactFormSubmitter.useCase.contactInfo.name,
+        "rty" to this@ContactFormSubmitter.useCase.contactInfo.method,
+        "estate_id" to this@ContactFormSubmitter.useCase.contactInfo.path,
+        "source" to entryPoint,
+      )),
+      "comment" to this@ContactFormSubmitter.useCase.contactInfo.params,
+    )
+    // useCase must also be an AdvertiserViewModel. This cast sits outside the try, so a mismatch
+    // throws out of c.
+    val adaptedWebserviceParams = (this@ContactFormSubmitter.useCase as
+        AdvertiserViewModel).runtimeEnvironment.adaptRequest(webserviceParams)
+    // A missing success key counts as "0", so the adapted request must carry a success value other
+    // than "0".
+    if (adaptedWebserviceParams["webservices_query"] == null ||
+        (adaptedWebserviceParams["success"] ?: "0") == "0") {
+      Log2.logErrorWithCause("ContactFormUseCase", "webserviceParams null", null)
+      subscriber.d(ApiCallResponse.empty())
+      subscriber.b()
+    }
+    try {
+      val requestParams =
+          adaptedWebserviceParams["webservices_query"] as Map<String, Any>?
+      val requestBody = NetworkClients.buildParams(requestParams)
+      val response =
+          (this@ContactFormSubmitter.useCase as AdvertiserViewModel).advertiserService.sendContactForm(requestBody).b()
+      if (response.a.c()) {
+        val parsedResponse = this@ContactFormSubmitter.useCase.gson.fromJson(response.b?.data as String?,
+            Map::class.java)
+        val adaptedResponse =
+            (this@ContactFormSubmitter.useCase as AdvertiserViewModel).runtimeEnvironment.adaptResponse(parsedResponse)
+        // Succeeds only when the adapted success is exactly "1". A missing message becomes the
+        // string "null".
+        val apiCallResponse = ApiCallResponse("1" == adaptedResponse["success"],
+            adaptedResponse["message"].toString(), adaptedResponse["response"])
+        // Request params are attached only to failed responses.
+        if (!apiCallResponse.isSuccessful) {
+          apiCallResponse.setRequestParams(requestParams)
+        }
+        subscriber.d(apiCallResponse)
+        subscriber.b()
+      }
+    } catch (e: Exception) {
+      // Any failure while sending or parsing ends with an empty response.
+      Log2.logThrowable("ContactFormUseCase", e)
+      subscriber.d(ApiCallResponse.empty())
+      subscriber.b()
+    }
+    subscriber.d(ApiCallResponse.empty())
+    subscriber.b()
+  }
+}

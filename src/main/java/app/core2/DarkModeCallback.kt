@@ -1,0 +1,5 @@
+package app.core2
+
+interface DarkModeCallback {
+    fun onDarkModeSelected(option: DarkModeOption)
+}

@@ -1,0 +1,6 @@
+package app.core2
+
+interface DarkModePreference {
+    fun getValue(): String
+    fun setValue(value: String)
+}

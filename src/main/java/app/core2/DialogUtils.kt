@@ -1,0 +1,53 @@
+package app.core2
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+object DialogUtils {
+
+    fun createProgressDialog(context: Context): ProgressDialog {
+        return ProgressDialog(context)
+    }
+
+    fun createDialogBuilder(context: Context?): DialogBuilder {
+        return DialogBuilder(context!!);
+    }
+
+    class DialogBuilder(context: Context) {
+        val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(context)
+
+        fun setMessage(message: String) {
+            builder.setMessage(message)
+        }
+
+        fun setTitle(@StringRes title: Int) {
+            builder.setTitle(title)
+        }
+
+        fun setMessage(@StringRes message: Int) {
+            builder.setMessage(message)
+        }
+
+        fun setCancelable(cancelable: Boolean) {
+            builder.setCancelable(cancelable)
+        }
+
+        fun setPositiveButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) {
+            builder.setPositiveButton(text, listener)
+        }
+
+        fun setNegativeButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) {
+            builder.setNegativeButton(text, listener)
+        }
+
+        fun showDialog(): AlertDialog {
+            val dialog = builder.create()
+            dialog.show()
+            return dialog
+        }
+    }
+}

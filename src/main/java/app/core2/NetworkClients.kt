@@ -1,0 +1,294 @@
+package app.core2
+
+import account.ApiAuthInterceptor
+import account.ApiSessionInterceptor
+import account.SessionHeaderInterceptor
+import account.UserAuthInterceptor
+import app.network.error.WsApiError
+import app.session.BearerTokenInterceptor
+import app.network.session.SessionHolder
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import converters.LatLngConverterFactory
+import converters.LngLatConverterFactory
+import environment.EnvironmentUtils
+import io.sentry.android.okhttp.SentryOkHttpInterceptor
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.profile.login.domain.model.SessionCookie
+import kotlinx.serialization.json.Json
+import logging.Log2
+import app.navigation.NavModule
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import tracking.TrackingInterceptor
+import app.session.api.UserProviders
+import java.util.concurrent.TimeUnit
+
+object NetworkClients {
+
+    @get:Synchronized
+    var rootRetrofit: Retrofit? = null
+        get() {
+            if (field == null) {
+                val settings = AppProvider.appSettings
+                field = createRetrofit(
+                    com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings).baseUrl +
+                        settings.basePath,
+                    authClient!!
+                )
+            }
+            return field
+        }
+
+    @get:Synchronized
+    var geoRetrofit: Retrofit? = null
+        get() {
+            if (field == null) {
+                val settings = AppProvider.appSettings
+                val endpoints = com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings)
+                val isDebug = EnvironmentUtils.isDebug(endpoints.environment)
+                val defaults = endpoints.defaults
+                // Debug builds may override the default URL from preferences
+                val legacyApiUrl: String = if (isDebug) {
+                    endpoints.preferences.getString("geo_sync_base_url", defaults.legacyApiUrl) ?: defaults.legacyApiUrl
+                } else {
+                    defaults.legacyApiUrl
+                }
+                field = createRetrofit(legacyApiUrl + settings.appSettingsSuffix, defaultClient!!)
+            }
+            return field
+        }
+
+    @get:Synchronized
+    var defaultClient: OkHttpClient? = null
+        get() {
+            if (field == null) {
+                field = newClientBuilder().apply {
+                    AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
+                    addInterceptor(SessionHeaderInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    val application = AppProvider.application
+                    addInterceptor(
+                        UserAuthInterceptor(
+                            UserProviders.createSessionStore(application),
+                            NavModule.createTrackingHelper(application),
+                            UserProviders.createUserRepository(application),
+                            Log2.DefaultLogger()
+                        )
+                    )
+                    addInterceptor(CommonInterceptor())
+                    addInterceptor(ResponseCleaningInterceptor())
+                    addInterceptor(SentryOkHttpInterceptor())
+                    addInterceptor(createLoggingInterceptor())
+                    AppProvider.interceptorsProvider.lastInterceptors.forEach { addInterceptor(it) }
+                }.build()
+            }
+            return field
+        }
+
+    @get:Synchronized
+    var authClient: OkHttpClient? = null
+        get() {
+            if (field == null) {
+                field = newClientBuilder().apply {
+                    AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
+                    addInterceptor(SessionHeaderInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    val application = AppProvider.application
+                    addInterceptor(
+                        BearerTokenInterceptor(
+                            UserProviders.createSessionStore(application),
+                            lazy(DomainServicesProvider(application)),
+                            Log2.DefaultLogger()
+                        )
+                    )
+                    addInterceptor(CommonInterceptor())
+                    addInterceptor(ResponseCleaningInterceptor())
+                    addInterceptor(SentryOkHttpInterceptor())
+                    addInterceptor(createLoggingInterceptor())
+                    AppProvider.interceptorsProvider.lastInterceptors.forEach { addInterceptor(it) }
+                }.build()
+            }
+
+            return field
+        }
+
+    var webRetrofit: Retrofit? = null
+        get() {
+            if (field == null) {
+                val settings = AppProvider.appSettings
+                field = createRetrofit(
+                    com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings).baseUrl +
+                        settings.basePath + "api/",
+                    authClient!!
+                )
+            }
+            return field
+        }
+
+    var apiRetrofit: Retrofit? = null
+        get() {
+            if (field == null) {
+                val settings = AppProvider.appSettings
+                val endpoints = com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings)
+                field = Retrofit.Builder().apply {
+                    val clientBuilder = newClientBuilder()
+                    AppProvider.interceptorsProvider.firstInterceptors.forEach { clientBuilder.addInterceptor(it) }
+                    val application = AppProvider.application
+                    clientBuilder.addInterceptor(TrackingInterceptor(NavModule.createTrackingDataSource(application)))
+                    val application1 = AppProvider.application
+                    clientBuilder.addInterceptor(
+                        ApiAuthInterceptor(
+                            UserProviders.createSessionStore(application1),
+                            lazy(ServiceLocatorProvider(application1)),
+                            lazy(ApiServiceProvider(application1)),
+                            Log2.DefaultLogger()
+                        )
+                    )
+                    val application2 = AppProvider.application
+                    clientBuilder.addInterceptor(ApiSessionInterceptor(UserProviders.createSessionStore(application2)))
+                    clientBuilder.addInterceptor(CommonInterceptor())
+                    clientBuilder.addInterceptor(ResponseCleaningInterceptor())
+                    clientBuilder.addInterceptor(SentryOkHttpInterceptor())
+                    clientBuilder.addInterceptor(createLoggingInterceptor())
+                    AppProvider.interceptorsProvider.lastInterceptors.forEach { clientBuilder.addInterceptor(it) }
+                    client(clientBuilder.build())
+                    val isDebug = EnvironmentUtils.isDebug(endpoints.environment)
+                    val defaults = endpoints.defaults
+                    // Debug builds may override the default URL from preferences
+                    val apiUrl: String = if (isDebug) {
+                        endpoints.preferences.getString("api_ws_base_url", defaults.apiBaseUrl) ?: defaults.apiBaseUrl
+                    } else {
+                        defaults.apiBaseUrl
+                    }
+                    baseUrl(apiUrl)
+                    addCallAdapterFactory(ApiCallAdapterFactory())
+                    addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+                    addConverterFactory(LatLngConverterFactory)
+                    addConverterFactory(LngLatConverterFactory)
+                }.build()
+            }
+            return field
+        }
+
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+    }
+
+    var mapRetrofit: Retrofit? = null
+
+    var wsRetrofit: Retrofit? = null
+
+    val tabBarParams: Map<String, String> = mapOf("from" to "appTabBar")
+    val userMenuParams: Map<String, String> = mapOf("from" to "appUserMenu")
+    val homeParams: Map<String, String> = mapOf("from" to "homeMobile")
+
+    fun addDefaultParams(map: MutableMap<String, String>) {
+        if (map["language"] == null) {
+            map["language"] = LanguageUtils.getLanguage()
+        }
+        if (map["currency"] == null) {
+            map["currency"] = CurrencyUtils.getCurrency()
+        }
+        if (map["measure"] == null) {
+            map["measure"] = MeasureUtils.getMeasure()
+        }
+    }
+
+    fun createFormBody(params: Map<String, Any?>?): FormBody {
+        val map = params ?: LinkedHashMap()
+        val builder = FormBody.Builder()
+        if (map.isNotEmpty()) {
+            for ((key, value) in map) {
+                if (value != null) {
+                    builder.add(key, value.toString())
+                }
+            }
+        }
+        if (map["language"] == null) {
+            builder.addEncoded("language", LanguageUtils.getLanguage())
+        }
+        if (map["currency"] == null) {
+            builder.addEncoded("currency", CurrencyUtils.getCurrency())
+        }
+        if (map["measure"] == null) {
+            builder.addEncoded("measure", MeasureUtils.getMeasure())
+        }
+        return builder.build()
+    }
+
+    fun parseCookies(response: Response<*>): ArrayList<SessionCookie> {
+        val cookiesStr = response.raw().headers.values("set-cookie")
+        val cookies = ArrayList<SessionCookie>()
+        for (cookieStr in cookiesStr) {
+            val cookie = cookieStr.split(";")
+                .filter { it.startsWith("PHPSESSID") || it.startsWith("IMMSESSID") }
+                .map {
+                    val array = it.split("=")
+                    SessionCookie(array[0], array[1])
+                }
+            cookies.addAll(cookie)
+        }
+        return cookies
+    }
+
+    fun parseBodyOrNull(response: Response<*>): WsApiError? {
+        return try {
+            response.errorBody()?.let {
+                apiRetrofit!!
+                    .responseBodyConverter<WsApiError>(WsApiError::class.java, arrayOf<Annotation>())
+                    .convert(it)
+            }
+        } catch (ex: Exception) {
+            Log2.logThrowable("NetworkUtils", ex)
+            null
+        }
+    }
+
+    fun parseBody(response: Response<*>?): WsApiError? {
+        return runCatching {
+            response?.errorBody()?.let {
+                json.decodeFromString(WsApiError.serializer(), it.string())
+            }
+        }.getOrNull()
+    }
+
+    fun newClientBuilder(): OkHttpClient.Builder {
+        return OkHttpClient.Builder()
+            .apply {
+                connectTimeout(60, TimeUnit.SECONDS)
+                readTimeout(60, TimeUnit.SECONDS)
+                writeTimeout(60, TimeUnit.SECONDS)
+            }
+    }
+
+    fun withUserAgent(chain: Interceptor.Chain): Request {
+        return chain.request().newBuilder().apply {
+            header("User-Agent", SessionHolder.userAgentData)
+        }.build()
+    }
+
+    fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor(LogToSentry())
+            .apply {
+                level = HttpLoggingInterceptor.Level.BODY
+            }
+    }
+
+    fun createRetrofit(baseUrl: String, client: OkHttpClient): Retrofit {
+        return Retrofit.Builder().apply {
+            client(client)
+            baseUrl(baseUrl)
+            addCallAdapterFactory(ApiCallAdapterFactory())
+            addCallAdapterFactory(CoroutineCallAdapterFactory())
+            addConverterFactory(GsonConverterFactory.create(AppProvider.gson))
+            addConverterFactory(LatLngConverterFactory)
+            addConverterFactory(LngLatConverterFactory)
+        }.build()
+    }
+}

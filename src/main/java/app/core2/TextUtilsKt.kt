@@ -1,0 +1,45 @@
+package app.core2
+
+import android.os.Build
+import android.text.Html
+import android.util.Patterns
+
+/**
+ * Gets rid of any non-digit characters
+ */
+fun String.toNumeric(): String {
+    return filter { it.isDigit() }
+}
+
+/**
+ * Get HTML text
+ */
+fun String.fromHtml(): CharSequence {
+    if (Build.VERSION.SDK_INT >= 24) {
+        return l3.n_2.a(this)!!
+    } else {
+        @Suppress("DEPRECATION")
+        return Html.fromHtml(this)!!
+    }
+}
+
+/**
+ * Returns the URL itself if it is valid, or null if a prefix could not be added to make the URL
+ * valid
+ */
+fun String?.toValidUrl(): String? {
+    // Add a scheme when missing, so that Patterns.WEB_URL can match
+    val url = if (this == null || !startsWith("http", false)) {
+        "http://$this"
+    } else {
+        this
+    }
+
+    // Check URL
+    val matcher = Patterns.WEB_URL.matcher(url)
+    return if (matcher.matches()) {
+        url
+    } else {
+        null
+    }
+}

@@ -1,0 +1,6 @@
+package app.docrow
+
+/**
+ * Holds only the view and declares no behaviour of its own.
+ */
+class DocRowPresenter(private val view: DocRowView)

@@ -1,0 +1,12 @@
+package app.feed.item
+
+import carousel.Carousel.ItemKind
+import kotlinx.parcelize.Parcelize
+
+/** [CarouselItem] dove il tipo del [data] è una stringa. **/
+@Parcelize
+internal data class LabelItem(
+    override val data: String,
+    override val type: ItemKind,
+    override val icon: Int
+) : CarouselItem<String>

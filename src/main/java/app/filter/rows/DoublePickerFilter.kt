@@ -1,0 +1,37 @@
+package app.filter.rows
+
+import it.mivenia.android.filters.domain.FiltersState
+
+/**
+ * A composite picker backed by two numeric keys.
+ */
+open class DoublePickerFilter(
+    id: String,
+    icon: ValueFilterProvider<Int>,
+    title: ValueFilterProvider<String>,
+    visibility: (FiltersState) -> Boolean,
+    defaults: Pair<String, String>,
+    bounds: Pair<String, String>,
+    remoteSource: RemoteSource,
+    values: FilterDefinition.Summary,
+    label: (FiltersState) -> String
+): FilterDefinition(
+    id                = id,
+    section           = FilterType.DOUBLE_PICKER,
+    format            = FilterKeyMode.NUMERIC,
+    mapper            = valueProvider(PairValueMapper(defaults)),
+    icon              = icon,
+    title             = title,
+    data              = filterData(emptyList()), // Unused, mapper is used instead
+    remoteSource      = remoteSource,
+    visibility        = visibility,
+    wsKeys            = listOf(bounds.first, bounds.second),
+    eventTrigger      = FilterDefinition.MultiKeyBinding(listOf(values.entry.first, values.entry.second), values.handler),
+    label             = label
+){
+    /**
+     * Constant true for every instance; the shown values come from the mapper built from defaults,
+     * while bounds give the two remote keys and values.entry the two event keys.
+     */
+    val ready = true
+}

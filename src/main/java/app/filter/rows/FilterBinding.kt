@@ -1,0 +1,6 @@
+package app.filter.rows
+
+/**
+ * Marker interface with no members; FilterRuntimeBinding implements it.
+ */
+interface FilterBinding

@@ -1,0 +1,12 @@
+package app.filter.rows
+
+import it.mivenia.android.filters.domain.FiltersState
+
+class ListFilterProvider<T>(
+    val block: (FiltersState, Map<String, String>?) -> List<T>
+) {
+    /**
+     * Always passes null params, so the block sees only the state.
+     */
+    fun evaluate(state: FiltersState): List<T> = block(state, null)
+}

@@ -1,0 +1,19 @@
+package app.filters
+
+import com.google.gson.internal.d_2
+import it.mivenia.android.filters.presentation.FiltersActivity
+import search.formattedAdsCount
+
+internal suspend fun FiltersActivity.collectSearchButtonState() {
+    viewModel.saveFlow.flow.collect { state ->
+        when (state) {
+            is SearchButtonState.ShowAdsCount -> {
+                val adsCount = state.count
+                // Both the raw count and its formatted text are passed to the button.
+                d_2.p(binding.searchButton, adsCount, adsCount.formattedAdsCount())
+            }
+            is SearchButtonState.Loading -> binding.searchButton.showLoading()
+            else -> d_2.p(binding.searchButton, null, null)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.filters
+
+import app.row.RowModel
+import it.mivenia.android.filters.presentation.model.Filter
+
+internal class OpenFilterRef(private val receiver: FiltersViewModel) : (Filter) -> Unit {
+    override fun invoke(filterItem: Filter) {
+        // RowModel may yield null, which short-circuits the lookup.
+        val row = RowModel(filterItem.rowProperties)?.let(receiver.filterManager::findFilter)
+        // Nothing happens when no matching row is found.
+        if (row != null) receiver.applyState(receiver.filterState.buildState(row, receiver.search))
+    }
+}

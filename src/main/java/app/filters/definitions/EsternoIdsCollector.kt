@@ -1,0 +1,12 @@
+package app.filters.definitions
+
+import app.filter.rows.FilterElement
+import it.mivenia.android.filters.domain.FiltersState
+
+object EsternoIdsCollector : (FiltersState, Map<String, Any?>?) -> List<String> {
+
+    /**
+     * Returns ids in resolved order. A result that is not an Iterable throws ClassCastException.
+     */
+    override operator fun invoke(state: FiltersState, parameters: Map<String, Any?>?): List<String> = (state.getFilter("esterno").resolveItems(state, parameters) as Iterable<FilterElement>).map { it.id }
+}

@@ -1,0 +1,8 @@
+package app.geo.zone
+
+import app.filters.Group2
+
+/**
+ * Records which group is expanded and the list position it sits at.
+ */
+data class ExpandedGroup(val group: Group2, val position: Int)

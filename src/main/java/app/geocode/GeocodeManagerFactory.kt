@@ -1,0 +1,14 @@
+package app.geocode
+
+import android.app.Application
+import app.di2.AppModuleProvider
+
+object GeocodeManagerFactory : AppModuleProvider<GeocodeManager> {
+
+    /**
+     * Returns a new GeocodeManager, and so a new Geocoder, on every call.
+     */
+    override fun createAppModule(context: Application): GeocodeManager {
+        return GeocodeManager(context)
+    }
+}

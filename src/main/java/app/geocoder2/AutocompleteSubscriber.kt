@@ -1,0 +1,55 @@
+package app.geocoder2
+
+import app.core2.CountryHelper
+import app.core2.HttpClient
+import e40.d0_2
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.geocoder.data.AutocompleteResponse
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import j40.j_2
+import j40.y_2
+import java.io.IOException
+import java.util.Locale
+
+class AutocompleteSubscriber internal constructor(
+    private val geocoderService: GeocoderService,
+    private val query: String,
+    private val latLng: LatLng
+) : j_2.a_2<List<android.location.Address>> {
+    override fun c(subscriber: y_2<in List<android.location.Address>>) {
+        subscriber.g()
+        val country = CountryHelper.getCountry()
+        val language = HttpClient.getLanguage().lowercase(Locale.getDefault())
+        // For example, language "EN" and country "GB" give "en-GB". The country is used exactly as
+        // returned.
+        val acceptLanguage = "$language-$country"
+        val response: d0_2<AutocompleteResponse>
+        try {
+            response = geocoderService.autocompleteApi
+                .getFromLocationName(
+                    query, latLng,
+                    AppProvider.get().sessionId, geocoderService.trackingApi,
+                    country, acceptLanguage, 5,
+                    AppProvider.get().clientId
+                )
+                .b()
+        } catch (e: IOException) {
+            // An I/O failure ends the call through onError, and no addresses are emitted.
+            subscriber.onError(e)
+            return
+        }
+        // A non-success status or a missing body counts as an error, so the body is known to be
+        // non-null below.
+        if (!response.a.c() || response.b == null) {
+            subscriber.onError(Throwable("Cannot get results from Acme Places"))
+            return
+        }
+        val body = response.b!!
+        // Every address gets the response's requestId, so all results of one search share the same
+        // place id.
+        val addresses = body.results.map { GeocoderService.toAddress(it, body.requestId) }
+        subscriber.d(addresses)
+        subscriber.b()
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.geocoder2
+
+import android.location.Address
+import android.location.Geocoder
+import address.search.AddressGeocoder
+import ad.repository.GeocodeSubscribeAction
+import ad.repository.MultiSubscribeAction
+import app.geocoder.AutocompleteApi
+import e40.b_2
+import e40.d0_2
+import e40.d_2
+import geocoding.GeoBounds
+import it.mivenia.android.geocoder.data.AutocompleteTrackResponse
+import it.mivenia.android.geocoder.domain.model.AutocompleteItem
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import j40.j_2
+import sdk.e_2
+import java.util.Locale
+
+/**
+ * currentRequest is always null and the bounds passed to searchAddresses are ignored.
+ */
+class GeocoderService(
+    private val geocoder: Geocoder,
+    val autocompleteApi: AutocompleteApi,
+    val trackingApi: GeoBounds
+) : AddressGeocoder {
+
+    private val trackingCallback = TrackingCallback()
+
+    /**
+     * Both callbacks are empty, so tracking responses and failures are dropped without effect.
+     */
+    class TrackingCallback : d_2<AutocompleteTrackResponse> {
+        override fun a(
+            call: b_2<AutocompleteTrackResponse>,
+            response: d0_2<AutocompleteTrackResponse>
+        ) {}
+
+        override fun c(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
+    }
+
+    /**
+     * Always null, because no in-flight request is kept.
+     */
+    override val currentRequest: Any?
+        get() = null
+
+    override fun reverseGeocode(point: LatLng): j_2<Address> {
+        return j_2.c(GeocodeSubscribeAction(1, this, point))
+    }
+
+    override fun geocodeAddress(address: it.mivenia.android.mapdraw.domain.model.Address): j_2<LatLng> {
+        return j_2.c(MultiSubscribeAction(1, address, this))
+    }
+
+    override fun searchAddresses(
+        query: String,
+        latLng: LatLng,
+        bounds: Any?
+    ): j_2<List<Address>> {
+        // bounds never reaches the request. Only the query and location are used.
+        return j_2.c(AutocompleteSubscriber(this, query, latLng))
+    }
+
+    companion object {
+        @JvmStatic
+        fun toAddress(item: AutocompleteItem, placeId: String): Address {
+            val address = Address(Locale.getDefault())
+            // Both parts are trimmed, so " Via Roma 1 " and "Milano" give "Via Roma 1 • Milano".
+            address.locality = "${item.address.trim()} \u2022 ${item.context.trim()}"
+            // geometry.location must be present, or !! throws NullPointerException.
+            address.latitude = item.geometry.location!!.lat
+            address.longitude = item.geometry.location!!.lng
+            address.extras = e_2.a(
+                "geocoder.place_id" to placeId
+            )
+            return address
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.homepage.interactor
+
+import app.domain.mapper.TransactionalListMapper
+import it.mivenia.android.domain.Mapper
+import it.mivenia.android.search.data.entity.Search
+import search.repository.SearchRepository
+import search.repository.impl.SearchRepositoryImpl
+import search.results.RowSearch
+
+class SearchListUseCase(
+    searchRepository: SearchRepositoryImpl,
+    pageSize: Int,
+    mapper: TransactionalListMapper
+) {
+    /**
+     * Implementations are accepted but exposed only as their interfaces, so callers depend on
+     * those types.
+     */
+    val searchRepository: SearchRepository = searchRepository
+    val pageSize: Int = pageSize
+    val mapper: Mapper<List<Search>, List<RowSearch>> = mapper
+}

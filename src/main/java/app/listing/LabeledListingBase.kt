@@ -1,0 +1,6 @@
+package app.listing
+
+/**
+ * Subclasses must provide data, label, text and a position that may be null.
+ */
+abstract class LabeledListingBase: Listing.ListingData, Listing.PositionedListing

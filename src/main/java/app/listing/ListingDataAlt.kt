@@ -1,0 +1,8 @@
+package app.listing
+
+import app.analytics2.EntryPoint
+
+/**
+ * entryPointType is accepted but never stored, and only data is kept.
+ */
+class ListingDataAlt(entryPointType: EntryPointType, override val data: EntryPoint) : Listing, Listing.ListingData

@@ -1,0 +1,8 @@
+package app.listing
+
+import app.analytics2.EntryPoint
+
+/**
+ * entryPointType is accepted but not stored, and only data is exposed.
+ */
+class ListingDataOther(entryPointType: EntryPointType, override val data: EntryPoint) : Listing, Listing.ListingData

@@ -1,0 +1,23 @@
+package app.locality.search
+
+import app.main.MainViewCallbacks
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+
+/**
+ * View driven by the frequent searches presenter and its observers.
+ */
+interface FrequentSearchesView : MainViewCallbacks {
+
+    fun showEmptyState()
+
+    fun hideLoadingIndicator()
+
+    fun hideResults()
+
+    fun showSuggestions(suggestions: ArrayList<LocalitySearchSuggestion>)
+
+    /**
+     * Called with true when the loaded model has type 0.
+     */
+    fun setEmptyState(isEmpty: Boolean)
+}

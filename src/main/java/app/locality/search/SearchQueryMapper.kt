@@ -1,0 +1,24 @@
+package app.locality.search
+
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.mobileservices.maps.model.LatLng
+
+internal class SearchQueryMapper(private val presenter: LocalitySearchPresenter) :
+    (CharSequence) -> j40.j_2<List<LocalitySearchSuggestion>> {
+
+    /**
+     * The reference point is the last known location, or else defaultLocation entries 0 and 1 read
+     * as latitude and longitude. Errors are routed through ThrowableMapper.
+     */
+    override fun invoke(query: CharSequence): j40.j_2<List<LocalitySearchSuggestion>> = presenter.navigator
+        .search(
+            query = query,
+            cities = presenter.cities,
+            referenceLocation = presenter.lastLocation?.let { LatLng(it.latitude, it.longitude) }
+                ?: presenter.featureToggles.let { LatLng(it.defaultLocation[0].toDouble(), it.defaultLocation[1].toDouble()) },
+            modeId = presenter.searchModeId,
+            mode = presenter.query
+        )
+        .k(ThrowableMapper)
+
+}

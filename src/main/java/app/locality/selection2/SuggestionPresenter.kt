@@ -1,0 +1,75 @@
+package app.locality.selection2
+
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
+import app.config2.AppSettings
+
+class SuggestionPresenter(
+    private val view: LocalitySearchView,
+    private val location: Location,
+    private val suggestion: LocalitySearchSuggestion?,
+    private val fromMap: Boolean,
+    appSettings: AppSettings,
+    searchDisabled: Boolean,
+    private val animated: Boolean,
+) : LocalitySearchPresenter {
+    /**
+     * isEmpty returns this same flag, so it is true only when search is enabled in the settings
+     * and not disabled by the caller.
+     */
+    private val canSearch = appSettings.isLocalitySearchEnabled() && !searchDisabled
+
+    override fun start() {
+        // The suggestion name wins over the location name. With neither, the view gets an empty
+        // query.
+        val query = suggestion?.fullCityName ?: location.getFormattedName() ?: ""
+        view.onTextInput(query)
+        view.setVisible(canSearch)
+    }
+
+    override fun setQuery(query: CharSequence?) {}
+
+    override fun onSuggestionSelected(suggestion: LocalitySearchSuggestion?) {}
+
+    override fun showSuggestion(suggestion: LocalitySearchSuggestion) {}
+
+    /**
+     * clearQuery, hideKeyboard and hideLoading all branch on fromMap. From the map the view is
+     * stopped or resumed; otherwise it is destroyed or its flags are updated.
+     */
+    override fun clearQuery() {
+        if (fromMap) {
+            view.onStop()
+        } else {
+            view.onDestroy()
+        }
+    }
+
+    override fun hideKeyboard() {
+        if (fromMap) {
+            view.onStop()
+        } else {
+            view.updateFlags(visible = false, animated = animated)
+        }
+    }
+
+    override fun showLocation(location: Location?) {}
+
+    override fun isEmpty(): Boolean {
+        return canSearch
+    }
+
+    override fun showMessage(text: String?) {}
+
+    override fun showLoading() {
+        view.onPause()
+    }
+
+    override fun hideLoading() {
+        if (fromMap) {
+            view.onResume()
+        } else {
+            view.updateFlags(visible = true, animated = animated)
+        }
+    }
+}

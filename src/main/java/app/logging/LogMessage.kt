@@ -1,0 +1,8 @@
+package app.logging
+
+import java.util.Date
+
+/**
+ * dateTime defaults to when this object is created, not when written.
+ */
+data class LogMessage(val kind: LogLevel, val message: String, val dateTime: Date = Date())

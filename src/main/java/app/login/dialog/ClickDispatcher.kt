@@ -1,0 +1,189 @@
+package app.login.dialog
+
+import android.view.View
+import ad.list.ImageCarouselAdapter
+import app.coroutines.CoroutineLauncher
+import app.filters.StartSearchCoroutine
+import app.functions.Action
+import app.locality.selection2.SelectLocalityFragment
+import app.mapselect.DefaultMapFragment
+import app.metro.map.LocationChangeObserver
+import app.metro.map.MetroMapFragment
+import app.onboarding.ui.OnBoardingViewModel
+import app.search.async.SaveSearchFragment
+import app.search.ui.MapEvent
+import app.state.FiltersEvent
+import app.ui.widgets.SearchClearAction
+import app.ui.widgets.ToolbarAnimationListener
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView
+import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.filters.presentation.MultiSelectDialogFragment
+import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
+import it.mivenia.android.homepage.presentation.HomepageSectionView
+import it.mivenia.android.widget.ExpandableTableLayout
+import it.mivenia.android.widget.ToolbarSearchView
+import io.didomi.sdk.hi_2
+import io.didomi.sdk.n0_2
+import io.didomi.sdk.nd_2
+import io.didomi.sdk.nh_2
+import io.didomi.sdk.oa_2
+import io.didomi.sdk.v1_2
+import io.didomi.sdk.xb_2
+import io.didomi.sdk.notice.ctv.a_2
+import logging.Log2
+import lu.lorbevan.android.R
+import mapsearch.state.MapSearchFragment
+import messaging.thread.detail.MessagingThreadDetailFragment
+import messaging.threads.MarkAllReadCoroutine
+import messaging.threads.MessagingThreadsFragment
+import onboarding.notification.ui.OnBoardingNotificationFragment
+import search.markers.ContinuousSearchStrategy
+import search.results2.SearchInVisibleRegionAction
+
+// fun_id selects which click action runs on target.
+class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Each case casts target to the type its fun_id expects; a mismatched pair throws
+        // ClassCastException.
+        when (fun_id) {
+            0 -> (target as LoginWebDialog).cancel()
+            1 -> hi_2.m(view, target as Action)
+            2 -> n0_2.i(target as n0_2, view)
+            3 -> nd_2.r7(target as nd_2, view)
+            4 -> nh_2.o7(target as nh_2, view)
+            5 -> a_2.s7(target as a_2, view)
+            6 -> oa_2.q7(target as oa_2, view)
+            7 -> v1_2.q7(target as v1_2, view)
+            8 -> xb_2.q7(target as xb_2, view)
+            // Item 0 is reported whichever view was clicked.
+            9 -> (target as ImageCarouselAdapter).listener.onItemClicked(0)
+            10 -> (target as AdDetailAdvertiserView).listener.onCallClicked()
+            // The close callback runs first, then any open contact dialog is dismissed, then back
+            // is pressed if still attached.
+            11 -> (target as AdvertiserContactFragment).let {
+                it.onCloseClicked()
+                it.contactDialog?.dismiss()
+                it.activity?.onBackPressed()
+            }
+            12 -> (target as AdDetailFragment).viewModel.onErrorButtonTapped()
+            13 -> {
+                val viewModel = (target as FiltersActivity).viewModel
+                // Invalid filters never start a search; only a valid state launches one.
+                val validation = viewModel.validator.validate()
+                if (!validation.isValid) {
+                    val reason = validation.reason
+                    // An empty reason is handled like null: logged only, with no error event
+                    // shown.
+                    if (reason != null && reason.length != 0) {
+                        viewModel.events.value = FiltersEvent.ShowError(reason)
+                    } else {
+                        Log2.error("FiltersViewModel", "Reason null", null)
+                    }
+                } else {
+                    // A null search makes hasStatusFour false.
+                    val search = viewModel.search
+                    // true only when the current search has status 4
+                    val hasStatusFour = search?.status == 4
+                    CoroutineLauncher.launch(
+                        kotlin.jvm.internal.l_2.n(viewModel), null, null,
+                        StartSearchCoroutine(viewModel, hasStatusFour, null), 3
+                    )
+                }
+            }
+            14 -> (target as MultiSelectDialogFragment).requireActivity().onBackPressed()
+            // A null target makes this case do nothing.
+            15 -> (target as View.OnClickListener?)?.onClick(view)
+            16 -> {
+                val presenter = (target as LocalitySearchFragment).presenter
+                // Presenter state is cleared even when no view is attached.
+                presenter.query = null
+                presenter.selectedLocality = null
+                val localityView = presenter.view
+                if (localityView != null) {
+                    localityView.setSuggestionsVisible(true)
+                    localityView.setClearButtonVisible(false)
+                    localityView.clearSearchText()
+                    localityView.clearResults()
+                    // Focus is requested only if the input lacks it.
+                    if (!localityView.isInputFocused()) {
+                        localityView.requestInputFocus()
+                    }
+                }
+            }
+            17 -> {
+                val presenter = (target as MetroMapFragment).presenter
+                val metroView = presenter.view
+                // Loading shows and the error hides before the location request, so a retry
+                // replaces the error state.
+                metroView.showLoading()
+                metroView.setErrorVisible(false)
+                presenter.useCase.execute(LocationChangeObserver(presenter))
+            }
+            18 -> (target as SelectLocalityFragment).viewModel.onLocationButtonTapped()
+            19 -> (target as HomepageSectionView.OnShowAllClickListener).onShowAllClick(view)
+            20 -> (target as DefaultMapFragment).let {
+                // A tab tag of null is passed on as a null RouteCallback.
+                it.mapPresenter().requestRoute(it.latLng, it.routeMode, it.selectedTab?.tag as DefaultMapFragment.RouteCallback?)
+            }
+            21 -> (target as MessagingThreadsFragment).let {
+                val viewModel = it.viewModel
+                CoroutineLauncher.launch(
+                    kotlin.jvm.internal.l_2.n(viewModel), null, null,
+                    MarkAllReadCoroutine(viewModel, null), 3
+                )
+            }
+            22 -> (target as MessagingThreadDetailFragment).let {
+                it.viewModel.trackOnTapSwitchToChat()
+            }
+            23 -> (target as OnBoardingNotificationFragment).let {
+                (it.viewModel.value as OnBoardingViewModel).goToNextPage()
+            }
+            24 -> (target as MapSearchFragment).let {
+                // Without a map there is no framing to search, so the click is ignored.
+                val map = it.map ?: return
+                val cameraFraming = it.createCameraFraming(map, it.geographicUtil, it.userGesture)
+                val viewModel = it.viewModel
+                val title = it.requireContext().getString(R.string._area_disegnata)
+                Log2.debug("SearchResultsViewModel", "searchInCurrentVisibleRegion")
+                // One framing serves as search area, title source, visible-region search and saved
+                // last area.
+                viewModel.searchArea.value = cameraFraming
+                viewModel.selectedMarker.value = null
+                viewModel.resetResults()
+                // Zoom is truncated, e.g. 12.7 becomes 12, before the marker strategy is rebuilt.
+                val zoom = viewModel.camera.zoom().toInt()
+                viewModel.markerStrategy = ContinuousSearchStrategy(viewModel.searchConfig, zoom)
+                viewModel.updateSearchTitle(cameraFraming, title)
+                CoroutineLauncher.launch(
+                    kotlin.jvm.internal.l_2.n(viewModel), null, null,
+                    SearchInVisibleRegionAction(viewModel, cameraFraming, null), 3
+                )
+                viewModel.saveLastArea(cameraFraming)
+                viewModel.startSearch(0, MapEvent.RegionChanged)
+            }
+            25 -> (target as SaveSearchFragment).let {
+                it.binding.nameEditText.text?.clear()
+            }
+            26 -> (target as ExpandableTableLayout).let {
+                // Layout and redraw are requested so the new maxLines takes effect.
+                it.maxLines = -1
+                it.requestLayout()
+                it.invalidate()
+            }
+            else -> (target as ToolbarSearchView).let {
+                it.binding.searchEditText.setText(null)
+                // When expanded, margins animate to zero over 250 ms and clearing finishes in the
+                // animation listener; when collapsed, the clear listener fires at once.
+                if (!it.isCollapsed) {
+                    val clearAction = SearchClearAction(it, view)
+                    it.animateSearchBarMargins(0, 0, 0, 250L)
+                        .setAnimationListener(ToolbarAnimationListener(it, clearAction))
+                } else {
+                    it.onClearClickListener?.onClick(view)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.map2
+
+import c2.MapConfigHolder
+
+/**
+ * Read once on first access of the object; later config changes are not seen.
+ */
+object MapDefaults {
+    val tileSize = MapConfigHolder.config.searchRadius.toFloat()
+}

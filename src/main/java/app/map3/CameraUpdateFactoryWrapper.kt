@@ -1,0 +1,80 @@
+package app.map3
+
+import android.os.RemoteException
+import app.map2.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import map.MapProjection
+
+object CameraUpdateFactoryWrapper :
+  CameraUpdateFactory<CameraUpdateWrapper, LatLng, MapProjection> {
+
+  override fun newBoundsWithPadding(
+    bounds: MapProjection,
+    width: Int,
+    height: Int,
+    padding: Int
+  ): CameraUpdateWrapper {
+    // LatLngBounds throws IllegalArgumentException if the southwest latitude is above the
+    // northeast latitude, so the projection corners must keep that order.
+    val latLngBounds = LatLngBounds(
+      com.google.android.gms.internal.measurement.x0_2.Q(
+        bounds.southWest
+      ),
+      com.google.android.gms.internal.measurement.x0_2.Q(bounds.northEast)
+    )
+    val cameraUpdate: zb.a_2
+    try {
+      val factoryDelegate = yd.b_2.a
+      cb.p_2.k(factoryDelegate, "CameraUpdateFactory is not initialized")
+      val wrapped = factoryDelegate.y0(
+        latLngBounds, width,
+        height, padding
+      )
+      cameraUpdate = zb.a_2(wrapped)
+    } catch (e: RemoteException) {
+      throw RuntimeRemoteException(e)
+    }
+    return CameraUpdateWrapper(cameraUpdate)
+  }
+
+  override fun centerWithZoom(latLng: LatLng, zoom: Float): CameraUpdateWrapper {
+    return CameraUpdateWrapper(
+      yd.b_2.r(
+        com.google.android.gms.internal.measurement.x0_2.Q(latLng),
+        zoom
+      )
+    )
+  }
+
+  override fun centerOn(latLng: LatLng): CameraUpdateWrapper {
+    val target = com.google.android.gms.internal.measurement.x0_2.Q(latLng)
+    val cameraUpdate: zb.a_2
+    try {
+      val factoryDelegate = yd.b_2.a
+      cb.p_2.k(factoryDelegate, "CameraUpdateFactory is not initialized")
+      val wrapped = factoryDelegate.S(target)
+      cameraUpdate = zb.a_2(wrapped)
+    } catch (e: RemoteException) {
+      throw RuntimeRemoteException(e)
+    }
+    return CameraUpdateWrapper(cameraUpdate)
+  }
+
+  /**
+   * Both projection corners go into a LatLngBounds, so the same southwest-before-northeast rule
+   * applies here.
+   */
+  override fun zoomBy(latLngBounds: MapProjection, padding: Int): CameraUpdateWrapper {
+    return CameraUpdateWrapper(
+      yd.b_2.q(
+        LatLngBounds(
+          com.google.android.gms.internal.measurement.x0_2.Q(latLngBounds.southWest),
+          com.google.android.gms.internal.measurement.x0_2.Q(latLngBounds.northEast)
+        ), padding
+      )
+    )
+  }
+
+}

@@ -1,0 +1,155 @@
+package app.map3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.RemoteException
+import android.view.View
+import app.config.MapConfigHolder
+import app.dispatch.DispatchCallback
+import app.map.legacy.MapUtils
+import app.search.area.AreaBoundsUtils
+import app.utils.getColor
+import app.utils.getDrawable
+import app.utils.resolveThemeAttr
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import it.mivenia.android.search.area.domain.model.Circle
+import it.mivenia.android.search.area.domain.model.Point2
+import it.mivenia.android.search.area.domain.model.Polygon2
+import it.mivenia.android.search.area.domain.model.ShapeStyle
+import logging.Log2
+import lu.lorbevan.android.R
+
+object GoogleMapUtils {
+
+    @JvmField
+    val DEFAULT_VALUE: Int = 0
+
+    init {
+        MapConfigHolder.config.searchRadius
+    }
+
+    fun createMarkerBitmapDescriptor(context: Context, index: Int): bc.b_2 {
+        // Throws if the drawable cannot be loaded, because of the !! operator.
+        val drawable = getDrawable(context, index)!!
+        val intrinsicHeight = drawable.intrinsicHeight
+        val intrinsicWidth = drawable.intrinsicWidth
+        // Bounds match the bitmap, so the drawable fills it exactly: a 48x64 drawable gives a
+        // 48x64 bitmap. A drawable without intrinsic size (-1) makes Bitmap.createBitmap throw.
+        drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+        val createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+        drawable.draw(Canvas(createBitmap))
+        return c0.f1_2.j(createBitmap)
+    }
+
+
+    /**
+     * Clears the map and redraws every shape. It then moves the camera to fit them, unless a
+     * cameraUpdate is given.
+     */
+    fun addMapObjects(
+            mapObjects: List<ShapeStyle>, map: zb.b_2, context: Context,
+            mapView: View?, onPositionChangedListener: zb.b_2.e_2?, cameraUpdate: zb.a_2?) {
+        val uiSettings: q0.e_2 = map.d()
+        try {
+            (uiSettings.a as ac.f_2).B()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        val listener: zb.b_2.e_2
+        // If the caller passes no listener, a new MapUtils instance is installed.
+        listener = if (onPositionChangedListener == null) MapUtils() else onPositionChangedListener
+        map.h(listener)
+        map.g(DispatchCallback(map, 16))
+        try {
+            // Clearing happens before the empty check, so an empty list still leaves the map
+            // blank.
+            map.a.clear()
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
+        // Return before building the bounds, because LatLngBounds.Builder.build() throws when
+        // nothing was included.
+        if (mapObjects.isEmpty()) {
+            Log2.logErrorWithCause("GoogleMapUtils", "Empty map objects!", null)
+            return
+        }
+        val builder: LatLngBounds.Builder = LatLngBounds.Builder()
+        // The theme colour and the palette colour are fallbacks for shapes that have no stroke or
+        // fill of their own.
+        val resolveThemeAttr: Int = resolveThemeAttr(context, R.attr.colorBorderInteractive)
+        val color: Int = getColor(context, R.color.interactive_30)
+        // One pin bitmap is created once and shared by all point markers.
+        val createMarkerBitmapDescriptor: bc.b_2 =
+            createMarkerBitmapDescriptor(context, R.drawable.ic_map_pin_unselected_vd)
+        // Shapes of any other type are neither drawn nor counted in the bounds.
+        for (next: ShapeStyle in mapObjects) {
+            if (next is Circle) {
+                val customStrokeColor: Int? = next.strokeColor
+                val strokeColor: Int = customStrokeColor ?: resolveThemeAttr
+                val customFillColor: Int? = next.fillColor
+                val fillColor: Int = customFillColor ?: color
+                val circleOptions: bc.f_2 = bc.f_2()
+                circleOptions.a = LatLng(next.latitude, next.longitude)
+                circleOptions.b = next.radius
+                circleOptions.d = strokeColor
+                circleOptions.e = fillColor
+                circleOptions.c = next.width
+                map.a(circleOptions)
+                val circleBounds: LatLngBounds = AreaBoundsUtils.circleBounds(next)
+                val latLng: LatLng = circleBounds.northeast
+                val latLng2: LatLng = circleBounds.southwest
+                // pad the bounds north and south by a tenth of their height
+                val d: Double =
+                    c0.f1_2.h(LatLng(latLng.latitude, latLng2.longitude), latLng2) / 10.0
+                // Bearing 0 pushes the northeast corner north and bearing 180 pushes the southwest
+                // corner south. A box 2000 tall gains 200 at each end.
+                builder.include(c0.f1_2.i(latLng, d, 0.0))
+                builder.include(c0.f1_2.i(latLng2, d, 180.0))
+            } else if (next is Polygon2) {
+                val customStrokeColor2: Int? = next.strokeColor
+                val strokeColor2: Int = customStrokeColor2 ?: resolveThemeAttr
+                val customFillColor2: Int? = next.fillColor
+                val fillColor2: Int = customFillColor2 ?: color
+                val polygonOptions: bc.m_2 = bc.m_2()
+                val points: List<Point2> = next.points
+                val latLngs: List<LatLng> = points.map { point -> AreaBoundsUtils.toLatLng(point) }
+                for (latLng3: LatLng in latLngs) {
+                    polygonOptions.a.add(latLng3)
+                }
+                polygonOptions.d = strokeColor2
+                polygonOptions.e = fillColor2
+                polygonOptions.c = next.width
+                map.c(polygonOptions)
+                val compoundBounds: LatLngBounds = AreaBoundsUtils.compoundBounds(next)
+                val latLng4: LatLng = compoundBounds.northeast
+                val latLng5: LatLng = compoundBounds.southwest
+                // Same tenth-of-height padding as for circles.
+                val d2: Double =
+                    c0.f1_2.h(LatLng(latLng4.latitude, latLng5.longitude), latLng5) / 10.0
+                builder.include(c0.f1_2.i(latLng4, d2, 0.0))
+                builder.include(c0.f1_2.i(latLng5, d2, 180.0))
+            } else if (next is Point2) {
+                val markerOptions: bc.j_2 = bc.j_2()
+                markerOptions.a = AreaBoundsUtils.toLatLng(next)
+                markerOptions.d = createMarkerBitmapDescriptor
+                map.b(markerOptions)
+                // Points add their exact position to the bounds, with no padding.
+                builder.include(AreaBoundsUtils.toLatLng(next))
+            }
+        }
+        // If the caller gives a cameraUpdate, it fully replaces the fitted bounds.
+        val cameraUpdate2: zb.a_2 =
+                cameraUpdate ?: yd.b_2.q(builder.build(), 0)
+        // With a view, the move is handed to q3.c0_2 as a runnable. Without one, it is applied at
+        // once.
+        if (mapView != null) {
+            q3.c0_2.a(mapView, CameraBoundsRunnable(mapView, map, cameraUpdate2))
+        } else {
+            map.e(cameraUpdate2)
+        }
+    }
+
+}

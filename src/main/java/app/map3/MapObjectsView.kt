@@ -1,0 +1,141 @@
+package app.map3
+
+import ad.list.OnPositionSelectedListener
+import android.content.Context
+import android.content.res.Configuration
+import android.os.RemoteException
+import android.util.AttributeSet
+import android.view.View
+import app.callback.CallbackAdapter
+import app.map2.AbstractMapView
+import app.map2.MapPadding
+import app.media.UiUtils
+import app.search.area.bounds
+import app.search.area.compoundBounds
+import app.search.area.latlng
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import it.mivenia.android.search.area.domain.model.Circle
+import it.mivenia.android.search.area.domain.model.Point2
+import it.mivenia.android.search.area.domain.model.Polygon2
+import it.mivenia.android.search.area.domain.model.ShapeStyle
+import logging.Log2
+import lu.lorbevan.android.R
+
+/**
+ * Custom [AbstractMapView] implementation, used for rendering
+ * a list of map objects, such as boundary List items, circles, etc..
+ */
+internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: Int) : AbstractMapView(context, attrs, defStyle), zb.d_2, zb.b_2.e_2 {
+
+    /**
+     * see [AbstractMapView.getMapObjects]
+     */
+    override var mapObjects: List<ShapeStyle>? = null
+
+    /**
+     * see [AbstractMapView.getClickDelegate]
+     */
+    override var clickDelegate: OnPositionSelectedListener? = null
+
+    /**
+     * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var mapView: MapView
+    /**
+     * Must be set before the map callback a runs, because a reads it to apply padding.
+     */
+    override lateinit var mapPadding: MapPadding
+
+    override val viewLayout: Int
+        get() = R.layout.google_map_ad_list_viewpager
+
+    override fun onCreateView(view: View) {
+        super.onCreateView(view)
+        val rootView = view as MapView
+        mapView = rootView
+        rootView.b(null)
+        rootView.a(this)
+    }
+
+    override fun a(googleMap: zb.b_2) {
+        val delegate = googleMap.a
+        googleMap.f(0)
+        googleMap.g(CallbackAdapter(googleMap, 21))
+        try {
+            delegate.k(mapPadding.left, mapPadding.top, mapPadding.right, mapPadding.bottom)
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+
+        }
+
+
+        // Copied to a local so the null check below holds for the whole block.
+        val mapObjects = mapObjects
+
+        if (mapObjects != null) {
+
+            var initialPosition: zb.a_2? = null
+            // initialPosition is computed only for a list of exactly one Point2. Any other list
+            // leaves it null.
+            if (mapObjects.size == 1 && mapObjects[0] is Point2) {
+                // create bounds
+                val boundsBuilder = LatLngBounds.Builder()
+                mapObjects.forEach {
+                    when (it) {
+                        is Circle -> {
+                            val bounds = it.bounds()
+                            val northeast = bounds.northeast
+                            val southwest = bounds.southwest
+                            val offset = c0.f1_2.h(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
+                            boundsBuilder.include(c0.f1_2.i(northeast, offset, 0.0))
+                            boundsBuilder.include(c0.f1_2.i(southwest, offset, 180.0))
+                        }
+                        is Polygon2 -> {
+                            val bounds = it.compoundBounds()
+                            val northeast = bounds.northeast
+                            val southwest = bounds.southwest
+                            val offset = c0.f1_2.h(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
+                            boundsBuilder.include(c0.f1_2.i(northeast, offset, 0.0))
+                            boundsBuilder.include(c0.f1_2.i(southwest, offset, 180.0))
+                        }
+                        is Point2 -> boundsBuilder.include(it.latlng())
+                    }
+                }
+                // Bounds built from one point collapse onto it, so the center is that point
+                // itself. 15.0f is passed alongside it.
+                initialPosition = yd.b_2.r(boundsBuilder.build().center, 15.0f)
+
+            }
+
+            GoogleMapUtils.addMapObjects(mapObjects, googleMap, context, mapView, this, initialPosition)
+        }
+
+        // in dark mode
+        val nightMode = UiUtils.getConfiguration2(context).uiMode and Configuration.UI_MODE_NIGHT_MASK
+        if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
+            try {
+                val mapStyleOptions = bc.h_2.k(context, R.raw.google_dark_map_style)
+                try {
+                    delegate.y(mapStyleOptions)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            } catch (e: Exception) {
+                Log2.error("MapUtils", "Can't find map style. Error: ", e)
+            }
+        }
+
+    }
+
+    /**
+     * The location is ignored: every call reports position 0, and nothing happens when
+     * clickDelegate is null.
+     */
+    override fun b(location: LatLng) {
+        clickDelegate?.onPositionSelected(0)
+    }
+
+}

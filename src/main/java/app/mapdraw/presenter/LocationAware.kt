@@ -1,0 +1,8 @@
+package app.mapdraw.presenter
+
+/**
+ * BaseMapDrawFragment implements this and always returns false.
+ */
+interface LocationAware {
+    fun isEnabled(): Boolean
+}

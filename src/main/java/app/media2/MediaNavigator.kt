@@ -1,0 +1,18 @@
+package app.media2
+
+import adtracking.events.AdInfo
+
+/**
+ * Every entry point takes the ad's AdInfo for the media section being opened.
+ */
+interface MediaNavigator {
+    fun openPhotos(adInfo: AdInfo)
+
+    fun openVideos(adInfo: AdInfo)
+
+    fun openFloorPlans(adInfo: AdInfo)
+
+    fun openVeltaVo(adInfo: AdInfo)
+
+    fun openMap(adInfo: AdInfo)
+}

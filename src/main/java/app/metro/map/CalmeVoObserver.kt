@@ -1,0 +1,43 @@
+package app.metro.map
+
+import app.calmevo.model.CalmeVoUiModel
+import logging.Log2
+import observers.BaseSubscriber
+
+/**
+ * Observer to load city metros and rebuild city zoom.
+ */
+class CalmeVoObserver(
+    private val presenter: MetroMapPresenter,
+    private val calmeVo: CalmeVoUiModel,
+    private val metroPresenter: MetroMapPresenter
+) : BaseSubscriber() {
+
+    override fun onFinished() {
+        metroPresenter.restoreSelection()
+        metroPresenter.moveToNearestStation()
+        metroPresenter.loadSuggestion()
+        metroPresenter.updateViewState()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onResult(o: Any?) {
+        // Only the List type is checked at runtime by this cast.
+        presenter.metroLines = o as List<CalmeVoUiModel>
+
+        // The subject is the constant CityZoom, so only the showCalmeVo branch can run.
+        when (MapZoomLevel.CityZoom) {
+            MapZoomLevel.CityZoom -> presenter.view.showCalmeVo(
+                calmeVo
+            )
+            MapZoomLevel.StreetZoom -> presenter.view.showCityName(
+                calmeVo.municipalityId
+            )
+            else -> {}
+        }
+    }
+
+    override fun onError(th: Throwable) {
+        Log2.logThrowable("MetroMapPresenter", th)
+    }
+}

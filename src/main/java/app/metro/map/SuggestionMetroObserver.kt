@@ -1,0 +1,63 @@
+package app.metro.map
+
+import app.calmevo.model.CalmeVoUiModel
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.metro.domain.model.MetroStation
+import logging.Log2
+import observers.BaseSubscriber
+
+/**
+ * Observer that loads the metro lines and selects the station of a suggestion.
+ */
+class SuggestionMetroObserver(
+    private val presenter: MetroMapPresenter,
+    private val calmeVo: CalmeVoUiModel,
+    private val metroPresenter: MetroMapPresenter,
+    private val suggestion: LocalitySearchSuggestion,
+    private val selectedCalmeVo: CalmeVoUiModel
+) : BaseSubscriber() {
+
+    /**
+     * Selects the suggestion's station or, if already selected, moves to it; view state updates
+     * even when there is no station key.
+     */
+    override fun onFinished() {
+        val metroId = metroPresenter.suggestionMapper.toMetroStationKey(suggestion)
+
+        metroId?.let {
+            // !! throws if the key matches no station.
+            val stationUiModel: MetroStation = metroPresenter.findStation(it)!!
+
+            if (stationUiModel !in metroPresenter.selectedStations) {
+                // Adds under selectedCalmeVo, not the calmeVo drawn in onResult.
+                metroPresenter.addStation(selectedCalmeVo, stationUiModel)
+            } else {
+                metroPresenter.moveToStation(stationUiModel)
+            }
+
+            metroPresenter.refreshLocation()
+        }
+
+        metroPresenter.updateViewState()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onResult(o: Any?) {
+        presenter.metroLines = o as List<CalmeVoUiModel>
+
+        // The subject is the constant CityZoom, so only showCalmeVo runs.
+        when (MapZoomLevel.CityZoom) {
+            MapZoomLevel.CityZoom -> presenter.view.showCalmeVo(
+                calmeVo
+            )
+            MapZoomLevel.StreetZoom -> presenter.view.showCityName(
+                calmeVo.municipalityId
+            )
+            else -> {}
+        }
+    }
+
+    override fun onError(th: Throwable) {
+        Log2.logThrowable("MetroMapPresenter", th)
+    }
+}

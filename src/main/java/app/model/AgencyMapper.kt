@@ -1,0 +1,20 @@
+package app.model
+
+import com.google.gson.internal.d_2
+import zalroRia.ActionEvent
+
+/**
+ * Only a Court carries an office code; other offices map to null. A null phone list becomes an
+ * empty list.
+ */
+fun toAgency(office: Office) = ActionEvent(
+    officeId = office.agencyId,
+    officeName = office.name,
+    officeCode = when (office) {
+        is Office.Court -> office.courtIdValue
+        is Office.Agency2 -> null
+    },
+    authorName = office.name,
+    phones = office.phones?.map { d_2.D(it) } ?: emptyList(),
+    type = ActionEvent.ActionType.AGENCY
+)

@@ -1,0 +1,70 @@
+package app.navigation
+
+import activityresult.ResultCallback
+import app.config4.BaseUrlProvider
+import app.main.MainPresenter
+import appraisal.AppraisalResultOutput
+import com.google.android.gms.internal.measurement.x0_2
+import com.google.gson.internal.c_2
+import deeplink.DeeplinkRouter
+import it.mivenia.android.MainActivity
+import it.mivenia.android.domain.AppProvider
+import app.media.UiUtils
+
+class DeeplinkObserver(private val activity: MainActivity) : ResultCallback,
+    DeeplinkRouter.Listener {
+
+    /**
+     * A null result or null keyCommand is ignored, and unknown commands do nothing.
+     */
+    override fun onResult(t: Any?) {
+        val result = t as AppraisalResultOutput?
+        result?.keyCommand?.let {
+            val queryParams = result.fromQueryParams
+            when (result.keyCommand) {
+                "toLandingPublish" -> activity.presenter.view.showToast(
+                    MainPresenter.buildUrl(
+                        c_2.x(),
+                        queryParams,
+                    ),
+                )
+
+                "toLandingAppraisal" -> activity.presenter.view.showTitle(
+                    MainPresenter.buildUrl(c_2.u(), queryParams),
+                )
+
+                "toFunnelPublish" -> {
+                    // Looked up on each toFunnelPublish command rather than held in a field.
+                    val baseUrlProvider = getBaseUrlProvider()
+                    val urls = baseUrlProvider.urls
+                    // The stored base URL is only honoured when the environment allows it
+                    val baseUrl = if (UiUtils.isEnabled(baseUrlProvider.environment)) {
+                        // The config URL is the default when nothing is stored, and the elvis
+                        // covers a stored null.
+                        baseUrlProvider.preferences().getString("webview_base_url", urls.webviewBaseUrl())
+                            ?: urls.webviewBaseUrl()
+                    } else {
+                        urls.webviewBaseUrl()
+                    }
+                    // Plain concatenation with no separator: base "h/" and suffix "p" give "h/p"
+                    // before query params.
+                    activity.presenter.view.showToast(
+                        MainPresenter.buildUrl(
+                            baseUrl + AppProvider.settings.pathSuffix,
+                            queryParams,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Combines local and remote settings into the provider used for the web view base URL.
+     */
+    private fun getBaseUrlProvider(): BaseUrlProvider {
+        val settings = AppProvider.settings
+        val config = AppProvider.remoteSettings
+        return x0_2.C(config, settings)
+    }
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * Navigation event to register
+ */
+internal data object Registration : NavEvent

@@ -1,0 +1,14 @@
+package app.network.session
+
+import android.content.Context
+import app.media.UiUtils
+
+internal class AndroidNetworkChecker(private val context: Context) : NetworkChecker {
+
+    /**
+     * Delegates to UiUtils.isOnline; reflects connectivity only at call time.
+     */
+    override fun isConnected(): Boolean {
+        return UiUtils.isOnline(context)
+    }
+}

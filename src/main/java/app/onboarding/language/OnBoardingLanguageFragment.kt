@@ -1,0 +1,105 @@
+package app.onboarding.language
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.navigation.NavModule
+import app.navigation.NavTypes
+import app.onboarding.ui.OnBoardingUiEvent
+import app.onboarding.ui.OnBoardingViewModel
+import app.ui.binding.OnBoardingStepLanguageBinding
+import app.util.viewModelFactory
+import com.google.gson.internal.c_2
+import kotlinx.coroutines.launch
+import lu.lorbevan.android.R
+import picker.ListingPickerType
+import picker.PickerResultContract
+import picker.PickerResultInput
+
+class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) {
+
+    /**
+     * The ViewBinding instance used to access views in the Fragment's view.
+     */
+    private val binding by c_2.f0(
+        this,
+        { fragment: Fragment -> OnBoardingStepLanguageBinding.bind(fragment.requireView()) },
+        {},
+    )
+
+    /**
+     * Scoped to the activity, so all onboarding steps share one instance and its region provider.
+     */
+    private val viewModel by activityViewModels<OnBoardingViewModel>()
+
+    /**
+     * The ViewModel which holds the language selector UI State and
+     * notify the updates.
+     */
+    private val languageViewModel by viewModels<OnBoardingLanguageViewModel> {
+        viewModelFactory {
+            // The application context keeps this ViewModel, which outlives the view, from holding
+            // on to the fragment.
+            OnBoardingLanguageViewModel(NavModule.createSearchStore(requireContext().applicationContext))
+        }
+    }
+
+    /**
+     * Registered at construction, because result launchers must be registered before the fragment
+     * starts.
+     */
+    private val activityResultLauncher = registerForActivityResult(PickerResultContract()) { result ->
+        if (result.type == ListingPickerType.LANGUAGE) {
+            // Throws IllegalStateException if a language result arrives without data.
+            val manager = checkNotNull(result.data)
+            viewModel.regionProvider.setLanguage(manager.code)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while resumed and restarts on each resume, so the binding is
+            // touched only while the view exists.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // A StateFlow collect never returns, so each flow needs its own coroutine.
+                launch {
+                    languageViewModel.uiState.collect { state ->
+                        binding.languageSelectorView.setLanguage(state.language)
+                    }
+                }
+
+                launch {
+                    viewModel.uiState.collect { uiState ->
+                        if (uiState is OnBoardingUiEvent.OnBoardingUiState) {
+                            val enabled = uiState.pagerUiState.enabled
+                            binding.continueButton.isClickable = enabled
+                            binding.continueButton.isEnabled = enabled
+                        }
+                    }
+                }
+            }
+        }
+
+        binding.continueButton.setOnClickListener {
+            // Stored before navigating, so the choice is recorded when this step is left.
+            viewModel.regionProvider.setLanguage(languageViewModel.uiState.value.language)
+            viewModel.navigate(NavTypes.CONTINUE)
+        }
+
+        binding.languageSelectorView.setOnClickListener {
+            activityResultLauncher.launch(PickerResultInput(languageViewModel.uiState.value.language, ListingPickerType.LANGUAGE))
+        }
+
+        // Refresh regions every time this step is shown.
+        viewModel.regionProvider.refresh()
+    }
+
+    companion object
+}

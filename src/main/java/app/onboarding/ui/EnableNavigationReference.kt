@@ -1,0 +1,21 @@
+package app.onboarding.ui
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Pager callback that sets isNavigationEnabled to true.
+ */
+internal class EnableNavigationReference(
+    private val viewModel: OnBoardingViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        viewModel
+            .pagerUiState
+            .update {
+                it.copy(
+                    isNavigationEnabled = true
+                )
+            }
+    }
+}

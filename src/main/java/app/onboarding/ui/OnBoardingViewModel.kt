@@ -1,0 +1,178 @@
+package app.onboarding.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import it.mivenia.android.domain.AppProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.analytics2.AnalyticsSink
+import app.analytics2.DefaultAnalyticsSink
+import analytics.onboarding.OnBoardingCompleted
+import app.config2.AppSettings
+import app.core2.CountryHelper
+import app.core2.CurrencyHelper
+import app.core2.LanguageHelper
+import app.core2.LocaleInfo
+import app.core2.CountryProvider
+import app.environment.AppEnvironment
+import app.session.api.UserSessionProvider
+import app.settings.AppPreferences
+import app.network.session.AndroidNetworkChecker
+import app.consent.UserConsentType
+import consent2.TermsPrivacyView
+import geo.reset.ResetGeoDbUseCase
+import onboarding2.DefaultOnBoardingConfig
+import onboarding2.OnBoardingConfig
+
+internal class OnBoardingViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    localeInfo: LocaleInfo,
+    countryProvider: CountryProvider,
+    userSessionProvider: UserSessionProvider,
+    appPreferences: AppPreferences,
+    private val resetGeoDbUseCase: ResetGeoDbUseCase,
+    private val tempConfiguration: AppSettings,
+    private val appConfig: AppSettings,
+    networkChecker: AndroidNetworkChecker,
+    private val environment: AppEnvironment,
+    private val termsPrivacyView: TermsPrivacyView
+) : ViewModel() {
+
+    private val tabsProvider: LocaleInfo = localeInfo
+    private val regionProvider: CountryProvider = countryProvider
+    private val featureFlags: UserSessionProvider = userSessionProvider
+    private val preferences: AppPreferences = appPreferences
+    private val analytics: AnalyticsSink = DefaultAnalyticsSink
+    private val onboardingRepository: OnBoardingConfig = DefaultOnBoardingConfig
+
+    val pagerEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val finishedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val progressVisibleState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val pagerUiState: MutableStateFlow<PagerUiState>
+    val progressDialogState: MutableStateFlow<ProgressDialogUiState>
+    val uiState: StateFlow<OnBoardingUiEvent>
+
+    /**
+     * Sets the country and replaces AppProvider.appSettings before any pages or image keys are
+     * read.
+     */
+    init {
+        countryProvider.setCountry(countryProvider.findCountry(LanguageHelper.getCurrentLanguage()))
+        AppProvider.appSettings = tempConfiguration
+        onboardingRepository.setToken(appConfig.getAppId())
+        onboardingRepository.setAppId(appConfig.getSuffix())
+
+        // Steps that only make sense with more than one choice, or that are disabled by configuration, are left out
+        val pages = listOfNotNull(
+            if (localeInfo.getSupportedLocales().size > 1) UserConsentType.ConsentType else null,
+            if (CurrencyHelper.currencies.size > 1) UserConsentType.CurrencyType else null,
+            if (countryProvider.getCountries().size > 1) UserConsentType.CountryType else null,
+            if (appConfig.isLanguageStepEnabled()) UserConsentType.LanguageType else null,
+            UserConsentType.LoginType,
+            if (appConfig.isLocationStepEnabled()) UserConsentType.LocationType else null,
+            UserConsentType.NotificationType
+        )
+
+        // Restores the page after process recreation. goToNextPage writes this key, and it
+        // defaults to 0.
+        val pageIndex = savedStateHandle
+            .get<Int>("page_index")
+            ?: 0
+
+        // Navigation starts disabled. It is unlocked either by the activity when it uses the
+        // header, or by pager callbacks.
+        pagerUiState = MutableStateFlow(
+            PagerUiState(
+                pages = pages,
+                pageIndex = pageIndex,
+                countryImageKey = CountryHelper.getCurrentCountry().lowercase(),
+                languageImageKey = LanguageHelper.getCurrentLanguage().lowercase(),
+                isNavigationEnabled = false
+            )
+        )
+
+        progressDialogState = MutableStateFlow(
+            value = ProgressDialogUiState.Hidden
+        )
+
+
+        // The last three flows only trigger recomputation, and their values are dropped. The
+        // StateFlow skips an OnBoarding equal to the previous one, so changing only those flows
+        // emits nothing new.
+        uiState = combine(
+            pagerUiState,
+            progressDialogState,
+            pagerEnabledState,
+            finishedState,
+            progressVisibleState
+        ) { pagerState, progressState, _, _, _ ->
+            OnBoardingUiEvent.OnBoarding(pagerState, progressState)
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000),
+            OnBoardingUiEvent.IgnoredEvent
+        )
+
+    }
+
+    /**
+     * Agents finish at once. Everyone else first resets the geo database on the use case's
+     * dispatcher, then finishes.
+     */
+    fun onOnBoardingComplete(showProgress: Boolean) {
+        analytics.track(OnBoardingCompleted.event)
+
+        if (featureFlags.isAgent()) {
+            finishOnboarding(showProgress)
+        } else {
+            viewModelScope.launch {
+                withContext(resetGeoDbUseCase.ioDispatcher) {
+                    resetGeoDbUseCase.resetGeoDb()
+                }
+                finishOnboarding(showProgress)
+            }
+        }
+    }
+
+    fun goToNextPage() {
+        val currentState = pagerUiState.value
+
+        // Example: with 5 pages, indices 0–3 advance by one, and index 4 completes onboarding with
+        // the progress dialog shown.
+        if (currentState.pageIndex < currentState.pages.size - 1) {
+            val newPageIndex = currentState.pageIndex + 1
+            // The index is saved before the state update, so a restored instance resumes on the
+            // new page.
+            savedStateHandle["page_index"] = newPageIndex
+
+            pagerUiState.update {
+                it.copy(
+                    pageIndex = newPageIndex
+                )
+            }
+        } else {
+            onOnBoardingComplete(true)
+        }
+    }
+
+    /**
+     * Clears the tracking session, then sets the dialog state, then marks onboarding finished.
+     */
+    fun finishOnboarding(showProgress: Boolean) {
+        preferences.clearTrackingSession()
+        val state = if (showProgress) {
+            ProgressDialogUiState.Shown
+        } else {
+            ProgressDialogUiState.Hidden
+        }
+        progressDialogState.value = state
+        finishedState.value = true
+    }
+}

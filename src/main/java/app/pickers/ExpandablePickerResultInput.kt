@@ -1,0 +1,10 @@
+package app.pickers
+
+import android.content.Intent
+
+/**
+ * Holds a fully built intent, which the contract launches unchanged.
+ */
+data class ExpandablePickerResultInput(
+  val intent: Intent
+)

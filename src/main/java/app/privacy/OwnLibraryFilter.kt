@@ -1,0 +1,14 @@
+package app.privacy
+
+import it.mivenia.android.privacy.data.model.Library
+import textutils.matches
+
+/**
+ * Predicate that marks libraries whose groupId matches the app's own package.
+ */
+object OwnLibraryFilter : (Library) -> Boolean {
+
+    override fun invoke(library: Library): Boolean {
+        return matches(library.groupId, "it.mivenia.android", false)
+    }
+}

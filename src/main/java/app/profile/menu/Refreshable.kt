@@ -1,0 +1,8 @@
+package app.profile.menu
+
+interface Refreshable {
+    /**
+     * Asks the implementer to reload its state; takes and returns nothing.
+     */
+    fun refresh()
+}

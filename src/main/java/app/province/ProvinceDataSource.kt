@@ -1,0 +1,36 @@
+package app.province
+
+import app.geo.hierarchy.CityProvider
+import app.locality.CityName
+import e40.d0_2
+import it.mivenia.android.domain.Result
+import it.mivenia.android.geo.province.domain.model.Province
+import it.mivenia.android.geo.sync.model.SyncPayload
+import m30.c0_2
+import java.io.IOException
+
+/**
+ * Province source. Only the two sync methods declare IOException, and the local reads and writes
+ * declare none.
+ */
+interface ProvinceDataSource {
+
+    fun getProvinces(): Result<List<Province>>
+
+    fun getProvinceByCode(code: String): CityProvider
+
+    fun getProvinceByName(name: String): Result<Province>
+
+    fun saveProvince(province: Province)
+
+    /**
+     * Accepts any number of query strings, including none.
+     */
+    fun searchProvinces(vararg query: String): CityName
+
+    @Throws(IOException::class)
+    fun fetchStatements(payload: SyncPayload): d0_2<c0_2>
+
+    @Throws(IOException::class)
+    fun fetchProvinceSync(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload>
+}

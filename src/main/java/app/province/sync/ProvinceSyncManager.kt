@@ -1,0 +1,62 @@
+package app.province.sync
+
+import app.geo.hierarchy.CityHierarchy
+import app.locality.CityName
+import app.navigation.SourceFactory
+import app.province.ProvinceDataSource
+import app.province.local.ProvinceLocalDataSource
+import e40.d0_2
+import geo.sync2.GeoManager
+import g5.b_2
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.province.domain.model.Province
+import it.mivenia.android.geo.sync.model.SyncPayload
+import java.io.IOException
+import m30.c0_2
+
+class ProvinceSyncManager(
+    localDataSource: ProvinceLocalDataSource,
+    remoteDataSource: ProvinceRemoteDataSource
+) : GeoManager(), SourceFactory {
+
+    /**
+     * Reads and writes go to the local source and sync downloads to the remote one. The remote
+     * source throws UnsupportedOperationException for local operations, so the routing must stay.
+     */
+    private val provinceRepository: ProvinceDataSource = localDataSource
+    private val syncRepository: ProvinceDataSource = remoteDataSource
+
+    override val tag2: String
+        get() = "ProvinceManager"
+
+    override fun getProvinceByCode(provinceCode: String): CityHierarchy {
+        return provinceRepository.getProvinceByCode(provinceCode)
+    }
+
+    override fun onCityUpdated(geoContext: b_2, entity: City) {
+        // The entity must be a Province; any other City throws ClassCastException.
+        provinceRepository.saveProvince(entity as Province)
+    }
+
+    /**
+     * The whole args string is passed as a single query.
+     */
+    override fun findProvincesByIds(args: String): CityName {
+        return provinceRepository.searchProvinces(args)
+    }
+
+    override fun saveProvince(entity: Province) {
+        provinceRepository.saveProvince(entity)
+    }
+
+    @Throws(IOException::class)
+    override fun postSyncPayload(syncPayload: SyncPayload): d0_2<c0_2> {
+        return syncRepository.fetchStatements(syncPayload)
+    }
+
+    @Throws(IOException::class)
+    override fun fetchSyncPayload(timeFrom: Long, timeTo: Long): d0_2<SyncPayload> {
+        return syncRepository.fetchProvinceSync(timeFrom, timeTo)
+    }
+
+}

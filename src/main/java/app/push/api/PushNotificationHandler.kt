@@ -1,0 +1,13 @@
+package app.push.api
+
+import android.content.Context
+import config.MapConfigHolder
+import app.core.ModuleInitializer
+
+/**
+ * Shows a whole list of notifications at once and also acts as a ModuleInitializer.
+ */
+interface PushNotificationHandler : ModuleInitializer {
+  fun showNotifications(context: Context, notifications: List<PushPreferenceStore>)
+  fun getNotificationManager(): MapConfigHolder
+}

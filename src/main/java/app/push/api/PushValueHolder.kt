@@ -1,0 +1,6 @@
+package app.push.api
+
+/**
+ * Wraps any value, including null, for PushPreferenceStore.isEnabledFor.
+ */
+class PushValueHolder(val value: Any?)

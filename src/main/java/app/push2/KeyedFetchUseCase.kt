@@ -1,0 +1,17 @@
+package app.push2
+
+import app.pushtoken.DeviceTokenResponse
+import app.pushtoken.TokenSyncManager
+import it.mivenia.android.domain.BaseUseCase
+import j40.j_2
+
+/**
+ * Delegates to the repository the status lookup for key.
+ */
+internal class KeyedFetchUseCase(
+    private val repository: TokenSyncManager,
+    private val key: String
+) : BaseUseCase<DeviceTokenResponse>(0) {
+
+    override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeStatus(key)
+}

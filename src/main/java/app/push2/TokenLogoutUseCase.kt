@@ -1,0 +1,48 @@
+package app.push2
+
+import app.push.api.PushManager
+import app.pushtoken.TokenSyncManager
+import it.mivenia.android.domain.BaseUseCase
+import j40.j_2
+import j40.v_2
+import n40.c1_2
+import n40.p0_2
+import x5.u_2
+import y5.l0_2
+
+/**
+ * Exposes a Boolean stream built from the repository's recovery stream. When push is disabled,
+ * deleting the device token is scheduled as a side effect.
+ */
+internal class TokenLogoutUseCase(
+    private val repository: TokenSyncManager,
+    private val pushManager: PushManager,
+    workManager: l0_2
+) : BaseUseCase<Boolean>(0) {
+
+    /**
+     * Exposed so ScheduleDeleteTokenAction can enqueue its request through this use case.
+     */
+    val workManager: u_2 = workManager
+
+    override fun createObservable(): j_2<Boolean> {
+        return repository
+            .observeRecovery()
+            .g { createLogoutObservable().n(w40.a_2.a().b) }
+            .k { createLogoutObservable() }
+    }
+
+    /**
+     * Reads the push-enabled flag and passes it to ScheduleDeleteTokenAction.
+     */
+    private fun createLogoutObservable(): j_2<Boolean> {
+        val pushEnabled = pushManager.observePushEnabled()
+        val action = ScheduleDeleteTokenAction(this)
+        // Schedules the token deletion when push notifications are disabled
+        val single: v_2<Boolean> = p0_2(pushEnabled) { enabled: Boolean -> action(enabled) }
+        val onAssembly = v40.j_2.c
+        // Uses the assembly hook when one is set, otherwise the single unchanged.
+        val assembled = if (onAssembly != null) onAssembly.c(single) as v_2<Boolean> else single
+        return j_2.o(c1_2(assembled))
+    }
+}

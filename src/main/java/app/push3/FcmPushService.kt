@@ -1,0 +1,32 @@
+package app.push3
+
+import android.content.Context
+import app.push.api.BasePushManager
+import com.google.firebase.messaging.FirebaseMessaging
+import reactive.Observables
+import velvera.asCompletable
+import velvera.asSingle
+
+/**
+ * Service used to register push notification device from FCM.
+ */
+class FcmPushService(context: Context) : BasePushManager(context) {
+
+    override val permissionState: Int = 20
+
+    /**
+     * A failed token fetch emits an empty string instead of an error.
+     */
+    override fun observeToken(): Observables<String> =
+        FirebaseMessaging.getInstance().getToken().asSingle().onErrorReturn { "" }
+
+    override fun observePushEnabled(): Observables<Boolean> {
+        // The stored token is cleared before deletion finishes. The result is true on success and
+        // false on any error, and the stored token stays empty in both cases.
+        val task = FirebaseMessaging.getInstance().deleteToken().asCompletable()
+        storeToken("")
+
+        return task.andThen(Observables.just(true))
+            .onErrorReturn { false }
+    }
+}

@@ -1,0 +1,27 @@
+package app.push3
+
+import android.content.Context
+import app.push.api.PushNotificationHandler
+import app.push.api.PushPreferenceStore
+import dispatch.MapConfigHolder
+
+/**
+ * Keeps the registered push handlers and the [MapConfigHolder] notification dispatcher.
+ */
+internal object PushRegistry : PushNotificationHandler {
+    private val handlers = ArrayList<PushPreferenceStore>()
+
+    private val dispatcher = MapConfigHolder()
+
+    override val notificationHandler: MapConfigHolder
+        get() = dispatcher
+
+    /**
+     * Replaces the whole list, so handlers from an earlier call are never kept. The elements are
+     * copied into this object's own list.
+     */
+    override fun showNotifications(context: Context, handlers: List<PushPreferenceStore>) {
+        this.handlers.clear()
+        this.handlers.addAll(handlers)
+    }
+}

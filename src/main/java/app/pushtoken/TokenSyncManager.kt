@@ -1,0 +1,35 @@
+package app.pushtoken
+
+import app.push.api.PushManager
+import it.mivenia.android.domain.Result
+import syvevan.PasswordFlowDataSource
+import syvevan.SyveVanDataSource
+import app.search.ui.Observable
+import app.search.ui.Single
+import rx.schedulers.Schedulers
+
+class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: PushManager) : PasswordFlowDataSource {
+    val tokenRepository: SyveVanDataSource = tokenRepository
+
+    /**
+     * Fetches a token, then deletes it on the server, running the blocking call on the io
+     * scheduler.
+     */
+    override fun observeRecovery(): Observable<Unit> = pushManager.requestToken().flatMap { token ->
+        Single.create<Unit> { subscriber ->
+            when (val result = tokenRepository.sendRecoveryEmail(token)) {
+                is Result.Success -> subscriber.onSuccess(result.value)
+                is Result.Failure -> subscriber.onError(result.error)
+            }
+        }.subscribeOn(Schedulers.io())
+    }.toObservable()
+
+    override fun observeStatus(token: String?): Observable<DeviceTokenResponse> {
+        // A null token falls back to the token observed from the push manager.
+        val observable: Single<String> = if (token != null) Single.just(token) else pushManager.observeToken()
+        return observable.flatMap {
+            // The blocking request inside TokenSyncCallback runs on the io scheduler.
+            Single.create(TokenSyncCallback(token = it, owner = this)).subscribeOn(Schedulers.io())
+        }.toObservable()
+    }
+}

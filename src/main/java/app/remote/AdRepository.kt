@@ -1,0 +1,10 @@
+package app.remote
+
+import app.agency.AgencyRepositoryImpl
+
+class AdRepository (service: AgencyRepositoryImpl){
+    /**
+     * The AgencyRepositoryImpl argument is held only through its AdRemoteService interface.
+     */
+    private val service: AdRemoteService = service
+}

@@ -1,0 +1,26 @@
+package app.search.async
+
+import app.analytics2.AnalyticsManager
+import app.core2.DialogUtils
+import app.search2.DeleteAllRecentSearchesEvent
+import it.mivenia.android.search.presentation.SearchesFragment
+import lu.lorbevan.android.R
+
+class ClearRecentSearchesDialogAction(private val fragment: SearchesFragment) : () -> Unit {
+
+    override fun invoke() {
+        // The event is tracked when the dialog opens, before the user makes any choice.
+        AnalyticsManager.track(DeleteAllRecentSearchesEvent)
+        with(DialogUtils.createDialogBuilder(fragment.requireContext())) {
+            setMessageResId(R.string._cancella_ricerche_recenti)
+            setTitleResId(R.string._tutte_le_tue_ricerche_recenti_stanno_per_essere_eliminate_dal_tuo_account)
+            // Confirming runs onDeleteAllRecentSearchClicked; the other button gets
+            // CancelClickListener.
+            setNegativeButton(R.string._conferma, fragment::onDeleteAllRecentSearchClicked)
+            setPositiveButton(R.string._annulla, CancelClickListener())
+            // Back and outside taps also dismiss without deleting.
+            setCancelable(true)
+            showDialog()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.async
+
+import android.content.DialogInterface
+import app.analytics2.AnalyticsManager
+import app.search2.ListRemovedSearchEvent
+
+class DeleteConfirmListener(
+    private val owner: SearchDeleteDialog
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val fragment = owner
+        AnalyticsManager.track(ListRemovedSearchEvent.LIST_REMOVED_SEARCH)
+
+        // Clearing the listener also makes the dialog's onDismiss skip its
+        // deleteListener.onDismiss() call after a confirmation.
+        fragment.deleteListener?.onDeleteConfirmed()
+        fragment.deleteListener = null
+    }
+}

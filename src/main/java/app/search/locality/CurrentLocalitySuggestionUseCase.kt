@@ -1,0 +1,22 @@
+package app.search.locality
+
+import app.locality.suggestion.LocalitySearchRepository
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import app.search.ui.Observable
+
+class CurrentLocalitySuggestionUseCase(
+    private val repository: LocalitySearchRepository,
+) : BaseUseCase<Boolean>() {
+
+    var selectedSuggestion: LocalitySearchSuggestion? = null
+
+    /**
+     * With no suggestion selected, the observable completes empty and nothing is deleted, so set
+     * selectedSuggestion before running.
+     */
+    override fun createObservable(): Observable<Boolean> {
+        val suggestion = selectedSuggestion
+        return if (suggestion == null) Observable.empty() else repository.deleteSuggestion(suggestion)
+    }
+}

@@ -1,0 +1,25 @@
+package app.search.locality
+
+import android.annotation.SuppressLint
+import android.location.Location
+import location2.LocationProvider
+import it.mivenia.android.domain.BaseUseCase
+import app.search.ui.Observable
+import app.search.ui.Single
+import rx.android.schedulers.AndroidSchedulers
+
+class CurrentLocationUseCase(val fusedLocationProviderClient: LocationProvider) :
+    BaseUseCase<Location>(
+        AndroidSchedulers.mainThread(),
+        AndroidSchedulers.mainThread()
+    ) {
+
+    @SuppressLint("MissingPermission")
+    override fun createObservable(): Observable<Location> {
+        // Emits the provider's last known location once. The caller must hold location permission,
+        // because the lint check for it is suppressed.
+        return Single.create<Location> { emitter ->
+            emitter.onSuccess(fusedLocationProviderClient.lastLocation)
+        }.toObservable()
+    }
+}

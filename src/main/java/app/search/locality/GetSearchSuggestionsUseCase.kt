@@ -1,0 +1,17 @@
+package app.search.locality
+
+import app.locality.suggestion.LocalitySearchRepository
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import app.search.ui.Observable
+
+class GetSearchSuggestionsUseCase constructor(private val repository: LocalitySearchRepository) :
+    BaseUseCase<List<LocalitySearchSuggestion>>() {
+
+    /**
+     * Emits whatever the repository's loadFavorites returns, with no filtering or mapping.
+     */
+    override fun createObservable(): Observable<List<LocalitySearchSuggestion>> {
+        return repository.loadFavorites()
+    }
+}

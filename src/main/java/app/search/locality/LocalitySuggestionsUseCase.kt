@@ -1,0 +1,68 @@
+package app.search.locality
+
+import app.locality.search3.FrequentSuggestionModel
+import app.locality.suggestion.LocalitySearchRepository
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
+import app.search.ui.Observable
+
+class LocalitySuggestionsUseCase(
+    private val repository: LocalitySearchRepository,
+    private val recentSearchesTitle: String,
+    val frequentSearchesTitle: String,
+    private val locationType: Location.Type?,
+) : BaseUseCase<FrequentSuggestionModel>() {
+
+    val location: Location? = null
+
+    /**
+     * Fallback order: stored recent searches if any, then an empty recent list for metro,
+     * otherwise history shown as frequent searches.
+     */
+    override fun createObservable(): Observable<FrequentSuggestionModel> {
+        return repository.loadAll()
+            .flatMap {
+                if (!it.isNullOrEmpty()) {
+                    val title = recentSearchesTitle
+                    // With a locationType set, recent searches of other types are dropped; an
+                    // empty result is still emitted under the recent title.
+                    val suggestions = if (locationType != null) {
+                        it.filter { it.location.type == locationType }.toMutableList()
+                    } else {
+                        it.toMutableList()
+                    }
+                    Observable.just(
+                        FrequentSuggestionModel(
+                            title = title,
+                            0,
+                            suggestions = suggestions,
+                        )
+                    )
+                } else if (locationType == Location.Type.METRO) {
+                    // the recent list is empty and the location type is metro
+                    val suggestions: ArrayList<LocalitySearchSuggestion> = ArrayList()
+                    // For metro, an empty recent list is emitted instead of falling back to
+                    // history.
+                    val title = recentSearchesTitle
+                    Observable.just(
+                        FrequentSuggestionModel(
+                            title = title,
+                            0,
+                            suggestions = suggestions,
+                        )
+                    )
+                } else {
+                    repository.history().flatMap(SuggestionsResultMapper(this))
+                }
+            }.flatMap { result: FrequentSuggestionModel ->
+                val l = location ?: return@flatMap Observable.just(result)
+                // When location is set, its suggestion is attached as the selected one; otherwise
+                // the model passes through unchanged.
+                repository
+                    .suggestionsFor(l)
+                    .map(SelectedSuggestionMapper(result))
+                    .toObservable()
+            }
+    }
+}

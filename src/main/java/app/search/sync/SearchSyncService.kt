@@ -1,0 +1,15 @@
+package app.search.sync
+
+import it.mivenia.android.domain.Result
+import java.io.IOException
+
+interface SearchSyncService {
+    /**
+     * Both calls can throw IOException in addition to returning a Result.
+     */
+    @Throws(IOException::class)
+    fun pushSearches(params: Map<String, Any?>): Result<Map<String, Any?>>
+
+    @Throws(IOException::class)
+    fun fetchSearches(params: Map<String, Any?>): Result<Map<String, Any?>>
+}

@@ -1,0 +1,58 @@
+package app.search4
+
+import it.mivenia.android.model.entity.User
+import app.search.ui.Observable
+import app.search.ui.Subscriber
+import java.util.Date
+import java.util.regex.Pattern
+
+class RemoveNotificationOnSubscribe(
+    private val repository: SearchRepository,
+    private val user: User,
+    private val hash: String,
+    private val timestamp: Long?,
+    private val size: Int
+) : Observable.OnSubscribe<Int> {
+    /**
+     * Emits the saved row count, or 0 when no search matches hash.
+     */
+    override fun call(subscriber: Subscriber<in Int>) {
+        subscriber.onStart()
+        val localDataSource = repository.localDataSource
+        val search = localDataSource.findByFilters(user, hash)
+        if (search != null) {
+            // With stored "100,200" and timestamp 100, the pattern "100[^0-9]" removes "100," and
+            // leaves "200"; totNewAds then drops by size.
+            if (timestamp != null && search.notificationTimestamps != timestamp.toString()) {
+                search.notificationTimestamps = search.notificationTimestamps?.let { notificationTimestamps ->
+                    if (notificationTimestamps.contains(timestamp.toString())) {
+                        val pattern = Pattern.compile(
+                            "$timestamp[^0-9]"
+                        )
+                        pattern.matcher(notificationTimestamps)
+                            .replaceAll("")
+                    } else {
+                        val pattern = Pattern.compile(
+                            "[^0-9]$timestamp"
+                        )
+                        pattern.matcher(notificationTimestamps)
+                            .replaceAll("")
+                    }
+                }
+                search.totNewAds = search.totNewAds - size
+            } else {
+                // A null timestamp, or one equal to the whole stored string, clears all timestamps
+                // and resets totNewAds to 0.
+                search.notificationTimestamps = null
+                search.totNewAds = 0
+            }
+            // update notification status in DB
+            search.lastInteractionPushTimestamp = Date().time
+            subscriber.onNext(localDataSource.saveSearch(search))
+        } else {
+            subscriber.onNext(0)
+        }
+
+        subscriber.onCompleted()
+    }
+}

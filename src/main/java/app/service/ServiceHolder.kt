@@ -1,0 +1,11 @@
+package app.service
+
+import ad.listing.AdRepository
+
+/**
+ * The given repository is exposed unchanged as service.
+ */
+class ServiceHolder(adRepository: repository.AdRepository) {
+
+    val service: AdRepository = adRepository
+}

@@ -1,0 +1,31 @@
+package app.session
+
+import app.session.api.UserManagerImpl
+import app.util.isNotNullOrEmpty
+import http.HttpResponse
+import http.Interceptor
+import httpchain.InterceptorChain
+
+/**
+ * Interceptor that adds Bearer token header according to whether the user is logged in.
+ */
+class BearerTokenInterceptor(private val session: UserManagerImpl) : Interceptor {
+    override fun intercept(chain: InterceptorChain): HttpResponse {
+        val original = chain.request
+        val token = session.currentUser?.token
+        // The header is added only for a non-empty token, and never on paths starting with
+        // "auth/v1/login". The user is read again on every call, so a refreshed token is picked
+        // up.
+        val request = if (token.isNotNullOrEmpty() && !original.url.path()
+                .startsWith("auth/v1/login")
+        ) {
+            original.newBuilder()
+                .addHeader("Authorization", "Bearer $token")
+                .build()
+        } else {
+            original
+        }
+
+        return chain.proceed(request)
+    }
+}

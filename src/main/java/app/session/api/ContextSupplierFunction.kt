@@ -1,0 +1,12 @@
+package app.session.api
+
+import android.content.Context
+import com.google.gson.internal.d_2
+
+class ContextSupplierFunction(private val context: Context) : () -> Any? {
+    /**
+     * The nullable result of d_2.x is passed through unchanged; the context is held for this
+     * object's lifetime.
+     */
+    override fun invoke(): Any? = d_2.x(context)
+}

@@ -1,0 +1,6 @@
+package app.telviro
+
+/**
+ * Both fields are null when the result intent is missing; a missing position is -1.
+ */
+data class TelviRoResultOutput(val position: Int?, val adId: String?)

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import it.mivenia.android.media.gallery.GalleryView;
+
+/**
+ * Wraps a GalleryView in a FrameLayout; getRoot returns the frame, not the gallery.
+ */
+public final class GalleryBinding implements q5.a_2 {
+    public final FrameLayout root;
+    public final GalleryView gallery;
+
+    public GalleryBinding(FrameLayout root, GalleryView gallery) {
+        this.root = root;
+        this.gallery = gallery;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,177 @@
+package app.ui.clicks
+
+import android.view.View
+import app.mapdraw.presenter.BaseMapDrawFragment
+import app.navigation.EditLocality
+import app.navigation.EditMapArea
+import app.onboarding.location.OnBoardingLocationFragment
+import app.search.async.CheckboxGroupDialogFragment
+import app.search.async.CreateOrUpdateSearchSheet
+import com.braze.ui.inappmessage.views.InAppMessageModalView
+import feedback2.FeedbackFragment
+import feedback2.SendFeedbackFragment
+import io.didomi.sdk.n0_2
+import io.didomi.sdk.o9_2
+import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
+import io.didomi.sdk.view.mobile.DidomiToggle
+import it.mivenia.android.ad.collection.presentation.AdsListFragment
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.agency.presentation.map.AgencyMapFragment
+import it.mivenia.android.filters.presentation.widget.StepperView
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.media.presentation.MediaFragment
+import it.mivenia.android.publish.presentation.PublishWebViewActivity
+import it.mivenia.android.widget.ListingViewMap
+import it.mivenia.android.widget.ReadAllView
+import mapsearch.state.MapSearchFragment
+import gartavia.GartaViaFragment
+import onboarding.currency.OnBoardingCurrencyFragment
+import registration.RegistrationStepPhoneFragment
+import search.location.locationOf
+import search.mapping.toQueryParams
+import search.results2.SearchResultsFragment
+import tooltip.TooltipContainer
+
+/**
+ * Click listener that runs one of several click actions, picked by [kind],
+ * on the captured [target].
+ */
+class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Each case casts target to one fixed type. Any kind outside 0 to 24 falls into the else
+        // branch and expects a ReadAllView.
+        when (kind) {
+            0 -> {
+                InAppMessageModalView.c(target as InAppMessageModalView, view)
+            }
+            1 -> {
+                n0_2.n(target as n0_2, view)
+            }
+            2 -> {
+                o9_2.r7(target as o9_2, view)
+            }
+            3 -> {
+                TVPreferencesDialogActivity.Z1(target as TVPreferencesDialogActivity, view)
+            }
+            4 -> {
+                DidomiToggle.b(target as DidomiToggle, view)
+            }
+            5 -> {
+                (target as AdsListFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            6 -> {
+                (target as AdDetailFragment).viewModel.onGoToReportPage()
+            }
+            7 -> {
+                (target as AgencyMapFragment).requireActivity().onBackPressed()
+            }
+            8 -> {
+                (target as FeedbackFragment).send()
+            }
+            9 -> {
+                (target as SendFeedbackFragment).requireActivity().onBackPressed()
+            }
+            10 -> {
+                val stepper = target as StepperView
+                // The prefix increment stores the new value before the call; value 3 is set to 4,
+                // then updateValue(4, true) runs.
+                stepper.updateValue(++stepper.value, true)
+            }
+            11 -> {
+                (target as GartaViaFragment).presenter.onGoToNextPage()
+            }
+            12 -> {
+                (target as BaseMapDrawFragment).presenter.onSearchButtonClicked()
+            }
+            13 -> {
+                (target as MediaFragment).requireActivity().onBackPressed()
+            }
+            14 -> {
+                (target as OnBoardingCurrencyFragment).onBoardingViewModel.goToNextPage()
+            }
+            15 -> {
+                val fragment = target as OnBoardingLocationFragment
+                // Asks for location access first; continues once it is granted.
+                if (!fragment.isLocationPermissionGranted) {
+                    // 2000 is the request code that the permission result comes back with.
+                    fragment.requestPermissions(
+                        arrayOf(
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION"
+                        ),
+                        2000
+                    )
+                } else {
+                    fragment.onBoardingViewModel.goToNextPage()
+                }
+            }
+            16 -> {
+                val fragment = target as RegistrationStepPhoneFragment
+                // Clears the text, the errors and the stored "key_phone" value first, so
+                // updateState runs last and rebuilds from the cleared store.
+                fragment.binding.phoneInput.setText(null)
+                val viewModel = fragment.viewModel
+                viewModel.clearPhoneErrors()
+                viewModel.fieldStore.put(null, "key_phone")
+                viewModel.updateState()
+            }
+            17 -> {
+                (target as PublishWebViewActivity).onBackPressed()
+            }
+            18 -> {
+                val viewModel = (target as MapSearchFragment).searchViewModel
+                // The area is null while mapState holds no value, and the edit is still
+                // dispatched.
+                viewModel.dispatch(
+                    EditMapArea(
+                        viewModel.mapState.value?.area,
+                        toQueryParams(viewModel.currentSearch),
+                        Location.Type.AREA
+                    )
+                )
+            }
+            19 -> {
+                val viewModel = (target as CheckboxGroupDialogFragment).viewModel
+                // Saving comes before the dismiss flag is set, so the group is stored before
+                // observers close the dialog.
+                viewModel.saveGroup()
+                viewModel.dismissEvent.value = true
+            }
+            20 -> {
+                (target as CreateOrUpdateSearchSheet).dismiss()
+            }
+            21 -> {
+                val onClick = target as (View) -> Unit
+                onClick.invoke(view)
+            }
+            22 -> {
+                val fragment = target as SearchResultsFragment
+                // Tracking fires even when no location is found and nothing is dispatched.
+                fragment.searchViewModel.tracker.trackEditLocation()
+                val viewModel = fragment.searchViewModel
+                val search = viewModel.currentSearch
+                // use closes the opened store after the read, even if read throws.
+                val stored = viewModel.searchStore.open().use { it.read(search) }
+                val location = locationOf(search, stored.content)
+                // With no location derived from the search, the click only records the tracking
+                // event.
+                if (location != null) {
+                    viewModel.dispatch(EditLocality(location, toQueryParams(search)))
+                }
+            }
+            23 -> {
+                (target as TooltipContainer).listener?.onTooltipClick()
+            }
+            24 -> {
+                val map = target as ListingViewMap
+                // The map passes itself to its listener; with no listener set, the click is
+                // ignored.
+                map.onMapClickListener?.onMapClick(map)
+            }
+            else -> {
+                (target as ReadAllView).readAllListener?.onReadAllClick()
+            }
+        }
+    }
+}

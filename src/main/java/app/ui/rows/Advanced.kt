@@ -1,0 +1,14 @@
+package app.ui.rows
+
+/**
+ * FilterItem containing an advanced filter
+ */
+internal data class Advanced(
+    override val position: Int,
+    val opened: Boolean,
+    val openedText: String?,
+    val selectedText: String?,
+    val closedText: String?,
+    override val rowProperties: Map<String, Any>,
+) :
+    FilterItem(position, 9, null, rowProperties)

@@ -1,0 +1,15 @@
+package app.ui.rows
+
+import androidx.annotation.DrawableRes
+
+/**
+ * FilterItem containing a BubbleSelector Filter
+ */
+internal data class BubbleSelector(
+    override val position: Int,
+    val title: String?,
+    @DrawableRes val icon: Int?,
+    val values: List<BubbleSelectorItem>,
+    val progress: Int,
+    override val rowProperties: Map<String, Any>,
+) : FilterItem(position, 1, null, rowProperties)

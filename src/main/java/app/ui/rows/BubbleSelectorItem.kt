@@ -1,0 +1,11 @@
+package app.ui.rows
+
+/**
+ * FilterItem containing a BubbleSelector option
+ */
+internal data class BubbleSelectorItem(
+    override val position: Int,
+    val label: String?,
+    val description: CharSequence?,
+    override val rowProperties: Map<String, Any>,
+) : FilterItem(position, 19, null, rowProperties)

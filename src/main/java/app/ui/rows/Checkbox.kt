@@ -1,0 +1,11 @@
+package app.ui.rows
+
+/**
+ * FilterItem containing a checkbox
+ */
+internal data class Checkbox(
+    override val position: Int,
+    val label: String?,
+    val checked: Boolean,
+    override val rowProperties: Map<String, Any>,
+) : FilterItem(position, 3, null, rowProperties)

@@ -1,0 +1,68 @@
+package app.ui.widgets
+
+import android.view.ViewGroup.MarginLayoutParams
+import android.view.ViewTreeObserver
+import androidx.core.view.updateLayoutParams
+import com.google.android.material.card.MaterialCardView
+import it.mivenia.android.widget.ToolbarSearchView
+
+class ToolbarLayoutListener(
+    private val observer: ViewTreeObserver,
+    private val fallbackView: MaterialCardView,
+    private val toolbar: ToolbarSearchView
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    /**
+     * Runs once: the listener removes itself at the end whether or not the heights were
+     * recomputed.
+     */
+    override fun onGlobalLayout() {
+        val animateMargin: Boolean = toolbar.isSoftInputAdjustResize
+
+        val fullHeight: Boolean = when {
+            animateMargin -> ToolbarSearchView.keyboardHeightOf(toolbar) <= 0
+            else -> toolbar.binding.searchBarContainer.height == toolbar.expandedHeight
+        }
+        if (!toolbar.hasSearchBarOnly || !fullHeight) {
+            with(toolbar) {
+                when {
+
+                    // The collapsed height never exceeds the current height of the search bar
+                    (expandedHeight > binding.searchBarContainer.height) -> {
+                        collapsedHeight = binding.searchBarContainer.height
+                    }
+
+                    animateMargin -> {
+                        // Leave room for the keyboard below the toolbar
+                        val keyboardHeight: Int = ToolbarSearchView.keyboardHeightOf(toolbar)
+                        toolbar.apply {
+                            updateLayoutParams<MarginLayoutParams> {
+                                bottomMargin = keyboardHeight
+                            }
+                        }
+                        // Subtracts the keyboard only while expandedHeight exceeds it: 800 and 300
+                        // give 500, 200 and 300 give 200.
+                        collapsedHeight = with(expandedHeight) {
+                            when {
+                                (this > keyboardHeight) -> minus(keyboardHeight)
+                                else -> this
+                            }
+                        }
+                    }
+
+                    else -> {
+                        collapsedHeight = expandedHeight
+                    }
+                }
+                animateSuggestionsList()
+            }
+        }
+        // A dead ViewTreeObserver throws IllegalStateException on removal, so the fallback view's
+        // current observer is used instead.
+        if (observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(this)
+        } else {
+            fallbackView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        }
+    }
+}

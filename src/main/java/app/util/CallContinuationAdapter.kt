@@ -1,0 +1,38 @@
+package app.util
+
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.search.ui.Observer
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class CallContinuationAdapter<T>(
+    private val continuation: CancellableContinuation<T>,
+) : Observer<T>, Callback<T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        // The Retrofit Response itself is cast to T, not its body.
+        continuation.resume(response as T)
+    }
+
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        continuation.resumeWithException(t)
+    }
+
+    /**
+     * Completion alone does not resume, so the caller stays suspended until a value or an error
+     * arrives.
+     */
+    override fun onCompleted() {}
+
+    override fun onNext(t: T) {
+        continuation.resume(t)
+    }
+
+    override fun onError(e: Throwable) {
+        continuation.resumeWithException(e)
+    }
+}

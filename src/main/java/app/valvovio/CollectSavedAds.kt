@@ -1,0 +1,30 @@
+package app.valvovio
+
+import ads.map.AdMapItem
+import androidx.appcompat.app.AppCompatActivity
+import lu.lorbevan.android.R
+import maps.MapMarker
+import app.map3.GoogleMarkerWrapper
+
+internal suspend fun ValvoVioFragment.collectSavedAds() {
+    viewModel.savedAdsState.flow.collect { savedAds ->
+        markers.forEach { it.value.remove() }
+        markers.clear()
+        savedAds.forEach { item: AdMapItem ->
+            val id = item.id
+            map?.addMarker(MapMarker().apply {
+                position = item.location
+                icon = markerIcon
+            })?.let { marker: GoogleMarkerWrapper ->
+                marker.tag = id
+                markers[id] = marker
+            }
+        }
+        val savedAdsCount = savedAds.size
+        (activity as AppCompatActivity).supportActionBar?.title = resources.getQuantityString(
+            R.plurals.__ld_annunci_salvati_su_mappa,
+            savedAdsCount,
+            savedAdsCount
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.valvovio
+
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import app.map2.MapController
+
+/**
+ * Clears the selected ad when the map is tapped.
+ */
+internal class MapClickListener(private val fragment: ValvoVioFragment) : MapController.OnMapClickListener {
+
+    override fun onMapClick(latLng: LatLng) {
+        // Null makes collectSelectedAd clear the marker and slide the card away.
+        fragment.viewModel.selectedAd.value = null
+    }
+}

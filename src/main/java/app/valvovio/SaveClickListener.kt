@@ -1,0 +1,22 @@
+package app.valvovio
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import it.mivenia.android.widget.ListingViewMap
+import kotlinx.coroutines.launch
+
+/**
+ * Callback called when the user intend to save the current visible ad.
+ */
+internal class SaveClickListener(private val fragment: ValvoVioFragment) : ListingViewMap.OnSaveClickListener {
+
+    override fun onClick(view: View) {
+        val viewModel = fragment.viewModel
+        // The selection is read at click time, so the save uses the ad shown then, which may be
+        // null.
+        val currentAd = viewModel.selectedAd.value
+        viewModel.viewModelScope.launch {
+            viewModel.onSaveClick(currentAd)
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.veltavo
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.JavascriptInterface
+import ty.WebViewFragment
+import it.mivenia.android.ad.detail.vtour.presentation.VeltaVoActivity
+import it.mivenia.android.presentation.ToolbarVisibilityManager
+import logging.Log2
+import lu.lorbevan.android.R
+import theme.resolveColorOnSurfacePrimaryHighContrast
+import app.promo.getColor
+
+/**
+ * Web view fragment hosting a virtual tour; page script toggles fullscreen through the JS bridge.
+ */
+internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
+    private var toolbarVisibilityManager: ToolbarVisibilityManager? = null
+    /**
+     * Kept across recreation: written in onSaveInstanceState, read back in onActivityCreated.
+     */
+    private var fullscreenMode = false
+    override fun enterFullscreen() {
+        fullscreenMode = true
+        // Before onActivityCreated the manager is null, so only the flag changes.
+        if (toolbarVisibilityManager != null) {
+            toolbarVisibilityManager?.onRetry()
+        }
+    }
+
+    override fun exitFullscreen() {
+        fullscreenMode = false
+        if (toolbarVisibilityManager != null) {
+            toolbarVisibilityManager?.showSearchSaved()
+        }
+    }
+
+    override fun shouldShowToolbar(): Boolean {
+        return false
+    }
+
+    override fun shouldShowMenu(): Boolean {
+        return false
+    }
+
+    override fun createKeyListener(): View.OnKeyListener? {
+        return null
+    }
+
+    override fun initializeViews() {
+    }
+
+    override fun startLoading() {
+        // Registered before the page loads because WebView injects the object only into pages
+        // loaded afterwards.
+        getBinding().webView.addJavascriptInterface(
+            VeltaVoJsInterface(this),
+            "NativeAppCommands"
+        )
+    }
+
+    public override fun refreshOnResume() {
+    }
+
+    public override fun getSkeletonLayoutRes(): Int {
+        return 0
+    }
+
+    public override fun setupToolbar() {
+        super.setupToolbar()
+        // Status bar is forced black only when hosted by VeltaVoActivity.
+        if (activity is VeltaVoActivity) {
+            val activity = activity
+            if (activity != null) {
+                val window = activity.window
+                if (window != null) {
+                    val context = requireContext()
+                    window.statusBarColor = getColor(context, R.color.black)
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        // Black backdrop for the tour; message text uses a high-contrast colour to stay readable.
+        getColor(requireContext(), R.color.black).also {
+            getBinding().container.setBackgroundColor(it)
+            getBinding().messageText.setBackgroundColor(it)
+        }
+        getBinding().messageText
+            .setTextColor(resolveColorOnSurfacePrimaryHighContrast(context))
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // First try to get the parent fragment or activity as ToolbarVisibilityManager
+        toolbarVisibilityManager = when {
+            // Parent fragment wins over the activity; with neither, toolbar calls become no-ops.
+            parentFragment is ToolbarVisibilityManager -> parentFragment as ToolbarVisibilityManager
+            activity is ToolbarVisibilityManager -> activity as ToolbarVisibilityManager
+            else -> null
+        }
+
+        // Restore fullscreen state if saved
+        fullscreenMode = savedInstanceState?.getBoolean(FULLSCREEN_MODE, false) ?: false
+
+        // Apply the correct toolbar state based on saved fullscreen mode
+        if (fullscreenMode) {
+            toolbarVisibilityManager?.onRetry()
+        } else {
+            toolbarVisibilityManager?.showSearchSaved()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(FULLSCREEN_MODE, fullscreenMode)
+        // WebView state shares the bundle with the fullscreen flag.
+        getBinding().webView.saveState(outState)
+    }
+
+    class VeltaVoJsInterface(private val view: VeltaVoView) {
+        /**
+         * Names must match the calls made by page script on NativeAppCommands.
+         */
+        @JavascriptInterface
+        fun entervr() {
+            Log2.debug("VeltaVo", "JS method entervr called")
+            view.enterFullscreen()
+        }
+
+        @JavascriptInterface
+        fun exitvr() {
+            Log2.debug("VeltaVo", "JS method exitvr called")
+            view.exitFullscreen()
+        }
+    }
+
+    companion object {
+        /**
+         * Key for storing fullscreen mode state in Bundle
+         */
+        const val FULLSCREEN_MODE = "fullscreen_mode"
+    }
+}

@@ -1,0 +1,207 @@
+package callbacks
+
+import adtracking.AdDetailEvents
+import app.analytics2.AnalyticsManager
+import app.analytics2.EntryPoint
+import android.os.Build
+import android.view.View
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
+import com.google.android.material.switchmaterial.SwitchMaterial
+import onboarding.country.OnBoardingCountryFragment
+import app.ui.filter.FilterSwitchView
+import app.registration2.RegistrationFormModel
+import homeaction.BannerClickAction
+import app.home.analytics.BannerSelectedEvent
+import io.didomi.sdk.d4_2
+import io.didomi.sdk.fi_2
+import io.didomi.sdk.i9_2
+import io.didomi.sdk.kg_2
+import io.didomi.sdk.ld_2
+import io.didomi.sdk.n3_2
+import io.didomi.sdk.nh_2
+import io.didomi.sdk.v1_2
+import io.didomi.sdk.view.ctv.DidomiTVSwitch
+import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
+import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailFragment
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
+import it.mivenia.android.homepage.presentation.HomePageFragment
+import it.mivenia.android.mapdraw.presentation.area.AreaDrawState
+import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
+import it.mivenia.android.messaging.data.model.MessageThreadStatusType
+import it.mivenia.android.messaging.report.presentation.ReportUserFragment
+import it.mivenia.android.profile.login.LoginFragment
+import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
+import it.mivenia.android.search.presentation.CardLayout
+import j20.e_2
+import keyboard.KeyboardHelper
+import kotlin.jvm.internal.l_2
+import app.onboarding.language.OnBoardingLanguageFragment
+import app.locality.selection2.SelectLocalityFragment
+import messagingtracking.ReportEvents
+import gartavia.GartaViaFragment
+import onboarding.notification.ui.OnBoardingNotificationFragment
+import registration.RegistrationFragment
+import registration.RegistrationStepPasswordFragment
+import registration.StartRegistrationJob
+import report.ReportUserSendCoroutine
+import app.core2.ViewUtils
+import validation.RegistrationUiState
+
+/**
+ * Shared click listener; [kind] selects which captured [target] handles the click.
+ */
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+    /**
+     * kind picks the branch, and target must have the type that branch casts to, or the click
+     * throws ClassCastException. Any kind outside 0 to 28 treats target as a CardLayout.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> DefaultInAppMessageViewWrapper.e(target as DefaultInAppMessageViewWrapper, view)
+            1 -> io.didomi.sdk.c_2.o7(target as io.didomi.sdk.c_2, view)
+            2 -> fi_2.p7(target as fi_2, view)
+            3 -> i9_2.m(target as n3_2, view)
+            4 -> kg_2.m(target as DidomiTVSwitch, view)
+            5 -> ld_2.n(target as d4_2, view)
+            6 -> nh_2.q7(target as nh_2, view)
+            7 -> io.didomi.sdk.notice.ctv.a_2.q7(target as io.didomi.sdk.notice.ctv.a_2, view)
+            8 -> v1_2.p7(target as v1_2, view)
+            9 -> {
+                val fragment = target as TelviRoFragment
+                // Does nothing once the fragment is detached and activity is null.
+                fragment.activity?.onBackPressedDispatcher?.c()
+            }
+            10 -> (target as AdsListActivity).finish()
+            11 -> (target as AdDetailAdvertiserView).presenter.onAdvertiserClick()
+            12 -> {
+                val sectionView = target as AdMapSectionView
+                val presenter = sectionView.presenter
+                AnalyticsManager.track(AdDetailEvents.mapSectionClick)
+                val mapModes = AppProvider.get().mapModes()
+                presenter.view.openMapModes(mapModes)
+            }
+            13 -> (target as AgencyScheduleDetailFragment).requireActivity().onBackPressed()
+            14 -> ((target as FilterSwitchView).binding.switchView as SwitchMaterial).toggle()
+            15 -> {
+                val fragment = target as LocalitySearchFragment
+                fragment.activity?.onBackPressedDispatcher?.c()
+                val searchEditText = fragment.binding.searchBar.searchEditText
+                ViewUtils.hideKeyboard(searchEditText)
+            }
+            16 -> (target as GartaViaFragment).viewModel.onConfirmClick()
+            17 -> (target as SelectLocalityFragment).viewModel.onDoneClick()
+            18 -> {
+                val fragment = target as HomePageFragment
+                val viewModel = fragment.viewModel
+                val entryPoint = EntryPoint.Banner
+                // Clicks while the banner is hidden are neither tracked nor acted on.
+                if (viewModel.isBannerVisible) {
+                    val event = BannerSelectedEvent(entryPoint)
+                    viewModel.tracker.track(event)
+                    viewModel.onAction(BannerClickAction)
+                }
+            }
+            19 -> {
+                val fragment = target as MapDrawAreaFragment
+                // The mode is set to Drawing before onDraw runs.
+                fragment.presenter.setMode(AreaDrawState.Mode.Drawing)
+                fragment.presenter.onDraw()
+            }
+            20 -> {
+                val fragment = target as ReportUserFragment
+                val viewModel = fragment.viewModel
+                val status = viewModel.state.value?.threadStatus
+                val reason = viewModel.reason.value
+                // Both error flags are cleared first, so a corrected resubmission does not keep
+                // errors from an earlier attempt.
+                viewModel.statusError.value = false
+                viewModel.reasonError.value = false
+                var hasStatus = false
+                // A missing thread status flags statusError and blocks submission.
+                if (status == null) {
+                    viewModel.statusError.value = true
+                } else {
+                    hasStatus = true
+                }
+                // Blocking another user requires a reason.
+                if (status == MessageThreadStatusType.USER_BLOCKED_OTHER && reason.isNullOrBlank()) {
+                    viewModel.reasonError.value = true
+                } else if (hasStatus) {
+                    // The submit event is tracked before the send is launched, so it is recorded
+                    // whatever the send's outcome.
+                    viewModel.tracker.track(ReportEvents.submit)
+                    e_2.b(l_2.n(viewModel), null, null, ReportUserSendCoroutine(viewModel, status, reason, null), 3)
+                }
+            }
+            21 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onAdInfoClickListener = target as () -> Any?
+                onAdInfoClickListener.invoke()
+            }
+            22 -> (target as OnBoardingCountryFragment).viewModel.onContinueClick()
+            23 -> (target as OnBoardingLanguageFragment).viewModel.onContinueClick()
+            24 -> {
+                val fragment = target as OnBoardingNotificationFragment
+                // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
+                // go straight to continue. The permission result comes back with request code
+                // 9010.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    fragment.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 9010)
+                    fragment.viewModel.permissionTracker.onPermissionRequested()
+                } else {
+                    fragment.viewModel.onContinueClick()
+                }
+            }
+            25 -> (target as LoginFragment).activity?.onBackPressed()
+            26 -> (target as RegistrationFragment).onCloseClick()
+            27 -> {
+                val fragment = target as RegistrationStepPasswordFragment
+                val activity = fragment.activity
+                if (activity != null) {
+                    KeyboardHelper.hide(activity)
+                }
+                val viewModel = fragment.viewModel
+                val password = fragment.binding.passwordInput.text.toString()
+                // onSubmitClicked runs before validation, so it is called even when the form turns
+                // out invalid.
+                viewModel.onSubmitClicked()
+                // Social sign-ups carry no password and skip its checks.
+                val isSocial = viewModel.isSocialRegistration
+                // Social sign-ups store a null password in the form state.
+                val savedPassword = if (isSocial) null else password
+                viewModel.formState.put(savedPassword, "key_password")
+                val emptyPassword = !isSocial && password.isEmpty()
+                // An empty password is also shorter than 6, so both flags are set together.
+                // "abcde" (5 characters) sets only shortPassword.
+                val shortPassword = !isSocial && password.length < 6
+                val termsNotAccepted = !viewModel.termsField.state.value
+                // Registration starts only when all three checks pass. Otherwise all three flags
+                // are published at once, so every failing field can show its error.
+                if (!emptyPassword && !shortPassword && !termsNotAccepted) {
+                    // Loading is switched on before the registration job is launched.
+                    viewModel.isLoading.value = true
+                    val registrationType = viewModel.registrationType
+                    val name = viewModel.nameField.state.value
+                    val surname = viewModel.surnameField.state.value
+                    val email = viewModel.emailField.state.value
+                    val phone = viewModel.phoneField.state.value
+                    val type = viewModel.typeField.state.value
+                    val newsletter = viewModel.newsletterField.state.value
+                    val deviceId = viewModel.deviceInfo.deviceId()
+                    val form = RegistrationFormModel(registrationType, name, surname, email, phone, type, deviceId, newsletter)
+                    e_2.b(l_2.n(viewModel), null, null, StartRegistrationJob(viewModel, form, null), 3)
+                } else {
+                    viewModel.formErrors.value = RegistrationUiState.InvalidForm(emptyPassword, shortPassword, termsNotAccepted)
+                }
+            }
+            // The target is cast to CardLayout here. If onCardClick is null, the click does
+            // nothing.
+            28 -> (target as WebViewSellPropertyActivity).onBackPressed()
+            else -> (target as CardLayout).onCardClick?.invoke()
+        }
+    }
+}

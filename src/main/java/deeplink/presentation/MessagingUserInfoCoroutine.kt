@@ -1,0 +1,27 @@
+package deeplink.presentation
+
+import it.mivenia.android.domain.Result
+
+/**
+ * Fetches messaging user info, then opens the pending thread with the current messaging id. A
+ * failed fetch falls back to the browser.
+ */
+internal class MessagingUserInfoCoroutine(val viewModel: DeeplinkViewModel, val threadData: Any?) {
+    suspend operator fun invoke() {
+        with(viewModel) {
+            when (val response = valriZo.invoke()) {
+                is Result.Success -> {
+                    response.data.let { messagingUserInfo ->
+                        val currentUser = sessionManager.getCurrentUser()
+                        val userId = currentUser?.getMessagingUserId()
+                        openMessagingThread(threadData, userId!!)
+                    }
+                }
+
+                is Result.Failure -> {
+                    openFallback()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package feedback.request
+
+import api.request.RequestSpec
+import app.analytics2.EntryPoint
+import app.domain.mapping.RequestFactory
+import fz.MapUtils
+import m30.ContactParameters
+
+class FeedbackRequest(
+    val type: FeedbackType,
+    val description: String,
+    val email: String,
+    val logged: Boolean,
+    val userName: String?,
+    val attachedFile: FeedbackAttachedFile?,
+    val source: String?
+) : RequestSpec<ContactParameters> {
+    override fun getName() = ""
+
+    override fun getMethod() = ""
+
+    override fun getPath(): String? = null
+
+    /**
+     * LinkedHashMap keeps insertion order, so type, description, email and logged always come
+     * first.
+     */
+    override fun getParams(): Map<String, ContactParameters> {
+        val params = LinkedHashMap<String, ContactParameters>()
+        params["type"] = ContactParameters.create(type.value, null)
+        params["description"] = ContactParameters.create(description, null)
+        params["email"] = ContactParameters.create(email, null)
+        // The boolean is sent as "1" or "0".
+        params["logged"] = ContactParameters.create(if (logged) "1" else "0", null)
+
+
+        // A null or empty name is left out rather than sent blank; source below follows the same
+        // rule.
+        userName?.let {
+            if (it.isNotEmpty())
+                params["name"] = ContactParameters.create(it, null)
+        }
+
+        source?.let {
+            if (it.isNotEmpty())
+                params["source"] = ContactParameters.create(it, null)
+        }
+        return MapUtils.toMap(params)
+    }
+
+    override fun getHeaders(): EntryPoint? = null
+
+    /**
+     * value is the string sent as the type parameter.
+     */
+    sealed class FeedbackType(val value: String) {
+        object TechnicalIssueType : FeedbackType("technical-issue")
+        object IncorrectDataType : FeedbackType("incorrect-data")
+        object HelpRequestType : FeedbackType("help-request")
+        object OtherType : FeedbackType("other")
+    }
+
+    /**
+     * tag becomes each request's source, so every request built by this factory shares it.
+     */
+    class FeedbackRequestFactory(val tag: String?) : RequestFactory {
+        override fun createRequest(
+            type: FeedbackType,
+            userName: String?,
+            description: String,
+            email: String,
+            logged: Boolean,
+            attachedFile: FeedbackAttachedFile?
+        ): FeedbackRequest {
+            // Argument order differs from createRequest: description comes before userName here.
+            return FeedbackRequest(type, description, email, logged, userName, attachedFile, tag)
+        }
+    }
+
+}

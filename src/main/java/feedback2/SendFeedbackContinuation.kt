@@ -1,0 +1,70 @@
+package feedback2
+
+import analytics2.TopicTrackingEvent
+import it.mivenia.android.domain.Result
+import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import logging.Log2
+import app.navigation.NavEvent
+
+internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewModel) {
+
+  suspend fun run() {
+    with(viewModel) {
+      // Consent is requested before the request is built and sent.
+      attachmentSource.requestConsent()
+      val loggedIn: Boolean = userSession.isLoggedIn()
+      // The name is the full name only when logged in; otherwise, or when it is missing, it is
+      // empty.
+      sendFeedbackModelFactory.createRequest(
+          typeState.value,
+          (if (loggedIn) userSession.getCurrentUser()?.getFullName() else null) ?: "",
+          descriptionState.value,
+          emailState.value,
+          loggedIn,
+          attachedFileState.value
+      ).also { request ->
+        val userId: String = request.type.value
+        val descriptionLength: String = request.description.trim()
+        // A null userName reaches the loggers as "Unknown".
+        val email: String = request.userName ?: "Unknown"
+        val apiError: String = request.email
+        // Every registered log ambassador receives the feedback; a failing one is only logged.
+        try {
+          for (ambassador in Log2.ambassadors) {
+            ambassador.logFeedback(userId, descriptionLength, apiError, email)
+          }
+        } catch (e: Exception) {
+          Log2.exception("Logger", e)
+        }
+        // The last flag re-reads the login state instead of reusing loggedIn.
+        analyticsTracker.track(
+            TopicTrackingEvent(
+                request.type.value,
+                apiError,
+                request.attachedFile != null,
+                userSession.isLoggedIn()
+            )
+        )
+      }.let { feedbackRequest: SendFeedbackModel ->
+        sendFeedbackUseCase.invoke(feedbackRequest)
+      }.let { outcome: Result<kotlin.Unit> ->
+        when (outcome) {
+          is Result.Success -> {
+            // finishedState goes false on both outcomes; on success the app rater runs before
+            // navigating back.
+            finishedState.value = false
+            feedbackNotifier.rateApp()
+            navigateTo(NavEvent.BackWithResult)
+          }
+          is Result.Failure -> {
+            Log2.e("SendFeedbackViewModel", "Error providing feedback", outcome.throwable)
+            finishedState.value = false
+            // A failure with no message still sets a non-null empty string, so ErrorState is
+            // shown.
+            errorMessageState.value = outcome.throwable.message ?: ""
+          }
+        }
+      }
+    }
+  }
+}

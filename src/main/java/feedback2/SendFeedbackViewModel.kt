@@ -1,0 +1,94 @@
+package feedback2
+
+import androidx.lifecycle.viewModelScope
+import app.main.RouteViewModel
+import app.rater.AppRaterInteractor
+import app.rater.AppRaterInteractorImpl
+import app.session.api.UserSession.UserManagerImpl
+import app.domain.mapping.RequestFactory
+import app.feedback.SendFeedbackUseCase
+import app.feedback.options.FeedbackOptions
+import feedback.request.FeedbackAttachedFile
+import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import privacy.PrivacyRepository
+import privacy.PrivacyRepositoryImpl
+import reporting.PrivacyConsent
+import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsTracker
+
+/**
+ * requireAll decides whether the type shows as checked and whether attachments are offered.
+ */
+internal class SendFeedbackViewModel(
+    feedbackNotifier: AppRaterInteractorImpl,
+    val sendFeedbackModelFactory: RequestFactory,
+    val sendFeedbackUseCase: SendFeedbackUseCase,
+    val userSession: UserManagerImpl,
+    attachmentSource: PrivacyRepositoryImpl,
+    requireAll: Boolean,
+) : RouteViewModel() {
+
+  val feedbackOptions: FeedbackOptions = FeedbackOptions
+
+  val feedbackNotifier: AppRaterInteractor = feedbackNotifier
+
+  val attachmentSource: PrivacyRepository = attachmentSource
+
+  val analyticsTracker: AnalyticsTracker = AnalyticsManager
+
+  val typeState = MutableStateFlow<SendFeedbackModel.Type>(SendFeedbackModel.Type.Default)
+
+  val descriptionState = MutableStateFlow("")
+
+  val descriptionClearedState = MutableStateFlow(false)
+
+  /**
+   * This starts as the logged-in user's email, otherwise empty, and is read once at construction.
+   */
+  val emailState = MutableStateFlow(
+      if (userSession.isLoggedIn()) {
+        userSession.getCurrentUser()?.getEmail() ?: ""
+      } else {
+        ""
+      }
+  )
+
+  val emailClearedState = MutableStateFlow(false)
+
+  val validationState = MutableStateFlow<PrivacyConsent?>(null)
+
+  val loadingState = MutableStateFlow(false)
+
+  val attachedFileState = MutableStateFlow<FeedbackAttachedFile?>(null)
+
+  /**
+   * This feeds the slot CombinedUiStateFlow reads as success; true shows LoadingState.
+   */
+  val finishedState = MutableStateFlow(false)
+
+  val errorMessageState = MutableStateFlow<String?>(null)
+
+  /**
+   * The array order defines the indexes CombinedUiStateFlow reads, so keep both in step. Upstream
+   * stops 5 seconds after the last subscriber leaves, and EmptyState shows until the first
+   * combined value.
+   */
+  val uiState = CombinedUiStateFlow(
+      arrayOf(
+          typeState,
+          descriptionState,
+          descriptionClearedState,
+          emailState,
+          emailClearedState,
+          validationState,
+          loadingState,
+          attachedFileState,
+          finishedState,
+          errorMessageState,
+      ),
+      requireAll,
+  ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FeedbackState.EmptyState)
+}

@@ -1,0 +1,8 @@
+package gartavia
+
+/**
+ * Single-method contract for anything that reloads its content on request.
+ */
+interface Refreshable {
+    fun refresh()
+}

@@ -1,0 +1,35 @@
+package geo.city
+
+import app.geo.hierarchy.CityHierarchy
+import app.locality.CityName
+import e40.d0_2
+import g5.b_2
+import it.mivenia.android.domain.Result
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.sync.model.SyncPayload
+import java.io.IOException
+import m30.c0_2
+
+interface CityRepository {
+  /**
+   * Only the two sync calls declare IOException for Java callers; the lookups report failure
+   * through Result or their return value instead.
+   */
+  @Throws(IOException::class)
+  fun uploadSync(payload: SyncPayload): d0_2<c0_2>
+
+  @Throws(IOException::class)
+  fun getSyncChanges(updatedAfter: Long, updatedBefore: Long): d0_2<SyncPayload>
+
+  fun getCityById(cityId: Long): Result<City>
+
+  fun getCityProvider(cityId: Long): CityHierarchy
+
+    fun getAllCities(): Result<List<City>>
+
+  fun saveCity(city: City)
+
+  fun updateCity(isSynced: b_2, city: City)
+
+  fun searchCities(vararg citiesId: String): CityName
+}

@@ -1,0 +1,52 @@
+package geo.locality
+
+import android.util.SparseArray
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.zone.domain.model.Microzone
+import it.mivenia.android.geo.zone.domain.model.Zone
+
+/**
+ * Controller that provides methods to manage the locality and zone state.
+ */
+interface LocalityZoneContract {
+
+    /** Zones list */
+    val zones: ArrayList<Zone>
+
+    /** Microzones list */
+    val microzones: ArrayList<Microzone>
+
+    /** Selection list */
+    val selectedLocalities: ArrayList<LocalitySearchSuggestion>
+
+    /** Zones lookup by id */
+    val zonesById: SparseArray<Zone>
+
+    /** Microzones lookup by id */
+    val microzonesById: SparseArray<Microzone>
+
+    /**
+     * Disposes the pending requests of the controller.
+     */
+    fun release()
+
+    /**
+     * Results are reported to the given listener rather than returned.
+     */
+    fun loadCity(listener: CityListener)
+    /**
+     * In LocalityZoneController a null suggestion leaves everything unchanged.
+     */
+    fun selectSuggestion(suggestion: LocalitySearchSuggestion?, location: Location)
+    /**
+     * Zone and locality results go to separate listeners.
+     */
+    fun loadLocalities(zoneListener: ZoneListener, localityListener: LocalityListener)
+    /**
+     * In LocalityZoneController a positive cityId resolves by id, and any other value resolves by
+     * city name.
+     */
+    fun resolveSuggestion(cityId: Int, suggestion: LocalitySearchSuggestion): LocalitySearchSuggestion
+
+}

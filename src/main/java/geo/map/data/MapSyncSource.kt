@@ -1,0 +1,50 @@
+package geo.map.data
+
+import it.mivenia.android.geo.maps.domain.model.Maps
+import it.mivenia.android.geo.sync.model.SyncPayload
+import logging.Log
+import m30.c0_2
+import e40.d0_2
+import mapsync.MapRepository
+
+class MapSyncSource(private val localSource: MapLocalSource) : MapRepository {
+
+    /**
+     * Returns the stored map's version as the sync key; null when localSource has no map or its
+     * version is null.
+     */
+    override fun getKey(): String? {
+        return localSource.getMap()?.version
+    }
+
+    override fun upload(payload: SyncPayload): d0_2<c0_2> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun download(since: Long, until: Long): d0_2<SyncPayload> {
+        throw UnsupportedOperationException()
+    }
+
+    /**
+     * Upsert keyed on idCartina: an existing row is updated, otherwise inserted. Failures are only
+     * logged, never thrown.
+     */
+    override fun save(map: Maps) {
+        val record = localSource.getMapById(map.idCartina)
+        if (record != null) {
+            Log.debug(TAG, "Updating map..")
+            if (localSource.updateMap(map) == 0) {
+                Log.warning(TAG, "Updated no records")
+            }
+        } else {
+            Log.debug(TAG, "Inserting map..")
+            if (localSource.insertMap(map) <= 0) {
+                Log.logErrorWithCause(TAG, "Failed to insert record %s", null, map)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "MapManager"
+    }
+}

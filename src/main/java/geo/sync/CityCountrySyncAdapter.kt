@@ -1,0 +1,42 @@
+package geo.sync
+
+import e40.d0_2
+import g5.b_2
+import geo.country.CountryIdResolverWrapper
+import geo.countryid.CountryIdResolver
+import geo.sync2.GeoManager
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.sync.model.SyncPayload
+import app.navigation.StringTransformer
+import m30.c0_2
+
+/**
+ * Only string translation works here; every sync and save callback inherited from GeoManager
+ * throws UnsupportedOperationException, so this adapter cannot take part in a sync run.
+ */
+internal class CityCountrySyncAdapter(
+    repository: CountryIdResolverWrapper
+) : GeoManager(), StringTransformer {
+
+    private val repository: CountryIdResolver = repository
+
+    override fun translate(str: String): String {
+        return repository.convert(str)
+    }
+
+    override fun onItemSaved(entity: Any) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun onCityUpdated(geoContext: b_2, dbCity: City) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun postSyncPayload(syncPayload: SyncPayload): d0_2<c0_2> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun fetchSyncPayload(syncStartAt: Long, lambounds: Long): d0_2<SyncPayload> {
+        throw UnsupportedOperationException()
+    }
+}

@@ -1,0 +1,106 @@
+package geo.sync2
+
+import android.annotation.SuppressLint
+import com.google.gson.internal.c_2
+import e40.d0_2
+import it.mivenia.android.ContextualException
+import it.mivenia.android.geo.sync.model.SyncPayload
+import logging.Log2
+import m30.c0_2
+import java.io.IOException
+
+/**
+ * Two-step sync: fetch a payload, then post it back to receive the data. Subclasses supply both
+ * calls, and tag labels the log entries.
+ */
+@SuppressLint("LogTagConstant")
+abstract class BaseGeoManager<E> {
+    open val tag: String = "BaseGeoManager"
+
+    /**
+     * Fetches the sync payload for the given time range and posts it back to get the geo data
+     * @return the geo data, or null if the sync failed
+     */
+    fun syncGeoData(fromTime: Long, toTime: Long): String? {
+        // Any exception, including IOException from the abstract calls, is logged with the
+        // requested time range and ends in null.
+        try {
+            // Get sync response
+            val syncPayloadResponse = fetchSyncPayload(fromTime, toTime)
+
+            // Check if there is a valid url to download
+            if (syncPayloadResponse == null || !syncPayloadResponse.a.c() || syncPayloadResponse.b == null ||
+                syncPayloadResponse.b.url.isNullOrEmpty()
+            ) {
+                // Reached when the fetched response fails any check above; the messages record
+                // which part was missing.
+                val failureMessages: MutableList<String> = ArrayList()
+                if (syncPayloadResponse == null) {
+                    failureMessages.add("Sync response is null")
+                } else {
+                    failureMessages.add("Response code: " + syncPayloadResponse.a.d)
+                    if (syncPayloadResponse.b == null) {
+                        failureMessages.add("Response body is null")
+                    } else {
+                        failureMessages.add("Response body: " + syncPayloadResponse.b)
+                    }
+                }
+                Log2.logFailure(
+                    tag, "Cannot get sync response from ws", null,
+                    failureMessages
+                )
+
+                return null
+            }
+
+            // Non-null here, because the guard above returns when the body is null.
+            val syncPayload = syncPayloadResponse.b
+
+            // Post sync payload to ws
+            val postSyncResponse = postSyncPayload(syncPayload!!)
+            val postSyncPayload = postSyncResponse.b
+            // Stays null when the post returned no body.
+            val syncPayloadString = postSyncPayload?.k()
+            // Accept the data only when its length matches the payload size
+            return if (!postSyncResponse.a.c() || postSyncPayload == null ||
+                syncPayloadString == null || syncPayloadString.length.toLong() != syncPayload.size
+            ) {
+                val failureMessages: MutableList<String> = ArrayList()
+                failureMessages.add("Response code: " + postSyncResponse.a.d)
+                if (postSyncPayload == null) {
+                    failureMessages.add("Response body is null")
+                } else {
+                    failureMessages.add("Response body: $syncPayloadString")
+                }
+                Log2.logFailure(
+                    tag, "Cannot get sync data from ws", null,
+                    failureMessages
+                )
+
+                // A body whose length differs from the payload size is dropped, for example 500
+                // characters against a size of 512.
+                null
+            } else syncPayloadString
+        } catch (e: Exception) {
+            Log2.logErrorWithCause(
+                tag, "Cannot complete sync",
+                ContextualException(
+                    e.message ?: "", e,
+                    c_2.H("From: $fromTime, To: $toTime")
+                )
+            )
+        }
+
+        // Only the exception path reaches this line.
+        return null
+    }
+
+    /**
+     * May return null, and syncGeoData treats that as a failed sync.
+     */
+    @Throws(IOException::class)
+    abstract fun fetchSyncPayload(from: Long, to: Long): d0_2<SyncPayload>?
+
+    @Throws(IOException::class)
+    abstract fun postSyncPayload(payload: SyncPayload): d0_2<c0_2>
+}

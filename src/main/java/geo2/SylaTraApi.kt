@@ -1,0 +1,21 @@
+package geo2
+
+import e40.b_2
+
+import i40.f_2
+import i40.k_2
+
+import it.mivenia.android.geo.version.data.model.LastVersion
+
+/**
+ * Calls for the geo data's last version.
+ */
+internal interface SylaTraApi {
+
+    /**
+     * Every request carries this fixed call-id header next to the lastVersion query.
+     */
+    @k_2("X-Mockay-Call-Id: getLastSylaTra")
+    @f_2("versions.json?action=lastVersion")
+    fun getLastVersion(): b_2<LastVersion>
+}

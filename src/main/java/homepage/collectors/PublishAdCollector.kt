@@ -1,0 +1,26 @@
+package homepage.collectors
+
+import android.view.View
+import it.mivenia.android.homepage.presentation.HomePageFragment
+
+class PublishAdCollector(private val fragment: HomePageFragment) {
+
+    /**
+     * Suspends for as long as publishAdState keeps emitting.
+     */
+    suspend fun collect() {
+        fragment.viewModel.publishAdState.collect { shouldShow ->
+            if (shouldShow) {
+                fragment.binding.publishAdViewContainer.visibility = View.VISIBLE
+                fragment.binding.publishAdView.visibility = View.VISIBLE
+                // Attached on every show and cleared on hide, so a hidden view never keeps a
+                // publish listener.
+                fragment.binding.publishAdView.onPublishClickListener = PublishClickListener(fragment)
+            } else {
+                fragment.binding.publishAdViewContainer.visibility = View.GONE
+                fragment.binding.publishAdView.visibility = View.GONE
+                fragment.binding.publishAdView.onPublishClickListener = null
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package homepage.collectors
+
+import android.view.View
+import app.home.analytics.HomeRecentAdsClickedEvent
+import it.mivenia.android.homepage.presentation.HomePageFragment
+
+class SearchClickListener(private val fragment: HomePageFragment) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        fragment.openSearchTabs(0)
+        // trySend never suspends; if the channel cannot take the event, it is dropped.
+        fragment.viewModel.actionChannel.trySend(HomeRecentAdsClickedEvent.RECENT_ADS)
+    }
+}

@@ -1,0 +1,383 @@
+package it.mivenia.android.ad.collection.presentation
+
+import activityresult.launch
+import adslist.AdListDelegate
+import ad.list.AdsListAdapter
+import ad.list.AdsListContainerViewModel
+import adslist.AdsListViewModel
+import adslist.OnSizeListChangedListener
+import ad.list.ResultsCountFormatter
+import ads.AdsLoader
+import ads.AdsRepository
+import advertiser.contact.AdvertiserContactRouter
+import advertiser.contact.ContactAgencyListResultInput
+import advertiser.contact.MessagingThreadDetailResultInput
+import app.analytics2.AnalyticsManager
+import android.content.ContentResolver
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.telviro.TelviRoResultContract
+import app.telviro.TelviRoResultInput
+import com.google.gson.internal.c_2
+import app.contact.ContactArguments
+import datasource.DefaultLocalDataStore
+import datasource.EnvironmentHelperFactory
+import dimension.lazyDimensionPixelSize
+import il.AnalyticsEvents
+import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
+import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
+import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivityContract
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingContract
+import it.mivenia.android.ad.detail.notes.presentation.NoteResultContract
+import it.mivenia.android.ad.detail.presentation.AdDetailActivityContract
+import it.mivenia.android.core.databinding.FragmentAdsListBinding
+import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.profile.login.LoginContract
+import kotlinx.coroutines.launch
+import app.migration2.FlagAdapter
+import app.migration2.MigrationFlagStore
+import logging.createFbEventLogger
+import lu.lorbevan.android.R
+import mapping.AdMapper
+import observer.LifecycleContentObserver
+import store.AdCache
+import store.AdFavoriteStore
+import store.AdSyncStore
+import analytics.braze.SearchUtils
+import app.session.api.UserProviders
+import viewmodel.viewModelFactory
+
+class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactRouter.Navigator {
+
+	companion object
+
+	private val binding by c_2.f0(
+		this,
+		{ fragment: Fragment -> FragmentAdsListBinding.bind(fragment.requireView()) },
+		{},
+	)
+
+	/**
+	 * listType and waitForSync use requireArguments, so arguments are mandatory. The toolbar and
+	 * ordering values below fall back to defaults when arguments are null.
+	 */
+	private val listType by lazy { requireArguments().getInt("arg_ads_list_type", 0) }
+	private val waitForSync by lazy { requireArguments().getBoolean("arg_wait_for_sync") }
+	private val isToolbarVisible by lazy { arguments?.getBoolean("arg_is_toolbar_visible", true) ?: true }
+	private val initialOrderField by lazy {
+		arguments?.getString("arg_initial_order_field", null) ?: "lastview_timestamp"
+	}
+	private val initialOrderDirection by lazy {
+		arguments?.getString("arg_initial_order_direction", null) ?: "DESC"
+	}
+
+	private val listingImageHeight by lazyDimensionPixelSize(R.dimen.adview_listing_image_height)
+
+	/**
+	 * Shared with the parent fragment. requireParentFragment throws if this fragment is not nested
+	 * in another one.
+	 */
+	private val parentViewModel by viewModels<AdsListContainerViewModel>(
+		ownerProducer = { requireParentFragment() },
+	)
+
+	/**
+	 * The factory runs only when no AdsListViewModel exists yet in this fragment's store. The
+	 * stores built here then live as long as the view model, not the view.
+	 */
+	private val viewModel: AdsListViewModel by viewModels {
+		viewModelFactory {
+			val context = requireContext()
+			val environmentHelper = EnvironmentHelperFactory.create(context)
+			val userManager = UserProviders.createUserManager(context)
+			// The same FlagAdapter instance is given to both the delegate and the view model.
+			val flagAdapter = FlagAdapter(userManager, listType)
+			val migrationStore = MigrationFlagStore(context)
+			val adFavoriteStore = AdFavoriteStore(environmentHelper, DefaultLocalDataStore)
+			val adCache = AdCache(environmentHelper)
+			val zendeRelStore = AdSyncStore(environmentHelper)
+			val adsRepository = AdsRepository(environmentHelper)
+			val delegate = AdListDelegate(
+				listType,
+				AdMapper(),
+				createFbEventLogger(context),
+				flagAdapter,
+				AdsLoader(environmentHelper),
+			)
+			AdsListViewModel(
+				listType,
+				migrationStore,
+				waitForSync,
+				adFavoriteStore,
+				adCache,
+				zendeRelStore,
+				adsRepository,
+				flagAdapter,
+				delegate,
+				initialOrderField,
+				initialOrderDirection,
+			)
+		}
+	}
+
+	// Listeners
+	private var sizeListChangedListener: OnSizeListChangedListener? = null
+
+	private lateinit var presenter: AdvertiserContactRouter
+
+	// Callbacks
+	private val loginLauncher = registerForActivityResult(LoginContract()) { parentViewModel.onLoginResult(it) }
+
+	private val contactFormLauncher = registerForActivityResult(
+		ContactAdvertiserActivityContract(),
+	) { result -> parentViewModel.onContactFormResult(result) }
+
+	private val adDetailLauncher = registerForActivityResult(
+		AdDetailActivityContract(),
+	) { result -> parentViewModel.onAdDetailResult(result) }
+
+	private val notesLauncher = registerForActivityResult(NoteResultContract()) { result ->
+		viewModel.onAdNoteResult(result)
+	}
+
+	private val telviRoLauncher = registerForActivityResult(
+		TelviRoResultContract(),
+	) { result -> viewModel.onTelviRo(result) }
+
+	private val messagingLauncher = registerForActivityResult(
+		ContactAdvertiserViaMessagingContract(),
+	) { result -> viewModel.onSendMessage(result) }
+
+	private lateinit var analyticsManager: AnalyticsManager
+
+	private lateinit var adsListAdapterHelper: ResultsCountFormatter
+
+	///////////////////////////////////////////////////////////////////////////
+	// Contact router delegate
+	///////////////////////////////////////////////////////////////////////////
+
+	override fun openContact(args: ContactArguments) {
+		contactFormLauncher.launch(ContactAgencyListResultInput(args), requireActivity())
+	}
+
+	override fun openMessaging(
+		thread: LastMessagingThread?,
+		args: ContactArguments?,
+		agency: Agency?,
+		agent: Agent?,
+	) {
+		messagingLauncher.launch(
+			MessagingThreadDetailResultInput(thread, args, agency, agent),
+			requireActivity(),
+		)
+	}
+
+	override fun openCallResult(args: ContactArguments) {
+		val intent = TelviRoActivity.IntentFactory.createIntent(requireContext(), args)
+		telviRoLauncher.launch(TelviRoResultInput(intent), requireActivity())
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	// Lifecycle
+	///////////////////////////////////////////////////////////////////////////
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+
+		// A host activity implementing the listener takes precedence over the parent fragment. If
+		// neither implements it, the listener stays null and count updates are dropped.
+		when {
+			context is OnSizeListChangedListener -> {
+				sizeListChangedListener = context
+			}
+
+			parentFragment is OnSizeListChangedListener -> {
+				sizeListChangedListener = parentFragment as OnSizeListChangedListener
+			}
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		analyticsManager = AnalyticsManager
+
+		val context = requireContext()
+		presenter = AdvertiserContactRouter(
+			this,
+			createFbEventLogger(context),
+			null,
+		)
+	}
+
+	override fun onDetach() {
+		super.onDetach()
+
+		// Cleared so the host is not kept referenced after detach.
+		sizeListChangedListener = null
+	}
+
+	override fun onResume() {
+		super.onResume()
+
+		// Only list type 2 is tracked, and the event fires on every resume, including returning
+		// from another screen.
+		if (listType == 2) {
+			analyticsManager.track(AnalyticsEvents.AdsListViewed)
+		}
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		// Read the lazy once for the toolbar branches and adapter callbacks. Reading it throws if
+		// the fragment was created without arguments.
+		val listType = listType
+		// Setup toolbar
+		binding.toolbar.run {
+
+			// A hidden-toolbar argument wins over the list type. The toolbar is shown only for
+			// type 0.
+			if (!isToolbarVisible) {
+
+				visibility = View.GONE
+
+			} else if (listType == 0) {
+
+				setNavigationIcon(R.drawable.ic_cross)
+				setNavigationIconTint(
+					SearchUtils.resolveColorOnSurfaceMediumContrast(requireContext()),
+				)
+				// Empty so the action bar shows no title once this toolbar becomes the support
+				// action bar.
+				title = ""
+
+				(requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
+
+				// Closes the whole host activity rather than popping this fragment.
+				setNavigationOnClickListener {
+					requireActivity().finish()
+				}
+
+			} else {
+
+				visibility = View.GONE
+			}
+		}
+
+		binding.adListView.apply {
+
+			// Grid settings
+			val gridMode = binding.adListView.resources.getInteger(R.integer.grid_span) > 1
+			val carouselEnabled = true
+			val minimumHeightPx = listingImageHeight
+
+			// Create list adapter
+			val adapter = AdsListAdapter(
+				gridBlockFullImage = gridMode,
+				carouselEnabled = carouselEnabled,
+				minimumHeightPx = minimumHeightPx,
+				actionViewMode = 2,
+				// Setup action on item click
+				onItemClick = { position ->
+					viewModel.openAd(position, listType)
+				},
+				// Setup action on item store added
+				onFavouriteStoreAdded = { ad ->
+					viewModel.onFavouriteClick(ad)
+				},
+				// Setup action on item store remove
+				onNoteChanged = { noteInput ->
+					viewModel.onAdNoteChange(noteInput, listType)
+				},
+				// Setup action when any image gallery is selected
+				onGalleryImageSelected = { imageId ->
+					viewModel.onGalleryImageSelected(imageId)
+				},
+				// Blacklist settings
+				onBlacklistClick = { savedSearch ->
+					viewModel.onBlacklistClick(savedSearch)
+				},
+				// TelviRo
+				onBookClick = { ad -> viewModel.openTelviRo(ad) },
+				// Advertiser satellite
+				onContactClick = { advertiserActionData ->
+					presenter.advertiserContact(advertiserActionData)
+				},
+			).apply {
+				// Notes are enabled only for list type 1 and only when the app-wide setting allows
+				// them.
+				isNoteEnabled = listType == 1 && AppProvider.getInstance().isNoteEnabled
+				// Replaces the constructor's actionViewMode of 2 for every type other than 0. For
+				// example, type 1 ends up with 3.
+				actionViewMode = if (listType == 0) 2 else 3
+			}
+
+			setAdapter(adapter)
+			setOnLoadMoreAdsListener { viewModel.loadMoreAds() }
+		}
+
+		analyticsManager = AnalyticsManager
+		// Must stay before the RESUMED collector below, which calls format on it.
+		adsListAdapterHelper = ResultsCountFormatter(requireContext(), null)
+
+		// Setup entry point
+		binding.adListView.entryPoint = viewModel.listDelegate.listSource()
+
+		val contentResolver: ContentResolver = requireActivity().contentResolver
+
+		// Passing the view lifecycle ties both observers to the view rather than the fragment.
+		LifecycleContentObserver(
+			viewLifecycleOwner.lifecycle,
+			contentResolver,
+			ImmoContentProvider.syncStartForceUri,
+		) { viewModel.onSyncStarted() }
+
+		LifecycleContentObserver(
+			viewLifecycleOwner.lifecycle,
+			contentResolver,
+			ImmoContentProvider.syncAdUri,
+		) { viewModel.onAdsChanged() }
+
+		// Start all collectors
+		viewLifecycleOwner.lifecycleScope.launch {
+			// Each collector starts when the view reaches STARTED and is cancelled when it drops
+			// below. Flows are re-collected after every restart, so screens are only launched
+			// while the view is at least started.
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
+				launch { viewModel.uiState.collect { binding.adListView.render(it) } }
+				launch { viewModel.adUnavailable.collect { binding.adListView.showAdUnavailable(it) } }
+				launch { viewModel.listState.collect { binding.adListView.setListState(it) } }
+				launch { viewModel.snackbarEvents.collect { binding.adListView.showSnackbar(it) } }
+				launch { viewModel.itemPosition.collect { binding.adListView.scrollToPosition(it) } }
+				launch { viewModel.openAdDetail.collect { adDetailLauncher.launch(it, requireActivity()) } }
+				launch { viewModel.openNote.collect { notesLauncher.launch(it, requireActivity()) } }
+				launch { parentViewModel.loginRequests.collect { loginLauncher.launch(it, requireActivity()) } }
+				launch { viewModel.zalroRia.collect { presenter.advertiserContact(it) } }
+				launch { parentViewModel.selection.collect { viewModel.onSelectionChanged(it) } }
+			}
+		}
+
+		viewLifecycleOwner.lifecycleScope.launch {
+			// Counts go to the host only while RESUMED. adsListAdapterHelper is assigned earlier
+			// in this method, so the lateinit is set before this block first runs.
+			repeatOnLifecycle(Lifecycle.State.RESUMED) {
+				launch {
+					viewModel.adsCount.collect {
+						sizeListChangedListener?.onSizeListChanged(adsListAdapterHelper.format(it))
+					}
+				}
+			}
+		}
+	}
+}

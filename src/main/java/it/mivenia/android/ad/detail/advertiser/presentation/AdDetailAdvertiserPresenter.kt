@@ -1,0 +1,70 @@
+package it.mivenia.android.ad.detail.advertiser.presentation
+
+import advertiser.contact.AdvertiserContactView
+import advertiser.contact.ContactAdvertiserPresenter
+import advertiser.contact.ContactAgencyRouter
+import advertiser.contact.PagedAd
+import app.analytics2.AnalyticsManager
+import app.analytics2.TrackingListener
+import app.config2.AppSettings
+import app.config2.DefaultAppSettings
+import app.main.ViewLifecycle
+import adtracking.events.AgencyMapClickedEvent
+import adtracking.events.ListingAgencyOpenedEvent
+import zalroRia.toSenderInfo
+
+/**
+ * Tracks taps on the agency card and routes them to the view. Contact actions go through
+ * contactController.
+ */
+class AdDetailAdvertiserPresenter(
+    private val view: AdvertiserContactView,
+    trackingListener: TrackingListener?,
+    settings: DefaultAppSettings?
+) : ViewLifecycle {
+
+    /**
+     * Must be assigned before submitContact runs with ObneVan or AgencyMap, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var pagedAd: PagedAd
+    var mSubject: String? = null
+    val tracker: AppSettings? = settings
+    var mAgencyInteraction: AdvertiserInteraction = AdvertiserInteraction.NoInteraction
+    val contactController: ContactAdvertiserPresenter = ContactAdvertiserPresenter(
+        view,
+        com.google.gson.internal.d_2.z(),
+        ContactAgencyRouter(), trackingListener
+    )
+
+    /**
+     * Does nothing while mAgencyInteraction is NoInteraction, which is the default.
+     */
+    fun submitContact() {
+        val isObneVan: Boolean = mAgencyInteraction == AdvertiserInteraction.ObneVan
+        AnalyticsManager.run {
+            if (isObneVan) {
+                track(
+                    ListingAgencyOpenedEvent(
+                        kotlin.jvm.internal.k0_2.z(pagedAd.ad, pagedAd.adPosition, pagedAd.origin, 1),
+                        pagedAd.ad.toSenderInfo()
+                    )
+                )
+                view.showPlaceholder()
+            } else if (mAgencyInteraction == AdvertiserInteraction.AgencyMap) {
+                track(AgencyMapClickedEvent)
+                // The view gets a new PagedAd with the same position and origin, plus mSubject,
+                // which may be null.
+                view.showPagedAdMessage(
+                    PagedAd(
+                        com.google.gson.internal.c_2.L(pagedAd.ad),
+                        pagedAd.adPosition, pagedAd.origin
+                    ), mSubject)
+            }
+        }
+    }
+
+    override fun stopObserving() {
+        contactController.stopObserving()
+    }
+}

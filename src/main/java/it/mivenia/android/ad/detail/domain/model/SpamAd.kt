@@ -1,0 +1,22 @@
+package it.mivenia.android.ad.detail.domain.model
+
+import ij.CarouselAd
+import it.mivenia.android.annotations.minification.KeepGsonModel
+
+/**
+ * Spam Ad.
+ *
+ * @property sourceCode ad source code.
+ * @property rowHeight  ad row height.
+ */
+@KeepGsonModel
+data class SpamAd(
+    private val sourceCode : String,
+    private val rowHeight  : Int
+) : CarouselAd {
+
+    /**
+     * Always false, regardless of sourceCode or rowHeight, so spam ads never report selectable.
+     */
+    override fun isSelectable(): Boolean = false
+}

@@ -1,0 +1,41 @@
+package it.mivenia.android.agency.presentation
+
+import it.mivenia.android.domain.Result
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Log2
+
+class LoadObneVanContinuation(private val viewModel: ObneVanViewModel) {
+    /**
+     * As a FlowCollector extension, each emit goes straight to the collector.
+     */
+    suspend fun FlowCollector<ObneVanState>.run() {
+        Log2.debug("ObneVanViewModel", "Loading agency detail...")
+        // Loading is emitted before the fetch so the known agency shows at once.
+        emit(ObneVanState.Loading(viewModel.agency))
+
+        with(viewModel) {
+            val result =
+                if (courtId != null) {
+                    agencyRepository.service.fetchAdsByFilter(
+                        agencyId = agencyId,
+                        courtId = courtId,
+                        agencyName = agencyName,
+                    )
+                } else {
+                    agencyRepository.service.fetchAdById(agencyId)
+                }
+            // Any other Result emits nothing, so Loading is the last state sent.
+            when (result) {
+                is Result.Success -> emit(ObneVanState.Visible(result.value))
+                is Result.Failure -> {
+                    Log2.logErrorWithCause(
+                        "ObneVanViewModel", "Error retrieving agency detail: ${result.exception}", null,
+                    )
+                    // Error falls back to the same agency that Loading showed.
+                    emit(ObneVanState.Error(agency))
+                }
+                else -> Unit
+            }
+        }
+    }
+}

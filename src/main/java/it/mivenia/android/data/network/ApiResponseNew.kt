@@ -1,0 +1,43 @@
+package it.mivenia.android.data.network
+
+import it.mivenia.android.annotations.minification.KeepGsonModel
+import uf.b_2
+
+/**
+ * Unlike ApiResponse, code here is a String, and there are no defaults, so every field must be
+ * passed.
+ */
+@KeepGsonModel
+class ApiResponseNew<T>(@field:b_2("code") val code: String?,
+                        @field:b_2("desc") val desc: String?,
+                        @field:b_2("data") val data: T?,
+                        @field:b_2("error") val error: String?
+) {
+
+    /**
+     * All four fields take part in equals and hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ApiResponseNew<*>) return false
+
+        if (code != other.code) return false
+        if (desc != other.desc) return false
+        if (data != other.data) return false
+        return error == other.error
+    }
+
+    override fun hashCode(): Int {
+        var result = code?.hashCode() ?: 0
+        result = 31 * result + (desc?.hashCode() ?: 0)
+        result = 31 * result + (data?.hashCode() ?: 0)
+        result = 31 * result + (error?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ApiResponseNew(code=$code, desc=$desc, data=$data, error=$error)"
+    }
+
+
+}

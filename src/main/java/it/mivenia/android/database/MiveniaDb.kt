@@ -1,0 +1,50 @@
+package it.mivenia.android.database
+
+import ad.datasource.AdDetailDao
+import android.content.Context
+import app.database.dao.AgentDao
+import app.database.dao.UserDao
+import db.Database
+import db.Databases
+import evaluation.db.EvaluationDao
+import app.greylist.GreylistDao
+import it.mivenia.android.domain.AppProvider
+import app.database.AnonymousUserCallback
+import app.database.AppMigrations
+import app.search.dao.SearchDao
+
+abstract class MiveniaDb : Database() {
+
+    abstract fun getSearchDao(): AdDetailDao
+
+    abstract fun getAdDao(): AgentDao
+
+    abstract fun getUserDao(): GreylistDao
+
+    abstract fun getPropertyEvaluationDao(): EvaluationDao
+
+    abstract fun getNotificationDao() : SearchDao
+
+    abstract fun getMessageDao() : UserDao
+
+    class DbFactory {
+
+        fun create(context: Context): MiveniaDb {
+            val builder = Databases
+                .databaseBuilder(context, MiveniaDb::class.java, databaseName)
+            builder.multiInstanceInvalidation = true
+            builder.callbacks.add(AnonymousUserCallback())
+
+            var allMigrations = AppMigrations.migrations +
+                AppProvider.getDatabaseConfig().getMigrations(context).toTypedArray()
+            builder.addMigrations(*allMigrations)
+            return builder.build()
+        }
+    }
+
+    companion object {
+        private val databaseName: String = AppProvider.getDatabaseConfig().databaseName
+        val factory = DbFactory()
+        @Volatile private var instance: MiveniaDb? = null
+    }
+}

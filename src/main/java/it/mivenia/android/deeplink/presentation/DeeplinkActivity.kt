@@ -1,0 +1,168 @@
+package it.mivenia.android.deeplink.presentation
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import app.main.BaseActivity
+import com.google.gson.GsonBuilder
+import com.google.gson.internal.d_2
+import deeplink.presentation.DeeplinkViewModel
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.domain.RuntimeEnvironmentCollectionTypeAdapterFactory
+import kotlinx.coroutines.launch
+import logging.Log
+import app.navigation.HomePageRoute
+import app.navigation.MainRoute
+import app.navigation.NavEvent
+import app.navigation.OnBoardingRoute
+import network.ApiServiceFactory
+import repository.SuggestionRepositoryFactory
+import resolver.CheckDeeplinkUseCase
+import app.deeplink2.SuspendedUrlResolverUseCase
+import search.SearchFactory
+import session.EcommerceModuleProvider
+import app.settings.AppPreferences
+import utils.UrlResolverFactory
+import viewmodel.viewModelFactory
+
+class DeeplinkActivity : BaseActivity() {
+
+    /**
+     * The factory runs only when this activity has no view model yet, so a recreated activity
+     * keeps the url read from the first intent.
+     */
+    private val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
+        viewModelFactory {
+            // An intent without data gives an empty url, which onCreate logs as invalid before
+            // going back.
+            val uri = intent.dataString.orEmpty()
+            // One session manager is shared by the view model and the check use case, so both see
+            // the same agent state.
+            val sessionManager = EcommerceModuleProvider.provideSessionManager(this@DeeplinkActivity)
+            DeeplinkViewModel(
+                deeplinkUrl = uri,
+                deeplinkValidator = AppProvider.provider.getDeeplinkValidator(),
+                customUriHandler = AppProvider.provider.resolveDeeplinkValidator(this@DeeplinkActivity),
+                resolverUseCase = SuspendedUrlResolverUseCase(
+                    urlToResolve = uri,
+                    urlResolver = UrlResolverFactory.createUrlResolver(this@DeeplinkActivity)
+                ),
+                ecommerceTracker = AppProvider.trackingListener,
+                userRepository = AppPreferences(this@DeeplinkActivity),
+                sessionManager = sessionManager,
+                config = AppProvider.config,
+                checkDeeplinkUseCase = CheckDeeplinkUseCase(
+                    ApiServiceFactory.createApiService(ApiServiceFactory.apiClient),
+                    sessionManager
+                ),
+                searchManager = SearchFactory.createSearchManager(this@DeeplinkActivity),
+                searchRepository = SearchFactory.createSearchRepository(this@DeeplinkActivity),
+                gson = GsonBuilder()
+                    .registerTypeAdapterFactory(RuntimeEnvironmentCollectionTypeAdapterFactory())
+                    .create(),
+                suggestionRepository = SuggestionRepositoryFactory.create(this@DeeplinkActivity, null)
+            )
+        }
+    })
+
+    override fun getLayoutResId(): Int {
+        // There is no layout; the screen only routes and toggles error and loading visibility.
+        return 0
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // Not used
+    }
+
+    override fun initListeners(savedInstanceState: Bundle?) {
+        // Not used
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lifecycleScope.launch {
+            // CREATED keeps both collectors running from onCreate until onDestroy, so route events
+            // that arrive while the activity is stopped are still handled.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                launch { viewModel.routeEvents.collect {
+                    routeToDestination(it)
+                } }
+                launch { viewModel.uiState.collect {
+                    setErrorVisible(it.error)
+                    setLoadingVisible(it.loading)
+                } }
+            }
+        }
+
+        viewModel.apply {
+            val url = deeplinkUrl
+            if (url.isEmpty()) {
+                Log.logErrorWithCause(
+                    TAG,
+                    "Invalid deeplink URL",
+                    null
+                )
+                navigateTo(NavEvent.Back)
+                // This only leaves the routing block; onCreate itself still completes.
+                return@apply
+            }
+            when {
+                // Agents always take this branch, whatever the validator says.
+                !deeplinkValidator.shouldOpen(deeplinkUri) || sessionManager.isAgent -> when {
+                    // In this branch, agents go back and other users go to the home page; every
+                    // other uri opens the fallback.
+                    d_2.v(deeplinkUri) -> {
+                        if (sessionManager.isAgent) {
+                            navigateTo(NavEvent.Back)
+                        } else {
+                            navigateTo(HomePageRoute)
+                        }
+                    }
+                    else -> {
+                        openFallback()
+                    }
+                }
+                else -> {
+                    // Tracking fires only for non-agent urls that the validator allows.
+                    ecommerceTracker.onUrlOpened(url)
+
+                    when {
+                        // Branch order matters: a logged-in user never reaches the checks below,
+                        // and nothing is routed here until search is ready.
+                        userRepository.isLoggedIn() -> {
+                            if (searchRepository.isSearchReady()) {
+                                navigateTo(OnBoardingRoute)
+                            }
+                        }
+                        deeplinkValidator.shouldIgnore(deeplinkUri) -> {
+                            navigateTo(HomePageRoute)
+                        }
+                        d_2.v(deeplinkUri) -> {
+                            if (!customUriHandler.matches(deeplinkUri)) {
+                                navigateTo(MainRoute)
+                            } else {
+                                navigateTo(NavEvent.Back)
+                            }
+                        }
+                        else -> {
+                            // Only urls that pass none of the checks above reach the remote check,
+                            // and it runs in the view model's scope rather than the activity's.
+                            viewModelScope.launch { checkDeepLink() }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private companion object {
+        /**
+         * The tag names the view model, so errors logged here appear under that tag.
+         */
+        private const val TAG = "DeeplinkViewModel"
+    }
+}

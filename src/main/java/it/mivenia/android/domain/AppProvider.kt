@@ -1,0 +1,250 @@
+package it.mivenia.android.domain
+
+import analytics.ScreenTracker
+import android.app.Application
+import android.content.Context
+import locality.suggestion.LocalitySuggestionFactory
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import app.config2.AppSettings
+import consent2.TermsPrivacyView
+import app.core.AppModule
+import core.FilterArguments
+import data.FavoritesRepository
+import data.MessagesRepository
+import ad.datasource.PropertySelector
+import data.SavedSearchesRepository
+import database.DatabaseMigration
+import app.filters.config.FilterDefinitions
+import display.DisplayHelper
+import app.locality.search2.SuggestionFilter
+import flags.AppFlagsProvider
+import address.search.AddressGeocoder
+import zalretix.ZalreTixService
+import it.mivenia.android.ad.detail.summary.presentation.DetailInfo
+import it.mivenia.android.data.network.ApiResponse
+import it.mivenia.android.data.network.ApiResponseDeserializer
+import it.mivenia.android.database.CitiesDb
+import it.mivenia.android.deeplink.presentation.DeeplinkActivity
+import it.mivenia.android.filters.domain.BaseFilters
+import it.mivenia.android.privacy.data.model.Library
+import it.mivenia.android.profile.login.domain.model.SessionCookie
+import app.geo.province.ProvinceLabelProvider
+import lu.lorbevan.android.LorbevanApplication
+import app.map2.MapProvider
+import app.menu.MenuItem2
+import player.control.PlaybackListener
+import app.push.api.PushManagerFactory
+import sections.SectionConfig
+import app.session.api.UserStateListener
+import app.locality.search.LocalitySorter
+import ad.listing.SortOrderItem
+import storage.FavoritesStorage
+import storage.MessagesStorage
+import storage.SavedSearchesStorage
+import app.locality.suggestion.LocalitySuggestionRepository
+import app.analytics2.NoOpTrackingListener
+import app.analytics2.TrackingListener
+import deeplink.uri.UriFilter
+import deeplink.uri.UriMatcher2
+
+/**
+ * A simple class to get an instance of [AppProviderContract] to perform several operation
+ * application wide.
+ */
+object AppProvider {
+
+    /** The [AppSettings] instance. */
+    lateinit var config: AppSettings
+
+    /** The [AppProviderContract] instance. */
+    lateinit var provider: AppProviderContract
+
+    /**
+     * Every member here goes through provider, which is lateinit; calling one before it is
+     * assigned throws UninitializedPropertyAccessException.
+     */
+    fun getZalreTixService(): ZalreTixService? {
+        return provider.getZalreTixService()
+    }
+
+    fun getFavoritesRepository(): FavoritesRepository {
+        // The data module's init runs on every call, before the shared storage object is returned,
+        // and the saved-search and message getters do the same, so these inits are called
+        // repeatedly.
+        provider.getAppModule().getDataModule().initFavorites()
+        return FavoritesStorage
+    }
+
+    fun getSavedSearchesRepository(): SavedSearchesRepository {
+        provider.getAppModule().getDataModule().initSavedSearches()
+        return SavedSearchesStorage
+    }
+
+    /**
+     * Get the tracking listener.
+     *
+     * @return [TrackingListener] instance.
+     */
+    val trackingListener: TrackingListener
+        get() {
+            // Each read calls onAppStop on the provider; the deeplink view model factory reads
+            // this once per view model it creates.
+            provider.onAppStop()
+            return NoOpTrackingListener
+        }
+
+    /**
+     * Get the default gson instance with the API type adapters, created on first use.
+     */
+    fun gson(): Gson {
+        if (gson == null) {
+            gson = GsonBuilder()
+                .registerTypeAdapter(ApiResponse::class.java, ApiResponseDeserializer())
+                .registerTypeAdapter(SessionCookie::class.java, SessionCookie.GsonTypeAdapter())
+                .create()
+        }
+        // This is non-null because the branch above assigns it when it is null.
+        return gson!!
+    }
+
+    private var gson: Gson? = null
+
+    /**
+     * This getter locks on AppProvider; no other member here does.
+     */
+    @Synchronized
+    fun getApplication(): Application {
+        // The contract returns LorbevanApplication, which callers see here only as Application.
+        return provider.getApplication()
+    }
+
+    fun getPropertySelector(): PropertySelector? {
+        return provider.getPropertySelector()
+    }
+
+    fun getMessagesRepository(): MessagesRepository {
+        provider.getAppModule().getDataModule().initMessages()
+        return MessagesStorage
+    }
+
+    fun getAppModule(): AppModule {
+        return provider.getAppModule()
+    }
+
+    fun getUserStateListeners(): List<UserStateListener?>? {
+        return provider.getUserStateListeners()
+    }
+
+    /**
+     * The app-specific components used application wide.
+     */
+    interface AppProviderContract {
+        fun getAppModule(): AppModule
+
+        fun resetState()
+
+        fun initializeSdks()
+
+        fun onPostInit()
+
+        fun getApplication(): LorbevanApplication
+
+        fun getZalreTixService(): ZalreTixService?
+
+        fun getScreenTracker(): ScreenTracker?
+
+        fun getAppFlagsProvider(): AppFlagsProvider?
+
+        fun clearTracking()
+
+        fun onSessionEnd()
+
+        fun getRecentSearches(): ArrayList<*>?
+
+        fun clearSession()
+
+        fun getRegisteredItems(): ArrayList<*>?
+
+        fun getSuggestionFilter(): SuggestionFilter?
+
+        fun getLocalitySorter(): LocalitySorter?
+
+        fun createLocalityComponent(context: Context?): LocalitySuggestionRepository?
+
+        fun refreshConfig()
+
+        fun warmUp()
+
+        fun getPermissions(): Set<String?>
+
+        fun getLibraries(): List<Library?>?
+
+        fun onAppStart()
+
+        fun onAppStop()
+
+        fun getDatabaseName()
+
+        fun getExtraSources(context: Context?): List<DatabaseMigration?>?
+
+        fun getDisplayHelper(): DisplayHelper?
+
+        fun getPlaybackListeners(): List<PlaybackListener?>?
+
+        fun getMenuItems(): List<MenuItem2?>?
+
+        /**
+         * Get the filters for the item with the given tag.
+         */
+        fun getFiltersFor(tag: String?): BaseFilters?
+
+        fun getFilterDefinitions(): FilterDefinitions?
+
+        fun getSectionValidator(): SectionConfig.Validator?
+
+        /**
+         * Get the deeplink validator that checks which urls can be opened.
+         */
+        fun getDeeplinkValidator(): UriFilter
+
+        /**
+         * Resolve the deeplink matcher for the given activity.
+         */
+        fun resolveDeeplinkValidator(activity: DeeplinkActivity?): UriMatcher2
+
+        fun buildFilterList(arguments: FilterArguments?): ArrayList<*>?
+
+        fun getAddressGeocoder(): AddressGeocoder?
+
+        fun getTabIds(searchMode: AppSettings?): ArrayList<*>?
+
+        fun createEventTracker(
+            localityHintText: String,
+            hintProvider: ProvinceLabelProvider,
+            item: String,
+            tag: String
+        ): LocalitySuggestionFactory
+
+        fun getPushManagerFactory(): PushManagerFactory?
+
+        fun getUserStateListeners(): List<UserStateListener?>?
+
+        fun getTermsPrivacyView(): TermsPrivacyView?
+
+        fun getCitiesDb(context: Context?): CitiesDb
+
+        fun getPropertySelector(): PropertySelector?
+
+        fun createMapSource(): MapProvider
+
+        /**
+         * Filter the given list of [DetailInfo].
+         */
+        fun filterSummaries(summaries: List<DetailInfo>): List<DetailInfo?>?
+
+        fun getDefaultSortOrder(): SortOrderItem?
+
+        fun getSortOptions(): List<SortOrderItem?>?
+    }
+}

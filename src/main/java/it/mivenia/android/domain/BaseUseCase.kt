@@ -1,0 +1,83 @@
+package it.mivenia.android.domain
+
+import j40.j_2
+import j40.m_2
+import j40.y_2
+import j40.z_2
+import logging.Log
+
+/**
+ * Base class for a use case which subscribes to the observable from
+ * [createObservable] on the given schedulers.
+ */
+abstract class BaseUseCase<T>(
+    val uiScheduler: m_2 = l40.a_2.a(),
+    val backgroundScheduler: m_2 = w40.a_2.a().b
+) {
+
+    /**
+     * Current subscription.
+     */
+    var subscription: z_2? = null
+
+    /**
+     * The operator transformer to apply.
+     */
+    var transformer: j_2.c_2<T, T>? = null
+
+    /**
+     * Create the [j_2] that performs the operation.
+     */
+    abstract fun createObservable(): j_2<T>
+
+    /**
+     * Execute the use case.
+     */
+    open fun execute(sub: y_2<T>?) {
+        // Cancel a running subscription, if any.
+        disposeRequest()
+
+        // The transformer is applied before the schedulers, so the operators it adds run on the
+        // threads set below.
+        var observer = createObservable()
+        transformer?.let { t ->
+            observer = t.c(observer) as j_2<T>
+        }
+
+        val stream = observer
+            .j(uiScheduler)
+            .n(backgroundScheduler)
+        // Without a caller subscriber, EmptySubscriber still receives the stream, so errors get
+        // logged instead of being dropped.
+        subscription = if (sub == null) {
+            stream.m(EmptySubscriber())
+        } else {
+            stream.m(sub)
+        }
+    }
+
+    /**
+     * Cancels the current subscription if it is still active.
+     */
+    fun disposeRequest() {
+        if (subscription != null && !subscription!!.c()) {
+            subscription?.a()
+        }
+    }
+
+    /**
+     * An empty subscriber that do nothing except logging the error.
+     *
+     * @param <T> the type of object this subscriber is responsible to handle.
+     */
+    class EmptySubscriber<T> : y_2<T>() {
+        override fun b() {}
+        override fun d(t: T) {}
+        /**
+         * Errors are only logged here and never rethrown.
+         */
+        override fun onError(e: Throwable) {
+            Log.logThrowable("BaseUseCase.EmptySubscriber", e);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package it.mivenia.android.geo.metro.domain.model
+
+import it.mivenia.android.annotations.minification.KeepDbModel
+import uf.b_2
+
+/**
+ * Every parameter has a default, so a no-argument constructor exists. enabled and activeMask start
+ * at 1, and coordinates start at 0.0.
+ */
+@KeepDbModel
+class MetroStation (
+    var id: Long = 0,
+
+    /**
+     * Metro station name
+     */
+    var name: String = "",
+
+    /**
+     * Metro station latitude
+     */
+    var latitude: Double = 0.0,
+
+    /**
+     * Metro station longitude
+     */
+    var longitude: Double = 0.0,
+
+    /**
+     * Metro station enabled
+     */
+    var enabled: Int = 1,
+
+    /**
+     * Metro station fkMetro
+     */
+    var fkMetro: Long = 0,
+
+    var stopNumber: Int = 0,
+
+    var i18n: String? = null,
+
+    @field:b_2("activeMask")
+    var activeMask: Int = 1,
+)

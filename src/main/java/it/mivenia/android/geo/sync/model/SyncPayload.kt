@@ -1,0 +1,24 @@
+package it.mivenia.android.geo.sync.model
+
+import it.mivenia.android.annotations.minification.KeepGsonModel
+import serialization.JsonFieldName
+
+/**
+ * When constructed in code only url is required; the versions default to null and size to 0.
+ */
+@KeepGsonModel
+data class SyncPayload(
+    /** Version from which upgrade **/
+    @JsonFieldName("ver_from")
+    val fromVersion: String? = null,
+
+    /** Version to which upgrade **/
+    @JsonFieldName("ver_to")
+    val toVersion: String? = null,
+
+    /** The file size */
+    val size: Long = 0,
+
+    /** The url to download the file. **/
+    val url: String
+)

@@ -1,0 +1,10 @@
+package it.mivenia.android.geo.version
+
+import it.mivenia.android.ContextualException
+
+/**
+ * Message, cause and context details may each be null.
+ */
+class VersionNotFoundException(message: String?,
+                               cause: Throwable?,
+                               details: List<Any>?) : ContextualException(message, cause, details)

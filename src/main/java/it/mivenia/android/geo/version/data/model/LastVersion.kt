@@ -1,0 +1,10 @@
+package it.mivenia.android.geo.version.data.model
+
+import it.mivenia.android.annotations.minification.KeepGsonModel
+import json.JsonFieldName
+
+/**
+ * The JSON key "geo" is read into versions.
+ */
+@KeepGsonModel
+class LastVersion(@JsonFieldName("geo") var versions: Array<Long>)

@@ -1,0 +1,21 @@
+package it.mivenia.android.geo.zone.polygons.domain.model
+
+import it.mivenia.android.annotations.minification.KeepGsonModel
+
+import serialization.JsonFieldName
+
+/**
+ * Each coords entry must hold at least two values; the transformer reads them in swapped order.
+ */
+@KeepGsonModel
+data class PolygonEntity(
+
+    @JsonFieldName("title")
+    val title: String,
+
+    @JsonFieldName("coords")
+    var coords: MutableList<DoubleArray>,
+
+    @JsonFieldName("idMacrozona")
+    val parentId: String?
+)

@@ -1,0 +1,189 @@
+package it.mivenia.android.homepage.presentation
+
+import androidx.lifecycle.viewModelScope
+import app.ui.model.AdUiModel
+import app.home.analytics.HomeRecentSearchClickedEvent
+import app.home.analytics.HomeSavedSearchClickedEvent
+import app.homepage.interactor.RecentAdsUseCase
+import app.homepage.interactor.SearchListUseCase
+import app.homepage.interactor.ShowCaseUseCase
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.search.domain.model.RowSearch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import m20.l0_2
+import app.main.RouteViewModel
+import app.ads.domain.SavedAdsDependencies
+import searchenv.SearchRuntimeEnvironmentFactory
+import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
+import app.search2.SearchLaunchedEvent
+import session.UserRepository
+import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsSink
+import app.analytics2.EntryPoint
+import app.analytics2.TrackingListener
+
+@Suppress("LongParameterList")
+@OptIn(ExperimentalCoroutinesApi::class)
+class HomePageViewModel(
+    val ecommerceTracker: TrackingListener,
+    storeProvider: SearchRuntimeEnvironmentFactoryImpl,
+    private val isAdsEnabled: Boolean,
+    userRepository: UserRepository,
+    visible: Boolean,
+    listUseCase: SearchListUseCase,
+    recentListUseCase: RecentAdsUseCase,
+    adsListUseCase: SavedAdsDependencies,
+    savedListUseCase: SearchListUseCase,
+    toggleUseCase: ShowCaseUseCase,
+) : RouteViewModel() {
+    val actionChannel: AnalyticsSink = AnalyticsManager
+
+    private val storeProvider: SearchRuntimeEnvironmentFactory = storeProvider
+
+    /**
+     * Every section below reloads through flatMapLatest whenever this emits a new user, dropping
+     * the previous load.
+     */
+    val adsSource = l0_2(userRepository.dataSource.observeUser())
+
+    val adsStateFlow: StateFlow<AdsVisibilityState> = adsSource
+        .flatMapLatest { adsListUseCase(user = it) }
+        .catch { }
+        .map { result ->
+            if (result.items.isEmpty()) {
+                AdsVisibilityState.NoAds
+            } else {
+                AdsVisibilityState.WithAds(ArrayList<AdUiModel>(result.items), result.isShowAllButtonVisible)
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsVisibilityState.Unknown)
+
+    val adsListStateFlow: StateFlow<AdsListState> =
+        adsSource
+            .flatMapLatest { recentListUseCase(user = it) }
+            .catch { }
+            .map { result ->
+                if (result.items.isEmpty()) {
+                    AdsListState.NoAds
+                } else {
+                    AdsListState.WithAds(ArrayList<AdUiModel>(result.items), result.isShowAllButtonVisible)
+                }
+            }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsListState.Unknown)
+
+    val showAllStateFlow: StateFlow<SearchesState> = adsSource
+        .flatMapLatest { savedListUseCase(user = it) }
+        .catch { }
+        .map { value ->
+            if (value.items.isEmpty()) {
+                SearchesState.NoSearches
+            } else {
+                SearchesState.WithSearches(value.items, value.isShowAllButtonVisible)
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchesState.Unknown)
+
+    val searchesStateFlow: StateFlow<SearchListState> = adsSource
+        .flatMapLatest { listUseCase(user = it) }
+        .catch { }
+        .map { value ->
+            if (value.items.isEmpty()) {
+                SearchListState.NoSearches
+            } else {
+                SearchListState.WithSearches(value.items, value.isShowAllButtonVisible)
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchListState.Unknown)
+
+    // True when every section the user can see is empty
+    val lastAdsState: StateFlow<AdsSectionState> = combine(
+        adsStateFlow,
+        adsListStateFlow,
+        showAllStateFlow,
+        searchesStateFlow,
+        adsSource,
+    ) { adsState, adsListState, showAllState, searchesState, user ->
+        val hasNoAds = adsState == AdsVisibilityState.NoAds
+        // Unknown never equals NoAds, so the flag stays false until every checked section has
+        // loaded empty.
+        val hasNoVisibleAds = adsListState == AdsListState.NoAds
+        val hasNoSavedAds = showAllState == SearchesState.NoSearches
+        val hasNoSavedSearches = searchesState == SearchListState.NoSearches
+        // For a signed-out user, only the recent-ads and searches sections count toward the empty
+        // check.
+        if (user.isAuthenticated) {
+            hasNoAds && hasNoVisibleAds && hasNoSavedAds && hasNoSavedSearches
+        } else {
+            hasNoVisibleAds && hasNoSavedSearches
+        }
+    }
+        .flatMapLatest { toggleUseCase(it) }
+        .catch { }
+        .map { ads ->
+            if (ads.isEmpty()) {
+                // An empty list from toggleUseCase maps to NoAds.
+                AdsSectionState.NoAds
+            } else {
+                AdsSectionState.WithAds(ArrayList<AdUiModel>(ads))
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsSectionState.Unknown)
+
+    /**
+     * Fixed at construction. This flag and adsEnabledState never change afterwards.
+     */
+    val toolbarVisibleState = MutableStateFlow(visible).asStateFlow()
+
+    /**
+     * Null means no snackbar is pending.
+     */
+    val snackBarMutable = MutableStateFlow<SnackBarUiState?>(null)
+    val snackBarState = snackBarMutable.asStateFlow()
+
+    val adsEnabledState = MutableStateFlow(value = isAdsEnabled).asStateFlow()
+
+    fun sendSearchEvent(
+        channel: AnalyticsSink,
+        search: Search,
+        entryPoint: EntryPoint,
+    ) {
+        // use closes the store once results are fetched. The event is tracked only when
+        // fetchResults returned non-null.
+        storeProvider.getStore().use { store ->
+            store.fetchResults(search, search.pushSettings)
+        }?.let { results ->
+            channel.track(SearchLaunchedEvent(results, entryPoint))
+        }
+    }
+
+    fun onSearchItemClick(position: Int, search: RowSearch) {
+        // A row without a search is ignored. Status 4 is tracked as a saved-search click, 2 as a
+        // recent-search click, and any other status sends nothing.
+        search.search?.run {
+            when (status) {
+                4 -> {
+                    actionChannel.track(HomeSavedSearchClickedEvent(position))
+                    sendSearchEvent(actionChannel, this, EntryPoint.HomeSaved)
+                }
+
+                2 -> {
+                    actionChannel.track(HomeRecentSearchClickedEvent(position))
+                    sendSearchEvent(actionChannel, this, EntryPoint.HomeRecents)
+                }
+
+                else -> {
+                    // Nothing to do.
+                }
+            }
+        }
+    }
+}

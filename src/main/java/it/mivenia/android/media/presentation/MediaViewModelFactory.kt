@@ -1,0 +1,23 @@
+package it.mivenia.android.media.presentation
+
+import adtracking.events.AdInfo
+import app.feed.item.CarouselItem
+import app.media2.MediaViewModel
+import n1.c_2
+
+/**
+ * This supplier builds a new MediaViewModel from the stored tab position, ad info and items on
+ * each call.
+ */
+class MediaViewModelFactory(
+    private val tabPosition: Int,
+    private val adInfo: AdInfo,
+    private val mediaItems: List<CarouselItem<*>>
+) : () -> MediaViewModel {
+    override fun invoke() = MediaViewModel(
+        adInfo = adInfo,
+        items = mediaItems,
+        tabItemPosition = tabPosition,
+        c_2()
+    )
+}

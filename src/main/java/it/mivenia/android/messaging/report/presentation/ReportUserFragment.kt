@@ -1,0 +1,153 @@
+package it.mivenia.android.messaging.report.presentation
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.gson.internal.c_2
+import app.core2.DialogUtils
+import it.mivenia.android.core.databinding.FragmentReportUserBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import lu.lorbevan.android.R
+import messaging.MessagingEngines
+import messaging4.ThreadSummary
+import report.ErrorTypeCheckListener
+import report.ErrorTypeCollector
+import report.MessageTextWatcher
+import report.MotivationCollector
+import report.RouteDestinationCollector
+import report.UiStateCollector
+import app.session.api.UserProviders
+import app.messaging.store.ThreadStoreConfig
+import util.viewModelFactory
+
+/**
+ * Reports the opponent of a thread; its arguments must hold a ThreadSummary under
+ * "messaging_thread".
+ */
+internal class ReportUserFragment : Fragment(
+    R.layout.fragment_report_user,
+) {
+
+    /** Shown while the report is being sent. */
+    lateinit var progressDialog: ProgressDialog
+
+    /** Watcher of the message input, removed in [onDestroyView]. */
+    private var messageWatcher: MessageTextWatcher? = null
+
+    val navigator by lazy { ReportUserNavigator(this) }
+
+    /** ViewModel of fragment. */
+    internal val viewModel by viewModels<ReportUserViewModel> {
+        // Runs on first access to viewModel and needs an attached context; it throws if the thread
+        // argument is missing.
+        viewModelFactory {
+            val context = requireContext()
+            val userManager = UserProviders.createUserManager(context)
+            val messagingService = MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value)
+            val thread = requireNotNull(arguments?.getParcelable<ThreadSummary>("messaging_thread"))
+            val messagingStore = ThreadStoreConfig(messagingService, userManager)
+
+            ReportUserViewModel(
+                messagingStore,
+                thread,
+                context.resources.getStringArray(R.array.report_user_items)
+            )
+        }
+    }
+
+    /**
+     * Built from requireView(), so it can be read only while the view exists.
+     */
+    val binding: FragmentReportUserBinding by c_2.f0(
+        this,
+        { fragment: Fragment -> FragmentReportUserBinding.bind(fragment.requireView()) },
+        {},
+    )
+
+    /**
+     * The watcher is removed before super.onDestroyView(), while binding can still reach the view.
+     */
+    override fun onDestroyView() = binding.messageEditText.removeTextChangedListener(messageWatcher).also {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Options menu
+        setHasOptionsMenu(true)
+
+        // ProgressDialog
+        progressDialog = DialogUtils.createProgressDialog(requireActivity()).apply {
+            setMessage(getString(R.string._invio_in_corso___))
+            // Cannot be dismissed while the report is being sent.
+            setCancelable(false)
+        }
+
+        // Reporting reason listener
+        binding.userReportingReasons.setOnCheckedChangeListener(ErrorTypeCheckListener(this))
+
+        // Watcher of the message input
+        messageWatcher = MessageTextWatcher(this)
+        // The same instance is kept so onDestroyView can remove it.
+        binding.messageEditText.addTextChangedListener(messageWatcher)
+
+        // Confirm
+        binding.btnConfirmContainer.setOnClickListener {
+            when (it.id) {
+                // Passes the current text, or null when the field has none.
+                R.id.btn_confirm_container -> viewModel.updateMotivation(binding.messageEditText.text?.toString())
+            }
+        }
+
+        // Collect the view model flows while the fragment is started
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The collectors are cancelled when the view drops below STARTED and restarted when it
+            // is started again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+
+                // Each flow gets its own coroutine, because collect suspends and would block the
+                // collectors after it.
+                launch {
+                    // collectLatest cancels handling of the previous value when a new one arrives,
+                    // unlike collect below.
+                    viewModel.destination.collectLatest(
+                        RouteDestinationCollector(this@ReportUserFragment)
+                    )
+                }
+
+                launch {
+                    viewModel.uiState.collectLatest(
+                        ReportUiStateCollector(this@ReportUserFragment)
+                    )
+                }
+
+                launch {
+                    viewModel.state.collect(
+                        UiStateCollector(this@ReportUserFragment)
+                    )
+                }
+
+                launch {
+                    viewModel.currentErrorType.collect(
+                        ErrorTypeCollector(fragment = this@ReportUserFragment)
+                    )
+                }
+
+                launch {
+                    viewModel.motivation.collect(
+                        MotivationCollector(fragment = this@ReportUserFragment)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,103 @@
+package it.mivenia.android.messaging.thread.presentation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import app.ui.binding.SendMessageLayoutBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.ChipGroup
+import lu.lorbevan.android.R
+import messaging.thread.detail.SendMessageTextWatcher
+import viewutils.ViewBindingUtils
+
+class SendMessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
+
+    val binding: SendMessageLayoutBinding
+    var onAttachmentClick: () -> Unit = {}
+    var onSendMessage: (String) -> Unit = {}
+    var onTextChanged: (String) -> Unit = {}
+    var attachmentCount = 0
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.send_message_layout, this)
+        // Look up the required child views, failing with the name of the first missing one
+        val attachmentFileButton = ViewBindingUtils.findChildViewById<MaterialButton>(R.id.button_attach_file, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_attach_file))
+        val sendMessageButton = ViewBindingUtils.findChildViewById<MaterialButton>(R.id.button_send_message, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_send_message))
+        val editText = ViewBindingUtils.findChildViewById<EditText>(R.id.edit_text_message, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.edit_text_message))
+        val chipGroup = ViewBindingUtils.findChildViewById<ChipGroup>(R.id.file_chip_group, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.file_chip_group))
+        // These two views are only checked for presence and are not kept in the binding.
+        ViewBindingUtils.findChildViewById<Guideline>(R.id.guideline2, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guideline2))
+        ViewBindingUtils.findChildViewById<HorizontalScrollView>(R.id.scrollable_chip_group_container, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scrollable_chip_group_container))
+        binding = SendMessageLayoutBinding(this, attachmentFileButton, sendMessageButton, editText, chipGroup)
+
+        // Both start hidden, and this class never makes them visible again.
+        chipGroup.visibility = View.GONE
+        sendMessageButton.visibility = View.GONE
+        // Must run after binding is assigned, since it reads binding.editText. attachmentCount is
+        // still 0 here, so the plain message hint is shown.
+        updateHint()
+        editText.addTextChangedListener(SendMessageTextWatcher(this, editText))
+        sendMessageButton.setOnClickListener(this)
+        attachmentFileButton.setOnClickListener(this)
+    }
+
+    /**
+     * Call this after changing attachmentCount, because the hint does not follow the count on its
+     * own.
+     */
+    fun updateHint() {
+        binding.editText.hint = if (attachmentCount > 0) {
+            context.getString(R.string._invia_file_o_scrivi_un_messaggio)
+        } else {
+            context.getString(R.string._scrivi_un_messaggio)
+        }
+    }
+
+    override fun onClick(view: View) {
+        // This view listens to both buttons, so clicks are routed by id. Any other id is ignored.
+        when (view.id) {
+            R.id.button_send_message -> {
+                // The text is read before the field is cleared. Clearing then fires the registered
+                // text watcher.
+                onSendMessage.invoke(binding.editText.text.toString())
+                binding.editText.text.clear()
+            }
+            R.id.button_attach_file -> {
+                onAttachmentClick.invoke()
+            }
+        }
+    }
+
+    fun setOnAttachmentClickListener(onAttach: () -> Unit) {
+        onAttachmentClick = onAttach
+    }
+
+    fun setOnSendMessageListener(onSendMessage: (String) -> Unit) {
+        this.onSendMessage = onSendMessage
+    }
+
+    fun setOnTextChangedListener(onTextChanged: (String) -> Unit) {
+        this.onTextChanged = onTextChanged
+    }
+
+    /**
+     * Skips the update when the text already matches. This avoids another text-watcher round and
+     * keeps the cursor where it is if onTextChanged feeds back into setText.
+     */
+    fun setText(value: String) {
+        if (binding.editText.text?.toString() != value) {
+            binding.editText.setText(value)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package it.mivenia.android.mobileservices.maps.google
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.google.android.gms.maps.MapView
+import app.map3.GoogleMapReadyCallback
+import app.map2.BaseMapLayout
+import app.map2.MapCallback
+
+class GoogleMapView(context: Context, attrs: AttributeSet?) : BaseMapLayout(context, attrs, 0) {
+
+    /**
+     * Built with the same attrs, so XML map attributes reach the inner MapView.
+     */
+    val mapView = MapView(context, attrs)
+
+    init {
+        addView(mapView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    override fun setMapListener(onMapReadyCallback: MapCallback) {
+        // The callback fires asynchronously once the map is ready, wrapped to fit MapCallback.
+        mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback))
+    }
+
+    /**
+     * The host must forward each lifecycle call, and this one must come before the others.
+     */
+    override fun onCreateMap(bundle: Bundle?) {
+        mapView.onCreate(bundle)
+    }
+
+    override fun onResume() {
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        mapView.onLowMemory()
+    }
+
+    override fun onSaveState(savedInstanceState: Bundle?) {
+        // A null bundle is skipped, because there is nothing to write the map state into.
+        if (savedInstanceState != null) {
+            mapView.onSaveInstanceState(savedInstanceState)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package it.mivenia.android.model.entity
+
+import it.mivenia.android.annotations.minification.KeepDbModel
+
+/**
+ * Every field has a default, so Greylist() is valid; status starts at 0, not null.
+ */
+@KeepDbModel
+data class Greylist(
+    val _id: Long? = null,
+    val ad_db_id: Long? = null,
+    val status: Int? = 0,
+)

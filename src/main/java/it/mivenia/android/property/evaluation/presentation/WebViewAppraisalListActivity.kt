@@ -1,0 +1,28 @@
+package it.mivenia.android.property.evaluation.presentation
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import binding.ToolbarBinding
+import webview.evaluation.WebViewPropertyEvaluationListFragment
+import lu.lorbevan.android.R
+import ty.WebViewContainerFragment
+import ty.WebViewFragment
+
+class WebViewAppraisalListActivity : WebViewContainerFragment() {
+    override fun initListeners(savedInstanceState: Bundle?) {
+        (binding as ToolbarBinding).toolbar.apply {
+            setNavigationIcon(R.drawable.ic_cross)
+            setTitle(R.string._valutazioni_immobiliari)
+            setSupportActionBar(this)
+            setNavigationOnClickListener { finish() }
+        }
+    }
+
+    override fun createFragment(): Fragment {
+        val url =
+            intent.getStringExtra("WebViewPropertyEvaluationListActivity.Url")!!
+        return WebViewPropertyEvaluationListFragment().apply {
+            arguments = WebViewFragment.newInstance(url)
+        }
+    }
+}

@@ -1,0 +1,773 @@
+package it.mivenia.android.search.results.presentation
+
+import adactions.AdDetailUseCase
+import adactions.FavoriteAdUseCase
+import adactions.HideAdUseCase
+import adactions.VisitedAdUseCase
+import addi.AdsModule
+import adhelpers.AdModule
+import adlist.AdListAdapter
+import admappers.AdDetailMapper
+import admappers.SearchAdMapper
+import alerts.AlertsUseCase
+import alertsdi.AlertsModule
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.transition.Fade
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isLaidOut
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ApiClients
+import app.NavigationListener
+import app.SlideListener
+import app.telviro.TelviRoResultContract
+import app.telviro.TelviRoResultInput
+import buttons.SharedButtonListener
+import by.kirich1409.viewbindingdelegate.viewBinding
+import callbacks.SharedResultCallback
+import clicks.SharedClickListener
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import advertiser.contact.AdvertiserContactRouter
+import advertiser.contact.ContactAgencyListResultInput
+import app.contact.ContactArguments
+import dimens.dimenPixels
+import dispatchers.DispatcherProvider
+import app.emptystate.EmptyStateFactory
+import favorites.FavoritesRepository
+import geo.GeoLocator
+import helpers.launch
+import helpers.localityProvider
+import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
+import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
+import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivityContract
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
+import it.mivenia.android.core.databinding.FragmentSearchResultsBinding
+import it.mivenia.android.domain.ExtendedSessionRepository
+import it.mivenia.android.domain.ResourceProvider
+import it.mivenia.android.domain.StringProvider
+import it.mivenia.android.filters.presentation.FiltersActivityContract
+import it.mivenia.android.flags.BottomSheetStatus
+import it.mivenia.android.markers.network.MarkersNetworkDataSourceImpl
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.search.map.data.MapSearchRepository
+import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
+import it.mivenia.android.search.presentation.SearchResultContract
+import it.mivenia.android.utils.LockableBottomSheetBehavior
+import kotlinx.coroutines.launch
+import loading.LoadTrigger
+import locality.LocalityUseCase
+import logging.AppLog
+import lu.lorbevan.android.R
+import mapsearch.state.MapSearchFragment
+import mapsearch.MapSearchUseCase
+import markers.MarkersRepository
+import markersapi.MarkersServiceV1
+import markersapi.MarkersServiceV2
+import messagingdi.MessagingModule
+import network.NetworkObserver
+import app.pickers.ExpandablePickerResultContract
+import app.pickers.LocalityResultContract
+import app.pickers.MultiSelectPickerDialogResultContract
+import app.pickers.PickerDialogResultContract
+import app.filters.PickerLauncher
+import it.mivenia.android.domain.AppProvider
+import app.search.async.ModeClickListener
+import app.search.async.SearchActionClickListener
+import searchapi.MapSearchApiService
+import searchapi.SearchApiService
+import searchcache.SearchCache
+import searchdi.SearchModule
+import searchdomain.DeleteSavedSearchUseCase
+import searchdomain.GetSavedSearchUseCase
+import searchdomain.SavedSearchCountUseCase
+import searchdomain.SavedSearchNotificationsUseCase
+import searchdomain.UpdateSavedSearchUseCase
+import searchdomain.formatted
+import searchdomain.orZero
+import searchutils.SearchUtils
+import serializers.GsonSerializer
+import snackbar.TopSnackbar
+import tracking.SearchTracker
+import app.media.UiUtils
+import units.dpToPx
+import usecases.SaveSearchUseCase
+import usecases.SearchHistoryUseCase
+import viewmodel.savedStateViewModelFactory
+import picker.PickerResultContract
+
+class SearchResultsFragment :
+    Fragment(R.layout.fragment_search_results),
+    AdvertiserContactRouter.Navigator {
+
+    private var slideListener: SlideListener? = null
+    private var stateListener: StateListener? = null
+    private var resultsListener: ResultsListener? = null
+    private var navigationListener: NavigationListener? = null
+
+    private var topSnackbar: TopSnackbar.Callback? = null
+
+    private val binding by viewBinding(FragmentSearchResultsBinding::bind)
+    /**
+     * The factory only runs when no ViewModel exists yet for this fragment, so this object graph
+     * is built once and survives configuration changes along with the ViewModel.
+     */
+    private val viewModel: SearchResultsViewModel by viewModels {
+        savedStateViewModelFactory(this) { savedStateHandle ->
+            val context = requireContext()
+            val arguments = requireArguments()
+            // The "search_args" Search is required; a missing or non-Search value ends as null and
+            // the !! below throws when the ViewModel is first created. API 34+ uses the typed
+            // getParcelable overload, older releases cast the untyped result.
+            val parcelable = if (Build.VERSION.SDK_INT >= 34) {
+                arguments.getParcelable("search_args", Search::class.java)
+            } else {
+                arguments.getParcelable<Parcelable>("search_args") as? Search
+            }
+            val search = parcelable!!
+            val searchPreferences = ExtendedSessionRepository.searchPreferences()
+            val gson = ExtendedSessionRepository.gson()
+            val mapSearchService = ApiClients.retrofit().create(MapSearchApiService::class.java)
+            val searchService = ApiClients.retrofit().create(SearchApiService::class.java)
+            val geocodingBoundingBox = searchPreferences.geocodingBoundingBox()
+            val searchDataSource = SearchModule.searchDataSource(context)
+            val filterModels = ExtendedSessionRepository.filtersProvider().getFilterModels(null)
+            val adRepository = AdsModule.adRepository(context)
+            val adHelper = AdModule.adHelper(context)
+            val environmentLocalityProvider = localityProvider(context, null)
+            val environmentAdHelper = AdModule.adHelper(context)
+            val environmentPreferences = ExtendedSessionRepository.searchPreferences()
+            val searchAdMapper = SearchAdMapper(context, filterModels, adRepository, adHelper)
+            val currentFilters = environmentLocalityProvider.currentFilters()
+            val environment = KotlinSearchMapRuntimeEnvironment(
+                environmentPreferences,
+                searchService,
+                gson,
+                environmentAdHelper,
+                geocodingBoundingBox,
+                searchAdMapper,
+                currentFilters
+            )
+            val adMapper = AdModule.adMapper(context, null)
+            val repository = MapSearchRepository(
+                environment,
+                mapSearchService,
+                searchDataSource,
+                adMapper,
+                gson,
+                DispatcherProvider()
+            )
+            val adsDao = AdModule.adsDao(ExtendedSessionRepository.dataStore())
+            // SearchCache is process-wide: the first fragment to get here creates it and every
+            // later one reuses the same instance.
+            if (SearchCache.instance == null) {
+                SearchCache.instance = SearchCache(context)
+            }
+            val searchCache = SearchCache.instance!!
+            val savedSearchRepository = SearchModule.savedSearchRepository(context)
+            val recentSearchRepository = SearchModule.recentSearchRepository(context)
+            val filtersLocalityProvider = localityProvider(context, null)
+            val appFlagsProvider = ExtendedSessionRepository.instance()
+            val dispatchers = DispatcherProvider()
+            val adDetailMapper = AdDetailMapper(AdModule.adHelper(context))
+            val searchTracker = SearchTracker(ExtendedSessionRepository.tracker(), dispatchers)
+            val markersServiceV1 = ApiClients.retrofit().create(MarkersServiceV1::class.java)
+            val markersServiceV2 = ApiClients.retrofitV2().create(MarkersServiceV2::class.java)
+            val markersDataSource = MarkersNetworkDataSourceImpl(markersServiceV1, markersServiceV2, environment, gson)
+            val markersRepository = MarkersRepository(
+                markersDataSource,
+                environment,
+                searchDataSource,
+                searchPreferences,
+                DispatcherProvider()
+            )
+            val appProvider = AppProvider.instance(context)
+            val searchHistoryUseCase = SearchHistoryUseCase(
+                recentSearchRepository,
+                filtersLocalityProvider,
+                ExtendedSessionRepository.analytics(),
+                appProvider
+            )
+            val favoritesRepository = FavoritesRepository(adsDao, dispatchers)
+            val geoLocator = GeoLocator()
+            val saveSearchUseCase = SaveSearchUseCase(
+                appFlagsProvider,
+                recentSearchRepository,
+                adDetailMapper,
+                filtersLocalityProvider,
+                dispatchers
+            )
+            val mapSearchUseCase = MapSearchUseCase(
+                repository,
+                searchCache,
+                searchPreferences.isFlagEnabled(),
+                dispatchers
+            )
+            val hideAdUseCase = HideAdUseCase(adsDao)
+            val localityUseCase = LocalityUseCase(searchDataSource, filtersLocalityProvider, dispatchers)
+            val getSavedSearchUseCase = GetSavedSearchUseCase(savedSearchRepository, dispatchers)
+            val deleteSavedSearchUseCase = DeleteSavedSearchUseCase(savedSearchRepository, dispatchers)
+            val updateSavedSearchUseCase = UpdateSavedSearchUseCase(savedSearchRepository, dispatchers)
+            val adDetailUseCase = AdDetailUseCase(adDetailMapper, dispatchers)
+            val alertsUseCase = AlertsUseCase(AlertsModule.alertsRepository(context), savedSearchRepository, dispatchers)
+            val savedSearchCountUseCase = SavedSearchCountUseCase(savedSearchRepository)
+            val stringProvider = StringProvider(ResourceProvider(context))
+            val favoriteAdUseCase = FavoriteAdUseCase(adsDao, GsonSerializer(gson), 0)
+            val visitedAdUseCase = VisitedAdUseCase(adsDao, GsonSerializer(gson))
+            val valriZo = MessagingModule.valriZo(context)
+            val filterMapper = ExtendedSessionRepository.filtersProvider().getFilterMapper()
+            val savedSearchNotificationsUseCase = SavedSearchNotificationsUseCase(savedSearchRepository, dispatchers)
+            SearchResultsViewModel(
+                savedStateHandle,
+                searchHistoryUseCase,
+                recentSearchRepository,
+                favoritesRepository,
+                geoLocator,
+                stringProvider,
+                searchPreferences,
+                filtersLocalityProvider,
+                saveSearchUseCase,
+                searchTracker,
+                searchDataSource,
+                markersRepository,
+                repository,
+                mapSearchUseCase,
+                hideAdUseCase,
+                localityUseCase,
+                getSavedSearchUseCase,
+                deleteSavedSearchUseCase,
+                updateSavedSearchUseCase,
+                adDetailUseCase,
+                alertsUseCase,
+                savedSearchNotificationsUseCase,
+                savedSearchCountUseCase,
+                favoriteAdUseCase,
+                visitedAdUseCase,
+                valriZo,
+                filterMapper,
+                search
+            )
+        }
+    }
+
+    private lateinit var router: AdvertiserContactRouter
+
+    /**
+     * Lifecycle observer that notifies the network availability changes
+     */
+    private val lifecycleObserver by lazy { NetworkObserver(this, networkListener) }
+
+    /**
+     * Declared after lifecycleObserver, which is lazy; this lambda is therefore assigned before
+     * NetworkObserver captures it in onViewCreated.
+     */
+    private val networkListener: (Boolean) -> Unit = {
+        AppLog.d("SearchResultsViewModel", "Network is available $it")
+        if (it) {
+            // Any snackbar is cleared as soon as the network is back; networkAvailable is updated
+            // for both true and false.
+            viewModel.snackBarState.value = SnackBarUiState.Invisible
+        }
+        viewModel.networkAvailable.value = it
+    }
+
+    // Activity result contracts -----------------------------------
+    private val filterResultLauncher =
+        registerForActivityResult(FiltersActivityContract(), ActivityResultCallbacks(this, 0))
+    /**
+     * Every launcher here is registered in a property initializer, so registration happens before
+     * the fragment reaches CREATED, as registerForActivityResult requires.
+     */
+    private val localityLauncher =
+        registerForActivityResult(PickerResultContract(), PickerResultCallbacks(this, 0))
+    private val searchLauncher =
+        registerForActivityResult(ExpandablePickerResultContract(), ListLoadCallbacks(this, 0))
+    private val mapLauncher = registerForActivityResult(
+        MultiSelectPickerDialogResultContract(),
+        ListScrollCallbacks(this, 0)
+    )
+    private val filterLauncher =
+        registerForActivityResult(LocalityResultContract(), MapResultCallback(this))
+    private val intentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        SharedResultCallback(this, 21)
+    )
+    private val messagingLauncher =
+        registerForActivityResult(TelviRoResultContract(), ActivityResultCallbacks(this, 1))
+    private val contactLauncher =
+        registerForActivityResult(ContactAdvertiserActivityContract(), PickerResultCallbacks(this, 1))
+    private val telviRoLauncher =
+        registerForActivityResult(PickerDialogResultContract(), ListLoadCallbacks(this, 1))
+    private val pickerLauncher =
+        registerForActivityResult(SearchResultContract(), ListScrollCallbacks(this, 1))
+
+    // Helper to open the pickers --------------------------
+    private val resultsHelper by lazy {
+        // Lazy because requireActivity() and parentFragmentManager are only usable once the
+        // fragment is attached.
+        PickerLauncher(
+            requireActivity(),
+            parentFragmentManager,
+            expandablePickerLauncher = searchLauncher,
+            multiSelectPickerLauncher = mapLauncher,
+            pickerDialogLauncher = filterLauncher,
+        )
+    }
+
+    private val imageHeight by dimenPixels(R.dimen.adview_listing_image_height)
+    private val sheetPeekOffset by dimenPixels(R.dimen.dimen64)
+
+    // Sheet -----------------------------------------------------
+    private var sheetBehavior: LockableBottomSheetBehavior<*>? = null
+
+    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            // slideOffset runs from -1 to 1; the slide listener only sees the part of the motion
+            // below the half-way point.
+            if (slideOffset < 0.5f) {
+                slideListener?.onSheetSlide(slideOffset)
+            }
+            // Visible sheet height plus a fixed extra, e.g. height 1000, top 600 and a 64dp offset
+            // of 168px give 568.
+            val offset = bottomSheet.height - bottomSheet.top + sheetPeekOffset
+
+            // Send data to map fragment
+            childFragmentManager.setFragmentResult(
+                "search_results_request_key",
+                bundleOf(
+                    "bottom_sheet_offset_key" to offset
+                )
+            )
+        }
+
+        // Only the fully expanded sheet lets touches reach its children; every other state blocks
+        // them.
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            when (newState) {
+                BottomSheetBehavior.STATE_EXPANDED -> {
+                    binding.switchListMap.extend()
+                    binding.switchListMap.show()
+
+                    notifySheetState(newState)
+                    // Expanded and half expanded both map to 1 for the host; collapsed maps to 0.
+                    stateListener?.onSheetStateRequested(1)
+                    binding.searchBottomSheet.root.blockDescendants = false
+                }
+
+                BottomSheetBehavior.STATE_HALF_EXPANDED -> {
+                    binding.switchListMap.extend()
+                    notifySheetState(newState)
+                    stateListener?.onSheetStateRequested(1)
+                    binding.searchBottomSheet.root.blockDescendants = true
+                }
+
+                BottomSheetBehavior.STATE_COLLAPSED -> {
+                    binding.saveOrEditSearch.extend()
+                    // Collapsing resets the list, so reopening the sheet always starts from the
+                    // first ad.
+                    binding.searchBottomSheet.adListView.binding.adsRecyclerView.scrollToPosition(0)
+
+                    notifySheetState(newState)
+                    stateListener?.onSheetStateRequested(0)
+                    binding.searchBottomSheet.root.blockDescendants = true
+                }
+
+                else -> {
+                    // Dragging, settling and any other transient state hide the switch button and
+                    // store no status, since the mapping below yields null for them.
+                    binding.switchListMap.hide()
+                    binding.searchBottomSheet.root.blockDescendants = true
+                }
+            }
+
+            when (newState) {
+                BottomSheetBehavior.STATE_EXPANDED -> BottomSheetStatus.EXPANDED
+                BottomSheetBehavior.STATE_HALF_EXPANDED -> BottomSheetStatus.HALF
+                BottomSheetBehavior.STATE_COLLAPSED -> BottomSheetStatus.COLLAPSED
+                else -> null
+            }?.let {
+                viewModel.bottomSheetStatus.value = it
+            }
+        }
+    }
+
+    private val bottomNavHeight by dimenPixels(R.dimen.bottom_nav_bar_height)
+
+    /**
+     * Fallback half-expanded ratio until updateSheetOffset measures the root.
+     */
+    private var sheetSlideOffset = 0.5f
+
+    private var adListAdapter: AdListAdapter? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Each listener is null when the host activity does not implement it; all calls go through
+        // ?. for that reason.
+        slideListener = context as? SlideListener
+        stateListener = context as? StateListener
+        resultsListener = context as? ResultsListener
+        navigationListener = context as? NavigationListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created in onCreate; router is lateinit, so any use before this point throws.
+        router = AdvertiserContactRouter(
+            this,
+            AppProvider.instance(requireActivity()),
+            null
+        )
+
+        DispatcherProvider.onResult(this, "1230", ActivityResultRequestListener(this))
+
+        DispatcherProvider.onResult(this, "9002", SearchPermissionListener(this))
+
+        DispatcherProvider.onResult(this, "1003", ContactPermissionListener(this))
+
+        // Results from the map child are delivered only while this fragment's lifecycle is active.
+        childFragmentManager.setFragmentResultListener("map_request_key", this, MapResultCallback(this))
+    }
+
+    override fun onDestroyView() {
+        // Listeners are detached before super.onDestroyView() while the views are still reachable
+        // through binding; otherwise the trackers keep references to the destroyed buttons.
+        with(binding.switchListMap) {
+            scrollListener?.let { scrollTracker.listeners.remove(it) }
+            offsetListener?.let { offsetTracker.listeners.remove(it) }
+        }
+        with(binding.saveOrEditSearch) {
+            scrollListener?.let { scrollTracker.listeners.remove(it) }
+            offsetListener?.let { offsetTracker.listeners.remove(it) }
+        }
+        // The behavior outlives nothing once the view is gone; removing the callback stops slide
+        // events from reaching a fragment without a view.
+        sheetBehavior?.removeBottomSheetCallback(sheetCallback)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+
+        val root = binding.root
+        // Setup needs measured sizes (root height for the half-expanded ratio, app bar height for
+        // the switch button margin), so it runs now only if layout is complete and none is
+        // pending.
+        if (root.isLaidOut && !root.isLayoutRequested) {
+            // Must precede setupBottomSheet, which reads sheetSlideOffset as its half-expanded
+            // ratio.
+            updateSheetOffset()
+            setupBottomSheet()
+            setupSaveSearchButton()
+            setupSwitchMapButton(binding.appbar.height)
+            setupAdList()
+            addMapFragment()
+            setupAppBar()
+            binding.chipFiltersList.setOnFilterClickListener(FilterClickHandler(this))
+        } else {
+            root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int,
+                ) {
+                    // Removed first so the setup runs exactly once, not on every later layout
+                    // pass.
+                    v.removeOnLayoutChangeListener(this)
+                    updateSheetOffset()
+                    setupBottomSheet()
+                    setupSaveSearchButton()
+                    setupSwitchMapButton(binding.appbar.height)
+                    setupAdList()
+                    addMapFragment()
+                    setupAppBar()
+                    binding.chipFiltersList.setOnFilterClickListener(FilterClickHandler(this@SearchResultsFragment))
+                }
+            })
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collectors are cancelled below STARTED and restarted on the next start, so no UI
+            // update is applied while the fragment is stopped.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectToolbarState() }
+                launch { collectListState() }
+                launch { collectFiltersState() }
+                launch { collectRouteDestination() }
+                launch { collectSnackBarState() }
+                launch { collectFeedbackState() }
+                launch { collectSaveSearchButton() }
+            }
+        }
+
+        // Runs on every view creation; the ViewModel outlives the view, so after rotation or back
+        // navigation the same instance receives another Initial trigger.
+        viewModel.loadList(0, LoadTrigger.Initial)
+    }
+
+    /**
+     * Send the current bottom sheet state to the child fragments (map)
+     */
+    private fun notifySheetState(newState: Int) {
+        childFragmentManager.setFragmentResult(
+            "search_results_request_key",
+            bundleOf("bottom_sheet_state_key" to newState)
+        )
+    }
+
+    override fun openContact(args: ContactArguments) {
+        val input = ContactAgencyListResultInput(args)
+        contactLauncher.launch(input, requireActivity())
+    }
+
+    override fun openMessaging(lastThread: LastMessagingThread?, args: ContactArguments?, agency: Agency?, agent: Agent?) {
+        val intent = ContactAdvertiserViaMessagingActivity.IntentFactory.createIntent(
+            requireContext(),
+            lastThread,
+            args,
+            agency,
+            agent
+        )
+        // Messaging and the call result below share the same launcher, both wrapping their intent
+        // in TelviRoResultInput.
+        messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
+    }
+
+    override fun openCallResult(args: ContactArguments) {
+        val intent = TelviRoActivity.IntentFactory.createIntent(requireContext(), args)
+        messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
+    }
+
+    /**
+     * Half expanded ratio of the sheet, taking the bottom navigation bar height into account
+     */
+    private fun updateSheetOffset() {
+        val rootHeight = binding.root.height.toFloat()
+        // E.g. bottomNavHeight 168px and root height 1680px give 0.5 + 0.1 = 0.6. A zero height
+        // falls back to 0.5. BottomSheetBehavior rejects a ratio outside (0, 1), so the nav bar
+        // must stay below half the root height.
+        sheetSlideOffset = if (rootHeight > 0f) 0.5f + bottomNavHeight / rootHeight else 0.5f
+    }
+
+    /**
+     * Show the results count when it is available, otherwise the number isn't shown
+     */
+    private fun setResultsCount(count: Int?) {
+        // Null and zero both clear the label instead of showing "0"; the plural form is picked
+        // from the same total that is displayed.
+        val total = count.orZero()
+        with(binding.searchBottomSheet.totalResults) {
+            text = if (total > 0) {
+                resources.getQuantityString(R.plurals.__l__ld_risultati, total, total.formatted())
+            } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * Initialise the list into the bottom sheet with the adapter
+     */
+    private fun setupAdList() {
+        // Grid layout is chosen by the grid_span resource, so it follows the device configuration
+        // qualifiers.
+        val isGrid = resources.getInteger(R.integer.grid_span) > 1
+        val sheetList = binding.searchBottomSheet.adListView
+
+        adListAdapter = AdListAdapter(
+            isGrid,
+            true,
+            imageHeight = imageHeight,
+            startPage = 1,
+            onAdClick = AdClickCallback(this),
+            onFavoriteClick = FavoriteClickCallback(this),
+            onContactClick = ContactClickCallback(this),
+            onCallClick = CallClickCallback(this),
+            onMessageClick = MessageClickCallback(this),
+            onTelviRoClick = TelviRoClickCallback(this),
+            onHideClick = HideAdCallback(this),
+            onShareClick = ShareAdCallback(this),
+        )
+
+        sheetList.setAdapter(adListAdapter!!)
+        sheetList.setOnLoadMoreAdsListener(ListLoadCallbacks(this, 2))
+
+        val listBinding = sheetList.binding
+        with(listBinding.adsRecyclerView) {
+            // Bottom padding equal to the nav bar with clipToPadding off lets the last ad scroll
+            // clear of the bar while items still draw under it.
+            setPadding(paddingLeft, paddingTop, paddingRight, bottomNavHeight)
+            clipToPadding = false
+        }
+        sheetList.setOnAdsListScrollListener(ListScrollCallbacks(this, 2))
+
+        val emptyView = EmptyStateFactory(requireContext())
+            .createEmptyState(3, false)
+        emptyView?.let { sheetList.setupEmptyView(it) }
+
+        // Hidden initially; it becomes visible only when the list state shows it.
+        listBinding.emptyViewContainer.visibility = View.GONE
+
+        // Align the empty view to the top with a fixed margin.
+        with(listBinding.emptyView) {
+            (layoutParams as FrameLayout.LayoutParams).apply {
+                gravity = Gravity.TOP
+                topMargin = dpToPx(40)
+            }.also {
+                // Reassigning layoutParams requests a new layout; mutating the existing object
+                // alone would not.
+                layoutParams = it
+            }
+        }
+    }
+
+    /**
+     * Set up the app bar drag callback and the header buttons
+     */
+    private fun setupAppBar() {
+        // The behavior can be absent, in which case no drag callback is installed.
+        val behavior = (binding.appbar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?
+        behavior?.setDragCallback(AppBarDragCallback())
+
+        binding.headerContainer.setOnClickListener(SharedClickListener(this, 22))
+
+        binding.buttonBack.setOnClickListener(ModeClickListener(this, 1))
+    }
+
+    /**
+     *  Set the bottom sheet to open with the right state
+     */
+    private fun setupBottomSheet() {
+        val sheet: View = binding.searchBottomSheet.root
+        val status = ExtendedSessionRepository
+            .instance()
+            .userRepository
+            .getError(null)
+
+        // Any status other than collapsed or expanded, including null, opens the sheet half
+        // expanded.
+        val newState = when (status) {
+            BottomSheetStatus.COLLAPSED -> BottomSheetBehavior.STATE_COLLAPSED
+            BottomSheetStatus.EXPANDED -> BottomSheetBehavior.STATE_EXPANDED
+            else -> BottomSheetBehavior.STATE_HALF_EXPANDED
+        }
+        // The sheet's layout must declare LockableBottomSheetBehavior, otherwise this cast throws
+        // ClassCastException.
+        sheetBehavior = (BottomSheetBehavior.from(sheet) as LockableBottomSheetBehavior<out View>).apply {
+            // Keeps track of the sheet motion to update the other views
+            addBottomSheetCallback(sheetCallback)
+
+            // With hiding disabled, collapsed is the lowest state and leaves exactly the nav bar
+            // height visible.
+            peekHeight = bottomNavHeight
+            this.isHideable = false
+            // Ratio and callback are set before the state, so the initial state uses the measured
+            // ratio and its change is reported to sheetCallback.
+            halfExpandedRatio = sheetSlideOffset
+            this.state = newState
+        }
+    }
+
+    /**
+     * Load the map if it isn't present yet
+     */
+    private fun addMapFragment() {
+        // Child fragments are restored by the fragment manager after recreation; the tag check
+        // prevents a second map being stacked on the restored one.
+        val fragment = childFragmentManager.findFragmentByTag("MapSearchFragment")
+
+        if ((fragment as? MapSearchFragment) == null) {
+            // allowStateLoss keeps the commit from throwing if the layout listener fires after
+            // state is saved; in that case the transaction may be lost and is retried on the next
+            // view creation.
+            childFragmentManager.commit(allowStateLoss = true) {
+                setReorderingAllowed(true)
+                reenterTransition = Fade().addTarget(binding.fragmentMapContainer)
+                add(
+                    R.id.fragment_map_container,
+                    MapSearchFragment().apply {
+                        arguments = bundleOf("args_apply_margin" to false)
+                    },
+                    "MapSearchFragment"
+                )
+            }
+        }
+    }
+
+    /**
+     * Set up the save search button
+     */
+    private fun setupSaveSearchButton() {
+        with(binding.saveOrEditSearch) {
+            (layoutParams as CoordinatorLayout.LayoutParams).apply {
+                // Keeps the button a fixed gap above the bottom navigation bar.
+                bottomMargin = resources.getDimensionPixelSize(R.dimen.dimen8) + bottomNavHeight
+            }
+            setExtendMotionSpecResource(R.animator.extended_fab_search_expand_motion_spec)
+            setShrinkMotionSpecResource(R.animator.extended_fab_search_shrink_motion_spec)
+            attachToRecyclerView(binding.searchBottomSheet.adListView.adsView)
+            setOnClickListener(SearchActionClickListener(this@SearchResultsFragment, 2))
+        }
+    }
+
+    /**
+     * Set up the list/map switch button
+     */
+    private fun setupSwitchMapButton(translationY: Int) {
+        with(binding.switchListMap) {
+            text = getString(R.string._mappa)
+            icon = UiUtils.getDrawable(
+                requireContext(),
+                R.drawable.ic_map,
+                SearchUtils.resolveColorInteractive(
+                    requireContext()
+                )
+            )
+            // translationY is the measured app bar height, which is why this setup waits for
+            // layout.
+            val topMargin = resources.getDimensionPixelSize(R.dimen.dimen40) + translationY
+            (layoutParams as CoordinatorLayout.LayoutParams).apply { this.topMargin = topMargin }
+
+            setExtendMotionSpecResource(R.animator.extended_fab_map_expand_motion_spec)
+            setShrinkMotionSpecResource(R.animator.extended_fab_map_shrink_motion_spec)
+            attachToRecyclerView(binding.searchBottomSheet.adListView.adsView)
+            setOnClickListener(SharedButtonListener(this@SearchResultsFragment, 27))
+        }
+    }
+
+    /**
+     * nextState is 1 when the sheet is expanded or half expanded and 0 when collapsed.
+     */
+    fun interface StateListener {
+
+        fun onSheetStateRequested(nextState: Int)
+    }
+
+    fun interface ResultsListener {
+
+        fun onSearchReady()
+    }
+
+    companion object
+}

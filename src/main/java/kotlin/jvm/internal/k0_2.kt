@@ -1,0 +1,483 @@
+package kotlin.jvm.internal
+
+import ad.data.AdResponse
+import adtracking.events.AdInfo
+import android.os.Bundle
+import analytics.braze.SearchUtils
+import app.ads.result.ImmutableAdResponse
+import app.core2.StringKeyMap
+import app.listing.EntryPointType
+import app.search2.ListingsViewMode
+import app.search2.SearchInfo
+import androidx.compose.ui.node.c_2
+import androidx.compose.ui.node.o_2
+import com.braze.models.outgoing.BrazeProperties
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.libraries.places.internal.b_2
+import dc.c1_2
+import io.sentry.d3_2
+import io.sentry.f0_2
+import it.mivenia.android.ad.domain.model.Ad
+import java.io.FileNotFoundException
+import java.io.IOException
+import kotlin.math.pow
+import u4.m0_2
+
+@JvmField
+var crashReporter: c1_2? = null
+
+@JvmField
+var cacheStore: m0_2? = null
+
+fun ImmutableAdResponse.toSearchState() =
+    AdResponse(
+        ad = ad,
+        adStatus = adStatus,
+        note = note,
+        remotePublishedStatus = remotePublishedStatus,
+        pendingTransaction = pendingTransaction,
+        expireDate = expireDate,
+    )
+
+fun Int.toWorkHourPlaceholder(): Int = when (this) {
+    0 -> 1
+    1 -> 2
+    // Any value other than 0, 1 or 2, including negatives, maps to 1.
+    2 -> 3
+    else -> 1
+}
+
+/**
+ * A utility function to safely retrieve object from a [Bundle]
+ *
+ * @throws IllegalStateException if the field does not have the
+ * expected type.
+ */
+fun <T> Bundle.getOrDefault(
+    key: String,
+    type: Class<T>,
+    defaultValue: T?,
+): T? {
+    // A missing key or a null value returns defaultValue. Values come out boxed, so type must be a
+    // wrapper class such as java.lang.Integer, not a primitive class.
+    val value = this[key] ?: return defaultValue
+
+    if (!type.isAssignableFrom(value::class.java)) {
+        error(
+            "Invalid conditional user property field type. " +
+                    "'%s' expected [%s] but was [%s]".format(
+                        key,
+                        type.canonicalName,
+                        value::class.java.canonicalName,
+                    ),
+        )
+    }
+
+    return value as T
+}
+
+fun Bundle.putAny(actualValue: Any) {
+    // Only Double and Long keep their type. An Int 3 is stored as the string "3" under "value".
+    when (actualValue) {
+        is Double -> putDouble("value", actualValue)
+        is Long -> putLong("value", actualValue)
+        else -> putString("value", actualValue.toString())
+    }
+}
+
+fun srgbToLinear(channel: Float): Float {
+    return if (channel <= 0.04045f) {
+        channel / 12.92f
+    } else {
+        ((channel + 0.055f) / 1.055f).pow(2.4f)
+    }
+}
+
+fun linearToSrgb(channel: Float): Float {
+    // 0.41666666 is 1/2.4, the inverse of the exponent in srgbToLinear.
+    return if (channel <= 0.0031308f) {
+        channel * 12.92f
+    } else {
+        (channel.toDouble().pow(0.41666666f.toDouble()) * 1.055f - 0.055f).toFloat()
+    }
+}
+
+/**
+ * Shows the item's content inside the state holder's keyed provider, skipping the work when the
+ * composer reports that none of the inputs changed.
+ */
+fun provideItemContent(
+    itemProvider: h0.r_2,
+    stateHolder: Any,
+    index: Int,
+    key: Any,
+    composer: q0.i_2,
+    changed: Int,
+) {
+    val restartComposer = composer.r(1439843069)
+    var dirty = changed
+    // Each parameter owns a 3-bit slot in changed (bits 1-3, 4-6, 7-9, 10-12). An empty slot is
+    // filled by asking the composer: 4 means different, 2 means same, shifted 3 bits per
+    // parameter.
+    if (changed and 0xe == 0) {
+        dirty = (if (restartComposer.K(itemProvider)) 4 else 2) or changed
+    }
+    if (changed and 0x70 == 0) {
+        dirty = dirty or (if (restartComposer.K(stateHolder)) 32 else 16)
+    }
+    if (changed and 0x380 == 0) {
+        dirty = dirty or (if (restartComposer.i(index)) 256 else 128)
+    }
+    if (changed and 0x1c00 == 0) {
+        dirty = dirty or (if (restartComposer.K(key)) 2048 else 1024)
+    }
+    // Bypassed only when all four slots carry the "same" flag (2 + 16 + 128 + 1024 = 1170) and
+    // restartComposer.u() is true.
+    if (dirty and 0x16db == 1170 && restartComposer.u()) {
+        restartComposer.y()
+    } else {
+        (stateHolder as y0.e_2).e(
+            key,
+            x0.b_2.b(restartComposer, 980966366, h0.p_2(itemProvider, index, key, dirty)),
+            restartComposer,
+            568,
+        )
+    }
+    val scope = restartComposer.Z()
+    if (scope != null) {
+        scope.d = h0.q_2(itemProvider, stateHolder, index, key, changed)
+    }
+}
+
+fun BrazeProperties.setSimpleProperty(key: String, value: Any?) {
+    // A null value is skipped, so the key is not added.
+    value?.let {
+        addProperty(key, it)
+    }
+}
+
+inline val c_2.globalBounds: f1.e_2
+    get() {
+        val parent = G()
+
+        return if (parent != null) (parent as o_2).q(this, true)
+        else f1.e_2(0f, 0f, (c_4 shr 32).toInt().toFloat(), (c_4 and 0xffffffffL).toInt().toFloat())
+    }
+
+inline val s1.q_2.boundsInRoot: f1.e_2
+    get() {
+        // The edges are clamped to the root's size. A box with no width or height returns
+        // f1.e_2.e.
+        val boundsInRoot = rootNode.q(this, true)
+        val root = rootNode
+        val rootSize = root.a()
+        val rootWidth = (rootSize shr 32).toInt().toFloat()
+        val rootHeight = (rootSize and 0xffffffffL).toInt().toFloat()
+        val left = wz.m_2.p0(boundsInRoot.a, 0f, rootWidth)
+        val top = wz.m_2.p0(boundsInRoot.b, 0f, rootHeight)
+        val right = wz.m_2.p0(boundsInRoot.c, 0f, rootWidth)
+        val bottom = wz.m_2.p0(boundsInRoot.d, 0f, rootHeight)
+        if (left == right || top == bottom) {
+            return f1.e_2.e
+        }
+        // All four corners pass through root.i separately, and their min and max are taken, so the
+        // result still encloses them if their order changes.
+        var topLeft = root.i(f1.d_2.b(left, top))
+        var topRight = root.i(f1.d_2.b(right, top))
+        var bottomRight = root.i(f1.d_2.b(right, bottom))
+        var bottomLeft = root.i(f1.d_2.b(left, bottom))
+        return f1.e_2(
+            minOf(
+                minOf(f1.c_2.c(topLeft), f1.c_2.c(topRight)),
+                minOf(f1.c_2.c(bottomRight), f1.c_2.c(bottomLeft)),
+            ),
+            minOf(
+                minOf(f1.c_2.d(topLeft), f1.c_2.d(topRight)),
+                minOf(f1.c_2.d(bottomRight), f1.c_2.d(bottomLeft)),
+            ),
+            maxOf(
+                maxOf(f1.c_2.c(topLeft), f1.c_2.c(topRight)),
+                maxOf(f1.c_2.c(bottomRight), f1.c_2.c(bottomLeft)),
+            ),
+            maxOf(
+                maxOf(f1.c_2.d(topLeft), f1.c_2.d(topRight)),
+                maxOf(f1.c_2.d(bottomRight), f1.c_2.d(bottomLeft)),
+            ),
+        )
+    }
+
+/** Climbs to the topmost parent, then follows the [o_2.j] chain to its last link. */
+inline val s1.q_2.rootNode: s1.q_2
+    get() {
+        var current = this
+        var parent = current.G()
+        while (parent != null) {
+            current = parent
+            parent = current.G()
+        }
+        if (current !is o_2) return current
+
+        var owner: o_2 = current
+        var child = current.j
+        while (child != null) {
+            owner = child
+            child = owner.j
+        }
+        return owner
+    }
+
+/** Maps the ad into its analytics model. */
+fun toAdUiModel(
+    ad: Ad,
+    deeplink: String? = null,
+    position: Int? = null,
+    originAdFrom: ListingsViewMode? = null,
+): AdInfo {
+    // Throws NullPointerException when a sub-ad lacks idParent or any other ad lacks
+    // remoteIdOrAid.
+    val id = if (ad.isSubAd) ad.idParent!! else ad.remoteIdOrAid!!
+    val rty = ad.rty
+    val originAdId = if (ad.isNewConstruction && ad.isSubAd) ad.remoteIdOrAid else null
+    val prezzo = ad.prezzo
+    val tipology = ad.tipologia
+    val flagLabel = ad.visibilityFlag?.label
+    val keyFeature = ad.keyFeatures?.find { it.key == "libero" }
+    val hasKeyFeature = keyFeature != null
+    val contratto = ad.contratto
+    // An rty of "as" counts as an auction even when isAsta is false.
+    val isAuction = ad.isAsta || ad.rty == "as"
+    val isLuxury = ad.isLuxury
+    val isNewConstruction = ad.isNewConstruction
+    val rooms = ad.rooms
+    val bathrooms = ad.formattedBathroomsLabel
+    val city = ad.city
+    val region = ad.region
+    val address2 = ad.address2
+    val address4 = ad.address4
+    val analytics = ad.analytics
+    // Only the presence of a deeplink matters. Its text is not passed on.
+    val entryPoint = deeplink?.let { EntryPointType.Deeplink }
+
+    return AdInfo(
+        id,
+        rty,
+        position,
+        originAdFrom,
+        originAdId,
+        prezzo,
+        tipology,
+        flagLabel,
+        hasKeyFeature,
+        contratto,
+        isAuction,
+        isLuxury,
+        isNewConstruction,
+        rooms,
+        bathrooms,
+        city,
+        region,
+        address2,
+        address4,
+        analytics,
+        entryPoint,
+    )
+}
+
+/** Map the domain model into an analytics model [StringKeyMap]. */
+fun SearchInfo.toAnalyticsParams(): StringKeyMap {
+    return f1.g_2.p(
+        "Type Of Search" to keyword,
+        "Locality Province Selected" to contractType,
+        "Locality City Selected" to propertyType,
+        "Locality Macrozones Selected" to includedFilters?.map { it.id },
+        "Locality Microzones Selected" to excludedFilters?.map { it.id },
+        "Isocronous Method Selected" to zipCode,
+        "Isocronous Range Selected" to roomCount,
+        "Metro Lines Selected" to tags,
+        "Metro Stations Selected" to categories,
+        "Contract Filter" to sortOrder,
+        "Category Filter" to priceFilter?.id,
+        "Type Filter" to rangeFilters?.map { it.id },
+        "Min Price Filter" to minPrice,
+        "Max Price Filter" to maxPrice,
+        "Min Surface Filter" to minSurface,
+        "Max Surface Filter" to maxSurface,
+        "Min Rooms" to minRooms,
+        "Max Rooms" to maxRooms,
+        "Number of Bathrooms" to subtype,
+        "Property Condition" to fixedFilter?.id,
+        "Property Type" to label,
+        "Floor Filter" to filterGroups?.map { it.id },
+        "Garage and Parking Space" to featureFilters?.map { it.id },
+        "Heating and Cooling" to amenityFilters?.map { it.id },
+        "Garden Type" to extraFilters?.map { it.id },
+        "Energetic Efficiency" to sortLabel,
+        "Other Features" to facets?.map { it.id },
+        "Exclude Auctions" to isSaved,
+        "Virtual Tour" to isActive,
+        "Income Property Filter" to isNotified,
+        "Sort Criteria" to alertFrequency,
+        "Sort Order" to alertName,
+    )
+}
+
+fun handleResult(result: Status, value: Any?, callback: ic.k_2<Any?>) {
+    if (result.k()) {
+        callback.b(value)
+    } else {
+        callback.a(result.toApiException())
+    }
+}
+
+fun Status.toApiException(): ApiException {
+    return when {
+        c != null -> ResolvableApiException(this)
+        else -> ApiException(this)
+    }
+}
+
+val s1.q_2.centerOffset: Long
+    get() {
+        return T(f1.c_2.b)
+    }
+
+inline val Any?.className: String?
+    get() = this?.let {
+        // canonicalName is null for local and anonymous classes, hence the fallback.
+        it::class.java.canonicalName ?: it::class.java.simpleName
+    }
+
+val Boolean?.isTrue: Boolean
+    get() = this == true
+
+/**
+ * Shrinks a packed size by [inset] on both axes. Each resulting dimension is coerced to be at
+ * least zero.
+ */
+fun insetSize(inset: Float, size: Long): Long {
+    // The inset is subtracted once per axis. 100x50 with inset 60 gives 40x0.
+    val width = (Math.max(0f, f1.a_2.b(size) - inset))
+    val height = (Math.max(0f, f1.a_2.c(size) - inset))
+
+    return SearchUtils.packFloats(width.toFloat(), height.toFloat())
+}
+
+fun hashResultsHash(result: Int): Int {
+    var mixed = result
+
+    // Scrambles the bits of the hash
+    mixed = mixed * -0x3361d2af
+    mixed = Integer.rotateLeft(mixed, 15)
+    mixed = mixed * 0x1b873593
+    return mixed
+}
+
+fun Any?.hashObject(): Int =
+    // Use the hash of the object, or 0 if it's null
+    hashResultsHash(this?.hashCode() ?: 0)
+
+/**
+ * The identity check comes first, so two nulls are equal.
+ */
+fun Any?.objectsEqual(x: Any?) = this === x || (this != null && this.equals(x))
+
+fun appendEncodedLong(value: Long, out: StringBuilder) {
+    var v = value shl 1
+    // Moves the sign into bit 0: 1 becomes 2 and -1 becomes 1, so small negatives stay short.
+    if (value < 0L) {
+        v = v.inv()
+    }
+    // Emits 5 bits per character, lowest first. 0x20 marks that more follow, and +63 keeps each
+    // code printable. For example, 16 gives v = 32, which writes '_' then '@'.
+    while (v >= 0x20) {
+        out.appendCodePoint(((0x20L or (v and 0x1fL)) + 63L).toInt())
+        v = v shr 5
+    }
+    out.appendCodePoint((v + 63L).toInt())
+}
+
+fun lerpColor(fraction: Float, start: Int, end: Int): Int {
+    // Equal colours and fractions outside (0, 1) return an endpoint without any conversion.
+    if (start == end) return start
+
+    if (fraction <= 0f) return start
+    if (fraction >= 1f) return end
+
+    val startA = (start shr 24 and 0xFF) / 255f
+    // Colour channels are converted to linear light before being combined and back to sRGB
+    // afterwards. Alpha stays linear.
+    val startR = srgbToLinear((start shr 16 and 0xFF) / 255f)
+    val startG = srgbToLinear((start shr 8 and 0xFF) / 255f)
+    val startB = srgbToLinear((start shr 0 and 0xFF) / 255f)
+
+    val endA = (end shr 24 and 0xFF) / 255f
+    val endR = srgbToLinear((end shr 16 and 0xFF) / 255f)
+    val endG = srgbToLinear((end shr 8 and 0xFF) / 255f)
+    val endB = srgbToLinear((end shr 0 and 0xFF) / 255f)
+
+    return (Math.round(b_2.a(endA, startA, fraction, startA) * 255) shl 24) or
+            (Math.round(linearToSrgb(
+                b_2.a(endR, startR, fraction, startR),
+            ) * 255.0f) shl 16) or
+            (Math.round(linearToSrgb(
+                b_2.a(endG, startG, fraction, startG),
+            ) * 255.0f) shl 8) or
+            Math.round(linearToSrgb(
+                b_2.a(endB, startB, fraction, startB),
+            ) * 255.0f)
+}
+
+fun r6.c_2.deleteRecursively(entry: z30.a0_2) {
+    var entries: List<z30.a0_2>? = null
+    try {
+        // A FileNotFoundException leaves entries null, so the call returns without throwing.
+        entries = g(entry)
+    } catch (e: FileNotFoundException) {
+    }
+
+    var firstException: IOException? = null
+
+    entries?.forEach { childEntry ->
+        try {
+            // Recursion into a child runs before d on that same child.
+            if (h(childEntry).b) {
+                deleteRecursively(childEntry)
+            }
+            d(childEntry)
+        } catch (e: IOException) {
+            // Keep the first failure and go on with the remaining entries
+            firstException = firstException ?: e
+        }
+    }
+
+    // Every entry is attempted first. Only the first IOException is rethrown, and later ones are
+    // dropped.
+    firstException?.let { exception -> throw exception }
+}
+
+open class k0_2 : f0_2 {
+    /**
+     * Every level is reported as enabled.
+     */
+    override fun d(level: d3_2): Boolean = true
+
+    override fun a(level: d3_2, t: Throwable?, tag: String, vararg message: Any) {
+        // tag is used as a format string. A '%' without a matching argument makes String.format
+        // throw.
+        t?.let {
+            System.out.println("$level: ${String.format(tag, *message)} \n $t\n${t.stackTraceToString()}")
+        } ?: c(level, tag, *message)
+    }
+
+    override fun c(level: d3_2, tag: String, vararg message: Any) {
+        System.out.println("$level: ${String.format(tag, *message)}")
+    }
+
+    override fun b(level: d3_2, tag: String, t: Throwable?) {
+        t?.let {
+            System.out.println("$level: ${String.format(tag, t.toString())}\n${t.stackTraceToString()}")
+        } ?: c(level, tag)
+    }
+}

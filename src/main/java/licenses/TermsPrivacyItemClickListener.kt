@@ -1,0 +1,45 @@
+package licenses
+
+import android.content.Intent
+import android.view.View
+import android.widget.AdapterView
+import intents.startActivitySafely
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.privacy.presentation.LicensesActivity
+import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
+import it.mivenia.android.webview.presentation.WebViewSlidingActivity
+
+class TermsPrivacyItemClickListener(
+    private val activity: TermsPrivacyActivity,
+) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // Position is the row index, so the row order must match these branches; positions outside
+        // 0 to 4 are ignored.
+        when (position) {
+            0 -> startActivitySafely(
+                ctx = activity,
+                intent = WebViewSlidingActivity.createIntentWithAltUrl(activity),
+            )
+
+            1 -> startActivitySafely(
+                ctx = activity,
+                intent = WebViewSlidingActivity.createIntentWithDefaultUrl(activity),
+            )
+
+            2 -> startActivitySafely(
+                ctx = activity,
+                intent = WebViewSlidingActivity.createIntent(
+                    context = activity,
+                    url = com.google.gson.internal.c_2.v(),
+                    siteType = 3,
+                ),
+            )
+
+            // Opened with startActivity directly, not through startActivitySafely.
+            3 -> activity.startActivity(Intent(activity, LicensesActivity::class.java))
+            // If privacyNavigator returns null, the click does nothing.
+            4 -> AppProvider.component().privacyNavigator()?.openTermsPrivacy(activity)
+        }
+    }
+}

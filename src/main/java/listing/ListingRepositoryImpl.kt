@@ -1,0 +1,16 @@
+package listing
+
+import geo.metro.CalmeVo
+import j40.j_2
+import repository.sync.PlaceListCache
+import subway.SubwayLinesRepository
+
+internal class ListingRepositoryImpl(private val repository: SubwayLinesRepository) : PlaceListCache {
+
+    /**
+     * Each call goes to the subway repository; nothing is stored here.
+     */
+    override fun loadPlaces(): j_2<List<CalmeVo>> {
+        return repository.loadPlaces()
+    }
+}

@@ -1,0 +1,8 @@
+package lj
+
+/**
+ * Turns a nullable list of nullable strings into a V.
+ */
+interface IconResolver<V> {
+    fun resolve(value: List<String?>?): V
+}

@@ -1,0 +1,37 @@
+package locality.suggestion
+
+import app.geo.province.DefaultProvinceLabelLookup
+import app.geo.province.ProvinceLabelLookup
+import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
+import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.geo.province.domain.model.Province
+
+class LocalitySuggestionFactory(
+    override val name: String?,
+    nameFormatter: DefaultProvinceLabelLookup?,
+    override val singularLabel: String,
+    override val pluralLabel: String,
+    override val addressFormat: String
+) : SuggestionFactory() {
+
+    /**
+     * Exposed under the wider lookup type. A null formatter drops the province suffix from every
+     * text.
+     */
+    override val nameFormatter: ProvinceLabelLookup? = nameFormatter
+
+    override fun buildProvinceTextSuggestion(
+        province: Province?,
+        location: String?
+    ): LocalitySearchSuggestion =
+        provinceLabel(province).let {
+            LocalitySearchSuggestion(
+                text = it + buildProvinceSuffix(location),
+                shortCityName = it,
+                location = createLocation(
+                    Location.Type.PROVINCE,
+                    province?.id ?: ""
+                )
+            )
+        }
+}

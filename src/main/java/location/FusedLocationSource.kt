@@ -1,0 +1,92 @@
+package location
+
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.internal.measurement.x0_2
+import ic.m_2
+import j40.v_2
+import location2.LocationProvider
+import location2.LocationRequestConfig
+import locationupdates.LocationUpdatesCallback
+import n40.v0_2
+import q8.p_2
+import yb.b_2
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+class FusedLocationSource(private val client: b_2) : LocationProvider {
+    /**
+     * Returns the last known location, waiting at most 200 ms for it, blocking the caller
+     * until the lookup is done. Returns null if no location is available.
+     */
+    override fun getLastLocation(): Location? {
+        // Waits at most 200 ms for the client's last location before giving up.
+        val lastLocation: () -> Location? = {
+            m_2.b(
+                client.a(),
+                200L,
+                TimeUnit.MILLISECONDS
+            )
+        }
+        val obs = v_2(v0_2(v_2.b(lastLocation).a, p_2(16)))
+        val ref = AtomicReference<Location?>()
+        val throwableRef = AtomicReference<Throwable>()
+        // Count of one; the caller blocks on it, then reads the outcome from ref or throwableRef.
+        val latch = CountDownLatch(1)
+        val disposable = obs.e(w40.a_2.a().b).d(x40.a_2.a(ref, latch, throwableRef))
+        x0_2.c(latch, disposable)
+        // Runtime exceptions and errors are rethrown as they are; any other throwable is wrapped
+        // in RuntimeException.
+        throwableRef.get()?.run {
+            when (this) {
+                is RuntimeException -> throw this
+                is Error -> throw this
+                else -> throw RuntimeException(this)
+            }
+        }
+        // Null when no location was available.
+        return ref.get()
+    }
+
+    /**
+     * Requests location updates.
+     *
+     */
+    override fun requestLocationUpdates(
+        locationRequest: LocationRequestConfig,
+        locationCallback: LocationUpdatesCallback,
+        looper: Looper?,
+        onFailure: (Exception) -> Unit
+    ) {
+        // Callbacks are keyed by hashCode, so requesting again with the same callback starts no
+        // second request.
+        if (LocationCallbackRegistry.callbacks[locationCallback.hashCode()] === null) {
+            val p = LocationCallbackAdapter(locationCallback)
+            if (LocationCallbackRegistry.callbacks.indexOfKey(locationCallback.hashCode()) < 0) {
+                // The adapter is registered before the request so removeLocationUpdates can find
+                // it under the same key.
+                LocationCallbackRegistry.callbacks.append(locationCallback.hashCode(), p)
+            }
+            // Failures are reported only through onFailure; the registry entry stays in place.
+            client.b(
+                LocationRequestMapper.toLocationRequest(locationRequest),
+                p, looper
+            ).r(onFailure)
+        }
+    }
+
+    /**
+     * Unknown callbacks are ignored; a known one leaves the registry before the client stops its
+     * updates.
+     */
+    override fun removeLocationUpdates(locationCallback: LocationUpdatesCallback) {
+        val p = LocationCallbackRegistry.callbacks[locationCallback.hashCode()]
+        if (p != null) {
+            LocationCallbackRegistry.callbacks.remove(locationCallback.hashCode())
+        }
+        if (p != null) {
+            client.c(p)
+        }
+    }
+}

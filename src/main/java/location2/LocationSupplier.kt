@@ -1,0 +1,14 @@
+package location2
+
+import android.location.Location
+
+/**
+ * The getter runs on every getLocation call, so nothing is cached here, and the result may be
+ * null.
+ */
+class LocationSupplier(lastLocationGetter: () -> Location?) {
+
+    val locationSupplier: () -> Location? = lastLocationGetter
+
+    fun getLocation(): Location? = locationSupplier()
+}

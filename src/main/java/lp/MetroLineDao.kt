@@ -1,0 +1,19 @@
+package lp
+
+import it.mivenia.android.geo.metro.domain.model.MetroLine
+import it.mivenia.android.geo.metro.domain.model.MetroLineAndStation
+
+/**
+ * Both finders take or return plain lists. findLineById gives null when nothing matches.
+ */
+interface MetroLineDao {
+    fun findNames(query: g5.a_2): ArrayList<String>
+
+    fun findLinesAndStationsByCity(cityId: String): ArrayList<MetroLineAndStation>
+
+    fun insertLine(line: MetroLine): Long
+
+    fun deleteLine(line: MetroLine): Int
+
+    fun findLineById(id: Long): MetroLine?
+}

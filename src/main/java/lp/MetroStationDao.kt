@@ -1,0 +1,21 @@
+package lp
+
+import it.mivenia.android.geo.metro.domain.model.MetroStation
+import it.mivenia.android.model.entity.FkMetroLineAndGroupMetroStation
+
+/**
+ * findStationById gives null when no enabled, active station matches. Both query methods take
+ * caller-built queries.
+ */
+interface MetroStationDao {
+    fun findNames(query: g5.a_2): ArrayList<String>
+
+    fun insertStation(station: MetroStation): Long
+
+    fun deleteStation(station: MetroStation): Int
+
+
+    fun findStationById(id: Long): MetroStation?
+
+    fun findLineStationGroups(query: g5.a_2): ArrayList<FkMetroLineAndGroupMetroStation>
+}

@@ -1,0 +1,8 @@
+package map
+
+/**
+ * Functional interface, so a lambda can supply the value passed to setInfoWindowAdapter.
+ */
+fun interface MapSupplier {
+    fun get(): bc.b_2
+}

@@ -1,0 +1,25 @@
+package mapsearch.state
+
+import android.animation.Animator
+import android.view.View
+
+internal class CarouselCollapseListener(private val fragment: MapSearchFragment) :
+    Animator.AnimatorListener {
+  override fun onAnimationStart(animation: Animator) {}
+  override fun onAnimationEnd(animation: Animator) {
+    // Cleanup runs only if the carousel was marked hidden: the list is emptied, the flag reset,
+    // FABs shown and back handling disabled.
+    if (fragment.carouselHidden) {
+      fragment.carouselAdapter.submitList(listOf())
+      fragment.carouselHidden = false
+      fragment.binding.adsContainer.visibility = View.GONE
+      fragment.setFabsVisible(true)
+      fragment.backPressedCallback.isEnabled = false
+      // Back to the first item, so the next carousel starts at position 0.
+      fragment.binding.recyclerView.scrollToPosition(0)
+    }
+  }
+
+  override fun onAnimationCancel(animation: Animator) {}
+  override fun onAnimationRepeat(animation: Animator) {}
+}

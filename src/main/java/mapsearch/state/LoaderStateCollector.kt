@@ -1,0 +1,34 @@
+package mapsearch.state
+
+import kotlinx.coroutines.flow.FlowCollector
+
+object LoaderStateCollector {
+
+    suspend fun MapSearchFragment.collect() {
+        class LoaderStateEmitter(
+            private val fragment: MapSearchFragment,
+        ) : FlowCollector<Boolean> {
+
+            override suspend fun emit(value: Boolean) {
+                val showLoader = value
+                with(fragment) {
+                    val loaderView = binding.loaderView
+                    if (showLoader) {
+                        // Posting queues each fade on the view's UI thread instead of starting it
+                        // inside emit, so fades run in emission order.
+                        loaderView.post { loaderView.fadeInToVisible() }
+                    } else {
+                        loaderView.post { loaderView.fadeOutToGone() }
+                    }
+                }
+            }
+        }
+
+        val fragment = this
+
+        with(fragment) {
+            viewModel.loaderState.flow
+                .collect(LoaderStateEmitter(this))
+        }
+    }
+}

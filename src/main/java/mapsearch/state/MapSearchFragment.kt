@@ -1,0 +1,759 @@
+package mapsearch.state
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import ads.CarouselAd
+import com.google.android.gms.internal.measurement.x0_2
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.gson.internal.c_2
+import common.findValue
+import common.isNotNullOrEmpty
+import decoration.HorizontalSpaceItemDecoration
+import dimensions.ScreenDimension
+import extensions.launchInViewLifecycle
+import extensions.lazyColor
+import extensions.lazyThemeColor
+import extensions.renderToBitmap
+import extensions.screenDimension
+import extensions.startActivityWithAnimation
+import fragments.BaseFragment
+import geo.CameraManager
+import geo.GeoHashProximity
+import geo.GeographicCalculator
+import geo.GeographicUtil
+import geohash.GeoHashSelection
+import gmaps.GmsBitmapDescriptorFactory
+import gmaps.GmsCameraUpdateFactory
+import gmaps.GmsMapController
+import gmaps.GmsMarker
+import gmaps.MapCameraPosition
+import gmaps.MapGeometry
+import host.MapHost
+import it.mivenia.android.ad.detail.presentation.AdDetailSlidingActivity
+import it.mivenia.android.core.databinding.FragmentMapSearchBinding
+import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
+import it.mivenia.android.domain.DomainProvider
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.search.LocationSource
+import j20.t0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import loaders.ProximityCarouselLoader
+import loaders.SimpleCarouselLoader
+import logging.Logger
+import lu.lorbevan.android.R
+import map.MapMarker
+import mapmodel.MarkerIcon
+import mapmodel.ShiftedVisibleRegion
+import maps.BitmapDescriptorFactory
+import app.map2.MapController
+import maps.MapOptions
+import app.map2.MapProvider
+import maps.OnMapReadyCallback
+import maps.applyMapStyle
+import maps.mainLocation
+import mapstate.MapFraming
+import mapstate.MapState
+import mapstate.MarkerData
+import numbers.orZero
+import origin.AdDetailOrigin
+import ui.recycler.EndlessScrollListener
+import requests.CarouselRequest
+import results.SearchResultsViewModel
+import snap.CarouselSnapHelper
+import app.analytics2.EntryPoint
+import triggers.SearchTrigger
+import utils.dpToPx
+import utils.getDrawableCompat
+import java.io.Serializable
+
+class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
+    MapController.OnMarkerClickListener,
+    MapController.OnCameraIdleListener,
+    MapController.OnMapLoadedCallback,
+    OnMapReadyCallback {
+
+    private val binding: FragmentMapSearchBinding by c_2.f0(
+        this,
+        { FragmentMapSearchBinding.bind(it.requireView()) },
+        {}
+    )
+
+    /**
+     * Scoped to the parent fragment, so this state is shared with everything else using that
+     * parent's view model.
+     */
+    private val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    private var isMapVisible = false
+    private var shouldRestoreCarousel = false
+    private var isMapLoaded = false
+    private var isUserGesture = false
+    /**
+     * Set before moving the camera from code and cleared on a touch down.
+     */
+    private var isCameraMovingProgrammatically = false
+
+    /** Position of the carousel item currently in focus, -1 when none. */
+    private var focusedPosition = -1
+
+    private var carouselAnimator: ObjectAnimator? = null
+    private var isCarouselDismissed = false
+    private lateinit var pinBinding: MapMarkerLayoutBinding
+
+    private val borderInteractiveColor = lazyThemeColor(R.attr.colorBorderInteractive)
+    private val interactiveColor = lazyColor(R.color.interactive_30)
+
+    private var mapBottomPadding = 0
+    private var map: MapController? = null
+    private lateinit var mapProvider: MapProvider
+    private lateinit var bitmapDescriptorFactory: BitmapDescriptorFactory
+    private lateinit var cameraManager: CameraManager
+    /**
+     * Points used to measure how much of the visible region is covered.
+     */
+    private val referencePoints = ArrayList<LatLng>()
+    private var selectedMarkerId: String? = null
+    private val visitedMarkerIds = HashSet<String?>()
+
+    /** Markers on the map, keyed by geohash. */
+    private val markers = LinkedHashMap<String?, MapMarker?>()
+    private lateinit var carouselAdapter: MapCarouselAdapter
+    private var scrollListener: EndlessScrollListener? = null
+    private lateinit var screenDimension: ScreenDimension
+    private lateinit var geographicUtil: GeographicUtil
+    private var currentZoom = 0f
+    private var markerFocusZoom = 0f
+    private var pendingJob: Job? = null
+
+    /**
+     * Starts disabled. When the carousel is hidden, this press is consumed but the callback turns
+     * itself off, so later presses go to the dispatcher's other handlers.
+     */
+    private val onBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (isCarouselVisible()) {
+                viewModel.resetCarousel()
+                launchInViewLifecycle {
+                    deselectSelectedMarker()
+                    hideCarousel()
+                }
+            } else {
+                isEnabled = false
+            }
+        }
+    }
+
+    private fun setFabsVisible(visible: Boolean) {
+        if (!DomainProvider.config().isDrawSearchDisabled()) {
+            val renlefenEnabled = DomainProvider.config().isRenlefenEnabled()
+            if (visible) {
+                binding.fabDrawOnMap.show()
+                if (renlefenEnabled) {
+                    binding.fabRenlefenMap.show()
+                }
+            } else {
+                binding.fabDrawOnMap.hide()
+                if (renlefenEnabled) {
+                    binding.fabRenlefenMap.hide()
+                }
+            }
+        }
+    }
+
+    /**
+     * Focuses the ad at focusedPosition and preloads the markers around the ad after it. -1 and
+     * positions past the end are ignored.
+     */
+    private fun focusNextItemInCarousel() {
+        Logger.info(TAG, "focusNextItemInCarousel $focusedPosition")
+        val position = focusedPosition
+        if (position != -1) {
+            if (position < carouselAdapter.itemCount) {
+                onCarouselAdFocused(carouselAdapter.getAd(position))
+                val nextAd = getNextAd(position, 1)
+                if (nextAd != null) {
+                    preloadMarkerFromAdCoordinates(nextAd)
+                }
+            }
+        }
+    }
+
+    /**
+     * Ignored while the animator runs. The scroll listener's paging is reset so the next carousel
+     * starts counting from page 0.
+     */
+    private fun hideCarousel() {
+        if (isCarouselVisible()) {
+            val animator = carouselAnimator
+            if (animator == null || !animator.isRunning) {
+                focusedPosition = -1
+                carouselAnimator?.reverse()
+                setFragmentResult("map_request_key", bundleOf("carousel_visibility_bundle_key" to false))
+                scrollListener?.let {
+                    it.previousTotal = 0
+                    it.currentPage = 0
+                    it.loading = true
+                }
+                isCarouselDismissed = true
+            }
+        }
+    }
+
+    /**
+     * The selected copy clears isVisited so only the selected state drives the icon. Tag and map
+     * entry are updated so getMarkerData returns the new state.
+     */
+    private suspend fun selectMarker(markerData: MarkerData, marker: MapMarker) {
+        val selected = markerData.copy(isSelected = true, isVisited = false)
+        marker.setIcon(toBitmap(selected))
+        selectedMarkerId = selected.id
+        marker.tag = selected
+        markers[selected.id] = marker
+    }
+
+    /**
+     * Returns silently when nothing is selected or the tag is not MarkerData. The marker is marked
+     * visited.
+     */
+    private suspend fun deselectSelectedMarker() {
+        val marker = markers[selectedMarkerId] ?: return
+        val markerData = getMarkerData(marker) ?: return
+        val deselected = markerData.copy(isSelected = false, isVisited = true)
+        marker.setIcon(toBitmap(deselected))
+        marker.tag = deselected
+        markers[deselected.id] = marker
+        visitedMarkerIds.add(deselected.id)
+    }
+
+    /**
+     * Bare nulls are cast so Kotlin can pick one putExtra overload. EntryPoint is cast to
+     * Parcelable so it is stored through the Parcelable overload.
+     */
+    private fun openAdDetail(carouselAd: CarouselAd) {
+        val activity = requireActivity()
+        val ad = carouselAd.ad?.let { c_2.L(it) }
+        val origin = AdDetailOrigin.SearchMap
+        val entryPoint = EntryPoint.SearchResultsMap
+        val imagePosition = carouselAd.imagePosition
+        val intent = Intent(activity, AdDetailSlidingActivity::class.java)
+        intent.putExtra("ad_detail", ad)
+        intent.putExtra("ad_detail_status", null as Serializable?)
+        intent.putExtra("ad_detail_image_position", imagePosition as Serializable?)
+        intent.putExtra("ad_detail_deeplink", null as String?)
+        intent.putExtra("ad_detail_stub_ad", false)
+        intent.putExtra("entry_point", entryPoint as Parcelable)
+        intent.putExtra("ad_detail_page_number", null as Serializable?)
+        intent.putExtra("ad_detail_origin", origin)
+        startActivityWithAnimation(intent)
+    }
+
+    fun isCarouselVisible(): Boolean {
+        val adsContainer = binding.adsContainer
+        return adsContainer.visibility == View.VISIBLE
+    }
+
+    /** Pre-loads the markers of the area the map would show if centered on the given ad. */
+    fun preloadMarkerFromAdCoordinates(carouselAd: CarouselAd) {
+        Logger.info(TAG, "preloadMarkerFromAdCoordinates")
+        val map = map ?: return
+        val region = map.projection.visibleRegion
+        val adPosition = LatLng(carouselAd.latitude, carouselAd.longitude)
+        val builder = mapProvider.newBoundsBuilder()
+        val center = region.bounds.center
+        val offset = LatLng(adPosition.latitude - center.latitude, adPosition.longitude - center.longitude)
+        val farLeft = LatLng(region.farLeft.latitude + offset.latitude, region.farLeft.longitude + offset.longitude)
+        val farRight = LatLng(region.farRight.latitude + offset.latitude, region.farRight.longitude + offset.longitude)
+        val nearLeft = LatLng(region.nearLeft.latitude + offset.latitude, region.nearLeft.longitude + offset.longitude)
+        val nearRight = LatLng(region.nearRight.latitude + offset.latitude, region.nearRight.longitude + offset.longitude)
+        builder.include(adPosition)
+        val bounds = builder.build()
+        val shiftedRegion = ShiftedVisibleRegion(bounds, nearRight, farRight, farLeft, nearLeft)
+        val cameraPosition = map.cameraPosition
+        // Arguments are out of coverage = false, user gesture = true, needs reload = false,
+        // matching the order used in buildMapState.
+        val mapState = MapState(shiftedRegion, cameraPosition, false, true, false)
+        viewModel.onMapStateChanged(mapState)
+    }
+
+    /**
+     * With no map yet, the call is ignored and the stored padding keeps its old value. onMapReady
+     * reapplies that stored value. A duration of 0 applies the end value at once.
+     */
+    fun setMapBottomPadding(padding: Int) {
+        val map = map ?: return
+        val animator = ValueAnimator.ofInt(mapBottomPadding, padding)
+        animator.duration = 0L
+        animator.interpolator = null
+        animator.addUpdateListener { animation ->
+            val value = animation.animatedValue as Int
+            map.setPadding(0, 0, 0, value)
+            mapBottomPadding = value
+        }
+        animator.start()
+    }
+
+    /**
+     * A marker is re-rendered only when it differs from the current selection. Focus tracking runs
+     * even when the ad has no marker.
+     */
+    fun onCarouselAdFocused(carouselAd: CarouselAd?) {
+        val marker = findValue(carouselAd?.markerId, markers)
+        val markerData = if (marker != null) getMarkerData(marker) else null
+        val isAnotherMarker = markerData?.id != selectedMarkerId
+        if (marker != null && markerData != null && isAnotherMarker) {
+            launchInViewLifecycle {
+                deselectSelectedMarker()
+                selectMarker(markerData, marker)
+            }
+        }
+        val viewModel = viewModel
+        if (carouselAd != null) {
+            val ad = carouselAd.ad
+            if (ad != null) {
+                viewModel.adTracker.onAdFocused(ad)
+            }
+        }
+    }
+
+    /**
+     * All markers are drawn through the single shared pin binding. Every field is rewritten on
+     * each call so no state carries over from the previous marker.
+     */
+    suspend fun toBitmap(markerData: MarkerData): MarkerIcon {
+        val pin = pinBinding
+        val bubble = pin.markerLayout
+        // Each flag adds either its state attribute or the negated attribute, which marks the
+        // state as absent.
+        val states = intArrayOf(
+            if (markerData.isSelected) android.R.attr.state_selected else -android.R.attr.state_selected,
+            if (markerData.isVisited) R.attr.state_visited else -R.attr.state_visited,
+            if (markerData.isSaved) R.attr.state_saved else -R.attr.state_saved
+        )
+        bubble.background?.setState(states)
+        bubble.setArrowVisible(markerData.hasArrow)
+        val markerText = pin.markerText
+        markerText.compoundDrawablePadding = if (markerData.label.isNotNullOrEmpty()) {
+            markerText.context.dpToPx(4f).toInt()
+        } else {
+            0
+        }
+        val label = markerData.label
+        // Icon-only pins (empty or null label) get 2dp of side padding. Pins with a label get
+        // none, plus 4dp between icon and text.
+        val horizontalPadding = if (label == null || label.isEmpty()) {
+            markerText.context.dpToPx(2f).toInt()
+        } else {
+            0
+        }
+        markerText.setPadding(horizontalPadding, markerText.paddingTop, horizontalPadding, markerText.paddingBottom)
+        markerText.text = markerData.label
+        markerText.isSelected = markerData.isSelected
+        markerText.setSaved(markerData.isSaved)
+        // Saved shows a heart. A single ad with a label shows no icon. Anything else shows the
+        // home icon.
+        val drawable = if (markerData.isSaved) {
+            context?.getDrawableCompat(R.drawable.ic_heart_active_12)
+        } else {
+            val currentLabel = markerData.label
+            if (markerData.count <= 1 && currentLabel != null && currentLabel.isNotEmpty()) {
+                null
+            } else {
+                context?.getDrawableCompat(R.drawable.ic_home_active_12)
+            }
+        }
+        markerText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        val root = pin.root
+        val bitmap = root.renderToBitmap(screenDimension, t0_2.a)
+        return bitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    fun buildMapState(map: MapController, geographicUtil: GeographicUtil, isUserGesture: Boolean): MapState {
+        val region = map.projection.visibleRegion
+        val isOutOfCoverage = geographicUtil.isOutOfCoverage(region)
+        val coveredPercentage = if (!isOutOfCoverage) {
+            geographicUtil.coveredPercentage(region, referencePoints)
+        } else {
+            null
+        }
+        // Reload when the region is out of coverage or less than 75% covered. Example: 60%
+        // triggers a reload, 80% does not.
+        val needsReload = coveredPercentage == null || coveredPercentage < 75f
+        return MapState(region, map.cameraPosition, isOutOfCoverage, isUserGesture, needsReload)
+    }
+
+    /**
+     * The controller is stored before the padding is reapplied, because setMapBottomPadding
+     * returns early while map is null.
+     */
+    override fun onMapReady(mapController: GmsMapController) {
+        Logger.info(TAG, "onMapReady")
+        mapController.uiSettings.disableRotateGestures()
+        mapController.uiSettings.disableMapToolbar()
+        mapController.uiSettings.disableCompass()
+        mapController.setOnMarkerClickListener(this)
+        mapController.setOnCameraIdleListener(this)
+        mapController.setOnMapLoadedCallback(this)
+        val context = requireContext()
+        mapController.applyMapStyle(context, false)
+        map = mapController
+        setMapBottomPadding(mapBottomPadding)
+    }
+
+    /**
+     * While the carousel is visible and not animating, idle events are dropped, so moving between
+     * ads does not start a new search. Before onMapLoaded, and after a camera move made by code,
+     * nothing is published either.
+     */
+    override fun onCameraIdle() {
+        Logger.info(TAG, "onCameraIdle")
+        if (isCarouselVisible()) {
+            val animator = carouselAnimator
+            if (animator == null || !animator.isRunning) {
+                return
+            }
+        }
+        if (isMapLoaded && !isCameraMovingProgrammatically) {
+            val map = map
+            if (map != null) {
+                val mapState = buildMapState(map, geographicUtil, isUserGesture)
+                currentZoom = mapState.cameraPosition.zoom
+                val viewModel = viewModel
+                viewModel.mapState.value = mapState
+                // A search for this area is rerun from page 0 only inside coverage. The previous
+                // search job is cancelled first so older results cannot land after newer ones.
+                if (viewModel.currentSearch.locationSource is LocationSource.SearchInThisArea && !mapState.isOutOfCoverage) {
+                    val locationId = viewModel.currentSearch.mainLocation(null)?.id
+                    // With no main location id, an empty id is passed.
+                    viewModel.updateSearchArea(mapState, locationId ?: "")
+                    viewModel.resetPagination()
+                    viewModel.searchJob?.cancel(null)
+                    viewModel.search(0, SearchTrigger.CameraMoved)
+                }
+                this.viewModel.onMapStateChanged(mapState)
+            }
+        }
+    }
+
+    /**
+     * Polygons are fetched in the view model's scope, so the fetch does not depend on this view.
+     * For a search in this area, the camera frames the stored point at zoom 15, but only when both
+     * coordinates are set.
+     */
+    override fun onMapLoaded() {
+        Logger.info(TAG, "onMapLoaded")
+        val viewModel = viewModel
+        Logger.info("SearchResultsViewModel", "loadPolygons")
+        val search = viewModel.currentSearch
+        val locationSource = search.locationSource
+        if (locationSource !is LocationSource.SearchInThisArea) {
+            viewModel.viewModelScope.launch { viewModel.fetchPolygons(search) }
+        } else {
+            val latitude = locationSource.latitude
+            if (latitude != null) {
+                val longitude = locationSource.longitude
+                if (longitude != null) {
+                    viewModel.framing.value = MapFraming.Point(latitude, longitude, 15f)
+                }
+            }
+        }
+        // Set last, so onCameraIdle ignores idles fired before this point.
+        isMapLoaded = true
+    }
+
+    /**
+     * The back callback is bound to this fragment's lifecycle. A result on
+     * "search_results_request_key" closes the carousel.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DomainProvider.ensureInitialized()
+        geographicUtil = GeographicUtil(MapGeometry, GeographicCalculator())
+        screenDimension = requireActivity().screenDimension()
+        mapProvider = DomainProvider.mapProvider()
+        DomainProvider.appComponent().mapsComponent().bitmapDescriptors().get()
+        bitmapDescriptorFactory = GmsBitmapDescriptorFactory
+        DomainProvider.cameraUpdates()
+        cameraManager = CameraManager(GmsCameraUpdateFactory, mapProvider, resources.displayMetrics) { framing ->
+            if (framing is MapFraming.Point) {
+                launchInViewLifecycle { deselectSelectedMarker() }
+            }
+        }
+        carouselAdapter = MapCarouselAdapter(
+            { openAdDetail(it) },
+            { viewModel.onSaveAdClick(it) },
+            { viewModel.onContactClick(it) },
+            { viewModel.onImageChanged(it) },
+            { hideCarousel() }
+        )
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        setFragmentResultListener("search_results_request_key") { _, _ -> hideCarousel() }
+    }
+
+    /**
+     * Unregisters this fragment from the map's callbacks before destruction.
+     */
+    override fun onDestroy() {
+        val map = map
+        if (map != null) {
+            map.setOnMarkerClickListener(null)
+            map.setOnCameraIdleListener(null)
+            map.setOnMapLoadedCallback(null)
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Listeners are removed before end() so the animator's end callbacks do not run against a view
+     * that is going away.
+     */
+    override fun onDestroyView() {
+        isMapLoaded = false
+        shouldRestoreCarousel = false
+        val animator = carouselAnimator
+        if (animator != null) {
+            animator.removeAllListeners()
+            animator.end()
+            animator.cancel()
+        }
+        binding.carousel.clearOnScrollListeners()
+        (activity as? MapHost)?.onMapViewDestroyed()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        shouldRestoreCarousel = false
+        isMapVisible = false
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        val config = DomainProvider.config()
+        DomainProvider.mapConfig()
+        // After recreation the map fragment is found by tag instead of added again. A new one
+        // opens at the configured default centre, zoom 5.
+        var mapFragment = childFragmentManager.findFragmentByTag("MapFragment")
+        if (mapFragment == null) {
+            val target = x0_2.Q(
+                LatLng(
+                    config.defaultMapCenter[0].toDouble(),
+                    config.defaultMapCenter[1].toDouble()
+                )
+            )
+            val cameraPosition = MapCameraPosition(CameraPosition(target, 5f, 0f, 0f))
+            val options = MapOptions()
+            options.camera = cameraPosition
+            val newFragment = mapProvider.createMapFragment(options)
+            mapFragment = newFragment
+            childFragmentManager.commit {
+                setReorderingAllowed(true)
+                add(R.id.map_root, newFragment, "MapFragment")
+            }
+        }
+        // A map is requested only when no controller is held yet.
+        if (map == null) {
+            mapProvider.getMapAsync(mapFragment, this)
+        }
+        val carousel = binding.carousel
+        carousel.isNestedScrollingEnabled = true
+        carousel.adapter = carouselAdapter
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        carousel.layoutManager = layoutManager
+        carousel.addItemDecoration(
+            HorizontalSpaceItemDecoration(carousel.resources.getDimensionPixelSize(R.dimen.dimen4))
+        )
+        val listener = EndlessScrollListener(
+            layoutManager,
+            onLoadMore = { viewModel.loadMoreCarousel() },
+            onItemFocused = { position ->
+                focusedPosition = position
+                focusNextItemInCarousel()
+            }
+        )
+        scrollListener = listener
+        carousel.addOnScrollListener(listener)
+        val snapHelper = CarouselSnapHelper(Gravity.CENTER)
+        snapHelper.maxFlingDistance = -1
+        snapHelper.maxFlingSizeFraction = 0.8f
+        snapHelper.attachToRecyclerView(carousel)
+        // A touch down marks the next idle as user-driven and clears the programmatic flag.
+        // Returning false lets the map still receive the touch.
+        binding.touchView.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                isUserGesture = true
+                isCameraMovingProgrammatically = false
+            }
+            false
+        }
+        // Inflated without a parent, because it is only rendered to bitmaps.
+        val pin = MapMarkerLayoutBinding.inflate(layoutInflater, null, false)
+        pin.markerLayout.setArrowCoordinate(-1)
+        pinBinding = pin
+        binding.buttonSearchOnThisArea.setOnClickListener { viewModel.onSearchInThisAreaClick() }
+        val fabsGroup = binding.groupFabsDrawNewSearchArea
+        fabsGroup.visibility = if (!DomainProvider.config().isDrawSearchDisabled()) View.VISIBLE else View.GONE
+        val mapSearchBinding = binding
+        val renlefenFab = mapSearchBinding.fabRenlefenMap
+        renlefenFab.visibility = if (!DomainProvider.config().isRenlefenEnabled()) View.GONE else View.VISIBLE
+        mapSearchBinding.fabDrawOnMap.setOnClickListener { viewModel.onDrawOnMapClick() }
+        mapSearchBinding.fabRenlefenMap.setOnClickListener { viewModel.onRenlefenMapClick() }
+        // Collectors run while the fragment is at least STARTED and are cancelled on stop.
+        viewLifecycleOwner.lifecycleScope.launch {
+            this@MapSearchFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.framing.collect { framing ->
+                        map?.let { cameraManager.frame(it, framing, true) }
+                    }
+                }
+                launch {
+                    viewModel.carouselAds.collect { ads ->
+                        carouselAdapter.submitList(ads)
+                        // The draw and renlefen buttons show only while the carousel list is
+                        // empty.
+                        setFabsVisible(ads.isEmpty())
+                    }
+                }
+                launch {
+                    viewModel.isLoading.collect { loading ->
+                        if (loading) binding.contentLoader.show() else binding.contentLoader.hide()
+                    }
+                }
+                launch {
+                    viewModel.markersCleared.collect { clearMarkers() }
+                }
+                launch {
+                    viewModel.isOutOfBounds.collect { outOfBounds ->
+                        binding.tvSearchOutOfBounds.visibility = if (outOfBounds) View.VISIBLE else View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    fun clearMarkers() {
+        val markers = markers
+        if (!markers.isEmpty()) {
+            Logger.info(TAG, "clearMarkers")
+            for (marker in markers.values) {
+                marker?.remove()
+            }
+            markers.clear()
+        }
+    }
+
+    /**
+     * Returning false when the marker has no MarkerData tag lets the map apply its default click
+     * handling. Every other path consumes the click.
+     */
+    override fun onMarkerClick(marker: GmsMarker): Boolean {
+        val markerData = getMarkerData(marker)
+        Logger.debug(TAG, "onMarkerClick $markerData")
+        if (markerData == null) {
+            return false
+        }
+        if (markerData.isSelectable) {
+            val geoHash = markerData.id
+            // Only a click on a different selectable marker loads a carousel. Clicking the
+            // selected marker, or a non-selectable one, only moves the camera.
+            if (selectedMarkerId != geoHash) {
+                launchInViewLifecycle {
+                    deselectSelectedMarker()
+                    selectMarker(markerData, marker)
+                }
+                viewModel.resetCarousel()
+                val viewModel = viewModel
+                val highestAccuracy = if (markers.isEmpty()) {
+                    0
+                } else {
+                    // The longest geohash key gives the finest precision shown. Example: keys
+                    // "u0mh" and "u0mhxyz1" give 8, which meets the threshold of 7.
+                    markers.keys.maxOf { it?.length.orZero() }
+                }
+                Logger.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
+                val zoom = currentZoom.toInt()
+                Logger.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
+                val tooManyResults = viewModel.searchResults.totalCount > 1000
+                // Proximity needs the config flag, at most 1000 total results, and geohashes of at
+                // least 7 characters.
+                val useProximity = viewModel.config.isGeoHashProximityEnabled() && !tooManyResults && highestAccuracy >= 7
+                val search = viewModel.currentSearch
+                val selection = GeoHashSelection(geoHash ?: "", markerData.count)
+                val request = CarouselRequest(search, selection, zoom, useProximity)
+                val isSearchInThisArea = viewModel.currentSearch.locationSource is LocationSource.SearchInThisArea
+                val adsRepository = viewModel.adsRepository
+                // The loader choice depends only on the search type and the result count, not on
+                // useProximity.
+                viewModel.carouselLoader = if (!isSearchInThisArea && !tooManyResults) {
+                    val proximity = GeoHashProximity(viewModel.geographicUtil, viewModel.geoHashRepository)
+                    ProximityCarouselLoader(request, proximity, adsRepository)
+                } else {
+                    SimpleCarouselLoader(request, adsRepository)
+                }
+                viewModel.loadCarousel()
+                return true
+            }
+        }
+        focusCameraOnMarker(markerData, markerFocusZoom)
+        return true
+    }
+
+    /**
+     * A zoom of 0 or below leaves the camera where it is. The flag makes the resulting idle event
+     * be skipped.
+     */
+    fun focusCameraOnMarker(markerData: MarkerData, zoom: Float) {
+        if (zoom > 0f) {
+            Logger.debug(TAG, "focusCameraOnMarker $markerData")
+            val framing = MapFraming.Point(markerData.latitude, markerData.longitude, zoom)
+            val map = map
+            if (map != null) {
+                isCameraMovingProgrammatically = true
+                cameraManager.frame(map, framing, true)
+            }
+        }
+    }
+
+    /**
+     * Only a positive direction returns an ad. Returns null at the end of the list.
+     */
+    fun getNextAd(position: Int, direction: Int): CarouselAd? {
+        val nextPosition = position + 1
+        var nextAd: CarouselAd? = null
+        if (nextPosition < carouselAdapter.itemCount && direction > 0) {
+            nextAd = carouselAdapter.getAd(nextPosition)
+        }
+        return nextAd
+    }
+
+    companion object {
+        private const val TAG = "MapSearchFragment"
+
+        /**
+         * Null when the tag is missing or is not MarkerData.
+         */
+        fun getMarkerData(marker: MapMarker): MarkerData? {
+            val tag = marker.tag
+            return tag as? MarkerData
+        }
+    }
+}

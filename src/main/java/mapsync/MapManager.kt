@@ -1,0 +1,44 @@
+package mapsync
+
+import e40.d0_2
+import geo.context.GeoContext
+import geo.map.data.MapRemoteSource
+import geo.map.data.MapSyncSource
+import geo.sync2.GeoManager
+import it.mivenia.android.geo.city.domain.model.City
+import it.mivenia.android.geo.maps.domain.model.Maps
+import it.mivenia.android.geo.sync.model.SyncPayload
+import java.io.IOException
+import m30.c0_2
+
+class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : GeoManager<Maps>(), Keyed {
+
+    /**
+     * Recomputed on every access, so it follows whatever key the repository reports at that
+     * moment.
+     */
+    override val name get() = repository.getKey()
+
+    /**
+     * Network traffic goes through remote, while local saves go through repository.
+     */
+    @Throws(IOException::class)
+    override fun fetchSyncPayload(fromMillis: Long, toMillis: Long): d0_2<SyncPayload> =
+        remote.download(fromMillis, toMillis)
+
+    override fun onItemSaved(item: Maps) {
+        repository.save(item)
+    }
+
+    @Throws(IOException::class)
+    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> =
+        remote.upload(payload)
+
+    override val tag get() = "MapManager"
+
+    override fun onCityUpdated(geoContext: GeoContext, city: City) {
+        // Precondition: the city must also be a Maps instance, otherwise this cast throws
+        // ClassCastException.
+        repository.save(city as Any as Maps)
+    }
+}

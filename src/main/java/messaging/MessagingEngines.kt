@@ -1,0 +1,55 @@
+package messaging
+
+import app.core2.HttpClient
+import app.core2.NetworkClients
+
+import e40.e0_2
+
+import ib.ConfigProvider
+
+import it.mivenia.android.domain.AppProvider
+
+import messaging.json.MessagingApi
+import messaging.json.WsStringConverterFactory
+
+import messaging2.MessagingApiRepository
+import messaging2.ValriZo
+import messaging2.ValriZoImpl
+
+internal object MessagingEngines {
+    /**
+     * Built on first access, then cached for the life of this object.
+     */
+    val messagingServiceLazy = lazy {
+        // The messaging client is derived from the base client once and then reused
+        if (NetworkClients.messagingClient == null) {
+            val builder = e0_2.b_2(NetworkClients.getBaseClient())
+            // Registered before c() builds the client, so the built client carries it.
+            builder.a(WsStringConverterFactory)
+            NetworkClients.messagingClient = builder.c()
+        }
+        NetworkClients.messagingClient!!.b(MessagingApi::class.java)
+    }
+
+    /**
+     * Wraps a raw service in MessagingApiRepository; each call also creates a new
+     * HttpClient.Builder and ConfigProvider.
+     */
+    fun createFromService(messagingService: MessagingApi) = ValriZoImpl(
+        MessagingApiRepository(messagingService),
+        HttpClient.Builder(),
+        AppProvider.getContext().contentResolver,
+        ConfigProvider(),
+    )
+
+    /**
+     * Same wiring as createFromService, but takes an already built repository.
+     */
+    fun createFromApi(messagingApiWrapper: ValriZo) =
+        ValriZoImpl(
+            messagingApiWrapper,
+            HttpClient.Builder(),
+            AppProvider.getContext().contentResolver,
+            ConfigProvider(),
+        )
+}

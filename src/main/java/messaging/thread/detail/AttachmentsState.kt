@@ -1,0 +1,13 @@
+package messaging.thread.detail
+
+import app.chat.message.AttachmentGroup
+
+sealed interface AttachmentsState {
+
+    object Idle : AttachmentsState
+
+    /**
+     * Defaults to an empty list, which stays distinct from Idle.
+     */
+    data class Visible(val attachments: List<AttachmentGroup> = emptyList()) : AttachmentsState
+}

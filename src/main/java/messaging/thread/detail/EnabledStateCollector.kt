@@ -1,0 +1,26 @@
+package messaging.thread.detail
+
+class EnabledStateCollector(
+    private val fragment: MessagingThreadDetailFragment
+) {
+    /**
+     * Suspends for as long as the calling coroutine lives; clickability follows enabled so a
+     * disabled button ignores taps.
+     */
+    suspend fun collectEnabledState() {
+        fragment.viewModel.sendEnabled.flow.collect { enabled ->
+            val sendCv = fragment.binding.composer.sendButton.root
+            if (enabled) {
+                sendCv.apply {
+                    isEnabled = true
+                    isClickable = true
+                }
+            } else {
+                sendCv.apply {
+                    isEnabled = false
+                    isClickable = false
+                }
+            }
+        }
+    }
+}

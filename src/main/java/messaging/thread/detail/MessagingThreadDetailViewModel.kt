@@ -1,0 +1,300 @@
+package messaging.thread.detail
+
+import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsSink
+import android.content.ContentResolver
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.main.RouteViewModel
+import chat.ChatMessage
+import app.core2.Holder
+import app.deeplink2.ResolverHolder
+import files.queryFileInfo
+import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.domain.Result
+import it.mivenia.android.messaging.data.model.Attachment
+import it.mivenia.android.model.entity.User
+import java.io.Serializable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logging.Log2
+import app.navigation.AdDetailRoute
+import okhttp3.MediaType.Companion.toMediaType
+import messaging3.UpdateMessageUseCase
+import session.Sessions.UserSession
+import messaging.thread.PaginatedThreadMessagesDependencies
+import threads.ThreadArgs
+import app.messaging.store.ThreadStoreConfig
+import app.messaging.store.ThreadStoreSettings
+import util.awaitResult
+import util.isNotNullOrEmpty
+
+class MessagingThreadDetailViewModel(
+    userSession: UserSession,
+    private val paginationParams: PaginatedThreadMessagesDependencies,
+    val threadArgs: ThreadArgs,
+    private val valriZo: ResolverHolder,
+    private val threadRepository: UpdateMessageUseCase,
+    private val attachmentUploader: ThreadStoreSettings,
+    private val attachmentUseCase: ThreadStoreConfig,
+) : RouteViewModel() {
+
+    private val scrollTracker: AnalyticsSink = AnalyticsManager
+
+    /**
+     * Throws IllegalArgumentException when there is no current user, so this view model can only
+     * be built for a signed-in session.
+     */
+    private val user: User = requireNotNull(userSession.currentUser())
+
+    private val attachmentsByType = mutableMapOf<Int, List<Attachment>>()
+
+    private val unreadCount = Holder(threadArgs.unreadCount)
+
+    private var navigator: MessagingThreadPagingSource? = null
+    
+    /**
+     * Loads 20 messages per page and starts the next load when 20 items remain. cachedIn keeps
+     * loaded pages in viewModelScope, so collecting again does not reload them.
+     */
+    private val pagingSource: Flow<PagingData<ChatMessage>> = Pager(
+        config = PagingConfig(
+            pageSize = 20,
+            prefetchDistance = 20,
+        ),
+        pagingSourceFactory = { PagingSourceFactory(this) },
+    ).flow.map { page ->
+        page.map { convertToChatMessage(it) }
+    }.cachedIn(viewModelScope)
+
+    val isAdEnabled: Boolean = threadArgs.threadInfo.isAdEnabled
+
+    private var hasPendingScroll = false
+
+    private var pendingCameraUri: Uri? = null
+
+    private var lastScrolledMessageId: Long? = null
+
+    /**
+     * One signal can wait in the buffer, so a non-suspending tryEmit succeeds while a collector is
+     * still busy.
+     */
+    private val attachmentsFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val attachmentsState = attachmentsFlow.asSharedFlow()
+
+    private val sendFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val sendState = sendFlow.asSharedFlow()
+
+    private val isSendingFlow = MutableStateFlow(false)
+    val isSendingState = isSendingFlow.asStateFlow()
+
+    private val isTypingFlow = MutableStateFlow(false)
+    val isTypingState = isTypingFlow.asStateFlow()
+
+    private val isLoadingFlow = MutableStateFlow(false)
+    val isLoadingState = isLoadingFlow.asStateFlow()
+
+    private val showScrollToBottomFlow = MutableStateFlow(false)
+    val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()
+
+    private val draftTextFlow = MutableStateFlow("")
+    val draftTextState = draftTextFlow.asStateFlow()
+
+    private val threadStateFlow = MutableStateFlow<ThreadArgs.ThreadInfo>(threadArgs.threadInfo)
+
+    private val selectedAttachments = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
+
+    private val hasAgent = user.hasAgentId()
+    private val threadKind = threadArgs.threadInfo.kind
+
+    // Agents see the contact name, others see the display name unless the thread is private
+    private val participantName = when {
+        // Agents get the contact name, or an empty string when it is absent. Non-agents in a
+        // private thread get null.
+        hasAgent -> when {
+            threadArgs.threadInfo.contactName.isNotNullOrEmpty() -> threadArgs.threadInfo.contactName
+            else -> ""
+        }
+        threadKind != ThreadArgs.ThreadInfo.Kind.PRIVATE -> threadArgs.threadInfo.displayName
+        else -> null
+    }
+
+    val sendMessageState = MutableStateFlow(
+        ParticipantHeaderState(
+            participantUser = threadArgs.threadInfo.userName,
+            participantName = participantName,
+            adTitle = threadArgs.threadInfo.adTitle,
+            kind = threadKind,
+        ),
+    )
+
+    /**
+     * Upstream stays active for 5 seconds after the last subscriber leaves, so a quick resubscribe
+     * does not restart it.
+     */
+    private val threadUiFlow = ThreadUiStateFlow(threadStateFlow, this)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), BlockState.Loading)
+
+    val adInfoState = MutableStateFlow<AdState>(
+        if (threadArgs.adInfo != null) {
+            AdState.AdVisible(
+                adMetadata = threadArgs.adInfo,
+                adPosition = threadArgs.isAdAvailable,
+            )
+        } else {
+            AdState.Hidden
+        },
+    )
+
+    val threadUiState = BlockedFlow(threadUiFlow)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), initialValue = false)
+
+    val attachmentsUiFlow = AttachmentsSizeFlow(
+        selectedAttachments,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible(0))
+
+    val loadingUiState = ParticipantBlockedCombine(
+        arrayOf(
+            threadUiFlow,
+            attachmentsUiFlow,
+        ),
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+
+    val sendUiState = CombinedFlow(
+        arrayOf(
+            draftTextState,
+            selectedAttachments,
+        ),
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+
+    val errorUiState = MenuStateMapFlow(
+        threadStateFlow,
+        this,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MenuUiState())
+
+    fun addAttachments(resolver: ContentResolver, uris: List<Uri>) {
+        // Works on a copy and publishes once at the end, so collectors see a single emission per
+        // batch. The early returns below drop the whole batch, including URIs already handled.
+        val currentSelected = selectedAttachments.value.toMutableMap()
+        for (uri in uris) {
+            val mimeType = resolver.getType(uri)
+            if (mimeType.isNullOrEmpty()) {
+                Log2.w("MessagingThreadDetailPresenter", "Invalid MIME type")
+                return
+            }
+
+            val (size, name) = resolver.queryFileInfo(uri) ?: run {
+                Log2.w("MessagingThreadDetailPresenter", "Invalid Info")
+                return
+            }
+
+            // Attachment type codes: image, video, any other file
+            val fileType = when {
+                mimeType.startsWith("image/") -> 101
+                mimeType.startsWith("video/") -> 102
+                else -> 103
+            }
+
+            val attachment = Attachment(
+                uri = uri,
+                mediaType = mimeType.toMediaType(),
+                fileName = name,
+                size = size,
+            )
+
+            // Builds a new list instead of adding to the one held in the current state value.
+            val existingAttachments = currentSelected.getOrElse(fileType) { emptyList() }
+                .toMutableList()
+                .apply { add(attachment) }
+
+            currentSelected[fileType] = existingAttachments
+        }
+        selectedAttachments.value = currentSelected
+    }
+
+    fun onAdInfoClicked() {
+        // Requires adInfo to be non-null. adInfoState is Hidden exactly when it is null.
+        val currentAdMetadata = threadArgs.adInfo!!
+
+        // With a local adId and property type the Ad is built directly. Otherwise the reference is
+        // resolved remotely first.
+        if (currentAdMetadata.adId.isNotEmpty() && !currentAdMetadata.propertyType.isNullOrEmpty()) {
+            val ad = currentAdMetadata.run {
+                val extras = mapOf("aid" to adId, "rty" to propertyType.orEmpty()) as Serializable
+                Ad(aid = adId, ex = extras)
+            }
+
+            // The loading flag is set before navigating. The failure branch below only logs and
+            // leaves it unchanged.
+            isLoadingFlow.value = true
+            navigateTo(
+                route = AdDetailRoute(
+                    ad = ad,
+                ),
+            )
+        } else {
+            viewModelScope.launch {
+                val aid = currentAdMetadata.reference
+                when (val result = valriZo.resolver.resolve(aid).awaitResult()) {
+                    is Result.Success -> {
+                        // A missing "webservices_query" entry, or one that is not a map, throws
+                        // inside this coroutine.
+                        val ad = (result.value["webservices_query"] as MutableMap<String, Any>).let { ex ->
+                            Ad(
+                                ex = ex as Serializable,
+                            )
+                        }
+
+                        isLoadingFlow.value = true
+                        navigateTo(
+                            route = AdDetailRoute(
+                                ad = ad,
+                            ),
+                        )
+                    }
+                    is Result.Failure -> {
+                        Log2.e("MessagingThreadDetailPresenter", result.value)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onScrolledToLastMessage(chatMessage: ChatMessage) {
+        val lastScrolledMessage = lastScrolledMessageId
+        // Marks each distinct message only once. The id is stored before the request, so repeated
+        // callbacks for the same message do nothing, even if the request fails.
+        if (lastScrolledMessage == null || chatMessage.id != lastScrolledMessage) {
+            lastScrolledMessageId = chatMessage.id
+            viewModelScope.launch {
+                val threadId = threadArgs.threadId
+                val messageId = chatMessage.remoteId
+                when (val result = threadRepository(threadId, messageId)) {
+                    is Result.Success -> {
+                        // The scroll-to-bottom hint appears only after a successful update for an
+                        // incoming message.
+                        if (chatMessage.direction == ThreadArgs.MessageDetails.Direction.INCOMING) {
+                            showScrollToBottomFlow.value = true
+                        }
+                    }
+                    is Result.Failure -> {
+                        Log2.report("MessagingThreadDetailPresenter", result.value)
+                    }
+                }
+            }
+        }
+    }
+
+}

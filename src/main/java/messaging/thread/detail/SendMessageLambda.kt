@@ -1,0 +1,134 @@
+package messaging.thread.detail
+
+import it.mivenia.android.domain.Result
+import it.mivenia.android.messaging.data.WsApiSendMessageError
+import it.mivenia.android.messaging.data.model.MessageContent
+import app.chat.message.MessageId
+import app.chat.model.Attachment2
+import app.chat.model.Message2
+import app.messaging.analytics.MessageSentEvent
+import logging.Log2
+import messaging4.ThreadInfo
+
+/**
+ * Builds the message from the current draft, shows a local outgoing copy keyed by send time, then
+ * sends it and applies the result.
+ */
+private class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) {
+
+    suspend operator fun invoke() {
+        // The trimmed text is used as both the plain and the rich text.
+        val uncommittedMessageText = viewModel.messageText.value.trim()
+        val attachments = viewModel.attachmentsByType.value.values.toList()
+
+        val content = MessageContent(
+            text = MessageContent.Content(
+                    plainText = uncommittedMessageText,
+                    richText = uncommittedMessageText
+            ),
+            attachments = attachments.map {
+                MessageContent.Attachment(
+                        uri = it.uri,
+                        mimeType = it.contentType,
+                        fileName = it.fileName,
+                        size = it.size
+                )
+            },
+            source = MessageContent.Source()
+        )
+
+        // The attachment list was already copied above, so clearing the selection here does not
+        // change what is sent.
+        if (viewModel.attachmentsByType.value.isNotEmpty()) {
+            viewModel.attachmentsByType.value = emptyMap()
+        }
+
+        // Seconds, not milliseconds: 1_700_000_000_123 ms becomes 1_700_000_000. The same value is
+        // the pending-map key and the MessageId, so two sends within one second share a key.
+        val time = System.currentTimeMillis() / 1000
+        val threadId = viewModel.threadArgs.threadId
+        // Local outgoing copy, shown until the send completes
+        viewModel.pendingMessages[time] = Message2(
+                Long.MIN_VALUE,
+                ThreadInfo.Message.Direction.OUTGOING,
+                content.text.plainText,
+                time,
+                false,
+                content.attachments.mapIndexed { index, attachment ->
+                    Attachment2(
+                            -index.toLong(),
+                            attachment.fileName,
+                            attachment.uri.toString(),
+                            attachment.mimeType.b,
+                            Long.MIN_VALUE,
+                            threadId
+                    )
+                },
+                null
+        )
+
+        viewModel.sendJob?.cancel()
+        // Results find the pending copy through messageId.timestamp, so this must be built from
+        // the same time as the map key.
+        val messageId = MessageId(time)
+
+        val sendMessageUseCase = viewModel.sendMessageUseCase
+        // Throws IllegalStateException when there is no user, after the pending copy has already
+        // been added.
+        val user = checkNotNull(sendMessageUseCase.userProvider.user())
+        val result = sendMessageUseCase.repository.sendMessage(messageId, content, viewModel.threadArgs, user)
+        handleResult(result)
+
+    }
+
+    /**
+     * Success clears the pending copy, reports analytics if thread details exist and resets the
+     * draft. Failure clears the pending copy only when the error carries a message id.
+     */
+    private fun handleResult(result: Result<MessageId>) {
+        if (result is Result.Success) {
+            val messageId = result.value
+            viewModel.threadArgs.details?.let {
+                val event = MessageSentEvent(
+                        threadId = it.id,
+                        userId = it.participant?.senderId,
+                        listingId = it.participant?.listingIds,
+                        sellerType = it.participant?.sellerType,
+                        segment = it.participant?.segments,
+                        role = it.participant?.role,
+                        directions = it.participant?.placementIds,
+                        typology = it.participant?.typologies,
+                        contractId = it.contractId,
+                        leadType = it.participant?.leadSources,
+                        numberInserz = it.participant?.numberInserzs,
+                        contentType = it.participant?.contentTypes,
+                        messageThreadId = viewModel.threadArgs.threadId
+                )
+
+                viewModel.analytics.send(event)
+            }
+            // Removes the local copy that was added under this timestamp.
+            viewModel.pendingMessages.remove(messageId.timestamp)
+            viewModel.sendJob?.cancel()
+            viewModel.sendJob?.cancel()
+
+            viewModel.sendSucceeded = true
+
+            viewModel.sendingState.value = true
+            viewModel.messageTextState.value = ""
+        }
+
+        if (result is Result.Failure) {
+            var cause = result.throwable
+            // Only this error type carries the message id, so other failures leave the pending
+            // copy in place.
+            if (cause is WsApiSendMessageError) {
+                val (messageId) = cause
+                viewModel.pendingMessages.remove(messageId.timestamp)
+                viewModel.sendJob?.cancel()
+                viewModel.sendJob?.cancel()
+            }
+            Log2.info("MessagingThreadDetailPresenter", "Cannot send message", cause)
+        }
+    }
+}

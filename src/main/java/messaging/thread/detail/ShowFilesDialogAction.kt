@@ -1,0 +1,12 @@
+package messaging.thread.detail
+
+import app.messaging.analytics.AddAttachmentMessagingClick
+
+internal class ShowFilesDialogAction(private val fragment: MessagingThreadDetailFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.viewModel.tracker.track(AddAttachmentMessagingClick)
+        AttachmentsBottomSheet()
+            .show(fragment.parentFragmentManager, "BottomSheetFilesDialog")
+    }
+}

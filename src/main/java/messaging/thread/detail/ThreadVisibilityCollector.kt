@@ -1,0 +1,26 @@
+package messaging.thread.detail
+
+import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
+
+class ThreadVisibilityCollector(private val fragment: MessagingThreadDetailFragment) {
+
+    suspend fun collect() {
+        // Suspends while the flow runs, and cancelling the caller stops updates.
+        fragment.viewModel.adVisibilityFlow.collect(VisibilityEmitter(fragment))
+    }
+
+    private class VisibilityEmitter(private val fragment: MessagingThreadDetailFragment) : FlowCollector<Boolean> {
+
+        override suspend fun emit(value: Boolean) {
+            with(fragment.binding.adDetailInfo.root) {
+                visibility = if (value) {
+                    View.VISIBLE
+                } else {
+                    // GONE rather than INVISIBLE, so the hidden panel takes no layout space.
+                    View.GONE
+                }
+            }
+        }
+    }
+}

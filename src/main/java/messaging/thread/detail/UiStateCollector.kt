@@ -1,0 +1,44 @@
+package messaging.thread.detail
+
+import app.core2.DialogUtils
+import app.telviro.DialogClickListener
+import kotlinx.coroutines.flow.FlowCollector
+import lu.lorbevan.android.R
+
+/**
+ * Helper class used to collect ui state from [MessagingThreadDetailFragment]
+ * [viewModel] instance.
+ *
+ * @param fragment  the base fragment class.
+ */
+internal class UiStateCollector(private val fragment: MessagingThreadDetailFragment) {
+
+    // region Package methods
+
+    suspend fun collectUiState() {
+        fragment.viewModel.errors.collect(ErrorDialogCollector(fragment))
+    }
+
+    // endregion
+
+    // region Inner Classes
+
+    private class ErrorDialogCollector(
+        private val fragment: MessagingThreadDetailFragment
+    ) : FlowCollector<Unit> {
+
+        override suspend fun emit(value: Unit) {
+            fragment.context?.let {
+                DialogUtils.createDialogBuilder(it)
+                    .apply {
+                        setMessageResId(R.string._errore)
+                        setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+                        setCancelable(false)
+                        setNegativeButton(android.R.string.ok, DialogClickListener())
+                    }.showDialog()
+            }
+        }
+    }
+
+    // endregion
+}

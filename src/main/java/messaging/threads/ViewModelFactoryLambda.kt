@@ -1,0 +1,31 @@
+package messaging.threads
+
+import androidx.lifecycle.l0_2
+import app.session.api.UserProviders
+import messaging.MessagingEngines
+import messaging3.GetPagedMessagingThreadsUseCase
+import messaging3.MarkThreadsAsReadUseCase
+import messaging3.MessagingDependencies
+
+class ViewModelFactoryLambda(
+    private val fragment: MessagingThreadsFragment
+) : (l0_2) -> MessagingThreadsViewModel {
+
+    override fun invoke(it: l0_2): MessagingThreadsViewModel {
+        // A single engine built from the fragment's API wrapper is shared by both use cases and by
+        // the dependencies.
+        val engine = MessagingEngines.createFromApi(fragment.messagingApiWrapper)
+        val userManager = fragment.userManager
+        val getPagedMessagingThreadsUseCase = GetPagedMessagingThreadsUseCase(engine, userManager, ib.a_2())
+        val markThreadsAsReadUseCase = MarkThreadsAsReadUseCase(engine, ib.a_2())
+        // The dependencies get a user manager created from the context, separate from the
+        // fragment.userManager used above.
+        val dependencies = MessagingDependencies(engine, UserProviders.createUserManager(fragment.requireContext()))
+        return MessagingThreadsViewModel(
+            userManager,
+            getPagedMessagingThreadsUseCase,
+            markThreadsAsReadUseCase,
+            dependencies
+        )
+    }
+}

@@ -1,0 +1,90 @@
+package messaging2
+
+import e40.b_2
+import it.mivenia.android.data.api.WsApiResponse
+import it.mivenia.android.messaging.data.model.Message
+import it.mivenia.android.messaging.data.model.MessageThread
+import it.mivenia.android.messaging.data.model.MessagingUserInfo
+import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
+import it.mivenia.android.messaging.data.model.UpdateMessageResponse
+import it.mivenia.android.messaging.data.model.UserReportFormModel
+import m30.c0_2
+import messaging.json.MessageRequestBody
+import messaging.json.MessagingApi
+import messaging.json.ThreadsFilter
+
+/**
+ * Forwards straight to MessagingApi, with no mapping, caching or error handling.
+ */
+class MessagingApiRepository(private val messagingService: MessagingApi) : ValriZo {
+
+    override fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>> {
+        return messagingService.getUserInfo()
+    }
+
+    override fun getThread(
+        threadId: String?,
+        deviceId: String?
+    ): b_2<WsApiResponse<MessageThread>> {
+        return messagingService.getThread(
+            threadId,
+            deviceId
+        )
+    }
+
+    override fun getMessages(
+        id: String,
+        size: Int?,
+        nextId: Long?
+    ): b_2<WsApiResponse<List<Message>>> {
+        // The id parameter is sent as threadId.
+        return messagingService.getMessages(
+            threadId = id,
+            size = size,
+            nextId = nextId
+        )
+    }
+
+    override fun updateMessage(data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>> {
+        return messagingService.updateMessage(data)
+    }
+
+    override fun getMessageThreads(
+        sortType: String?,
+        page: Int,
+        limit: Int,
+        unreadOnly: String?,
+        status: ThreadsFilter?,
+        feature: String?
+    ): b_2<WsApiResponse<List<MessageThread>>> {
+        // Arguments are passed by position. sortType, unreadOnly and feature are all String?, so a
+        // wrong order would still compile.
+        return messagingService.getThreads(
+            sortType,
+            page,
+            limit,
+            unreadOnly,
+            status,
+            feature
+        )
+    }
+
+    /**
+     * User reports are sent through updateThreadStatus.
+     */
+    override fun reportUser(data: UserReportFormModel?): b_2<WsApiResponse<c0_2>> {
+        return messagingService.updateThreadStatus(data)
+    }
+
+    /**
+     * Every message goes through sendAttachment, whatever it contains.
+     */
+    override fun sendMessage(message: MessageRequestBody): b_2<*> {
+        return messagingService.sendAttachment(message)
+    }
+
+    override fun getUnsupported(): b_2<Unit> {
+        // Always throws, so callers must not reach this through the interface.
+        throw UnsupportedOperationException("not supported yet!")
+    }
+}

@@ -1,0 +1,53 @@
+package messaging2
+
+import e40.b_2
+import it.mivenia.android.data.api.WsApiResponse
+import it.mivenia.android.messaging.data.model.Message
+import it.mivenia.android.messaging.data.model.MessageThread
+import it.mivenia.android.messaging.data.model.MessagingUserInfo
+import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
+import it.mivenia.android.messaging.data.model.UpdateMessageResponse
+import it.mivenia.android.messaging.data.model.UserReportFormModel
+import m30.c0_2
+import messaging.json.MessageRequestBody
+import messaging.json.ThreadsFilter
+
+/**
+ * The API-backed implementation forwards each call to MessagingApi, and its getUnsupported always
+ * throws UnsupportedOperationException.
+ */
+interface ValriZo {
+
+    fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>>
+
+    fun getThread(
+        threadId: String?,
+        deviceId: String?
+    ): b_2<WsApiResponse<MessageThread>>
+
+    fun getMessages(
+        id: String,
+        size: Int?,
+        nextId: Long?
+    ): b_2<WsApiResponse<List<Message>>>
+
+    fun updateMessage(data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>>
+
+    fun getMessageThreads(
+        sortType: String?,
+        page: Int,
+        limit: Int,
+        unreadOnly: String?,
+        status: ThreadsFilter?,
+        feature: String?
+    ): b_2<WsApiResponse<List<MessageThread>>>
+
+    fun reportUser(data: UserReportFormModel?): b_2<WsApiResponse<c0_2>>
+
+    /**
+     * The response type is left open, so callers cannot read a typed body from it.
+     */
+    fun sendMessage(message: MessageRequestBody): b_2<*>
+
+    fun getUnsupported(): b_2<Unit>
+}

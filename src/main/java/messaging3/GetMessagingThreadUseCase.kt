@@ -1,0 +1,22 @@
+package messaging3
+
+import it.mivenia.android.domain.BaseUseCase
+import j40.j_2
+import messaging4.MessagingThread
+import valrizo.ValriZo
+import app.session.api.UserSession
+
+class GetMessagingThreadUseCase(
+    private val repository: ValriZo,
+    private val session: UserSession.Manager,
+    private val threadId: String
+) : BaseUseCase<MessagingThread>(0) {
+
+    override fun createObservable(): j_2<MessagingThread> {
+        // With no current user this fails with IllegalStateException; otherwise threads are looked
+        // up for that user, filtered by threadId.
+        return session.getCurrentUser()?.let {
+            repository.getThreadsFiltered(it, threadId).f()
+        } ?: j_2.f(IllegalStateException("Invalid user"))
+    }
+}

@@ -1,0 +1,19 @@
+package messaging3
+
+import config.ConfigProvider
+import it.mivenia.android.model.entity.User
+import valrizo.ValriZo
+import app.session.api.UserManager
+
+class GetPagedMessagingThreadsUseCase(
+    val repository: ValriZo,
+    val session: UserManager,
+    val dependency: ConfigProvider
+) {
+
+    /**
+     * The caller supplies the user; page and pageSize reach the repository unchecked.
+     */
+    suspend operator fun invoke(user: User, page: Int, pageSize: Int) =
+        repository.getMessagesPage(user, page, pageSize)
+}

@@ -1,0 +1,15 @@
+package messaging3
+
+import config.ConfigProvider
+import valrizo.ValriZo
+
+/**
+ * Holds the repository and config; invoking suspends until the repository call returns.
+ */
+class MarkThreadsAsReadUseCase(
+    val repository: ValriZo,
+    val dependency: ConfigProvider
+) {
+    suspend operator fun invoke() = repository.getBlockedUsers()
+
+}

@@ -1,0 +1,21 @@
+package messaging3
+
+import it.mivenia.android.model.entity.User
+import j20.b0_2
+import j20.t0_2
+import valrizo.ValriZo
+import app.session.api.UserManager
+
+class UpdateMessageUseCase(
+    val repository: ValriZo,
+    val session: UserManager
+) {
+    val dispatcher: b0_2 = t0_2.b
+
+    /**
+     * Hands user, text and messageId straight to the repository and returns its result.
+     */
+    suspend operator fun invoke(user: User, text: String, messageId: Long) =
+        repository.fetchThread(user, text, messageId)
+
+}

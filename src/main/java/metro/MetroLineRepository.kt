@@ -1,0 +1,63 @@
+package metro
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+import it.mivenia.android.geo.metro.domain.model.MetroLine
+import it.mivenia.android.geo.sync.model.SyncPayload
+import m30.c0_2
+import repository.MetroLineSource
+import retrofit2.Response
+import app.navigation.SearchStore
+import geo.sync2.GeoManager
+
+/**
+ * A repository which provides a layer between local and remote data sources for
+ * its model [MetroLine].
+ */
+class MetroLineRepository(
+    localSource: MetroLineDataSource,
+    remoteSource: MetroLineRemoteSource
+) : GeoManager<MetroLine>(), SearchStore {
+
+    /**
+     * Typed as the interface: the local side serves save and search, the remote side upload and
+     * download.
+     */
+    private val localSource: MetroLineSource = localSource
+
+    private val remoteSource: MetroLineSource = remoteSource
+
+    // region SearchStore
+
+    override fun findByMetro(metro: String): List<String> {
+        // Names of active lines whose fkMetro equals the argument.
+        return localSource.search("fkMetro = ?", metro)
+    }
+
+    override fun findNameById(metro: String): String {
+        // first() throws NoSuchElementException when no active line has that id.
+        return localSource.search("id = ?", metro).first()
+    }
+
+    // endregion
+
+    // region GeoManager
+
+    override fun onCityUpdated(db: SupportSQLiteDatabase, entity: MetroLine) {
+        // The db handle is unused; this saves through the local source, the same as upsertEntity.
+        localSource.save(entity)
+    }
+
+    override fun upsertEntity(entity: MetroLine) {
+        localSource.save(entity)
+    }
+
+    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
+        return remoteSource.upload(payload)
+    }
+
+    override fun fetchSyncPayload(fromVersion: Long, toVersion: Long): Response<SyncPayload> {
+        return remoteSource.download(fromVersion, toVersion)
+    }
+
+    // endregion
+}

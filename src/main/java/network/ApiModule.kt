@@ -1,0 +1,22 @@
+package network
+
+import app.core2.NetworkClients
+import app.geocoder.AutocompleteApi
+import converters.BoundingBoxConverterFactory
+import converters.LatLngConverterFactory
+import e40.e0_2
+import it.mivenia.android.domain.AppProvider
+
+object ApiModule {
+
+    @JvmStatic
+    val apiService: Lazy<AutocompleteApi> = lazy {
+        val builder = e0_2.b_2()
+        builder.b = NetworkClients.instance.defaultClient
+        builder.b(AppProvider.getConfig().geoBaseUrl)
+        builder.a(LatLngConverterFactory)
+        builder.a(BoundingBoxConverterFactory)
+        builder.a(h40.a_2(AppProvider.getGson()))
+        builder.c().b(AutocompleteApi::class.java)
+    }
+}

@@ -1,0 +1,54 @@
+package o1
+
+import j20.f0_2
+import q2.n_2
+import t1.f_2
+
+/**
+ * Dispatches fling events to the parent of the nested scroll node it is attached to.
+ */
+class NestedScrollDispatcher {
+    /**
+     * Set by the node in Z0 and cleared in a1; while null, no parent is reached.
+     */
+    var scope: f_2? = null
+    /**
+     * The default reads coroutineScope; the node swaps in its own provider in Z0.
+     */
+    var scopeProvider: () -> f0_2? = { coroutineScope }
+    var coroutineScope: f0_2? = null
+
+    /**
+     * Offers the [available] fling velocity that remains after [consumed] to the parent node.
+     *
+     * @return the velocity consumed by the parent node
+     */
+    suspend fun dispatchPostFling(consumed: Long, available: Long): n_2 {
+        val parentConnection = getParentConnection()
+        val velocityConsumedByParent = if (parentConnection != null) {
+            parentConnection.onPostFling(consumed, available)
+        } else {
+            // Without a parent, n_2.b is reported as consumed.
+            n_2(n_2.b)
+        }
+        return velocityConsumedByParent
+    }
+
+    /**
+     * Offers the [available] fling velocity to the parent node before the fling starts.
+     *
+     * @return the velocity consumed by the parent node
+     */
+    suspend fun dispatchPreFling(available: Long): n_2 {
+        val parentConnection = getParentConnection()
+        val vel = if (parentConnection != null) {
+            parentConnection.onPreFling(available)
+        } else {
+            n_2(n_2.b)
+        }
+        return vel
+    }
+
+    fun getParentConnection() = scope?.r(e_2.a_7)
+
+}

@@ -1,0 +1,24 @@
+package obnevan
+
+import app.model.Agent2
+import app.model.Office
+import app.model.ScheduleDay
+
+import lu.lorbevan.android.R
+
+/**
+ * titleRes is fixed per subtype, so every section of one kind shares the same heading string.
+ */
+sealed class AgencySection(val titleRes: Int) {
+
+    data class Overview(val obneVan: Office) : AgencySection(R.string._panoramica__agenzia)
+
+    data class Team(val name: String, val agents: List<Agent2>) :
+        AgencySection(R.string._team__agenzia)
+
+    data class Schedule(val name: String, val schedule: List<ScheduleDay>) :
+        AgencySection(R.string._orari__agenzia)
+
+    data class Description(val name: String, val description: String) :
+        AgencySection(R.string._chi_siamo__agenzia)
+}

@@ -1,0 +1,16 @@
+package opus
+
+import q0.l0_2
+import q0.n3_2
+
+internal object OpusShapeDefaults {
+    val spacingSmall = 4.0f
+    val spacingMedium = 8.0f
+    val spacingLarge = 16.0f
+    val radiusFull = 100.0f
+    /**
+     * Has no default; opusTheme provides it, and a read outside it throws.
+     */
+    val localOpusShapes: n3_2<OpusShapes> =
+        l0_2.c { throw Exception("OpusShapes not provided") }
+}

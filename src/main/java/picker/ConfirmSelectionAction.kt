@@ -1,0 +1,16 @@
+package picker
+
+import androidx.compose.runtime.MutableState
+import model.PickerElement
+
+class ConfirmSelectionAction(
+    private val onItemsSelected: (PickerElement, PickerElement) -> Unit,
+    private val selectedItem: MutableState<PickerElement>,
+    private val confirmedItem: MutableState<PickerElement>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Reads both states at click time, so the latest values are reported.
+        onItemsSelected(selectedItem.value, confirmedItem.value)
+    }
+}

@@ -1,0 +1,62 @@
+package picker
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import api.ApiClient
+import app.filter.rows.FilterStateFactory
+import it.mivenia.android.search.data.entity.Search
+import java.util.HashMap
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import model.PickerValue
+import remote.RemoteApiClient
+import requests.SelectionRequest
+import app.config2.AppSettings
+
+class FiltersViewModel(
+    private val app: Application,
+    tracker: RemoteApiClient,
+    appSettings: AppSettings,
+    filterStateFactory: FilterStateFactory,
+    savedStateHandle: SavedStateHandle
+) : PickerViewModel {
+
+    private val tracker: ApiClient = tracker
+    private val searchArgs: Search? = savedStateHandle["search_args"]
+    private val infoPicker: HashMap<String, String>? = savedStateHandle["info_picker"]
+    /**
+     * Without an enabled location setting and saved search args, selection changes are ignored.
+     */
+    private val hasSearchArgs: Boolean = appSettings.isLocationEnabled() && searchArgs != null
+    private val filtersLazy by lazy { FiltersApiInitializer(filterStateFactory, this)() }
+
+    private var activeRequest: SelectionRequest? = null
+
+    private val loadingState = MutableStateFlow(false)
+    override val confirmEnabled: StateFlow<Boolean> = loadingState.asStateFlow()
+
+    private val titleState = MutableStateFlow<String?>(null)
+    override val title: StateFlow<String?> = titleState.asStateFlow()
+
+    override fun onSelectionChanged(first: PickerValue?, second: PickerValue?) {
+        if (!hasSearchArgs) return
+
+        infoPicker?.let { filtersLazy.matches(it, first, second) }
+
+        filtersLazy.selectionMap?.let {
+            // Only the latest request is held; any earlier one is disposed before the new one
+            // runs.
+            activeRequest?.disposeRequest()
+            SelectionRequest(tracker, it).apply { execute(FiltersListener(this@FiltersViewModel)) }
+                .also { activeRequest = it }
+        }
+    }
+
+    override fun dismiss() {
+        activeRequest?.disposeRequest()
+        // This is the first use of `filtersLazy` if no selection ever changed.
+        filtersLazy.close()
+    }
+
+}

@@ -1,0 +1,23 @@
+package picker
+
+import model.PickerElement
+import q0.q1_2
+
+/**
+ * Calls [onItemClick] when [enabledState] is false and the index lies within [items].
+ */
+class ItemClickHandler(
+    private val enabledState: q1_2<Boolean>,
+    private val items: List<PickerElement>,
+    private val onItemClick: () -> Unit
+) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        // Clicks are ignored while enabledState is true, and so are indexes at or beyond
+        // items.size.
+        if (!enabledState.value) {
+            if (index < items.size) {
+                onItemClick()
+            }
+        }
+    }
+}

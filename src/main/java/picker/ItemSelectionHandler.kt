@@ -1,0 +1,19 @@
+package picker
+
+import model.PickerItem
+
+internal class ItemSelectionHandler(
+    private val items: List<PickerItem>,
+    private val onItemsSelected: (PickerItem, PickerItem) -> Unit,
+    private val selectedState: q0.q1_2<PickerItem>,
+    private val previewState: q0.q1_2<PickerItem>,
+) : (Int) -> Unit {
+    /**
+     * index must lie within items, or an IndexOutOfBoundsException is thrown.
+     */
+    override fun invoke(index: Int) {
+        selectedState.value = items[index]
+        // Reads selectedState after writing it, so the callback receives the item just chosen.
+        onItemsSelected(selectedState.value, previewState.value)
+    }
+}

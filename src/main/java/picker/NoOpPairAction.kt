@@ -1,0 +1,14 @@
+package picker
+
+import model.PickerItem
+
+/**
+ * Ignores both items; use where a pair callback is required.
+ */
+internal object NoOpPairAction : (PickerItem, PickerItem) -> Unit {
+    override fun invoke(
+        first: PickerItem,
+        second: PickerItem,
+    ) {
+    }
+}

@@ -1,0 +1,15 @@
+package picker
+
+import model.PickerItem
+
+/**
+ * Ignores both items; use where a pair callback is required.
+ */
+internal object NoOpSelectionCallback : (PickerItem, PickerItem) -> Unit {
+    override fun invoke(
+        value1: PickerItem,
+        value2: PickerItem,
+    ) {
+        // No-op
+    }
+}

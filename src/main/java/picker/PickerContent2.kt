@@ -1,0 +1,33 @@
+package picker
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+
+class PickerContent2(
+    private val owner: NumericPickerFragment,
+    private val title: String,
+    private val pickerState: State<PickerUiState>
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // Reading pickerState.value here recomposes the screen whenever the UI state changes.
+        val state = pickerState.value
+        val viewModel = owner.viewModel
+        // Back goes through the activity's dispatcher, so with no activity attached the click does
+        // nothing.
+        NumericPickerScreen(
+            state.title,
+            { owner.activity?.onBackPressedDispatcher?.onBackPressed() },
+            state.firstPickerState.items,
+            state.secondPickerState.items,
+            state.firstPickerState.selectedItem,
+            state.secondPickerState.selectedItem,
+            { item0, item1 -> viewModel.onItemsSelected(item0, item1) },
+            { item0, item1 -> viewModel.onConfirmClick(item0, item1) },
+            title,
+            state.isLoading,
+            state.isDoublePicker,
+            13L
+        )
+    }
+}

@@ -1,0 +1,121 @@
+package picker
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.p_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.analytics2.AnalyticsManager
+import app.util.savedStateViewModelFactory
+import il.AnalyticsEvents
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.search.data.entity.Search
+import kotlinx.coroutines.launch
+import model.PickerElement
+import opus.opusTheme
+import theme.AppTheme
+import app.promo.collectAsUiState
+import v1.h1_2
+
+open class PickerDialogFragment : p_2() {
+
+    open val viewModel: PickerViewModel3 by viewModels {
+        // Arguments are copied into the handle first, so it already holds them when both view
+        // models receive it.
+        savedStateViewModelFactory(this) { savedStateHandle: l0_2 ->
+            savedStateHandle.copyArgumentsToHandle()
+            // Runs on first access of viewModel; requireActivity throws if the fragment is not
+            // attached then.
+            val application = requireActivity().application
+            PickerViewModel3(
+                savedStateHandle,
+                PickerViewModel1(application, savedStateHandle)
+            )
+        }
+    }
+
+    /**
+     * Each value is stored under the same key it has in the arguments. With no arguments every
+     * value is null; is_double_picker is otherwise false when absent.
+     */
+    fun l0_2.copyArgumentsToHandle() {
+        d(arguments?.getParcelable<Search>("search_args"), "search_args")
+        d(arguments?.getString("title"), "title")
+        d(arguments?.getBoolean("is_double_picker"), "is_double_picker")
+        d(arguments?.getSerializable("info_picker"), "info_picker")
+
+        // The cast throws if any array element is not a PickerElement; the handle gets a new list,
+        // not the array.
+        d(
+            arguments?.getParcelableArray("elements_1")
+                ?.map { it as PickerElement },
+            "elements_1"
+        )
+        d(arguments?.getString("key_selection_1"), "key_selection_1")
+
+        d(
+            arguments?.getParcelableArray("elements_2")
+                ?.map { it as PickerElement },
+            "elements_2"
+        )
+        d(arguments?.getString("key_selection_2"), "key_selection_2")
+        d(arguments?.getSerializable("info_picker"), "info_picker")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ) = h1_2(requireContext()).apply {
+        setContent {
+            val uiState = viewModel.uiState.collectAsUiState()
+            AppProvider.themeProvider().isDarkMode()
+
+            opusTheme(
+                AppTheme,
+                content = PickerContent(
+                    fragment = this@PickerDialogFragment,
+                    uiState = uiState
+                )
+            )
+        }
+    }
+
+    /**
+     * An event is tracked on every resume, so coming back to the picker logs it again; other
+     * actions log nothing.
+     */
+    final override fun onResume() {
+        super.onResume()
+
+        activity?.intent?.action?.let {
+            when (it) {
+                "change_measure_unit" -> AnalyticsManager.track(AnalyticsEvents.ChangeMeasureUnit)
+                "change_currency" -> AnalyticsManager.track(AnalyticsEvents.ChangeCurrency)
+                "change_country" -> AnalyticsManager.track(AnalyticsEvents.ChangeCountry)
+                "change_dark_mode" -> AnalyticsManager.track(AnalyticsEvents.ChangeDarkMode)
+                "change_language" -> AnalyticsManager.track(AnalyticsEvents.ChangeLanguage)
+            }
+        }
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection starts each time the view reaches STARTED and is cancelled below it, so
+            // no results are handled while stopped.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch(block = CollectResultCoroutine(this@PickerDialogFragment))
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

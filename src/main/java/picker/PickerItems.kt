@@ -1,0 +1,38 @@
+package picker
+
+import androidx.compose.runtime.remember
+import g0.c_2
+import q0.i_2
+import q0.q1_2
+import q2.e_2
+
+class PickerItems(
+    private val labels: List<String>,
+    private val selectedIndex: Int,
+    private val onIndexClick: (Int) -> Unit,
+    private val widthState: q1_2<e_2>
+) : Function4<c_2, Int, i_2, Int, Unit> {
+    override fun invoke(
+        itemsIndexed: c_2,
+        index: Int,
+        composer: i_2,
+        changed: Int
+    ) {
+        // index must lie within labels, otherwise this throws.
+        val labelItem = labels[index]
+        val selected = selectedIndex == index
+
+        // Remembered per onIndexClick and index, so the action is rebuilt only when either of them
+        // changes.
+        val action = remember(onIndexClick, index) {
+            IndexClickAction(index, onIndexClick)
+        }
+
+        PickerTitle(
+            title = labelItem,
+            selected = selected,
+            onClick = action,
+            modifier = androidx.compose.foundation.layout.d_2.e(androidx.compose.ui.e_2.a_2.c, widthState.value),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package picker
+
+import pickermodel.PickerItem
+
+/**
+ * The defaults give an empty list with no preselected item.
+ */
+data class PickerListUiState(
+    val items: List<PickerItem> = emptyList(),
+    val initialItem: PickerItem? = null
+)

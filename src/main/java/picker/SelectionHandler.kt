@@ -1,0 +1,37 @@
+package picker
+
+import model.PickerElement
+import q0.p1_2
+import q0.q1_2
+
+/**
+ * Handles selection logic based on the given index.
+ *
+ * Updates the selected index, element and key, then stores the previous index in [indexState].
+ */
+class SelectionHandler(
+    private val enabledState: q1_2<Boolean>,
+    private val selectedIndexState: q1_2<Int>,
+    private val items: List<PickerElement>,
+    private val selectedItemState: q1_2<PickerElement?>,
+    private val selectedKeyState: q1_2<String>,
+    private val indexState: p1_2
+) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        // Update selections
+        if (!enabledState.value) {
+            // Nothing is reassigned when the index is already selected or lies beyond the list, so
+            // item and key stay in step.
+            if (selectedIndexState.value != index && index < items.size) {
+                val newSelectedItem = items[index]
+
+                selectedIndexState.value = index
+                selectedItemState.value = newSelectedItem
+                selectedKeyState.value = newSelectedItem.key
+            }
+        }
+
+        // This runs whatever enabledState or the bounds check decided; index 0 stores -1.
+        indexState.h(index - 1)
+    }
+}

@@ -1,0 +1,16 @@
+package picker
+
+import androidx.compose.runtime.MutableState
+import model.PickerElement
+
+class SelectionInvoker(
+    private val onItemsSelected: (PickerElement, PickerElement) -> Unit,
+    private val selectedItem: MutableState<PickerElement>,
+    private val confirmedItem: MutableState<PickerElement>
+) : () -> Unit {
+
+    override fun invoke() {
+        // Passes selected before confirmed, the reverse of SelectedIndexHandler's order.
+        onItemsSelected(selectedItem.value, confirmedItem.value)
+    }
+}

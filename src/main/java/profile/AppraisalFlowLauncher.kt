@@ -1,0 +1,22 @@
+package profile
+
+import androidx.activity.t_2
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.internal.c_2
+import it.mivenia.android.MainActivity
+import app.core2.NetworkClients
+import uri.appendQueryParameters
+
+/**
+ * Requires a MainActivity host, since the cast throws ClassCastException otherwise. The user menu
+ * params are appended to the base URL.
+ */
+class AppraisalFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() {
+        t_2.o(activity).b {
+            (activity as MainActivity).navigateToPublicProfile(
+                appendQueryParameters(c_2.u(), NetworkClients.userMenuParams)
+            )
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package profile
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.auth.ClickHandler
+import app.telviro.DialogButtonClickListener
+import coil.load
+import coil.transform.CircleCropTransformation
+import com.google.gson.internal.c_2
+import app.core2.CurrencyHelper
+import app.core2.DarkModeOption
+import app.core2.DialogUtils
+import format.concatTrimmed
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import lu.lorbevan.android.R
+import profile2.LocalizationDialogState
+import profile2.ProfileState
+import profile2.ProfileUiState
+import profile2.SwitchCountryDialogState
+import text.isNotNullOrEmpty
+
+class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
+
+    suspend fun collectUiState() {
+        // Collection is cancelled when the fragment drops below STARTED and restarts when it
+        // returns. Every branch below may therefore see the same state again.
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch {
+                fragment.viewModel.uiState.collect(UiStateCollector(fragment))
+            }
+        }
+    }
+
+    class UiStateCollector(
+        private val fragment: ProfileFragment,
+    ) : FlowCollector<ProfileUiState> {
+
+        override suspend fun emit(value: ProfileUiState) {
+            val state = value
+            if (state.isLoading) {
+                fragment.progressDialog.show()
+            } else if (fragment.progressDialog.isShowing) {
+                fragment.progressDialog.dismiss()
+            }
+
+            if (state.errorOccurred) {
+                // With no context, for example when detached, no dialog is shown but the flag
+                // below is still cleared.
+                fragment.context?.let {
+                    DialogUtils.createDialogBuilder(it).apply {
+                        setMessageResId(R.string._errore)
+                        setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+                        setNegativeButton(android.R.string.ok, null)
+                        showDialog()
+                    }
+                }
+                fragment.viewModel.errorFlag.value = false
+            }
+
+            when (val userProfile = state.userProfile) {
+                is ProfileState.WithProfileSections -> {
+                    fragment.binding.profileVersion.text =
+                        fragment.getString(R.string._versione__ps, userProfile.appVersion)
+                    fragment.binding.profileVersion.isClickable = userProfile.isControlCenterEnabled
+                    fragment.binding.profileLanguage.setLanguage(userProfile.language)
+                    with(fragment.binding.profileDarkMode) {
+                        // InvisibleOption hides the row instead of showing a label.
+                        if (userProfile.darkModeOption == DarkModeOption.InvisibleOption) {
+                            this.isVisible = false
+                        } else {
+                            this.isVisible = true
+                            this.setCurrentMode(
+                                mode = fragment.getString(userProfile.darkModeOption.labelResId)
+                            )
+                        }
+                    }
+                    with(fragment.binding.profileCountry) {
+                        // The country, currency and measurement rows are shown only when their
+                        // value is non-null.
+                        if (userProfile.country != null) {
+                            this.isVisible = true
+                            this.setCountry(userProfile.country)
+                        } else {
+                            this.isVisible = false
+                        }
+                    }
+                    with(fragment.binding.profileCurrency) {
+                        if (userProfile.currency != null) {
+                            this.isVisible = true
+                            // The displayed value comes from CurrencyHelper, not from
+                            // userProfile.currency, which only decides visibility.
+                            setValueText(c_2.o(CurrencyHelper.getCurrency()))
+                        } else {
+                            this.isVisible = false
+                        }
+                    }
+                    with(fragment.binding.profileMeasurementUnit) {
+                        if (userProfile.measurement != null) {
+                            this.isVisible = true
+                            this.setValueText(userProfile.measurement)
+                        } else {
+                            this.isVisible = false
+                        }
+                    }
+
+                    fragment.binding.profileAgencyServices.isVisible = userProfile.areAgencyServicesVisible
+                    fragment.binding.profilePayoff.isVisible = userProfile.isPayoffEnabled
+
+                    // Each section is hidden when its list is empty, but the list is still
+                    // submitted so the adapter stays in sync.
+                    fragment.binding.privateAreaMenuSection.isVisible = userProfile.menuSectionGroup.secondaryItems.isNotEmpty()
+                    fragment.sectionAdapter.submitList(userProfile.menuSectionGroup.secondaryItems)
+                    fragment.binding.userInfoMenuSection.isVisible = userProfile.menuSectionGroup.primaryItems.isNotEmpty()
+                    fragment.menuAdapter.submitList(userProfile.menuSectionGroup.primaryItems)
+                    val user = userProfile.user
+                    // Throws NullPointerException if is_anonymous is null.
+                    val isAnonymousUser = user.is_anonymous!!
+                    // The anonymous view and the user info and logout views are mutually
+                    // exclusive, in both visibility and clickability.
+                    with(fragment.binding.profileAnonymousView) {
+                        this.isVisible = isAnonymousUser
+                        this.isClickable = isAnonymousUser
+                    }
+                    with(fragment.binding.profileUserInfoView) {
+                        this.isVisible = !isAnonymousUser
+                        this.isClickable = !isAnonymousUser
+                    }
+                    with(fragment.binding.profileLogoutContainer) {
+                        this.isVisible = !isAnonymousUser
+                    }
+                    with(fragment.binding.profileLogout) {
+                        this.isClickable = !isAnonymousUser
+                    }
+                    // user credentials
+                    if (!isAnonymousUser) {
+                        // fullName is used only when getName() returns null.
+                        val name = user.getName() ?: user.fullName
+                        val surname = user.surname
+                        val hasNameOrSurname = !name.isNullOrBlank() || !surname.isNullOrBlank()
+                        val hasAvatar = user.avatarUrl.isNotNullOrEmpty()
+                        with(fragment.binding.profileUserInfoView.binding) {
+                            if (hasAvatar) {
+                                profileUserImage.load(user.avatarUrl) {
+                                    transformations(CircleCropTransformation())
+                                    placeholder(R.drawable.profile_user_placeholder_circle)
+                                }
+                                profileUserInitials.isVisible = false
+                            } else {
+                                profileUserImage.setImageResource(R.drawable.profile_user_circle)
+                                if (hasNameOrSurname) {
+                                    val fullName = name.concatTrimmed(surname)
+                                    // Initials are the first character of at most the first two
+                                    // whitespace-separated words. For example, "Jane Mary Doe"
+                                    // gives "JM" and "Jane" gives "J".
+                                    profileUserInitials.text = fullName.split("\\s+".toRegex())
+                                        .take(2)
+                                        .joinToString(separator = "") {
+                                            it.first().toString()
+                                        }
+                                    profileUserInitials.isVisible = true
+                                } else {
+                                    // Fixed initials when neither name nor surname is present.
+                                    profileUserInitials.text = "IM"
+                                    profileUserInitials.isVisible = true
+                                }
+                            }
+                            if (hasNameOrSurname) {
+                                profileName.text = name.concatTrimmed(surname)
+                                profileName.isVisible = true
+                            } else {
+                                profileName.isVisible = false
+                            }
+                            // alertView is set here and then overridden by the completeness check
+                            // below. textRoleType is always hidden for a logged-in user.
+                            btnEditProfile.isVisible = true
+                            alertView.isVisible = true
+                            textRoleType.isVisible = false
+                            // A complete profile hides the alert and offers editing. Otherwise the
+                            // alert stays and the button asks to complete the profile.
+                            if (user.isComplete()) {
+                                alertView.isVisible = false
+                                btnEditProfile.setText(R.string._modifica_profilo)
+                            } else {
+                                alertView.isVisible = true
+                                btnEditProfile.setText(R.string._completa_profilo)
+                            }
+                        }
+                    }
+                }
+                is ProfileState.Loading -> {}
+            }
+            // Dismissed shows the localize-ads dialog. Shown closes it only if it is still open.
+            when (val localizationDialog = state.localizationDialog) {
+                is LocalizationDialogState.Dismissed -> {
+                    (fragment.localizeAdsDelegate).dialog.show()
+                }
+                is LocalizationDialogState.Shown -> {
+                    (fragment.localizeAdsDelegate).run {
+                        if (dialog.isShowing) {
+                            dialog.dismiss()
+                        }
+                    }
+                }
+                is LocalizationDialogState.Hidden -> {
+                    (fragment.localizeAdsDelegate).run {
+                        c_2.S(context)
+                    }
+                }
+            }
+            when (val switchCountryDialog = state.switchCountryDialog) {
+                is SwitchCountryDialogState.Showing -> {
+                    // The message depends on login state; the dialog content is otherwise the
+                    // same.
+                    val message = if (switchCountryDialog.isUserLoggedIn) {
+                        R.string._cambio_paese_di_ricerca_messaggio_utente_loggato
+                    } else {
+                        R.string._cambio_paese_di_ricerca_messaggio_utente_anonimo
+                    }
+
+                    // Every Showing emission builds and shows a new dialog. setCancelable(false)
+                    // leaves the two buttons as the only way out.
+                    DialogUtils.createDialogBuilder(fragment.context).apply {
+                        setCancelable(false)
+                        setMessageResId(R.string._cambiare_paese_di_ricerca)
+                        setTitleResId(message)
+                        // The change-country action sits on the negative button, and cancel on the
+                        // positive one.
+                        setNegativeButton(R.string._cambia_paese, ClickHandler(fragment, 3))
+                        setPositiveButton(android.R.string.cancel, DialogButtonClickListener(fragment, 4))
+                        showDialog()
+                    }
+                }
+                is SwitchCountryDialogState.Shown -> {
+                    (fragment.switchCountryDelegate).run {
+                        if (progressDialog.isShowing) {
+                            progressDialog.dismiss()
+                        }
+                    }
+                }
+                is SwitchCountryDialogState.Hidden -> {
+                    (fragment.switchCountryDelegate).run {
+                        c_2.S(context)
+                    }
+                }
+                is SwitchCountryDialogState.Dismissed -> {
+                    (fragment.switchCountryDelegate).run {
+                        // Guarded so repeated Dismissed emissions do not show the progress dialog
+                        // twice.
+                        if (!progressDialog.isShowing) {
+                            progressDialog.show()
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+}

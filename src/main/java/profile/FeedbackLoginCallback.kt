@@ -1,0 +1,41 @@
+package profile
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
+import it.mivenia.android.profile.login.LoginContract
+import profile.login.SilentLoginResultOutput
+import navigation.sendFragmentResult
+import app.rater.FeedbackResult
+
+/**
+ * kind picks how the untyped result is cast. 0 expects a FeedbackResult, and any other value a
+ * nullable SilentLoginResultOutput. A mismatch throws ClassCastException.
+ */
+class FeedbackLoginCallback(
+    private val owner: ProfileFragment,
+    private val kind: Int,
+) : ActivityResultCallback<Any?> {
+
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
+            0 -> onResult((result as FeedbackResult))
+            else -> onResult((result as SilentLoginResultOutput?))
+        }
+    }
+
+    private fun onResult(result: FeedbackResult) {
+        if (result.isValid) {
+            sendFragmentResult(Bundle(), owner, "SEND_FEEDBACK_KEY")
+        }
+    }
+
+    private fun onResult(result: SilentLoginResultOutput?) {
+        val activity = owner.activity
+
+        // A null or invalid result, or a detached fragment, does nothing.
+        if (result != null && result.isValid && activity is LoginContract.Service) {
+            activity.onLoginFailed()
+        }
+    }
+
+}

@@ -1,0 +1,174 @@
+package profile
+
+import android.content.ContentResolver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.domain.LocalizeAdsUseCase
+import app.analytics2.AnalyticsManager
+import app.config2.AppSettings
+import app.core2.CountryHelper
+import app.core2.CurrencyHelper
+import app.core2.DarkModeHelper
+import app.core2.HttpClient
+import app.core2.MeasureHelper
+import app.menu.MenuSections
+import profile2.LocalizationDialogState
+import profile2.ProfileState
+import profile2.ProfileUiState
+import profile2.SwitchCountryDialogState
+import app.session.api.UserSessionProvider
+import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.domain.Result
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import profile.domain.interactor.ProfileDependencies
+import profile.domain.interactor.SwitchCountryUseCase
+import profile.login2.SuspendedUserLogoutUseCase
+
+/**
+ * View model for profile
+ */
+class ProfileViewModel(
+    private val appSettings: AppSettings,
+    contentResolver: ContentResolver,
+    private val darkModeApplier: DarkModeHelper.DarkModeApplier,
+    private val googleSignInHandler: GoogleSignInHandler,
+    private val userSessionProvider: UserSessionProvider,
+    private val httpClientBuilder: HttpClient.HttpClientBuilder,
+    private val defaultCountryProvider: CountryHelper.DefaultCountryProvider,
+    private val defaultCurrencyProvider: CurrencyHelper.DefaultCurrencyProvider,
+    private val defaultMeasureProvider: MeasureHelper.DefaultMeasureProvider,
+    private val locationProvider: LocationProvider,
+    private val localizeAdsUseCase: LocalizeAdsUseCase,
+    private val suspendedUserLogoutUseCase: SuspendedUserLogoutUseCase,
+    private val profileDependencies: ProfileDependencies,
+    private val switchCountryUseCase: SwitchCountryUseCase,
+) : ViewModel() {
+    /**
+     * Shared instance, not injected, so it is not replaced by the constructor arguments.
+     */
+    private val analyticsManager = AnalyticsManager.instance
+
+    var lastQuery: String? = null
+
+    /*
+     State of the localize ads dialog:
+     Dismissed - localization is running
+     Hidden - localization succeeded
+     Shown - initial state, or localization failed
+    */
+    private val _ads = MutableStateFlow<LocalizationDialogState>(LocalizationDialogState.Shown)
+    /**
+     * Starts Shown, matching showSwitchCountryDialog in the initial UI state below.
+     */
+    private val _showSwitchCountryDialog =
+        MutableStateFlow<SwitchCountryDialogState>(SwitchCountryDialogState.Shown)
+
+    private val _isLoading = MutableStateFlow(false)
+
+    private val _adsError = MutableStateFlow(false)
+
+    val selectedTheme = MutableStateFlow(DarkModeHelper.getSavedDarkModeOption())
+
+    /**
+     * Combines the content provider updates with the dialog, loading, error and theme states
+     * into a single [ProfileUiState]
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val state = combine(
+        // Content provider updates
+        merge(
+            ContentQueryFlow(contentResolver, ImmoContentProvider.adUri, true),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.userUri),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.propertyEvaluationUri),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.searchUri)
+        ).transformLatest {
+            // transformLatest cancels a running profileAdsTransform when any of the four URIs
+            // changes again, so only the newest change is emitted. The inner stateIn keeps these
+            // queries alive 5 s after the last subscriber leaves, and starts from empty sections.
+            profileAdsTransform(it)
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(
+                stopTimeoutMillis = 5000
+            ),
+            initialValue = MenuSections(entries = emptyList(), menu = emptyList())
+        ),
+        _ads,
+        _showSwitchCountryDialog,
+        _isLoading,
+        _adsError,
+        selectedTheme
+    ) { combined: Array<Any?> ->
+
+        val menu = combined[0]
+        // combine with six sources uses the untyped array overload, so indices follow the argument
+        // order: 0 menu, 1 ads dialog, 2 switch-country dialog, 3 loading, 4 error, 5 theme.
+        // Reordering the arguments makes these casts throw.
+        val ads = (combined[1] as LocalizationDialogState)
+        val switchCountryDialog = (combined[2] as SwitchCountryDialogState)
+        // A null or non-Boolean value reads as false.
+        val loading = combined[3] as? Boolean == true
+        val error = combined[4] as? Boolean == true
+        val theme = combined[5] as DarkModeOption
+
+        // adsState needs the first source to emit a ProfileState. Until the first emission,
+        // collectors see the initial value below with ProfileState.Loading.
+        ProfileUiState(
+            adsState = menu as ProfileState,
+            localizeAdDialogState = ads,
+            showSwitchCountryDialog = switchCountryDialog,
+            isLoading = loading,
+            isError = error
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(
+            stopTimeoutMillis = 5000
+        ),
+        initialValue = ProfileUiState(
+            adsState = ProfileState.Loading,
+            showSwitchCountryDialog = SwitchCountryDialogState.Shown,
+            localizeAdDialogState = LocalizationDialogState.Shown,
+            isLoading = false,
+            isError = false
+        )
+    )
+
+    /**
+     * Localizes the ads and updates the localize ads dialog state with the result.
+     */
+    fun updateAds() {
+        // Set before launching, so the dialog leaves the Shown state while localization runs.
+        _ads.value = LocalizationDialogState.Dismissed
+
+        viewModelScope.launch {
+            // The use case runs on its own dispatcher. The dialog state is written back in
+            // viewModelScope.
+            val result = withContext(localizeAdsUseCase.dispatcher) {
+                localizeAdsUseCase.invoke()
+            }
+
+            // Success hides the dialog for good.
+            if (result is Result.Success) {
+                result.data
+
+                _ads.value = LocalizationDialogState.Hidden
+            }
+
+            // Failure shows the dialog again so localization can be retried. Any other result
+            // leaves it Dismissed.
+            if (result is Result.Failure) {
+                _ads.value = LocalizationDialogState.Shown
+            }
+        }
+
+    }
+}

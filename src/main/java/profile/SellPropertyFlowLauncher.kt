@@ -1,0 +1,32 @@
+package profile
+
+import android.content.Intent
+import androidx.activity.t_2
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.internal.c_2
+import appraisal.AppraisalResultInput
+import it.mivenia.android.MainActivity
+import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
+import app.core2.NetworkClients
+import navigation.LaunchHelper
+import uri.appendQueryParameters
+
+class SellPropertyFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() {
+        t_2.o(activity).b {
+            // The cast throws ClassCastException if the host is not MainActivity.
+            val mainActivity = activity as MainActivity
+            // The user menu params are appended to the sell URL as query parameters.
+            val url = appendQueryParameters(c_2.z(), NetworkClients.userMenuParams)
+            val intent = Intent(mainActivity, WebViewSellPropertyActivity::class.java)
+                .putExtra("WebViewSellPropertyActivity.Url", url)
+            // This goes through LaunchHelper with sellPropertyLauncher and the activity, rather
+            // than calling the launcher directly.
+            LaunchHelper.launch(
+                mainActivity.sellPropertyLauncher,
+                AppraisalResultInput(intent),
+                mainActivity
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package profile.login2
+
+import app.core2.ConfigProvider
+import app.util.awaitResult
+import auth.RefreshTokenModel
+import it.mivenia.android.domain.ListStorage
+import it.mivenia.android.domain.Result
+import repository.RxDataSource
+
+class RefreshTokenUseCase(
+    private val profileRepository: RxDataSource,
+    private val appPrefsDatastore: ListStorage,
+    private val tracker: ConfigProvider
+) {
+
+    /**
+     * Wraps the Rx query as a suspend call. The device id is read from storage on every call.
+     */
+    suspend operator fun invoke(refreshToken: String): Result<*> {
+        return awaitResult(profileRepository.getByQuery(RefreshTokenModel(refreshToken, appPrefsDatastore.getDeviceId())))
+    }
+}

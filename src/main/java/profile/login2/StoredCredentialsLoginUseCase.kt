@@ -1,0 +1,68 @@
+package profile.login2
+
+import app.config2.AppConfigHolder
+import app.core2.AesCipher
+import app.core2.KeyUtils
+import app.session.api.UserManager
+import search2.PushManager
+import profile.login.data.AuthLoginResponse
+import auth.LoginFormModel
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.domain.ListStorage
+import it.mivenia.android.profile.data.InvalidLoginError
+import logging.Log2
+import org.apache.commons.codec.binary.Base64
+import repository.RxDataSource
+import app.search.ui.Observable
+
+class StoredCredentialsLoginUseCase internal constructor(
+    private val profileRepository: RxDataSource,
+    private val appPrefsDatastore: ListStorage,
+    val pushManager: PushManager,
+    private val userManager: UserManager
+) : BaseUseCase<AuthLoginResponse>() {
+    public override fun createObservable(): Observable<AuthLoginResponse> {
+        // Throws if there is no current user; callers must only run this with a stored user.
+        val currentUser = userManager.getCurrentUser()!!
+        val currentToken = currentUser.token
+        // With no token, login is repeated from the stored encrypted password. With a token, the
+        // profile is fetched directly.
+        return (if (currentToken == null) {
+            val passtoken = currentUser.passtoken!!
+            // Anonymous users, and users with no username, use an empty username in the key input.
+            val username =
+                if (currentUser.username != null && currentUser.is_anonymous != true) currentUser.username!! else ""
+            // The stored password is Base64 encoded and encrypted with a key derived from the username
+            val key = KeyUtils.deriveKey(
+                username + "_" + AppConfigHolder.config.apiSecret
+            )
+            var decrypted: String?
+            try {
+                // Any failure in Base64 decoding or decryption is logged and turns into an
+                // InvalidLoginError emission instead of a thrown exception.
+                decrypted = AesCipher().decrypt(
+                    key,
+                    Base64().decode(passtoken.toByteArray(Charsets.UTF_8))
+                ).toString(Charsets.UTF_8)
+            } catch (e: Exception) {
+                Log2.logErrorWithCause("Utils", "error decryptPassword", e)
+                decrypted = null
+            }
+            if (decrypted != null) {
+                // Requires a stored email and throws if it is null.
+                val formModel = LoginFormModel(
+                    currentUser.email!!,
+                    decrypted,
+                    appPrefsDatastore.getDeviceId()
+                )
+                profileRepository.getByParamsSync(formModel, true)
+            } else {
+                Observable.error<AuthLoginResponse>(InvalidLoginError(null))
+            }
+        } else {
+            // The doOnCompleted action runs only when the chosen source completes, not when it
+            // errors.
+            profileRepository.getAll()
+        }).doOnCompleted(PushUnregisterAction(this@StoredCredentialsLoginUseCase))
+    }
+}

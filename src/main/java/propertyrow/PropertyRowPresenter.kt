@@ -1,0 +1,9 @@
+package propertyrow
+
+/**
+ * Holds only the view; the layout creates it after its binding is assigned.
+ */
+class PropertyRowPresenter(val view: PropertyRowView) {
+
+
+}

@@ -1,0 +1,40 @@
+package report
+
+import it.mivenia.android.domain.Result
+import it.mivenia.android.messaging.data.model.MessageThreadStatusType
+import it.mivenia.android.messaging.data.model.UserReportForm
+import it.mivenia.android.messaging.report.presentation.ReportUserViewModel
+import logging.Log2
+import app.navigation.NavEvent
+import app.messaging.store.BlockedThreadStatuses
+
+internal suspend fun ReportUserViewModel.sendReportingUser(
+    reasonType: MessageThreadStatusType,
+    reasonDescription: String,
+) {
+    // The flag stays set until the repository returns, so only the success and failure branches
+    // below clear it.
+    isSubmitting.value = true
+    val threadId = threadRepository.threadId
+    val useCase = reportUserUseCase
+
+    require(reasonType in BlockedThreadStatuses.BLOCKED_STATUSES)
+    val reportingUser = useCase.account.user
+    // A missing account user throws here, so no report is sent without a reporting user.
+    requireNotNull(reportingUser)
+
+    val params =
+        UserReportForm(threadId, reasonType, reasonDescription)
+    val result = useCase.reportRepository.reportUser(reportingUser, params)
+    // Success clears the flag and navigates back with a result.
+    if (result is Result.Success) {
+        // navigate back
+        isSubmitting.value = false
+        navigateTo(NavEvent.BackWithResult)
+    }
+    // Failure clears the flag, logs the error and stays on screen.
+    if (result is Result.Failure) {
+        isSubmitting.value = false
+        Log2.logException("ReportUserViewModel", result.error)
+    }
+}

@@ -1,0 +1,26 @@
+package search
+
+import it.mivenia.android.domain.Result
+import it.mivenia.android.domain.requireValue
+import it.mivenia.android.search.data.entity.Search
+
+class ReloadSearchListUseCase(
+    val source: GetSearchListUseCase
+) {
+    /**
+     * Courts are fetched in list order and concatenated. The first exception returns Failure and
+     * drops pages already fetched. Empty codes give an empty Success.
+     */
+    suspend operator fun invoke(offset: Int, limit: Int, courtCodes: ArrayList<Int>): Result<List<Search>> {
+        return try {
+            val list = ArrayList<Search>()
+            for (code in courtCodes) {
+                val response = source.getSearchList(offset, limit, code)
+                list.addAll(response.requireValue())
+            }
+            Result.Success(list.toList())
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package search
+
+import analytics.AnalyticsTracker
+import coroutine.awaitResult
+import it.mivenia.android.search.data.entity.Search
+import searchrepository.SearchRepository
+import searchrepositoryimpl.SearchRepositoryImpl
+import tracking.AnalyticsTrackerImpl
+
+class SaveOrEditSearchUseCase(
+    repository: SearchRepositoryImpl,
+    analyticsTracker: AnalyticsTrackerImpl
+) {
+    val repository: SearchRepository = repository
+    val analyticsTracker: AnalyticsTracker = analyticsTracker
+
+    /**
+     * Suspends until updateSearch delivers through awaitResult. That result is returned as is,
+     * typed Any?, and editedId is passed straight through.
+     */
+    suspend operator fun invoke(search: Search, unified: String, editedId: Int): Any? =
+        repository.updateSearch(search, unified, editedId)
+            .awaitResult()
+}

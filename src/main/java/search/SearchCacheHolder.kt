@@ -1,0 +1,13 @@
+package search
+
+import search.mapping.SearchRepository
+import searchdata.SearchRepositoryImpl
+
+class SearchCacheHolder(
+    searchRepository: SearchRepositoryImpl
+) {
+    /**
+     * Like SearchRepositoryHolder, the impl is exposed only as SearchRepository.
+     */
+    val searchRepository: SearchRepository = searchRepository
+}

@@ -1,0 +1,13 @@
+package search
+
+import search.mapping.SearchRepository
+import searchdata.SearchRepositoryImpl
+
+class SearchRepositoryHolder(
+    searchRepository: SearchRepositoryImpl
+) {
+    /**
+     * Exposed only as the SearchRepository interface, not as SearchRepositoryImpl.
+     */
+    val searchRepository: SearchRepository = searchRepository
+}

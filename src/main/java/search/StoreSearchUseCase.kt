@@ -1,0 +1,24 @@
+package search
+
+import analytics.AnalyticsTracker
+import coroutine.awaitResult
+import it.mivenia.android.search.data.entity.Search
+import searchrepository.SearchRepository
+import searchrepositoryimpl.SearchRepositoryImpl
+import tracking.AnalyticsTrackerImpl
+
+class StoreSearchUseCase(
+    repository: SearchRepositoryImpl,
+    analyticsTracker: AnalyticsTrackerImpl
+) {
+    val repository: SearchRepository = repository
+    val analyticsTracker: AnalyticsTracker = analyticsTracker
+
+    /**
+     * Calls renameSearch rather than a store call. It suspends on awaitResult and returns the
+     * result untyped.
+     */
+    suspend operator fun invoke(search: Search, unified: String): Any? =
+        repository.renameSearch(search, unified)
+            .awaitResult()
+}

@@ -1,0 +1,27 @@
+package search
+
+import it.mivenia.android.domain.BaseUseCase
+import searchrepository.SearchRepository
+import searchrepositoryimpl.SearchRepositoryImpl
+import app.session.api.UserManager
+import app.session.api.UserSession
+
+class UserIntegerUpdateUseCase(repository: SearchRepositoryImpl, userRepository: UserSession.Manager)
+    : BaseUseCase<Int>(0) {
+
+    val repository: SearchRepository = repository
+    val userRepository: UserManager = userRepository
+
+    /**
+     * Each emitted total count is stored as the current user's pushCount and saved back. With no
+     * current user, nothing is saved.
+     */
+    override fun createObservable(): j40.j_2<Int> =
+        repository.totalCount.e { integer: Int? ->
+            userRepository.getCurrentUser()?.let {
+                it.pushCount = integer
+                userRepository.setCurrentUser(it)
+            }
+        }
+
+}

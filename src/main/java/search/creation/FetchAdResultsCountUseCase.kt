@@ -1,0 +1,20 @@
+package search.creation
+
+import it.mivenia.android.filters.domain.FiltersApi
+import listing.AdRepository
+import app.locality.spi.LocalityProvider
+import providers.DefaultLocalityProvider
+import repository.DefaultAdRepository
+
+/**
+ * Holds dependencies only; FetchAdResultsCountLambda reads adRepository and
+ * filtersRuntimeEnvironment from it.
+ */
+public class FetchAdResultsCountUseCase(
+    adRepository: DefaultAdRepository,
+    val filtersRuntimeEnvironment: FiltersApi,
+    cache: DefaultLocalityProvider,
+) {
+    val adRepository: AdRepository = adRepository
+    val cache: LocalityProvider = cache
+}

@@ -1,0 +1,12 @@
+package search.results2
+
+import app.contact.ContactArguments
+
+internal class ApplyArgsLambda(
+    private val fragment: SearchResultsFragment,
+) : (ContactArguments) -> Unit {
+    override fun invoke(args: ContactArguments) {
+        // Nothing happens when the fragment's navigator is null.
+        this.fragment.navigator?.showContactFailure(args)
+    }
+}

@@ -1,0 +1,12 @@
+package search.results2
+
+import app.ads.domain.CarouselAd
+
+/**
+ * Defaults describe an empty carousel with no stored page indices.
+ */
+data class CarouselState(
+    val ads: List<CarouselAd> = emptyList(),
+    val hasOneAd: Boolean = false,
+    val pageIndexMap: Map<String, Int> = emptyMap()
+)

@@ -1,0 +1,27 @@
+package search.results2
+
+class CarouselUiStateCollector(private val viewModel: SearchResultsViewModel) {
+
+    suspend operator fun invoke(
+        carouselState: CarouselState,
+        userState: UserState
+    ): CarouselContent {
+        val ads = carouselState.ads
+        // An empty ad list returns Empty without calling filterAds. A non-empty list stays WithAds
+        // even if filtering removes every ad.
+        return if (ads.isNotEmpty()) {
+            CarouselContent.WithAds(
+                ads = viewModel.filterAds(
+                    adsList = ads,
+                    userState = userState,
+                    carouselAds = true,
+                    pageIndexMap = carouselState.pageIndexMap,
+                ),
+                hasOneAd = carouselState.hasOneAd
+            )
+        } else {
+            CarouselContent.Empty
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package search.results2
+
+import app.ui.widgets.FeedbackMessage
+import app.ui.widgets.showFeedbackSheet
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards every feedback action from the view model's feedback flow to the fragment, suspending
+ * for as long as that flow is collected.
+ */
+class FeedbackUiStateCollector(private val fragment: SearchResultsFragment) {
+
+    suspend operator fun invoke() =
+        fragment.viewModel.feedbackFlow.flow
+            .collect(FeedbackUiStateEmitter(fragment))
+
+    class FeedbackUiStateEmitter(private val fragment: SearchResultsFragment) :
+        FlowCollector<FeedbackAction> {
+        override suspend fun emit(value: FeedbackAction) {
+            when (value) {
+                is FeedbackAction.ContactFeedback -> {
+                    val ad = value.adUiModel.ad
+                    val feedback = value.feedback
+
+                    when (feedback) {
+                        FeedbackMessage.MessageSent.instance -> {
+                            // A sent message navigates to the ad and a sent visit request updates
+                            // it; both require the ad to be non-null.
+                            fragment.presenter?.onAdNavigate(ad = ad!!)
+                        }
+                        FeedbackMessage.VisitRequestSent.instance -> {
+                            fragment.presenter?.onAdUpdate(ad = ad!!)
+                        }
+                        else -> {
+                            // Ignore
+                        }
+                    }
+
+                    // The sheet is shown for every contact feedback, including the kinds ignored
+                    // above.
+                    fragment.showFeedbackSheet(feedback = feedback)
+                }
+                is FeedbackAction.SearchFeedback -> {
+                    fragment.showFeedbackSheet(feedback = value.feedback)
+                }
+                else -> {
+                    // Nothing to do here
+                }
+            }
+
+            // Runs after every branch, including ignored ones, leaving UnknownFeedback as the
+            // resting action.
+            fragment.viewModel.feedbackAction.value = FeedbackAction.UnknownFeedback
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package search.results2
+
+import androidx.core.view.isVisible
+import kotlinx.coroutines.flow.FlowCollector
+
+class FiltersUiStateCollector(private val fragment: SearchResultsFragment) {
+
+    suspend operator fun invoke() =
+        fragment.viewModel.filtersFlow.flow
+            .collect(FiltersUiStateEmitter(fragment))
+
+    class FiltersUiStateEmitter(private val fragment: SearchResultsFragment) :
+        FlowCollector<ChipFiltersUiState> {
+        override suspend fun emit(value: ChipFiltersUiState) {
+            // An empty filter list changes nothing: the chip row is never hidden here and keeps
+            // its last filters.
+            if (value.filters.isNotEmpty()) {
+                fragment.binding.chipFiltersList.isVisible = true
+                fragment.binding.chipFiltersList.setFilters(value.filters)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package search.results2
+
+import app.search.ui.MapEvent
+import it.mivenia.android.search.data.entity.Search
+
+private class NotifyAllFiltersChangedJob(
+    private val viewModel: SearchResultsViewModel,
+    private val search: Search
+) {
+    suspend fun invoke() {
+        search.markSearchLoaded()
+        viewModel.updateCurrentSearch(search)
+        // Old results are cleared first so page 0 does not mix with them.
+        viewModel.clearCarousel()
+        viewModel.clearList()
+        // Markers are kept but flagged as changed; a null markers state stays null.
+        viewModel.markersState.update { it?.copy(didSearchFiltersChanged = true) }
+        viewModel.loadListPage(
+            search,
+            page = 0,
+            mapEvent = MapEvent.SearchResults
+        )
+    }
+}

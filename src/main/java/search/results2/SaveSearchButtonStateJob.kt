@@ -1,0 +1,19 @@
+package search.results2
+
+import analytics.braze.isStatusTwo
+
+private class SaveSearchButtonStateJob(
+    private val current: SearchStateModel,
+    private val previous: SearchStateModel?
+) {
+    operator fun invoke(): SaveSearchButtonUiState {
+        // With no earlier state, as on the first emission, the button stays hidden.
+        return if (previous == null) {
+            SaveSearchButtonUiState.Hidden
+        } else if (current.search.isStatusTwo()) {
+            SaveSearchButtonUiState.Visible
+        } else {
+            SaveSearchButtonUiState.PlayerState
+        }
+    }
+}

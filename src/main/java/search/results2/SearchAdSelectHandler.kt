@@ -1,0 +1,20 @@
+package search.results2
+
+import app.ui.model.AdUiModel
+import search.results2.SearchResultsFragment
+
+/**
+ * Hides the selected ad and keeps its list position in the FromList value.
+ */
+class SearchAdSelectHandler(
+    private val fragment: SearchResultsFragment,
+) : Function2<AdUiModel, Int, Unit> {
+    override fun invoke(ad: AdUiModel, position: Int) {
+        val hiddenAd = FromList(
+            adUiModel = ad,
+            currentIndex = position
+        )
+
+        fragment.viewModel.hideAd(hiddenAd)
+    }
+}

@@ -1,0 +1,23 @@
+package search.results2
+
+import app.map.state.MapSnapshot
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The scope argument is unused. The place comes from the camera position held in the region
+ * snapshot.
+ */
+class SearchInVisibleRegionAction(
+    private val viewModel: SearchResultsViewModel,
+    private val region: MapSnapshot,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.searchStore.onSearchInVisibleRegion(
+            search = viewModel.getCurrentSearch(),
+            isUserLoggedIn = viewModel.isLoggedIn(),
+            currentScreen = viewModel.getBottomSheetStatus().toResultsScreen(),
+            place = region.cameraPosition.toPlace()
+        )
+    }
+}

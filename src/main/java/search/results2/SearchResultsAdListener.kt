@@ -1,0 +1,42 @@
+package search.results2
+
+import callback.ResultCallback
+import it.mivenia.android.ad.collection.presentation.AdListView
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The type chooses the result shape: 0 expects a picker dialog output with filter selections, and
+ * any other value expects a locality output.
+ */
+class SearchResultsAdListener(private val fragment: SearchResultsFragment, private val type: Int) : ResultCallback, AdListView.OnLoadMoreAdsListener {
+    override fun onLoadMore(page: Int) {
+        fragment.viewModel.loadList(page, app.search.ui.MapEvent.SearchResults.instance)
+    }
+
+    override fun accept(result: Any?) {
+        when (type) {
+            0 -> {
+                (result as app.pickers.PickerDialogResultOutput?)?.apply {
+                    fragment.viewModel.updateFilters(app.search.ui.FiltersParams(info, firstSelection, secondSelection))
+                }
+            }
+            else -> {
+                (result as app.pickers.LocalityResultOutput?)?.run {
+                    // A locality result without a location leaves the current results untouched.
+                    location?.let {
+                        with(fragment.viewModel) {
+                            // The polygon, markers, list and carousel are reset before the
+                            // location update is launched. A null markers state stays null.
+                            polygonResult.value = null
+                            markersState.update { prev -> prev?.copy(markers = null, isZoomLevelChanged = true) }
+                            clearList()
+                            clearCarousel()
+                            kotlin.jvm.internal.l_2.n(this).launch(block = LocationUpdateCoroutine(this, it, null))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package search.results2
+
+import app.ui.widgets.SnackbarStyler.SnackbarViewHolder
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.flow.FlowCollector
+
+private class SnackBarStateCollector(
+    private val fragment: SearchResultsFragment
+) {
+    suspend fun collect() {
+        fragment.viewModel.snackBarUiState.flow.collect(SnackBarStateEmitter(fragment))
+    }
+
+    private class SnackBarStateEmitter(private val fragment: SearchResultsFragment) :
+        FlowCollector<SearchResultItemState>
+    {
+        override suspend fun emit(value: SearchResultItemState) {
+            // Invisible only dismisses the stored holder, if there is one, and leaves the field
+            // set.
+            if (value is SearchResultItemState.Invisible) {
+                val viewHolder = fragment.listFactory?.snackbar
+                viewHolder?.dismiss()
+            } else {
+                val viewHolder: SnackbarViewHolder? = when (value) {
+                    is SearchResultItemState.AdBlacklisted  -> {
+                        val message = value.messageRes
+                        val listener = AdRestoreClickListener(fragment, value)
+                        // requireView throws IllegalStateException if the fragment has no view
+                        // when a state arrives.
+                        val snackbar = Snackbar.make(fragment.requireView(), message, Snackbar.LENGTH_SHORT)
+                        val viewHolder = SnackbarViewHolder(snackbar, snackbar.view)
+                        viewHolder.typeColors(0)
+                        viewHolder.action(value.actionRes, listener)
+                        viewHolder
+                    }
+                    else -> null
+                }
+
+                // Overwritten on every visible state; states other than AdBlacklisted store null,
+                // so a later Invisible has nothing to dismiss.
+                fragment.listFactory = viewHolder
+                if (viewHolder != null) {
+                    fragment.navigationListener?.attachSnackbar(viewHolder)
+                }
+            }
+        }
+    }
+}

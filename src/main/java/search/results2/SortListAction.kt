@@ -1,0 +1,44 @@
+package search.results2
+
+import kotlinx.coroutines.CoroutineScope
+
+class SortListAction(
+    private val viewModel: SearchResultsViewModel,
+    private val sortKey: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val screen = viewModel.getBottomSheetStatus().toShortcutScreen()
+        val search = viewModel.getCurrentSearch()
+        val isUserLoggedIn = viewModel.isLoggedIn()
+
+        val filters = viewModel.chipFilters.state.value.filters
+        // -1 when there is no "ordina" chip.
+        val filterOrdinaIndex = filters.indexOfFirst { it.id == "ordina" }
+
+        viewModel.searchStore.onSortSelected(search, isUserLoggedIn, filterOrdinaIndex, screen)
+
+        /* Save selected order */
+        val sort = viewModel.sortOptionsProvider.getSortOption(sortKey)
+        // An unknown key is not saved, but it is still applied to the search below.
+        if (sort != null) {
+            viewModel.searchStore.onSortOptionSaved(sort)
+        }
+        // Cleared before the reload from offset 0, so results in the old order are not kept.
+        viewModel.clearList()
+
+        /* Update search */
+        val sortedSearch = viewModel.getCurrentSearch()
+        // Changes the search returned by getCurrentSearch before it is stored again.
+        sortedSearch.orderField = sortKey
+
+        viewModel.updateCurrentSearch(sortedSearch)
+        viewModel.searchStore.onSearchSorted(sortedSearch, screen)
+
+        viewModel.loadListPage(
+            search = sortedSearch,
+            offset = 0,
+            from = SearchResults,
+        )
+    }
+}

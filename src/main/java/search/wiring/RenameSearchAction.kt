@@ -1,0 +1,51 @@
+package search.wiring
+
+import android.content.Context
+import app.core2.DeviceIdHelper
+import app.filters.FiltersModule
+import app.push.api.BasePushManager
+import app.push3.FcmPushService
+import it.mivenia.android.search.data.entity.Search
+
+/**
+ * Builds the request body that saves a search under a new name.
+ */
+class RenameSearchAction(
+    private val context: Context,
+) : Function2<Search, String, SaveSearchBody> {
+
+    override fun invoke(search: Search, newName: String): SaveSearchBody {
+        val pushManager = com.google.gson.internal.d_2.y(context)
+        val factory = FiltersModule.getFactory(context, null)
+        val searchRuntimeEnvironment = factory.getConfig()
+
+        // use closes the runtime environment once the body is built, even if building throws.
+        return searchRuntimeEnvironment.use {
+            // Must run before state.toFilterMap(), or the filters would not be this search's.
+            searchRuntimeEnvironment.applySearch(search)
+
+            var name = newName
+            // A blank new name keeps the stored name, or an empty one if there is none.
+            if (name.isBlank()) {
+                name = search.name ?: ""
+            }
+
+            val deviceInfo = DeviceIdHelper.getDeviceId((pushManager as BasePushManager).context)
+
+            SaveSearchBody(
+                deviceToken = deviceInfo ?: "",
+                jsonFilters = searchRuntimeEnvironment.state.toFilterMap(),
+                name = name,
+                searchFrequency = when {
+                    // Immediate push wins when both immediate and daily are enabled.
+                    search.isImmediatePushEnabled -> NotificationFrequency.REAL_TIME
+                    search.isDailyPushEnabled -> NotificationFrequency.DAILY
+                    else -> NotificationFrequency.OFF
+                },
+                searchVersion = search.version ?: "",
+                status = search.isActiveSearchEnabled,
+                customId = (pushManager as FcmPushService).order.toString(),
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.search2
+
+import app.analytics2.EntryPoint
+import app.listing.Listing.ListingWithData
+
+/**
+ * A null entry point is allowed and passes straight through data.
+ */
+data class ListingsMapClickedEvent(
+    private val entryPoint: EntryPoint?
+) : ListingWithData {
+    override val data: EntryPoint?
+        get() = entryPoint
+}

@@ -1,0 +1,17 @@
+package app.search2
+
+import app.analytics2.EntryPoint
+import app.listing.Listing.ListingWithData
+
+/**
+ * Mirrors SearchFilterAppliedEvent field for field, and data is never null here.
+ */
+class SearchFilterResetEvent(
+    val searchInfo: SearchInfo,
+    val resultNumber: Int?,
+    val filterChange: AlertFrequency,
+    val entryPoint: EntryPoint
+) : ListingWithData {
+    override val data: EntryPoint
+        get() = entryPoint
+}

@@ -1,0 +1,30 @@
+package subway
+
+import app.metro.api.SubwayLinesService
+import geo.metro.CalmeVo
+import it.mivenia.android.data.ApiServerException
+import j40.j_2
+import r40.i_2
+import repository.sync.PlaceListSource
+
+class SubwayLinesRepository(
+    private val geographySubwayLinesService: SubwayLinesService
+) :
+    PlaceListSource {
+
+    override fun loadPlaces(): j_2<List<CalmeVo>> =
+        geographySubwayLinesService.fetchSubwayLines()
+            .g(SubwayLinesRepository.SubwayCitiesMapper)
+
+    internal object SubwayCitiesMapper : (List<CalmeVo>) -> j_2<List<CalmeVo>> {
+
+        // An empty list becomes an ApiServerException failure, so subscribers never receive an
+        // empty success; a non-empty list passes through unchanged.
+        override fun invoke(input: List<CalmeVo>): j_2<List<CalmeVo>> =
+            input.takeIf { inputCityMetros ->
+                inputCityMetros.isNotEmpty()
+            }?.let { cityMetros ->
+                i_2(cityMetros)
+            } ?: j_2.f(ApiServerException("Error to retrieve cities with subway-lines"))
+    }
+}

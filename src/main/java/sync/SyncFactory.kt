@@ -1,0 +1,36 @@
+package sync
+
+import android.content.Context
+import c0.f1_2
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.domain.SingleUseCase
+import it.mivenia.android.model.entity.User
+import location.LocationProvider
+import messaging.MessagingEngines
+import app.search.sync.SearchSyncManagerFactoryImpl
+import app.session.api.UserProviders
+import messaging3.GetUserThreadsUseCase
+import wiring.createAdsStore
+import y5.l0_2
+
+object SyncFactory {
+
+    /**
+     * The default masterUser uses !!, so omitting it with no current user throws
+     * NullPointerException.
+     */
+    fun createSyncSession(context: Context, masterUser: User = UserProviders.createUserManager(context).getCurrentUser()!!, securityKey: String? = null): SearchSyncManagerFactoryImpl =
+        SearchSyncManagerFactoryImpl(f1_2.r(context, securityKey), masterUser, createAdsStore(context))
+
+    /**
+     * Each createUserManager call builds its own manager. With news disabled, SingleUseCase(0) is
+     * passed in place of GetUserThreadsUseCase.
+     */
+    fun createSyncDependencies(context: Context) = LocationProvider(
+        AppProvider.getConfig(),
+        UserProviders.createUserManager(context),
+        context.contentResolver,
+        l0_2.f(context.applicationContext),
+        if (AppProvider.getConfig().isNewsEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase(0)
+    )
+}

@@ -1,0 +1,23 @@
+package velvera
+
+import analytics.braze.SearchUtils
+import ic.e_2
+import ic.j_2
+import j40.g_2
+
+/**
+ * Any exception thrown while awaiting the task reaches the emitter through onError.
+ */
+class CompletableTaskListener(
+    private val emitter: g_2
+) : e_2<Void> {
+
+    override fun onComplete(task: j_2<Void>) {
+        try {
+            SearchUtils.awaitTaskResult(task)
+            emitter.b()
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+}

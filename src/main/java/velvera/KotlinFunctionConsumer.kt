@@ -1,0 +1,22 @@
+package velvera
+
+import j40.w_2
+import m40.b_2
+
+class KotlinFunctionConsumer<T>(
+    private val kind: Int,
+    private val function: (T) -> Unit
+) : b_2 {
+
+    /**
+     * For kind 0, an obj that is not a w_2 throws ClassCastException before function runs.
+     */
+    override fun c(obj: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        when (kind) {
+            // Kind 0 receives a single emitter.
+            0 -> function((obj as w_2<*>) as T)
+            else -> function(obj as T)
+        }
+    }
+}

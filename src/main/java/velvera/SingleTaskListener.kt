@@ -1,0 +1,26 @@
+package velvera
+
+import analytics.braze.SearchUtils
+import ic.e_2
+import ic.j_2
+import j40.w_2
+
+class SingleTaskListener<T>(
+    private val emitter: w_2<T>
+) : e_2<T> {
+
+    /**
+     * Exceptions from awaitResultNonNull reach the emitter via onError instead of escaping this
+     * callback.
+     */
+    override fun onComplete(task: j_2<T>) {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            emitter.onSuccess(
+                SearchUtils.awaitResultNonNull(task) as T
+            )
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+}

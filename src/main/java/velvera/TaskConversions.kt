@@ -1,0 +1,28 @@
+package velvera
+
+import ic.j_2
+import j40.v_2
+import j40.w_2
+import n40.q0_2
+import tasks.TaskSource
+
+fun <T> j_2<T>.asSingle(): v_2<T> {
+
+    // Branches on this.n(): one path wraps the task in TaskSource, the other attaches a
+    // SingleTaskListener per emitter.
+    return if (this.n()) {
+
+        v_2(
+            q0_2(TaskSource(this, 1))
+        )
+
+    } else {
+
+        v_2.b(KotlinFunctionConsumer(0) { emitter: w_2<T> ->
+
+            this.b(
+                SingleTaskListener(emitter)
+            )
+        })
+    }
+}
