@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import common.ViewLookup
+import r2.ViewFinder as ViewLookup
 import app.ui.binding.ConstraintActionBinding
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R

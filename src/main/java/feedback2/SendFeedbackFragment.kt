@@ -40,7 +40,7 @@ import app.ui.binding.ConsentBinding
 import app.ui.binding.SendFeedbackFragmentBinding
 import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.ext.startActivityWithTransition
-import app.ui.views.ViewLookup
+import r2.ViewFinder as ViewLookup
 import app.viewmodel.viewModelFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton

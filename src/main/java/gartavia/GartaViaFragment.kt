@@ -33,7 +33,7 @@ import locality.search.presentation.AccordionListFragment
 import locality.search.presentation.GroupListView
 import app.metro.map.MetroMapFragment
 import app.metro.map.MetroMapView
-import utils.findChildViewById
+import r2.ViewFinder.findChildViewById
 import utils.resolveColorOnSurfaceMediumContrast
 
 class GartaViaFragment :

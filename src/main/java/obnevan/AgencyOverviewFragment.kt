@@ -16,7 +16,7 @@ import app.ui.binding.FragmentAgencyOverviewBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.widget.OverFlowLayout
 import lu.lorbevan.android.R
-import views.ViewFinder
+import r2.ViewFinder
 
 class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
 	// Binds the layout's views, failing with the id of the first missing one

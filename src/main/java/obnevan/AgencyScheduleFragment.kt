@@ -11,7 +11,7 @@ import app.model.ScheduleDay
 import com.google.gson.internal.c_2
 import app.ui.binding.FragmentAgencyScheduleBinding
 import lu.lorbevan.android.R
-import views.ViewFinder
+import r2.ViewFinder
 
 class AgencyScheduleFragment : Fragment(R.layout.fragment_agency_schedule) {
 	// Binds the layout's views, failing with the id of the first missing one

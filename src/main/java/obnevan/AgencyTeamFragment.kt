@@ -12,7 +12,7 @@ import app.model.Agent
 import com.google.gson.internal.c_2
 import app.ui.binding.FragmentAgencyTeamBinding
 import lu.lorbevan.android.R
-import views.ViewFinder
+import r2.ViewFinder
 
 class AgencyTeamFragment : Fragment(R.layout.fragment_agency_team) {
 	// Binds the layout's views, failing with the id of the first missing one

@@ -25,7 +25,7 @@ import licenses.TermsCheckBoxHelper
 import lu.lorbevan.android.R
 import profile.login.LoginNavigator
 import app.util.isNotNullOrEmpty
-import app.promo.ViewFinder
+import r2.ViewFinder
 
 /**
  * Inserimento Password

@@ -15,7 +15,7 @@ import it.mivenia.android.widget.FormTextInputEditText
 import it.mivenia.android.widget.FormTextInputLayout
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import app.promo.ViewFinder
+import r2.ViewFinder
 
 /**
  * Numero di Telefono

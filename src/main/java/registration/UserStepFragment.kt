@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import analytics.braze.ViewLookup
+import r2.ViewFinder as ViewLookup
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import it.mivenia.android.widget.FormTextInputEditText

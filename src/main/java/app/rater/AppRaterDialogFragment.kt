@@ -18,7 +18,7 @@ import app.media.UiUtils
 import app.navigation.NavModule
 import app.ui.binding.AppRaterAlertDialogBinding
 import app.util.viewModelFactory
-import bindingutils.ViewBindingUtils
+import r2.ViewFinder as ViewBindingUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import it.mivenia.android.domain.AppProvider

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.ui.binding.EnergyConsumptionRowBinding
 import app.ui.ext.lazyViewDimensionPixelSize
 import app.ui.resources.isRtl
-import app.ui.views.ViewLookup
+import r2.ViewFinder as ViewLookup
 
 import it.mivenia.android.ad.detail.domain.model.Consumption
 

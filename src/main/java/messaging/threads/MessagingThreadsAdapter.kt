@@ -32,7 +32,7 @@ import java.util.Locale
 import lu.lorbevan.android.R
 import messaging4.ThreadItem
 import u4.d2_2
-import app.promo.findChildViewById
+import r2.ViewFinder.findChildViewById
 import app.promo.resolveColorOnSurfaceMediumContrast
 import app.promo.resolveColorPrimary
 import app.promo.resolveMutedIconColor

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui.ViewLookup
+import r2.ViewFinder as ViewLookup
 import app.ui.binding.ActionButtonLayoutBinding
 import app.ui.binding.NotificationsBinding
 import com.google.android.material.appbar.MaterialToolbar

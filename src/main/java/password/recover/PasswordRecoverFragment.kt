@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import passwordrecovery.RecoverPasswordUseCase
 import profile.login.LoginNavigator
-import views.ViewFinder
+import r2.ViewFinder
 
 /**
  * Screen where users request the recovery of their password.

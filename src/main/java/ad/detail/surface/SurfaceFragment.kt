@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import ui.recycler.ListDividerDecoration
-import views.findChildViewById
+import r2.ViewFinder.findChildViewById
 
 /**
  * Displays a list of features.

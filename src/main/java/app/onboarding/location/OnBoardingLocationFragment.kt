@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import app.common.ViewLookup
+import r2.ViewFinder as ViewLookup
 import app.core.LocationUtils
 import app.onboarding.ui.OnBoardingUiState
 import app.onboarding.ui.OnBoardingViewModel

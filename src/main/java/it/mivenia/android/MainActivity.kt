@@ -119,7 +119,7 @@ import sync.SyncFactory
 import tooltip.TooltipLayoutChangeListener
 import tooltip.TooltipView
 import il.BottomBarSection
-import viewbinding.ViewBindingUtils
+import r2.ViewFinder as ViewBindingUtils
 import appraisal.AppraisalResultContract
 import appraisal.AppraisalResultInput
 

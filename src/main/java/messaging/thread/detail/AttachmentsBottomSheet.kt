@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import databinding.DialogAttachmentsLayoutBinding
 import lu.lorbevan.android.R
 import results.sendFragmentResult
-import app.promo.findChildViewById
+import r2.ViewFinder.findChildViewById
 
 /**
  * A bottom sheet used to select the different types of attachments.

@@ -30,7 +30,7 @@ import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.search.presentation.SearchesFragment
 import lu.lorbevan.android.R
 import tabs.TabConfigurator
-import views.ViewFinder
+import r2.ViewFinder
 
 class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
 

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.TitleFooterBinding
 import lu.lorbevan.android.R
 import styling.getTintedDrawable
-import views.findChildViewById
+import r2.ViewFinder.findChildViewById
 
 class ActionButtonsLayout @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import lu.lorbevan.android.R
 import styling.getTextStyleColor
 import styling.resolveThemeAttr
 import typography.TextStyles.TextAppearance
-import views.findChildViewById
+import r2.ViewFinder.findChildViewById
 import views.resolveColorOnSurfaceMediumContrast
 
 class DiscountedPriceView @JvmOverloads constructor(

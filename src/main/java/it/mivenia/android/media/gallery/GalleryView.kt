@@ -28,7 +28,7 @@ import gallery.GalleryAdapter
 import gallery.ImageGalleryAdapter
 import geo.locality.ActionAdapter
 import styleable.ContactButtonsStyleable
-import views.findChildViewById
+import r2.ViewFinder.findChildViewById
 import views.resolveColorSurface
 import java.util.Locale
 import java.util.concurrent.TimeUnit

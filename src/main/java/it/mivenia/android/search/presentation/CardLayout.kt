@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.braze.findChildViewById
+import r2.ViewFinder.findChildViewById
 import com.google.android.material.chip.Chip
 import lu.lorbevan.android.R
 import app.ui.binding.CardLayoutBinding

@@ -17,7 +17,7 @@ import lu.lorbevan.android.R
 import app.search.async.DetailViews
 import styleables.ContactButtonsStyleable
 import themes.getSelectableBackgroundId
-import views.ViewLookup
+import r2.ViewFinder as ViewLookup
 
 /**
  * Search row card. All DetailViews members read from the binding built in init, so they are usable

@@ -14,7 +14,7 @@ import it.mivenia.android.filters.presentation.widget.DiscreteSeekBar
 import lu.lorbevan.android.R
 import stateful.StatefulTextView
 import themes.getSelectableBackgroundId
-import viewfinder.ViewFinder
+import r2.ViewFinder
 
 /**
  * Shows One Bubble Per Item Above A DiscreteSeekBar Whose Max Is Item Count Minus One, So Progress

@@ -37,7 +37,7 @@ import ad.list.SortClickJob
 import adtracking.events.RecentAdsDeleteAllEvent
 import config.ConfigProvider
 import helpers.EnvironmentHelperFactory
-import viewbinding.ViewBindingUtils
+import r2.ViewFinder as ViewBindingUtils
 import lu.lorbevan.android.R
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
 import it.mivenia.android.database.ImmoContentProvider

@@ -13,7 +13,7 @@ import app.ui.binding.AdInfoBinding
 import app.util.isNotNullOrEmpty
 import gallery.loadImageDefaults
 import lu.lorbevan.android.R
-import views.ViewFinder
+import r2.ViewFinder
 
 class AdInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : ConstraintLayout(context, attrs, defStyleAttr) {
     var city: String? = null

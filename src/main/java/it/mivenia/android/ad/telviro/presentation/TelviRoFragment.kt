@@ -30,7 +30,7 @@ import app.telviro.collectTimeSlotsRefresh
 import app.telviro.collectUiState
 import app.telviro.collectVisitType
 import app.contact.ContactArguments
-import analytics.braze.ViewFinder
+import r2.ViewFinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.locality.selection.LocalitySelectionCallback
 import databinding.ProgressListBinding
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import layout.ViewFinder
+import r2.ViewFinder
 import lu.lorbevan.android.R
 import app.core2.RecyclerViewScroller
 import app.locality.search.FrequentLocalitiesContract

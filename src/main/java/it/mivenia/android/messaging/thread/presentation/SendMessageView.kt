@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import lu.lorbevan.android.R
 import messaging.thread.detail.SendMessageTextWatcher
-import viewutils.ViewBindingUtils
+import r2.ViewFinder as ViewBindingUtils
 
 class SendMessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
 

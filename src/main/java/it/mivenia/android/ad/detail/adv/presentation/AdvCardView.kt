@@ -22,7 +22,7 @@ import lu.lorbevan.android.R
 
 import styleable.ContactButtonsStyleable
 
-import views.ViewFinder
+import r2.ViewFinder
 
 /**
  * Inflates its own layout, looks up every required child and stores it in binding, then applies

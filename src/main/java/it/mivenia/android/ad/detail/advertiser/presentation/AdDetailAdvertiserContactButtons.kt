@@ -24,7 +24,7 @@ import advertiser.contact.ContactButtonsShowListener
 import lu.lorbevan.android.R
 import styleable.ContactButtonsStyleable
 import app.media.UiUtils
-import views.findChildViewById
+import r2.ViewFinder.findChildViewById
 import views.resolveColorSurface
 
 class AdDetailAdvertiserContactButtons @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import analytics.braze.findChildViewById
+import r2.ViewFinder.findChildViewById
 import com.google.gson.internal.d_2
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView
 import ad.list.adapters.IconFeatureRowAdapter

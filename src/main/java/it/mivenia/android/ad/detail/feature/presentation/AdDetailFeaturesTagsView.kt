@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import search.dpToPx
-import analytics.braze.findChildViewById
+import r2.ViewFinder.findChildViewById
 import analytics.braze.resolveColorSurface
 import it.mivenia.android.widget.OverFlowLayout
 import lu.lorbevan.android.R

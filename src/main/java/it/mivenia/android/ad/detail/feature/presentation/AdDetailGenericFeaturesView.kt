@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
-import analytics.braze.findChildViewById
+import r2.ViewFinder.findChildViewById
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import it.mivenia.android.widget.ExpandableTableLayout

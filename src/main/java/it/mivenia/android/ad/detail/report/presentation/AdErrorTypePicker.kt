@@ -17,7 +17,7 @@ import ad.report.error.AdErrorTypePickerCheckListener
 import lu.lorbevan.android.R
 import domain.model.ErrorType
 import util.isNotNullOrEmpty
-import views.ViewLookup
+import r2.ViewFinder as ViewLookup
 
 /**
  * A view which wraps a [RadioGroup] modifying its behaviour and look.

@@ -11,7 +11,7 @@ import app.ui.binding.ImageContainerBinding
 import app.veltavo.VeltaVoFragment
 import ty.WebViewFragment
 import lu.lorbevan.android.R
-import views.ViewFinder
+import r2.ViewFinder
 
 class VeltaVoActivity : ViewBindingActivity<ImageContainerBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): ImageContainerBinding {
