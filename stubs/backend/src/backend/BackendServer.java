@@ -155,11 +155,13 @@ public final class BackendServer implements AutoCloseable {
             return null;
         }
 
-        /** The uuid of the caller's bearer token, or null. */
+        /** The uuid of the caller's bearer token (or, on mobile.json, session cookie), or null. */
         String user() {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if (auth == null || !auth.startsWith("Bearer ")) return null;
-            return tokens.get(auth.substring(7).trim());
+            if (auth != null && auth.startsWith("Bearer ")) return tokens.get(auth.substring(7).trim());
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            Matcher m = Pattern.compile("PHPSESSID=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+            return m.find() ? tokens.get(m.group(1)) : null;
         }
 
         String base() {
@@ -993,12 +995,12 @@ public final class BackendServer implements AutoCloseable {
                 if (b.has("refreshToken")) {
                     String uuid = refreshTokens.remove(str(b, "refreshToken"));
                     if (uuid == null) throw new BadRequest(401, "Unknown refresh token");
-                    return ok(profile(byUuid(uuid), true));
+                    return ok(profile(byUuid(uuid), true, r));
                 }
                 if (b.has("token")) throw new BadRequest(401, "Social accounts can't be checked here");
                 JsonObject u = users.get(str(b, "email").toLowerCase(Locale.ROOT));
                 if (u == null || !str(u, "password").equals(str(b, "password"))) throw new BadRequest(401, "Wrong email or password");
-                return ok(profile(u, true));
+                return ok(profile(u, true, r));
             }
             case "logout": {
                 String auth = String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization"));
@@ -1006,7 +1008,7 @@ public final class BackendServer implements AutoCloseable {
                 return ok(new JsonObject());
             }
             case "profile":
-                return ok(profile(byUuid(need(r)), false));
+                return ok(profile(byUuid(need(r)), false, r));
             case "registration": {
                 if (b == null || !str(b, "email").contains("@")) throw new BadRequest(400, "Bad email");
                 if (str(b, "firstName").isEmpty() || str(b, "lastName").isEmpty()) throw new BadRequest(400, "Name required");
@@ -1015,7 +1017,7 @@ public final class BackendServer implements AutoCloseable {
                 JsonObject u = obj("uuid", "u-" + UUID.randomUUID(), "email", str(b, "email"), "password", str(b, "password"),
                         "name", str(b, "firstName"), "surname", str(b, "lastName"), "phone", b.has("phoneNumber") ? str(b, "phoneNumber") : null);
                 if (users.putIfAbsent(key, u) != null) throw new BadRequest(409, "Email already registered");
-                return ok(profile(u, true));
+                return ok(profile(u, true, r));
             }
             case "password-recovery": {
                 if (b == null || !users.containsKey(str(b, "email").toLowerCase(Locale.ROOT))) throw new BadRequest(404, "No account for this email");
@@ -1043,7 +1045,7 @@ public final class BackendServer implements AutoCloseable {
     }
 
     /** The app's login/profile answer; with tokens when issue is set. */
-    private JsonObject profile(JsonObject u, boolean issue) {
+    private JsonObject profile(JsonObject u, boolean issue, Req r) {
         JsonObject p = obj("name", str(u, "name"), "surname", str(u, "surname"), "email", str(u, "email"), "phone", u.get("phone"),
                 "uuid", str(u, "uuid"), "b2c", obj("isComplete", u.get("phone") != null && !u.get("phone").isJsonNull()));
         if (u.has("agencyId")) {
@@ -1056,6 +1058,7 @@ public final class BackendServer implements AutoCloseable {
             tokens.put(token, str(u, "uuid"));
             refreshTokens.put(refresh, str(u, "uuid"));
             p.add("authentication", obj("token", token, "refreshToken", refresh));
+            r.ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + token + "; Path=/");
         }
         return p;
     }
