@@ -1123,7 +1123,8 @@ public final class BackendServer implements AutoCloseable {
 
     /**
      * b2c/v1/messaging/user-info, threads (GET, page/limit/unreadOnly), threads/{id} (GET),
-     * threads/{id}/messages (GET size/nextId, POST send), threads/{id}/read (PATCH), threads/{id}/status (POST).
+     * threads/{id}/messages (GET size/nextId, POST send), threads/{id}/read (PATCH, {message:{sentAt}}),
+     * threads/{id}/status (POST, {user, thread:{id, status, note}}).
      */
     private Res messaging(Req r, String[] seg) {
         String uuid = need(r);
@@ -1153,7 +1154,8 @@ public final class BackendServer implements AutoCloseable {
                 case "messages":
                     if (r.method.equals("POST")) {
                         JsonObject b = r.bodyJson();
-                        String text = b == null ? "" : b.has("message") && b.get("message").isJsonObject() ? str(b.getAsJsonObject("message"), "textPlain") : str(b, "text");
+                        JsonElement content = b == null || !b.has("message") ? null : b.getAsJsonObject("message").get("content");
+                        String text = content != null ? str(content, "textPlain") : b == null ? "" : str(b, "text");
                         if (text.isBlank()) throw new BadRequest(400, "Empty message");
                         JsonObject m = obj("id", ids.incrementAndGet(), "author", uuid, "text", text, "createdAt", System.currentTimeMillis());
                         synchronized (threads) { msgs.add(m); }
@@ -1166,14 +1168,18 @@ public final class BackendServer implements AutoCloseable {
                         if (num(msgs.get(i), "id") < next) out.add(message(msgs.get(i).getAsJsonObject(), t, uuid));
                     return ok(obj("results", out, "counts", obj("found", msgs.size())));
                 case "read": {
-                    long now = System.currentTimeMillis();
+                    JsonObject b = r.bodyJson();
+                    JsonObject sent = b != null && b.has("message") && b.get("message").isJsonObject() ? b.getAsJsonObject("message") : null;
+                    long now = sent != null && sent.has("sentAt") ? sent.get("sentAt").getAsLong() * 1000 : System.currentTimeMillis();
                     t.add("read", t.has("read") ? t.get("read") : new JsonObject());
                     t.getAsJsonObject("read").addProperty(uuid, now);
                     return ok(obj("results", obj("uuid", uuid, "lastRead", now)));
                 }
                 case "status": {
                     JsonObject b = r.bodyJson();
-                    t.addProperty("status", b != null && b.has("status") ? str(b, "status") : "reported");
+                    String status = b != null && b.has("thread") ? str(b.get("thread"), "status") : "";
+                    if (!Set.of("active", "blocked", "offensive", "other", "fraud", "phone-only").contains(status)) throw new BadRequest(400, "Bad status " + status);
+                    t.addProperty("status", status);
                     return ok(obj("results", obj("id", str(t, "id"), "status", str(t, "status"))));
                 }
                 default:
