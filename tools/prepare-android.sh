@@ -2,7 +2,7 @@
 # Build step run by Maven at generate-sources (see pom.xml):
 #  1. unpacks the classes of each AAR that Maven copied to target/aars into target/classes
 #     (test-only AARs into target/test-classes),
-#  2. links the libraries' resources and src/main/res with aapt2 into R.java files and the
+#  2. links the libraries' resources, src/main/res and the fonts with aapt2 into R.java files and the
 #     resource APK that Robolectric reads, and writes Robolectric's test_config.properties,
 #  3. copies src/main/java less the files named in out-of-build.txt to target/src-build,
 #     the folder that the compilers read.
@@ -47,12 +47,19 @@ for dir in "$work"/libs/*/; do
   if [[ -n $pkg ]]; then packages=$packages:$pkg; fi
 done
 aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"
+# The fonts that the code names are copies of the machine's DejaVu Sans, made here rather than kept.
+fonts=$work/res-fonts/font
+mkdir -p "$fonts"
+for f in inter_regular_font:DejaVuSans inter_medium_font:DejaVuSans inter_semi_bold_font:DejaVuSans-Bold; do
+  cp "/usr/share/fonts/truetype/dejavu/${f#*:}.ttf" "$fonts/${f%%:*}.ttf"
+done
+aapt2 compile --dir "$work/res-fonts" -o "$flat/fonts.zip"
 rm -rf "$gen"
 mkdir -p "$gen"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
   --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
   --extra-packages "$packages" --java "$gen" $([[ -d $base/src/main/assets ]] && echo -A "$base/src/main/assets") \
-  "${libs[@]}" -R "$flat/app.zip" -o "$work/resources.ap_"
+  "${libs[@]}" -R "$flat/fonts.zip" -R "$flat/app.zip" -o "$work/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
