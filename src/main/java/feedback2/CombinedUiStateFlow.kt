@@ -36,13 +36,13 @@ internal class CombinedUiStateFlow(
         error != null -> FeedbackState.ErrorState(error)
 
         else -> FeedbackState.VisibleState(
-            feedbackType = if (requireAll) FeedbackTypeGroupUiState.Checked(type)
+            feedbackTypeGroupUiState = if (requireAll) FeedbackTypeGroupUiState.Checked(type)
             else FeedbackTypeGroupUiState.Unchecked,
-            description = if (descriptionCleared) FeedbackDescriptionAction.DescriptionCleared
+            descriptionFieldUiState = if (descriptionCleared) FeedbackDescriptionAction.DescriptionCleared
             else FeedbackDescriptionAction.Edit(description),
-            email = if (emailCleared) FeedbackEmailAction.EmailCleared
+            emailFieldUiState = if (emailCleared) FeedbackEmailAction.EmailCleared
             else FeedbackEmailAction.Edit(email),
-            feedbackAttachment = when {
+            attachmentSectionUiState = when {
               // Without requireAll no attachment is offered, even if a file is set.
               !requireAll -> FeedbackAttachment.NoAttachment
               file != null -> {

@@ -49,7 +49,7 @@ internal class UiStateRenderer(
 
                 when (val email = value.emailFieldUiState) {
 
-                    is FeedbackEmailAction.EmailEdit -> {
+                    is FeedbackEmailAction.Edit -> {
                         if (hadEmailError) binding.textInputLayoutEmail.error = null
 
                         val newEmail = email.email
@@ -72,7 +72,7 @@ internal class UiStateRenderer(
                     }
                 }
                 when (val attachment = value.attachmentSectionUiState) {
-                    is FeedbackAttachment.FileAttachment -> {
+                    is FeedbackAttachment.FileAttached -> {
                         // A chip is added only while the group is empty, so at most one chip
                         // exists. A different file name arriving while a chip is shown does not
                         // replace it.
@@ -112,7 +112,7 @@ internal class UiStateRenderer(
                 val hadDescriptionError = binding.textInputLayoutDescription.error != null
 
                 when (val description = value.descriptionFieldUiState) {
-                    is FeedbackDescriptionAction.DescriptionEdit -> {
+                    is FeedbackDescriptionAction.Edit -> {
                         if (hadDescriptionError) binding.textInputLayoutDescription.error = null
 
                         val newDescription = description.description
@@ -154,7 +154,7 @@ internal class UiStateRenderer(
                 }
                 if (progressDialog?.isShowing != true) progressDialog?.show()            }
 
-            is FeedbackState.EmptyState -> Unit
+            is FeedbackState.EmptyState, FeedbackState.Idle, FeedbackState.Loading, FeedbackState.Success, FeedbackState.Error -> Unit
 
             is FeedbackState.ErrorState -> {
                 // An empty server message falls back to the generic send-error text.

@@ -34,7 +34,7 @@ open class PickerDialogFragment : p_2() {
             val application = requireActivity().application
             PickerViewModel3(
                 savedStateHandle,
-                PickerViewModel1(application, savedStateHandle)
+                PickerViewModel2(application, savedStateHandle)
             )
         }
     }
