@@ -8,7 +8,7 @@ import i40.q_2
 import i40.r_2
 import m30.a0_2
 import m30.c0_2
-import m30.u_2
+import okhttp3.MultipartBody
 
 interface FeedbackApi {
     /**
@@ -19,6 +19,6 @@ interface FeedbackApi {
     @o_2("email/feedback")
     fun sendFeedback(
         @r_2 params: Map<String, a0_2>,
-        @q_2 attachment: u_2.c_2?
+        @q_2 attachment: MultipartBody.Part?
     ): b_2<c0_2>
 }

@@ -10,7 +10,7 @@ import it.mivenia.android.model.entity.Greylist
  */
 public class GreylistInsertionAdapter(
   database: m_2,
-): e_2(database) {
+): e_2<Any>(database) {
   /**
    * OR REPLACE: a conflicting row is removed and this one written, so insert also overwrites.
    */

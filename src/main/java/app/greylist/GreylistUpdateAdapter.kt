@@ -10,7 +10,7 @@ import it.mivenia.android.model.entity.Greylist
  */
 public class GreylistUpdateAdapter(
   database: m_2,
-): e_2(database) {
+): e_2<Any>(database) {
   /**
    * OR ABORT: a constraint conflict aborts this statement and undoes its changes.
    */

@@ -2,9 +2,9 @@ package it.mivenia.android.profile.login.domain.model
 
 import com.google.gson.TypeAdapter
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import xf.a_2
-import xf.b_2
-import xf.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 @KeepGsonModel
 data class SessionCookie(
@@ -20,25 +20,25 @@ data class SessionCookie(
     // Stored as a single-entry object whose key is the cookie name and whose value is the cookie value
     class GsonTypeAdapter : TypeAdapter<SessionCookie>() {
 
-        override fun write(out: c_2, value: SessionCookie?) {
+        override fun write(out: JsonWriter, value: SessionCookie?) {
             if (value == null) {
-                out.Q()
+                out.nullValue()
             } else {
-                out.c()
-                out.N(value.name).n0(value.value)
-                out.I()
+                out.beginObject()
+                out.name(value.name).value(value.value)
+                out.endObject()
             }
         }
 
-        override fun read(input: a_2): SessionCookie? {
+        override fun read(input: JsonReader): SessionCookie? {
             var cookie: SessionCookie? = null
-            if (input.H0() == b_2.NULL) {
-                input.u0()
+            if (input.peek() == JsonToken.NULL) {
+                input.nextNull()
             } else {
-                input.b()
-                val name = input.r0()
-                val value = input.A0()
-                input.I()
+                input.beginObject()
+                val name = input.nextName()
+                val value = input.nextString()
+                input.endObject()
                 cookie = SessionCookie(name, value)
             }
             return cookie
