@@ -23,7 +23,7 @@ public final class AndroidSchedulers {
             }
             MAIN = scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import gh.g_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-import kh.c_2;
-import ph.f_2;
-
-public final class HandlerScheduler extends g_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -21,13 +21,13 @@ public final class HandlerScheduler extends g_2 {
     }
 
     @Override
-    public final g_2.b_2 a() {
+    public final Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public final ih.b_2 c(f_2.b_2 run, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -35,12 +35,12 @@ public final class HandlerScheduler extends g_2 {
         if (async) {
             message.setAsynchronous(true);
         }
-        handler.sendMessageDelayed(message, unit.toMillis(0L));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
 
         return scheduled;
     }
 
-    public static final class HandlerWorker extends g_2.b_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -53,12 +53,12 @@ public final class HandlerScheduler extends g_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public final ih.b_2 a(Runnable run, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             if (disposed) {
-                return c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -68,27 +68,34 @@ public final class HandlerScheduler extends g_2 {
             if (async) {
                 message.setAsynchronous(true);
             }
-            handler.sendMessageDelayed(message, unit.toMillis(0L));
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
 
-            // Re-check disposed state for removing in case we were racing a call to Z1().
+            // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
         }
 
         @Override
-        public final void Z1() {
+        public final void dispose() {
             disposed = true;
             handler.removeCallbacksAndMessages(this /* token */);
         }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
     }
 
-    public static final class ScheduledRunnable implements Runnable, ih.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable delegate;
+
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable delegate) {
             this.handler = handler;
@@ -100,13 +107,19 @@ public final class HandlerScheduler extends g_2 {
             try {
                 delegate.run();
             } catch (Throwable t) {
-                th.a_2.b(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
         @Override
-        public final void Z1() {
+        public final void dispose() {
+            disposed = true;
             handler.removeCallbacks(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return disposed;
         }
     }
 }

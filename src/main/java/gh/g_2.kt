@@ -1,0 +1,3 @@
+package gh
+
+typealias g_2 = io.reactivex.Scheduler
