@@ -4,5 +4,3 @@ package e40
 typealias b_2<T> = retrofit2.Call<T>
 typealias d_2<T> = retrofit2.Callback<T>
 typealias d0_2<T> = retrofit2.Response<T>
-typealias e0_2 = retrofit2.Retrofit
-typealias h_2<F, T> = retrofit2.Converter<F, T>

@@ -15,7 +15,7 @@ class CompletableTaskListener(
     override fun onComplete(task: j_2<Void>) {
         try {
             SearchUtils.awaitTaskResult(task)
-            emitter.b()
+            emitter.onCompleted()
         } catch (e: Exception) {
             emitter.onError(e)
         }

@@ -6,7 +6,7 @@ import m40.b_2
 class KotlinFunctionConsumer<T>(
     private val kind: Int,
     private val function: (T) -> Unit
-) : b_2 {
+) : b_2<Any?> {
 
     /**
      * For kind 0, an obj that is not a w_2 throws ClassCastException before function runs.

@@ -6,7 +6,7 @@ import it.mivenia.android.ad.data.AdDiskRepository
 class AdTaskConsumer(
     private val target: Any?,
     private val kind: Int
-) : m40.b_2 {
+) : m40.b_2<Any?> {
 
     /**
      * With kind 0, target is the disk repository and obj an emitter. Any other kind treats target

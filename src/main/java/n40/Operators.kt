@@ -1,0 +1,4 @@
+package n40
+
+// RxJava 1's rx.internal.operators classes under the names the app uses.
+typealias i_2<T> = rx.internal.operators.OnSubscribeDoOnEach<T>
