@@ -118,7 +118,7 @@ class NetworkAdRepository(
                                 val response = gson.b(MultiAdsResponse::class.java, result.body as String)
 
                                 Log2.debug("NetworkAdRepository", "Found  ${response.data.ads.size} items in multiAdsResponse")
-                                j40.j_2.o(n40.g_2(MultiAdsEmitter(response, store), j40.i_2.a_2.BUFFER))
+                                j40.j_2.o(n40.g_2(MultiAdsEmitter(response, store), rx.Emitter.BackpressureMode.BUFFER))
                             } else {
                                 // This message matches the one MultiAdsFailureMapper uses for any
                                 // failure that is not an IOException.

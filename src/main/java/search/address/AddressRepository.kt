@@ -27,6 +27,6 @@ class AddressRepository(private val manager: RecentAddressCache) : AddressSearch
 
     override fun add(address: Address): j40.j_2<List<Address>> {
         return j40.j_2.o(
-                n40.g_2(SaveAddressAction(manager, address), j40.i_2.a_2.LATEST))
+                n40.g_2(SaveAddressAction(manager, address), rx.Emitter.BackpressureMode.LATEST))
     }
 }
