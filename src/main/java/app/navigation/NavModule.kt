@@ -11,6 +11,8 @@ import app.settings.AppPreferences
 import it.mivenia.android.database.MiveniaDb
 import it.mivenia.android.domain.AppProvider
 
+object NavModule {
+
 fun createDetailCoordinator(
     appRaterDelegate: AppRaterDelegate,
     reviewFlowRequester: ReviewFlowRequester,
@@ -55,3 +57,4 @@ fun getDatabase(context: Context): MiveniaDb =
 fun createSearchStore(
     context: Context
 ) = HttpClient.Builder(context)
+}

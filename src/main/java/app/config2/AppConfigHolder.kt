@@ -1,0 +1,6 @@
+package app.config2
+
+/** Holds the [AppSettings] of the running app for code that has no [it.mivenia.android.domain.AppProvider] at hand. */
+object AppConfigHolder {
+    lateinit var config: AppSettings
+}

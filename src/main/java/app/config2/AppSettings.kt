@@ -1,0 +1,62 @@
+package app.config2
+
+/**
+ * The app's settings: feature flags, keys and service addresses. The base URLs are settings too
+ * ("legacyApiUrl", "apiBaseUrl", "basePath"), so a run points the network clients at its backend.
+ */
+open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : RemoteSettings(values) {
+
+    val appId: String get() = text("appId")
+    val clientId: String get() = text("clientId")
+    val projectId: String get() = text("projectId")
+    val packageName: String get() = text("packageName")
+    val domain: String get() = text("domain")
+    val pushKey: String get() = text("pushKey")
+    val pushHost: String get() = text("pushHost")
+    val refreshSeed: String get() = text("refreshSeed")
+    val schemaVersion: String get() = text("schemaVersion")
+    val errorReportUrl: String get() = text("errorReportUrl")
+    val webViewPath: String get() = text("webViewPath")
+    val appraisalListPath: String get() = text("appraisalListPath")
+    val sitePrefix: String get() = text("sitePrefix")
+    val apiSecret: String get() = text("apiSecret")
+    val legacyApiUrl: String get() = text("legacyApiUrl")
+    val apiBaseUrl: String get() = text("apiBaseUrl", legacyApiUrl)
+    val basePath: String get() = text("basePath")
+    val appSettingsSuffix: String get() = text("appSettingsSuffix")
+
+    val isAdsEnabled: Boolean get() = flag("isAdsEnabled")
+    val isActiveSearchEnabled: Boolean get() = flag("isActiveSearchEnabled")
+    val isAgencyContactEnabled: Boolean get() = flag("isAgencyContactEnabled")
+    val isConsentsEnabled: Boolean get() = flag("isConsentsEnabled")
+    val isCrashlyticsEnabled: Boolean get() = flag("isCrashlyticsEnabled")
+    val isForceUpdateAllowed: Boolean get() = flag("isForceUpdateAllowed")
+    val isGeocodingEnabled: Boolean get() = flag("isGeocodingEnabled")
+    val isLocationEnabled: Boolean get() = flag("isLocationEnabled")
+    val isLoginEnabled: Boolean get() = flag("isLoginEnabled")
+    val isMapPreviewEnabled: Boolean get() = flag("isMapPreviewEnabled")
+    val isMessagesEnabled: Boolean get() = flag("isMessagesEnabled")
+    val isPropertyValuationEnabled: Boolean get() = flag("isPropertyValuationEnabled")
+    val isPublishedAdsEnabled: Boolean get() = flag("isPublishedAdsEnabled")
+    val isPushNotificationsEnabled: Boolean get() = flag("isPushNotificationsEnabled")
+    val isRemoteSyncEnabled: Boolean get() = flag("isRemoteSyncEnabled")
+    val isRtl: Boolean get() = flag("isRtl")
+    val isSearchAlertsEnabled: Boolean get() = flag("isSearchAlertsEnabled")
+    val isSearchImageEnabled: Boolean get() = flag("isSearchImageEnabled")
+    val isSellYourHouseEnabled: Boolean get() = flag("isSellYourHouseEnabled")
+    val isShareAppEnabled: Boolean get() = flag("isShareAppEnabled")
+    val isSignupEnabled: Boolean get() = flag("isSignupEnabled")
+    val isZalreTixEnabled: Boolean get() = flag("isZalreTixEnabled")
+
+    fun isReady(): Boolean = values.isNotEmpty()
+
+    fun isDebug(): Boolean = isDebugMode
+
+    fun getDefaultZoom(): Double = text("defaultZoom", "12").toDouble()
+
+    fun shouldCheckZoom(): Boolean = flag("shouldCheckZoom")
+
+    fun getSuffix(): String = appSettingsSuffix
+
+    fun getSuffixFor(key: String): String = text("suffix_$key", appSettingsSuffix)
+}

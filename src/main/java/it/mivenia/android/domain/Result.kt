@@ -1,0 +1,32 @@
+package it.mivenia.android.domain
+
+/**
+ * The outcome of a data operation: a [Success] holding its value or a [Failure] holding the error.
+ */
+sealed class Result<out T> {
+
+    data class Success<out T>(val value: T) : Result<T>() {
+        val data: T get() = value
+    }
+
+    data class Failure(val error: Throwable) : Result<Nothing>() {
+        val exception: Throwable get() = error
+        val throwable: Throwable get() = error
+    }
+
+    /** The value of a [Success]; a [Failure] throws its error. */
+    fun unwrap(): T = when (this) {
+        is Success -> value
+        is Failure -> throw error
+    }
+
+    companion object {
+        fun <T> success(value: T): Result<T> = Success(value)
+
+        fun failure(error: Throwable): Result<Nothing> = Failure(error)
+
+        fun error(error: Throwable): Result<Nothing> = Failure(error)
+
+        fun fromThrowable(error: Throwable): Result<Nothing> = Failure(error)
+    }
+}
