@@ -21,6 +21,13 @@ class BaseUrlProvider(
     val sharedPreferences: SharedPreferences
         get() = preferences.value
 
+    /** The settings' own URLs, used where no override is stored. */
+    val defaults: AppSettings
+        get() = settings
+
+    val isDebug: Boolean
+        get() = UiUtils.isDebuggable(context)
+
     /**
      * Only debuggable builds honour a stored ws_base_url; a missing or null value falls back to
      * the legacy API URL.

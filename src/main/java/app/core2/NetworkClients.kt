@@ -4,13 +4,13 @@ import account.ApiAuthInterceptor
 import account.ApiSessionInterceptor
 import account.SessionHeaderInterceptor
 import account.UserAuthInterceptor
+import app.config4.BaseUrlProvider
 import app.network.error.WsApiError
 import app.session.BearerTokenInterceptor
 import app.network.session.SessionHolder
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import converters.LatLngConverterFactory
 import converters.LngLatConverterFactory
-import environment.EnvironmentUtils
 import io.sentry.android.okhttp.SentryOkHttpInterceptor
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.profile.login.domain.model.SessionCookie
@@ -38,7 +38,7 @@ object NetworkClients {
             if (field == null) {
                 val settings = AppProvider.appSettings
                 field = createRetrofit(
-                    com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings).baseUrl +
+                    BaseUrlProvider(AppProvider.application, settings).baseUrl +
                         settings.basePath,
                     authClient!!
                 )
@@ -51,12 +51,12 @@ object NetworkClients {
         get() {
             if (field == null) {
                 val settings = AppProvider.appSettings
-                val endpoints = com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings)
-                val isDebug = EnvironmentUtils.isDebug(endpoints.environment)
+                val endpoints = BaseUrlProvider(AppProvider.application, settings)
+                val isDebug = endpoints.isDebug
                 val defaults = endpoints.defaults
                 // Debug builds may override the default URL from preferences
                 val legacyApiUrl: String = if (isDebug) {
-                    endpoints.preferences.getString("geo_sync_base_url", defaults.legacyApiUrl) ?: defaults.legacyApiUrl
+                    endpoints.sharedPreferences.getString("geo_sync_base_url", defaults.legacyApiUrl) ?: defaults.legacyApiUrl
                 } else {
                     defaults.legacyApiUrl
                 }
@@ -122,7 +122,7 @@ object NetworkClients {
             if (field == null) {
                 val settings = AppProvider.appSettings
                 field = createRetrofit(
-                    com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings).baseUrl +
+                    BaseUrlProvider(AppProvider.application, settings).baseUrl +
                         settings.basePath + "api/",
                     authClient!!
                 )
@@ -134,7 +134,7 @@ object NetworkClients {
         get() {
             if (field == null) {
                 val settings = AppProvider.appSettings
-                val endpoints = com.google.android.gms.internal.measurement.x0_2.C(AppProvider.application, settings)
+                val endpoints = BaseUrlProvider(AppProvider.application, settings)
                 field = Retrofit.Builder().apply {
                     val clientBuilder = newClientBuilder()
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { clientBuilder.addInterceptor(it) }
@@ -157,11 +157,11 @@ object NetworkClients {
                     clientBuilder.addInterceptor(createLoggingInterceptor())
                     AppProvider.interceptorsProvider.lastInterceptors.forEach { clientBuilder.addInterceptor(it) }
                     client(clientBuilder.build())
-                    val isDebug = EnvironmentUtils.isDebug(endpoints.environment)
+                    val isDebug = endpoints.isDebug
                     val defaults = endpoints.defaults
                     // Debug builds may override the default URL from preferences
                     val apiUrl: String = if (isDebug) {
-                        endpoints.preferences.getString("api_ws_base_url", defaults.apiBaseUrl) ?: defaults.apiBaseUrl
+                        endpoints.sharedPreferences.getString("api_ws_base_url", defaults.apiBaseUrl) ?: defaults.apiBaseUrl
                     } else {
                         defaults.apiBaseUrl
                     }

@@ -60,6 +60,19 @@ object AppProvider {
     /** The [AppProviderContract] instance. */
     lateinit var provider: AppProviderContract
 
+    fun config(): AppSettings = config
+
+    fun appSettings(): AppSettings = config
+
+    val appSettings: AppSettings
+        get() = config
+
+    fun context(): Context = provider.getApplication()
+
+    @get:JvmName("application")
+    val application: Application
+        get() = provider.getApplication()
+
     /**
      * Every member here goes through provider, which is lateinit; calling one before it is
      * assigned throws UninitializedPropertyAccessException.
