@@ -29,9 +29,9 @@ import app.core2.CountryHelper
 import app.core2.NetworkClients
 import core.SendReportCoroutine
 import dbschema.DatabaseMigration
-import deeplinkmatching.DeeplinkResult
+import deeplink.uri.DeepLinkResult as DeeplinkResult
 import deeplink.uri.NoOpUriMatcher
-import deeplinkmatching.UriMatcher
+import deeplink.uri.UriMatcher2 as UriMatcher
 import deeplinks.DeeplinkRouterAdapter
 import app.config4.EnvironmentSettings
 import app.flags.chain.FeatureProvider

@@ -199,7 +199,7 @@ object AppProvider {
 
         fun getDatabaseName()
 
-        fun getExtraSources(context: Context?): List<DatabaseMigration?>?
+        fun getExtraSources(context: Context): List<DatabaseMigration?>?
 
         fun getDisplayHelper(): DisplayHelper?
 
@@ -224,7 +224,7 @@ object AppProvider {
         /**
          * Resolve the deeplink matcher for the given activity.
          */
-        fun resolveDeeplinkValidator(activity: DeeplinkActivity?): UriMatcher2
+        fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
         fun buildFilterList(arguments: FilterArguments?): ArrayList<*>?
 
@@ -245,7 +245,7 @@ object AppProvider {
 
         fun getTermsPrivacyView(): TermsPrivacyView?
 
-        fun getCitiesDb(context: Context?): CitiesDb
+        fun getCitiesDb(context: Context): CitiesDb
 
         fun getPropertySelector(): PropertySelector?
 

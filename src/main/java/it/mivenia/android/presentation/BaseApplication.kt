@@ -1,0 +1,112 @@
+package it.mivenia.android.presentation
+
+import android.app.Application
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import address.search.AddressGeocoder
+import ad.listing.SortOrderItem
+import app.config2.AppConfigHolder
+import app.config2.AppSettings
+import app.config2.CachedSettings
+import app.flags.chain.FeatureProvider
+import app.locality.search2.SuggestionFilter
+import app.main.RxErrorHandler
+import consent2.TermsPrivacyView
+import core.SendReportCoroutine
+import io.reactivex.plugins.RxJavaPlugins
+import it.mivenia.android.domain.AppProvider
+import locality.suggestion.LocalitySuggestionFactory
+import lu.lorbevan.android.LorbevanApplication
+import push.PushProviderType
+import suggestion.SuggestionFactory
+import zalretix.ZalreTixService
+import zalretix.ZalreTixSystem
+
+/**
+ * The app's [Application]: at start it makes the settings and itself available through
+ * [AppProvider], then runs the app's hooks in order (pre-init, setup, post-init, ready) and reports
+ * the process going to the foreground and background.
+ */
+abstract class BaseApplication : Application(), AppProvider.AppProviderContract {
+
+    private val zalreTix = lazy { createZalreTixManager() }
+
+    override fun onCreate() {
+        super.onCreate()
+        AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(this).all)
+        AppConfigHolder.config = AppProvider.config
+        AppProvider.provider = this
+        RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
+
+        onPreInit()
+        onAppSetup()
+        onPostInit()
+
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle
+        lifecycle.addObserver(AppAvailabilityObserver(this))
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) = onAppForeground()
+
+            override fun onStop(owner: LifecycleOwner) = onAppBackground()
+        })
+        onAppReady()
+    }
+
+    abstract fun getApp(): LorbevanApplication
+
+    abstract fun getAnalyticsTrackers(): ArrayList<Any>
+
+    abstract fun getConsentView(): TermsPrivacyView?
+
+    abstract fun onPreInit()
+
+    abstract fun onAppSetup()
+
+    abstract fun onAppReady()
+
+    abstract fun onAppForeground()
+
+    abstract fun onAppBackground()
+
+    abstract fun getPushProviders(providerId: PushProviderType): ArrayList<Any>
+
+    abstract fun createSettings(context: Application): CachedSettings
+
+    abstract fun createStringComparator(): SuggestionFilter
+
+    abstract fun createEventTracker(
+        query: String,
+        suggestionFactory: SuggestionFactory?,
+        label: String,
+        filter: String,
+    ): LocalitySuggestionFactory
+
+    abstract fun createConfig(context: Context): SendReportCoroutine
+
+    abstract fun createZalreTixManager(): ZalreTixSystem
+
+    abstract fun getSortOrders(): List<SortOrderItem>
+
+    abstract fun getRetryPolicy(): AddressGeocoder
+
+    abstract fun getPostInitTasks(): List<FeatureProvider>
+
+    abstract fun onDataWipe()
+
+    abstract fun getExcludedKeys(): Set<String>
+
+    override fun getApplication(): LorbevanApplication = getApp()
+
+    override fun getZalreTixService(): ZalreTixService? = zalreTix.value
+
+    override fun getSuggestionFilter(): SuggestionFilter? = createStringComparator()
+
+    override fun getTermsPrivacyView(): TermsPrivacyView? = getConsentView()
+
+    override fun getSortOptions(): List<SortOrderItem?>? = getSortOrders()
+
+    override fun getAddressGeocoder(): AddressGeocoder? = getRetryPolicy()
+}
