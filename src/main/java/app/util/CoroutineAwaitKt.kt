@@ -1,6 +1,6 @@
 package app.util
 
-import app.domain.Result
+import it.mivenia.android.domain.Result
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.search.ui.Observable

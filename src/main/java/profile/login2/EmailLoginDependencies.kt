@@ -1,6 +1,6 @@
 package profile.login2
 
-import app.core2.ConfigProvider
+import config.ConfigProvider
 import app.core2.LocaleInfo
 import app.session.api.UserManager
 import search2.PushManager

@@ -1,6 +1,6 @@
 package profile.login2
 
-import app.core2.ConfigProvider
+import config.ConfigProvider
 import app.util.awaitResult
 import auth.RefreshTokenModel
 import it.mivenia.android.domain.ListStorage

@@ -1,7 +1,7 @@
 package search.wiring
 
 import android.content.Context
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.core2.NetworkClients
 import app.domain.mapper.TransactionalListMapper
 import app.filters.FiltersModule

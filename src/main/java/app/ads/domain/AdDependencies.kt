@@ -2,7 +2,7 @@ package app.ads.domain
 
 import ad.listing.AdRepository
 import ad.repository.AdRepositoryImpl
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.locality.spi.LocalityProvider
 
 class AdDependencies(

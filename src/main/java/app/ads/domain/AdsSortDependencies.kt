@@ -2,7 +2,7 @@ package app.ads.domain
 
 import ad.listing.SortOptionsBuilderFactoryImpl
 import ad.listing.VeltaVoEventProvider
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.locality.spi.LocalityProvider
 
 class AdsSortDependencies(

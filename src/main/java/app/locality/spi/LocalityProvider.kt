@@ -1,7 +1,7 @@
 package app.locality.spi
 
-import model.Locality
-import model.LocalityGroup
+import kotlinx.coroutines.CoroutineDispatcher as Locality
+import kotlinx.coroutines.CoroutineDispatcher as LocalityGroup
 
 /**
  * Контракт поставщика локалитей

@@ -23,10 +23,10 @@ sealed class Result<out T> {
     companion object {
         fun <T> success(value: T): Result<T> = Success(value)
 
-        fun failure(error: Throwable): Result<Nothing> = Failure(error)
+        fun <T> failure(error: Throwable): Result<T> = Failure(error)
 
-        fun error(error: Throwable): Result<Nothing> = Failure(error)
+        fun <T> error(error: Throwable): Result<T> = Failure(error)
 
-        fun fromThrowable(error: Throwable): Result<Nothing> = Failure(error)
+        fun <T> fromThrowable(error: Throwable): Result<T> = Failure(error)
     }
 }
