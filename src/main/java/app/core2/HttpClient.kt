@@ -42,8 +42,18 @@ object HttpClient {
         return base.createConfigurationContext(configuration)
     }
 
-    /** Gives the current language to the stores that keep data per language. */
-    class Builder(val context: Context? = null) {
+    /** Gives the current language to the stores that keep data per language, and changes it. */
+    open class Builder(val context: Context? = null) : LocaleInfo {
         fun language(): String = HttpClient.language()
+
+        override fun languageCode(): String = language()
+
+        override fun countryCode(): String = Locale.getDefault().country
+
+        override fun getLanguage(): String = language()
+
+        override fun setLanguage(language: String) = updateLanguage(context!!, language)
     }
+
+    class HttpClientBuilder(context: Context) : Builder(context)
 }
