@@ -2,6 +2,7 @@ package gallery
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * [BitmapLoader] that runs the request on the given image loader and blocks until it completes.
@@ -16,17 +17,17 @@ class CoilBitmapLoader(val context: Context, val imageLoader: o6.g_2) :
         // The cache policy only changes when readOnly is set; otherwise the builder's default
         // stays.
         if (readOnly) {
-            requestBuilder.w = z6.b_2.READ_ONLY
+            requestBuilder.w = coil.request.CachePolicy.READ_ONLY
         }
         val request = requestBuilder.a()
 
         // The result is cast without a check, and the call returns only once the request has
         // finished.
-        val result = j20.e_2.c(iz.g_2.a, o6.i_2(imageLoader, request, null)) as z6.i_2
-        val drawable = result.a()
+        val result = kotlinx.coroutines.runBlocking { imageLoader.execute(request) }
+        val drawable = result.drawable
         // A request that produced no drawable maps to null instead of throwing.
         return if (drawable != null) {
-            h3.b_2.a(drawable)
+            drawable.toBitmap()
         } else {
             null
         }

@@ -12,7 +12,7 @@ import app.ui.widgets.TouchImageContent
 import common.ViewUtils
 import it.mivenia.android.widget.TouchImageView
 import lu.lorbevan.android.R
-import v1.h1_2
+import androidx.compose.ui.platform.ComposeView as h1_2
 
 class ImageGalleryAdapter() : RecyclerView.Adapter<ImageGalleryAdapter.ImageViewHolder>(), ItemsSink<String> {
     val items = ArrayList<String>()
@@ -92,7 +92,7 @@ class ImageGalleryAdapter() : RecyclerView.Adapter<ImageGalleryAdapter.ImageView
                 // Views are cleared first, so a recycled holder hosts one compose view instead of
                 // gaining one per bind.
                 val composeView = h1_2(context)
-                composeView.setContent(x0.b_2.c(true, -2118661915, TouchImageContent(this, request, null)))
+                composeView.setContent(TouchImageContent(this, request, null))
                 addView(composeView)
                 // A click reports true while scale is below 1.1, a looser test than
                 // ScaleChangeHandler's exact comparison with 1.

@@ -2,12 +2,12 @@ package logging
 
 import com.google.gson.internal.c_2
 import formatting.StringFormatter
-import io.sentry.b4_2
-import io.sentry.d3_2
-import io.sentry.e_2
-import io.sentry.g2_2
-import io.sentry.protocol.j_2
-import io.sentry.y2_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.SentryLevel
+import io.sentry.UserFeedback
+import io.sentry.protocol.Message
 import it.mivenia.android.ContextualException
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -42,15 +42,15 @@ class SentrySink(private val enabled: Boolean) : LogSink {
                 return
             }
             val merge = "$tag - $msg"
-            val event = y2_2()
-            val sentryMessage = j_2()
-            sentryMessage.b = merge
-            event.q = sentryMessage
-            event.u = d3_2.ERROR
+            val event = SentryEvent()
+            val sentryMessage = Message()
+            sentryMessage.message = merge
+            event.message = sentryMessage
+            event.level = SentryLevel.ERROR
             // Here the flag only decides whether event.w is filled from the merged text. Nothing
             // is printed.
             if (printDetailsToLogCat) {
-                event.w = ArrayList(c_2.H(merge))
+                event.fingerprints = ArrayList(c_2.H(merge))
             }
             // Explicitly passed details win. A ContextualException's own details are used only
             // when none are passed.
@@ -61,16 +61,16 @@ class SentrySink(private val enabled: Boolean) : LogSink {
             }
             // Each detail line is handed over before the event is sent at the end.
             logs?.forEach {
-                val breadcrumb = e_2()
-                breadcrumb.e = tag
-                breadcrumb.a(it, "log")
-                breadcrumb.f = d3_2.INFO
-                g2_2.b().e(breadcrumb)
+                val breadcrumb = Breadcrumb()
+                breadcrumb.category = tag
+                breadcrumb.setData("log", it)
+                breadcrumb.level = SentryLevel.INFO
+                Sentry.addBreadcrumb(breadcrumb)
             }
             throwable?.let {
-                event.j = it
+                event.throwable = it
             }
-            g2_2.b().h(event)
+            Sentry.captureEvent(event)
         }
     }
 
@@ -91,12 +91,12 @@ class SentrySink(private val enabled: Boolean) : LogSink {
         if (enabled) {
             // errorFormatted is used both in the prefixed message and as the argument. The
             // returned id is passed into the feedback object so both refer to the same event.
-            val eventId = g2_2.b().q("FeedbackError: $errorFormatted", io.sentry.android.core.e_2(errorFormatted, 1))
-            val userFeedback = b4_2(eventId, null, null, null)
-            userFeedback.d = author
-            userFeedback.c = email
-            userFeedback.b = message
-            g2_2.b().g(userFeedback)
+            val eventId = Sentry.captureMessage("FeedbackError: $errorFormatted", io.sentry.android.core.e_2(errorFormatted, 1))
+            val userFeedback = UserFeedback(eventId, null, null, null)
+            userFeedback.name = author
+            userFeedback.email = email
+            userFeedback.comments = message
+            Sentry.captureUserFeedback(userFeedback)
         }
     }
 
@@ -106,10 +106,10 @@ class SentrySink(private val enabled: Boolean) : LogSink {
     override fun logEvent(tag: String, message: String, vararg args: Any?) {
         if (enabled) {
             val name = "$tag - ${StringFormatter.format(message, *args)}"
-            val breadcrumb = e_2()
-            breadcrumb.e = "analytics"
-            breadcrumb.a(name, "last_event")
-            g2_2.b().e(breadcrumb)
+            val breadcrumb = Breadcrumb()
+            breadcrumb.category = "analytics"
+            breadcrumb.setData("last_event", name)
+            Sentry.addBreadcrumb(breadcrumb)
         }
     }
 
@@ -118,13 +118,13 @@ class SentrySink(private val enabled: Boolean) : LogSink {
 
     override fun logNavigation(id: String, routeType: String) {
         if (enabled) {
-            val breadcrumb = e_2()
-            breadcrumb.c = "navigation"
-            breadcrumb.e = "ad"
-            breadcrumb.a(id, "id")
-            breadcrumb.a(routeType, "rty")
-            breadcrumb.f = d3_2.INFO
-            g2_2.b().e(breadcrumb)
+            val breadcrumb = Breadcrumb()
+            breadcrumb.type = "navigation"
+            breadcrumb.category = "ad"
+            breadcrumb.setData("id", id)
+            breadcrumb.setData("rty", routeType)
+            breadcrumb.level = SentryLevel.INFO
+            Sentry.addBreadcrumb(breadcrumb)
         }
     }
 
@@ -133,10 +133,10 @@ class SentrySink(private val enabled: Boolean) : LogSink {
 
     override fun logView(name: String) {
         if (enabled) {
-            val breadcrumb = e_2()
-            breadcrumb.e = "analytics"
-            breadcrumb.a(name, "view")
-            g2_2.b().e(breadcrumb)
+            val breadcrumb = Breadcrumb()
+            breadcrumb.category = "analytics"
+            breadcrumb.setData("view", name)
+            Sentry.addBreadcrumb(breadcrumb)
         }
     }
 }

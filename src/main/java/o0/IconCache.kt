@@ -1,6 +1,6 @@
 package o0
 
-import k1.c_2
+import androidx.compose.ui.graphics.vector.ImageVector as c_2
 
 object IconCache {
     /**

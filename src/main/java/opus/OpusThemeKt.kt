@@ -16,13 +16,13 @@ import n0.w_2
 
 import q0.l0_2
 
-import v1.o0_2
+import androidx.compose.ui.platform.LocalConfiguration
 
 @Composable
 internal fun opusTheme(
     spec: OpusTheme,
     // Follows the system night mode unless given explicitly
-    darkTheme: Boolean = (o0_2.a_7.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+    darkTheme: Boolean = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
         Configuration.UI_MODE_NIGHT_YES,
     content: @Composable () -> Unit
 ) {

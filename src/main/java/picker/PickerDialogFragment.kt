@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.p_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.d
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,7 +21,7 @@ import model.PickerElement
 import opus.opusTheme
 import theme.AppTheme
 import app.promo.collectAsUiState
-import v1.h1_2
+import androidx.compose.ui.platform.ComposeView as h1_2
 
 open class PickerDialogFragment : p_2() {
 

@@ -1,12 +1,12 @@
 package picker
 
 internal class ScrollToIndexHandler(
-    private val scrollState: q0.p1_2,
+    private val scrollState: androidx.compose.runtime.MutableIntState,
 ) : (Int) -> Unit {
     /**
      * Forwards the index unchanged, with no range check here.
      */
     override fun invoke(index: Int) {
-        scrollState.h(index)
+        scrollState.intValue = index
     }
 }

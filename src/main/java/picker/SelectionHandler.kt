@@ -32,6 +32,6 @@ class SelectionHandler(
         }
 
         // This runs whatever enabledState or the bounds check decided; index 0 stores -1.
-        indexState.h(index - 1)
+        indexState.intValue = index - 1
     }
 }

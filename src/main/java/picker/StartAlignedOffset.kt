@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 
 internal class StartAlignedOffset(
     private val alignment: Alignment.Horizontal,
-    private val containerWidth: f0.i_2,
+    private val containerWidth: androidx.compose.foundation.layout.BoxWithConstraintsScope,
     private val itemWidth: MutableState<Dp>
 ) : () -> Dp {
     override fun invoke(): Dp {
@@ -14,7 +14,7 @@ internal class StartAlignedOffset(
         // alignments throw.
         return when(alignment) {
             Alignment.Start -> Dp(0f)
-            Alignment.CenterHorizontally -> containerWidth.b() / 2f - itemWidth.value / 2f
+            Alignment.CenterHorizontally -> containerWidth.maxWidth / 2f - itemWidth.value / 2f
             else -> throw Exception("Unsupported alignment")
         }
     }

@@ -1,9 +1,9 @@
 package picker
 
 import q0.q1_2
-import q2.c_2
-import q2.e_2
-import s1.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
+import androidx.compose.ui.unit.Density as c_2
+import androidx.compose.ui.unit.Dp as e_2
 
 /**
  * Stores in [widthState] one eleventh of the measured height, converted with [density].
@@ -18,9 +18,9 @@ class WidthStateUpdater(
      */
     override fun invoke(size: q_2) {
         // The lower 32 bits of the packed size hold the height
-        val columnWidth = (size.a() and 0xffffffffL).toInt() / 11
+        val columnWidth = size.size.height / 11
 
-        val columnWidthDp = density.f0(columnWidth)
+        val columnWidthDp = with(density) { columnWidth.toDp() }
 
         widthState.value = columnWidthDp
     }

@@ -1,6 +1,6 @@
 package profile
 
-import androidx.activity.t_2
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.internal.c_2
 import it.mivenia.android.MainActivity
@@ -13,7 +13,7 @@ import uri.appendQueryParameters
  */
 class AppraisalFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
     override fun invoke() {
-        t_2.o(activity).b {
+        activity.lifecycleScope.launchWhenStarted {
             (activity as MainActivity).navigateToPublicProfile(
                 appendQueryParameters(c_2.u(), NetworkClients.userMenuParams)
             )

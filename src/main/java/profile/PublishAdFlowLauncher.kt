@@ -1,6 +1,6 @@
 package profile
 
-import androidx.activity.t_2
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.internal.c_2
 import it.mivenia.android.MainActivity
@@ -12,7 +12,7 @@ import uri.appendQueryParameters
  */
 class PublishAdFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
     override fun invoke() {
-        t_2.o(activity).b {
+        activity.lifecycleScope.launchWhenStarted {
             (activity as MainActivity).showToast(
                 appendQueryParameters(c_2.x(), NetworkClients.userMenuParams)
             )

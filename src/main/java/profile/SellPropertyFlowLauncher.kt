@@ -1,7 +1,7 @@
 package profile
 
 import android.content.Intent
-import androidx.activity.t_2
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.internal.c_2
 import appraisal.AppraisalResultInput
@@ -13,7 +13,7 @@ import uri.appendQueryParameters
 
 class SellPropertyFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
     override fun invoke() {
-        t_2.o(activity).b {
+        activity.lifecycleScope.launchWhenStarted {
             // The cast throws ClassCastException if the host is not MainActivity.
             val mainActivity = activity as MainActivity
             // The user menu params are appended to the sell URL as query parameters.

@@ -11,7 +11,7 @@ import app.search.sync.SearchSyncManagerFactoryImpl
 import app.session.api.UserProviders
 import messaging3.GetUserThreadsUseCase
 import wiring.createAdsStore
-import y5.l0_2
+import androidx.work.WorkManager
 
 object SyncFactory {
 
@@ -30,7 +30,7 @@ object SyncFactory {
         AppProvider.getConfig(),
         UserProviders.createUserManager(context),
         context.contentResolver,
-        l0_2.f(context.applicationContext),
+        WorkManager.getInstance(context.applicationContext),
         if (AppProvider.getConfig().isNewsEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase(0)
     )
 }

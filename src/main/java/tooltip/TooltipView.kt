@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import lu.lorbevan.android.R
 import app.navigation.HomePageResultObserver
-import q3.j0_2
+import androidx.core.view.ViewCompat
 import app.text.style.TextAppearance
 import app.media.UiUtils
 
@@ -42,9 +42,9 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
         // the scrim and not what lies beneath.
         setLayerType(1, null)
         isClickable = true
-        tooltipId = j0_2.e_2.a()
-        arrowId = j0_2.e_2.a()
-        overlayId = j0_2.e_2.a()
+        tooltipId = ViewCompat.generateViewId()
+        arrowId = ViewCompat.generateViewId()
+        overlayId = ViewCompat.generateViewId()
         this.bottomMargin = resources.getDimensionPixelSize(R.dimen.tooltip_bottom_margin)
         this.leftMargin = resources.getDimensionPixelSize(R.dimen.tooltip_left_margin)
         this.rightMargin = resources.getDimensionPixelSize(R.dimen.tooltip_right_margin)

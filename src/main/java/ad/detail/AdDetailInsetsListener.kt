@@ -7,7 +7,7 @@ import profile.login.LoginFromAdResultOutput
 import message.Message
 import message.showMessage
 import phone.PhoneResult
-import q3.j0_2
+import androidx.core.view.ViewCompat
 import q3.n1_2
 import q3.z_2
 
@@ -55,6 +55,6 @@ class AdDetailInsetsListener(
                 owner
             )
         )
-        return j0_2.h(insets, v)
+        return ViewCompat.onApplyWindowInsets(v, insets)
     }
 }

@@ -93,7 +93,7 @@ public class q_2(
         val lp = bottomActionBar.layoutParams as FrameLayout.LayoutParams
         lp.bottomMargin = bottomInset
         bottomActionBar.layoutParams = lp
-        return n1_2.b
+        return n1_2.CONSUMED
     }
 
     override fun b(position: Int) {

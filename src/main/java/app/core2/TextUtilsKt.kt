@@ -16,7 +16,7 @@ fun String.toNumeric(): String {
  */
 fun String.fromHtml(): CharSequence {
     if (Build.VERSION.SDK_INT >= 24) {
-        return l3.n_2.a(this)!!
+        return androidx.core.text.HtmlCompat.fromHtml(this, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
     } else {
         @Suppress("DEPRECATION")
         return Html.fromHtml(this)!!

@@ -17,9 +17,8 @@ import androidx.fragment.app.FragmentActivity
 import logging.Log2
 import lu.lorbevan.android.R
 import app.media.UiUtils
-import q3.s1_2
-import q3.t1_2
-import q3.u1_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import styleable.ContactButtonsStyleable
 
 fun ViewParent.findScrollingParent(): ViewParent? {
@@ -100,14 +99,9 @@ fun FragmentActivity.applyStatusBarStyle(
 
     // Set icon color for the status bar
     window.decorView
-    val controller = when {
-        Build.VERSION.SDK_INT >= 30 -> u1_2(window)
-        Build.VERSION.SDK_INT >= 26 -> t1_2(window)
-        else -> s1_2(window)
-    }
-    controller.J(mainToolbar)
+    WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = mainToolbar
 
     if (supportsNavbar) {
-        q3.z0_2.a(window, !mainToolbar)
+        WindowCompat.setDecorFitsSystemWindows(window, !mainToolbar)
     }
 }

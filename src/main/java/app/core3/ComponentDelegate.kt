@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.EditText
-import androidx.activity.t_2
+import androidx.core.util.Preconditions
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.h_2
 import androidx.emoji2.text.EmojiCompat
@@ -202,7 +202,7 @@ class ComponentDelegate : k0_2, IDebugMetaLoader {
                 // Detach the pending init callback from EmojiCompat under its write lock.
                 val emojiCompat = EmojiCompat.get()
                 val callback = watcher.initCallback
-                t_2.j(callback, "initCallback cannot be null")
+                Preconditions.checkNotNull(callback, "initCallback cannot be null")
                 val lock = emojiCompat.a
                 lock.writeLock().lock()
                 try {

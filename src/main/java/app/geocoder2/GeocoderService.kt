@@ -14,7 +14,7 @@ import it.mivenia.android.geocoder.data.AutocompleteTrackResponse
 import it.mivenia.android.geocoder.domain.model.AutocompleteItem
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import j40.j_2
-import sdk.e_2
+import androidx.core.os.bundleOf
 import java.util.Locale
 
 /**
@@ -72,7 +72,7 @@ class GeocoderService(
             // geometry.location must be present, or !! throws NullPointerException.
             address.latitude = item.geometry.location!!.lat
             address.longitude = item.geometry.location!!.lng
-            address.extras = e_2.a(
+            address.extras = bundleOf(
                 "geocoder.place_id" to placeId
             )
             return address

@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.activity.ComponentActivity
-import androidx.activity.t_2
+import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.listing.ListingDataAlt
@@ -26,7 +26,7 @@ class PublishAccessResultHandler(
 
         // publishAction runs inside the block handed to t_2.o(activity).b, for both positive and
         // negative results.
-        t_2.o(activity).b {
+        activity.lifecycleScope.launchWhenStarted {
             publishAction()
         }
         return false

@@ -60,7 +60,7 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     override fun createMapImageFragment(location: Location): MapImageFragment {
         val fragment = MapImageFragment()
         // MapImageFragment must read these same "location" and "target" keys.
-        fragment.arguments = l3.e_2.a("location" to location, "target" to 0)
+        fragment.arguments = androidx.core.os.bundleOf("location" to location, "target" to 0)
         return fragment
     }
 

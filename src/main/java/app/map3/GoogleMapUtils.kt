@@ -146,7 +146,7 @@ object GoogleMapUtils {
         // With a view, the move is handed to q3.c0_2 as a runnable. Without one, it is applied at
         // once.
         if (mapView != null) {
-            q3.c0_2.a(mapView, CameraBoundsRunnable(mapView, map, cameraUpdate2))
+            androidx.core.view.OneShotPreDrawListener.add(mapView, CameraBoundsRunnable(mapView, map, cameraUpdate2))
         } else {
             map.e(cameraUpdate2)
         }

@@ -5,10 +5,11 @@ import it.mivenia.android.push.data.DeleteTokenWorker
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 import logging.DebugLogger
-import x5.a_2
-import x5.d_2
-import x5.n_2
-import x5.p_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkRequest
 
 /**
  * Runs with the push-enabled flag. Work is enqueued only when it is false.
@@ -19,8 +20,8 @@ internal class ScheduleDeleteTokenAction(private val useCase: TokenLogoutUseCase
         if (!enabled) {
             DebugLogger.debug("TokenLogoutUseCase", "Scheduling delete token task")
             // Only run while a network connection is available
-            val constraints = d_2(
-                n_2.CONNECTED,
+            val constraints = Constraints(
+                NetworkType.CONNECTED,
                 false,
                 false,
                 false,
@@ -29,12 +30,12 @@ internal class ScheduleDeleteTokenAction(private val useCase: TokenLogoutUseCase
                 -1L,
                 if (Build.VERSION.SDK_INT >= 24) LinkedHashSet().toSet() else emptySet()
             )
-            val builder = p_2.a_2(DeleteTokenWorker::class.java).d(a_2.LINEAR, TimeUnit.MILLISECONDS)
-            builder.c.j = constraints
-            val request = builder.a()
+            val builder = OneTimeWorkRequest.Builder(DeleteTokenWorker::class.java).setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            builder.setConstraints(constraints)
+            val request = builder.build()
             // Every false flag enqueues a new request. Nothing here merges it with one already
             // queued.
-            useCase.workManager.b(listOf(request))
+            useCase.workManager.enqueue(listOf(request))
         }
     }
 }

@@ -7,8 +7,7 @@ import j40.j_2
 import j40.v_2
 import n40.c1_2
 import n40.p0_2
-import x5.u_2
-import y5.l0_2
+import androidx.work.WorkManager
 
 /**
  * Exposes a Boolean stream built from the repository's recovery stream. When push is disabled,
@@ -17,13 +16,13 @@ import y5.l0_2
 internal class TokenLogoutUseCase(
     private val repository: TokenSyncManager,
     private val pushManager: PushManager,
-    workManager: l0_2
+    workManager: WorkManager
 ) : BaseUseCase<Boolean>(0) {
 
     /**
      * Exposed so ScheduleDeleteTokenAction can enqueue its request through this use case.
      */
-    val workManager: u_2 = workManager
+    val workManager: WorkManager = workManager
 
     override fun createObservable(): j_2<Boolean> {
         return repository

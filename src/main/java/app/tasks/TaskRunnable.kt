@@ -28,7 +28,7 @@ import inject.ComponentProvider
 
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.oi_2
-import io.sentry.o3_2
+import io.sentry.SpanContext as o3_2
 
 import listener.StateListener
 

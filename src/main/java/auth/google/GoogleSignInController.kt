@@ -3,7 +3,7 @@ package auth.google
 import android.content.Intent
 import android.content.IntentSender
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner as w_2
 import app.core.ModuleInitializer
 import auth.social.SocialUser
 import it.mivenia.android.domain.Result

@@ -3,7 +3,7 @@ package homepage.collectors
 import android.app.Activity
 import android.view.View
 import app.home.analytics.HomeRecentSearchesClickedEvent
-import g.a_2
+import androidx.activity.result.ActivityResult as a_2
 import g.b_2
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
@@ -24,7 +24,7 @@ class HomepageSectionCallbacks(
     override fun d(result: Any?) {
         (result as a_2)
             .takeIf {
-                it.a == Activity.RESULT_OK
+                it.resultCode == Activity.RESULT_OK
             }
             ?.let {
                 fragment.publishAdFlow

@@ -2,7 +2,7 @@ package media.youtube
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle as n_2
 import bundles.bundleOf
 import app.gallery.GalleryItemsListener
 import java.util.Locale

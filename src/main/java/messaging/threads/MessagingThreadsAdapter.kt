@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import lu.lorbevan.android.R
 import messaging4.ThreadItem
-import u4.d2_2
+import androidx.paging.PagingDataAdapter as d2_2
 import app.promo.findChildViewById
 import app.promo.resolveColorOnSurfaceMediumContrast
 import app.promo.resolveColorPrimary

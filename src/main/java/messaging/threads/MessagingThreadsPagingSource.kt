@@ -3,27 +3,27 @@ package messaging.threads
 import it.mivenia.android.domain.Result
 import messaging4.PaginatedMessagingThread
 import messaging4.ThreadItem
-import u4.m2_2
-import u4.n2_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class MessagingThreadsPagingSource(
     private val loader: suspend (Int, Int) -> Result<PaginatedMessagingThread>,
-) : m2_2<Int, ThreadItem>() {
-    override fun b(state: n2_2<Int, ThreadItem>): Int? =
-        state.b?.let { position ->
-            val anchorPage = state.a(position)
-            anchorPage?.b?.plus(1) ?: anchorPage?.c?.minus(1)
+) : PagingSource<Int, ThreadItem>() {
+    override fun getRefreshKey(state: PagingState<Int, ThreadItem>): Int? =
+        state.anchorPosition?.let { position ->
+            val anchorPage = state.closestPageToPosition(position)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
 
-    override suspend fun d(params: a_2<Int>): b_2<Int, ThreadItem> {
-        val page = params.a() ?: START_PAGE
-        val pageSize = params.a
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThreadItem> {
+        val page = params.key ?: START_PAGE
+        val pageSize = params.loadSize
 
         // Pages are zero-based and passed to the loader as an offset, so page 2 with pageSize 20
         // loads 20 items starting at 40.
         return when (val result = loader(page * pageSize, pageSize)) {
             is Result.Failure -> {
-                b_2.a_2(result.exception)
+                LoadResult.Error(result.exception)
             }
 
             is Result.Success -> {
@@ -36,7 +36,7 @@ class MessagingThreadsPagingSource(
                         page + 1
                     }
 
-                b_2.b_3(result.value.threads, nextKey)
+                LoadResult.Page(result.value.threads, null, nextKey)
             }
         }
     }

@@ -30,8 +30,8 @@ import app.ui.binding.BottomSheetHeaderBinding
 import app.ui.binding.FragmentCreateOrUpdateSearchBinding
 import app.ui.binding.MapCardBinding
 import app.ui.clicks.ClickHandler
-import jd.f_2
-import jd.i_2
+import com.google.android.material.shape.MaterialShapeDrawable as f_2
+import com.google.android.material.shape.ShapeAppearanceModel
 import logging.Log2
 import lu.lorbevan.android.R
 import search.results.buildSummaryParts
@@ -107,11 +107,11 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Drawable that replaces the sheet background once the sheet is expanded.
-        val shapeAppearanceModel = i_2.a(
+        val shapeAppearanceModel = ShapeAppearanceModel.builder(
             requireContext(),
             0,
             R.style.ShapeAppearanceOverlay_App_MaterialComponents_BottomSheet,
-        ).a()
+        ).build()
         // Built before the callback is added below, so an expand event finds it set.
         shapeDrawable = f_2(shapeAppearanceModel)
 
@@ -186,15 +186,15 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
                 // Copies settings, including the tint list, from the current background onto the
                 // new drawable, so the swap keeps the sheet's existing look.
                 shapeDrawable?.apply {
-                    k(requireContext())
-                    n(currentMaterialBackground.a.c)
-                    setTintList(currentMaterialBackground.a.f)
-                    m(currentMaterialBackground.a.n)
-                    r(currentMaterialBackground.a.k)
-                    q(currentMaterialBackground.a.d)
+                    initializeElevationOverlay(requireContext())
+                    fillColor = currentMaterialBackground.fillColor
+                    setTintList(currentMaterialBackground.tintList)
+                    elevation = currentMaterialBackground.elevation
+                    strokeWidth = currentMaterialBackground.strokeWidth
+                    strokeColor = currentMaterialBackground.strokeColor
                 }
 
-                q3.j0_2.d_2.q(bottomSheet, shapeDrawable)
+                androidx.core.view.ViewCompat.setBackground(bottomSheet, shapeDrawable)
             }
         }
 

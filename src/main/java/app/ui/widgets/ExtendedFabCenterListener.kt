@@ -39,7 +39,7 @@ class ExtendedFabCenterListener(
                 (view.width / 2 -
                     (extendedFab.iconSize + min(ViewCompat.getPaddingStart(extendedFab), ViewCompat.getPaddingEnd(extendedFab)) * 2) / 2 -
                     offset +
-                    ((extendedFab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { q3.m_2.b(it) } ?: 0)).toFloat()
+                    ((extendedFab.layoutParams as? ViewGroup.MarginLayoutParams)?.let { androidx.core.view.MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0)).toFloat()
             )
     }
 

@@ -1,10 +1,11 @@
 package app.ui.widgets
 
-import q0.q1_2
+import androidx.compose.runtime.MutableState as q1_2
+import androidx.compose.ui.unit.IntSize
 
-class ValueSnapshotGetter(private val state: q1_2<q2.j_2>) : () -> q2.j_2 {
+class ValueSnapshotGetter(private val state: q1_2<IntSize>) : () -> IntSize {
     /**
      * Wraps state.value.a in a new q2.j_2 instead of returning state.value.
      */
-    override fun invoke() = q2.j_2(state.value.a)
+    override fun invoke() = IntSize(state.value.width, state.value.height)
 }

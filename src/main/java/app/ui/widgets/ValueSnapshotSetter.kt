@@ -1,10 +1,11 @@
 package app.ui.widgets
 
-import q0.q1_2
+import androidx.compose.runtime.MutableState as q1_2
+import androidx.compose.ui.unit.IntSize
 
-class ValueSnapshotSetter(private val state: q1_2<q2.j_2>) : (q2.j_2) -> Unit {
-    override fun invoke(value: q2.j_2) {
+class ValueSnapshotSetter(private val state: q1_2<IntSize>) : (IntSize) -> Unit {
+    override fun invoke(value: IntSize) {
         // Stores a new q2.j_2 built from value.a, not the passed instance.
-        state.value = q2.j_2(value.a)
+        state.value = IntSize(value.width, value.height)
     }
 }

@@ -48,7 +48,7 @@ open class WrappingLinearLayout @JvmOverloads constructor(
             val childWidth = i.measuredWidth
             val layoutParams = i.layoutParams
             val allChildWidth =
-                childWidth + if (layoutParams is ViewGroup.MarginLayoutParams) q3.m_2.b(layoutParams) else 0
+                childWidth + if (layoutParams is ViewGroup.MarginLayoutParams) androidx.core.view.MarginLayoutParamsCompat.getMarginEnd(layoutParams) else 0
             childrenWidth += allChildWidth
         }
 
@@ -70,7 +70,7 @@ open class WrappingLinearLayout @JvmOverloads constructor(
             val allChildWidth: Int = child.let { iterChild ->
                 @Suppress("USELESS_CAST") val width = (iterChild as View).measuredWidth
                 val layoutParams = iterChild.layoutParams
-                if (layoutParams is ViewGroup.MarginLayoutParams) width + q3.m_2.b(layoutParams) else width
+                if (layoutParams is ViewGroup.MarginLayoutParams) width + androidx.core.view.MarginLayoutParamsCompat.getMarginEnd(layoutParams) else width
             }
             if (childrenWidth <= parentWidth) {
                 // The remaining children fit

@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
-import n3.e_2
+import androidx.core.splashscreen.SplashScreen
 import app.session.api.UserProviders
 import app.settings.AppPreferences
 
@@ -20,11 +20,10 @@ class LaunchActivity : AppCompatActivity() {
     var launchPending = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splash = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) e_2(this) else n3.g_2(this)
-        splash.a()
+        val splash = SplashScreen.installSplashScreen(this)
         super.onCreate(savedInstanceState)
         // Keeps the splash screen visible until the next screen has been started
-        splash.b { launchPending }
+        splash.setKeepOnScreenCondition { launchPending }
 
         val preferences = AppPreferences(this)
         val userManager = UserProviders.createUserManager(this)

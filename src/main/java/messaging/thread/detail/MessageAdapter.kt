@@ -46,7 +46,7 @@ import java.util.Date
 import java.util.Locale
 import lu.lorbevan.android.R
 import messaging4.MessagesResponse.Message.Direction
-import u4.d2_2
+import androidx.paging.PagingDataAdapter as d2_2
 import visit.VisitType
 
 class MessageAdapter(adInfoClickHandler: () -> Unit,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import q3.t_2
+import androidx.core.view.NestedScrollingChild2
 
 /**
  * Stops the fling of the scrolling target once the app bar reached its top or bottom.
@@ -74,8 +74,8 @@ class FixFlingAppBarLayoutBehavior : AppBarLayout.Behavior {
             // example, with a totalScrollRange of 200 the lower bound is -200.
             if (dy < 0 && currentOffset == 0 || dy > 0 && currentOffset == -child.totalScrollRange) {
                 // Targets of any other type are left untouched.
-                if (target is t_2) {
-                    target.a(1)
+                if (target is NestedScrollingChild2) {
+                    target.stopNestedScroll(1)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import lu.lorbevan.android.R
-import q3.j0_2
+import androidx.core.view.ViewCompat
 import resutils.getColor
 import resutils.getColorStateList
 import resutils.getTextStyleColor
@@ -151,8 +151,8 @@ class FormTextInputLayout @JvmOverloads constructor(
         val superError = findViewById<View>(R.id.textinput_error)
         if (superError != null && superError.visibility == View.VISIBLE) {
             superError.apply {
-                j0_2.a(this)
-                    .b()
+                ViewCompat.animate(this)
+                    .cancel()
 
                 visibility = View.GONE
             }
@@ -182,7 +182,7 @@ class FormTextInputLayout @JvmOverloads constructor(
             val superError: View? = findViewById(R.id.textinput_error)
             if (superError != null && superError.visibility == View.VISIBLE) {
                 superError.apply {
-                    j0_2.a(this).b()
+                    ViewCompat.animate(this).cancel()
                     visibility = View.GONE
                 }
             }
