@@ -14,7 +14,7 @@ import q3.z_2
 class AdDetailInsetsListener(
     private val owner: AdDetailFragment,
     private val type: Int
-) : b_2,
+) : b_2<Any?>,
     z_2 {
     /**
      * A type of 0 expects a LoginFromAdResultOutput and any other value expects a PhoneResult.
@@ -43,7 +43,7 @@ class AdDetailInsetsListener(
      * Each call registers another global layout listener on the content root, and the observer is
      * passed along with it.
      */
-    override fun a(insets: n1_2?, v: View): n1_2? {
+    override fun a(insets: n1_2, v: View): n1_2? {
         val content = owner.binding.content
         val root = content.root
         val viewTreeObserver = root.viewTreeObserver

@@ -8,7 +8,7 @@ import register.RegisterResult
 class AdDetailListener(
     private val owner: AdDetailFragment,
     private val type: Int
-) : b_2,
+) : b_2<Any?>,
     ImageGalleryView.OnPhotoSelectedListener {
 
     /**

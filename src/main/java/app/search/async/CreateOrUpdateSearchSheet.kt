@@ -177,7 +177,7 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
      */
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         @SuppressLint("RestrictedApi")
-        override fun c(newState: Int, bottomSheet: View) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Only the expanded state swaps the background; other states leave it as it is. The
             // swap repeats on every expansion.
             if (newState == BottomSheetBehavior.STATE_EXPANDED) {
