@@ -260,7 +260,7 @@ class OnBoardingPager(
         requestBuilder.e(apper)
         requestBuilder.d(flagWidth, flagHeight)
         // The listener below is the only place that changes alpha.
-        requestBuilder.n = d7.c_2.a_2.a
+        requestBuilder.n = coil.transition.Transition.Factory.NONE
         // once loaded, fades out the previous image and fades in the new one
         requestBuilder.e = object : z6.h_2.b_2 {
             override fun a() {}
