@@ -7,14 +7,14 @@ import profile.login.LoginFromAdResultOutput
 import message.Message
 import message.showMessage
 import phone.PhoneResult
-import q3.j0_2
+import androidx.core.view.ViewCompat
 import q3.n1_2
 import q3.z_2
 
 class AdDetailInsetsListener(
     private val owner: AdDetailFragment,
     private val type: Int
-) : b_2,
+) : b_2<Any?>,
     z_2 {
     /**
      * A type of 0 expects a LoginFromAdResultOutput and any other value expects a PhoneResult.
@@ -43,7 +43,7 @@ class AdDetailInsetsListener(
      * Each call registers another global layout listener on the content root, and the observer is
      * passed along with it.
      */
-    override fun a(insets: n1_2?, v: View): n1_2? {
+    override fun a(insets: n1_2, v: View): n1_2? {
         val content = owner.binding.content
         val root = content.root
         val viewTreeObserver = root.viewTreeObserver
@@ -55,6 +55,6 @@ class AdDetailInsetsListener(
                 owner
             )
         )
-        return j0_2.h(insets, v)
+        return ViewCompat.onApplyWindowInsets(v, insets)
     }
 }
