@@ -57,7 +57,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     private val urlArgument: String
         get() = arguments?.getString(Factory.URL, "") ?: ""
 
-    private val binding by fragmentViewBinding(FragmentWebviewBinding::bind)
+    protected val binding by fragmentViewBinding(FragmentWebviewBinding::bind)
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
 
         val rootView = binding.root
         val skeleton = rootView.findViewById<ViewStub>(R.id.stub_skeleton_view)
-        skeleton.setLayoutResource(skeletonLayoutRes)
+        skeleton.setLayoutResource(getSkeletonLayoutRes())
         skeletonView = try {
             skeleton.inflate()
         } catch (e: Exception) {

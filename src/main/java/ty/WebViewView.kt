@@ -9,7 +9,7 @@ import android.webkit.ValueCallback
  */
 interface WebViewView {
 
-    val skeletonLayoutRes: Int
+    fun getSkeletonLayoutRes(): Int
 
     fun shouldShowToolbar(): Boolean
 

@@ -16,6 +16,8 @@ abstract class BaseActivity : AppCompatActivity() {
          * A layoutResId of this value makes initLayout skip setContentView.
          */
         const val NO_LAYOUT = 0
+
+        fun createIntent(context: Context, cls: Class<*>?): Intent = Intent(context, cls)
     }
 
     // region abstract methods

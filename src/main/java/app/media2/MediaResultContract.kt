@@ -13,7 +13,7 @@ class MediaResultContract: ActivityResultContract<MediaResultInput, MediaResultO
      * The activity gets the ad, a starting tab index and a copy of the items.
      */
     override fun createIntent(context: Context, input: MediaResultInput): Intent {
-        return BaseActivity.newClearTopIntent(context, MediaActivity::class.java).apply {
+        return BaseActivity.BaseActivityIntents.newClearTopIntent(context, MediaActivity::class.java).apply {
             putExtra("adInfo", input.adInfo)
             // Falls back to the first tab when the selected section is not among the items
             putExtra("tab_position", input.items.indexOfFirst { it.type == input.selectedTab }.takeIf { it >= 0 } ?: 0)

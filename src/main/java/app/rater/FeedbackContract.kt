@@ -15,7 +15,7 @@ internal class FeedbackContract : ActivityResultContract<FeedbackInput, SendFeed
      * The input is not read; every launch opens the same screen.
      */
     override fun createIntent(context: Context, input: FeedbackInput): Intent {
-        return BaseActivity.newIntent(context, SendFeedbackActivity::class.java)
+        return BaseActivity.createIntent(context, SendFeedbackActivity::class.java)
     }
 
     /**

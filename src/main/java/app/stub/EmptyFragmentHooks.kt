@@ -18,7 +18,7 @@ class EmptyFragmentHooks : WebViewFragment() {
     /**
      * The skeleton layout id is 0.
      */
-    override val skeletonLayoutRes = defaultValue
+    override fun getSkeletonLayoutRes() = defaultValue
     override val keyListener: View.OnKeyListener? = null
 
     override fun refreshOnResume() = Unit

@@ -22,7 +22,7 @@ import app.promo.findChildById
  * depending on the provided parameters.
  */
 class TabsActivity : ViewBindingActivity<CoordinatorToolbarBinding>(), EventHandler<TabEvents.TabState> {
-    override fun getLayoutResId(): Int = R.layout.activity_tabs
+    override val layoutResId: Int = R.layout.activity_tabs
 
     @Suppress("PrivateResource")
     override fun initViews(savedInstanceState: Bundle?) {

@@ -68,7 +68,7 @@ class DeeplinkActivity : BaseActivity() {
         }
     })
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         // There is no layout; the screen only routes and toggles error and loading visibility.
         return 0
     }

@@ -3,7 +3,7 @@ package it.mivenia.android.filters.presentation
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import mo.BaseActivity
+import base.BaseActivity
 import oo.Argument
 import r2.ViewFinder
 import rf.TypologyFilterFragment

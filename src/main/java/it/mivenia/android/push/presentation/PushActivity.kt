@@ -14,7 +14,7 @@ import java.util.Objects
 import lu.lorbevan.android.R
 import push.PushFragment
 
-class PushActivity : BaseBindingActivity(), PushFragment.Listener {
+class PushActivity : BaseBindingActivity<ViewBinding>(), PushFragment.Listener {
 
     val resultIntent = Intent()
     /**
@@ -42,7 +42,7 @@ class PushActivity : BaseBindingActivity(), PushFragment.Listener {
         super.finish()
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and a replace here would swap it for a new one.
         if (savedInstanceState == null) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import il.AnalyticsEvents
 import transitions.startActivityWithTransition
-import web.BaseWebViewFragment
+import ty.WebViewFragment as BaseWebViewFragment
 import ty.NativeBridge
 import ty.NativeBridgeForwarder
 

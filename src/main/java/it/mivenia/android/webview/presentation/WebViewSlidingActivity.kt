@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import base.BaseActivity
 import com.google.gson.internal.c_2
 import webview.evaluation.WebViewPropertyEvaluationFragment
-import app.main.BaseActivityIntents
+import app.main.BaseActivity.BaseActivityIntents
 import webview.publish.WebViewPublishFragment
-import web.PlainWebViewFragment
+import app.stub.EmptyFragmentHooks as PlainWebViewFragment
 
 class WebViewSlidingActivity : BaseActivity() {
     override fun createFragment(): Fragment {

@@ -1,7 +1,7 @@
 package it.mivenia.android.widget.picker
 
 import android.os.Parcelable
-import cz.BaseActivity
+import base.BaseActivity
 import it.mivenia.android.search.data.entity.Search
 import picker.NumericPickerFragment
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.i5_2
 import com.google.gson.internal.c_2
-import cz.BaseActivity
+import base.BaseActivity
 import app.media.UiUtils
 import it.mivenia.android.search.data.entity.Search
 import sdk.BundleBuilder

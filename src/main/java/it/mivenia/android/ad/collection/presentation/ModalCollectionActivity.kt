@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import gb.CollectionFragment
 
-import mo.SingleFragmentActivity
+import base.BaseActivity as SingleFragmentActivity
 
 /**
  * Hosts a [CollectionFragment] modally as an activity.

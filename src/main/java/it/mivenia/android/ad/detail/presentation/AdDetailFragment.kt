@@ -77,7 +77,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
 import auth.RennoTecListener
-import base.BaseActivity
+import app.main.BaseActivity
 import call.CallDialogs
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.agency.map.EntryPointResolver
 import app.agency.map.OriginResolver
 import app.analytics2.EntryPoint
-import app.base.BaseActivity
+import base.BaseActivity
 import app.intent.IntentExtras
 import app.search2.ListingsViewMode
 import compat.IntentExtrasCompat

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.booking.BookingRequestArgs
 import app.contact.ContactArguments
-import app.container.ContainerBaseActivity
+import base.BaseActivity as ContainerBaseActivity
 import app.main.BaseActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
 import lu.lorbevan.android.R

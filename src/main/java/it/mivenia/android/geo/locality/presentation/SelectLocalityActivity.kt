@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.mapselect.DefaultMapFragment
-import base.FragmentContainerActivity
+import base.BaseActivity as FragmentContainerActivity
 import map.LatLngZoom
 import config.ConfigProvider
 import geo.GeoCoverage
@@ -241,7 +241,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
         )
     }
 
-    override fun createInitialFragment(): Fragment {
+    override fun createFragment(): Fragment {
         // Reads the launch extras into fields before any fragment is built. setToolbarVisibility
         // later reuses the saved location, so these fields must be set here first.
         location = intent.getParcelableExtra<Location>("location_args")
@@ -462,7 +462,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     }
 
     /**
-     * Extra keys must match the ones read in createInitialFragment.
+     * Extra keys must match the ones read in createFragment.
      */
     object IntentFactory {
         @JvmStatic

@@ -58,7 +58,7 @@ import sd.ScreenViewEvent
 import t2.ScopeFactory
 import tb.Advertiser
 import x2.RtlUtils
-import yk.BaseBindingActivity
+import base.BaseBindingActivity
 import z7.ThemeColors
 
 /**

@@ -3,7 +3,7 @@ package it.mivenia.android.ad.detail.advertiser.presentation
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
+import base.BaseActivity
 import app.contact.ContactArguments
 import app.main.BaseActivityIntents
 

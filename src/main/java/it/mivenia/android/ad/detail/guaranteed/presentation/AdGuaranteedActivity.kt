@@ -2,7 +2,7 @@ package it.mivenia.android.ad.detail.guaranteed.presentation
 
 import androidx.fragment.app.Fragment
 import gc.AdGuaranteedFragment
-import mo.BaseActivity
+import base.BaseActivity
 import oo.Argument
 import r2.ViewFinder
 

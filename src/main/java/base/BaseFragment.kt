@@ -1,0 +1,11 @@
+package base
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A fragment that names its screen.
+ */
+abstract class BaseFragment : Fragment() {
+
+    abstract fun getTitle(): String
+}
