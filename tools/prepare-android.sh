@@ -47,11 +47,14 @@ for dir in "$work"/libs/*/; do
   if [[ -n $pkg ]]; then packages=$packages:$pkg; fi
 done
 aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"
+# Assets made in the build: the prepackaged cities database that GeoDb copies on first open.
+python3 "$base/tools/make-cities-db.py" "$base/src/main/java/lu/lorbevan/android/database/GeoDb_Impl.kt" \
+  "$work/assets/luascripts/cities_new.sqlite"
 rm -rf "$gen"
 mkdir -p "$gen"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
   --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
-  --extra-packages "$packages" --java "$gen" $([[ -d $base/src/main/assets ]] && echo -A "$base/src/main/assets") \
+  --extra-packages "$packages" --java "$gen" -A "$work/assets" $([[ -d $base/src/main/assets ]] && echo -A "$base/src/main/assets") \
   "${libs[@]}" -R "$flat/app.zip" -o "$work/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"
