@@ -4,8 +4,8 @@ import ad.datasource.AdDetailDao
 import android.content.Context
 import app.database.dao.AgentDao
 import app.database.dao.UserDao
-import db.Database
-import db.Databases
+import androidx.room.Room
+import c5.m_2 as Database
 import evaluation.db.EvaluationDao
 import app.greylist.GreylistDao
 import it.mivenia.android.domain.AppProvider
@@ -30,10 +30,10 @@ abstract class MiveniaDb : Database() {
     class DbFactory {
 
         fun create(context: Context): MiveniaDb {
-            val builder = Databases
+            val builder = Room
                 .databaseBuilder(context, MiveniaDb::class.java, databaseName)
-            builder.multiInstanceInvalidation = true
-            builder.callbacks.add(AnonymousUserCallback())
+            builder.enableMultiInstanceInvalidation()
+            builder.addCallback(AnonymousUserCallback())
 
             var allMigrations = AppMigrations.migrations +
                 AppProvider.getDatabaseConfig().getMigrations(context).toTypedArray()
