@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 class o_2 private constructor(val query: RoomSQLiteQuery) : SupportSQLiteQuery by query, SupportSQLiteProgram by query {
     fun v0(index: Int) = query.bindNull(index)
     fun R(index: Int, value: Long) = query.bindLong(index, value)
-    fun u(index: Int, value: String) = query.bindString(index, value)
+    fun u(index: Int, value: String?) = if (value == null) query.bindNull(index) else query.bindString(index, value)
     fun c() = query.release()
 
     object a_2 {
