@@ -8,5 +8,5 @@ import it.mivenia.android.annotations.minification.KeepDbModel
 @KeepDbModel
 class FkMacrozonaAndGroupMicrozones(
     val fkMacrozona: Long,
-    val groupedMicrozones: String
+    val groupedMicrozones: String?
 )

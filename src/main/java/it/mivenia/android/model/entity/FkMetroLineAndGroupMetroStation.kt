@@ -8,5 +8,5 @@ import it.mivenia.android.annotations.minification.KeepDbModel
 @KeepDbModel
 class FkMetroLineAndGroupMetroStation(
     val fkMetro: Long,
-    val groupedMetroStations: String
+    val groupedMetroStations: String?
 )

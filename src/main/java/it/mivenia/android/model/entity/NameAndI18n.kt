@@ -7,6 +7,6 @@ import it.mivenia.android.annotations.minification.KeepDbModel
  */
 @KeepDbModel
 class NameAndI18n(
-    val nome: String,
+    val nome: String?,
     val i18n: String?,
 )

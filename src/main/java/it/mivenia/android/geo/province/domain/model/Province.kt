@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.province.domain.model
 
 import it.mivenia.android.annotations.minification.KeepDbModel
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 @KeepDbModel
 class Province {
@@ -23,7 +23,7 @@ class Province {
     @JsonFieldName("active_mask")
     var activeMask: Int = 0
 
-    var disabled: Boolean = false
+    var isDisabled: Boolean = false
 
     var i18n: String? = null
 

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.region.domain.model
 
 import it.mivenia.android.annotations.minification.KeepDbModel
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * Rappresenta una specifica regione.

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.zone.domain.model
 
 import it.mivenia.android.annotations.minification.KeepDbModel
-import json.JsonFieldName
+import uf.JsonFieldName
 
 @KeepDbModel
 class Microzone(
@@ -9,7 +9,7 @@ class Microzone(
     var idMicrozona: Long = 0,
     var fkMacrozona: Long = 0,
     var fkComune: Long = 0,
-    var disabled: Boolean = false,
+    var isDisabled: Boolean = false,
     var i18n: String? = null,
     @JsonFieldName("activeMask")
     var activeMask: Int = 1,

@@ -11,7 +11,7 @@ class Zone(var _id: Long? = null,
            var idMacrozona: Long = 0,
            var nome: String = "",
            var fkComune: Long = 0,
-           var disabled: Boolean = false,
+           var isDisabled: Boolean = false,
            var i18n: String? = null,
            var activeMask: Int = 1,
            var numZona: Int = 0) : Parcelable {
@@ -56,7 +56,7 @@ class Zone(var _id: Long? = null,
         out.writeLong(idMacrozona)
         out.writeString(nome)
         out.writeLong(fkComune)
-        out.writeInt((if (disabled) 1 else 0))
+        out.writeInt((if (isDisabled) 1 else 0))
         out.writeString(i18n)
         out.writeInt(activeMask)
         out.writeInt(numZona)
@@ -70,7 +70,7 @@ class Zone(var _id: Long? = null,
                 idMacrozona = source.readLong(),
                 nome = source.readString()!!,
                 fkComune = source.readLong(),
-                disabled = source.readInt() != 0,
+                isDisabled = source.readInt() != 0,
                 i18n = source.readString(),
                 activeMask = source.readInt(),
                 numZona = source.readInt()

@@ -1,0 +1,6 @@
+package region
+
+/**
+ * The cities database's Region table; GeoDb_Impl names it among its DAOs.
+ */
+interface RegionDao
