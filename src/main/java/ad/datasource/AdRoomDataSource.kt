@@ -313,7 +313,7 @@ class AdRoomDataSource(
                 if (detail.id == null) {
                     throw RuntimeException("AdDetail doesn't have a valid id.")
                 }
-                greylist = Greylist(adDetailId = detail.id, status = -1)
+                greylist = Greylist(adDbId = detail.id, status = -1)
             }
             // 1 when this call added state 8, 0 when it removed it.
             greylist = greylist.copy(status = if (adStatusChange) 1 else 0)

@@ -7,7 +7,7 @@ import it.mivenia.android.annotations.minification.KeepDbModel
  */
 @KeepDbModel
 data class Greylist(
-    val _id: Long? = null,
-    val ad_db_id: Long? = null,
+    val id: Long? = null,
+    val adDbId: Long? = null,
     val status: Int? = 0,
 )

@@ -29,7 +29,7 @@ class PropertyEvaluation(
     /**
      * Only accessor for the private row id.
      */
-    fun getRowId() = _id
+    val rowId: Long? get() = _id
 
     companion object CREATOR : Parcelable.Creator<PropertyEvaluation> {
         // Read back in the same form writeToParcel uses (writeValue)
