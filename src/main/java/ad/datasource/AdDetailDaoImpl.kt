@@ -2330,4 +2330,10 @@ public class AdDetailDaoImpl(
     // swapping two of them still compiles but puts data in the wrong fields.
     return AdDetail(_tmpId,_tmpAdId,_tmpHasLocalChanges,_tmpIsRemoteDisabled,_tmpLastViewTimestamp,_tmpNote,_tmpNoteTimestamp,_tmpNumViews,_tmpRemoteTimestamp,_tmpStatus,_tmpRemotePublishedStatus,_tmpPubtypeId,_tmpExpireddate,_tmpProperties,_tmpUserId,_tmpPrice,_tmpSurface,_tmpRooms,_tmpPendingTransaction,_tmpCreationDate)
   }
+
+  companion object {
+    /** No type converter is handed to Room from outside for this DAO. */
+    @JvmStatic
+    fun getRequiredConverters(): List<Class<*>> = emptyList()
+  }
 }

@@ -80,4 +80,10 @@ internal class GreylistDaoImpl(
       database.j()
     }
   }
+
+  companion object {
+    /** No type converter is handed to Room from outside for this DAO. */
+    @JvmStatic
+    fun getRequiredConverters(): List<Class<*>> = emptyList()
+  }
 }

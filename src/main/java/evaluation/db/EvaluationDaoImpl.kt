@@ -63,4 +63,10 @@ class EvaluationDaoImpl(db: MiveniaDb_Impl) : EvaluationDao {
             deleteStatement.c(statement)
         }
     }
+
+    companion object {
+        /** No type converter is handed to Room from outside for this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
 }

@@ -72,4 +72,10 @@ class AgentDaoImpl(db: MiveniaDb_Impl) : AgentDao {
       statement.c()
     }
   }
+
+  companion object {
+    /** No type converter is handed to Room from outside for this DAO. */
+    @JvmStatic
+    fun getRequiredConverters(): List<Class<*>> = emptyList()
+  }
 }

@@ -840,4 +840,10 @@ class UserDaoImpl(
             _rawStmt.c()
         }
     }
+
+    companion object {
+        /** No type converter is handed to Room from outside for this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
 }

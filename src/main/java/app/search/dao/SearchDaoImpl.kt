@@ -2345,4 +2345,10 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
             _statement.release()
         }
     }
+
+    companion object {
+        /** No type converter is handed to Room from outside for this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
 }
