@@ -20,7 +20,7 @@ import app.media.UiUtils
 import q3.s1_2
 import q3.t1_2
 import q3.u1_2
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 fun ViewParent.findScrollingParent(): ViewParent? {
     return if (parent != null && (parent is ScrollingView

@@ -2,6 +2,12 @@ package res.styleables;
 
 public final class Styleables {
 
+    public static final int[] TEXT_APPEARANCE = androidx.appcompat.R.styleable.TextAppearance;
+
+    public static final int[] MATERIAL_TEXT_APPEARANCE = com.google.android.material.R.styleable.MaterialTextAppearance;
+
+    public static final int[] IMAGE_GALLERY_VIEW = lu.lorbevan.android.R.styleable.ImageGalleryView;
+
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     public static final int[] EMPTY_ATTRS =

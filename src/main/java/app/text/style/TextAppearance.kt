@@ -7,7 +7,6 @@ import androidx.annotation.AttrRes
 import app.media.UiUtils
 import app.tasks.FontLoader
 import lu.lorbevan.android.R
-import res.extra.StyleablesExtra
 import res.styleables.Styleables
 
 /**
@@ -77,7 +76,7 @@ class TextAppearance(context: Context, val type: TextStyleType) {
 
         val customTextStyleArray = context.obtainStyledAttributes(
             textStyleAttrRes,
-            StyleablesExtra.TEXT
+            Styleables.MATERIAL_TEXT_APPEARANCE
         )
 
         customTextStyleArray.hasValue(0)

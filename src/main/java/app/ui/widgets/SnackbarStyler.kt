@@ -13,7 +13,6 @@ import app.ui.clicks.ClickRouter
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import lu.lorbevan.android.R
-import res.material.MaterialStyleables
 import res.styleables.Styleables
 
 class SnackbarStyler(holder: SnackbarViewHolder) {
@@ -41,7 +40,7 @@ class SnackbarStyler(holder: SnackbarViewHolder) {
 
             // The TypedArray is recycled once all reads are done, before the Material attributes
             // are obtained; reads must stay above recycle().
-            val attributes = context.obtainStyledAttributes(resId, Styleables.textAppearance)
+            val attributes = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE)
             attributes.getDimension(0, 0f)
 
             TextAppearance.applyColorAttribute(context, attributes, 3)
@@ -60,7 +59,7 @@ class SnackbarStyler(holder: SnackbarViewHolder) {
             attributes.getFloat(8, 0.0f)
             attributes.getFloat(9, 0.0f)
             attributes.recycle()
-            val materialAttributes = context.obtainStyledAttributes(resId, MaterialStyleables.textAppearance)
+            val materialAttributes = context.obtainStyledAttributes(resId, Styleables.MATERIAL_TEXT_APPEARANCE)
             materialAttributes.hasValue(0)
             materialAttributes.getFloat(0, 0.0f)
             materialAttributes.recycle()

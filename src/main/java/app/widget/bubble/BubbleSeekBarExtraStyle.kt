@@ -2,7 +2,7 @@ package app.widget.bubble
 
 import android.content.Context
 import android.util.AttributeSet
-import gm.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 class BubbleSeekBarExtraStyle : BubbleSeekBarStyle() {
 

@@ -3,7 +3,7 @@ package app.widget.bubble
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import gm.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 open class BubbleSeekBarStyle {
 

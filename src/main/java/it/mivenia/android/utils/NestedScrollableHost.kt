@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2.ORIENTATION_HORIZONTAL
 import androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
 import kotlin.math.abs
 import kotlin.math.sign
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 /**
  * Nested scrollable host is a Frame Layout that keeps scroll gestures for its child while

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.UiUtils
-import app.res.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import app.ui.binding.HorizontalListViewBinding
 import app.ui.binding.SeparatorBinding
 import app.ui.binding.ShowAllHeaderBinding

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import it.mivenia.android.search.presentation.SearchActionButtonsView
 import lu.lorbevan.android.R
 import lu.lorbevan.android.databinding.HomepageSectionViewBinding
-import styles.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 /**
  * Header plus a vertical list of rows made by the ViewBinder. Each setItems call rebuilds every

@@ -27,7 +27,7 @@ import lu.lorbevan.android.R
 import gallery.GalleryAdapter
 import gallery.ImageGalleryAdapter
 import geo.locality.ActionAdapter
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import r2.ViewFinder.findChildViewById
 import views.resolveColorSurface
 import java.util.Locale

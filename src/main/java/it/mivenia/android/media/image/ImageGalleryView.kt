@@ -16,7 +16,7 @@ import it.mivenia.android.widget.GalleryCounterView
 import it.mivenia.android.widget.LikesCounterView
 import logging.Log2
 import lu.lorbevan.android.R
-import res.Styleables
+import res.styleables.Styleables
 import app.media.UiUtils
 import views.ViewUtils
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import bf.DistanceFormatter
 import analytics.braze.SearchUtils
 import f1.DateConverter
-import gm.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import lu.lorbevan.android.R
 import app.ui.binding.ProgressOverlayBinding
 import wy.DistanceHelper

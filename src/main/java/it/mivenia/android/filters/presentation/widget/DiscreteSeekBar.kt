@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import core.SeekBarBase
 import lu.lorbevan.android.R
 import app.media.UiUtils
-import styles.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import app.promo.resolveColorInteractive
 
 /**

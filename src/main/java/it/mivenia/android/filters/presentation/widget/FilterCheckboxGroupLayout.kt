@@ -16,7 +16,7 @@ import app.ui.filter.ColumnLayout
 import app.ui.filter.TextViewHelper
 import lu.lorbevan.android.R
 import app.ui.rows.CheckboxRow
-import styles.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import app.promo.findViewByIdRecursive
 
 /**

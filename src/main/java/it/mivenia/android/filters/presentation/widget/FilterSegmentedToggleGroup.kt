@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import lu.lorbevan.android.R
 import model.TabItem
-import styles.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 /**
  * Segmented group used as a tab bar.

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.button.MaterialButton
 import lu.lorbevan.android.R
 import app.media.UiUtils
-import styles.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import text.StatefulTextView
 import units.dpToPx
 

@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 
 import lu.lorbevan.android.R
 
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 import r2.ViewFinder
 

@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import advertiser.contact.ContactButtonsHideListener
 import advertiser.contact.ContactButtonsShowListener
 import lu.lorbevan.android.R
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 import app.media.UiUtils
 import r2.ViewFinder.findChildViewById
 import views.resolveColorSurface

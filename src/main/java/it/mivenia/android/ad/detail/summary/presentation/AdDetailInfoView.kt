@@ -14,7 +14,7 @@ import app.ui.widgets.WrappingLinearLayout
 import it.mivenia.android.domain.DomainLocator
 import it.mivenia.android.widget.AppPlaceholderTextView
 import lu.lorbevan.android.R
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 class AdDetailInfoView(context: Context, attrs: AttributeSet?) : WrappingLinearLayout(context, attrs, 0) {
     private val textAppearanceRes: Int
