@@ -19,7 +19,7 @@ import lu.lorbevan.android.R
 import app.media.UiUtils
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import styleable.ContactButtonsStyleable
+import styleables.ContactButtonsStyleable
 
 fun ViewParent.findScrollingParent(): ViewParent? {
     return if (parent != null && (parent is ScrollingView
