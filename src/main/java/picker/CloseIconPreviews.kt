@@ -3,7 +3,7 @@ package picker
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import icons.getCrossIcon
-import pickermodel.PickerItem
+import picker.PickerItem
 import theme.LocalAppColors
 
 object CloseIconPreviews {

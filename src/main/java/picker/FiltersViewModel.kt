@@ -9,7 +9,7 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import model.PickerValue
+import picker.PickerItem as PickerValue
 import remote.RemoteApiClient
 import requests.SelectionRequest
 import app.config2.AppSettings

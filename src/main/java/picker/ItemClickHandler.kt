@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerElement
+import picker.PickerItem as PickerElement
 import q0.q1_2
 
 /**

@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerItem
+import picker.PickerItem
 
 internal class ItemSelectionHandler(
     private val items: List<PickerItem>,

@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerItem
+import picker.PickerItem
 
 /**
  * Ignores both items; use where a pair callback is required.

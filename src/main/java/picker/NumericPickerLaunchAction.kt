@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerItem
+import picker.PickerItem
 
 internal class NumericPickerLaunchAction(
     private val scope: j20.f0_2,

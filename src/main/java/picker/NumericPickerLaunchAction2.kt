@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.PickerElement
+import picker.PickerItem as PickerElement
 
 class NumericPickerLaunchAction2(
     private val scope: CoroutineScope,

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import com.google.android.gms.internal.measurement.i5_2
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import model.PickerItem
+import picker.PickerItem
 import opus.LocalOpusColors
 import zoomable.ButtonComponents
 import zoomable.TopAppBar

@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerItem
+import picker.PickerItem
 
 internal class NumericPickerSelectionCoroutine(
     private val listState: g0.g0_2,

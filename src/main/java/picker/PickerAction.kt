@@ -1,6 +1,6 @@
 package picker
 
-import pickermodel.PickerItem
+import picker.PickerItem
 
 sealed interface PickerAction {
     /**

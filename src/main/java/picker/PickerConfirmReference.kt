@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerElement
+import picker.PickerItem as PickerElement
 
 /**
  * Bound reference to [PickerViewModel3.onConfirmClick].

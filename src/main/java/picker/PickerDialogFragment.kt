@@ -17,7 +17,7 @@ import il.AnalyticsEvents
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.launch
-import model.PickerElement
+import picker.PickerItem as PickerElement
 import opus.opusTheme
 import theme.AppTheme
 import app.promo.collectAsUiState

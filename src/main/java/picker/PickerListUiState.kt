@@ -1,6 +1,6 @@
 package picker
 
-import pickermodel.PickerItem
+import picker.PickerItem
 
 /**
  * The defaults give an empty list with no preselected item.

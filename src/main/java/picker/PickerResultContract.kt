@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import pickermodel.PickerItem
+import picker.PickerItem
 
 class PickerResultContract : ActivityResultContract<PickerResultInput, PickerResultOutput?>() {
     override fun createIntent(context: Context, input: PickerResultInput): Intent {

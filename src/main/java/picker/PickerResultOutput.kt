@@ -1,6 +1,6 @@
 package picker
 
-import pickermodel.PickerItem
+import picker.PickerItem
 
 /**
  * element is null when RESULT_OK came back without an intent or without the extra.

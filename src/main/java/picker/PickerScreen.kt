@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import theme.AppTheme
 import g0.g0_2
-import model.PickerElement
+import picker.PickerItem as PickerElement
 import q0.i_2
 import q0.p1_2
 import q0.q1_2

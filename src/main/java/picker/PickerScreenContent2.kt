@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import pickermodel.PickerItem
+import picker.PickerItem
 
 /**
  * Holds every argument so that NumericPickerScreenContent can be invoked again later with the same

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import model.PickerElement
+import picker.PickerItem as PickerElement
 
 /**
  * selectedItem and listState drive the first list; confirmedItem and secondListState drive the

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Log2
 import java.text.NumberFormat
-import model.PickerItem
+import picker.PickerItem
 
 interface PickerViewModel {
     val title: StateFlow<String?>

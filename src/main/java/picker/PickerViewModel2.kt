@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import lu.lorbevan.android.R
 import java.util.Locale
-import model.PickerElement
+import picker.PickerItem as PickerElement
 
 class PickerViewModel2(application: Application, savedStateHandle: SavedStateHandle) : PickerViewModel {
 

@@ -1,7 +1,7 @@
 package picker
 
 import androidx.compose.runtime.MutableState
-import model.PickerElement
+import picker.PickerItem as PickerElement
 
 class SelectedIndexHandler(
     private val items: List<PickerElement>,

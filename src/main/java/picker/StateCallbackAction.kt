@@ -1,7 +1,7 @@
 package picker
 
 import androidx.compose.runtime.State
-import pickermodel.PickerItem
+import picker.PickerItem
 
 class StateCallbackAction(
     val callback: (PickerItem, PickerItem) -> Unit,

@@ -1342,7 +1342,7 @@ abstract class AnalyticsTracker(
         private fun AlertFrequency.toAlertTypeLabel(): String {
             return when (this) {
                 AlertFrequency.DAILY -> "Daily"
-                AlertFrequency.INSTANT -> "Instant"
+                AlertFrequency.IMMEDIATE -> "Instant"
                 AlertFrequency.NONE -> "None"
             }
         }

@@ -9,6 +9,6 @@ internal object ExtraFieldsFilterRule : (FiltersState, FilterDefinition, Map<Str
         // A missing "extraFields" entry leaves params null; any other value is deserialized from
         // its string form.
         val params = input.get("extraFields")?.let { state.deserialize(it.toString()) }
-        return SyncResult(SyncResult.Type.RETRY, extra = params)
+        return SyncResult(SyncResult.Status.RETRY, data = params)
     }
 }

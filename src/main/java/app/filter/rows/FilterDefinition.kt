@@ -1,7 +1,7 @@
 package app.filter.rows
 
 import it.mivenia.android.filters.domain.FiltersState
-import sync.SearchSyncResult
+import app.search.sync.SyncResult as SearchSyncResult
 
 /**
  * By default keys and syncRule both use just the definition id.
@@ -38,7 +38,7 @@ abstract class FilterDefinition(
     fun resolveItems(state: FiltersState, context: Map<String, String>? = null): List<FilterElement>{
         return when(format){
             FilterKeyMode.NONE -> emptyList()
-            FilterKeyMode.MEMORY -> data.block(state, context)
+            FilterKeyMode.MEMORY, FilterKeyMode.IDS, FilterKeyMode.NAMES, FilterKeyMode.KEYWORDS, FilterKeyMode.NUMERIC, FilterKeyMode.VALUES -> data.block(state, context)
             FilterKeyMode.CACHED_REMOTE -> {
                 // CACHED_REMOTE requires remoteSource; a null one throws IllegalArgumentException.
                 val source = requireNotNull(remoteSource)

@@ -9,7 +9,7 @@ import app.locality.GroupedLocality
 import logging.Log2
 import lu.lorbevan.android.R
 import app.providers.ServiceFactory
-import sync.SearchSyncResult
+import app.search.sync.SyncResult as SearchSyncResult
 import java.io.IOException
 
 /**

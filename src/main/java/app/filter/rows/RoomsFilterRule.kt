@@ -13,7 +13,7 @@ internal class RoomsFilterRule : (FiltersState, FilterDefinition, Map<String, An
         input: Map<String, Any?>,
     ): SyncResult {
         // A missing or non-map entry gives a null extra, and the result is still a RETRY.
-        val extra = input[roomsKey] as? Map<*, *>
-        return SyncResult(SyncResult.Type.RETRY, extra = extra)
+        val extra = input[roomsKey] as? Map<String, Any?>
+        return SyncResult(SyncResult.Status.RETRY, data = extra)
     }
 }

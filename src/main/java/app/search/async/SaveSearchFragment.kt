@@ -25,7 +25,7 @@ import app.search2.FavoritesEmailNotifyPrefSavedSearchEvent
 import app.search2.FavoritesPushNotifyPrefSavedSearchAltEvent
 import app.search2.OpenSaveDialogEvent
 import app.search2.SearchInfo
-import it.mivenia.android.analytics.domain.event.search.ShowSaveDialogTrigger
+import app.search2.SaveDialogTrigger as ShowSaveDialogTrigger
 import app.ui.binding.BottomSheetHeaderBinding
 import it.mivenia.android.core.databinding.FragmentSaveSearchBinding
 import it.mivenia.android.domain.AppProvider
@@ -396,7 +396,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                 alertFrequency = when {
                     // If both switches are somehow checked, INSTANT wins because it is tested
                     // first.
-                    immediatePushNotifications -> AlertFrequency.INSTANT
+                    immediatePushNotifications -> AlertFrequency.IMMEDIATE
                     dailyPushNotifications -> AlertFrequency.DAILY
                     else -> AlertFrequency.NONE
                 },

@@ -195,7 +195,7 @@ object FilterSync {
                 }
             }
 
-            SyncResult.Status.FAILURE -> false
+            SyncResult.Status.ERROR -> false
         }
     }
 

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import app.core2.DialogUtils
 import editsearch.DeleteSearchDialog
-import editsearch.DeleteSearchMode
+import app.search.async.DeleteSearchMode
 import app.search.async.EditSearchDeleteSubscriber
 import app.search.async.EditSearchPresenter
 import editsearch.EditSearchView

@@ -18,7 +18,7 @@ import app.core2.LanguageHelper
 import app.main.FragmentHostActivity
 import preference.PreferenceOption
 import picker.PickerDialogFragment
-import zy.PickerItem
+import picker.PickerItem
 
 class PickerActivity : BaseActivity() {
 

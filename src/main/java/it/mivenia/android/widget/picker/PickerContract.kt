@@ -7,7 +7,7 @@ import h.ResultContract
 import preference.PreferenceOption
 import picker.SortOrderOutput
 import picker.SortingChooseResultInput
-import zy.PickerItem
+import picker.PickerItem
 
 class PickerContract : ResultContract<SortingChooseResultInput, SortOrderOutput?>() {
 

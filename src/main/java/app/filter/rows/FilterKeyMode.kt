@@ -1,0 +1,6 @@
+package app.filter.rows
+
+/** How a filter's values are keyed (ids, names, keywords, numbers) and where its items come from. */
+enum class FilterKeyMode {
+    NONE, MEMORY, CACHED_REMOTE, IDS, NAMES, KEYWORDS, NUMERIC, VALUES
+}

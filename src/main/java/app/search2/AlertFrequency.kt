@@ -1,0 +1,4 @@
+package app.search2
+
+/** How often a saved search sends alerts. */
+enum class AlertFrequency { DAILY, IMMEDIATE, NONE }

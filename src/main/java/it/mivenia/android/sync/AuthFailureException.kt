@@ -1,0 +1,4 @@
+package it.mivenia.android.sync
+
+/** The server answered 401 to a sync request: the user's session is no longer valid. */
+class AuthFailureException(message: String?) : Exception(message)
