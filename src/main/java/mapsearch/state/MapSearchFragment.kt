@@ -51,7 +51,7 @@ import it.mivenia.android.core.databinding.FragmentMapSearchBinding
 import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
 import it.mivenia.android.domain.DomainProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import it.mivenia.android.search.LocationSource
+import search.wiring.LocationSource
 import j20.t0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import it.mivenia.android.filters.domain.FiltersState
  */
 data class FilterOption(
     val elementId: String,
-    private val name: (FiltersState) -> String,
+    val label: (FiltersState) -> String,
     val description: ((FiltersState) -> String)? = null,
     val detail: ((FiltersState) -> String)? = null,
     val icon: Int? = null,
@@ -15,11 +15,11 @@ data class FilterOption(
 ): FilterElement {
     override fun getId(): String = elementId
 
-    override fun getName(): (FiltersState) -> String = name
+    override fun getName(): (FiltersState) -> String = label
 
     /**
      * Prints the name function itself, not a resolved label, since resolving needs a FiltersState.
      */
     override fun toString(): String =
-        "FilterElement(id=$elementId, name=$name, description=$description, detail=$detail, icon=$icon, mapping=$mapping)"
+        "FilterElement(id=$elementId, name=$label, description=$description, detail=$detail, icon=$icon, mapping=$mapping)"
 }

@@ -9,4 +9,8 @@ class ListFilterProvider<T>(
      * Always passes null params, so the block sees only the state.
      */
     fun evaluate(state: FiltersState): List<T> = block(state, null)
+
+    companion object {
+        fun <T> evaluate(provider: ListFilterProvider<T>, state: FiltersState): List<T> = provider.evaluate(state)
+    }
 }

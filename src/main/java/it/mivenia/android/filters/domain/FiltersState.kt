@@ -663,7 +663,7 @@ class FiltersState(
 
     fun getValueFromMapOrState(
         defaultKey: String,
-        currentFiltersMap: Map<String, String>?
+        currentFiltersMap: Map<String, Any?>?
     ): Any? {
         // An entry in the map wins. A missing or null entry falls back to state, then to the
         // filter default, then to "0".

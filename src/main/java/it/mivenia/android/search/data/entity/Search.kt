@@ -5,7 +5,7 @@ import android.os.Parcelable
 import it.mivenia.android.annotations.minification.KeepDbModel
 import search.wiring.LocationSource
 import logging.Log2
-import parcelint.ParcelIntWriter
+import app.parcel.ParcelIntWriter
 import java.util.Date
 import java.util.LinkedHashMap
 
@@ -78,7 +78,7 @@ class Search
             // markSearchLoaded on either one changes both.
             super.clone() as Search
         } catch (e: CloneNotSupportedException) {
-            Log2.log("Search", e.message)
+            Log2.warning("Search", e.message)
             null
         }
     }
@@ -160,20 +160,20 @@ class Search
         if (lastmodification_timestamp == null) {
             out.writeInt(0)
         } else {
-            ParcelIntWriter.writeFlagged(out, 1, lastmodification_timestamp)
+            ParcelIntWriter.writeFlagged(out, 1, lastmodification_timestamp!!)
         }
         out.writeSerializable(lastview_timestamp)
         out.writeString(name)
         if (numviews == null) {
             out.writeInt(0)
         } else {
-            ParcelIntWriter.writeFlagged(out, 1, numviews)
+            ParcelIntWriter.writeFlagged(out, 1, numviews!!)
         }
         out.writeString(remote_id)
         if (status == null) {
             out.writeInt(0)
         } else {
-            ParcelIntWriter.writeFlagged(out, 1, status)
+            ParcelIntWriter.writeFlagged(out, 1, status!!)
         }
         out.writeString(version)
         if (user_id == null) {
