@@ -4,7 +4,7 @@ package picker
  * Defaults give a single picker that is not loading, has an empty title and holds empty list
  * states.
  */
-data class UiState(
+data class PickerUiState(
     val isLoading: Boolean = false,
     val title: String = "",
     val isDoublePicker: Boolean = false,

@@ -5,6 +5,6 @@ package it.mivenia.android
  */
 open class ContextualException(
     final override val message: String,
-    final override val cause: Throwable,
+    final override val cause: Throwable?,
     val details: List<String>,
 ) : RuntimeException(message, cause)

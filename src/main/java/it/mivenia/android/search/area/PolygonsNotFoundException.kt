@@ -3,7 +3,7 @@ package it.mivenia.android.search.area
 import it.mivenia.android.ContextualException
 
 internal class PolygonsNotFoundException(
-    message: String?,
+    message: String,
     cause: Throwable?,
-    details: List<Any>?,
+    details: List<String>,
 ) : ContextualException(message, cause, details)
