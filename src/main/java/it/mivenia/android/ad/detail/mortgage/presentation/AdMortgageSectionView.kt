@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.AdMortgageSectionViewBinding
 import extensions.lazyViewDimensionPixelSize
 import lu.lorbevan.android.R
-import charts.ChartDescription
+import com.github.mikephil.charting.components.Description as ChartDescription
 
 class AdMortgageSectionView
 @JvmOverloads constructor(
