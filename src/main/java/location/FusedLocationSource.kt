@@ -3,7 +3,7 @@ package location
 import android.location.Location
 import android.os.Looper
 import com.google.android.gms.internal.measurement.x0_2
-import ic.m_2
+import com.google.android.gms.tasks.Tasks as m_2
 import j40.v_2
 import location2.LocationProvider
 import location2.LocationRequestConfig
@@ -23,7 +23,7 @@ class FusedLocationSource(private val client: b_2) : LocationProvider {
     override fun getLastLocation(): Location? {
         // Waits at most 200 ms for the client's last location before giving up.
         val lastLocation: () -> Location? = {
-            m_2.b(
+            m_2.await(
                 client.a(),
                 200L,
                 TimeUnit.MILLISECONDS

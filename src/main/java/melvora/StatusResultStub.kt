@@ -3,7 +3,7 @@ package melvora
 import android.os.Parcel
 import android.os.RemoteException
 import com.google.android.gms.common.api.Status
-import kotlin.jvm.internal.k0_2
+import com.google.android.gms.common.api.internal.TaskUtil
 import results.ResultData
 
 abstract class StatusResultStub(
@@ -24,7 +24,7 @@ abstract class StatusResultStub(
             val result: ResultData? = ParcelReader.readNullable(parcelIn, ResultData.CREATOR) as ResultData?
             ParcelReader.finish(parcelIn)
             // Any subclass must be a TaskStatusResultStub, or this cast throws.
-            k0_2.u(status, result, (this as TaskStatusResultStub).resultCallback)
+            TaskUtil.setResultOrApiException(status, result, (this as TaskStatusResultStub).resultCallback)
             return true
         }
         return false

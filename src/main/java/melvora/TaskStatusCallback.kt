@@ -2,17 +2,17 @@ package melvora
 
 import android.os.RemoteException
 import com.google.android.gms.common.api.Status
-import ic.k_2
-import kotlin.jvm.internal.k0_2
-import statuscallback.StatusCallback
+import com.google.android.gms.tasks.TaskCompletionSource as k_2
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.common.api.internal.IStatusCallback
 
 class TaskStatusCallback(
     val taskSource: k_2<Void?>,
-) : StatusCallback.ResultStub() {
+) : IStatusCallback.Stub() {
 
     @Throws(RemoteException::class)
     override fun onResult(status: Status) {
         // This callback carries no result data, so null goes in its place.
-        k0_2.u(status, null, taskSource)
+        TaskUtil.setResultOrApiException(status, null, taskSource)
     }
 }

@@ -1,7 +1,7 @@
 package sync
 
 import android.content.Context
-import c0.f1_2
+import app.filter.rows.FilterStateFactory
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.SingleUseCase
 import it.mivenia.android.model.entity.User
@@ -20,7 +20,7 @@ object SyncFactory {
      * NullPointerException.
      */
     fun createSyncSession(context: Context, masterUser: User = UserProviders.createUserManager(context).getCurrentUser()!!, securityKey: String? = null): SearchSyncManagerFactoryImpl =
-        SearchSyncManagerFactoryImpl(f1_2.r(context, securityKey), masterUser, createAdsStore(context))
+        SearchSyncManagerFactoryImpl(FilterStateFactory.create(context, securityKey), masterUser, createAdsStore(context))
 
     /**
      * Each createUserManager call builds its own manager. With news disabled, SingleUseCase(0) is

@@ -1,8 +1,8 @@
 package velvera
 
 import analytics.braze.SearchUtils
-import ic.e_2
-import ic.j_2
+import com.google.android.gms.tasks.OnCompleteListener as e_2
+import com.google.android.gms.tasks.Task as j_2
 import j40.w_2
 
 class SingleTaskListener<T>(

@@ -1,6 +1,6 @@
 package velvera
 
-import ic.j_2
+import com.google.android.gms.tasks.Task as j_2
 import j40.g_2
 
 /**
@@ -11,6 +11,6 @@ class TaskAwaitAction(
 ) : (g_2) -> Unit {
 
     override fun invoke(it: g_2) {
-        task.b(CompletableTaskListener(it))
+        task.addOnCompleteListener(CompletableTaskListener(it))
     }
 }

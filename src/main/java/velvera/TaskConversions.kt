@@ -1,6 +1,6 @@
 package velvera
 
-import ic.j_2
+import com.google.android.gms.tasks.Task as j_2
 import j40.v_2
 import j40.w_2
 import n40.q0_2
@@ -10,7 +10,7 @@ fun <T> j_2<T>.asSingle(): v_2<T> {
 
     // Branches on this.n(): one path wraps the task in TaskSource, the other attaches a
     // SingleTaskListener per emitter.
-    return if (this.n()) {
+    return if (this.isComplete()) {
 
         v_2(
             q0_2(TaskSource(this, 1))
@@ -20,7 +20,7 @@ fun <T> j_2<T>.asSingle(): v_2<T> {
 
         v_2.b(KotlinFunctionConsumer(0) { emitter: w_2<T> ->
 
-            this.b(
+            this.addOnCompleteListener(
                 SingleTaskListener(emitter)
             )
         })

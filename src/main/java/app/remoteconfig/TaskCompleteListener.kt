@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import ic.e_2
-import ic.j_2
+import com.google.android.gms.tasks.OnCompleteListener as e_2
+import com.google.android.gms.tasks.Task as j_2
 
 class TaskCompleteListener<T>(
     private val onSuccess: () -> Unit,
@@ -12,10 +12,10 @@ class TaskCompleteListener<T>(
      * Exactly one callback runs per completion, and onFailure may receive a null exception.
      */
     override fun onComplete(task: j_2<T>) {
-        if (task.o()) {
+        if (task.isSuccessful()) {
             onSuccess()
         } else {
-            onFailure(task.j())
+            onFailure(task.getException())
         }
     }
 }
