@@ -24,15 +24,12 @@ object CameraUpdateFactoryWrapper :
       ),
       com.google.android.gms.internal.measurement.x0_2.Q(bounds.northEast)
     )
-    val cameraUpdate: zb.a_2
+    val cameraUpdate: com.google.android.gms.maps.CameraUpdate
     try {
-      val factoryDelegate = yd.b_2.a
-      cb.p_2.k(factoryDelegate, "CameraUpdateFactory is not initialized")
-      val wrapped = factoryDelegate.y0(
+      cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
         latLngBounds, width,
         height, padding
       )
-      cameraUpdate = zb.a_2(wrapped)
     } catch (e: RemoteException) {
       throw RuntimeRemoteException(e)
     }
@@ -41,7 +38,7 @@ object CameraUpdateFactoryWrapper :
 
   override fun centerWithZoom(latLng: LatLng, zoom: Float): CameraUpdateWrapper {
     return CameraUpdateWrapper(
-      yd.b_2.r(
+      com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
         com.google.android.gms.internal.measurement.x0_2.Q(latLng),
         zoom
       )
@@ -50,12 +47,9 @@ object CameraUpdateFactoryWrapper :
 
   override fun centerOn(latLng: LatLng): CameraUpdateWrapper {
     val target = com.google.android.gms.internal.measurement.x0_2.Q(latLng)
-    val cameraUpdate: zb.a_2
+    val cameraUpdate: com.google.android.gms.maps.CameraUpdate
     try {
-      val factoryDelegate = yd.b_2.a
-      cb.p_2.k(factoryDelegate, "CameraUpdateFactory is not initialized")
-      val wrapped = factoryDelegate.S(target)
-      cameraUpdate = zb.a_2(wrapped)
+      cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(target)
     } catch (e: RemoteException) {
       throw RuntimeRemoteException(e)
     }
@@ -68,7 +62,7 @@ object CameraUpdateFactoryWrapper :
    */
   override fun zoomBy(latLngBounds: MapProjection, padding: Int): CameraUpdateWrapper {
     return CameraUpdateWrapper(
-      yd.b_2.q(
+      com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
         LatLngBounds(
           com.google.android.gms.internal.measurement.x0_2.Q(latLngBounds.southWest),
           com.google.android.gms.internal.measurement.x0_2.Q(latLngBounds.northEast)

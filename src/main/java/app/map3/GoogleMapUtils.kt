@@ -142,7 +142,7 @@ object GoogleMapUtils {
         }
         // If the caller gives a cameraUpdate, it fully replaces the fitted bounds.
         val cameraUpdate2: zb.a_2 =
-                cameraUpdate ?: yd.b_2.q(builder.build(), 0)
+                cameraUpdate ?: com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), 0)
         // With a view, the move is handed to q3.c0_2 as a runnable. Without one, it is applied at
         // once.
         if (mapView != null) {

@@ -106,7 +106,7 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
                 }
                 // Bounds built from one point collapse onto it, so the center is that point
                 // itself. 15.0f is passed alongside it.
-                initialPosition = yd.b_2.r(boundsBuilder.build().center, 15.0f)
+                initialPosition = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(boundsBuilder.build().center, 15.0f)
 
             }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.x0_2
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.AppProvider
 import kotlinx.coroutines.flow.FlowCollector
-import yd.b_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCollector<T> {
 
@@ -33,7 +33,7 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
                     val mapHost = AppProvider.mapServices().mapsFactory()
                     fragment.mapHandle?.apply {
                         mapHost.onLowMemory()
-                        val factory = b_2.r(x0_2.Q(latLng), event.zoomLevel)
+                        val factory = CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), event.zoomLevel)
                         animateCamera(CameraUpdateWrapper(factory))
                     }
 

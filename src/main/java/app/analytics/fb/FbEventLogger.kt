@@ -6,7 +6,7 @@ import app.analytics2.TrackingListener
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.search.data.entity.Search
 import logging.Log2
-import r8.l_2
+import com.facebook.appevents.AppEventsLogger
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -14,7 +14,7 @@ import java.util.Currency
  * The [FbEventLogger] reports app events, such as searches, ad views and purchases, to Facebook.
  */
 internal class FbEventLogger(
-    private val appEventLogger: l_2,
+    private val appEventLogger: AppEventsLogger,
     private val paramsBuilder: FbEventParams,
     private val countryCode: String,
     private val currency: String
@@ -79,20 +79,7 @@ internal class FbEventLogger(
         Log2.debug(TAG, "Logging Purchase, Price: %d, EventMap: %s", price, parameters)
         val amount = BigDecimal.valueOf(price)
         val purchaseCurrency = currencyLazy.value
-        val loggerImpl = appEventLogger.a
-        if (!k9.a_2.b(loggerImpl)) {
-            try {
-                if (z8.f_2.a()) {
-                    Log.w(
-                        r8.m_2.c,
-                        "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
-                    )
-                }
-                loggerImpl.g(amount, purchaseCurrency, bundle, false)
-            } catch (e: Throwable) {
-                k9.a_2.a(loggerImpl, e)
-            }
-        }
+        appEventLogger.logPurchase(amount, purchaseCurrency, bundle)
     }
 
     override fun onUrlOpened(url: String) = Unit
@@ -106,7 +93,7 @@ internal class FbEventLogger(
         if (params != null) {
             val bundle = toBundle(params)
             Log2.debug(TAG, "EventName: %s, EventMap: %s", name, params)
-            appEventLogger.a.d(bundle, name)
+            appEventLogger.logEvent(name, bundle)
         }
     }
 

@@ -7,7 +7,7 @@ import app.core2.CountryHelper
 import app.core2.CurrencyHelper
 import app.filter.rows.FilterStateFactory
 import it.mivenia.android.domain.AppProvider
-import r8.l_2
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * Returns a shared no-op listener when Facebook tracking is disabled, so callers never check the
@@ -18,7 +18,7 @@ internal fun createFbEventLogger(context: Context): TrackingListener {
         // The countryCode argument receives the country name; requireNotNull throws
         // IllegalArgumentException when the current country has no entry in countryData.
         FbEventLogger(
-            appEventLogger = l_2(context),
+            appEventLogger = AppEventsLogger.newLogger(context),
             paramsBuilder = FbEventParamsImpl(filterProvider = FilterStateFactory.create(context, null)),
             countryCode = CountryHelper.getCountry().let { code ->
                 requireNotNull(CountryHelper.countryData[code]?.countryName) {

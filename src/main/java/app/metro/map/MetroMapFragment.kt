@@ -65,7 +65,7 @@ import app.ui.widgets.SnackbarStyler
 import app.ui.snackbar.LocalitySnackbar
 import analytics.braze.SearchUtils
 import themeattrs.ThemeAttrs
-import yd.b_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
  * Displays a map with metro zones and polygons
@@ -381,7 +381,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun moveCamera(location: LatLng?) {
         AppProvider.getMapCentered()
         map?.let { googleMap ->
-            val update = b_2.r(x0_2.Q(location), 15f)
+            val update = CameraUpdateFactory.newLatLngZoom(x0_2.Q(location), 15f)
             googleMap.animateCamera(
                 CameraUpdateWrapper(update),
                 resources.getInteger(R.integer.map_animation_duration),
@@ -704,7 +704,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             // Fits the city's bounding box with a border of horizontalPadding pixels.
             googleMap.animateCamera(
                 CameraUpdateWrapper(
-                    b_2.q(
+                    CameraUpdateFactory.newLatLngBounds(
                         LatLngBounds(x0_2.Q(bounds.southwest), x0_2.Q(bounds.northeast)),
                         horizontalPadding
                     )

@@ -299,7 +299,7 @@ class AdMapSectionView(
     override fun animateToLocation(latLng: LatLng) {
         mapHost?.let {
             it.ensureInitialized()
-            val wrapper = CameraUpdateWrapper(yd.b_2.r(x0_2.Q(latLng), 13f))
+            val wrapper = CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), 13f))
             map?.animateCamera(wrapper)
         }
     }
@@ -316,7 +316,7 @@ class AdMapSectionView(
 
         val wrapper = mapHost?.let {
             it.ensureInitialized()
-            CameraUpdateWrapper(yd.b_2.r(x0_2.Q(latLng), zoomLevel))
+            CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), zoomLevel))
         }
         if (wrapper != null) {
             map?.moveCamera(wrapper)
@@ -415,9 +415,7 @@ class AdMapSectionView(
                     val latLngBounds =
                         LatLngBounds(x0_2.Q(bounds.southWest()), x0_2.Q(bounds.northEast()))
                     val cameraUpdate = try {
-                        val delegate = yd.b_2.a
-                        cb.p_2.k(delegate, "CameraUpdateFactory is not initialized")
-                        zb.a_2(delegate.y0(latLngBounds, width, height, padding))
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, padding)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -447,7 +445,7 @@ class AdMapSectionView(
                     host.ensureInitialized()
                     val latLngBounds =
                         LatLngBounds(x0_2.Q(bounds.southWest()), x0_2.Q(bounds.northEast()))
-                    val wrapper = CameraUpdateWrapper(yd.b_2.q(latLngBounds, multiPinPadding))
+                    val wrapper = CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, multiPinPadding))
                     map?.animateCamera(wrapper)
                 }
             }
