@@ -49,11 +49,7 @@ class LogoutCallback(
                 // facebook session should be closed too
                 if (tracer.localStorage.facebookToken.length > 0) {
                     Log2.debug("UserLogoutUseCase", "Closing facebook active session")
-                    val instance = p9.z_2.f.a()
-                    q8.a_2.b_2.d(null)
-                    q8.h_2.b_2.a(null)
-                    q8.d0_2.d.a().a(null, true)
-                    instance.d(false)
+                    com.facebook.login.LoginManager.getInstance().logOut()
                 }
                 val userManager = tracer.userManager
                 userManager.clearTrackingSession()

@@ -2,30 +2,31 @@ package app.session.api
 
 import androidx.core.os.bundleOf
 import app.core2.DialogUtils
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.GraphRequest
 import graph.GraphRequestCallback
 import logging.Log2
 import lu.lorbevan.android.R
-import app.auth.b0_2
+import com.facebook.login.LoginResult
 import profile.login.LoginState
 
-class FacebookLoginCallback(private val fragment: LoginBaseFragment) : q8.m_2<b0_2> {
+class FacebookLoginCallback(private val fragment: LoginBaseFragment) : FacebookCallback<LoginResult> {
     /**
      * Cancellation only logs; the ui state is left unchanged.
      */
-    override fun a() = Log2.debug("LoginDelegate", "Facebook request was canceled")
+    override fun onCancel() = Log2.debug("LoginDelegate", "Facebook request was canceled")
 
-    override fun b(loginResult: b0_2) {
+    override fun onSuccess(loginResult: LoginResult) {
         Log2.debug("LoginDelegate", "Facebook request was successful")
-        val token = loginResult.a
-        // Profile fields are fetched only when the token's b collection lists "email"; otherwise
+        val token = loginResult.accessToken
+        // Profile fields are fetched only when the token's permissions list "email"; otherwise
         // the user is told the email is required.
-        if (token.b.contains("email")) {
-            val callback = q8.u_2(GraphRequestCallback(10, fragment, token), 0)
-            q8.t_2(token, "me", null, null, callback, 32).apply {
+        if (token.permissions.contains("email")) {
+            GraphRequest.newMeRequest(token, GraphRequestCallback(10, fragment, token)).apply {
                 // Limits the response to id, first and last name, and email.
-                this.d = bundleOf("fields" to "id,first_name,last_name,email")
-            }.d()
+                this.parameters = bundleOf("fields" to "id,first_name,last_name,email")
+            }.executeAsync()
         } else {
             DialogUtils.createDialogBuilder(fragment.activity).apply {
                 this.setTitleResId(R.string._attenzione)
@@ -38,7 +39,7 @@ class FacebookLoginCallback(private val fragment: LoginBaseFragment) : q8.m_2<b0
         }
     }
 
-    override fun c(e: FacebookException) {
+    override fun onError(e: FacebookException) {
         // Every Facebook failure maps to the same state, shown by the fragment as the Facebook
         // error message.
         fragment.viewModel.mutableUiState.value = LoginState.LoginError2.FacebookLoginError

@@ -19,9 +19,8 @@ import it.mivenia.android.domain.AppProvider
 import kotlinx.coroutines.launch
 import logging.Log2
 import lu.lorbevan.android.R
-import app.auth.s_2
-import app.auth.x_2
-import app.auth.z_2
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import profile.login.LoginEvent
 import profile.login.LoginState
 import profile.login.LoginViewModel
@@ -38,7 +37,7 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
      * Stays null unless bindFacebookButton ran with a non-empty Facebook app id; Facebook clicks
      * are ignored while it is null.
      */
-    private var callbackManager: f9.d_2? = null
+    private var callbackManager: CallbackManager? = null
     /**
      * Resolved on first use in onViewCreated, then reused for sign-in intents and dismissal.
      */
@@ -137,17 +136,14 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
                             val fullLoginCallbackManager = callbackManager
                             if (fullLoginCallbackManager != null) {
                                 val permissions = listOf("public_profile", "email")
-                                val provider = z_2.f.a()
+                                val provider = LoginManager.getInstance()
                                 val fragmentActivity = activity
                                 // Without a host activity the login cannot start, so a
                                 // FacebookException is thrown from the collector.
                                 if (fragmentActivity != null) {
-                                    z_2.f(permissions)
-                                    val request = provider.a(s_2(permissions))
                                     // The callback manager built in bindFacebookButton is passed
                                     // on here, so login results reach FacebookLoginCallback.
-                                    val callback = z_2.a_2(fragmentActivity, fullLoginCallbackManager)
-                                    provider.e(callback, request)
+                                    provider.logInWithReadPermissions(fragmentActivity, fullLoginCallbackManager, permissions)
                                 } else {
                                     throw FacebookException("Cannot obtain activity context on the fragment ${this@LoginBaseFragment}")
                                 }
@@ -185,16 +181,11 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
         // An empty app id leaves callbackManager null, which turns the Facebook click into a
         // no-op.
         if (AppProvider.configuration().facebookAppId().isNotEmpty()) {
-            callbackManager = f9.d_2()
-            val loginManager = z_2.f.a()
+            callbackManager = CallbackManager.Factory.create()
+            val loginManager = LoginManager.getInstance()
             val manager = callbackManager
             val callback = FacebookLoginCallback(this)
-            // This type check also excludes null, so manager can be used without a cast below.
-            if (manager !is f9.d_2) {
-                throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
-            }
-            val requestCode = f9.d_2.c_2.Login.a()
-            manager.a.put(requestCode, x_2(loginManager, callback))
+            loginManager.registerCallback(manager!!, callback)
         }
     }
 

@@ -10,12 +10,12 @@ import login.LoginNavigator
 import login.LoginRouter
 import login.LoginView
 import lu.lorbevan.android.R
-import m3.z_2
+import com.facebook.login.LoginManager
 import org.json.JSONException
 import org.json.JSONObject
-import p2.a_2
-import p2.j_2
-import p2.s_2
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.GraphResponse
 import request.SocialLoginRequest
 import user.UserInfo
 
@@ -30,7 +30,7 @@ class LoginDelegate(
 ) :
     LoginView {
 
-    var callbackManager: j_2? = null
+    var callbackManager: CallbackManager? = null
 
     // Login navigator
     val navigator: LoginNavigator? = (fragment as LoginFragment).navigator
@@ -52,12 +52,12 @@ class LoginDelegate(
     /**
      * Builds a social login request from the Facebook graph response and hands it to the navigator.
      */
-    fun handleGraphResponse(accessToken: a_2, graphObject: JSONObject?, response: s_2?) {
-        // A request is built only when response.a is present and response.d is null. A missing key
+    fun handleGraphResponse(accessToken: AccessToken, graphObject: JSONObject?, response: GraphResponse?) {
+        // A request is built only when the response has a JSON object and no error. A missing key
         // throws JSONException, which gives null. A null request, like a null response, is
         // reported as FacebookLoginError.
         val request =
-            response?.a?.takeIf { response.d == null }?.let { json ->
+            response?.jsonObject?.takeIf { response.error == null }?.let { json ->
                 try {
                     UserInfo().apply {
                         firstName = json.getString("first_name")
@@ -65,7 +65,7 @@ class LoginDelegate(
                         email = json.getString("email")
                         socialUserId = json.getString("id")
                         type = "oauth"
-                        token = accessToken.o
+                        token = accessToken.token
                         socialProvider = "facebook"
                         source = "social"
                     }.let { SocialLoginRequest(it) }
@@ -110,7 +110,7 @@ class LoginDelegate(
     /**
      * Shows an alert dialog warning the user that an email address is required.
      */
-    fun showEmailRequiredDialog(manager: z_2?) {
+    fun showEmailRequiredDialog(manager: LoginManager?) {
         DialogUtils.createAlertDialog(activity).apply {
             setTitle(R.string._attenzione)
             setMessage(R.string._per_il_corretto_funzionamento_dell_applicazione_e_necessario_fornire_il_tuo_indirizzo_e_mail)
