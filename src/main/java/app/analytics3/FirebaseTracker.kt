@@ -42,8 +42,8 @@ class FirebaseTracker(
         val manager: FirebaseAnalytics.ConsentType = when (consentType) {
             ConsentType.AD_STORAGE -> FirebaseAnalytics.ConsentType.AD_STORAGE
             ConsentType.ANALYTICS_STORAGE -> FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE
-            ConsentType.ADS_USER_DATA -> FirebaseAnalytics.ConsentType.AD_USER_DATA
-            ConsentType.ADS_PERSONALIZATION -> FirebaseAnalytics.ConsentType.AD_PERSONALIZATION
+            ConsentType.AD_USER_DATA -> FirebaseAnalytics.ConsentType.AD_USER_DATA
+            ConsentType.AD_PERSONALIZATION -> FirebaseAnalytics.ConsentType.AD_PERSONALIZATION
         }
 
         val type: FirebaseAnalytics.ConsentStatus =
