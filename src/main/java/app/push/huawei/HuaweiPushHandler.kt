@@ -20,6 +20,6 @@ class HuaweiPushHandler(private val context: Context) : PushPreferenceStore {
     }
 
     override fun setLastToken(token: String) {
-        Braze.getInstance(context).setRegisteredPushToken(token)
+        Braze.getInstance(context).registeredPushToken = token
     }
 }

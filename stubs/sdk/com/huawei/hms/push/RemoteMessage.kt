@@ -1,5 +1,5 @@
 // Stand-in for Huawei HMS push's message type (com.huawei.hms:push, not served by the registry):
-// the app only checks whether a held value is one.
+// the app checks whether a held value is one and reads its data as a map.
 package com.huawei.hms.push
 
-class RemoteMessage(val data: String? = null)
+class RemoteMessage(val dataOfMap: MutableMap<String, String> = mutableMapOf())
