@@ -21,6 +21,6 @@ class BrazePushHandler(
     }
 
     override fun setLastToken(token: String) {
-        Braze.getInstance(appContext).setRegisteredPushToken(token)
+        Braze.getInstance(appContext).registeredPushToken = token
     }
 }
