@@ -10,12 +10,12 @@ import location2.LocationRequestConfig
 import locationupdates.LocationUpdatesCallback
 import n40.v0_2
 import q8.p_2
-import yb.b_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
-class FusedLocationSource(private val client: b_2) : LocationProvider {
+class FusedLocationSource(private val client: FusedLocationProviderClient) : LocationProvider {
     /**
      * Returns the last known location, waiting at most 200 ms for it, blocking the caller
      * until the lookup is done. Returns null if no location is available.
@@ -24,7 +24,7 @@ class FusedLocationSource(private val client: b_2) : LocationProvider {
         // Waits at most 200 ms for the client's last location before giving up.
         val lastLocation: () -> Location? = {
             m_2.await(
-                client.a(),
+                client.lastLocation,
                 200L,
                 TimeUnit.MILLISECONDS
             )
@@ -69,10 +69,10 @@ class FusedLocationSource(private val client: b_2) : LocationProvider {
                 LocationCallbackRegistry.callbacks.append(locationCallback.hashCode(), p)
             }
             // Failures are reported only through onFailure; the registry entry stays in place.
-            client.b(
+            client.requestLocationUpdates(
                 LocationRequestMapper.toLocationRequest(locationRequest),
                 p, looper
-            ).r(onFailure)
+            ).addOnFailureListener(onFailure)
         }
     }
 
@@ -86,7 +86,7 @@ class FusedLocationSource(private val client: b_2) : LocationProvider {
             LocationCallbackRegistry.callbacks.remove(locationCallback.hashCode())
         }
         if (p != null) {
-            client.c(p)
+            client.removeLocationUpdates(p)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location
 import com.google.android.gms.location.LocationResult
 import location2.LocationSupplier
 import locationupdates.LocationUpdatesCallback
-import yb.d_2
+import com.google.android.gms.location.LocationCallback
 
 /**
  * It adapts a provider-specific location callback
@@ -13,11 +13,11 @@ import yb.d_2
  * @param callback The callback to forward values to.
  *
  */
-class LocationCallbackAdapter(private val callback: LocationUpdatesCallback) : d_2() {
+class LocationCallbackAdapter(private val callback: LocationUpdatesCallback) : LocationCallback() {
     /**
      * The location is not read here; LastLocationGetter defers it until the supplier is asked.
      */
-    override fun a(locationResult: LocationResult) {
+    override fun onLocationResult(locationResult: LocationResult) {
         callback.onLocationResult(
             LocationSupplier(
                 LastLocationGetter(
@@ -32,6 +32,6 @@ class LocationCallbackAdapter(private val callback: LocationUpdatesCallback) : d
      */
     class LastLocationGetter(private val result: LocationResult) : () -> Location? {
         override fun invoke(): Location? =
-            with(result.a) { if (isEmpty()) null else get(lastIndex) }
+            with(result.locations) { if (isEmpty()) null else get(lastIndex) }
     }
 }

@@ -1,12 +1,12 @@
 package location
 
 import android.util.SparseArray
-import yb.d_2
+import com.google.android.gms.location.LocationCallback
 
 /**
  * Shared by every provider, so a callback registered through one is found by all.
  */
 object LocationCallbackRegistry {
     // Provider-specific callbacks, keyed by the hash code of the callback they forward to
-    val callbacks = SparseArray<d_2>()
+    val callbacks = SparseArray<LocationCallback>()
 }

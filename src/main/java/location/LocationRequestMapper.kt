@@ -1,8 +1,7 @@
 package location
 
-import android.os.WorkSource
 import c0.f1_2
-import cb.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.location.LocationRequest
 import location2.LocationRequestConfig
 
@@ -11,7 +10,7 @@ import location2.LocationRequestConfig
  */
 internal object LocationRequestMapper {
     fun toLocationRequest(config: LocationRequestConfig) = config.intervalMillis.let { interval ->
-        p_2.a("intervalMillis must be greater than or equal to 0", interval >= 0)
+        Preconditions.checkArgument(interval >= 0, "intervalMillis must be greater than or equal to 0")
         // Only 100, 102 and 104 pass through; any other value, for example 101 or 0, becomes 105.
         val priority = when (config.priority) {
             100 -> 100
@@ -20,24 +19,8 @@ internal object LocationRequestMapper {
             else -> 105
         }
         f1_2.w(priority)
-        // The one interval fills several slots; Math.max(0L, interval) equals interval, since
-        // negatives were checked above.
-        LocationRequest(
-            priority,
-            interval,
-            interval,
-            Math.max(0L, interval),
-            Long.MAX_VALUE,
-            Long.MAX_VALUE,
-            Int.MAX_VALUE,
-            0.0f,
-            true,
-            interval,
-            0,
-            0,
-            false,
-            WorkSource(null),
-            null
-        )
+        // The builder's defaults use the one interval in several slots, with no expiry and no
+        // update limit.
+        LocationRequest.Builder(priority, interval).build()
     }
 }
