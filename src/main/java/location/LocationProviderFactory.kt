@@ -10,22 +10,21 @@ import location2.LocationServiceFactory
  */
 object LocationProviderFactory : LocationServiceFactory {
     /**
-     * No activity is bound here; the second argument is null.
+     * No activity is bound here.
      */
     override fun createLocationProvider(context: Context): FusedLocationSource {
         return FusedLocationSource(LocationServices.getFusedLocationProviderClient(context))
     }
 
     /**
-     * Built from the same arguments as createLocationProvider, but with a different client class.
+     * Built from the same context as createLocationProvider, but as the settings client.
      */
     override fun createSettingsChecker(context: Context?): LocationSettingsChecker {
         return LocationSettingsChecker(LocationServices.getSettingsClient(context!!))
     }
 
     /**
-     * The activity is passed both as context and as the second argument, unlike the Context
-     * variants.
+     * The client is bound to the activity, unlike the Context variants.
      */
     override fun createLocationProviderForActivity(activity: FragmentActivity?): FusedLocationSource {
         return FusedLocationSource(LocationServices.getFusedLocationProviderClient(activity!!))
