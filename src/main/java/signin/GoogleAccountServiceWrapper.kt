@@ -19,7 +19,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.Scopes
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import it.mivenia.android.ContextualException
@@ -52,7 +54,7 @@ class GoogleAccountServiceWrapper : GoogleSignInController {
 
         // The server client id is used to request an ID token for Google Sign In
         val gso =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.l).requestScopes(GoogleSignInOptions.m)
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(Scope(Scopes.EMAIL))
                 .requestIdToken(
                     serverClientId
                 ).build()
@@ -79,7 +81,7 @@ class GoogleAccountServiceWrapper : GoogleSignInController {
     override fun parseCredentials(data: Intent?): OneTapCredentials {
         // Throws ApiException when the intent holds no credential.
         val credential = oneTapClient.getSignInCredentialFromIntent(data)
-        return OneTapCredentials(credential.a!!, credential.c, credential.d, credential.g, credential.f)
+        return OneTapCredentials(credential.id, credential.givenName, credential.familyName, token = credential.googleIdToken, password = credential.password)
     }
 
 
@@ -97,7 +99,7 @@ class GoogleAccountServiceWrapper : GoogleSignInController {
     }
 
     override fun dismiss() {
-        googleSignInClient.h()
+        googleSignInClient.signOut()
     }
 
     /**
@@ -111,14 +113,14 @@ class GoogleAccountServiceWrapper : GoogleSignInController {
             if (account != null) {
                 return Result.success(
                     SocialUser(
-                        account.k,
-                        account.l,
-                        account.d,
-                        account.b,
+                        account.givenName,
+                        account.familyName,
+                        account.email,
+                        account.id,
                         "oauth2",
                         "social",
                         "google3",
-                        account.c,
+                        account.idToken,
                     )
                 )
             }
