@@ -23,7 +23,7 @@ class FiltersViewModel(
 ) : PickerViewModel {
 
     private val tracker: ApiClient = tracker
-    private val searchArgs: Search? = savedStateHandle["search_args"]
+    internal val searchArgs: Search? = savedStateHandle["search_args"]
     private val infoPicker: HashMap<String, String>? = savedStateHandle["info_picker"]
     /**
      * Without an enabled location setting and saved search args, selection changes are ignored.

@@ -2,6 +2,7 @@ package preference
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 class PreferenceOption(
     val name: String,

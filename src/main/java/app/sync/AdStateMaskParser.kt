@@ -17,7 +17,7 @@ class AdStateMaskParser(private val mapper: SyncAdMapper) : (String) -> Int {
                 Log2.logErrorWithCause("SyncAdMapper", "The given state *%s* is not available", null, adState)
                 continue
             }
-            Log2.logDebug("SyncAdMapper", "Adding state %s", adState)
+            Log2.debug("SyncAdMapper", "Adding state %s", adState)
             // The flag value's string form must be an integer, or toInt throws.
             mask = mask or mapper.adFlags[adState].toString().toInt()
         }

@@ -34,7 +34,7 @@ class RowSearch(
     /**
      * filterText is part of equals and hashCode, so setting it changes how the row compares.
      */
-    override fun setText(text: String) {
+    override fun setText(text: String?) {
         filterText = text
     }
 

@@ -1,6 +1,6 @@
 package app.search.async
 
-internal object SearchFilterKeys {
+object SearchFilterKeys {
     /**
      * setOf drops duplicates and keeps this order when iterated.
      */

@@ -126,7 +126,7 @@ class FiltersActivity : ViewBindingActivity() {
     /**
      * View model of this screen.
      */
-    private val viewModel: FiltersViewModel by viewModels {
+    internal val viewModel: FiltersViewModel by viewModels {
         // The factory runs only when no view model survives from an earlier configuration, so
         // createViewModel reads the intent extras once. Later intents update only the location, in
         // onNewIntent.

@@ -38,7 +38,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     private lateinit var dataMap: HashMap<String, String>
     private var confirmListener: OnConfirmClickListener? = null
 
-    private var selectedId: String? = null
+    internal var selectedId: String? = null
     private val selectedValues = LinkedHashSet<String>()
 
     override fun onAttach(context: Context) {
@@ -183,11 +183,11 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     }
 
 
-    private fun getDataId(id: Int): String? {
+    internal fun getDataId(id: Int): String? {
         return dataMap["data_id_0_${id}"]
     }
 
-    private fun getDataName(id: Int): String? {
+    internal fun getDataName(id: Int): String? {
         return dataMap["data_name_0_$id"]
     }
 
@@ -215,7 +215,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     }
 
     // Unchecks every option and leaves only the "any value" entry selected
-    private fun clearSelection() {
+    internal fun clearSelection() {
         // Does nothing when no "any" entry exists.
         if (binding.multiSelectRowContainerLayout.multiSelectAllGroup.isVisible) {
             binding.multiSelectRowContainerLayout.checkboxGroup.containerView.children.forEach {

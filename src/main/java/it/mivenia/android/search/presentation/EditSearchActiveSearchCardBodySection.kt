@@ -16,7 +16,7 @@ class EditSearchActiveSearchCardBodySection(context: Context, attrs: AttributeSe
         private const val DEFAULT_FLAGS = 0
     }
 
-    private var switchCheckedListener: ((Boolean) -> Unit)? = null
+    internal var switchCheckedListener: ((Boolean) -> Unit)? = null
 
     private val switchView = IconSwitchView(context).apply {
         setSwitchText(R.string._immobili_segreti_e_pubblicati)

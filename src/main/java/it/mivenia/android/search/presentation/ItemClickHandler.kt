@@ -4,7 +4,7 @@ import search.results.RowSearch
 
 class ItemClickHandler(
     private val owner: SearchesFragment
-): SearchAdapter.OnItemActionListener<RowSearch> {
+): SearchAdapter.OnItemActionListener {
     /**
      * Every action opens the search; the position is ignored.
      */

@@ -5,7 +5,7 @@ import search.results.RowSearch
 class PositionClickHandler(
     private val owner: SearchesFragment,
     private val selectionMode: Boolean
-): SearchAdapter.OnItemActionListener<RowSearch> {
+): SearchAdapter.OnItemActionListener {
     /**
      * In selection mode only the position is used. Otherwise the item is opened.
      */

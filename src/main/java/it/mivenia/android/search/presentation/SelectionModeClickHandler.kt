@@ -6,7 +6,7 @@ import search.results.RowSearch
 class SelectionModeClickHandler(
     private val owner: SearchesFragment,
     private val selectionMode: Boolean
-): SearchAdapter.OnItemActionListener<RowSearch> {
+): SearchAdapter.OnItemActionListener {
     /**
      * The mode is fixed at construction. Outside selection mode the search is pushed instead of
      * opened.

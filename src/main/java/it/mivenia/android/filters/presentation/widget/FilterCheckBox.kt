@@ -10,13 +10,13 @@ import statefulview.StatefulTextView
 /**
  * Custom implementation of a simple [android.widget.CheckBox] used for filtering options.
  */
-class FilterCheckBox @JvmOverloads constructor(
+open class FilterCheckBox @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = R.attr.checkboxButtonStyle
 ) : StatefulTextView(context, attrs, defStyleAttr), Checkable {
 
-    private var checked: Boolean = false
+    internal var checked: Boolean = false
     private var onCheckedChangeListener: OnCheckedChangeListener? = null
 
     interface OnCheckedChangeListener {
