@@ -13,7 +13,7 @@ interface Listing {
     interface ListingTexts : Listing {
         val summary: String
         val subtitle: String
-        val title: String
+        val title: String?
     }
 
     interface ListingLink : Listing {

@@ -6,5 +6,5 @@ package app.listing
 abstract class TextListing(
     override val summary: String,
     override val subtitle: String,
-    override val title: String
+    override val title: String?
 ) : Listing.ListingTexts

@@ -2,8 +2,8 @@ package app.search4
 
 import it.mivenia.android.search.data.entity.Search
 import logging.Log2
-import app.search.ui.Observable
-import app.search.ui.Subscriber
+import rx.Observable
+import rx.Subscriber
 
 /**
  * Saves [search] with [newName] for the current user and emits it.

@@ -1,8 +1,8 @@
 package app.search4
 
 import it.mivenia.android.search.data.entity.Search
-import app.search.ui.Observable
-import app.search.ui.Subscriber
+import rx.Observable
+import rx.Subscriber
 import java.util.Date
 
 class SaveSearchOnSubscribe(

@@ -2,7 +2,7 @@ package app.search4
 
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
-import app.search.ui.SingleEmitter
+import rx.SingleEmitter
 import rx.functions.Action1
 
 class UpdateSearchLocation(

@@ -1,8 +1,8 @@
 package app.search4
 
 import logging.Log2
-import app.search.ui.Observable
-import app.search.ui.Subscriber
+import rx.Observable
+import rx.Subscriber
 
 class UpdateStatusOnSubscribe(
     private val repository: SearchRepository,
