@@ -1,7 +1,7 @@
 package ad.datasource
 
 import android.database.Cursor
-import converter.DateConverter
+import converters.DateConverter
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.AdDetail
 import java.util.Date

@@ -1,7 +1,7 @@
 package app.search.dao
 
 import android.database.Cursor
-import converter.DateConverter
+import converters.DateConverter
 import coroutines.ContextRunner
 import dbutil.CursorIndexes.getColumnIndexOrThrow
 import dbutil.DbQueries.performQuery
