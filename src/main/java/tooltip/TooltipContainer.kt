@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import app.ui.binding.AdDetailInfoBinding
 import it.mivenia.android.widget.bubble.BubbleLayout
 import lu.lorbevan.android.R
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 /**
  * Inflates tooltip_container into itself and forwards close and action clicks to the listener.

@@ -21,7 +21,7 @@ import logging.Log2
 import il.AnalyticsEvents
 import skeleton.PageTypeResolver
 import tracking.screen.ScreenTrackingObserver
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import ty.WebViewFragment
 
 /**

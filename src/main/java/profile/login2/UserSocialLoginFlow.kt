@@ -10,7 +10,7 @@ import app.auth.event.AuthMethod
 import repository.RxDataSource
 import search2.SearchSyncApi
 import profile.login.data.AuthUser
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 class UserSocialLoginFlow(
     private val userRepository: RxDataSource,

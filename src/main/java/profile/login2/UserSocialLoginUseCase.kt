@@ -16,7 +16,7 @@ import sync.DefaultSearchSyncApi
 import search2.SearchSyncApi
 import profile.login.data.AuthUser
 import util.awaitResult
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 class UserSocialLoginUseCase(
     userRepository: ProfileRepositoryImpl,

@@ -5,7 +5,7 @@ import it.mivenia.android.filters.domain.FiltersApi
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import preference.PreferenceOption
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import search.wiring.LocationSource
 import java.util.concurrent.CancellationException
 

@@ -12,7 +12,7 @@ import app.search.mapping.SearchCallbacks
 import mapping.SearchRepository
 import providers.DefaultLocalityProvider
 import app.search.ui.FiltersParams
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import java.util.concurrent.CancellationException
 
 public class CreateSearchFromFiltersUseCase(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TableRow
 import it.mivenia.android.widget.ExpandableTableLayout
 import lu.lorbevan.android.R
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 class DetailRowAdapter : ExpandableTableLayout.ItemAdapter<ExpandableTableLayout.RowData>() {
 

@@ -39,7 +39,7 @@ import threads.ThreadArgs
 import app.messaging.store.ThreadStoreConfig
 import app.messaging.store.ThreadStoreSettings
 import util.awaitResult
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 class MessagingThreadDetailViewModel(
     userSession: UserSession,

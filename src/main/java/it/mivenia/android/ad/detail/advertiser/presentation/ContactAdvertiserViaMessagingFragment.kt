@@ -29,7 +29,7 @@ import messaging.MessagingThread
 import session.createUserManager
 import theme.resolveColorOnSurfaceHighContrast
 import app.core2.DialogUtils
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 /**
  * Fragment that shows the last [MessagingThread] with the advertiser,

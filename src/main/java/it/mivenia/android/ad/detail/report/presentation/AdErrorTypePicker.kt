@@ -16,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import ad.report.error.AdErrorTypePickerCheckListener
 import lu.lorbevan.android.R
 import domain.model.ErrorType
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import r2.ViewFinder as ViewLookup
 
 /**

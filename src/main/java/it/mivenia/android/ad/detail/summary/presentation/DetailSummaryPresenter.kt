@@ -5,7 +5,7 @@ import it.mivenia.android.ad.domain.model.Ad
 
 import lu.lorbevan.android.R
 
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 class DetailSummaryPresenter(private val view: DetailSummaryView) {
 
