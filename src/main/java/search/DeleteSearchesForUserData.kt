@@ -3,7 +3,7 @@ package search
 import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import searchdata.SearchRepositoryImpl
 
 /**

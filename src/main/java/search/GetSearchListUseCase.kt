@@ -3,7 +3,7 @@ package search
 import it.mivenia.android.domain.Result
 import app.domain.mapper.TransactionalListMapper
 import it.mivenia.android.search.data.entity.Search
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import search.results.RowSearch
 import searchdata.SearchRepositoryImpl
 import searchmapper.SearchRowMapper

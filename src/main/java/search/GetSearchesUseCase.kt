@@ -3,7 +3,7 @@ package search
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.search.data.entity.Search
 import j40.j_2
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import searchdata.SearchRepositoryImpl
 
 class GetSearchesUseCase(

@@ -5,7 +5,7 @@ import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.search.data.entity.Search
 import j40.j_2
 import app.search.mapping.SearchCallbacks
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 
 class SaveSearchUseCase(
     private val repository: SearchRepository,

@@ -1,6 +1,6 @@
 package search
 
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import searchdata.SearchRepositoryImpl
 
 class SearchCacheHolder(

@@ -2,7 +2,7 @@ package search
 
 import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
-import search.mapping.SearchRepository
+import app.search.mapping.SearchRepository
 
 class SearchCountForUserUseCase(
     private val searchRepository: SearchRepository,

@@ -3,7 +3,7 @@ package search
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.search.mapping.SearchCallbacks
-import search.mapping.SearchManager
+import app.search.mapping.SearchManager
 
 class SearchManagerContext(
     searchHandler: SearchManager.SearchHandler

@@ -18,7 +18,7 @@ interface SearchRepository {
 
     fun deleteSearch(id: Int, query: String): j_2<*>
 
-    fun fetchSearchCount(user: User, count: Int) : g_2
+    fun fetchSearchCount(user: User, count: Int) : g_2<List<Search>>
 
     fun updateSearch(search: Search, query: String, id: Int) : j_2<Search>
 
