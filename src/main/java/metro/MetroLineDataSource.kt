@@ -4,7 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import lp.MetroLineDao
 import it.mivenia.android.geo.metro.domain.model.MetroLine
 import it.mivenia.android.geo.sync.model.SyncPayload
-import logging.Log
+import logging.Log2 as Log
 import m30.c0_2
 import repository.MetroLineSource
 import retrofit2.Response
@@ -34,7 +34,7 @@ class MetroLineDataSource(
 
             // A row id of zero or less is only logged, so callers get no failure signal.
             if (dao.insertLine(metroLine) <= 0) {
-                Log.error(TAG, "Failed to insert record %s", null, metroLine)
+                Log.logErrorWithCause(TAG, "Failed to insert record %s", null, metroLine)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import lp.MetroStationDao
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.geo.sync.model.SyncPayload
-import logging.Log
+import logging.Log2 as Log
 import m30.c0_2
 import repository.MetroStationSource
 import retrofit2.Response
@@ -32,7 +32,7 @@ class MetroStationLocalSource(
 
             // A row id of zero or less is only logged, so callers get no failure signal.
             if (dao.insertStation(metroStation) <= 0) {
-                Log.error(TAG, "Failed to insert record %s", null, metroStation)
+                Log.logErrorWithCause(TAG, "Failed to insert record %s", null, metroStation)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.searchsync.SearchSyncDataSource
 import app.searchsync.SearchSyncFactory
 import app.torrerix.TorreRixApi
 import com.google.gson.Gson
-import logging.Log
+import logging.Log2 as Log
 import reactive.ResultFlow
 import reactive.operators.ValueSingle
 import retrofit2.HttpException

@@ -12,7 +12,7 @@ import it.mivenia.android.model.entity.User
 
 import app.listing.Listing
 
-import logging.Log
+import logging.Log2 as Log
 
 object AnalyticsManager : AnalyticsSink {
 

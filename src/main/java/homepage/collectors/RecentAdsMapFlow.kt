@@ -4,7 +4,7 @@ import ad.data.AdResponse
 import it.mivenia.android.homepage.presentation.AdsListState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Log
+import logging.Log2 as Log
 import mapper.AdMapper
 
 internal class RecentAdsMapFlow(

@@ -1,7 +1,7 @@
 package app.locality.search
 
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import logging.Log
+import logging.Log2 as Log
 
 class CitiesObserver(val presenter: LocalitySearchPresenter) : j40.y_2<List<LocalitySearchSuggestion>>() {
     override fun g() {

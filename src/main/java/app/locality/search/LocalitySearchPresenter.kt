@@ -16,7 +16,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import locality.suggest.SuggestionFactory
 import locality.suggestion.SuggestionIndexer
-import logging.Log
+import logging.Log2 as Log
 import lu.lorbevan.android.R
 import java.util.concurrent.TimeUnit
 

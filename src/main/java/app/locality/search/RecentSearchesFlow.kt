@@ -2,7 +2,7 @@ package app.locality.search
 
 import it.mivenia.android.domain.DomainMapper
 import it.mivenia.android.domain.Result
-import logging.Log
+import logging.Log2 as Log
 import search.GetSearchListUseCase
 import section.LocalitySection
 

@@ -2,7 +2,7 @@ package geo.map.data
 
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
-import logging.Log
+import logging.Log2 as Log
 import m30.c0_2
 import e40.d0_2
 import mapsync.MapRepository

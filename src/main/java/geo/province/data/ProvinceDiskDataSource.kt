@@ -8,7 +8,7 @@ import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.data.ProvinceNotFoundException
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
-import logging.Log
+import logging.Log2 as Log
 import m30.c0_2
 
 internal class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : ProvinceDataSource {

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import com.google.gson.internal.d_2
 import it.mivenia.android.domain.AppProvider
-import logging.Log
+import logging.Log2 as Log
 import app.navigation.NavModule
 import resolver.notifyChange
 import sqlite.GeoContext
@@ -81,7 +81,7 @@ class ImmoContentProvider : ContentProvider() {
                 context?.contentResolver?.notifyChange(propertyEvaluationUri)
             }
         } catch (ex: Exception) {
-            Log.error(DATABASE_TAG, "Error in user bulkInsert", ex)
+            Log.logErrorWithCause(DATABASE_TAG, "Error in user bulkInsert", ex)
             return -1
         } finally {
             db.endTransaction()
@@ -156,7 +156,7 @@ class ImmoContentProvider : ContentProvider() {
                 context?.contentResolver?.notifyChange(adUri)
             }
         } catch (ex: Exception) {
-            Log.error(DATABASE_TAG, "Error in ad bulkInsert", ex)
+            Log.logErrorWithCause(DATABASE_TAG, "Error in ad bulkInsert", ex)
         } finally {
             db.endTransaction()
         }
@@ -230,7 +230,7 @@ class ImmoContentProvider : ContentProvider() {
                 context?.contentResolver?.notifyChange(searchUri)
             }
         } catch (ex: Exception) {
-            Log.error(DATABASE_TAG, "Error in search bulkInsert", ex)
+            Log.logErrorWithCause(DATABASE_TAG, "Error in search bulkInsert", ex)
         } finally {
             db.endTransaction()
         }
@@ -321,7 +321,7 @@ class ImmoContentProvider : ContentProvider() {
                 when {
                     cv.get("update_query") != null -> result = runSpecialStatement(db, cv, "update_query", "update")
                     cv.get("delete_query") != null -> result = runSpecialStatement(db, cv, "delete_query", "delete")
-                    else -> Log.error(DATABASE_TAG, "No query type found for special query", null)
+                    else -> Log.logErrorWithCause(DATABASE_TAG, "No query type found for special query", null)
                 }
             }
             return result

@@ -4,7 +4,7 @@ import j40.j_2
 import j40.m_2
 import j40.y_2
 import j40.z_2
-import logging.Log
+import logging.Log2 as Log
 
 /**
  * Base class for a use case which subscribes to the observable from

@@ -29,7 +29,7 @@ import appraisal.AppraisalRepository
 import profile.login.data.AuthUser
 import content.notifyUriChange
 import app.sync.evaluation.PropertyEvaluationSync
-import logging.Log
+import logging.Log2 as Log
 import auth.RefreshTokenModel
 import app.navigation.NavModule
 import repository.RxDataSource

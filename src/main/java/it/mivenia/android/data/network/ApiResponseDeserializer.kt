@@ -9,7 +9,7 @@ import com.google.gson.internal.bind.JsonTreeReader
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.net.HttpURLConnection
-import logging.Log
+import logging.Log2 as Log
 
 class ApiResponseDeserializer : JsonDeserializer<ApiResponse<*>> {
 

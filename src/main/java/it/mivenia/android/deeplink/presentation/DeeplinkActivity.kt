@@ -13,7 +13,7 @@ import deeplink.presentation.DeeplinkViewModel
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.RuntimeEnvironmentCollectionTypeAdapterFactory
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Log2 as Log
 import app.navigation.HomePageRoute
 import app.navigation.MainRoute
 import app.navigation.NavEvent
