@@ -75,7 +75,7 @@ import app.core2.ViewAnimations
 import resolution.DatabaseSchemaHelper
 import resolution.EventDatabaseStore
 import analytics2.SettingsEvent
-import app.ui.binding.GalleryViewBinding
+import databinding.GalleryViewBinding
 import org.json.JSONObject
 import app.main.HostActivity
 import profile.SettingsFragment

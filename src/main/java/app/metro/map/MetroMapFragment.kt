@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.internal.c_2
-import databinding.FragmentZonePolygonsBinding
+import it.mivenia.android.core.databinding.FragmentZonePolygonsBinding
 import app.core2.DialogUtils
 import app.map3.CameraPositionWrapper
 import app.map3.CameraUpdateWrapper

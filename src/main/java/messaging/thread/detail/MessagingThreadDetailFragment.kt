@@ -41,7 +41,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import app.deeplink2.ResolverHolder
 import databinding.FragmentMessagingThreadDetailBinding
-import databinding.LoadingViewBinding
+import app.ui.binding.LoadingViewBinding
 import dialogs.createProgressDialog
 import app.messaging.analytics.UnblockUserNavigationMessagingClick
 import extensions.lazyDimensionPixelSize

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import auth.AuthNavigator
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import editprofile.WebViewProfileFragment
 import editprofile.WebViewProfilePresenter
 import editprofile.WebViewProfilePresenterImpl

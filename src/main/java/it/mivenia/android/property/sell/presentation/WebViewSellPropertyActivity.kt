@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import binding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import lu.lorbevan.android.R
 import app.sell.webview.WebViewSellPropertyFragment
 import ty.WebViewContainerFragment

@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.card.MaterialCardView;
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView;
+
+public final class AdDetailAdvertiserBinding implements q5.a_2 {
+    public final AdDetailAdvertiserView rootView;
+    public final ImageView obneVanArrow;
+    public final AdDetailAdvertiserContactButtons detailAdvertiserContact;
+    public final MaterialCardView detailAgencyContainer;
+    public final TextView detailAgencyName;
+    public final ConstraintLayout detailAgencySchedule;
+    public final TextView detailAgencyScheduleLabel;
+    public final TextView detailAgencySchedulePeriod;
+    public final ImageView detailAgencyThumbnail;
+    public final LinearLayout detailAgentContainer;
+    public final TextView detailAgentNameSurname;
+    public final ImageView detailAgentThumbnail;
+    public final View detailAgentToAgencySeparator;
+    public final SectionSeparatorBinding SectionSeparatorBinding(0, sectionTopSeparator);
+
+    public AdDetailAdvertiserBinding(AdDetailAdvertiserView rootView, ImageView obneVanArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding SectionSeparatorBinding(0, sectionTopSeparator)) {
+        this.rootView = rootView;
+        this.obneVanArrow = obneVanArrow;
+        this.detailAdvertiserContact = detailAdvertiserContact;
+        this.detailAgencyContainer = detailAgencyContainer;
+        this.detailAgencyName = detailAgencyName;
+        this.detailAgencySchedule = detailAgencySchedule;
+        this.detailAgencyScheduleLabel = detailAgencyScheduleLabel;
+        this.detailAgencySchedulePeriod = detailAgencySchedulePeriod;
+        this.detailAgencyThumbnail = detailAgencyThumbnail;
+        this.detailAgentContainer = detailAgentContainer;
+        this.detailAgentNameSurname = detailAgentNameSurname;
+        this.detailAgentThumbnail = detailAgentThumbnail;
+        this.detailAgentToAgencySeparator = detailAgentToAgencySeparator;
+        this.SectionSeparatorBinding(0, sectionTopSeparator) = SectionSeparatorBinding(0, sectionTopSeparator);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import it.mivenia.android.ad.detail.energy.presentation.EnergyConsumptionView;
+import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView;
+
+public final class AdEnergyClassBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final EnergyConsumptionView energyConsumptionView;
+    public final AdDetailGenericFeaturesView featuresView;
+
+    public AdEnergyClassBinding(LinearLayout rootView, EnergyConsumptionView energyConsumptionView, AdDetailGenericFeaturesView featuresView) {
+        this.rootView = rootView;
+        this.energyConsumptionView = energyConsumptionView;
+        this.featuresView = featuresView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class FragmentAgencyScheduleBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final ConstraintLayout agencyScheduleContainer;
+    public final TextView agencyScheduleLabel;
+    public final TextView agencySchedulePeriods;
+    public final TextView agencyScheduleTitle;
+
+    public FragmentAgencyScheduleBinding(LinearLayout rootView, ConstraintLayout agencyScheduleContainer, TextView agencyScheduleLabel, TextView agencySchedulePeriods, TextView agencyScheduleTitle) {
+        this.rootView = rootView;
+        this.agencyScheduleContainer = agencyScheduleContainer;
+        this.agencyScheduleLabel = agencyScheduleLabel;
+        this.agencySchedulePeriods = agencySchedulePeriods;
+        this.agencyScheduleTitle = agencyScheduleTitle;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

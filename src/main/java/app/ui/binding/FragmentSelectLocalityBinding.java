@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import lu.lorbevan.android.R;
+
+public final class FragmentSelectLocalityBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final FrameLayout bottomSheetContainer;
+    public final MaterialButton confirmButton;
+    public final LinearLayout confirmButtonContainer;
+    public final FrameLayout selectLocalityContainer;
+    public final MaterialToolbar suggestionToolbar;
+    public final View zonesBottomSheet;
+
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, MaterialButton confirmButton, LinearLayout confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, View zonesBottomSheet) {
+        this.rootView = rootView;
+        this.bottomSheetContainer = bottomSheetContainer;
+        this.confirmButton = confirmButton;
+        this.confirmButtonContainer = confirmButtonContainer;
+        this.selectLocalityContainer = selectLocalityContainer;
+        this.suggestionToolbar = suggestionToolbar;
+        this.zonesBottomSheet = zonesBottomSheet;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentSelectLocalityBinding bind(View view) {
+        int id;
+        id = R.id.bottom_sheet_container;
+        FrameLayout bottomSheetContainer = ViewBindings.findChildViewById(view, id);
+        if (bottomSheetContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.confirm_button;
+        MaterialButton confirmButton = ViewBindings.findChildViewById(view, id);
+        if (confirmButton == null) {
+            throw missing(view, id);
+        }
+        id = R.id.confirm_button_container;
+        LinearLayout confirmButtonContainer = ViewBindings.findChildViewById(view, id);
+        if (confirmButtonContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.select_locality_container;
+        FrameLayout selectLocalityContainer = ViewBindings.findChildViewById(view, id);
+        if (selectLocalityContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.suggestion_toolbar;
+        MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
+        if (suggestionToolbar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.zones_bottom_sheet;
+        View zonesBottomSheet = ViewBindings.findChildViewById(view, id);
+        if (zonesBottomSheet == null) {
+            throw missing(view, id);
+        }
+        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButton, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+public final class GalleryYoutubeVideoBinding implements q5.a_2 {
+    public final FrameLayout rootView;
+    public final YouTubePlayerView youtubePlayerView;
+
+    public GalleryYoutubeVideoBinding(FrameLayout rootView, YouTubePlayerView youtubePlayerView) {
+        this.rootView = rootView;
+        this.youtubePlayerView = youtubePlayerView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

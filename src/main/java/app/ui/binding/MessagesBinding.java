@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.widget.EmptyView;
+
+public final class MessagesBinding implements q5.a_2 {
+    public final View rootView;
+    public final EmptyView emptyView;
+    public final LoadingViewBinding loadingView;
+    public final FrameLayout threadDetailContainer;
+    public final MaterialToolbar threadListFragment;
+
+    public MessagesBinding(View rootView, EmptyView emptyView, LoadingViewBinding loadingView, FrameLayout threadDetailContainer, MaterialToolbar threadListFragment) {
+        this.rootView = rootView;
+        this.emptyView = emptyView;
+        this.loadingView = loadingView;
+        this.threadDetailContainer = threadDetailContainer;
+        this.threadListFragment = threadListFragment;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.widget.EmptyView;
+
+public final class NotificationsBinding implements q5.a_2 {
+    public final FrameLayout rootView;
+    public final View notificationsCounter;
+    public final EmptyView emptyView;
+    public final FrameLayout listContainer;
+    public final LinearLayout progressView;
+    public final SwipeRefreshLayout refreshLayout;
+    public final RecyclerView threads;
+    public final MaterialToolbar toolbar;
+
+    public NotificationsBinding(FrameLayout rootView, View notificationsCounter, EmptyView emptyView, FrameLayout listContainer, LinearLayout progressView, SwipeRefreshLayout refreshLayout, RecyclerView threads, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.notificationsCounter = notificationsCounter;
+        this.emptyView = emptyView;
+        this.listContainer = listContainer;
+        this.progressView = progressView;
+        this.refreshLayout = refreshLayout;
+        this.threads = threads;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+
+public final class OnBoardingStepLocationBinding implements q5.a_2 {
+    public final ConstraintLayout rootView;
+    public final MaterialButton activatePositionButton;
+    public final OnBoardingStepBinding skipStep;
+    public final TextView subtitleStepLocation;
+    public final TextView titleStepLocation;
+
+    public OnBoardingStepLocationBinding(ConstraintLayout rootView, MaterialButton activatePositionButton, OnBoardingStepBinding skipStep, TextView subtitleStepLocation, TextView titleStepLocation) {
+        this.rootView = rootView;
+        this.activatePositionButton = activatePositionButton;
+        this.skipStep = skipStep;
+        this.subtitleStepLocation = subtitleStepLocation;
+        this.titleStepLocation = titleStepLocation;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import it.mivenia.android.widget.DiscountedPriceView;
+
+public final class PropertyRowBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final DiscountedPriceView discountedPriceLayout;
+    public final TextView propertyCategoryView;
+    public final LinearLayout propertyDetailsView;
+    public final TextView propertyFloor;
+    public final ImageView propertyImageView;
+    public final TextView propertyPriceView;
+    public final TextView propertyRooms;
+    public final TextView propertySurface;
+    public final ViewWrapperBinding ViewWrapperBinding(topSeparator);
+
+    public PropertyRowBinding(LinearLayout rootView, DiscountedPriceView discountedPriceLayout, TextView propertyCategoryView, LinearLayout propertyDetailsView, TextView propertyFloor, ImageView propertyImageView, TextView propertyPriceView, TextView propertyRooms, TextView propertySurface, ViewWrapperBinding ViewWrapperBinding(topSeparator)) {
+        this.rootView = rootView;
+        this.discountedPriceLayout = discountedPriceLayout;
+        this.propertyCategoryView = propertyCategoryView;
+        this.propertyDetailsView = propertyDetailsView;
+        this.propertyFloor = propertyFloor;
+        this.propertyImageView = propertyImageView;
+        this.propertyPriceView = propertyPriceView;
+        this.propertyRooms = propertyRooms;
+        this.propertySurface = propertySurface;
+        this.ViewWrapperBinding(topSeparator) = ViewWrapperBinding(topSeparator);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

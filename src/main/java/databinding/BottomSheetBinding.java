@@ -1,0 +1,25 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+public final class BottomSheetBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final FrameLayout bottomSheet;
+    public final MaterialToolbar toolbar;
+    public final View it;
+
+    public BottomSheetBinding(LinearLayout rootView, FrameLayout bottomSheet, MaterialToolbar toolbar, View it) {
+        this.rootView = rootView;
+        this.bottomSheet = bottomSheet;
+        this.toolbar = toolbar;
+        this.it = it;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

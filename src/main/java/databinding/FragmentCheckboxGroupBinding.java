@@ -1,0 +1,66 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import lu.lorbevan.android.R;
+
+public final class FragmentCheckboxGroupBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final MaterialButton actionbarButton;
+    public final MaterialCheckBox checkboxGroup;
+    public final LinearLayout multiSelectRowContainerLayout;
+    public final MaterialButton searchButton;
+    public final TextView title;
+
+    public FragmentCheckboxGroupBinding(LinearLayout rootView, MaterialButton actionbarButton, MaterialCheckBox checkboxGroup, LinearLayout multiSelectRowContainerLayout, MaterialButton searchButton, TextView title) {
+        this.rootView = rootView;
+        this.actionbarButton = actionbarButton;
+        this.checkboxGroup = checkboxGroup;
+        this.multiSelectRowContainerLayout = multiSelectRowContainerLayout;
+        this.searchButton = searchButton;
+        this.title = title;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentCheckboxGroupBinding bind(View view) {
+        int id;
+        id = R.id.actionbar_button;
+        MaterialButton actionbarButton = ViewBindings.findChildViewById(view, id);
+        if (actionbarButton == null) {
+            throw missing(view, id);
+        }
+        id = R.id.checkbox_group;
+        MaterialCheckBox checkboxGroup = ViewBindings.findChildViewById(view, id);
+        if (checkboxGroup == null) {
+            throw missing(view, id);
+        }
+        id = R.id.multi_select_row_container_layout;
+        LinearLayout multiSelectRowContainerLayout = ViewBindings.findChildViewById(view, id);
+        if (multiSelectRowContainerLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.search_button;
+        MaterialButton searchButton = ViewBindings.findChildViewById(view, id);
+        if (searchButton == null) {
+            throw missing(view, id);
+        }
+        id = R.id.title;
+        TextView title = ViewBindings.findChildViewById(view, id);
+        if (title == null) {
+            throw missing(view, id);
+        }
+        return new FragmentCheckboxGroupBinding((LinearLayout) view, actionbarButton, checkboxGroup, multiSelectRowContainerLayout, searchButton, title);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

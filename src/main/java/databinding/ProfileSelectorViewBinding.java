@@ -1,0 +1,24 @@
+package databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.material.chip.Chip;
+
+public final class ProfileSelectorViewBinding implements q5.a_2 {
+    public final hides rootView;
+    public final Chip badgeIcon;
+    public final TextView selectorLabel;
+    public final TextView selectorValue;
+
+    public ProfileSelectorViewBinding(hides rootView, Chip badgeIcon, TextView selectorLabel, TextView selectorValue) {
+        this.rootView = rootView;
+        this.badgeIcon = badgeIcon;
+        this.selectorLabel = selectorLabel;
+        this.selectorValue = selectorValue;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,35 @@
+package it.mivenia.android.common.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
+import lu.lorbevan.android.R;
+
+public final class FragmentMapImageBinding implements q5.a_2 {
+    public final ImageView rootView;
+    public final ImageView fragmentImageView;
+
+    public FragmentMapImageBinding(ImageView rootView, ImageView fragmentImageView) {
+        this.rootView = rootView;
+        this.fragmentImageView = fragmentImageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentMapImageBinding bind(View view) {
+        int id;
+        id = R.id.fragment_image_view;
+        ImageView fragmentImageView = ViewBindings.findChildViewById(view, id);
+        if (fragmentImageView == null) {
+            throw missing(view, id);
+        }
+        return new FragmentMapImageBinding((ImageView) view, fragmentImageView);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

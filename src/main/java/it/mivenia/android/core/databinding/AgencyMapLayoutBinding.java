@@ -1,0 +1,44 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import lu.lorbevan.android.R;
+
+public final class AgencyMapLayoutBinding implements q5.a_2 {
+    public final ConstraintLayout rootView;
+    public final AdDetailAdvertiserContactButtons llBottomActions;
+    public final FrameLayout map;
+
+    public AgencyMapLayoutBinding(ConstraintLayout rootView, AdDetailAdvertiserContactButtons llBottomActions, FrameLayout map) {
+        this.rootView = rootView;
+        this.llBottomActions = llBottomActions;
+        this.map = map;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static AgencyMapLayoutBinding bind(View view) {
+        int id;
+        id = R.id.ll_bottom_actions;
+        AdDetailAdvertiserContactButtons llBottomActions = ViewBindings.findChildViewById(view, id);
+        if (llBottomActions == null) {
+            throw missing(view, id);
+        }
+        id = R.id.map;
+        FrameLayout map = ViewBindings.findChildViewById(view, id);
+        if (map == null) {
+            throw missing(view, id);
+        }
+        return new AgencyMapLayoutBinding((ConstraintLayout) view, llBottomActions, map);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

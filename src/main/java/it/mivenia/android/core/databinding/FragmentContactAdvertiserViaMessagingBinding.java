@@ -1,0 +1,109 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import lu.lorbevan.android.R;
+
+public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final FrameLayout detailAgencyContainer;
+    public final TextView detailAgencyName;
+    public final ImageView detailAgencyThumbnail;
+    public final FrameLayout detailAgentContainer;
+    public final TextView detailAgentNameSurname;
+    public final ImageView detailAgentThumbnail;
+    public final TextView detailAgentType;
+    public final TextView lastMessageDescription;
+    public final LinearLayout sectionTopSeparator;
+    public final View separator;
+    public final MaterialToolbar toolbar;
+
+    public FragmentContactAdvertiserViaMessagingBinding(LinearLayout rootView, FrameLayout detailAgencyContainer, TextView detailAgencyName, ImageView detailAgencyThumbnail, FrameLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, TextView detailAgentType, TextView lastMessageDescription, LinearLayout sectionTopSeparator, View separator, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.detailAgencyContainer = detailAgencyContainer;
+        this.detailAgencyName = detailAgencyName;
+        this.detailAgencyThumbnail = detailAgencyThumbnail;
+        this.detailAgentContainer = detailAgentContainer;
+        this.detailAgentNameSurname = detailAgentNameSurname;
+        this.detailAgentThumbnail = detailAgentThumbnail;
+        this.detailAgentType = detailAgentType;
+        this.lastMessageDescription = lastMessageDescription;
+        this.sectionTopSeparator = sectionTopSeparator;
+        this.separator = separator;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentContactAdvertiserViaMessagingBinding bind(View view) {
+        int id;
+        id = R.id.detail_agency_container;
+        FrameLayout detailAgencyContainer = ViewBindings.findChildViewById(view, id);
+        if (detailAgencyContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agency_name;
+        TextView detailAgencyName = ViewBindings.findChildViewById(view, id);
+        if (detailAgencyName == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agency_thumbnail;
+        ImageView detailAgencyThumbnail = ViewBindings.findChildViewById(view, id);
+        if (detailAgencyThumbnail == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agent_container;
+        FrameLayout detailAgentContainer = ViewBindings.findChildViewById(view, id);
+        if (detailAgentContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agent_name_surname;
+        TextView detailAgentNameSurname = ViewBindings.findChildViewById(view, id);
+        if (detailAgentNameSurname == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agent_thumbnail;
+        ImageView detailAgentThumbnail = ViewBindings.findChildViewById(view, id);
+        if (detailAgentThumbnail == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_agent_type;
+        TextView detailAgentType = ViewBindings.findChildViewById(view, id);
+        if (detailAgentType == null) {
+            throw missing(view, id);
+        }
+        id = R.id.last_message_description;
+        TextView lastMessageDescription = ViewBindings.findChildViewById(view, id);
+        if (lastMessageDescription == null) {
+            throw missing(view, id);
+        }
+        id = R.id.section_top_separator;
+        LinearLayout sectionTopSeparator = ViewBindings.findChildViewById(view, id);
+        if (sectionTopSeparator == null) {
+            throw missing(view, id);
+        }
+        id = R.id.separator;
+        View separator = ViewBindings.findChildViewById(view, id);
+        if (separator == null) {
+            throw missing(view, id);
+        }
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar == null) {
+            throw missing(view, id);
+        }
+        return new FragmentContactAdvertiserViaMessagingBinding((LinearLayout) view, detailAgencyContainer, detailAgencyName, detailAgencyThumbnail, detailAgentContainer, detailAgentNameSurname, detailAgentThumbnail, detailAgentType, lastMessageDescription, sectionTopSeparator, separator, toolbar);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

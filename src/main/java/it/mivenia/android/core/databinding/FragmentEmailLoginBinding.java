@@ -1,0 +1,81 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import it.mivenia.android.widget.FormTextInputEditText;
+import lu.lorbevan.android.R;
+
+public final class FragmentEmailLoginBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final MaterialButton buttonLogin;
+    public final MaterialButton buttonPasswordRecover;
+    public final FormTextInputEditText emailEditText;
+    public final FrameLayout emailLoginFormContainer;
+    public final FrameLayout notRegisteredLayout;
+    public final FormTextInputEditText pwdEditText;
+    public final MaterialToolbar toolbar;
+
+    public FragmentEmailLoginBinding(LinearLayout rootView, MaterialButton buttonLogin, MaterialButton buttonPasswordRecover, FormTextInputEditText emailEditText, FrameLayout emailLoginFormContainer, FrameLayout notRegisteredLayout, FormTextInputEditText pwdEditText, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.buttonLogin = buttonLogin;
+        this.buttonPasswordRecover = buttonPasswordRecover;
+        this.emailEditText = emailEditText;
+        this.emailLoginFormContainer = emailLoginFormContainer;
+        this.notRegisteredLayout = notRegisteredLayout;
+        this.pwdEditText = pwdEditText;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentEmailLoginBinding bind(View view) {
+        int id;
+        id = R.id.buttonLogin;
+        MaterialButton buttonLogin = ViewBindings.findChildViewById(view, id);
+        if (buttonLogin == null) {
+            throw missing(view, id);
+        }
+        id = R.id.buttonPasswordRecover;
+        MaterialButton buttonPasswordRecover = ViewBindings.findChildViewById(view, id);
+        if (buttonPasswordRecover == null) {
+            throw missing(view, id);
+        }
+        id = R.id.email_edit_text;
+        FormTextInputEditText emailEditText = ViewBindings.findChildViewById(view, id);
+        if (emailEditText == null) {
+            throw missing(view, id);
+        }
+        id = R.id.email_login_form_container;
+        FrameLayout emailLoginFormContainer = ViewBindings.findChildViewById(view, id);
+        if (emailLoginFormContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.not_registered_layout;
+        FrameLayout notRegisteredLayout = ViewBindings.findChildViewById(view, id);
+        if (notRegisteredLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.pwd_edit_text;
+        FormTextInputEditText pwdEditText = ViewBindings.findChildViewById(view, id);
+        if (pwdEditText == null) {
+            throw missing(view, id);
+        }
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar == null) {
+            throw missing(view, id);
+        }
+        return new FragmentEmailLoginBinding((LinearLayout) view, buttonLogin, buttonPasswordRecover, emailEditText, emailLoginFormContainer, notRegisteredLayout, pwdEditText, toolbar);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,109 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import lu.lorbevan.android.R;
+
+public final class FragmentMapDrawAreaBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final MaterialButton btnCurrentLocation;
+    public final MaterialButton confirmButton;
+    public final LinearLayout confirmButtonContainer;
+    public final View contentFrame;
+    public final MaterialButton drawAreaButton;
+    public final TextView hintText;
+    public final ProgressBar loaderLayout;
+    public final View mapdrawBottomActionBar;
+    public final View mapdrawGestureOverlay;
+    public final LinearLayout mapdrawHint;
+    public final MaterialToolbar suggestionToolbar;
+
+    public FragmentMapDrawAreaBinding(LinearLayout rootView, MaterialButton btnCurrentLocation, MaterialButton confirmButton, LinearLayout confirmButtonContainer, View contentFrame, MaterialButton drawAreaButton, TextView hintText, ProgressBar loaderLayout, View mapdrawBottomActionBar, View mapdrawGestureOverlay, LinearLayout mapdrawHint, MaterialToolbar suggestionToolbar) {
+        this.rootView = rootView;
+        this.btnCurrentLocation = btnCurrentLocation;
+        this.confirmButton = confirmButton;
+        this.confirmButtonContainer = confirmButtonContainer;
+        this.contentFrame = contentFrame;
+        this.drawAreaButton = drawAreaButton;
+        this.hintText = hintText;
+        this.loaderLayout = loaderLayout;
+        this.mapdrawBottomActionBar = mapdrawBottomActionBar;
+        this.mapdrawGestureOverlay = mapdrawGestureOverlay;
+        this.mapdrawHint = mapdrawHint;
+        this.suggestionToolbar = suggestionToolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentMapDrawAreaBinding bind(View view) {
+        int id;
+        id = R.id.btn_current_location;
+        MaterialButton btnCurrentLocation = ViewBindings.findChildViewById(view, id);
+        if (btnCurrentLocation == null) {
+            throw missing(view, id);
+        }
+        id = R.id.confirm_button;
+        MaterialButton confirmButton = ViewBindings.findChildViewById(view, id);
+        if (confirmButton == null) {
+            throw missing(view, id);
+        }
+        id = R.id.confirm_button_container;
+        LinearLayout confirmButtonContainer = ViewBindings.findChildViewById(view, id);
+        if (confirmButtonContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.content_frame;
+        View contentFrame = ViewBindings.findChildViewById(view, id);
+        if (contentFrame == null) {
+            throw missing(view, id);
+        }
+        id = R.id.draw_area_button;
+        MaterialButton drawAreaButton = ViewBindings.findChildViewById(view, id);
+        if (drawAreaButton == null) {
+            throw missing(view, id);
+        }
+        id = R.id.hint_text;
+        TextView hintText = ViewBindings.findChildViewById(view, id);
+        if (hintText == null) {
+            throw missing(view, id);
+        }
+        id = R.id.loader_layout;
+        ProgressBar loaderLayout = ViewBindings.findChildViewById(view, id);
+        if (loaderLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.mapdraw_bottom_action_bar;
+        View mapdrawBottomActionBar = ViewBindings.findChildViewById(view, id);
+        if (mapdrawBottomActionBar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.mapdraw_gesture_overlay;
+        View mapdrawGestureOverlay = ViewBindings.findChildViewById(view, id);
+        if (mapdrawGestureOverlay == null) {
+            throw missing(view, id);
+        }
+        id = R.id.mapdraw_hint;
+        LinearLayout mapdrawHint = ViewBindings.findChildViewById(view, id);
+        if (mapdrawHint == null) {
+            throw missing(view, id);
+        }
+        id = R.id.suggestion_toolbar;
+        MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
+        if (suggestionToolbar == null) {
+            throw missing(view, id);
+        }
+        return new FragmentMapDrawAreaBinding((LinearLayout) view, btnCurrentLocation, confirmButton, confirmButtonContainer, contentFrame, drawAreaButton, hintText, loaderLayout, mapdrawBottomActionBar, mapdrawGestureOverlay, mapdrawHint, suggestionToolbar);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

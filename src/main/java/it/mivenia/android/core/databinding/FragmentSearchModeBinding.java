@@ -1,0 +1,51 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import lu.lorbevan.android.R;
+
+public final class FragmentSearchModeBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final View recentSearchesView;
+    public final RecyclerView searchModes;
+    public final FrameLayout toolbarLayout;
+
+    public FragmentSearchModeBinding(LinearLayout rootView, View recentSearchesView, RecyclerView searchModes, FrameLayout toolbarLayout) {
+        this.rootView = rootView;
+        this.recentSearchesView = recentSearchesView;
+        this.searchModes = searchModes;
+        this.toolbarLayout = toolbarLayout;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentSearchModeBinding bind(View view) {
+        int id;
+        id = R.id.recent_searches_view;
+        View recentSearchesView = ViewBindings.findChildViewById(view, id);
+        if (recentSearchesView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.search_modes;
+        RecyclerView searchModes = ViewBindings.findChildViewById(view, id);
+        if (searchModes == null) {
+            throw missing(view, id);
+        }
+        id = R.id.toolbar_layout;
+        FrameLayout toolbarLayout = ViewBindings.findChildViewById(view, id);
+        if (toolbarLayout == null) {
+            throw missing(view, id);
+        }
+        return new FragmentSearchModeBinding((LinearLayout) view, recentSearchesView, searchModes, toolbarLayout);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

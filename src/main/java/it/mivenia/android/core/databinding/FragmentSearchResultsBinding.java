@@ -1,0 +1,112 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import it.mivenia.android.ad.collection.presentation.AdListView;
+import it.mivenia.android.widget.HorizontalChipFiltersView;
+import lu.lorbevan.android.R;
+
+public final class FragmentSearchResultsBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final AdListView adListView;
+    public final RecyclerView adsRecyclerView;
+    public final AppBarLayout appbar;
+    public final MaterialButton buttonBack;
+    public final HorizontalChipFiltersView chipFiltersList;
+    public final FrameLayout fragmentMapContainer;
+    public final FrameLayout headerContainer;
+    public final ExtendedFloatingActionButton saveOrEditSearch;
+    public final LinearLayout searchBottomSheet;
+    public final ExtendedFloatingActionButton switchListMap;
+    public final View totalResults;
+
+    public FragmentSearchResultsBinding(LinearLayout rootView, AdListView adListView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedFloatingActionButton saveOrEditSearch, LinearLayout searchBottomSheet, ExtendedFloatingActionButton switchListMap, View totalResults) {
+        this.rootView = rootView;
+        this.adListView = adListView;
+        this.adsRecyclerView = adsRecyclerView;
+        this.appbar = appbar;
+        this.buttonBack = buttonBack;
+        this.chipFiltersList = chipFiltersList;
+        this.fragmentMapContainer = fragmentMapContainer;
+        this.headerContainer = headerContainer;
+        this.saveOrEditSearch = saveOrEditSearch;
+        this.searchBottomSheet = searchBottomSheet;
+        this.switchListMap = switchListMap;
+        this.totalResults = totalResults;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentSearchResultsBinding bind(View view) {
+        int id;
+        id = R.id.ad_list_view;
+        AdListView adListView = ViewBindings.findChildViewById(view, id);
+        if (adListView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.ads_recycler_view;
+        RecyclerView adsRecyclerView = ViewBindings.findChildViewById(view, id);
+        if (adsRecyclerView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.appbar;
+        AppBarLayout appbar = ViewBindings.findChildViewById(view, id);
+        if (appbar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.button_back;
+        MaterialButton buttonBack = ViewBindings.findChildViewById(view, id);
+        if (buttonBack == null) {
+            throw missing(view, id);
+        }
+        id = R.id.chip_filters_list;
+        HorizontalChipFiltersView chipFiltersList = ViewBindings.findChildViewById(view, id);
+        if (chipFiltersList == null) {
+            throw missing(view, id);
+        }
+        id = R.id.fragment_map_container;
+        FrameLayout fragmentMapContainer = ViewBindings.findChildViewById(view, id);
+        if (fragmentMapContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.header_container;
+        FrameLayout headerContainer = ViewBindings.findChildViewById(view, id);
+        if (headerContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.save_or_edit_search;
+        ExtendedFloatingActionButton saveOrEditSearch = ViewBindings.findChildViewById(view, id);
+        if (saveOrEditSearch == null) {
+            throw missing(view, id);
+        }
+        id = R.id.search_bottom_sheet;
+        LinearLayout searchBottomSheet = ViewBindings.findChildViewById(view, id);
+        if (searchBottomSheet == null) {
+            throw missing(view, id);
+        }
+        id = R.id.switch_list_map;
+        ExtendedFloatingActionButton switchListMap = ViewBindings.findChildViewById(view, id);
+        if (switchListMap == null) {
+            throw missing(view, id);
+        }
+        id = R.id.total_results;
+        View totalResults = ViewBindings.findChildViewById(view, id);
+        if (totalResults == null) {
+            throw missing(view, id);
+        }
+        return new FragmentSearchResultsBinding((LinearLayout) view, adListView, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap, totalResults);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
