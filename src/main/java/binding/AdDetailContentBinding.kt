@@ -2,7 +2,8 @@ package binding
 
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
+import app.ui.binding.LabelRowBinding
+import app.ui.binding.VariantLinearBinding
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView
 import it.mivenia.android.ad.detail.energy.presentation.AdEnergyClassView
@@ -19,17 +20,17 @@ import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView
 
 class AdDetailContentBinding(
     @JvmField val rootView: View,
-    @JvmField val advContent: LinearLayout,
+    @JvmField val advContent: LabelRowBinding,
     @JvmField val detailAgency: AdDetailAdvertiserView,
-    @JvmField val detailCosts: AdDetailGenericFeaturesView,
+    @JvmField val detailCosts: AdDetailGenericFeaturesView<*, *>,
     @JvmField val detailDescription: View,
     @JvmField val detailDescriptionContainer: View,
-    @JvmField val detailDescriptionPlaceholderLayout: LinearLayout,
+    @JvmField val detailDescriptionPlaceholderLayout: VariantLinearBinding,
     @JvmField val detailEnergyClass: AdEnergyClassView,
     @JvmField val detailExternalUrlButton: View,
     @JvmField val detailFeaturesTags: AdDetailFeaturesTagsView,
     @JvmField val detailGallery: AdDetailPlansView,
-    @JvmField val detailKeyFeatures: AdDetailGenericFeaturesView,
+    @JvmField val detailKeyFeatures: AdDetailGenericFeaturesView<*, *>,
     @JvmField val detailMap: AdMapSectionView,
     @JvmField val detailMedia: AdDetailMediaSectionView,
     @JvmField val detailMortgage: AdMortgageSectionView,
@@ -38,10 +39,10 @@ class AdDetailContentBinding(
     @JvmField val detailPlans: AdDetailPlansView,
     @JvmField val detailPortionsContainer: LinearLayout,
     @JvmField val detailReportErrors: MaterialButton,
-    @JvmField val detailScheduleFeatures: AdDetailGenericFeaturesView,
+    @JvmField val detailScheduleFeatures: AdDetailGenericFeaturesView<*, *>,
     @JvmField val detailSimilarAds: AdSimilarAdsView,
     @JvmField val detailSummary: AdDetailSummaryView,
-    @JvmField val specificSectionsContainer: TextView
+    @JvmField val specificSectionsContainer: LinearLayout
 ) : q5.a_2 {
 
     override fun getRoot(): View = rootView

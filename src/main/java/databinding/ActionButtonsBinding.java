@@ -8,10 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.search.presentation.RowSearchView;
-import it.mivenia.android.search.presentation.SearchActionButtonsView;
 
 public final class ActionButtonsBinding implements q5.a_2 {
-    public final SearchActionButtonsView rootView;
+    public final View rootView;
     public final ConstraintLayout activeSearchContainer;
     public final LottieAnimationView activeSearchEnabledGreenDot;
     public final TextView activeSearchStatusText;
@@ -22,7 +21,7 @@ public final class ActionButtonsBinding implements q5.a_2 {
     public final MaterialButton rightButton;
     public final RowSearchView rowSearchView;
 
-    public ActionButtonsBinding(SearchActionButtonsView rootView, ConstraintLayout activeSearchContainer, LottieAnimationView activeSearchEnabledGreenDot, TextView activeSearchStatusText, LinearLayout buttonsContainer, LinearLayout leftButtonContainer, RelativeLayout notificationsContainer, TextView notificationsFrequencyText, MaterialButton rightButton, RowSearchView rowSearchView) {
+    public ActionButtonsBinding(View rootView, ConstraintLayout activeSearchContainer, LottieAnimationView activeSearchEnabledGreenDot, TextView activeSearchStatusText, LinearLayout buttonsContainer, LinearLayout leftButtonContainer, RelativeLayout notificationsContainer, TextView notificationsFrequencyText, MaterialButton rightButton, RowSearchView rowSearchView) {
         this.rootView = rootView;
         this.activeSearchContainer = activeSearchContainer;
         this.activeSearchEnabledGreenDot = activeSearchEnabledGreenDot;

@@ -2,14 +2,13 @@ package databinding;
 
 import android.view.View;
 import it.mivenia.android.widget.AppPlaceholderTextView;
-import it.mivenia.android.widget.DiscountedPriceView;
 
 public final class DiscountedPriceBinding implements q5.a_2 {
-    public final DiscountedPriceView rootView;
+    public final View rootView;
     public final AppPlaceholderTextView discountView;
     public final AppPlaceholderTextView startPriceView;
 
-    public DiscountedPriceBinding(DiscountedPriceView rootView, AppPlaceholderTextView discountView, AppPlaceholderTextView startPriceView) {
+    public DiscountedPriceBinding(View rootView, AppPlaceholderTextView discountView, AppPlaceholderTextView startPriceView) {
         this.rootView = rootView;
         this.discountView = discountView;
         this.startPriceView = startPriceView;

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 public final class GalleryViewBinding implements q5.a_2 {
-    public final Thumbnail rootView;
+    public final View rootView;
     public final TextView galleryItemsCounter;
     public final ViewPager2 galleryPager;
     public final RecyclerView galleryPhotoList;
 
-    public GalleryViewBinding(Thumbnail rootView, TextView galleryItemsCounter, ViewPager2 galleryPager, RecyclerView galleryPhotoList) {
+    public GalleryViewBinding(View rootView, TextView galleryItemsCounter, ViewPager2 galleryPager, RecyclerView galleryPhotoList) {
         this.rootView = rootView;
         this.galleryItemsCounter = galleryItemsCounter;
         this.galleryPager = galleryPager;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import com.google.android.material.chip.Chip;
 
 public final class ProfileSelectorViewBinding implements q5.a_2 {
-    public final hides rootView;
+    public final View rootView;
     public final Chip badgeIcon;
     public final TextView selectorLabel;
     public final TextView selectorValue;
 
-    public ProfileSelectorViewBinding(hides rootView, Chip badgeIcon, TextView selectorLabel, TextView selectorValue) {
+    public ProfileSelectorViewBinding(View rootView, Chip badgeIcon, TextView selectorLabel, TextView selectorValue) {
         this.rootView = rootView;
         this.badgeIcon = badgeIcon;
         this.selectorLabel = selectorLabel;

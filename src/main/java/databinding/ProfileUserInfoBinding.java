@@ -3,10 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import it.mivenia.android.profile.widget.UserInfoView;
 
 public final class ProfileUserInfoBinding implements q5.a_2 {
-    public final UserInfoView rootView;
+    public final View rootView;
     public final TextView alertView;
     public final TextView btnEditProfile;
     public final TextView profileName;
@@ -14,7 +13,7 @@ public final class ProfileUserInfoBinding implements q5.a_2 {
     public final TextView profileUserInitials;
     public final TextView textRoleType;
 
-    public ProfileUserInfoBinding(UserInfoView rootView, TextView alertView, TextView btnEditProfile, TextView profileName, ImageView profileUserImage, TextView profileUserInitials, TextView textRoleType) {
+    public ProfileUserInfoBinding(View rootView, TextView alertView, TextView btnEditProfile, TextView profileName, ImageView profileUserImage, TextView profileUserInitials, TextView textRoleType) {
         this.rootView = rootView;
         this.alertView = alertView;
         this.btnEditProfile = btnEditProfile;

@@ -3,15 +3,14 @@ package databinding;
 import android.view.View;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
-import it.mivenia.android.geo.locality.presentation.FrequentLocalitiesView;
 
 public final class ProgressListBinding implements q5.a_2 {
-    public final FrequentLocalitiesView rootView;
+    public final View rootView;
     public final ProgressBar progressView;
     public final RecyclerView searchesView;
     public final int type;
 
-    public ProgressListBinding(FrequentLocalitiesView rootView, ProgressBar progressView, RecyclerView searchesView, int type) {
+    public ProgressListBinding(View rootView, ProgressBar progressView, RecyclerView searchesView, int type) {
         this.rootView = rootView;
         this.progressView = progressView;
         this.searchesView = searchesView;

@@ -2,13 +2,12 @@ package databinding;
 
 import android.view.View;
 import com.google.android.material.button.MaterialButton;
-import it.mivenia.android.widget.ReadAllView;
 
 public final class ReadAllViewBinding implements q5.a_2 {
-    public final ReadAllView rootView;
+    public final View rootView;
     public final MaterialButton readAllViewButton;
 
-    public ReadAllViewBinding(ReadAllView rootView, MaterialButton readAllViewButton) {
+    public ReadAllViewBinding(View rootView, MaterialButton readAllViewButton) {
         this.rootView = rootView;
         this.readAllViewButton = readAllViewButton;
     }

@@ -4,17 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import it.mivenia.android.ad.detail.mortgage.presentation.AdDetailMortgageButtonView;
 
 public final class MortgageButtonBinding implements q5.a_2 {
-    public final AdDetailMortgageButtonView rootView;
+    public final View rootView;
     public final ImageView arrowIcon;
     public final ConstraintLayout container;
     public final ImageView mortgageIcon;
     public final TextView textView;
     public final TextView textView2;
 
-    public MortgageButtonBinding(AdDetailMortgageButtonView rootView, ImageView arrowIcon, ConstraintLayout container, ImageView mortgageIcon, TextView textView, TextView textView2) {
+    public MortgageButtonBinding(View rootView, ImageView arrowIcon, ConstraintLayout container, ImageView mortgageIcon, TextView textView, TextView textView2) {
         this.rootView = rootView;
         this.arrowIcon = arrowIcon;
         this.container = container;

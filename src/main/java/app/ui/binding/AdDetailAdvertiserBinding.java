@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
-import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView;
 
 public final class AdDetailAdvertiserBinding implements q5.a_2 {
-    public final AdDetailAdvertiserView rootView;
+    public final View rootView;
     public final ImageView obneVanArrow;
     public final AdDetailAdvertiserContactButtons detailAdvertiserContact;
     public final MaterialCardView detailAgencyContainer;
@@ -23,9 +22,9 @@ public final class AdDetailAdvertiserBinding implements q5.a_2 {
     public final TextView detailAgentNameSurname;
     public final ImageView detailAgentThumbnail;
     public final View detailAgentToAgencySeparator;
-    public final SectionSeparatorBinding SectionSeparatorBinding(0, sectionTopSeparator);
+    public final SectionSeparatorBinding sectionTopSeparator;
 
-    public AdDetailAdvertiserBinding(AdDetailAdvertiserView rootView, ImageView obneVanArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding SectionSeparatorBinding(0, sectionTopSeparator)) {
+    public AdDetailAdvertiserBinding(View rootView, ImageView obneVanArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding sectionTopSeparator) {
         this.rootView = rootView;
         this.obneVanArrow = obneVanArrow;
         this.detailAdvertiserContact = detailAdvertiserContact;
@@ -39,7 +38,7 @@ public final class AdDetailAdvertiserBinding implements q5.a_2 {
         this.detailAgentNameSurname = detailAgentNameSurname;
         this.detailAgentThumbnail = detailAgentThumbnail;
         this.detailAgentToAgencySeparator = detailAgentToAgencySeparator;
-        this.SectionSeparatorBinding(0, sectionTopSeparator) = SectionSeparatorBinding(0, sectionTopSeparator);
+        this.sectionTopSeparator = sectionTopSeparator;
     }
 
     @Override

@@ -3,10 +3,9 @@ package app.ui.binding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import it.mivenia.android.ad.presentation.view.AdInfoView
 
 class AdInfoBinding(
-    @JvmField val rootView: AdInfoView,
+    @JvmField val rootView: View,
     @JvmField val brokerageView: TextView,
     @JvmField val descriptionView: TextView,
     @JvmField val imageView: ImageView,

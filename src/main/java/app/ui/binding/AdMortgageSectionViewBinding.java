@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.button.MaterialButton;
-import it.mivenia.android.ad.detail.mortgage.presentation.AdMortgageSectionView;
 
 public final class AdMortgageSectionViewBinding implements q5.a_2 {
-    public final AdMortgageSectionView rootView;
+    public final View rootView;
     public final TextView depositPercentage;
     public final TextView mortgageAmount;
     public final TextView mortgageDuration;
@@ -17,7 +16,7 @@ public final class AdMortgageSectionViewBinding implements q5.a_2 {
     public final PieChart pieChart;
     public final TextView propertyPrice;
 
-    public AdMortgageSectionViewBinding(AdMortgageSectionView rootView, TextView depositPercentage, TextView mortgageAmount, TextView mortgageDuration, TextView mortgagePercentage, TextView mortgageRate, MaterialButton mortgageRequestInfoButton, PieChart pieChart, TextView propertyPrice) {
+    public AdMortgageSectionViewBinding(View rootView, TextView depositPercentage, TextView mortgageAmount, TextView mortgageDuration, TextView mortgagePercentage, TextView mortgageRate, MaterialButton mortgageRequestInfoButton, PieChart pieChart, TextView propertyPrice) {
         this.rootView = rootView;
         this.depositPercentage = depositPercentage;
         this.mortgageAmount = mortgageAmount;

@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.chip.Chip;
-import it.mivenia.android.search.presentation.CardLayout;
 
 public final class CardLayoutBinding implements q5.a_2 {
-    public final CardLayout rootView;
+    public final View rootView;
     public final ViewStub bodyLayoutStub;
     public final View dividerFooter;
     public final ViewStub footerLayoutStub;
@@ -18,7 +17,7 @@ public final class CardLayoutBinding implements q5.a_2 {
     public final ConstraintLayout headerLayout;
     public final TextView textHeader;
 
-    public CardLayoutBinding(CardLayout rootView, ViewStub bodyLayoutStub, View dividerFooter, ViewStub footerLayoutStub, Chip headerBadgeNew, ImageView headerInfo, ConstraintLayout headerLayout, TextView textHeader) {
+    public CardLayoutBinding(View rootView, ViewStub bodyLayoutStub, View dividerFooter, ViewStub footerLayoutStub, Chip headerBadgeNew, ImageView headerInfo, ConstraintLayout headerLayout, TextView textHeader) {
         this.rootView = rootView;
         this.bodyLayoutStub = bodyLayoutStub;
         this.dividerFooter = dividerFooter;

@@ -3,25 +3,24 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.coworking.CoworkingRowLayout;
 
 public final class CoworkingRowBinding implements q5.a_2 {
-    public final CoworkingRowLayout rootView;
+    public final View rootView;
     public final ImageView arrowImage;
     public final TextView coworkingCapacityView;
     public final ImageView coworkingImageView;
     public final TextView coworkingPriceView;
     public final TextView coworkingTipologyView;
-    public final ViewWrapperBinding ViewWrapperBinding(topSeparator);
+    public final ViewWrapperBinding topSeparator;
 
-    public CoworkingRowBinding(CoworkingRowLayout rootView, ImageView arrowImage, TextView coworkingCapacityView, ImageView coworkingImageView, TextView coworkingPriceView, TextView coworkingTipologyView, ViewWrapperBinding ViewWrapperBinding(topSeparator)) {
+    public CoworkingRowBinding(View rootView, ImageView arrowImage, TextView coworkingCapacityView, ImageView coworkingImageView, TextView coworkingPriceView, TextView coworkingTipologyView, ViewWrapperBinding topSeparator) {
         this.rootView = rootView;
         this.arrowImage = arrowImage;
         this.coworkingCapacityView = coworkingCapacityView;
         this.coworkingImageView = coworkingImageView;
         this.coworkingPriceView = coworkingPriceView;
         this.coworkingTipologyView = coworkingTipologyView;
-        this.ViewWrapperBinding(topSeparator) = ViewWrapperBinding(topSeparator);
+        this.topSeparator = topSeparator;
     }
 
     @Override

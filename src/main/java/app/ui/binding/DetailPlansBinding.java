@@ -1,14 +1,13 @@
 package app.ui.binding;
 
 import android.view.View;
-import it.mivenia.android.ad.detail.plans.presentation.AdDetailPlansView;
 import it.mivenia.android.media.image.ImageGalleryView;
 
 public final class DetailPlansBinding implements q5.a_2 {
-    public final AdDetailPlansView rootView;
+    public final View rootView;
     public final ImageGalleryView gallery;
 
-    public DetailPlansBinding(AdDetailPlansView rootView, ImageGalleryView gallery) {
+    public DetailPlansBinding(View rootView, ImageGalleryView gallery) {
         this.rootView = rootView;
         this.gallery = gallery;
     }

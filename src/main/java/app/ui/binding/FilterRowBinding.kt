@@ -2,10 +2,9 @@ package app.ui.binding
 
 import android.view.View
 import android.widget.TextView
-import app.ui.filter.FilterRowView
 
 class FilterRowBinding(
-    @JvmField val root: FilterRowView,
+    @JvmField val root: View,
     @JvmField val firstFilterValue: TextView,
     @JvmField val labelFilter: TextView,
     @JvmField val secondFilterValue: TextView

@@ -1,20 +1,19 @@
 package app.ui.binding;
 
 import android.view.View;
-import it.mivenia.android.widget.HorizontalListView;
 import it.mivenia.android.widget.recyclerview.SmoothRecyclerView;
 
 public final class HorizontalListViewBinding implements q5.a_2 {
-    public final HorizontalListView rootView;
+    public final View rootView;
     public final ShowAllHeaderBinding header;
     public final SmoothRecyclerView recyclerView;
-    public final SeparatorBinding SeparatorBinding(separatorLayout, separatorLayout, 4);
+    public final SeparatorBinding separator;
 
-    public HorizontalListViewBinding(HorizontalListView rootView, ShowAllHeaderBinding header, SmoothRecyclerView recyclerView, SeparatorBinding SeparatorBinding(separatorLayout, separatorLayout, 4)) {
+    public HorizontalListViewBinding(View rootView, ShowAllHeaderBinding header, SmoothRecyclerView recyclerView, SeparatorBinding separator) {
         this.rootView = rootView;
         this.header = header;
         this.recyclerView = recyclerView;
-        this.SeparatorBinding(separatorLayout, separatorLayout, 4) = SeparatorBinding(separatorLayout, separatorLayout, 4);
+        this.separator = separator;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class PropertyRowBinding implements q5.a_2 {
     public final TextView propertyPriceView;
     public final TextView propertyRooms;
     public final TextView propertySurface;
-    public final ViewWrapperBinding ViewWrapperBinding(topSeparator);
+    public final ViewWrapperBinding topSeparator;
 
-    public PropertyRowBinding(LinearLayout rootView, DiscountedPriceView discountedPriceLayout, TextView propertyCategoryView, LinearLayout propertyDetailsView, TextView propertyFloor, ImageView propertyImageView, TextView propertyPriceView, TextView propertyRooms, TextView propertySurface, ViewWrapperBinding ViewWrapperBinding(topSeparator)) {
+    public PropertyRowBinding(LinearLayout rootView, DiscountedPriceView discountedPriceLayout, TextView propertyCategoryView, LinearLayout propertyDetailsView, TextView propertyFloor, ImageView propertyImageView, TextView propertyPriceView, TextView propertyRooms, TextView propertySurface, ViewWrapperBinding topSeparator) {
         this.rootView = rootView;
         this.discountedPriceLayout = discountedPriceLayout;
         this.propertyCategoryView = propertyCategoryView;
@@ -28,7 +28,7 @@ public final class PropertyRowBinding implements q5.a_2 {
         this.propertyPriceView = propertyPriceView;
         this.propertyRooms = propertyRooms;
         this.propertySurface = propertySurface;
-        this.ViewWrapperBinding(topSeparator) = ViewWrapperBinding(topSeparator);
+        this.topSeparator = topSeparator;
     }
 
     @Override

@@ -2,17 +2,27 @@ package app.ui.binding;
 
 import android.view.View;
 
+/**
+ * type is stored as given; separator is the section's separator view and also the root.
+ */
 public final class SectionSeparatorBinding implements q5.a_2 {
     public final int type;
-    public final View sectionTopSeparator;
+    public final View separator;
 
-    public SectionSeparatorBinding(int type, View sectionTopSeparator) {
+    public SectionSeparatorBinding(int type, View separator) {
         this.type = type;
-        this.sectionTopSeparator = sectionTopSeparator;
+        this.separator = separator;
     }
 
     @Override
     public View getRoot() {
-        return type;
+        return separator;
+    }
+
+    public static SectionSeparatorBinding bind(View view) {
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new SectionSeparatorBinding(0, view);
     }
 }

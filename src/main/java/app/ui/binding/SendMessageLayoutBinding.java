@@ -4,16 +4,15 @@ import android.view.View;
 import android.widget.EditText;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
-import it.mivenia.android.messaging.thread.presentation.SendMessageView;
 
 public final class SendMessageLayoutBinding implements q5.a_2 {
-    public final SendMessageView rootView;
+    public final View rootView;
     public final MaterialButton buttonAttachFile;
     public final MaterialButton buttonSendMessage;
     public final EditText editText;
     public final ChipGroup fileChipGroup;
 
-    public SendMessageLayoutBinding(SendMessageView rootView, MaterialButton buttonAttachFile, MaterialButton buttonSendMessage, EditText editText, ChipGroup fileChipGroup) {
+    public SendMessageLayoutBinding(View rootView, MaterialButton buttonAttachFile, MaterialButton buttonSendMessage, EditText editText, ChipGroup fileChipGroup) {
         this.rootView = rootView;
         this.buttonAttachFile = buttonAttachFile;
         this.buttonSendMessage = buttonSendMessage;

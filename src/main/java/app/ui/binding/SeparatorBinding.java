@@ -4,12 +4,12 @@ import android.view.View;
 
 public final class SeparatorBinding implements q5.a_2 {
     public final View rootView;
-    public final View separatorLayout;
+    public final View separator;
     public final int type;
 
-    public SeparatorBinding(View rootView, View separatorLayout, int type) {
+    public SeparatorBinding(View rootView, View separator, int type) {
         this.rootView = rootView;
-        this.separatorLayout = separatorLayout;
+        this.separator = separator;
         this.type = type;
     }
 

@@ -7,10 +7,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
-import it.mivenia.android.widget.ToolbarSearchView;
 
 public final class ToolbarSearchBinding implements q5.a_2 {
-    public final ToolbarSearchView rootView;
+    public final View rootView;
     public final ImageButton btnClear;
     public final ImageButton btnOptions;
     public final View btnOptionsSeparatorView;
@@ -21,7 +20,7 @@ public final class ToolbarSearchBinding implements q5.a_2 {
     public final FrameLayout suggestionsListContainer;
     public final MaterialToolbar toolbar;
 
-    public ToolbarSearchBinding(ToolbarSearchView rootView, ImageButton btnClear, ImageButton btnOptions, View btnOptionsSeparatorView, LinearLayout searchBackground, EditText searchEditView, LinearLayout searchSuggestionsContainer, RecyclerView suggestionsList, FrameLayout suggestionsListContainer, MaterialToolbar toolbar) {
+    public ToolbarSearchBinding(View rootView, ImageButton btnClear, ImageButton btnOptions, View btnOptionsSeparatorView, LinearLayout searchBackground, EditText searchEditView, LinearLayout searchSuggestionsContainer, RecyclerView suggestionsList, FrameLayout suggestionsListContainer, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.btnClear = btnClear;
         this.btnOptions = btnOptions;

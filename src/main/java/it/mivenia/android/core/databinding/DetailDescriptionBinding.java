@@ -1,16 +1,15 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
-import it.mivenia.android.ad.detail.description.presentation.AdDetailDescriptionView;
 import it.mivenia.android.ad.detail.description.presentation.TranslateButton;
 import it.mivenia.android.widget.ReadAllView;
 
 public final class DetailDescriptionBinding implements q5.a_2 {
-    public final AdDetailDescriptionView rootView;
+    public final View rootView;
     public final ReadAllView detailDescriptionText;
     public final TranslateButton translationButton;
 
-    public DetailDescriptionBinding(AdDetailDescriptionView rootView, ReadAllView detailDescriptionText, TranslateButton translationButton) {
+    public DetailDescriptionBinding(View rootView, ReadAllView detailDescriptionText, TranslateButton translationButton) {
         this.rootView = rootView;
         this.detailDescriptionText = detailDescriptionText;
         this.translationButton = translationButton;

@@ -3,7 +3,7 @@ package it.mivenia.android.publish.presentation
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.binding.ToolbarBinding
+import it.mivenia.android.core.databinding.WebViewBinding as ToolbarBinding
 import sdk.BundleBuilder
 import extensions.isNotNullOrEmpty
 import webview.publish.WebViewPublishFragment

@@ -17,7 +17,7 @@ import app.main.ViewBindingActivity
 import app.search2.ListingsViewMode
 import app.ui.binding.TwoFragmentBinding
 import compat.IntentExtrasCompat
-import core.binding.LightViewBinding
+import q5.a_2 as LightViewBinding
 import core.view.ViewAnimator
 import core.view.ViewSupport
 import it.mivenia.android.ad.domain.model.Ad

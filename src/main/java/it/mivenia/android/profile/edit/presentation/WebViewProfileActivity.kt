@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.core2.DialogUtils
 import app.env.EnvironmentHelperFactory
 import app.session.api.UserProviders
-import app.ui.binding.ActivityWebViewProfileBinding
+import it.mivenia.android.core.databinding.WebViewBinding as ActivityWebViewProfileBinding
 import app.util.viewModelFactory
 import it.mivenia.android.domain.AppProvider
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package it.mivenia.android.property.evaluation.presentation
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.ui.binding.ToolbarBinding
+import it.mivenia.android.core.databinding.WebViewBinding as ToolbarBinding
 import webview.evaluation.WebViewPropertyEvaluationFragment
 import lu.lorbevan.android.R
 import ty.WebViewContainerFragment

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.ui.binding.ToolbarBinding
+import it.mivenia.android.core.databinding.WebViewBinding as ToolbarBinding
 import lu.lorbevan.android.R
 import app.sell.webview.WebViewSellPropertyFragment
 import ty.WebViewContainerFragment

@@ -1,0 +1,58 @@
+package lu.lorbevan.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import lu.lorbevan.android.R;
+
+public final class ActivityFiltersBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final RecyclerView filtersList;
+    public final MaterialToolbar toolbar;
+
+    public ActivityFiltersBinding(LinearLayout rootView, RecyclerView filtersList, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.filtersList = filtersList;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static ActivityFiltersBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityFiltersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_filters, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityFiltersBinding bind(View view) {
+        int id;
+        id = R.id.filters_list;
+        RecyclerView filtersList = ViewBindings.findChildViewById(view, id);
+        if (filtersList == null) {
+            throw missing(view, id);
+        }
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar == null) {
+            throw missing(view, id);
+        }
+        return new ActivityFiltersBinding((LinearLayout) view, filtersList, toolbar);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
