@@ -15,9 +15,9 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
     public final LinearLayout confirmButtonContainer;
     public final FrameLayout selectLocalityContainer;
     public final MaterialToolbar suggestionToolbar;
-    public final View zonesBottomSheet;
+    public final ViewWrapperBinding zonesBottomSheet;
 
-    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, MaterialButton confirmButton, LinearLayout confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, View zonesBottomSheet) {
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, MaterialButton confirmButton, LinearLayout confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.confirmButton = confirmButton;
@@ -60,10 +60,11 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.zones_bottom_sheet;
-        View zonesBottomSheet = ViewBindings.findChildViewById(view, id);
-        if (zonesBottomSheet == null) {
+        View zonesBottomSheetView = ViewBindings.findChildViewById(view, id);
+        if (zonesBottomSheetView == null) {
             throw missing(view, id);
         }
+        ViewWrapperBinding zonesBottomSheet = new ViewWrapperBinding(zonesBottomSheetView);
         return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButton, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
     }
 

@@ -10,7 +10,7 @@ import it.mivenia.android.widget.EmptyView;
 
 public final class NotificationsBinding implements q5.a_2 {
     public final FrameLayout rootView;
-    public final View notificationsCounter;
+    public final ActionButtonLayoutBinding actionButton;
     public final EmptyView emptyView;
     public final FrameLayout listContainer;
     public final LinearLayout progressView;
@@ -18,9 +18,9 @@ public final class NotificationsBinding implements q5.a_2 {
     public final RecyclerView threads;
     public final MaterialToolbar toolbar;
 
-    public NotificationsBinding(FrameLayout rootView, View notificationsCounter, EmptyView emptyView, FrameLayout listContainer, LinearLayout progressView, SwipeRefreshLayout refreshLayout, RecyclerView threads, MaterialToolbar toolbar) {
+    public NotificationsBinding(FrameLayout rootView, ActionButtonLayoutBinding actionButton, EmptyView emptyView, FrameLayout listContainer, LinearLayout progressView, SwipeRefreshLayout refreshLayout, RecyclerView threads, MaterialToolbar toolbar) {
         this.rootView = rootView;
-        this.notificationsCounter = notificationsCounter;
+        this.actionButton = actionButton;
         this.emptyView = emptyView;
         this.listContainer = listContainer;
         this.progressView = progressView;

@@ -17,18 +17,18 @@ public final class FragmentEditSearchBinding implements q5.a_2 {
     public final CardLayout activeSearchContent;
     public final FrameLayout activeSearchSection;
     public final MaterialButton buttonSaveSearch;
-    public final View cardAlerts;
+    public final CardLayout cardAlerts;
     public final FrameLayout cardAlertsSection;
-    public final View cardFilters;
+    public final CardLayout cardFilters;
     public final FrameLayout cardFiltersSection;
-    public final View cardLocality;
+    public final CardLayout cardLocality;
     public final FrameLayout cardLocalitySection;
     public final FormTextInputEditText textInputEditTextSearchName;
     public final FormTextInputLayout textInputLayoutSearchName;
     public final TextView textSavedSearchDate;
     public final MaterialToolbar toolbar;
 
-    public FragmentEditSearchBinding(LinearLayout rootView, CardLayout activeSearchContent, FrameLayout activeSearchSection, MaterialButton buttonSaveSearch, View cardAlerts, FrameLayout cardAlertsSection, View cardFilters, FrameLayout cardFiltersSection, View cardLocality, FrameLayout cardLocalitySection, FormTextInputEditText textInputEditTextSearchName, FormTextInputLayout textInputLayoutSearchName, TextView textSavedSearchDate, MaterialToolbar toolbar) {
+    public FragmentEditSearchBinding(LinearLayout rootView, CardLayout activeSearchContent, FrameLayout activeSearchSection, MaterialButton buttonSaveSearch, CardLayout cardAlerts, FrameLayout cardAlertsSection, CardLayout cardFilters, FrameLayout cardFiltersSection, CardLayout cardLocality, FrameLayout cardLocalitySection, FormTextInputEditText textInputEditTextSearchName, FormTextInputLayout textInputLayoutSearchName, TextView textSavedSearchDate, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.activeSearchContent = activeSearchContent;
         this.activeSearchSection = activeSearchSection;
@@ -68,7 +68,7 @@ public final class FragmentEditSearchBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.card_alerts;
-        View cardAlerts = ViewBindings.findChildViewById(view, id);
+        CardLayout cardAlerts = ViewBindings.findChildViewById(view, id);
         if (cardAlerts == null) {
             throw missing(view, id);
         }
@@ -78,7 +78,7 @@ public final class FragmentEditSearchBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.card_filters;
-        View cardFilters = ViewBindings.findChildViewById(view, id);
+        CardLayout cardFilters = ViewBindings.findChildViewById(view, id);
         if (cardFilters == null) {
             throw missing(view, id);
         }
@@ -88,7 +88,7 @@ public final class FragmentEditSearchBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.card_locality;
-        View cardLocality = ViewBindings.findChildViewById(view, id);
+        CardLayout cardLocality = ViewBindings.findChildViewById(view, id);
         if (cardLocality == null) {
             throw missing(view, id);
         }

@@ -13,16 +13,15 @@ import lu.lorbevan.android.R;
 
 public final class FragmentMessagingThreadsBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final LinearLayout bottomBar;
+    public final MessagingThreadsBottomBarBinding bottomBar;
     public final EmptyView emptyView;
     public final FrameLayout listContainer;
     public final ProgressBar progressView;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final MaterialToolbar toolbar;
-    public final View unreadCount;
 
-    public FragmentMessagingThreadsBinding(LinearLayout rootView, LinearLayout bottomBar, EmptyView emptyView, FrameLayout listContainer, ProgressBar progressView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, View unreadCount) {
+    public FragmentMessagingThreadsBinding(LinearLayout rootView, MessagingThreadsBottomBarBinding bottomBar, EmptyView emptyView, FrameLayout listContainer, ProgressBar progressView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.emptyView = emptyView;
@@ -31,7 +30,6 @@ public final class FragmentMessagingThreadsBinding implements q5.a_2 {
         this.recyclerView = recyclerView;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
-        this.unreadCount = unreadCount;
     }
 
     @Override
@@ -42,10 +40,11 @@ public final class FragmentMessagingThreadsBinding implements q5.a_2 {
     public static FragmentMessagingThreadsBinding bind(View view) {
         int id;
         id = R.id.bottom_bar;
-        LinearLayout bottomBar = ViewBindings.findChildViewById(view, id);
-        if (bottomBar == null) {
+        View bottomBarView = ViewBindings.findChildViewById(view, id);
+        if (bottomBarView == null) {
             throw missing(view, id);
         }
+        MessagingThreadsBottomBarBinding bottomBar = MessagingThreadsBottomBarBinding.bind(bottomBarView);
         id = R.id.emptyView;
         EmptyView emptyView = ViewBindings.findChildViewById(view, id);
         if (emptyView == null) {
@@ -76,12 +75,7 @@ public final class FragmentMessagingThreadsBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        id = R.id.unread_count;
-        View unreadCount = ViewBindings.findChildViewById(view, id);
-        if (unreadCount == null) {
-            throw missing(view, id);
-        }
-        return new FragmentMessagingThreadsBinding((LinearLayout) view, bottomBar, emptyView, listContainer, progressView, recyclerView, swipeRefreshLayout, toolbar, unreadCount);
+        return new FragmentMessagingThreadsBinding((LinearLayout) view, bottomBar, emptyView, listContainer, progressView, recyclerView, swipeRefreshLayout, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

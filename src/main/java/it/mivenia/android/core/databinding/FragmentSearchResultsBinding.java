@@ -8,13 +8,11 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import it.mivenia.android.ad.collection.presentation.AdListView;
 import it.mivenia.android.widget.HorizontalChipFiltersView;
 import lu.lorbevan.android.R;
 
 public final class FragmentSearchResultsBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final AdListView adListView;
     public final RecyclerView adsRecyclerView;
     public final AppBarLayout appbar;
     public final MaterialButton buttonBack;
@@ -22,13 +20,11 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
     public final FrameLayout fragmentMapContainer;
     public final FrameLayout headerContainer;
     public final ExtendedFloatingActionButton saveOrEditSearch;
-    public final LinearLayout searchBottomSheet;
+    public final SearchBottomSheetBinding searchBottomSheet;
     public final ExtendedFloatingActionButton switchListMap;
-    public final View totalResults;
 
-    public FragmentSearchResultsBinding(LinearLayout rootView, AdListView adListView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedFloatingActionButton saveOrEditSearch, LinearLayout searchBottomSheet, ExtendedFloatingActionButton switchListMap, View totalResults) {
+    public FragmentSearchResultsBinding(LinearLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedFloatingActionButton switchListMap) {
         this.rootView = rootView;
-        this.adListView = adListView;
         this.adsRecyclerView = adsRecyclerView;
         this.appbar = appbar;
         this.buttonBack = buttonBack;
@@ -38,7 +34,6 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
         this.saveOrEditSearch = saveOrEditSearch;
         this.searchBottomSheet = searchBottomSheet;
         this.switchListMap = switchListMap;
-        this.totalResults = totalResults;
     }
 
     @Override
@@ -48,11 +43,6 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
 
     public static FragmentSearchResultsBinding bind(View view) {
         int id;
-        id = R.id.ad_list_view;
-        AdListView adListView = ViewBindings.findChildViewById(view, id);
-        if (adListView == null) {
-            throw missing(view, id);
-        }
         id = R.id.ads_recycler_view;
         RecyclerView adsRecyclerView = ViewBindings.findChildViewById(view, id);
         if (adsRecyclerView == null) {
@@ -89,21 +79,17 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.search_bottom_sheet;
-        LinearLayout searchBottomSheet = ViewBindings.findChildViewById(view, id);
-        if (searchBottomSheet == null) {
+        View searchBottomSheetView = ViewBindings.findChildViewById(view, id);
+        if (searchBottomSheetView == null) {
             throw missing(view, id);
         }
+        SearchBottomSheetBinding searchBottomSheet = SearchBottomSheetBinding.bind(searchBottomSheetView);
         id = R.id.switch_list_map;
         ExtendedFloatingActionButton switchListMap = ViewBindings.findChildViewById(view, id);
         if (switchListMap == null) {
             throw missing(view, id);
         }
-        id = R.id.total_results;
-        View totalResults = ViewBindings.findChildViewById(view, id);
-        if (totalResults == null) {
-            throw missing(view, id);
-        }
-        return new FragmentSearchResultsBinding((LinearLayout) view, adListView, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap, totalResults);
+        return new FragmentSearchResultsBinding((LinearLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -1,6 +1,7 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
+import it.mivenia.android.profile.widget.ProfileSelectorView;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
@@ -9,9 +10,9 @@ import lu.lorbevan.android.R;
 public final class OnBoardingStepCurrencyBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final MaterialButton continueButton;
-    public final View currencySelectorView;
+    public final ProfileSelectorView currencySelectorView;
 
-    public OnBoardingStepCurrencyBinding(LinearLayout rootView, MaterialButton continueButton, View currencySelectorView) {
+    public OnBoardingStepCurrencyBinding(LinearLayout rootView, MaterialButton continueButton, ProfileSelectorView currencySelectorView) {
         this.rootView = rootView;
         this.continueButton = continueButton;
         this.currencySelectorView = currencySelectorView;
@@ -30,7 +31,7 @@ public final class OnBoardingStepCurrencyBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.currency_selector_view;
-        View currencySelectorView = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView currencySelectorView = ViewBindings.findChildViewById(view, id);
         if (currencySelectorView == null) {
             throw missing(view, id);
         }

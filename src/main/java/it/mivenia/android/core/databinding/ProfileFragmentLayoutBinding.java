@@ -1,6 +1,9 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
+import it.mivenia.android.profile.widget.LoginView;
+import it.mivenia.android.profile.widget.UserInfoView;
+import it.mivenia.android.profile.widget.ProfileSelectorView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,24 +12,24 @@ import lu.lorbevan.android.R;
 
 public final class ProfileFragmentLayoutBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final View darkModeSelector;
+    public final ProfileSelectorView darkModeSelector;
     public final RecyclerView privateAreaMenuSection;
     public final View profileAbout;
     public final View profileAgencyServices;
-    public final View profileAnonymousView;
+    public final LoginView profileAnonymousView;
     public final TextView profileContactUs;
-    public final View profileCountrySelector;
-    public final View profileCurrencySelector;
-    public final View profileLanguage;
+    public final ProfileSelectorView profileCountrySelector;
+    public final ProfileSelectorView profileCurrencySelector;
+    public final ProfileSelectorView profileLanguage;
     public final View profileLogoutView;
-    public final View profileMeasureSelector;
+    public final ProfileSelectorView profileMeasureSelector;
     public final View profilePayoff;
     public final View profileTermsConditions;
-    public final View profileUserInfoView;
+    public final UserInfoView profileUserInfoView;
     public final View profileVersion;
     public final RecyclerView userInfoMenuSection;
 
-    public ProfileFragmentLayoutBinding(LinearLayout rootView, View darkModeSelector, RecyclerView privateAreaMenuSection, View profileAbout, View profileAgencyServices, View profileAnonymousView, TextView profileContactUs, View profileCountrySelector, View profileCurrencySelector, View profileLanguage, View profileLogoutView, View profileMeasureSelector, View profilePayoff, View profileTermsConditions, View profileUserInfoView, View profileVersion, RecyclerView userInfoMenuSection) {
+    public ProfileFragmentLayoutBinding(LinearLayout rootView, ProfileSelectorView darkModeSelector, RecyclerView privateAreaMenuSection, View profileAbout, View profileAgencyServices, LoginView profileAnonymousView, TextView profileContactUs, ProfileSelectorView profileCountrySelector, ProfileSelectorView profileCurrencySelector, ProfileSelectorView profileLanguage, View profileLogoutView, ProfileSelectorView profileMeasureSelector, View profilePayoff, View profileTermsConditions, UserInfoView profileUserInfoView, View profileVersion, RecyclerView userInfoMenuSection) {
         this.rootView = rootView;
         this.darkModeSelector = darkModeSelector;
         this.privateAreaMenuSection = privateAreaMenuSection;
@@ -54,7 +57,7 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
     public static ProfileFragmentLayoutBinding bind(View view) {
         int id;
         id = R.id.dark_mode_selector;
-        View darkModeSelector = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView darkModeSelector = ViewBindings.findChildViewById(view, id);
         if (darkModeSelector == null) {
             throw missing(view, id);
         }
@@ -74,7 +77,7 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.profile_anonymous_view;
-        View profileAnonymousView = ViewBindings.findChildViewById(view, id);
+        LoginView profileAnonymousView = ViewBindings.findChildViewById(view, id);
         if (profileAnonymousView == null) {
             throw missing(view, id);
         }
@@ -84,17 +87,17 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.profile_country_selector;
-        View profileCountrySelector = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView profileCountrySelector = ViewBindings.findChildViewById(view, id);
         if (profileCountrySelector == null) {
             throw missing(view, id);
         }
         id = R.id.profile_currency_selector;
-        View profileCurrencySelector = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView profileCurrencySelector = ViewBindings.findChildViewById(view, id);
         if (profileCurrencySelector == null) {
             throw missing(view, id);
         }
         id = R.id.profile_language;
-        View profileLanguage = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView profileLanguage = ViewBindings.findChildViewById(view, id);
         if (profileLanguage == null) {
             throw missing(view, id);
         }
@@ -104,7 +107,7 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.profile_measure_selector;
-        View profileMeasureSelector = ViewBindings.findChildViewById(view, id);
+        ProfileSelectorView profileMeasureSelector = ViewBindings.findChildViewById(view, id);
         if (profileMeasureSelector == null) {
             throw missing(view, id);
         }
@@ -119,7 +122,7 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.profile_user_info_view;
-        View profileUserInfoView = ViewBindings.findChildViewById(view, id);
+        UserInfoView profileUserInfoView = ViewBindings.findChildViewById(view, id);
         if (profileUserInfoView == null) {
             throw missing(view, id);
         }
