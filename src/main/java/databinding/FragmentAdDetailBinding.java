@@ -1,96 +1,25 @@
 package databinding;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
-import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView;
-import it.mivenia.android.ad.detail.energy.presentation.AdEnergyClassView;
-import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesTagsView;
-import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView;
-import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView;
-import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView;
-import it.mivenia.android.ad.detail.mortgage.presentation.AdDetailMortgageBanner;
-import it.mivenia.android.ad.detail.mortgage.presentation.AdMortgageSectionView;
-import it.mivenia.android.ad.detail.notes.presentation.AdDetailNoteView;
-import it.mivenia.android.ad.detail.plans.presentation.AdDetailPlansView;
-import it.mivenia.android.ad.detail.presentation.AdSimilarAdsView;
-import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView;
-import it.mivenia.android.widget.GalleryCounterView;
-import it.mivenia.android.widget.OverFlowLayout;
 import lu.lorbevan.android.R;
 
 public final class FragmentAdDetailBinding implements q5.a_2 {
     public final CoordinatorLayout rootView;
-    public final LinearLayout advContent;
     public final AppBarLayout appBarLayout;
-    public final AdDetailAdvertiserView detailAgency;
     public final AdDetailAdvertiserContactButtons detailContactButtons;
-    public final LinearLayout detailContent;
-    public final AdDetailGenericFeaturesView detailCosts;
-    public final AdEnergyClassView detailEnergyClass;
-    public final MaterialButton detailExtraActionButton;
-    public final AdDetailFeaturesTagsView detailFeaturesTags;
-    public final AdDetailPlansView detailGallery;
-    public final AdDetailGenericFeaturesView detailKeyFeatures;
-    public final AdMapSectionView detailMap;
-    public final AdDetailMediaSectionView detailMedia;
-    public final AdMortgageSectionView detailMortgage;
-    public final AdDetailMortgageBanner detailMortgageBanner;
-    public final AdDetailNoteView detailNote;
-    public final AdDetailPlansView detailPlans;
-    public final AdDetailPlansView detailPlansGallery;
-    public final LinearLayout detailPortionsContainer;
-    public final MaterialButton detailReportErrors;
-    public final AdDetailGenericFeaturesView detailScheduleFeatures;
-    public final AdSimilarAdsView detailSimilarAds;
-    public final AdDetailSummaryView detailSummary;
-    public final LinearLayout detailTechnicalSections;
-    public final View energyConsumption;
-    public final AdDetailGenericFeaturesView energyFeatures;
-    public final GalleryCounterView galleryCounterView;
-    public final OverFlowLayout overFlowTagsLayout;
-    public final View separator;
-    public final RecyclerView subAdsList;
+    public final FragmentAdDetailContentBinding detailContent;
     public final MaterialToolbar toolbar;
 
-    public FragmentAdDetailBinding(CoordinatorLayout rootView, LinearLayout advContent, AppBarLayout appBarLayout, AdDetailAdvertiserView detailAgency, AdDetailAdvertiserContactButtons detailContactButtons, LinearLayout detailContent, AdDetailGenericFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, AdDetailPlansView detailGallery, AdDetailGenericFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, AdDetailPlansView detailPlansGallery, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailGenericFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections, View energyConsumption, AdDetailGenericFeaturesView energyFeatures, GalleryCounterView galleryCounterView, OverFlowLayout overFlowTagsLayout, View separator, RecyclerView subAdsList, MaterialToolbar toolbar) {
+    public FragmentAdDetailBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, AdDetailAdvertiserContactButtons detailContactButtons, FragmentAdDetailContentBinding detailContent, MaterialToolbar toolbar) {
         this.rootView = rootView;
-        this.advContent = advContent;
         this.appBarLayout = appBarLayout;
-        this.detailAgency = detailAgency;
         this.detailContactButtons = detailContactButtons;
         this.detailContent = detailContent;
-        this.detailCosts = detailCosts;
-        this.detailEnergyClass = detailEnergyClass;
-        this.detailExtraActionButton = detailExtraActionButton;
-        this.detailFeaturesTags = detailFeaturesTags;
-        this.detailGallery = detailGallery;
-        this.detailKeyFeatures = detailKeyFeatures;
-        this.detailMap = detailMap;
-        this.detailMedia = detailMedia;
-        this.detailMortgage = detailMortgage;
-        this.detailMortgageBanner = detailMortgageBanner;
-        this.detailNote = detailNote;
-        this.detailPlans = detailPlans;
-        this.detailPlansGallery = detailPlansGallery;
-        this.detailPortionsContainer = detailPortionsContainer;
-        this.detailReportErrors = detailReportErrors;
-        this.detailScheduleFeatures = detailScheduleFeatures;
-        this.detailSimilarAds = detailSimilarAds;
-        this.detailSummary = detailSummary;
-        this.detailTechnicalSections = detailTechnicalSections;
-        this.energyConsumption = energyConsumption;
-        this.energyFeatures = energyFeatures;
-        this.galleryCounterView = galleryCounterView;
-        this.overFlowTagsLayout = overFlowTagsLayout;
-        this.separator = separator;
-        this.subAdsList = subAdsList;
         this.toolbar = toolbar;
     }
 
@@ -101,19 +30,9 @@ public final class FragmentAdDetailBinding implements q5.a_2 {
 
     public static FragmentAdDetailBinding bind(View view) {
         int id;
-        id = R.id.adv_content;
-        LinearLayout advContent = ViewBindings.findChildViewById(view, id);
-        if (advContent == null) {
-            throw missing(view, id);
-        }
         id = R.id.app_bar_layout;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, id);
         if (appBarLayout == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_agency;
-        AdDetailAdvertiserView detailAgency = ViewBindings.findChildViewById(view, id);
-        if (detailAgency == null) {
             throw missing(view, id);
         }
         id = R.id.detail_contact_buttons;
@@ -122,141 +41,17 @@ public final class FragmentAdDetailBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.detail_content;
-        LinearLayout detailContent = ViewBindings.findChildViewById(view, id);
-        if (detailContent == null) {
+        View detailContentView = ViewBindings.findChildViewById(view, id);
+        if (detailContentView == null) {
             throw missing(view, id);
         }
-        id = R.id.detail_costs;
-        AdDetailGenericFeaturesView detailCosts = ViewBindings.findChildViewById(view, id);
-        if (detailCosts == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_energy_class;
-        AdEnergyClassView detailEnergyClass = ViewBindings.findChildViewById(view, id);
-        if (detailEnergyClass == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_extra_action_button;
-        MaterialButton detailExtraActionButton = ViewBindings.findChildViewById(view, id);
-        if (detailExtraActionButton == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_features_tags;
-        AdDetailFeaturesTagsView detailFeaturesTags = ViewBindings.findChildViewById(view, id);
-        if (detailFeaturesTags == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_gallery;
-        AdDetailPlansView detailGallery = ViewBindings.findChildViewById(view, id);
-        if (detailGallery == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_key_features;
-        AdDetailGenericFeaturesView detailKeyFeatures = ViewBindings.findChildViewById(view, id);
-        if (detailKeyFeatures == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_map;
-        AdMapSectionView detailMap = ViewBindings.findChildViewById(view, id);
-        if (detailMap == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_media;
-        AdDetailMediaSectionView detailMedia = ViewBindings.findChildViewById(view, id);
-        if (detailMedia == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_mortgage;
-        AdMortgageSectionView detailMortgage = ViewBindings.findChildViewById(view, id);
-        if (detailMortgage == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_mortgage_banner;
-        AdDetailMortgageBanner detailMortgageBanner = ViewBindings.findChildViewById(view, id);
-        if (detailMortgageBanner == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_note;
-        AdDetailNoteView detailNote = ViewBindings.findChildViewById(view, id);
-        if (detailNote == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_plans;
-        AdDetailPlansView detailPlans = ViewBindings.findChildViewById(view, id);
-        if (detailPlans == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_plans_gallery;
-        AdDetailPlansView detailPlansGallery = ViewBindings.findChildViewById(view, id);
-        if (detailPlansGallery == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_portions_container;
-        LinearLayout detailPortionsContainer = ViewBindings.findChildViewById(view, id);
-        if (detailPortionsContainer == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_report_errors;
-        MaterialButton detailReportErrors = ViewBindings.findChildViewById(view, id);
-        if (detailReportErrors == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_schedule_features;
-        AdDetailGenericFeaturesView detailScheduleFeatures = ViewBindings.findChildViewById(view, id);
-        if (detailScheduleFeatures == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_similar_ads;
-        AdSimilarAdsView detailSimilarAds = ViewBindings.findChildViewById(view, id);
-        if (detailSimilarAds == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_summary;
-        AdDetailSummaryView detailSummary = ViewBindings.findChildViewById(view, id);
-        if (detailSummary == null) {
-            throw missing(view, id);
-        }
-        id = R.id.detail_technical_sections;
-        LinearLayout detailTechnicalSections = ViewBindings.findChildViewById(view, id);
-        if (detailTechnicalSections == null) {
-            throw missing(view, id);
-        }
-        id = R.id.energy_consumption;
-        View energyConsumption = ViewBindings.findChildViewById(view, id);
-        if (energyConsumption == null) {
-            throw missing(view, id);
-        }
-        id = R.id.energy_features;
-        AdDetailGenericFeaturesView energyFeatures = ViewBindings.findChildViewById(view, id);
-        if (energyFeatures == null) {
-            throw missing(view, id);
-        }
-        id = R.id.gallery_counter_view;
-        GalleryCounterView galleryCounterView = ViewBindings.findChildViewById(view, id);
-        if (galleryCounterView == null) {
-            throw missing(view, id);
-        }
-        id = R.id.over_flow_tags_layout;
-        OverFlowLayout overFlowTagsLayout = ViewBindings.findChildViewById(view, id);
-        if (overFlowTagsLayout == null) {
-            throw missing(view, id);
-        }
-        id = R.id.separator;
-        View separator = ViewBindings.findChildViewById(view, id);
-        if (separator == null) {
-            throw missing(view, id);
-        }
-        id = R.id.sub_ads_list;
-        RecyclerView subAdsList = ViewBindings.findChildViewById(view, id);
-        if (subAdsList == null) {
-            throw missing(view, id);
-        }
+        FragmentAdDetailContentBinding detailContent = FragmentAdDetailContentBinding.bind(detailContentView);
         id = R.id.toolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentAdDetailBinding((CoordinatorLayout) view, advContent, appBarLayout, detailAgency, detailContactButtons, detailContent, detailCosts, detailEnergyClass, detailExtraActionButton, detailFeaturesTags, detailGallery, detailKeyFeatures, detailMap, detailMedia, detailMortgage, detailMortgageBanner, detailNote, detailPlans, detailPlansGallery, detailPortionsContainer, detailReportErrors, detailScheduleFeatures, detailSimilarAds, detailSummary, detailTechnicalSections, energyConsumption, energyFeatures, galleryCounterView, overFlowTagsLayout, separator, subAdsList, toolbar);
+        return new FragmentAdDetailBinding((CoordinatorLayout) view, appBarLayout, detailContactButtons, detailContent, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

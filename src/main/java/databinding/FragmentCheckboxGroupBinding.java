@@ -1,25 +1,23 @@
 package databinding;
 
 import android.view.View;
+import app.ui.binding.MultiSelectFilterBinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.checkbox.MaterialCheckBox;
 import lu.lorbevan.android.R;
 
 public final class FragmentCheckboxGroupBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final MaterialButton actionbarButton;
-    public final MaterialCheckBox checkboxGroup;
-    public final LinearLayout multiSelectRowContainerLayout;
+    public final MultiSelectFilterBinding multiSelectRowContainerLayout;
     public final MaterialButton searchButton;
     public final TextView title;
 
-    public FragmentCheckboxGroupBinding(LinearLayout rootView, MaterialButton actionbarButton, MaterialCheckBox checkboxGroup, LinearLayout multiSelectRowContainerLayout, MaterialButton searchButton, TextView title) {
+    public FragmentCheckboxGroupBinding(LinearLayout rootView, MaterialButton actionbarButton, MultiSelectFilterBinding multiSelectRowContainerLayout, MaterialButton searchButton, TextView title) {
         this.rootView = rootView;
         this.actionbarButton = actionbarButton;
-        this.checkboxGroup = checkboxGroup;
         this.multiSelectRowContainerLayout = multiSelectRowContainerLayout;
         this.searchButton = searchButton;
         this.title = title;
@@ -37,16 +35,12 @@ public final class FragmentCheckboxGroupBinding implements q5.a_2 {
         if (actionbarButton == null) {
             throw missing(view, id);
         }
-        id = R.id.checkbox_group;
-        MaterialCheckBox checkboxGroup = ViewBindings.findChildViewById(view, id);
-        if (checkboxGroup == null) {
-            throw missing(view, id);
-        }
         id = R.id.multi_select_row_container_layout;
-        LinearLayout multiSelectRowContainerLayout = ViewBindings.findChildViewById(view, id);
-        if (multiSelectRowContainerLayout == null) {
+        View multiSelectRowContainerLayoutView = ViewBindings.findChildViewById(view, id);
+        if (multiSelectRowContainerLayoutView == null) {
             throw missing(view, id);
         }
+        MultiSelectFilterBinding multiSelectRowContainerLayout = MultiSelectFilterBinding.bind(multiSelectRowContainerLayoutView);
         id = R.id.search_button;
         MaterialButton searchButton = ViewBindings.findChildViewById(view, id);
         if (searchButton == null) {
@@ -57,7 +51,7 @@ public final class FragmentCheckboxGroupBinding implements q5.a_2 {
         if (title == null) {
             throw missing(view, id);
         }
-        return new FragmentCheckboxGroupBinding((LinearLayout) view, actionbarButton, checkboxGroup, multiSelectRowContainerLayout, searchButton, title);
+        return new FragmentCheckboxGroupBinding((LinearLayout) view, actionbarButton, multiSelectRowContainerLayout, searchButton, title);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -5,22 +5,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
 
 public final class FragmentSelectLocalityBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final FrameLayout bottomSheetContainer;
-    public final MaterialButton confirmButton;
-    public final LinearLayout confirmButtonContainer;
+    public final ConfirmBinding confirmButtonContainer;
     public final FrameLayout selectLocalityContainer;
     public final MaterialToolbar suggestionToolbar;
     public final ViewWrapperBinding zonesBottomSheet;
 
-    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, MaterialButton confirmButton, LinearLayout confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet) {
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
-        this.confirmButton = confirmButton;
         this.confirmButtonContainer = confirmButtonContainer;
         this.selectLocalityContainer = selectLocalityContainer;
         this.suggestionToolbar = suggestionToolbar;
@@ -39,16 +36,12 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
         if (bottomSheetContainer == null) {
             throw missing(view, id);
         }
-        id = R.id.confirm_button;
-        MaterialButton confirmButton = ViewBindings.findChildViewById(view, id);
-        if (confirmButton == null) {
-            throw missing(view, id);
-        }
         id = R.id.confirm_button_container;
-        LinearLayout confirmButtonContainer = ViewBindings.findChildViewById(view, id);
-        if (confirmButtonContainer == null) {
+        View confirmButtonContainerView = ViewBindings.findChildViewById(view, id);
+        if (confirmButtonContainerView == null) {
             throw missing(view, id);
         }
+        ConfirmBinding confirmButtonContainer = ConfirmBinding.bind(confirmButtonContainerView);
         id = R.id.select_locality_container;
         FrameLayout selectLocalityContainer = ViewBindings.findChildViewById(view, id);
         if (selectLocalityContainer == null) {
@@ -65,7 +58,7 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
             throw missing(view, id);
         }
         ViewWrapperBinding zonesBottomSheet = new ViewWrapperBinding(zonesBottomSheetView);
-        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButton, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
+        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -20,14 +20,14 @@ import androidx.viewbinding.ViewBinding;
 public final class MultiSelectFilterBinding implements ViewBinding {
     public final NestedScrollView scrollView;
     public final AnyValueCheckboxButton anyValueCheckbox;
-    public final LinearLayout allGroup;
+    public final LinearLayout multiSelectAllGroup;
     public final FilterCheckboxGroupLayout checkboxGroup;
     public final NestedScrollView contentScroll;
 
     public MultiSelectFilterBinding(NestedScrollView nestedScrollView, AnyValueCheckboxButton anyValueCheckboxButton, LinearLayout linearLayout, FilterCheckboxGroupLayout filterCheckboxGroupLayout, NestedScrollView nestedScrollView2) {
         this.scrollView = nestedScrollView;
         this.anyValueCheckbox = anyValueCheckboxButton;
-        this.allGroup = linearLayout;
+        this.multiSelectAllGroup = linearLayout;
         this.checkboxGroup = filterCheckboxGroupLayout;
         this.contentScroll = nestedScrollView2;
     }

@@ -1,6 +1,7 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
+import app.ui.binding.SectionSeparatorBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,11 +20,10 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
     public final ImageView detailAgentThumbnail;
     public final TextView detailAgentType;
     public final TextView lastMessageDescription;
-    public final LinearLayout sectionTopSeparator;
-    public final View separator;
+    public final SectionSeparatorBinding sectionTopSeparator;
     public final MaterialToolbar toolbar;
 
-    public FragmentContactAdvertiserViaMessagingBinding(LinearLayout rootView, FrameLayout detailAgencyContainer, TextView detailAgencyName, ImageView detailAgencyThumbnail, FrameLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, TextView detailAgentType, TextView lastMessageDescription, LinearLayout sectionTopSeparator, View separator, MaterialToolbar toolbar) {
+    public FragmentContactAdvertiserViaMessagingBinding(LinearLayout rootView, FrameLayout detailAgencyContainer, TextView detailAgencyName, ImageView detailAgencyThumbnail, FrameLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, TextView detailAgentType, TextView lastMessageDescription, SectionSeparatorBinding sectionTopSeparator, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.detailAgencyContainer = detailAgencyContainer;
         this.detailAgencyName = detailAgencyName;
@@ -34,7 +34,6 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
         this.detailAgentType = detailAgentType;
         this.lastMessageDescription = lastMessageDescription;
         this.sectionTopSeparator = sectionTopSeparator;
-        this.separator = separator;
         this.toolbar = toolbar;
     }
 
@@ -86,21 +85,17 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
             throw missing(view, id);
         }
         id = R.id.section_top_separator;
-        LinearLayout sectionTopSeparator = ViewBindings.findChildViewById(view, id);
-        if (sectionTopSeparator == null) {
+        View sectionTopSeparatorView = ViewBindings.findChildViewById(view, id);
+        if (sectionTopSeparatorView == null) {
             throw missing(view, id);
         }
-        id = R.id.separator;
-        View separator = ViewBindings.findChildViewById(view, id);
-        if (separator == null) {
-            throw missing(view, id);
-        }
+        SectionSeparatorBinding sectionTopSeparator = SectionSeparatorBinding.bind(sectionTopSeparatorView);
         id = R.id.toolbar;
         MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentContactAdvertiserViaMessagingBinding((LinearLayout) view, detailAgencyContainer, detailAgencyName, detailAgencyThumbnail, detailAgentContainer, detailAgentNameSurname, detailAgentThumbnail, detailAgentType, lastMessageDescription, sectionTopSeparator, separator, toolbar);
+        return new FragmentContactAdvertiserViaMessagingBinding((LinearLayout) view, detailAgencyContainer, detailAgencyName, detailAgencyThumbnail, detailAgentContainer, detailAgentNameSurname, detailAgentThumbnail, detailAgentType, lastMessageDescription, sectionTopSeparator, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -1,9 +1,10 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
+import app.ui.binding.MapDrawHintBinding;
+import app.ui.binding.ConfirmBinding;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -12,25 +13,21 @@ import lu.lorbevan.android.R;
 public final class FragmentMapDrawAreaBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final MaterialButton btnCurrentLocation;
-    public final MaterialButton confirmButton;
-    public final LinearLayout confirmButtonContainer;
+    public final ConfirmBinding confirmButtonContainer;
     public final View contentFrame;
     public final MaterialButton drawAreaButton;
-    public final TextView hintText;
     public final ProgressBar loaderLayout;
     public final View mapdrawBottomActionBar;
     public final View mapdrawGestureOverlay;
-    public final LinearLayout mapdrawHint;
+    public final MapDrawHintBinding mapdrawHint;
     public final MaterialToolbar suggestionToolbar;
 
-    public FragmentMapDrawAreaBinding(LinearLayout rootView, MaterialButton btnCurrentLocation, MaterialButton confirmButton, LinearLayout confirmButtonContainer, View contentFrame, MaterialButton drawAreaButton, TextView hintText, ProgressBar loaderLayout, View mapdrawBottomActionBar, View mapdrawGestureOverlay, LinearLayout mapdrawHint, MaterialToolbar suggestionToolbar) {
+    public FragmentMapDrawAreaBinding(LinearLayout rootView, MaterialButton btnCurrentLocation, ConfirmBinding confirmButtonContainer, View contentFrame, MaterialButton drawAreaButton, ProgressBar loaderLayout, View mapdrawBottomActionBar, View mapdrawGestureOverlay, MapDrawHintBinding mapdrawHint, MaterialToolbar suggestionToolbar) {
         this.rootView = rootView;
         this.btnCurrentLocation = btnCurrentLocation;
-        this.confirmButton = confirmButton;
         this.confirmButtonContainer = confirmButtonContainer;
         this.contentFrame = contentFrame;
         this.drawAreaButton = drawAreaButton;
-        this.hintText = hintText;
         this.loaderLayout = loaderLayout;
         this.mapdrawBottomActionBar = mapdrawBottomActionBar;
         this.mapdrawGestureOverlay = mapdrawGestureOverlay;
@@ -50,16 +47,12 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
         if (btnCurrentLocation == null) {
             throw missing(view, id);
         }
-        id = R.id.confirm_button;
-        MaterialButton confirmButton = ViewBindings.findChildViewById(view, id);
-        if (confirmButton == null) {
-            throw missing(view, id);
-        }
         id = R.id.confirm_button_container;
-        LinearLayout confirmButtonContainer = ViewBindings.findChildViewById(view, id);
-        if (confirmButtonContainer == null) {
+        View confirmButtonContainerView = ViewBindings.findChildViewById(view, id);
+        if (confirmButtonContainerView == null) {
             throw missing(view, id);
         }
+        ConfirmBinding confirmButtonContainer = ConfirmBinding.bind(confirmButtonContainerView);
         id = R.id.content_frame;
         View contentFrame = ViewBindings.findChildViewById(view, id);
         if (contentFrame == null) {
@@ -68,11 +61,6 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
         id = R.id.draw_area_button;
         MaterialButton drawAreaButton = ViewBindings.findChildViewById(view, id);
         if (drawAreaButton == null) {
-            throw missing(view, id);
-        }
-        id = R.id.hint_text;
-        TextView hintText = ViewBindings.findChildViewById(view, id);
-        if (hintText == null) {
             throw missing(view, id);
         }
         id = R.id.loader_layout;
@@ -91,16 +79,17 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.mapdraw_hint;
-        LinearLayout mapdrawHint = ViewBindings.findChildViewById(view, id);
-        if (mapdrawHint == null) {
+        View mapdrawHintView = ViewBindings.findChildViewById(view, id);
+        if (mapdrawHintView == null) {
             throw missing(view, id);
         }
+        MapDrawHintBinding mapdrawHint = MapDrawHintBinding.bind(mapdrawHintView);
         id = R.id.suggestion_toolbar;
         MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
         if (suggestionToolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentMapDrawAreaBinding((LinearLayout) view, btnCurrentLocation, confirmButton, confirmButtonContainer, contentFrame, drawAreaButton, hintText, loaderLayout, mapdrawBottomActionBar, mapdrawGestureOverlay, mapdrawHint, suggestionToolbar);
+        return new FragmentMapDrawAreaBinding((LinearLayout) view, btnCurrentLocation, confirmButtonContainer, contentFrame, drawAreaButton, loaderLayout, mapdrawBottomActionBar, mapdrawGestureOverlay, mapdrawHint, suggestionToolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -5,8 +5,6 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.checkbox.MaterialCheckBox;
 import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
@@ -14,7 +12,7 @@ import lu.lorbevan.android.R;
 
 public final class FragmentReportErrorsBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final LinearLayout contactFormLayout;
+    public final ContactFormLayoutBinding contactFormLayout;
     public final FormTextInputEditText emailEditText;
     public final FormTextInputLayout emailInputLayout;
     public final AdErrorTypePicker errorTypes;
@@ -22,12 +20,10 @@ public final class FragmentReportErrorsBinding implements q5.a_2 {
     public final FormTextInputLayout messageInputLayout;
     public final FormTextInputEditText nameEditText;
     public final FormTextInputLayout nameInputLayout;
-    public final MaterialCheckBox privacyConsentCheckbox;
     public final NestedScrollView scrollView;
-    public final MaterialButton sendButton;
     public final MaterialToolbar toolbar;
 
-    public FragmentReportErrorsBinding(LinearLayout rootView, LinearLayout contactFormLayout, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, AdErrorTypePicker errorTypes, FormTextInputEditText messageEditText, FormTextInputLayout messageInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, MaterialCheckBox privacyConsentCheckbox, NestedScrollView scrollView, MaterialButton sendButton, MaterialToolbar toolbar) {
+    public FragmentReportErrorsBinding(LinearLayout rootView, ContactFormLayoutBinding contactFormLayout, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, AdErrorTypePicker errorTypes, FormTextInputEditText messageEditText, FormTextInputLayout messageInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, NestedScrollView scrollView, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.contactFormLayout = contactFormLayout;
         this.emailEditText = emailEditText;
@@ -37,9 +33,7 @@ public final class FragmentReportErrorsBinding implements q5.a_2 {
         this.messageInputLayout = messageInputLayout;
         this.nameEditText = nameEditText;
         this.nameInputLayout = nameInputLayout;
-        this.privacyConsentCheckbox = privacyConsentCheckbox;
         this.scrollView = scrollView;
-        this.sendButton = sendButton;
         this.toolbar = toolbar;
     }
 
@@ -51,10 +45,11 @@ public final class FragmentReportErrorsBinding implements q5.a_2 {
     public static FragmentReportErrorsBinding bind(View view) {
         int id;
         id = R.id.contact_form_layout;
-        LinearLayout contactFormLayout = ViewBindings.findChildViewById(view, id);
-        if (contactFormLayout == null) {
+        View contactFormLayoutView = ViewBindings.findChildViewById(view, id);
+        if (contactFormLayoutView == null) {
             throw missing(view, id);
         }
+        ContactFormLayoutBinding contactFormLayout = ContactFormLayoutBinding.bind(contactFormLayoutView);
         id = R.id.email_edit_text;
         FormTextInputEditText emailEditText = ViewBindings.findChildViewById(view, id);
         if (emailEditText == null) {
@@ -90,19 +85,9 @@ public final class FragmentReportErrorsBinding implements q5.a_2 {
         if (nameInputLayout == null) {
             throw missing(view, id);
         }
-        id = R.id.privacy_consent_checkbox;
-        MaterialCheckBox privacyConsentCheckbox = ViewBindings.findChildViewById(view, id);
-        if (privacyConsentCheckbox == null) {
-            throw missing(view, id);
-        }
         id = R.id.scroll_view;
         NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
-            throw missing(view, id);
-        }
-        id = R.id.send_button;
-        MaterialButton sendButton = ViewBindings.findChildViewById(view, id);
-        if (sendButton == null) {
             throw missing(view, id);
         }
         id = R.id.toolbar;
@@ -110,7 +95,7 @@ public final class FragmentReportErrorsBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentReportErrorsBinding((LinearLayout) view, contactFormLayout, emailEditText, emailInputLayout, errorTypes, messageEditText, messageInputLayout, nameEditText, nameInputLayout, privacyConsentCheckbox, scrollView, sendButton, toolbar);
+        return new FragmentReportErrorsBinding((LinearLayout) view, contactFormLayout, emailEditText, emailInputLayout, errorTypes, messageEditText, messageInputLayout, nameEditText, nameInputLayout, scrollView, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

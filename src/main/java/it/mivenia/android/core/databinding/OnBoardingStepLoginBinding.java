@@ -1,6 +1,7 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
+import app.ui.binding.OnBoardingStepBinding;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
@@ -11,16 +12,14 @@ public final class OnBoardingStepLoginBinding implements q5.a_2 {
     public final MaterialButton customSignInButton;
     public final MaterialButton emailSignInButton;
     public final MaterialButton facebookSignInButton;
-    public final LinearLayout onBoardingSkipLayout;
-    public final MaterialButton skipButton;
+    public final OnBoardingStepBinding onBoardingSkipLayout;
 
-    public OnBoardingStepLoginBinding(LinearLayout rootView, MaterialButton customSignInButton, MaterialButton emailSignInButton, MaterialButton facebookSignInButton, LinearLayout onBoardingSkipLayout, MaterialButton skipButton) {
+    public OnBoardingStepLoginBinding(LinearLayout rootView, MaterialButton customSignInButton, MaterialButton emailSignInButton, MaterialButton facebookSignInButton, OnBoardingStepBinding onBoardingSkipLayout) {
         this.rootView = rootView;
         this.customSignInButton = customSignInButton;
         this.emailSignInButton = emailSignInButton;
         this.facebookSignInButton = facebookSignInButton;
         this.onBoardingSkipLayout = onBoardingSkipLayout;
-        this.skipButton = skipButton;
     }
 
     @Override
@@ -46,16 +45,12 @@ public final class OnBoardingStepLoginBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.on_boarding_skip_layout;
-        LinearLayout onBoardingSkipLayout = ViewBindings.findChildViewById(view, id);
-        if (onBoardingSkipLayout == null) {
+        View onBoardingSkipLayoutView = ViewBindings.findChildViewById(view, id);
+        if (onBoardingSkipLayoutView == null) {
             throw missing(view, id);
         }
-        id = R.id.skip_button;
-        MaterialButton skipButton = ViewBindings.findChildViewById(view, id);
-        if (skipButton == null) {
-            throw missing(view, id);
-        }
-        return new OnBoardingStepLoginBinding((LinearLayout) view, customSignInButton, emailSignInButton, facebookSignInButton, onBoardingSkipLayout, skipButton);
+        OnBoardingStepBinding onBoardingSkipLayout = OnBoardingStepBinding.bind(onBoardingSkipLayoutView);
+        return new OnBoardingStepLoginBinding((LinearLayout) view, customSignInButton, emailSignInButton, facebookSignInButton, onBoardingSkipLayout);
     }
 
     private static NullPointerException missing(View view, int id) {
