@@ -6,13 +6,13 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 public final class CheckableRowBinding implements q5.a_2 {
     public final View rootView;
-    public final MaterialCheckBox rowCheckbox;
-    public final TextView rowText;
+    public final MaterialCheckBox checkBox;
+    public final TextView label;
 
-    public CheckableRowBinding(View rootView, MaterialCheckBox rowCheckbox, TextView rowText) {
+    public CheckableRowBinding(View rootView, MaterialCheckBox checkBox, TextView label) {
         this.rootView = rootView;
-        this.rowCheckbox = rowCheckbox;
-        this.rowText = rowText;
+        this.checkBox = checkBox;
+        this.label = label;
     }
 
     @Override

@@ -10,14 +10,14 @@ public final class MessagesBinding implements q5.a_2 {
     public final EmptyView emptyView;
     public final LoadingViewBinding loadingView;
     public final FrameLayout threadDetailContainer;
-    public final MaterialToolbar threadListFragment;
+    public final MaterialToolbar toolbar;
 
-    public MessagesBinding(View rootView, EmptyView emptyView, LoadingViewBinding loadingView, FrameLayout threadDetailContainer, MaterialToolbar threadListFragment) {
+    public MessagesBinding(View rootView, EmptyView emptyView, LoadingViewBinding loadingView, FrameLayout threadDetailContainer, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.emptyView = emptyView;
         this.loadingView = loadingView;
         this.threadDetailContainer = threadDetailContainer;
-        this.threadListFragment = threadListFragment;
+        this.toolbar = toolbar;
     }
 
     @Override

@@ -2,6 +2,7 @@ package it.mivenia.android.core.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
@@ -9,11 +10,13 @@ import lu.lorbevan.android.R;
 
 public final class AgencyMapLayoutBinding implements q5.a_2 {
     public final ConstraintLayout rootView;
+    public final TextView agencyMapAddress;
     public final AdDetailAdvertiserContactButtons llBottomActions;
     public final FrameLayout map;
 
-    public AgencyMapLayoutBinding(ConstraintLayout rootView, AdDetailAdvertiserContactButtons llBottomActions, FrameLayout map) {
+    public AgencyMapLayoutBinding(ConstraintLayout rootView, TextView agencyMapAddress, AdDetailAdvertiserContactButtons llBottomActions, FrameLayout map) {
         this.rootView = rootView;
+        this.agencyMapAddress = agencyMapAddress;
         this.llBottomActions = llBottomActions;
         this.map = map;
     }
@@ -25,6 +28,11 @@ public final class AgencyMapLayoutBinding implements q5.a_2 {
 
     public static AgencyMapLayoutBinding bind(View view) {
         int id;
+        id = R.id.agency_map_address;
+        TextView agencyMapAddress = ViewBindings.findChildViewById(view, id);
+        if (agencyMapAddress == null) {
+            throw missing(view, id);
+        }
         id = R.id.ll_bottom_actions;
         AdDetailAdvertiserContactButtons llBottomActions = ViewBindings.findChildViewById(view, id);
         if (llBottomActions == null) {
@@ -35,7 +43,7 @@ public final class AgencyMapLayoutBinding implements q5.a_2 {
         if (map == null) {
             throw missing(view, id);
         }
-        return new AgencyMapLayoutBinding((ConstraintLayout) view, llBottomActions, map);
+        return new AgencyMapLayoutBinding((ConstraintLayout) view, agencyMapAddress, llBottomActions, map);
     }
 
     private static NullPointerException missing(View view, int id) {
