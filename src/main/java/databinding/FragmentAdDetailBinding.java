@@ -1,0 +1,60 @@
+package databinding;
+
+import android.view.View;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import lu.lorbevan.android.R;
+
+public final class FragmentAdDetailBinding implements q5.a_2 {
+    public final CoordinatorLayout rootView;
+    public final AppBarLayout appBarLayout;
+    public final AdDetailAdvertiserContactButtons detailContactButtons;
+    public final FragmentAdDetailContentBinding detailContent;
+    public final MaterialToolbar toolbar;
+
+    public FragmentAdDetailBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, AdDetailAdvertiserContactButtons detailContactButtons, FragmentAdDetailContentBinding detailContent, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.detailContactButtons = detailContactButtons;
+        this.detailContent = detailContent;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentAdDetailBinding bind(View view) {
+        int id;
+        id = R.id.app_bar_layout;
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, id);
+        if (appBarLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_contact_buttons;
+        AdDetailAdvertiserContactButtons detailContactButtons = ViewBindings.findChildViewById(view, id);
+        if (detailContactButtons == null) {
+            throw missing(view, id);
+        }
+        id = R.id.detail_content;
+        View detailContentView = ViewBindings.findChildViewById(view, id);
+        if (detailContentView == null) {
+            throw missing(view, id);
+        }
+        FragmentAdDetailContentBinding detailContent = FragmentAdDetailContentBinding.bind(detailContentView);
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar == null) {
+            throw missing(view, id);
+        }
+        return new FragmentAdDetailBinding((CoordinatorLayout) view, appBarLayout, detailContactButtons, detailContent, toolbar);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
