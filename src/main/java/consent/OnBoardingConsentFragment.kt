@@ -72,5 +72,12 @@ class OnBoardingConsentFragment : Fragment(R.layout.on_boarding_step_consent) {
         }
     }
 
+    /**
+     * Ends the consent step once the consent sheet is closed: the on-boarding goes to its next page.
+     */
+    class FinishConsentAction(private val fragment: OnBoardingConsentFragment) : () -> Unit {
+        override fun invoke() = fragment.viewModel.goToNextPage()
+    }
+
     companion object
 }

@@ -13,7 +13,7 @@ import app.extensions.isDebuggable
 import app.media.UiUtils
 import bridge.ConsentBridge.ScriptEvaluator
 import callbacks.DelegatingCallback
-import consent.FinishConsentAction
+import consent.OnBoardingConsentFragment.FinishConsentAction
 import consent2.ConsentPurpose
 import consent2.GoogleAd
 import consent2.GoogleAnalytics

@@ -1,6 +1,6 @@
 package consent3
 
-import consent.FinishConsentAction
+import consent.OnBoardingConsentFragment.FinishConsentAction
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.events.HideNoticeEvent

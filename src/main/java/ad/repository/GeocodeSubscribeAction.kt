@@ -12,7 +12,7 @@ import java.io.IOException
  * Same contract as MultiSubscribeAction: kind selects the branch, and the casts on arg1, arg2 and
  * value must match it.
  */
-class GeocodeSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.j_2.a_2<Any?> {
+class GeocodeSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.j_2.a_2 {
     override fun c(value: Any?) {
         when(kind) {
             0 -> {

@@ -15,7 +15,7 @@ import java.io.IOException
  * The kind value picks the branch, and arg1, arg2 and value must hold the types that branch casts
  * them to, or a ClassCastException is thrown.
  */
-class MultiSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.j_2.a_2<Any?> {
+class MultiSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.j_2.a_2 {
     override fun c(value: Any?) {
         when(kind) {
             0 -> {

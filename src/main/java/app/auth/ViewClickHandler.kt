@@ -159,7 +159,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 val sm = AppProvider.getSessionComponent().termsPrivacyView
                 // With no terms view available, the click does nothing.
                 if (sm != null) {
-                    sm.show(
+                    sm.showSheet(
                         requireActivity(),
                         OnBoardingConsentFragment.FinishConsentAction(
                             this,

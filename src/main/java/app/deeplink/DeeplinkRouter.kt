@@ -14,6 +14,7 @@ import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import lu.lorbevan.android.LorbevanApplication
+import lu.lorbevan.android.LorbevanApplication.Companion.startActivityWithBackStack
 import lu.lorbevan.android.R
 import routing.DeeplinkHandler
 

@@ -9,14 +9,14 @@ import com.braze.Braze
  * key.
  */
 class BrazeFlagProvider(private val remoteConfig: Braze) : FeatureProvider {
-    override val providerName = "braze_provider"
+    override val name = "braze_provider"
     private val separator = ':'
 
     /**
      * The key must be "featureId:propKey" with exactly one ':'. "checkout:enabled" reads property
      * "enabled" of feature "checkout". "a:b:c" and "plain" both give null.
      */
-    override fun getBooleanFlag(flag: String): Boolean? {
+    override fun getBooleanValue(flag: String): Boolean? {
         val parts = flag.split(separator)
         if (parts.size != 2) return null
         val (featureId, propKey) = parts
@@ -38,7 +38,7 @@ class BrazeFlagProvider(private val remoteConfig: Braze) : FeatureProvider {
         }
     }
 
-    override fun getStringFlag(flag: String): String? {
+    override fun getStringValue(flag: String): String? {
         val parts = flag.split(separator)
         if (parts.size != 2) return null
         val (featureId, propKey) = parts
@@ -58,7 +58,7 @@ class BrazeFlagProvider(private val remoteConfig: Braze) : FeatureProvider {
         }
     }
 
-    override fun getSamplingRate(): Double? {
+    override fun getDoubleValue(): Double? {
         val parts = "sentry_performance_samplerate".split(separator)
         if (parts.size != 2) return null
         val (featureId, propKey) = parts
@@ -76,7 +76,7 @@ class BrazeFlagProvider(private val remoteConfig: Braze) : FeatureProvider {
         }
     }
 
-    override fun getImmediateThreshold(): Int? {
+    override fun getIntValue(): Int? {
         val parts = "immediate_push_threshold".split(separator)
         if (parts.size != 2) return null
         val (featureId, propKey) = parts
@@ -97,7 +97,7 @@ class BrazeFlagProvider(private val remoteConfig: Braze) : FeatureProvider {
     /**
      * onSuccess runs as soon as refreshFeatureFlags returns. This method never calls onFailure.
      */
-    override fun refreshFlags(onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
+    fun refreshFlags(onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
         remoteConfig.refreshFeatureFlags()
         onSuccess()
     }

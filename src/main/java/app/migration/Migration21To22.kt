@@ -4,9 +4,9 @@ import android.content.Context
 
 import it.mivenia.android.geo.locality.data.datasource.RecentLocalitySharedPrefsDataSource
 
-import migrations.SchemaMigration
+import androidx.room.migration.Migration as SchemaMigration
 
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 
 class Migration21To22(@JvmField val context: Context) : SchemaMigration(21, 22) {
 
@@ -16,7 +16,7 @@ class Migration21To22(@JvmField val context: Context) : SchemaMigration(21, 22) 
         // unmarked and the error is rethrown, so no change is applied.
         db.beginTransaction()
         try {
-            db.execSQLWithArgs(
+            db.execSQL(
                 "UPDATE User SET is_current = ? WHERE _id = ?",
                 arrayOf<Any>(1, "1")
             )

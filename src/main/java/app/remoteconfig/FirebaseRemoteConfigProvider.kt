@@ -18,7 +18,7 @@ class FirebaseRemoteConfigProvider(
      * Null when hasRemoteValue is false. Otherwise the first-cache value is used, then the
      * fallback value, then an empty string.
      */
-    override fun getString(key: String): String? =
+    override fun getStringValue(key: String): String? =
         if (config.hasRemoteValue(key)) {
             val handler = config.f
             val activeCache = handler.c
@@ -37,7 +37,7 @@ class FirebaseRemoteConfigProvider(
             }
         } else null
 
-    override fun getBoolean(key: String): Boolean? =
+    override fun getBooleanValue(key: String): Boolean? =
         if (config.hasRemoteValue(key)) {
             val handler = config.f
             val activeCache = handler.c
@@ -76,8 +76,8 @@ class FirebaseRemoteConfigProvider(
             }
         } else null
 
-    override val integer: Int?
-        get() = if (config.hasRemoteValue("immediate_push_threshold")) {
+    override fun getIntValue(): Int? =
+        if (config.hasRemoteValue("immediate_push_threshold")) {
             val handler = config.f
             val activeCache = handler.c
             val container = g_2.c(activeCache)
@@ -114,7 +114,7 @@ class FirebaseRemoteConfigProvider(
             longValue.toInt()
         } else null
 
-    override fun fetch(onSuccess: () -> Unit, onFailure: (Exception?) -> Unit) {
+    fun fetch(onSuccess: () -> Unit, onFailure: (Exception?) -> Unit) {
         val fetchHandler = config.e
         val metadataClient = fetchHandler.g
         // Read again on every fetch, with c_2.i as the default.
@@ -131,7 +131,7 @@ class FirebaseRemoteConfigProvider(
             .b(TaskCompleteListener(onSuccess, onFailure))
     }
 
-    override fun getDouble(): Double? =
+    override fun getDoubleValue(): Double? =
         if (config.hasRemoteValue("sentry_performance_samplerate")) {
             val handler = config.f
             val activeCache = handler.c
@@ -166,7 +166,7 @@ class FirebaseRemoteConfigProvider(
             }
         } else null
 
-    override fun getSource(): String = "firebase_provider"
+    override val name: String = "firebase_provider"
 
     // The value's source is 2 when the key is found in the first cache, 1 in the fallback cache, 0 otherwise.
     fun d_2.hasRemoteValue(key: String): Boolean {

@@ -3,7 +3,8 @@ package app.zalretix
 import android.content.Context
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import app.sync.ZalreTixConfig
+import it.mivenia.android.database.CitiesDb as ZalreTixConfig
+import zalretix.ZalreTixService as ZalreTixManager
 import it.mivenia.android.geo.sync.ZalreTixWorker
 
 /**

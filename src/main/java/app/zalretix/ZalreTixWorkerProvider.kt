@@ -1,7 +1,7 @@
 package app.zalretix
 
 import app.jalviza.ZalreTixResult
-import app.sync.ZalreTixConfig
+import it.mivenia.android.database.CitiesDb as ZalreTixConfig
 
 /**
  * Implemented by ZalreTixManager, which the worker factory hands to each ZalreTixWorker it creates.

@@ -1,7 +1,7 @@
 package locality.suggestion
 
-import app.geo.province.DefaultProvinceLabelLookup
-import app.geo.province.ProvinceLabelLookup
+import app.geo.province.ProvinceLabelProvider as DefaultProvinceLabelLookup
+import app.geo.province.LabelProvider as ProvinceLabelLookup
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.province.domain.model.Province

@@ -2,7 +2,7 @@ package locality.suggestion
 
 import android.content.Context
 import app.geo.locality.LocalitySuggestionProvider
-import app.geo.province.ProvinceLabelLookup
+import app.geo.province.LabelProvider as ProvinceLabelLookup
 import app.zone.codec.MicrozoneIdCodec
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion

@@ -1,11 +1,11 @@
 package player.control
 
 /**
- * Holds no state, so one instance can serve wherever a listener is required; onReset does nothing.
+ * Holds no state, so one instance can serve wherever a listener is required; onRatingFinished does nothing.
  */
 object NoOpPlaybackListener :
     PlaybackListener {
-    override fun onReset() {
+    override fun onRatingFinished() {
         // Not handled.
     }
 }

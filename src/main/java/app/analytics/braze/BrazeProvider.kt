@@ -15,17 +15,17 @@ class BrazeProvider(context: Context) : MenuSectionListener {
      */
     private val delegate: BrazeFlagProvider = BrazeFlagProvider(Braze.getInstance(context))
 
-    override fun getProviderName(): String = "braze_provider"
+    override val name = "braze_provider"
 
-    override fun refreshFlags(onSuccess: () -> Unit, onFailure: (Exception) -> Unit) =
+    fun refreshFlags(onSuccess: () -> Unit, onFailure: (Exception) -> Unit) =
         delegate.refreshFlags(onSuccess, onFailure)
 
-    override fun getBooleanFlag(key: String): Boolean? = delegate.getBooleanFlag(key)
+    override fun getBooleanValue(key: String): Boolean? = delegate.getBooleanValue(key)
 
-    override fun getStringFlag(key: String): String? = delegate.getStringFlag(key)
+    override fun getStringValue(key: String): String? = delegate.getStringValue(key)
 
-    override fun getSamplingRate(): Double? = delegate.getSamplingRate()
+    override fun getDoubleValue(): Double? = delegate.getDoubleValue()
 
-    override fun getImmediateThreshold(): Int? = delegate.getImmediateThreshold()
+    override fun getIntValue(): Int? = delegate.getIntValue()
 
 }

@@ -12,21 +12,21 @@ import lf.i_2
 class FirebaseConfigProvider(settings: AppSettings) : MenuSectionListener {
   private val remoteConfig: FirebaseRemoteConfigProvider
 
-  override val source: String
+  override val name: String
     get() = "firebase_provider"
 
-  override fun getString(key: String): String? {
-    return remoteConfig.getString(key)
+  override fun getStringValue(key: String): String? {
+    return remoteConfig.getStringValue(key)
   }
 
-  override val integer: Int?
-    get() = remoteConfig.getInteger()
+  override fun getIntValue(): Int? =
+    remoteConfig.getIntValue()
 
-  override val double: Double?
-    get() = remoteConfig.getDouble()
+  override fun getDoubleValue(): Double? =
+    remoteConfig.getDoubleValue()
 
-  override fun getBoolean(key: String): Boolean? {
-    return remoteConfig.getBoolean(key)
+  override fun getBooleanValue(key: String): Boolean? {
+    return remoteConfig.getBooleanValue(key)
   }
 
   init {
@@ -58,7 +58,7 @@ class FirebaseConfigProvider(settings: AppSettings) : MenuSectionListener {
    * Both callbacks go straight to the wrapped provider, and this class adds no retry or error
    * mapping.
    */
-  override fun fetch(
+  fun fetch(
     onSuccess: () -> Unit,
     onFailure: (Exception) -> Unit
   ) {

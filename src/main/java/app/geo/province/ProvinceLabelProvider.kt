@@ -25,6 +25,6 @@ class ProvinceLabelProvider(context: Context) : LabelProvider {
     /**
      * Lookup needs the exact uppercase code; any other key gets defaultLabel.
      */
-    override fun labelFor(country: String) = labelsByCountry[country] ?: defaultLabel
+    override fun labelFor(country: String?) = labelsByCountry[country] ?: defaultLabel
 
 }

@@ -4,7 +4,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import strings.removeAccents
 import app.geo.suggestion.LocalitySearchState
 
-internal class ContainsSuggestionFilter : SuggestionFilter {
+class ContainsSuggestionFilter : SuggestionFilter {
 
     override fun collectTerm(term: String?, accumulator: MutableList<String>) {
         accumulator.add(term.removeAccents())

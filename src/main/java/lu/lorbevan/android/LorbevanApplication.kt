@@ -28,7 +28,7 @@ import core.CountryCodeHolder
 import app.core2.CountryHelper
 import app.core2.NetworkClients
 import core.SendReportCoroutine
-import dbschema.DatabaseMigration
+import androidx.room.migration.Migration as DatabaseMigration
 import deeplink.uri.DeepLinkResult as DeeplinkResult
 import deeplink.uri.NoOpUriMatcher
 import deeplink.uri.UriMatcher2 as UriMatcher
@@ -36,8 +36,7 @@ import deeplinks.DeeplinkRouterAdapter
 import app.config4.EnvironmentSettings
 import app.flags.chain.FeatureProvider
 import app.filters.config.FilterDefinitions
-import filterconfig.SchemaFilters
-import geoclients.GeocoderClients
+import network.ApiModule
 import geocoding.CompositeGeocoder
 import geocoding.GeocoderAddressSource
 import app.geocoder2.GeocoderService
@@ -48,7 +47,7 @@ import app.locality.search.LocalitySorter
 import locality.suggestion.LocalitySuggestionFactory
 import logging.Log2
 import app.media.UiUtils
-import menu.MenuItem
+import app.menu.MenuItem2
 import app.migration.Migration21To22
 import app.navigation.NavModule
 import player.control.NoOpPlaybackListener
@@ -57,7 +56,6 @@ import preferences.PreferenceStore
 import push.PushProviderType
 import analytics.ScreenTracker
 import app.filters.definitions.SearchFilterConfig
-import sections.DefaultSectionValidator
 import app.deeplink.SectionValidator
 import app.providers.ServiceFactory
 import app.session.api.NoOpProfileListener
@@ -68,16 +66,16 @@ import app.deeplink.AuthTokenSource
 import app.locality.search2.ContainsSuggestionFilter
 import app.deeplink.DeeplinkRouter
 import ad.listing.SortOrderItem
-import sources.NoOpSource
+import geo.sync2.FakeGeoManager as NoOpSource
 import storage.PreferenceStoreImpl
 import storage.PrefsStorage
-import suggestion.SuggestionFactory
+import app.geo.province.ProvinceLabelProvider
 import app.analytics3.FirebaseTracker
 import app.analytics2.TrackingLabels
 import geo2.SylaTraApi
 import version.VersionLocalDataSource
 import version.VersionNetworkDataSource
-import versions.VersionRepository
+import version.VersionRepository
 
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
@@ -302,7 +300,7 @@ class LorbevanApplication : BaseApplication() {
 
     override fun createEventTracker(
         query: String,
-        suggestionFactory: SuggestionFactory?,
+        suggestionFactory: ProvinceLabelProvider,
         label: String,
         filter: String,
     ): LocalitySuggestionFactory {
@@ -327,12 +325,12 @@ class LorbevanApplication : BaseApplication() {
     }
 
     override fun createZalreTixManager(): ZalreTixSystem {
-        val modelVersionLocalDataSource = VersionLocalDataSource(NavModule.createCitiesDb(this).versionDao())
+        val modelVersionLocalDataSource = VersionLocalDataSource(NavModule.createCitiesDb(this).poiDao())
 
         val versionRepository = VersionRepository(
             modelVersionLocalDataSource,
             VersionNetworkDataSource(
-                NetworkClients.geoRetrofit
+                NetworkClients.geoRetrofit!!
                     .create(SylaTraApi::class.java)
             )
         )
@@ -365,7 +363,7 @@ class LorbevanApplication : BaseApplication() {
         // Only "lu" is accepted. Any other country throws when filters are requested.
         when (country) {
             "lu" -> {
-                return FilterDefinitions.LU
+                return FilterDefinitions
             }
             else -> {
                 throw IllegalStateException("Unknown country $country")
@@ -381,7 +379,7 @@ class LorbevanApplication : BaseApplication() {
         return CompositeGeocoder(
             GeocoderService(
                 Geocoder(this@LorbevanApplication),
-                GeocoderClients.autocompleteApi.value as AutocompleteApi,
+                ApiModule.apiService.value as AutocompleteApi,
                 bounds
             ),
             GeocoderAddressSource(
@@ -503,7 +501,7 @@ class LorbevanApplication : BaseApplication() {
     }
 
     override fun getSectionValidator(): SectionValidator {
-        return DefaultSectionValidator()
+        return SectionValidator()
     }
 
     override fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher {
@@ -532,7 +530,7 @@ class LorbevanApplication : BaseApplication() {
         return LicenseData.libraries
     }
 
-    override fun getMenuItems(): List<MenuItem> {
+    override fun getMenuItems(): List<MenuItem2> {
         val languageCode = CountryCodeHolder.getLanguageCode().lowercase(Locale.ROOT)
         // The language code is lowercased with Locale.ROOT. For example, "FR" gives
         // ".../fr/financement/".
@@ -540,7 +538,7 @@ class LorbevanApplication : BaseApplication() {
             data = Uri.parse("https://pro.realestate.example/$languageCode/financement/")
         }
 
-        return listOf(MenuItem.IntentMenuItem(financingIntent, 0))
+        return listOf(MenuItem2.IntentMenuSection(financingIntent, position = 0))
     }
 
     override fun getExcludedKeys(): Set<String> {
@@ -559,8 +557,8 @@ class LorbevanApplication : BaseApplication() {
 
         return when (schema) {
             1 -> SearchFilterConfig
-            2 -> SchemaFilters.DEFAULT
-            else -> SchemaFilters.DEFAULT
+            2 -> FilterDefinitions
+            else -> FilterDefinitions
         }
     }
 
@@ -640,7 +638,7 @@ class LorbevanApplication : BaseApplication() {
 
 
     companion object {
-        fun startActivityWithBackStack(application: LorbevanApplication, context: Context, intent: Intent) {
+        fun LorbevanApplication.startActivityWithBackStack(context: Context, intent: Intent) {
             // The home intent goes first, so the target activity sits on top of MainActivity and
             // Back returns home.
             TaskStackBuilder.create(context)

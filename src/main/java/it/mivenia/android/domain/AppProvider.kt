@@ -14,7 +14,7 @@ import data.FavoritesRepository
 import data.MessagesRepository
 import ad.datasource.PropertySelector
 import data.SavedSearchesRepository
-import database.DatabaseMigration
+import androidx.room.migration.Migration as DatabaseMigration
 import app.filters.config.FilterDefinitions
 import display.DisplayHelper
 import app.locality.search2.SuggestionFilter
@@ -35,7 +35,7 @@ import app.map2.MapProvider
 import app.menu.MenuItem2
 import player.control.PlaybackListener
 import app.push.api.PushManagerFactory
-import sections.SectionConfig
+import app.deeplink.SectionValidator
 import app.session.api.UserStateListener
 import app.locality.search.LocalitySorter
 import ad.listing.SortOrderItem
@@ -214,7 +214,7 @@ object AppProvider {
 
         fun getFilterDefinitions(): FilterDefinitions?
 
-        fun getSectionValidator(): SectionConfig.Validator?
+        fun getSectionValidator(): SectionValidator?
 
         /**
          * Get the deeplink validator that checks which urls can be opened.

@@ -18,10 +18,8 @@ import consent2.TermsPrivacyView
 import core.SendReportCoroutine
 import io.reactivex.plugins.RxJavaPlugins
 import it.mivenia.android.domain.AppProvider
-import locality.suggestion.LocalitySuggestionFactory
 import lu.lorbevan.android.LorbevanApplication
 import push.PushProviderType
-import suggestion.SuggestionFactory
 import zalretix.ZalreTixService
 import zalretix.ZalreTixSystem
 
@@ -76,13 +74,6 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
     abstract fun createSettings(context: Application): CachedSettings
 
     abstract fun createStringComparator(): SuggestionFilter
-
-    abstract fun createEventTracker(
-        query: String,
-        suggestionFactory: SuggestionFactory?,
-        label: String,
-        filter: String,
-    ): LocalitySuggestionFactory
 
     abstract fun createConfig(context: Context): SendReportCoroutine
 

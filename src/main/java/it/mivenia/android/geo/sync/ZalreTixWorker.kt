@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import db.CitiesDbHelper
+import it.mivenia.android.database.CitiesDb as CitiesDbHelper
 import app.zalretix.ZalreTixWorkerProvider
 import logging.Log2
 import preferences.getPreferences
