@@ -9,19 +9,15 @@ import com.google.gson.GsonBuilder
 import app.config2.AppSettings
 import consent2.TermsPrivacyView
 import app.core.AppModule
-import core.FilterArguments
 import data.FavoritesRepository
 import data.MessagesRepository
 import ad.datasource.PropertySelector
 import data.SavedSearchesRepository
 import androidx.room.migration.Migration as DatabaseMigration
 import app.filters.config.FilterDefinitions
-import display.DisplayHelper
 import app.locality.search2.SuggestionFilter
-import flags.AppFlagsProvider
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
-import it.mivenia.android.ad.detail.summary.presentation.DetailInfo
 import it.mivenia.android.data.network.ApiResponse
 import it.mivenia.android.data.network.ApiResponseDeserializer
 import it.mivenia.android.database.CitiesDb
@@ -31,10 +27,8 @@ import it.mivenia.android.privacy.data.model.Library
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import app.geo.province.ProvinceLabelProvider
 import lu.lorbevan.android.LorbevanApplication
-import app.map2.MapProvider
 import app.menu.MenuItem2
 import player.control.PlaybackListener
-import app.push.api.PushManagerFactory
 import app.deeplink.SectionValidator
 import app.session.api.UserStateListener
 import app.locality.search.LocalitySorter
@@ -42,7 +36,6 @@ import ad.listing.SortOrderItem
 import storage.FavoritesStorage
 import storage.MessagesStorage
 import storage.SavedSearchesStorage
-import app.locality.suggestion.LocalitySuggestionRepository
 import app.analytics2.NoOpTrackingListener
 import app.analytics2.TrackingListener
 import deeplink.uri.UriFilter
@@ -155,10 +148,6 @@ object AppProvider {
     interface AppProviderContract {
         fun getAppModule(): AppModule
 
-        fun resetState()
-
-        fun initializeSdks()
-
         fun onPostInit()
 
         fun getApplication(): LorbevanApplication
@@ -167,41 +156,15 @@ object AppProvider {
 
         fun getScreenTracker(): ScreenTracker?
 
-        fun getAppFlagsProvider(): AppFlagsProvider?
-
-        fun clearTracking()
-
-        fun onSessionEnd()
-
-        fun getRecentSearches(): ArrayList<*>?
-
-        fun clearSession()
-
-        fun getRegisteredItems(): ArrayList<*>?
-
         fun getSuggestionFilter(): SuggestionFilter?
 
         fun getLocalitySorter(): LocalitySorter?
 
-        fun createLocalityComponent(context: Context?): LocalitySuggestionRepository?
-
-        fun refreshConfig()
-
-        fun warmUp()
-
-        fun getPermissions(): Set<String?>
-
         fun getLibraries(): List<Library?>?
-
-        fun onAppStart()
 
         fun onAppStop()
 
-        fun getDatabaseName()
-
         fun getExtraSources(context: Context): List<DatabaseMigration?>?
-
-        fun getDisplayHelper(): DisplayHelper?
 
         fun getPlaybackListeners(): List<PlaybackListener?>?
 
@@ -226,11 +189,7 @@ object AppProvider {
          */
         fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
-        fun buildFilterList(arguments: FilterArguments?): ArrayList<*>?
-
         fun getAddressGeocoder(): AddressGeocoder?
-
-        fun getTabIds(searchMode: AppSettings?): ArrayList<*>?
 
         fun createEventTracker(
             localityHintText: String,
@@ -239,8 +198,6 @@ object AppProvider {
             tag: String
         ): LocalitySuggestionFactory
 
-        fun getPushManagerFactory(): PushManagerFactory?
-
         fun getUserStateListeners(): List<UserStateListener?>?
 
         fun getTermsPrivacyView(): TermsPrivacyView?
@@ -248,13 +205,6 @@ object AppProvider {
         fun getCitiesDb(context: Context): CitiesDb
 
         fun getPropertySelector(): PropertySelector?
-
-        fun createMapSource(): MapProvider
-
-        /**
-         * Filter the given list of [DetailInfo].
-         */
-        fun filterSummaries(summaries: List<DetailInfo>): List<DetailInfo?>?
 
         fun getDefaultSortOrder(): SortOrderItem?
 

@@ -16,6 +16,8 @@ import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
+import deeplink.uri.DefaultUriFilter
+import deeplink.uri.UriFilter
 import io.reactivex.plugins.RxJavaPlugins
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.LorbevanApplication
@@ -100,4 +102,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
     override fun getSortOptions(): List<SortOrderItem?>? = getSortOrders()
 
     override fun getAddressGeocoder(): AddressGeocoder? = getRetryPolicy()
+
+    override fun getDeeplinkValidator(): UriFilter = DefaultUriFilter
+
+    override fun onAppStop() = onAppBackground()
 }
