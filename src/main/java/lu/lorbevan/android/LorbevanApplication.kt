@@ -28,7 +28,7 @@ import core.CountryCodeHolder
 import app.core2.CountryHelper
 import app.core2.NetworkClients
 import core.SendReportCoroutine
-import androidx.room.migration.Migration as DatabaseMigration
+import database.DatabaseMigration
 import deeplink.uri.DeepLinkResult as DeeplinkResult
 import deeplink.uri.NoOpUriMatcher
 import deeplink.uri.UriMatcher2 as UriMatcher

@@ -13,7 +13,7 @@ import data.FavoritesRepository
 import data.MessagesRepository
 import ad.datasource.PropertySelector
 import data.SavedSearchesRepository
-import androidx.room.migration.Migration as DatabaseMigration
+import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
 import address.search.AddressGeocoder
