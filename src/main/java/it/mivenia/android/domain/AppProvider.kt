@@ -16,6 +16,7 @@ import data.SavedSearchesRepository
 import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
+import flags.AppFlagsProvider
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.data.network.ApiResponse
