@@ -10,13 +10,13 @@ internal class VersionLocalDataSource(
 ) : VersionDataSource {
 
     override fun getCurrentVersion(): Version {
-        val version = dao.getCurrentVersion()
+        val version = dao.getLatestVersion()
         // With no stored row, a placeholder labelled "-1" is inserted and returned, so later reads
         // find it.
         if (version == null) {
             Log2.warning("VersionLocalDataSource", "No Version found in db. Creating now...")
             return Version(
-                label = "-1"
+                geo = "-1"
             ).also {
                 dao.insert(it)
             }
@@ -31,7 +31,7 @@ internal class VersionLocalDataSource(
     }
 
     override fun saveVersion(version: Long) {
-        return dao.deleteById(version)
+        dao.insert(Version(geo = version.toString()))
     }
 
     override fun getLatestVersion(): Version {

@@ -44,7 +44,7 @@ class VersionNetworkDataSource(
                     return null
                 }
                 return Version(
-                    label = versionDate.toString()
+                    geo = versionDate.toString()
                 )
             }
             Log2.logErrorWithCause("VersionNetworkDataSource", "Failed to get last version from ws", null)

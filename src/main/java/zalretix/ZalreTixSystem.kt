@@ -26,8 +26,8 @@ class ZalreTixSystem(
     override fun create(config: ZalreTixConfig): ZalreTixResult? {
         val latest = versionStore.getLatestVersion()
             ?: return ZalreTixResult(reason = "No remote version")
-        val from = versionStore.getStoredVersion().label.toLong()
-        val to = latest.label.toLong()
+        val from = versionStore.getStoredVersion().geo.toLong()
+        val to = latest.geo.toLong()
         if (!versionStore.isUpdateRequired(from, to)) {
             Log2.info(TAG, "Geo data up to date at version %s", to)
             return ZalreTixResult(success = true)

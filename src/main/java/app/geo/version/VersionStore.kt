@@ -6,7 +6,7 @@ import it.mivenia.android.geo.version.domain.model.Version
  * Callers pass the current time in as now, for both markChecked and isUpdateRequired.
  */
 interface VersionStore {
-    fun getLatestVersion(): Version
+    fun getLatestVersion(): Version?
     fun getStoredVersion() : Version
     fun markChecked(now: Long)
     fun isUpdateRequired(lastChecked: Long, now: Long): Boolean
