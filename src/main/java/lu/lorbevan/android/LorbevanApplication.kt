@@ -135,7 +135,7 @@ class LorbevanApplication : BaseApplication() {
                 // The key is picked by enum ordinal (0 takes clientId, 1 takes projectId), so
                 // reordering the mobile services enum silently swaps the Braze key. Any other
                 // provider throws and aborts app start.
-                val apiKey = when (AppProvider.mobileServices().getId().ordinal) {
+                val apiKey = when (getMobileServices().id.ordinal) {
                     0 -> AppProvider.config().clientId
                     1 -> AppProvider.config().projectId
                     else -> throw IllegalStateException("Invalid mobile services provider when configuring Braze")
@@ -395,7 +395,7 @@ class LorbevanApplication : BaseApplication() {
     }
 
     override fun getScreenTracker(): ScreenTracker {
-        return getMobileServices().trackingFactory()
+        return getMobileServices().storage
             .createScreenTracker(this, AppProvider.config(), TrackingLabels())
     }
 
@@ -585,8 +585,8 @@ class LorbevanApplication : BaseApplication() {
         val pushKey = AppProvider.config().pushKey
         val apiHostUrl: String = AppProvider.config().errorReportUrl
 
-        val referrerModule = getMobileServices().referrer()
-        val referrerProvider = referrerModule.getInstallReferrerService(AppProvider.context().applicationContext)
+        val referrerModule = getMobileServices().notifications
+        val referrerProvider = referrerModule.createTracker(AppProvider.context().applicationContext)
 
         // This is a global Segment flag, so it affects every Segment instance in the process.
         com.segment.analytics.kotlin.core.Analytics.debugLogsEnabled = UiUtils.isDebuggable(context)

@@ -11,9 +11,11 @@ import ad.listing.SortOrderItem
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.config2.CachedSettings
+import app.core.AppModule
 import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
+import app.playservices.GooglePlayProvider
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
 import deeplink.uri.DefaultUriFilter
@@ -33,6 +35,9 @@ import zalretix.ZalreTixSystem
 abstract class BaseApplication : Application(), AppProvider.AppProviderContract {
 
     private val zalreTix = lazy { createZalreTixManager() }
+
+    /** The device's mobile services: push, tracking, referrer, maps and sign-in. */
+    private val mobileServices = lazy { GooglePlayProvider() }
 
     override fun onCreate() {
         super.onCreate()
@@ -90,6 +95,10 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
     abstract fun onDataWipe()
 
     abstract fun getExcludedKeys(): Set<String>
+
+    fun getMobileServices(): AppModule = mobileServices.value
+
+    override fun getAppModule(): AppModule = getMobileServices()
 
     override fun getApplication(): LorbevanApplication = getApp()
 
