@@ -11,7 +11,6 @@ import consent2.TermsPrivacyView
 import app.core.AppModule
 import data.FavoritesRepository
 import data.MessagesRepository
-import ad.datasource.PropertySelector
 import data.SavedSearchesRepository
 import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
@@ -126,10 +125,6 @@ object AppProvider {
         return provider.getApplication()
     }
 
-    fun getPropertySelector(): PropertySelector? {
-        return provider.getPropertySelector()
-    }
-
     fun getMessagesRepository(): MessagesRepository {
         provider.getAppModule().getDataModule().initMessages()
         return MessagesStorage
@@ -204,8 +199,6 @@ object AppProvider {
         fun getTermsPrivacyView(): TermsPrivacyView?
 
         fun getCitiesDb(context: Context): CitiesDb
-
-        fun getPropertySelector(): PropertySelector?
 
         fun getDefaultSortOrder(): SortOrderItem?
 
