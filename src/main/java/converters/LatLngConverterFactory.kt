@@ -4,7 +4,6 @@ import androidx.fragment.app.o_2
 import e40.e0_2
 import e40.h_2
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 object LatLngConverterFactory : h_2.a_2() {

@@ -62,7 +62,7 @@ internal class EmailLoginFragment : Fragment(R.layout.fragment_email_login), Vie
                     configProvider = ConfigProvider(),
                 ),
                 appPreferences = NavModule.createTrackingHelper(requireContext()),
-                appSettings = AppProvider.getSettings(),
+                appSettings = AppProvider.config(),
                 savedStateHandle = savedStateHandle,
             )
         }

@@ -38,7 +38,7 @@ internal object MessagingEngines {
     fun createFromService(messagingService: MessagingApi) = ValriZoImpl(
         MessagingApiRepository(messagingService),
         HttpClient.Builder(),
-        AppProvider.getContext().contentResolver,
+        AppProvider.context().contentResolver,
         ConfigProvider(),
     )
 
@@ -49,7 +49,7 @@ internal object MessagingEngines {
         ValriZoImpl(
             messagingApiWrapper,
             HttpClient.Builder(),
-            AppProvider.getContext().contentResolver,
+            AppProvider.context().contentResolver,
             ConfigProvider(),
         )
 }

@@ -13,10 +13,10 @@ object ApiModule {
     val apiService: Lazy<AutocompleteApi> = lazy {
         val builder = e0_2.b_2()
         builder.b = NetworkClients.instance.defaultClient
-        builder.b(AppProvider.getConfig().geoBaseUrl)
+        builder.b(AppProvider.config().geoBaseUrl)
         builder.a(LatLngConverterFactory)
         builder.a(BoundingBoxConverterFactory)
-        builder.a(h40.a_2(AppProvider.getGson()))
+        builder.a(h40.a_2(AppProvider.gson()))
         builder.c().b(AutocompleteApi::class.java)
     }
 }

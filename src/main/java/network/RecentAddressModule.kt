@@ -20,7 +20,7 @@ object RecentAddressModule {
 
         // init datastore
         val httpClient: HttpClient.Builder = HttpClient.Builder()
-        val gson: Gson = AppProvider.getGson()
+        val gson: Gson = AppProvider.gson()
         val dataSource: RecentAddressDatastore = RecentAddressDatastore(preferences, httpClient, gson)
 
         // init cache and repository

@@ -27,10 +27,10 @@ object SyncFactory {
      * passed in place of GetUserThreadsUseCase.
      */
     fun createSyncDependencies(context: Context) = LocationProvider(
-        AppProvider.getConfig(),
+        AppProvider.config(),
         UserProviders.createUserManager(context),
         context.contentResolver,
         l0_2.f(context.applicationContext),
-        if (AppProvider.getConfig().isNewsEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase(0)
+        if (AppProvider.config().isNewsEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase(0)
     )
 }

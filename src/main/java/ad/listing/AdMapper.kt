@@ -758,7 +758,7 @@ object AdMapper {
                     }
                     val isLuxury = map["is_luxury"]
                     if (isLuxury == "1") {
-                        val lusso = AppProvider.getContext().getString(R.string._lusso)
+                        val lusso = AppProvider.context().getString(R.string._lusso)
                         add(DetailInfo(DetailInfo.Type.Luxury, lusso))
                     }
 

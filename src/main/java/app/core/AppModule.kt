@@ -8,6 +8,7 @@ import app.map2.MapHost
 import app.push.api.PushNotificationHandler
 import app.referrer.ReferrerModule
 import app.review.ReviewManagerFactory
+import data.DataModule
 import auth.google.GoogleSignInController
 import location2.LocationServiceFactory
 import yt.MenuSectionBuilder
@@ -38,4 +39,7 @@ interface AppModule {
      * Takes only a context, with no settings, so it can be checked before setUp.
      */
     fun isAvailable(context: Context): Boolean
+
+    /** The data module that readies the shared stores. */
+    fun getDataModule(): DataModule = DataModule
 }

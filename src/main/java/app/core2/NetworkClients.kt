@@ -1,13 +1,14 @@
 package app.core2
 
-import account.ApiAuthInterceptor
-import account.ApiSessionInterceptor
-import account.SessionHeaderInterceptor
-import account.UserAuthInterceptor
+import app.network.session.ApiSessionInterceptor
+import app.session.AuthorizationSessionInterceptor
+import app.session.SessionCookieInterceptor
+import app.session.SessionInterceptor
+import app.settings.AcceptLanguageInterceptor
 import app.config4.BaseUrlProvider
 import app.network.error.WsApiError
 import app.session.BearerTokenInterceptor
-import app.network.session.SessionHolder
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import converters.LatLngConverterFactory
 import converters.LngLatConverterFactory
@@ -71,17 +72,17 @@ object NetworkClients {
             if (field == null) {
                 field = newClientBuilder().apply {
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
-                    addInterceptor(SessionHeaderInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    addInterceptor(SessionCookieInterceptor(UserProviders.createSessionStore(AppProvider.application)))
                     val application = AppProvider.application
                     addInterceptor(
-                        UserAuthInterceptor(
+                        SessionInterceptor(
                             UserProviders.createSessionStore(application),
                             NavModule.createTrackingHelper(application),
                             UserProviders.createUserRepository(application),
-                            Log2.DefaultLogger()
+                            Log2.SessionErrorHandler()
                         )
                     )
-                    addInterceptor(CommonInterceptor())
+                    addInterceptor(AcceptLanguageInterceptor(HttpClient.Builder()))
                     addInterceptor(ResponseCleaningInterceptor())
                     addInterceptor(SentryOkHttpInterceptor())
                     addInterceptor(createLoggingInterceptor())
@@ -97,16 +98,16 @@ object NetworkClients {
             if (field == null) {
                 field = newClientBuilder().apply {
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
-                    addInterceptor(SessionHeaderInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    addInterceptor(SessionCookieInterceptor(UserProviders.createSessionStore(AppProvider.application)))
                     val application = AppProvider.application
                     addInterceptor(
-                        BearerTokenInterceptor(
+                        ApiSessionInterceptor(
                             UserProviders.createSessionStore(application),
                             lazy(DomainServicesProvider(application)),
-                            Log2.DefaultLogger()
+                            Log2.SessionErrorHandler()
                         )
                     )
-                    addInterceptor(CommonInterceptor())
+                    addInterceptor(AcceptLanguageInterceptor(HttpClient.Builder()))
                     addInterceptor(ResponseCleaningInterceptor())
                     addInterceptor(SentryOkHttpInterceptor())
                     addInterceptor(createLoggingInterceptor())
@@ -142,16 +143,16 @@ object NetworkClients {
                     clientBuilder.addInterceptor(TrackingInterceptor(NavModule.createTrackingDataSource(application)))
                     val application1 = AppProvider.application
                     clientBuilder.addInterceptor(
-                        ApiAuthInterceptor(
+                        AuthorizationSessionInterceptor(
                             UserProviders.createSessionStore(application1),
                             lazy(ServiceLocatorProvider(application1)),
-                            lazy(ApiServiceProvider(application1)),
-                            Log2.DefaultLogger()
+                            lazy(SearchTaskFactory(application1)),
+                            Log2.SessionErrorHandler()
                         )
                     )
                     val application2 = AppProvider.application
-                    clientBuilder.addInterceptor(ApiSessionInterceptor(UserProviders.createSessionStore(application2)))
-                    clientBuilder.addInterceptor(CommonInterceptor())
+                    clientBuilder.addInterceptor(BearerTokenInterceptor(UserProviders.createSessionStore(application2)))
+                    clientBuilder.addInterceptor(AcceptLanguageInterceptor(HttpClient.Builder()))
                     clientBuilder.addInterceptor(ResponseCleaningInterceptor())
                     clientBuilder.addInterceptor(SentryOkHttpInterceptor())
                     clientBuilder.addInterceptor(createLoggingInterceptor())
@@ -190,13 +191,13 @@ object NetworkClients {
 
     fun addDefaultParams(map: MutableMap<String, String>) {
         if (map["language"] == null) {
-            map["language"] = LanguageUtils.getLanguage()
+            map["language"] = HttpClient.getLanguage()
         }
         if (map["currency"] == null) {
-            map["currency"] = CurrencyUtils.getCurrency()
+            map["currency"] = CurrencyHelper.getCurrencyCode()
         }
         if (map["measure"] == null) {
-            map["measure"] = MeasureUtils.getMeasure()
+            map["measure"] = MeasureHelper.getMeasureSystem()
         }
     }
 
@@ -211,13 +212,13 @@ object NetworkClients {
             }
         }
         if (map["language"] == null) {
-            builder.addEncoded("language", LanguageUtils.getLanguage())
+            builder.addEncoded("language", HttpClient.getLanguage())
         }
         if (map["currency"] == null) {
-            builder.addEncoded("currency", CurrencyUtils.getCurrency())
+            builder.addEncoded("currency", CurrencyHelper.getCurrencyCode())
         }
         if (map["measure"] == null) {
-            builder.addEncoded("measure", MeasureUtils.getMeasure())
+            builder.addEncoded("measure", MeasureHelper.getMeasureSystem())
         }
         return builder.build()
     }
@@ -269,7 +270,7 @@ object NetworkClients {
 
     fun withUserAgent(chain: Interceptor.Chain): Request {
         return chain.request().newBuilder().apply {
-            header("User-Agent", SessionHolder.userAgentData)
+            header("User-Agent", HttpClient.getUserAgent())
         }.build()
     }
 
@@ -286,7 +287,7 @@ object NetworkClients {
             baseUrl(baseUrl)
             addCallAdapterFactory(ApiCallAdapterFactory())
             addCallAdapterFactory(CoroutineCallAdapterFactory())
-            addConverterFactory(GsonConverterFactory.create(AppProvider.gson))
+            addConverterFactory(GsonConverterFactory.create(AppProvider.gson()))
             addConverterFactory(LatLngConverterFactory)
             addConverterFactory(LngLatConverterFactory)
         }.build()

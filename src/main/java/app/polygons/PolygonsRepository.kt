@@ -29,15 +29,15 @@ class PolygonsRepository(context: Context) : SearchRepository {
      * Null when the polygons cache setting is off. Then getFavorites and getRecents return empty
      * and clear does nothing.
      */
-    private val cache: geo.locality.CompositePolygonsRepository? = if (AppProvider.getSettings().isPolygonsCacheEnabled) {
+    private val cache: geo.locality.CompositePolygonsRepository? = if (AppProvider.config().isPolygonsCacheEnabled) {
         // Polygons and micropolygons live in separate prefs files, each with its own version key.
         val localCache = DualPolygonsCache(
-                GeoHashSharedPrefsPolygonsCache(SharedPrefsPolygonsCache(context, AppProvider.getGson(), "polygons_cache.prefs", "polygons_cache_version")),
-                GeoHashSharedPrefsPolygonsCache(SharedPrefsPolygonsCache(context, AppProvider.getGson(), "micropolygons_cache.prefs", "micropolygons_cache_version")))
-        val settings = AppProvider.getSettings()
+                GeoHashSharedPrefsPolygonsCache(SharedPrefsPolygonsCache(context, AppProvider.gson(), "polygons_cache.prefs", "polygons_cache_version")),
+                GeoHashSharedPrefsPolygonsCache(SharedPrefsPolygonsCache(context, AppProvider.gson(), "micropolygons_cache.prefs", "micropolygons_cache_version")))
+        val settings = AppProvider.config()
         // The shared API client is created on first use
         if (NetworkClients.apiClient == null) {
-            NetworkClients.apiClient = NetworkClients.createApiClient(AppProvider.getSettings().baseUrl, NetworkClients.defaultClient)
+            NetworkClients.apiClient = NetworkClients.createApiClient(AppProvider.config().baseUrl, NetworkClients.defaultClient)
         }
         // The non-null assertion holds because the branch above assigns the client when it is
         // absent.

@@ -1,25 +1,24 @@
 package app.settings
 
 import app.core2.LocaleInfo
-import m30.b0_2
-import m30.s_2
-import r30.f_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.IOException
 import java.util.Locale
 
-class AcceptLanguageInterceptor(private val localeInfo: LocaleInfo) : s_2 {
+class AcceptLanguageInterceptor(private val localeInfo: LocaleInfo) : Interceptor {
 
     @Throws(IOException::class)
-    override fun a(chain: f_2): b0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Locale.ROOT keeps casing independent of the device locale; for example "IT" and "it"
         // give "it-IT".
         val language = localeInfo.languageCode().lowercase(Locale.ROOT)
         val country = localeInfo.countryCode().uppercase(Locale.ROOT)
 
-        val request = chain.e.b()
-            .a("Accept-Language", "$language-$country")
-            .b()
+        val request = chain.request().newBuilder()
+            .header("Accept-Language", "$language-$country")
+            .build()
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

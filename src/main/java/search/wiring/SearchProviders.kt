@@ -49,7 +49,7 @@ fun createAdsStore(context: Context): RoomSearchDataSource {
     val adDao = database.searchDao()
 
     val contentResolver = context.contentResolver
-    val gson = AppProvider.getGson()
+    val gson = AppProvider.gson()
 
     return RoomSearchDataSource(
         adDao = adDao,
@@ -89,7 +89,7 @@ fun createSearchManager(context: Context): SearchRepository {
         configProvider = searchConfigProvider
     )
     val searchListFactory = createSearchCache(context)
-    val searchAttributesProvider = AppProvider.getAppSettings()
+    val searchAttributesProvider = AppProvider.appSettings()
     // Supplies the body used when a rename is synced.
     val userSearchesSync = RenameSearchAction(context)
     val searchDeviceIdProvider = ConfigProvider()

@@ -249,7 +249,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                 search = search,
                 analyticsArgs = analyticsArgs,
                 totalResults = totalResults,
-                appSettings = AppProvider.getAppSettings(),
+                appSettings = AppProvider.appSettings(),
                 environmentFactory = context.createSearchRepository(),
                 handlerFactory = context.createFiltersFactory(),
                 view = this@SaveSearchFragment,
@@ -322,7 +322,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
         alertsSection.run {
             // The view mode is 1 when new alerts are enabled and 0 otherwise. The frequency
             // preselection only applies in mode 1.
-            if (AppProvider.getAppSettings().isNewAlertsEnabled) {
+            if (AppProvider.appSettings().isNewAlertsEnabled) {
                 setViewMode(1)
                 val limitCount = AppProvider.getDomainSession()
                     .getAlertLimits()

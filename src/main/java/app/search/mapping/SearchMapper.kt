@@ -85,7 +85,7 @@ object SearchMapper {
             return null
         }
         Log2.debug("SearchManager", "current_filter_map: %s", map)
-        val gson = AppProvider.gson
+        val gson = AppProvider.gson()
         val date = Date()
         // A passed searchObj is changed in place; lastview_timestamp is set only on a new object.
         val localSearchObj = (searchObj ?: Search().apply { lastview_timestamp = date })
@@ -203,7 +203,7 @@ object SearchMapper {
          * Hashes every key of the map.
          */
         override fun hashSearchMap(searchDict: LinkedHashMap<String, String>): String =
-            computeHash(searchDict, null, AppProvider.gson)
+            computeHash(searchDict, null, AppProvider.gson())
 
         override fun getLabel(searchResult: Search): String {
             val label = context.getString(R.string._ricerca_del_)
@@ -243,6 +243,6 @@ object SearchMapper {
          * Only keys of the bound BaseFilters count; with none bound, all keys are hashed.
          */
         override fun hashFilters(filters: Map<String, String>): String =
-            computeHash(filters, this.filters?.keys, AppProvider.gson)
+            computeHash(filters, this.filters?.keys, AppProvider.gson())
     }
 }

@@ -48,7 +48,7 @@ object UserProviders {
             userNetworkDataSource,
             userManager,
             AppProvider.getDispatcherProvider(),
-            AppProvider.getAppSettings()
+            AppProvider.appSettings()
         )
 
     /**
@@ -57,7 +57,7 @@ object UserProviders {
      */
     fun createSessionManager(context: Context): PushManager = PushManager(
         context.applicationContext,
-        AppProvider.getAppSettings(),
+        AppProvider.appSettings(),
         createUserManager(context),
         LocalizedStringFunction(context),
         ContextSupplierFunction(context)

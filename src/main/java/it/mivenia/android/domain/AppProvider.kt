@@ -18,7 +18,7 @@ import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import display.DisplayHelper
 import app.locality.search2.SuggestionFilter
-import flags.AppFlagsProvider
+import app.flags.chain.AppFlagsProvider
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.ad.detail.summary.presentation.DetailInfo
@@ -68,6 +68,9 @@ object AppProvider {
         get() = config
 
     fun context(): Context = provider.getApplication()
+
+    /** Interceptors every network client adds first and last. */
+    val interceptorsProvider = InterceptorsProvider()
 
     @get:JvmName("application")
     val application: Application

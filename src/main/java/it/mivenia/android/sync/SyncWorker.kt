@@ -267,7 +267,7 @@ class SyncWorker(
     }
 
     private fun syncAds(loggedUser: User) {
-        val gson = AppProvider.getGson()
+        val gson = AppProvider.gson()
         val adSyncer = AdSyncer(
             user = loggedUser,
             runtimeEnvironmentFactory = zendeRelRuntimeEnvironmentFactory,
@@ -325,7 +325,7 @@ class SyncWorker(
             cache = SyncFactory.createSyncSession(context, loggedUser),
             loadFilter = FilterLoaderImpl(context),
             pushTokenManager = pushTokenManager,
-            gson = AppProvider.getGson(),
+            gson = AppProvider.gson(),
             searchResultsProvider = ServiceFactory.provideResultsProvider(
                 context = context,
                 urlToRefresh = null

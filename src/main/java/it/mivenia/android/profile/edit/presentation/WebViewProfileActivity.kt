@@ -40,7 +40,7 @@ class WebViewProfileActivity : WebViewContainerFragment() {
         val contentResolver = contentResolver
 
         val userManager = UserProviders.createUserManager(this)
-        val appSettings = AppProvider.getAppSettings()
+        val appSettings = AppProvider.appSettings()
         val sessionManager = UserProviders.createSessionManager(this)
         val syncManager = SyncFactory.createSyncDependencies(this)
         val appEnv = EnvironmentHelperFactory.create(this)

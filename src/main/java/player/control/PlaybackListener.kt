@@ -1,0 +1,6 @@
+package player.control
+
+/** Told when playback state is reset. */
+interface PlaybackListener {
+    fun onReset()
+}
