@@ -17,7 +17,7 @@ class SearchSyncTask(val context: Context) : SilentLoginSource {
         val userManager = UserProviders.createUserManager(context)
         val sessionManager = UserProviders.createSessionManager(context)
         val syncDependencies = SyncFactory.createSyncDependencies(context)
-        val userListeners = AppProvider.userStateListeners()
+        val userListeners = AppProvider.getUserStateListeners()
 
         UserProviders.createUserLifecycle(
             contentResolver,

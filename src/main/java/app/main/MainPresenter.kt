@@ -421,7 +421,7 @@ class MainPresenter(
      */
     fun openWebView(origin: String?) {
         val config = AppProvider.config()
-        val environment = x0_2.C(AppProvider.application(), config)
+        val environment = x0_2.C(AppProvider.application, config)
         val endpoints = environment.endpoints
         // Only debuggable builds may override the base URL through the "webview_base_url"
         // preference. A null value falls back to the endpoint default.

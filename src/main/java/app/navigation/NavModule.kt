@@ -45,7 +45,7 @@ fun createLocationRepository(
     context: Context
 ) = AppRaterPreferences(context)
 
-fun createCitiesDb(context: Context) = AppProvider.databases().citiesDb(context)
+fun createCitiesDb(context: Context) = AppProvider.provider.getCitiesDb(context)
 
 // Lazily creates the shared database instance with double-checked locking.
 fun getDatabase(context: Context): MiveniaDb =

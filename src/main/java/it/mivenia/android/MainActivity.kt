@@ -388,7 +388,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val searchUseCase = GetSearchesUseCase(searchManager)
         val appSettings = AppProvider.appSettings()
         val googleSignInHandler = EnvironmentHelperFactory.createGoogleSignInHandler(this)
-        val userStateListeners = AppProvider.userStateListeners()
+        val userStateListeners = AppProvider.getUserStateListeners()
         val userDeleteUseCase = UserLogoutUseCase(
             this.contentResolver, appSettings, googleSignInHandler, userManager, repository,
             sessionManager, syncDependencies, userStateListeners
