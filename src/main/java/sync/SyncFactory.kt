@@ -1,7 +1,7 @@
 package sync
 
 import android.content.Context
-import c0.f1_2
+import app.filter.rows.FilterStateFactory
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.SingleUseCase
 import it.mivenia.android.model.entity.User
@@ -11,7 +11,7 @@ import app.search.sync.SearchSyncManagerFactoryImpl
 import app.session.api.UserProviders
 import messaging3.GetUserThreadsUseCase
 import wiring.createAdsStore
-import y5.l0_2
+import androidx.work.WorkManager
 
 object SyncFactory {
 
@@ -20,7 +20,7 @@ object SyncFactory {
      * NullPointerException.
      */
     fun createSyncSession(context: Context, masterUser: User = UserProviders.createUserManager(context).getCurrentUser()!!, securityKey: String? = null): SearchSyncManagerFactoryImpl =
-        SearchSyncManagerFactoryImpl(f1_2.r(context, securityKey), masterUser, createAdsStore(context))
+        SearchSyncManagerFactoryImpl(FilterStateFactory.create(context, securityKey), masterUser, createAdsStore(context))
 
     /**
      * Each createUserManager call builds its own manager. With news disabled, SingleUseCase(0) is
@@ -30,7 +30,7 @@ object SyncFactory {
         AppProvider.config(),
         UserProviders.createUserManager(context),
         context.contentResolver,
-        l0_2.f(context.applicationContext),
+        WorkManager.getInstance(context.applicationContext),
         if (AppProvider.config().isNewsEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase(0)
     )
 }
