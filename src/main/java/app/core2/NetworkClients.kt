@@ -72,11 +72,11 @@ object NetworkClients {
             if (field == null) {
                 field = newClientBuilder().apply {
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
-                    addInterceptor(SessionCookieInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    addInterceptor(SessionCookieInterceptor(UserProviders.createUserManager(AppProvider.application)))
                     val application = AppProvider.application
                     addInterceptor(
                         SessionInterceptor(
-                            UserProviders.createSessionStore(application),
+                            UserProviders.createUserManager(application),
                             NavModule.createTrackingHelper(application),
                             UserProviders.createUserRepository(application),
                             Log2.SessionErrorHandler()
@@ -98,11 +98,11 @@ object NetworkClients {
             if (field == null) {
                 field = newClientBuilder().apply {
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { addInterceptor(it) }
-                    addInterceptor(SessionCookieInterceptor(UserProviders.createSessionStore(AppProvider.application)))
+                    addInterceptor(SessionCookieInterceptor(UserProviders.createUserManager(AppProvider.application)))
                     val application = AppProvider.application
                     addInterceptor(
                         ApiSessionInterceptor(
-                            UserProviders.createSessionStore(application),
+                            UserProviders.createUserManager(application),
                             lazy(DomainServicesProvider(application)),
                             Log2.SessionErrorHandler()
                         )
@@ -144,14 +144,14 @@ object NetworkClients {
                     val application1 = AppProvider.application
                     clientBuilder.addInterceptor(
                         AuthorizationSessionInterceptor(
-                            UserProviders.createSessionStore(application1),
+                            UserProviders.createUserManager(application1),
                             lazy(ServiceLocatorProvider(application1)),
                             lazy(SearchTaskFactory(application1)),
                             Log2.SessionErrorHandler()
                         )
                     )
                     val application2 = AppProvider.application
-                    clientBuilder.addInterceptor(BearerTokenInterceptor(UserProviders.createSessionStore(application2)))
+                    clientBuilder.addInterceptor(BearerTokenInterceptor(UserProviders.createUserManager(application2)))
                     clientBuilder.addInterceptor(AcceptLanguageInterceptor(HttpClient.Builder()))
                     clientBuilder.addInterceptor(ResponseCleaningInterceptor())
                     clientBuilder.addInterceptor(SentryOkHttpInterceptor())

@@ -1,10 +1,9 @@
 package app.session
 
 import app.navigation.RequestCallback
-import app.session.api.UserManagerImpl
-import http.HttpResponse
-import http.Interceptor
-import httpchain.InterceptorChain
+import app.session.api.UserSession.UserManagerImpl
+import okhttp3.Interceptor
+import okhttp3.Response
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.runBlocking
 import profile.login.DismissListener
@@ -28,22 +27,22 @@ class AuthorizationSessionInterceptor(
     /**
      * runBlocking holds the calling thread until the refresh below has finished.
      */
-    override fun intercept(chain: InterceptorChain): HttpResponse = runBlocking {
-        val request = chain.request
+    override fun intercept(chain: Interceptor.Chain): Response = runBlocking {
+        val request = chain.request()
         val response = chain.proceed(request)
 
         // Both 401 and 403 are treated as an expired token. Any other status is returned
         // unchanged.
-        if (response.getStatusCode() == HTTP_UNAUTHORIZED || response.getStatusCode() == HTTP_FORBIDDEN) {
+        if (response.code == HTTP_UNAUTHORIZED || response.code == HTTP_FORBIDDEN) {
 
             logger.onResult(TAG, "auth token expired")
 
             // A 401/403 from login means the refresh failed. A logged-in user is logged out, and
             // in both branches the error response is returned without a retry.
-            if (request.url.path().startsWith(LOGIN_ENDPOINT)) {
+            if (request.url.encodedPath.removePrefix("/").startsWith(LOGIN_ENDPOINT)) {
                 logger.onResult(TAG, "refresh token is failed, better return to login form")
 
-                return@runBlocking if (session.isLoggedIn) {
+                return@runBlocking if (session.isLoggedIn()) {
                     logger.onResult(TAG, "executing a logout")
                     logoutUseCase.value.silentLogin()
                     logger.onResult(TAG, "in case of agent, restart the app")
@@ -57,7 +56,7 @@ class AuthorizationSessionInterceptor(
             }
 
             // A 401/403 from logout is returned as-is, so logging out never triggers a refresh.
-            if (request.url.path().startsWith(LOGOUT_ENDPOINT)) {
+            if (request.url.encodedPath.removePrefix("/").startsWith(LOGOUT_ENDPOINT)) {
                 logger.onResult(TAG, "auth token expired in logout api, ignore it")
                 // keep the same errors
                 return@runBlocking response
@@ -69,8 +68,8 @@ class AuthorizationSessionInterceptor(
                 return@runBlocking response
 
             // Any outcome other than Success returns the first failed response.
-            when (val outcome = tokenRefresher.value.execute(refreshToken)) {
-                is Result.Success -> {
+            when (val outcome = tokenRefresher.value(refreshToken)) {
+                is Result.Success<*> -> {
                     val currentUser = outcome.data
                     currentUser
                 }

@@ -1,6 +1,6 @@
 package app.session
 
-import app.session.api.UserSession
+import app.session.api.UserManager
 import app.util.isNotNullOrEmpty
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import okhttp3.Interceptor
@@ -11,15 +11,15 @@ import okhttp3.Response
  * a login request and it has no cookie header yet.
  */
 internal class SessionCookieInterceptor(
-    private val userProvider: UserSession.UserSessionProvider
+    private val userProvider: UserManager
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val user = userProvider.getCurrentUser()
+        val user = userProvider.currentUser
         var request = chain.request()
 
         // A Cookie header that is already set is left alone. The login check is a plain substring
         // match, so it only works when serviceAction is the first query parameter.
-        if (user != null && user.isAuthenticated && user.sessionCookies.isNotNullOrEmpty()
+        if (user != null && user.isAuthenticated() && user.sessionCookies.isNotNullOrEmpty()
             && !request.url.toString().contains("?serviceAction=login")
             && request.headers.values("Cookie").isEmpty()
         ) {

@@ -1,7 +1,7 @@
 package app.session
 
 import app.navigation.RequestCallback
-import app.session.api.UserSession
+import app.session.api.UserManager
 import auth.RefreshTokenModel
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -22,7 +22,7 @@ private const val TAG = "SessionInterceptor"
 private const val HTTP_UNAUTHORIZED = 401
 
 internal class SessionInterceptor(
-    private val userProvider: UserSession.UserSessionProvider,
+    private val userProvider: UserManager,
     private val appPrefs: ListStorage,
     private val profileRepository: RxDataSource,
     private val logger: RequestCallback
@@ -98,11 +98,11 @@ internal class SessionInterceptor(
                 logger.onResult(TAG,"Session cookies expired, executing a new login")
 
                 // get session user
-                val user = userProvider.getCurrentUser()
+                val user = userProvider.currentUser
                 val authToken = user?.refreshToken
 
                 // start login operation
-                if (user != null && user.isAuthenticated && authToken != null) {
+                if (user != null && user.isAuthenticated() && authToken != null) {
 
                     // execute the login operation in background
                     val loginOperation =
@@ -126,7 +126,7 @@ internal class SessionInterceptor(
                     authUser?.let {
 
                         // create a new request again with the new session cookies
-                        val refreshSession = userProvider.getCurrentUser()?.sessionCookies!!
+                        val refreshSession = userProvider.currentUser?.sessionCookies!!
                         // header() replaces any Cookie header already on the original request.
                         val reloadRequest = request.newBuilder()
                             .header("Cookie", SessionCookie.joinCookies(refreshSession))

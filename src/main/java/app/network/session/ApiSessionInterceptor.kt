@@ -5,8 +5,8 @@ import app.session.api.UserSession
 import it.mivenia.android.domain.Result
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import kotlinx.coroutines.runBlocking
-import m30.b0_2
-import m30.s_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import profile.login2.RefreshTokenUseCase
 import java.io.IOException
 import kotlin.coroutines.EmptyCoroutineContext
@@ -20,25 +20,25 @@ class ApiSessionInterceptor(
     private val userRepository: UserSession.UserManagerImpl,
     private val sessionServiceLazy: Lazy<RefreshTokenUseCase>,
     private val logger: RequestCallback
-) : s_2 {
+) : Interceptor {
 
     /**
      * runBlocking blocks the calling network thread until the refresh and any retry finish.
      */
     @Throws(IOException::class)
-    override fun a(chain: s_2.a_2): b0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         return runBlocking(EmptyCoroutineContext) {
             refreshSession(chain)
         }
     }
 
-    private suspend fun refreshSession(chain: s_2.a_2): b0_2 {
-        val request = chain.c()
+    private suspend fun refreshSession(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         // The original request always runs first; a refresh is attempted only after a 401 or 403.
-        val response = chain.a(request)
+        val response = chain.proceed(request)
 
         // Only unauthorized (401) or forbidden (403) responses need a session refresh.
-        if (response.d != 401 && response.d != 403) {
+        if (response.code != 401 && response.code != 403) {
             // Nothing to refresh, continue.
             return response
         }
@@ -50,8 +50,8 @@ class ApiSessionInterceptor(
 
         // With no user, no authentication or no refresh token, the 401/403 response is returned
         // unchanged.
-        val user = userRepository.getCurrentUser() ?: return response // No user currently logged.
-        if (user.isAuthenticated && user.refreshToken != null) {
+        val user = userRepository.currentUser ?: return response // No user currently logged.
+        if (user.isAuthenticated() && user.refreshToken != null) {
             // Authenticated session, with a refresh token.
             logger.onResult(TAG, "Session cookies expired, executing a new refresh token")
             refreshToken = user.refreshToken!!
@@ -62,7 +62,7 @@ class ApiSessionInterceptor(
         }
 
         // Refresh the session and return the original response if failed.
-        sessionServiceLazy.value.refresh(refreshToken).apply {
+        sessionServiceLazy.value(refreshToken).apply {
             // On refresh failure the error is logged and the original response returned.
             if (this is Result.Failure) {
                 exception = this.error
@@ -80,18 +80,18 @@ class ApiSessionInterceptor(
                 val authUser = this.data
                 // Cookies are read from the repository user after the refresh, not from the
                 // refresh result.
-                val refreshedUser = userRepository.getCurrentUser() ?: return response
+                val refreshedUser = userRepository.currentUser ?: return response
 
                 // Session cookies are refreshed, recreate the last request with new session tokens.
                 val newSessionCookies = refreshedUser.sessionCookies!!
                 // The Cookie header is replaced and the request retried once; the retry's response
                 // is returned whatever its status.
-                val newRequest = request.b()
-                    .d("Cookie", SessionCookie.joinCookies(newSessionCookies))
-                    .b()
+                val newRequest = request.newBuilder()
+                    .header("Cookie", SessionCookie.joinCookies(newSessionCookies))
+                    .build()
 
                 // Return the new response.
-                return chain.a(newRequest)
+                return chain.proceed(newRequest)
             }
         }
         // Reached only if the result is neither Failure nor Success.
