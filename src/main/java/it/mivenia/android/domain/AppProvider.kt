@@ -15,7 +15,7 @@ import data.SavedSearchesRepository
 import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
-import flags.AppFlagsProvider
+import app.flags.chain.AppFlagsProvider
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.data.network.ApiResponse
@@ -61,6 +61,9 @@ object AppProvider {
         get() = config
 
     fun context(): Context = provider.getApplication()
+
+    /** Interceptors every network client adds first and last. */
+    val interceptorsProvider = InterceptorsProvider()
 
     @get:JvmName("application")
     val application: Application
