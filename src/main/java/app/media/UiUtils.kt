@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.text.style.StyledTextAppearanceSpan
 import app.text.style.TextAppearance
-import it.mivenia.android.MainActivity
+import app.core2.HttpClient
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -87,7 +87,7 @@ internal fun createLinkedText(
     // The body style covers all of text; the link style covers only linkText, appended after it.
     val linkedText: Spanned = SpannedString(
         SpannableStringBuilder().apply {
-            val bodyStyle = TextAppearance(context, TextAppearance.TextStyleType.BodyStyle)
+            val bodyStyle = TextAppearance(context, TextAppearance.TextStyleType.BodyStyle.instance)
             val styledLinkSpan = StyledTextAppearanceSpan(context, bodyStyle, true)
             val linkTextStart = length
             append(text)
@@ -206,7 +206,7 @@ fun Drawable?.tint(@ColorInt color: Int?): Drawable? {
     return this
 }
 
-fun MainActivity.startActivityWithTransition(intent: Intent) {
+fun Activity.startActivityWithTransition(intent: Intent) {
     // The result comes back to MainActivity with request code 9000.
     startActivityForResult(intent, 9000, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
 }
@@ -239,3 +239,74 @@ fun Context.openPlayStore(applicationId: String) {
 
 internal fun Context.getDimensionPixelSize2(@DimenRes dimensionRes: Int): Int =
     resources.getDimensionPixelSize(dimensionRes)
+
+/** The helpers above under the names their callers use (`UiUtils.x(context, ...)`). */
+object UiUtils {
+    fun scaleByDensity(context: Context, pixels: Float): Float = context.scaleByDensity(pixels)
+
+    fun resolveThemeAttr(context: Context, @AttrRes res: Int): Int = context.resolveThemeAttr(res)
+
+    fun attrIdToColor(context: Context, @AttrRes res: Int): Int = context.resolveThemeAttr(res)
+
+    fun resolveColorAttr(context: Context, @AttrRes res: Int): Int = context.resolveThemeAttr(res)
+
+    fun getDrawable(context: Context, @DrawableRes res: Int): Drawable? = context.getDrawableCompat(res)
+
+    fun getDrawable(context: Context, @DrawableRes res: Int, @ColorInt tintColor: Int?): Drawable? =
+        context.getTintedDrawable(res, tintColor)
+
+    fun getDrawableCompat(context: Context, @DrawableRes res: Int): Drawable? = context.getDrawableCompat(res)
+
+    fun getTintedDrawable(context: Context, @DrawableRes res: Int, @ColorInt tintColor: Int?): Drawable? =
+        context.getTintedDrawable(res, tintColor)
+
+    fun tintDrawable(drawable: Drawable?, @ColorInt color: Int?): Drawable? = drawable.tint(color)
+
+    fun getColor(context: Context, @ColorRes res: Int): Int = ContextCompat.getColor(context, res)
+
+    fun getColorStateList2(context: Context, @ColorRes res: Int): ColorStateList = context.getColorStateList2(res)
+
+    fun colorStateListOf(@ColorInt color: Int): ColorStateList = app.media.colorStateListOf(color)
+
+    fun getTextStyleColor(context: Context, textStyle: TextAppearance.TextStyleType): Int =
+        context.getTextStyleColor(textStyle)
+
+    fun createLinkedText(context: Context, text: String, linkText: String, linkStyle: TextAppearance.TextStyleType): CharSequence =
+        app.media.createLinkedText(context, text, linkText, linkStyle)
+
+    fun createFilePickerIntent(vararg mimeType: MimeType): Intent = createOpenDocumentIntent(*mimeType)
+
+    fun createMediaFile(context: Context, mediaFile: MediaFileType): File = app.media.createMediaFile(context, mediaFile)
+
+    fun getNotificationManagerCompat(context: Context): NotificationManagerCompat = context.getNotificationManagerCompat()
+
+    fun getActionBarSize(context: Context): Int = app.media.getActionBarSize(context)
+
+    fun getScreenHeight(context: Context): Int = app.media.getScreenHeight(context)
+
+    fun isOnline(context: Context): Boolean = context.isOnline()
+
+    fun getConfiguration2(context: Context): Configuration = context.getConfiguration2()
+
+    fun getStringArray(context: Context, @ArrayRes res: Int): Array<String> = context.getStringArray2(res)
+
+    fun startActivity(context: Context, intent: Intent) = context.startActivitySafely(intent)
+
+    fun isDebuggable(context: Context): Boolean = context.isDebuggable()
+
+    /** Whether stored URL overrides count: only in debuggable builds. */
+    fun isEnabled(context: Context): Boolean = context.isDebuggable()
+
+    fun isTablet(context: Context): Boolean = context.isTablet()
+
+    fun openPlayStore(context: Context, applicationId: String) = context.openPlayStore(applicationId)
+
+    fun getDimensionPixelSize(context: Context, @DimenRes res: Int): Int = context.getDimensionPixelSize2(res)
+
+    fun getDimensionPixelSize2(context: Context, @DimenRes res: Int): Int = context.getDimensionPixelSize2(res)
+
+    /** The app's language: the one the user picked, else the device's. */
+    fun getLanguage(context: Context): String = HttpClient.language()
+
+    fun languageCode(): String = HttpClient.language()
+}

@@ -24,7 +24,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
     private val subAdTopPadding = resources.getDimensionPixelSize(R.dimen.ad_detail_subad_summary_top_padding)
 
     init {
-        val priceStyleType = UiUtils.getTextStyleColor(context, TextAppearance.TextStyleType.Title1Style)
+        val priceStyleType = UiUtils.getTextStyleColor(context, TextAppearance.TextStyleType.Title1Style.instance)
         binding.titleText.priceView.setTextAppearance(priceStyleType)
         binding.titleText.priceView.setTextColor(SearchUtils.resolveColorOnSurfaceHighContrast(context))
 
@@ -74,7 +74,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
             ?.let {
                 val appendedString =
                     it.substring(fromPrefix.length)
-                UiUtils.createLinkedText(context, fromPrefix, appendedString, TextAppearance.TextStyleType.Title1Style)
+                UiUtils.createLinkedText(context, fromPrefix, appendedString, TextAppearance.TextStyleType.Title1Style.instance)
             } ?: price
 
         binding.titleText.priceView.text = priceStr

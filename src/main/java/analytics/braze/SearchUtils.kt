@@ -1,0 +1,67 @@
+package analytics.braze
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.media.resolveThemeAttr
+import kotlinx.coroutines.flow.MutableStateFlow
+import lu.lorbevan.android.R
+
+/** Small helpers the views, bindings and search code share. */
+object SearchUtils {
+
+    /** Finds a view by id among [view]'s descendants (the bindings' argument order). */
+    @JvmStatic
+    fun findViewByIdRecursive(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
+
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
+
+    fun resolveColorPrimary(context: Context): Int = context.resolveThemeAttr(R.attr.colorPrimary)
+
+    fun resolveColorSurface(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
+
+    fun resolveColorInteractive(context: Context): Int = context.resolveThemeAttr(R.attr.colorInteractive)
+
+    fun resolveColorSupportInfo(context: Context): Int = context.resolveThemeAttr(R.attr.colorSupportInfo)
+
+    fun resolveColorOnSurfaceHighContrast(context: Context): Int =
+        context.resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
+
+    fun resolveColorOnSurfaceMediumContrast(context: Context): Int =
+        context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
+
+    fun resolveColorOnSurfacePrimaryHighContrast(context: Context): Int =
+        context.resolveThemeAttr(R.attr.colorOnSurfacePrimaryHighContrast)
+
+    fun resolveTransparentColor(context: Context): Int = ContextCompat.getColor(context, android.R.color.transparent)
+
+    /** Toolbar icons sit on the primary-coloured bar. */
+    fun toolbarIconTint(context: Context): Int = resolveColorOnSurfacePrimaryHighContrast(context)
+
+    /** On tablets the menu sits on the surface. */
+    fun tabletMenuIconTint(context: Context): Int = resolveColorOnSurfaceHighContrast(context)
+
+    /** Feature rows: values that stand out, and the plain ones. */
+    fun getHighlightTextColor(context: Context): Int = resolveColorOnSurfaceHighContrast(context)
+
+    fun getDefaultTextColor(context: Context): Int = resolveColorOnSurfaceMediumContrast(context)
+
+    /** Appends [value] to a comma-separated list: "a" then "b" give "a,b". */
+    fun appendSeparated(builder: StringBuilder, value: String) {
+        if (builder.isNotEmpty()) {
+            builder.append(",")
+        }
+        builder.append(value)
+    }
+
+    /** Packs two floats into one Long as a size or offset is packed: the first in the high 32 bits. */
+    fun packFloats(first: Float, second: Float): Long =
+        (first.toRawBits().toLong() shl 32) or (second.toRawBits().toLong() and 0xFFFFFFFFL)
+
+    /** Applies [update] to a copy of the list and publishes the copy. */
+    fun <T> updateListState(state: MutableStateFlow<List<T>>, update: (MutableList<T>) -> Unit) {
+        state.value = state.value.toMutableList().also(update)
+    }
+}
