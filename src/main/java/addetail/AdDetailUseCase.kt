@@ -4,7 +4,7 @@ import app.translation.TranslationData
 import ad.listing.AdRepository
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.BaseUseCase
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * Caso d'uso che recupera i dati dell'annuncio dalla repository e li trasforma tramite [composer].

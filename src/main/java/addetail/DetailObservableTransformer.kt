@@ -2,7 +2,7 @@ package addetail
 
 import app.translation.TranslationData
 import ad.data.TranslationResponse
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * Applica [AdDetailMapper] a ogni elemento dell'osservabile.

@@ -16,7 +16,7 @@ object Log2 {
     // ---------------------------------------------------
     // Fields
     // ---------------------------------------------------
-    private val settings by lazy { config.isDebugMode }
+    val debugMode: Lazy<Boolean> = lazy { config.isDebugMode }
 
     lateinit var gson: Gson
 
@@ -127,5 +127,60 @@ object Log2 {
     fun dispatchDetailed(tag: String, message: String, throwable: Throwable?, details: List<String>?, printDetailsToLogCat: Boolean, vararg args: Any?) {
         ambassadors.forEach { it.logErrorDetailed(tag, message, throwable, details, printDetailsToLogCat, *args) }
     }
+
+    // The short and older names callers use for the calls above.
+    @JvmStatic
+    fun d(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
+
+    @JvmStatic
+    fun d(tag: String, throwable: Throwable) = debug(tag, throwable.toString())
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
+
+    @JvmStatic
+    fun log(tag: String, message: String?) = debug(tag, message ?: "No message from error")
+
+    @JvmStatic
+    fun i(tag: String, msg: String, vararg args: Any?) = info(tag, msg, *args)
+
+    @JvmStatic
+    fun logMessage(tag: String, message: String) = info(tag, message)
+
+    @JvmStatic
+    fun w(tag: String, message: String, vararg args: Any?) = warning(tag, message, *args)
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String, throwable: Throwable?, vararg args: Any?) = warning(tag, message, *args)
+
+    @JvmStatic
+    fun warn(tag: String, message: String?, throwable: Throwable? = null, details: List<String>? = null) =
+        warning(tag, message, *details.orEmpty().toTypedArray())
+
+    @JvmStatic
+    fun e(tag: String, message: String, throwable: Throwable? = null) = logErrorWithCause(tag, message, throwable)
+
+    @JvmStatic
+    fun e(tag: String, throwable: Throwable) = logThrowable(tag, throwable)
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable?, vararg args: Any?) =
+        logErrorWithCause(tag, message, throwable, *args)
+
+    @JvmStatic
+    fun error(tag: String, throwable: Throwable) = logThrowable(tag, throwable)
+
+    @JvmStatic
+    fun report(tag: String, throwable: Throwable) = logThrowable(tag, throwable)
+
+    @JvmStatic
+    fun logWithCause(tag: String, message: String, throwable: Throwable?) = logErrorWithCause(tag, message, throwable)
+
+    @JvmStatic
+    fun exception(tag: String, error: Throwable) = logException(tag, error)
+
+    @JvmStatic
+    fun failure(tag: String, message: String, exception: Exception?, tags: List<String>?) =
+        logFailure(tag, message, exception, tags)
 
 }

@@ -4,7 +4,7 @@ import app.calmevo.model.CalmeVoUiModel
 import app.metro.mapping.MetroMapTransformer
 import it.mivenia.android.domain.BaseUseCase
 import listing.ListingRepositoryImpl
-import app.search.ui.Observable
+import rx.Observable
 
 class LocalitySearchUseCase(
     private val source: ListingRepositoryImpl,

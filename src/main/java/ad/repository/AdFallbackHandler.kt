@@ -1,7 +1,7 @@
 package ad.repository
 
 import ad.data.AdResponse
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * This class stores a copy of the ad response locally when the remote status update fails.

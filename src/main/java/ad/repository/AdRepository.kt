@@ -22,7 +22,7 @@ import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import logging.Log2
-import app.search.ui.Observable
+import rx.Observable
 import ik.AdShare
 import sync.SyncWorker
 

@@ -2,7 +2,7 @@ package ad.sync
 
 import ad.listing.AdRepository
 import logging.Log2
-import app.search.ui.Observable
+import rx.Observable
 import rx.exceptions.OnErrorNotImplementedException
 
 object ZendeRelUtils {

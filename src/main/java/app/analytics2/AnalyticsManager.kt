@@ -80,12 +80,14 @@ object AnalyticsManager : AnalyticsSink {
                     AnalyticsEvents.PrivacyPolicy -> "Lettura privacy"
                     AnalyticsEvents.ThemeModePicker -> "Theme Mode Picker"
                     is AnalyticsEvents.ProfessionalScreenEvent -> "Agency Detail"
+                    // The other screens and actions set no screen.
+                    else -> null
                 }
 
                 // A failing ambassador is logged and skips the remaining ambassadors, but tracker
                 // dispatch still runs.
-                try {
-                    Log.ambassadors.forEach { it.setScreen(screen) }
+                if (screen != null) try {
+                    Log.ambassadors.forEach { it.logView(screen) }
                 } catch (e: Exception) {
                     Log.logThrowable("Logger", e)
                 }
@@ -97,9 +99,9 @@ object AnalyticsManager : AnalyticsSink {
                 val listingId = event.listingId
                 // Ambassadors are told about a listing only when it has an id.
                 if (listingId != null) {
-                    val listingRtyCode = event.listingRtyCode
+                    val listingRtyCode = event.listingRty
                     try {
-                        Log.ambassadors.forEach { it.setAdding(listingId, listingRtyCode) }
+                        Log.ambassadors.forEach { it.logNavigation(listingId, listingRtyCode) }
                     } catch (e: Exception) {
                         Log.logThrowable("Logger", e)
                     }

@@ -116,6 +116,8 @@ class TrackingLabels : AnalyticsNameMapper {
                 ProfessionalType.AUCTION -> AnalyticsNameMapper.ScreenEvent2("/pro/${currentScreenEvent.province}/tribunale-di-${currentScreenEvent.city}/", "scheda_agenzia")
             }
         }
+        // The other screens and actions have no screen name here.
+        else -> null
 
     }
 

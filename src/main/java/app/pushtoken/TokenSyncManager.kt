@@ -4,7 +4,7 @@ import app.push.api.PushManager
 import it.mivenia.android.domain.Result
 import syvevan.PasswordFlowDataSource
 import syvevan.SyveVanDataSource
-import app.search.ui.Observable
+import rx.Observable
 import app.search.ui.Single
 import rx.schedulers.Schedulers
 

@@ -1,7 +1,7 @@
 package app.search4
 
 import logging.Log2
-import app.search.ui.Observable
+import rx.Observable
 import app.search.ui.Subscriber
 import it.mivenia.android.search.data.entity.Search
 

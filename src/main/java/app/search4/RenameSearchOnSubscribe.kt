@@ -2,7 +2,7 @@ package app.search4
 
 import it.mivenia.android.search.data.entity.Search
 import logging.Log2
-import app.search.ui.Observable
+import rx.Observable
 import app.search.ui.Subscriber
 
 /**

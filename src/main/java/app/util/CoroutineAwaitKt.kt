@@ -3,7 +3,7 @@ package app.util
 import it.mivenia.android.domain.Result
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.search.ui.Observable
+import rx.Observable
 import app.search.ui.Observer
 import app.search.ui.Single
 import kotlin.coroutines.resume

@@ -9,7 +9,7 @@ import auth.LoginFormModel
 import it.mivenia.android.domain.BaseUseCase
 import java.util.Locale
 import repository.RxDataSource
-import app.search.ui.Observable
+import rx.Observable
 
 class EmailLoginUseCase internal constructor(
     private val profileRepository: RxDataSource,

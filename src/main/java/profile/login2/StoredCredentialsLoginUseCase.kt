@@ -13,7 +13,7 @@ import it.mivenia.android.profile.data.InvalidLoginError
 import logging.Log2
 import org.apache.commons.codec.binary.Base64
 import repository.RxDataSource
-import app.search.ui.Observable
+import rx.Observable
 
 class StoredCredentialsLoginUseCase internal constructor(
     private val profileRepository: RxDataSource,

@@ -12,7 +12,7 @@ import com.facebook.login.LoginManager
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.BaseUseCase
 import repository.RxDataSource
-import app.search.ui.Observable
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class UserLogoutUseCase internal constructor(

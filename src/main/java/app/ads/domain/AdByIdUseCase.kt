@@ -4,7 +4,7 @@ import ad.listing.AdRepository
 import ad.repository.AdRepositoryImpl
 import ik.AdShare
 import it.mivenia.android.ad.domain.model.Ad
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * The use-case that can be used to retrieve a specific  {@link Ad} object.

@@ -3,7 +3,7 @@ package app.ads.domain
 import ad.data.AdResponse
 import ad.listing.AdRepository
 import it.mivenia.android.domain.BaseUseCase
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * Observable for request to get specific {@link AdResponse} by query params.

@@ -2,7 +2,7 @@ package app.ads.domain
 
 import ad.listing.AdMapper
 import it.mivenia.android.model.entity.AdDetail
-import app.search.ui.Observable
+import rx.Observable
 import rx.schedulers.Schedulers
 
 internal object AdDetailToMapFunction : (AdDetail) -> Observable<LinkedHashMap<String, Any?>> {

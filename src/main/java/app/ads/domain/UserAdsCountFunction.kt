@@ -1,6 +1,6 @@
 package app.ads.domain
 
-import app.search.ui.Observable
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class UserAdsCountFunction(

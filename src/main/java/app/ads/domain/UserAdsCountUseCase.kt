@@ -7,7 +7,7 @@ import app.query.SessionManager
 import app.session.api.UserManager
 import app.session.api.UserSession
 import it.mivenia.android.domain.BaseUseCase
-import app.search.ui.Observable
+import rx.Observable
 import rx.schedulers.Schedulers
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.location.Location
 import location2.LocationProvider
 import it.mivenia.android.domain.BaseUseCase
-import app.search.ui.Observable
+import rx.Observable
 import app.search.ui.Single
 import rx.android.schedulers.AndroidSchedulers
 

@@ -3,7 +3,7 @@ package app.search.locality
 import app.locality.suggestion.LocalitySearchRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import app.search.ui.Observable
+import rx.Observable
 
 class GetSearchSuggestionsUseCase constructor(private val repository: LocalitySearchRepository) :
     BaseUseCase<List<LocalitySearchSuggestion>>() {

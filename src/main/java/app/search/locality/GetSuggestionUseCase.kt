@@ -4,7 +4,7 @@ import app.locality.suggestion.LocalitySearchRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import app.search.ui.Observable
+import rx.Observable
 
 class GetSuggestionUseCase constructor(
     private val repository: LocalitySearchRepository,

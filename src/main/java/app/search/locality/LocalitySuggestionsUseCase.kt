@@ -5,7 +5,7 @@ import app.locality.suggestion.LocalitySearchRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import app.search.ui.Observable
+import rx.Observable
 
 class LocalitySuggestionsUseCase(
     private val repository: LocalitySearchRepository,

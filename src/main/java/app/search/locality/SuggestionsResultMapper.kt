@@ -2,7 +2,7 @@ package app.search.locality
 
 import app.locality.search3.FrequentSuggestionModel
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import app.search.ui.Observable
+import rx.Observable
 
 /**
  * Wraps history suggestions in one model titled with the owner's frequent-searches title.

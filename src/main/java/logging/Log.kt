@@ -1,0 +1,4 @@
+package logging
+
+/** Log2 under the name some callers import. */
+typealias Log = Log2
