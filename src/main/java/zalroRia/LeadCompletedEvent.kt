@@ -15,10 +15,10 @@ data class LeadCompletedEvent(
     override val entryPoint: EntryPoint?
 ) : ClickEvent, Listing {
     /**
-     * Always MAIL. It is not a constructor property, so the generated equals, hashCode and copy
+     * Always EMAIL. It is not a constructor property, so the generated equals, hashCode and copy
      * ignore it.
      */
-    override val contactType: ContactType = ContactType.MAIL
+    override val contactType: ContactType = ContactType.EMAIL
 
     /**
      * Written out so contactType appears too; the generated toString covers constructor properties

@@ -74,7 +74,7 @@ class ContactResponseSubscriber(
                         origin = if (args.adInfo != null) {
                             ClickEvent.ContactOrigin.AD
                         } else {
-                            ClickEvent.ContactOrigin.AGENCY
+                            ClickEvent.ContactOrigin.CONTACT_PROVIDED
                         },
                         adInfo = args.adInfo,
                         actionEvent = ActionEvent(

@@ -67,7 +67,7 @@ class TrackingLabels : AnalyticsNameMapper {
     override fun listingEventName(type: ListingEvent.ListingEventType?) = when (type) {
         // Only these two types have labels; every other type, and null, yields null.
         ListingEventType.IN_PERSON -> "di persona"
-        ListingEventType.EVENT_AGENCY_BOOKED_REMOTE -> "a distanza"
+        ListingEventType.REMOTE -> "a distanza"
         else -> null
     }
 

@@ -80,8 +80,8 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 // Exhaustive over VisitType, so a new visit type will not compile until it is
                 // mapped here.
                 val listingVisitMode = when (visitType) {
-                    VisitType.IN_PERSON -> ListingEvent.VisitMode.IN_PERSON
-                    VisitType.REMOTE -> ListingEvent.VisitMode.REMOTE
+                    VisitType.IN_PERSON -> ListingEvent.ListingEventType.IN_PERSON
+                    VisitType.REMOTE -> ListingEvent.ListingEventType.REMOTE
                 }
                 // Tracked before navigation, using the same dates, time and visit type that go
                 // into the form arguments.

@@ -6,21 +6,21 @@ import zalroRia.ActionEvent
 
 interface Listing {
 
-    interface ListingData : Listing {
-        val data: EntryPoint
+    interface ListingWithData : Listing {
+        val data: EntryPoint?
     }
 
     interface ListingTexts : Listing {
-        val summary: String
-        val subtitle: String
-        val title: String
+        val summary: String?
+        val subtitle: String?
+        val title: String?
     }
 
-    interface ListingLink : Listing {
+    interface ListingWithLink : Listing {
         val link: ActionEvent
     }
 
-    interface ListingPhoto : Listing {
+    interface ListingWithPhoto : Listing {
         val photo: AdInfo
     }
 
@@ -29,8 +29,8 @@ interface Listing {
      * Listing.
      */
     interface LabeledListing {
-        val label: String
-        val text: String
+        val label: String?
+        val text: String?
     }
 
     interface PositionedListing: LabeledListing {

@@ -5,4 +5,4 @@ import app.analytics2.EntryPoint
 /**
  * entryPointType is accepted but never stored, and only data is kept.
  */
-class ListingDataAlt(entryPointType: EntryPointType, override val data: EntryPoint) : Listing, Listing.ListingData
+open class ListingDataAlt(entryPointType: EntryPointType, override val data: EntryPoint?) : Listing, Listing.ListingWithData

@@ -5,4 +5,4 @@ import app.analytics2.EntryPoint
 /**
  * entryPointType is only a constructor parameter and is neither stored nor exposed.
  */
-class ListingDataImpl(entryPointType: EntryPointType, override val data: EntryPoint) : Listing, Listing.ListingData
+open class ListingDataImpl(entryPointType: EntryPointType, override val data: EntryPoint?) : Listing, Listing.ListingWithData

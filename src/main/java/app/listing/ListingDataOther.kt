@@ -5,4 +5,4 @@ import app.analytics2.EntryPoint
 /**
  * entryPointType is accepted but not stored, and only data is exposed.
  */
-class ListingDataOther(entryPointType: EntryPointType, override val data: EntryPoint) : Listing, Listing.ListingData
+open class ListingDataOther(entryPointType: EntryPointType, override val data: EntryPoint?) : Listing, Listing.ListingWithData

@@ -1,6 +1,5 @@
 package it.mivenia.android.model.entity
 
-import domain.Agency
 import it.mivenia.android.annotations.minification.KeepDbModel
 
 @KeepDbModel
