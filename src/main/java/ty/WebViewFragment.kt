@@ -52,7 +52,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     private var cameraImageUri: Uri? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     var user: User? = null
-    private var skeletonView: View? = null
+    var skeletonView: View? = null
 
     private val urlArgument: String
         get() = arguments?.getString(Factory.URL, "") ?: ""

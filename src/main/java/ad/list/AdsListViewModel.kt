@@ -34,12 +34,12 @@ import app.ui.model.AdUiModel
  * itself lives in the delegate.
  */
 class AdsListViewModel(
-    private val mode: Int,
+    val mode: Int,
     localStore: MigrationFlagStoreImpl,
     private var enabled: Boolean,
     private val adsSource: AdsSource,
     val countSource: CountSource,
-    private val settings: AdsRepositoryHolder,
+    val settings: AdsRepositoryHolder,
     private val migrationSource: MigrationSource,
     adsState: DefaultActionButtonsState,
     delegate: AdListDelegate,
@@ -76,7 +76,7 @@ class AdsListViewModel(
     )
     val errors: SharedFlow<Throwable> = errorChannel.asSharedFlow()
 
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
 
     val ads = delegate.adsState.map(AdsFlowMapper).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), listOf<AdUiModel>())
 

@@ -117,7 +117,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
     private var actionsViewMode = 2
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     /**
      * Set the view mode of this view.

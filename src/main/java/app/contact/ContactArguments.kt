@@ -10,7 +10,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 /**
  * Arguments required by the contact screen.
  */
-internal data class ContactArguments(
+data class ContactArguments(
     val adId: String?,
     val deepLinkUrl: String?,
     val adInfo: AdInfo?,

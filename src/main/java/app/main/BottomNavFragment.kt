@@ -14,7 +14,7 @@ open class BottomNavFragment(layoutId: Int) : Fragment(layoutId) {
     protected var listener: BottomNavListener? = null
         private set
 
-    protected val bottomNavHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_nav_bar_height)
+    val bottomNavHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_nav_bar_height)
 
     protected var applyMargin: Boolean = true
         private set

@@ -81,7 +81,7 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
      * The factory reads mapProvider, which is set only in onViewCreated, so the view model must
      * not be first touched before that.
      */
-    private val viewModel: ValvoVioViewModel by viewModels {
+    val viewModel: ValvoVioViewModel by viewModels {
         viewModelFactory {
             val context = requireContext()
             val repository = EnvironmentHelperFactory.create(context)

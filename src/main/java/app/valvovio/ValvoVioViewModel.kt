@@ -28,7 +28,7 @@ class ValvoVioViewModel(
     private val selectedAd = MutableStateFlow<AdResponse?>(null)
     val selectedAdState: StateFlow<AdResponse?> = selectedAd.asStateFlow()
 
-    private val markersById = mutableMapOf<String, AdResponse>()
+    val markersById = mutableMapOf<String, AdResponse>()
 
     suspend fun loadSavedAds() {
         // On failure, the current ads, bounds and selection all stay as they were.

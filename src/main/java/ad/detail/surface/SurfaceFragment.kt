@@ -36,7 +36,7 @@ class SurfaceFragment : BaseFragment() {
      * Built on first access to viewModel. Throws if the fragment was created without an
      * "arg_consistency" argument.
      */
-    private val viewModel: SurfaceViewModel by viewModels {
+    val viewModel: SurfaceViewModel by viewModels {
         viewModelFactory {
             val consistency =
                 requireArguments().getParcelable<Consistency>("arg_consistency")

@@ -95,7 +95,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	 * The factory runs only when no AdsListViewModel exists yet in this fragment's store. The
 	 * stores built here then live as long as the view model, not the view.
 	 */
-	private val viewModel: AdsListViewModel by viewModels {
+	val viewModel: AdsListViewModel by viewModels {
 		viewModelFactory {
 			val context = requireContext()
 			val environmentHelper = EnvironmentHelperFactory.create(context)

@@ -30,7 +30,7 @@ import util.viewModelFactory
  * Reports the opponent of a thread; its arguments must hold a ThreadSummary under
  * "messaging_thread".
  */
-internal class ReportUserFragment : Fragment(
+class ReportUserFragment : Fragment(
     R.layout.fragment_report_user,
 ) {
 

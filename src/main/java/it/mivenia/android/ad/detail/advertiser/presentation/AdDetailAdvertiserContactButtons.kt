@@ -87,14 +87,14 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     private var topPosition = 0
 
     private var anchored = false
-    private var animating = false
+    var animating = false
     /**
      * Int.MIN_VALUE marks that no offset has been handled yet.
      */
     private var lastBottom = Int.MIN_VALUE
 
     /* Marks the contact buttons as interactive or non-interactive */
-    private var interactive = true
+    var interactive = true
 
     interface OnContactItemClickListener {
         fun onCallClick()

@@ -46,7 +46,7 @@ import app.privacy2.GetPrivacyConsentUseCase
 import app.privacy2.SetPrivacyConsentUseCase
 import viewmodel.savedStateViewModelFactory
 
-internal class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
+class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
     LinkClickSpan.LinkClickListener {
     companion object
 
@@ -57,7 +57,7 @@ internal class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors)
      * Built on first access, not in the constructor. createViewModel then runs once per ViewModel,
      * so later view recreations reuse the existing instance.
      */
-    private val viewModel: AdReportViewModel by viewModels {
+    val viewModel: AdReportViewModel by viewModels {
         savedStateViewModelFactory(this) { createViewModel(it) }
     }
     internal lateinit var progressBar: ProgressDialog
@@ -268,7 +268,7 @@ internal class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors)
         }
     }
 
-    private fun sendReport() {
+    fun sendReport() {
         val ctx = requireContext()
         // When offline, no request is attempted. The connection-error dialog is reached by pushing
         // a CloseEvent into the ViewModel's channel.
