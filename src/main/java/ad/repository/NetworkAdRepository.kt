@@ -18,7 +18,7 @@ import ad.listing.AdRepository
 import ad.listing.AdsFilterFactory
 import ad.listing.AdsFilterFactoryImpl
 
-import ij.CarouselAd
+import carousel.CarouselAd
 
 import app.core2.LocaleInfo
 
@@ -540,7 +540,7 @@ class NetworkAdRepository(
                 // rest is kept. Entries here get 1 as the second AdResponse argument, while
                 // findAdByQuery uses 2.
                 list.forEach {
-                    (if (it != null && it.isAd) AdResponse(it as Ad, 1, null, null, null, 0L) else null)
+                    (if (it != null && it.isCarouselAd) AdResponse(it as Ad, 1, null, null, null, 0L) else null)
                         ?.let { ad -> add(ad) }
                 }
             }

@@ -12,8 +12,8 @@ import ad.list.adapters.FeaturesTableAdapter
 import ad.detail.AdDetailMenuProvider
 import ad.detail.AdDetailPresenter
 import addetail.AdDetailSectionView
-import addetail.AdDetailSubAdResultInput
-import addetail.AdDetailTransitionListener
+import ad.detail.DetailSubAdResultInput
+import ad.detail.TransitionEndListener
 import ad.detail.AdDetailView
 import ad.detail.AdSectionItem
 import addetail.AdSectionType
@@ -136,11 +136,11 @@ import app.section.SectionMapper
 import mapview.applyMapPadding
 import mediagallery.MediaInput
 import app.media2.MediaResultContract
-import mediaitem.MediaItem
+import mediaitem.MediaSectionItem as MediaItem
 import app.detail.nav.DetailNavigator
 import app.network.session.AndroidNetworkChecker
 import note.NoteInput
-import pixel.PixelApi
+import app.pixel.PixelHitGateway
 import app.pixel.PixelHitRepository
 import push.PushFactory
 import register.RegisterInput
@@ -149,7 +149,7 @@ import repository.AdModule
 import search.SearchModePresenter
 import usecase.GetSearchCountUseCase
 import searchinfo.SearchInfo
-import share.ShareAction
+import ik.AdShare
 import signin.RennoTecWrapper
 import signin.ReviewPolicyFactory
 import auth.social.SocialUser
@@ -177,7 +177,7 @@ import java.io.File
 
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
     NestedScrollView.OnScrollChangeListener, DocListAdapter.Listener, AdCardAdapter.Listener,
-    AdAgentAdapter.Listener, AdvertiserContactRouter.Listener, AdvertiserNavigator,
+    AdAgentAdapter.Listener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
     AdvertiserContactRouter.Navigator, RennoTecListener {
 
     val binding: FragmentAdDetailBinding by c_2.f0(this, {}, FragmentAdDetailBinding::bind)
@@ -218,7 +218,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val notesLauncher = registerForActivityResult(NoteResultContract()) { result -> presenter.onNoteResult(result) }
     val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result) }
     val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this))
-    val subAdDetailLauncher = registerForActivityResult(AdDetailSubAdContract()) { result -> presenter.onSubAdResult(result) }
+    val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
     val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
     val messagingThreadLauncher = registerForActivityResult(ContactAdvertiserViaMessagingContract()) { result -> presenter.onMessagingResult(result) }
     val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.handleResult(result) }
@@ -454,7 +454,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun openAdDetail(subAd: Ad, subAdPosition: Int?, entryPoint: EntryPoint) {
         subAdDetailLauncher.launch(
-            AdDetailSubAdResultInput(subAd, subAdPosition, entryPoint)
+            DetailSubAdResultInput(subAd, subAdPosition, entryPoint)
         )
     }
 
@@ -674,7 +674,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         }
     }
 
-    override fun openAction(action: ShareAction, ad: Ad) {
+    override fun openAction(action: AdShare, ad: Ad) {
         val context: Context = requireContext()
 
         val shareIntent: Intent =
@@ -690,8 +690,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // A titleRes of 0 means the action has no title of its own. The subject then uses the full
         // site name, while the description uses only the part before the first dot, e.g.
         // "example.it" gives "example".
-        if (action.titleRes != 0) {
-            title = context.getString(action.titleRes)
+        if (action.shareSubject != 0) {
+            title = context.getString(action.shareSubject)
             description = title
         } else {
             title = context.getString(R.string._share_email_subject, nomeAgenzia)
@@ -705,14 +705,14 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val galaxyAi = DomainLocator.config().isGalaxyAi()
 
         // In the Galaxy AI branch the description is prefixed to the shared text and no file is
-        // attached. The other branch attaches action.file as a stream with a read grant.
+        // attached. The other branch attaches action.shareImageFile as a stream with a read grant.
         if (galaxyAi) {
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "$description. ${action.text}")
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "$description. ${action.shareTextBody}")
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, title)
         } else {
-            shareIntent.putExtra(Intent.EXTRA_TEXT, action.text)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, action.shareTextBody)
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, title)
-            action.file?.let { file ->
+            action.shareImageFile?.let { file ->
                 val fileUri: Uri = FileProvider.getUriForFile(
                     context,
                     DomainLocator.config().getFileProviderAuthority(),
@@ -1027,7 +1027,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         launchWithTransition(adPreviewLauncher, input, requireActivity())
     }
 
-    override fun openCall(args: ContactArguments) {
+    override fun openCallResult(args: ContactArguments) {
         val intent = TelviRoActivity.createIntent(requireContext(), args)
         val input = TelviRoResultInput(intent)
         launchWithTransition(telviRoLauncher, input, requireActivity())
@@ -1336,8 +1336,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                 AppRaterDelegate(NavModule.createSettings(requireContext())),
                 null
             )
-            val pixelApi = NetworkClients.retrofit().create(PixelApi::class.java)
-            val pixelHitService = PixelHitService(PixelHitRepository(pixelApi))
+            val pixelApi = NetworkClients.retrofit().create(PixelHitService::class.java)
+            val pixelHitService = PixelHitRepository(pixelApi)
             // New-construction ads are fetched by detailId together with their aidSubAd. All other
             // ads are fetched by id with no sub-ad.
             val adByIdUseCase = AdByIdUseCase(
@@ -1386,7 +1386,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // window's enter transition listener instead.
             if (arguments?.getBoolean("ad_detail_is_modal") == true) {
                 requireActivity().window.enterTransition.addListener(
-                    AdDetailTransitionListener(
+                    TransitionEndListener(
                         this
                     )
                 )
@@ -1693,8 +1693,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun showAgencies(items: List<MediaItem>) {
         with(binding.detailContent.detailMedia) {
-            setMediaItemClickListener(presenter)
-            submitItems(items)
+            mediaItemClickListener = presenter
+            setItems(items)
             visibility = View.VISIBLE
         }
     }

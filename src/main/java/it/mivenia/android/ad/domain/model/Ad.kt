@@ -1,6 +1,7 @@
 package it.mivenia.android.ad.domain.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import app.promo.AdvPromoBox
 import carousel.CarouselAd
@@ -1098,22 +1099,22 @@ class Ad(
                 featuresTags = `in`.createStringArrayList()!!,
                 costs = readList(
                     `in`,
-                    Feature.CREATOR
+                    parcelableCreator<Feature>()
                 ),
                 schedules = readList(
                     `in`,
-                    Feature.CREATOR
+                    parcelableCreator<Feature>()
                 ),
                 linkCounterUnomas = `in`.readString(),
                 fotoPlan = `in`.readString(),
                 agent = if (`in`.readInt() == 0) null else Agent.CREATOR.createFromParcel(`in`),
                 roomsInfo = readList(
                     `in`,
-                    Section.CREATOR
+                    parcelableCreator<Section>()
                 ),
                 roomMates = readList(
                     `in`,
-                    Section.CREATOR
+                    parcelableCreator<Section>()
                 ),
                 isLot = `in`.readInt() != 0,
                 site_url = `in`.readString(),
@@ -1126,7 +1127,7 @@ class Ad(
                 formatted_bathrooms_label = `in`.readString(),
                 energyClass = if (`in`.readInt() == 0) null else EnergyClass.CREATOR.createFromParcel(`in`),
                 isAdNew = `in`.readInt() != 0,
-                visibilityFlag = if (`in`.readInt() == 0) null else Feature.CREATOR.createFromParcel(
+                visibilityFlag = if (`in`.readInt() == 0) null else parcelableCreator<Feature>().createFromParcel(
                     `in`
                 ),
                 plainProperties = `in`.readString(),
@@ -1175,7 +1176,7 @@ class Ad(
         private fun readFeature(`in`: Parcel): ArrayList<Feature> {
             return readList(
                 `in`,
-                Feature.CREATOR
+                parcelableCreator<Feature>()
             )
         }
 

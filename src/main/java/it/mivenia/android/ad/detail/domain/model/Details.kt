@@ -1,6 +1,7 @@
 package it.mivenia.android.ad.detail.domain.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
@@ -31,7 +32,7 @@ data class Details(val list: List<Feature>, val title: String?, val section: Str
                     Details(
                         source.readInt().let { size ->
                             ArrayList<Feature>(size).apply {
-                                repeat(size) { add(Feature.CREATOR.createFromParcel(source)) }
+                                repeat(size) { add(parcelableCreator<Feature>().createFromParcel(source)) }
                             }
                         },
                         source.readString(),

@@ -1,6 +1,7 @@
 package it.mivenia.android.ad.detail.domain.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import it.mivenia.android.ad.domain.model.Ad
@@ -104,9 +105,9 @@ data class ExtDetail(
                 // trip.
                 override fun createFromParcel(source: Parcel): ExtDetail {
                     return ExtDetail(source.readInt(),
-                                     if (source.readInt() == 0) { null } else Sales.CREATOR.createFromParcel(source),
-                                     if (source.readInt() == 0) { null } else Sales.CREATOR.createFromParcel(source),
-                                     if (source.readInt() == 0) { null } else ModDep.CREATOR.createFromParcel(source),
+                                     if (source.readInt() == 0) { null } else parcelableCreator<Sales>().createFromParcel(source),
+                                     if (source.readInt() == 0) { null } else parcelableCreator<Sales>().createFromParcel(source),
+                                     if (source.readInt() == 0) { null } else parcelableCreator<ModDep>().createFromParcel(source),
                                      if (source.readInt() == 0) { null } else Documents.CREATOR.createFromParcel(source),
                                      source.readInt().let { size ->
                                          ArrayList<Details>(size).apply {

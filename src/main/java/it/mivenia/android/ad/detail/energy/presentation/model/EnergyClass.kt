@@ -1,6 +1,7 @@
 package it.mivenia.android.ad.detail.energy.presentation.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import it.mivenia.android.ad.detail.domain.model.Consumption
 import it.mivenia.android.ad.detail.domain.model.Feature
@@ -67,7 +68,7 @@ data class EnergyClass(val consumptions: Array<Consumption>?, val features: Arra
                 // The Array initializer runs once per index in order, so elements come back in the
                 // order they were written.
                 val consumptions: Array<Consumption>? = if (parcel.readInt() == 0) { null } else { Array(parcel.readInt()) { Consumption.CREATOR.createFromParcel(parcel) } }
-                val features: Array<Feature>? = if (parcel.readInt() == 0) { null } else { Array(parcel.readInt()) { Feature.CREATOR.createFromParcel(parcel) } }
+                val features: Array<Feature>? = if (parcel.readInt() == 0) { null } else { Array(parcel.readInt()) { parcelableCreator<Feature>().createFromParcel(parcel) } }
                 return EnergyClass(consumptions, features)
             }
 

@@ -2,7 +2,7 @@ package it.mivenia.android.ad.detail.mortgage.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import json.JsonFieldName
 

@@ -1,6 +1,7 @@
 package it.mivenia.android.ad.detail.surface.data.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import it.mivenia.android.ad.detail.domain.model.Feature
@@ -36,14 +37,14 @@ data class Consistency(
             return Consistency(
                 buildList(size) {
                     for (i in 0 until size) {
-                        add(Feature.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Feature>().createFromParcel(parcel))
                     }
                 },
                 MutableList(parcel.readInt()) {
                     parcel.createStringArrayList()
                 } as List<List<String>>,
                 MutableList(parcel.readInt()) {
-                    Feature.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Feature>().createFromParcel(parcel)
                 }
             )
         }

@@ -1,0 +1,8 @@
+package carousel
+
+/**
+ * An item that the results carousel can show as an ad.
+ */
+interface CarouselAd {
+    val isCarouselAd: Boolean
+}
