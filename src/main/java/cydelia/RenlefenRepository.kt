@@ -3,18 +3,19 @@ package cydelia
 import app.auth.ErrorMapperWrapper
 import app.geo.polygon.GeoJsonPolygonParser
 import address.search.PathRepository
+import address.search.PathSource
 import geo.locality.PolygonsParser
 import renlefen.RenlefenApi
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.mobileservices.maps.model.LngLat
 import j40.j_2
 import kotlinx.serialization.json.JsonElement
-import transport.RouteListener
+import route.RouteListener
 
-internal class RenlefenRepository constructor(
+class RenlefenRepository constructor(
     private val renlefenService: RenlefenApi,
     parser: GeoJsonPolygonParser
-) : PathRepository {
+) : PathRepository, PathSource {
 
     /**
      * Held as PolygonsParser, so only its parseLatLng is used here.

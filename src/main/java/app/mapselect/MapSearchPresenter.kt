@@ -21,8 +21,8 @@ import mapmodel.MapBounds
 
 import route.RouteListener
 
-import renlefen.RenlefenRepository
-import app.renlefen.RenlefenRepositoryImpl
+import address.search.PathSource as RenlefenRepository
+import cydelia.RenlefenRepository as RenlefenRepositoryImpl
 import app.locality.selection.LocalitySelectionCoordinator
 import coordinator.LocalitySelectionCoordinatorImpl
 import app.network.session.AndroidNetworkChecker

@@ -3,7 +3,7 @@ package it.mivenia.android.geocoder.data
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import it.mivenia.android.geocoder.domain.model.AutocompleteItem
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * status is parsed but private, so only results and requestId are readable outside.

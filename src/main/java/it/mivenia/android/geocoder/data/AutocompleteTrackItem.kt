@@ -2,7 +2,7 @@ package it.mivenia.android.geocoder.data
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * Both fields are private, so only serialization reads their values.

@@ -2,7 +2,7 @@ package it.mivenia.android.geocoder.data
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * code and message are private, so callers cannot inspect them directly.

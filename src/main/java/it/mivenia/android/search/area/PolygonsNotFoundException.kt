@@ -5,5 +5,5 @@ import it.mivenia.android.ContextualException
 internal class PolygonsNotFoundException(
     message: String?,
     cause: Throwable?,
-    details: List<Any>?,
+    details: List<String>?,
 ) : ContextualException(message, cause, details)

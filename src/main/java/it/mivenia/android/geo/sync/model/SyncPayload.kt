@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.sync.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * When constructed in code only url is required; the versions default to null and size to 0.

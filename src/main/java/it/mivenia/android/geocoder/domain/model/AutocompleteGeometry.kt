@@ -2,7 +2,7 @@ package it.mivenia.android.geocoder.domain.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * Gson ignores any other geometry keys in the JSON; only location is kept.

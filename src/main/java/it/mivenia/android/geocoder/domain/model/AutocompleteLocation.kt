@@ -2,7 +2,7 @@ package it.mivenia.android.geocoder.domain.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * A missing lat or lng key leaves the Double at 0.0 after Gson parsing.

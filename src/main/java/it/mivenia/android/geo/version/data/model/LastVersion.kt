@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.version.data.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import json.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * The JSON key "geo" is read into versions.

@@ -2,7 +2,7 @@ package it.mivenia.android.search.area.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelint.ParcelIntWriter
+import app.parcel.ParcelIntWriter
 
 open class ShapeStyle(
     val fillColor: Int? = null,

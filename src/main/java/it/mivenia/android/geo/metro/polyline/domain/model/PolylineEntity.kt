@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.metro.polyline.domain.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * Each coords chunk holds [lng, lat] arrays, which the transformer swaps into LatLng.

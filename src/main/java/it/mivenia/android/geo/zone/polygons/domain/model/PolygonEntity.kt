@@ -2,7 +2,7 @@ package it.mivenia.android.geo.zone.polygons.domain.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import serialization.JsonFieldName
+import uf.JsonFieldName
 
 /**
  * Each coords entry must hold at least two values; the transformer reads them in swapped order.
