@@ -7,7 +7,7 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
-import subscribers.BaseSubscriber
+import reactive.BaseSubscriber
 
 import app.core3.FragmentRunnable
 

@@ -4,7 +4,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import reactive.BaseSubscriber
 
 internal class LocalitySearchObserver(private val onSuggestion: (LocalitySearchSuggestion) -> Unit) :
-    BaseSubscriber() {
+    BaseSubscriber<Any>() {
     override fun onNext(t: Any) {
         onSuggestion.invoke(t as LocalitySearchSuggestion)
     }

@@ -9,7 +9,7 @@ internal class ZonePolygonsObserver(
     private val state: LocalityZoneController,
     private val onComplete: () -> Unit,
     private val onErrorCallback: (Throwable) -> Unit
-) : BaseSubscriber() {
+) : BaseSubscriber<Any>() {
 
     /**
      * Keys: 0 macrozones, 1 selected localities, 2 microzones; each list replaces the contents of

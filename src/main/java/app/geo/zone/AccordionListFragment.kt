@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core2.DialogUtils
-import app.filters.Group2
+import app.filters.Group as Group2
 import app.filters.GroupListAdapter
 import app.filters.HeaderItem
 import app.locality.selection2.LocalityListener

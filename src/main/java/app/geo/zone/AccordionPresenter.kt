@@ -1,7 +1,7 @@
 package app.geo.zone
 
 import app.filters.Child
-import app.filters.Group2
+import app.filters.Group as Group2
 import map.view.MapView2
 import zone.model.ZoneModel
 

@@ -1,6 +1,6 @@
 package app.geo.zone
 
-import app.filters.Group2
+import app.filters.Group as Group2
 import app.main.MainViewCallbacks
 import map.view.Refreshable
 

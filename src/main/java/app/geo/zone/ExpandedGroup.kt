@@ -1,6 +1,6 @@
 package app.geo.zone
 
-import app.filters.Group2
+import app.filters.Group as Group2
 
 /**
  * Records which group is expanded and the list position it sits at.

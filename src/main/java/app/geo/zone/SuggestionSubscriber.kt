@@ -1,6 +1,6 @@
 package app.geo.zone
 
-import app.reactive.BaseSubscriber
+import reactive.BaseSubscriber
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 
 /**

@@ -9,7 +9,7 @@ import app.locale.LanguageProvider
 import app.locality.selection.LocalitySelectionCallback
 import app.locality.selection2.LocalityListener
 import app.polygons.PolygonsRepository
-import app.reactive.BaseSubscriber
+import reactive.BaseSubscriber
 import app.search.events.ZoneTextEvent
 import app.search.locality.GetSuggestionUseCase
 import app.search.locality.LocalitySuggestionCheckUseCase

@@ -68,8 +68,8 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
         localityByIdUseCase?.disposeRequest()
         locationUseCase.disposeRequest()
 
-        if (searchSubscription != null && !searchSubscription!!.c()) {
-            searchSubscription!!.a()
+        if (searchSubscription != null && !searchSubscription!!.isUnsubscribed) {
+            searchSubscription!!.unsubscribe()
         }
 
         view = null

@@ -1,6 +1,6 @@
 package app.map.legacy
 
-import app.filters.Group2
+import app.filters.Group as Group2
 import com.google.android.gms.maps.model.LatLng
 import java.util.Arrays
 import mapview.MapNative

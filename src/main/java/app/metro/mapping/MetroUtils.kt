@@ -1,7 +1,7 @@
 package app.metro.mapping
 
 import android.content.Context
-import app.filters.Group2
+import app.filters.Group as Group2
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import lu.lorbevan.android.R
 import metro2.MetroLineStation

@@ -18,7 +18,7 @@ import metro2.MetroModel
 import gartavia.LocalitySearchView
 import search.wiring.LocationSource
 import selection.SelectionSource
-import subscriber.BaseSubscriber
+import reactive.BaseSubscriber
 
 /**
  * Presenter to manage the behavior of the group of metro suggestions.

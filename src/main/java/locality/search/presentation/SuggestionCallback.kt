@@ -2,7 +2,7 @@ package locality.search.presentation
 
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import logging.Log2
-import subscriber.BaseSubscriber
+import reactive.BaseSubscriber
 
 /**
  * Stores the fetched suggestion in the presenter and refreshes the title; errors are only logged

@@ -60,8 +60,8 @@ abstract class BaseUseCase<T>(
      * Cancels the current subscription if it is still active.
      */
     fun disposeRequest() {
-        if (subscription != null && !subscription!!.c()) {
-            subscription?.a()
+        if (subscription != null && !subscription!!.isUnsubscribed) {
+            subscription?.unsubscribe()
         }
     }
 

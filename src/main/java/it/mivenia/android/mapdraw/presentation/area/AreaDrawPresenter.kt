@@ -151,7 +151,7 @@ class AreaDrawPresenter(
         val builder = Location.Builder(title)
         builder.type = Location.Type.AREA
         builder.points = points
-        builder.source = LocationSource.Map
+        builder.source = LocationSource.Map()
         val location = builder.build()
 
         // An entry point is reported only when the search bar is enabled.

@@ -6,7 +6,7 @@ import it.mivenia.android.annotations.minification.KeepGsonModel
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
 import search.wiring.LocationSource
-import util.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 /**
  * The main class which provides information about the location selected
