@@ -7,7 +7,7 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
-import subscribers.BaseSubscriber
+import reactive.BaseSubscriber
 
 import app.core3.FragmentRunnable
 
@@ -21,8 +21,8 @@ import mapmodel.MapBounds
 
 import route.RouteListener
 
-import renlefen.RenlefenRepository
-import app.renlefen.RenlefenRepositoryImpl
+import address.search.PathSource as RenlefenRepository
+import cydelia.RenlefenRepository as RenlefenRepositoryImpl
 import app.locality.selection.LocalitySelectionCoordinator
 import coordinator.LocalitySelectionCoordinatorImpl
 import app.network.session.AndroidNetworkChecker
