@@ -71,7 +71,7 @@ class LoginPresenter(
                     )
                     val formModel = SocialLoginFormModel(
                         profile,
-                        userSession.getDeviceFingerprint()
+                        userSession.appInstallationGuid
                     )
                     // The previous request is disposed before it is replaced, so two logins never
                     // run against the same view.
@@ -88,7 +88,7 @@ class LoginPresenter(
                     val formModel = LoginFormModel(
                         it.credentialId,
                         it.password!!,
-                        userSession.getDeviceFingerprint()
+                        userSession.appInstallationGuid
                     )
                     loginTask?.disposeRequest()
                     loginTask =

@@ -9,14 +9,13 @@ class PreferenceValueAdapter(dataStore: AppPreferences) : DarkModePreference {
     private val preferences: ListStorage = dataStore
 
     /**
-     * Stores the dark mode value through AppPreferences viewed as ListStorage; getValue may return
-     * null.
+     * Stores the dark mode value through AppPreferences viewed as ListStorage.
      */
     override fun setValue(value: String) {
-        preferences.saveValue(value)
+        preferences.setDarkModeSetting(value)
     }
 
-    override fun getValue(): String? {
-        return preferences.loadValue()
+    override fun getValue(): String {
+        return preferences.getDarkModeSetting()
     }
 }

@@ -107,7 +107,7 @@ internal class SessionInterceptor(
                     // execute the login operation in background
                     val loginOperation =
                         profileRepository.getByRequest(
-                            RefreshTokenModel(authToken, appPrefs.getDeviceFingerprint())
+                            RefreshTokenModel(authToken, appPrefs.appInstallationGuid)
                         )
 
                     // Any failure here becomes null, so the original response is returned instead

@@ -53,7 +53,7 @@ class StoredCredentialsLoginUseCase internal constructor(
                 val formModel = LoginFormModel(
                     currentUser.email!!,
                     decrypted,
-                    appPrefsDatastore.getDeviceId()
+                    appPrefsDatastore.appInstallationGuid
                 )
                 profileRepository.getByParamsSync(formModel, true)
             } else {

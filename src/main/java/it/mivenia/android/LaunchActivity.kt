@@ -35,11 +35,11 @@ class LaunchActivity : AppCompatActivity() {
 
         // On first launch the push extra and the agent check are ignored. The first-launch flag is
         // cleared here only when onboarding is skipped.
-        if (preferences.isFirstLaunch()) {
-            if (AppProvider.getFeatureToggles().isOnBoardingEnabled() && !isFirebaseTest) {
+        if (preferences.isFirstExecution) {
+            if (AppProvider.config().isOnboardingEnabled && !isFirebaseTest) {
                 openOnBoarding()
             } else {
-                preferences.setFirstLaunchDone()
+                preferences.executeFirstTime()
                 openMain()
             }
         } else {

@@ -1,9 +1,22 @@
 package it.mivenia.android.domain
 
 /**
- * A named, keyed list.
+ * The app's stored settings, as [app.settings.AppPreferences] keeps them.
  */
 interface ListStorage {
+    val appInstallationGuid: String
+    val isFirstExecution: Boolean
+    val isPushPermissionRequested: Boolean
+    fun setPushPermissionRequested()
+    fun executeFirstTime()
+    fun getDarkModeSetting(): String
+    fun setDarkModeSetting(value: String)
+}
+
+/**
+ * A named, keyed list.
+ */
+interface KeyedList {
 
     /**
      * Check if list is empty.
