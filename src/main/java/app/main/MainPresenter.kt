@@ -58,7 +58,7 @@ import usecase.GetSearchUseCase
  */
 class MainPresenter(
     private val context: Context,
-    private val view: MainView,
+    val view: MainView,
     searchHandler: SearchHandler,
     private val preferences: AppRaterInteractorImpl,
     private val userSession: UserManagerImpl,
@@ -70,11 +70,11 @@ class MainPresenter(
     private val searchTracker: GetSearchesUseCase,
     private val userLogoutUseCase: UserLogoutUseCase,
     private val userAdsCountUseCase: UserAdsCountUseCase,
-    private val loginAction: DeferredAction,
-    private val registrationAction: DeferredAction,
+    val loginAction: DeferredAction,
+    val registrationAction: DeferredAction,
     private val searchSyncApi: PushManager,
-    private val publishAccessDelegate: PublishAdActionDelegate,
-    private val refreshable: MessagesTabObserver,
+    val publishAccessDelegate: PublishAdActionDelegate,
+    val refreshable: MessagesTabObserver,
     private val bottomNavTabsFactory: BottomNavTabsFactory,
     private val userIntegerUpdateUseCase: UserIntegerUpdateUseCase,
     private val pushTypeHandler: PushSectionMovedDispatcher,
@@ -105,9 +105,9 @@ class MainPresenter(
      * navigation re-fetches only when both are non-null.
      */
     private var pendingSearchTimestamp: Long? = null
-    private var selectedTab = R.id.tab_search
+    var selectedTab = R.id.tab_search
     private var favouriteRequestState = 0
-    private var pendingEntryPoint: EntryPoint? = null
+    var favouritesEntryPoint: EntryPoint? = null
     private var loginPending = false
     private var loginRetryPending = false
     /**
@@ -331,7 +331,7 @@ class MainPresenter(
 
     fun showTab(entryPoint: EntryPoint) {
         // Stored before the tab switch so the favourites screen can read how it was reached.
-        pendingEntryPoint = entryPoint
+        favouritesEntryPoint = entryPoint
         favouriteRequestState = 1
         view.setFavouriteCount(R.id.tab_favourite)
     }

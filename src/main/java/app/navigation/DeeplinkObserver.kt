@@ -6,13 +6,36 @@ import app.main.MainPresenter
 import appraisal.AppraisalResultOutput
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.gson.internal.c_2
-import deeplink.DeeplinkRouter
+import android.view.MenuItem
+import com.google.android.material.navigation.NavigationBarView
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import app.media.UiUtils
+import lu.lorbevan.android.R
 
 class DeeplinkObserver(private val activity: MainActivity) : ResultCallback,
-    DeeplinkRouter.Listener {
+    NavigationBarView.OnItemSelectedListener {
+
+    /**
+     * Opens the screen of the selected bottom tab. Sell, appraisal and publish start their flow
+     * (after a login when needed) and return its result, so the tab stays unselected for them.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val presenter = activity.presenter
+        // A tab selected again (also by MessagesTabObserver.refresh) opens nothing new.
+        if (item.itemId == presenter.selectedTab) return true
+        when (item.itemId) {
+            R.id.tab_search -> activity.showHomePage()
+            R.id.tab_favourite -> activity.openTab(0, presenter.favouritesEntryPoint)
+            R.id.tab_menu -> activity.dismissDialog2()
+            R.id.tab_messages -> presenter.refreshable.refresh()
+            R.id.tab_sell -> return presenter.loginAction.tryRun()
+            R.id.tab_appraisal -> return presenter.registrationAction.tryRun()
+            R.id.tab_publish -> return presenter.publishAccessDelegate.tryRun()
+        }
+        presenter.selectedTab = item.itemId
+        return true
+    }
 
     /**
      * A null result or null keyCommand is ignored, and unknown commands do nothing.
