@@ -28,10 +28,6 @@ object Log2 {
      */
     lateinit var ambassadors: List<LogSink>
 
-    /** The form of [logErrorWithCause] the data sources call. */
-    @JvmStatic
-    fun error(tag: String, message: String, throwable: Throwable?, vararg args: Any?) = logErrorWithCause(tag, message, throwable, *args)
-
     @JvmStatic
     fun warning(tag: String, message: String?, vararg args: Any?) {
         ambassadors.forEach {
