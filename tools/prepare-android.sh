@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven at generate-sources (see pom.xml):
-#  1. unpacks the classes of each AAR that Maven copied to target/aars into target/classes
-#     (test-only AARs into target/test-classes),
+#  1. unpacks the classes of each AAR that Maven copied to target/aars (once per set of AARs), and
+#     starts target/classes afresh from them, so no class of a source left out stays behind,
 #  2. links the libraries' resources, src/main/res and the fonts with aapt2 into R.java files and the
 #     resource APK that Robolectric reads, and writes Robolectric's test_config.properties,
 #  3. copies src/main/java less the files named in out-of-build.txt to target/src-build,
@@ -12,24 +12,26 @@ target=$2
 aars=$target/aars
 work=$target/android
 gen=$target/generated-sources/r
-mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes"
+mkdir -p "$work" "$gen" "$target/test-classes"
 
 stamp=$work/aars.stamp
-if [[ ! -f $stamp || -n $(find "$aars" -newer "$stamp" -name '*.aar' 2>/dev/null) ]]; then
-  rm -rf "$work/libs"
-  mkdir -p "$work/libs"
+if [[ ! -f $stamp || $(ls "$aars") != "$(cat "$stamp")" ]]; then
+  rm -rf "$work/libs" "$work/aar-classes"
+  mkdir -p "$work/libs" "$work/aar-classes"
   for aar in "$aars"/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$work/libs/$name
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [[ -f $jar ]]; then unzip -q -o "$jar" -d "$target/classes"; fi
+      if [[ -f $jar ]]; then unzip -q -o "$jar" -d "$work/aar-classes"; fi
     done
   done
   python3 "$base/tools/fix-library-res.py" "$work/libs"
-  touch "$stamp"
+  ls "$aars" > "$stamp"
 fi
+rm -rf "$target/classes"
+cp -r "$work/aar-classes" "$target/classes"
 
 # Resources: each library's res, then the app's, linked against the framework's.
 flat=$work/flat
