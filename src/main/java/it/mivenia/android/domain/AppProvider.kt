@@ -60,6 +60,19 @@ object AppProvider {
     /** The [AppProviderContract] instance. */
     lateinit var provider: AppProviderContract
 
+    fun config(): AppSettings = config
+
+    fun appSettings(): AppSettings = config
+
+    val appSettings: AppSettings
+        get() = config
+
+    fun context(): Context = provider.getApplication()
+
+    @get:JvmName("application")
+    val application: Application
+        get() = provider.getApplication()
+
     /**
      * Every member here goes through provider, which is lateinit; calling one before it is
      * assigned throws UninitializedPropertyAccessException.
@@ -186,7 +199,7 @@ object AppProvider {
 
         fun getDatabaseName()
 
-        fun getExtraSources(context: Context?): List<DatabaseMigration?>?
+        fun getExtraSources(context: Context): List<DatabaseMigration?>?
 
         fun getDisplayHelper(): DisplayHelper?
 
@@ -211,7 +224,7 @@ object AppProvider {
         /**
          * Resolve the deeplink matcher for the given activity.
          */
-        fun resolveDeeplinkValidator(activity: DeeplinkActivity?): UriMatcher2
+        fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
         fun buildFilterList(arguments: FilterArguments?): ArrayList<*>?
 
@@ -232,7 +245,7 @@ object AppProvider {
 
         fun getTermsPrivacyView(): TermsPrivacyView?
 
-        fun getCitiesDb(context: Context?): CitiesDb
+        fun getCitiesDb(context: Context): CitiesDb
 
         fun getPropertySelector(): PropertySelector?
 
