@@ -1,6 +1,0 @@
-package player.control
-
-/** Told when playback state is reset. */
-interface PlaybackListener {
-    fun onReset()
-}
