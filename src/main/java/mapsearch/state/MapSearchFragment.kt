@@ -49,7 +49,7 @@ import host.MapHost
 import it.mivenia.android.ad.detail.presentation.AdDetailSlidingActivity
 import it.mivenia.android.core.databinding.FragmentMapSearchBinding
 import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
-import it.mivenia.android.domain.DomainProvider
+import it.mivenia.android.domain.AppProvider as DomainProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.LocationSource
 import j20.t0_2
