@@ -7,7 +7,7 @@ import zalroRia.ActionEvent
  * Not a data class, so two events with equal fields are not equal.
  */
 class ListingAdvertiserEvent(
-    override val adInfo: AdInfo,
-    override val advertiserInfo: ActionEvent,
-    override val entryPoint: EntryPoint,
-) : AdListActionEvent(ListContextType, HiddenAction), AdvertiserListingEvent
+    override val photo: AdInfo,
+    override val link: ActionEvent,
+    override val data: EntryPoint,
+) : AdListActionEvent(ListContext.ListContextType, ListAction.HiddenAction), AdvertiserListingEvent

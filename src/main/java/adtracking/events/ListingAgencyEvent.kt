@@ -7,7 +7,7 @@ import zalroRia.ActionEvent
  * Entry point is required here, unlike the nullable defaults on viewed events.
  */
 class ListingAgencyEvent(
-    override val adInfo: AdInfo,
-    override val advertiserInfo: ActionEvent,
-    override val entryPoint: EntryPoint,
-) : AdListActionEvent(ListContextType, RestoredAction), AgencyListingEvent
+    override val photo: AdInfo,
+    override val link: ActionEvent,
+    override val data: EntryPoint,
+) : AdListActionEvent(ListContext.ListContextType, ListAction.RestoredAction), AgencyListingEvent

@@ -7,7 +7,7 @@ import zalroRia.ActionEvent
  * Caller must supply the entry point; this constructor gives it no default.
  */
 class ListingContactEvent(
-    override val adInfo: AdInfo,
-    override val advertiserInfo: ActionEvent,
-    override val entryPoint: EntryPoint,
-) : AdListActionEvent(ListContextType, SavedAction), ContactListingEvent
+    override val photo: AdInfo,
+    override val link: ActionEvent,
+    override val data: EntryPoint,
+) : AdListActionEvent(ListContext.ListContextType, ListAction.SavedAction), ContactListingEvent

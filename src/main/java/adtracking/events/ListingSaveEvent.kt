@@ -7,7 +7,7 @@ import zalroRia.ActionEvent
  * Needs a non-null advertiserInfo, unlike the opened and preview events.
  */
 class ListingSaveEvent(
-    override val adInfo: AdInfo,
-    override val advertiserInfo: ActionEvent,
-    override val entryPoint: EntryPoint,
-) : AdListActionEvent(ListContextType, UnsavedAction), SaveListingEvent
+    override val photo: AdInfo,
+    override val link: ActionEvent,
+    override val data: EntryPoint,
+) : AdListActionEvent(ListContext.ListContextType, ListAction.UnsavedAction), SaveListingEvent

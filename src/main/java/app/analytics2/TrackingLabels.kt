@@ -137,7 +137,7 @@ class TrackingLabels : AnalyticsNameMapper {
     override fun navigationEventName(flag: AlertFrequency) = when (flag) {
         // Exhaustive over AlertFrequency: a new frequency fails compilation until it is mapped.
         AlertFrequency.DAILY -> "giornalieri"
-        AlertFrequency.IMMEDIATE -> "immediati"
+        AlertFrequency.INSTANT -> "immediati"
         AlertFrequency.NONE -> "nessuno"
     }
 

@@ -1,0 +1,4 @@
+package app.search2
+
+/** How often a saved search sends new-listing notifications. */
+enum class AlertFrequency { INSTANT, DAILY, NONE }
