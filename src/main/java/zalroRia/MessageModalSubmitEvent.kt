@@ -9,7 +9,7 @@ data class MessageModalSubmitEvent(
     override val position: Int?,
     val origin: ListingsViewMode?,
     val rty: String?,
-    val entryPoint: EntryPoint?
+    override val entryPoint: EntryPoint?
 ) : LabeledListingBase() {
     /**
      * The listing fields map onto constructor values: data to entryPoint, label to rty and text to

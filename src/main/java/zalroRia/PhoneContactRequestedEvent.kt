@@ -13,7 +13,7 @@ data class PhoneContactRequestedEvent(
     val adInfo: AdInfo,
     val advertiserInfo: ActionEvent,
     val countryKey: String,
-    val entryPoint: EntryPoint?
+    override val entryPoint: EntryPoint?
 ) : DefaultTextListing(
     summary = "Detail",
     subtitle = "Clicked",

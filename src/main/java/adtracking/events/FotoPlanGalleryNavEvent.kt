@@ -7,7 +7,7 @@ import app.listing.DefaultTextListing
  * data is always MediaGallery, because entryPoint is not a constructor parameter.
  */
 class FotoPlanGalleryNavEvent(override val adInfo: AdInfo): DefaultTextListing("Detail", "Clicked", "FotoPlanGalleryNav"), AdInfoProvider {
-    val entryPoint = EntryPoint.MediaGallery
+    override val entryPoint = EntryPoint.MediaGallery
 
     override val data: EntryPoint
         get() = entryPoint

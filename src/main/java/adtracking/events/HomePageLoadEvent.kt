@@ -6,7 +6,7 @@ import app.listing.Listing
 /**
  * entryPoint is non-null and defaults to Home, so data is never null.
  */
-data class HomePageLoadEvent(val entryPoint: EntryPoint = EntryPoint.Home): Listing.ListingWithData {
+data class HomePageLoadEvent(override val entryPoint: EntryPoint = EntryPoint.Home): Listing.ListingWithData {
     override val data: EntryPoint
         get() = entryPoint
 }

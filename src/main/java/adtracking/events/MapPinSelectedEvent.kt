@@ -13,7 +13,7 @@ data class MapPinSelectedEvent(
     override val position: Int? = null,
     val origin: ListingsViewMode?,
     val rty: String?,
-    val entryPoint: EntryPoint? = EntryPoint.SearchResultsMap
+    override val entryPoint: EntryPoint? = EntryPoint.SearchResultsMap
 ) : LabeledListingBase() {
     override val data: EntryPoint?
         get() = entryPoint

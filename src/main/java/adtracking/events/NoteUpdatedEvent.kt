@@ -9,9 +9,9 @@ import zalroRia.ActionEvent
  * advertiserInfo and entryPoint have no defaults and may be null. data is null when entryPoint is.
  */
 data class NoteUpdatedEvent(
-    val adInfo: AdInfo,
-    val advertiserInfo: ActionEvent?,
-    val entryPoint: EntryPoint?
+    override val adInfo: AdInfo,
+    override val advertiserInfo: ActionEvent?,
+    override val entryPoint: EntryPoint?
 ) : TextListing("Detail", "Edited", "Note"), Listing.ListingWithPhoto, Listing.ListingWithLink, Listing.ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint

@@ -6,8 +6,13 @@ import zalroRia.ActionEvent
 
 interface Listing {
 
+    /*
+     * data, link and photo are also called entryPoint, advertiserInfo and adInfo; each name of a
+     * pair reads the other, so an implementer overrides one of the two.
+     */
     interface ListingWithData : Listing {
-        val data: EntryPoint?
+        val data: EntryPoint? get() = entryPoint
+        val entryPoint: EntryPoint? get() = data
     }
 
     interface ListingTexts : Listing {
@@ -17,11 +22,13 @@ interface Listing {
     }
 
     interface ListingWithLink : Listing {
-        val link: ActionEvent
+        val link: ActionEvent? get() = advertiserInfo
+        val advertiserInfo: ActionEvent? get() = link
     }
 
     interface ListingWithPhoto : Listing {
-        val photo: AdInfo
+        val photo: AdInfo? get() = adInfo
+        val adInfo: AdInfo? get() = photo
     }
 
     /**

@@ -9,7 +9,7 @@ import app.listing.Listing
 data class AgencyBoxSectionSelectedEvent(
     val agencyId: String,
     val selectedSection: Section,
-    private val entryPoint: EntryPoint? = EntryPoint.ObneVan
+    override val entryPoint: EntryPoint? = EntryPoint.ObneVan
 ) : Listing.ListingWithData {
 
     /**

@@ -6,7 +6,7 @@ import app.listing.Listing
 data class AgencyContactRequestEvent(
     val agencyId: String,
     val contactType: Contact,
-    private val entryPoint: EntryPoint? = EntryPoint.ObneVan
+    override val entryPoint: EntryPoint? = EntryPoint.ObneVan
 ) : Listing.ListingWithData {
 
     /**

@@ -18,7 +18,7 @@ data class AgencyLoadEvent(
     val contract: String?,
     val typologies: List<FilterInfo>,
     val listingsId: List<String>,
-    private val entryPoint: EntryPoint? = EntryPoint.ObneVan
+    override val entryPoint: EntryPoint? = EntryPoint.ObneVan
 ) : Listing.ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint

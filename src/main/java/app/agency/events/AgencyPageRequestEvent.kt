@@ -13,7 +13,7 @@ class AgencyPageRequestEvent(
     val page: Int,
     val pageSize: Int,
     val count: Int,
-    private val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint
 ): Listing.ListingWithData {
     override val data: EntryPoint
         get() = entryPoint

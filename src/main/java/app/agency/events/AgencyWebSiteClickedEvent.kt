@@ -5,7 +5,7 @@ import app.listing.Listing
 
 data class AgencyWebSiteClickedEvent(
     val agencyId: String,
-    private val entryPoint: EntryPoint? = EntryPoint.ObneVan
+    override val entryPoint: EntryPoint? = EntryPoint.ObneVan
 ) : Listing.ListingWithData {
 
     /**

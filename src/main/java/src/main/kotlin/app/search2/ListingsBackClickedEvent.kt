@@ -8,7 +8,7 @@ import app.listing.TextListing
  * With no entry point, data is null; generated equality compares only the entry point.
  */
 data class ListingsBackClickedEvent(
-    private val entryPoint: EntryPoint? = null
+    override val entryPoint: EntryPoint? = null
 ) : TextListing("Search", "Clicked", "BackToHomePage"), ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint

@@ -7,7 +7,7 @@ import app.listing.Listing.ListingWithData
  * A null entry point is allowed and passes straight through data.
  */
 data class ListingsMapClickedEvent(
-    private val entryPoint: EntryPoint?
+    override val entryPoint: EntryPoint?
 ) : ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint

@@ -10,7 +10,7 @@ import app.listing.TextListing
  */
 class SavedSearchesClickedEvent(
     val searchEnabled: Boolean,
-    private val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint
 ) : TextListing("Favorites", "Clicked", "Saved Searches"), Listing, ListingWithData {
     override val data: EntryPoint
         get() = entryPoint

@@ -10,7 +10,7 @@ class SearchFilterAppliedEvent(
     val searchInfo: SearchInfo,
     val resultNumber: Int?,
     val filterChange: AlertFrequency,
-    val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint
 ) : ListingWithData {
     override val data: EntryPoint
         get() = entryPoint

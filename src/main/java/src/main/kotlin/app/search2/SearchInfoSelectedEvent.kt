@@ -8,7 +8,7 @@ import app.listing.Listing.ListingWithData
  */
 class SearchInfoSelectedEvent(
     val searchInfo: SearchInfo,
-    private val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint
 ) : ListingWithData {
     override val data: EntryPoint
         get() = entryPoint
