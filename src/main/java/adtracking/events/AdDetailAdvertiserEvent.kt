@@ -6,7 +6,7 @@ import zalroRia.ActionEvent
 class AdDetailAdvertiserEvent(
     override val adInfo: AdInfo,
     override val advertiserInfo: ActionEvent,
-) : DetailActionEvent(DetailContextType, HideAction), AdvertiserListingEvent {
+) : DetailActionEvent(DetailContext.DetailContextType, DetailAction.HideAction), AdvertiserListingEvent {
     /**
      * Entry point fixed to ad detail; callers pass only adInfo and advertiserInfo.
      */

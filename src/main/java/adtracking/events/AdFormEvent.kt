@@ -8,8 +8,8 @@ import app.listing.Listing
  */
 class AdFormEvent(
     val formType: FormType,
-    val adInfo: AdInfo?,
-) : ListingWithData, ListingWithPhoto {
+    override val adInfo: AdInfo?,
+) : Listing.ListingWithData, Listing.ListingWithPhoto {
 
     /**
      * The page type of the event.

@@ -4,8 +4,8 @@ import app.analytics2.EntryPoint
 import app.listing.Listing
 
 data class RecoverPasswordCompletedEvent(
-    val entryPoint: EntryPoint?
-) : Listing, Listing.ListingWithData<EntryPoint?> {
+    override val entryPoint: EntryPoint?
+) : Listing, Listing.ListingWithData {
     /**
      * data mirrors entryPoint, so it is null whenever entryPoint is.
      */

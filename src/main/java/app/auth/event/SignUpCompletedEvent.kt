@@ -5,8 +5,8 @@ import app.listing.Listing
 
 data class SignUpCompletedEvent(
     val method: AuthMethod,
-    val entryPoint: EntryPoint?
-) : Listing, Listing.ListingWithData<EntryPoint?> {
+    override val entryPoint: EntryPoint?
+) : Listing, Listing.ListingWithData {
     /**
      * data carries entryPoint only; method is not part of the payload.
      */

@@ -5,8 +5,8 @@ import app.listing.Listing
 
 data class SignUpFailedEvent(
     val reason: String? = null,
-    val entryPoint: EntryPoint? = null
-) : Listing, Listing.ListingWithData<EntryPoint?> {
+    override val entryPoint: EntryPoint? = null
+) : Listing, Listing.ListingWithData {
     /**
      * Only entryPoint is exposed as data; reason is left out of it.
      */
