@@ -10,7 +10,7 @@ class SearchListingsPage(
     override val pageOffset: Int,
     override val filters: List<ListingIdInfo>,
     private val analyticsParams: Map<String, Any>,
-    private val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint
 ) : SearchListingsState {
     /**
      * A plain results page is never a saved search, whatever filters it carries.

@@ -13,7 +13,7 @@ class SearchSavedListEvent(
     val resultNumber: Int?,
     val activeSearchEnabled: Boolean,
     val filterState: AlertFrequency,
-    private val entryPoint: EntryPoint?
+    override val entryPoint: EntryPoint?
 ) : ListingTexts, ListingWithData {
     override val title: String
         get() = "Search"
