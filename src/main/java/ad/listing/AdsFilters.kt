@@ -61,13 +61,13 @@ class AdsFilters(
             val items: List<SortOrderItem> = environment.getSortOrderItems()
             var emitters: SortOrderItem.Mapping? = null
             val orderItem: SortOrderItem? =
-                items.find { item -> item.id == orderField }
+                items.find { item -> item.sortId == orderField }
             if (orderItem != null) {
-                emitters = orderItem.mapping
+                emitters = orderItem.keyMapping
             }
             if (emitters != null) {
-                params.put("of", emitters.of)
-                params.put("od", emitters.od)
+                params.put("of", emitters.key)
+                params.put("od", emitters.value)
             }
         }
         // Runs after order_field, so it replaces of but leaves any od in place.

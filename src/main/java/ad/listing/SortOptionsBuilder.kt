@@ -20,22 +20,22 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
         val title: String? = environment.getString(R.string._ordina)
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         val options = items.map { item ->
-            val name = environment.getString(item.nameKey)
+            val name = environment.getString(item.titleRes)
             // Falls back to the localized name when an item has no analytics key.
-            PreferenceOption(name, item.id, item.analyticsKey ?: name, item.group, item.id == currentSort, false)
+            PreferenceOption(name, item.sortId, item.sortParameterCode ?: name, item.direction, item.sortId == currentSort, false)
         }
         return SearchResultsSortingList(title, ArrayList<PreferenceOption?>(options))
     }
 
     /**
-     * Uses the item's db mapping, not its optional mapping field.
+     * Uses the item's contentMapping, not its optional keyMapping.
      */
     fun findSortMapping(selected: String): SearchResultsSort? {
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         for (item in items) {
-            if (item.id == selected) {
-                val db: SortOrderItem.Mapping = item.db
-                return SearchResultsSort(db.of, db.od)
+            if (item.sortId == selected) {
+                val db: SortOrderItem.Mapping = item.contentMapping
+                return SearchResultsSort(db.key, db.value)
             }
         }
         // Thrown when no sort order item has the selected id, so callers must pass a known id.

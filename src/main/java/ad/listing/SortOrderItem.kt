@@ -1,18 +1,18 @@
 package ad.listing
 
-import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 
 /**
- * mapping serves request params and may be absent. db is required and serves sort lookups.
+ * keyMapping serves request params and may be absent. contentMapping is required and serves sort
+ * lookups.
  */
 data class SortOrderItem(
-    @StringRes val nameKey: Int,
-    val id: String,
-    @IdRes val group: Int,
-    val analyticsKey: String?,
-    val mapping: Mapping? = null,
-    val db: Mapping
+    @StringRes val titleRes: Int,
+    val sortId: String,
+    val direction: Int,
+    val sortParameterCode: String? = null,
+    val keyMapping: Mapping? = null,
+    val contentMapping: Mapping
 ) {
-    data class Mapping(val of: String, val od: String)
+    data class Mapping(val key: String, val value: String)
 }

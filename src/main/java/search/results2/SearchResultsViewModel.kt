@@ -169,7 +169,7 @@ class SearchResultsViewModel(
      */
     init {
         if (search.isEnabledFlag) {
-            search.orderDirection = automaticSortOrder.mapping?.od
+            search.orderDirection = automaticSortOrder.keyMapping?.value
             search.orderField = automaticSortOrder.sortId
         }
         search.markSearchLoaded()
