@@ -20,5 +20,5 @@ interface TermsPrivacyView {
 
     fun showSheet(activity: FragmentActivity, onDone: FinishConsentAction?)
 
-    fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: () -> Unit)
+    fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: (() -> Unit)?)
 }

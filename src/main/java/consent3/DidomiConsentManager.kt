@@ -121,7 +121,7 @@ internal class DidomiConsentManager(
         didomi.onReady(h_2(7, this, activity))
     }
 
-    override fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: () -> Unit) {
+    override fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: (() -> Unit)?) {
         val callback = ConfigTaskRunner(doNotConsent, this, fragmentActivity)
         didomi.onReady(callback)
     }
