@@ -1,6 +1,6 @@
 package picker
 
-import model.PickerElement
+import picker.PickerItem as PickerElement
 import q0.p1_2
 import q0.q1_2
 
@@ -32,6 +32,6 @@ class SelectionHandler(
         }
 
         // This runs whatever enabledState or the bounds check decided; index 0 stores -1.
-        indexState.h(index - 1)
+        indexState.intValue = index - 1
     }
 }

@@ -52,12 +52,12 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     private var cameraImageUri: Uri? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     var user: User? = null
-    private var skeletonView: View? = null
+    var skeletonView: View? = null
 
     private val urlArgument: String
         get() = arguments?.getString(Factory.URL, "") ?: ""
 
-    private val binding by fragmentViewBinding(FragmentWebviewBinding::bind)
+    protected val binding by fragmentViewBinding(FragmentWebviewBinding::bind)
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
 
         val rootView = binding.root
         val skeleton = rootView.findViewById<ViewStub>(R.id.stub_skeleton_view)
-        skeleton.setLayoutResource(skeletonLayoutRes)
+        skeleton.setLayoutResource(getSkeletonLayoutRes())
         skeletonView = try {
             skeleton.inflate()
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.core2.DialogUtils
 import app.env.EnvironmentHelperFactory
 import app.session.api.UserProviders
-import app.ui.binding.ActivityWebViewProfileBinding
+import it.mivenia.android.core.databinding.WebViewBinding as ActivityWebViewProfileBinding
 import app.util.viewModelFactory
 import it.mivenia.android.domain.AppProvider
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class WebViewProfileActivity : WebViewContainerFragment() {
         val contentResolver = contentResolver
 
         val userManager = UserProviders.createUserManager(this)
-        val appSettings = AppProvider.getAppSettings()
+        val appSettings = AppProvider.appSettings()
         val sessionManager = UserProviders.createSessionManager(this)
         val syncManager = SyncFactory.createSyncDependencies(this)
         val appEnv = EnvironmentHelperFactory.create(this)

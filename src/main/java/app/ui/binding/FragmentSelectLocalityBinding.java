@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import lu.lorbevan.android.R;
+
+public final class FragmentSelectLocalityBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final FrameLayout bottomSheetContainer;
+    public final ConfirmBinding confirmButtonContainer;
+    public final FrameLayout selectLocalityContainer;
+    public final MaterialToolbar suggestionToolbar;
+    public final ViewWrapperBinding zonesBottomSheet;
+
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet) {
+        this.rootView = rootView;
+        this.bottomSheetContainer = bottomSheetContainer;
+        this.confirmButtonContainer = confirmButtonContainer;
+        this.selectLocalityContainer = selectLocalityContainer;
+        this.suggestionToolbar = suggestionToolbar;
+        this.zonesBottomSheet = zonesBottomSheet;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentSelectLocalityBinding bind(View view) {
+        int id;
+        id = R.id.bottom_sheet_container;
+        FrameLayout bottomSheetContainer = ViewBindings.findChildViewById(view, id);
+        if (bottomSheetContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.confirm_button_container;
+        View confirmButtonContainerView = ViewBindings.findChildViewById(view, id);
+        if (confirmButtonContainerView == null) {
+            throw missing(view, id);
+        }
+        ConfirmBinding confirmButtonContainer = ConfirmBinding.bind(confirmButtonContainerView);
+        id = R.id.select_locality_container;
+        FrameLayout selectLocalityContainer = ViewBindings.findChildViewById(view, id);
+        if (selectLocalityContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.suggestion_toolbar;
+        MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
+        if (suggestionToolbar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.zones_bottom_sheet;
+        View zonesBottomSheetView = ViewBindings.findChildViewById(view, id);
+        if (zonesBottomSheetView == null) {
+            throw missing(view, id);
+        }
+        ViewWrapperBinding zonesBottomSheet = new ViewWrapperBinding(zonesBottomSheetView);
+        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
