@@ -13,7 +13,7 @@ class CompositeGeocoder(
     private val fallback: AddressGeocoder
 ) : AddressGeocoder {
 
-    override fun searchAddresses(query: String, latLng: LatLng, sessionToken: Any): j_2<List<Address>> =
+    override fun searchAddresses(query: String, latLng: LatLng, sessionToken: Any?): j_2<List<Address>> =
         primary.searchAddresses(query, latLng, sessionToken)
             .k { fallback.searchAddresses(query, latLng, sessionToken) }
 
@@ -23,5 +23,5 @@ class CompositeGeocoder(
     override fun geocodeAddress(address: it.mivenia.android.mapdraw.domain.model.Address): j_2<LatLng> =
         primary.geocodeAddress(address).k { fallback.geocodeAddress(address) }
 
-    override fun currentRequest(): Any = primary.currentRequest()
+    override fun currentRequest(): Any? = primary.currentRequest()
 }

@@ -17,7 +17,7 @@ class GeocoderAddressSource(
     val fallback: GeoBounds?
 ) : AddressGeocoder {
 
-    override fun searchAddresses(query: String, latLng: LatLng, sessionToken: Any): j_2<List<Address>> =
+    override fun searchAddresses(query: String, latLng: LatLng, sessionToken: Any?): j_2<List<Address>> =
         j_2.c(GeocodeSubscribeAction(2, this, query))
 
     override fun reverseGeocode(latLng: LatLng): j_2<Address> =
@@ -30,7 +30,7 @@ class GeocoderAddressSource(
         j_2.of(Observable.just(LatLng(address.latitude, address.longitude)))
 
     /**
-     * The platform geocoder keeps no session, so each call gives a new token.
+     * The platform geocoder keeps no session.
      */
-    override fun currentRequest(): Any = Any()
+    override fun currentRequest(): Any? = null
 }

@@ -11,7 +11,7 @@ interface AddressGeocoder {
     fun searchAddresses(
         query: String,
         latLng: LatLng,
-        sessionToken: Any,
+        sessionToken: Any?,
     ): j_2<List<Address>>
 
     fun reverseGeocode(latLng: LatLng): j_2<Address>
@@ -24,5 +24,5 @@ interface AddressGeocoder {
         address: it.mivenia.android.mapdraw.domain.model.Address,
     ): j_2<LatLng>
 
-    fun currentRequest(): Any
+    fun currentRequest(): Any?
 }

@@ -21,7 +21,7 @@ import java.util.Locale
  * currentRequest is always null and the bounds passed to searchAddresses are ignored.
  */
 class GeocoderService(
-    private val geocoder: Geocoder,
+    val geocoder: Geocoder,
     val autocompleteApi: AutocompleteApi,
     val trackingApi: GeoBounds
 ) : AddressGeocoder {
@@ -43,8 +43,7 @@ class GeocoderService(
     /**
      * Always null, because no in-flight request is kept.
      */
-    override val currentRequest: Any?
-        get() = null
+    override fun currentRequest(): Any? = null
 
     override fun reverseGeocode(point: LatLng): j_2<Address> {
         return j_2.c(GeocodeSubscribeAction(1, this, point))
