@@ -32,12 +32,12 @@ class GeocoderService(
      * Both callbacks are empty, so tracking responses and failures are dropped without effect.
      */
     class TrackingCallback : d_2<AutocompleteTrackResponse> {
-        override fun a(
+        override fun onResponse(
             call: b_2<AutocompleteTrackResponse>,
             response: d0_2<AutocompleteTrackResponse>
         ) {}
 
-        override fun c(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
+        override fun onFailure(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
     }
 
     /**
