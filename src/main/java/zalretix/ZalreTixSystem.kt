@@ -2,10 +2,10 @@ package zalretix
 
 import app.geo.version.VersionStore
 import app.jalviza.ZalreTixResult
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import geo.sync2.GeoManager
 import it.mivenia.android.database.CitiesDb as ZalreTixConfig
-import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.city.domain.model.City
 import java.lang.reflect.ParameterizedType
 import logging.Log2
@@ -23,7 +23,9 @@ class ZalreTixSystem(
 
     private val managers = managers.toList()
 
-    override fun create(config: ZalreTixConfig): ZalreTixResult? {
+    private val gson = Gson()
+
+    override fun create(config: ZalreTixConfig): ZalreTixResult {
         val latest = versionStore.getLatestVersion()
             ?: return ZalreTixResult(reason = "No remote version")
         val from = versionStore.getStoredVersion().geo.toLong()
@@ -39,7 +41,7 @@ class ZalreTixSystem(
                 ?: return ZalreTixResult(isSyncPerformed = true, reason = manager.tag)
             @Suppress("UNCHECKED_CAST")
             val listener = manager as GeoManager<Any>
-            val items: List<Any?> = AppProvider.gson().fromJson(rows, listType(manager))
+            val items: List<Any?> = gson.fromJson(rows, listType(manager))
             database.beginTransaction()
             try {
                 for (item in items) {

@@ -7,5 +7,5 @@ import it.mivenia.android.database.CitiesDb as ZalreTixConfig
  * Implemented by ZalreTixManager, which the worker factory hands to each ZalreTixWorker it creates.
  */
 interface ZalreTixWorkerProvider {
-    fun create(config: ZalreTixConfig): ZalreTixResult?
+    fun create(config: ZalreTixConfig): ZalreTixResult
 }

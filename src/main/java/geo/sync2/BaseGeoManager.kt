@@ -1,7 +1,6 @@
 package geo.sync2
 
 import android.annotation.SuppressLint
-import com.google.gson.internal.c_2
 import e40.d0_2
 import it.mivenia.android.ContextualException
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -29,8 +28,8 @@ abstract class BaseGeoManager<E> {
             val syncPayloadResponse = fetchSyncPayload(fromTime, toTime)
 
             // Check if there is a valid url to download
-            if (syncPayloadResponse == null || !syncPayloadResponse.a.c() || syncPayloadResponse.b == null ||
-                syncPayloadResponse.b.url.isNullOrEmpty()
+            if (syncPayloadResponse == null || !syncPayloadResponse.isSuccessful || syncPayloadResponse.body() == null ||
+                syncPayloadResponse.body()?.url.isNullOrEmpty()
             ) {
                 // Reached when the fetched response fails any check above; the messages record
                 // which part was missing.
@@ -38,11 +37,11 @@ abstract class BaseGeoManager<E> {
                 if (syncPayloadResponse == null) {
                     failureMessages.add("Sync response is null")
                 } else {
-                    failureMessages.add("Response code: " + syncPayloadResponse.a.d)
-                    if (syncPayloadResponse.b == null) {
+                    failureMessages.add("Response code: " + syncPayloadResponse.code())
+                    if (syncPayloadResponse.body() == null) {
                         failureMessages.add("Response body is null")
                     } else {
-                        failureMessages.add("Response body: " + syncPayloadResponse.b)
+                        failureMessages.add("Response body: " + syncPayloadResponse.body())
                     }
                 }
                 Log2.logFailure(
@@ -54,19 +53,19 @@ abstract class BaseGeoManager<E> {
             }
 
             // Non-null here, because the guard above returns when the body is null.
-            val syncPayload = syncPayloadResponse.b
+            val syncPayload = syncPayloadResponse.body()
 
             // Post sync payload to ws
             val postSyncResponse = postSyncPayload(syncPayload!!)
-            val postSyncPayload = postSyncResponse.b
+            val postSyncPayload = postSyncResponse.body()
             // Stays null when the post returned no body.
-            val syncPayloadString = postSyncPayload?.k()
+            val syncPayloadString = postSyncPayload?.string()
             // Accept the data only when its length matches the payload size
-            return if (!postSyncResponse.a.c() || postSyncPayload == null ||
+            return if (!postSyncResponse.isSuccessful || postSyncPayload == null ||
                 syncPayloadString == null || syncPayloadString.length.toLong() != syncPayload.size
             ) {
                 val failureMessages: MutableList<String> = ArrayList()
-                failureMessages.add("Response code: " + postSyncResponse.a.d)
+                failureMessages.add("Response code: " + postSyncResponse.code())
                 if (postSyncPayload == null) {
                     failureMessages.add("Response body is null")
                 } else {
@@ -86,7 +85,7 @@ abstract class BaseGeoManager<E> {
                 tag, "Cannot complete sync",
                 ContextualException(
                     e.message ?: "", e,
-                    c_2.H("From: $fromTime, To: $toTime")
+                    listOf("From: $fromTime, To: $toTime")
                 )
             )
         }
