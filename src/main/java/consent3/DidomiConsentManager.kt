@@ -13,7 +13,7 @@ import app.extensions.isDebuggable
 import app.media.UiUtils
 import bridge.ConsentBridge.ScriptEvaluator
 import callbacks.DelegatingCallback
-import consent.FinishConsentAction
+import consent.OnBoardingConsentFragment.FinishConsentAction
 import consent2.ConsentPurpose
 import consent2.GoogleAd
 import consent2.GoogleAnalytics
@@ -121,7 +121,7 @@ internal class DidomiConsentManager(
         didomi.onReady(h_2(7, this, activity))
     }
 
-    override fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: () -> Unit) {
+    override fun showConfirmation(fragmentActivity: FragmentActivity, doNotConsent: (() -> Unit)?) {
         val callback = ConfigTaskRunner(doNotConsent, this, fragmentActivity)
         didomi.onReady(callback)
     }

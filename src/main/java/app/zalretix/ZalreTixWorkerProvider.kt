@@ -1,11 +1,11 @@
 package app.zalretix
 
 import app.jalviza.ZalreTixResult
-import app.sync.ZalreTixConfig
+import it.mivenia.android.database.CitiesDb as ZalreTixConfig
 
 /**
  * Implemented by ZalreTixManager, which the worker factory hands to each ZalreTixWorker it creates.
  */
 interface ZalreTixWorkerProvider {
-    fun create(config: ZalreTixConfig): ZalreTixResult?
+    fun create(config: ZalreTixConfig): ZalreTixResult
 }

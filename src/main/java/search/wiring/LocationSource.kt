@@ -1,23 +1,28 @@
 package search.wiring
 
 import android.os.Parcelable
-import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import searchparams.AreaSearch
 
-/**
- * Where a search's location came from (map area, drawn map, coordinates, device, manual entry...);
- * kept with the search to choose the results strategy and the popups shown.
- */
+/** Where the location of a search came from; parceled with its [it.mivenia.android.geo.locality.domain.model.Location]. */
 sealed class LocationSource : Parcelable {
-    @Parcelize class Area(val latitude: Double?, val longitude: Double?) : LocationSource()
-    @Parcelize class Coordinates(val latitude: Double, val longitude: Double) : LocationSource()
-    @Parcelize class Map(val routeMode: Serializable?, val index: Int) : LocationSource()
-    @Parcelize object Custom : LocationSource()
-    @Parcelize object DefaultSort : LocationSource()
-    @Parcelize object Device : LocationSource()
-    @Parcelize object Existing : LocationSource()
-    @Parcelize object Manual : LocationSource()
-    @Parcelize object NoPopup : LocationSource()
-    @Parcelize object Reset : LocationSource()
-    @Parcelize object SearchInThisArea : LocationSource()
+    /** An area of the map (the visible region, or drawn with [routeMode] at tab [index]). */
+    @Parcelize
+    data class Area(val routeMode: AreaSearch.Transportation.TransportMode?, val index: Int?) : LocationSource()
+
+    /** Picked on the map screen with [routeMode] at tab [index]. */
+    @Parcelize
+    data class Map(val routeMode: AreaSearch.Transportation.TransportMode? = null, val index: Int? = null) : LocationSource()
+
+    @Parcelize
+    data class Coordinates(val latitude: Double, val longitude: Double) : LocationSource()
+
+    @Parcelize data object Custom : LocationSource()
+    @Parcelize data object DefaultSort : LocationSource()
+    @Parcelize data object Device : LocationSource()
+    @Parcelize data object Existing : LocationSource()
+    @Parcelize data object Manual : LocationSource()
+    @Parcelize data object NoPopup : LocationSource()
+    @Parcelize data object Reset : LocationSource()
+    @Parcelize data object SearchInThisArea : LocationSource()
 }
