@@ -589,7 +589,7 @@ class Ad(
      */
     fun hasAgencyFlag(): Boolean {
         // A missing agency is treated the same as an agency without phones.
-        return agency?.hasPhones ?: false
+        return agency?.hasPhones() ?: false
     }
 
     /**

@@ -1,6 +1,6 @@
 package it.mivenia.android.ad.detail.domain.model
 
-import ij.CarouselAd
+import carousel.CarouselAd
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
 /**
@@ -18,5 +18,5 @@ data class SpamAd(
     /**
      * Always false, regardless of sourceCode or rowHeight, so spam ads never report selectable.
      */
-    override fun isSelectable(): Boolean = false
+    override val isCarouselAd: Boolean get() = false
 }

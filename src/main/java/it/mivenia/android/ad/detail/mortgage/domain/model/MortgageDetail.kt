@@ -44,7 +44,7 @@ data class MortgageDetail(
      * True only when both URLs are non-null and non-empty; a single one is not enough.
      */
     val hasBothUrls: Boolean
-        get() = bannerUrl.isNotNullOrEmpty && secondaryUrl.isNotNullOrEmpty
+        get() = bannerUrl.isNotNullOrEmpty() && secondaryUrl.isNotNullOrEmpty()
 
     companion object {
 
