@@ -35,7 +35,7 @@ class AdClickTracker2 : AdListener {
         val ad = params.ad
         val entryPoint: EntryPoint = params.entryPoint
         // Precedence is new flag 4, new flag 8, old flag 4, then old flag 8; the first match wins.
-        val event = if ( AdListUtils.hasState(newStatus, 4) ) {
+        val event = if ( AdMapper.hasState(newStatus, 4) ) {
             // The when covers both contexts, so every matched flag produces an event.
             when (context) {
                 AdListActionEvent.ListContext.ListContextType -> ListingContactEvent(
@@ -49,7 +49,7 @@ class AdClickTracker2 : AdListener {
                     ), ad.toSenderInfo(), entryPoint
                 )
             }
-        } else if ( AdListUtils.hasState(newStatus, 8) ) {
+        } else if ( AdMapper.hasState(newStatus, 8) ) {
             when (context) {
                 AdListActionEvent.ListContext.ListContextType -> ListingAdvertiserEvent(
                     ad.toAdUiModelWithDefaults(
@@ -62,7 +62,7 @@ class AdClickTracker2 : AdListener {
                     ), ad.toSenderInfo(), entryPoint
                 )
             }
-        } else if ( AdListUtils.hasState(params.oldStatus, 4) ) {
+        } else if ( AdMapper.hasState(params.oldStatus, 4) ) {
             // Old-status events omit the position and view mode and use the model defaults
             // instead.
             when (context) {
@@ -73,7 +73,7 @@ class AdClickTracker2 : AdListener {
                     ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint
                 )
             }
-        } else if ( AdListUtils.hasState(params.oldStatus, 8) ) {
+        } else if ( AdMapper.hasState(params.oldStatus, 8) ) {
                 when (context) {
                     AdListActionEvent.ListContext.ListContextType -> ListingAgencyEvent(
                         ad.toAdUiModelWithDefaults(), ad.toSenderInfo(), entryPoint

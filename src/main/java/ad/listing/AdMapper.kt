@@ -1,7 +1,7 @@
 package ad.listing
 
 import app.core2.HttpClient
-import app.core2.digitsOnly
+import app.core2.toNumeric
 import app.util.forEachValue
 import app.util.isNotNullOrEmpty
 import app.util.mapEntriesSortedNumerically
@@ -573,7 +573,7 @@ object AdMapper {
                     if (prezzo_formatted_label != null) {
                         if (isNotNullOrEmpty(prezzo_formatted_label)) {
                             prezzo_noformatted =
-                                digitsOnly(prezzo_formatted_label)
+                                prezzo_formatted_label.toNumeric()
                         }
                         if (isNotNullOrEmpty(prezzo_noformatted)) {
                             try {

@@ -5,7 +5,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 
 class AgencyPhoneAction(val agency: Agency) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val map = AdMapper.safeMap(value)
+        val map = AdMapper.asMap(value)
 
         agency.addPhone(
             Phone(

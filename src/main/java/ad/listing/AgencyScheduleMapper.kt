@@ -4,7 +4,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.AgencyScheduleDay
 
 internal object AgencyScheduleMapper : (Any?) -> AgencyScheduleDay? {
     override fun invoke(value: Any?): AgencyScheduleDay? {
-        val map = AdMapper.safeMap(value)
+        val map = AdMapper.asMap(value)
         val label = AdMapper.getString2("label", map)
         // Only the string "true" counts. A Boolean true does not match.
         val isOpenToday = map?.get("isToday") == "true"

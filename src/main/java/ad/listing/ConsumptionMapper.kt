@@ -4,7 +4,7 @@ import it.mivenia.android.ad.detail.domain.model.Consumption
 
 object ConsumptionMapper : (Any?) -> Consumption? {
     override fun invoke(value: Any?): Consumption? {
-        val map = AdMapper.safeMap(value)
+        val map = AdMapper.asMap(value)
         // Returns null when safeMap gives no map. Each field may be null.
         return if (map != null) Consumption(
             AdMapper.getString2("label", map),

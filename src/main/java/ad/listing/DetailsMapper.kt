@@ -4,7 +4,7 @@ import it.mivenia.android.ad.detail.domain.model.Details
 
 internal object DetailsMapper : (Any?) -> Details {
     override fun invoke(value: Any?): Details {
-        return map(AdMapper.safeMap(value))
+        return map(AdMapper.asMap(value))
     }
 
     private fun map(map: MutableMap<String?, Any?>?): Details {

@@ -4,7 +4,7 @@ import it.mivenia.android.ad.detail.domain.model.Doc
 
 internal object DocMapper : (Any?) -> Doc {
     override fun invoke(value: Any?): Doc {
-        return map(AdMapper.safeMap(value))
+        return map(AdMapper.asMap(value))
     }
 
     private fun map(map: MutableMap<String?, Any?>?): Doc {

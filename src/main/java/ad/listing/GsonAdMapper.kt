@@ -6,7 +6,7 @@ class GsonAdMapper(val gson: Gson?) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         var result: Any? = null
         // Null or empty input gives null, not an ad.
-        val map = AdMapper.safeMap(value)
+        val map = AdMapper.asMap(value)
         if (!map.isNullOrEmpty()) {
             result = AdMapper.buildAd(map, gson, false)
         }

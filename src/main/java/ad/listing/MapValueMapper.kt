@@ -4,6 +4,6 @@ object MapValueMapper: (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         // Strict mode is always off; non-map values reach buildFeature as null.
-        return AdListUtils.buildFeature(AdListUtils.asMap(value), false)
+        return AdMapper.buildFeature(AdMapper.asMap(value), false)
     }
 }

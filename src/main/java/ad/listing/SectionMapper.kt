@@ -8,17 +8,17 @@ class SectionMapper(val mapName: String): (Any?, Any?) -> Any? {
         // The key must be a Number; any other type throws ClassCastException before the room is
         // read.
         Log2.info("AdManager", "Iterating key %s of $mapName", (key as Number).toInt())
-        val featureMap = AdListUtils.asMap(room);
+        val featureMap = AdMapper.asMap(room);
         var result: Section? = null
         if ( featureMap == null ) {
             Log2.logErrorWithCause("AdManager", "Room null at key %s", null, (key as Number).toInt())
         }
         else {
-            val featureList = AdListUtils.getFeatureList("data", featureMap, false)
+            val featureList = AdMapper.getFeatureList("data", featureMap, false)
             // Null rooms and rooms with an empty data list give null; a missing title becomes an
             // empty string.
             if (!featureList.isEmpty()) {
-                result = Section(AdListUtils.getString2("title", featureMap) ?: "", featureList)
+                result = Section(AdMapper.getStringOrNull("title", featureMap) ?: "", featureList)
             }
         }
         return result

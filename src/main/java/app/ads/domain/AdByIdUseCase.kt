@@ -1,7 +1,7 @@
 package app.ads.domain
 
 import ad.listing.AdRepository
-import ad.repository.AdRepositoryImpl
+import ad.repository.AdRepository as AdRepositoryImpl
 import ik.AdShare
 import it.mivenia.android.ad.domain.model.Ad
 import app.search.ui.Observable

@@ -1,7 +1,7 @@
 package app.ads.domain
 
 import ad.listing.AdRepository
-import ad.repository.AdRepositoryImpl
+import ad.repository.AdRepository as AdRepositoryImpl
 
 /**
  * Holder of the {@link AdRepository} instance.

@@ -2,7 +2,7 @@ package app.ads.domain
 
 import ad.data.AdResponse
 import ad.listing.AdRepository
-import ad.repository.AdRepositoryImpl
+import ad.repository.AdRepository as AdRepositoryImpl
 import app.domain.mapper.AdDetailToAdResponseMapper
 import it.mivenia.android.domain.Mapper
 import it.mivenia.android.model.entity.AdDetail

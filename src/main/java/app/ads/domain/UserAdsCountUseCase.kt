@@ -1,7 +1,7 @@
 package app.ads.domain
 
 import ad.listing.AdRepository
-import ad.repository.AdRepositoryImpl
+import ad.repository.AdRepository as AdRepositoryImpl
 import app.query.LocationProvider
 import app.query.SessionManager
 import app.session.api.UserManager

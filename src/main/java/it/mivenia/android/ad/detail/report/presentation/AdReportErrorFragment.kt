@@ -65,7 +65,7 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
      * Bound from requireView(), so it is only usable between onCreateView and onDestroyView.
      * Touching it outside that window throws.
      */
-    private val binding: FragmentReportErrorsBinding by c_2.f0(
+    val binding: FragmentReportErrorsBinding by c_2.f0(
         this,
         { fragment -> FragmentReportErrorsBinding.bind(fragment.requireView()) },
         { }
