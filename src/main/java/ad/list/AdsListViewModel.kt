@@ -36,7 +36,7 @@ import app.ui.model.AdUiModel
 class AdsListViewModel(
     val mode: Int,
     localStore: MigrationFlagStoreImpl,
-    private var enabled: Boolean,
+    var enabled: Boolean,
     private val adsSource: AdsSource,
     val countSource: CountSource,
     val settings: AdsRepositoryHolder,

@@ -106,7 +106,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
         }
     }
 
-    private val views: ListingViewBinding
+    val views: ListingViewBinding
     private val presenter: ContactAdvertiserPresenter
     private val callHelper: PhoneActionHandler
 

@@ -29,7 +29,7 @@ import r2.ViewFinder.findChildViewById
  */
 class SurfaceFragment : BaseFragment() {
 
-    private lateinit var adapter: FeatureSectionAdapter
+    lateinit var adapter: FeatureSectionAdapter
     private lateinit var binding: SplitRowBinding
 
     /**

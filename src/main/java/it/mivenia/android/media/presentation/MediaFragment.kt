@@ -28,7 +28,7 @@ import app.promo.resolveTransparentColor
 
 class MediaFragment : Fragment(R.layout.fragment_media), SearchNavigation, GalleryFragment.OrientationChangeListener {
     // Binds the views of fragment_media, failing with the id of the first missing view
-    private val binding by c_2.f0(this, { fragment: Fragment ->
+    val binding by c_2.f0(this, { fragment: Fragment ->
         val view = fragment.requireView()
         // Updated before each lookup, so the exception names the first view that was not found.
         var missingId = R.id.tab_layout

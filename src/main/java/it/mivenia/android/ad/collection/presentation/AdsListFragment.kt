@@ -133,7 +133,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	// Listeners
 	private var sizeListChangedListener: OnSizeListChangedListener? = null
 
-	private lateinit var presenter: AdvertiserContactRouter
+	lateinit var presenter: AdvertiserContactRouter
 
 	// Callbacks
 	private val loginLauncher = registerForActivityResult(LoginContract()) { parentViewModel.onLoginResult(it) }

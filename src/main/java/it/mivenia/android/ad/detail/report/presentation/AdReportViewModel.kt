@@ -49,7 +49,7 @@ class AdReportViewModel(
     private val adReportType: String = requireNotNull(savedStateHandle.get<String>("ad_rty"))
 
     // Internal state
-    private val isGuest = MutableStateFlow(!sessionManager.isLoggedIn)
+    val isGuest = MutableStateFlow(!sessionManager.isLoggedIn)
     private val loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
     val loadingStateFlow = loadingState.asStateFlow()
     private val errorTypes = MutableStateFlow<List<AdErrorType>>(listOf())
@@ -67,15 +67,15 @@ class AdReportViewModel(
     )
 
     // Fields
-    private val messageText = MutableStateFlow("")
+    val messageText = MutableStateFlow("")
     private val messageValid = MutableStateFlow(false)
     val messageState: StateFlow<TextFieldUiState> = buildValidatedFlow(messageText, messageValid)
 
-    private val userEmailText = MutableStateFlow("")
+    val userEmailText = MutableStateFlow("")
     private val userEmailValid = MutableStateFlow(false)
     val userEmailState: StateFlow<TextFieldUiState> = buildValidatedFlow(userEmailText, userEmailValid)
 
-    private val userNameText = MutableStateFlow("")
+    val userNameText = MutableStateFlow("")
     private val userNameValid = MutableStateFlow(false)
     val userNameState: StateFlow<TextFieldUiState> = buildValidatedFlow(userNameText, userNameValid)
 
