@@ -6,22 +6,29 @@ import zalroRia.ActionEvent
 
 interface Listing {
 
-    interface ListingData : Listing {
-        val data: EntryPoint
+    /*
+     * data, link and photo are also called entryPoint, advertiserInfo and adInfo; each name of a
+     * pair reads the other, so an implementer overrides one of the two.
+     */
+    interface ListingWithData : Listing {
+        val data: EntryPoint? get() = entryPoint
+        val entryPoint: EntryPoint? get() = data
     }
 
     interface ListingTexts : Listing {
-        val summary: String
-        val subtitle: String
-        val title: String
+        val summary: String?
+        val subtitle: String?
+        val title: String?
     }
 
-    interface ListingLink : Listing {
-        val link: ActionEvent
+    interface ListingWithLink : Listing {
+        val link: ActionEvent? get() = advertiserInfo
+        val advertiserInfo: ActionEvent? get() = link
     }
 
-    interface ListingPhoto : Listing {
-        val photo: AdInfo
+    interface ListingWithPhoto : Listing {
+        val photo: AdInfo? get() = adInfo
+        val adInfo: AdInfo? get() = photo
     }
 
     /**
@@ -29,8 +36,8 @@ interface Listing {
      * Listing.
      */
     interface LabeledListing {
-        val label: String
-        val text: String
+        val label: String?
+        val text: String?
     }
 
     interface PositionedListing: LabeledListing {
