@@ -14,7 +14,7 @@ import repository.sync.StationSearchSource
  */
 class MetroLineFlowProvider(source: MetroLinesWithStationsSource) : StationSearchCache {
 
-    private val source: StationSearchSource = source
+    val source: StationSearchSource = source
 
     override fun searchStations(cityId: String): j_2<List<MetroModel>> {
         // The source lookup runs inside the lambda passed to v_2.b; cityId is non-null here,

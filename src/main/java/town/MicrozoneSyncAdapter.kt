@@ -1,7 +1,7 @@
 package town
 
-import app.api.ApiResponse2
-import app.api.model.EmptyResult
+import e40.d0_2 as ApiResponse2
+import m30.c0_2 as EmptyResult
 import app.db.GeoContext
 import app.navigation.StringCombiner
 import app.zones.sync.MicrozoneApi

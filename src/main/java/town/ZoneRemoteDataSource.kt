@@ -1,13 +1,13 @@
 package town
 
-import app.api.ApiResponse2
-import app.api.model.EmptyResult
+import e40.d0_2 as ApiResponse2
+import m30.c0_2 as EmptyResult
 import app.core2.CountryHelper
 import app.zones.sync.ZoneApi
 import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.geo.zone.domain.model.Zone
 import java.io.IOException
-import zones.ZoneService
+import zones.ZoneApi as ZoneService
 
 /**
  * Network-only ZoneApi: lookups and saves throw UnsupportedOperationException.
