@@ -1,4 +1,4 @@
 package logging
 
-/** The app's logger under the name most of the data layer imports. */
+/** Log2 under the name some callers import. */
 typealias Log = Log2

@@ -25,7 +25,7 @@ import app.search2.FavoritesEmailNotifyPrefSavedSearchEvent
 import app.search2.FavoritesPushNotifyPrefSavedSearchAltEvent
 import app.search2.OpenSaveDialogEvent
 import app.search2.SearchInfo
-import it.mivenia.android.analytics.domain.event.search.ShowSaveDialogTrigger
+import app.search2.SaveDialogTrigger as ShowSaveDialogTrigger
 import app.ui.binding.BottomSheetHeaderBinding
 import it.mivenia.android.core.databinding.FragmentSaveSearchBinding
 import it.mivenia.android.domain.AppProvider
@@ -249,7 +249,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                 search = search,
                 analyticsArgs = analyticsArgs,
                 totalResults = totalResults,
-                appSettings = AppProvider.getAppSettings(),
+                appSettings = AppProvider.appSettings(),
                 environmentFactory = context.createSearchRepository(),
                 handlerFactory = context.createFiltersFactory(),
                 view = this@SaveSearchFragment,
@@ -322,7 +322,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
         alertsSection.run {
             // The view mode is 1 when new alerts are enabled and 0 otherwise. The frequency
             // preselection only applies in mode 1.
-            if (AppProvider.getAppSettings().isNewAlertsEnabled) {
+            if (AppProvider.appSettings().isNewAlertsEnabled) {
                 setViewMode(1)
                 val limitCount = AppProvider.getDomainSession()
                     .getAlertLimits()
@@ -396,7 +396,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                 alertFrequency = when {
                     // If both switches are somehow checked, INSTANT wins because it is tested
                     // first.
-                    immediatePushNotifications -> AlertFrequency.INSTANT
+                    immediatePushNotifications -> AlertFrequency.IMMEDIATE
                     dailyPushNotifications -> AlertFrequency.DAILY
                     else -> AlertFrequency.NONE
                 },

@@ -11,17 +11,19 @@ import ad.listing.SortOrderItem
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.config2.CachedSettings
+import app.core.AppModule
 import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
+import app.playservices.GooglePlayProvider
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
+import deeplink.uri.DefaultUriFilter
+import deeplink.uri.UriFilter
 import io.reactivex.plugins.RxJavaPlugins
 import it.mivenia.android.domain.AppProvider
-import locality.suggestion.LocalitySuggestionFactory
 import lu.lorbevan.android.LorbevanApplication
 import push.PushProviderType
-import suggestion.SuggestionFactory
 import zalretix.ZalreTixService
 import zalretix.ZalreTixSystem
 
@@ -33,6 +35,9 @@ import zalretix.ZalreTixSystem
 abstract class BaseApplication : Application(), AppProvider.AppProviderContract {
 
     private val zalreTix = lazy { createZalreTixManager() }
+
+    /** The device's mobile services: push, tracking, referrer, maps and sign-in. */
+    private val mobileServices = lazy { GooglePlayProvider() }
 
     override fun onCreate() {
         super.onCreate()
@@ -77,13 +82,6 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
 
     abstract fun createStringComparator(): SuggestionFilter
 
-    abstract fun createEventTracker(
-        query: String,
-        suggestionFactory: SuggestionFactory?,
-        label: String,
-        filter: String,
-    ): LocalitySuggestionFactory
-
     abstract fun createConfig(context: Context): SendReportCoroutine
 
     abstract fun createZalreTixManager(): ZalreTixSystem
@@ -98,6 +96,10 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
 
     abstract fun getExcludedKeys(): Set<String>
 
+    fun getMobileServices(): AppModule = mobileServices.value
+
+    override fun getAppModule(): AppModule = getMobileServices()
+
     override fun getApplication(): LorbevanApplication = getApp()
 
     override fun getZalreTixService(): ZalreTixService? = zalreTix.value
@@ -109,4 +111,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
     override fun getSortOptions(): List<SortOrderItem?>? = getSortOrders()
 
     override fun getAddressGeocoder(): AddressGeocoder? = getRetryPolicy()
+
+    override fun getDeeplinkValidator(): UriFilter = DefaultUriFilter
+
+    override fun onAppStop() = onAppBackground()
 }

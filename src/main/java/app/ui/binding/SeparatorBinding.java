@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+public final class SeparatorBinding implements q5.a_2 {
+    public final View rootView;
+    public final View separator;
+    public final int type;
+
+    public SeparatorBinding(View rootView, View separator, int type) {
+        this.rootView = rootView;
+        this.separator = separator;
+        this.type = type;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package databinding;
+
+import android.view.View;
+import com.google.android.material.button.MaterialButton;
+
+public final class LoginViewLayoutBinding implements q5.a_2 {
+    public final View rootView;
+    public final MaterialButton loginBtn;
+    public final MaterialButton registerBtn;
+
+    public LoginViewLayoutBinding(View rootView, MaterialButton loginBtn, MaterialButton registerBtn) {
+        this.rootView = rootView;
+        this.loginBtn = loginBtn;
+        this.registerBtn = registerBtn;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
