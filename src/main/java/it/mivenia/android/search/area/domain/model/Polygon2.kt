@@ -2,8 +2,8 @@ package it.mivenia.android.search.area.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelcreator.ParcelListReader
-import parcellist.ParcelListWriter
+import app.parcel.ParcelListReader
+import app.parcel.ParcelListWriter
 
 class Polygon2(points: List<Point2>) : ShapeStyle() {
 
