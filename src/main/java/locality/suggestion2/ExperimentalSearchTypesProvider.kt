@@ -13,7 +13,7 @@ class ExperimentalSearchTypesProvider(
      * A non-empty flag sets the "Experimental Flags" property on every tracker. An empty flag
      * removes it, so a previous value does not linger.
      */
-    override fun provide(): Any {
+    override fun provide(): List<SearchMode> {
         val value = flags.getFlagValue(null)
         if (value.isNotEmpty()) {
             val experimentalProperties =

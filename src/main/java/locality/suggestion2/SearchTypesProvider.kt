@@ -15,7 +15,7 @@ class SearchTypesProvider : SuggestionSource {
         SearchMode.METRO,
     )
 
-    override fun provide(): Any {
+    override fun provide(): List<SearchMode> {
         return searchTypes
     }
 }

@@ -46,7 +46,7 @@ class SearchModeAdapter(
 
         // Exhaustive over SearchMode, so a new mode will not compile until it is handled here.
         val specs = when (element) {
-            SearchMode.MANUAL -> SearchModeViewHolder.SearchModeSpecs(
+            SearchMode.PLACES -> SearchModeViewHolder.SearchModeSpecs(
                 mode = element,
                 imageDrawable = R.drawable.ic_text_search,
                 titleStringRes = R.string._ricerca_per_nome_luogo,
@@ -68,7 +68,7 @@ class SearchModeAdapter(
                 descriptionStringRes = R.string._disegna_direttamente_l_area_su_mappa_dove_vuoi_ricercare,
                 hasInfoDescriptionEnabled = false
             )
-            SearchMode.SMART -> {
+            SearchMode.ISO -> {
                 val descriptionStringRes: Int
                 val descriptionSubStringRes: Int
                 // Both the title and the description depend on web view support. The title uses
@@ -88,7 +88,7 @@ class SearchModeAdapter(
                     hasInfoDescriptionEnabled = false
                 )
             }
-            SearchMode.LOCATION -> SearchModeViewHolder.SearchModeSpecs(
+            SearchMode.AROUND_ME -> SearchModeViewHolder.SearchModeSpecs(
                 mode = element,
                 imageDrawable = R.drawable.ic_near_current_position,
                 titleStringRes = R.string._cerca_vicino_a_te,

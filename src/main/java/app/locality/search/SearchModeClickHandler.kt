@@ -20,28 +20,28 @@ class SearchModeClickHandler(
 ) : (SearchMode) -> Unit {
     
     /**
-     * CurrentLocationMode navigates without tracking; the other listed modes track before they
+     * AROUND_ME navigates without tracking; the other listed modes track before they
      * navigate.
      */
     override fun invoke(searchMode: SearchMode) {
         // Modes not listed here are ignored: nothing is tracked and nothing opens.
         when (searchMode) {
-            SearchMode.MapDrawMode -> {
+            SearchMode.DRAW -> {
                 receiver.analytics.track(DrawOnMapClickedEvent)
                 receiver.navigateTo(DrawAreaOnMap)
             }
-            SearchMode.CurrentLocationMode -> {
+            SearchMode.AROUND_ME -> {
                 receiver.navigateTo(SearchAroundUserLocation)
             }
-            SearchMode.LocalityMode -> {
+            SearchMode.PLACES -> {
                 receiver.analytics.track(LocalityClickedEvent)
                 receiver.navigateTo(SelectPlaceRoute(animate = false))
             }
-            SearchMode.MetroMode -> {
+            SearchMode.METRO -> {
                 receiver.analytics.track(MetroSearchClickedEvent)
                 receiver.navigateTo(MetroAreaOnMap)
             }
-            SearchMode.PositionMode -> {
+            SearchMode.ISO -> {
                 // The event records whether the view model has a location at click time.
                 receiver.analytics.track(LocalitySelectionAroundPositionClickedEvent(receiver.hasLocation))
                 receiver.navigateTo(DrawAroundPositionOnMap)

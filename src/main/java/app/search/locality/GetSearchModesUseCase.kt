@@ -10,12 +10,12 @@ class GetSearchModesUseCase(
 ) {
 
     suspend operator fun invoke(): List<SearchMode> {
-        // Only FIRST_OPTION and SECOND_OPTION can be dropped, by their flags; every other mode
+        // Only ISO and AROUND_ME can be dropped, by their flags; every other mode
         // passes through in repository order.
         val filteredUiModels = repository.fetchItems().filter {
             when (it) {
-                SearchMode.FIRST_OPTION -> includeFirst
-                SearchMode.SECOND_OPTION -> includeSecond
+                SearchMode.ISO -> includeFirst
+                SearchMode.AROUND_ME -> includeSecond
                 else -> true
             }
         }
