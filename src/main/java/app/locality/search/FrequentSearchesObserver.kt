@@ -18,7 +18,7 @@ class FrequentSearchesObserver constructor(
     override fun b() {
         val model = presenter.listContainer
         // A model of type 0 is treated as empty and gets the history icon set.
-        val isEmpty = model.type == 0
+        val isEmpty = model.typeOfList == 0
         val view = presenter.view
         view.setEmptyState(isEmpty)
         val suggestions = presenter.listContainer.searchSuggestionList

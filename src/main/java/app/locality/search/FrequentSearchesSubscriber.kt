@@ -4,7 +4,7 @@ import logging.Log2
 
 class FrequentSearchesSubscriber(
     private val presenter: FrequentLocalitiesPresenter
-) : j40.y_2<Boolean>() {
+) : j40.y_2<Boolean?>() {
 
     /**
      * Errors are only logged, and the loading indicator is left as it is.

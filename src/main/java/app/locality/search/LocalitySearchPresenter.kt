@@ -25,13 +25,13 @@ import java.util.concurrent.TimeUnit
  *
  */
 class LocalitySearchPresenter(var view: LocalitySearchView?,
-                              private val resultCallback: LocalitySelectionCallback,
+                              val resultCallback: LocalitySelectionCallback,
                               private var currentLocation: Location?,
                               private val sectionBuilder: SuggestionIndexer,
                               localityRepository: LocalitySearchRepository,
                               private val showCurrentLocation: Boolean,
                               private val eventLogger: EventLogger,
-                              private val navigator: SearchSuggestionSource,
+                              val navigator: SearchSuggestionSource,
                               private val geoLocationUseCase: GetSearchSuggestionsUseCase,
                               private val localitySearchMapper: SuggestionFactory,
                               private val locationUseCase: CurrentLocationUseCase,

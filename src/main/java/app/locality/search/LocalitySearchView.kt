@@ -37,7 +37,7 @@ interface LocalitySearchView : MainViewCallbacks, SearchNavigation, EventLogger 
     fun setRefreshing(refreshing: Boolean)
     fun hideProgress2()
     fun setLoading(loading: Boolean)
-    fun setHint(hint: String)
+    fun setHint(hint: String?)
     fun dismiss()
     fun showRecentSearches()
     

@@ -2,7 +2,7 @@ package app.locality.search
 
 import android.location.Location
 
-class LocationObserver(val presenter: LocalitySearchPresenter) : j40.y_2<Location>() {
+class LocationObserver(val presenter: LocalitySearchPresenter) : j40.y_2<Location?>() {
     override fun b() {}
 
     /**

@@ -9,7 +9,7 @@ class SaveSuggestionsTransformer(val filter: SuggestionFilter, collectedTerms: A
     /**
      * Typed as List, but this is the same ArrayList the caller passed in, not a copy.
      */
-    val collectedTerms: List<String> = collectedTerms
+    val collectedTerms: MutableList<String> = collectedTerms
 
     override fun c(obs: j40.j_2<List<LocalitySearchSuggestion>>): j40.j_2<List<LocalitySearchSuggestion>> {
         // Every emitted list passes through SaveSuggestionsMapper before going downstream.

@@ -9,5 +9,5 @@ class SuggestionSortKey(
      * Names equal under the collator's strength compare as 0.
      */
     override fun invoke(s1: LocalitySearchSuggestion, s2: LocalitySearchSuggestion): Int =
-        sorter.collator.compare(s1.name, s2.name)
+        sorter.collator.compare(s1.localizedCityName, s2.localizedCityName)
 }

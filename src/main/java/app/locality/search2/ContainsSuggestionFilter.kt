@@ -1,7 +1,7 @@
 package app.locality.search2
 
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import strings.removeAccents
+import app.core2.removeAccents
 import app.geo.suggestion.LocalitySearchState
 
 class ContainsSuggestionFilter : SuggestionFilter {
@@ -33,7 +33,7 @@ class ContainsSuggestionFilter : SuggestionFilter {
                     val i = labelNormal.indexOf(constraint)
                     val end = i + constraint.length
                     val suggestion = suggestions[continueIndex]
-                    val copied = LocalitySearchSuggestion.copyOf(suggestion).apply {
+                    val copied = LocalitySearchSuggestion.duplicate(suggestion).apply {
                         matchingRange = LocalitySearchSuggestion.MatchingRange(i, end)
                     }
                     state.suggestions.add(copied)

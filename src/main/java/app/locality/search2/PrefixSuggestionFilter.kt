@@ -36,7 +36,7 @@ internal class PrefixSuggestionFilter : SuggestionFilter {
                     // "Roma" compares "ro" with "ro" and gives range 0 to 2. Suggestions without
                     // localizedCityName are dropped.
                     if (collator.compare(source, tmpNameStartWith) == 0) {
-                        val copied = LocalitySearchSuggestion.copyOf(suggestion).apply {
+                        val copied = LocalitySearchSuggestion.duplicate(suggestion).apply {
                             matchingRange =
                                 LocalitySearchSuggestion.MatchingRange(0, source.length)
                         }

@@ -18,7 +18,7 @@ import m40.b_2
  * results are resolved with [resolver], and from a local [cache].
  *
  */
-internal class LocalitySearchRepository(
+class LocalitySearchRepository(
     val locationSource: LocalityLocationRepository,
     val searchSource: LocalityAutocompleteRepository,
     val cache: LocalitySuggestionRepository,

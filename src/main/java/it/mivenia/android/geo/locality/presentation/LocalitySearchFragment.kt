@@ -51,7 +51,7 @@ class LocalitySearchFragment :
     private var searchTextWatcher: SearchTextWatcher? = null
     private var expandedTopMargin: Int = 0
     private var collapsedTopMargin: Int = 0
-    private lateinit var presenter: LocalitySearchPresenter
+    lateinit var presenter: LocalitySearchPresenter
     private lateinit var localitySuggestionAdapter: LocalityAdapter
     private var listener: SuggestionActionListener? = null
     /**
