@@ -4,5 +4,5 @@ package map
  * Functional interface, so a lambda can supply the value passed to setInfoWindowAdapter.
  */
 fun interface MapSupplier {
-    fun get(): bc.b_2
+    fun get(): com.google.android.gms.maps.model.BitmapDescriptor
 }

@@ -5,12 +5,12 @@ import com.google.android.gms.maps.model.LatLng
 
 class MapClickListenerAdapter(
   val listener: MapController.OnMapClickListener,
-) : zb.b_2.e_2 {
+) : com.google.android.gms.maps.GoogleMap.OnMapClickListener {
   /**
    * Copies latitude and longitude into the app's LatLng before forwarding the click to the
    * listener.
    */
-  override fun b(position: LatLng) {
+  override fun onMapClick(position: LatLng) {
     listener.onMapClick(
       it.mivenia.android.mobileservices.maps.model.LatLng(position.latitude, position.longitude)
     )

@@ -1,6 +1,6 @@
 package app.map3
 
-import bc.n_2
+import com.google.android.gms.maps.model.Polyline as n_2
 
 /**
  * Wrapper class for [n_2].

@@ -15,6 +15,9 @@ abstract class BaseUseCase<T>(
     val backgroundScheduler: m_2 = w40.a_2.a().b
 ) {
 
+    /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */
+    constructor(defaults: Int) : this()
+
     /**
      * Current subscription.
      */
