@@ -52,7 +52,7 @@ class ZoneRepository(private val zoneDao: ZoneDao) : ZoneListSource {
                         )
                     }.sortedWith(MicrozoneComparator())
 
-                ZoneModel(zone = zone, microzones = microzones)
+                ZoneModel(macrozone = zone, microzones = microzones)
             }
             .toList()
     }

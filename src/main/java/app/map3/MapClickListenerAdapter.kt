@@ -11,7 +11,7 @@ class MapClickListenerAdapter(
    * listener.
    */
   override fun onMapClick(position: LatLng) {
-    listener.onMapClick(
+    listener.onMapClick2(
       it.mivenia.android.mobileservices.maps.model.LatLng(position.latitude, position.longitude)
     )
   }

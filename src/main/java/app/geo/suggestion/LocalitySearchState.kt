@@ -7,6 +7,6 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
  */
 class LocalitySearchState {
     var text = ""
-    var suggestions: List<LocalitySearchSuggestion> = mutableListOf()
+    var suggestions: MutableList<LocalitySearchSuggestion> = mutableListOf()
     var labels: List<String> = mutableListOf()
 }

@@ -13,11 +13,11 @@ internal class SearchQueryMapper(private val presenter: LocalitySearchPresenter)
     override fun invoke(query: CharSequence): j40.j_2<List<LocalitySearchSuggestion>> = presenter.navigator
         .search(
             query = query,
-            cities = presenter.cities,
-            referenceLocation = presenter.lastLocation?.let { LatLng(it.latitude, it.longitude) }
+            cityList = presenter.cities,
+            lng = presenter.lastLocation?.let { LatLng(it.latitude, it.longitude) }
                 ?: presenter.featureToggles.let { LatLng(it.defaultLocation[0].toDouble(), it.defaultLocation[1].toDouble()) },
-            modeId = presenter.searchModeId,
-            mode = presenter.query
+            radius = presenter.searchModeId,
+            extra = presenter.query
         )
         .k(ThrowableMapper)
 

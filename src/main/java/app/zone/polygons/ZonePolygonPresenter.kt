@@ -39,7 +39,7 @@ class ZonePolygonPresenter internal constructor(
 
   private val locationStore: LocalitySelectionCallback = locationStore
 
-  private val repository: LocalityZoneContract = repository
+  val repository: LocalityZoneContract = repository
 
   val zonePolygons = ArrayList<MapShape>()
 
@@ -515,7 +515,7 @@ class ZonePolygonPresenter internal constructor(
       ?.find { it.idMicrozona.toInt() == microzone.intIdMicrozona } != null
   }
 
-  private fun isZoneEnabled(i: Int): Boolean {
+  fun isZoneEnabled(i: Int): Boolean {
     return microzonesByZone.get(i)?.let {
       // Returns false for a zone with no entry, even if it has no micro-zones.
       it.size == getZoneMicrozones(i).size

@@ -7,4 +7,4 @@ import it.mivenia.android.ContextualException
  */
 class VersionNotFoundException(message: String?,
                                cause: Throwable?,
-                               details: List<Any>?) : ContextualException(message, cause, details)
+                               details: List<String>?) : ContextualException(message, cause, details)
