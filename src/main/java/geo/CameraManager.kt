@@ -65,7 +65,7 @@ class CameraManager(
                     null
                 }
             }
-            is MapBounds.Point2 -> {
+            is MapBounds.Point -> {
 
                 val latLng = LatLng(bounds.latitude, bounds.longitude)
 
