@@ -19,6 +19,6 @@ class MetroLineFlowProvider(source: MetroLinesWithStationsSource) : StationSearc
     override fun searchStations(cityId: String): j_2<List<MetroModel>> {
         // The source lookup runs inside the lambda passed to v_2.b; cityId is non-null here,
         // though the source accepts null.
-        return v_2.b { source.searchStations(cityId) }.f()
+        return j_2.of(rx.Observable.fromCallable { source.searchStations(cityId) })
     }
 }

@@ -16,7 +16,7 @@ class MetroLinesWithStationsSource(
     private val dao: MetroLineDao
 ) : StationSearchSource {
 
-    override fun searchStations(cityId: String?): List<MetroModel> {
+    override fun searchStations(cityId: String): List<MetroModel> {
         // Each row holds both line and station fields. groupBy keeps first-seen order and never
         // yields an empty group, so items[0] always exists and supplies the line.
         return dao.findLinesAndStationsByCity(cityId).groupBy { it.idMetroLine }.map { (_, items) ->

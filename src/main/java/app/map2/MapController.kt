@@ -47,7 +47,7 @@ interface MapController {
     fun getPadding(): MapPadding?
 
     fun interface OnInterceptListener {
-        fun intercept(marker: GoogleMarkerWrapper?): Boolean
+        fun intercept(marker: GoogleMarkerWrapper): Boolean
     }
 
     /**

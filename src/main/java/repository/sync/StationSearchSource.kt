@@ -4,5 +4,5 @@ import metro2.MetroModel
 
 /** The metro lines of a city, each with its enabled stations. */
 interface StationSearchSource {
-    fun searchStations(cityId: String?): List<MetroModel>
+    fun searchStations(cityId: String): List<MetroModel>
 }

@@ -7,7 +7,7 @@ import app.geo.suggestion.LocalitySearchState
 class ContainsSuggestionFilter : SuggestionFilter {
 
     override fun collectTerm(term: String?, accumulator: MutableList<String>) {
-        accumulator.add(term.removeAccents())
+        accumulator.add(term.orEmpty().removeAccents())
     }
 
     override fun filter(

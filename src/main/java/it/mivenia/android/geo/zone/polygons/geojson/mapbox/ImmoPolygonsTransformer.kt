@@ -42,7 +42,7 @@ class ImmoPolygonsTransformer(
                     id = zoneId,
                     title = polygon.title,
                     polygons = listOf(PolygonModel(polygonPoints, null)),
-                    parentId = polygon.parentId
+                    idParent = polygon.parentId
                 )
             }
         }
