@@ -6,9 +6,9 @@ package feedback2
  */
 internal sealed interface FeedbackAttachment {
 
-  internal object NoAttachment : FeedbackAttachment
+  object NoAttachment : FeedbackAttachment
 
-  internal object AttachmentAvailable : FeedbackAttachment
+  object AttachmentAvailable : FeedbackAttachment
 
-  internal data class FileAttached(val fileName: String) : FeedbackAttachment
+  data class FileAttached(val fileName: String) : FeedbackAttachment
 }

@@ -5,7 +5,7 @@ package feedback2
  */
 internal sealed interface FeedbackDescriptionAction {
 
-  internal object DescriptionCleared : FeedbackDescriptionAction
+  object DescriptionCleared : FeedbackDescriptionAction
 
-  internal data class Edit(val description: String) : FeedbackDescriptionAction
+  data class Edit(val description: String) : FeedbackDescriptionAction
 }

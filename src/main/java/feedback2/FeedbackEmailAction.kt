@@ -5,9 +5,9 @@ internal sealed interface FeedbackEmailAction {
   /**
    * CombinedUiStateFlow produces only EmailCleared or Edit.
    */
-  internal object EmailIdle : FeedbackEmailAction
+  object EmailIdle : FeedbackEmailAction
 
-  internal object EmailCleared : FeedbackEmailAction
+  object EmailCleared : FeedbackEmailAction
 
-  internal data class Edit(val email: String) : FeedbackEmailAction
+  data class Edit(val email: String) : FeedbackEmailAction
 }

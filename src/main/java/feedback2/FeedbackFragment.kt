@@ -112,7 +112,7 @@ internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout
         presenter.start()
     }
 
-    private fun send() {
+    fun send() {
         // The keyboard is hidden first so it does not cover the error dialog or validation
         // messages.
         requireActivity().hideSoftKeyboard()

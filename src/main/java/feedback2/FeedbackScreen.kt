@@ -10,7 +10,7 @@ interface FeedbackScreen : MainViewCallbacks {
 
   fun closeScreen()
 
-  fun showProgress()
+  override fun showProgress()
 
   fun validateEmail(email: String): Boolean
 

@@ -6,7 +6,7 @@ import reporting.ReportReason
 /**
  * Maps each ReportReason to a FeedbackType and writes it to the view model's typeState.
  */
-class UpdateFeedbackFunction(
+internal class UpdateFeedbackFunction(
     private val receiver: SendFeedbackViewModel
 ) : (ReportReason) -> Unit {
 

@@ -15,7 +15,7 @@ import logging.Log2
 import privacy2.LibraryProvider
 import java.util.concurrent.CancellationException
 
-internal class LicensesRepository(
+class LicensesRepository(
     val assetManager: AssetManager,
     val gson: Gson
 ) : LibraryProvider {

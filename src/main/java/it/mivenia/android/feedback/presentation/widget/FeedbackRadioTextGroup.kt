@@ -9,7 +9,7 @@ import app.media.UiUtils
 import reporting.ReportReason
 
 class FeedbackRadioTextGroup(context: Context, attrs: AttributeSet?) : RadioGroup(context, attrs) {
-    private val radioTexts = SparseArray<ReportReason>()
+    val radioTexts = SparseArray<ReportReason>()
     /**
      * Sixteen density-independent units converted to pixels, e.g. 32 at density 2.
      */
