@@ -3,7 +3,7 @@ package app.main
 import android.os.Bundle
 import android.view.LayoutInflater
 
-abstract class ViewBindingActivity<VB : q5.a_2> : BaseActivity() {
+abstract class ViewBindingActivity<VB : androidx.viewbinding.ViewBinding> : BaseActivity() {
 
     /**
      * NONE means no synchronization, so access this only from the main thread. The binding is

@@ -75,9 +75,9 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
                 launch {
                     sharedViewModel.uiState.collect { uiEvent ->
                         when (uiEvent) {
-                            is OnBoardingUiEvent.OnBoardingUiState -> {
+                            is OnBoardingUiEvent.OnBoarding -> {
                                 binding.continueButton.apply {
-                                    val enabled = uiEvent.pagerUiState.enabled
+                                    val enabled = uiEvent.pagerUiState.isNavigationEnabled
                                     isClickable = enabled
                                     isEnabled = enabled
                                 }
@@ -92,7 +92,7 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
             }
         }
         binding.continueButton.setOnClickListener {
-            sharedViewModel.onEvent(OnBoardingUiEvent.Next)
+            sharedViewModel.goToNextPage()
         }
         binding.countrySelectorView.setOnClickListener {
             activityResultLauncher.launch(

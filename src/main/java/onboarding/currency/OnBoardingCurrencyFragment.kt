@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.internal.AppUtils
-import app.onboarding.ui.OnBoardingUiState
+import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
 import com.google.gson.internal.c_2
 import it.mivenia.android.core.databinding.OnBoardingStepCurrencyBinding
@@ -61,8 +61,8 @@ class OnBoardingCurrencyFragment : Fragment(R.layout.on_boarding_step_currency) 
                 }
                 launch {
                     onboardingViewModel.uiState.collect { state ->
-                        if (state is OnBoardingUiState.Content) {
-                            val enabled = state.pagerUiState.isContinueEnabled
+                        if (state is OnBoardingUiEvent.OnBoarding) {
+                            val enabled = state.pagerUiState.isNavigationEnabled
                             // Both flags follow the same value so the button never looks enabled
                             // while ignoring taps.
                             binding.continueButton.isClickable = enabled
@@ -74,7 +74,7 @@ class OnBoardingCurrencyFragment : Fragment(R.layout.on_boarding_step_currency) 
         }
 
         binding.continueButton.setOnClickListener {
-            onboardingViewModel.onNextPage()
+            onboardingViewModel.goToNextPage()
         }
 
         binding.currencySelectorView.setOnClickListener {

@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation.NavModule
-import app.navigation.NavTypes
 import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
 import app.ui.binding.OnBoardingStepLanguageBinding
@@ -77,8 +76,8 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
 
                 launch {
                     viewModel.uiState.collect { uiState ->
-                        if (uiState is OnBoardingUiEvent.OnBoardingUiState) {
-                            val enabled = uiState.pagerUiState.enabled
+                        if (uiState is OnBoardingUiEvent.OnBoarding) {
+                            val enabled = uiState.pagerUiState.isNavigationEnabled
                             binding.continueButton.isClickable = enabled
                             binding.continueButton.isEnabled = enabled
                         }
@@ -90,7 +89,7 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
         binding.continueButton.setOnClickListener {
             // Stored before navigating, so the choice is recorded when this step is left.
             viewModel.regionProvider.setLanguage(languageViewModel.uiState.value.language)
-            viewModel.navigate(NavTypes.CONTINUE)
+            viewModel.goToNextPage()
         }
 
         binding.languageSelectorView.setOnClickListener {

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import r2.ViewFinder as ViewLookup
 import app.core.LocationUtils
-import app.onboarding.ui.OnBoardingUiState
+import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
 import app.ui.binding.OnBoardingStepBinding
 import app.ui.binding.OnBoardingStepLocationBinding
@@ -100,23 +100,23 @@ class OnBoardingLocationFragment : Fragment(R.layout.on_boarding_step_location) 
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 launch {
-                    viewModel.uiStore.state
+                    viewModel.uiState
                         .collect {
                             when (it) {
-                                is OnBoardingUiState.Content -> {
+                                is OnBoardingUiEvent.OnBoarding -> {
 
                                     // The activate button's clickable and enabled state follows
-                                    // buttonsEnabled. Other UI states leave the buttons as they
+                                    // isNavigationEnabled. Other UI states leave the buttons as they
                                     // were.
                                     binding.activatePositionButton.isClickable =
-                                        it.pagerUiState.buttonsEnabled
+                                        it.pagerUiState.isNavigationEnabled
                                     binding.activatePositionButton.isEnabled =
-                                        it.pagerUiState.buttonsEnabled
+                                        it.pagerUiState.isNavigationEnabled
 
                                     // Only clickability changes here, so the skip view keeps its
                                     // enabled look.
                                     binding.skipStep.onBoardingSkipStep.isClickable =
-                                        it.pagerUiState.buttonsEnabled
+                                        it.pagerUiState.isNavigationEnabled
                                 }
                                 else -> Unit
                             }

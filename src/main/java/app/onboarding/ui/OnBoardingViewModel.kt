@@ -49,7 +49,7 @@ internal class OnBoardingViewModel(
     private val regionProvider: CountryProvider = countryProvider
     private val featureFlags: UserSessionProvider = userSessionProvider
     private val preferences: AppPreferences = appPreferences
-    private val analytics: AnalyticsSink = DefaultAnalyticsSink
+    val analytics: AnalyticsSink = DefaultAnalyticsSink
     private val onboardingRepository: OnBoardingConfig = DefaultOnBoardingConfig
 
     val pagerEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -103,17 +103,17 @@ internal class OnBoardingViewModel(
         )
 
 
-        // The last three flows only trigger recomputation, and their values are dropped. The
-        // StateFlow skips an OnBoarding equal to the previous one, so changing only those flows
-        // emits nothing new.
+        // Once onboarding is finished the app restarts. Otherwise the other two flows only trigger
+        // recomputation; the StateFlow skips an OnBoarding equal to the previous one.
         uiState = combine(
             pagerUiState,
             progressDialogState,
             pagerEnabledState,
             finishedState,
             progressVisibleState
-        ) { pagerState, progressState, _, _, _ ->
-            OnBoardingUiEvent.OnBoarding(pagerState, progressState)
+        ) { pagerState, progressState, _, finished, _ ->
+            if (finished) OnBoardingUiEvent.RestartAppEvent
+            else OnBoardingUiEvent.OnBoarding(pagerState, progressState)
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
@@ -163,10 +163,11 @@ internal class OnBoardingViewModel(
     }
 
     /**
-     * Clears the tracking session, then sets the dialog state, then marks onboarding finished.
+     * Stores that the first launch is done, then sets the dialog state, then marks onboarding
+     * finished.
      */
     fun finishOnboarding(showProgress: Boolean) {
-        preferences.clearTrackingSession()
+        preferences.executeFirstTime()
         val state = if (showProgress) {
             ProgressDialogUiState.Shown
         } else {

@@ -45,11 +45,11 @@ class OnBoardingNotificationFragment : Fragment(R.layout.on_boarding_step_notifi
             // stopping on pause.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.uiState.uiEvents.collect { event ->
+                    viewModel.uiState.collect { event ->
                         when (event) {
-                            is OnBoardingUiEvent.OnBoardingUiState -> {
+                            is OnBoardingUiEvent.OnBoarding -> {
 
-                                val enabeled = event.pagerUiState.isNextEnabled
+                                val enabeled = event.pagerUiState.isNavigationEnabled
                                 binding.continueButton.run {
                                     // Clickability follows the enabled flag, so a disabled button
                                     // also ignores taps.

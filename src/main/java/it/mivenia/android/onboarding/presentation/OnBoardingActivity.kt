@@ -31,14 +31,14 @@ import app.session.api.UserProviders
 import viewmodel.viewModelFactory
 
 class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
-    lateinit var binding2: OnBoardingView
-    private lateinit var progressDialog: ProgressDialog
-    private val adapter = OnBoardingPagerAdapter(this, OnBoardingPagerAdapter.PageDiffCallback)
+    var binding2: OnBoardingView? = null
+    var progressDialog: ProgressDialog? = null
+    internal val adapter = OnBoardingPagerAdapter(this, OnBoardingPagerAdapter.PageDiffCallback)
     /**
      * Built lazily on first access. `it` is the SavedStateHandle supplied by the factory, so state
      * in the view model survives process recreation.
      */
-    private val viewModel: OnBoardingViewModel by viewModels {
+    internal val viewModel: OnBoardingViewModel by viewModels {
         viewModelFactory(this) {
             val app = applicationContext as BaseApplicationContract
             val settings = app.cachedSettings(AppProvider.settingsSource())
@@ -114,9 +114,9 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
 
         // Tied to lifecycleScope, so the UI-state observer is cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = ObserveUiStateCoroutine(this))
+        lifecycleScope.launch { ObserveUiStateCoroutine(this@OnBoardingActivity)() }
 
-        viewModel.analytics.track(OnBoardingLaunched.EVENT)
+        viewModel.analytics.track(OnBoardingLaunched.event)
         // Zero resources turn off the enter and exit animations.
         overridePendingTransition(0, 0)
     }
