@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.session.api.UserProviders
 import app.settings.AppPreferences
 
@@ -20,7 +20,7 @@ class LaunchActivity : AppCompatActivity() {
     var launchPending = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splash = SplashScreen.installSplashScreen(this)
+        val splash = installSplashScreen()
         super.onCreate(savedInstanceState)
         // Keeps the splash screen visible until the next screen has been started
         splash.setKeepOnScreenCondition { launchPending }

@@ -28,7 +28,7 @@ import app.onboarding.ui.OnBoardingViewModel
 import app.settings.AppPreferences
 import app.promo.findChildById
 import app.session.api.UserProviders
-import viewmodel.viewModelFactory
+import app.util.viewModelFactory
 
 class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
     var binding2: OnBoardingView? = null
@@ -57,16 +57,16 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
 
             OnBoardingViewModel(
                 savedStateHandle = it,
-                searchStore = searchStore,
+                localeInfo = searchStore,
                 countryProvider = countryProvider,
-                userProvider = userProvider,
-                preferences = preferences,
+                userSessionProvider = userProvider,
+                appPreferences = preferences,
                 resetGeoDbUseCase = resetGeoDbUseCase,
-                cachedSettings = settings,
-                appSettings = appSettings,
+                tempConfiguration = settings,
+                appConfig = appSettings,
                 networkChecker = networkChecker,
-                onBoardingPageProvider = onBoardingPageProvider,
-                termsPrivacyProvider = termsPrivacyProvider
+                environment = onBoardingPageProvider,
+                termsPrivacyView = termsPrivacyProvider
             )
         }
     }
