@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.card.MaterialCardView;
+import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+
+public final class AdDetailAdvertiserBinding implements q5.a_2 {
+    public final View rootView;
+    public final ImageView obneVanArrow;
+    public final AdDetailAdvertiserContactButtons detailAdvertiserContact;
+    public final MaterialCardView detailAgencyContainer;
+    public final TextView detailAgencyName;
+    public final ConstraintLayout detailAgencySchedule;
+    public final TextView detailAgencyScheduleLabel;
+    public final TextView detailAgencySchedulePeriod;
+    public final ImageView detailAgencyThumbnail;
+    public final LinearLayout detailAgentContainer;
+    public final TextView detailAgentNameSurname;
+    public final ImageView detailAgentThumbnail;
+    public final View detailAgentToAgencySeparator;
+    public final SectionSeparatorBinding sectionTopSeparator;
+
+    public AdDetailAdvertiserBinding(View rootView, ImageView obneVanArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding sectionTopSeparator) {
+        this.rootView = rootView;
+        this.obneVanArrow = obneVanArrow;
+        this.detailAdvertiserContact = detailAdvertiserContact;
+        this.detailAgencyContainer = detailAgencyContainer;
+        this.detailAgencyName = detailAgencyName;
+        this.detailAgencySchedule = detailAgencySchedule;
+        this.detailAgencyScheduleLabel = detailAgencyScheduleLabel;
+        this.detailAgencySchedulePeriod = detailAgencySchedulePeriod;
+        this.detailAgencyThumbnail = detailAgencyThumbnail;
+        this.detailAgentContainer = detailAgentContainer;
+        this.detailAgentNameSurname = detailAgentNameSurname;
+        this.detailAgentThumbnail = detailAgentThumbnail;
+        this.detailAgentToAgencySeparator = detailAgentToAgencySeparator;
+        this.sectionTopSeparator = sectionTopSeparator;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

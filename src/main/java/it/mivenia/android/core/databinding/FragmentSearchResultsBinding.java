@@ -1,0 +1,98 @@
+package it.mivenia.android.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import it.mivenia.android.widget.HorizontalChipFiltersView;
+import lu.lorbevan.android.R;
+
+public final class FragmentSearchResultsBinding implements q5.a_2 {
+    public final LinearLayout rootView;
+    public final RecyclerView adsRecyclerView;
+    public final AppBarLayout appbar;
+    public final MaterialButton buttonBack;
+    public final HorizontalChipFiltersView chipFiltersList;
+    public final FrameLayout fragmentMapContainer;
+    public final FrameLayout headerContainer;
+    public final ExtendedFloatingActionButton saveOrEditSearch;
+    public final SearchBottomSheetBinding searchBottomSheet;
+    public final ExtendedFloatingActionButton switchListMap;
+
+    public FragmentSearchResultsBinding(LinearLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedFloatingActionButton switchListMap) {
+        this.rootView = rootView;
+        this.adsRecyclerView = adsRecyclerView;
+        this.appbar = appbar;
+        this.buttonBack = buttonBack;
+        this.chipFiltersList = chipFiltersList;
+        this.fragmentMapContainer = fragmentMapContainer;
+        this.headerContainer = headerContainer;
+        this.saveOrEditSearch = saveOrEditSearch;
+        this.searchBottomSheet = searchBottomSheet;
+        this.switchListMap = switchListMap;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentSearchResultsBinding bind(View view) {
+        int id;
+        id = R.id.ads_recycler_view;
+        RecyclerView adsRecyclerView = ViewBindings.findChildViewById(view, id);
+        if (adsRecyclerView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.appbar;
+        AppBarLayout appbar = ViewBindings.findChildViewById(view, id);
+        if (appbar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.button_back;
+        MaterialButton buttonBack = ViewBindings.findChildViewById(view, id);
+        if (buttonBack == null) {
+            throw missing(view, id);
+        }
+        id = R.id.chip_filters_list;
+        HorizontalChipFiltersView chipFiltersList = ViewBindings.findChildViewById(view, id);
+        if (chipFiltersList == null) {
+            throw missing(view, id);
+        }
+        id = R.id.fragment_map_container;
+        FrameLayout fragmentMapContainer = ViewBindings.findChildViewById(view, id);
+        if (fragmentMapContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.header_container;
+        FrameLayout headerContainer = ViewBindings.findChildViewById(view, id);
+        if (headerContainer == null) {
+            throw missing(view, id);
+        }
+        id = R.id.save_or_edit_search;
+        ExtendedFloatingActionButton saveOrEditSearch = ViewBindings.findChildViewById(view, id);
+        if (saveOrEditSearch == null) {
+            throw missing(view, id);
+        }
+        id = R.id.search_bottom_sheet;
+        View searchBottomSheetView = ViewBindings.findChildViewById(view, id);
+        if (searchBottomSheetView == null) {
+            throw missing(view, id);
+        }
+        SearchBottomSheetBinding searchBottomSheet = SearchBottomSheetBinding.bind(searchBottomSheetView);
+        id = R.id.switch_list_map;
+        ExtendedFloatingActionButton switchListMap = ViewBindings.findChildViewById(view, id);
+        if (switchListMap == null) {
+            throw missing(view, id);
+        }
+        return new FragmentSearchResultsBinding((LinearLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}
