@@ -52,8 +52,8 @@ class OnBoardingConsentFragment : Fragment(R.layout.on_boarding_step_consent) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.uiState.collect { event ->
-                        if (event is OnBoardingUiEvent.PagerState) {
-                            status(event.pagerUiState.continueEnabled)
+                        if (event is OnBoardingUiEvent.OnBoarding) {
+                            status(event.pagerUiState.isNavigationEnabled)
                         }
                     }
                 }

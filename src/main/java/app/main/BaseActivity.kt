@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.core2.HttpClient
-import it.mivenia.android.domain.AppProvider
+import app.media.UiUtils
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // In debug builds a theme stored in preferences is applied before super.onCreate, so it is
         // in place before any view inflates.
-        if (AppProvider.getInstance().isDebugBuild) {
+        if (UiUtils.isDebuggable(this)) {
             val prefs: SharedPreferences = getSharedPreferences("theme_prefs", MODE_PRIVATE)
             val themeResId = prefs.getInt("debug_theme_res_id", 0)
             setTheme(themeResId)

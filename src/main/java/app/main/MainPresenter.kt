@@ -431,7 +431,7 @@ class MainPresenter(
             endpoints.baseUrl()
         }
         val url: String = baseUrl + AppProvider.config().webViewPath()
-        view.showMessage(appendFrom(url, origin))
+        view.showMessage(buildUrl(url, origin))
     }
 
     /**
@@ -505,7 +505,7 @@ class MainPresenter(
         /**
          * A null origin returns the url unchanged.
          */
-        private fun appendFrom(url: String, origin: String?): String {
+        fun buildUrl(url: String, origin: String?): String {
             var url = url
             if (origin != null) {
                 url = url.appendQueryParameters(mapOf("from" to origin))
