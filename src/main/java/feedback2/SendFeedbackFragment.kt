@@ -339,7 +339,7 @@ class SendFeedbackFragment(
      * Registered in a property initializer, so it exists before the fragment is created, as the
      * Activity Result API requires.
      */
-    private val activityLauncher =
+    val activityLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri == null) {
                 // A null uri means the picker closed without a selection.

@@ -62,7 +62,7 @@ class MainPresenter(
     searchHandler: SearchHandler,
     private val preferences: AppRaterInteractorImpl,
     private val userSession: UserManagerImpl,
-    private val userPreferences: LocationProvider,
+    val userPreferences: LocationProvider,
     private val profileRepository: ProfileRepositoryImpl,
     private val searchRepository: app.search4.SearchRepository,
     private val searchService: PushSearchRepositoryAdapter,
@@ -95,16 +95,16 @@ class MainPresenter(
      * entry, so repeated launches never stack it twice.
      */
     private var backStack: ArrayDeque<String> = ArrayDeque<String>()
-    private var currentSearch: Search? = null
+    var currentSearch: Search? = null
 
     // Search to be restored in case of back navigation
-    private var pendingSearchId: Long? = null
+    var pendingSearchId: Long? = null
 
     /**
      * Always set together with pendingSearchId and cleared together with it in launchSearch. Back
      * navigation re-fetches only when both are non-null.
      */
-    private var pendingSearchTimestamp: Long? = null
+    var pendingSearchTimestamp: Long? = null
     var selectedTab = R.id.tab_search
     private var favouriteRequestState = 0
     var favouritesEntryPoint: EntryPoint? = null

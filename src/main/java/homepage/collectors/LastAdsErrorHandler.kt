@@ -11,6 +11,6 @@ class LastAdsErrorHandler(
     suspend fun handle() {
         Log2.logErrorWithCause("HomePageViewModel", "Error when retrieving last ads", error)
         // An empty list replaces the failed result; collectors still receive a value.
-        collector.emit(emptyList())
+        collector.emit(emptyList<Nothing>())
     }
 }

@@ -11,6 +11,6 @@ class RecentAdsErrorHandler(
     suspend fun handle() {
         Log2.logErrorWithCause("HomePageViewModel", "Cannot build Recent Ads sections", error)
         // A failure yields an empty section list instead of propagating the error.
-        collector.emit(emptyList())
+        collector.emit(emptyList<Nothing>())
     }
 }

@@ -11,6 +11,6 @@ class RecentSearchesErrorHandler(
     suspend fun handle() {
         // Logged, not rethrown; downstream receives an empty list instead.
         Log2.logErrorWithCause("HomePageViewModel", "Cannot build Recent Searches sections", error)
-        collector.emit(emptyList())
+        collector.emit(emptyList<Nothing>())
     }
 }

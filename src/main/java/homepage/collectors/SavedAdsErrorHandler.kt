@@ -11,6 +11,6 @@ class SavedAdsErrorHandler(
     suspend fun handle() {
         Log2.logErrorWithCause("HomePageViewModel", "Cannot build Saved Ads sections", error)
         // The error ends here: downstream gets an empty list, not an exception.
-        collector.emit(emptyList())
+        collector.emit(emptyList<Nothing>())
     }
 }

@@ -11,6 +11,6 @@ class SavedSearchesErrorHandler(
     suspend fun handle() {
         Log2.logErrorWithCause("HomePageViewModel", "Cannot build Saved Searches sections", error)
         // Emits an empty list in place of the failed saved searches.
-        collector.emit(emptyList())
+        collector.emit(emptyList<Nothing>())
     }
 }

@@ -15,7 +15,7 @@ import app.analytics2.EntryPoint
 import events.TabEvents
 import it.mivenia.android.MainActivity
 import lu.lorbevan.android.R
-import app.promo.findChildById
+import r2.ViewFinder.findChildViewById as findChildById
 
 /**
  * Wrapper activity that displays tabs in a dynamic way

@@ -34,7 +34,7 @@ class DeeplinkActivity : BaseActivity() {
      * The factory runs only when this activity has no view model yet, so a recreated activity
      * keeps the url read from the first intent.
      */
-    private val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
+    val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
         viewModelFactory {
             // An intent without data gives an empty url, which onCreate logs as invalid before
             // going back.

@@ -26,7 +26,7 @@ import app.onboarding.ui.ObserveUiStateCoroutine
 import app.onboarding.ui.OnBoardingPagerAdapter
 import app.onboarding.ui.OnBoardingViewModel
 import app.settings.AppPreferences
-import app.promo.findChildById
+import r2.ViewFinder.findChildViewById as findChildById
 import app.session.api.UserProviders
 import app.util.viewModelFactory
 
