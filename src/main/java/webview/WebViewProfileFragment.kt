@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import appconfig.AppConfigHolder
+import app.config2.AppConfigHolder
 import codec.ByteEncoder
 import app.core2.AesCipher
 import selection.MapConfigHolder

@@ -3,7 +3,7 @@ package it.mivenia.android.model.entity
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation.ApiService
-import appconfig.AppConfigHolder
+import app.config2.AppConfigHolder
 import it.mivenia.android.annotations.minification.KeepDbModel
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 
