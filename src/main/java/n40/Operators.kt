@@ -5,3 +5,15 @@ typealias i_2<T> = rx.internal.operators.OnSubscribeDoOnEach<T>
 typealias g_2<T> = rx.internal.operators.OnSubscribeCreate<T>
 typealias j_2<T> = rx.internal.operators.OnSubscribeFilter<T>
 typealias w_2<T> = rx.internal.operators.OperatorDebounceWithTime<T>
+
+/** OperatorSingle: single(), or singleOrDefault() when hasDefault; a_2.a is the shared single(). */
+class f0_2<T>(defaultValue: T?, hasDefault: Boolean) : rx.Observable.Operator<T, T> {
+    @Suppress("UNCHECKED_CAST")
+    private val op: rx.internal.operators.OperatorSingle<T> =
+        if (hasDefault) rx.internal.operators.OperatorSingle(defaultValue as T) else rx.internal.operators.OperatorSingle.instance()
+    override fun call(child: rx.Subscriber<in T>): rx.Subscriber<in T> = op.call(child)
+    object a_2 { @JvmField val a: f0_2<Any?> = f0_2(null, false) }
+}
+
+/** OperatorToObservableList: toList(). */
+class l0_2<T> : rx.Observable.Operator<List<T>, T> by rx.internal.operators.OperatorToObservableList.instance()

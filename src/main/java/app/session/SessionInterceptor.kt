@@ -10,7 +10,6 @@ import profile.login.data.AuthUser
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import java.io.InputStreamReader
 import n40.f0_2
-import n40.l0_2
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -115,7 +114,6 @@ internal class SessionInterceptor(
                     var authUser = try {
                         a_2.a(
                             loginOperation
-                                .h(l0_2())
                                 .h(f0_2.a_2.a)
                         ) as AuthUser?
                     } catch (e: Exception) {

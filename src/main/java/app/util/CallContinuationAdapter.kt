@@ -4,7 +4,7 @@ import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.search.ui.Observer
+import rx.Observer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -4,8 +4,8 @@ import it.mivenia.android.domain.Result
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import rx.Observable
-import app.search.ui.Observer
-import app.search.ui.Single
+import rx.Observer
+import rx.Single
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

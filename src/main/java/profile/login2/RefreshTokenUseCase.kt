@@ -17,6 +17,6 @@ class RefreshTokenUseCase(
      * Wraps the Rx query as a suspend call. The device id is read from storage on every call.
      */
     suspend operator fun invoke(refreshToken: String): Result<*> {
-        return awaitResult(profileRepository.getByQuery(RefreshTokenModel(refreshToken, appPrefsDatastore.appInstallationGuid)))
+        return profileRepository.getByRequest(RefreshTokenModel(refreshToken, appPrefsDatastore.appInstallationGuid)).awaitResult()
     }
 }

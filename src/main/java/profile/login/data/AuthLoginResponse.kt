@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * be absent and becomes null.
  */
 @Serializable
-internal data class AuthLoginResponse(
+data class AuthLoginResponse(
     val name: String? = null,
     val surname: String? = null,
     val email: String,
@@ -20,13 +20,13 @@ internal data class AuthLoginResponse(
     val authentication: Authentication? = null,
 ) {
     @Serializable
-    internal data class Socials(val uuid: String)
+    data class Socials(val uuid: String)
 
     @Serializable
-    internal data class B2C(val isComplete: Boolean)
+    data class B2C(val isComplete: Boolean)
 
     @Serializable
-    internal data class AgencyData(
+    data class AgencyData(
         val agencyId: Long,
         val uuid: String?= null,
         val name: String? = null,
@@ -43,7 +43,7 @@ internal data class AuthLoginResponse(
     }
 
     @Serializable
-    internal data class AgentData(
+    data class AgentData(
         val agentId: Long,
         val uuid: String?= null,
         val role: Role
@@ -59,17 +59,17 @@ internal data class AuthLoginResponse(
      * becoming null.
      */
     @Serializable
-    internal data class B2B(
+    data class B2B(
         val agentData: AgentData,
         val agencyData: AgencyData
     )
 
     @Serializable
-    internal data class Authentication(val token: String, val refreshToken: String)
+    data class Authentication(val token: String, val refreshToken: String)
 
     /**
      * True only when a b2b object was present and decoded.
      */
-    internal val isB2bPresent: Boolean
+    val isB2bPresent: Boolean
         get() = b2b != null
 }
