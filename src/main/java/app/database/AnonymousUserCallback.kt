@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.logErrorWithCause
+import logging.Log2.logErrorWithCause
 
 /**
  * Runs only when the database file is first created, seeding anonymous user _id 1 as current.

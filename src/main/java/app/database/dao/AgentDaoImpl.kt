@@ -2,7 +2,7 @@ package app.database.dao
 
 import c5.m_2
 import c5.o_2
-import domain.model.Agency2
+import it.mivenia.android.model.entity.Agency as Agency2
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.Agent
 

@@ -21,7 +21,7 @@ class AgentInsertionAdapter(database: m_2) : e_2<Agent>(database) {
     statement.R(1, entity.agentId)
     statement.R(2, entity.agencyId)
     statement.u(3, entity.role)
-    val flagSmartphone = if (entity.isFlagSmartphone) 1L else 0L
+    val flagSmartphone = if (entity.flagSmartphone) 1L else 0L
     statement.R(4, flagSmartphone)
     val hasGetrixContract = if (entity.isGetrixUser) 1L else 0L
     statement.R(5, hasGetrixContract)

@@ -7,9 +7,9 @@ import m20.g_2
  * Lookups return a nullable User, so a missing user shows up as null at the type level.
  */
 interface UserDao {
-  val currentUser: User?
+  fun getCurrentUser(): User?
 
-  val activeUserOrNull: User?
+  fun getActiveUserOrNull(): User?
 
   fun getUser(userId: Long): User?
 
@@ -21,5 +21,5 @@ interface UserDao {
 
   fun insertUser(user: User): Long
 
-  fun getAllUsers(): g_2<User>
+  fun getAllUsers(): g_2<User?>
 }

@@ -114,7 +114,7 @@ class UserDaoImpl(
      * whenever the "User" table is invalidated, so writes to that table produce a new emission.
      * The false argument means the callable is not wrapped in a transaction.
      */
-    fun getCurrentUserFlow(): m20.g_2<User?> {
+    fun getCurrentUserFlow(): kotlinx.coroutines.flow.Flow<User?> {
         // This query has no placeholders, so the count passed alongside the SQL is 0.
         val _rawStmt: o_2 =
             o_2.a_2.a(0, "SELECT * FROM User WHERE is_current = 1")

@@ -35,7 +35,7 @@ class UserUpdateAdapter(database: m_2) : e_2<User>(database) {
     }
     // Flags map to 1, 0 or null, the same encoding the insert adapter writes.
     val isAnonymous = if (entity.is_anonymous != null) {
-      if (entity.is_anonymous) 1 else 0
+      if (entity.is_anonymous == true) 1 else 0
     } else {
       null
     }
@@ -45,7 +45,7 @@ class UserUpdateAdapter(database: m_2) : e_2<User>(database) {
       statement.R(4, isAnonymous.toLong())
     }
     val isCurrent = if (entity.is_current != null) {
-      if (entity.is_current) 1 else 0
+      if (entity.is_current == true) 1 else 0
     } else {
       null
     }

@@ -57,7 +57,7 @@ class User : Parcelable {
     var avatarUrl: String? = null
     var isComplete: Boolean = false
 
-    var _id: Long?
+    var id: Long?
     var name: String?
     var surname: String?
     @JvmField
@@ -82,7 +82,7 @@ class User : Parcelable {
 
     constructor() {
         // Every field starts null, so pushCountOrZero reads 0 and hasAgentId reads false.
-        _id = null
+        id = null
         name = null
         surname = null
         is_anonymous = null
@@ -103,7 +103,7 @@ class User : Parcelable {
     }
 
     constructor(id: Long?, name: String?, surname: String?, is_anonymous: Boolean?, is_current: Boolean?, passtoken: String?, phone: String?, username: String?, currency: String?, language: String?, measure: String?, email: String?, country: String?, agentId: Long?, uuid: String?, token: String?, refreshToken: String?, pushCount: Int?) {
-        this._id = id
+        this.id = id
         this.name = name
         this.surname = surname
         this.is_anonymous = is_anonymous
@@ -270,11 +270,11 @@ class User : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Each nullable number is written as a 0 or 1 presence flag, followed by the value only
         // when the flag is 1.
-        if (_id == null) {
+        if (id == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeLong(_id!!);
+            out.writeLong(id!!);
         }
         out.writeString(name);
         out.writeString(surname);
