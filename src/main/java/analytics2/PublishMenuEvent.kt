@@ -10,15 +10,15 @@ import app.listing.ListingDataAlt
  */
 class PublishMenuEvent(typeListing: EntryPointType, data: EntryPoint) : ListingDataAlt(typeListing, data), ListingTexts {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Publish"
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return "Clicked"
     }
 
-    override fun getSummary(): String {
+    override val summary: String get() {
         return "Menu"
     }
 

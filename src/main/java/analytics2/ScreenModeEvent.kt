@@ -11,7 +11,7 @@ class ScreenModeEvent(val screenMode: String, val isSelected: Boolean) : Listing
      */
     val source = EntryPoint.Menu
 
-    override fun getData(): EntryPoint? {
+    override val data: EntryPoint? get() {
         return source
     }
 }

@@ -13,7 +13,7 @@ class TopicTrackingEvent(val topic: String, val email: String, val isEnabled: Bo
      */
     val source = EntryPoint.Menu
 
-    override fun getData(): EntryPoint? {
+    override val data: EntryPoint? get() {
         return source
     }
 }

@@ -11,15 +11,15 @@ import app.listing.ListingDataImpl
  */
 class ValutaImmobileMenuEvent(typeListing: EntryPointType, entryPoint: EntryPoint) : ListingDataImpl(typeListing, entryPoint), ListingTexts {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Valuta Immobile"
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return "Clicked"
     }
 
-    override fun getSummary(): String {
+    override val summary: String get() {
         return "Menu"
     }
 

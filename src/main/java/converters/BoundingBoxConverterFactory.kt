@@ -3,7 +3,6 @@ package converters
 import e40.e0_2
 import e40.h_2
 import geocoding.GeoBounds
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 object BoundingBoxConverterFactory : h_2.a_2() {

@@ -1146,6 +1146,9 @@ public final class BackendServer implements AutoCloseable {
             list.stream().skip((long) (page - 1) * limit).limit(limit).forEach(t -> out.add(thread(t, uuid, r, 1)));
             return ok(obj("results", out, "counts", obj("found", list.size())));
         }
+        JsonObject named = seg.length == 2 && seg[0].equals("threads") && Set.of("read", "status", "messages").contains(seg[1]) ? r.bodyJson() : null;
+        if (named != null && named.has("thread") && named.get("thread").isJsonObject()) // the app names the thread in the body
+            return messaging(r, new String[]{"threads", str(named.get("thread"), "id"), seg[1]});
         if (seg.length >= 2 && seg[0].equals("threads")) {
             JsonObject t = mine.stream().filter(x -> str(x, "id").equals(seg[1])).findFirst().orElseThrow(() -> new BadRequest(404, "No thread " + seg[1]));
             if (seg.length == 2) return ok(obj("results", thread(t, uuid, r, Integer.MAX_VALUE)));
@@ -1155,7 +1158,7 @@ public final class BackendServer implements AutoCloseable {
                     if (r.method.equals("POST")) {
                         JsonObject b = r.bodyJson();
                         JsonElement content = b == null || !b.has("message") ? null : b.getAsJsonObject("message").get("content");
-                        String text = content != null ? str(content, "textPlain") : b == null ? "" : str(b, "text");
+                        String text = content != null ? str(content, content.isJsonObject() && content.getAsJsonObject().has("text_plain") ? "text_plain" : "textPlain") : b == null ? "" : str(b, "text");
                         if (text.isBlank()) throw new BadRequest(400, "Empty message");
                         JsonObject m = obj("id", ids.incrementAndGet(), "author", uuid, "text", text, "createdAt", System.currentTimeMillis());
                         synchronized (threads) { msgs.add(m); }

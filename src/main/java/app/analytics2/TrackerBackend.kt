@@ -2,7 +2,7 @@ package app.analytics2
 
 import java.util.LinkedHashMap
 
-internal interface TrackerBackend {
+interface TrackerBackend {
 
     fun clear()
 

@@ -8,6 +8,6 @@ import com.braze.Braze
  */
 class PushTokenSetter(private val application: Application) : (String) -> Unit {
     override fun invoke(token: String) {
-        Braze.getInstance(application).setRegisteredPushToken(token)
+        Braze.getInstance(application).registeredPushToken = token
     }
 }

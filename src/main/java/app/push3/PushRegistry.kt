@@ -9,7 +9,7 @@ import dispatch.MapConfigHolder
  * Keeps the registered push handlers and the [MapConfigHolder] notification dispatcher.
  */
 internal object PushRegistry : PushNotificationHandler {
-    private val handlers = ArrayList<PushPreferenceStore>()
+    internal val handlers = ArrayList<PushPreferenceStore>()
 
     private val dispatcher = MapConfigHolder()
 

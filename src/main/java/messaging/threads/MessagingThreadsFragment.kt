@@ -274,7 +274,7 @@ class MessagingThreadsFragment(
         launchForResult(loginLauncher, intent, requireActivity())
     }
 
-    private fun refreshThreads() {
+    internal fun refreshThreads() {
         // The open detail is closed first, because the thread it shows may no longer be in the
         // refreshed list.
         parentCallbacks?.hideThreadDetail()

@@ -143,7 +143,7 @@ class MessagingThreadDetailFragment(
         {},
     )
 
-    private val viewModel by viewModels<MessagingThreadDetailViewModel> {
+    internal val viewModel by viewModels<MessagingThreadDetailViewModel> {
         viewModelFactory {
             val context = requireContext()
             val userProviders = UserProviders.fromContext(context)
@@ -203,7 +203,7 @@ class MessagingThreadDetailFragment(
      */
     private val downloadEventHandler by lazy { MessageEventHandler(requireContext(), this) }
 
-    private lateinit var messagesAdapter: MessageAdapter
+    internal lateinit var messagesAdapter: MessageAdapter
 
     private var progressDialog: ProgressDialog? = null
 

@@ -14,6 +14,8 @@ abstract class BaseUseCase<T>(
     val uiScheduler: m_2 = l40.a_2.a(),
     val backgroundScheduler: m_2 = w40.a_2.a().b
 ) {
+    /** The callers' (0): both schedulers left at their defaults. */
+    constructor(@Suppress("UNUSED_PARAMETER") defaults: Int) : this()
 
     /**
      * Current subscription.

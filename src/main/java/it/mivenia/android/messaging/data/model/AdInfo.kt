@@ -1,7 +1,7 @@
 package it.mivenia.android.messaging.data.model
 
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonWriter
  * A status may come either as a plain string (its type) or as a full object,
  * and an active status is written back as a plain string.
  */
-private class MessageThreadStatusAdapterFactory : TypeAdapterFactory {
+internal class MessageThreadStatusAdapterFactory : TypeAdapterFactory {
 
     override fun <T : Any?> create(gson: Gson, typeToken: TypeToken<T>): TypeAdapter<T>? {
         // Returning null for any other type lets Gson try the next factory.

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @KeepGsonModel
 @Serializable
-internal data class SendMessageRequestBody(
+data class SendMessageRequestBody(
     @SerializedName("from")
     val from: UserId,
     @SerializedName("message")

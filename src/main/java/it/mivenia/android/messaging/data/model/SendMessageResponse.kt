@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @KeepGsonModel
 @Serializable
-internal data class SendMessageResponse(
+data class SendMessageResponse(
     @SerializedName("message")
     val message: Message,
     @SerializedName("thread")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @KeepGsonModel
 @Serializable
-internal data class SendMessageThread(
+data class SendMessageThread(
     @SerializedName("id")
     val id: String,
     @SerializedName("createdAt")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @KeepGsonModel
 @Serializable
-internal data class ThreadRef(
+data class ThreadRef(
     @SerializedName("id")
     val id: String,
 )

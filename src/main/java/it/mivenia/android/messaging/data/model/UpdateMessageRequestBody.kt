@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @KeepGsonModel
-internal data class UpdateMessageRequestBody(
+data class UpdateMessageRequestBody(
     @SerialName("user")
     @SerializedName("user")
     val user: UserId,
@@ -29,7 +29,7 @@ internal data class UpdateMessageRequestBody(
      */
     @Serializable
     @KeepGsonModel
-    internal data class UpdatedAt(
+    data class UpdatedAt(
         @SerialName("sentAt")
         @SerializedName("sentAt")
         val updatedAtTimestampSeconds: Long

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @KeepGsonModel
-internal data class UpdateMessageResponse(
+data class UpdateMessageResponse(
     @SerializedName("uuid")
     val uuid: String,
     @SerializedName("lastRead")

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @KeepGsonModel
-internal data class UserId(
+data class UserId(
     @SerializedName("uuid")
     val uuid: String
 )

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @KeepGsonModel
-internal data class UserReportForm(
+data class UserReportForm(
 
     @SerialName("id")
     @SerializedName("id")

@@ -1,0 +1,59 @@
+package messaging.json
+
+import e40.b_2
+import it.mivenia.android.data.api.WsApiResponse
+import it.mivenia.android.messaging.data.model.Message
+import it.mivenia.android.messaging.data.model.MessageThread
+import it.mivenia.android.messaging.data.model.MessagingUserInfo
+import it.mivenia.android.messaging.data.model.SendMessageResponse
+import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
+import it.mivenia.android.messaging.data.model.UpdateMessageResponse
+import it.mivenia.android.messaging.data.model.UserReportFormModel
+import m30.c0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The messaging web service; calls that take only a body name their thread inside it ("thread": {"id": ...}).
+ */
+interface MessagingApi {
+
+    @GET("b2c/v1/messaging/user-info")
+    fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>>
+
+    @GET("b2c/v1/messaging/threads/{threadId}")
+    fun getThread(
+        @Path("threadId") threadId: String?,
+        @Query("deviceId") deviceId: String?
+    ): b_2<WsApiResponse<MessageThread>>
+
+    @GET("b2c/v1/messaging/threads/{threadId}/messages")
+    fun getMessages(
+        @Path("threadId") threadId: String,
+        @Query("size") size: Int?,
+        @Query("nextId") nextId: Long?
+    ): b_2<WsApiResponse<List<Message>>>
+
+    @PATCH("b2c/v1/messaging/threads/read")
+    fun updateMessage(@Body data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>>
+
+    @GET("b2c/v1/messaging/threads")
+    fun getThreads(
+        @Query("sort") sortType: String?,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+        @Query("unreadOnly") unreadOnly: String?,
+        @Query("status") status: ThreadsFilter?,
+        @Query("feature") feature: String?
+    ): b_2<WsApiResponse<List<MessageThread>>>
+
+    @POST("b2c/v1/messaging/threads/status")
+    fun updateThreadStatus(@Body data: UserReportFormModel?): b_2<WsApiResponse<c0_2>>
+
+    @POST("b2c/v1/messaging/threads/messages")
+    fun sendAttachment(@Body message: MessageRequestBody): b_2<WsApiResponse<SendMessageResponse>>
+}
