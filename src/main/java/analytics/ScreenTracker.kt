@@ -5,14 +5,14 @@ import app.analytics2.AnalyticsTracker
 /**
  * Core analytics interface
  */
-internal interface ScreenTracker {
+interface ScreenTracker {
     /**
      * Get analytics events tracker list
      */
-    fun getAnalyticsEvents(): List<AnalyticsTracker>
+    val analyticsEvents: List<AnalyticsTracker>
 
     /**
-     * Track [analyticsEvent]
+     * Pass the user's choice for [consentType] on to analytics
      */
-    fun trackScreen(analyticsEvent: TrackingEvent, shouldTrackNewPageView: Boolean)
+    fun trackScreen(consentType: ConsentType, value: Boolean)
 }

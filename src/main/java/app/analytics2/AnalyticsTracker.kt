@@ -14,7 +14,7 @@ interface AnalyticsTracker {
 
     fun identify(user: UserInfo)
 
-    fun setSuperProperties(superProperties: Map<String, Any>)
+    fun setSuperProperties(superProperties: Map<String, Any?>)
 
     fun removeProperties(removeProperties: List<String>)
 
@@ -22,5 +22,5 @@ interface AnalyticsTracker {
 
     fun flush()
 
-    fun setUserAgent(user: User, agent: Agent)
+    fun setUserAgent(user: User, agent: Agent?)
 }

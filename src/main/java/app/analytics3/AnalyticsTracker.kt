@@ -117,7 +117,7 @@ class AnalyticsTracker(
      * This is a no-op, so calls have no effect on this tracker. The same holds for
      * removeProperties, identify and flush.
      */
-    override fun setSuperProperties(props: Map<String, String>) {
+    override fun setSuperProperties(props: Map<String, Any?>) {
     }
 
     override fun removeProperties(props: List<String>) {

@@ -2,8 +2,8 @@ package app.pushtoken
 
 import it.mivenia.android.domain.Result
 import logging.Log2
-import app.search.ui.Single
-import app.search.ui.SingleSubscriber
+import rx.Single
+import rx.SingleSubscriber
 
 internal class TokenSyncCallback(private val token: String?, private val owner: TokenSyncManager) : Single.OnSubscribe<DeviceTokenResponse> {
     override fun call(emitter: SingleSubscriber<in DeviceTokenResponse>) {

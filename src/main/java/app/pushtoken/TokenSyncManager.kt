@@ -5,7 +5,7 @@ import it.mivenia.android.domain.Result
 import syvevan.PasswordFlowDataSource
 import syvevan.SyveVanDataSource
 import rx.Observable
-import app.search.ui.Single
+import rx.Single
 import rx.schedulers.Schedulers
 
 class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: PushManager) : PasswordFlowDataSource {
