@@ -14,9 +14,6 @@ abstract class BaseUseCase<T>(
     val uiScheduler: m_2 = l40.a_2.a(),
     val backgroundScheduler: m_2 = w40.a_2.a().b
 ) {
-    /** The callers' (0): both schedulers left at their defaults. */
-    constructor(@Suppress("UNUSED_PARAMETER") defaults: Int) : this()
-
     /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */
     constructor(defaults: Int) : this()
 
