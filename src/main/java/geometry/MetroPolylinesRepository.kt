@@ -9,7 +9,7 @@ import search.remote.AutocompleteSource
 class MetroPolylinesRepository constructor(
     val config: AppSettings,
     val service: MetroLineService
-) : AutocompleteSource<List<MultiPolylineModel>> {
+) : AutocompleteSource {
 
     /**
      * The parser is chosen per response, since the loader passes whether Content-Type is GeoJSON.

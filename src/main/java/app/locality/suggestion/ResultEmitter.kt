@@ -7,7 +7,7 @@ import m40.b_2
 internal class ResultEmitter(
     private val source: Any,
     private val type: Int
-) : b_2 {
+) : b_2<Any?> {
 
     /**
      * Type 0 emits the cached suggestions. Any other type treats source as a no-argument function
