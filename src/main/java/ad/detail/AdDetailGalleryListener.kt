@@ -2,7 +2,7 @@ package ad.detail
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.notes.NoteResult
+import notes.NoteResult
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.media.image.ImageGalleryView
 

@@ -139,7 +139,7 @@ import app.media2.MediaResultContract
 import mediaitem.MediaSectionItem as MediaItem
 import app.detail.nav.DetailNavigator
 import app.network.session.AndroidNetworkChecker
-import note.NoteInput
+import notes.NoteInput
 import app.pixel.PixelHitGateway
 import app.pixel.PixelHitRepository
 import push.PushFactory
@@ -664,7 +664,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openNote(note: String?, adId: String?) {
-        launchWithTransition(notesLauncher, NoteInput(note, adId), requireActivity())
+        launchWithTransition(notesLauncher, NoteInput(adId, note), requireActivity())
     }
 
     override fun finishScreen() {
