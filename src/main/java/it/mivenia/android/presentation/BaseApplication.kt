@@ -43,6 +43,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
         super.onCreate()
         AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(this).all)
         AppConfigHolder.config = AppProvider.config
+        AppConfigHolder.application = this
         AppProvider.provider = this
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
 
