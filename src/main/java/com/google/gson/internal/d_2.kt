@@ -8,16 +8,13 @@ import android.net.Uri
 import androidx.work.WorkManager
 import com.google.android.gms.maps.model.LatLngBounds
 import app.contact2.ContactApi
-import g00.a1_2
 import app.map3.LatLngBox
 import geocoding.GeoBounds
 import lj.IconResolver
-import io.sentry.android.core.f0_2
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.detail.domain.model.Opt
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.widget.LoadingButton
-import j00.w0_2
 import lu.lorbevan.android.R
 import mapsearch.MapSearchState
 import markers2.MarkersRequest
@@ -37,18 +34,15 @@ import app.push2.KeyedFetchUseCase
 import app.push2.TokenLogoutUseCase
 import app.pushtoken.DeviceTokenRepository
 import app.pushtoken.TokenSyncManager
-import regions.RegionDao
+import region.RegionDao
 import app.session.api.UserProviders
 import tracking.MenuTracker
 import java.io.Closeable
 import java.util.Date
 import java.util.Locale
-import w10.e0_2
-import w10.p1_2
-import y00.c0_2
 
 @Suppress("NOTHING_TO_INLINE")
-open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
+open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2<Any?, Any?>, RegionDao {
 
     companion object {
         @JvmStatic
@@ -92,32 +86,14 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
             }
             // Without clamping, a null selection leaves allRows unchanged.
             val visible = userSelection
-                ?.let { fz.w_2.l1(fz.n0_2.d0(allRows, it)) }
+                ?.let { (allRows - it).toSet() }
                 ?: allRows
-            return fz.w_2.Y0(visible)
-        }
-
-        @JvmStatic
-        inline fun getInternalSignature(classDescriptor: g00.e_2, jvmDescriptor: String): String {
-            val fqn = m10.c_2.g(classDescriptor).i().run(f00.c_2::f)?.run(n10.b_2::b)?.e()
-                ?: bf.f_2.p(classDescriptor, c0_2.a)
-            // Produces "<fqn>.<jvmDescriptor>".
-            return "${fqn}.$jvmDescriptor"
+            return visible.singleOrNull()
         }
 
         @JvmStatic
         inline fun Phone2.toPhone(): Phone {
             return Phone(type, num)
-        }
-
-        @JvmStatic
-        fun p1_2.newFunctionDescriptor(
-            suspendFun: Boolean = false,
-            hideForJava: Boolean = false,
-            receiverType: j00.l_2? = null
-        ): u00.a_2 {
-            val receiverTypeDescriptor = receiverType?.let { bf.f_2.R(it) }
-            return u00.a_2(this, hideForJava, suspendFun, receiverTypeDescriptor)
         }
 
         @JvmStatic
@@ -165,19 +141,19 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
         }
 
         @JvmStatic
-        fun g5.f_2.bindArguments(vararg args: Any?) {
+        fun androidx.sqlite.db.SupportSQLiteStatement.bindArguments(vararg args: Any?) {
             // Statement parameters are 1-based, hence i + 1. The error message reports the 0-based
             // i.
             args.forEachIndexed { i, arg ->
                 when (arg) {
-                    null -> v0(i + 1)
-                    is String -> u(i + 1, arg)
-                    is Int -> R(i + 1, arg.toLong())
-                    is Long -> R(i + 1, arg)
-                    is Boolean -> R(i + 1, if (arg) 1L else 0L)
-                    is Float -> E(i + 1, arg.toDouble())
-                    is Double -> E(i + 1, arg)
-                    is ByteArray -> a0(i + 1, arg)
+                    null -> bindNull(i + 1)
+                    is String -> bindString(i + 1, arg)
+                    is Int -> bindLong(i + 1, arg.toLong())
+                    is Long -> bindLong(i + 1, arg)
+                    is Boolean -> bindLong(i + 1, if (arg) 1L else 0L)
+                    is Float -> bindDouble(i + 1, arg.toDouble())
+                    is Double -> bindDouble(i + 1, arg)
+                    is ByteArray -> bindBlob(i + 1, arg)
                     else -> {
                         val type = arg::class
                         throw IllegalArgumentException(
@@ -207,28 +183,6 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
         }
 
         @JvmStatic
-        fun copyValueParameters(
-            newValueParameterTypes: ArrayList<e0_2>,
-            oldValueParameters: Collection<a1_2>,
-            newOwner: g00.a_2
-        ): ArrayList<w0_2> = newValueParameterTypes.zip(oldValueParameters)
-            .mapTo(ArrayList()) { (newType, oldDescriptor) ->
-                w0_2(
-                    newOwner,
-                    null,
-                    oldDescriptor.getIndex(),
-                    oldDescriptor.getAnnotations(),
-                    oldDescriptor.getName(),
-                    newType,
-                    oldDescriptor.s0(),
-                    oldDescriptor.b0(),
-                    oldDescriptor.Y(),
-                    if (oldDescriptor.j0() != null) m10.c_2.j(newOwner).o().f(newType) else null,
-                    oldDescriptor.j()
-                )
-            }
-
-        @JvmStatic
         fun LoadingButton.setResultsText(count: Int?, text: String?) {
             setText(
                 count?.takeIf { it >= 0 }
@@ -244,27 +198,6 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
             return AppProvider.preferences().savedMapBounds().takeIf { it.size == 4 }?.let {
                 GeoBounds(it[0], it[1], it[2], it[3])
             }
-        }
-
-        // Walks up the first class/enum supertype chain until a class exposing a t00.y_2 scope is found.
-        @JvmStatic
-        fun g00.e_2.findSuperClass(): t00.y_2? {
-            var superClass: g00.e_2? = null
-            for (superType in s().N0().e()) {
-                if (d00.k_2.x(superType)) {
-                    continue
-                }
-                val classifier = superType.N0().b()
-                if (i10.i_2.n(classifier, g00.f_2.CLASS) || i10.i_2.n(classifier, g00.f_2.ENUM_CLASS)) {
-                    superClass = classifier as g00.e_2
-                    break
-                }
-            }
-            if (superClass == null) {
-                return null
-            }
-            // Recursion stops when no class or enum class supertype remains.
-            return superClass.S() as? t00.y_2 ?: superClass.findSuperClass()
         }
 
         @JvmStatic
@@ -420,7 +353,7 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
         if (list.isNullOrEmpty()) return -1
 
         // Throws ClassCastException if the element is not an Opt.
-        return when ((fz.w_2.F0(list) as Opt).label.uppercase(Locale.getDefault())) {
+        return when ((list.first() as Opt).label.uppercase(Locale.getDefault())) {
             "M" -> R.drawable.ic_energy_media
             "L" -> R.drawable.ic_energy_bassa
             "H" -> R.drawable.ic_energy_alta
@@ -436,7 +369,7 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
         // Throws ClassCastException for anything that is not a Throwable. The same throwable is
         // returned after the call.
         val throwable = error as Throwable
-        v40.m_2.f.c()
+        rx.plugins.RxJavaPlugins.getInstance().errorHandler
         return throwable
     }
 
@@ -475,5 +408,5 @@ open class d_2 : p_2, f0_2, IconResolver, MenuTracker, m40.d_2, RegionDao {
     /**
      * Each call returns a new empty list.
      */
-    override fun l(): Any = ArrayList<Any?>()
+    override fun construct(): Any = ArrayList<Any?>()
 }
