@@ -68,7 +68,7 @@ public class c_2 : ObjectConstructor<Any>, m40.d_2<Any, Any> {
             val normalUrl = appFlavor.defaults
             val baseUrl: String =
                 if (UiUtils.isDebuggable(appFlavor.context)) {
-                    // When en.b_2.q accepts appFlavor.b, a stored "webview_base_url" overrides the
+                    // In a debuggable build, a stored "webview_base_url" overrides the
                     // flavor URL. A missing or null value falls back to it.
                     appFlavor.sharedPreferences.getString("webview_base_url", normalUrl.webViewBaseUrl) ?: normalUrl.webViewBaseUrl
                 } else {
