@@ -16,7 +16,7 @@ import it.mivenia.android.ad.detail.domain.model.Opt
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.widget.LoadingButton
 import lu.lorbevan.android.R
-import mapsearch.MapSearchState
+import markers3.MarkersSearchParams
 import markers2.MarkersRequest
 import analytics2.BlacklistedAdsMenuEvent
 import analytics2.MessagesMenuEvent
@@ -97,7 +97,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         }
 
         @JvmStatic
-        fun MapSearchState.toPolygonModel(vertices: Boolean): MarkersRequest {
+        fun MarkersSearchParams.toPolygonModel(vertices: Boolean): MarkersRequest {
             val bounds = when (vertices) {
                 true -> visibleRegion.run {
                     // The request reads these as four lat/lng pairs in west, north, east, south
@@ -120,8 +120,8 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
             }
             return MarkersRequest(
                 search = search,
-                zoom = zoomLevel,
-                vertices = bounds,
+                zoomLevel = zoomLevel,
+                visibleRegionTilePoints = bounds,
                 blacklistedAds = blacklistedAds
             )
         }
@@ -346,6 +346,21 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
             val contactApi = NetworkClients.retrofit().create(ContactApi::class.java)
             return AdvertiserTrackingImpl(AdvertiserRepository(contactApi))
         }
+
+        // The app calls the members above by these short names.
+        @JvmStatic fun A(context: Context, apiKey: String?): KeyedFetchUseCase = createRepository(context, apiKey)
+        @JvmStatic fun D(phone: Phone2): Phone = phone.toPhone()
+        @JvmStatic fun F(state: MarkersSearchParams, vertices: Boolean): MarkersRequest = state.toPolygonModel(vertices)
+        @JvmStatic fun G(bounds: LatLngBounds): LatLngBox = bounds.toLatLngBox()
+        @JvmStatic fun m(statement: androidx.sqlite.db.SupportSQLiteStatement, vararg args: Any?) = statement.bindArguments(*args)
+        @JvmStatic fun n(closeable: Closeable?, cause: Throwable?) = closeable.closeSuppressed(cause)
+        @JvmStatic fun p(button: LoadingButton, count: Int?, text: String?) = button.setResultsText(count, text)
+        @JvmStatic fun q(): GeoBounds? = readSavedBounds()
+        @JvmStatic fun s(date: Date?): Long = date.toUnixSeconds()
+        @JvmStatic fun v(uri: Uri): Boolean = uri.isNonHttpUri()
+        @JvmStatic fun x(context: Context): TokenLogoutUseCase = createAdvancedRepository(context)
+        @JvmStatic fun y(context: Context): PushManager = context.provider
+        @JvmStatic fun z(): AdvertiserTrackingImpl = createServiceFacade()
     }
 
     override fun resolve(list: List<*>?): Int {
