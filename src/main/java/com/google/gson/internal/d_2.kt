@@ -28,7 +28,7 @@ import analytics2.SavedAdsMenuEvent
 import analytics2.SavedSearchesMenuEvent
 import analytics2.ValutaImmobileMenuEvent
 import app.core2.NetworkClients
-import app.model.Phone2
+import app.model.Phone as Phone2
 import app.push.api.PushManager
 import app.push2.KeyedFetchUseCase
 import app.push2.TokenLogoutUseCase
