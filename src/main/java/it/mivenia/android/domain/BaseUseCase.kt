@@ -14,6 +14,8 @@ abstract class BaseUseCase<T>(
     val uiScheduler: m_2 = l40.a_2.a(),
     val backgroundScheduler: m_2 = w40.a_2.a().b
 ) {
+    /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */
+    constructor(defaults: Int) : this()
 
     /**
      * Current subscription.
