@@ -16,5 +16,5 @@ internal class AndroidAnalytics(
 	/**
 	 * Every tracker call goes to this same plugin instance.
 	 */
-	override val tracker: TrackerBackend get() = plugin
+	override fun getTracker(): TrackerBackend = plugin
 }

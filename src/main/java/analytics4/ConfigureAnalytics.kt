@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics5.Configuration2
+import com.segment.analytics.kotlin.core.Configuration as Configuration2
 
 internal class ConfigureAnalytics(private val apiHost: String) : (Configuration2) -> Unit {
 	override fun invoke(configuration: Configuration2) {

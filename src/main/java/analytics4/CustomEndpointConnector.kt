@@ -1,13 +1,13 @@
 package analytics4
 
-import com.segment.analytics.kotlin.core.i_2
+import com.segment.analytics.kotlin.core.RequestFactory
 import java.net.HttpURLConnection
 
-internal class CustomEndpointConnector(private val url: String) : i_2() {
+internal class CustomEndpointConnector(private val url: String) : RequestFactory() {
 	/**
 	 * Ignores the requested host and always connects to the configured url.
 	 */
-	override fun b(apiHost: String): HttpURLConnection {
-		return super.b(url)
+	override fun upload(apiHost: String): HttpURLConnection {
+		return super.upload(url)
 	}
 }

@@ -4,7 +4,7 @@ import app.referrer.ReferrerCallback
 import app.referrer.ReferrerDetails2
 import logging.Log2
 
-internal class ReferrerUtmListener(
+class ReferrerUtmListener(
 	private val plugin: SuperPropertiesPlugin,
 ) : ReferrerCallback {
 	override fun onReferrerDetails(details: ReferrerDetails2) {

@@ -7,14 +7,18 @@ import com.segment.analytics.kotlin.core.IdentifyEvent
 import com.segment.analytics.kotlin.core.ScreenEvent
 import com.segment.analytics.kotlin.core.Settings
 import com.segment.analytics.kotlin.core.TrackEvent
-import com.segment.analytics.kotlin.core.a_2
-import app.json2.JsonEncoder
+import com.segment.analytics.kotlin.core.Analytics
+import app.json2.toJsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
-import yg.f_2
-import yg.h_2
+import kotlinx.serialization.json.buildJsonObject
+import com.segment.analytics.kotlin.core.platform.EventPlugin
+import com.segment.analytics.kotlin.core.platform.Plugin
 
-internal class SuperPropertiesEnrichment : f_2 {
-	override val type: h_2.b_2 get() = h_2.b_2.Enrichment
+internal class SuperPropertiesEnrichment : EventPlugin {
+	override val type: Plugin.Type get() = Plugin.Type.Enrichment
+
+	override lateinit var analytics: Analytics
 
 	/**
 	 * Starts with Channel=App; setSuperProperties may overwrite it and removeProperties may drop
@@ -25,7 +29,7 @@ internal class SuperPropertiesEnrichment : f_2 {
 	/**
 	 * Only track events are enriched; other types pass through unchanged.
 	 */
-	override fun executeEvent(event: BaseEvent) =
+	override fun execute(event: BaseEvent) =
 		when (event) {
 			is TrackEvent -> enrichTrackEvent(event)
 
@@ -41,31 +45,30 @@ internal class SuperPropertiesEnrichment : f_2 {
 	 * event with Channel=Web ends up with App.
 	 */
 	private fun enrichTrackEvent(event: TrackEvent) =
-		event.b().also { event2 ->
-			(event2 as TrackEvent).a =
+		event.copy<TrackEvent>().also { event2 ->
+			event2.properties =
 				JsonObject(
-					event.a +
-						r0.e_2()
-							.apply {
+					event.properties +
+						buildJsonObject {
 								properties.forEach { (key, value) ->
-									d(key, JsonEncoder.toJsonElement(value))
+									put(key, value?.toJsonElement() ?: JsonNull)
 								}
-							}.b(),
+							},
 				)
 		}
 
-	override fun a() {}
+	override fun reset() {}
 
-	override fun c(analytics: a_2) {
+	override fun setup(analytics: Analytics) {
 		// No-op.
 	}
 
 	override fun flush() {}
 
-	override fun g(
+	override fun update(
 		settings: Settings,
-		type: h_2.c_2,
+		type: Plugin.UpdateType,
 	) {
-		h_2.a_2.a(settings, type)
+		super.update(settings, type)
 	}
 }

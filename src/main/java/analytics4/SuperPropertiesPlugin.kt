@@ -1,41 +1,29 @@
 package analytics4
 
-import com.segment.analytics.kotlin.core.IdentifyEvent
-import com.segment.analytics.kotlin.core.UserInfo
-import com.segment.analytics.kotlin.core.a_2
-import com.segment.analytics.kotlin.core.c_2
-import com.segment.analytics.kotlin.core.d_2
-import analytics5.FlushAction
-import app.json2.JsonEncoder
+import com.segment.analytics.kotlin.core.Analytics
+import app.json2.toJsonElement
 import app.referrer.ReferrerListener
-import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
 import logging.Log2
-import java.util.UUID
 
 /**
  * Keeps super properties in an enrichment plugin that adds them to every track event.
  */
 class SuperPropertiesPlugin(
 	referrerListener: ReferrerListener,
-	private val analytics: a_2,
+	private val analytics: Analytics,
 ) : SuperPropertiesContract {
 	internal val store = SuperPropertiesEnrichment()
 
 	init {
-		analytics.h().a(store)
+		analytics.add(store)
 		// Referrer and UTM values arrive later and never overwrite properties set before them.
 		referrerListener.onResult(ReferrerUtmListener(this))
 	}
 
 	override fun clear() {
 		// Replaces the user info with a fresh random id and no user.
-		val id = UUID.randomUUID().toString()
-		with(analytics) {
-			e = UserInfo(id, null, null)
-			with(b) {
-				b().launch(d(), block = d_2(analytics, id, null))
-			}
-		}
+		analytics.reset()
 	}
 
 	override fun setSuperProperties(properties: Map<String, Any?>) {
@@ -56,15 +44,14 @@ class SuperPropertiesPlugin(
 		name: String,
 		properties: Map<String, Any?>,
 	) {
-		analytics.j(
+		analytics.track(
 			name,
-			r0.e_2()
-				.apply {
+			buildJsonObject {
 					properties.forEach { (key, value) ->
 						if (value == null) return@forEach
-						d(key, JsonEncoder.toJsonElement(value))
+						put(key, value.toJsonElement())
 					}
-				}.b(),
+				},
 		)
 	}
 
@@ -74,25 +61,19 @@ class SuperPropertiesPlugin(
 	) {
 		// Does nothing when userId already matches the current user id, so repeated calls don't
 		// identify again.
-		if (userId == analytics.e.userId) return
+		if (userId == analytics.userId()) return
 		val properties =
-			r0.e_2()
-				.apply {
+			buildJsonObject {
 					properties.forEach { (key, value) ->
 						if (value == null) return@forEach
-						d(key, JsonEncoder.toJsonElement(value))
+						put(key, value.toJsonElement())
 					}
-				}.b()
-		with(analytics) {
-			with(b) {
-				b().launch(d(), block = c_2(analytics, userId, properties, null))
-			}
-			i(IdentifyEvent(userId, properties))
-		}
+				}
+		analytics.identify(userId, properties)
 	}
 
 	override fun flush() {
-		analytics.h().b(FlushAction.FLUSH)
+		analytics.flush()
 	}
 
 	companion object {

@@ -8,5 +8,5 @@ import app.pushtoken.DeviceTokenResponse
  */
 interface PasswordFlowDataSource {
     fun observeRecovery(): j_2<Unit>
-    fun observeStatus(email: String): j_2<DeviceTokenResponse>
+    fun observeStatus(email: String?): j_2<DeviceTokenResponse>
 }

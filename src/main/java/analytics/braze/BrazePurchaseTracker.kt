@@ -3,7 +3,6 @@ package analytics.braze
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import java.math.BigDecimal
-import kotlin.jvm.internal.k0_2
 
 /**
  * Logs purchases and custom events to Braze.
@@ -26,11 +25,11 @@ class BrazePurchaseTracker(
         /* Do nothing */
     }
 
-    override fun setSuperProperties(pKeyValues: MutableMap<String, Any?>) {
+    override fun setSuperProperties(pKeyValues: Map<String, Any?>) {
         /* Do nothing */
     }
 
-    override fun removeProperties(pKeys: MutableList<String>) {
+    override fun removeProperties(pKeys: List<String>) {
         /* Do nothing */
     }
 
@@ -40,7 +39,7 @@ class BrazePurchaseTracker(
         val brazeProperties = BrazeProperties()
 
         pKeyValues.entries.forEach {
-            k0_2.h(brazeProperties, it.key, it.value)
+            brazeProperties.addProperty(it.key, it.value)
         }
 
         braze.logCustomEvent(pEventType, brazeProperties)

@@ -6,16 +6,16 @@ interface TrackerBackend {
 
     fun clear()
 
-    fun setSuperProperties(superProperties: Map<String, Any>)
+    fun setSuperProperties(superProperties: Map<String, Any?>)
 
     fun removeProperties(list: List<String>)
 
-    fun trackEvent(event: String, map: Map<String, Any>)
+    fun trackEvent(event: String, map: Map<String, Any?>)
 
     /**
      * Screens take an ordered map, unlike trackEvent's plain Map.
      */
-    fun trackScreen(screenName: String, map: LinkedHashMap<*, *>)
+    fun trackScreen(screenName: String, map: LinkedHashMap<String, Any?>)
 
     fun flush()
 }

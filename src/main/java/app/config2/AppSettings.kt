@@ -30,6 +30,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isAgencyContactEnabled: Boolean get() = flag("isAgencyContactEnabled")
     val isConsentsEnabled: Boolean get() = flag("isConsentsEnabled")
     val isCrashlyticsEnabled: Boolean get() = flag("isCrashlyticsEnabled")
+    val isFirebaseEnabled: Boolean get() = flag("isFirebaseEnabled")
     val isForceUpdateAllowed: Boolean get() = flag("isForceUpdateAllowed")
     val isGeocodingEnabled: Boolean get() = flag("isGeocodingEnabled")
     val isLocationEnabled: Boolean get() = flag("isLocationEnabled")

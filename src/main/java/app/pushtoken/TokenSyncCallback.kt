@@ -14,7 +14,7 @@ internal class TokenSyncCallback(private val token: String?, private val owner: 
         }
         val pushManager = owner.pushManager
         // An already stored token is not sent again
-        if (token == pushManager.getStoredToken()) return
+        if (token == pushManager.storedToken) return
         // The token is stored before the request, so a repeat with the same token is skipped and
         // emits nothing.
         pushManager.storeToken(token)

@@ -4,7 +4,7 @@ import app.push.api.PushManager
 import it.mivenia.android.domain.Result
 import syvevan.PasswordFlowDataSource
 import syvevan.SyveVanDataSource
-import rx.Observable
+import j40.j_2
 import rx.Single
 import rx.schedulers.Schedulers
 
@@ -15,21 +15,21 @@ class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: 
      * Fetches a token, then deletes it on the server, running the blocking call on the io
      * scheduler.
      */
-    override fun observeRecovery(): Observable<Unit> = pushManager.requestToken().flatMap { token ->
+    override fun observeRecovery(): j_2<Unit> = j_2.of(pushManager.requestToken().flatMap { token ->
         Single.create<Unit> { subscriber ->
             when (val result = tokenRepository.sendRecoveryEmail(token)) {
                 is Result.Success -> subscriber.onSuccess(result.value)
                 is Result.Failure -> subscriber.onError(result.error)
             }
         }.subscribeOn(Schedulers.io())
-    }.toObservable()
+    }.toObservable())
 
-    override fun observeStatus(token: String?): Observable<DeviceTokenResponse> {
+    override fun observeStatus(token: String?): j_2<DeviceTokenResponse> {
         // A null token falls back to the token observed from the push manager.
         val observable: Single<String> = if (token != null) Single.just(token) else pushManager.observeToken()
-        return observable.flatMap {
+        return j_2.of(observable.flatMap {
             // The blocking request inside TokenSyncCallback runs on the io scheduler.
             Single.create(TokenSyncCallback(token = it, owner = this)).subscribeOn(Schedulers.io())
-        }.toObservable()
+        }.toObservable())
     }
 }
