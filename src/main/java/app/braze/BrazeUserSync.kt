@@ -43,7 +43,7 @@ object BrazeUserSync {
         }
 
         when {
-            user?.isAuthenticated == true -> {
+            user?.isAuthenticated() == true -> {
                 debug("Braze-App", "Logged user %s", user.uuid)
                 val brazeUser = braze.currentUser
                 // Attributes are written only when the external id changes, so syncing the same
@@ -68,11 +68,11 @@ object BrazeUserSync {
                             with(value) {
                                 setCustomUserAttribute("User registered", true)
                                 setCustomUserAttribute("Is Profile completed", user.isComplete)
-                                setCustomUserAttribute("Type of User", if (user.hasAgentId()) "agent" else "user")
+                                setCustomUserAttribute("Type of User", if (user.hasAgentId) "agent" else "user")
 
                                 // Agency attributes need both an agent id on the user and a
                                 // non-null agent. Otherwise they are left as they were.
-                                if (user.hasAgentId() && agent != null) {
+                                if (user.hasAgentId && agent != null) {
                                     setCustomUserAttribute("Agency ID", agent.agencyId)
                                     setCustomUserAttribute("Agency Name", agent.agency)
                                 }
@@ -87,7 +87,7 @@ object BrazeUserSync {
                                 )
                                 setCustomUserAttribute(
                                     "Enabled Mobile Location",
-                                    d3.a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                                    androidx.core.content.ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) ==
                                         PackageManager.PERMISSION_GRANTED,
                                 )
 
@@ -135,7 +135,7 @@ object BrazeUserSync {
         debug("Braze-App", "Disable Braze SDK")
         Braze.disableSdk(application)
         // Int.MAX_VALUE is above every log level, so no Braze log line passes.
-        BrazeLogger.setLogLevel(Int.MAX_VALUE)
+        BrazeLogger.logLevel = Int.MAX_VALUE
         activityCallbacks?.let { application.unregisterActivityLifecycleCallbacks(it) }
         // Cleared so a later call finds nothing to unregister.
         activityCallbacks = null
