@@ -14,11 +14,11 @@ import repository.sync.StationSearchSource
  */
 class MetroLineFlowProvider(source: MetroLinesWithStationsSource) : StationSearchCache {
 
-    private val source: StationSearchSource = source
+    val source: StationSearchSource = source
 
     override fun searchStations(cityId: String): j_2<List<MetroModel>> {
         // The source lookup runs inside the lambda passed to v_2.b; cityId is non-null here,
         // though the source accepts null.
-        return v_2.b { source.searchStations(cityId) }.f()
+        return j_2.of(rx.Observable.fromCallable { source.searchStations(cityId) })
     }
 }

@@ -2,7 +2,7 @@ package app.search4
 
 import it.mivenia.android.model.entity.User
 import rx.Observable
-import app.search.ui.Subscriber
+import rx.Subscriber
 import java.util.Date
 import java.util.regex.Pattern
 

@@ -4,7 +4,7 @@ import j40.j_2
 import j40.m_2
 import j40.y_2
 import j40.z_2
-import logging.Log
+import logging.Log2 as Log
 
 /**
  * Base class for a use case which subscribes to the observable from
@@ -14,8 +14,8 @@ abstract class BaseUseCase<T>(
     val uiScheduler: m_2 = l40.a_2.a(),
     val backgroundScheduler: m_2 = w40.a_2.a().b
 ) {
-    /** The callers' (0): both schedulers left at their defaults. */
-    constructor(@Suppress("UNUSED_PARAMETER") defaults: Int) : this()
+    /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */
+    constructor(defaults: Int) : this()
 
     /**
      * Current subscription.

@@ -13,7 +13,7 @@ import deeplink.presentation.DeeplinkViewModel
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.RuntimeEnvironmentCollectionTypeAdapterFactory
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Log2 as Log
 import app.navigation.HomePageRoute
 import app.navigation.MainRoute
 import app.navigation.NavEvent
@@ -34,7 +34,7 @@ class DeeplinkActivity : BaseActivity() {
      * The factory runs only when this activity has no view model yet, so a recreated activity
      * keeps the url read from the first intent.
      */
-    private val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
+    val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
         viewModelFactory {
             // An intent without data gives an empty url, which onCreate logs as invalid before
             // going back.

@@ -26,19 +26,19 @@ import app.onboarding.ui.ObserveUiStateCoroutine
 import app.onboarding.ui.OnBoardingPagerAdapter
 import app.onboarding.ui.OnBoardingViewModel
 import app.settings.AppPreferences
-import app.promo.findChildById
+import r2.ViewFinder.findChildViewById as findChildById
 import app.session.api.UserProviders
-import viewmodel.viewModelFactory
+import app.util.viewModelFactory
 
 class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
-    lateinit var binding2: OnBoardingView
-    private lateinit var progressDialog: ProgressDialog
-    private val adapter = OnBoardingPagerAdapter(this, OnBoardingPagerAdapter.PageDiffCallback)
+    var binding2: OnBoardingView? = null
+    var progressDialog: ProgressDialog? = null
+    internal val adapter = OnBoardingPagerAdapter(this, OnBoardingPagerAdapter.PageDiffCallback)
     /**
      * Built lazily on first access. `it` is the SavedStateHandle supplied by the factory, so state
      * in the view model survives process recreation.
      */
-    private val viewModel: OnBoardingViewModel by viewModels {
+    internal val viewModel: OnBoardingViewModel by viewModels {
         viewModelFactory(this) {
             val app = applicationContext as BaseApplicationContract
             val settings = app.cachedSettings(AppProvider.settingsSource())
@@ -57,16 +57,16 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
 
             OnBoardingViewModel(
                 savedStateHandle = it,
-                searchStore = searchStore,
+                localeInfo = searchStore,
                 countryProvider = countryProvider,
-                userProvider = userProvider,
-                preferences = preferences,
+                userSessionProvider = userProvider,
+                appPreferences = preferences,
                 resetGeoDbUseCase = resetGeoDbUseCase,
-                cachedSettings = settings,
-                appSettings = appSettings,
+                tempConfiguration = settings,
+                appConfig = appSettings,
                 networkChecker = networkChecker,
-                onBoardingPageProvider = onBoardingPageProvider,
-                termsPrivacyProvider = termsPrivacyProvider
+                environment = onBoardingPageProvider,
+                termsPrivacyView = termsPrivacyProvider
             )
         }
     }
@@ -114,9 +114,9 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
 
         // Tied to lifecycleScope, so the UI-state observer is cancelled when the activity is
         // destroyed.
-        lifecycleScope.launch(block = ObserveUiStateCoroutine(this))
+        lifecycleScope.launch { ObserveUiStateCoroutine(this@OnBoardingActivity)() }
 
-        viewModel.analytics.track(OnBoardingLaunched.EVENT)
+        viewModel.analytics.track(OnBoardingLaunched.event)
         // Zero resources turn off the enter and exit animations.
         overridePendingTransition(0, 0)
     }
