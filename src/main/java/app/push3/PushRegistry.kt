@@ -3,6 +3,7 @@ package app.push3
 import android.content.Context
 import app.push.api.PushNotificationHandler
 import app.push.api.PushPreferenceStore
+import app.config2.RemoteSettings
 import dispatch.MapConfigHolder
 
 /**
@@ -13,8 +14,11 @@ internal object PushRegistry : PushNotificationHandler {
 
     private val dispatcher = MapConfigHolder()
 
-    override val notificationHandler: MapConfigHolder
-        get() = dispatcher
+    override fun getNotificationManager(): MapConfigHolder = dispatcher
+
+    override fun setUp(context: Context, settings: RemoteSettings) {}
+
+    override fun tearDown(context: Context) {}
 
     /**
      * Replaces the whole list, so handlers from an earlier call are never kept. The elements are

@@ -1,7 +1,7 @@
 package app.push.api
 
 import android.content.Context
-import config.MapConfigHolder
+import dispatch.MapConfigHolder
 import app.core.ModuleInitializer
 
 /**
