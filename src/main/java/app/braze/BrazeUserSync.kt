@@ -74,7 +74,7 @@ object BrazeUserSync {
                                 // non-null agent. Otherwise they are left as they were.
                                 if (user.hasAgentId && agent != null) {
                                     setCustomUserAttribute("Agency ID", agent.agencyId)
-                                    setCustomUserAttribute("Agency Name", agent.agency)
+                                    setCustomUserAttribute("Agency Name", agent.agency?.name.orEmpty())
                                 }
 
                                 setCustomUserAttribute(
