@@ -988,7 +988,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         showSearchResultsFragment(search)
     }
 
-    companion object {
+    companion object IntentFactory {
         const val FLAG_NONE = 0
 
         fun showFragment(activity: MainActivity, fragment: Fragment, tag: String, flags: Int) {
@@ -1007,11 +1007,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             }
         }
 
-        fun createIntent(context: Context): Intent {
+        fun createHomeIntent(context: Context): Intent {
             return Intent(context, MainActivity::class.java).setFlags(603979776)
         }
 
-        fun createTabIntent(context: Context, menuItemId: Int): Intent {
+        fun createMenuItemIntent(context: Context, menuItemId: Int): Intent {
             return Intent(context, MainActivity::class.java).setFlags(536870912)
                 .putExtra("menu_item_id_args", menuItemId)
         }

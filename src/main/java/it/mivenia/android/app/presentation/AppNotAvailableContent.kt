@@ -3,7 +3,7 @@ package it.mivenia.android.app.presentation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.state.AppState
-import unavailable.unavailableContent
+import app.unavailable.unavailableContent
 
 /**
  * The UI of the activity displayed if the application is not in an available state.
