@@ -2,7 +2,7 @@ package app.search4
 
 import logging.Log2
 import rx.Observable
-import app.search.ui.Subscriber
+import rx.Subscriber
 import it.mivenia.android.search.data.entity.Search
 
 class LoadSearchById(

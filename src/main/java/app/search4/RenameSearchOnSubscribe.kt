@@ -3,7 +3,7 @@ package app.search4
 import it.mivenia.android.search.data.entity.Search
 import logging.Log2
 import rx.Observable
-import app.search.ui.Subscriber
+import rx.Subscriber
 
 /**
  * Saves [search] with [newName] for the current user and emits it.

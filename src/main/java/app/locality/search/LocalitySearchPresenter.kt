@@ -16,7 +16,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import locality.suggest.SuggestionFactory
 import locality.suggestion.SuggestionIndexer
-import logging.Log
+import logging.Log2 as Log
 import lu.lorbevan.android.R
 import java.util.concurrent.TimeUnit
 
@@ -25,17 +25,17 @@ import java.util.concurrent.TimeUnit
  *
  */
 class LocalitySearchPresenter(var view: LocalitySearchView?,
-                              private val resultCallback: LocalitySelectionCallback,
+                              val resultCallback: LocalitySelectionCallback,
                               private var currentLocation: Location?,
                               private val sectionBuilder: SuggestionIndexer,
                               localityRepository: LocalitySearchRepository,
                               private val showCurrentLocation: Boolean,
                               private val eventLogger: EventLogger,
-                              private val navigator: SearchSuggestionSource,
+                              val navigator: SearchSuggestionSource,
                               private val geoLocationUseCase: GetSearchSuggestionsUseCase,
                               private val localitySearchMapper: SuggestionFactory,
                               private val locationUseCase: CurrentLocationUseCase,
-                              private val featureToggles: RemoteSettings,
+                              val featureToggles: RemoteSettings,
                               private val contextProvider: PermissionUtils.ContextProvider,
                               private val searchModeId: Int?,
                               private val query: String?,
