@@ -1,7 +1,6 @@
 package app.privacy
 
 import it.mivenia.android.privacy.data.model.Library
-import textutils.matches
 
 /**
  * Predicate that marks libraries whose groupId matches the app's own package.
@@ -9,6 +8,6 @@ import textutils.matches
 object OwnLibraryFilter : (Library) -> Boolean {
 
     override fun invoke(library: Library): Boolean {
-        return matches(library.groupId, "it.mivenia.android", false)
+        return library.groupId.startsWith("it.mivenia.android", false)
     }
 }

@@ -1,7 +1,7 @@
 package it.mivenia.android.privacy.data
 
 import android.content.res.AssetManager
-import app.privacy.ExcludedLibraryFilter
+import app.privacy.OwnLibraryFilter
 import app.util.readOpenSourceLicenses
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -50,7 +50,7 @@ class LicensesRepository(
                 licensesJson,
                 object : TypeToken<List<Library>>() {}.type
             )
-            val libraries = licensesList.filterLicenses(listOf(ExcludedLibraryFilter.instance))
+            val libraries = licensesList.filterLicenses(listOf(OwnLibraryFilter))
             // The default libraries come first and are never filtered.
             Result.Success(AppProvider.get().defaultLibraries + libraries)
         } catch (e: CancellationException) {
