@@ -9,7 +9,7 @@ class ReviewTask(
     /**
      * Returns a new wrapper around the task returned by addOnCompleteListener, so calls can chain.
      */
-    override fun addListener(listener: (AppReviewTask<Void>) -> Unit): ReviewTask {
+    fun addListener(listener: (AppReviewTask<Void>) -> Unit): ReviewTask {
         val googleListener = ReviewTaskListener(listener, this)
         return ReviewTask(task.addOnCompleteListener(googleListener))
     }
