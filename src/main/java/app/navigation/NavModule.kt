@@ -51,7 +51,7 @@ fun createCitiesDb(context: Context) = AppProvider.provider.getCitiesDb(context)
 fun getDatabase(context: Context): MiveniaDb =
     MiveniaDb.instance ?: synchronized(MiveniaDb) {
         // A second check inside the lock stops two threads that both saw null from building twice.
-        MiveniaDb.instance ?: MiveniaDb.buildDatabase(context).also { MiveniaDb.instance = it }
+        MiveniaDb.instance ?: MiveniaDb.factory.create(context).also { MiveniaDb.instance = it }
     }
 
 fun createSearchStore(

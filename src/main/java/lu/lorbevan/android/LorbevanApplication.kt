@@ -472,6 +472,8 @@ class LorbevanApplication : BaseApplication() {
         // NO-OP
     }
 
+    override fun getDatabaseName(): String = "mivenia.db"
+
     override fun getExtraSources(context: Context): List<DatabaseMigration> {
         return listOf(Migration21To22(context))
     }
@@ -483,7 +485,7 @@ class LorbevanApplication : BaseApplication() {
             synchronized(GeoDb) {
                 db = GeoDb.instance
                 if (db == null) {
-                    db = GeoDb.build(context)
+                    db = GeoDb.factory.createCitiesDb(context)
                     GeoDb.instance = db
                 }
             }

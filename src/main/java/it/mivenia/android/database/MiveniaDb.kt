@@ -36,15 +36,15 @@ abstract class MiveniaDb : Database() {
             builder.addCallback(AnonymousUserCallback())
 
             var allMigrations = AppMigrations.migrations +
-                AppProvider.getDatabaseConfig().getMigrations(context).toTypedArray()
+                AppProvider.provider.getExtraSources(context).toTypedArray()
             builder.addMigrations(*allMigrations)
             return builder.build()
         }
     }
 
     companion object {
-        private val databaseName: String = AppProvider.getDatabaseConfig().databaseName
+        private val databaseName: String = AppProvider.provider.getDatabaseName()
         val factory = DbFactory()
-        @Volatile private var instance: MiveniaDb? = null
+        @Volatile var instance: MiveniaDb? = null
     }
 }

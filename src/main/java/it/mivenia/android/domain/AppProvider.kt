@@ -163,7 +163,9 @@ object AppProvider {
 
         fun onAppStop()
 
-        fun getExtraSources(context: Context): List<DatabaseMigration?>?
+        fun getDatabaseName(): String
+
+        fun getExtraSources(context: Context): List<DatabaseMigration>
 
         fun getPlaybackListeners(): List<PlaybackListener?>?
 

@@ -17,7 +17,7 @@ abstract class GeoDb : CitiesDb() {
             val builder = Room.databaseBuilder(context, GeoDb::class.java, "cities_new.sqlite")
                 .enableMultiInstanceInvalidation()
                 .allowMainThreadQueries()
-            AppProvider.instance().init()
+            AppProvider.provider.onPostInit()
             return builder
                 .createFromAsset("luascripts/cities_new.sqlite")
                 .fallbackToDestructiveMigration()
