@@ -2,21 +2,17 @@ package app.search.dao
 
 import android.database.Cursor
 import converters.DateConverter
-import coroutines.ContextRunner
-import dbutil.CursorIndexes.getColumnIndexOrThrow
-import dbutil.DbQueries.performQuery
-import dispatch.DatabaseDispatchers
-import flows.BlockFlow
+import androidx.room.CoroutinesRoom
+import androidx.room.util.getColumnIndexOrThrow
+import e5.CursorUtil2.query as performQuery
+import m20.z0_2 as BlockFlow
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.search.data.entity.Search
 import java.util.Date
-import kotlin.coroutines.coroutineContext
-import kotlin.jvm.internal.l_2
-import persistence.Database
-import persistence.SqlQuery
-import sql.Placeholders
-import sqlite.SqlStatement
-import text.StringBuilders
+import c5.m_2 as Database
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 /**
  * DAO over the Search table. Every blocking method calls __db.assertNotMainThread before the
@@ -43,9 +39,9 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
 
     val __updateAdapterOfSearch: SearchUpdateAdapter
 
-    val __preparedStmtOfDeleteByUserId: DeleteByUserIdStatement
+    val __preparedStmtOfDeleteByUserId: DeleteByUserStatement
 
-    val __preparedStmtOfDeleteActiveByUserId: DeleteActiveByUserIdStatement
+    val __preparedStmtOfDeleteActiveByUserId: DeleteActiveByUserStatement
 
     val __preparedStmtOfResetOtherStatus: ResetOtherStatusStatement
 
@@ -53,7 +49,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
 
     val __preparedStmtOfReassignUser: ReassignUserStatement
 
-    val __preparedStmtOfUpdateLastViewTimestamp: UpdateLastViewTimestampStatement
+    val __preparedStmtOfUpdateLastViewTimestamp: UpdateLastViewStatement
 
     val __preparedStmtOfResetStatusByUser: ResetStatusByUserStatement
 
@@ -69,15 +65,15 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         DeleteByIdStatement(__db)
         // Each statement holder is created once here. The methods below acquire a statement from
         // it, bind the arguments, and release the statement back in a finally block.
-        this.__preparedStmtOfDeleteByUserId = DeleteByUserIdStatement(__db)
-        this.__preparedStmtOfDeleteActiveByUserId = DeleteActiveByUserIdStatement(__db)
+        this.__preparedStmtOfDeleteByUserId = DeleteByUserStatement(__db)
+        this.__preparedStmtOfDeleteActiveByUserId = DeleteActiveByUserStatement(__db)
         this.__preparedStmtOfResetOtherStatus = ResetOtherStatusStatement(__db)
         this.__preparedStmtOfResetStatusByHash = ResetStatusByHashStatement(__db)
         this.__preparedStmtOfReassignUser = ReassignUserStatement(__db)
         DeleteAllStatement(__db)
         ResetNewAdsStatement(__db)
         DecrementNewAdsStatement(__db)
-        this.__preparedStmtOfUpdateLastViewTimestamp = UpdateLastViewTimestampStatement(__db)
+        this.__preparedStmtOfUpdateLastViewTimestamp = UpdateLastViewStatement(__db)
         this.__preparedStmtOfResetStatusByUser = ResetStatusByUserStatement(__db)
     }
 
@@ -90,7 +86,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         __db.assertNotMainThread()
         __db.beginTransaction()
         try {
-            val _result: Long = this.__insertAdapterOfSearch.insertReturningId(search)
+            val _result: Long = this.__insertAdapterOfSearch.g(search)
             // Must stay after the insert and before the return. Without the successful mark,
             // endTransaction in the finally block discards the insert even though an id was
             // produced.
@@ -109,7 +105,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         __db.assertNotMainThread()
         __db.beginTransaction()
         try {
-            val _result: Int = this.__updateAdapterOfSearch.updateEntity(search)
+            val _result: Int = this.__updateAdapterOfSearch.e(search)
             __db.setTransactionSuccessful()
             return _result
         } finally {
@@ -184,7 +180,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // Three of the four are longs, so a misordering would not raise an error.
         _stmt.bindLong(_argIndex, id)
         _argIndex = 2
-        _stmt.bindText(_argIndex, remoteId)
+        _stmt.bindString(_argIndex, remoteId)
         _argIndex = 3
         _stmt.bindLong(_argIndex, timestamp)
         _argIndex = 4
@@ -219,7 +215,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // order status, userId, filtersHashCode. The positions must follow the placeholders of the
         // statement held by __preparedStmtOfResetStatusByHash. Since userId and status are both
         // bound as longs, swapping them would raise no error.
-        _stmt.bindText(_argIndex, filtersHashCode)
+        _stmt.bindString(_argIndex, filtersHashCode)
         _argIndex = 2
         _stmt.bindLong(_argIndex, userId)
         _argIndex = 3
@@ -271,20 +267,19 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
     ): Int {
         // The callable captures id and timestamp as given, and a null timestamp is passed through
         // unchanged.
-        val _callable = UpdateLastViewTimestampCallable(this, timestamp, id)
+        val _callable = UpdateLastViewCallable(this, timestamp, id)
         // If openedDatabase is null or closed, the inline branch is never taken, and the update
         // always runs on the transaction context.
-        val _openedDatabase = __db.openedDatabase
+        val _openedDatabase = __db.takeIf { it.isOpen }
         // Runs inline when already inside a transaction, otherwise on the database's transaction context.
-        return if (_openedDatabase != null && _openedDatabase.isOpen() &&
-            __db.getOpenHelper().getWritableDatabase().inTransaction()
+        return if (_openedDatabase != null && _openedDatabase.isOpen &&
+            __db.openHelper.writableDatabase.inTransaction()
         ) {
             _callable.call()
         } else {
-            val _transactionElement = coroutineContext[androidx.room.g_2.a]
             // Suspends until the callable has run on the database's transaction context, then
             // returns the callable's Int result.
-            ContextRunner.runWithContext(DatabaseDispatchers.transactionContext(__db)) { _callable.call() }
+            CoroutinesRoom.execute(__db, true, _callable)
         }
     }
 
@@ -315,7 +310,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun getById(id: Long): Search? {
         val _sql: String = "SELECT * FROM Search WHERE _id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(1, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(1, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
         // The thread check comes after binding but before the query runs, so a main-thread call
@@ -482,7 +477,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun getWithNewAdsByUserId(userId: Long): ArrayList<Search?> {
         val _sql: String = "SELECT * FROM Search WHERE (status & ?) > 0 AND user_id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         // The mask 6 is binary 110, so a row matches when its status shares the bit worth 2 or the
         // bit worth 4. Status 4 gives 4 & 6 = 4 and matches, status 3 gives 2 and matches, and
@@ -641,7 +636,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun getWithNewAdsBeforeVersion(userId: Long, version: String?): ArrayList<Search?> {
         val _sql: String = "SELECT * FROM Search WHERE (status & ?) > 0 AND user_id = ? AND version < ?"
-        val _statement: SqlQuery = SqlQuery.acquire(3, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(3, _sql)
         var _argIndex: Int = 1
         // Same mask of 6 as getWithNewAdsByUserId. For example, status 2 gives 2 & 6 = 2 and
         // matches, while status 1 gives 0 and does not.
@@ -654,7 +649,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         if (version == null) {
             _statement.bindNull(_argIndex)
         } else {
-            _statement.bindText(_argIndex, version)
+            _statement.bindString(_argIndex, version)
         }
         __db.assertNotMainThread()
         val _cursor: Cursor = performQuery(__db, _statement, false)
@@ -815,7 +810,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         val _sql: String =
             "SELECT *, CASE WHEN totNewAds > 0 THEN 1 ELSE 0 END unreadComparator FROM Search WHERE status = ? AND user_id = ? ORDER BY unreadComparator DESC, lastmodification_timestamp DESC, lastInteractionPushTimestamp DESC LIMIT ? OFFSET ?"
         var _argCount: Int = 4
-        val _statement: SqlQuery = SqlQuery.acquire(_argCount, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(_argCount, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, status.toLong())
         _argIndex = 2
@@ -976,13 +971,13 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         userId: Long,
         limit: Int,
         offset: Int,
-    ): BlockFlow<ArrayList<Search>> {
+    ): BlockFlow<List<Search>> {
         // Same query and ordering as getPageByUserId. The two strings must change together, or the
         // observed page and the one-shot page will disagree on which rows they hold.
         val _sql: String =
             "SELECT *, CASE WHEN totNewAds > 0 THEN 1 ELSE 0 END unreadComparator FROM Search WHERE status = ? AND user_id = ? ORDER BY unreadComparator DESC, lastmodification_timestamp DESC, lastInteractionPushTimestamp DESC LIMIT ? OFFSET ?"
         var _argCount: Int = 4
-        val _statement: SqlQuery = SqlQuery.acquire(_argCount, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(_argCount, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, status.toLong())
         _argIndex = 2
@@ -995,9 +990,9 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // that table listed here as well.
         val _tableNames: Array<String> = arrayOf("Search")
         // The bound statement is handed to ObservePageCallable and is not released in this method.
-        val _callable = ObservePageCallable(this, _statement)
+        val _callable = SearchQueryCallable(this, _statement)
         val _block = androidx.room.a_2(false, __db, _tableNames, _callable, null)
-        return BlockFlow<ArrayList<Search>>(_block)
+        return BlockFlow<List<Search>>(_block)
     }
 
     /**
@@ -1008,7 +1003,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // An aggregate with no GROUP BY always yields exactly one row, so when nothing matches,
         // the result arrives as a NULL in column 0 rather than as an empty cursor.
         val _sql: String = "SELECT SUM(totNewAds) FROM Search WHERE user_id = ? AND status = 4"
-        val _statement: SqlQuery = SqlQuery.acquire(1, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(1, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         __db.assertNotMainThread()
@@ -1035,7 +1030,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun countSyncPending(userId: Long): Int {
         val _sql: String = "SELECT COUNT(*) FROM Search WHERE status = ? AND user_id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, 2)
         _argIndex = 2
@@ -1062,7 +1057,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun countByStatusMask(statusMask: Int, userId: Long): Int {
         val _sql: String = "SELECT COUNT(*) FROM Search WHERE (status & ?) > 0 AND user_id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, statusMask.toLong())
         _argIndex = 2
@@ -1089,7 +1084,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun getAllByUserId(userId: Long): ArrayList<Search?> {
         val _sql: String = "SELECT * FROM Search WHERE user_id = ? AND has_local_changes = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         _argIndex = 2
@@ -1244,7 +1239,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
      */
     public override fun getAllByUserIdBeforeVersion(userId: Long, version: String?): ArrayList<Search?> {
         val _sql: String = "SELECT * FROM Search WHERE user_id = ? AND has_local_changes = ? AND version < ?"
-        val _statement: SqlQuery = SqlQuery.acquire(3, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(3, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         _argIndex = 2
@@ -1257,7 +1252,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         if (version == null) {
             _statement.bindNull(_argIndex)
         } else {
-            _statement.bindText(_argIndex, version)
+            _statement.bindString(_argIndex, version)
         }
         __db.assertNotMainThread()
         val _cursor: Cursor = performQuery(__db, _statement, false)
@@ -1407,9 +1402,9 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // The query is not scoped to a user. If several rows share a remote_id, only the first row
         // the cursor returns is mapped, and with no ORDER BY, which row that is is not fixed.
         val _sql: String = "SELECT * FROM Search WHERE remote_id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(1, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(1, _sql)
         var _argIndex: Int = 1
-        _statement.bindText(_argIndex, remoteId)
+        _statement.bindString(_argIndex, remoteId)
         __db.assertNotMainThread()
         val _cursor: Cursor = performQuery(__db, _statement, false)
         try {
@@ -1560,7 +1555,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // rows. Ascending order on lastview_timestamp puts rows with a NULL lastview_timestamp
         // first, then the oldest views.
         val _sql: String = "SELECT * FROM Search WHERE status = 2 AND user_id = ? ORDER BY lastview_timestamp ASC LIMIT 0, ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         _argIndex = 2
@@ -1714,7 +1709,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // them. DESC ordering puts the most recent lastview_timestamp first and NULL timestamps
         // last, and LIMIT 1 keeps just that row.
         val _sql: String = "SELECT * FROM Search WHERE status <> 1 AND user_id = ? ORDER BY lastview_timestamp DESC LIMIT 1"
-        val _statement: SqlQuery = SqlQuery.acquire(1, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(1, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         __db.assertNotMainThread()
@@ -1869,12 +1864,12 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // If several rows match hash, user and status, only the first one the cursor returns is
         // mapped. No ORDER BY decides which row that is.
         val _sql: String = "SELECT * FROM Search WHERE filters_hash_code = ? AND user_id = ? AND status = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(3, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(3, _sql)
         var _argIndex: Int = 1
         // The binding follows the SQL text (hash, user, status), not the parameter list (status,
         // user, hash). userId and status are both longs, so reordering only one side would swap
         // their values without any error.
-        _statement.bindText(_argIndex, filtersHashCode)
+        _statement.bindString(_argIndex, filtersHashCode)
         _argIndex = 2
         _statement.bindLong(_argIndex, userId)
         _argIndex = 3
@@ -2027,11 +2022,11 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // Returns only the first match. No ORDER BY picks among several rows with the same user
         // and remote_id.
         val _sql: String = "SELECT * FROM Search WHERE user_id = ? AND remote_id = ?"
-        val _statement: SqlQuery = SqlQuery.acquire(2, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         _argIndex = 2
-        _statement.bindText(_argIndex, remoteId)
+        _statement.bindString(_argIndex, remoteId)
         __db.assertNotMainThread()
         val _cursor: Cursor = performQuery(__db, _statement, false)
         try {
@@ -2180,19 +2175,19 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
     public override fun getByRemoteIds(userId: Long, vararg remoteIds: String): ArrayList<Search?> {
         // The IN list is built at call time, so the SQL text and the argument count depend on how
         // many remote ids are passed.
-        val _stringBuilder: StringBuilder = StringBuilders.of("SELECT * FROM Search WHERE user_id = ? AND remote_id IN(")
+        val _stringBuilder: StringBuilder = StringBuilder("SELECT * FROM Search WHERE user_id = ? AND remote_id IN(")
         // The number of ids fixes both the placeholder count and the argument count, so they
         // cannot drift apart.
         val _inputSize: Int = remoteIds.size
         // One "?" per remote id inside the IN(...) list.
-        Placeholders.append(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         // The closing parenthesis is appended only after the placeholders, so the list is always
         // well formed, even when it is empty.
         val _sql: String = _stringBuilder.append(")").toString()
         // One slot for userId plus one per remote id: three ids give three placeholders inside
         // IN(...) and four bound arguments. The total has to stay within SQLite's host-parameter
         // limit, or preparing the statement fails.
-        val _statement: SqlQuery = SqlQuery.acquire(_inputSize + 1, _sql)
+        val _statement: SqlQuery = c5.SqlStatement.acquire(_inputSize + 1, _sql)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, userId)
         // Remote ids start at position 2 because position 1 holds userId. After the loop,
@@ -2202,7 +2197,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         // remoteIds leaves "IN()", which SQLite accepts as matching nothing, so the result is an
         // empty list.
         for (_remoteId in remoteIds) {
-            _statement.bindText(_argIndex, _remoteId)
+            _statement.bindString(_argIndex, _remoteId)
             _argIndex++
         }
         __db.assertNotMainThread()

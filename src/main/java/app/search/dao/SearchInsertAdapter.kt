@@ -94,7 +94,7 @@ class SearchInsertAdapter(
     }
     val _tmp_3 = entity.filters
     // The filters are stored as JSON text produced by the app's serializer.
-    val _tmpFiltersJson: String? = AppProvider.getJsonSerializer().toJson(_tmp_3)
+    val _tmpFiltersJson: String? = AppProvider.gson().toJson(_tmp_3)
     if (_tmpFiltersJson == null) {
       statement.v0(13)
     } else {

@@ -16,7 +16,7 @@ class SearchQueryCallable(
   val query: o_2,
 ) : Callable<List<Search>> {
   public override fun call(): List<Search> {
-    val __db = owner.database
+    val __db = owner.__db
     // The cursor must be closed after use, which the try/finally below guarantees even if a row
     // fails to map.
     val _cursor = b_2.b(__db, query, false)
@@ -129,7 +129,7 @@ class SearchQueryCallable(
           _tmpFiltersJson = _cursor.getString(_cursorIndexOfFiltersJson)
         }
         // The filters JSON is passed on even when it is null.
-        _item.filters = kotlin.jvm.internal.l_2.j(_tmpFiltersJson)
+        _item.filters = l_2.j(_tmpFiltersJson)
         if (_cursor.isNull(_cursorIndexOfLastReceivedPushTimestamp)) {
           _item.lastReceivedPushTimestamp = null
         } else {

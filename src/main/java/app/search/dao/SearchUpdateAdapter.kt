@@ -91,7 +91,7 @@ class SearchUpdateAdapter(
     }
     val _tmp_3 = entity.filters
     // The filters are rewritten as JSON on every update, even when unchanged.
-    val _tmpFiltersJson: String? = AppProvider.getJsonSerializer().toJson(_tmp_3)
+    val _tmpFiltersJson: String? = AppProvider.gson().toJson(_tmp_3)
     if (_tmpFiltersJson == null) {
       statement.v0(13)
     } else {

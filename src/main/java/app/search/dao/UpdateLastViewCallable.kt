@@ -14,7 +14,7 @@ class UpdateLastViewCallable(
 ) : Callable<Int> {
   public override fun call(): Int {
     val _action: Int
-    val _stmt = owner.updateLastViewStatement.a()
+    val _stmt = owner.__preparedStmtOfUpdateLastViewTimestamp.a()
     val _tmp: Long? = DateConverter.dateToTimestamp(timestamp)
     if (_tmp == null) {
       _stmt.v0(1)
@@ -23,7 +23,7 @@ class UpdateLastViewCallable(
     }
     _stmt.R(2, userId)
     try {
-      val __db = owner.database
+      val __db = owner.__db
       // __db.n() is reached only if z() returns, while __db.j() always runs.
       __db.c()
       try {
@@ -34,7 +34,7 @@ class UpdateLastViewCallable(
       }
     } finally {
       // The statement is returned in finally, even when the update throws.
-      owner.updateLastViewStatement.c(_stmt)
+      owner.__preparedStmtOfUpdateLastViewTimestamp.c(_stmt)
     }
     return _action
   }
