@@ -6,11 +6,9 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
  * Circle on the map; as a MapTarget it also exposes an overlay box.
  */
 interface CircleOverlay : MapTarget {
-    fun getCenter(): LatLng
+    val center: LatLng
 
-    fun getRadius(): Double
-
-    fun setRadius(radius: Double)
+    var radius: Double
 
     fun remove()
 }

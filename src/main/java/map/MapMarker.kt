@@ -5,12 +5,12 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 
 @KeepGsonModel
 interface MapMarker {
-    fun getPosition(): LatLng
+    val position: LatLng
     /**
      * Lets callers attach any object to the marker and read it back.
      */
     var tag: Any?
     fun setVisible(visible: Boolean)
-    fun setInfoWindowAdapter(adapter: MapSupplier)
+    fun setInfoWindowAdapter(adapter: MapSupplier?)
     fun remove()
 }

@@ -11,7 +11,7 @@ abstract class MapProjection {
     abstract val northEast: LatLng
     abstract val southWest: LatLng
     abstract operator fun contains(latlng: LatLng): Boolean
-    abstract fun toBounds(projection: MapProjection): LatLngBox
+    abstract fun toBounds(projection: MapProjection): LatLngBox?
 
     abstract class Callback
 }

@@ -1,13 +1,13 @@
 package map
 
 interface MapShape : MapTarget {
-    fun getData(): Any
+    fun getData(): Any?
     fun setFillColor(color: Int)
     fun setStrokeWidth(width: Int)
     /**
      * Returns an untyped list, so callers must cast the elements themselves.
      */
-    fun getPoints2(): ArrayList<*>
+    val points2: ArrayList<*>
     fun isVisible(): Boolean
     fun setVisible(visible: Boolean)
     fun remove()

@@ -4,9 +4,9 @@ import app.map3.CameraPositionWrapper
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
 /**
- * Both builders take nullable input and may return null positions.
+ * Builds camera positions for the map's start.
  */
 interface CameraFactory {
-    fun centerAtZoom(target: LatLng?, zoom: Float): CameraPositionWrapper?
-    fun zoomTo(zoom: Float): CameraPositionWrapper?
+    fun centerAtZoom(latLng: LatLng, zoom: Float): CameraPositionWrapper
+    fun zoomTo(zoom: Float): CameraPositionWrapper
 }

@@ -5,11 +5,11 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.MapProjection
 
 /**
- * Every factory accepts nullable input and may return a null update.
+ * Builds the camera updates the map controller applies.
  */
 interface CameraUpdateFactory {
-    fun zoomBy(projection: MapProjection?, zoom: Int): CameraUpdateWrapper?
-    fun newBoundsWithPadding(bounds: MapProjection?, width: Int, height: Int, padding: Int): CameraUpdateWrapper?
-    fun centerOn(center: LatLng?): CameraUpdateWrapper?
-    fun centerWithZoom(center: LatLng?, zoom: Float): CameraUpdateWrapper?
+    fun zoomBy(latLngBounds: MapProjection, padding: Int): CameraUpdateWrapper
+    fun newBoundsWithPadding(bounds: MapProjection, width: Int, height: Int, padding: Int): CameraUpdateWrapper
+    fun centerOn(latLng: LatLng): CameraUpdateWrapper
+    fun centerWithZoom(latLng: LatLng, zoom: Float): CameraUpdateWrapper
 }

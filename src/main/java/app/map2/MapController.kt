@@ -12,39 +12,38 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.MapHolder
 
 /**
- * The map operations the app relies on; arguments are nullable, and the add methods may return
- * null wrappers.
+ * The map operations the app relies on; addMarker may return null.
  */
 interface MapController {
     fun clear()
-    fun applyStyle(ctx: Context?, style: MapStyle?): Boolean
-    fun moveCamera(state: CameraState?): GoogleCircleWrapper?
-    fun removeOverlay(holder: MapHolder?)
-    fun addTileOverlay(holder: MapHolder?, zIndex: Int, listener: MapTapListener?)
+    fun applyStyle(context: Context, mapStyle: MapStyle): Boolean
+    fun moveCamera(cameraState: CameraState): GoogleCircleWrapper
+    fun animateCamera(cameraUpdate: MapHolder<*>)
+    fun addTileOverlay(cameraUpdate: MapHolder<*>, durationMs: Int, listener: MapTapListener?)
     fun setOnCameraListener(listener: OnMapClickListener?)
     fun setOnCameraIdleListener(listener: OnCameraStartListener?)
     fun setOnInterceptListener(listener: OnInterceptListener?)
-    fun addPolyline(options: OverlayOptions?): GooglePolygonWrapper?
-    fun addPolygon(options: ShapeOptions?): PolylineWrapper?
-    fun setMyLocationEnabled(enabled: Boolean)
+    fun addPolyline(polygonOptions: OverlayOptions): GooglePolygonWrapper
+    fun addPolygon(polygonWrapper: ShapeOptions): PolylineWrapper
+    fun setMyLocationEnabled(z: Boolean)
     /**
      * Pass null to the listener setters to stop receiving callbacks.
      */
     fun setOnMapLoadedListener(listener: OnMapLoadedListener?)
-    fun setMapType(type: Int)
+    fun setMapType(i: Int)
     /**
      * Arguments follow the Android order: left, top, right, bottom.
      */
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
-    fun setMinZoom(min: Float)
-    fun addMarker(config: MapMarker?): GoogleMarkerWrapper?
-    val center: CameraPositionWrapper?
-    val uiSettings2: ProjectionWrapper?
-    val zoomControls: GoogleMapImpl.UiSettingsWrapper?
-    fun addOverlay(holder: MapHolder?)
-    fun setOverlayListener(holder: MapHolder?, listener: MapTapListener?)
-    fun setCamera(listener: OnCameraIdleListener?)
-    fun getPadding(): MapPadding?
+    fun setMinZoom(v: Float)
+    fun addMarker(markerWrapper: MapMarker): GoogleMarkerWrapper?
+    val center: CameraPositionWrapper
+    val uiSettings: ProjectionWrapper
+    val zoomControls: GoogleMapImpl.UiSettingsWrapper
+    fun addOverlay(cameraUpdate: MapHolder<*>)
+    fun setOverlayListener(cameraUpdate: MapHolder<*>, tapListener: MapTapListener)
+    fun setCamera(listener: OnCameraIdleListener)
+    val padding: MapPadding
 
     fun interface OnInterceptListener {
         fun intercept(marker: GoogleMarkerWrapper): Boolean

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.search.async.MapImageErrorListener
 import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.search.area.domain.model.ShapeStyle
 import map.TextSink
 
 /**
@@ -26,7 +27,7 @@ interface MapImageSource {
     /**
      * Has an empty default body, so implementers need not override it.
      */
-    fun showAreas(overlays: List<MapOverlay?>?, ids: View?) {}
+    fun showAreas(mapObjects: List<ShapeStyle>, view: View) {}
 
     interface ImageLoadErrorListener {
         fun onError()

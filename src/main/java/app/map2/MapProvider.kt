@@ -8,7 +8,7 @@ import app.map3.LatLngBox
 import app.map3.MapObjectsView
 import it.mivenia.android.geo.locality.domain.model.Location
 import map.MapMode
-import markers.MarkerManager
+import it.mivenia.android.search.area.domain.model.ShapeStyle
 
 /**
  * Also a MapImageSource; MapImageFragment calls loadMapImage through this type to fill a
@@ -19,15 +19,15 @@ interface MapProvider : MapImageSource {
 
     val mapTypes: Array<MapMode>
 
-    val mapSettings: LatLngBox.Builder
+    val mapSettings: LatLngBox.LatLngBoxBuilder
 
     fun attachMap(mapContent: Fragment, callback: MapCallback)
 
     fun createMapOptions(context: Context): BitmapDescriptorWrapper
 
-    fun createMarkerManager(state: RequestState): MarkerManager
+    fun createMarkerManager(state: RequestState): Fragment
 
-    fun createClusterManager(context: Context, mapObjects: List<*>): MapObjectsView
+    fun createClusterManager(context: Context, mapObjects: List<ShapeStyle>): MapObjectsView
 
     fun createMap(applicationContext: Context, resId: Int): BitmapDescriptorWrapper
 

@@ -8,7 +8,7 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.MapProjection
 
 object CameraUpdateFactoryWrapper :
-  CameraUpdateFactory<CameraUpdateWrapper, LatLng, MapProjection> {
+  CameraUpdateFactory {
 
   override fun newBoundsWithPadding(
     bounds: MapProjection,

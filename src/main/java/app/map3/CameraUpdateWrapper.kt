@@ -5,6 +5,6 @@ import map.MapHolder
 /**
  * Holds one camera update and exposes that same instance through mapView.
  */
-class CameraUpdateWrapper(cameraUpdate: zb.a_2) : MapHolder<zb.a_2> {
-    override val mapView: zb.a_2 = cameraUpdate
+class CameraUpdateWrapper(cameraUpdate: com.google.android.gms.maps.CameraUpdate) : MapHolder<com.google.android.gms.maps.CameraUpdate> {
+    override val mapView: com.google.android.gms.maps.CameraUpdate = cameraUpdate
 }

@@ -1,47 +1,29 @@
 package app.map3
 
-import android.os.RemoteException
 import app.search.area.AreaBoundsUtils
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.internal.measurement.x0_2
+import com.google.android.gms.maps.model.Circle
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.CircleOverlay
 
 /**
- * Each accessor and action rethrows RemoteException as unchecked RuntimeRemoteException.
+ * Each accessor and action goes to the wrapped circle.
  */
-class GoogleCircleWrapper(private val circle: bc.e_2) : CircleOverlay {
+class GoogleCircleWrapper(private val circle: Circle) : CircleOverlay {
   override var radius: Double
-    get() {
-      try {
-        return circle.a.zzd()
-      } catch (e: RemoteException) {
-        throw RuntimeRemoteException(e)
-      }
-    }
+    get() = circle.radius
     set(value) {
-      try {
-        circle.a.B0(value)
-      } catch (e: RemoteException) {
-        throw RuntimeRemoteException(e)
-      }
+      circle.radius = value
     }
 
   /**
    * Recomputed on every read, and nothing is cached.
    */
   override val overlay : LatLngBox
-    get() = com.google.gson.internal.d_2.G(AreaBoundsUtils.circleBounds(this))
+    get() = AreaBoundsUtils.circleBounds(this).let { LatLngBox(x0_2.S(it.southwest), x0_2.S(it.northeast)) }
 
   override val center: LatLng
-    get() {
-      val center: com.google.android.gms.maps.model.LatLng
-      try {
-        center = circle.a.zzk()
-      } catch (e: RemoteException) {
-        throw RuntimeRemoteException(e)
-      }
-      return com.google.android.gms.internal.measurement.x0_2.S(center)
-    }
+    get() = x0_2.S(circle.center)
 
   /**
    * Hash and equality both come from the wrapped circle. Two wrappers around the same circle are
@@ -64,18 +46,10 @@ class GoogleCircleWrapper(private val circle: bc.e_2) : CircleOverlay {
   }
 
   fun setTag(data: Any?){
-    try {
-      circle.a.G0(jb.d_2(data))
-    } catch (e: RemoteException) {
-      throw RuntimeRemoteException(e)
-    }
+    circle.tag = data
   }
 
   override fun remove() {
-    try {
-      circle.a.zzn()
-    } catch (e: RemoteException) {
-      throw RuntimeRemoteException(e)
-    }
+    circle.remove()
   }
 }

@@ -1,7 +1,6 @@
 package app.map3
 
 import android.content.Context
-import android.os.RemoteException
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
@@ -16,15 +15,16 @@ import app.map2.RequestState
 import app.map2.StaticMapProvider
 import app.search.async.MapImageErrorListener
 import com.google.android.gms.internal.measurement.x0_2
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.area.domain.model.ShapeStyle
 import lu.lorbevan.android.R
 import map.MapMode
-import map.MapTarget
+import map.CameraState
 import map.TextSink
 
 /**
@@ -38,11 +38,11 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     override val mapSettings: LatLngBox.LatLngBoxBuilder
         get() = LatLngBox.LatLngBoxBuilder()
 
-    override fun isSupported(location: Location): Boolean {
+    override fun isSupported(location: Location?): Boolean {
         return delegate.isSupported(location)
     }
 
-    override fun hasCoverage(location: Location): Boolean {
+    override fun hasCoverage(location: Location?): Boolean {
         return delegate.hasCoverage(location)
     }
 
@@ -54,7 +54,7 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     }
 
     override fun initialize(context: Context) {
-        zb.c_2.a(context, 2)
+        MapsInitializer.initialize(context)
     }
 
     override fun createMapImageFragment(location: Location): MapImageFragment {
@@ -65,38 +65,22 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     }
 
     override fun attachMap(fragment: Fragment, onMapReadyCallback: MapCallback) {
-        // The fragment must be a zb.f_2, otherwise this cast throws ClassCastException.
-        val mapFragment: zb.f_2 = fragment as zb.f_2
-        val onMapReadyCallbackAdapter = MapReadyCallbackAdapter(onMapReadyCallback)
-        // As its message says, this method must run on the main thread.
-        cb.p_2.e("getMapAsync must be called on the main thread.")
-        val delegateHolder = mapFragment.l
-        val lifecycleDelegate = delegateHolder.a
-        // If the delegate exists, the callback is registered with it directly. A RemoteException
-        // is rethrown unchecked as RuntimeRemoteException.
-        if (lifecycleDelegate != null) {
-            try {
-                (lifecycleDelegate as zb.n_2).b.m(zb.m_2(onMapReadyCallbackAdapter))
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        } else {
-            // the map is not created yet, the callback runs once it is
-            delegateHolder.h.add(onMapReadyCallbackAdapter)
-        }
+        // The fragment must be a SupportMapFragment, otherwise this cast throws ClassCastException.
+        val mapFragment = fragment as SupportMapFragment
+        // If the map is not created yet, the callback runs once it is.
+        mapFragment.getMapAsync(MapReadyCallbackAdapter(onMapReadyCallback))
     }
 
     /**
      * A new array is built on each call, so callers may change it.
      */
-    override fun getMapTypes(): Array<MapMode> {
-        return arrayOf<MapMode>(
+    override val mapTypes: Array<MapMode>
+        get() = arrayOf<MapMode>(
             MapMode.STANDARD,
             MapMode.HYBRID,
             MapMode.SATELLITE,
             MapMode.TERRAIN
         )
-    }
 
     override fun loadMapImage(
         context: Context?,
@@ -110,7 +94,7 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
         delegate.loadMapImage(context, location, model, width, height, zoom, padding)
     }
 
-    override fun loadImage(url: String?, view: ImageView?, imageErrorListener: MapImageErrorListener?) {
+    override fun loadImage(url: String?, view: ImageView, imageErrorListener: MapImageErrorListener) {
         delegate.loadImage(url, view, imageErrorListener)
     }
 
@@ -125,27 +109,27 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
         return stub.inflate() as BaseMapLayout
     }
 
-    override fun createMarkerManager(requestState: RequestState): zb.f_2 {
+    override fun createMarkerManager(requestState: RequestState): SupportMapFragment {
         val googleMapOptions = GoogleMapOptions()
-        googleMapOptions.c = requestState.getRetryCount()
-        val target: MapTarget? = requestState.getTarget()
+        googleMapOptions.mapType(requestState.retryCount)
+        val target: CameraState? = requestState.target
         // Without a target, the options keep their default camera.
         if (target != null) {
             val latLng = x0_2.Q(target.position)
             val bearing = target.bearing
             val zoom = target.zoom
             val tilt = target.tilt
-            val cameraPosition = CameraPosition(latLng, tilt, zoom, bearing)
-            googleMapOptions.d = cameraPosition
+            val cameraPosition = CameraPosition(latLng, zoom, tilt, bearing)
+            googleMapOptions.camera(cameraPosition)
         }
-        return zb.f_2.o7(googleMapOptions)
+        return SupportMapFragment.newInstance(googleMapOptions)
     }
 
     /**
      * This always wraps the unselected pin drawable, whatever the caller asks for.
      */
     override fun createMapOptions(context: Context): BitmapDescriptorWrapper {
-        val bitmapDescriptor: bc.b_2 =
+        val bitmapDescriptor =
             GoogleMapUtils.createMarkerBitmapDescriptor(context, R.drawable.ic_map_pin_unselected_vd)
         return BitmapDescriptorWrapper(bitmapDescriptor)
     }
@@ -153,14 +137,14 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     override fun showAreas(mapObjects: List<ShapeStyle>, view: View) {
         // The view must be a MapView, otherwise the cast throws.
         val mapView: MapView = view as MapView
-        mapView.b(null)
-        mapView.a(MapObjectsCallback(mapObjects, mapView))
+        mapView.onCreate(null)
+        mapView.getMapAsync(MapObjectsCallback(mapObjects, mapView))
     }
 
     override fun createMap(context: Context, index: Int): BitmapDescriptorWrapper {
         // index is used as a drawable resource id, the same way R.drawable values are passed
         // elsewhere.
-        val bitmapDescriptor: bc.b_2 = GoogleMapUtils.createMarkerBitmapDescriptor(context, index)
+        val bitmapDescriptor = GoogleMapUtils.createMarkerBitmapDescriptor(context, index)
         return BitmapDescriptorWrapper(bitmapDescriptor)
     }
 }

@@ -1,63 +1,27 @@
 package app.map3
 
-import android.os.RemoteException
 import com.google.android.gms.internal.measurement.x0_2
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.Marker
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.MapMarker
 import map.MapSupplier
 
 /**
- * Every call is forwarded to the wrapped marker, and a RemoteException surfaces as an unchecked
- * RuntimeRemoteException.
+ * Every call is forwarded to the wrapped marker.
  */
-class GoogleMarkerWrapper(private val marker: bc.i_2) : MapMarker {
+class GoogleMarkerWrapper(private val marker: Marker) : MapMarker {
     override val position: LatLng
-        get() {
-            try {
-                return x0_2.S(marker.a.zzj())
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
+        get() = x0_2.S(marker.position)
 
-    override fun setTag(tag: Any?) {
-        try {
-            lu.lorbevan.android.R(jb.d_2(tag))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
+    override var tag: Any?
+        get() = marker.tag
+        set(value) {
+            marker.tag = value
         }
-    }
-
-    override fun getTag(): Any? {
-        try {
-            return jb.d_2.s(marker.a.zzi())
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-    }
 
     override fun setInfoWindowAdapter(supplier: MapSupplier?) {
-        // A null supplier, a null result, or anything that is not a bc.b_2 is passed on as null.
-        val descriptor: bc.b_2? = if (supplier != null) {
-            val iBitmapDescriptor: Any? = supplier.get()
-            if (iBitmapDescriptor is bc.b_2) {
-                iBitmapDescriptor
-            } else {
-                null
-            }
-        } else {
-            null
-        }
-        try {
-            if (descriptor == null) {
-                marker.a.c1(null)
-            } else {
-                marker.a.c1(descriptor.a)
-            }
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        // A null supplier sets no icon.
+        marker.setIcon(supplier?.get())
     }
 
     /**
@@ -79,18 +43,10 @@ class GoogleMarkerWrapper(private val marker: bc.i_2) : MapMarker {
     }
 
     override fun remove() {
-        try {
-            marker.a.zzo()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        marker.remove()
     }
 
     override fun setVisible(isVisible: Boolean) {
-        try {
-            marker.a.C(isVisible)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        marker.isVisible = isVisible
     }
 }

@@ -1,54 +1,33 @@
 package app.map3
 
-import android.os.RemoteException
 import app.search.area.AreaBoundsUtils
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.internal.measurement.x0_2
+import com.google.android.gms.maps.model.Polygon
 import map.MapShape
 
 /**
- * Every call is forwarded to the wrapped polygon, and a RemoteException is rethrown as an
- * unchecked RuntimeRemoteException.
+ * Every call is forwarded to the wrapped polygon.
  */
-class GooglePolygonWrapper(private val polygon: bc.l_2) : MapShape {
+class GooglePolygonWrapper(private val polygon: Polygon) : MapShape {
     override fun remove() {
-        try {
-            polygon.a.zzo()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polygon.remove()
     }
 
     override fun setVisible(isVisible: Boolean) {
-        try {
-            polygon.a.D0(isVisible)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polygon.isVisible = isVisible
     }
 
     override fun isVisible(): Boolean {
-        try {
-            return polygon.a.l0()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        return polygon.isVisible
     }
 
     fun setTag(tag: Any?) {
-        try {
-            polygon.a.X0(jb.d_2(tag))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polygon.tag = tag
     }
 
     override fun getData(): Any? {
-        try {
-            return jb.d_2.s(polygon.a.zzj())
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        return polygon.tag
     }
 
     /**
@@ -57,38 +36,25 @@ class GooglePolygonWrapper(private val polygon: bc.l_2) : MapShape {
      */
     override val points2: ArrayList<it.mivenia.android.mobileservices.maps.model.LatLng>
         get() {
-            val points: List<LatLng>
-            try {
-                points = polygon.a.zzm()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            val points: List<LatLng> = polygon.points
             return points.mapTo(ArrayList<it.mivenia.android.mobileservices.maps.model.LatLng>(points.size)) { latLng ->
                 it.mivenia.android.mobileservices.maps.model.LatLng(latLng.latitude, latLng.longitude)
             }
         }
 
     override fun setStrokeWidth(width: Int) {
-        try {
-            polygon.a.zzu(width)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polygon.strokeWidth = width.toFloat()
     }
 
     override fun setFillColor(color: Int) {
-        try {
-            polygon.a.s0(color)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        polygon.fillColor = color
     }
 
     /**
      * Recomputed through AreaBoundsUtils.polygonBounds on every read and never cached.
      */
     override val overlay: LatLngBox
-        get() = com.google.gson.internal.d_2.G(AreaBoundsUtils.polygonBounds(this))
+        get() = AreaBoundsUtils.polygonBounds(this).let { LatLngBox(x0_2.S(it.southwest), x0_2.S(it.northeast)) }
 
     /**
      * Hash and equality follow the wrapped polygon, so wrappers of one polygon match in sets and

@@ -2,7 +2,6 @@ package app.map3
 
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.gson.internal.d_2
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlin.math.max
 import kotlin.math.min
@@ -74,12 +73,7 @@ class LatLngBox(override val southWest: LatLng, override val northEast: LatLng) 
             val maxLat = min(neLatitude, boxNeLatitude)
 
             if (maxLat >= minLat) {
-                return d_2.G(
-                    LatLngBounds(
-                        com.google.android.gms.maps.model.LatLng(minLat, minLng),
-                        com.google.android.gms.maps.model.LatLng(maxLat, maxLng)
-                    )
-                )
+                return LatLngBox(LatLng(minLat, minLng), LatLng(maxLat, maxLng))
             }
         }
         return null

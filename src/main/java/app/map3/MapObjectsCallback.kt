@@ -7,8 +7,8 @@ import it.mivenia.android.search.area.domain.model.ShapeStyle
  * Draws the shapes on the delivered map, with the default listener and a camera fitted to the
  * shapes.
  */
-class MapObjectsCallback(private val mapObjects: List<ShapeStyle>, private val mapView: MapView) : zb.d_2 {
-    override fun a(map: zb.b_2) {
+class MapObjectsCallback(private val mapObjects: List<ShapeStyle>, private val mapView: MapView) : com.google.android.gms.maps.OnMapReadyCallback {
+    override fun onMapReady(map: com.google.android.gms.maps.GoogleMap) {
         GoogleMapUtils.addMapObjects(mapObjects, map, mapView.context, mapView, null, null)
     }
 }

@@ -3,10 +3,8 @@ package app.map3
 import ad.list.OnPositionSelectedListener
 import android.content.Context
 import android.content.res.Configuration
-import android.os.RemoteException
 import android.util.AttributeSet
 import android.view.View
-import app.callback.CallbackAdapter
 import app.map2.AbstractMapView
 import app.map2.MapPadding
 import app.media.UiUtils
@@ -16,7 +14,6 @@ import app.search.area.latlng
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.search.area.domain.model.Circle
 import it.mivenia.android.search.area.domain.model.Point2
 import it.mivenia.android.search.area.domain.model.Polygon2
@@ -28,7 +25,7 @@ import lu.lorbevan.android.R
  * Custom [AbstractMapView] implementation, used for rendering
  * a list of map objects, such as boundary List items, circles, etc..
  */
-internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: Int) : AbstractMapView(context, attrs, defStyle), zb.d_2, zb.b_2.e_2 {
+class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: Int) : AbstractMapView(context, attrs, defStyle), com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     /**
      * see [AbstractMapView.getMapObjects]
@@ -56,20 +53,15 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
         super.onCreateView(view)
         val rootView = view as MapView
         mapView = rootView
-        rootView.b(null)
-        rootView.a(this)
+        rootView.onCreate(null)
+        rootView.getMapAsync(this)
     }
 
-    override fun a(googleMap: zb.b_2) {
-        val delegate = googleMap.a
-        googleMap.f(0)
-        googleMap.g(CallbackAdapter(googleMap, 21))
-        try {
-            delegate.k(mapPadding.left, mapPadding.top, mapPadding.right, mapPadding.bottom)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-
-        }
+    override fun onMapReady(googleMap: com.google.android.gms.maps.GoogleMap) {
+        googleMap.mapType = 0
+        // Once the camera settles the map goes back to the normal map type.
+        googleMap.setOnCameraIdleListener { googleMap.mapType = 1 }
+        googleMap.setPadding(mapPadding.left, mapPadding.top, mapPadding.right, mapPadding.bottom)
 
 
         // Copied to a local so the null check below holds for the whole block.
@@ -77,7 +69,7 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
 
         if (mapObjects != null) {
 
-            var initialPosition: zb.a_2? = null
+            var initialPosition: com.google.android.gms.maps.CameraUpdate? = null
             // initialPosition is computed only for a list of exactly one Point2. Any other list
             // leaves it null.
             if (mapObjects.size == 1 && mapObjects[0] is Point2) {
@@ -89,17 +81,17 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
                             val bounds = it.bounds()
                             val northeast = bounds.northeast
                             val southwest = bounds.southwest
-                            val offset = c0.f1_2.h(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
-                            boundsBuilder.include(c0.f1_2.i(northeast, offset, 0.0))
-                            boundsBuilder.include(c0.f1_2.i(southwest, offset, 180.0))
+                            val offset = com.google.maps.android.SphericalUtil.computeDistanceBetween(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
+                            boundsBuilder.include(com.google.maps.android.SphericalUtil.computeOffset(northeast, offset, 0.0))
+                            boundsBuilder.include(com.google.maps.android.SphericalUtil.computeOffset(southwest, offset, 180.0))
                         }
                         is Polygon2 -> {
                             val bounds = it.compoundBounds()
                             val northeast = bounds.northeast
                             val southwest = bounds.southwest
-                            val offset = c0.f1_2.h(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
-                            boundsBuilder.include(c0.f1_2.i(northeast, offset, 0.0))
-                            boundsBuilder.include(c0.f1_2.i(southwest, offset, 180.0))
+                            val offset = com.google.maps.android.SphericalUtil.computeDistanceBetween(LatLng(northeast.latitude, southwest.longitude), southwest) / 10
+                            boundsBuilder.include(com.google.maps.android.SphericalUtil.computeOffset(northeast, offset, 0.0))
+                            boundsBuilder.include(com.google.maps.android.SphericalUtil.computeOffset(southwest, offset, 180.0))
                         }
                         is Point2 -> boundsBuilder.include(it.latlng())
                     }
@@ -117,12 +109,8 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
         val nightMode = UiUtils.getConfiguration2(context).uiMode and Configuration.UI_MODE_NIGHT_MASK
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
             try {
-                val mapStyleOptions = bc.h_2.k(context, R.raw.google_dark_map_style)
-                try {
-                    delegate.y(mapStyleOptions)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                val mapStyleOptions = com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(context, R.raw.google_dark_map_style)
+                googleMap.setMapStyle(mapStyleOptions)
             } catch (e: Exception) {
                 Log2.error("MapUtils", "Can't find map style. Error: ", e)
             }
@@ -134,7 +122,7 @@ internal class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: I
      * The location is ignored: every call reports position 0, and nothing happens when
      * clickDelegate is null.
      */
-    override fun b(location: LatLng) {
+    override fun onMapClick(location: LatLng) {
         clickDelegate?.onPositionSelected(0)
     }
 

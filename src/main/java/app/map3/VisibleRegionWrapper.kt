@@ -1,8 +1,7 @@
 package app.map3
 
-import bc.u_2
 import com.google.android.gms.internal.measurement.x0_2
-import com.google.gson.internal.d_2
+import com.google.android.gms.maps.model.VisibleRegion
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import map.MapProjection
 import map.MapRegionCorners
@@ -10,19 +9,19 @@ import map.MapRegionCorners
 /**
  * Each getter converts the matching region field on every read; no value is cached.
  */
-class VisibleRegionWrapper(val region: u_2): MapRegionCorners {
+class VisibleRegionWrapper(val region: VisibleRegion): MapRegionCorners {
     override val south: LatLng
-        get() = x0_2.S(region.a)
+        get() = x0_2.S(region.nearLeft)
 
     override val projection: MapProjection
-        get() = d_2.G(region.e)
+        get() = LatLngBox(x0_2.S(region.latLngBounds.southwest), x0_2.S(region.latLngBounds.northeast))
 
     override val north: LatLng
-        get() = x0_2.S(region.d)
+        get() = x0_2.S(region.farRight)
 
     override val east: LatLng
-        get() = x0_2.S(region.b)
+        get() = x0_2.S(region.nearRight)
 
     override val west: LatLng
-        get() = x0_2.S(region.c)
+        get() = x0_2.S(region.farLeft)
 }
