@@ -10,5 +10,7 @@ interface CircleOverlay : MapTarget {
 
     var radius: Double
 
+    fun setTag(data: Any?)
+
     fun remove()
 }

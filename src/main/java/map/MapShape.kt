@@ -2,6 +2,7 @@ package map
 
 interface MapShape : MapTarget {
     fun getData(): Any?
+    fun setTag(tag: Any?)
     fun setFillColor(color: Int)
     fun setStrokeWidth(width: Int)
     /**

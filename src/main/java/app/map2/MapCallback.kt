@@ -1,10 +1,8 @@
 package app.map2
 
-import app.map3.GoogleMapImpl
-
 /**
- * Receives the GoogleMapImpl when a map event is raised.
+ * Receives the map controller when a map event is raised.
  */
 interface MapCallback {
-    fun onMapEvent(googleMapImpl: GoogleMapImpl)
+    fun onMapEvent(googleMapImpl: MapController)
 }

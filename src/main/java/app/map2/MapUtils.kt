@@ -20,7 +20,7 @@ object MapUtils {
         return parseLocation(search, null)
     }
 
-    private fun parseLocation(search: Search?, description: String?): Location? {
+    fun parseLocation(search: Search?, description: String?): Location? {
         // Returns null when there are no filters or no "luogo" entry.
         if (search?.filters == null || !search.filters!!.containsKey("luogo")) {
             return null

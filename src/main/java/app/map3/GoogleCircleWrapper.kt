@@ -45,7 +45,7 @@ class GoogleCircleWrapper(private val circle: Circle) : CircleOverlay {
     return true
   }
 
-  fun setTag(data: Any?){
+  override fun setTag(data: Any?){
     circle.tag = data
   }
 

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.map2.BaseMapLayout
 import app.map2.MapCallback
 import app.map2.MapImageFragment
@@ -17,6 +19,8 @@ import app.search.async.MapImageErrorListener
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
@@ -67,6 +71,15 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
     override fun attachMap(fragment: Fragment, onMapReadyCallback: MapCallback) {
         // The fragment must be a SupportMapFragment, otherwise this cast throws ClassCastException.
         val mapFragment = fragment as SupportMapFragment
+        // Without Google Play services the map never arrives; once the fragment has a context the
+        // stand-in, which keeps what the app draws, is handed over instead.
+        mapFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mapFragment.requireContext()) != ConnectionResult.SUCCESS) {
+                    onMapReadyCallback.onMapEvent(MapStandIn())
+                }
+            }
+        })
         // If the map is not created yet, the callback runs once it is.
         mapFragment.getMapAsync(MapReadyCallbackAdapter(onMapReadyCallback))
     }

@@ -22,7 +22,7 @@ class GooglePolygonWrapper(private val polygon: Polygon) : MapShape {
         return polygon.isVisible
     }
 
-    fun setTag(tag: Any?) {
+    override fun setTag(tag: Any?) {
         polygon.tag = tag
     }
 

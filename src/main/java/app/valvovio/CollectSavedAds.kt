@@ -3,7 +3,7 @@ package app.valvovio
 import ads.map.AdMapItem
 import androidx.appcompat.app.AppCompatActivity
 import lu.lorbevan.android.R
-import maps.MapMarker
+import app.map2.MapMarker
 import app.map3.GoogleMarkerWrapper
 
 internal suspend fun ValvoVioFragment.collectSavedAds() {

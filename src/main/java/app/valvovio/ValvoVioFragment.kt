@@ -161,7 +161,7 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
     /**
      * `map` is lateinit and only assigned here, so it must not be read before the map is ready.
      */
-    override fun onMapEvent(googleMap: GoogleMapImpl) {
+    override fun onMapEvent(googleMap: MapController) {
         map = googleMap
         googleMap.controls.gone()
         googleMap.addOnInterceptTouchListener(InterceptListener(this))

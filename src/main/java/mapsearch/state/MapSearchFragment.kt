@@ -39,12 +39,12 @@ import geo.GeoHashProximity
 import geo.GeographicCalculator
 import geo.GeographicUtil
 import geohash.GeoHashSelection
-import gmaps.GmsBitmapDescriptorFactory
-import gmaps.GmsCameraUpdateFactory
+import app.map3.BitmapDescriptorMapper as GmsBitmapDescriptorFactory
+import app.map3.CameraUpdateFactoryWrapper as GmsCameraUpdateFactory
 import gmaps.GmsMapController
-import gmaps.GmsMarker
-import gmaps.MapCameraPosition
-import gmaps.MapGeometry
+import app.map3.GoogleMarkerWrapper as GmsMarker
+import app.map3.CameraPositionWrapper as MapCameraPosition
+import app.map3.SphericalGeometry as MapGeometry
 import host.MapHost
 import it.mivenia.android.ad.detail.presentation.AdDetailSlidingActivity
 import it.mivenia.android.core.databinding.FragmentMapSearchBinding
@@ -62,7 +62,7 @@ import lu.lorbevan.android.R
 import map.MapMarker
 import mapmodel.MarkerIcon
 import mapmodel.ShiftedVisibleRegion
-import maps.BitmapDescriptorFactory
+import app.map2.BitmapConverter as BitmapDescriptorFactory
 import app.map2.MapController
 import maps.MapOptions
 import app.map2.MapProvider

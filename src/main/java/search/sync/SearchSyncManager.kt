@@ -14,7 +14,7 @@ import json.asStringMap
 import app.locality.suggestion.LocalitySuggestionRepository
 import localitydata.LocalitySuggestionRepositoryImpl
 import logging.Log2
-import maps.MapUtils
+import app.map2.MapUtils
 import operations.OperationFactory
 import app.push.api.PushManager
 import app.search.mapping.FilterLoader

@@ -47,11 +47,11 @@ import mapgeometry.MapBounds
 import mapping.MapConversions
 import maps.CircleShape
 import app.map2.MapCallback
-import maps.MapController2
+import app.map2.MapController as MapController2
 import maps.MapDefaults
-import maps.MapMarker
+import app.map2.MapMarker
 import app.map2.MapProvider
-import maps.MapStyleUtils
+import app.map2.MapUtils as MapStyleUtils
 import app.map2.MapUtils
 import app.map2.RequestState
 import app.map2.ShapeOptions
@@ -574,7 +574,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         }
     }
 
-    override fun onMapEvent(m: GoogleMapImpl) {
+    override fun onMapEvent(m: MapController2) {
         map = m
         val uiSettings = m.getUiSettings()
         uiSettings.disableZoomControls()

@@ -152,7 +152,7 @@ class ZonePolygonsFragment :
      * The map must be stored before presenter.start, because drawing uses map!! and throws while
      * it is null.
      */
-    override fun onMapEvent(googleMap: GoogleMapImpl) {
+    override fun onMapEvent(googleMap: MapController) {
         map = googleMap
         applyPaddingTop()
         // Bottom padding is animated up from 0 to the value stored so far.

@@ -523,7 +523,7 @@ class MapDrawAreaFragment :
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.loaderLayout
 
-    override fun onMapEvent(map: GoogleMapImpl) {
+    override fun onMapEvent(map: MapController) {
         // googleMap is assigned first because every call below and getMapController() dereference
         // it with !!.
         googleMap = map

@@ -179,7 +179,7 @@ class AdMapSectionView(
         }
     }
 
-    override fun onMapEvent(googleMap: GoogleMapImpl) {
+    override fun onMapEvent(googleMap: MapController) {
         // Do not initialize on each onMapEvent() call.
         if (!mapInitialized) {
             googleMap.setMapType(0)

@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the Google Maps SDK's map (GoogleMap), used where Google Play services are missing
+ * (as under Robolectric) and the real map never arrives. It draws nothing and loads no tiles; it
+ * keeps the markers, polygons, polylines, circles, camera moves and settings the app's map code
+ * gives it, so that code runs and its results can be checked.
+ */
+package app.map3
+
+import android.content.Context
+import app.map2.CameraState
+import app.map2.MapController
+import app.map2.MapMarker
+import app.map2.MapPadding
+import app.map2.MapStyle
+import app.map2.OverlayOptions
+import app.map2.ShapeOptions
+import com.google.android.gms.maps.model.CameraPosition
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import map.CircleOverlay
+import map.MapHolder
+import map.MapShape
+import map.MapSupplier
+
+class MapStandIn : MapController {
+
+    val markers = ArrayList<Marker>()
+    val polygons = ArrayList<Polygon>()
+    val polylines = ArrayList<ShapeOptions>()
+    val circles = ArrayList<Circle>()
+
+    /** Camera updates in the order they were moved to or animated to. */
+    val cameraMoves = ArrayList<MapHolder<*>>()
+    var mapType = 1
+        private set
+    var mapStyle: MapStyle? = null
+        private set
+    var minZoom = 0f
+        private set
+    var myLocationEnabled = false
+        private set
+
+    override var padding = MapPadding(0, 0, 0, 0)
+        private set
+    override val center = CameraPositionWrapper(CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
+    override val uiSettings: ProjectionWrapper? = null
+    override val zoomControls: GoogleMapImpl.UiSettingsWrapper? = null
+
+    var clickListener: MapController.OnMapClickListener? = null
+        private set
+    private var moveStartListener: MapController.OnCameraStartListener? = null
+    private var idleListener: MapController.OnCameraIdleListener? = null
+    var interceptListener: MapController.OnInterceptListener? = null
+        private set
+
+    override fun clear() {
+        markers.clear()
+        polygons.clear()
+        polylines.clear()
+        circles.clear()
+    }
+
+    override fun applyStyle(context: Context, mapStyle: MapStyle): Boolean {
+        this.mapStyle = mapStyle
+        return true
+    }
+
+    override fun moveCamera(cameraState: CameraState): CircleOverlay {
+        val center = cameraState.center ?: throw IllegalArgumentException("Center cannot be null: $cameraState")
+        return Circle(center, cameraState.zoomLevel).also { circles.add(it) }
+    }
+
+    override fun animateCamera(cameraUpdate: MapHolder<*>) = move(cameraUpdate)
+
+    override fun addOverlay(cameraUpdate: MapHolder<*>) = move(cameraUpdate)
+
+    override fun addTileOverlay(cameraUpdate: MapHolder<*>, durationMs: Int, listener: MapController.MapTapListener?) {
+        move(cameraUpdate)
+        listener?.onTap()
+    }
+
+    override fun setOverlayListener(cameraUpdate: MapHolder<*>, tapListener: MapController.MapTapListener) {
+        move(cameraUpdate)
+        tapListener.onTap()
+    }
+
+    /** A move ends at once: the start listener hears of it, then the idle listener. */
+    private fun move(cameraUpdate: MapHolder<*>) {
+        moveStartListener?.onStart2()
+        cameraMoves.add(cameraUpdate)
+        idleListener?.onIdle()
+    }
+
+    override fun setOnCameraListener(listener: MapController.OnMapClickListener?) {
+        clickListener = listener
+    }
+
+    override fun setOnCameraIdleListener(listener: MapController.OnCameraStartListener?) {
+        moveStartListener = listener
+    }
+
+    override fun setCamera(listener: MapController.OnCameraIdleListener) {
+        idleListener = listener
+    }
+
+    override fun setOnInterceptListener(listener: MapController.OnInterceptListener?) {
+        interceptListener = listener
+    }
+
+    /** There are no tiles to wait for, so the map counts as loaded at once. */
+    override fun setOnMapLoadedListener(listener: MapController.OnMapLoadedListener?) {
+        listener?.onMapLoaded()
+    }
+
+    override fun addPolyline(polygonOptions: OverlayOptions): MapShape =
+        Polygon(polygonOptions).also { polygons.add(it) }
+
+    override fun addPolygon(polygonWrapper: ShapeOptions): PolylineWrapper? {
+        polylines.add(polygonWrapper)
+        return null
+    }
+
+    override fun addMarker(markerWrapper: MapMarker): map.MapMarker =
+        Marker(markerWrapper.position!!, markerWrapper.icon, markerWrapper.isVisible).also { markers.add(it) }
+
+    override fun setMyLocationEnabled(z: Boolean) {
+        myLocationEnabled = z
+    }
+
+    override fun setMapType(i: Int) {
+        mapType = i
+    }
+
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        padding = MapPadding(left, top, right, bottom)
+    }
+
+    override fun setMinZoom(v: Float) {
+        minZoom = v
+    }
+
+    inner class Marker(override val position: LatLng, var icon: MapSupplier?, var shown: Boolean) : map.MapMarker {
+        override var tag: Any? = null
+
+        override fun setVisible(visible: Boolean) {
+            shown = visible
+        }
+
+        override fun setInfoWindowAdapter(adapter: MapSupplier?) {
+            icon = adapter
+        }
+
+        override fun remove() {
+            markers.remove(this)
+        }
+    }
+
+    inner class Polygon(val options: OverlayOptions) : MapShape {
+        private var tag: Any? = null
+
+        override val overlay: LatLngBox
+            get() = LatLngBox.LatLngBoxBuilder().also { b -> options.points.forEach { b.include(it) } }.build()
+
+        override val points2: ArrayList<LatLng>
+            get() = ArrayList(options.points)
+
+        override fun getData(): Any? = tag
+
+        override fun setTag(tag: Any?) {
+            this.tag = tag
+        }
+
+        override fun setFillColor(color: Int) {
+            options.fillColor = color
+        }
+
+        override fun setStrokeWidth(width: Int) {
+            options.strokeWidth = width.toFloat()
+        }
+
+        override fun isVisible(): Boolean = options.visible
+
+        override fun setVisible(visible: Boolean) {
+            options.visible = visible
+        }
+
+        override fun remove() {
+            polygons.remove(this)
+        }
+    }
+
+    inner class Circle(override val center: LatLng, override var radius: Double) : CircleOverlay {
+        var tag: Any? = null
+            private set
+
+        override val overlay: LatLngBox
+            get() = app.search.area.AreaBoundsUtils.circleBounds(this).let {
+                LatLngBox(LatLng(it.southwest.latitude, it.southwest.longitude), LatLng(it.northeast.latitude, it.northeast.longitude))
+            }
+
+        override fun setTag(data: Any?) {
+            tag = data
+        }
+
+        override fun remove() {
+            circles.remove(this)
+        }
+    }
+}
