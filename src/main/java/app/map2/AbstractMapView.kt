@@ -12,7 +12,7 @@ import it.mivenia.android.search.area.domain.model.ShapeStyle
 abstract class AbstractMapView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : LazyViewLayout(context, attrs, defStyleAttr) {
     abstract var clickDelegate: OnPositionSelectedListener?
 
-    abstract var mapPadding: MapPadding?
+    abstract var mapPadding: MapPadding
 
-    abstract var mapObjects: List<ShapeStyle>
+    abstract var mapObjects: List<ShapeStyle>?
 }

@@ -52,8 +52,8 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
 
     override fun createClusterManager(context: Context, mapObjects: List<ShapeStyle>): MapObjectsView {
         val view = MapObjectsView(context)
-        view.setMapPadding(MapPadding(0, 0, 0, 0))
-        view.setMapObjects(mapObjects)
+        view.mapPadding = MapPadding(0, 0, 0, 0)
+        view.mapObjects = mapObjects
         return view
     }
 

@@ -1,5 +1,7 @@
 package app.map3
 
+import android.content.Context
+import app.config2.RemoteSettings
 import app.map2.MapHost
 import app.map2.StaticMapProvider
 
@@ -21,5 +23,11 @@ object GoogleMapProviderFactory : MapHost {
     }
 
     override fun onLowMemory() {
+    }
+
+    override fun setUp(context: Context, settings: RemoteSettings) {
+    }
+
+    override fun tearDown(context: Context) {
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Canvas
 import android.view.View
 import app.config.MapConfigHolder
 import app.search.area.AreaBoundsUtils
-import app.utils.getColor
-import app.utils.getDrawable
-import app.utils.resolveThemeAttr
+import app.media.UiUtils.getColor
+import app.media.UiUtils.getDrawable
+import app.media.UiUtils.resolveThemeAttr
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.CameraUpdate

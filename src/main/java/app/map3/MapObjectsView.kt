@@ -25,7 +25,7 @@ import lu.lorbevan.android.R
  * Custom [AbstractMapView] implementation, used for rendering
  * a list of map objects, such as boundary List items, circles, etc..
  */
-class MapObjectsView(context: Context, attrs: AttributeSet, defStyle: Int) : AbstractMapView(context, attrs, defStyle), com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener {
+class MapObjectsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AbstractMapView(context, attrs, defStyle), com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     /**
      * see [AbstractMapView.getMapObjects]

@@ -1,6 +1,6 @@
 package app.map3
 
-import c0.f1_2
+import com.google.maps.android.SphericalUtil
 import com.google.android.gms.internal.measurement.x0_2
 import geometry.MapGeometry
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -41,11 +41,11 @@ object SphericalGeometry: MapGeometry {
 
     override fun offsetLatLng(from: LatLng, distance: Double): LatLng {
         // The fixed 90.0 heading moves the point due east.
-        return f1_2.i(x0_2.Q(from), distance, 90.0).run {
+        return SphericalUtil.computeOffset(x0_2.Q(from), distance, 90.0).run {
             LatLng(latitude, longitude)
         }
     }
 
     override fun computeDistance(from: LatLng, to: LatLng) =
-        f1_2.h(x0_2.Q(from), x0_2.Q(to))
+        SphericalUtil.computeDistanceBetween(x0_2.Q(from), x0_2.Q(to))
 }
