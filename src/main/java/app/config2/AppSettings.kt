@@ -24,6 +24,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val apiBaseUrl: String get() = text("apiBaseUrl", legacyApiUrl)
     val basePath: String get() = text("basePath")
     val appSettingsSuffix: String get() = text("appSettingsSuffix")
+    val environment: String get() = text("environment", "prod")
 
     val isAdsEnabled: Boolean get() = flag("isAdsEnabled")
     val isActiveSearchEnabled: Boolean get() = flag("isActiveSearchEnabled")

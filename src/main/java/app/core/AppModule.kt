@@ -6,6 +6,7 @@ import app.config2.RemoteSettings
 import app.di2.AppModuleProvider
 import app.map2.MapHost
 import app.push.api.PushNotificationHandler
+import push.PushProviderType
 import app.referrer.ReferrerModule
 import app.review.ReviewManagerFactory
 import data.DataModule
@@ -29,7 +30,7 @@ interface AppModule {
     val countries: MapHost
     val ads: GoogleSignInController
     val messaging: AppModuleProvider
-    val id: ModuleId
+    val id: ProviderId
     val tracker: LocationServiceFactory
     val settings: Releasable
     val storage: AnalyticsFactory
@@ -42,4 +43,11 @@ interface AppModule {
 
     /** The data module that readies the shared stores. */
     fun getDataModule(): DataModule = DataModule
+
+    /** The push service whose handler goes in front of the module's own one. */
+    fun pushProvider(): PushProviderType
+
+    fun pushServices(): PushNotificationHandler = search
+
+    fun mapHost(): MapHost = countries
 }

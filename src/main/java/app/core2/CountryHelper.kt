@@ -45,10 +45,10 @@ object CountryHelper {
         val prefs = countryStore.preferences.value
         // Read country from prefs
         val country = if (prefs.contains("indomio.country")) {
-            prefs.getString("indomio.country", defaultCountry.toUpperCase(Locale.ROOT))
+            prefs.getString("indomio.country", defaultCountry.uppercase(Locale.ROOT))
         } else {
             // If there is no country in preferences, set and return the default
-            val defaultCountry = defaultCountry.toUpperCase(Locale.ROOT)
+            val defaultCountry = defaultCountry.uppercase(Locale.ROOT)
             countryStore.setCountry(defaultCountry)
             defaultCountry
         }
@@ -62,11 +62,11 @@ object CountryHelper {
      */
     fun loadCountries(context: Context) {
         countryData = supportedCountries.map { countryCode ->
-            val countryKey = "_country_label_${countryCode.toLowerCase()}"
+            val countryKey = "_country_label_${countryCode.lowercase(Locale.getDefault())}"
             val countryId = getStringResourceId(countryKey, context, null)
             val countryLabel = context.getString(countryId)
 
-            val countryNameKey = "_country_name_${countryCode.toLowerCase()}"
+            val countryNameKey = "_country_name_${countryCode.lowercase(Locale.getDefault())}"
             val countryNameId = getStringResourceId(countryNameKey, context, null)
             val countryName = context.getString(countryNameId)
 
@@ -100,7 +100,7 @@ object CountryHelper {
         override fun getSupportedCountries(): Set<String> = supportedCountries.toSet()
 
         override fun translate(languageKey: String): String {
-            val key = languageKey.toLowerCase()
+            val key = languageKey.lowercase(Locale.getDefault())
             val suffix = commonConfig.getSuffixFor(key)
             return suffix
         }

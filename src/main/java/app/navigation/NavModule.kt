@@ -25,14 +25,14 @@ fun createDetailCoordinator(
         )
     }
 
-    // The policy must exist first because the interactor takes it. appIdentity() also needs
+    // The policy must exist first because the interactor takes it. mobileServices() also needs
     // AppProvider scope.
     return with(AppProvider) {
         AppRaterInteractorImpl(
             appRaterPolicy,
             reviewFlowRequester,
             appRaterDelegate,
-            appIdentity().id
+            mobileServices().id
         )
     }
 }

@@ -23,6 +23,7 @@ import auth.google.GoogleSignInController
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import onboarding.notification.api.OnBackPressedOwner
+import push.PushProviderType
 import signin.GoogleAccountServiceWrapper
 import location2.LocationServiceFactory
 import yt.MenuSectionBuilder
@@ -50,6 +51,9 @@ class GooglePlayProvider :
 
     override val id: ProviderId
         get() = ProviderId.GOOGLE
+
+    // On Play services devices Braze's handler goes in front of the FCM one.
+    override fun pushProvider(): PushProviderType = PushProviderType.BRAZE
 
     override val messaging: AppModuleProvider
         get() = GeocodeManagerFactory

@@ -230,7 +230,7 @@ class LorbevanApplication : BaseApplication() {
                         this@LorbevanApplication,
                         userManager.userDao.getCurrentUser(),
                         userManager.getAgent(),
-                        NavModule.createLocationRepository(this).appId,
+                        NavModule.createLocationRepository(this).isPlaying(),
                         !userManager.isLoggedIn(),
                         null
                     )
@@ -259,7 +259,9 @@ class LorbevanApplication : BaseApplication() {
     }
 
     override fun onPreInit() {
-        // NO-OP
+        // The app serves Luxembourg only: the filter definitions accept no other country.
+        CountryHelper.defaultCountry = "LU"
+        CountryHelper.supportedCountries = listOf("LU")
     }
 
     override fun onAppSetup() {
@@ -425,7 +427,7 @@ class LorbevanApplication : BaseApplication() {
                             this@LorbevanApplication,
                             user,
                             agent,
-                            NavModule.createLocationRepository(this@LorbevanApplication).appId,
+                            NavModule.createLocationRepository(this@LorbevanApplication).isPlaying(),
                             isLogin,
                             isFirstLogin
                         )

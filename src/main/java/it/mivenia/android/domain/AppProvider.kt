@@ -57,6 +57,11 @@ object AppProvider {
 
     fun appSettings(): AppSettings = config
 
+    fun get(): AppSettings = config
+
+    /** The device's mobile services module (push, maps, referrer...). */
+    fun mobileServices(): AppModule = provider.getAppModule()
+
     val appSettings: AppSettings
         get() = config
 

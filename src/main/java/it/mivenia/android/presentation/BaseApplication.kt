@@ -6,16 +6,21 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
 import address.search.AddressGeocoder
 import ad.listing.SortOrderItem
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.config2.CachedSettings
 import app.core.AppModule
+import app.core2.CountryHelper
+import app.core2.CountryStore
 import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
 import app.playservices.GooglePlayProvider
+import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
 import deeplink.uri.DefaultUriFilter
@@ -32,7 +37,7 @@ import zalretix.ZalreTixSystem
  * [AppProvider], then runs the app's hooks in order (pre-init, setup, post-init, ready) and reports
  * the process going to the foreground and background.
  */
-abstract class BaseApplication : Application(), AppProvider.AppProviderContract {
+abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider {
 
     private val zalreTix = lazy { createZalreTixManager() }
 
@@ -44,6 +49,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
         AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(this).all)
         AppConfigHolder.config = AppProvider.config
         AppProvider.provider = this
+        CountryHelper.countryStore = CountryStore(this)
+        CountryHelper.commonConfig = AppProvider.config
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
 
         onPreInit()
@@ -59,6 +66,17 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
         })
         onAppReady()
     }
+
+    /**
+     * WorkManager is started on demand (its startup initializer is removed in the manifest), with
+     * the factories that build the app's workers.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(DelegatingWorkerFactory().apply {
+                addFactory(ZalreTixWorkerFactory(zalreTix.value, getCitiesDb(this@BaseApplication)))
+            })
+            .build()
 
     abstract fun getApp(): LorbevanApplication
 
