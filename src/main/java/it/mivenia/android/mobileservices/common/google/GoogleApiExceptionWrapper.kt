@@ -28,7 +28,6 @@ open class GoogleApiExceptionWrapper(
     /**
      * The value is computed once and then cached for later calls.
      */
-    final override fun getRequestCode(): Int {
-        return errorCode
-    }
+    final override val requestCode: Int
+        get() = errorCode
 }

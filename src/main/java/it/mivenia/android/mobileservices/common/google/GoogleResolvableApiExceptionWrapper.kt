@@ -17,9 +17,8 @@ class GoogleResolvableApiExceptionWrapper(
     /**
      * @see PendingIntentProvider.getPendingIntent
      */
-    override fun getPendingIntent(): PendingIntent {
+    override val pendingIntent: PendingIntent
         // This is the intent to launch so the user can resolve the error. The request code still
         // comes from the status code in the parent class.
-        return resolvableApiException.resolution
-    }
+        get() = resolvableApiException.resolution
 }
