@@ -31,5 +31,14 @@ class AppRaterDelegate(
      */
     override fun stop() = delegate.pause()
 
+    /** The rater's names for the values above, as its policy, view model and interactor call them. */
+    fun isRatingDone() = isPlaying
+
+    fun getPromptTime() = position
+
+    fun resetPromptTime() = pause()
+
+    fun markRatingDone() = stop()
+
 
 }

@@ -24,10 +24,10 @@ interface PlaybackControls {
     /**
      * Position is a Long here, while seekTo takes an Int.
      */
-    fun getPosition(): Long
+    val position: Long
 
     
-    val bufferedPercent: Int
+    fun getBufferedPercent(): Int
     //endregion
 
     

@@ -7,10 +7,10 @@ package player.control
 
     //region State
     
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 
     
-    fun getPosition(): Long
+    val position: Long
     //endregion
 
     
