@@ -39,7 +39,7 @@ import profile.login.LoginNavigator
 import profile.login2.EmailLoginDependencies
 import sdk.BundleBuilder
 
-internal class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClickListener {
+class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClickListener {
 
     private val binding: FragmentEmailLoginBinding by com.google.gson.internal.c_2.f0(
         this,

@@ -3,14 +3,14 @@ package registration
 import app.util.isNotNullOrEmpty
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
-import registration.RegistrationState.InvalidPhone
-import registration.RegistrationState.OnPhonePage
+import registration.RegistrationUiState.InvalidPhone
+import registration.RegistrationUiState.OnPhonePage
 
 class PhoneUiStateEmitter(
     private val fragment: RegistrationStepPhoneFragment,
-) : FlowCollector<RegistrationState> {
+) : FlowCollector<RegistrationUiState> {
 
-    override suspend fun emit(value: RegistrationState) {
+    override suspend fun emit(value: RegistrationUiState) {
         if (value is OnPhonePage) {
             if (!fragment.binding.phoneEditText.hasFocus()) {
                 fragment.binding.phoneEditText.requestFocus()

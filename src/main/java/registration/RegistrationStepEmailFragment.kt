@@ -73,7 +73,7 @@ class RegistrationStepEmailFragment : Fragment(R.layout.registration_fragment_st
         viewModel.validateEmail(email)
     }
 
-    private fun handleOnEmailPage(state: RegistrationState.OnEmailPage) {
+    private fun handleOnEmailPage(state: RegistrationUiState.OnEmailPage) {
         binding.emailInputLayout.error = null
         val state = state.email
         binding.apply {
@@ -88,13 +88,13 @@ class RegistrationStepEmailFragment : Fragment(R.layout.registration_fragment_st
         }
     }
 
-    private inner class EmailFieldEmitter : FlowCollector<RegistrationState> {
-        override suspend fun emit(value: RegistrationState) {
+    private inner class EmailFieldEmitter : FlowCollector<RegistrationUiState> {
+        override suspend fun emit(value: RegistrationUiState) {
             when (value) {
-                is RegistrationState.OnEmailPage -> {
+                is RegistrationUiState.OnEmailPage -> {
                     handleOnEmailPage(value)
                 }
-                is RegistrationState.InvalidEmail -> {
+                is RegistrationUiState.InvalidEmail -> {
                     // This error stays until the next OnEmailPage state clears it.
                     binding.emailInputLayout.error = getString(R.string._inserisci_una_email_valida)
                 }

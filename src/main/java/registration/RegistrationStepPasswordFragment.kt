@@ -14,7 +14,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import domain.RegistrationValidation.RegistrationError
+import validation.RegistrationError
 import it.mivenia.android.core.databinding.RegistrationFragmentStepPasswordLayoutBinding
 import it.mivenia.android.widget.FormTextInputEditText
 import it.mivenia.android.widget.FormTextInputLayout
@@ -161,8 +161,8 @@ class RegistrationStepPasswordFragment : Fragment(R.layout.registration_fragment
                     .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                     .collect { state ->
                         when (state) {
-                            is RegistrationState.OnPasswordPage -> updateUiFromState(state)
-                            is RegistrationState.InvalidPassword -> showErrors(state.error)
+                            is RegistrationUiState.OnPasswordPage -> updateUiFromState(state)
+                            is RegistrationUiState.InvalidPassword -> showErrors(state.error)
                             else -> {} // Ignora altri stati
                         }
                     }
@@ -173,7 +173,7 @@ class RegistrationStepPasswordFragment : Fragment(R.layout.registration_fragment
      * Aggiorna UI da stato OnPasswordPage
      */
     private fun updateUiFromState(
-        state: RegistrationState.OnPasswordPage
+        state: RegistrationUiState.OnPasswordPage
     ) {
         // Titolo step
         state.titleRes?.let { updateTitleText(it) }

@@ -59,7 +59,7 @@ class RegistrationStepPhoneFragment : Fragment(R.layout.registration_fragment_st
     }, {})
 
     // ViewModel condiviso tramite il fragment padre
-    private val viewModel: RegistrationViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: RegistrationViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     // ========================================
     // LIFECYCLE
@@ -110,7 +110,7 @@ class RegistrationStepPhoneFragment : Fragment(R.layout.registration_fragment_st
                     .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                     .collect { state ->
                         // Sincronizza campo telefono
-                        if (state is RegistrationState.OnPhonePage &&
+                        if (state is RegistrationUiState.OnPhonePage &&
                             binding.phoneEditText.text.toString().trim() != state.phone
                         ) {
                             // Unlike the password step, an empty phone in state does clear the

@@ -31,10 +31,10 @@ internal class RegistrationUiStateCollector(
 
     private class UiStateEmitter(
         private val fragment: RegistrationFragment,
-    ) : FlowCollector<RegistrationState> {
-        override suspend fun emit(value: RegistrationState) {
+    ) : FlowCollector<RegistrationUiState> {
+        override suspend fun emit(value: RegistrationUiState) {
             when (value) {
-                is RegistrationState.Initialized -> {
+                is RegistrationUiState.Initialized -> {
                     val steps = value.steps
                     val coordinator = fragment.coordinator
                     // The pager adapter is built only once. Later Initialized states keep the
@@ -48,19 +48,19 @@ internal class RegistrationUiStateCollector(
                         }
                     }
                 }
-                is RegistrationState.OnEmailPage -> {
+                is RegistrationUiState.OnEmailPage -> {
                     fragment.selectPage(value.indexPage)
                 }
-                is RegistrationState.OnUserPage -> {
+                is RegistrationUiState.OnUserPage -> {
                     fragment.selectPage(value.indexPage)
                 }
-                is RegistrationState.OnPhonePage -> {
+                is RegistrationUiState.OnPhonePage -> {
                     fragment.selectPage(value.indexPage)
                 }
-                is RegistrationState.OnPasswordPage -> {
+                is RegistrationUiState.OnPasswordPage -> {
                     fragment.selectPage(value.indexPage)
                 }
-                is RegistrationState.ErrorWithAlert -> {
+                is RegistrationUiState.ErrorWithAlert -> {
                     // The loading dialog is dismissed first so it does not stay on screen over the
                     // alert.
                     fragment.progressDialog?.run {
@@ -115,7 +115,7 @@ internal class RegistrationUiStateCollector(
                     // This runs whether or not a dialog was shown.
                     fragment.viewModel.clearRegistrationError()
                 }
-                is RegistrationState.Loading -> {
+                is RegistrationUiState.Loading -> {
                     val progressDialog = fragment.progressDialog
                     // One ProgressDialog is reused. The first Loading state creates it as
                     // indeterminate and not cancelable, and later ones show the same instance

@@ -2,13 +2,13 @@ package registration
 
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
-import registration.RegistrationState.InvalidUserInfo
-import registration.RegistrationState.OnUserPage
+import registration.RegistrationUiState.InvalidUserInfo
+import registration.RegistrationUiState.OnUserPage
 
 class UserUiStateEmitter(
     private val fragment: UserStepFragment,
-) : FlowCollector<RegistrationState> {
-    override suspend fun emit(value: RegistrationState) {
+) : FlowCollector<RegistrationUiState> {
+    override suspend fun emit(value: RegistrationUiState) {
         if (value is OnUserPage) {
             val name = value.name
 

@@ -3,7 +3,7 @@ package validation
 /**
  * Represents all possible validation errors during a registration process.
  */
-internal sealed interface RegistrationError2 {
+sealed interface RegistrationError {
 
     /**
      * Each flag marks one failing field; both can be true at the same time.
@@ -11,13 +11,13 @@ internal sealed interface RegistrationError2 {
     data class InvalidUserInfo(
         val isInvalidName: Boolean,
         val isInvalidSurname: Boolean
-    ) : RegistrationError2
+    ) : RegistrationError
 
-    data object InvalidPhone : RegistrationError2
+    data object InvalidPhone : RegistrationError
 
-    data object InvalidEmail : RegistrationError2
+    data object InvalidEmail : RegistrationError
 
-    data object EmailAlreadyExist : RegistrationError2
+    data object EmailAlreadyExist : RegistrationError
 
     /**
      * The flags are independent, so several can be set at once; the privacy checkbox is reported
@@ -27,14 +27,14 @@ internal sealed interface RegistrationError2 {
         val isEmptyPassword: Boolean,
         val isShortPassword: Boolean,
         val isPrivacyUnchecked: Boolean
-    ) : RegistrationError2
+    ) : RegistrationError
 
-    data class UserDisabled(val contactEmail: String) : RegistrationError2
+    data class UserDisabled(val contactEmail: String) : RegistrationError
 
-    data class Generic(val message: String?) : RegistrationError2
+    data class Generic(val message: String?) : RegistrationError
 
-    data class Failed(val message: String?) : RegistrationError2
+    data class Failed(val message: String?) : RegistrationError
 
-    data object EmailPending : RegistrationError2
+    data object EmailPending : RegistrationError
 
 }

@@ -11,7 +11,7 @@ import onboarding.country.OnBoardingCountryFragment
 import app.onboarding.language.OnBoardingLanguageFragment
 import app.search.async.CheckboxGroupDialogFragment
 import map.LatLngZoom
-import validation.RegistrationError2
+import validation.RegistrationError
 import homepage.collectors.HomePageFragmentCallbacks
 import io.didomi.sdk.fi_2
 import io.didomi.sdk.gf_2
@@ -149,7 +149,7 @@ class ClickDispatcher(
                     // earlier error is cleared first so it cannot outlive a valid entry.
                     savedStateHandle.save(phone, "key_phone")
                     if (!PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
-                        registrationError.value = RegistrationError2.InvalidPhone
+                        registrationError.value = RegistrationError.InvalidPhone
                     } else {
                         incrementIndexPage()
                     }

@@ -72,3 +72,7 @@ suspend fun <T> Observable<T>.awaitResult(): Result<T> = try { Result.Success(aw
  * Same rule as the Observable version: cancellation propagates, other errors become failures.
  */
 suspend fun <T> Single<T>.awaitResult(): Result<T> = try { Result.Success(await()) } catch (e: CancellationException) { throw e } catch (e: Throwable) { Result.failure<T>(e) }
+
+/** The Observable version called as a function, as awaitResult(observable). */
+@JvmName("awaitResultOf")
+suspend fun <T> awaitResult(observable: Observable<T>): Result<T> = observable.awaitResult()

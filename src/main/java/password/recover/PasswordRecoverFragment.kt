@@ -99,7 +99,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
      * The factory runs on first viewModel access and builds the network and repository chain once
      * per view model.
      */
-    private val viewModel by viewModels<PasswordRecoverViewModel> {
+    val viewModel by viewModels<PasswordRecoverViewModel> {
         viewModelFactory {
             // Missing arguments or a missing key leave the entry point null.
             val entryPoint = arguments?.getParcelable<EntryPoint>("entry_point")
@@ -124,7 +124,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
     }
     private var progressDialog: ProgressDialog? = null
 
-    private var listener: LoginNavigator? = null
+    var listener: LoginNavigator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

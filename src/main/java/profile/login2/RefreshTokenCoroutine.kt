@@ -17,6 +17,6 @@ internal suspend fun refreshTokenCoroutine(
 ): Result<*> {
     return awaitResult(
         profileRepository
-            .getByQuery(RefreshTokenModel(refreshToken, appPrefsDatastore.appInstallationGuid))
+            .getByRequest(RefreshTokenModel(refreshToken, appPrefsDatastore.appInstallationGuid))
     )
 }

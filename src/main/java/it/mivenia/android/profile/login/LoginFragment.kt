@@ -36,7 +36,7 @@ import app.review2.ReviewScreen
 import auth.social.SocialUser
 import app.navigation.NavModule
 
-internal class LoginFragment :
+class LoginFragment :
     LoginBaseFragment(R.layout.fragment_login), ReviewScreen {
 
     /**

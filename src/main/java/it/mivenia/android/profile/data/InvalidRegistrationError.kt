@@ -1,0 +1,6 @@
+package it.mivenia.android.profile.data
+
+/**
+ * Registration refused with the server's display text.
+ */
+class InvalidRegistrationError(message: String) : Exception(message)
