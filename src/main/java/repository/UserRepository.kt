@@ -5,13 +5,13 @@ import it.mivenia.android.model.entity.User
 interface UserRepository {
 
     /**
-     * getUserById and getCurrentUser may return null; createUser and getDefaultUser never do.
+     * getUserById, getCurrentUser, createUser and getDefaultUser may return null.
      */
     fun getUserById(id: Long): User?
     fun getCurrentUser(): User?
     fun getUserRank(user: User): Int
-    fun deleteUserById(id: Long)
-    fun createUser(username: String, hash: String): User
+    fun deleteUserById(id: Long): Int
+    fun createUser(username: String?, hash: String?): User?
     fun getUserId(user: User): Long
-    fun getDefaultUser(): User
+    fun getDefaultUser(): User?
 }

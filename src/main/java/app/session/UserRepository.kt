@@ -3,13 +3,13 @@ package app.session
 import app.database.dao.UserDao
 import it.mivenia.android.model.entity.User
 
-internal class UserRepository(private val userDao: UserDao) : repository.UserRepository {
+class UserRepository(private val userDao: UserDao) : repository.UserRepository {
 
     override fun getUserById(id: Long) = userDao.getUser(id)
 
     override fun getCurrentUser() = userDao.getCurrentUser()
 
-    override fun updateUser(user: User?) = userDao.updateUser(user)
+    override fun getUserRank(user: User) = userDao.updateUser(user)
 
     override fun deleteUserById(id: Long) = userDao.deleteUser(id)
 
@@ -21,7 +21,7 @@ internal class UserRepository(private val userDao: UserDao) : repository.UserRep
         return userDao.findByUsernameAndPassword(username, password)
     }
 
-    override fun insertUser(user: User): Long {
+    override fun getUserId(user: User): Long {
         return userDao.insertUser(user)
     }
 

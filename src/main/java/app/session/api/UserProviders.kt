@@ -8,7 +8,7 @@ import app.config2.AppSettings
 import app.core2.NetworkClients
 import app.session.ProfileNetworkDataSource
 import app.session.ProfileRepositoryImpl
-import app.session.UserLocalDataSource
+import app.session.UserRepository as UserLocalDataSource
 import auth.google.GoogleSignInHandler
 import data.AppDatabase
 import it.mivenia.android.domain.AppProvider

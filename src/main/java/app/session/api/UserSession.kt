@@ -59,7 +59,7 @@ object UserSession {
         override fun setSessionId(sessionId: String) {
             val user: User? = currentUser
             if (user != null) {
-                user.setLanguage(sessionId)
+                user.language = sessionId
                 saveUsers(user)
             }
         }
@@ -74,7 +74,7 @@ object UserSession {
 
             // Only the domain of the previous user's e-mail is logged
             if (previousUser != null) {
-                maskedEmail = previousUser.getEmail()
+                maskedEmail = previousUser.email
                 if (maskedEmail == null || maskedEmail.length == 0) {
                     maskedEmail = "username is empty"
                 } else {
@@ -102,20 +102,20 @@ object UserSession {
             var logged: User? = userDao.getCurrentUser()
             currentUser = logged
             logged!!.apply {
-                setSessionId(user.getSessionCookieHeader())
-                setSessionCookies(user.getSessionCookies())
-                setAvatarUrl(user.getAvatarUrl())
-                setComplete(user.isComplete())
+                sessionId = user.sessionCookieHeader
+                sessionCookies = user.sessionCookies
+                avatarUrl = user.avatarUrl
+                isComplete = user.isComplete
             }
 
-            for ((key, value) in user.getUserIds()) {
+            for ((key, value) in user.userIds) {
                 logged!!.setUserId(key, value)
             }
 
             Log2.debug(
                 "UserManager",
                 "update current user sessionId: %s",
-                if (user.getSessionCookieHeader() != null) "<hidden>" else null
+                if (user.sessionCookieHeader != null) "<hidden>" else null
             )
             Log2.debug(
                 "UserManager",
@@ -131,13 +131,13 @@ object UserSession {
             val logged = isLoggedIn()
             return logged && 
                     currentUser != null && 
-                    currentUser!!.hasAgentId()
+                    currentUser!!.hasAgentId
         }
 
         override fun setEmail(email: String) {
             val user: User? = currentUser
             if (user != null) {
-                user.setMeasure(email)
+                user.measure = email
                 saveUsers(user)
             }
         }
@@ -146,21 +146,21 @@ object UserSession {
             val registered: User = currentUser!!
 
             registered.apply {
-                setSessionId(user.getSessionCookieHeader())
-                setName(user.getName())
-                setSurname(user.getSurname())
-                setCurrency(user.getCurrency())
-                setLanguage(user.getLanguage())
-                setPhone(user.getPhoneOrEmpty())
-                setSessionCookies(user.getSessionCookies())
-                setAvatarUrl(user.getAvatarUrl())
-                setEmail(user.getEmail())
-                setCountry(user.getCountry())
-                setComplete(user.isComplete())
-                setToken(user.getToken())
-                setRefreshToken(user.getRefreshToken())
-                setAgentId(user.getAgentId())
-                setUuid(user.getUuid())
+                sessionId = user.sessionCookieHeader
+                name = user.name
+                surname = user.surname
+                currency = user.currency
+                language = user.language
+                phone = user.phoneOrEmpty
+                sessionCookies = user.sessionCookies
+                avatarUrl = user.avatarUrl
+                email = user.email
+                country = user.country
+                isComplete = user.isComplete
+                token = user.token
+                refreshToken = user.refreshToken
+                agentId = user.agentId
+                uuid = user.uuid
             }
 
             saveUsers(registered)
@@ -176,7 +176,7 @@ object UserSession {
                 // Context.
                 val ctx = resultDispatcher.target as Context
                 val bitmapLoader = ContextExtensions.getImageLoaderHolder(ctx)
-                val url = user.getAvatarUrl()
+                val url = user.avatarUrl
                 if (url != null) {
                     val imageLoader = bitmapLoader.imageLoader
 
@@ -202,10 +202,10 @@ object UserSession {
             // The language and currency of the current user are copied onto the default user
             // before the current flag moves to it.
             var guest = userDao.getDefaultUser()
-            guest!!.setLanguage(userDao.getCurrentUser()!!.getLanguage())
+            guest!!.language = userDao.getCurrentUser()!!.language
 
             guest = userDao.getDefaultUser()
-            guest!!.setCurrency(userDao.getCurrentUser()!!.getCurrency())
+            guest!!.currency = userDao.getCurrentUser()!!.currency
 
             var logged: User = userDao.getCurrentUser()!!
             logged.updateCurrentFlags(userDao.getDefaultUser()!!)
@@ -220,7 +220,7 @@ object UserSession {
         override fun setCurrency(currency: String) {
             val user: User? = currentUser
             if (user != null) {
-                user.setCurrency(currency)
+                user.currency = currency
                 saveUsers(user)
             }
         }
@@ -228,12 +228,12 @@ object UserSession {
         override fun getAgent(): Agent? {
             val logged: User? = currentUser
 
-            if (logged == null || !logged.hasAgentId()) {
+            if (logged == null || !logged.hasAgentId) {
                 return null
             
             } else {
                 // hasAgentId was checked above, so getAgentId is expected to be non-null here.
-                val l: Long = logged.getAgentId()!!
+                val l: Long = logged.agentId!!
                 return agentDao.getAgent(l)
             }
         }
@@ -264,7 +264,7 @@ object UserSession {
                     .edit { clear() }
                 Result.Success(true)
             } catch (exception: Exception) {
-                Result.Error(exception)
+                Result.Failure(exception)
             }
             val single = if (result is Result.Success) {
                 r40.i_2(result.data)
@@ -290,16 +290,16 @@ object UserSession {
         fun notifyLocaleChanged(user: User) {
             val loggedUser = currentUser!!
 
-            val languageChanged = !user.getLanguage().equals(
-                loggedUser.getLanguage(), ignoreCase = true
+            val languageChanged = !user.language.equals(
+                loggedUser.language, ignoreCase = true
             )
-            val currencyChanged = !user.getCurrency().equals(
-                loggedUser.getCurrency(), ignoreCase = true
+            val currencyChanged = !user.currency.equals(
+                loggedUser.currency, ignoreCase = true
             )
 
             if (languageChanged || currencyChanged) {
-                HttpClient.updateLanguage(context, user.getLanguage()!!)
-                CurrencyHelper.setCurrency(user.getCurrency()!!)
+                HttpClient.updateLanguage(context, user.language!!)
+                CurrencyHelper.setCurrencyCode(user.currency!!)
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                     Intent("immo.intent.action.LOCALIZE_ADS")
@@ -314,17 +314,17 @@ object UserSession {
             // Throws when a user has no email or country. If createUser returns a row, the user
             // takes that row's id; otherwise the id comes from getUserId.
             val results = users.map { user ->
-                user to userDao.createUser(user.email!!, user.getCountry()!!)
+                user to userDao.createUser(user.email!!, user.country!!)
             }.map { (user, targetUser) ->
                 if (targetUser != null) {
 
                     user.id = targetUser.id!!
 
                     userDao.getUserRank(user)
-                    targetUser.id!! to user.hasAgentId()
+                    targetUser.id!! to user.hasAgentId
 
                 } else {
-                    userDao.getUserId(user) to user.hasAgentId()
+                    userDao.getUserId(user) to user.hasAgentId
                 }
             }
 
@@ -345,7 +345,7 @@ object UserSession {
                     // Favourites present for both users are deleted. Matching uses the equality of
                     // the ad-detail entries.
                     val favoritesToDelete = anonymousFavorites.intersect(userFavorites)
-                        .mapNotNull { it.getAdId() }
+                        .mapNotNull { it.adId }
 
                     // A positive total triggers the ad change notification below.
                     adDetailsDeleted = adDetailDao.deleteAdDetails(favoritesToDelete) +
