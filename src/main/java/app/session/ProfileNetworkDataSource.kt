@@ -25,7 +25,7 @@ import it.mivenia.android.profile.data.UserDisabledError
 import it.mivenia.android.profile.data.UserNotRegisteredError
 import java.io.IOException
 import logging.Log2
-import network.WsError
+import app.network.error.WsApiError as WsError
 import profile.login.data.AuthLoginResponse
 import profile.login.data.AuthUser
 import profile.login.data.EmailLoginRequest
@@ -45,11 +45,11 @@ class ProfileNetworkDataSource constructor(
         Log2.debug(TAG, "Start task registration request..")
         return try {
             val response = authService.register(x0_2.N(form)).execute()
-            if (response.raw.isSuccessful && response.body != null) {
+            if (response.raw().isSuccessful && response.body() != null) {
                 Log2.debug(TAG, "Registration is successful")
                 Result.Success(
                     AuthUser(
-                        response.body!!,
+                        response.body()!!,
                         NetworkClients.parseCookies(response)
                     )
                 )
@@ -98,7 +98,7 @@ class ProfileNetworkDataSource constructor(
             Log2.logThrowable(TAG, ex)
             return Result.Failure(ex)
         }
-        return if (response.raw.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             Log2.debug(TAG, "Recover is successful")
             Result.Success(Unit)
         } else {
@@ -118,7 +118,7 @@ class ProfileNetworkDataSource constructor(
             // LogoutError with no server detail.
             return Result.failure(ex)
         }
-        if (response.raw.isSuccessful) {
+        if (response.raw().isSuccessful) {
             Log2.debug(TAG, "Logout is successful")
             return Result.Success(Unit)
         }
@@ -132,8 +132,8 @@ class ProfileNetworkDataSource constructor(
                 authService.getProfile().execute()
             // Success needs both a successful status and a non-null body, so a successful status
             // with no body is reported as GetProfileError.
-            if (response.raw.isSuccessful && response.body != null) {
-                Result.Success(response.body!!)
+            if (response.raw().isSuccessful && response.body() != null) {
+                Result.Success(response.body()!!)
             } else {
                 val error = GetProfileError("Something went wrong on profile request within service")
                 Result.Failure(error)
@@ -150,11 +150,11 @@ class ProfileNetworkDataSource constructor(
             if (form.socialUserName == null) return Result.Failure(Exception("Social token must not be null"))
             val response =
                 authService.socialLogin(c_2.c0(form)).execute()
-            if (response.raw.isSuccessful) {
+            if (response.raw().isSuccessful) {
                 Log2.debug(TAG, "WS says the user is now correctly logged in.")
                 Result.Success(
                     AuthUser(
-                        response.body!!,
+                        response.body()!!,
                         NetworkClients.parseCookies(response)
                     )
                 )
@@ -203,11 +203,11 @@ class ProfileNetworkDataSource constructor(
                 authService.login(
                     EmailLoginRequest(form.email, form.password, form.deviceFingerprint)
                 ).execute()
-            if (response.raw.isSuccessful && response.body != null) {
+            if (response.raw().isSuccessful && response.body() != null) {
                 Log2.debug(TAG, "WS says the user is now correctly logged in.")
                 Result.Success(
                     AuthUser(
-                        response.body!!,
+                        response.body()!!,
                         NetworkClients.parseCookies(response)
                     )
                 )
@@ -249,10 +249,10 @@ class ProfileNetworkDataSource constructor(
                 authService.refreshToken(
                     RefreshTokenRequest(form.refreshToken, form.deviceFingerprint)
                 ).execute()
-            if (response.raw.isSuccessful && response.body != null) {
+            if (response.raw().isSuccessful && response.body() != null) {
                 Result.Success(
                     AuthUser(
-                        response.body!!,
+                        response.body()!!,
                         NetworkClients.parseCookies(response)
                     )
                 )

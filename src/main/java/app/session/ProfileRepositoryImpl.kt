@@ -68,10 +68,10 @@ class ProfileRepositoryImpl(
                     // The profile response carries no cookies (AuthUser is built with null), so
                     // cookies, tokens and agent id are copied from the stored user. Without this,
                     // updateUser would receive nulls for them.
-                    userUpdate.setSessionCookies(user?.sessionCookies)
-                    userUpdate.setToken(user?.token)
-                    userUpdate.setRefreshToken(user?.refreshToken)
-                    userUpdate.setAgentId(user?.agentId)
+                    userUpdate.sessionCookies = user?.sessionCookies
+                    userUpdate.token = user?.token
+                    userUpdate.refreshToken = user?.refreshToken
+                    userUpdate.agentId = user?.agentId
                     userManager.updateUser(userUpdate)
                 }
                 else -> {}
@@ -157,9 +157,9 @@ class ProfileRepositoryImpl(
                         // login paths leave null.
                         listener.onUserChanged(
                             user,
-                            userManager.agent,
+                            userManager.getAgent(),
                             true,
-                            form.commercialConsentEnabled
+                            form.isCommercialConsentEnabled
                         )
                     }
                 }
@@ -187,7 +187,7 @@ class ProfileRepositoryImpl(
                     val user: User = toUser(authUser)
                     // Read before updateUser or switchUser so it reflects the state before this
                     // login.
-                    val wasNotLoggedIn = !userManager.isLoggedIn
+                    val wasNotLoggedIn = !userManager.isLoggedIn()
                     // sync true updates the current user through updateUser, while false replaces
                     // it through switchUser.
                     if (sync) {
@@ -206,7 +206,7 @@ class ProfileRepositoryImpl(
                     // Listeners are notified after setAgent, so userManager.agent already holds
                     // this response's b2b data when present.
                     for (listener in userLifecycleListeners) {
-                        listener.onUserChanged(user, userManager.agent, wasNotLoggedIn, null)
+                        listener.onUserChanged(user, userManager.getAgent(), wasNotLoggedIn, null)
                     }
                 }
                 else -> {}

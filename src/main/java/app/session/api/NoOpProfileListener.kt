@@ -13,7 +13,7 @@ object NoOpProfileListener : UserStateListener {
      * accepted without effect.
      */
     override fun onUserChanged(
-        user: User?,
+        user: User,
         agent: Agent?,
         isProfileSaved: Boolean,
         isAccountEnabled: Boolean?,

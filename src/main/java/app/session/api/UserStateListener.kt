@@ -8,5 +8,5 @@ interface UserStateListener {
     /**
      * Listeners reach SuspendedUserLogoutUseCase as a list from UserProviders.createUserLifecycle.
      */
-    fun onUserChanged(previousUser: User, agent: Agent, isBrandChanged: Boolean, isCurrencyChanged: Boolean?)
+    fun onUserChanged(previousUser: User, agent: Agent?, isBrandChanged: Boolean, isCurrencyChanged: Boolean?)
 }

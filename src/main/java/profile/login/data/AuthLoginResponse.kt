@@ -70,6 +70,6 @@ data class AuthLoginResponse(
     /**
      * True only when a b2b object was present and decoded.
      */
-    val isB2bPresent: Boolean
+    val hasB2b: Boolean
         get() = b2b != null
 }

@@ -5,7 +5,7 @@ import app.core2.CurrencyHelper
 import app.core2.HttpClient
 import app.core2.MeasureHelper
 import app.navigation.ApiService
-import domain.model.Agency2
+import it.mivenia.android.model.entity.Agency as Agency2
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
 
@@ -28,7 +28,7 @@ fun AuthUser.toUser(): User {
         sessionCookies = this@toUser.sessionCookies
         // Locale settings come from the current app state at login, not from the response.
         language = HttpClient.language()
-        currency = CurrencyHelper.currencyCode
+        currency = CurrencyHelper.getCurrencyCode()
         measure = MeasureHelper.getMeasureSystem()
         country = CountryHelper.getCountry()
 
@@ -58,8 +58,15 @@ fun AuthLoginResponse.B2B.toAgent(): Agent {
         agencyData.hasGetrixContract,
         Agency2(
             name = agencyData.name,
-            logoUrl = logoUrl,
-            logoHdUrl = agencyData.address
+            logo = logoUrl,
+            address = agencyData.address
         )
     )
 }
+
+/** The mappings called as functions, as toUser(authUser) and toAgent(b2b). */
+@JvmName("userOf")
+fun toUser(authUser: AuthUser): User = authUser.toUser()
+
+@JvmName("agentOf")
+fun toAgent(b2b: AuthLoginResponse.B2B): Agent = b2b.toAgent()
