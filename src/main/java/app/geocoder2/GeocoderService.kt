@@ -21,7 +21,7 @@ import java.util.Locale
  * currentRequest is always null and the bounds passed to searchAddresses are ignored.
  */
 class GeocoderService(
-    private val geocoder: Geocoder,
+    val geocoder: Geocoder,
     val autocompleteApi: AutocompleteApi,
     val trackingApi: GeoBounds
 ) : AddressGeocoder {
@@ -32,19 +32,18 @@ class GeocoderService(
      * Both callbacks are empty, so tracking responses and failures are dropped without effect.
      */
     class TrackingCallback : d_2<AutocompleteTrackResponse> {
-        override fun a(
+        override fun onResponse(
             call: b_2<AutocompleteTrackResponse>,
             response: d0_2<AutocompleteTrackResponse>
         ) {}
 
-        override fun c(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
+        override fun onFailure(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
     }
 
     /**
      * Always null, because no in-flight request is kept.
      */
-    override val currentRequest: Any?
-        get() = null
+    override fun currentRequest(): Any? = null
 
     override fun reverseGeocode(point: LatLng): j_2<Address> {
         return j_2.c(GeocodeSubscribeAction(1, this, point))

@@ -1,6 +1,4 @@
 package app.navigation
 
-/** Services a user has an id with (User.setUserId); messaging is the one the app uses. */
-enum class ApiService {
-    MESSAGING_SERVICE_ID
-}
+/** The backend services that give the user an id of their own. */
+enum class ApiService { MESSAGING_SERVICE_ID }

@@ -2,7 +2,7 @@ package app.search4
 
 import it.mivenia.android.search.data.entity.Search
 import rx.Observable
-import app.search.ui.Subscriber
+import rx.Subscriber
 import java.util.Date
 
 class SaveSearchOnSubscribe(

@@ -396,7 +396,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                 alertFrequency = when {
                     // If both switches are somehow checked, INSTANT wins because it is tested
                     // first.
-                    immediatePushNotifications -> AlertFrequency.IMMEDIATE
+                    immediatePushNotifications -> AlertFrequency.INSTANT
                     dailyPushNotifications -> AlertFrequency.DAILY
                     else -> AlertFrequency.NONE
                 },
