@@ -50,11 +50,11 @@ internal suspend fun RegistrationViewModel.startRegistrationJob(formModel2: Regi
         // Each known failure maps to its own alert. Any other throwable falls back to Generic with
         // its message, which may be null.
         registrationError.value = when (throwable) {
-            is InvalidRegistrationError -> RegistrationError.Failed(errorMessage = throwable.message)
+            is InvalidRegistrationError -> RegistrationError.Failed(message = throwable.message)
             is EmailPendingError -> RegistrationError.EmailPending
             is EmailAlreadyExistError -> RegistrationError.EmailAlreadyExist
             is UserDisabledError -> RegistrationError.UserDisabled(
-                supportEmail = resources.supportEmail
+                contactEmail = resources.supportEmail
             )
 
             else -> RegistrationError.Generic(throwable.message)

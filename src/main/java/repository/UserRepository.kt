@@ -11,7 +11,7 @@ interface UserRepository {
     fun getCurrentUser(): User?
     fun getUserRank(user: User): Int
     fun deleteUserById(id: Long): Int
-    fun createUser(username: String?, hash: String?): User?
+    fun createUser(username: String, hash: String): User?
     fun getUserId(user: User): Long
     fun getDefaultUser(): User?
 }

@@ -17,7 +17,7 @@ class UserRepository(private val userDao: UserDao) : repository.UserRepository {
      * This only looks up an existing user by username and password; nothing is inserted. It
      * returns null when nothing matches.
      */
-    override fun createUser(username: String?, password: String?): User? {
+    override fun createUser(username: String, password: String): User? {
         return userDao.findByUsernameAndPassword(username, password)
     }
 
