@@ -47,7 +47,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
         {},
     )
 
-    private val viewModel: EmailLoginViewModel by viewModels {
+    val viewModel: EmailLoginViewModel by viewModels {
         viewModelFactory { savedStateHandle ->
             // Hand the entry point over to the view model
             savedStateHandle["ENTRY_POINT_KEY"] =

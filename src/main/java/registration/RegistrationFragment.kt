@@ -76,7 +76,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
         {}
     )
 
-    private val viewModel: RegistrationViewModel by viewModels {
+    val viewModel: RegistrationViewModel by viewModels {
         // The factory runs only when the view model is first created. The saved-state entries are
         // written before the constructor runs so it can read them.
         savedStateViewModelFactory { savedStateHandle ->

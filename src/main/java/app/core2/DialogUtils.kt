@@ -32,6 +32,11 @@ object DialogUtils {
             builder.setMessage(message)
         }
 
+        /** setTitle and setMessage under the names most dialogs call them by. */
+        fun setTitleResId(@StringRes title: Int) = setTitle(title)
+
+        fun setMessageResId(@StringRes message: Int) = setMessage(message)
+
         fun setCancelable(cancelable: Boolean) {
             builder.setCancelable(cancelable)
         }

@@ -59,7 +59,7 @@ class LoginFragment :
      * onViewCreated has assigned rennoTecWrapper, because the launch happens only from the
      * observer set up there.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
         rennoTecWrapper.onSignInResult(result)
