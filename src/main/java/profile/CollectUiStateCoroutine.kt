@@ -3,7 +3,7 @@ package profile
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.auth.ClickHandler
+import analytics2.CountryChangedEvent
 import app.telviro.DialogButtonClickListener
 import coil.load
 import coil.transform.CircleCropTransformation
@@ -227,7 +227,20 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         setTitleResId(message)
                         // The change-country action sits on the negative button, and cancel on the
                         // positive one.
-                        setNegativeButton(R.string._cambia_paese, ClickHandler(fragment, 3))
+                        setNegativeButton(R.string._cambia_paese) { dialog, _ ->
+                            dialog!!.dismiss()
+                            fragment.viewModel.apply  {
+                                analytics.log(CountryChangedEvent.COUNTRY_CHANGED)
+                                userState.value = SwitchCountryDialogState.Dismissed
+                                // The country update starts only when a last query exists.
+                                lastQuery?.let { q ->
+                                    j20.e_2.b(
+                                        kotlin.jvm.internal.l_2.n(this), null, null,
+                                        UpdateCountryCoroutine(this, q, null), 3
+                                    )
+                                }
+                            }
+                        }
                         setPositiveButton(android.R.string.cancel, DialogButtonClickListener(fragment, 4))
                         showDialog()
                     }

@@ -5,13 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-import analytics2.CountryChangedEvent
 import feedback2.SendFeedbackFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import logging.Log2
-import profile.ProfileFragment
-import profile.UpdateCountryCoroutine
-import profile2.SwitchCountryDialogState
 import registration.RegistrationFragment
 
 /** Dialog click listener whose action is chosen by [kind]; [target] is the screen it acts on. */
@@ -44,21 +40,6 @@ class ClickHandler(
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Log2.logErrorWithCause("SelectLocalityActivity", "Cannot open app's settings activity", e)
-                }
-            }
-            3 -> {
-                val fragment = target as ProfileFragment
-                dialog!!.dismiss()
-                fragment.viewModel.apply  {
-                    analytics.log(CountryChangedEvent.COUNTRY_CHANGED)
-                    userState.value = SwitchCountryDialogState.Dismissed
-                    // The country update starts only when a last query exists.
-                    lastQuery?.let { q ->
-                        j20.e_2.b(
-                            kotlin.jvm.internal.l_2.n(this), null, null,
-                            UpdateCountryCoroutine(this, q, null), 3
-                        )
-                    }
                 }
             }
             else -> { (target as RegistrationFragment).activityCallback?.showLoginError() }
