@@ -4,7 +4,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import analytics2.CountryChangedEvent
-import app.telviro.DialogButtonClickListener
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.google.gson.internal.c_2
@@ -241,7 +240,10 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                                 }
                             }
                         }
-                        setPositiveButton(android.R.string.cancel, DialogButtonClickListener(fragment, 4))
+                        setPositiveButton(android.R.string.cancel) { dialog, _ ->
+                            fragment.viewModel.userState.value = SwitchCountryDialogState.Shown
+                            dialog?.dismiss()
+                        }
                         showDialog()
                     }
                 }

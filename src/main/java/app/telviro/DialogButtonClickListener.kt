@@ -8,13 +8,11 @@ import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import app.zone.polygons.ZonePolygonsFragment
 import app.mapselect.DefaultMapFragment
-import profile.ProfileFragment
-import profile2.SwitchCountryDialogState
 import kotlinx.coroutines.launch
 
 /**
  * Used by [TelviRoFragment], [AdsListContainerFragment], [ZonePolygonsFragment], [DefaultMapFragment]
- * [ProfileFragment] to handle dialog clicks.
+ * to handle dialog clicks.
  * If [which] equal 0 is used in [TelviRoFragment], if equal 1 is used in [AdsListContainerFragment],
  * if equal 2 is used in [ZonePolygonsFragment] if equal 3 is used in [DefaultMapFragment]
  */
@@ -49,13 +47,6 @@ class DialogButtonClickListener(
             }
             3 -> {
                 (fragment as DefaultMapFragment)
-            }
-            else -> {
-                // This cast also smart-casts fragment, which allows viewModel to be read on the
-                // next line.
-                fragment as ProfileFragment
-                fragment.viewModel.userState.value = SwitchCountryDialogState.Shown
-                dialog?.dismiss()
             }
         }
     }
