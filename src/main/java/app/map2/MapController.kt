@@ -2,49 +2,49 @@ package app.map2
 
 import android.content.Context
 import app.map3.CameraPositionWrapper
-import app.map3.GoogleCircleWrapper
 import app.map3.GoogleMapImpl
 import app.map3.GoogleMarkerWrapper
-import app.map3.GooglePolygonWrapper
 import app.map3.PolylineWrapper
 import app.map3.ProjectionWrapper
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import map.CircleOverlay
 import map.MapHolder
+import map.MapShape
 
 /**
- * The map operations the app relies on; arguments are nullable, and the add methods may return
- * null wrappers.
+ * The map operations the app relies on; addMarker may return null, and a map without the SDK
+ * (the stand-in) has no polylines, projection or UI settings to hand out.
  */
 interface MapController {
     fun clear()
-    fun applyStyle(ctx: Context?, style: MapStyle?): Boolean
-    fun moveCamera(state: CameraState?): GoogleCircleWrapper?
-    fun removeOverlay(holder: MapHolder?)
-    fun addTileOverlay(holder: MapHolder?, zIndex: Int, listener: MapTapListener?)
+    fun applyStyle(context: Context, mapStyle: MapStyle): Boolean
+    fun moveCamera(cameraState: CameraState): CircleOverlay
+    fun animateCamera(cameraUpdate: MapHolder<*>)
+    fun addTileOverlay(cameraUpdate: MapHolder<*>, durationMs: Int, listener: MapTapListener?)
     fun setOnCameraListener(listener: OnMapClickListener?)
     fun setOnCameraIdleListener(listener: OnCameraStartListener?)
     fun setOnInterceptListener(listener: OnInterceptListener?)
-    fun addPolyline(options: OverlayOptions?): GooglePolygonWrapper?
-    fun addPolygon(options: ShapeOptions?): PolylineWrapper?
-    fun setMyLocationEnabled(enabled: Boolean)
+    fun addPolyline(polygonOptions: OverlayOptions): MapShape
+    fun addPolygon(polygonWrapper: ShapeOptions): PolylineWrapper?
+    fun setMyLocationEnabled(z: Boolean)
     /**
      * Pass null to the listener setters to stop receiving callbacks.
      */
     fun setOnMapLoadedListener(listener: OnMapLoadedListener?)
-    fun setMapType(type: Int)
+    fun setMapType(i: Int)
     /**
      * Arguments follow the Android order: left, top, right, bottom.
      */
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
-    fun setMinZoom(min: Float)
-    fun addMarker(config: MapMarker?): GoogleMarkerWrapper?
-    val center: CameraPositionWrapper?
-    val uiSettings2: ProjectionWrapper?
+    fun setMinZoom(v: Float)
+    fun addMarker(markerWrapper: MapMarker): map.MapMarker?
+    val center: CameraPositionWrapper
+    val uiSettings: ProjectionWrapper?
     val zoomControls: GoogleMapImpl.UiSettingsWrapper?
-    fun addOverlay(holder: MapHolder?)
-    fun setOverlayListener(holder: MapHolder?, listener: MapTapListener?)
-    fun setCamera(listener: OnCameraIdleListener?)
-    fun getPadding(): MapPadding?
+    fun addOverlay(cameraUpdate: MapHolder<*>)
+    fun setOverlayListener(cameraUpdate: MapHolder<*>, tapListener: MapTapListener)
+    fun setCamera(listener: OnCameraIdleListener)
+    val padding: MapPadding
 
     fun interface OnInterceptListener {
         fun intercept(marker: GoogleMarkerWrapper): Boolean

@@ -35,9 +35,9 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import lu.lorbevan.android.R
 
-public class c_2 : ObjectConstructor<Any>, m40.d_2<Any, Any> {
+public class c_2 : ObjectConstructor<Any>, rx.functions.Func1<Any, Any> {
 
-    override fun c(newValue: Any): Any {
+    override fun call(newValue: Any): Any {
 
         // Any value that is not a j40.z_2 throws ClassCastException before the side-effect call
         // runs.

@@ -57,6 +57,11 @@ object AppProvider {
 
     fun appSettings(): AppSettings = config
 
+    fun get(): AppSettings = config
+
+    /** The device's mobile services module (push, maps, referrer...). */
+    fun mobileServices(): AppModule = provider.getAppModule()
+
     val appSettings: AppSettings
         get() = config
 
@@ -163,7 +168,9 @@ object AppProvider {
 
         fun onAppStop()
 
-        fun getExtraSources(context: Context): List<DatabaseMigration?>?
+        fun getDatabaseName(): String
+
+        fun getExtraSources(context: Context): List<DatabaseMigration>
 
         fun getPlaybackListeners(): List<PlaybackListener?>?
 
