@@ -11,51 +11,51 @@ import it.mivenia.android.geo.province.domain.model.Province
  * zones.
  */
 interface SuggestionFactory {
-    fun buildCityNameSuggestion(city: City): LocalitySearchSuggestion
+    fun buildCityNameSuggestion(city: City?): LocalitySearchSuggestion
 
     fun buildCityTextSuggestion(
         city: City,
-        query: String,
+        query: String?,
     ): LocalitySearchSuggestion
 
     fun buildCityIdSuggestion(
-        city: City,
+        city: City?,
         queryId: Int,
     ): LocalitySearchSuggestion
 
     fun buildProvinceSuggestion(
-        province: Province,
-        subText: String,
-        urlType: String,
+        province: Province?,
+        subText: String?,
+        urlType: String?,
     ): LocalitySearchSuggestion
 
     fun buildProvinceTextSuggestion(
-        province: Province,
-        query: String,
+        province: Province?,
+        query: String?,
     ): LocalitySearchSuggestion
 
-    fun buildCitySuggestion(city: City): LocalitySearchSuggestion
+    fun buildCitySuggestion(city: City?): LocalitySearchSuggestion
 
     fun buildLocationSuggestion(
         location: Location,
     ): LocalitySearchSuggestion
 
     fun buildLocationTextSuggestion(
-        city: City,
-        location: Location,
-        query: String,
+        city: City?,
+        location: Location?,
+        query: String?,
     ): LocalitySearchSuggestion
 
     fun buildZoneSuggestion(
-        city: City,
+        city: City?,
         zone: Location,
-        query: String,
+        query: String?,
     ): LocalitySearchSuggestion
 
     fun buildSuggestionWithLocation(
-        subText: String,
-        urlType: String,
-        city: City,
+        subText: String?,
+        urlType: String?,
+        city: City?,
         queryLocation: Location,
     ): LocalitySearchSuggestion
 
@@ -65,16 +65,16 @@ interface SuggestionFactory {
      */
     fun buildFullSuggestion(
         context: Context,
-        city: City,
-        queryLocation: Location,
-        subText: String,
-        urlType: String,
+        city: City?,
+        queryLocation: Location?,
+        subText: String?,
+        urlType: String?,
     ): LocalitySearchSuggestion
 
     /**
      * Labels return plain strings rather than suggestion objects.
      */
-    fun provinceLabel(province: Province): String
+    fun provinceLabel(province: Province?): String?
 
-    fun cityLabel(city: City): String
+    fun cityLabel(city: City?): String?
 }

@@ -1,7 +1,7 @@
 package locality.suggestion
 
 import android.content.Context
-import app.geo.locality.LocalitySuggestionProvider
+import locality.suggest.SuggestionFactory as LocalitySuggestionProvider
 import app.geo.province.LabelProvider as ProvinceLabelLookup
 import app.zone.codec.MicrozoneIdCodec
 import it.mivenia.android.geo.city.domain.model.City

@@ -8,5 +8,5 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 class LocalitySearchState {
     var text = ""
     var suggestions: MutableList<LocalitySearchSuggestion> = mutableListOf()
-    var labels: List<String> = mutableListOf()
+    var labels: MutableList<String> = mutableListOf()
 }

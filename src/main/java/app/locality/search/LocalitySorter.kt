@@ -6,7 +6,7 @@ import java.util.Locale
 
 class LocalitySorter(
     locale: Locale
-) : SuggestionSorter {
+) : SuggestionsCallback {
     
     val collator: Collator = Collator.getInstance(locale).apply {
         // PRIMARY strength ignores case and accent differences, so "Évry" and "evry" compare

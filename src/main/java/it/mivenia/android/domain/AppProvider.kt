@@ -57,6 +57,8 @@ object AppProvider {
 
     fun appSettings(): AppSettings = config
 
+    fun get(): AppSettings = config
+
     val appSettings: AppSettings
         get() = config
 
