@@ -1,8 +1,8 @@
 package app.navigation
 
-interface Transformer {
+interface Transformer<I, O> {
     /**
      * Accepts a list of any element type and returns a mutable ArrayList.
      */
-    fun convert(list: List<*>): ArrayList<*>
+    fun convert(list: I): O
 }

@@ -26,8 +26,8 @@ class LocalitySuggestionFactory(
     ): LocalitySearchSuggestion =
         provinceLabel(province).let {
             LocalitySearchSuggestion(
-                text = it + buildProvinceSuffix(location),
-                shortCityName = it,
+                fullCityName = it + buildProvinceSuffix(location),
+                localizedCityName = it,
                 location = createLocation(
                     Location.Type.PROVINCE,
                     province?.id ?: ""

@@ -22,8 +22,8 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
         locationName: String?
     ): LocalitySearchSuggestion {
         return LocalitySearchSuggestion(
-            text = locationName + " • " + cityLabel(city),
-            shortCityName = locationName,
+            fullCityName = locationName + " • " + cityLabel(city),
+            localizedCityName = locationName,
             city = city,
             location = location
         )
@@ -43,8 +43,8 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
         ).append(" ").append(metroStationName).append(" - ").append(zoneName)
 
         return LocalitySearchSuggestion(
-            text = shortName.toString() + " • " + cityLabel(city),
-            shortCityName = shortName.toString(),
+            fullCityName = shortName.toString() + " • " + cityLabel(city),
+            localizedCityName = shortName.toString(),
             city = city, location = location
         )
     }
@@ -57,9 +57,9 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
         // The location text is appended after ' • ' only when it is non-empty. For example, 'Rome'
         // or 'Rome • Centre'.
         return LocalitySearchSuggestion(
-            text = cityName + if (location.isNullOrEmpty()) ""
+            fullCityName = cityName + if (location.isNullOrEmpty()) ""
                 else " • $location",
-            shortCityName = cityName,
+            localizedCityName = cityName,
             city = city,
             location = createLocation(
                 Location.Type.CITY, city.idComune.toString()
@@ -96,8 +96,8 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
             it.type = Location.Type.PROVINCE
         }.build()
         return LocalitySearchSuggestion(
-            text = shortCityName + buildProvinceSuffix(location),
-            shortCityName = shortCityName,
+            fullCityName = shortCityName + buildProvinceSuffix(location),
+            localizedCityName = shortCityName,
             location = l
         )
     }
@@ -156,8 +156,8 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
             (!city.isUrbanArea || city.numzone <= 0)
         ) {
             LocalitySearchSuggestion(
-                text = cityNameBuilder,
-                shortCityName = localizedCityName,
+                fullCityName = cityNameBuilder,
+                localizedCityName = localizedCityName,
                 city = city,
                 location = createLocation(
                     Location.Type.ZONES, city.idComune.toString()
@@ -165,8 +165,8 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
             )
         } else {
             LocalitySearchSuggestion(
-                text = cityNameBuilder,
-                shortCityName = localizedCityName,
+                fullCityName = cityNameBuilder,
+                localizedCityName = localizedCityName,
                 city = city,
                 location = createLocation(
                     Location.Type.CITY, city?.idComune?.toString() ?: ""
@@ -183,15 +183,15 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
         // Name 'Milan' with 4 microzones gives 'Milan • 4 ' plus pluralLabel, and exactly 1 uses
         // singularLabel. Without zones, the text is the name plus the optional name() suffix.
         return LocalitySearchSuggestion(
-            text = if (location.hasZones) {
+            fullCityName = if (location.hasZones) {
                 val numberOfMicrozone =
-                    MicrozoneIdCodec.instance.countMicrozones(location.zones!!)
+                    MicrozoneIdCodec.countMicrozones(location.zones!!)
                 "$shortCityName • $numberOfMicrozone " +
                     if (numberOfMicrozone > 1) pluralLabel else singularLabel
             } else {
                 shortCityName + name()
             },
-            shortCityName = shortCityName,
+            localizedCityName = shortCityName,
             city = city,
             location = location
         )

@@ -38,7 +38,7 @@ class FetchPolygonsSearchAreaContinuation(
             // Null zones, or zones that convert to no ids, give empty regions rather than a
             // failure.
             val regions = location.zones?.let { zones ->
-                with(dependencies.settings) { zones.convert() }
+                with(dependencies.settings) { convert(zones) }
                     .takeIf { it.isNotEmpty() }
                     ?.let { ids ->
                         allSearches

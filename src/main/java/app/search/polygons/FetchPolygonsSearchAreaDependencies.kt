@@ -16,5 +16,5 @@ class FetchPolygonsSearchAreaDependencies(
      * Always MicrozoneIdCodec; the continuation uses it to convert location zones before matching
      * stored search ids.
      */
-    val settings: Transformer = MicrozoneIdCodec
+    val settings: Transformer<List<String>, ArrayList<String>> = MicrozoneIdCodec
 }
