@@ -1,7 +1,6 @@
 package localization
 
 import com.google.gson.Gson
-import h20.p_2
 import it.mivenia.android.domain.AppProvider
 import logging.Log2
 
@@ -42,7 +41,7 @@ object NameLocalizer {
                 // the lowercased country code, so "EN" matches "en".
                 localizedName = nameDictionary?.get(localizedKey)?.let { dictionary ->
                     dictionary["nome"]?.let { name ->
-                        p_2.h0(name)
+                        name.replaceFirstChar(Char::titlecase)
                     }
                 } ?: fallback
             }

@@ -42,7 +42,7 @@ interface SuggestionFactory {
 
     fun buildLocationTextSuggestion(
         city: City?,
-        location: Location?,
+        location: Location,
         query: String?,
     ): LocalitySearchSuggestion
 
@@ -66,7 +66,7 @@ interface SuggestionFactory {
     fun buildFullSuggestion(
         context: Context,
         city: City?,
-        queryLocation: Location?,
+        queryLocation: Location,
         subText: String?,
         urlType: String?,
     ): LocalitySearchSuggestion

@@ -18,7 +18,7 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
 
     override fun buildLocationTextSuggestion(
         city: City?,
-        location: Location?,
+        location: Location,
         locationName: String?
     ): LocalitySearchSuggestion {
         return LocalitySearchSuggestion(
@@ -32,7 +32,7 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
     override fun buildFullSuggestion(
         context: Context,
         city: City?,
-        location: Location?,
+        location: Location,
         metroStationName: String?,
         zoneName: String?
     ): LocalitySearchSuggestion {
