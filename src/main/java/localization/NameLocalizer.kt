@@ -22,8 +22,8 @@ object NameLocalizer {
     fun localizeName(
         countryCode: String,
         json: String?,
-        fallback: String
-    ): String {
+        fallback: String?
+    ): String? {
         var localizedName = fallback
 
         // Malformed JSON or values of an unexpected shape throw here, are logged, and leave the

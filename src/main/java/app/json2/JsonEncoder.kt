@@ -24,15 +24,15 @@ import kotlin.reflect.KClass
  * Copy of the default Json configuration with only option a changed.
  */
 val lenientJson = Json(from = Json) {
-    a = true
+    encodeDefaults = true
 }
 
 /**
  * Copy of the default Json configuration with options c and d changed.
  */
 val defaultsJson = Json(from = Json) {
-    c = true
-    d = true
+    ignoreUnknownKeys = true
+    isLenient = true
 }
 
 /**

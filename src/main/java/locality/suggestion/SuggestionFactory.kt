@@ -183,7 +183,7 @@ abstract class SuggestionFactory : LocalitySuggestionProvider {
         // Name 'Milan' with 4 microzones gives 'Milan • 4 ' plus pluralLabel, and exactly 1 uses
         // singularLabel. Without zones, the text is the name plus the optional name() suffix.
         return LocalitySearchSuggestion(
-            fullCityName = if (location.hasZones) {
+            fullCityName = if (location.hasZones()) {
                 val numberOfMicrozone =
                     MicrozoneIdCodec.countMicrozones(location.zones!!)
                 "$shortCityName • $numberOfMicrozone " +
