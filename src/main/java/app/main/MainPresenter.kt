@@ -29,7 +29,7 @@ import app.settings.AppPreferences
 import app.uri.appendQueryParameters
 import com.google.android.gms.internal.measurement.x0_2
 import it.mivenia.android.domain.AppProvider
-import it.mivenia.android.domain.SettingsStore
+import it.mivenia.android.domain.AppRaterUseCase
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.InvalidLoginError
@@ -57,28 +57,28 @@ import usecase.GetSearchUseCase
  * search that should be shown again.
  */
 class MainPresenter(
-    private val context: Context,
+    val context: Context,
     val view: MainView,
     searchHandler: SearchHandler,
-    private val preferences: AppRaterInteractorImpl,
-    private val userSession: UserManagerImpl,
+    val preferences: AppRaterInteractorImpl,
+    val userSession: UserManagerImpl,
     val userPreferences: LocationProvider,
-    private val profileRepository: ProfileRepositoryImpl,
-    private val searchRepository: app.search4.SearchRepository,
+    val profileRepository: ProfileRepositoryImpl,
+    val searchRepository: app.search4.SearchRepository,
     private val searchService: PushSearchRepositoryAdapter,
-    val settingStore: SettingsStore,
-    private val searchTracker: GetSearchesUseCase,
-    private val userLogoutUseCase: UserLogoutUseCase,
-    private val userAdsCountUseCase: UserAdsCountUseCase,
+    val appRaterUseCase: AppRaterUseCase,
+    val searchTracker: GetSearchesUseCase,
+    val userLogoutUseCase: UserLogoutUseCase,
+    val userAdsCountUseCase: UserAdsCountUseCase,
     val loginAction: DeferredAction,
     val registrationAction: DeferredAction,
     private val searchSyncApi: PushManager,
     val publishAccessDelegate: PublishAdActionDelegate,
     val refreshable: MessagesTabObserver,
-    private val bottomNavTabsFactory: BottomNavTabsFactory,
+    val bottomNavTabsFactory: BottomNavTabsFactory,
     private val userIntegerUpdateUseCase: UserIntegerUpdateUseCase,
     private val pushTypeHandler: PushSectionMovedDispatcher,
-    private val reviewPolicy: ReviewPolicyImpl,
+    val reviewPolicy: ReviewPolicyImpl,
     private val searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl,
     private val listStorage: AppPreferences,
 ) : SearchResultsFragment.SearchModeListener, FeedbackView {
@@ -86,15 +86,15 @@ class MainPresenter(
      * 0 is the map mode and 1 the list mode, so results start in list mode until setSearchMode or
      * a launch changes it.
      */
-    private var searchMode = 1
-    private var searchOrigin = 0
-    private var navigationState: SearchLocationInteractor? = null
-    private var userLoginTask: StoredCredentialsLoginUseCase? = null
+    var searchMode = 1
+    var searchOrigin = 0
+    var navigationState: SearchLocationInteractor? = null
+    var userLoginTask: StoredCredentialsLoginUseCase? = null
     /**
      * Holds screen names. "SearchResultsFragment" is pushed only when the stack has exactly one
      * entry, so repeated launches never stack it twice.
      */
-    private var backStack: ArrayDeque<String> = ArrayDeque<String>()
+    var backStack: ArrayDeque<String> = ArrayDeque<String>()
     var currentSearch: Search? = null
 
     // Search to be restored in case of back navigation
@@ -108,20 +108,20 @@ class MainPresenter(
     var selectedTab = R.id.tab_search
     private var favouriteRequestState = 0
     var favouritesEntryPoint: EntryPoint? = null
-    private var loginPending = false
+    var loginPending = false
     private var loginRetryPending = false
     /**
      * 3 means no tab switch is pending. 0 and 2 pick the favourite and menu tabs when going back
      * to the home page.
      */
-    private var pendingNavigationTab = 3
+    var pendingNavigationTab = 3
 
     /** Analytics sink.  */
-    private val analytics: AnalyticsSink = AnalyticsManager
+    val analytics: AnalyticsSink = AnalyticsManager
 
-    private var messagingThread: Holder<String>? = null
+    var messagingThread: Holder<String>? = null
 
-    private var searchRequest: GetSearchUseCase? = null
+    var searchRequest: GetSearchUseCase? = null
 
     /**
      * Entrypoint when a message thread ends and we need to come back in the "Messages" tab
@@ -261,7 +261,7 @@ class MainPresenter(
 
                         // The message is shown for every error, before deciding whether to log
                         // out.
-                        view.setMenuBadge(errorMsg)
+                        view.showSnackbarMessage(errorMsg)
                         // Only credential errors log the user out
                         if (e !is InvalidLoginError && e !is UserNotRegisteredError && e !is EmailPendingError) {
                             return
@@ -297,7 +297,7 @@ class MainPresenter(
             } else if (currentSearch != null) {
                 view.showSearchUpdated(currentSearch!!)
             } else {
-                view.refreshMenu()
+                view.showHomePage()
             }
         } else if (topEntry == "HomePageFragment") {
             // Any value other than 0 or 2 falls back to the menu, and the pending tab is reset to
@@ -313,14 +313,14 @@ class MainPresenter(
                     }
                     2 ->                         // Switch the tab
                         view.setFavouriteCount(R.id.tab_menu)
-                    else -> view.refreshMenu()
+                    else -> view.showHomePage()
                 }
 
                 // Reset as no pending navigation is present
                 pendingNavigationTab = 3
             } else {
                 // Otherwise back to menu fragment
-                view.refreshMenu()
+                view.showHomePage()
             }
         }
     }
@@ -329,7 +329,7 @@ class MainPresenter(
         this.searchMode = mode
     }
 
-    fun showTab(entryPoint: EntryPoint) {
+    fun showTab(entryPoint: EntryPoint?) {
         // Stored before the tab switch so the favourites screen can read how it was reached.
         favouritesEntryPoint = entryPoint
         favouriteRequestState = 1
@@ -340,7 +340,7 @@ class MainPresenter(
      * fromPush is 1 for push launches and 0 for intent launches. It is kept in searchOrigin for
      * SearchLaunchCallback.
      */
-    private fun launchSearch(search: Search?, mode: Int, fromPush: Int) {
+    fun launchSearch(search: Search?, mode: Int, fromPush: Int) {
         if (backStack.size == 1) {
             backStack.push("SearchResultsFragment")
         }
@@ -406,7 +406,7 @@ class MainPresenter(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!listStorage.wasNotificationPermissionChecked()) {
                     if (!UiUtils.getNotificationManagerCompat(context).areNotificationsEnabled()) {
-                        view.showFilters()
+                        view.requestNotificationPermission()
                     }
                     listStorage.setNotificationPermissionChecked()
                 }

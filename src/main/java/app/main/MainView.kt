@@ -44,7 +44,7 @@ interface MainView : MainViewCallbacks {
      * Refresh
      * menu
      */
-    fun refreshMenu()
+    fun showHomePage()
 
     /**
      * User properly saved a search
@@ -81,7 +81,7 @@ interface MainView : MainViewCallbacks {
      * menu
      * badge
      */
-    fun setMenuBadge(count: Int)
+    fun showSnackbarMessage(count: Int)
 
     /**
      * Initialization
@@ -89,7 +89,7 @@ interface MainView : MainViewCallbacks {
      * onboarding
      * screens
      */
-    fun showOnboarding()
+    fun showEmailSentMessage()
 
     /**
      * Notify
@@ -157,7 +157,7 @@ interface MainView : MainViewCallbacks {
      * of
      * searches
      */
-    fun showSavedSearches(searches: ArrayList<Search>)
+    fun showSavedSearches(searches: ArrayList<MenuItemViewModel>)
 
     /**
      * Opens a search as is, unlike openSearchFromPush, which first gets the notification timestamp
@@ -178,7 +178,7 @@ interface MainView : MainViewCallbacks {
      * Publish
      * container
      */
-    fun showFilters()
+    fun requestNotificationPermission()
 
     /**
      * Search
@@ -225,7 +225,7 @@ interface MainView : MainViewCallbacks {
     /**
      * Apre l'intent
      */
-    fun startActivityIntent(intent: Intent?)
+    fun startActivityIntent(intent: Intent)
 
     fun showLoadingState()
 }

@@ -23,14 +23,14 @@ class PublishAdActionDelegate(
     publishAction: () -> Unit
 ) :
     DeferredAction(
-        userManager = userManager,
-        onNotLoggedInAction = LoginPublishAction(
+        sessionProvider = userManager,
+        onAction = LoginPublishAction(
             publishAccessEvent,
             loginLauncher,
             activity,
             origin,
         ),
-        resultContract = PublishAccessResultHandler(
+        onResult = PublishAccessResultHandler(
             publishAccessEvent, activity, publishAction
         ),
     )

@@ -10,7 +10,7 @@ class BackPressCallback(private val activity: MainActivity) : (OnBackPressedCall
 
     override fun invoke(callback: OnBackPressedCallback) {
         // Outside search, back only updates the search tab and leaves the back stack untouched.
-        if (!activity.isSearchVisible) {
+        if (!activity.isSearchVisible()) {
             activity.setFavouriteCount(R.id.tab_search)
             return
         }
@@ -31,8 +31,8 @@ class BackPressCallback(private val activity: MainActivity) : (OnBackPressedCall
                     presenter.pendingNavigationTab = 3
 
                 } else {
-                    if (presenter.view.isSearchVisible) {
-                        presenter.tracker.track(SearchBackToHomeClickedEvent.BACK_TO_HOME_CLICKED)
+                    if (presenter.view.isSearchVisible()) {
+                        presenter.analytics.track(SearchBackToHomeClickedEvent.BACK_TO_HOME_CLICKED)
                         presenter.backStack.pop()
                         presenter.onBackNavigation()
                     }

@@ -11,7 +11,7 @@ class ContentProviderLoginObserver(private val activity: MainActivity) : (Boolea
         with(activity.presenter) {
             // A subscriber is posted on every notification, before the URI is checked.
             val subscriber = SearchSubscriber(this)
-            searchTracker.post(subscriber)
+            searchTracker.execute(subscriber)
 
             if (ImmoContentProvider.userUri == uri) {
                 val immoUser = userSession.user

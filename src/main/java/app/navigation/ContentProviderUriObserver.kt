@@ -20,9 +20,9 @@ class ContentProviderUriObserver(private val activity: MainActivity) : (Boolean,
         }
         if (ImmoContentProvider.authErrorUri == uri) {
             with(activity.presenter) {
-                view.setMenuBadge(R.string._impossibile_effettuare_l_autenticazione)
+                view.showSnackbarMessage(R.string._impossibile_effettuare_l_autenticazione)
                 view.hideSearchPanel()
-                authErrorHandler.post(null)
+                userLogoutUseCase.execute(null)
             }
         }
         if (ImmoContentProvider.notificationsUri == uri) {

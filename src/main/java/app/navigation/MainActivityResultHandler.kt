@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.main.MainPresenter
 import appraisal.AppraisalResultOutput
-import callback.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.google.gson.internal.c_2
 import it.mivenia.android.MainActivity
 
@@ -13,8 +13,8 @@ import it.mivenia.android.MainActivity
  *
  * @property mainActivity the [MainActivity] instance associated with this handler
  */
-class MainActivityResultHandler(private val mainActivity: MainActivity) : FragmentResultListener, ResultCallback<AppraisalResultOutput?> {
-    override fun onResult(appraisalResultOutput: AppraisalResultOutput?) {
+class MainActivityResultHandler(private val mainActivity: MainActivity) : FragmentResultListener, ActivityResultCallback<AppraisalResultOutput?> {
+    override fun onActivityResult(appraisalResultOutput: AppraisalResultOutput?) {
         // A null output is ignored and no presenter method is called.
         if (appraisalResultOutput == null) {
             return
@@ -37,13 +37,13 @@ class MainActivityResultHandler(private val mainActivity: MainActivity) : Fragme
             "toLandingSellProperty" -> {
                 // withQueryParams merges params into the base value before it is shown as a
                 // message.
-                MainPresenter.withQueryParams(c_2.z(), params).also {
+                MainPresenter.buildUrl(c_2.z(), params).also {
                     mainActivity.presenter.view.showMessage(it)
                 }
             }
 
             "toLandingAppraisal" -> {
-                MainPresenter.withQueryParams(c_2.u(), params).also {
+                MainPresenter.buildUrl(c_2.u(), params).also {
                     mainActivity.presenter.view.showTitle(it)
                 }
             }
@@ -58,6 +58,6 @@ class MainActivityResultHandler(private val mainActivity: MainActivity) : Fragme
      * The request key and the bundle are both ignored. Any result shows onboarding.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        mainActivity.presenter.view.showOnboarding()
+        mainActivity.presenter.view.showEmailSentMessage()
     }
 }

@@ -14,7 +14,7 @@ class MainActivityTabObserver(private val activity: MainActivity, private val re
             0 -> {
                 val registerResult = t as RegisterResult
                 if (registerResult.isValid) {
-                    activity.presenter.loginFlow.start()
+                    activity.presenter.loginAction.flushPending()
                 }
             }
 
@@ -24,7 +24,8 @@ class MainActivityTabObserver(private val activity: MainActivity, private val re
                 val resultCodeBack = resultBack.resultCode
                 val loginSuccess = resultCodeBack == Activity.RESULT_OK
                 if (loginSuccess) {
-                    activity.presenter.loginFlow.start()
+                    activity.presenter.loginAction.flushPending()
+                    activity.presenter.registrationAction.flushPending()
                 }
             }
         }

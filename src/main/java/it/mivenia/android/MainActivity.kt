@@ -68,15 +68,14 @@ import profile.login.LoginFailureListener
 import logging.Log2
 import profile.login2.UserLogoutUseCase
 import lu.lorbevan.android.R
-import main.AdsCountCallback
-import main.AppRaterCallback
+import app.main.PushCountSubscriber
+import app.main.AppReviewSubscriber
 import app.main.BottomNavTabsFactory
-import main.LocationSearchCallback
 import app.main.MainPresenter
 import app.main.MainView
 import app.main.MenuItemViewModel
-import app.main.PublishAccessDelegate
-import main.SearchesLoadedCallback
+import app.main.PublishAdActionDelegate
+import app.main.SearchSubscriber
 import app.main.ViewBindingActivity
 import app.main.WebViewLaunchAction
 import messaging.MessagingEngines
@@ -144,30 +143,30 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
      */
     val rennoTecLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
-        MainActivityResultObserver(this, 0)
+        MainActivityResultObserver(this, 0)::onResult
     )
     val profileLauncher = registerForActivityResult(
         RegisterResultContract(),
-        MainActivityTabObserver(this, 0)
+        MainActivityTabObserver(this, 0)::onResult
     )
     val appraisalLauncher = registerForActivityResult(
         AppraisalResultContract(),
-        MessagesTabObserver(this)
+        MessagesTabObserver(this)::onResult
     )
     val loginRequestLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomePageResultObserver(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomePageResultObserver(this)::onResult)
     val sellPropertyLauncher = registerForActivityResult(
         AppraisalResultContract(),
-        DeeplinkObserver(this)
+        DeeplinkObserver(this)::onResult
     )
     val webViewLauncher =
         registerForActivityResult(AppraisalResultContract(), MainActivityResultHandler(this))
     val detailLauncher = registerForActivityResult(
         AppraisalResultContract(),
-        MainActivityResultObserver(this, 1)
+        MainActivityResultObserver(this, 1)::onResult
     )
     val loginForResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityTabObserver(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityTabObserver(this, 1)::onResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fragment factory must be set before super.onCreate, because super.onCreate recreates
@@ -209,16 +208,16 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val mainPresenter = presenter
         // Sync is turned off here and turned back on in refreshData.
         mainPresenter.profileRepository.setSyncEnabled(false, false)
-        mainPresenter.appRaterUseCase.cancel()
+        mainPresenter.appRaterUseCase.disposeRequest()
         // Nullable use cases are cancelled only if they were created.
-        mainPresenter.notificationsUseCase?.cancel()
-        mainPresenter.searchUpdateUseCase?.cancel()
-        mainPresenter.searchesUseCase.cancel()
-        mainPresenter.userLogoutUseCase.cancel()
-        mainPresenter.locationSearchUseCase?.cancel()
-        mainPresenter.adsCountUseCase.cancel()
+        mainPresenter.userLoginTask?.disposeRequest()
+        mainPresenter.searchRequest?.disposeRequest()
+        mainPresenter.searchTracker.disposeRequest()
+        mainPresenter.userLogoutUseCase.disposeRequest()
+        mainPresenter.navigationState?.disposeRequest()
+        mainPresenter.userAdsCountUseCase.disposeRequest()
         // The tracker is flushed after every use case has been cancelled.
-        mainPresenter.tracker.flush()
+        mainPresenter.analytics.flush()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -232,13 +231,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
 
         val mainPresenter = presenter
         // Defaults to 3 when the extra is absent, and it is written before any branch runs.
-        mainPresenter.searchOrigin = intent.getIntExtra("search_origin_args", 3)
+        mainPresenter.pendingNavigationTab = intent.getIntExtra("search_origin_args", 3)
         if (intent.getBooleanExtra("arg_start_search_from_push", false)) {
-            mainPresenter.startSearchFromPush(intent)
+            mainPresenter.handleGroupedPushIntent(intent)
         } else if (intent.getBooleanExtra("arg_start_search_from_button_new_ads", false)) {
-            mainPresenter.startSearchFromNewAds(intent)
+            mainPresenter.handleSearchPushIntent(intent)
         } else if (intent.hasExtra("search_args")) {
-            mainPresenter.startSearchFromIntent(intent)
+            mainPresenter.handleSearchIntent(intent)
         } else {
             val view = mainPresenter.view
             if (intent.hasExtra("saved_ads_args")) {
@@ -257,7 +256,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                 } else {
                     intent.getParcelableExtra<Parcelable>("entry_point") as? EntryPoint
                 }
-                mainPresenter.changeTabFromHomepage(entryPoint)
+                mainPresenter.showTab(entryPoint)
             } else if (intent.hasExtra("location_args")) {
                 val sdkInt = Build.VERSION.SDK_INT
                 val location = if (sdkInt >= 34) {
@@ -270,21 +269,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                 } else {
                     intent.getParcelableExtra<Parcelable>("entry_point") as? EntryPoint
                 }
-                val search = mainPresenter.lastSearch
+                val search = mainPresenter.currentSearch
                 // The location search runs only when both a previous search and a location are
                 // present; otherwise the intent has no effect.
                 if (search != null && location != null) {
                     // Any running location search is cancelled before being replaced, so only one
                     // callback can arrive.
-                    mainPresenter.locationSearchUseCase?.cancel()
+                    mainPresenter.navigationState?.disposeRequest()
                     val interactor = SearchLocationInteractor(mainPresenter.searchRepository, search, location)
-                    mainPresenter.locationSearchUseCase = interactor
-                    interactor.execute(LocationSearchCallback(mainPresenter, search, entryPoint))
+                    mainPresenter.navigationState = interactor
+                    interactor.execute(MainPresenter.SearchLaunchCallback(mainPresenter, search, entryPoint))
                 }
             } else if ("it.mivenia.android.utils.constants.action.LOGIN" == intent.action) {
                 view.startActivityIntent(intent)
             } else if (intent.hasExtra("messaging_thread")) {
-                mainPresenter.openMessagingThread(intent)
+                mainPresenter.handleMessagingIntent(intent)
             } else if (intent.hasExtra("menu_item_id_args")) {
                 // Falls back to the search tab when the extra carries no id.
                 view.setFavouriteCount(intent.getIntExtra("menu_item_id_args", R.id.tab_search))
@@ -305,10 +304,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val mainPresenter = presenter
-        outState.putParcelable("last_search", mainPresenter.lastSearch)
-        outState.putInt("saved_search_results_mode", mainPresenter.searchResultsMode)
-        outState.putInt("saved_tab_id", mainPresenter.savedTabId)
-        outState.putInt("search_flow_mode", mainPresenter.searchFlowMode)
+        outState.putParcelable("last_search", mainPresenter.currentSearch)
+        outState.putInt("saved_search_results_mode", mainPresenter.searchMode)
+        outState.putInt("saved_tab_id", mainPresenter.selectedTab)
+        outState.putInt("search_flow_mode", mainPresenter.searchOrigin)
         outState.putStringArray("saved_back_stack", mainPresenter.backStack.toTypedArray())
     }
 
@@ -406,7 +405,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                 )
                 false
             }, { _: Boolean ->
-                lifecycleScope.launch { presenter.openSellProperty() }
+                lifecycleScope.launch { presenter.openWebView(null) }
                 false
             })
 
@@ -420,7 +419,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                 )
                 false
             }, { _: Boolean ->
-                lifecycleScope.launch { presenter.openAppraisal() }
+                lifecycleScope.launch { presenter.view.showTitle(com.google.gson.internal.c_2.u()) }
                 false
             })
 
@@ -433,7 +432,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             publishAdParams,
         )
 
-        val publishAccess = PublishAccessDelegate(
+        val publishAccess = PublishAdActionDelegate(
             this, userManager,
             source, bottomBar, publishAdParams, loginRequestLauncher, launchAction
         )
@@ -473,7 +472,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val mainPresenter = presenter
         // Bottom navigation items are added before intent routing, so tab selections below refer
         // to items that already exist.
-        mainPresenter.view.showSavedSearches(mainPresenter.tabsFactory.menuItems)
+        mainPresenter.view.showSavedSearches(mainPresenter.bottomNavTabsFactory.menuItems)
         val intent = this.intent
         if (AppProvider.appSettings().isZalreTixEnabled()) {
             val workManager = WorkManager.getInstance(mainPresenter.context)
@@ -495,15 +494,15 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             // searches load, refreshUser and the app rater run below, which only happen in the
             // else branch.
             if (intent.hasExtra("search_args") && intent.hasExtra("view_mode")) {
-                mainPresenter.startSearchFromIntent(intent)
+                mainPresenter.handleSearchIntent(intent)
             } else {
                 if (intent.getBooleanExtra("arg_start_search_from_push", false)) {
-                    mainPresenter.startSearchFromPush(intent)
+                    mainPresenter.handleGroupedPushIntent(intent)
                 } else if (intent.getBooleanExtra("arg_start_search_from_button_new_ads", false)) {
                     view.showHomePage()
-                    mainPresenter.startSearchFromNewAds(intent)
+                    mainPresenter.handleSearchPushIntent(intent)
                 } else if (intent.hasExtra("search_args")) {
-                    mainPresenter.startSearchFromIntent(intent)
+                    mainPresenter.handleSearchIntent(intent)
                 } else if (intent.hasExtra("saved_ads_args")) {
                     val entryPoint = if (Build.VERSION.SDK_INT >= 34) {
                         intent.getParcelableExtra("entry_point", EntryPoint::class.java)
@@ -518,10 +517,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                     } else {
                         intent.getParcelableExtra<Parcelable>("entry_point") as? EntryPoint
                     }
-                    mainPresenter.changeTabFromHomepage(entryPoint)
+                    mainPresenter.showTab(entryPoint)
                 } else if (intent.hasExtra("messaging_thread")) {
                     view.showHomePage()
-                    mainPresenter.openMessagingThread(intent)
+                    mainPresenter.handleMessagingIntent(intent)
                 } else if (intent.hasExtra("menu_item_id_args")) {
                     val menuItemId = intent.getIntExtra("menu_item_id_args", R.id.tab_search)
                     if (menuItemId == R.id.tab_search) {
@@ -534,35 +533,35 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
                     // spinner.
                     if (intent.hasExtra("restart_app") &&
                         "restart_from_onboarding" == intent.getStringExtra("restart_app") &&
-                        mainPresenter.rennoTecChecker.shouldShowOneTap()
+                        mainPresenter.reviewPolicy.isDue()
                     ) {
                         view.showLoadingState()
                     }
                     view.showHomePage()
                 }
-                mainPresenter.searchesUseCase.execute(SearchesLoadedCallback(mainPresenter))
-                mainPresenter.refreshUser()
+                mainPresenter.searchTracker.execute(SearchSubscriber(mainPresenter))
+                mainPresenter.checkUserAndLoadLogin()
                 val appRaterUseCase = mainPresenter.appRaterUseCase
                 // Cancelling first keeps an earlier run from delivering a second callback.
-                appRaterUseCase.cancel()
-                appRaterUseCase.execute(AppRaterCallback(mainPresenter))
+                appRaterUseCase.disposeRequest()
+                appRaterUseCase.execute(AppReviewSubscriber(mainPresenter))
             }
         } else {
             // On restore only the LOGIN action below is routed from the intent. Searches and the
             // app rater are not reloaded, and refreshUser runs before the saved fields are put
             // back.
             Log2.debug("MainPresenter", "Soft restart")
-            mainPresenter.refreshUser()
-            mainPresenter.lastSearch = if (Build.VERSION.SDK_INT >= 34) {
+            mainPresenter.checkUserAndLoadLogin()
+            mainPresenter.currentSearch = if (Build.VERSION.SDK_INT >= 34) {
                 savedInstanceState.getParcelable("last_search", Search::class.java)
             } else {
                 savedInstanceState.getParcelable<Parcelable>("last_search") as? Search
             }
             // getInt returns 0 when a key is absent, so a bundle missing these keys restores every
             // mode to 0.
-            mainPresenter.savedTabId = savedInstanceState.getInt("saved_tab_id")
-            mainPresenter.searchResultsMode = savedInstanceState.getInt("saved_search_results_mode")
-            mainPresenter.searchFlowMode = savedInstanceState.getInt("search_flow_mode")
+            mainPresenter.selectedTab = savedInstanceState.getInt("saved_tab_id")
+            mainPresenter.searchMode = savedInstanceState.getInt("saved_search_results_mode")
+            mainPresenter.searchOrigin = savedInstanceState.getInt("search_flow_mode")
             val savedBackStack = savedInstanceState.getStringArray("saved_back_stack")
             // A missing array yields an empty deque rather than null, so later push and pop calls
             // never see null.
@@ -578,7 +577,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         }
         // Computed on every creation, so a restored activity recomputes it from the current
         // intent.
-        mainPresenter.restartedFromOnboarding = if (intent.hasExtra("restart_app")) {
+        mainPresenter.loginPending = if (intent.hasExtra("restart_app")) {
             "restart_from_onboarding" == intent.getStringExtra("restart_app")
         } else {
             false
@@ -588,7 +587,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressCallback(this))
     }
 
-    override fun onViewsReady(savedInstanceState: Bundle?) {}
+    override fun initListeners(savedInstanceState: Bundle?) {}
 
     override fun refreshData(refresh: Boolean) {
         val mainPresenter = presenter
@@ -620,7 +619,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun setSearchResultsMode(mode: Int) {
-        presenter.searchResultsMode = mode
+        presenter.searchMode = mode
     }
 
     override fun showNoResults() {
@@ -630,6 +629,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             binding.placeholderSyncView.visibility = 8
         }
     }
+
+    fun showFragment(fragment: Fragment, tag: String) = showFragment(this, fragment, tag, 12)
 
     fun showSearchResultsFragment(search: Search) {
         val fragment: Fragment = SearchResultsFragment()
@@ -659,11 +660,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun openSearchFromWidget(search: Search) {
-        presenter.startSearch(search, 3, 0)
+        presenter.launchSearch(search, 3, 0)
     }
 
     override fun onLoginFailed() {
-        presenter.refreshUser()
+        presenter.checkUserAndLoadLogin()
     }
 
     override fun showLoadingState() {
@@ -715,9 +716,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     override fun refreshAdsCount() {
         val mainPresenter = presenter
         // Ads are counted only for a logged-in user; a null user skips the request.
-        val user = mainPresenter.userManager.getCurrentUser()
+        val user = mainPresenter.userSession.currentUser
         if (user != null && user.isLoggedIn()) {
-            mainPresenter.adsCountUseCase.execute(AdsCountCallback(mainPresenter))
+            mainPresenter.adsCountUseCase.execute(PushCountSubscriber(mainPresenter))
         }
     }
 
@@ -739,7 +740,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun showNoNetwork() {
-        presenter.changeTabFromHomepage(EntryPoint.Menu)
+        presenter.showTab(EntryPoint.Menu)
     }
 
     override fun openTab(tabId: Int, source: EntryPoint?) {
@@ -931,13 +932,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun openFavouritesFromHome() {
-        presenter.changeTabFromHomepage(EntryPoint.Home)
+        presenter.showTab(EntryPoint.Home)
     }
 
     override fun openSearchFromResultsNoResult(search: Search) {
         val mainPresenter = presenter
         Log2.info("MainPresenter", "Search request event on main activity from push notification")
-        mainPresenter.startSearch(search, 1, 1)
+        mainPresenter.launchSearch(search, 1, 1)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityMainBinding {
@@ -980,7 +981,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // The completion listener fires whether the review flow succeeds or fails, so
         // onReviewCompleted runs in both cases.
         reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener {
-            presenter.appRaterInteractor.onReviewCompleted()
+            presenter.preferences.remindLater()
         }
     }
 
