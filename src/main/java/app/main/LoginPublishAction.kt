@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
-import app.launcher.launchActivity
+import activityresult.launchSafely
 import app.listing.ListingDataAlt
 import it.mivenia.android.profile.login.LoginActivity
 
@@ -25,7 +25,7 @@ class LoginPublishAction(
     override fun invoke(): Boolean {
         accessEvent.track(publishAccessEvent)
 
-        loginLauncher.launchActivity(
+        loginLauncher.launchSafely(
             LoginActivity.Launcher.createIntent(
                 activity,
                 0,

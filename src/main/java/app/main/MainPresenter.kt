@@ -9,7 +9,7 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import app.core2.Holder
-import app.location.LocationProvider
+import location.LocationProvider
 import app.media.UiUtils
 import app.navigation.MessagesTabObserver
 import il.NavigationSearchLaunchedEvent
@@ -19,7 +19,7 @@ import search.GetSearchesUseCase
 import search.SearchLocationInteractor
 import search.UserIntegerUpdateUseCase
 import app.search2.SearchInfoClickedEvent
-import app.search.mapping.SearchHandler
+import app.search.mapping.SearchMapper.SearchHandler
 import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
 import app.search.push.PushSearchRepositoryAdapter
 import search2.PushManager

@@ -3,7 +3,7 @@ package app.main
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import app.launcher.launchActivity
+import activityresult.launchSafely
 import com.google.gson.internal.c_2
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import app.uri.appendQueryParameters
@@ -24,7 +24,7 @@ class WebViewLaunchAction(
         //Compute the URL with query parameters
         val url = c_2.x().appendQueryParameters(queryParams)
         //Launch the intent
-        launcher.launchActivity(
+        launcher.launchSafely(
             WebViewSlidingActivity.createIntent(
                 activity,
                 url,

@@ -7,7 +7,7 @@ import fragmentresult.deliver
 import it.mivenia.android.MainActivity
 import tooltip.TooltipView
 
-class HomePageResultObserver(private val activity: MainActivity) : ResultCallback,
+class HomePageResultObserver(val activity: MainActivity) : ResultCallback,
     TooltipView.DismissListener {
 
     override fun onResult(t: Any?) {

@@ -42,7 +42,7 @@ import app.core2.Marker
 import core.SearchModeListener
 import core.TabBadgeListener
 import core.WebViewParams
-import core.showDialog
+import app.core2.showDialog
 import env.EnvironmentHelperFactory
 import env.LocalizeAdsDelegate
 import adtracking.events.HomePageLoadEvent
@@ -90,7 +90,7 @@ import app.navigation.LocalizeAdsReceiver
 import app.navigation.MainActivityResultHandler
 import app.navigation.MainActivityResultObserver
 import app.navigation.MainActivityTabObserver
-import navigation.MainDependencies
+import app.navigation.NavModule
 import app.navigation.MessagesTabObserver
 import profile.ProfileFragment
 import push.PushSource
@@ -98,22 +98,24 @@ import push.PushSourceAdapter
 import push2.PushSectionMovedChecker
 import push2.PushSectionMovedDispatcher
 import app.review2.ReviewScreen
-import app.apprater.AppRaterPreferences
+import app.apprater.AppRaterDelegate
 import register.RegisterInput
 import register.RegisterResultContract
-import results.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import app.review.AppReviewInfo
-import review.AppReviewManager
+import app.review.ReviewFlowRequester
 import search.GetSearchesUseCase
 import search.SearchLocationInteractor
 import search.UserIntegerUpdateUseCase
-import search.wiring.SearchProviders
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
 import app.session.api.UserProviders
 import auth2.AuthModule
-import signin.RennoTecWrapper
+import auth2.LoginPresenter
 import app.ui.widgets.SnackbarStyler
 import auth.social.SocialUser
-import sync.SyncProviders
+import push.PushFactory
 import sync.SyncFactory
 import tooltip.TooltipLayoutChangeListener
 import tooltip.TooltipView
@@ -123,7 +125,7 @@ import appraisal.AppraisalResultContract
 import appraisal.AppraisalResultInput
 
 class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragment.HomeListener,
-    HomePageFragment.NotificationsListener, HomePageFragment.NavigationListener,
+    HomePageFragment.NotificationsListener, HomePageFragment.SearchListener,
     SearchResultsFragment.FiltersListener, LoginFailureListener, SearchResultsFragment.NavigationListener,
     MainView,
     DialogCallbacks,
@@ -134,8 +136,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     var progressDialog: ProgressDialog? = null
     lateinit var localizeAdsReceiver: LocalizeAdsReceiver
     lateinit var localizeAdsDelegate: LocalizeAdsDelegate
-    lateinit var reviewManager: AppReviewManager
-    lateinit var rennoTecWrapper: RennoTecWrapper
+    lateinit var reviewManager: ReviewFlowRequester
+    lateinit var rennoTecWrapper: LoginPresenter
     lateinit var presenter: MainPresenter
     /**
      * Launchers are registered as property initializers so registration happens before the
@@ -327,7 +329,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
 
     override fun showError(e: Throwable) {
         hideProgress()
-        showDialog(this) {
+        showDialog {
             setMessage(getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi))
             setPositiveButton(android.R.string.ok, null)
         }
@@ -347,11 +349,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         ContentProviderObserver(
             lifecycle,
             this.contentResolver, mapOf(
-                ImmoContentProvider.g to false,
-                ImmoContentProvider.h to false,
-                ImmoContentProvider.i to false,
-                ImmoContentProvider.k to false,
-                ImmoContentProvider.l to false
+                ImmoContentProvider.syncStartForceUri to false,
+                ImmoContentProvider.syncEndUri to false,
+                ImmoContentProvider.authErrorUri to false,
+                ImmoContentProvider.notificationsUri to false,
+                ImmoContentProvider.messagesUri to false
             ),
             ContentProviderUriObserver(this)
         )
@@ -359,30 +361,30 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         ContentProviderObserver(
             lifecycle,
             this.contentResolver, mapOf(
-                ImmoContentProvider.c to false,
-                ImmoContentProvider.a to true
+                ImmoContentProvider.userUri to false,
+                ImmoContentProvider.searchUri to true
             ),
             ContentProviderLoginObserver(this)
         )
 
         val appContext = applicationContext
         reviewManager = AppProvider.appComponent().builder().activity(this).build()
-        val appraisalPrefs = AppRaterPreferences(MainDependencies.createAppRaterStorage(this))
-        val interactor = MainDependencies.createAppRaterInteractor(appraisalPrefs, reviewManager)
+        val appraisalPrefs = AppRaterDelegate(NavModule.createLocationRepository(this))
+        val interactor = NavModule.createDetailCoordinator(appraisalPrefs, reviewManager)
         val userManager = UserProviders.createUserManager(appContext)
-        val searchManager = SearchProviders.createSearchManager(appContext)
+        val searchManager = createSearchManager(appContext)
         val sessionManager = UserProviders.createSessionManager(appContext)
-        val syncDependencies = SyncProviders.createSyncDependencies(appContext)
+        val syncDependencies = SyncFactory.createSyncDependencies(appContext)
         val repository = UserProviders.createProfileRepository(appContext)
-        val eventTracker = MainDependencies.createEventTracker(this)
-        val screenNavigator = MainDependencies.createScreenNavigator(this)
+        val eventTracker = NavModule.createTrackingHelper(this)
+        val screenNavigator = NavModule.createSearchStore(this)
         val signInController = AppProvider.appComponent().googleSignInController()
-        rennoTecWrapper = RennoTecWrapper(
+        rennoTecWrapper = LoginPresenter(
             repository, eventTracker, screenNavigator, userManager, sessionManager, this,
             signInController, EntryPoint.Home
         )
         signInController.attachActivity(this)
-        val deepLink = SearchProviders.createDeepLinkHandler(appContext)
+        val deepLink = createFiltersFactory(appContext)
         val rateUseCase = AppRaterUseCase(interactor)
         val searchUseCase = GetSearchesUseCase(searchManager)
         val appSettings = AppProvider.appSettings()
@@ -444,7 +446,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             )
         )
         val userUpdateUseCase = UserIntegerUpdateUseCase(
-            SearchProviders.createSearchManager(this),
+            createSearchManager(this),
             UserProviders.createUserManager(this)
         )
         val pushSettings = AppProvider.appSettings()
@@ -455,9 +457,9 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val currentTimeProvider = AuthModule.create(
             this, AppProvider.appSettings()
         )
-        val environmentFactory = SearchProviders.createSearchEnvironment(this)
-        val analytics = MainDependencies.createEventTracker(this)
-        val syncFactory = SyncFactory.create(this)
+        val environmentFactory = createSearchRepository(this)
+        val analytics = NavModule.createTrackingHelper(this)
+        val syncFactory = PushFactory.create(this)
         presenter = MainPresenter(
             appContext, this, deepLink, interactor, userManager,
             syncDependencies, repository, searchManager, syncFactory,
@@ -589,11 +591,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
 
     override fun initListeners(savedInstanceState: Bundle?) {}
 
-    override fun refreshData(refresh: Boolean) {
+    override fun setLoading(refresh: Boolean) {
         val mainPresenter = presenter
         // The notifyChange on this URI lets registered observers reload after sync is re-enabled.
         mainPresenter.profileRepository.setSyncEnabled(true, true)
-        mainPresenter.context.contentResolver.notifyChange(ImmoContentProvider.j, null)
+        mainPresenter.context.contentResolver.notifyChange(ImmoContentProvider.loginUri, null)
     }
 
     override fun showTabBadge(menuItemId: Int) {
@@ -670,7 +672,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     override fun showLoadingState() {
         // The sign-in sender is launched through rennoTecLauncher, whose observer receives the
         // result.
-        rennoTecWrapper.beginSignIn(this) { sender ->
+        rennoTecWrapper.observeSignInIntent(this) { sender ->
             rennoTecLauncher.launch(
                 IntentSenderRequest.Builder(sender).build()
             )
@@ -685,7 +687,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         localizeAdsDelegate.dialog.show()
     }
 
-    override fun onUserChanged(user: SocialUser) {
+    override fun bindState(user: SocialUser) {
         val sheet = RegisterInput(5, user, EntryPoint.Home)
         profileLauncher.launchSafely(sheet, this)
     }
@@ -935,7 +937,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         presenter.showTab(EntryPoint.Home)
     }
 
-    override fun openSearchFromResultsNoResult(search: Search) {
+    override fun openSearchFromPush2(search: Search) {
         val mainPresenter = presenter
         Log2.info("MainPresenter", "Search request event on main activity from push notification")
         mainPresenter.launchSearch(search, 1, 1)
@@ -980,7 +982,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     override fun requestReview(reviewInfo: AppReviewInfo) {
         // The completion listener fires whether the review flow succeeds or fails, so
         // onReviewCompleted runs in both cases.
-        reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener {
+        reviewManager.requestReviewFlow(this, reviewInfo).addListener {
             presenter.preferences.remindLater()
         }
     }
