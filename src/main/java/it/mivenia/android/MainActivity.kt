@@ -474,7 +474,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val mainPresenter = presenter
         // Bottom navigation items are added before intent routing, so tab selections below refer
         // to items that already exist.
-        mainPresenter.view.showSavedSearches(mainPresenter.bottomNavTabsFactory.menuItems)
+        mainPresenter.view.showSavedSearches(mainPresenter.bottomNavTabsFactory.visibleTabs)
         val intent = this.intent
         if (AppProvider.appSettings().isZalreTixEnabled()) {
             val workManager = WorkManager.getInstance(mainPresenter.context)
@@ -859,8 +859,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             val groupId: Int = item.groupId
             val menu = view.menu
             val order: Int = item.order
-            val titleRes: Int = item.titleRes
-            menu.add(groupId, item.itemId, order, titleRes).setIcon(item.icon)
+            val titleRes: Int = item.title
+            menu.add(groupId, item.id, order, titleRes).setIcon(item.icon)
         }
 
         view.isItemHorizontalTranslationEnabled = true
