@@ -1,7 +1,6 @@
 package onboarding2
 
-import app.login.dialog.g0_2
-import q8.r_2
+import com.facebook.FacebookSdk
 
 /**
  * Single shared instance; each call overwrites the previously stored value.
@@ -9,13 +8,11 @@ import q8.r_2
 object OnBoardingConfigImpl : OnBoardingConfig {
 
     override fun setToken(token: String) {
-        r_2.g = token
+        FacebookSdk.setClientToken(token)
     }
 
     override fun setAppId(appId: String) {
-        // validates the application id before storing it
-        g0_2.b(appId, "applicationId")
-        r_2.e = appId
+        FacebookSdk.setApplicationId(appId)
     }
 
 }

@@ -34,6 +34,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isForceUpdateAllowed: Boolean get() = flag("isForceUpdateAllowed")
     val isGeocodingEnabled: Boolean get() = flag("isGeocodingEnabled")
     val isLocationEnabled: Boolean get() = flag("isLocationEnabled")
+    val isLanguageStepEnabled: Boolean get() = flag("isLanguageStepEnabled")
     val isLoginEnabled: Boolean get() = flag("isLoginEnabled")
     val isMapPreviewEnabled: Boolean get() = flag("isMapPreviewEnabled")
     val isMessagesEnabled: Boolean get() = flag("isMessagesEnabled")

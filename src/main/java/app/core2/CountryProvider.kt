@@ -32,4 +32,8 @@ interface CountryProvider {
      * Reloads the countries
      */
     fun reloadCountries()
+
+    /** The supported country named like the language, else the default one. */
+    fun findCountry(language: String): String =
+        getSupportedCountries().firstOrNull { it.equals(language, ignoreCase = true) } ?: getDefaultCountry()
 }

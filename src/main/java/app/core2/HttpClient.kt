@@ -3,6 +3,7 @@ package app.core2
 import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
+import lu.lorbevan.android.R
 
 /**
  * The language the app sends to its web services and shows its texts in: the one the user picked
@@ -53,6 +54,9 @@ object HttpClient {
         override fun getLanguage(): String = language()
 
         override fun setLanguage(language: String) = updateLanguage(context!!, language)
+
+        override fun getSupportedLocales(): List<String> =
+            context!!.resources.getStringArray(R.array.available_languages_codes).toList()
     }
 
     class HttpClientBuilder(context: Context) : Builder(context)

@@ -9,4 +9,7 @@ interface LocaleInfo {
     fun getLanguage(): String
 
     fun setLanguage(language: String)
+
+    /** The languages the app offers, as codes. */
+    fun getSupportedLocales(): List<String>
 }

@@ -16,7 +16,7 @@ class OnBoardingCountryViewModel(countryProvider: CountryHelper.DefaultCountryPr
      * results here.
      */
     val mutableState = MutableStateFlow(
-        OnBoardingCountryUiState(country = countryProvider.countryLabel)
+        OnBoardingCountryUiState(country = countryProvider.getCountryLabel())
     )
 
     val stateFlow = mutableState.asStateFlow()

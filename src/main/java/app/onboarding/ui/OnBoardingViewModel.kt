@@ -13,29 +13,29 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics2.AnalyticsSink
-import app.analytics2.DefaultAnalyticsSink
+import app.analytics2.AnalyticsManager
 import analytics.onboarding.OnBoardingCompleted
 import app.config2.AppSettings
 import app.core2.CountryHelper
 import app.core2.CurrencyHelper
-import app.core2.LanguageHelper
+import app.core2.HttpClient
 import app.core2.LocaleInfo
 import app.core2.CountryProvider
 import app.environment.AppEnvironment
-import app.session.api.UserSessionProvider
+import app.session.api.UserManager
 import app.settings.AppPreferences
 import app.network.session.AndroidNetworkChecker
 import app.consent.UserConsentType
 import consent2.TermsPrivacyView
 import geo.reset.ResetGeoDbUseCase
-import onboarding2.DefaultOnBoardingConfig
+import onboarding2.OnBoardingConfigImpl
 import onboarding2.OnBoardingConfig
 
 internal class OnBoardingViewModel(
     private val savedStateHandle: SavedStateHandle,
     localeInfo: LocaleInfo,
     countryProvider: CountryProvider,
-    userSessionProvider: UserSessionProvider,
+    userSessionProvider: UserManager,
     appPreferences: AppPreferences,
     private val resetGeoDbUseCase: ResetGeoDbUseCase,
     private val tempConfiguration: AppSettings,
@@ -47,10 +47,10 @@ internal class OnBoardingViewModel(
 
     private val tabsProvider: LocaleInfo = localeInfo
     private val regionProvider: CountryProvider = countryProvider
-    private val featureFlags: UserSessionProvider = userSessionProvider
+    private val featureFlags: UserManager = userSessionProvider
     private val preferences: AppPreferences = appPreferences
-    val analytics: AnalyticsSink = DefaultAnalyticsSink
-    private val onboardingRepository: OnBoardingConfig = DefaultOnBoardingConfig
+    val analytics: AnalyticsSink = AnalyticsManager
+    private val onboardingRepository: OnBoardingConfig = OnBoardingConfigImpl
 
     val pagerEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val finishedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -64,19 +64,19 @@ internal class OnBoardingViewModel(
      * read.
      */
     init {
-        countryProvider.setCountry(countryProvider.findCountry(LanguageHelper.getCurrentLanguage()))
+        countryProvider.setCountry(countryProvider.findCountry(HttpClient.language()))
         AppProvider.appSettings = tempConfiguration
-        onboardingRepository.setToken(appConfig.getAppId())
+        onboardingRepository.setToken(appConfig.appId)
         onboardingRepository.setAppId(appConfig.getSuffix())
 
         // Steps that only make sense with more than one choice, or that are disabled by configuration, are left out
         val pages = listOfNotNull(
             if (localeInfo.getSupportedLocales().size > 1) UserConsentType.ConsentType else null,
-            if (CurrencyHelper.currencies.size > 1) UserConsentType.CurrencyType else null,
-            if (countryProvider.getCountries().size > 1) UserConsentType.CountryType else null,
-            if (appConfig.isLanguageStepEnabled()) UserConsentType.LanguageType else null,
+            if (CurrencyHelper.DefaultCurrencyProvider().getCurrencies().size > 1) UserConsentType.CurrencyType else null,
+            if (countryProvider.getSupportedCountries().size > 1) UserConsentType.CountryType else null,
+            if (appConfig.isLanguageStepEnabled) UserConsentType.LanguageType else null,
             UserConsentType.LoginType,
-            if (appConfig.isLocationStepEnabled()) UserConsentType.LocationType else null,
+            if (appConfig.isLocationEnabled) UserConsentType.LocationType else null,
             UserConsentType.NotificationType
         )
 
@@ -92,8 +92,8 @@ internal class OnBoardingViewModel(
             PagerUiState(
                 pages = pages,
                 pageIndex = pageIndex,
-                countryImageKey = CountryHelper.getCurrentCountry().lowercase(),
-                languageImageKey = LanguageHelper.getCurrentLanguage().lowercase(),
+                countryImageKey = CountryHelper.getCountry().lowercase(),
+                languageImageKey = HttpClient.language().lowercase(),
                 isNavigationEnabled = false
             )
         )

@@ -14,7 +14,7 @@ import sdk.BundleBuilder
 import lu.lorbevan.android.R
 import app.core2.CountryHelper
 import app.core2.CurrencyHelper
-import app.core2.LanguageHelper
+import app.core2.HttpClient
 import app.main.FragmentHostActivity
 import preference.PreferenceOption
 import picker.PickerDialogFragment
@@ -170,7 +170,7 @@ class PickerActivity : BaseActivity() {
                         context = context,
                         title = title,
                         elements = items,
-                        selection = LanguageHelper.getCurrentLanguage()
+                        selection = HttpClient.language()
                     )
                 }.apply {
                     action = "change_language"
