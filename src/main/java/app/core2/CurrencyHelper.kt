@@ -18,7 +18,7 @@ internal object CurrencyHelper {
 
     val defaultCurrency = Currency2("EUR", "€")
 
-    private val currencies = arrayListOf<Currency2>()
+    val currencies = arrayListOf<Currency2>()
 
     fun getCurrencyCode(): String {
         return userSession?.run {

@@ -72,7 +72,7 @@ internal class OnBoardingViewModel(
         // Steps that only make sense with more than one choice, or that are disabled by configuration, are left out
         val pages = listOfNotNull(
             if (localeInfo.getSupportedLocales().size > 1) UserConsentType.ConsentType else null,
-            if (CurrencyHelper.DefaultCurrencyProvider().getCurrencies().size > 1) UserConsentType.CurrencyType else null,
+            if (CurrencyHelper.currencies.size > 1) UserConsentType.CurrencyType else null,
             if (countryProvider.getSupportedCountries().size > 1) UserConsentType.CountryType else null,
             if (appConfig.isLanguageStepEnabled) UserConsentType.LanguageType else null,
             UserConsentType.LoginType,
