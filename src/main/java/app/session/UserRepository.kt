@@ -3,13 +3,13 @@ package app.session
 import app.database.dao.UserDao
 import it.mivenia.android.model.entity.User
 
-internal class UserRepository(private val userDao: UserDao) : repository.UserRepository {
+class UserRepository(private val userDao: UserDao) : repository.UserRepository {
 
     override fun getUserById(id: Long) = userDao.getUser(id)
 
     override fun getCurrentUser() = userDao.getCurrentUser()
 
-    override fun updateUser(user: User?) = userDao.updateUser(user)
+    override fun getUserRank(user: User) = userDao.updateUser(user)
 
     override fun deleteUserById(id: Long) = userDao.deleteUser(id)
 
@@ -17,11 +17,11 @@ internal class UserRepository(private val userDao: UserDao) : repository.UserRep
      * This only looks up an existing user by username and password; nothing is inserted. It
      * returns null when nothing matches.
      */
-    override fun createUser(username: String?, password: String?): User? {
+    override fun createUser(username: String, password: String): User? {
         return userDao.findByUsernameAndPassword(username, password)
     }
 
-    override fun insertUser(user: User): Long {
+    override fun getUserId(user: User): Long {
         return userDao.insertUser(user)
     }
 
