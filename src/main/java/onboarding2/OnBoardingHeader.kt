@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
-import analytics.AnalyticsTracker
 import analytics.braze.SearchUtils
 import app.consent.UserConsentType
 import app.ui.binding.ImageContainerBinding
@@ -72,11 +71,10 @@ class OnBoardingHeader(activity: OnBoardingActivity) : OnBoardingView {
     lateinit var headerViewPager: ViewPager2
 
     init {
-        AnalyticsTracker.register { R.layout.on_boarding_static_header }
+        lazy { R.layout.on_boarding_static_header }
         val resources = activity.resources
         // Load background images
-        withTypedArray(
-            resources,
+        resources.withTypedArray(
             R.array.on_boarding_background,
             BackgroundIdsLoader(this)
         )

@@ -14,7 +14,7 @@ fun dpToPx(dp: Int): Int {
 val Resources.isRtl: Boolean
     get() = configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-inline fun Resources.withTypedArray(resourceId: Int, block: (TypedArray) -> Unit) {
+inline fun Resources.withTypedArray(resourceId: Int, block: TypedArray.() -> Unit) {
     val typedArray: TypedArray = obtainTypedArray(resourceId)
     try {
         block(typedArray)

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
-import app.util.notificationManager
+import androidx.core.app.NotificationManagerCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import it.mivenia.android.core.databinding.OnBoardingStepNotificationBinding
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class OnBoardingNotificationFragment : Fragment(R.layout.on_boarding_step_notifi
         with(binding) {
             // From Android 13 on, notifications must be allowed at runtime
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                notificationManager(requireContext()).areNotificationsEnabled().not()
+                NotificationManagerCompat.from(requireContext()).areNotificationsEnabled().not()
             ) {
                 titleStepNotification.text = getString(R.string._ricevi_nuovi_annunci)
                 subtitleStepNotification.text = getString(R.string._attiva_le_notifiche_e_riceverai_nuovi_annunci_che_soddisfano_la_tua_ricerca)
