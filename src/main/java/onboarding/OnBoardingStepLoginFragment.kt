@@ -12,23 +12,22 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import config.ConfigProvider
 import analytics.onboarding.OnBoardingEvent
-import events.OnBoardingStepEvent
+import analytics.onboarding.OnBoardingSkipLogin
 import it.mivenia.android.core.databinding.OnBoardingStepLoginBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.profile.login.LoginWithEntryContract
-import launcher.launchFrom
 import profile.login.LoginState
 import profile.login.LoginViewModel
 import profile.login.OnBoardingLoginResultInput
 import lu.lorbevan.android.R
 import app.navigation.NavModule
 import app.network.session.AndroidNetworkChecker
-import onboardingflow.OnBoardingLoginCallbacks
+import app.onboarding.ui.NavigationCallbacks
 import app.onboarding.ui.OnBoardingViewModel
 import app.session.api.LoginBaseFragment
 import app.session.api.UserProviders
 import profile.login2.UserSocialLoginUseCase
-import viewmodel.savedStateViewModelFactory
+import app.util.viewModelFactory as savedStateViewModelFactory
 
 class OnBoardingStepLoginFragment : LoginBaseFragment(R.layout.on_boarding_step_login) {
 
@@ -58,17 +57,14 @@ class OnBoardingStepLoginFragment : LoginBaseFragment(R.layout.on_boarding_step_
     private val onBoardingViewModel by viewModels<LoginViewModel> {
         savedStateViewModelFactory(this) { savedStateHandle ->
             val context = requireContext()
-            val callbacks = OnBoardingLoginCallbacks(
-                onClose = {
+            val callbacks = NavigationCallbacks(
+                onNextClicked = {
                     loginViewModel.onOnBoardingComplete(false)
                 },
-                openLoginScreen = { user ->
-                    loginLauncher.launchFrom(
-                        OnBoardingLoginResultInput(3, user),
-                        requireActivity()
-                    )
+                onItemSelected = { user ->
+                    loginLauncher.launch(OnBoardingLoginResultInput(3, user))
                 },
-                openOnBoarding = { user ->
+                onEnabledChanged = { user ->
                     AnalyticsManager.track(
                         OnBoardingEvent("User", "Login", if (user) "Social OnBoarding" else "Classic OnBoarding")
                     )
@@ -126,14 +122,11 @@ class OnBoardingStepLoginFragment : LoginBaseFragment(R.layout.on_boarding_step_
         return when (viewId) {
             R.id.email_sign_in_button -> {
                 viewModel.tracker.track(SignInStartedEvent(viewModel.entryPoint))
-                loginLauncher.launchFrom(
-                    OnBoardingLoginResultInput(2, null),
-                    requireActivity()
-                )
+                loginLauncher.launch(OnBoardingLoginResultInput(2, null))
                 true
             }
             R.id.on_boarding_skip_step -> {
-                loginViewModel.analytics.track(OnBoardingStepEvent.OnBoardingSkipLogin)
+                loginViewModel.analytics.track(OnBoardingSkipLogin.event)
                 loginViewModel.goToNextPage()
                 true
             }

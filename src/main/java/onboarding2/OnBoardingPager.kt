@@ -7,6 +7,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.consent.UserConsentType
@@ -134,7 +135,7 @@ class OnBoardingPager(
 
         // The aspect ratio of this one drawable sets flagWidth for every image. If it cannot be
         // loaded, the ratio is 0 and flagWidth is 0.
-        val drawable = f3.g_2.a_2.a(activity.resources, R.drawable.immo_country_it, null)
+        val drawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.immo_country_it, null)
         val drawableWidth = drawable?.intrinsicWidth?.toFloat()
         val drawableHeight = drawable?.intrinsicHeight?.toFloat()
         val immoRatio = if (drawableWidth != null && drawableHeight != null) drawableWidth / drawableHeight else 0F

@@ -16,6 +16,7 @@ import app.util.viewModelFactory
 import com.google.gson.internal.c_2
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
+import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerResultContract
 import picker.PickerResultInput
 
@@ -37,7 +38,7 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
      * the ViewModel.
      */
     private val countryViewModel: OnBoardingCountryViewModel by viewModels {
-        viewModelFactory {
+        viewModelFactory(this) {
             OnBoardingCountryViewModel(
                 CountryHelper.DefaultCountryProvider(
                     requireContext().applicationContext
@@ -55,7 +56,7 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
     private val activityResultLauncher = registerForActivityResult(
         PickerResultContract()
     ) { result ->
-        countryViewModel.mutableState.value = OnBoardingCountryUiState(country = result.item)
+        result?.element?.let { countryViewModel.mutableState.value = OnBoardingCountryUiState(country = it.label) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,11 +97,7 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
         }
         binding.countrySelectorView.setOnClickListener {
             activityResultLauncher.launch(
-                PickerResultInput(
-                    title = getString(R.string.profile_country_input_title),
-                    itemType = PickerResultInput.TYPE_COUNTRY_SINGLE,
-                    defaultValue = countryViewModel.countryProvider.countryId
-                )
+                PickerResultInput(PickerActivity.PickerIntents.createCountryIntent(requireContext()))
             )
         }
     }

@@ -8,7 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.gson.internal.AppUtils
+import app.core2.CurrencyHelper
+import it.mivenia.android.widget.picker.PickerActivity
 import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
 import com.google.gson.internal.c_2
@@ -43,7 +44,7 @@ class OnBoardingCurrencyFragment : Fragment(R.layout.on_boarding_step_currency) 
      */
     private val currencyPickerLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { currency ->
-            AppUtils.updateCurrency(currency)
+            currency?.element?.let { CurrencyHelper.setCurrencyCode(it.id) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +79,7 @@ class OnBoardingCurrencyFragment : Fragment(R.layout.on_boarding_step_currency) 
         }
 
         binding.currencySelectorView.setOnClickListener {
-            currencyPickerLauncher.launch(PickerResultInput())
+            currencyPickerLauncher.launch(PickerResultInput(PickerActivity.PickerIntents.createCurrencyIntent(requireContext())))
         }
     }
 

@@ -16,7 +16,7 @@ import app.util.viewModelFactory
 import com.google.gson.internal.c_2
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import picker.ListingPickerType
+import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerResultContract
 import picker.PickerResultInput
 
@@ -41,7 +41,7 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
      * notify the updates.
      */
     private val languageViewModel by viewModels<OnBoardingLanguageViewModel> {
-        viewModelFactory {
+        viewModelFactory(this) {
             // The application context keeps this ViewModel, which outlives the view, from holding
             // on to the fragment.
             OnBoardingLanguageViewModel(NavModule.createSearchStore(requireContext().applicationContext))
@@ -53,11 +53,7 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
      * starts.
      */
     private val activityResultLauncher = registerForActivityResult(PickerResultContract()) { result ->
-        if (result.type == ListingPickerType.LANGUAGE) {
-            // Throws IllegalStateException if a language result arrives without data.
-            val manager = checkNotNull(result.data)
-            viewModel.regionProvider.setLanguage(manager.code)
-        }
+        result?.element?.let { viewModel.tabsProvider.setLanguage(it.id) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,16 +84,16 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
 
         binding.continueButton.setOnClickListener {
             // Stored before navigating, so the choice is recorded when this step is left.
-            viewModel.regionProvider.setLanguage(languageViewModel.uiState.value.language)
+            viewModel.tabsProvider.setLanguage(languageViewModel.uiState.value.language)
             viewModel.goToNextPage()
         }
 
         binding.languageSelectorView.setOnClickListener {
-            activityResultLauncher.launch(PickerResultInput(languageViewModel.uiState.value.language, ListingPickerType.LANGUAGE))
+            activityResultLauncher.launch(PickerResultInput(PickerActivity.PickerIntents.createLanguageIntent(requireContext())))
         }
 
         // Refresh regions every time this step is shown.
-        viewModel.regionProvider.refresh()
+        viewModel.regionProvider.reloadCountries()
     }
 
     companion object

@@ -12,7 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import r2.ViewFinder as ViewLookup
-import app.core.LocationUtils
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
 import app.ui.binding.OnBoardingStepBinding
@@ -77,7 +78,7 @@ class OnBoardingLocationFragment : Fragment(R.layout.on_boarding_step_location) 
      */
     private val locationEnabled by lazy {
         context?.let {
-            LocationUtils.isLocationEnabled(it)
+            LocationManagerCompat.isLocationEnabled(it.getSystemService(LocationManager::class.java))
         } ?: false
     }
 
@@ -115,7 +116,7 @@ class OnBoardingLocationFragment : Fragment(R.layout.on_boarding_step_location) 
 
                                     // Only clickability changes here, so the skip view keeps its
                                     // enabled look.
-                                    binding.skipStep.onBoardingSkipStep.isClickable =
+                                    binding.skipStep.skipButton.isClickable =
                                         it.pagerUiState.isNavigationEnabled
                                 }
                                 else -> Unit
@@ -131,7 +132,7 @@ class OnBoardingLocationFragment : Fragment(R.layout.on_boarding_step_location) 
             if (locationEnabled) {
 
                 activatePositionButton.text = getString(R.string._continua)
-                skipStep.onBoardingSkipStep.visibility = View.GONE
+                skipStep.skipButton.visibility = View.GONE
 
                 titleStepLocation.setText(R.string._usa_la_tua_posizione)
                 subtitleStepLocation.setText(R.string._sara_piu_facile_fare_una_ricerca_vicino_a_te)
@@ -142,7 +143,7 @@ class OnBoardingLocationFragment : Fragment(R.layout.on_boarding_step_location) 
                 viewModel.activateLocation(requireActivity())
             }
 
-            skipStep.onBoardingSkipStep.setOnClickListener {
+            skipStep.skipButton.setOnClickListener {
                 // Skipping advances without calling activateLocation.
                 viewModel.goToNextPage()
             }

@@ -1,7 +1,7 @@
 package app.onboarding.ui
 
-import app.login.model.LoginUser
-import app.login.view.LoginViewListener
+import auth.social.SocialUser as LoginUser
+import profile.login.LoginNavigator as LoginViewListener
 
 /**
  * Maps LoginViewListener onto three lambdas. showProfile triggers next, navigateToSignUp forwards

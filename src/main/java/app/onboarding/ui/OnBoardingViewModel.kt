@@ -1,5 +1,10 @@
 package app.onboarding.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,11 +47,11 @@ internal class OnBoardingViewModel(
     private val appConfig: AppSettings,
     networkChecker: AndroidNetworkChecker,
     private val environment: AppEnvironment,
-    private val termsPrivacyView: TermsPrivacyView
+    private val termsPrivacyView: TermsPrivacyView?
 ) : ViewModel() {
 
-    private val tabsProvider: LocaleInfo = localeInfo
-    private val regionProvider: CountryProvider = countryProvider
+    val tabsProvider: LocaleInfo = localeInfo
+    val regionProvider: CountryProvider = countryProvider
     private val featureFlags: UserManager = userSessionProvider
     private val preferences: AppPreferences = appPreferences
     val analytics: AnalyticsSink = AnalyticsManager
@@ -65,7 +70,7 @@ internal class OnBoardingViewModel(
      */
     init {
         countryProvider.setCountry(countryProvider.findCountry(HttpClient.language()))
-        AppProvider.appSettings = tempConfiguration
+        AppProvider.config = tempConfiguration
         onboardingRepository.setToken(appConfig.appId)
         onboardingRepository.setAppId(appConfig.getSuffix())
 
@@ -160,6 +165,26 @@ internal class OnBoardingViewModel(
         } else {
             onOnBoardingComplete(true)
         }
+    }
+
+    /** Flips the progress flag the location step raises while it asks for the location. */
+    fun toggleLoading() {
+        progressVisibleState.update { !it }
+    }
+
+    /**
+     * Asks for the location permission unless it is granted; the answer goes to the activity, so
+     * the step is left at once.
+     */
+    fun activateLocation(activity: Activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                0
+            )
+        }
+        goToNextPage()
     }
 
     /**

@@ -22,7 +22,7 @@ class OnBoardingNotificationFragment : Fragment(R.layout.on_boarding_step_notifi
     companion object
 
     private val binding by viewBinding { view ->
-        OnBoardingStepNotificationBinding.bind(view)
+        OnBoardingStepNotificationBinding.bind(view.requireView())
     }
 
     private val viewModel by activityViewModels<OnBoardingViewModel>()

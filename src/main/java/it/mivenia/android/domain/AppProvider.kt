@@ -3,6 +3,8 @@ package it.mivenia.android.domain
 import analytics.ScreenTracker
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import locality.suggestion.LocalitySuggestionFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -56,6 +58,9 @@ object AppProvider {
     fun config(): AppSettings = config
 
     fun appSettings(): AppSettings = config
+
+    /** Where the settings are kept: the app's default preferences. */
+    fun settingsSource(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context())
 
     fun get(): AppSettings = config
 

@@ -1,5 +1,7 @@
 package it.mivenia.android.presentation
 
+import android.content.SharedPreferences
+import core.BaseApplicationContract
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
@@ -37,7 +39,7 @@ import zalretix.ZalreTixSystem
  * [AppProvider], then runs the app's hooks in order (pre-init, setup, post-init, ready) and reports
  * the process going to the foreground and background.
  */
-abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider {
+abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider, BaseApplicationContract {
 
     private val zalreTix = lazy { createZalreTixManager() }
 
@@ -115,6 +117,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
     abstract fun getExcludedKeys(): Set<String>
 
     fun getMobileServices(): AppModule = mobileServices.value
+
+    override fun cachedSettings(source: SharedPreferences): AppSettings = AppSettings(source.all)
 
     override fun getAppModule(): AppModule = getMobileServices()
 

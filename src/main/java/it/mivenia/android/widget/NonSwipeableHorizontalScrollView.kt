@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.HorizontalScrollView
-import direction.isRtl
+import app.ui.resources.isRtl
 
 /**
  * Widget that prevents user to scroll horizontally.
@@ -24,7 +24,7 @@ class NonSwipeableHorizontalScrollView : HorizontalScrollView {
         attributeSet: AttributeSet?,
     ) : super(context, attributeSet, 0) {
         val resources = context.resources
-        if (resources.isRtl()) {
+        if (resources.isRtl) {
             // Posted so the scroll runs after the first layout, when the content width is known.
             // Before layout there is nothing to scroll across.
             this.post { fullScroll(FOCUS_LEFT) }

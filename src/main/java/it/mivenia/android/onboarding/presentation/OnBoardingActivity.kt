@@ -53,7 +53,7 @@ class OnBoardingActivity : ViewBindingActivity<PagerBinding>() {
             val appSettings = AppProvider.appSettings()
             val networkChecker = AndroidNetworkChecker(applicationContext)
             val onBoardingPageProvider = b4.b_2()
-            val termsPrivacyProvider = AppProvider.consentModule().termsPrivacyProvider()
+            val termsPrivacyProvider = AppProvider.provider.getTermsPrivacyView()
 
             OnBoardingViewModel(
                 savedStateHandle = it,

@@ -26,7 +26,7 @@ class TermsPrivacyActivity : ViewBindingActivity<TermsPrivacyActivityLayoutBindi
         )
         // The consents row is appended after the array rows, so it is always last and only present
         // when consents are enabled.
-        if (AppProvider.config().isConsentsEnabled()) {
+        if (AppProvider.config().isConsentsEnabled) {
             adapter.add(getString(R.string._consensi))
         }
         binding.rowList.run {
