@@ -3,28 +3,28 @@ package app.filter.rows
 import it.mivenia.android.filters.domain.FiltersState
 
 /**
- * Accordion row with single or multi selection. cleanup is handed on as the value mappings.
+ * Accordion row with single or multi selection.
  */
 class CategoryFilter(
-    icon: ValueFilterProvider<*>,
-    title: ValueFilterProvider<*>,
-    summaryKey: ValueFilterProvider<*>,
-    cleanup: Function3<*, *, *, *>,
+    icon: ValueFilterProvider<Int?>,
+    title: ValueFilterProvider<String>,
+    summaryKey: ValueFilterProvider<Int?>,
+    cleanup: Function3<FiltersState, FilterDefinition, Map<String, Any?>, Any?>,
     childrenKeys: (FiltersState) -> Map<String, String>,
 ) : FilterDefinition(
     id = "categoria_tipologia",
-    type = FilterType.ACCORDION_SINGLE_MULTI,
-    keyMode = FilterKeyMode.IDS,
+    section = FilterType.ACCORDION_SINGLE_MULTI,
+    format = FilterKeyMode.IDS,
     icon = icon,
     title = title,
     summaryKey = summaryKey,
-    valueMappings = cleanup,
+    cleanup = cleanup,
 ) {
     /**
      * Filter key is fixed to "categoria". childrenKeys derives a key map from each state.
      */
-    private val filterKey = Companion.PROPERTY_CATEGORY_KEY
-    private val childrenKeys: (FiltersState) -> Map<String, String> = childrenKeys
+    val filterKey = Companion.PROPERTY_CATEGORY_KEY
+    val childrenKeys: (FiltersState) -> Map<String, String> = childrenKeys
 
     companion object {
         private const val PROPERTY_CATEGORY_KEY = "categoria"

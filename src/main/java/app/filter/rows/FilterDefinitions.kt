@@ -5,10 +5,10 @@ import lu.lorbevan.android.R
 
 internal object FilterDefinitions {
     val emptyTitle: ValueFilterProvider<String> = ofBlock { _, _ -> "" }
-    val emptyLabel: (SearchResults) -> String = { _ -> "" }
+    val emptyLabel: (FilterBinding) -> String = { _ -> "" }
     val nullOption: ValueFilterProvider<Int?> = ofBlock { _, _ -> null as Int? }
     val defaultOption: FilterOption = FilterOption("0", StringResourceBlock(R.string._indifferente))
-    val unitValue = emptyList<FilterDefinition.Trigger>()
+    val unitValue = emptyList<(FiltersState, Map<String, String>) -> Unit>()
 
     /**
      * The trigger's own key takes priority over the filter id, so the rule always has exactly one
@@ -16,7 +16,7 @@ internal object FilterDefinitions {
      */
     fun createFilterValue(trigger: FilterDefinition.Trigger, id: String) = FilterDefinition.SyncRule(
         keys = listOf(trigger.key ?: id),
-        value = trigger.handler,
+        handler = trigger.handler,
     )
     /**
      * Returns an empty list, never null, whatever arguments it gets.

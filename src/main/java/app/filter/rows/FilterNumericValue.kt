@@ -9,6 +9,6 @@ internal data class FilterNumericValue(
     val value: Long,
     val text: String,
 ) : FilterElement {
-    override val id: String get() = value.toString()
-    override val name: (FiltersState) -> String get() = { text }
+    override fun getId(): String = value.toString()
+    override fun getName(): (FiltersState) -> String = { text }
 }

@@ -11,7 +11,8 @@ data class FilterOption(
     val description: ((FiltersState) -> String)? = null,
     val detail: ((FiltersState) -> String)? = null,
     val icon: Int? = null,
-    val mapping: Map<String, String> = emptyMap()
+    val mapping: Map<String, String> = emptyMap(),
+    val alternativeLabel: ((FiltersState) -> String)? = null,
 ): FilterElement {
     override fun getId(): String = elementId
 

@@ -5,7 +5,7 @@ import it.mivenia.android.filters.domain.FiltersState
 /**
  * Only data has no default; every other field can be omitted.
  */
-internal data class FilterValues(
+data class FilterValues(
     val formatNumber: Boolean = true,
     val allowAny: Boolean = true,
     val anyValue: Long = 0L,

@@ -3,12 +3,12 @@ package app.filter.rows
 import it.mivenia.android.filters.domain.FiltersState
 
 class ListFilterProvider<T>(
-    val block: (FiltersState, Map<String, String>?) -> List<T>
+    val block: (FiltersState, Map<String, String>) -> List<T>
 ) {
     /**
      * Always passes null params, so the block sees only the state.
      */
-    fun evaluate(state: FiltersState): List<T> = block(state, null)
+    fun evaluate(state: FiltersState): List<T> = block(state, emptyMap())
 
     companion object {
         fun <T> evaluate(provider: ListFilterProvider<T>, state: FiltersState): List<T> = provider.evaluate(state)

@@ -6,8 +6,9 @@ import com.google.gson.reflect.TypeToken
 import app.filter.rows.CategoryFilter
 import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterElement
+import app.filter.rows.FilterOption
 import app.filter.rows.FilterKeyMode
-import filtermodel.FilterNumericValue
+import app.filter.rows.FilterNumericValue
 import app.filter.rows.FilterRowBuilder
 import app.filter.rows.FilterType
 import app.filter.rows.ListFilterProvider
@@ -18,22 +19,20 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import logging.Log2
 import lu.lorbevan.android.R
-import onboarding2.DefaultProvinceLabelProvider
 import app.geo.province.ProvinceLabelProvider
-import serialization.DefaultJsonConverter
-import serialization.JsonConverter
+import json.JsonSerializer
 
 class FiltersState(
     val models: BaseFilters,
     val context: Context,
     val runtime: FiltersApi,
-    jsonConverter: DefaultJsonConverter,
-    provinceLabelProvider: DefaultProvinceLabelProvider,
+    jsonConverter: JsonSerializer,
+    provinceLabelProvider: ProvinceLabelProvider,
 ) {
-    val serializer: JsonConverter = jsonConverter
+    val serializer: JsonSerializer = jsonConverter
     val preferences: ProvinceLabelProvider = provinceLabelProvider
-    val filtersByKey: Map<String, FilterDefinition> = models.getFilters()
-    val filtersByGroup: Map<String, List<FilterDefinition>> = models.getFiltersByGroup()
+    val filtersByKey: Map<String, FilterDefinition> = models.filters
+    val filtersByGroup: Map<String, List<FilterDefinition>> = models.filtersByGroup
     val selectedValues = LinkedHashMap<String, Any>()
     /**
      * Declared after the maps and selectedValues so that FilterRowBuilder already sees them filled
@@ -374,7 +373,7 @@ class FiltersState(
                 }
             }
 
-            FilterKeyMode.KEYWORDS -> {
+            else -> {
                 throw java.lang.IllegalStateException("Not implemented")
             }
         }
@@ -475,8 +474,8 @@ class FiltersState(
         val f = g.formatted
         if (q.onSelect != null) {
             val result = q.onSelect!!.invoke(this, q)
-            f.primaryItems.addAll(result.primary)
-            f.secondaryItems.addAll(result.secondary)
+            f.primaryItems.addAll(result.detail)
+            f.secondaryItems.addAll(result.list)
             return
         }
         when (q.section) {
@@ -684,7 +683,7 @@ class FiltersState(
             val grouping = q.grouping
             when {
                 grouping != null && section != FilterType.COMPLEX ->
-                    grouping.renderer?.render(this, q, values, searchMap)
+                    grouping.renderer(this, q, values, searchMap)
 
                 else -> when (section) {
                     FilterType.SINGLE_PICKER,
@@ -714,7 +713,7 @@ class FiltersState(
 
                     FilterType.COMPOSED_LIST -> {
                         if (q.format != FilterKeyMode.IDS) {
-                            throw IllegalArgumentException("Cannot handle filter ${q.id} with format ${q.format.value}")
+                            throw IllegalArgumentException("Cannot handle filter ${q.id} with format ${q.format}")
                         }
                         values[q.id]?.let {
                             searchMap.putAll(mapValuesByKey(q, it.toString(), null))
@@ -770,7 +769,7 @@ class FiltersState(
         values[fid]?.let {
             // Parse failures yield an empty map, and that is passed to the renderer unchanged.
             val valuesMap = deserialize(it.toString())
-            grouping.renderer?.render(this, q, valuesMap, searchMap)
+            grouping.renderer(this, q, valuesMap, searchMap)
         }
     }
 
@@ -831,7 +830,7 @@ class FiltersState(
             // A selected group entry contributes its element's detail map. Its own value is not
             // sent.
             if (value != null && value != "" && value.toString() != "0") {
-                searchMap.putAll(findElement(key, q).detail)
+                searchMap.putAll(findElement(key, q).mapping)
             }
         }
     }
@@ -863,7 +862,7 @@ class FiltersState(
         )
 
         if (searchLoaded) {
-            for (f in runtime.filters()) {
+            for (f in runtime.filterList) {
                 setDefaultValue(f, (f.defaultValue ?: "0").toString())
             }
             return
@@ -934,7 +933,7 @@ class FiltersState(
         label: String?,
     ): LinkedHashMap<String, Any> {
         return key.split(",").flatMap { k ->
-            findElement(k, q).detail.entries
+            findElement(k, q).mapping.entries
         }.groupBy({ it.key }, { it.value })
             .mapValues { entry ->
                 entry.value.joinToString(",")
@@ -1107,7 +1106,7 @@ class FiltersState(
                             if (value1Mapped == defaultValue) null else value1Mapped
                     }
 
-                    FilterKeyMode.KEYWORDS -> {
+                    else -> {
                         throw java.lang.IllegalStateException("Not implemented")
                     }
                 }
@@ -1271,7 +1270,7 @@ class FiltersState(
         ) {
             when (mode) {
                 FilterKeyMode.IDS -> {
-                    val elements = data as List<FilterElement>
+                    val elements = data as List<FilterOption>
                     elements.forEachIndexed(action = { i, el ->
                         toMap["data_id_${elementIndex}_${i}"] = el.elementId
                         val alternativeLabel = el.alternativeLabel
@@ -1291,7 +1290,7 @@ class FiltersState(
                     toMap["data_count_$elementIndex"] = values.count().toString()
                 }
 
-                FilterKeyMode.KEYWORDS -> {
+                else -> {
                     throw IllegalStateException("Not implemented")
                 }
             }
