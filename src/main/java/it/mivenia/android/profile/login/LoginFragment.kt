@@ -36,7 +36,7 @@ import app.review2.ReviewScreen
 import auth.social.SocialUser
 import app.navigation.NavModule
 
-internal class LoginFragment :
+class LoginFragment :
     LoginBaseFragment(R.layout.fragment_login), ReviewScreen {
 
     /**
@@ -59,7 +59,7 @@ internal class LoginFragment :
      * onViewCreated has assigned rennoTecWrapper, because the launch happens only from the
      * observer set up there.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
         rennoTecWrapper.onSignInResult(result)
