@@ -14,13 +14,13 @@ internal class CategoryFilter2(
     applyValue: FilterDefinition.Trigger = FilterDefinition.Trigger("categoria"),
 ) : FilterDefinition(
     id = "categoria",
-    type = FilterType.RADIO_TEXT_GROUP,
-    keyMode = FilterKeyMode.IDS,
+    section = FilterType.RADIO_TEXT_GROUP,
+    format = FilterKeyMode.IDS,
     title = title,
     valueKey = "RE",
     options = onValue,
     onClear = resultPadding,
     onValueChanged = visibility,
     searchUiRule = sync,
-    sync = FilterDefinitions.createFilterValue(applyValue, "categoria")
+    syncRule = FilterDefinitions.createFilterValue(applyValue, "categoria")
 )

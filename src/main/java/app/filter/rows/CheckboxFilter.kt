@@ -10,10 +10,10 @@ class CheckboxFilter(
     trigger: FilterDefinition.Trigger,
 ) : FilterDefinition(
     id = id,
-    type = FilterType.CHECKBOX,
-    dataProvider = data,
+    section = FilterType.CHECKBOX,
+    data = data,
     options = listOf(title),
-    sync = FilterDefinitions.createFilterValue(trigger, id),
+    syncRule = FilterDefinitions.createFilterValue(trigger, id),
 ) {
     /**
      * Without data, the option list is empty for every state.

@@ -11,12 +11,12 @@ class CheckboxGroupFilter(
     data: ListFilterProvider<FilterOption>,
 ) : FilterDefinition(
     id = id,
-    type = FilterType.CHECKBOX_GROUP,
-    keyMode = FilterKeyMode.IDS,
-    key = key,
+    section = FilterType.CHECKBOX_GROUP,
+    format = FilterKeyMode.IDS,
+    keys = key,
     icon = icon,
     title = title,
-    dataProvider = data,
+    data = data,
 ) {
     /**
      * Same as the primary constructor with the icon set to FilterDefinitions.nullOption.

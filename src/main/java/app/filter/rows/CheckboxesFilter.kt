@@ -14,13 +14,13 @@ class CheckboxesFilter(
     trigger: FilterDefinition.Trigger,
 ) : FilterDefinition(
     id = id,
-    type = FilterType.CHECKBOXES,
-    keyMode = FilterKeyMode.IDS,
+    section = FilterType.CHECKBOXES,
+    format = FilterKeyMode.IDS,
     icon = icon,
     title = title,
-    dataProvider = ofList(list),
+    data = ofList(list),
     visibility = visibility,
-    sync = FilterDefinitions.createFilterValue(trigger, id),
+    syncRule = FilterDefinitions.createFilterValue(trigger, id),
 ) {
     /**
      * Uses FilterDefinitions.trueVisibility, the same visibility that SinglePickerFilter and

@@ -5,7 +5,7 @@ import it.mivenia.android.filters.domain.FiltersState
 /**
  * The id is the number's decimal text, e.g. 1500 gives "1500".
  */
-internal data class FilterNumericValue(
+data class FilterNumericValue(
     val value: Long,
     val text: String,
 ) : FilterElement {

@@ -18,8 +18,8 @@ internal class FilterOptionsRule(
     applyValue: FilterDefinition.Trigger = FilterDefinition.Trigger(ruleId),
 ) : FilterDefinition(
     id = ruleId,
-    type = FilterType.MULTI_SELECTION,
-    keyMode = FilterKeyMode.IDS,
+    section = FilterType.MULTI_SELECTION,
+    format = FilterKeyMode.IDS,
     title = title,
     icon = icon,
     keys = keys,
@@ -28,5 +28,5 @@ internal class FilterOptionsRule(
     isVisible = visibility,
     onClear = resultPadding,
     searchUiRule = sync,
-    sync = FilterDefinitions.createFilterValue(applyValue, ruleId),
+    syncRule = FilterDefinitions.createFilterValue(applyValue, ruleId),
 )

@@ -2,7 +2,7 @@ package app.filter.rows
 
 import it.mivenia.android.filters.domain.FiltersState
 
-class ListFilterProvider<T>(
+class ListFilterProvider<out T>(
     val block: (FiltersState, Map<String, String>) -> List<T>
 ) {
     /**

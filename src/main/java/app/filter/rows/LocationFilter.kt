@@ -5,8 +5,8 @@ import lu.lorbevan.android.R
 
 internal class LocationFilter : FilterDefinition(
     id = "luogo",
-    type = FilterType.COMPLEX,
-    keyMode = FilterKeyMode.IDS,
+    section = FilterType.COMPLEX,
+    format = FilterKeyMode.IDS,
     title = ofStringRes(R.string._luogo),
     valueMappings = mapOf(
         "type" to "luogo_type",
@@ -15,7 +15,7 @@ internal class LocationFilter : FilterDefinition(
     ),
     resultPadding = BlockValueProvider(LocalityParamsMapper),
     searchUiRule = LocalityChipsBuilder,
-    sync = FilterDefinition.SyncRule(keys = emptyList(), value = FilterInputResolver),
+    syncRule = FilterDefinition.SyncRule(keys = emptyList(), value = FilterInputResolver),
 ) {
     /**
      * Each field is read through valueMappings, e.g. "id" is looked up under the state key

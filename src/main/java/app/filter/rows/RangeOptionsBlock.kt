@@ -9,20 +9,20 @@ import lu.lorbevan.android.R
  */
 class RangeOptionsBlock(
     val rangesProvider: (FiltersState) -> Array<LongRange>,
-) : Function2<FiltersState, FilterValues, List<NumericFilterValue>> {
+) : Function2<FiltersState, FilterValues, List<FilterNumericValue>> {
     override fun invoke(
         state: FiltersState,
         values: FilterValues,
-    ): List<NumericFilterValue> {
+    ): List<FilterNumericValue> {
         // Shallow copy of the array. The LongRange objects themselves stay shared with the
         // provider.
         val ranges = rangesProvider(state).copyOf()
-        val minListValue = ArrayList<NumericFilterValue>()
+        val minListValue = ArrayList<FilterNumericValue>()
         if (values.allowAny) {
             minListValue.add(
-                NumericFilterValue(
-                    value = values.anyValue,
-                    label = state.getQuantityOrString(R.string._indifferente, null),
+                FilterNumericValue(
+                    value = values.emptyValue,
+                    text = state.getQuantityOrString(R.string._indifferente, null),
                 ),
             )
         }
@@ -33,16 +33,16 @@ class RangeOptionsBlock(
             val min =
                 range.map { value ->
                     val formatted =
-                        if (values.formatNumber) {
+                        if (values.thousandsSeparator) {
                             // Formatted label for display. The option value stays the raw Long.
-                            FiltersState.formatNumber(value.toString()).charSequence
+                            state.formatNumber(value.toString()).formatted
                         } else {
                             value.toString()
                         }
 
-                    NumericFilterValue(
+                    FilterNumericValue(
                         value = value,
-                        label = formatted,
+                        text = formatted,
                     )
                 }
             minListValue.addAll(min)

@@ -2,7 +2,7 @@ package app.filter.rows
 
 import it.mivenia.android.filters.domain.FiltersState
 
-class ValueFilterProvider<R>(val block: (FiltersState, Map<String, String>) -> R) {
+class ValueFilterProvider<out R>(val block: (FiltersState, Map<String, String>) -> R) {
     /**
      * Forwards state and params unchanged; params may be null.
      */

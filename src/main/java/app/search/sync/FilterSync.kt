@@ -52,7 +52,7 @@ object FilterSync {
                 // Empty values and the "any" value are skipped, so they never overwrite a stored
                 // value. For example, with "0" as any, data {min: 50, max: "0"} stores "50" under
                 // the first value key and leaves the second untouched.
-                val anyValue = model.remoteSource?.anyValue?.toString() ?: "0"
+                val anyValue = model.remoteSource?.emptyValue?.toString() ?: "0"
                 for ((syncIndex, key) in model.syncRule.keys.withIndex()) {
                     val value = data[key] ?: continue
                     if (value.toString().isNotEmpty() && value.toString() != anyValue) {

@@ -14,17 +14,17 @@ abstract class BaseFilters : FilterActions, FilterObservableProvider, FilterValu
     /**
      * The complete current list of filter which support the current search type
      */
-    abstract override val filterList: List<FilterDefinition>
+    abstract val filterList: List<FilterDefinition>
 
     /**
      * The filters split into groups, on their group keys
      */
-    abstract override val filtersByGroup: Map<String, List<FilterDefinition>>
+    abstract val filtersByGroup: Map<String, List<FilterDefinition>>
 
     /**
      * The set of the supported keys for the current filter type
      */
-    abstract override val keys: Set<String>
+    abstract val keys: Set<String>
 
     abstract val selectedFilters: List<FilterDefinition>
 
@@ -46,9 +46,9 @@ abstract class BaseFilters : FilterActions, FilterObservableProvider, FilterValu
     /**
      * Retrieve the label identified by [keyLabel]
      */
-    abstract override fun getLabelFor(keyLabel: String): String
+    abstract fun getLabelFor(keyLabel: String): String
 
-    abstract override val name: String
+    abstract val name: String
 
     /**
      * Returns the keys of all the filters, except the one of [model] and the given [exceptions]

@@ -59,7 +59,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * Retrieve the complete current list of filter which support the current search type
      */
-    override val filterList: List<FilterDefinition>
+    val filterList: List<FilterDefinition>
 
     /**
      * Retrieve the ongoing param validity
@@ -100,7 +100,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return the label for a given [keyLabel].
      */
-    override fun getLabelFor(keyLabel: String): String
+    fun getLabelFor(keyLabel: String): String
 
     /**
      * Create a runtime listener which can be attached to the current runtime filter to handle value changes.
@@ -110,7 +110,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return [Collection] of [FilterDefinition] which support selected [row]
      */
-    override fun getFiltersFor(row: String): Collection<FilterDefinition>
+    fun getFiltersFor(row: String): Collection<FilterDefinition>
 
     /**
      * Push a list of update values for a specific [filter] model
@@ -118,7 +118,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
      * @param filter the runtime filter model in which [values] are going to be inserted. The filter must support the values items
      * @param values the map of content
      */
-    override fun setFilter(filter: FilterDefinition, values: Map<String, String>)
+    fun setFilter(filter: FilterDefinition, values: Map<String, String>)
 
     /**
      * @return [Boolean] value which indicates if the filter is selected.
@@ -128,17 +128,17 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return true if the given [values] are valid
      */
-    override fun isValid(values: Map<String, String>): Boolean
+    fun isValid(values: Map<String, String>): Boolean
 
     /**
      * Checks [values] against the given picker items.
      */
-    override fun matches(values: Map<String, String>, first: PickerItem, second: PickerItem?): Boolean
+    fun matches(values: Map<String, String>, first: PickerItem, second: PickerItem?): Boolean
 
     /**
      * Reset the current filters
      */
-    override fun clear()
+    fun clear()
 
     /**
      * Whether these filters are enabled.
@@ -153,6 +153,6 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * Sets [values] on the given [filter].
      */
-    fun setFilterValues(filter: FilterDefinition, values: Map<String, String>)
+    fun setFilterValues(filter: FilterDefinition, values: Map<String, String>?)
 
 }

@@ -62,7 +62,7 @@ class FiltersState(
     /**
      * Throws NoSuchElementException when the id is not among the filter's evaluated elements.
      */
-    fun findElement(id: String, model: FilterDefinition): FilterElement {
+    fun findElement(id: String, model: FilterDefinition): FilterOption {
         return ListFilterProvider
             .evaluate(model.data, this)
             .find { it.elementId == id }
@@ -1303,7 +1303,7 @@ class FiltersState(
             val type = map["type"] as String?
             val freeInputMode = map["free_input_mode"] == "1"
             val format = map["format"] as String?
-            return RowFilter(type, freeInputMode, format, map)
+            return RowFilter(type.orEmpty(), freeInputMode, format.orEmpty(), map.mapValues { it.value.toString() })
         }
     }
 }

@@ -1,0 +1,6 @@
+package observable
+
+/**
+ * What a FilterObservableProvider returns for a filter state.
+ */
+interface FilterObservable
