@@ -5,7 +5,7 @@ package app.filter.rows
  */
 class CheckboxGroupFilter(
     id: String,
-    icon: ValueFilterProvider<Int>,
+    icon: ValueFilterProvider<Int?>,
     title: ValueFilterProvider<String>,
     key: ValueFilterProvider<List<String>>,
     data: ListFilterProvider<FilterOption>,

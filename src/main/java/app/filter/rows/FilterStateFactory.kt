@@ -2,12 +2,12 @@ package app.filter.rows
 
 import android.content.Context
 import app.providers.ServiceFactory
-import it.mivenia.android.filters.domain.FiltersApi
+import it.mivenia.android.filters.domain.BaseFilters
 import it.mivenia.android.filters.domain.KotlinFiltersRuntimeEnvironment
 
 class FilterStateFactory(
     val context: Context,
-    val filterModels: FiltersApi
+    val filterModels: BaseFilters
 ) : FilterConfigProvider {
     override fun getConfig(): KotlinFiltersRuntimeEnvironment {
         // Calls the service factory on every getConfig, so this class holds no geo managers

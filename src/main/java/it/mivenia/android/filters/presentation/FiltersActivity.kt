@@ -22,7 +22,7 @@ import config.ConfigProvider
 import search.creation.FetchAdResultsCountUseCase
 import search.creation.SearchFactory
 import ui.recycler.ListDividerDecoration
-import selection.FiltersModule
+import app.filters.FiltersModule
 import environment.EnvironmentHelperFactory
 import app.filters.FiltersAdapter
 import app.filters.FiltersViewModel
@@ -331,7 +331,7 @@ class FiltersActivity : ViewBindingActivity() {
      * @return [FiltersViewModel]
      */
     private fun createViewModel(): FiltersViewModel {
-        val fm = FiltersModule.get(this, null).filtersEnvironment()
+        val fm = FiltersModule.getFactory(this, null).getConfig()
         val configs = ConfigProvider()
         val intent = this@FiltersActivity.intent
 
