@@ -12,93 +12,90 @@ import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
-import flow.ResultFlow
-import pager.AdPager
+import kotlinx.coroutines.flow.Flow
+import rx.Observable
 
 /**
- * Ad data access. Suspending members return one Result, and the others return a ResultFlow or
- * AdPager for the caller to collect. Every return type is nullable, so callers must handle null.
+ * Ad data access. Suspending members return one Result, and the others return an Observable or
+ * Flow for the caller to collect.
  */
 interface AdRepository {
-    fun getAdVerification(id: String?, param: String?): ResultFlow<AdShare?>?
+    fun getAdVerification(adId: String?, authorId: String?): Observable<AdShare>
 
-    fun getUserAdTotal(user: User?): ResultFlow<Int?>?
+    fun getUserAdTotal(user: User): Observable<Int>
 
-    fun markAd(adResponse: AdResponse?, marked: Boolean): ResultFlow<AdResponse?>?
+    fun markAd(adResponse: AdResponse, preventOverwrite: Boolean): Observable<AdResponse>
 
-    fun fetchUserAds(id: Int, user: User?): AdPager<*>?
+    fun fetchUserAds(userId: Int, user: User): Flow<*>
 
-    fun updateAdsStatus(list: MutableList<Any?>, map: MutableMap<Any?, Any?>?): ResultFlow<*>?
+    fun updateAdsStatus(ads: List<AdDetail>?, wsQuery: Map<String, Any>): Observable<AdResultsCountResponse>
 
-    fun getAdViewCount(id: Int): AdPager<Int?>?
+    fun getAdViewCount(adId: Int): Flow<Int>
 
-    fun findAdsByQuery(query: String?, value: String?): ResultFlow<MutableList<AdResponse?>?>?
+    fun findAdsByQuery(adId: String, rty: String): Observable<List<AdResponse>>
 
-    suspend fun countNewAds(): Result<Int?>?
+    suspend fun countNewAds(): Result<Int>
 
-    fun getAdMetadata(ad: Ad?): ResultFlow<TranslationResponse?>?
+    fun getAdMetadata(ad: Ad): Observable<TranslationResponse>
 
-    fun getAdDetailById(id: Int, user: User?): ResultFlow<AdDetail?>?
+    fun getAdDetailById(adId: Int, user: User): Observable<AdDetail>
 
-    fun getAdDetails(map: Map<String, Any>?): ResultFlow<Map<String, Any>?>?
+    fun getAdDetails(wsAdsParams: Map<String, Any>?): Observable<Map<String, Any>>
 
-    fun getUserAdDetail(user: User?): ResultFlow<AdDetail?>?
+    fun getUserAdDetail(user: User): Observable<AdDetail>
 
-    fun findAdByQuery(query: String?, map: Map<String, Any>?): ResultFlow<AdResponse?>?
+    fun findAdByQuery(query: String?, wsQuery: Map<String, Any>?): Observable<AdResponse>
 
-    suspend fun clearHistory(): Result<Unit?>?
+    suspend fun clearHistory(): Result<Unit>
 
-    fun getNewAdsCount(): ResultFlow<Int?>?
+    fun getNewAdsCount(): Observable<Int>
 
-    suspend fun updateAdDetail(adDetail: AdDetail?, value: String?): Any?
+    suspend fun saveAdDetail(adDetail: AdDetail?, id: String?): Result<AdDetail>
 
-    fun refreshSearch(searchAdsResult: SearchAdsResult?): ResultFlow<SearchAdsResult?>?
+    fun refreshSearch(results: SearchAdsResult): Observable<SearchAdsResult>
 
-    fun updateAd(adResponse: AdResponse?, first: Boolean, second: Boolean): ResultFlow<AdResponse?>?
+    fun updateAd(adResponse: AdResponse, fromNetwork: Boolean, preventOverwrite: Boolean): Observable<AdResponse>
 
-    fun searchAdsWithDetails(
-        search: Search?,
-        page: Int, flag: Boolean, list: MutableList<AdDetail?>?
-    ): ResultFlow<SearchAdsResult?>?
+    fun searchAdsWithDetails(search: Search, page: Int, loadMore: Boolean, ads: List<AdDetail>?): Observable<SearchAdsResult>
 
-    fun searchAds(search: Search?, page: Int, flag: Boolean): ResultFlow<SearchAdsResult?>?
+    fun searchAds(search: Search, page: Int, loadMore: Boolean): Observable<SearchAdsResult>
 
-    fun refreshAds(list: MutableList<AdResponse?>?): ResultFlow<MutableList<AdResponse?>?>?
+    fun refreshAds(results: List<AdResponse>): Observable<List<AdResponse>>
 
-    fun sendMessage(ad: Ad?, entryPoint: TranslationData?): ResultFlow<TranslationData?>?
+    fun sendMessage(ad: Ad, translation: TranslationData?): Observable<TranslationData>
 
     suspend fun fetchAdsPage(
         userId: Int,
-        adId: Int,
-        count: Int,
-        filterId: Boolean,
-        limit: String?,
-        offset: String?
-    ): Result<MutableList<AdDetail?>?>?
+        limit: Int,
+        offset: Int,
+        withCount: Boolean,
+        proxyId: String?,
+        sort: String?
+    ): Result<List<AdDetail>>
 
-    fun fetchAdsByIds(user: User?, vararg ids: Int): AdPager<*>?
+    fun fetchAdsByIds(user: User?, vararg excludedTypes: Int): Flow<*>
 
-    fun fetchUserStats(userId: Int, user: User?): AdPager<*>?
+    fun fetchUserStats(userId: Int, user: User): Flow<*>
 
-    fun getAdDetailByIds(user: User?, ids: MutableList<String?>?): ResultFlow<AdDetail?>?
+    fun getAdDetailByIds(user: User, ids: List<String>): Observable<AdDetail>
 
-    fun getFavoriteAds(): ResultFlow<MutableList<AdDetail?>?>?
+    fun getFavoriteAds(): Observable<List<AdDetail>>
 
-    fun getSearchParams(map: Map<String, Any>?): ResultFlow<Map<String, Any>?>?
+    fun getSearchParams(wsParams: Map<String, Any>): Observable<Map<String, Any>>
 
-    fun getSearchSettings(): ResultFlow<ShowcaseAdsResult?>?
+    fun getSearchSettings(): Observable<ShowcaseAdsResult>
 
-    fun getSearchStats(map: Map<String, Any>?): ResultFlow<AdResultsCountResponse?>?
+    fun getSearchStats(wsQuery: Map<String, Any>): Observable<AdResultsCountResponse>
 
-    fun getLatestAdDetail(user: User?): ResultFlow<AdDetail?>?
+    fun getLatestAdDetail(user: User): Observable<AdDetail>
 
-    fun saveSearchSettings(showcaseAdsResult: ShowcaseAdsResult?): ResultFlow<ShowcaseAdsResult?>?
+    fun saveSearchSettings(results: ShowcaseAdsResult): Observable<ShowcaseAdsResult>
 
-    suspend fun setFavorite(adResponse: AdResponse?, favorite: Boolean): Result<AdResponse?>?
+    suspend fun updateAdDetail(adResponse: AdResponse, favorite: Boolean): Result<AdResponse>
 
-    suspend fun getAdCount(id: Int): Result<Int?>?
+    suspend fun getAdCount(userId: Int): Result<Int>
 
-    fun trackEvent(linkedHashMap: LinkedHashMap<*, *>?): ResultFlow<*>?
+    fun trackEvent(kvs: LinkedHashMap<String, String>?): Observable<Unit>
 
-    suspend fun fetchAdDetail(id: String?): Result<AdDetail?>?
+    suspend fun fetchAdDetail(id: String?): Result<AdDetail>
 }

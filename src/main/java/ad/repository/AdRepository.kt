@@ -33,7 +33,7 @@ class AdRepository(
     private val featureToggle: AppSettings,
     private val syncWorker: Lazy<SyncWorker>,
     private val dispatcher: ConfigProvider
-) : app.listing.spi.AdRepository {
+) : ad.listing.AdRepository {
 
     companion object {
         /**

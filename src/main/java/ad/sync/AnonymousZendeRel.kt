@@ -12,9 +12,9 @@ import n40.l0_2
 import n40.n0_2
 import params.buildSyncParams
 import r40.p_2
-import repository.AdRepository
+import ad.repository.AdRepository
 import repository.toSyncMap
-import storage.DefaultAdRepository
+import ad.repository.AdRepository as DefaultAdRepository
 
 /**
  * Reads stored ads for user and re-downloads only those whose webservices_query has rty "nc".

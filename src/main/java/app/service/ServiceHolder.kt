@@ -5,7 +5,7 @@ import ad.listing.AdRepository
 /**
  * The given repository is exposed unchanged as service.
  */
-class ServiceHolder(adRepository: repository.AdRepository) {
+class ServiceHolder(adRepository: ad.repository.AdRepository) {
 
     val service: AdRepository = adRepository
 }

@@ -11,5 +11,5 @@ internal class AdsLocalizer(private val repository: AdRepository) {
     /**
      * Marks an ad as localized by flagging it as a favorite.
      */
-    suspend fun localize(ad: AdResponse) = repository.setFavorite(ad, true)
+    suspend fun localize(ad: AdResponse) = repository.updateAdDetail(ad, true)
 }

@@ -9,8 +9,7 @@ import com.google.gson.internal.d_2
 import it.mivenia.android.domain.AppProvider
 import logging.Log2 as Log
 import app.navigation.NavModule
-import resolver.notifyChange
-import sqlite.GeoContext
+import app.db.GeoContext
 
 @Suppress("RedundantNullableReturnType")
 class ImmoContentProvider : ContentProvider() {
@@ -31,7 +30,7 @@ class ImmoContentProvider : ContentProvider() {
 
     override fun bulkInsert(uri: Uri, values: Array<ContentValues>): Int {
         val context = context ?: return 0
-        val db = NavModule.getDatabase(context).openHelper.geoContext
+        val db = NavModule.getDatabase(context).openHelper.writableDatabase
 
         when (uriMatcher.match(uri)) {
             SEARCH_COMMON -> {
@@ -78,7 +77,7 @@ class ImmoContentProvider : ContentProvider() {
 
             if (inserts > 0) {
                 Log.info(DATABASE_TAG, "Notifying observers as properties evaluation changed during sync")
-                context?.contentResolver?.notifyChange(propertyEvaluationUri)
+                context?.contentResolver?.notifyChange(propertyEvaluationUri, null)
             }
         } catch (ex: Exception) {
             Log.logErrorWithCause(DATABASE_TAG, "Error in user bulkInsert", ex)
@@ -153,7 +152,7 @@ class ImmoContentProvider : ContentProvider() {
 
             if (inserts > 0 || updates > 0) {
                 Log.info(DATABASE_TAG, "Notifying observers as ads changed during sync")
-                context?.contentResolver?.notifyChange(adUri)
+                context?.contentResolver?.notifyChange(adUri, null)
             }
         } catch (ex: Exception) {
             Log.logErrorWithCause(DATABASE_TAG, "Error in ad bulkInsert", ex)
@@ -227,7 +226,7 @@ class ImmoContentProvider : ContentProvider() {
 
             if (inserts > 0 || updates > 0) {
                 Log.info(DATABASE_TAG, "Notifying observers as searches changed during sync")
-                context?.contentResolver?.notifyChange(searchUri)
+                context?.contentResolver?.notifyChange(searchUri, null)
             }
         } catch (ex: Exception) {
             Log.logErrorWithCause(DATABASE_TAG, "Error in search bulkInsert", ex)
