@@ -1,6 +1,6 @@
 package ads
 
-import app.coroutines.x_2
+import kotlin.Unit as x_2
 import j40.j_2
 import retrofit2.http.DELETE
 import retrofit2.http.Headers

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import logging.Log2
 import rx.Observable
 import ik.AdShare
-import sync.SyncWorker
+import it.mivenia.android.sync.SyncWorker
 
 class AdRepository(
     internal val diskRepository: AdDiskRepository,
@@ -48,7 +48,7 @@ class AdRepository(
             repository: AdRepository,
             adResponse: AdResponse,
             statusFlag: Int,
-        ): Observable<Unit> = adResponse.ad.remoteIdOrAid?.let {
+        ): Observable<Unit> = adResponse.ad.getRemoteIdOrAid()?.let {
             // Status 4 sends the saved flag and status 8 the blacklisted flag. The boolean is
             // whether that bit is set in statusFlag, e.g. adStatus 4 with statusFlag 12 sends
             // setSaved(id, true).
@@ -201,7 +201,7 @@ class AdRepository(
             // With remote sync on, the stored status is pushed. On success the stored ad is
             // emitted. On any failure, a copy is written locally and that result is emitted
             // instead.
-            if (featureToggle.isRemoteSyncEnabled()) {
+            if (featureToggle.isRemoteSyncEnabled) {
                 updateSavedStatus(this, adResponse, it.adStatus)
                     .map(AdHolderFunction(it))
                     .onErrorResumeNext(AdFallbackHandler(this, it))
@@ -215,7 +215,7 @@ class AdRepository(
         val updateDetail = hasLocalChanges(adResponse.note)
         return diskRepository.markAd(adResponse, updateDetail).flatMap {
             // Same remote push and local fallback as in updateAd.
-            if (featureToggle.isRemoteSyncEnabled()) {
+            if (featureToggle.isRemoteSyncEnabled) {
                 updateSavedStatus(this, adResponse, it.adStatus)
                     .map(AdHolderFunction(it))
                     .onErrorResumeNext(AdFallbackHandler(this, it))
@@ -305,7 +305,7 @@ class AdRepository(
     fun hasLocalChanges(note: String?): Boolean {
         // This is false only when sync is enabled, the worker is idle and the note is null or
         // empty. E.g. sync on, worker idle, note "x" gives true.
-        val forceHasLocalChanges = !(featureToggle.isRemoteSyncEnabled() &&
+        val forceHasLocalChanges = !(featureToggle.isRemoteSyncEnabled &&
             !syncWorker.value.isRunning() &&
             note.isNullOrEmpty()) // if these conditions are all true then we overwrite
 
