@@ -12,6 +12,8 @@ class DateConverter {
 
     fun fromTimestamp(value: Long?): Date? = Companion.fromTimestamp(value)
 
+    fun toTimestamp(date: Date?): Long? = dateToTimestamp(date)
+
     companion object {
         fun fromTimestamp(value: Long?): Date? = value?.let { Date(it) }
 

@@ -14,57 +14,63 @@ interface AdDetailDao {
 
     fun countByUserId(userId: Long): Int
 
-    fun deleteByAdId(adId: Long): Int
+    fun deleteByKey(adId: Long): Int
+
+    fun deleteById(adId: Long): Int
 
     fun countById(rowId: Long): Int
+
+    fun deleteByRowId(adId: Long): Int
 
     /**
      * The returned id is written back as the row's _id by the data source.
      */
-    fun insertAdDetail(adDetail: AdDetail): Long
+    fun insert(adDetail: AdDetail): Long
 
-    fun queryAdDetails(query: SimpleSQLiteQuery): ArrayList<AdDetail>
+    fun findAllByQuery(boolQuery: SimpleSQLiteQuery): ArrayList<AdDetail>
 
-    fun updateAdDetail(adDetail: AdDetail): Int
+    fun update(adDetail: AdDetail): Int
 
-    fun getAllAdDetails(): ArrayList<AdDetail>
+    fun getAll(): ArrayList<AdDetail>
 
-    fun queryAdDetailsRaw(query: SimpleSQLiteQuery): ArrayList<AdDetail>
+    fun findByQuery(boolQuery: SimpleSQLiteQuery): ArrayList<AdDetail>
 
     fun countUnsynced(userId: Long): Int
 
+    fun deleteByUser(adId: Long): Int
+
     fun observeCountByStatus(status: Int, userId: Long): z0_2<Int>
 
-    fun getAdDetailByUserAndAdId(userId: Long, adId: String): AdDetail?
+    fun getByAdId(userId: Long, adId: String): AdDetail?
 
-    fun countByStatusForUser(status: Int, userId: Long): Int
+    fun countByStatus(status: Int, userId: Long): Int
 
     /**
      * Callers pass -1 for maxRecentItems when no limit applies.
      */
-    fun observeAdDetailsPaged(status: Int, maxRecentItems: Int, userId: Long): g_2<List<AdDetail>>
+    fun observeAdsByStatusMask(statusMask: Int, pageSize: Int, userId: Long): g_2<List<AdDetail>>
 
-    fun getAdDetailsByUserAndIds(userId: Long, ids: List<String>): ArrayList<AdDetail>
+    fun getByAdIds(userId: Long, adId: List<String>): ArrayList<AdDetail>
 
-    fun observeCountByStatusAndUser(status: Int, userId: Long): z0_2<Int>
+    fun observeCountByStatusMask(statusMask: Int, userId: Long): z0_2<Int>
 
-    fun getAdDetailsByAdId(adId: String): ArrayList<AdDetail>
+    fun getAllByAdId(adId: String): ArrayList<AdDetail>
 
-    fun getAdDetailsByUserId(userId: Long): ArrayList<AdDetail>
+    fun getByUser(userId: Long): ArrayList<AdDetail>
 
-    fun getAdDetailsToMigrate(): ArrayList<AdDetail>
+    fun getGreylisted(): ArrayList<AdDetail>
 
-    fun countByStatusAndUser(status: Int, userId: Long): Int
+    fun countByStatusMask(statusMask: Int, userId: Long): Int
 
-    fun getRecentAdDetails(userId: Long): ArrayList<AdDetail>
+    fun getWithLocalChanges(userId: Long): ArrayList<AdDetail>
 
-    fun getAdDetailsByAdIdAndUser(userId: Long, adId: String): ArrayList<AdDetail>
+    fun getByAdIdOrderedByLastView(userId: Long, adId: String): ArrayList<AdDetail>
 
-    fun getAdDetailsForUserList(userId: Long): ArrayList<AdDetail>
+    fun getAllByUser(userId: Long): ArrayList<AdDetail>
 
-    fun upsertAdDetails(adDetails: List<AdDetail>): b_2
+    fun insertAll(adDetails: List<AdDetail>?): b_2<Long>
 
-    fun observeAdDetailsQuery(query: SimpleSQLiteQuery): z0_2<List<AdDetail>>
+    fun observeByQuery(boolQuery: SimpleSQLiteQuery): z0_2<List<AdDetail>>
 
-    fun deleteAdDetails(adDetails: ArrayList<AdDetail>): Int
+    fun deleteByDbIds(adDbId: ArrayList<Number>): Int
 }

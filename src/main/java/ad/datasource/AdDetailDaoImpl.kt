@@ -73,7 +73,7 @@ public class AdDetailDaoImpl(
     __db.b()
     __db.c()
     try {
-      val _result: Long = __insertionAdapterOfAdDetail.g(adDetail)
+      val _result: Long = __insertionAdapterOfAdDetail.insertAndReturnId(adDetail)
       // Kept after g() and before return so that it is skipped whenever the insert throws.
       __db.n()
       return _result
@@ -90,7 +90,7 @@ public class AdDetailDaoImpl(
     __db.b()
     __db.c()
     try {
-      val _result: gz.b_2<Long> = __insertionAdapterOfAdDetail.h(adDetails)
+      val _result: gz.b_2<Long> = __insertionAdapterOfAdDetail.insertAndReturnIdsList(adDetails!!)
       __db.n()
       return _result
     } finally {
@@ -183,7 +183,7 @@ public class AdDetailDaoImpl(
     __db.b()
     // This statement is compiled from _sql for this call alone, not taken from one of the shared
     // query objects held in the fields.
-    val _stmt: g5.f_2 = __db.g().f0().B(_sql)
+    val _stmt: g5.f_2 = g5.f_2(__db.compileStatement(_sql))
     var _argIndex: Int = 1
     for (_item: Number in adDbId) {
       // toLong() drops the fraction of a floating-point Number, so 7.9 binds as 7 and matches _id
@@ -288,22 +288,17 @@ public class AdDetailDaoImpl(
   }
 
   /**
-   * Each evaluation reads only the first row of the caller's query. Further rows are ignored, and
-   * an empty result yields null rather than an error.
+   * Each evaluation maps every row of the caller's query, in the order the query gives.
    */
-  public override fun observeByQuery(boolQuery: g5.a_2): m20.z0_2<AdDetail?> {
+  public override fun observeByQuery(boolQuery: g5.a_2): m20.z0_2<List<AdDetail>> {
     val _inputQuery: g5.a_2 = boolQuery
-    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<AdDetail?> {
-      public override fun call(): AdDetail? {
+    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
+      public override fun call(): List<AdDetail> {
         val _cursor: Cursor = e5.b_2.b(__db, _inputQuery, false)
         try {
-          // With no ORDER BY in the caller's query, which row counts as first is up to the
-          // database.
-          val _result: AdDetail?
-          if (_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_AdDetail(_cursor)
-          } else {
-            _result = null
+          val _result: ArrayList<AdDetail> = ArrayList(_cursor.count)
+          while (_cursor.moveToNext()) {
+            _result.add(__entityCursorConverter_AdDetail(_cursor))
           }
           return _result
         } finally {
@@ -2002,6 +1997,26 @@ public class AdDetailDaoImpl(
         _result = 0
       }
       return _result
+    } finally {
+      _cursor.close()
+      _statement.c()
+    }
+  }
+
+  public override fun countByUserId(userId: Long): Int = countOf("SELECT COUNT(*) FROM AdDetail WHERE user_id = ?", userId)
+
+  public override fun countById(rowId: Long): Int = countOf("SELECT COUNT(*) FROM AdDetail WHERE _id = ?", rowId)
+
+  public override fun countUnsynced(userId: Long): Int =
+      countOf("SELECT COUNT(*) FROM AdDetail WHERE has_local_changes = 1 AND user_id = ?", userId)
+
+  private fun countOf(_sql: String, _arg: Long): Int {
+    val _statement: c5.o_2 = c5.o_2.a_2.a(1, _sql)
+    _statement.R(1, _arg)
+    __db.b()
+    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    try {
+      return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
     } finally {
       _cursor.close()
       _statement.c()

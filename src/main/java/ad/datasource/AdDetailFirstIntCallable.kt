@@ -15,7 +15,7 @@ class AdDetailFirstIntCallable(
   }
 
   override fun call(): Int {
-    val _db: m_2 = dao.database
+    val _db: m_2 = dao.__db
     val _cursor: Cursor = b_2.b(_db, query, false)
     try {
       val _result: Int

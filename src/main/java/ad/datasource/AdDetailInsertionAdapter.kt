@@ -54,7 +54,7 @@ class AdDetailInsertionAdapter(
     val lastviewTimestamp: Date? = entity.lastviewTimestamp
     // Dates are stored as epoch milliseconds through the dao's converter; a null result binds
     // NULL.
-    val lastviewMillis: Long? = dao.dateConverter.toEpochMillis(lastviewTimestamp)
+    val lastviewMillis: Long? = dao.__dateConverter.toTimestamp(lastviewTimestamp)
     if (lastviewMillis == null) {
       stmt.bindNull(5)
     } else {
@@ -67,7 +67,7 @@ class AdDetailInsertionAdapter(
       stmt.bindString(6, note)
     }
     val noteTimestamp: Date? = entity.noteTimestamp
-    val noteMillis: Long? = dao.dateConverter.toEpochMillis(noteTimestamp)
+    val noteMillis: Long? = dao.__dateConverter.toTimestamp(noteTimestamp)
     if (noteMillis == null) {
       stmt.bindNull(7)
     } else {
@@ -146,7 +146,7 @@ class AdDetailInsertionAdapter(
       stmt.bindString(19, pendingTransaction)
     }
     val creationDate: Date? = entity.creationDate
-    val creationMillis: Long? = dao.dateConverter.toEpochMillis(creationDate)
+    val creationMillis: Long? = dao.__dateConverter.toTimestamp(creationDate)
     if (creationMillis == null) {
       stmt.bindNull(20)
     } else {

@@ -21,7 +21,7 @@ class AdDetailListCallable(
   }
 
   override fun call(): List<AdDetail> {
-    val _db: m_2 = dao.database
+    val _db: m_2 = dao.__db
     // The cursor is closed in the finally block, so a throwing converter or constructor still
     // releases it.
     val _cursor: Cursor = b_2.b(_db, query, false)

@@ -14,13 +14,13 @@ class AdDetailMapCallable(
   val query: e_2 = query
 
   override fun call(): List<AdDetail> {
-    val _cursor: Cursor = b_2.b(dao.database, query, false)
+    val _cursor: Cursor = b_2.b(dao.__db, query, false)
     try {
       val _result: MutableList<AdDetail> = ArrayList<AdDetail>(_cursor.getCount())
       while (_cursor.moveToNext()) {
-        // Row decoding and column lookup are left to dao.readRow. The cursor still closes in
+        // Row decoding and column lookup are left to the DAO. The cursor still closes in
         // finally if it throws.
-        _result.add(dao.readRow(_cursor))
+        _result.add(dao.__entityCursorConverter_AdDetail(_cursor))
       }
       return _result
     } finally {

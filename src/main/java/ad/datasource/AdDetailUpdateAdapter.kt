@@ -64,35 +64,35 @@ class AdDetailUpdateAdapter(
     } else {
       statement.R(7, _tmpNoteTimestamp)
     }
-    if (entity.numviews == null) {
+    if (entity.numViews == null) {
       statement.v0(8)
     } else {
-      statement.R(8, entity.numviews.toLong())
+      statement.R(8, entity.numViews!!.toLong())
     }
     if (entity.remoteTimestamp == null) {
       statement.v0(9)
     } else {
-      statement.R(9, entity.remoteTimestamp.toLong())
+      statement.R(9, entity.remoteTimestamp!!.toLong())
     }
     if (entity.status == null) {
       statement.v0(10)
     } else {
-      statement.R(10, entity.status.toLong())
+      statement.R(10, entity.status!!.toLong())
     }
     if (entity.remotePublishedStatus == null) {
       statement.v0(11)
     } else {
       statement.u(11, entity.remotePublishedStatus)
     }
-    if (entity.pubtypeid == null) {
+    if (entity.pubTypeId == null) {
       statement.v0(12)
     } else {
-      statement.R(12, entity.pubtypeid.toLong())
+      statement.R(12, entity.pubTypeId!!.toLong())
     }
-    if (entity.expireddate == null) {
+    if (entity.expiredDate == null) {
       statement.v0(13)
     } else {
-      statement.R(13, entity.expireddate)
+      statement.R(13, entity.expiredDate!!)
     }
     if (entity.properties == null) {
       statement.v0(14)
@@ -112,12 +112,12 @@ class AdDetailUpdateAdapter(
     if (entity.surface == null) {
       statement.v0(17)
     } else {
-      statement.R(17, entity.surface.toLong())
+      statement.R(17, entity.surface!!.toLong())
     }
     if (entity.rooms == null) {
       statement.v0(18)
     } else {
-      statement.R(18, entity.rooms.toLong())
+      statement.R(18, entity.rooms!!.toLong())
     }
     if (entity.pendingTransaction == null) {
       statement.v0(19)

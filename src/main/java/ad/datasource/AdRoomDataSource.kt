@@ -51,7 +51,7 @@ class AdRoomDataSource(
      */
     override fun updateAdStatus(adId: String, translationData: TranslationData): Int {
         var updatedRows = 0
-        val dbRows: List<AdDetail> = adDetailDao.getAdDetailsByAdId(adId)
+        val dbRows: List<AdDetail> = adDetailDao.getAllByAdId(adId)
 
         if (dbRows.isEmpty()) {
             Log2.logErrorWithCause(TAG, "Expected at least one ad to translate but got 0", null)
@@ -72,7 +72,7 @@ class AdRoomDataSource(
     /**
      * Returns null when no row was updated.
      */
-    override fun updateAdDetail(
+    override fun update(
         detail: AdDetail,
         note: String?,
     ): AdDetail? {
@@ -85,7 +85,7 @@ class AdRoomDataSource(
     }
 
     override fun getAdsByIds(user: User, ids: List<String>): List<AdDetail> {
-        return adDetailDao.getAdDetailsByUserAndIds(user.id!!, ids)
+        return adDetailDao.getByAdIds(user.id!!, ids)
     }
 
     override fun getAdsByStatus(status: Int, user: User): List<AdDetail> {
@@ -93,7 +93,7 @@ class AdRoomDataSource(
         val statusQuery = if (status == 2) "(status == $status)" else "(status & $status) > 0"
         // A null user id is concatenated as "null", and "user_id = null" matches no row in SQL.
         val query = SimpleSQLiteQuery("SELECT * FROM AdDetail WHERE " + statusQuery + " AND user_id = " + user.id)
-        return adDetailDao.queryAdDetails(query)
+        return adDetailDao.findAllByQuery(query)
     }
 
     override fun getAdsPaged(
@@ -129,7 +129,7 @@ class AdRoomDataSource(
             }
         }
         val query = SimpleSQLiteQuery("SELECT * FROM AdDetail WHERE $builder")
-        return adDetailDao.queryAdDetails(query)
+        return adDetailDao.findAllByQuery(query)
     }
 
     /**
@@ -151,22 +151,22 @@ class AdRoomDataSource(
         val rowsSqlstatement = "SELECT * FROM adDetail " +
             "WHERE (status & 2) > 0$excludeQuery"
 
-        return adDetailDao.observeAdDetailsQuery(SimpleSQLiteQuery(rowsSqlstatement))
+        return adDetailDao.observeByQuery(SimpleSQLiteQuery(rowsSqlstatement))
     }
 
     override fun getAdDetailById(adId: String): AdDetail? {
         val user = userProvider.currentUser
-        return adDetailDao.getAdDetailByUserAndAdId(user!!.id!!, adId)
+        return adDetailDao.getByAdId(user!!.id!!, adId)
     }
 
     override fun getUserAds(user: User): List<AdDetail> {
-        return adDetailDao.getRecentAdDetails(user.id!!)
+        return adDetailDao.getWithLocalChanges(user.id!!)
     }
 
     override fun insertAd(properties: MutableMap<String, Any?>): Int {
         val adId = properties["id"].toString()
         Log2.debug(TAG, "Updating ad with id: %s", adId)
-        val dbRows = adDetailDao.getAdDetailsByAdId(adId)
+        val dbRows = adDetailDao.getAllByAdId(adId)
 
         // Returns -1 when no row has this ad id, otherwise the sum of updated rows.
         if (dbRows.isEmpty()) {
@@ -188,7 +188,7 @@ class AdRoomDataSource(
     }
 
     override fun findAdsByQuery(adId: String): List<AdDetail> {
-        return adDetailDao.getAdDetailsByAdIdAndUser(userId = userProvider.currentUser!!.id!!,
+        return adDetailDao.getByAdIdOrderedByLastView(userId = userProvider.currentUser!!.id!!,
             adId = adId)
     }
 
@@ -288,7 +288,7 @@ class AdRoomDataSource(
             updatedRows = saveDetailAndNotify(detail)
             insertedId = detail.id!!
         } else {
-            insertedId = adDetailDao.insertAdDetail(detail)
+            insertedId = adDetailDao.insert(detail)
             updatedRows = 0
             detail.userId!!
             limitRecentAds()
@@ -365,19 +365,19 @@ class AdRoomDataSource(
         user: User,
     ): g_2<List<AdDetail>> {
         return adDetailDao
-            .observeAdDetailsPaged(
-                status = 8,
-                maxRecentItems = if (status > 0) status else -1,
+            .observeAdsByStatusMask(
+                statusMask = 8,
+                pageSize = if (status > 0) status else -1,
                 userId = user.id!!
             )
     }
 
     override fun getAdsForUser(mUser: User): List<AdDetail> {
-        return adDetailDao.getAdDetailsForUserList(mUser.id!!)
+        return adDetailDao.getAllByUser(mUser.id!!)
     }
 
     override fun getAllAds(): List<AdDetail> {
-        return adDetailDao.getAllAdDetails()
+        return adDetailDao.getAll()
     }
 
     /**
@@ -386,7 +386,7 @@ class AdRoomDataSource(
      * when missing. Any exception is logged, not thrown.
      */
     override fun clearAds() {
-        val affectedDetails = adDetailDao.getAdDetailsToMigrate()
+        val affectedDetails = adDetailDao.getGreylisted()
         if (!affectedDetails.isEmpty()) {
             try {
                 for (detail in affectedDetails) {
@@ -415,8 +415,8 @@ class AdRoomDataSource(
                     detail.rooms = properties[roomsProvider.propertyName]
                         ?.let { it.toString().toIntOrNull() ?: 9999 } ?: 0
                 }
-                val updatedRows = adDetailDao.upsertAdDetails(affectedDetails)
-                Log2.info(TAG, "Updated %d ads", updatedRows.b())
+                val updatedRows = adDetailDao.insertAll(affectedDetails)
+                Log2.info(TAG, "Updated %d ads", updatedRows.size)
             } catch (e: Exception) {
                 Log2.logErrorWithCause(TAG, "Error during migration", e)
             }
@@ -425,9 +425,9 @@ class AdRoomDataSource(
 
     override fun countAdsByType(status: Int): Int {
         return if (status == 2) {
-            adDetailDao.countByStatusForUser(status, userProvider.currentUser?.id!!)
+            adDetailDao.countByStatus(status, userProvider.currentUser?.id!!)
         } else {
-            adDetailDao.countByStatusAndUser(status, userProvider.currentUser?.id!!)
+            adDetailDao.countByStatusMask(status, userProvider.currentUser?.id!!)
         }
     }
 
@@ -442,7 +442,7 @@ class AdRoomDataSource(
             )
             adDetailDao.observeCountByStatus(statusMask, userProvider.currentUser?.id!!)
         } else {
-            adDetailDao.observeCountByStatusAndUser(statusMask, userProvider.currentUser?.id!!)
+            adDetailDao.observeCountByStatusMask(statusMask, userProvider.currentUser?.id!!)
         }
     }
 
@@ -450,9 +450,9 @@ class AdRoomDataSource(
         limit: Int,
         user: User,
     ): g_2<List<AdDetail>> {
-        return adDetailDao.observeAdDetailsPaged(
-            status = 4,
-            maxRecentItems = if (limit > 0) limit else -1,
+        return adDetailDao.observeAdsByStatusMask(
+            statusMask = 4,
+            pageSize = if (limit > 0) limit else -1,
             userId = user.id!!
         )
     }
@@ -476,7 +476,7 @@ class AdRoomDataSource(
         // Example: with 53 ads in state 2, the 3 with the oldest lastview_timestamp lose state 2.
         // "LIMIT 0, n" is SQLite's offset, count form.
         val userId = userProvider.currentUser!!.id!!
-        val recentAds = adDetailDao.countByStatusAndUser(2, userId)
+        val recentAds = adDetailDao.countByStatusMask(2, userId)
         var updated = 0
         if (recentAds > 50) {
             Log2.debug(TAG, "limitRecentAds count ads: %d", recentAds)
@@ -486,7 +486,7 @@ class AdRoomDataSource(
                     "ORDER BY lastview_timestamp ASC " +
                     "LIMIT 0, $minToLimit"
 
-            val limitedAds = adDetailDao.queryAdDetailsRaw(SimpleSQLiteQuery(query))
+            val limitedAds = adDetailDao.findByQuery(SimpleSQLiteQuery(query))
             Log2.debug(TAG, "limitRecentAds ads to limit: %d", limitedAds.size)
             // Remove state 2 so the ad is no longer recent
             for (adDetail in limitedAds) {
@@ -494,7 +494,7 @@ class AdRoomDataSource(
                 adDetail.hasLocalChanges = true
                 // Updates go straight to the DAO because saveDetailAndNotify calls back into this
                 // method.
-                updated += adDetailDao.updateAdDetail(adDetail)
+                updated += adDetailDao.update(adDetail)
             }
             Log2.debug(TAG, "limitRecentAds updated Rows: %d", updated)
         }
@@ -506,7 +506,7 @@ class AdRoomDataSource(
      * notifies the collection URI if any ad was trimmed. Returns only this row's update count.
      */
     fun saveDetailAndNotify(adDetail: AdDetail): Int {
-        val updated = adDetailDao.updateAdDetail(adDetail)
+        val updated = adDetailDao.update(adDetail)
         val observer = contentObserver
         val resolver = contentResolver
         if (updated > 0) {

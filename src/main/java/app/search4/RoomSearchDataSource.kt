@@ -48,7 +48,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
 
     override fun deleteLocalSearch(searchId: Long): Int {
         // Notifies the search URI after the DAO call, whatever count it returns.
-        val count = searchDao.countLocallyChanged(searchId)
+        val count = searchDao.deleteById(searchId)
         contentResolver.notifyChange(ImmoContentProvider.searchUri, null)
         return count
     }
@@ -91,7 +91,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
                 // non-null or this throws.
                 if (search.status != 1) {
                     val userId = search.user_id!!
-                    val searchesCount = searchDao.deleteById(userId)
+                    val searchesCount = searchDao.countSyncPending(userId)
                     // Above 50, the excess is fetched and moved to status 1; for example, a count
                     // of 53 asks for 3 searches.
                     if (searchesCount > 50) {
@@ -226,7 +226,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
     }
 
     override fun countStarredSearches(status: Int): Int {
-        return searchDao.updateStatusByUser(status, userSession.currentUser!!.id!!)
+        return searchDao.countByStatusMask(status, userSession.currentUser!!.id!!)
     }
 
     override fun deleteById(id: Long): Int {
@@ -265,7 +265,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
     }
 
     override fun findByHashFilter(kind: Int, user: User, hash: String?): Search? {
-        return searchDao.getByStatusUserAndHash(kind, user.id!!, hash)
+        return searchDao.getByStatusUserAndHash(kind, user.id!!, hash!!)
     }
 
     override fun listSearchesByIds(user: User, searches: List<String>): List<Search?> {

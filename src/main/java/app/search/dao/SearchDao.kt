@@ -13,9 +13,11 @@ interface SearchDao {
 
     fun observeByUserId(status: Int, userId: Long, limit: Int, offset: Int): z0_2<List<Search>>
 
-    fun getPageByUserId(status: Int, userId: Long, limit: Int, offset: Int): ArrayList<Search>
+    fun getPageByUserId(status: Int, userId: Long, limit: Int, offset: Int): ArrayList<Search?>
 
-    fun getAllByUserId(userId: Long): ArrayList<Search>?
+    fun getAllByUserId(userId: Long): ArrayList<Search?>
+
+    fun getAllByUserIdBeforeVersion(userId: Long, version: String?): ArrayList<Search?>
 
     fun getById(id: Long): Search?
 
@@ -23,9 +25,9 @@ interface SearchDao {
 
     fun getByUserIdAndRemoteId(userId: Long, remoteId: String): Search?
 
-    fun updateOtherStatusByHash(
-        activeSearchId: Long,
-        filtersHash: String?,
+    fun updateSearchSyncState(
+        searchId: Long,
+        remoteId: String,
         userId: Long,
         status: Int,
     ): Int
@@ -33,32 +35,34 @@ interface SearchDao {
     fun updateStatusByHash(
         status: Int,
         userId: Long,
-        filtersHash: String?,
+        filtersHash: String,
     ): Int
 
-    fun getWithNewAdsByUserId(userId: Long): ArrayList<Search>?
+    fun getWithNewAdsByUserId(userId: Long): ArrayList<Search?>
+
+    fun getWithNewAdsBeforeVersion(userId: Long, version: String?): ArrayList<Search?>
 
     fun getByStatusUserAndHash(
         status: Int,
         userId: Long,
-        filtersHash: String?,
+        filtersHash: String,
     ): Search?
 
     fun getByStatusAndUserId(
-        status: Int,
+        limit: Int,
         userId: Long,
-    ): ArrayList<Search>?
+    ): ArrayList<Search?>
 
     fun getByUserIdAndFiltersHash(
         userId: Long,
         filtersHash: String?,
-    ): ArrayList<Search>?
+    ): ArrayList<Search?>
 
-    fun getActiveByUserId(userId: Long): Search?
+    fun getFirstByUserId(userId: Long): Search?
 
     fun deleteActiveByUserId(userId: Long): Int
 
-    fun resetActiveSearchForUser(userId: Long): Int
+    fun updateStatusByUser(userId: Long): Int
 
     fun insert(search: Search): Long
 
@@ -74,21 +78,23 @@ interface SearchDao {
 
     fun deleteById(id: Long): Int
 
-    fun reassignUserId(newUserId: Long): Int
+    fun reassignUser(userId: Long): Int
 
-    fun updateStatusByUser(
-        status: Int,
+    fun countByStatusMask(
+        statusMask: Int,
         userId: Long,
     ): Int
 
-    fun getTotNewAds(userId: Long): Int
+    fun countByUserId(userId: Long): Int
+
+    fun countSyncPending(userId: Long): Int
 
     /**
-     * Elements of remoteIds are declared nullable, so callers may pass null entries.
+     * The IN list gets one placeholder per remote id.
      */
-    fun getByRemoteIds(userId: Long, vararg remoteIds: String?): ArrayList<Search>?
+    fun getByRemoteIds(userId: Long, vararg remoteIds: String): ArrayList<Search?>
 
-    fun getByUserIdAndName(userId: Long, name: String?): ArrayList<Search>?
+    fun getByUserIdAndName(userId: Long, name: String?): ArrayList<Search?>
 
     fun deleteByUserId(userId: Long): Int
 }

@@ -39,6 +39,8 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
 
     val __updateAdapterOfSearch: SearchUpdateAdapter
 
+    val __preparedStmtOfDeleteById: DeleteByIdStatement
+
     val __preparedStmtOfDeleteByUserId: DeleteByUserStatement
 
     val __preparedStmtOfDeleteActiveByUserId: DeleteActiveByUserStatement
@@ -62,7 +64,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         this.__db = __db
         this.__insertAdapterOfSearch = SearchInsertAdapter(__db, this)
         this.__updateAdapterOfSearch = SearchUpdateAdapter(__db, this)
-        DeleteByIdStatement(__db)
+        this.__preparedStmtOfDeleteById = DeleteByIdStatement(__db)
         // Each statement holder is created once here. The methods below acquire a statement from
         // it, bind the arguments, and release the statement back in a finally block.
         this.__preparedStmtOfDeleteByUserId = DeleteByUserStatement(__db)
@@ -111,6 +113,45 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         } finally {
             __db.endTransaction()
         }
+    }
+
+    public override fun deleteById(id: Long): Int {
+        __db.assertNotMainThread()
+        val _stmt: SqlStatement = this.__preparedStmtOfDeleteById.acquire()
+        _stmt.bindLong(1, id)
+        try {
+            __db.beginTransaction()
+            try {
+                val _result: Int = _stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+                return _result
+            } finally {
+                __db.endTransaction()
+            }
+        } finally {
+            this.__preparedStmtOfDeleteById.release(_stmt)
+        }
+    }
+
+    /**
+     * Searches of the user whose name contains the given text.
+     */
+    public override fun getByUserIdAndName(userId: Long, name: String?): ArrayList<Search?> {
+        val _sql: String = "SELECT * FROM Search WHERE user_id = ? AND name LIKE '%' || ? || '%'"
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
+        _statement.bindLong(1, userId)
+        if (name == null) _statement.bindNull(2) else _statement.bindString(2, name)
+        __db.assertNotMainThread()
+        return ArrayList(SearchQueryCallable(this, _statement).call())
+    }
+
+    public override fun getByUserIdAndFiltersHash(userId: Long, filtersHash: String?): ArrayList<Search?> {
+        val _sql: String = "SELECT * FROM Search WHERE user_id = ? AND filters_hash_code = ?"
+        val _statement: SqlQuery = c5.SqlStatement.acquire(2, _sql)
+        _statement.bindLong(1, userId)
+        if (filtersHash == null) _statement.bindNull(2) else _statement.bindString(2, filtersHash)
+        __db.assertNotMainThread()
+        return ArrayList(SearchQueryCallable(this, _statement).call())
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.search.dao
 
-import c5.o_2
+import androidx.room.RoomSQLiteQuery
 import converters.DateConverter
 import e5.a_2
 import e5.b_2
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  */
 class SearchQueryCallable(
   val owner: SearchDaoImpl,
-  val query: o_2,
+  val query: RoomSQLiteQuery,
 ) : Callable<List<Search>> {
   public override fun call(): List<Search> {
     val __db = owner.__db
@@ -173,10 +173,10 @@ class SearchQueryCallable(
   }
 
   /**
-   * call() may run many times with the same query; query.c() runs only when this object is
+   * call() may run many times with the same query; query.release() runs only when this object is
    * collected.
    */
   protected fun finalize() {
-    query.c()
+    query.release()
   }
 }

@@ -337,19 +337,19 @@ object UserSession {
                 if (userId != anonymousId && !hasAgent) {
 
                     searchDao.countSyncPending(anonymousId)
-                    searchesDeleted = searchDao.getTotNewAds(userId)
+                    searchesDeleted = searchDao.countByUserId(userId)
 
-                    val anonymousFavorites = adDetailDao.getAdDetailsByUserId(anonymousId)
-                    val userFavorites = adDetailDao.getAdDetailsByUserId(userId)
+                    val anonymousFavorites = adDetailDao.getByUser(anonymousId)
+                    val userFavorites = adDetailDao.getByUser(userId)
 
                     // Favourites present for both users are deleted. Matching uses the equality of
                     // the ad-detail entries.
                     val favoritesToDelete = anonymousFavorites.intersect(userFavorites)
-                        .mapNotNull { it.adId }
+                        .mapNotNullTo(ArrayList<Number>()) { it.id }
 
                     // A positive total triggers the ad change notification below.
-                    adDetailsDeleted = adDetailDao.deleteAdDetails(favoritesToDelete) +
-                        adDetailDao.deleteByAdId(userId)
+                    adDetailsDeleted = adDetailDao.deleteByDbIds(favoritesToDelete) +
+                        adDetailDao.deleteById(userId)
                 }
 
                 userDao.getUserById(userId)
