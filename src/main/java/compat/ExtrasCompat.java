@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.didomi.sdk.n1_2;
-import messaging.MessagingThread;
+import messaging4.MessagingThread;
 import picker.PickerItem;
 
 public final class ExtrasCompat {

@@ -10,19 +10,19 @@ import it.mivenia.android.messaging.data.model.MessageThreadMapper
 import it.mivenia.android.model.entity.User
 import j40.w_2
 import m40.b_2
-import messaging4.ThreadSummary
+import messaging4.MessagingThread
 
 internal class UserInfoSingleEmitter(
     private val repository: MessagingNetworkRepository,
     private val user: User,
     private val threadId: String
-) : b_2<w_2<ThreadSummary>> {
+) : b_2<w_2<MessagingThread>> {
 
     /**
      * Gets a session token. If the first lookup fails, it calls fetchUserInfo and tries once more.
      * Without a token it emits WsApiUnauthorizedUser and stops.
      */
-    override fun c(emitter: w_2<ThreadSummary>) {
+    override fun c(emitter: w_2<MessagingThread>) {
         // refresh token
         var token: String? = null
         val result = MessagingNetworkRepository.getSessionToken(user)
@@ -50,7 +50,7 @@ internal class UserInfoSingleEmitter(
             return
         }
 
-        var networkResult: Result<ThreadSummary>
+        var networkResult: Result<MessagingThread>
         val body = response.b
         if (response.a.c()) {
             val data = body?.getResults()

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import b8.ParcelListReader
 import fh.ToStringHelper
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * total defaults to 15, not to the size of threads, when omitted.
@@ -66,7 +67,7 @@ class PaginatedMessagingThread(
             var i = 0
             while (i != size) {
                 // readInto returns the next index, and the loop stops once it reaches size.
-                i = ParcelListReader.readInto(MessagingThread.CREATOR, parcel, list, i, 1)
+                i = ParcelListReader.readInto(parcelableCreator<MessagingThread>(), parcel, list, i, 1)
             }
             val total = parcel.readInt()
             return PaginatedMessagingThread(list, total)

@@ -6,7 +6,7 @@ import it.mivenia.android.messaging.data.model.MessageContent
 import it.mivenia.android.messaging.data.model.UserReportForm
 import it.mivenia.android.model.entity.User
 import j40.v_2
-import messagingmodel.MessagingThread
+import messaging4.MessagingThread
 import messaging4.MessagingUserInfo2
 import messaging4.PaginatedMessagingThread
 import messaging.threads.RefreshUnreadContinuation

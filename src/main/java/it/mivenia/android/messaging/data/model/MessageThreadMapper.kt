@@ -1,13 +1,13 @@
 package it.mivenia.android.messaging.data.model
 
-import messaging4.ThreadSummary
+import messaging4.MessagingThread
 
 /**
- * Converts this [MessageThread] into a [ThreadSummary] seen from [selfUserId].
+ * Converts this [MessageThread] into a [MessagingThread] seen from [selfUserId].
  *
  * Returns null when the thread has no participant other than [selfUserId] or has no messages.
  */
-fun MessageThread.toThreadSummary(selfUserId: String?): ThreadSummary? {
+fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
     // The first participant whose id differs from selfUserId becomes the opponent; any further
     // participants are ignored.
     val opponent = participants.find { it.id != selfUserId } ?: return null
@@ -15,15 +15,15 @@ fun MessageThread.toThreadSummary(selfUserId: String?): ThreadSummary? {
     val lastMessage = messages.firstOrNull() ?: return null
 
     // snapshotUrl is always null, and isAdActive is true when the thread has no ad.
-    return ThreadSummary(
+    return MessagingThread(
         guid = id,
-        opponent = ThreadSummary.Participant(
+        opponent = MessagingThread.Participant(
             identification = opponent.id,
             role = when (opponent.type) {
                 // Exhaustive when: a new ParticipantType must be mapped here and in agent below.
-                ParticipantType.PRIVATE -> ThreadSummary.Participant.Role.PRIVATE
-                ParticipantType.AGENT -> ThreadSummary.Participant.Role.AGENT
-                ParticipantType.AGENCY -> ThreadSummary.Participant.Role.AGENCY
+                ParticipantType.PRIVATE -> MessagingThread.Participant.Role.PRIVATE
+                ParticipantType.AGENT -> MessagingThread.Participant.Role.AGENT
+                ParticipantType.AGENCY -> MessagingThread.Participant.Role.AGENCY
             },
             label = opponent.name,
             agent = when (opponent.type) {
@@ -49,13 +49,13 @@ fun MessageThread.toThreadSummary(selfUserId: String?): ThreadSummary? {
             phoneNumber = phoneNumber,
             hasPhoneNumberDisabled = status.type == MessageThreadStatusType.PHONE_ONLY
         ),
-        lastMessage = ThreadSummary.Message(
+        lastMessage = MessagingThread.Message(
             identification = lastMessage.id,
             direction = when (lastMessage.senderId == opponent.id) {
                 // Any sender other than the opponent, including an unknown one, counts as
                 // outgoing.
-                true -> ThreadSummary.Message.Direction.INCOMING
-                false -> ThreadSummary.Message.Direction.OUTGOING
+                true -> MessagingThread.Message.Direction.INCOMING
+                false -> MessagingThread.Message.Direction.OUTGOING
             },
             text = if (lastMessage.text.isNullOrEmpty()) {
                 // A message with no text shows its first attachment's name, or an empty string
@@ -68,7 +68,7 @@ fun MessageThread.toThreadSummary(selfUserId: String?): ThreadSummary? {
             hasAttachments = lastMessage.attachments.isNotEmpty()
         ),
         ad = ad?.let { threadAd ->
-            ThreadSummary.Ad(
+            MessagingThread.Ad(
                 identification = threadAd.id,
                 url = threadAd.url,
                 url2x = threadAd.url2x,
@@ -81,7 +81,7 @@ fun MessageThread.toThreadSummary(selfUserId: String?): ThreadSummary? {
                 snapshotUrl = null,
                 snapshotUrlHD = threadAd.snapshotUrlHD,
                 analytics = threadAd.analytics?.let { analytics ->
-                    ThreadSummary.Analytics(
+                    MessagingThread.Analytics(
                         tracked = analytics.tracked,
                         batchTracked = analytics.batchTracked,
                         list = analytics.list,

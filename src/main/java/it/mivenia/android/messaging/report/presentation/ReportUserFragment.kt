@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import messaging.MessagingEngines
-import messaging4.ThreadSummary
+import messaging4.MessagingThread
 import report.ErrorTypeCheckListener
 import report.ErrorTypeCollector
 import report.MessageTextWatcher
@@ -27,7 +27,7 @@ import app.messaging.store.ThreadStoreConfig
 import util.viewModelFactory
 
 /**
- * Reports the opponent of a thread; its arguments must hold a ThreadSummary under
+ * Reports the opponent of a thread; its arguments must hold a MessagingThread under
  * "messaging_thread".
  */
 class ReportUserFragment : Fragment(
@@ -50,7 +50,7 @@ class ReportUserFragment : Fragment(
             val context = requireContext()
             val userManager = UserProviders.createUserManager(context)
             val messagingService = MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value)
-            val thread = requireNotNull(arguments?.getParcelable<ThreadSummary>("messaging_thread"))
+            val thread = requireNotNull(arguments?.getParcelable<MessagingThread>("messaging_thread"))
             val messagingStore = ThreadStoreConfig(messagingService, userManager)
 
             ReportUserViewModel(

@@ -25,7 +25,7 @@ import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailAct
 import java.text.SimpleDateFormat
 import java.util.Locale
 import lu.lorbevan.android.R
-import messaging.MessagingThread
+import messaging4.MessagingThread
 import session.createUserManager
 import theme.resolveColorOnSurfaceHighContrast
 import app.core2.DialogUtils
