@@ -140,7 +140,7 @@ class MainPresenter(
         // The thread id is kept only when the extra is present. The messages tab is switched to
         // either way.
         if (thread != null) {
-            messagingThread = Holder(thread.guid)
+            messagingThread = Holder(thread.id)
         }
 
         view.setFavouriteCount(R.id.tab_messages)

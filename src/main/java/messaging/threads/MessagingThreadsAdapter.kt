@@ -30,7 +30,7 @@ import gallery.ImageLoaders
 import java.text.SimpleDateFormat
 import java.util.Locale
 import lu.lorbevan.android.R
-import messaging4.ThreadItem
+import messaging4.MessagingThread
 import androidx.paging.PagingDataAdapter as d2_2
 import r2.ViewFinder.findChildViewById
 import app.promo.resolveColorOnSurfaceMediumContrast
@@ -39,12 +39,12 @@ import app.promo.resolveMutedIconColor
 import app.promo.resolveStrongIconColor
 import units.dpToPx
 
-class MessagingThreadsAdapter(private val onItemClick: (ThreadItem) -> Unit) :
-    d2_2<ThreadItem, MessagingThreadsAdapter.ThreadViewHolder>(itemDiffCallback) {
+class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit) :
+    d2_2<MessagingThread, MessagingThreadsAdapter.ThreadViewHolder>(itemDiffCallback) {
     /**
      * Only read while binding, so assigning it does not rebind any rows by itself.
      */
-    var selectedItem: ThreadItem? = null
+    var selectedItem: MessagingThread? = null
 
     override fun onBindViewHolder(
         holder: ThreadViewHolder,
@@ -81,9 +81,9 @@ class MessagingThreadsAdapter(private val onItemClick: (ThreadItem) -> Unit) :
                 participantDescriptionView.isVisible = true
                 val resId =
                     when (thisParticipant.type) {
-                        ThreadItem.Participant.Type.USER -> R.string._privato
-                        ThreadItem.Participant.Type.AGENT -> R.string._agente
-                        ThreadItem.Participant.Type.AGENCY -> R.string._agenzia
+                        MessagingThread.Participant.Type.USER -> R.string._privato
+                        MessagingThread.Participant.Type.AGENT -> R.string._agente
+                        MessagingThread.Participant.Type.AGENCY -> R.string._agenzia
                     }
 
                 participantDescriptionView.text =
@@ -161,7 +161,7 @@ class MessagingThreadsAdapter(private val onItemClick: (ThreadItem) -> Unit) :
                                 }
 
                             val receiving =
-                                lastMessage.direction == ThreadItem.LastMessage.Direction.INCOMING
+                                lastMessage.direction == MessagingThread.Message.Direction.INCOMING
 
                             // Only incoming messages are emphasised, either when flagged unread or
                             // when the thread still has unread messages. Outgoing ones never are.
@@ -203,7 +203,7 @@ class MessagingThreadsAdapter(private val onItemClick: (ThreadItem) -> Unit) :
 
                             // Outgoing previews get the "you" prefix. The earlier Spanned is
                             // appended whole, so the attachment icon span is kept.
-                            if (lastMessage.direction == ThreadItem.LastMessage.Direction.OUTGOING) {
+                            if (lastMessage.direction == MessagingThread.Message.Direction.OUTGOING) {
                                 messageText =
                                     buildSpannedString {
                                         append(holder.itemView.context.getString(R.string._tu))
@@ -354,20 +354,20 @@ class MessagingThreadsAdapter(private val onItemClick: (ThreadItem) -> Unit) :
         private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
         private val itemDiffCallback =
-            object : DiffUtil.ItemCallback<ThreadItem>() {
+            object : DiffUtil.ItemCallback<MessagingThread>() {
                 override fun areItemsTheSame(
-                    oldItem: ThreadItem,
-                    newItem: ThreadItem,
+                    oldItem: MessagingThread,
+                    newItem: MessagingThread,
                 ): Boolean {
                     // Rows are matched by thread id, so an updated thread animates in place.
                     return oldItem.id == newItem.id
                 }
 
                 override fun areContentsTheSame(
-                    oldItem: ThreadItem,
-                    newItem: ThreadItem,
+                    oldItem: MessagingThread,
+                    newItem: MessagingThread,
                 ): Boolean {
-                    // Content changes depend on ThreadItem's equals; any differing field triggers
+                    // Content changes depend on MessagingThread's equals; any differing field triggers
                     // a rebind.
                     return oldItem == newItem
                 }

@@ -2,20 +2,20 @@ package messaging.threads
 
 import it.mivenia.android.domain.Result
 import messaging4.PaginatedMessagingThread
-import messaging4.ThreadItem
+import messaging4.MessagingThread
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
 class MessagingThreadsPagingSource(
     private val loader: suspend (Int, Int) -> Result<PaginatedMessagingThread>,
-) : PagingSource<Int, ThreadItem>() {
-    override fun getRefreshKey(state: PagingState<Int, ThreadItem>): Int? =
+) : PagingSource<Int, MessagingThread>() {
+    override fun getRefreshKey(state: PagingState<Int, MessagingThread>): Int? =
         state.anchorPosition?.let { position ->
             val anchorPage = state.closestPageToPosition(position)
             anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThreadItem> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MessagingThread> {
         val page = params.key ?: START_PAGE
         val pageSize = params.loadSize
 
