@@ -1,0 +1,46 @@
+package messaging4
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A conversation as the thread list shows it, seen from the signed-in user: the other participant,
+ * the last message and the ad it is about. Passed between screens under the key "messaging_thread".
+ */
+@Parcelize
+data class MessagingThread(
+    val id: String,
+    val participant: Participant,
+    val lastMessage: Message,
+    val ad: Ad?,
+    val unreadCount: Int,
+    val isActive: Boolean,
+) : Parcelable {
+
+    @Parcelize
+    data class Participant(
+        val type: Type,
+        val name: String,
+        val isBlocked: Boolean,
+    ) : Parcelable {
+        enum class Type { USER, AGENT, AGENCY }
+    }
+
+    @Parcelize
+    data class Message(
+        val timestamp: Long,
+        val direction: Direction,
+        val text: String,
+        val isUnread: Boolean,
+        val hasAttachment: Boolean,
+    ) : Parcelable {
+        enum class Direction { INCOMING, OUTGOING }
+    }
+
+    @Parcelize
+    data class Ad(
+        val title: String,
+        val price: String,
+        val imageUrl: String?,
+    ) : Parcelable
+}
