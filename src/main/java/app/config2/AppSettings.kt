@@ -8,7 +8,6 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     val appId: String get() = text("appId")
     val clientId: String get() = text("clientId")
-    val environment: String get() = text("environment")
     val projectId: String get() = text("projectId")
     val packageName: String get() = text("packageName")
     val domain: String get() = text("domain")
