@@ -81,7 +81,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
             if (dismissListener != null) {
                 val activity = (dismissListener as HomePageResultObserver).activity
                 if (sendAnalytics) {
-                    activity.presenter.analytics.track(CloseNotificationsTooltipClickedEvent)
+                    activity.presenter.analytics.track(CloseNotificationsTooltipClickedEvent.CLOSE_NOTIFICATIONS_TOOLTIP)
                 }
             }
             backCallback.remove()
