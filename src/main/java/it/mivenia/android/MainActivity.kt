@@ -68,7 +68,7 @@ import profile.login.LoginFailureListener
 import logging.Log2
 import profile.login2.UserLogoutUseCase
 import lu.lorbevan.android.R
-import app.main.PushCountSubscriber
+import main.AdsCountCallback
 import app.main.AppReviewSubscriber
 import app.main.BottomNavTabsFactory
 import app.main.MainPresenter
@@ -720,7 +720,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // Ads are counted only for a logged-in user; a null user skips the request.
         val user = mainPresenter.userSession.currentUser
         if (user != null && user.isLoggedIn()) {
-            mainPresenter.adsCountUseCase.execute(PushCountSubscriber(mainPresenter))
+            mainPresenter.userAdsCountUseCase.execute(AdsCountCallback(mainPresenter))
         }
     }
 
