@@ -318,7 +318,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
 
     interface DismissListener
 
-    interface TooltipActionListener {
+    fun interface TooltipActionListener {
         fun onAction()
     }
 

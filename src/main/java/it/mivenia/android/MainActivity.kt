@@ -803,7 +803,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             this.resources.getDimensionPixelSize(R.dimen.tooltip_width)
         val message =
             getString(R.string._le_notifiche_sono_state_spostate_all_interno_della_sezione_salvati)
-        val onAction = TooltipView.TooltipActionListener(presenter::onPushMovedTooltipActionClick)
+        val onAction = TooltipView.TooltipActionListener { presenter.showTab(EntryPoint.Push) }
         val actionText = getString(R.string._vai_alle_notifiche)
         val dismissListener = HomePageResultObserver(this)
         val tooltip = TooltipView(this).apply {
