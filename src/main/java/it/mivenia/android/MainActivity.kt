@@ -68,7 +68,7 @@ import profile.login.LoginFailureListener
 import logging.Log2
 import profile.login2.UserLogoutUseCase
 import lu.lorbevan.android.R
-import app.main.PushCountSubscriber
+import main.AdsCountCallback
 import app.main.AppReviewSubscriber
 import app.main.BottomNavTabsFactory
 import app.main.MainPresenter
@@ -720,7 +720,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // Ads are counted only for a logged-in user; a null user skips the request.
         val user = mainPresenter.userSession.currentUser
         if (user != null && user.isLoggedIn()) {
-            mainPresenter.adsCountUseCase.execute(PushCountSubscriber(mainPresenter))
+            mainPresenter.userAdsCountUseCase.execute(AdsCountCallback(mainPresenter))
         }
     }
 
@@ -803,7 +803,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             this.resources.getDimensionPixelSize(R.dimen.tooltip_width)
         val message =
             getString(R.string._le_notifiche_sono_state_spostate_all_interno_della_sezione_salvati)
-        val onAction = TooltipView.TooltipActionListener(presenter::onPushMovedTooltipActionClick)
+        val onAction = TooltipView.TooltipActionListener { presenter.showTab(EntryPoint.Push) }
         val actionText = getString(R.string._vai_alle_notifiche)
         val dismissListener = HomePageResultObserver(this)
         val tooltip = TooltipView(this).apply {
