@@ -59,6 +59,9 @@ object AppProvider {
 
     fun get(): AppSettings = config
 
+    /** The device's mobile services module (push, maps, referrer...). */
+    fun mobileServices(): AppModule = provider.getAppModule()
+
     val appSettings: AppSettings
         get() = config
 
