@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.LeadInfo
 import app.analytics2.TrackerBackend
 import app.listing.Listing
-import app.listing.Touch
+import app.listing.EntryPointType
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import zalroRia.LeadCompletedEvent
@@ -33,7 +33,7 @@ class ListingContactTracker(context: Context) : AnalyticsTracker(context) {
         val brazeProperties = BrazeProperties()
         // Only deeplink touch points set an entry point; every other touch point sends null.
         k0_2.h(brazeProperties, "Entry Point", when (info.touchPoint) {
-            Touch.Deeplink -> "Deeplink"
+            EntryPointType.Deeplink -> "Deeplink"
             else -> null
         })
         k0_2.h(brazeProperties, "ID Listing", android.support.v4.media.session.a_2.a(info))

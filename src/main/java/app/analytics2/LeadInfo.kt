@@ -26,7 +26,7 @@ data class LeadInfo(
      */
     constructor(
         adInfo: AdInfo?,
-        actionEvent: ActionEvent?,
+        advertiserInfo: ActionEvent?,
         revenue: Double,
         typeOfContact: String
     ) : this(
@@ -35,8 +35,8 @@ data class LeadInfo(
         rty = adInfo?.rty,
         revenue = revenue,
         typeOfContact = typeOfContact,
-        typeOfReceiver = actionEvent?.actionType?.let { if (it == ActionType.AGENCY) "Agency" else "Private" },
-        receiverId = actionEvent?.receiverId,
+        typeOfReceiver = advertiserInfo?.actionType?.let { if (it == ActionType.AGENCY) "Agency" else "Private" },
+        receiverId = advertiserInfo?.receiverId,
         listingPrice = adInfo?.price,
         listingCategory = adInfo?.category,
         promotionType = adInfo?.promotionType,
