@@ -153,13 +153,12 @@ class LorbevanApplication : BaseApplication() {
                 Log2.debug("Braze-Immo", "Enable Braze SDK")
                 // Log.VERBOSE shows every Braze log in debuggable builds. Int.MAX_VALUE is above
                 // every android.util.Log level, so nothing is logged otherwise.
-                BrazeLogger.setLogLevel(
+                BrazeLogger.logLevel =
                     if (UiUtils.isDebuggable(this)) {
                         Log.VERBOSE
                     } else {
                         Int.MAX_VALUE
                     }
-                )
 
                 // Braze is disabled before throwing, so it stays off. The exception is not caught
                 // here and escapes onCreate, ending app start.
@@ -244,7 +243,7 @@ class LorbevanApplication : BaseApplication() {
                 // Braze is disabled, its logging silenced and its lifecycle listener removed, so a
                 // build without login leaves no Braze callbacks behind.
                 Braze.disableSdk(this)
-                BrazeLogger.setLogLevel(Int.MAX_VALUE)
+                BrazeLogger.logLevel = Int.MAX_VALUE
 
                 BrazeUserSync.activityCallbacks?.let {
                     unregisterActivityLifecycleCallbacks(it)
