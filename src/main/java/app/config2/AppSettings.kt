@@ -8,6 +8,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     val appId: String get() = text("appId")
     val clientId: String get() = text("clientId")
+    val environment: String get() = text("environment")
     val projectId: String get() = text("projectId")
     val packageName: String get() = text("packageName")
     val domain: String get() = text("domain")
@@ -34,6 +35,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val defaultPagePath: String get() = text("defaultPagePath")
     val altPagePath: String get() = text("altPagePath")
     val legalPagePath: String get() = text("legalPagePath")
+    val environment: String get() = text("environment", "prod")
 
     val isAdsEnabled: Boolean get() = flag("isAdsEnabled")
     val isActiveSearchEnabled: Boolean get() = flag("isActiveSearchEnabled")
@@ -44,6 +46,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isForceUpdateAllowed: Boolean get() = flag("isForceUpdateAllowed")
     val isGeocodingEnabled: Boolean get() = flag("isGeocodingEnabled")
     val isLocationEnabled: Boolean get() = flag("isLocationEnabled")
+    val isLanguageStepEnabled: Boolean get() = flag("isLanguageStepEnabled")
     val isLoginEnabled: Boolean get() = flag("isLoginEnabled")
     val isMapPreviewEnabled: Boolean get() = flag("isMapPreviewEnabled")
     val isMessagesEnabled: Boolean get() = flag("isMessagesEnabled")

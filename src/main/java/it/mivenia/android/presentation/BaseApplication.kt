@@ -1,21 +1,28 @@
 package it.mivenia.android.presentation
 
+import android.content.SharedPreferences
+import core.BaseApplicationContract
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
 import address.search.AddressGeocoder
 import ad.listing.SortOrderItem
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.config2.CachedSettings
 import app.core.AppModule
+import app.core2.CountryHelper
+import app.core2.CountryStore
 import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
 import app.playservices.GooglePlayProvider
+import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
 import deeplink.uri.DefaultUriFilter
@@ -32,7 +39,7 @@ import zalretix.ZalreTixSystem
  * [AppProvider], then runs the app's hooks in order (pre-init, setup, post-init, ready) and reports
  * the process going to the foreground and background.
  */
-abstract class BaseApplication : Application(), AppProvider.AppProviderContract {
+abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider, BaseApplicationContract {
 
     private val zalreTix = lazy { createZalreTixManager() }
 
@@ -45,6 +52,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
         AppConfigHolder.config = AppProvider.config
         AppConfigHolder.application = this
         AppProvider.provider = this
+        CountryHelper.countryStore = CountryStore(this)
+        CountryHelper.commonConfig = AppProvider.config
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
 
         onPreInit()
@@ -60,6 +69,17 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
         })
         onAppReady()
     }
+
+    /**
+     * WorkManager is started on demand (its startup initializer is removed in the manifest), with
+     * the factories that build the app's workers.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(DelegatingWorkerFactory().apply {
+                addFactory(ZalreTixWorkerFactory(zalreTix.value, getCitiesDb(this@BaseApplication)))
+            })
+            .build()
 
     abstract fun getApp(): LorbevanApplication
 
@@ -98,6 +118,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract 
     abstract fun getExcludedKeys(): Set<String>
 
     fun getMobileServices(): AppModule = mobileServices.value
+
+    override fun cachedSettings(source: SharedPreferences): AppSettings = AppSettings(source.all)
 
     override fun getAppModule(): AppModule = getMobileServices()
 
