@@ -9,10 +9,10 @@ import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterKeyMode
 import app.filter.rows.FilterType
 import app.filter.rows.GeoManagers
-import app.filter.rows.NumericFilterValue
+import app.filter.rows.FilterNumericValue
 import app.filter.rows.SearchValidityResult
 import app.filter.rows.SelectionCheckboxFilter
-import filtermodel.toIndexedMap
+import app.filter.rows.toIndexedMap
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -649,14 +649,14 @@ class KotlinFiltersRuntimeEnvironment(
                         // Snap both stored values to the nearest picker option by absolute
                         // distance. For example, a stored 149000 with options 100000, 150000 and
                         // 200000 becomes 150000. Stored values must parse as Long, and every
-                        // option must be a NumericFilterValue. With an empty list, the stored
+                        // option must be a FilterNumericValue. With an empty list, the stored
                         // value is kept.
                         val closestValue0 = list.minByOrNull {
-                            abs((it as NumericFilterValue).value - realFilterValue0.toLong())
-                        } as NumericFilterValue?
+                            abs((it as FilterNumericValue).value - realFilterValue0.toLong())
+                        } as FilterNumericValue?
                         val closestValue1 = list.minByOrNull {
-                            abs((it as NumericFilterValue).value - realFilterValue1.toLong())
-                        } as NumericFilterValue?
+                            abs((it as FilterNumericValue).value - realFilterValue1.toLong())
+                        } as FilterNumericValue?
 
                         closest0 = closestValue0?.value?.toString() ?: realFilterValue0
                         closest1 = closestValue1?.value?.toString() ?: realFilterValue1
