@@ -2,8 +2,8 @@ package messaging4
 
 import android.os.Parcel
 import android.os.Parcelable
-import b8.ParcelListReader
-import fh.ToStringHelper
+import app.parcel.ParcelListReader
+import app.parcel.ParcelListWriter
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -50,7 +50,7 @@ class PaginatedMessagingThread(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         // writes the list size and returns an iterator over the threads
-        val iterator = ToStringHelper.iterate(threads, out)
+        val iterator = ParcelListWriter.writeSize(threads, out)
         while (iterator.hasNext()) {
             val next = iterator.next() as MessagingThread
             next.writeToParcel(out, flags)
@@ -67,7 +67,7 @@ class PaginatedMessagingThread(
             var i = 0
             while (i != size) {
                 // readInto returns the next index, and the loop stops once it reaches size.
-                i = ParcelListReader.readInto(parcelableCreator<MessagingThread>(), parcel, list, i, 1)
+                i = ParcelListReader.addFromParcel(parcelableCreator<MessagingThread>(), parcel, list, i, 1)
             }
             val total = parcel.readInt()
             return PaginatedMessagingThread(list, total)

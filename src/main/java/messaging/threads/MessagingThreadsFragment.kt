@@ -180,7 +180,7 @@ class MessagingThreadsFragment(
         viewModel.routeDestinations.collect { destination ->
             when (destination) {
                 is StartNewSearch -> navigateToNewSearch()
-                is ShowThreadDetail -> showThreadDetail(destination.threadId)
+                is ShowThreadDetail -> showThreadDetail(destination.thread)
                 is Login -> onLoginRequested()
             }
         }
@@ -333,16 +333,15 @@ class MessagingThreadsFragment(
         binding.emptyView.setEmptyData(EmptyData(0, title = title, description = description, button = button, onClick = retryAction))
     }
 
-    private fun showThreadDetail(threadId: Long) {
+    private fun showThreadDetail(thread: messaging4.MessagingThread) {
         activityLauncher.launch(
-            messaging.detail.MessagingDetailActivity.Launcher.createStartForResultIntent(
-                requireActivity(), threadId
-            )
+            android.content.Intent(requireActivity(), it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity::class.java)
+                .putExtra("arg_thread", thread)
         )
     }
 
     /**
-     * True only when a parent implements MessagingThreadsCallbacks and reports a selected thread.
+     * True only when a parent implements MessagesView and reports a selected thread.
      * With no such parent it is false.
      */
     val isEmbedded: Boolean get() = parentCallbacks?.isThreadSelected() == true
@@ -351,6 +350,6 @@ class MessagingThreadsFragment(
      * Null when the parent fragment does not implement the callbacks. In that case every
      * parentCallbacks call becomes a no-op.
      */
-    private val parentCallbacks: messaging.threads.MessagingThreadsCallbacks?
-        get() = parentFragment as? messaging.threads.MessagingThreadsCallbacks
+    private val parentCallbacks: messaging.threads.MessagesView?
+        get() = parentFragment as? messaging.threads.MessagesView
 }

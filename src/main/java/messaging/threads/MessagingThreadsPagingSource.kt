@@ -23,7 +23,7 @@ class MessagingThreadsPagingSource(
         // loads 20 items starting at 40.
         return when (val result = loader(page * pageSize, pageSize)) {
             is Result.Failure -> {
-                LoadResult.Error(result.exception)
+                LoadResult.Error(result.error)
             }
 
             is Result.Success -> {

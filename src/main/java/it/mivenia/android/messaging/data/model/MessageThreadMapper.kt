@@ -10,30 +10,21 @@ import messaging4.MessagingThread
 fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
     // The first participant whose id differs from selfUserId becomes the opponent; any further
     // participants are ignored.
-    val opponent = participants.find { it.id != selfUserId } ?: return null
+    val opponent = participants.find { it.uuid != selfUserId } ?: return null
     // The first element of messages is taken as the thread's last message.
     val lastMessage = messages.firstOrNull() ?: return null
 
-    // snapshotUrl is always null, and isAdActive is true when the thread has no ad.
+    // isActive is true when the thread has no ad.
     return MessagingThread(
-        guid = id,
-        opponent = MessagingThread.Participant(
-            identification = opponent.id,
-            role = when (opponent.type) {
-                // Exhaustive when: a new ParticipantType must be mapped here and in agent below.
-                ParticipantType.PRIVATE -> MessagingThread.Participant.Role.PRIVATE
-                ParticipantType.AGENT -> MessagingThread.Participant.Role.AGENT
-                ParticipantType.AGENCY -> MessagingThread.Participant.Role.AGENCY
+        id = id,
+        participant = MessagingThread.Participant(
+            type = when (opponent.type) {
+                // Exhaustive when: a new ParticipantType must be mapped here.
+                ParticipantType.PRIVATE -> MessagingThread.Participant.Type.USER
+                ParticipantType.AGENT -> MessagingThread.Participant.Type.AGENT
+                ParticipantType.AGENCY -> MessagingThread.Participant.Type.AGENCY
             },
-            label = opponent.name,
-            agent = when (opponent.type) {
-                // For AGENCY participants the agent field carries the agency details; PRIVATE
-                // participants have none.
-                ParticipantType.AGENT -> opponent.details.agent
-                ParticipantType.AGENCY -> opponent.details.agency
-                ParticipantType.PRIVATE -> null
-            },
-            counterId = opponent.details.counterId.takeIf { !it.isNullOrBlank() },
+            name = opponent.fullName,
             isBlocked = when (status.type) {
                 // Only the three USER_BLOCKED_* statuses mark the opponent as blocked; BLOCKED
                 // means pending approval instead.
@@ -44,60 +35,33 @@ fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
 
                 else -> false
             },
-            isPendingApproval = status.type == MessageThreadStatusType.BLOCKED,
-            statusText = status.text,
-            phoneNumber = phoneNumber,
-            hasPhoneNumberDisabled = status.type == MessageThreadStatusType.PHONE_ONLY
         ),
         lastMessage = MessagingThread.Message(
-            identification = lastMessage.id,
-            direction = when (lastMessage.senderId == opponent.id) {
+            timestamp = lastMessage.createdAt,
+            direction = when (lastMessage.author == opponent.uuid) {
                 // Any sender other than the opponent, including an unknown one, counts as
                 // outgoing.
                 true -> MessagingThread.Message.Direction.INCOMING
                 false -> MessagingThread.Message.Direction.OUTGOING
             },
-            text = if (lastMessage.text.isNullOrEmpty()) {
+            text = if (lastMessage.textPlain.isNullOrEmpty()) {
                 // A message with no text shows its first attachment's name, or an empty string
                 // when there are no attachments.
-                lastMessage.attachments.firstOrNull()?.name.orEmpty()
+                lastMessage.attachments.firstOrNull()?.fileName.orEmpty()
             } else {
-                lastMessage.text
+                lastMessage.textPlain
             },
             isUnread = lastMessage.status == MessageStatus.UNREAD,
-            hasAttachments = lastMessage.attachments.isNotEmpty()
+            hasAttachment = lastMessage.attachments.isNotEmpty()
         ),
         ad = ad?.let { threadAd ->
             MessagingThread.Ad(
-                identification = threadAd.id,
-                url = threadAd.url,
-                url2x = threadAd.url2x,
-                image = threadAd.image,
-                imageRetina = threadAd.imageRetina.orEmpty(),
-                address = threadAd.address,
+                title = threadAd.title,
                 price = threadAd.price,
-                currency = threadAd.currency,
-                agency = threadAd.agency.orEmpty(),
-                snapshotUrl = null,
-                snapshotUrlHD = threadAd.snapshotUrlHD,
-                analytics = threadAd.analytics?.let { analytics ->
-                    MessagingThread.Analytics(
-                        tracked = analytics.tracked,
-                        batchTracked = analytics.batchTracked,
-                        list = analytics.list,
-                        detail = analytics.detail,
-                        listposition = analytics.listPosition,
-                        serp = analytics.serp,
-                        serpfilters = analytics.serpFilters,
-                        utm = analytics.utm,
-                        zone = analytics.zone,
-                        mcIds = analytics.mcIds
-                    )
-                },
+                imageUrl = threadAd.imageUrl,
             )
         },
-        unreadMessages = unreadMessages,
-        totalMessages = totalMessages,
-        isAdActive = ad?.isActive ?: true,
+        unreadCount = unread,
+        isActive = ad?.isActive ?: true,
     )
 }
