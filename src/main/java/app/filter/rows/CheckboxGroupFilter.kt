@@ -5,18 +5,18 @@ package app.filter.rows
  */
 class CheckboxGroupFilter(
     id: String,
-    icon: ValueFilterProvider<Int>,
+    icon: ValueFilterProvider<Int?>,
     title: ValueFilterProvider<String>,
     key: ValueFilterProvider<List<String>>,
     data: ListFilterProvider<FilterOption>,
 ) : FilterDefinition(
     id = id,
-    type = FilterType.CHECKBOX_GROUP,
-    keyMode = FilterKeyMode.IDS,
-    key = key,
+    section = FilterType.CHECKBOX_GROUP,
+    format = FilterKeyMode.IDS,
+    keys = key,
     icon = icon,
     title = title,
-    dataProvider = data,
+    data = data,
 ) {
     /**
      * Same as the primary constructor with the icon set to FilterDefinitions.nullOption.

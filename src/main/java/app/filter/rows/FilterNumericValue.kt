@@ -5,10 +5,10 @@ import it.mivenia.android.filters.domain.FiltersState
 /**
  * The id is the number's decimal text, e.g. 1500 gives "1500".
  */
-internal data class FilterNumericValue(
+data class FilterNumericValue(
     val value: Long,
     val text: String,
 ) : FilterElement {
-    override val id: String get() = value.toString()
-    override val name: (FiltersState) -> String get() = { text }
+    override fun getId(): String = value.toString()
+    override fun getName(): (FiltersState) -> String = { text }
 }
