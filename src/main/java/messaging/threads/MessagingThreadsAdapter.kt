@@ -252,9 +252,9 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
                     val badge = BadgeDrawable(context, UiUtils.resolveThemeAttr(context, R.attr.colorAccent))
                     badge.count = if (unreadCount < 0) 0 else unreadCount
                     badge.invalidateSelf()
-                    participantDescriptionView.setIconWithGravity(badge, gravity = IconGravity.End)
+                    participantDescriptionView.setIconWithGravity(badge, iconGravity = IconGravity.End)
                 } else {
-                    participantDescriptionView.setIconWithGravity(null, gravity = IconGravity.End)
+                    participantDescriptionView.setIconWithGravity(null, iconGravity = IconGravity.End)
                 }
             }
 
