@@ -49,7 +49,7 @@ import lu.lorbevan.android.R
 import java.io.File
 
 abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewView {
-    private var cameraImageUri: Uri? = null
+    var cameraImageUri: Uri? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     var user: User? = null
     var skeletonView: View? = null
