@@ -46,7 +46,7 @@ interface AdDetailDao {
     fun countByStatus(status: Int, userId: Long): Int
 
     /**
-     * Callers pass -1 for maxRecentItems when no limit applies.
+     * Callers pass -1 for pageSize when no limit applies.
      */
     fun observeAdsByStatusMask(statusMask: Int, pageSize: Int, userId: Long): g_2<List<AdDetail>>
 

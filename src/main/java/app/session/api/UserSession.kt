@@ -349,7 +349,7 @@ object UserSession {
 
                     // A positive total triggers the ad change notification below.
                     adDetailsDeleted = adDetailDao.deleteByDbIds(favoritesToDelete) +
-                        adDetailDao.deleteById(userId)
+                        adDetailDao.deleteByRowId(userId)
                 }
 
                 userDao.getUserById(userId)
