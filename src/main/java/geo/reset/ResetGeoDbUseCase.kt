@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class ResetGeoDbUseCase(private val geoDb: CityDatabaseDeleter) {
 
-    private val ioDispatcher: CoroutineDispatcher =
+    val ioDispatcher: CoroutineDispatcher =
         Dispatchers.IO
 
     /**

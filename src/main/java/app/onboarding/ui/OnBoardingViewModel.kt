@@ -139,7 +139,7 @@ internal class OnBoardingViewModel(
         } else {
             viewModelScope.launch {
                 withContext(resetGeoDbUseCase.ioDispatcher) {
-                    resetGeoDbUseCase.resetGeoDb()
+                    resetGeoDbUseCase()
                 }
                 finishOnboarding(showProgress)
             }

@@ -21,8 +21,8 @@ class OnBoardingNotificationFragment : Fragment(R.layout.on_boarding_step_notifi
 
     companion object
 
-    private val binding by viewBinding { view ->
-        OnBoardingStepNotificationBinding.bind(view.requireView())
+    private val binding by viewBinding { fragment: OnBoardingNotificationFragment ->
+        OnBoardingStepNotificationBinding.bind(fragment.requireView())
     }
 
     private val viewModel by activityViewModels<OnBoardingViewModel>()

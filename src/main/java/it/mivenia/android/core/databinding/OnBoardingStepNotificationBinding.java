@@ -2,6 +2,7 @@ package it.mivenia.android.core.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
@@ -9,10 +10,14 @@ import lu.lorbevan.android.R;
 public final class OnBoardingStepNotificationBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final MaterialButton continueButton;
+    public final TextView subtitleStepNotification;
+    public final TextView titleStepNotification;
 
-    public OnBoardingStepNotificationBinding(LinearLayout rootView, MaterialButton continueButton) {
+    public OnBoardingStepNotificationBinding(LinearLayout rootView, MaterialButton continueButton, TextView subtitleStepNotification, TextView titleStepNotification) {
         this.rootView = rootView;
         this.continueButton = continueButton;
+        this.subtitleStepNotification = subtitleStepNotification;
+        this.titleStepNotification = titleStepNotification;
     }
 
     @Override
@@ -27,7 +32,17 @@ public final class OnBoardingStepNotificationBinding implements q5.a_2 {
         if (continueButton == null) {
             throw missing(view, id);
         }
-        return new OnBoardingStepNotificationBinding((LinearLayout) view, continueButton);
+        id = R.id.subtitle_step_notification;
+        TextView subtitleStepNotification = ViewBindings.findChildViewById(view, id);
+        if (subtitleStepNotification == null) {
+            throw missing(view, id);
+        }
+        id = R.id.title_step_notification;
+        TextView titleStepNotification = ViewBindings.findChildViewById(view, id);
+        if (titleStepNotification == null) {
+            throw missing(view, id);
+        }
+        return new OnBoardingStepNotificationBinding((LinearLayout) view, continueButton, subtitleStepNotification, titleStepNotification);
     }
 
     private static NullPointerException missing(View view, int id) {
