@@ -81,7 +81,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
             if (dismissListener != null) {
                 val activity = (dismissListener as HomePageResultObserver).activity
                 if (sendAnalytics) {
-                    activity.viewModel.eventTracker.track(CloseNotificationsTooltipClickedEvent)
+                    activity.presenter.analytics.track(CloseNotificationsTooltipClickedEvent.CLOSE_NOTIFICATIONS_TOOLTIP)
                 }
             }
             backCallback.remove()
@@ -318,7 +318,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
 
     interface DismissListener
 
-    interface TooltipActionListener {
+    fun interface TooltipActionListener {
         fun onAction()
     }
 

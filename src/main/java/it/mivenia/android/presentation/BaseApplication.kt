@@ -50,6 +50,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         super.onCreate()
         AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(this).all)
         AppConfigHolder.config = AppProvider.config
+        AppConfigHolder.application = this
         AppProvider.provider = this
         CountryHelper.countryStore = CountryStore(this)
         CountryHelper.commonConfig = AppProvider.config
