@@ -3,7 +3,7 @@ package licenses
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
-import intents.startActivitySafely
+import app.media.startActivitySafely
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.privacy.presentation.LicensesActivity
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
@@ -17,19 +17,16 @@ class TermsPrivacyItemClickListener(
         // Position is the row index, so the row order must match these branches; positions outside
         // 0 to 4 are ignored.
         when (position) {
-            0 -> startActivitySafely(
-                ctx = activity,
-                intent = WebViewSlidingActivity.createIntentWithAltUrl(activity),
+            0 -> activity.startActivitySafely(
+                WebViewSlidingActivity.createIntentWithAltUrl(activity),
             )
 
-            1 -> startActivitySafely(
-                ctx = activity,
-                intent = WebViewSlidingActivity.createIntentWithDefaultUrl(activity),
+            1 -> activity.startActivitySafely(
+                WebViewSlidingActivity.createIntentWithDefaultUrl(activity),
             )
 
-            2 -> startActivitySafely(
-                ctx = activity,
-                intent = WebViewSlidingActivity.createIntent(
+            2 -> activity.startActivitySafely(
+                WebViewSlidingActivity.createIntent(
                     context = activity,
                     url = com.google.gson.internal.c_2.v(),
                     siteType = 3,
