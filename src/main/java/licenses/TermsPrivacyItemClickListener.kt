@@ -27,9 +27,9 @@ class TermsPrivacyItemClickListener(
 
             2 -> activity.startActivitySafely(
                 WebViewSlidingActivity.createIntent(
-                    context = activity,
+                    ctx = activity,
                     url = com.google.gson.internal.c_2.v(),
-                    siteType = 3,
+                    webviewType = 3,
                 ),
             )
 

@@ -1,7 +1,6 @@
 package locality.suggestion
 
 import app.geo.suggestion.SuggestionItem
-import fz.i1
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
@@ -15,6 +14,6 @@ object SuggestionIndexer {
         return suggestionList.map {
             val typeIndex = mapping[it.location.type] ?: 0
             SuggestionItem(typeIndex, it)
-        }.i1()
+        }.toCollection(ArrayList())
     }
 }
