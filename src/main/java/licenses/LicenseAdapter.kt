@@ -20,7 +20,7 @@ class LicenseAdapter : RecyclerView.Adapter<LicenseViewHolder>() {
     override fun onBindViewHolder(holder: LicenseViewHolder, position: Int) {
         val license = licenses[position]
         holder.titleView.text = license.description
-        holder.subtitleView.text = license.license
+        holder.subtitleView.text = license.licenses.joinToString { it.name }
         // Each bind replaces the click listener, so a recycled row reports its current library.
         holder.itemView.setOnClickListener { holder.clickListener(license) }
     }

@@ -20,7 +20,7 @@ import licenses.LicenseAdapter
 import licenses.LicenseComparator
 import licenses.LicensesViewModel
 import lu.lorbevan.android.R
-import utils.startActivitySafely
+import app.media.startActivitySafely
 
 /**
  * An activity which will show a list of dependencies/libraries used by this app.
@@ -125,10 +125,10 @@ class LicensesActivity : ViewBindingActivity<LicenseLayoutBinding>() {
     ) {
         startActivitySafely(
             WebViewSlidingActivity.createIntent(
-                context = this,
-                urlToOpen = url,
+                ctx = this,
+                url = url,
                 title = title,
-                dependency = dependency
+                subtitle = dependency
             )
         )
     }
