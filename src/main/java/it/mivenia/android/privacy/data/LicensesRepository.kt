@@ -42,7 +42,7 @@ class LicensesRepository(
     /**
      * Loads the bundled licenses as a list of [Library], preceded by the default libraries.
      */
-    override suspend fun getLicenses(): Result<List<Library>> = withContext(ioDispatcher) {
+    override suspend fun getLibraries(): Result<List<Library>> = withContext(ioDispatcher) {
         // Parsing runs on the IO dispatcher.
         val result: Result<List<Library>> = try {
             val licensesJson = assetManager.readOpenSourceLicenses()
@@ -52,14 +52,14 @@ class LicensesRepository(
             )
             val libraries = licensesList.filterLicenses(listOf(OwnLibraryFilter))
             // The default libraries come first and are never filtered.
-            Result.Success(AppProvider.get().defaultLibraries + libraries)
+            Result.Success(AppProvider.provider.getLibraries().orEmpty().filterNotNull() + libraries)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             Result.error(e)
         }
-        if (result is Result.Error) {
-            Log2.logException(TAG, result.exception)
+        if (result is Result.Failure) {
+            Log2.logException(TAG, result.error)
         }
         result
     }
