@@ -22,7 +22,7 @@ class RatingReminderPolicy(
     override fun shouldShowRating(): Boolean {
         // The flag check runs first, so when the rater is disabled no stored rating status is
         // read.
-        return !appFlagsProvider.getFlags().isAppRaterDisabled(null) &&
+        return !appFlagsProvider.flags.isFlagOverridden(null) &&
             !playbackStatus.isRatingDone() &&
             (playbackStatus.getPromptTime() + TWO_DAYS_IN_MILLIS <= System.currentTimeMillis())
     }

@@ -3,7 +3,7 @@ package app.review
 import android.content.Context
 
 import app.core.ModuleInitializer
-import app.inappreview.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * As a ModuleInitializer, implementations handle module setup as well as creating managers.

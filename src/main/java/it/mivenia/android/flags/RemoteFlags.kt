@@ -13,7 +13,7 @@ interface RemoteFlags {
 
     fun isFlagSet(flagName: String): Boolean
 
-    fun isFlagOverridden(flagName: String): Boolean
+    fun isFlagOverridden(flagName: String?): Boolean
 
     fun getDoubleFlag(flagName: String): Double
 
