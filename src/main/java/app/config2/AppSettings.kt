@@ -60,6 +60,28 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isShareAppEnabled: Boolean get() = flag("isShareAppEnabled")
     val isSignupEnabled: Boolean get() = flag("isSignupEnabled")
     val isZalreTixEnabled: Boolean get() = flag("isZalreTixEnabled")
+    val shareTextOnly: Boolean get() = flag("shareTextOnly")
+    val isContactEnabled: Boolean get() = flag("isContactEnabled")
+    val isNoteEnabled: Boolean get() = flag("isNoteEnabled")
+    val isSellPropertyEnabled: Boolean get() = flag("isSellPropertyEnabled")
+    val isFeatureEnabled: Boolean get() = flag("isFeatureEnabled")
+    val isAppraisalEnabled: Boolean get() = flag("isAppraisalEnabled")
+    val isCallTrackingEnabled: Boolean get() = flag("isCallTrackingEnabled")
+    val isFeedbackEnabled: Boolean get() = flag("isFeedbackEnabled")
+    val contentProviderAuthority: String get() = text("contentProviderAuthority")
+    val searchVersion: String get() = text("search_version", "0")
+
+    fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
+
+    fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
+
+    fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
+
+    fun appName(): String = text("appName")
+
+    /** Latitude then longitude of the map's default center, kept as "lat,lng". */
+    fun defaultMapCenter(): DoubleArray =
+        text("defaultMapCenter", "0,0").split(',').map { it.trim().toDouble() }.toDoubleArray()
 
     fun isReady(): Boolean = values.isNotEmpty()
 

@@ -205,7 +205,7 @@ class AppRaterDialogFragment : DialogFragment(), View.OnClickListener {
                 value.isPositiveButtonClicked -> {
                     UiUtils.openPlayStore(
                         mainActivity = fragment.requireActivity(),
-                        packageName = AppProvider.appConfig().getPackageName(),
+                        packageName = AppProvider.appConfig().packageName,
                     )
                     // The dialog is dismissed only after the store is opened with the configured
                     // package name.

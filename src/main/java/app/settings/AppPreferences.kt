@@ -31,6 +31,10 @@ class AppPreferences(private val context: Context) :
 
             return guid!!
         }
+    /** The last map box kept as "south,west,north,east"; empty when none is kept. */
+    fun savedMapBounds(): List<Double> =
+        preferences.getString("saved_map_bounds", null)?.split(',')?.map { it.trim().toDouble() }.orEmpty()
+
     /**
      * Reads true until executeFirstTime stores false.
      */

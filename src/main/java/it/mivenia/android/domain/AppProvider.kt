@@ -9,6 +9,7 @@ import locality.suggestion.LocalitySuggestionFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.config2.AppSettings
+import app.settings.AppPreferences
 import consent2.TermsPrivacyView
 import app.core.AppModule
 import data.FavoritesRepository
@@ -63,6 +64,24 @@ object AppProvider {
     fun settingsSource(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context())
 
     fun get(): AppSettings = config
+
+    fun getInstance(): AppSettings = config
+
+    fun appConfig(): AppSettings = config
+
+    fun instance(): AppProvider = this
+
+    /** The version of the saved-search format, kept in the settings as "search_version". */
+    fun searchVersion(): String = config.searchVersion
+
+    fun version(): String = searchVersion()
+
+    fun applicationId(): String = context().packageName
+
+    val isFeedbackEnabled: Boolean
+        get() = config.isFeedbackEnabled
+
+    fun preferences(): AppPreferences = AppPreferences(context())
 
     /** The device's mobile services module (push, maps, referrer...). */
     fun mobileServices(): AppModule = provider.getAppModule()

@@ -390,7 +390,7 @@ class FiltersActivity : ViewBindingActivity() {
             isFromSearchInput = isFromSearchInput,
             entryPoint = entryPoint,
             itemFactory = DefaultFilterItemFactory(),
-            enableSideEffects = AppProvider.getInstance().isFeatureEnabled(),
+            enableSideEffects = AppProvider.getInstance().isFeatureEnabled,
             userManager = UserProviders.createUserManager(
                 context = this
             ),
