@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.config2.AppSettings
 import app.settings.AppPreferences
+import auth.google.GoogleSignInController
 import consent2.TermsPrivacyView
 import app.core.AppModule
 import data.FavoritesRepository
@@ -82,6 +83,9 @@ object AppProvider {
         get() = config.isFeedbackEnabled
 
     fun preferences(): AppPreferences = AppPreferences(context())
+
+    /** The mobile services module's Google sign-in (kept there under the name ads). */
+    fun googleSignInController(): GoogleSignInController = provider.getAppModule().ads
 
     /** The device's mobile services module (push, maps, referrer...). */
     fun mobileServices(): AppModule = provider.getAppModule()

@@ -51,7 +51,7 @@ class LoginFragment :
     )
 
     private var navigator: LoginNavigator? = null
-    private val tracker = AppProvider.getInstance().googleSignInController()
+    private val tracker = AppProvider.googleSignInController()
     private lateinit var rennoTecManager: ReviewPolicyImpl
     private lateinit var rennoTecWrapper: LoginPresenter
     /**
