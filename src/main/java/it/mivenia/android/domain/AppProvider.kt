@@ -31,6 +31,7 @@ import it.mivenia.android.privacy.data.model.Library
 import it.mivenia.android.profile.login.domain.model.SessionCookie
 import app.geo.province.ProvinceLabelProvider
 import lu.lorbevan.android.LorbevanApplication
+import lu.lorbevan.android.R
 import app.menu.MenuItem2
 import player.control.PlaybackListener
 import app.deeplink.SectionValidator
@@ -83,6 +84,23 @@ object AppProvider {
         get() = config.isFeedbackEnabled
 
     fun preferences(): AppPreferences = AppPreferences(context())
+
+    fun tabsFactory(): TabsFactory = TabsFactory
+
+    /** What the bottom bar shows: the ids of the tabs the settings enable, in bar order. */
+    object TabsFactory {
+        fun consentView(): TermsPrivacyView? = provider.getTermsPrivacyView()
+
+        fun getVisibleTabs(settings: AppSettings): List<Int> = listOfNotNull(
+            R.id.tab_search,
+            R.id.tab_favourite,
+            R.id.tab_sell.takeIf { settings.isSellPropertyEnabled },
+            R.id.tab_publish.takeIf { settings.isPublishedAdsEnabled },
+            R.id.tab_messages.takeIf { settings.isMessagesEnabled },
+            R.id.tab_appraisal.takeIf { settings.isAppraisalEnabled },
+            R.id.tab_menu,
+        )
+    }
 
     /** The mobile services module's Google sign-in (kept there under the name ads). */
     fun googleSignInController(): GoogleSignInController = provider.getAppModule().ads
