@@ -3,20 +3,20 @@ package analytics.braze
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
 import app.media.resolveThemeAttr
 import kotlinx.coroutines.flow.MutableStateFlow
 import lu.lorbevan.android.R
+import r2.ViewFinder
 
 /** Small helpers the views, bindings and search code share. */
 object SearchUtils {
 
     /** Finds a view by id among [view]'s descendants (the bindings' argument order). */
     @JvmStatic
-    fun findViewByIdRecursive(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
+    fun findViewByIdRecursive(id: Int, view: View): View? = ViewFinder.findViewByIdRecursive(id, view)
 
     @JvmStatic
-    fun findChildViewById(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
+    fun findChildViewById(id: Int, view: View): View? = ViewFinder.findChildViewById(id, view)
 
     fun resolveColorPrimary(context: Context): Int = context.resolveThemeAttr(R.attr.colorPrimary)
 
