@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 
-import app.ui.DisplayUnits
+import search.SearchUtils
 
 class BadgeDrawable(context: Context, color: Int) : Drawable() {
     private val circlePaint: Paint
@@ -30,13 +30,13 @@ class BadgeDrawable(context: Context, color: Int) : Drawable() {
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             setColor(Color.WHITE)
             textAlign = Paint.Align.CENTER
-            textSize = DisplayUnits.toPx(12, context).toFloat()
+            textSize = SearchUtils.dpToPx(12, context).toFloat()
         }
 
         circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             setColor(color)
         }
-        padding = DisplayUnits.toPx(8, context)
+        padding = SearchUtils.dpToPx(8, context)
     }
 
     override fun draw(canvas: Canvas) {

@@ -24,7 +24,7 @@ internal class KeyboardScrollTracker(activity: FragmentActivity, view: RecyclerV
             "Activity window SoftInputMethod must be ADJUST_RESIZE!"
         }
 
-        view.k(object : RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(rv, newState)

@@ -13,9 +13,9 @@ internal class ScrollRunnable(
         // Positive dy is always applied in full. Negative dy is replaced by the tracked distance
         // when that is smaller in size.
         if (dy > 0 || tracker.scrolledDistance.get().absoluteValue >= dy.absoluteValue) {
-            recyclerView.o0(0, dy)
+            recyclerView.scrollBy(0, dy)
         } else {
-            recyclerView.o0(0, tracker.scrolledDistance.get())
+            recyclerView.scrollBy(0, tracker.scrolledDistance.get())
         }
     }
 }

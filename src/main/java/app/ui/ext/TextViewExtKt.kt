@@ -9,7 +9,7 @@ import app.ui.resources.isRtl
  * Negates the rotation, so calling it twice on an RTL layout restores the original angle.
  */
 fun TextView.mirrorRotationIfRtl() {
-    if (context.resources.isRtl()) {
+    if (context.resources.isRtl) {
         this.rotation = -rotation
     }
 }

@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * FilterItem containing an advanced filter
  */
-internal data class Advanced(
+data class AdvancedRow(
     override val position: Int,
     val opened: Boolean,
     val openedText: String?,

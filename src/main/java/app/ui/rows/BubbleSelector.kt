@@ -5,11 +5,11 @@ import androidx.annotation.DrawableRes
 /**
  * FilterItem containing a BubbleSelector Filter
  */
-internal data class BubbleSelector(
+data class BubbleSelectorRow(
     override val position: Int,
     val title: String?,
     @DrawableRes val icon: Int?,
-    val values: List<BubbleSelectorItem>,
+    val values: List<BubbleSelectorItemRow>,
     val progress: Int,
     override val rowProperties: Map<String, Any>,
 ) : FilterItem(position, 1, null, rowProperties)

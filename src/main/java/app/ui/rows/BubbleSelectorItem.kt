@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * FilterItem containing a BubbleSelector option
  */
-internal data class BubbleSelectorItem(
+data class BubbleSelectorItemRow(
     override val position: Int,
     val label: String?,
     val description: CharSequence?,

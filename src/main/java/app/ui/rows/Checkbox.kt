@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * FilterItem containing a checkbox
  */
-internal data class Checkbox(
+data class CheckboxRow(
     override val position: Int,
     val label: String?,
     val checked: Boolean,

@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * FilterItem containing a grouped checkbox
  */
-internal data class GroupedCheckbox(
+data class GroupedCheckboxRow(
     override val position: Int,
     val label: String?,
     val checked: Boolean,

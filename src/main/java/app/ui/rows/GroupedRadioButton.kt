@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * FilterItem containing a grouped radio button
  */
-internal data class GroupedRadioButton(
+data class GroupedRadioButtonRow(
     override val position: Int,
     val label: String?,
     val checked: Boolean,

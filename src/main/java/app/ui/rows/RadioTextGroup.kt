@@ -3,7 +3,7 @@ package app.ui.rows
 /**
  * isLast is true when values holds fewer than two entries, e.g. zero or one.
  */
-data class RadioTextGroup(
+data class RadioTextGroup2(
     override val position: Int,
     val title: String?,
     val icon: Int?,

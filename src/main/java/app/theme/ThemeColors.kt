@@ -1,0 +1,9 @@
+package app.theme
+
+import android.content.Context
+import app.media.resolveThemeAttr
+import lu.lorbevan.android.R
+
+/** The theme colour lookups and the recursive view lookup, as the files of this package call them. */
+
+fun Context.resolveColorOnSurfaceMediumContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)

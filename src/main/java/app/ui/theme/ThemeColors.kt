@@ -1,0 +1,11 @@
+package app.ui.theme
+
+import android.content.Context
+import app.media.resolveThemeAttr
+import lu.lorbevan.android.R
+
+/** The theme colour lookups and the recursive view lookup, as the files of this package call them. */
+
+fun Context.resolveColorOnSurfaceHighContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
+
+fun Context.resolveColorOnSurfaceMediumContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)

@@ -1,0 +1,23 @@
+package app.ui.util
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.media.resolveThemeAttr
+import lu.lorbevan.android.R
+import r2.ViewFinder
+
+/** The theme colour lookups and the recursive view lookup, as the files of this package call them. */
+
+@Suppress("UNCHECKED_CAST")
+fun <T : View> findViewByIdRecursive(id: Int, view: View): T? = ViewFinder.findViewByIdRecursive(id, view) as T?
+
+fun Context.resolveColorBackground(): Int = resolveThemeAttr(android.R.attr.colorBackground)
+
+fun Context.resolveColorInteractive(): Int = resolveThemeAttr(R.attr.colorInteractive)
+
+fun Context.resolveColorOnSurfaceHighContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
+
+fun Context.resolveColorPrimary(): Int = resolveThemeAttr(R.attr.colorPrimary)
+
+fun Context.resolveTransparentColor(): Int = ContextCompat.getColor(this, android.R.color.transparent)

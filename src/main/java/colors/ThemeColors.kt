@@ -1,0 +1,9 @@
+package colors
+
+import android.content.Context
+import app.media.resolveThemeAttr
+import lu.lorbevan.android.R
+
+/** The theme colour lookups and the recursive view lookup, as the files of this package call them. */
+
+fun Context.resolveColorInteractive(): Int = resolveThemeAttr(R.attr.colorInteractive)

@@ -1,0 +1,9 @@
+package utils
+
+import android.content.Context
+import app.media.resolveThemeAttr
+import lu.lorbevan.android.R
+
+/** The theme colour lookups and the recursive view lookup, as the files of this package call them. */
+
+fun resolveColorOnSurfaceMediumContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
