@@ -1,0 +1,7 @@
+package app.parse
+
+import search.SearchUtils
+
+/** The number and size helpers, as the files of this package call them. */
+
+fun asInt(value: Any?): Int = SearchUtils.asInt(value)

@@ -1,0 +1,5 @@
+package strings
+
+/** The text helpers, as the files of this package call them. */
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()

@@ -1,0 +1,5 @@
+package textutils
+
+/** The text helpers, as the files of this package call them. */
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
