@@ -93,7 +93,7 @@ class FeedbackBottomSheetFragment : BottomSheetDialogFragment(R.layout.fragment_
 
     override fun onStart() {
         super.onStart()
-        binding.animationView.e()
+        binding.animationView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

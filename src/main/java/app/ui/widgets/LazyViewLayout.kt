@@ -12,7 +12,7 @@ import lu.lorbevan.android.R
 import view.bindings.MultiViewBinding
 
 /**
- * [FrameLayout] che implementa [Postponable] e può mostrare una vista in lazy inflate.
+ * [FrameLayout] che implementa [ActionCallback] e può mostrare una vista in lazy inflate.
  * La prima vista che viene mostrata è un [ProgressBar], dopo invocazione di [perform],
  * viene mostrata la vista in lazy inflate.
  *
@@ -26,7 +26,7 @@ abstract class LazyViewLayout(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : FrameLayout(context, attrs, defStyleAttr), Postponable {
+) : FrameLayout(context, attrs, defStyleAttr), ActionCallback {
 
     /**
      * This flag guards perform against inflating the stub twice, because a ViewStub cannot be
@@ -70,7 +70,7 @@ abstract class LazyViewLayout(
      * di [binding.lazyViewProgress]
      */
     open fun showInflatedView(view: View) {
-        binding.lazyViewProgress.apply {
+        (binding.contentView as View).apply {
             // The progress bar is hidden only if it is currently shown, while the inflated view is
             // always made visible. An override must hide the progress itself.
             if (isShown) visibility = GONE

@@ -31,7 +31,7 @@ class MarginAnimation(
 		with(searchView.binding) {
 			// Setting the params again on every frame makes the container re-layout with the new
 			// margins.
-			container.layoutParams = params
+			toolbar.layoutParams = params
 		}
 	}
 }

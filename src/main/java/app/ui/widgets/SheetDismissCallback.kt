@@ -4,14 +4,14 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * A [BottomSheetBehavior.c_2] created in [BottomSheetActivity.onBackPressed] to close the activity while the sheet is being hidden
+ * A [BottomSheetBehavior.BottomSheetCallback] created in [BottomSheetActivity.onBackPressed] to close the activity while the sheet is being hidden
  */
-class SheetDismissCallback(private val activity: BottomSheetActivity) : BottomSheetBehavior.c_2() {
+class SheetDismissCallback(private val activity: BottomSheetActivity) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Ensures the scrim fade starts only once, however many offsets below -0.2 arrive.
      */
     private var dismissStarted: Boolean = false
-    override fun b(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         when {
             // Checked first, so at -1 the activity closes even if the fade never started.
             slideOffset == -1f -> activity.closeActivity()
@@ -23,5 +23,5 @@ class SheetDismissCallback(private val activity: BottomSheetActivity) : BottomSh
         }
     }
 
-    override fun c(newState: Int, bottomSheet: View) {}
+    override fun onStateChanged(bottomSheet: View, newState: Int) {}
 }

@@ -4,14 +4,14 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * A [BottomSheetBehavior.c_2] created to attach and detach the toolbar based on the offset of the sheet
+ * A [BottomSheetBehavior.BottomSheetCallback] created to attach and detach the toolbar based on the offset of the sheet
  */
-class SheetStateCallback(private val activity: BottomSheetActivity) : BottomSheetBehavior.c_2() {
+class SheetStateCallback(private val activity: BottomSheetActivity) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Starts at 0, so the first report is compared against 0.
      */
     private var lastSlideOffset: Float = 0f
-    override fun b(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // Attaches only while the offset is not falling and the sheet top is under 10 px. For
         // example, 0.90 to 0.95 at top 4 attaches, and 0.95 to 0.90 at top 4 detaches.
         if (slideOffset >= lastSlideOffset && bottomSheet.top < 10) {
@@ -25,7 +25,7 @@ class SheetStateCallback(private val activity: BottomSheetActivity) : BottomShee
     /**
      * Values other than 3, 4 and 5 are ignored.
      */
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
             3 -> {
                 if (bottomSheet.top > 0) {

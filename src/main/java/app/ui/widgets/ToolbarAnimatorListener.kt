@@ -20,10 +20,10 @@ internal class ToolbarAnimatorListener(
                 // With only the search bar, WRAP_CONTENT is applied 100 ms after the animation
                 // ends.
                 toolbar.handler.postDelayed({
-                    toolbar.setListHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    toolbar.listHeight = ViewGroup.LayoutParams.WRAP_CONTENT
                 }, 100L)
             } else {
-                toolbar.setListHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                toolbar.listHeight = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         } else {
             toolbar.binding.suggestionsListContainer.let {
@@ -31,7 +31,7 @@ internal class ToolbarAnimatorListener(
                 it.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // Clears the bottom margin that ToolbarLayoutListener sets to the keyboard height.
-            if (toolbar.isSoftInputAdjustResize) {
+            if (toolbar.isSoftInputAdjustPan) {
                 toolbar.layoutParams = (toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     bottomMargin = 0
                 }

@@ -3,12 +3,12 @@ package app.ui.widgets
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.ViewTreeObserver
 import androidx.core.view.updateLayoutParams
-import com.google.android.material.card.MaterialCardView
+import android.view.View
 import it.mivenia.android.widget.ToolbarSearchView
 
 class ToolbarLayoutListener(
     private val observer: ViewTreeObserver,
-    private val fallbackView: MaterialCardView,
+    private val fallbackView: View,
     private val toolbar: ToolbarSearchView
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -17,24 +17,24 @@ class ToolbarLayoutListener(
      * recomputed.
      */
     override fun onGlobalLayout() {
-        val animateMargin: Boolean = toolbar.isSoftInputAdjustResize
+        val animateMargin: Boolean = toolbar.isSoftInputAdjustPan
 
         val fullHeight: Boolean = when {
-            animateMargin -> ToolbarSearchView.keyboardHeightOf(toolbar) <= 0
-            else -> toolbar.binding.searchBarContainer.height == toolbar.expandedHeight
+            animateMargin -> ToolbarSearchView.getKeyboardHeightOf(toolbar) <= 0
+            else -> toolbar.binding.suggestionsListContainer.height == toolbar.expandedHeight
         }
         if (!toolbar.hasSearchBarOnly || !fullHeight) {
             with(toolbar) {
                 when {
 
                     // The collapsed height never exceeds the current height of the search bar
-                    (expandedHeight > binding.searchBarContainer.height) -> {
-                        collapsedHeight = binding.searchBarContainer.height
+                    (expandedHeight > binding.suggestionsListContainer.height) -> {
+                        collapsedHeight = binding.suggestionsListContainer.height
                     }
 
                     animateMargin -> {
                         // Leave room for the keyboard below the toolbar
-                        val keyboardHeight: Int = ToolbarSearchView.keyboardHeightOf(toolbar)
+                        val keyboardHeight: Int = ToolbarSearchView.getKeyboardHeightOf(toolbar)
                         toolbar.apply {
                             updateLayoutParams<MarginLayoutParams> {
                                 bottomMargin = keyboardHeight

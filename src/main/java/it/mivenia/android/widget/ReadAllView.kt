@@ -21,7 +21,7 @@ import app.promo.findViewByIdRecursive
  * `Read All` widget: a text view with a button shown when the text is ellipsized.
  */
 open class ReadAllView : LinearLayout {
-    private var readAllListener: ReadAllAppTextView.OnReadAllClickListener? = null
+    internal var readAllListener: ReadAllAppTextView.OnReadAllClickListener? = null
     val binding: ReadAllViewBinding
     val textView: TextView
 

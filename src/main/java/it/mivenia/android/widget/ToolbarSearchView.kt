@@ -24,6 +24,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.UiThread
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.CornerFamily
@@ -66,7 +67,7 @@ class ToolbarSearchView(
         fun onFocusLost()
     }
 
-    private val binding: ToolbarSearchBinding
+    internal val binding: ToolbarSearchBinding
 
     private lateinit var textWatcher: SearchTextWatcher
 
@@ -80,20 +81,20 @@ class ToolbarSearchView(
 
     private var editorActionListener: TextView.OnEditorActionListener? = null
 
-    private var clearClickListener: OnClickListener? = null
+    internal var clearClickListener: OnClickListener? = null
 
-    private var queryTextChangeListener: ((CharSequence?) -> Unit)? = null
+    internal var queryTextChangeListener: ((CharSequence?) -> Unit)? = null
 
     /**
      * The bar's own state, separate from Android view focus; isFocused returns it.
      */
     private var focused = false
 
-    private var restored = false
+    internal var restored = false
 
     private var hasOptionsIcon = false
 
-    private var hasSearchBarOnly = true
+    internal var hasSearchBarOnly = true
 
     private var clearTextOnFocusLoss = true
 
@@ -105,9 +106,9 @@ class ToolbarSearchView(
      */
     internal var collapseDelay = -1
 
-    private var collapsedHeight = 0
+    internal var collapsedHeight = 0
 
-    private var expandedHeight = 0
+    internal var expandedHeight = 0
 
     /**
      * Height, in pixels, of the system bottom inset (e.g. navigation bar).
@@ -545,7 +546,7 @@ class ToolbarSearchView(
      * and opening it otherwise.
      */
     @UiThread
-    private fun animateSuggestionsList() {
+    internal fun animateSuggestionsList() {
         binding.run {
             if (hasOptionsIcon) {
                 btnOptions.isVisible = false
@@ -568,7 +569,7 @@ class ToolbarSearchView(
             // Equal start and end, such as 0 and 0, counts as collapsing.
             val isExpanding = end > start
             val animator = ValueAnimator.ofInt(start, end).apply {
-                interpolator = k4.b()
+                interpolator = FastOutSlowInInterpolator()
                 duration = 200L
                 addUpdateListener {
                     suggestionsListContainer.layoutParams.height = it.animatedValue as Int
@@ -582,7 +583,7 @@ class ToolbarSearchView(
         }
     }
 
-    private fun animateSearchBarMargins(
+    internal fun animateSearchBarMargins(
         leftEnd: Int,
         rightEnd: Int,
         topEnd: Int,
@@ -595,15 +596,15 @@ class ToolbarSearchView(
                 // The bottom margin is only passed as its current value, with no end value.
                 val lp = it.layoutParams as LayoutParams
                 MarginAnimation(
-                    layoutParams = lp,
-                    leftStart = lp.leftMargin,
-                    leftEnd = leftEnd,
-                    rightStart = lp.rightMargin,
-                    rightEnd = rightEnd,
-                    topStart = lp.topMargin,
-                    topEnd = topEnd,
-                    bottomStart = lp.bottomMargin,
-                    view = this,
+                    params = lp,
+                    startLeft = lp.leftMargin,
+                    endLeft = leftEnd,
+                    startRight = lp.rightMargin,
+                    endRight = rightEnd,
+                    startTop = lp.topMargin,
+                    endTop = topEnd,
+                    startBottom = lp.bottomMargin,
+                    searchView = this,
                 ).apply {
                     setDuration(duration)
                     it.startAnimation(this)
@@ -617,7 +618,7 @@ class ToolbarSearchView(
      *
      * @param rounded `true` for applying a corner radius, `false` for resetting the value.
      */
-    private fun updateCornerRadius(rounded: Boolean) {
+    internal fun updateCornerRadius(rounded: Boolean) {
         // An 8 dp radius converted to pixels; 0 gives square corners.
         val cornerSize = if (rounded) {
             8.dpToPx(context)

@@ -71,7 +71,7 @@ class BubbleSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private val seekBarMax
         inline get() = size - 1
 
-    private val views = run {
+    internal val views = run {
 
         LayoutInflater.from(context).inflate(R.layout.bubble_seekbar, this)
         // Tracks The Lookup In Progress So The Exception Names The First ID That Was Not Found.
