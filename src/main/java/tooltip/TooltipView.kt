@@ -176,7 +176,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
             (containerView.binding.infoView as TextView).setTextAppearance(
                 UiUtils.getTextStyleColor(
                     containerView.context,
-                    TextAppearance.Body.SubheadStyle.instance
+                    TextAppearance.TextStyleType.SubheadStyle.instance
                 )
             )
         }

@@ -25,3 +25,6 @@ fun resolveColorPrimary(context: Context): Int = context.resolveThemeAttr(R.attr
 fun resolveColorSurface(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
 
 fun Context.resolveTransparentColor(): Int = ContextCompat.getColor(this, android.R.color.transparent)
+
+@Suppress("UNCHECKED_CAST")
+fun <T : View> findChildViewById(id: Int, view: View): T? = ViewFinder.findChildViewById(id, view) as T?

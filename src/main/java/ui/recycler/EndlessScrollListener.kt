@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import fz.n_2
 
 /**
  * Calls onLoadMore with the next page once the last visible position nears the end. It fires at
@@ -41,7 +40,7 @@ class EndlessScrollListener(
             is StaggeredGridLayoutManager -> {
                 val lastVisibleItemPositions = IntArray(lm.spanCount)
                 lm.findLastVisibleItemPositions(lastVisibleItemPositions)
-                n_2.t0(lastVisibleItemPositions) ?: 0
+                lastVisibleItemPositions.maxOrNull() ?: 0
             }
             is GridLayoutManager -> lm.findLastVisibleItemPosition()
             is LinearLayoutManager -> lm.findLastVisibleItemPosition()

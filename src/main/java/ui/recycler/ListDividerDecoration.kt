@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.resources.isAppLayoutRTL
+import app.ui.resources.isRtl
 import lu.lorbevan.android.R
 
 /**
@@ -40,7 +40,7 @@ open class ListDividerDecoration : RecyclerView.ItemDecoration {
         if (orientation == VERTICAL) {
             // Reserves room below each item for the divider.
             outRect[0, 0, 0] = dividerHeight
-        } else  if (view.resources.isAppLayoutRTL)  {
+        } else  if (view.resources.isRtl)  {
             outRect[divider?.intrinsicWidth ?: 0, 0, 0] = 0
         } else {
             outRect[0, 0, divider?.intrinsicWidth ?: 0] = 0
@@ -74,7 +74,7 @@ open class ListDividerDecoration : RecyclerView.ItemDecoration {
             val child = parent.getChildAt(i)
             when (parent.adapter) {
                 null -> drawDivider(c, child, left, right)
-                else -> if (RecyclerView.N(child) != parent.adapter!!.itemCount - 1) {
+                else -> if (parent.getChildAdapterPosition(child) != parent.adapter!!.itemCount - 1) {
                     drawDivider(c, child, left, right)
                 }
             }

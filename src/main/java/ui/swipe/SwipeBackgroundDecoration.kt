@@ -70,7 +70,7 @@ class SwipeBackgroundDecoration(recyclerView: RecyclerView) : SwipeBackgroundDra
         // The divider reuses the same drawable so the gap fill matches the swipe colour. Each user
         // sets bounds right before drawing.
         divider.divider = background
-        recyclerView.j(divider)
+        recyclerView.addItemDecoration(divider)
     }
 
     override fun drawBackground(canvas: Canvas, viewHolder: RecyclerView.ViewHolder, dX: Float) {

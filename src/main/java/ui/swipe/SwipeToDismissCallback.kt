@@ -33,11 +33,11 @@ class SwipeToDismissCallback(
     var swipeEnabled = true
 
     /**
-     * Returns 0 for the unswipeable type or when swiping is off, otherwise defers to super.a.
+     * Returns 0 for the unswipeable type or when swiping is off, otherwise defers to super.getSwipeDirs.
      */
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return if (viewHolder.itemViewType != unswipeableViewType && swipeEnabled) {
-            super.a(recyclerView, viewHolder)
+            super.getSwipeDirs(recyclerView, viewHolder)
         } else 0
     }
 

@@ -11,7 +11,7 @@ class SearchFocusListener(
      * called afterwards.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        if (searchInput.animatePaddingOnFocus) {
+        if (searchInput.enablePaddingAnimation) {
             if (hasFocus) {
                 searchInput.paddingStartAnimator.reverse()
             } else {

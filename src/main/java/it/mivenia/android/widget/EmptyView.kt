@@ -133,7 +133,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setEmptyData(emptyData: EmptyData) {
         setTitle(emptyData.title)
-        setSubtitle(emptyData.subtitle)
+        setSubtitle(emptyData.message)
         setActionButton(emptyData.actionText)
         setBackgroundIconResId(emptyData.iconResId)
         (layoutParams as? FrameLayout.LayoutParams)?.run {

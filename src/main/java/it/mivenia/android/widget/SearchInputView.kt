@@ -8,13 +8,13 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import dimens.dimenToPx
 import lu.lorbevan.android.R
-import app.core3.i_2
+import androidx.appcompat.widget.AppCompatEditText
 import app.ui.widgets.SearchFocusListener
 
 /**
- * Extends the base [i_2] by adding a paddingStart animation.
+ * Extends the base [AppCompatEditText] by adding a paddingStart animation.
  */
-class SearchInputView : i_2 {
+class SearchInputView : AppCompatEditText {
     var enablePaddingAnimation: Boolean = false
     lateinit var paddingStartAnimator: ValueAnimator
 
@@ -89,14 +89,14 @@ class SearchInputView : i_2 {
     /**
      * Apply a new focus change listener and bypass in case [listener] is null.
      *
-     * @see [i_2]
+     * @see [AppCompatEditText]
      */
     override fun setOnFocusChangeListener(listener: View.OnFocusChangeListener?) {
         // A non-null listener is wrapped with this view. Null is passed through, which clears the
         // listener.
         super.setOnFocusChangeListener(
             if (listener != null) {
-                SearchFocusListener(view = this, listener)
+                SearchFocusListener(searchInput = this, listener)
             } else {
                 null
             }
