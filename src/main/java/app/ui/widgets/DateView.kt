@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.TitleFooterBinding
+import app.ui.binding.DateViewBinding
 import app.media.UiUtils
 import lu.lorbevan.android.R
 import analytics.braze.SearchUtils
@@ -24,7 +24,7 @@ class DateView(context: Context) : LinearLayout(context), Checkable, View.OnClic
 		fun onCheckedChanged(checked: Boolean)
 	}
 
-	private val binding: TitleFooterBinding
+	private val binding: DateViewBinding
 	/**
 	 * Fixed size of 112 × 120 dp. At density 2.0 that is 224 × 240 px.
 	 */
@@ -79,7 +79,7 @@ class DateView(context: Context) : LinearLayout(context), Checkable, View.OnClic
 		// Tracks the view currently being looked up, so the exception names the first missing ID
 		// in the order closed, day of month, day of week, month.
 		var missingId = R.id.text_book_visit_as_soon_as_possible
-		var viewBinding: TitleFooterBinding? = null
+		var viewBinding: DateViewBinding? = null
 		val closedTextView = SearchUtils.findViewByIdRecursive(R.id.text_book_visit_as_soon_as_possible, this) as TextView?
 		if (closedTextView != null) {
 			missingId = R.id.text_book_visit_day_of_month
@@ -91,7 +91,7 @@ class DateView(context: Context) : LinearLayout(context), Checkable, View.OnClic
 					missingId = R.id.text_book_visit_month
 					val monthTextView = SearchUtils.findViewByIdRecursive(R.id.text_book_visit_month, this) as TextView?
 					if (monthTextView != null) {
-						viewBinding = TitleFooterBinding(this, closedTextView, dayOfMonthTextView, weekDayTextView, monthTextView)
+						viewBinding = DateViewBinding(this, closedTextView, dayOfMonthTextView, weekDayTextView, monthTextView)
 					}
 				}
 			}

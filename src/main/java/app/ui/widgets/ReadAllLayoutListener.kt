@@ -42,11 +42,11 @@ internal class ReadAllLayoutListener(
                     ellipsedWidth += localLayout.getLineWidth(j)
                 }
 
-                val appearance = TextAppearance(textView.context, TextAppearance.Style.BodyStrongStyle)
+                val appearance = TextAppearance(textView.context, TextAppearance.TextStyleType.BodyStrongStyle.instance)
 
                 // A copy, so the color and typeface changes leave the view's own paint untouched.
                 val actionPaint = TextPaint(textView.paint)
-                actionPaint.color = textView.textColor
+                actionPaint.color = textView.currentTextColor
                 appearance.typeface?.let { actionPaint.typeface = it }
 
                 val shortText = TextUtils.ellipsize(originalText, textView.paint,

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import it.mivenia.android.widget.bubble.ArrowBubbleDrawable
+import it.mivenia.android.widget.bubble.BubbleDrawable as ArrowBubbleDrawable
 
 /**
  * Draws a filled bar up to fraction of the width, plus an arrow bubble whose right edge follows
@@ -24,7 +24,7 @@ class BubbleDrawable(
     private val mirrored: Boolean
 ) : Drawable() {
 
-    private val bubbleLayout = ArrowBubbleDrawable(
+    internal val bubbleLayout = ArrowBubbleDrawable(
         arrowHeight,
         arrowWidth,
         arrowOffset,
@@ -43,7 +43,7 @@ class BubbleDrawable(
      */
     private val paint: Paint = Paint(bubbleLayout.strokePaint).apply { setColor(color) }
 
-    private val path = Path()
+    internal val path = Path()
     private val matrix = Matrix()
 
     var fraction = 0f
@@ -77,7 +77,7 @@ class BubbleDrawable(
         path.lineTo(rect.left - c, rect.bottom)
     }
 
-    private fun updateBounds() {
+    internal fun updateBounds() {
         buildPath()
 
         val rect = Rect(bounds)

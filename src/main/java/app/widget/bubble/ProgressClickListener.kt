@@ -9,7 +9,7 @@ class ProgressClickListener(val seekBar: BubbleSeekBar, val position: Int) : Vie
     override fun onClick(v: View?) {
         // Tapping the already selected position does nothing, so updateProgress with true is not
         // repeated.
-        if ((seekBar.views.discreteSeekBar as DiscreteSeekBar).progress != position) {
+        if ((seekBar.views.footerView as DiscreteSeekBar).progress != position) {
             seekBar.updateProgress(position, true)
         }
     }

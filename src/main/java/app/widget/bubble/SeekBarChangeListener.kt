@@ -10,7 +10,7 @@ class SeekBarChangeListener(val bubbleSeekBar: BubbleSeekBar) : SeekBar.OnSeekBa
         // Progress is turned into a 1-based fraction: with max 4, progress 0 gives 0.2 and
         // progress 4 gives 1.0.
         bubbleSeekBar.updateItemSelection(progress)
-        (bubbleSeekBar.views.progressBubbleLayout as ProgressBubbleLayout).setProgress((progress + 1f) / (seekBar.max + 1))
+        (bubbleSeekBar.views.extra as ProgressBubbleLayout).setProgress((progress + 1f) / (seekBar.max + 1))
         bubbleSeekBar.updateProgress(progress, false)
     }
 

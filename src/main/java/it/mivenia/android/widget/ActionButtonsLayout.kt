@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
-import app.ui.binding.TitleFooterBinding
+import app.ui.binding.ActionButtonsLayoutBinding
 import lu.lorbevan.android.R
 import styling.getTintedDrawable
 import r2.ViewFinder.findChildViewById
@@ -21,7 +21,7 @@ class ActionButtonsLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs, R.attr.actionButtonsLayoutStyle), View.OnClickListener {
 
-    private val binding: TitleFooterBinding
+    private val binding: ActionButtonsLayoutBinding
 
     @ActionbarLayoutStyle
     var actionbarLayoutStyle: Int = 0
@@ -41,17 +41,17 @@ class ActionButtonsLayout @JvmOverloads constructor(
         // Children are attached to this layout, so the lookups below search inside it. Any missing
         // view throws during construction.
         LayoutInflater.from(context).inflate(R.layout.action_buttons_layout, this)
-        val buttonDeleteAll = findChildViewById<MaterialButton>(R.id.button_delete_all, this)
+        val buttonDeleteAll = findChildViewById(R.id.button_delete_all, this) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_delete_all))
-        val buttonSort = findChildViewById<MaterialButton>(R.id.button_sort, this)
+        val buttonSort = findChildViewById(R.id.button_sort, this) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_sort))
-        val buttonViewMode = findChildViewById<MaterialButton>(R.id.button_view_mode, this)
+        val buttonViewMode = findChildViewById(R.id.button_view_mode, this) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_view_mode))
-        val textItemsCount = findChildViewById<TextView>(R.id.text_items_count, this)
+        val textItemsCount = findChildViewById(R.id.text_items_count, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.text_items_count))
         // binding must be assigned before actionbarLayoutStyle is set, because the setter reads it
         // through updateButtonVisibility.
-        binding = TitleFooterBinding(
+        binding = ActionButtonsLayoutBinding(
             this,
             buttonDeleteAll,
             buttonSort,

@@ -9,7 +9,7 @@ import databinding.DiscountedPriceBinding
 import lu.lorbevan.android.R
 import styling.getTextStyleColor
 import styling.resolveThemeAttr
-import typography.TextStyles.TextAppearance
+import app.text.style.TextAppearance
 import r2.ViewFinder.findChildViewById
 import views.resolveColorOnSurfaceMediumContrast
 
@@ -22,9 +22,9 @@ class DiscountedPriceView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.detail_discounted_price, this)
         // Each lookup throws during construction if the layout lacks the view.
-        val discountView = findChildViewById<AppPlaceholderTextView>(R.id.discount_view, this)
+        val discountView = findChildViewById(R.id.discount_view, this) as AppPlaceholderTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.discount_view))
-        val startPriceView = findChildViewById<AppPlaceholderTextView>(R.id.start_price_view, this)
+        val startPriceView = findChildViewById(R.id.start_price_view, this) as AppPlaceholderTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.start_price_view))
         binding = DiscountedPriceBinding(
             this,
@@ -41,11 +41,11 @@ class DiscountedPriceView @JvmOverloads constructor(
 
         // Index 0 picks the footnote styles. Otherwise the subhead styles are used.
         if (useSmallSize) {
-            binding.startPriceView.setTextAppearance(context.getTextStyleColor(TextAppearance.FootnoteStyle))
-            binding.discountView.setTextAppearance(context.getTextStyleColor(TextAppearance.FootnoteStrongStyle))
+            binding.startPriceView.setTextAppearance(context.getTextStyleColor(TextAppearance.TextStyleType.FootnoteStyle.instance))
+            binding.discountView.setTextAppearance(context.getTextStyleColor(TextAppearance.TextStyleType.FootnoteStrongStyle.instance))
         } else {
-            binding.startPriceView.setTextAppearance(context.getTextStyleColor(TextAppearance.SubheadStyle))
-            binding.discountView.setTextAppearance(context.getTextStyleColor(TextAppearance.SubheadStrongStyle))
+            binding.startPriceView.setTextAppearance(context.getTextStyleColor(TextAppearance.TextStyleType.SubheadStyle.instance))
+            binding.discountView.setTextAppearance(context.getTextStyleColor(TextAppearance.TextStyleType.SubheadStrongStyle.instance))
         }
 
         // Colors are set after the text appearances, which could otherwise replace them.

@@ -51,7 +51,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class OpenLocalityAction(private val context: Context) : () -> Unit {
         override fun invoke() {
-            startActivitySafely(context, SelectLocalityActivity.createIntent(context, null))
+            startActivitySafely(context, SelectLocalityActivity.IntentFactory.createIntent(context, null))
         }
     }
 

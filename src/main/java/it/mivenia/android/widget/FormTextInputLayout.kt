@@ -139,7 +139,7 @@ class FormTextInputLayout @JvmOverloads constructor(
         // Clears the custom flag and shows the XML errorText in Caption1 with the brand colour. A
         // null errorText clears the error.
         hasCustomError = false
-        setErrorTextAppearance(getTextStyleColor(context, TextAppearance.Detail.Caption1Style))
+        setErrorTextAppearance(getTextStyleColor(context, TextAppearance.TextStyleType.Caption1Style.instance))
         setErrorTextColor(getColorStateList(getColor(context, R.color.brand_01_500)))
         super.setError(errorText)
     }
@@ -172,7 +172,7 @@ class FormTextInputLayout @JvmOverloads constructor(
             resolveColorPrimary(context)
         }
 
-        setErrorTextAppearance(getTextStyleColor(context, TextAppearance.Detail.FootnoteStyle))
+        setErrorTextAppearance(getTextStyleColor(context, TextAppearance.TextStyleType.FootnoteStyle.instance))
         setErrorTextColor(getColorStateList(colorRes))
 
         super.setError(error)

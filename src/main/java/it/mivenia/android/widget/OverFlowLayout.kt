@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import direction.isRtl
+import app.ui.resources.isRtl
 import lu.lorbevan.android.R
 import app.ui.widgets.OverflowLayoutListener
 
@@ -191,7 +191,7 @@ class OverFlowLayout : Flow {
             attributes.recycle()
 
             // apply RTL settings
-            if (resources.isRtl()) {
+            if (resources.isRtl) {
                 // A bias of 1 pushes items to the right edge and 0 to the left. The bias is
                 // applied only when attributes were given.
                 setHorizontalBias(1f)
@@ -282,9 +282,9 @@ class OverFlowLayout : Flow {
                 with(viewTreeObserver) {
                     addOnGlobalLayoutListener(
                         /* listener = */ OverflowLayoutListener(
-                            viewTreeObserver = this,
-                            parentLayout = this@run,
-                            view = this@OverFlowLayout
+                            observer = this,
+                            rootView = this@run,
+                            overflowLayout = this@OverFlowLayout
                         )
                     )
                 }

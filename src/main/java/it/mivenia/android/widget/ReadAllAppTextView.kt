@@ -6,7 +6,6 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import localization.LocaleHelper
 import lu.lorbevan.android.R
 import pd.a_2
 import app.promo.resolveColorPrimary
@@ -24,7 +23,7 @@ class ReadAllAppTextView : a_2 {
     internal var readAllColor: Int
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val locale = LocaleHelper.getLocale(context.resources.configuration)
+        val locale = context.resources.configuration.locales[0]
 
         // Configure text
         readAllText = context.getString(R.string._leggi_tutto).uppercase(locale)
@@ -84,11 +83,19 @@ class ReadAllAppTextView : a_2 {
         // target and as the source of readAllText.
         viewTreeObserver.addOnGlobalLayoutListener(
             /* listener = */ ReadAllLayoutListener(
-                viewTreeObserver = viewTreeObserver,
-                view = this,
-                readAllText = this
+                observer = viewTreeObserver,
+                rootView = this,
+                textView = this
             )
         )
+    }
+
+    /** Sets the text without registering another layout listener, for [ReadAllLayoutListener]. */
+    private fun setTextWithoutListener(text: CharSequence, type: TextView.BufferType) = super.setText(text, type)
+
+    companion object {
+        internal fun invokeSuperSetText(view: ReadAllAppTextView, text: CharSequence, type: TextView.BufferType) =
+            view.setTextWithoutListener(text, type)
     }
 
     /*

@@ -59,7 +59,7 @@ class BubbleDrawable(
     /* Specify If The Drawable Should Be Mirror. */
     val mirrored: Boolean
 
-    private val strokePaint: Paint
+    internal val strokePaint: Paint
     private val fillPaint: Paint
 
     /**

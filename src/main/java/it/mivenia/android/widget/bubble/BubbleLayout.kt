@@ -84,4 +84,7 @@ class BubbleLayout constructor(context: Context, attrs: AttributeSet?) :
         canvas.clipPath(Path(bubbleDrawable.path))
         super.onDraw(canvas)
     }
+
+    /** Where the bubble's arrow sits. */
+    enum class ArrowPosition { TOP, BOTTOM }
 }

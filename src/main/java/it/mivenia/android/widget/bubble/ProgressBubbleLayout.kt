@@ -10,11 +10,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.widget.bubble.BubbleSeekBarExtraStyle
-import bubbles.ProgressBubbleDrawable
-import locale.isRtl
+import app.widget.bubble.BubbleDrawable as ProgressBubbleDrawable
+import app.ui.resources.isRtl
 import lu.lorbevan.android.R
-import viewgroups.ChildViewSequence
-import views.ViewSequence
+import androidx.core.view.children
 
 /**
  * A progress bubble layout to be used to displayed fixed values in a [BubbleSeekBar].
@@ -49,7 +48,7 @@ class ProgressBubbleLayout(
             attributes.thumbHeight,
             attributes.thumbWidth,
             attributes.bubbleWidth,
-            isRtl(context.resources),
+            context.resources.isRtl,
         )
 
         background = bubbleBackground
@@ -63,8 +62,8 @@ class ProgressBubbleLayout(
             return getChildAt(0) as? BubbleItemContainer
         }
 
-    val progressItemViews: ViewSequence<View>?
-        get() = container?.let { ChildViewSequence(it) }
+    val progressItemViews: Sequence<View>?
+        get() = container?.children
 
     fun clearItems() {
 
