@@ -29,22 +29,22 @@ class TooltipContainer(context: Context) : FrameLayout(context, null, 0) {
     private fun bindViews(context: Context): AdDetailInfoBinding {
         LayoutInflater.from(context).inflate(R.layout.tooltip_container, this)
         var missingId = R.id.tooltip_action
-        val tooltipAction: MaterialButton? = cm.e_2.u(R.id.tooltip_action, this)
+        val tooltipAction: MaterialButton? = cm.e_2.u(R.id.tooltip_action, this) as MaterialButton?
         if (tooltipAction != null) {
             missingId = R.id.tooltip_barrier
-            val tooltipBarrier: Barrier? = cm.e_2.u(R.id.tooltip_barrier, this)
+            val tooltipBarrier: Barrier? = cm.e_2.u(R.id.tooltip_barrier, this) as Barrier?
             if (tooltipBarrier != null) {
                 missingId = R.id.tooltip_bubble
-                val tooltipBubble: BubbleLayout? = cm.e_2.u(R.id.tooltip_bubble, this)
+                val tooltipBubble: BubbleLayout? = cm.e_2.u(R.id.tooltip_bubble, this) as BubbleLayout?
                 if (tooltipBubble != null) {
                     missingId = R.id.tooltip_close
-                    val tooltipClose: ImageView? = cm.e_2.u(R.id.tooltip_close, this)
+                    val tooltipClose: ImageView? = cm.e_2.u(R.id.tooltip_close, this) as ImageView?
                     if (tooltipClose != null) {
                         missingId = R.id.tooltip_image
-                        val tooltipImage: ImageView? = cm.e_2.u(R.id.tooltip_image, this)
+                        val tooltipImage: ImageView? = cm.e_2.u(R.id.tooltip_image, this) as ImageView?
                         if (tooltipImage != null) {
                             missingId = R.id.tooltip_message
-                            val tooltipMessage: TextView? = cm.e_2.u(R.id.tooltip_message, this)
+                            val tooltipMessage: TextView? = cm.e_2.u(R.id.tooltip_message, this) as TextView?
                             if (tooltipMessage != null) {
                                 // The setters cast the binding's fields back to these views'
                                 // types, so this argument order must match those casts.
@@ -94,7 +94,7 @@ class TooltipContainer(context: Context) : FrameLayout(context, null, 0) {
     fun setAction(action: CharSequence?) {
         (binding.titlePlaceholder as MaterialButton).text = action
         (binding.titlePlaceholder as MaterialButton).visibility =
-            if (isNotNullOrEmpty(action)) View.VISIBLE else View.GONE
+            if (action.isNotNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     fun setShowCloseIcon(show: Boolean) {

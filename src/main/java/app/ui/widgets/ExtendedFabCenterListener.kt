@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +35,7 @@ class ExtendedFabCenterListener(
         extendedFab.animate()
             .setStartDelay(startDelay)
             .setDuration(duration)
-            .setInterpolator(k4.b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .translationX(
                 (view.width / 2 -
                     (extendedFab.iconSize + min(ViewCompat.getPaddingStart(extendedFab), ViewCompat.getPaddingEnd(extendedFab)) * 2) / 2 -

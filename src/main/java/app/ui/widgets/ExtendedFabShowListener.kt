@@ -1,5 +1,6 @@
 package app.ui.widgets
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.animation.Animator
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
@@ -25,7 +26,7 @@ class ExtendedFabShowListener(
         extendedFab.animate()
             .setStartDelay(startDelay)
             .setDuration(duration)
-            .setInterpolator(k4.b_2())
+            .setInterpolator(FastOutSlowInInterpolator())
             .translationX(0f)
     }
 

@@ -33,9 +33,9 @@ class GalleryCounterView @JvmOverloads constructor(
     var imagesCount: Int = 0
 
     fun updateCounter(imageIndex: Int) {
-        binding.galleryItemsCounter.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
         // imageIndex is zero-based, so index 0 of 5 shows "1 / 5". imagesCount must be set first,
         // or the total reads 0.
-        binding.galleryItemsCounter.text = String.format("%d / %d", imageIndex + 1, imagesCount)
+        binding.titleText.text = String.format("%d / %d", imageIndex + 1, imagesCount)
     }
 }

@@ -37,7 +37,7 @@ class RoundedMaterialToolbar : MaterialToolbar {
                         .apply {
                             // toBuilder keeps the rest of the shape appearance and replaces only
                             // the corners.
-                            setAllCorners(CornerFamily.ROUNDED, cornerDimension)
+                            setAllCorners(CornerFamily.ROUNDED, cornerDimension.toFloat())
                         }
                         .build()
                 }

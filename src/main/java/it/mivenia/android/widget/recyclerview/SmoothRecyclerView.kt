@@ -15,8 +15,8 @@ class SmoothRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
      * Only horizontal velocity is scaled, to 40% and truncated toward zero, e.g. 2500 becomes
      * 1000. Vertical velocity passes through unchanged.
      */
-    override fun K(velocityX: Int, velocityY: Int): Boolean {
-        return super.K((0.4*velocityX).toInt(), velocityY)
+    override fun fling(velocityX: Int, velocityY: Int): Boolean {
+        return super.fling((0.4*velocityX).toInt(), velocityY)
     }
 
 }
