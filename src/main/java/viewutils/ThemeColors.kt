@@ -15,3 +15,6 @@ fun resolveColorOnSurfaceHighContrast(context: Context): Int = context.resolveTh
 fun resolveColorOnSurfaceMediumContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
 
 fun resolveColorSurface(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
+
+@Suppress("UNCHECKED_CAST")
+fun <T : View> findViewByIdSafe(id: Int, view: View): T? = ViewFinder.findChildViewById(id, view) as T?
