@@ -8,14 +8,14 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.GalleryItemsListener
 import app.ui.binding.ProgressOverlayBinding
-import common.ViewUtils
+import r2.ViewFinder
 import lu.lorbevan.android.R
 
 /**
  * When infinite is set, the item count exceeds the image count and positions wrap back onto items
  * by modulo.
  */
-class GalleryAdapter(val infinite : Boolean) : RecyclerView.Adapter<GalleryAdapter.ImageViewHolder>(), GalleryItemsListener, Counted {
+class GalleryAdapter(val infinite : Boolean) : RecyclerView.Adapter<GalleryAdapter.ImageViewHolder>(), GalleryItemsListener<String>, Counted {
     var listener: PageListener? = null
     override fun getCount() = items.size
     /**
@@ -52,10 +52,10 @@ class GalleryAdapter(val infinite : Boolean) : RecyclerView.Adapter<GalleryAdapt
         val view = LayoutInflater.from(parent.context).inflate(R.layout.gallery_ad_header_image, parent, false)
         // missingId tracks the view being checked, so the exception names the first one missing.
         var missingId = R.id.gallery_image
-        val image = ViewUtils.findChildViewById(R.id.gallery_image, view) as ImageView?
+        val image = ViewFinder.findChildViewById(R.id.gallery_image, view) as ImageView?
         if (image != null) {
             missingId = R.id.gallery_progressbar
-            val progressbar = ViewUtils.findChildViewById(R.id.gallery_progressbar, view) as ProgressBar?
+            val progressbar = ViewFinder.findChildViewById(R.id.gallery_progressbar, view) as ProgressBar?
             if (progressbar != null) {
                 val root = view as RelativeLayout
                 return ImageViewHolder(ProgressOverlayBinding(root, image, progressbar, 1))

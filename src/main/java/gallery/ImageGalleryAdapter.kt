@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.DispatchCallback
 import app.ui.binding.VariantContentBinding
 import app.ui.widgets.TouchImageContent
-import common.ViewUtils
+import r2.ViewFinder
 import it.mivenia.android.widget.TouchImageView
 import lu.lorbevan.android.R
 import androidx.compose.ui.platform.ComposeView as h1_2
@@ -54,10 +54,10 @@ class ImageGalleryAdapter() : RecyclerView.Adapter<ImageGalleryAdapter.ImageView
         val view = LayoutInflater.from(parent.context).inflate(R.layout.gallery_ad_image, parent, false)
         // missingId tracks the view being checked, so the exception names the first one missing.
         var missingId = R.id.gallery_progressbar
-        val progressbar = ViewUtils.findChildViewById(R.id.gallery_progressbar, view) as ProgressBar?
+        val progressbar = ViewFinder.findChildViewById(R.id.gallery_progressbar, view) as ProgressBar?
         if (progressbar != null) {
             missingId = R.id.gallery_touch_image
-            val touchImage = ViewUtils.findChildViewById(R.id.gallery_touch_image, view) as TouchImageView?
+            val touchImage = ViewFinder.findChildViewById(R.id.gallery_touch_image, view) as TouchImageView?
             if (touchImage != null) {
                 val root = view as RelativeLayout
                 return ImageViewHolder(VariantContentBinding(root, progressbar, touchImage, 4))
@@ -77,7 +77,7 @@ class ImageGalleryAdapter() : RecyclerView.Adapter<ImageGalleryAdapter.ImageView
         // position indexes items directly, with no wrapping as in GalleryAdapter, so counts must
         // match items.size.
         items[position].let {
-            with(holder.binding.overlay as TouchImageView){
+            with(holder.binding.footerView as TouchImageView){
                 // A new handler on each bind; it reads listener when it fires, so a later
                 // setListener still takes effect.
                 onScaleImageListener = ScaleChangeHandler(this@ImageGalleryAdapter)

@@ -43,7 +43,7 @@ import io.sentry.u0_2
 import io.sentry.v0_2
 import io.sentry.y1_2
 import io.sentry.z1_2
-import `is`.ScaleListener
+import gallery.ScaleListener
 import it.mivenia.android.ContextualException
 import it.mivenia.android.SignInCanceledException
 import it.mivenia.android.ad.collection.presentation.AdsListFragment

@@ -3,13 +3,13 @@ package media.youtube
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle as n_2
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.gallery.GalleryItemsListener
 import java.util.Locale
-import pager.FragmentPagesAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPagesAdapter
 
 class VideoPagerAdapter(fm: FragmentManager, lifecycle: n_2) :
-    FragmentPagesAdapter(fm, lifecycle), GalleryItemsListener {
+    FragmentPagesAdapter(fm, lifecycle), GalleryItemsListener<String> {
 
     private lateinit var items: List<String>
 

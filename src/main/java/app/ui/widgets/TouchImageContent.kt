@@ -15,7 +15,7 @@ import zoomable.ZoomableBox
 fun TouchImageContent(
     imageView: TouchImageView,
     imageRequest: ImageRequest,
-    onChange: (AsyncImagePainter.State) -> Unit
+    onChange: ((AsyncImagePainter.State) -> Unit)?
 ): @Composable () -> Unit = {
     val sizeState = remember { mutableStateOf(IntSize(0, 0)) }
     val modifier = Modifier.clip(RectangleShape)

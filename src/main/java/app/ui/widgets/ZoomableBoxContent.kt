@@ -21,7 +21,7 @@ import zoomable.ZoomableBoxScope
  */
 fun ZoomableBoxContent(
     imageRequest: ImageRequest,
-    onStateChange: (AsyncImagePainter.State) -> Unit,
+    onStateChange: ((AsyncImagePainter.State) -> Unit)?,
     sizeState: MutableState<IntSize>
 ): @Composable ZoomableBoxScope.() -> Unit = {
     AsyncImage(

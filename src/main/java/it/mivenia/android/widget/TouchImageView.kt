@@ -16,4 +16,7 @@ class TouchImageView(
      * Takes the new image scale; it stays null until a listener is set.
      */
     var onScaleImageListener: ((Float) -> Unit)? = null
+
+    /** The image's current scale, as last reported by its zoomable content. */
+    var scale = 1f
 }
