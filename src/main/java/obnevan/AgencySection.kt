@@ -1,6 +1,6 @@
 package obnevan
 
-import app.model.Agent2
+import app.model.Agent
 import app.model.Office
 import app.model.ScheduleDay
 
@@ -13,7 +13,7 @@ sealed class AgencySection(val titleRes: Int) {
 
     data class Overview(val obneVan: Office) : AgencySection(R.string._panoramica__agenzia)
 
-    data class Team(val name: String, val agents: List<Agent2>) :
+    data class Team(val name: String, val agents: List<Agent>) :
         AgencySection(R.string._team__agenzia)
 
     data class Schedule(val name: String, val schedule: List<ScheduleDay>) :

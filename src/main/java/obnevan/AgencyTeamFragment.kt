@@ -21,10 +21,10 @@ class AgencyTeamFragment : Fragment(R.layout.fragment_agency_team) {
 		// The list is checked before the title. The exception names whichever one is missing
 		// first.
 		var id = R.id.agency_team_list
-		val list = ViewFinder.findChildViewById<RecyclerView>(R.id.agency_team_list, root)
+		val list = ViewFinder.findChildViewById(R.id.agency_team_list, root) as RecyclerView?
 		if (list != null) {
 			id = R.id.agency_team_title
-			val title = ViewFinder.findChildViewById<TextView>(R.id.agency_team_title, root)
+			val title = ViewFinder.findChildViewById(R.id.agency_team_title, root) as TextView?
 			if (title != null) {
 				// The layout root is cast to LinearLayout, so a different root type throws
 				// ClassCastException.

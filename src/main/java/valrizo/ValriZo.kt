@@ -9,7 +9,6 @@ import j40.v_2
 import messaging4.MessagingThread
 import messaging4.MessagingUserInfo2
 import messaging4.PaginatedMessagingThread
-import messaging.threads.RefreshUnreadContinuation
 
 /**
  * Messaging data access for one user; failures come back inside Result rather than as return
@@ -50,9 +49,8 @@ interface ValriZo {
         sender: User,
     ): Result<MessageId>
 
-    fun updateMessageSettings(
+    suspend fun updateMessageSettings(
         sender: User,
-        continuation: RefreshUnreadContinuation,
     ): Any?
 
     suspend fun reportUser(

@@ -1,6 +1,6 @@
 package zoomable
 
-import f1.c_2
+import androidx.compose.ui.geometry.Offset as c_2
 
 /**
  * Exposes the current zoom scale and offset to content inside the box.

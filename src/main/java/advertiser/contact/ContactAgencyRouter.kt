@@ -8,7 +8,7 @@ class ContactAgencyRouter {
     /**
      * Config is read once per router, so a later config change is not seen.
      */
-    private val agencyContactEnabled: Boolean = AppProvider.config().isAgencyContactEnabled()
+    private val agencyContactEnabled: Boolean = AppProvider.config().isAgencyContactEnabled
 
     /**
      * 3 needs the agency flag, a special agency and the config switch; no flag gives 2; any other

@@ -12,8 +12,8 @@ internal class GalleryItemDecoration(private val spacing: Int) : RecyclerView.It
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Requires an attached adapter. Left spacing is always set; right spacing only when
-        // N(view) equals itemCount - 1.
-        if (RecyclerView.N(view) == parent.adapter!!.itemCount - 1) {
+        // the view's adapter position equals itemCount - 1.
+        if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1) {
             outRect.right = spacing
         }
         outRect.left = spacing

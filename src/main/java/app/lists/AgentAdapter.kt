@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics.braze.SearchUtils
-import app.model.Agent2
+import app.model.Agent
 import app.media.UiUtils
-import gallery.ImageLoaders
+import gallery.loadImageWithPlaceholder
 import lu.lorbevan.android.R
 
 /**
  * Reads agents on every bind without copying it. The caller must notify after changing the list.
  */
-class AgentAdapter(val agents: List<Agent2>) : RecyclerView.Adapter<AgentAdapter.AgentViewHolder>() {
+class AgentAdapter(val agents: List<Agent>) : RecyclerView.Adapter<AgentAdapter.AgentViewHolder>() {
     class AgentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameView: TextView
         val photoView: ImageView
@@ -37,7 +37,7 @@ class AgentAdapter(val agents: List<Agent2>) : RecyclerView.Adapter<AgentAdapter
     }
 
     override fun onBindViewHolder(holder: AgentViewHolder, position: Int) {
-        val agent: Agent2 = agents[position]
+        val agent: Agent = agents[position]
         val photoView = holder.photoView
         val context = photoView.context
 
@@ -56,10 +56,10 @@ class AgentAdapter(val agents: List<Agent2>) : RecyclerView.Adapter<AgentAdapter
         // The tint is resolved from the holder's theme on every bind.
         val filterColor = SearchUtils.resolveColorOnSurfaceHighContrast(context)
 
-        val placeholderDrawable: Drawable =
+        val placeholderDrawable: Drawable? =
             UiUtils.getTintedDrawable(context, genderedPlaceholderId, filterColor)
 
         // The tinted placeholder is handed to the loader along with imageUrl.
-        ImageLoaders.loadImageWithPlaceholder(photoView, agent.imageUrl, placeholderDrawable)
+        photoView.loadImageWithPlaceholder(agent.imageUrl, placeholderDrawable)
     }
 }

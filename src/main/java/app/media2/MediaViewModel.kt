@@ -18,13 +18,13 @@ class MediaViewModel(
      */
     val navigator: MediaNavigator = navigator
 
-    private val _uiState = MutableStateFlow(MediaUiState())
-    val uiState = _uiState.asStateFlow()
+    val mutableUiState = MutableStateFlow(MediaUiState())
+    val uiState = mutableUiState.asStateFlow()
 
     /**
      * The initial tab state is built from the constructor values.
      */
-    private val _tabsState = MutableStateFlow(
+    val mutableTabsState = MutableStateFlow(
         TabsUiState(
             tabItemPosition = tabItemPosition,
             mediaTabItems = items,
@@ -32,5 +32,5 @@ class MediaViewModel(
         )
     )
 
-    val tabsState = _tabsState.asStateFlow()
+    val tabsState = mutableTabsState.asStateFlow()
 }

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.ParcelIntWriter
-import app.util.ParcelListReader
+import app.parcel.ParcelListReader
 
 /**
  * An office, which is either an [Agency] or a [Court].
@@ -238,7 +238,7 @@ sealed class Office(
                     // This loop has no other exit. The index returned by ParcelListReader.read
                     // must land exactly on size.
                     while (i != size) {
-                        i = ParcelListReader.read(Agent.CREATOR, parcel, agents, i, 1)
+                        i = ParcelListReader.addFromParcel(Agent.CREATOR, parcel, agents, i, 1)
                     }
                 }
 
@@ -262,7 +262,7 @@ sealed class Office(
 
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.read(Phone.CREATOR, parcel, phones, i, 1)
+                        i = ParcelListReader.addFromParcel(Phone.CREATOR, parcel, phones, i, 1)
                     }
                 }
 
@@ -297,7 +297,7 @@ sealed class Office(
 
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.read(ScheduleDay.CREATOR, parcel, schedule, i, 1)
+                        i = ParcelListReader.addFromParcel(ScheduleDay.CREATOR, parcel, schedule, i, 1)
                     }
                 }
 
@@ -515,7 +515,7 @@ sealed class Office(
                     var i = 0
                     // The loop ends only when the returned index equals size exactly.
                     while (i != size) {
-                        i = ParcelListReader.read(Agent.CREATOR, parcel, agents, i, 1)
+                        i = ParcelListReader.addFromParcel(Agent.CREATOR, parcel, agents, i, 1)
                     }
                 }
 
@@ -537,7 +537,7 @@ sealed class Office(
 
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.read(Phone.CREATOR, parcel, phones, i, 1)
+                        i = ParcelListReader.addFromParcel(Phone.CREATOR, parcel, phones, i, 1)
                     }
                 }
 
@@ -572,7 +572,7 @@ sealed class Office(
 
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.read(ScheduleDay.CREATOR, parcel, schedule, i, 1)
+                        i = ParcelListReader.addFromParcel(ScheduleDay.CREATOR, parcel, schedule, i, 1)
                     }
                 }
 

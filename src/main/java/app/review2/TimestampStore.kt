@@ -4,6 +4,5 @@ package app.review2
  * Reads and writes one stored Long timestamp; no range is enforced here.
  */
 interface TimestampStore {
-    fun getTimestamp(): Long
-    fun setTimestamp(time: Long)
+    var timestamp: Long
 }

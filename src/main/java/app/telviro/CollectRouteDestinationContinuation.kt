@@ -11,6 +11,7 @@ suspend fun collectRouteDestination(fragment: TelviRoFragment) {
     routeViewModel.routeFlow.collect { event ->
         when (event) {
             is ContactAdvertiserForm -> fragment.listener?.onBookingSelected(event.request)
+            else -> Unit
         }
     }
 }

@@ -9,7 +9,7 @@ import agency.model.ObneVanParams
 import app.main.ViewBindingActivity
 import app.ui.binding.FragmentHostBinding
 import lu.lorbevan.android.R
-import sdk.BundleBuilder
+import androidx.core.os.bundleOf
 
 class ObneVanActivity : ViewBindingActivity<FragmentHostBinding>() {
     companion object {
@@ -45,7 +45,7 @@ class ObneVanActivity : ViewBindingActivity<FragmentHostBinding>() {
                     ObneVanFragment().apply {
                         // The agency is passed on under the same "arg_agency" key the fragment
                         // reads.
-                        arguments = BundleBuilder.create(
+                        arguments = bundleOf(
                             Pair("arg_agency", agency),
                         )
                     },

@@ -3,7 +3,7 @@ package it.mivenia.android.media.presentation
 import adtracking.events.AdInfo
 import app.feed.item.CarouselItem
 import app.media2.MediaViewModel
-import n1.c_2
+import app.navigation.AdMediaNavigator
 
 /**
  * This supplier builds a new MediaViewModel from the stored tab position, ad info and items on
@@ -18,6 +18,6 @@ class MediaViewModelFactory(
         adInfo = adInfo,
         items = mediaItems,
         tabItemPosition = tabPosition,
-        c_2()
+        AdMediaNavigator()
     )
 }
