@@ -5,7 +5,7 @@ import app.locality.spi.LocalityProvider
 
 import config.ConfigProvider
 
-import advertisertracking.AdvertiserTrackingProvider
+import yi.AdvertiserTrackingProvider
 
 class AdvertiserCallDeps(
     trackCallAdvertiserRepository: AdvertiserTrackingImpl,

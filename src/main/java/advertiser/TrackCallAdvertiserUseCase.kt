@@ -6,7 +6,7 @@ import it.mivenia.android.domain.BaseUseCase
 
 import j40.j_2
 
-import advertisertracking.AdvertiserTrackingProvider
+import yi.AdvertiserTrackingProvider
 
 class TrackCallAdvertiserUseCase(
         val trackCallAdvertiserRepository: AdvertiserTrackingProvider,

@@ -32,11 +32,11 @@ class AgencyDescriptionFragment : Fragment(R.layout.fragment_agency_description)
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
             val agencyDescriptionBody: TextView =
-                cm.e_2.u(R.id.agency_description_body, view) ?: missingView(R.id.agency_description_body)
+                cm.e_2.u(R.id.agency_description_body, view) as TextView? ?: missingView(R.id.agency_description_body)
             val agencyDescriptionSeeMore: MaterialButton =
-                cm.e_2.u(R.id.agency_description_see_more, view) ?: missingView(R.id.agency_description_see_more)
+                cm.e_2.u(R.id.agency_description_see_more, view) as MaterialButton? ?: missingView(R.id.agency_description_see_more)
             val agencyDescriptionTitle: TextView =
-                cm.e_2.u(R.id.agency_description_title, view) ?: missingView(R.id.agency_description_title)
+                cm.e_2.u(R.id.agency_description_title, view) as TextView? ?: missingView(R.id.agency_description_title)
             FragmentAgencyDescriptionBinding(
                 view as LinearLayout,
                 agencyDescriptionBody,

@@ -1,6 +1,6 @@
 package playback
 
-import playback.listener.PlaybackListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener as PlaybackListener
 
 /**
  * Like load, setSource takes the start position together with the source.

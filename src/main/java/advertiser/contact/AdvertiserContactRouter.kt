@@ -29,10 +29,10 @@ class AdvertiserContactRouter(
     }
 
     override fun showMessagingThread(
-        thread: LastMessagingThread?,
-        args: ContactArguments?,
-        agency: Agency?,
-        agent: Agent?
+        thread: LastMessagingThread,
+        args: ContactArguments,
+        agency: Agency,
+        agent: Agent
     ) {
         navigator.openMessaging(
             thread,

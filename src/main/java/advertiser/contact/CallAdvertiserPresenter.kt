@@ -13,7 +13,7 @@ import zalroRia.DetailActionEvent
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.domain.model.Ad
 import logging.Log2
-import tracking.AdvertiserTracking
+import yi.AdvertiserTrackingProvider as AdvertiserTracking
 
 /**
  * Presenter to call advertisers
@@ -59,6 +59,9 @@ class CallAdvertiserPresenter(
         tracker = AnalyticsManager
     }
 
+    /** Nothing is observed before a call is placed. */
+    override fun start() = Unit
+
     override fun stopObserving() {
         // Cancels the pending call-tracking request, if any.
         contactRequest?.disposeRequest()
@@ -76,9 +79,9 @@ class CallAdvertiserPresenter(
         } else {
             tracker.track(
                 DetailActionEvent(
-                    action = "Detail",
-                    label = "Clicked",
-                    desc = String.format("Phone-%s", phone.key)
+                    summary = "Detail",
+                    subtitle = "Clicked",
+                    title = String.format("Phone-%s", phone.key)
                 )
             )
             view.dialNumber(phone.number)
@@ -116,7 +119,7 @@ class CallAdvertiserPresenter(
         // ad. A non-map query throws ClassCastException.
         val model = TrackCallModel(
             agencyId = agencyId,
-            adId = ad?.let {
+            aid = ad?.let {
                 // Sub-ads report their parent's id.
                 if (ad.isSubAd) {
                     ad.idParent
@@ -124,8 +127,8 @@ class CallAdvertiserPresenter(
                     ad.remoteIdOrAid
                 }
             },
-            state = (ad?.webservicesQuery as Map<*, *>?)?.get("rty") as String?,
-            to = phone.number
+            rty = (ad?.webservicesQuery as Map<*, *>?)?.get("rty") as String?,
+            number = phone.number
         )
         // Only one request is kept: the previous one is disposed before being replaced.
         contactRequest?.disposeRequest()

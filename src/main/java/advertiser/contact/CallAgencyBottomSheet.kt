@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.analytics.fb.createFbEventLogger
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
 import app.analytics2.EntryPoint
+import app.media.UiUtils.resolveThemeAttr
+import com.google.gson.internal.d_2.Companion.createServiceFacade
 import app.ui.ext.setStartIconRes
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import lu.lorbevan.android.R
@@ -98,7 +101,7 @@ class CallAgencyBottomSheet : Fragment(), PhoneActions {
                 } else {
                     R.drawable.ic_phone
                 }
-                val tintColor = binding.textView.context.resolveColorOnSurfaceMediumContrast()
+                val tintColor = resolveColorOnSurfaceMediumContrast(binding.textView.context)
                 binding.textView.setStartIconRes(icon, tintColor)
                 binding.textView.compoundDrawablePadding =
                     requireContext().resources.getDimensionPixelSize(R.dimen.activity_padding)

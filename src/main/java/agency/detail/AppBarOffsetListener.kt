@@ -25,10 +25,10 @@ internal class AppBarOffsetListener(
         // gallery input.
         if (totalScrollRange + verticalOffset == 0) {
             galleriesEnabled = true
-            binding.agencyHeader.setGalleriesUserInputEnabled(true)
+            binding.agencyAdListView.setGalleriesUserInputEnabled(true)
         } else if (galleriesEnabled) {
             galleriesEnabled = false
-            binding.agencyHeader.setGalleriesUserInputEnabled(false)
+            binding.agencyAdListView.setGalleriesUserInputEnabled(false)
         }
     }
 }

@@ -8,7 +8,7 @@ import yi.AdvertiserTracking
 
 class AdvertiserRepository(private val advertiserService: ContactApi) : AdvertiserTracking {
     override fun trackCall(model: TrackCallModel): Result<String?> {
-        val params = NetworkClients.buildParams(mapOf(
+        val params = NetworkClients.createFormBody(mapOf(
                 "agid" to model.agencyId,
                 "aid" to model.aid,
                 "rty" to model.rty,

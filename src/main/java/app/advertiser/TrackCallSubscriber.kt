@@ -6,12 +6,14 @@ import j40.j_2
 import j40.y_2
 import logging.Log2
 
-class TrackCallSubscriber(private val repository: AdvertiserTrackingImpl, private val model: TrackCallModel): j_2.a_2<String> {
+class TrackCallSubscriber(private val repository: AdvertiserTrackingImpl, private val model: TrackCallModel): j_2.a_2 {
 
     /**
      * Runs the tracking call synchronously inside this callback.
      */
-    override fun c(sub: y_2<in String>) {
+    override fun c(o: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val sub = o as y_2<in String?>
         sub.g()
 
         val result = repository.tracker.trackCall(model)

@@ -10,8 +10,10 @@ import logging.Log2
 
 public class ContactFormSubmitter(
   public val useCase: ContactFormUseCase,
-) : j_2.a_2<ApiCallResponse<Any>> {
-  public override fun c(subscriber: y_2<in ApiCallResponse<Any>>): Unit {
+) : j_2.a_2 {
+  public override fun c(o: Any?): Unit {
+    @Suppress("UNCHECKED_CAST")
+    val subscriber = o as y_2<in ApiCallResponse<Any>>
     subscriber.g()
     // Source reported to the contact webservice, derived from the screen the form was opened from.
     val entryPoint = when (this@ContactFormSubmitter.useCase.contactInfo.headers) {
@@ -50,7 +52,7 @@ public class ContactFormSubmitter(
     try {
       val requestParams =
           adaptedWebserviceParams["webservices_query"] as Map<String, Any>?
-      val requestBody = NetworkClients.buildParams(requestParams)
+      val requestBody = NetworkClients.createFormBody(requestParams)
       val response =
           (this@ContactFormSubmitter.useCase as AdvertiserViewModel).advertiserService.sendContactForm(requestBody).b()
       if (response.a.c()) {

@@ -12,6 +12,6 @@ internal class GalleryPageSelector(private val galleryView: GalleryView) :
      * Each selection also scrolls the gallery to that position.
      */
     override fun invoke(position: Int) {
-        galleryView.selectItem(position = position, scroll = true)
+        galleryView.selectItem(position = position, enableSmoothScroll = true)
     }
 }

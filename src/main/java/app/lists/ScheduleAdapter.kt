@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.media.UiUtils
 import app.model.ScheduleDay
-import app.text.style.TextStyleType
+import app.text.style.TextAppearance.TextStyleType
 import lu.lorbevan.android.R
 
 class ScheduleAdapter(
@@ -41,7 +41,7 @@ class ScheduleAdapter(
             val textColor = UiUtils.resolveThemeAttr(context, R.attr.colorSupportSuccess)
             val style = UiUtils.getTextStyleColor(
                 context,
-                TextStyleType.Subhead.SubheadStrongStyle
+                TextStyleType.SubheadStrongStyle.instance
             )
             // The appearance goes first because setTextAppearance can apply its own text colour,
             // which would override the colour set next.

@@ -22,7 +22,7 @@ import app.main.SearchNavigation
 import app.media2.MediaPagerAdapter
 import app.auth.TabConfigurator
 import app.promo.findChildView
-import app.promo.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
 import app.promo.resolveColorSurface
 import app.promo.resolveTransparentColor
 

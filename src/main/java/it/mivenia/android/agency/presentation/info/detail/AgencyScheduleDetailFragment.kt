@@ -10,7 +10,8 @@ import com.google.gson.internal.c_2
 import it.mivenia.android.core.databinding.FragmentAgencyScheduleDetailBinding
 import app.lists.ScheduleAdapter
 import lu.lorbevan.android.R
-import app.promo.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
+import app.model.ScheduleDay
 
 class AgencyScheduleDetailFragment : Fragment(R.layout.fragment_agency_schedule_detail) {
 
@@ -36,13 +37,13 @@ class AgencyScheduleDetailFragment : Fragment(R.layout.fragment_agency_schedule_
             appBarLayout.title = appBarLayout.resources.getString(R.string._orari)
             (requireActivity() as AppCompatActivity).setSupportActionBar(appBarLayout)
             appBarLayout.setNavigationIcon(R.drawable.ic_cross)
-            appBarLayout.setNavigationIconTint(requireContext().resolveColorOnSurfaceMediumContrast())
+            appBarLayout.setNavigationIconTint(resolveColorOnSurfaceMediumContrast(requireContext()))
             // The cross icon finishes the hosting activity rather than popping a back stack entry.
             appBarLayout.setNavigationOnClickListener { requireActivity().finish() }
 
             // With no argument, the list gets no layout manager or adapter and stays empty, while
             // the toolbar is still set up.
-            arguments?.getParcelableArrayList<Parcelable>(ARG_AGENCY_SCHEDULE)?.let {
+            arguments?.getParcelableArrayList<ScheduleDay>(ARG_AGENCY_SCHEDULE)?.let {
                 agencyScheduleDetailList.layoutManager = LinearLayoutManager(requireContext())
                 agencyScheduleDetailList.adapter = ScheduleAdapter(it)
             }

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import it.mivenia.android.core.databinding.FragmentAgencyScheduleDetailBinding
 import lu.lorbevan.android.R
-import app.promo.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Binds the views of the fragment's root view to a [FragmentAgencyScheduleDetailBinding].
