@@ -49,7 +49,7 @@ open class GalleryFragment(
             GalleryViewModelFactory {
                 GalleryViewModel(
                     itemType = itemType,
-                    startIndex = startPosition,
+                    startPosition = startPosition,
                     items = items,
                     thumbs = thumbs,
                     imageLabels = imageLabels,
@@ -62,10 +62,11 @@ open class GalleryFragment(
     private val orientationListeners: ArrayList<OnOrientationChangeListener> = arrayListOf()
 
     /**
-     * The previous position is read from the view model, not from the pager.
+     * The first value names the gallery (its item type: 0 photos, 200 floor plans), as the host
+     * tells its galleries apart by it.
      */
     override fun onItemChanged(position: Int) =
-        pageChangeListener?.onPageChanged(viewModel.selectedItemPosition, position) ?: Unit
+        pageChangeListener?.onPageChanged(viewModel.uiState.value.itemType, position) ?: Unit
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)

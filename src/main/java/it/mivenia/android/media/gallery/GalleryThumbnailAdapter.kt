@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageCaptionBinding
-import ext.viewBackgroundResourceLambda
+import androidx.core.content.ContextCompat
 import gallery.loadImageDefaults
 import app.gallery.GalleryItemClickListener
 import lu.lorbevan.android.R
-import views.ViewUtils
+import r2.ViewFinder
 
 /**
  * Serves as both the adapter and its holders' click listener, so every thumbnail click updates the
@@ -68,11 +68,11 @@ class GalleryThumbnailAdapter(private val listener: GalleryItemClickListener?) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.gallery_thumbnail_image, parent, false)
         // Tracks the first lookup that fails, so the exception names the missing id.
         var missingId = R.id.gallery_thumbnail
-        val imageView = ViewUtils.findChildViewById(R.id.gallery_thumbnail, view) as ImageView?
+        val imageView = ViewFinder.findChildViewById(R.id.gallery_thumbnail, view) as ImageView?
         if (imageView != null) {
             val layout = view as FrameLayout
             missingId = R.id.gallery_thumbnail_label
-            val labelView = ViewUtils.findChildViewById(R.id.gallery_thumbnail_label, view) as TextView?
+            val labelView = ViewFinder.findChildViewById(R.id.gallery_thumbnail_label, view) as TextView?
             if (labelView != null) {
                 // The holder gets this adapter, not the outer listener, so the selection logic
                 // runs first.
@@ -88,8 +88,8 @@ class GalleryThumbnailAdapter(private val listener: GalleryItemClickListener?) :
          * These are loaded on first use and then kept per holder, so drawables are not reloaded on
          * every bind.
          */
-        val selectedBackground by lazy(viewBackgroundResourceLambda(itemView, R.drawable.bg_gallery_thumb_selected))
-        val labelBackground by lazy(viewBackgroundResourceLambda(itemView, R.drawable.gradient_bg))
+        val selectedBackground by lazy { ContextCompat.getDrawable(itemView.context, R.drawable.bg_gallery_thumb_selected) }
+        val labelBackground by lazy { ContextCompat.getDrawable(itemView.context, R.drawable.gradient_bg) }
 
         init {
             itemView.setOnClickListener(this)

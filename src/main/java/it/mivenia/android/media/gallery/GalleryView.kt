@@ -16,20 +16,22 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import databinding.GalleryViewBinding
-import display.scaleByDensity
+import app.media.scaleByDensity
 import app.gallery.GalleryInteractionListener
 import app.gallery.GalleryItemClickListener
 import app.gallery.GalleryItemDecoration
 import app.gallery.GalleryItemsListener
 import app.gallery.GalleryPageSelector
+import app.dispatch.DispatchCallback
 import it.mivenia.android.widget.recyclerview.CenterLinearLayoutManager
 import lu.lorbevan.android.R
 import gallery.GalleryAdapter
 import gallery.ImageGalleryAdapter
-import geo.locality.ActionAdapter
+import gallery.ItemsSink
 import styleables.ContactButtonsStyleable
 import r2.ViewFinder.findChildViewById
-import views.resolveColorSurface
+import analytics.braze.SearchUtils.resolveColorSurface
+import rx.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -48,7 +50,7 @@ open class GalleryView @JvmOverloads constructor(
 
     val items: MutableList<String> = mutableListOf()
     val onItemChangeListeners: MutableList<OnItemChangeListener> = mutableListOf()
-    val onItemZoomListeners: MutableList<GalleryInteractionListener> = mutableListOf()
+    val scaleListeners: MutableList<GalleryInteractionListener> = mutableListOf()
     var adapter: GalleryItemsListener<String>
         get() = galleryPagerAdapter
         set(value) {
@@ -62,20 +64,20 @@ open class GalleryView @JvmOverloads constructor(
     private lateinit var galleryThumbAdapter: GalleryThumbnailAdapter
 
     internal val binding: GalleryViewBinding
-    val selectedItemPositionSubject: y40.c_2<Int>
+    val selectedItemPositionSubject: PublishSubject<Int>
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         var isDragging = false
         // The flag is set only on SCROLL_STATE_DRAGGING, so page changes without a drag (settling,
         // idle, or set from code) leave it false.
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             when (state) {
                 ViewPager2.SCROLL_STATE_DRAGGING -> isDragging = true
                 ViewPager2.SCROLL_STATE_IDLE -> isDragging = false
             }
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Captured before the listeners run, because the flag is cleared after every
             // selection; only the first page change after a drag starts counts as user-driven.
             val byUser = isDragging
@@ -84,13 +86,13 @@ open class GalleryView @JvmOverloads constructor(
             if (byUser) {
                 // Publish the position only when the selection came from a user drag,
                 // not from programmatic selections.
-                selectedItemPositionSubject.d(position)
+                selectedItemPositionSubject.onNext(position)
             }
             isDragging = false
         }
     }
 
-    var zoomAnimator: Animator? = null
+    var fadeAnimator: Animator? = null
 
     companion object {
 
@@ -117,7 +119,7 @@ open class GalleryView @JvmOverloads constructor(
         binding = GalleryViewBinding(this, itemsCounter, galleryPager, photoList)
 
         applyMargins()
-        setBackgroundColor(context.resolveColorSurface())
+        setBackgroundColor(resolveColorSurface(context))
         val styledAttributes =
             context.obtainStyledAttributes(
                 attrs,
@@ -150,28 +152,21 @@ open class GalleryView @JvmOverloads constructor(
         // Keeps three pages on each side of the current one attached, so neighbouring images stay
         // loaded while swiping.
         binding.galleryPager.offscreenPageLimit = 3
-        binding.galleryPager.a(pageChangeListener)
+        binding.galleryPager.registerOnPageChangeCallback(pageChangeListener)
 
         // User-selected positions pass through a 300 ms timed operator before being handled
-        val subjectState = y40.c_2.b_2<Int>()
-        subjectState.lazySet(y40.c_2.b_2.b)
-        selectedItemPositionSubject = y40.c_2(subjectState)
+        selectedItemPositionSubject = PublishSubject.create()
         selectedItemPositionSubject
-            .h(
+            .lift(
                 n40.w_2(
                     300,
                     TimeUnit.MILLISECONDS,
                     l40.a_2.a()
                 )
             )
-            .j(l40.a_2.a())
-            .n(l40.a_2.a())
-            .m(
-                r40.b_2(ActionAdapter(
-                    1,
-                    GalleryPageSelector(this)
-                ), r40.d_2.a)
-            )
+            .observeOn(l40.a_2.a())
+            .subscribeOn(l40.a_2.a())
+            .subscribe(GalleryPageSelector(this)::invoke)
 
         // items is still empty here, so showItemsCounter cannot make the counter visible; only the
         // thumbnail list's visibility follows the orientation.
@@ -244,27 +239,16 @@ open class GalleryView @JvmOverloads constructor(
 
         binding.galleryPhotoList.apply {
             if (enableSmoothScroll) {
-                q0(position)
+                smoothScrollToPosition(position)
             } else {
-                val newItem = J(position) as GalleryThumbnailAdapter.ThumbnailViewHolder?
+                val newItem = findViewHolderForAdapterPosition(position) as GalleryThumbnailAdapter.ThumbnailViewHolder?
                 val offset = if (newItem != null) width / 2 - newItem.itemView.width / 2 else 0
                 val lm = layoutManager
                 if (lm != null) {
                     when (lm) {
                         is LinearLayoutManager -> lm.scrollToPositionWithOffset(position, offset)
-                        is StaggeredGridLayoutManager -> {
-                            // Drop the pending saved anchor before applying the new scroll target.
-                            val pendingState = lm.q
-                            if (pendingState != null) {
-                                pendingState.d = null
-                                pendingState.c = 0
-                                pendingState.a = -1
-                                pendingState.b = -1
-                            }
-                            lm.k = position
-                            lm.l = offset
-                            lm.requestLayout()
-                        }
+                        // Drops the pending saved anchor before applying the new scroll target.
+                        is StaggeredGridLayoutManager -> lm.scrollToPositionWithOffset(position, offset)
                         else -> lm.scrollToPosition(position)
                     }
                 }
@@ -273,8 +257,50 @@ open class GalleryView @JvmOverloads constructor(
     }
 
     override fun onItemClick(position: Int, view: View) {
-        binding.galleryPager.c(position, true)
+        binding.galleryPager.setCurrentItem(position, true)
         selectItem(position, false)
+    }
+
+    /**
+     * Shows [items] from [startPosition]; each thumbnail takes the label at its index, where there
+     * is one. Without thumbnails the thumbnail list stays empty.
+     */
+    fun initGallery(items: List<String>, thumbs: List<String>, imageLabels: List<String>, startPosition: Int) {
+        this.items.clear()
+        this.items.addAll(items)
+        galleryPagerAdapter.setItems(items)
+        galleryPagerAdapter.notifyDataSetChanged()
+        galleryThumbAdapter.items.clear()
+        thumbs.forEachIndexed { index, url -> galleryThumbAdapter.items.add(Thumbnail(url, imageLabels.getOrNull(index))) }
+        galleryThumbAdapter.notifyDataSetChanged()
+        binding.galleryPager.setCurrentItem(startPosition, false)
+        selectItem(startPosition, false)
+        updateCounter(startPosition)
+    }
+
+    fun addItemChangeListener(listener: OnItemChangeListener) {
+        onItemChangeListeners.add(listener)
+    }
+
+    fun removeItemChangeListener(listener: OnItemChangeListener) {
+        onItemChangeListeners.remove(listener)
+    }
+
+    /**
+     * The pager's adapter reports zoom changes to this view, which fades the thumbnails and the
+     * counter and then tells [scaleListeners].
+     */
+    fun addItemZoomListener(listener: GalleryInteractionListener) {
+        scaleListeners.add(listener)
+        (galleryPagerAdapter as? ItemsSink<*>)?.setListener(DispatchCallback(this, 0))
+    }
+
+    fun removeItemZoomListener(listener: GalleryInteractionListener) {
+        scaleListeners.remove(listener)
+    }
+
+    fun removeOnPageChangeListener() {
+        binding.galleryPager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     // region Items counter logic -----
