@@ -166,7 +166,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
         return NavigationWebViewClient(this)
     }
 
-    open fun createKeyListener(): View.OnKeyListener {
+    open fun createKeyListener(): View.OnKeyListener? {
         // you can override this method when you need to add additional key listener for WebView
         return View.OnKeyListener { _, keyCode, event ->
             if (event?.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.feed.item.CarouselItem
 import app.imagelist.ImageCollection
-import app.mediasection.MediaSection.MediaSectionType
+import carousel.Carousel.ItemKind as MediaSectionType
 import app.mediaweb.MediaWebFragment
 import app.veltavo.VeltaVoFragment
 import ty.WebViewFragment

@@ -2,7 +2,7 @@ package app.media2
 
 import adtracking.events.AdInfo
 import app.feed.item.CarouselItem
-import app.mediasection.MediaSection.MediaSectionType
+import carousel.Carousel.ItemKind as MediaSectionType
 
 /**
  * selectedTab picks the starting tab; if no item has that type, the first tab is used.

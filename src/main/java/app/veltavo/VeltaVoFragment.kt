@@ -5,11 +5,11 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import ty.WebViewFragment
 import it.mivenia.android.ad.detail.vtour.presentation.VeltaVoActivity
-import it.mivenia.android.presentation.ToolbarVisibilityManager
+import app.main.SearchNavigation as ToolbarVisibilityManager
 import logging.Log2
 import lu.lorbevan.android.R
-import theme.resolveColorOnSurfacePrimaryHighContrast
-import app.promo.getColor
+import analytics.braze.SearchUtils.resolveColorOnSurfacePrimaryHighContrast
+import androidx.core.content.ContextCompat.getColor
 
 /**
  * Web view fragment hosting a virtual tour; page script toggles fullscreen through the JS bridge.
@@ -53,7 +53,7 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
     override fun startLoading() {
         // Registered before the page loads because WebView injects the object only into pages
         // loaded afterwards.
-        getBinding().webView.addJavascriptInterface(
+        binding.webView.addJavascriptInterface(
             VeltaVoJsInterface(this),
             "NativeAppCommands"
         )
@@ -86,10 +86,10 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         val context = requireContext()
         // Black backdrop for the tour; message text uses a high-contrast colour to stay readable.
         getColor(requireContext(), R.color.black).also {
-            getBinding().container.setBackgroundColor(it)
-            getBinding().messageText.setBackgroundColor(it)
+            binding.container.setBackgroundColor(it)
+            binding.messageText.setBackgroundColor(it)
         }
-        getBinding().messageText
+        binding.messageText
             .setTextColor(resolveColorOnSurfacePrimaryHighContrast(context))
     }
 
@@ -119,7 +119,7 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         super.onSaveInstanceState(outState)
         outState.putBoolean(FULLSCREEN_MODE, fullscreenMode)
         // WebView state shares the bundle with the fullscreen flag.
-        getBinding().webView.saveState(outState)
+        binding.webView.saveState(outState)
     }
 
     class VeltaVoJsInterface(private val view: VeltaVoView) {

@@ -14,7 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.feed.item.CarouselItem
 import app.main.ViewBindingActivity
 import app.media2.MediaViewModel
-import app.media2.ViewModelFactory
+import app.media2.MediaViewModelFactory as ViewModelFactory
+import carousel.Carousel.ItemKind
 import app.ui.binding.OnBoardingStepBinding
 import it.mivenia.android.media.gallery.GalleryFragment
 import kotlinx.coroutines.flow.update
@@ -108,19 +109,19 @@ class MediaActivity :
         }
         // The position indexes viewModel.items directly, so a position outside that list throws.
         when (viewModel.items[position].type) {
-            MediaTabItem.Type.TAB_VIDEOS -> {
+            ItemKind.VIDEOS -> {
                 viewModel.navigator.openVideos(viewModel.adInfo)
             }
-            MediaTabItem.Type.TAB_PHOTOS -> {
+            ItemKind.MEDIA_GALLERY -> {
                 viewModel.navigator.openPhotos(viewModel.adInfo)
             }
-            MediaTabItem.Type.TAB_FLOOR_PLANS -> {
+            ItemKind.FLOOR_PLANS -> {
                 viewModel.navigator.openFloorPlans(viewModel.adInfo)
             }
-            MediaTabItem.Type.TAB_VIRTUAL_TOURS -> {
+            ItemKind.VIRTUAL_TOUR -> {
                 viewModel.navigator.openVeltaVo(viewModel.adInfo)
             }
-            MediaTabItem.Type.TAB_GEO_COORDINATES -> {
+            ItemKind.MAP -> {
                 viewModel.navigator.openMap(viewModel.adInfo)
             }
         }

@@ -1,11 +1,11 @@
 package it.mivenia.android.media.presentation
 
-import ads.AdInfo
+import adtracking.events.AdInfo
+import app.feed.item.CarouselItem
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -21,12 +21,12 @@ import lu.lorbevan.android.R
 import app.main.SearchNavigation
 import app.media2.MediaPagerAdapter
 import app.auth.TabConfigurator
-import app.promo.findChildView
+import r2.ViewFinder.findChildView
 import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
-import app.promo.resolveColorSurface
-import app.promo.resolveTransparentColor
+import analytics.braze.SearchUtils.resolveColorSurface
+import analytics.braze.SearchUtils.resolveTransparentColor
 
-class MediaFragment : Fragment(R.layout.fragment_media), SearchNavigation, GalleryFragment.OrientationChangeListener {
+class MediaFragment : Fragment(R.layout.fragment_media), SearchNavigation, GalleryFragment.OnOrientationChangeListener {
     // Binds the views of fragment_media, failing with the id of the first missing view
     val binding by c_2.f0(this, { fragment: Fragment ->
         val view = fragment.requireView()
@@ -50,7 +50,7 @@ class MediaFragment : Fragment(R.layout.fragment_media), SearchNavigation, Galle
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }, {})
 
-    private lateinit var items: ArrayList<Parcelable>
+    lateinit var items: ArrayList<CarouselItem<*>>
     private var tabPosition: Int = 0
     var listener: TabChangeListener? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -99,7 +99,7 @@ class MediaFragment : Fragment(R.layout.fragment_media), SearchNavigation, Galle
         setHasOptionsMenu(true)
         // A missing "items" argument fails at creation, so onViewCreated can rely on items being
         // initialised.
-        items = arguments?.getParcelableArrayList("items") ?: throw IllegalArgumentException("Invalid data passed to MediaActivity")
+        items = arguments?.getParcelableArrayList<CarouselItem<*>>("items") ?: throw IllegalArgumentException("Invalid data passed to MediaActivity")
         // adInfo must be present, but its value is not kept.
         arguments?.getParcelable<AdInfo>("adInfo") ?: throw IllegalArgumentException("Invalid adInfo passed to MediaActivity")
         // Falls back to the first tab when no position is passed.
