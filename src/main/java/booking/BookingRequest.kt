@@ -2,7 +2,7 @@ package booking
 
 import api.request.RequestSpec
 import app.analytics2.EntryPoint
-import ei.VisitType
+import visit.VisitType
 
 class BookingRequest constructor(
     private val formKey: String?,

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.model.ScheduleDay
 import com.google.gson.internal.c_2
 import app.ui.binding.FragmentAgencyScheduleBinding
+import app.ui.listeners.DispatchingClickListener
 import lu.lorbevan.android.R
 import r2.ViewFinder
 
@@ -20,18 +21,18 @@ class AgencyScheduleFragment : Fragment(R.layout.fragment_agency_schedule) {
 		// Lookups run in this fixed order. The arrow is only checked for presence and is not kept
 		// in the binding.
 		var id = R.id.agency_schedule_arrow
-		if (ViewFinder.findChildViewById<ImageView>(R.id.agency_schedule_arrow, root) != null) {
+		if (ViewFinder.findChildViewById(R.id.agency_schedule_arrow, root) as ImageView? != null) {
 			id = R.id.agency_schedule_container
-			val container = ViewFinder.findChildViewById<ConstraintLayout>(R.id.agency_schedule_container, root)
+			val container = ViewFinder.findChildViewById(R.id.agency_schedule_container, root) as ConstraintLayout?
 			if (container != null) {
 				id = R.id.agency_schedule_label
-				val label = ViewFinder.findChildViewById<TextView>(R.id.agency_schedule_label, root)
+				val label = ViewFinder.findChildViewById(R.id.agency_schedule_label, root) as TextView?
 				if (label != null) {
 					id = R.id.agency_schedule_periods
-					val periods = ViewFinder.findChildViewById<TextView>(R.id.agency_schedule_periods, root)
+					val periods = ViewFinder.findChildViewById(R.id.agency_schedule_periods, root) as TextView?
 					if (periods != null) {
 						id = R.id.agency_schedule_title
-						val title = ViewFinder.findChildViewById<TextView>(R.id.agency_schedule_title, root)
+						val title = ViewFinder.findChildViewById(R.id.agency_schedule_title, root) as TextView?
 						if (title != null) {
 							// The layout root is cast to LinearLayout, so a different root type
 							// throws ClassCastException.
@@ -52,16 +53,13 @@ class AgencyScheduleFragment : Fragment(R.layout.fragment_agency_schedule) {
 		val schedule = arguments?.getParcelableArrayList<ScheduleDay>("arg_agency_schedule") ?: return
 		// Without a schedule or a day flagged today, the label, periods and click handler stay
 		// unset. find takes the first flagged day.
-		val currentDay = schedule.find { it.today } ?: return
+		val currentDay = schedule.find { it.isToday } ?: return
 
 		binding.agencyScheduleLabel.text = resources.getString(R.string._oggi)
 		// Each period goes on its own line.
 		binding.agencySchedulePeriods.text = currentDay.periods.joinToString("\n")
-		binding.agencyScheduleContainer.setOnClickListener {
-
-			// The dialog gets the full week, not just today.
-			DlgInfoPlaceSchedule(schedule).show(childFragmentManager)
-		}
+		// The schedule screen gets the full week, not just today.
+		binding.agencyScheduleContainer.setOnClickListener(DispatchingClickListener(3, this, schedule))
 	}
 
 	companion object

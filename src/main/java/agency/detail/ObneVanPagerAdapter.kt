@@ -31,25 +31,25 @@ internal class ObneVanPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fr
      * The when covers all four sections, so no default fragment is needed.
      */
     override fun createFragment(position: Int): Fragment = when (val it = sections[position]) {
-        is AgencySection.OverviewSection -> AgencyOverviewFragment().apply {
+        is AgencySection.Overview -> AgencyOverviewFragment().apply {
             // These keys must match the ones each fragment reads from its arguments.
             arguments = bundleOf(
-                "arg_agency_detail" to it.detail,
+                "arg_agency_detail" to it.obneVan,
             )
         }
-        is AgencySection.DescriptionSection -> AgencyDescriptionFragment().apply {
+        is AgencySection.Description -> AgencyDescriptionFragment().apply {
             arguments = bundleOf(
                 "arg_agency_name" to it.name,
                 "arg_agency_description" to it.description,
             )
         }
-        is AgencySection.TeamSection -> AgencyTeamFragment().apply {
+        is AgencySection.Team -> AgencyTeamFragment().apply {
             arguments = bundleOf(
                 "arg_agency_name" to it.name,
                 "arg_agency_team" to it.agents,
             )
         }
-        is AgencySection.ScheduleSection -> AgencyScheduleFragment().apply {
+        is AgencySection.Schedule -> AgencyScheduleFragment().apply {
             arguments = bundleOf(
                 "arg_agency_name" to it.name,
                 "arg_agency_schedule" to it.schedule,

@@ -7,14 +7,14 @@ import app.analytics2.EntryPoint
  */
 interface RequestSpec<out RequestParam : Any> {
 
-    val name: String
+    fun getName(): String?
 
-    val headers: EntryPoint
+    fun getHeaders(): EntryPoint?
 
-    val params: Map<String, RequestParam>
+    fun getParams(): Map<String, RequestParam?>
 
-    val method: String
+    fun getMethod(): String?
 
-    val path: String
+    fun getPath(): String?
 
 }

@@ -16,7 +16,7 @@ public class ContactFormSubmitter(
     val subscriber = o as y_2<in ApiCallResponse<Any>>
     subscriber.g()
     // Source reported to the contact webservice, derived from the screen the form was opened from.
-    val entryPoint = when (this@ContactFormSubmitter.useCase.contactInfo.headers) {
+    val entryPoint = when (this@ContactFormSubmitter.useCase.contactInfo.getHeaders()) {
       EntryPoint.FAVOURITES -> "annunci_salvati_android"
       EntryPoint.HIDDEN -> "annunci_nascosti_android"
       EntryPoint.RECENT -> "annunci_recenti_android"
@@ -30,12 +30,12 @@ public class ContactFormSubmitter(
     // top level.
     val webserviceParams = mapOf(
       "data" to mapOf("webservices_query" to mapOf(
-        "aid" to this@ContactFormSubmitter.useCase.contactInfo.name,
-        "rty" to this@ContactFormSubmitter.useCase.contactInfo.method,
-        "estate_id" to this@ContactFormSubmitter.useCase.contactInfo.path,
+        "aid" to this@ContactFormSubmitter.useCase.contactInfo.getName(),
+        "rty" to this@ContactFormSubmitter.useCase.contactInfo.getMethod(),
+        "estate_id" to this@ContactFormSubmitter.useCase.contactInfo.getPath(),
         "source" to entryPoint,
       )),
-      "comment" to this@ContactFormSubmitter.useCase.contactInfo.params,
+      "comment" to this@ContactFormSubmitter.useCase.contactInfo.getParams(),
     )
     // useCase must also be an AdvertiserViewModel. This cast sits outside the try, so a mismatch
     // throws out of c.

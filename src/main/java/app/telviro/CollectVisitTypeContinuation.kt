@@ -1,6 +1,6 @@
 package app.telviro
 
-import app.visits.VisitType
+import visit.VisitType
 import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 
 suspend fun collectVisitType(fragment: TelviRoFragment) {

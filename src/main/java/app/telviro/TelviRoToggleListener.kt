@@ -1,6 +1,6 @@
 package app.telviro
 
-import app.visits.VisitType
+import visit.VisitType
 import com.google.android.material.button.MaterialButtonToggleGroup
 import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 

@@ -55,7 +55,7 @@ internal class DispatchingClickListener(
                 val intent = Intent(fragment.requireContext(), AgencyScheduleDetailActivity::class.java)
                 intent.putParcelableArrayListExtra("arg_agency_schedule", schedule)
                 // requireContext throws if the fragment is detached when the click arrives.
-                startActivityWithTransition(fragment, intent)
+                fragment.startActivityWithTransition(intent)
             }
             4 -> {
                 // The click is ignored
