@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import m20.d1_2
 
 class AgencyMapViewModel(
     val cameraPositionFactory: CameraFactory,
@@ -29,7 +28,7 @@ class AgencyMapViewModel(
     val phoneActions: PhoneActions = phoneActionHandler
 
     // No replay, one extra buffer slot.
-    val events: MutableSharedFlow<AgencyMapEvent> = d1_2.b(0, 1, 1)
+    val events: MutableSharedFlow<AgencyMapEvent> = MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
 
     /**
      * Read from saved state on each access, so it reflects the latest value stored under PAGE_AD.
@@ -44,8 +43,8 @@ class AgencyMapViewModel(
     val agencyMapState: StateFlow<CameraPositionWrapper?> = flow {
         val initialLocation: LatLng? = savedStateHandle["AGENCY_LOCATION"]
         val target = initialLocation?.let { location ->
-            cameraPositionFactory.create(location, 15f)
-        } ?: cameraPositionFactory.createDefault(MapDefaults.tileSize)
+            cameraPositionFactory.centerAtZoom(location, 15f)
+        } ?: cameraPositionFactory.zoomTo(MapDefaults.tileSize)
         emit(target)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 }
