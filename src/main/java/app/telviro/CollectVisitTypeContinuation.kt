@@ -6,9 +6,9 @@ import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 suspend fun collectVisitType(fragment: TelviRoFragment) {
     fragment.viewModel.visitType.collect { visitType ->
         when (visitType) {
-            // Each emitted type passes the id of its matching button to b with true.
-            VisitType.InPerson -> fragment.binding.visitTypeToggleGroup.b(fragment.binding.inPersonButton.id, true)
-            VisitType.Remote -> fragment.binding.visitTypeToggleGroup.b(fragment.binding.remoteButton.id, true)
+            // Each emitted type checks its matching button.
+            VisitType.InPerson -> fragment.binding.toggleButtonGroup.check(fragment.binding.buttonBookVisitInPerson.id)
+            VisitType.Remote -> fragment.binding.toggleButtonGroup.check(fragment.binding.buttonBookVisitRemote.id)
         }
     }
 }

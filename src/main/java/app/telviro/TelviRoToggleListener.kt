@@ -6,17 +6,17 @@ import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 
 class TelviRoToggleListener(
     val fragment: TelviRoFragment,
-) : MaterialButtonToggleGroup.d_2 {
+) : MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     /**
      * Only checked events are handled. Unchecking, and ids other than the two buttons, leave the
      * visit type unchanged.
      */
-    override fun a(buttonId: Int, checked: Boolean) {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup, buttonId: Int, checked: Boolean) {
         if (checked) {
             when (buttonId) {
-                fragment.binding.inPersonButton.id -> fragment.viewModel._visitType2.value = VisitType.InPerson
-                fragment.binding.remoteButton.id -> fragment.viewModel._visitType2.value = VisitType.Remote
+                fragment.binding.buttonBookVisitInPerson.id -> fragment.viewModel._visitType.value = VisitType.InPerson
+                fragment.binding.buttonBookVisitRemote.id -> fragment.viewModel._visitType.value = VisitType.Remote
             }
         }
     }

@@ -7,7 +7,6 @@ import app.core2.capitalize
 import app.util.isNotNullOrEmpty
 import app.util.toStringOrEmpty
 import it.mivenia.android.domain.Result
-import visitdata.BookingVisitRemoteDataSource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -15,11 +14,11 @@ import java.util.Locale
 /**
  * It invokes the [BookingVisitRemoteSource] in order to retrieve the [ContactAvailability] data.
  */
-class GetBookingVisitUseCase(remoteDataSource: BookingVisitRemoteDataSource) {
+class GetBookingVisitUseCase(repository: BookingVisitRemoteSource) {
     /**
      * The data source is held only through the BookingVisitRemoteSource interface.
      */
-    private val source: BookingVisitRemoteSource = remoteDataSource
+    private val source: BookingVisitRemoteSource = repository
 
     suspend operator fun invoke(adId: String): Result<ContactAvailability> {
         return when (val result = source.fetchBookingVisits(adId)) {

@@ -3,9 +3,9 @@ package it.mivenia.android.ad.telviro.presentation
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
-import app.booking.BookingDate
-import app.booking.ContactSlot
-import app.booking.VisitType
+import app.telviro.domain.BookingDate
+import app.telviro.domain.ContactSlot
+import visit.VisitType
 import app.telviro.ValueFieldComparator
 import app.contact.ContactArguments
 import logging.Log2
@@ -32,7 +32,7 @@ internal class TelviRoViewModel(
     val tracker: AnalyticsSink = AnalyticsManager
 
     // VisitType
-    private val _visitType = MutableStateFlow(VisitType.InPerson)
+    val _visitType = MutableStateFlow(VisitType.InPerson)
     val visitType = _visitType.asStateFlow()
 
     // DATES
@@ -71,7 +71,7 @@ internal class TelviRoViewModel(
                     // Adds slotCount - 1 blank rows with a null id. For slotCount 3 that is 2
                     // blanks; for slotCount 1 or less the range is empty and none are added.
                     val linesForFlagAvailability = (1..slotCount - 1).map {
-                        ContactSlot(id = null, itemDivider = false, title = "")
+                        ContactSlot(id = null, itemDivider = false, label = "")
                     }
                     // Keeps the first slot for each id across all dates and sorts them. The blank
                     // rows follow, then a divider row with id -1 titled with source.
@@ -80,7 +80,7 @@ internal class TelviRoViewModel(
                                 .distinctBy { it.id }
                                 .sortedWith(ValueFieldComparator())
                                     + (linesForFlagAvailability
-                                    + listOf(ContactSlot(id = -1, itemDivider = true, title = source)))
+                                    + listOf(ContactSlot(id = -1, itemDivider = true, label = source)))
                             )
                     _slotsFlow.value = linesForList
                     _slots.items = linesForList
@@ -96,7 +96,7 @@ internal class TelviRoViewModel(
                             entryPoint = contactArguments.entryPoint
                         )
                     )
-                    _uiState.value = TelviRoState.Ok(remoteVisitEnabled = data.remoteVisitEnabled)
+                    _uiState.value = TelviRoState.Ok(remoteVisitEnabled = data.virtual)
                 }
                 is Result.Failure -> {
                     // On failure, the previously set dates and slots are left unchanged.
