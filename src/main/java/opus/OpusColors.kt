@@ -1,11 +1,9 @@
 package opus
 
-import a0.v_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
-import app.di.k0_2
-
-import q0.p3_2
-import q0.x1_2
+import androidx.compose.runtime.MutableState as x1_2
 
 /**
  * Takes the palette as raw Long values and exposes nine of them as x1_2 holders, read through
@@ -73,66 +71,65 @@ class OpusColors(
      * Each val above must be assigned exactly once in this block, or the class will not compile.
      */
     init {
-        // primary is the only role built through v_2.I with an explicit k0_2; the others pass the
-        // raw Long to a_2.h.
-        primary = v_2.I(k0_2(orange50), p3_2.a)
-        android.support.v4.media.session.a_2.h(orange100, p3_2.a)
-        android.support.v4.media.session.a_2.h(orange200, p3_2.a)
+        // Each role holds its palette value as a Color state.
+        primary = mutableStateOf(Color(orange50.toULong()))
+        mutableStateOf(Color(orange100.toULong()))
+        mutableStateOf(Color(orange200.toULong()))
         // secondary comes from orange300 and accent from orange400, so these two roles are
         // adjacent shades.
-        secondary = android.support.v4.media.session.a_2.h(orange300, p3_2.a)
-        accent = android.support.v4.media.session.a_2.h(orange400, p3_2.a)
-        android.support.v4.media.session.a_2.h(orange500, p3_2.a)
-        android.support.v4.media.session.a_2.h(orange600, p3_2.a)
-        android.support.v4.media.session.a_2.h(orange700, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray50, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray100, p3_2.a)
+        secondary = mutableStateOf(Color(orange300.toULong()))
+        accent = mutableStateOf(Color(orange400.toULong()))
+        mutableStateOf(Color(orange500.toULong()))
+        mutableStateOf(Color(orange600.toULong()))
+        mutableStateOf(Color(orange700.toULong()))
+        mutableStateOf(Color(gray50.toULong()))
+        mutableStateOf(Color(gray100.toULong()))
         // border takes gray200, the lightest gray that is assigned to a role.
-        border = android.support.v4.media.session.a_2.h(gray200, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray300, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray400, p3_2.a)
-        v_2.I(k0_2(gray500), p3_2.a)
-        android.support.v4.media.session.a_2.h(gray600, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray700, p3_2.a)
+        border = mutableStateOf(Color(gray200.toULong()))
+        mutableStateOf(Color(gray300.toULong()))
+        mutableStateOf(Color(gray400.toULong()))
+        mutableStateOf(Color(gray500.toULong()))
+        mutableStateOf(Color(gray600.toULong()))
+        mutableStateOf(Color(gray700.toULong()))
         // text and textSecondary take the two darkest grays, gray800 and gray900.
-        text = android.support.v4.media.session.a_2.h(gray800, p3_2.a)
-        textSecondary = android.support.v4.media.session.a_2.h(gray900, p3_2.a)
-        android.support.v4.media.session.a_2.h(white, p3_2.a)
-        android.support.v4.media.session.a_2.h(forest100, p3_2.a)
+        text = mutableStateOf(Color(gray800.toULong()))
+        textSecondary = mutableStateOf(Color(gray900.toULong()))
+        mutableStateOf(Color(white.toULong()))
+        mutableStateOf(Color(forest100.toULong()))
         // icon takes error100 and surface takes success100, not grays; changing either token
         // changes that role.
-        icon = android.support.v4.media.session.a_2.h(error100, p3_2.a)
-        android.support.v4.media.session.a_2.h(warning100, p3_2.a)
-        surface = android.support.v4.media.session.a_2.h(success100, p3_2.a)
-        android.support.v4.media.session.a_2.h(error500, p3_2.a)
-        android.support.v4.media.session.a_2.h(error200, p3_2.a)
-        android.support.v4.media.session.a_2.h(success200, p3_2.a)
+        icon = mutableStateOf(Color(error100.toULong()))
+        mutableStateOf(Color(warning100.toULong()))
+        surface = mutableStateOf(Color(success100.toULong()))
+        mutableStateOf(Color(error500.toULong()))
+        mutableStateOf(Color(error200.toULong()))
+        mutableStateOf(Color(success200.toULong()))
         // overlay comes from warning400, not from bottomSheetOverlay.
-        overlay = android.support.v4.media.session.a_2.h(warning400, p3_2.a)
-        android.support.v4.media.session.a_2.h(warning700, p3_2.a)
-        android.support.v4.media.session.a_2.h(gray30t, p3_2.a)
-        android.support.v4.media.session.a_2.h(transparent, p3_2.a)
-        android.support.v4.media.session.a_2.h(blue100, p3_2.a)
-        android.support.v4.media.session.a_2.h(blue500, p3_2.a)
-        android.support.v4.media.session.a_2.h(t300, p3_2.a)
-        android.support.v4.media.session.a_2.h(t600, p3_2.a)
-        android.support.v4.media.session.a_2.h(t700, p3_2.a)
-        android.support.v4.media.session.a_2.h(gradient1, p3_2.a)
-        android.support.v4.media.session.a_2.h(gradient2, p3_2.a)
-        android.support.v4.media.session.a_2.h(gradient3, p3_2.a)
-        android.support.v4.media.session.a_2.h(bg, p3_2.a)
-        android.support.v4.media.session.a_2.h(bottomSheetOverlay, p3_2.a)
-        android.support.v4.media.session.a_2.h(dialistGradientColor1, p3_2.a)
-        android.support.v4.media.session.a_2.h(dialistGradientColor2, p3_2.a)
-        android.support.v4.media.session.a_2.h(dialistGradientColor3, p3_2.a)
-        android.support.v4.media.session.a_2.h(dialistGradientColor4, p3_2.a)
-        android.support.v4.media.session.a_2.h(dialistGradientColor5, p3_2.a)
-        // isDark is wrapped with the same p3_2.a argument as the colors.
-        v_2.I(isDark, p3_2.a)
+        overlay = mutableStateOf(Color(warning400.toULong()))
+        mutableStateOf(Color(warning700.toULong()))
+        mutableStateOf(Color(gray30t.toULong()))
+        mutableStateOf(Color(transparent.toULong()))
+        mutableStateOf(Color(blue100.toULong()))
+        mutableStateOf(Color(blue500.toULong()))
+        mutableStateOf(Color(t300.toULong()))
+        mutableStateOf(Color(t600.toULong()))
+        mutableStateOf(Color(t700.toULong()))
+        mutableStateOf(Color(gradient1.toULong()))
+        mutableStateOf(Color(gradient2.toULong()))
+        mutableStateOf(Color(gradient3.toULong()))
+        mutableStateOf(Color(bg.toULong()))
+        mutableStateOf(Color(bottomSheetOverlay.toULong()))
+        mutableStateOf(Color(dialistGradientColor1.toULong()))
+        mutableStateOf(Color(dialistGradientColor2.toULong()))
+        mutableStateOf(Color(dialistGradientColor3.toULong()))
+        mutableStateOf(Color(dialistGradientColor4.toULong()))
+        mutableStateOf(Color(dialistGradientColor5.toULong()))
+        // isDark is held as a state too.
+        mutableStateOf(isDark)
     }
 
     /**
-     * The cast requires accent to hold a k0_2; any other value throws ClassCastException.
+     * The cast requires accent to hold a Color; any other value throws ClassCastException.
      */
-    fun getAccent(): Long = (accent.value as k0_2).a
+    fun getAccent(): Long = (accent.value as Color).value.toLong()
 }

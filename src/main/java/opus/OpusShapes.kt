@@ -1,6 +1,6 @@
 package opus
 
-import j0.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape as f_2
 
 /**
  * As a data class, equality and copy() cover all five shapes.

@@ -5,16 +5,13 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import app.di.k0_2
-
-import m0.i0_2
-import m0.j0_2
-
-import n0.e2_2
-import n0.v4_2
-import n0.w_2
-
-import q0.l0_2
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Color
 
 import androidx.compose.ui.platform.LocalConfiguration
 
@@ -29,24 +26,24 @@ internal fun opusTheme(
     // The dark flag picks which of the two color sets is provided below.
     val colors = if (darkTheme) spec.getDarkColors() else spec.getColors()
     // Colors, shapes and typography are provided first, so every nested call can read them.
-    l0_2.a(
-        OpusColorsProvider.localOpusColors.b(colors),
-        OpusShapeDefaults.localOpusShapes.b(spec.getShapes()),
-        OpusTypographyTokens.localOpusTypography.b(spec.getTypography()),
+    CompositionLocalProvider(
+        OpusColorsProvider.localOpusColors provides colors,
+        OpusShapeDefaults.localOpusShapes provides spec.getShapes(),
+        OpusTypographyTokens.localOpusTypography provides spec.getTypography(),
     ) {
-        v4_2.a(spec.getTypography().body) {
-            val color = k0_2.f
-            // All twelve color slots of w_2 get the same k0_2.f, and the last flag is true.
-            e2_2.a(w_2(color, color, color, color, color, color, color, color, color, color, color, color, true)) {
+        ProvideTextStyle(spec.getTypography().body) {
+            val color = Color.Unspecified
+            // All twelve color slots of the material colors get the same unspecified color, and
+            // the last flag (isLight) is true.
+            MaterialTheme(Colors(color, color, color, color, color, color, color, color, color, color, color, color, true)) {
                 // remember has no keys, so a later change to colors does not update the selection
                 // colors.
                 val selectionColors = remember {
-                    // The first value is the accent itself; the second is the accent passed to
-                    // k0_2.b with 0.4f.
-                    i0_2(colors.getAccent(), k0_2.b(colors.getAccent(), 0.4f))
+                    // The first value is the accent itself; the second is the accent at 0.4 alpha.
+                    TextSelectionColors(Color(colors.getAccent().toULong()), Color(colors.getAccent().toULong()).copy(alpha = 0.4f))
                 }
                 // The selection colors are provided innermost, so content sees them.
-                l0_2.a(j0_2.a_7.b(selectionColors)) {
+                CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
                     content()
                 }
             }

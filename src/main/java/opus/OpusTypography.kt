@@ -1,6 +1,6 @@
 package opus
 
-import c2.b0_2
+import androidx.compose.ui.text.TextStyle as b0_2
 
 /**
  * opusTheme sets body as the default text style for its content.

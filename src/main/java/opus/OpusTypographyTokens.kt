@@ -1,11 +1,12 @@
 package opus
 
-import a20.c_2
+import androidx.compose.ui.text.font.Font
 
-import h2.a0_2
-import h2.r_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
-import kotlin.jvm.internal.l_2
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 import lu.lorbevan.android.R
 
@@ -16,37 +17,37 @@ internal object OpusTypographyTokens {
     /**
      * Public sizes rise from 10 to 24; the title sizes, 28 to 40, stay private.
      */
-    val fontSizeXXSmall = l_2.m(10)
-    val fontSizeXSmall = l_2.m(12)
-    val fontSizeSmall = l_2.m(14)
-    val fontSizeRegular = l_2.m(16)
-    val fontSizeMedium = l_2.m(18)
-    val fontSizeMediumLarge = l_2.m(20)
-    val fontSizeLarge = l_2.m(24)
-    private val fontSizeTitle1 = l_2.m(28)
-    private val fontSizeTitle2 = l_2.m(32)
-    private val fontSizeHeadline = l_2.m(40)
+    val fontSizeXXSmall = 10.sp
+    val fontSizeXSmall = 12.sp
+    val fontSizeSmall = 14.sp
+    val fontSizeRegular = 16.sp
+    val fontSizeMedium = 18.sp
+    val fontSizeMediumLarge = 20.sp
+    val fontSizeLarge = 24.sp
+    private val fontSizeTitle1 = 28.sp
+    private val fontSizeTitle2 = 32.sp
+    private val fontSizeHeadline = 40.sp
 
-    val weightNormal = a0_2.b
-    val weightMedium = a0_2.c
-    val weightHeavy = a0_2.e
+    val weightNormal = FontWeight.Normal
+    val weightMedium = FontWeight.Medium
+    val weightHeavy = FontWeight.SemiBold
 
     /**
      * Private line heights, falling from 2.0 to 1.0.
      */
-    private val heightRelaxedLineHeight = l_2.l(2.0)
-    private val heightLooseLineHeight = l_2.l(1.5)
-    private val heightStandardLineHeight = l_2.l(1.25)
-    private val heightTightLineHeight = l_2.l(1.0)
+    private val heightRelaxedLineHeight = 2.0.em
+    private val heightLooseLineHeight = 1.5.em
+    private val heightStandardLineHeight = 1.25.em
+    private val heightTightLineHeight = 1.0.em
 
     /**
-     * Three font resources, each paired with its own a0_2 weight entry.
+     * Three font resources, each paired with its own weight.
      */
-    val interFontFamily = r_2(
+    val interFontFamily = FontFamily(
         listOf(
-            c_2.a(R.font.inter_regular_font, a0_2.g),
-            c_2.a(R.font.inter_medium_font, a0_2.h),
-            c_2.a(R.font.inter_semi_bold_font, a0_2.i),
+            Font(R.font.inter_regular_font, FontWeight.Normal),
+            Font(R.font.inter_medium_font, FontWeight.Medium),
+            Font(R.font.inter_semi_bold_font, FontWeight.SemiBold),
         )
     )
 
