@@ -8,22 +8,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
-import androidx.activity.b_2
-import androidx.activity.k_2
 import app.ui.clicks.ClickRouter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import content.ContextColors
-import events.FullscreenCallback
-import events.PlaybackListener
-import format.formatDuration
+import androidx.core.content.ContextCompat
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener as FullscreenCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener as PlaybackListener
+import app.format.formatDuration
 import layouts.PlayerControlsBinding
 import lu.lorbevan.android.R
-import playback.PlaybackController
-import playback.PlaybackQuality
-import playback.PlaybackRate
-import playback.PlayerError
-import playback.PlayerState
-import player.MediaPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlaybackController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 
 /**
  * Binds one YouTube player to its control overlay: it mirrors player callbacks into the seek bar,
@@ -46,8 +43,8 @@ class PlayerControls(
      * Target second of a seek made during playback, or -1 when no seek is awaiting confirmation.
      */
     private var pendingSeekSecond: Int = -1
-    private val handler = Handler(Looper.getMainLooper())
-    private val hideControlsRunnable: Runnable = k_2(this, 20)
+    val handler = Handler(Looper.getMainLooper())
+    val hideControlsRunnable: Runnable = Runnable { setControlsVisible(0f) }
 
     init {
         binding.seekBar.setOnSeekBarChangeListener(this)
@@ -69,7 +66,7 @@ class PlayerControls(
                 // also maps to 0 here.
                 binding.seekBar.progress = 0
                 binding.seekBar.max = 0
-                binding.videoDurationText.post(b_2(this, 18))
+                binding.videoDurationText.post { binding.videoDurationText.text = "" }
             }
             PlayerState.ENDED -> {
                 isPlaying = false
@@ -88,7 +85,7 @@ class PlayerControls(
 
         if (state == PlayerState.PLAYING || state == PlayerState.PAUSED || state == PlayerState.VIDEO_CUED) {
             binding.overlay.setBackgroundColor(
-                ContextColors.ColorResolver.getColor(playerView.context, android.R.color.transparent)
+                ContextCompat.getColor(playerView.context, android.R.color.transparent)
             )
             binding.progress.visibility = View.GONE
             binding.playPauseButton.visibility = View.VISIBLE
@@ -107,7 +104,7 @@ class PlayerControls(
             setControlsVisible(1f)
             if (state == PlayerState.BUFFERING) {
                 binding.overlay.setBackgroundColor(
-                    ContextColors.ColorResolver.getColor(playerView.context, android.R.color.transparent)
+                    ContextCompat.getColor(playerView.context, android.R.color.transparent)
                 )
                 binding.playPauseButton.visibility = View.INVISIBLE
                 binding.customActionLeftButton.visibility = View.GONE
@@ -124,7 +121,7 @@ class PlayerControls(
     }
 
     @SuppressLint("PrivateResource")
-    override fun onEnterFullscreen(fullscreenView: View, exitAction: MediaPlayer.Fullscreen) {
+    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
         binding.fullscreenButton.setImageResource(
             R.drawable.ayp_ic_fullscreen_exit_24dp
         )
@@ -221,7 +218,7 @@ class PlayerControls(
             }
 
             binding.playPauseButton -> {
-                if (isPlaying) youTubePlayer.play() else youTubePlayer.stop()
+                if (isPlaying) youTubePlayer.pause() else youTubePlayer.play()
             }
 
             binding.fullscreenButton -> {
