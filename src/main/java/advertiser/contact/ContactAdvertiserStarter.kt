@@ -10,4 +10,7 @@ class ContactAdvertiserStarter(private val view: ContactAdvertiserScreen) : View
         view.showLoading()
         view.showContent()
     }
+
+    /** Nothing is observed, so there is nothing to stop. */
+    override fun stopObserving() = Unit
 }
