@@ -1,7 +1,7 @@
 package feedback2
 
 import feedback.request.FeedbackAttachedFile
-import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import feedback.request.FeedbackRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -16,7 +16,7 @@ internal class CombinedUiStateFlow(
   override suspend fun collect(collector: FlowCollector<FeedbackState>) {
     // Values arrive in the order of the flows passed by SendFeedbackViewModel.
     combine(*flows) { values ->
-      val type = values[0] as SendFeedbackModel.Type
+      val type = values[0] as FeedbackRequest.FeedbackType
       val description = values[1] as String
       val descriptionCleared = values[2] as Boolean
       val email = values[3] as String

@@ -2,7 +2,7 @@ package feedback2
 
 import analytics2.TopicTrackingEvent
 import it.mivenia.android.domain.Result
-import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import feedback.request.FeedbackRequest
 import logging.Log2
 import app.navigation.NavEvent
 
@@ -45,7 +45,7 @@ internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewM
                 userSession.isLoggedIn()
             )
         )
-      }.let { feedbackRequest: SendFeedbackModel ->
+      }.let { feedbackRequest: FeedbackRequest ->
         sendFeedbackUseCase.invoke(feedbackRequest)
       }.let { outcome: Result<kotlin.Unit> ->
         when (outcome) {

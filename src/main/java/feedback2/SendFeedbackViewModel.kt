@@ -9,7 +9,7 @@ import app.domain.mapping.RequestFactory
 import app.feedback.SendFeedbackUseCase
 import app.feedback.options.FeedbackOptions
 import feedback.request.FeedbackAttachedFile
-import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import feedback.request.FeedbackRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -39,7 +39,7 @@ internal class SendFeedbackViewModel(
 
   val analyticsTracker: AnalyticsTracker = AnalyticsManager
 
-  val typeState = MutableStateFlow<SendFeedbackModel.Type>(SendFeedbackModel.Type.Default)
+  val typeState = MutableStateFlow<FeedbackRequest.FeedbackType>(FeedbackRequest.FeedbackType.OtherType)
 
   val descriptionState = MutableStateFlow("")
 

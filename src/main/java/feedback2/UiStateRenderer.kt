@@ -26,18 +26,18 @@ internal class UiStateRenderer(
                 val checkBox = binding.privacyConsent.checkBox as ImmoCheckBox
 
                 when (value.privacyConsentUiState) {
-                    is ConsentState.Checked -> {
+                    is PrivacyConsentUiState.Full -> {
                         // Writes only when the value differs, so repeated Checked emissions leave
                         // the box untouched.
                         if (!checkBox.isChecked) checkBox.isChecked = true
                         checkBox.visibility = View.VISIBLE
                     }
 
-                    is ConsentState.Valid -> checkBox.error = null
+                    is PrivacyConsentUiState.Loading -> checkBox.error = null
 
-                    is ConsentState.Hidden -> checkBox.visibility = View.GONE
+                    is PrivacyConsentUiState.None -> checkBox.visibility = View.GONE
 
-                    is ConsentState.Unchecked -> {
+                    is PrivacyConsentUiState.Partial -> {
                         if (checkBox.isChecked) checkBox.isChecked = false
                         checkBox.visibility = View.VISIBLE
                     }
@@ -135,8 +135,8 @@ internal class UiStateRenderer(
 
                 // The report-type group is visible only in the Checked state.
                 binding.reportTypeContainer.visibility = when (value.feedbackTypeGroupUiState) {
-                    is FeedbackTypeState.Checked -> View.VISIBLE
-                    is FeedbackTypeState.Unchecked -> View.GONE
+                    is FeedbackTypeGroupUiState.Checked -> View.VISIBLE
+                    is FeedbackTypeGroupUiState.Unchecked -> View.GONE
                 }
             }
 

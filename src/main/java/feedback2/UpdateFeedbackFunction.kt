@@ -14,10 +14,10 @@ internal class UpdateFeedbackFunction(
         // The when has no else branch, so adding a ReportReason subtype fails to compile until it
         // gets a mapping here.
         val typeState = when (selectedReason) {
-            is ReportReason.TechnicalProblem -> FeedbackRequest.FeedbackType.TechnicalProblem
+            is ReportReason.TechnicalProblem -> FeedbackRequest.FeedbackType.TechnicalIssueType
             is ReportReason.NeedHelp -> FeedbackRequest.FeedbackType.HelpRequestType
-            is ReportReason.IncorrectContent -> FeedbackRequest.FeedbackType.IncorrectContent
-            is ReportReason.OtherReason -> FeedbackRequest.FeedbackType.OtherReason
+            is ReportReason.IncorrectContent -> FeedbackRequest.FeedbackType.IncorrectDataType
+            is ReportReason.OtherReason -> FeedbackRequest.FeedbackType.OtherType
         }
 
         receiver.typeState.value = typeState

@@ -66,7 +66,7 @@ class LinkClickSpan(
             string.setSpan(
                 StyledTextAppearanceSpan(
                     context,
-                    TextAppearance(context, TextAppearance.TextStyleType.FootnoteStrongStyle),
+                    TextAppearance(context, TextAppearance.TextStyleType.FootnoteStrongStyle.instance),
                     true,
                 ),
                 start,

@@ -35,8 +35,8 @@ class TermsPrivacyItemClickListener(
 
             // Opened with startActivity directly, not through startActivitySafely.
             3 -> activity.startActivity(Intent(activity, LicensesActivity::class.java))
-            // If privacyNavigator returns null, the click does nothing.
-            4 -> AppProvider.component().privacyNavigator()?.openTermsPrivacy(activity)
+            // If consentView returns null, the click does nothing.
+            4 -> AppProvider.tabsFactory().consentView()?.openTermsPrivacy(activity)
         }
     }
 }

@@ -16,6 +16,8 @@ import logging.Log2 as Log
 
 object AnalyticsManager : AnalyticsSink {
 
+    val instance: AnalyticsManager get() = this
+
     @JvmField
     var sdk: RemoteSettings? = null
     /**

@@ -73,6 +73,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
 
+    fun isReviewEnabled(): Boolean = flag("isReviewEnabled")
+
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")

@@ -132,7 +132,7 @@ class DeeplinkRouter(
     override fun openLocalitySelection(uri: Uri) {
         application.startActivityWithBackStack(
             context,
-            SelectLocalityActivity.IntentFactory.createIntentWithDefaults(context, null, false, 12)
+            SelectLocalityActivity.IntentFactory.createIntent(context, null)
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.deeplink2
 
 import app.searchsync.SearchSyncDataSource
-import app.searchsyncdata.SearchSyncDataSourceImpl
+import url.UrlResolver
 
-class ResolverHolder(resolver: SearchSyncDataSourceImpl) {
+class ResolverHolder(resolver: UrlResolver) {
     /**
      * Exposes the implementation only as a SearchSyncDataSource.
      */

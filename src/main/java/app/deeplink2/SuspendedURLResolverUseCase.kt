@@ -1,7 +1,7 @@
 package app.deeplink2
 
 import app.searchsync.SearchSyncDataSource
-import app.searchsyncdata.SearchSyncDataSourceImpl
+import url.UrlResolver
 import app.util.awaitFirst
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
  * Resolves an url through the [SearchSyncDataSource].
  *
  * @param[url] [String]
- * @param[resolver] [SearchSyncDataSourceImpl]
+ * @param[resolver] [UrlResolver]
  *
  * @see [SearchSyncDataSource]
  */
 class SuspendedURLResolverUseCase(val url: String?,
-                                  resolver: SearchSyncDataSourceImpl) {
+                                  resolver: UrlResolver) {
 
     private val resolver: SearchSyncDataSource = resolver
 

@@ -1,19 +1,19 @@
 package app.deeplink2
 
 import app.searchsync.SearchSyncDataSource
-import app.searchsyncdata.SearchSyncDataSourceImpl
+import url.UrlResolver
 import it.mivenia.android.domain.BaseUseCase
 
 /**
  * Resolves an url through the [SearchSyncDataSource].
  *
  * @param[url] [String]
- * @param[resolver] [SearchSyncDataSourceImpl]
+ * @param[resolver] [UrlResolver]
  *
  * @see [SearchSyncDataSource]
  */
 class UrlResolverAction(private val url: String,
-                        resolver: SearchSyncDataSourceImpl) : BaseUseCase<Map<String, Any>>(0) {
+                        resolver: UrlResolver) : BaseUseCase<Map<String, Any>>(0) {
 
     private val resolver: SearchSyncDataSource = resolver
 

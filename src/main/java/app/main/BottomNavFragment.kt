@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import appcore.BottomNavListener
+import app.core2.Marker as BottomNavListener
 import lu.lorbevan.android.R
-import uiext.lazyDimensionPixelSize
+import app.ui.ext.lazyDimensionPixelSize
 
 open class BottomNavFragment(layoutId: Int) : Fragment(layoutId) {
 

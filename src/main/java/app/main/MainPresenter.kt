@@ -24,7 +24,7 @@ import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
 import app.search.push.PushSearchRepositoryAdapter
 import search2.PushManager
 import app.session.ProfileRepositoryImpl
-import app.session.api.UserManagerImpl
+import app.session.api.UserSession.UserManagerImpl
 import app.settings.AppPreferences
 import app.uri.appendQueryParameters
 import com.google.android.gms.internal.measurement.x0_2

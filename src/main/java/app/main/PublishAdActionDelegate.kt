@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics2.EntryPoint
 import app.listing.ListingDataAlt
-import app.session.api.UserManagerImpl
+import app.session.api.UserSession.UserManagerImpl
 import profile.login.DeferredAction
 
 /**

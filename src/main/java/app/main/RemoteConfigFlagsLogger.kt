@@ -16,6 +16,6 @@ object RemoteConfigFlagsLogger : FlagsLogger {
     }
 
     override fun logError(message: String?, throwable: Exception?) {
-        Log2.logErrorWithCause("ChainedRemoteConfigFlagsProvider", message, throwable)
+        Log2.logErrorWithCause("ChainedRemoteConfigFlagsProvider", message ?: "", throwable)
     }
 }

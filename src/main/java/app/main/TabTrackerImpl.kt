@@ -4,7 +4,7 @@ import app.search2.RecentSearchesEvent
 import app.search2.SavedSearchesClickedEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import analyticsscreens.AnalyticsScreen
+import il.AnalyticsEvents
 import android.annotation.SuppressLint
 import adtracking.events.ListingFlagEvent
 import adtracking.events.RecentAdsClickedEvent
@@ -27,16 +27,16 @@ class TabTrackerImpl(
         when (searchTabType) {
             0 -> {
                 analyticsManager.track(RecentAdsClickedEvent)
-                analyticsManager.track(AnalyticsScreen.RecentAdsScreen)
+                analyticsManager.track(AnalyticsEvents.RecentAds)
             }
 
             1 -> {
                 val event = ListingFlagEvent(
-                    tracker.isLoggedIn,
+                    tracker.isLoggedIn(),
                     entryPoint ?: EntryPoint.SavedSearches
                 )
                 analyticsManager.track(event)
-                analyticsManager.track(AnalyticsScreen.SavedSearchesScreen)
+                analyticsManager.track(AnalyticsEvents.SavedSearches)
             }
         }
     }
@@ -49,16 +49,16 @@ class TabTrackerImpl(
         when (adsTabType) {
             2 -> {
                 analyticsManager.track(RecentSearchesEvent)
-                analyticsManager.track(AnalyticsScreen.RecentSearchesScreen)
+                analyticsManager.track(AnalyticsEvents.RecentSearches)
             }
 
             4 -> {
                 val event = SavedSearchesClickedEvent(
-                    tracker.isLoggedIn,
+                    tracker.isLoggedIn(),
                     entryPoint ?: EntryPoint.SavedAds
                 )
                 analyticsManager.track(event)
-                analyticsManager.track(AnalyticsScreen.SavedAdsScreen)
+                analyticsManager.track(AnalyticsEvents.SavedAds)
             }
         }
     }

@@ -18,7 +18,7 @@ class WebViewLaunchAction(
 ) : () -> Unit {
     /**
      * Builds the URL from c_2.x() with the given query parameters appended, then opens it in the
-     * sliding web view through the result launcher with mode 2.
+     * sliding web view through the result launcher with webview type 2.
      */
     override fun invoke() {
         //Compute the URL with query parameters
@@ -28,7 +28,7 @@ class WebViewLaunchAction(
             WebViewSlidingActivity.createIntent(
                 activity,
                 url,
-                mode = 2,
+                webviewType = 2,
             ),
             activity
         )

@@ -14,7 +14,7 @@ class ContentProviderLoginObserver(private val activity: MainActivity) : (Boolea
             searchTracker.execute(subscriber)
 
             if (ImmoContentProvider.userUri == uri) {
-                val immoUser = userSession.user
+                val immoUser = userSession.currentUser
                 // Compared with TRUE, so a null flag counts as not anonymous.
                 if (immoUser != null && java.lang.Boolean.TRUE == immoUser.is_anonymous) {
                     // Keeps at least one entry on the back stack.

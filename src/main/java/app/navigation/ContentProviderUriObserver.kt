@@ -27,11 +27,11 @@ class ContentProviderUriObserver(private val activity: MainActivity) : (Boolean,
         }
         if (ImmoContentProvider.notificationsUri == uri) {
             with(activity.presenter) {
-                val user = userSession.user
+                val user = userSession.currentUser
                 // The badge changes only for an authenticated user; otherwise it is left
                 // untouched.
-                if (user != null && user.isAuthenticated) {
-                    val pushCount = user.pushCount
+                if (user != null && user.isAuthenticated()) {
+                    val pushCount = user.pushCount ?: 0
                     if (pushCount > 0) {
                         view.showTabBadge(R.id.tab_favourite)
                     } else {

@@ -14,7 +14,7 @@ class LocalizeAdsReceiver(val activity: MainActivity) : BroadcastReceiver() {
         if ("immo.intent.action.LOCALIZE_ADS" == intent.action) {
             val presenter = activity.presenter
             val subscriber = LocalizeAdsSubscriber(presenter)
-            presenter.localizeAdsBus.subscribe(subscriber)
+            presenter.userAdsCountUseCase.execute(subscriber)
         }
     }
 }

@@ -21,9 +21,9 @@ class MessagesTabObserver(private val activity: MainActivity) : ResultCallback, 
         var messagingThread: String? = null
         val threadEvent = activity.presenter.messagingThread
         // Marked handled before use, so a later refresh opens the list with no preselected thread.
-        if (threadEvent != null && !threadEvent.hasBeenHandled) {
-            threadEvent.hasBeenHandled = true
-            messagingThread = threadEvent.content
+        if (threadEvent != null && !threadEvent.flag) {
+            threadEvent.flag = true
+            messagingThread = threadEvent.value
         }
         activity.showFragment(
             MessagesFragment().apply {

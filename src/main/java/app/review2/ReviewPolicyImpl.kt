@@ -15,7 +15,7 @@ class ReviewPolicyImpl(
     /**
      * A missing user counts as unauthenticated; authenticated users are never prompted.
      */
-    override fun canShow(): Boolean = !(session.getCurrentUser()?.isAuthenticated ?: false) && gate.isEnabled
+    override fun canShow(): Boolean = !(session.currentUser?.isAuthenticated() ?: false) && gate.isEnabled
     /**
      * The wait is 48 h = 172,800,000 ms, which fits in an Int before it is widened to Long.
      */

@@ -10,7 +10,7 @@ import app.session.api.UserSession
  * @param onAction Action to run when there is no login
  * @param onResult Receives `true` when it runs after a deferred login, `false` when it runs right away
  */
-class DeferredAction(
+open class DeferredAction(
     private val sessionProvider: UserSession.UserSessionProvider,
     private val onAction: () -> Boolean,
     private val onResult: (Boolean) -> Boolean

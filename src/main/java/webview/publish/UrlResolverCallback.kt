@@ -16,7 +16,7 @@ class UrlResolverCallback(private val fragment: WebViewPublishFragment) : y_2<Ma
         if (fragment.activity != null) {
             val query = resultMap["webservices_query"] as MutableMap<String, Any>
             query["skip_active_check"] = "1"
-            val adDetail = Ad(webServicesQuery = query as Serializable)
+            val adDetail = Ad(webservices_query = query as Serializable)
             val intentAdDetail: Intent = AdDetailActivity.IntentBuilder.newIntent(
                 fragment.requireActivity(),
                 adDetail,

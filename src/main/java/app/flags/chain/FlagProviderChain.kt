@@ -27,7 +27,7 @@ class FlagProviderChain(
     jsonParser: BaseJsonParser
 ) : RemoteFlags {
 
-    private val logger: FeedbackView = RemoteConfigFlagsLogger
+    private val logger: flags.FlagsLogger = RemoteConfigFlagsLogger
     private val jsonMapper: JsonFunctionAdapter = jsonParser
 
     /**

@@ -8,7 +8,7 @@ import app.homepage.interactor.RecentAdsUseCase
 import app.homepage.interactor.SearchListUseCase
 import app.homepage.interactor.ShowCaseUseCase
 import it.mivenia.android.search.data.entity.Search
-import it.mivenia.android.search.domain.model.RowSearch
+import search.results.RowSearch
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

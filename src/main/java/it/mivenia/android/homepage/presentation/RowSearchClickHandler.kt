@@ -1,6 +1,6 @@
 package it.mivenia.android.homepage.presentation
 
-import it.mivenia.android.search.domain.model.RowSearch
+import search.results.RowSearch
 
 class RowSearchClickHandler(
     private val fragment: HomePageFragment,

@@ -1,6 +1,6 @@
 package it.mivenia.android.homepage.presentation
 
-import it.mivenia.android.search.domain.model.RowSearch
+import search.results.RowSearch
 
 /**
  * State of searchesStateFlow. WithSearches always holds at least one search, and an empty result
