@@ -22,7 +22,7 @@ object GroupedPushNotifier : PushNotifier {
     /**
      * Inbox lines of the push notifications received so far
      */
-    private val messages = arrayListOf<String>()
+    val messages = arrayListOf<String>()
 
     /**
      * Invoked when a push notification is coming.

@@ -27,7 +27,7 @@ import app.session.ProfileRepositoryImpl
 import app.session.api.UserSession.UserManagerImpl
 import app.settings.AppPreferences
 import app.uri.appendQueryParameters
-import com.google.android.gms.internal.measurement.x0_2
+import app.config4.BaseUrlProvider
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.AppRaterUseCase
 import it.mivenia.android.model.entity.User
@@ -48,7 +48,6 @@ import profile.login2.UserLogoutUseCase
 import push.GroupedPushNotifier
 import push2.PushSectionMoved
 import push2.PushSectionMovedDispatcher
-import search.results2.SearchResultsFragment
 import usecase.GetSearchUseCase
 
 /**
@@ -81,7 +80,7 @@ class MainPresenter(
     val reviewPolicy: ReviewPolicyImpl,
     private val searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl,
     private val listStorage: AppPreferences,
-) : SearchResultsFragment.SearchModeListener, FeedbackView {
+) {
     /**
      * 0 is the map mode and 1 the list mode, so results start in list mode until setSearchMode or
      * a launch changes it.
@@ -164,7 +163,7 @@ class MainPresenter(
         // The cached grouped messages are shared with GroupedPushNotifier, so they are cleared
         // under its lock.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            synchronized(GroupedPushNotifier.lock) { GroupedPushNotifier.messages.clear() }
+            synchronized(GroupedPushNotifier) { GroupedPushNotifier.messages.clear() }
         }
 
         // A grouped notification only opens the tab and skips the search restore below.
@@ -188,7 +187,7 @@ class MainPresenter(
                 backStack.push("SearchResultsFragment")
             }
 
-            val event = NavigationSearchLaunchedEvent(userSession.userIsRealEstatePresenceValid())
+            val event = NavigationSearchLaunchedEvent(userSession.isLoggedIn())
             analytics.track(event)
 
             // Kept so onBackNavigation can fetch the same pushed search again.
@@ -210,7 +209,7 @@ class MainPresenter(
      */
     fun checkUserAndLoadLogin() {
         // Throws if there is no current user at all.
-        if (userSession.currentUser!!.isAnonymousAllowed) {
+        if (userSession.currentUser!!.isAnonymousAllowed()) {
             return
         }
 
@@ -227,8 +226,8 @@ class MainPresenter(
             )
         userLoginTask = useCase.also {
             it.execute(
-                object : y_2() {
-                    override fun d(response: Any) {
+                object : y_2<AuthLoginResponse>() {
+                    override fun d(response: AuthLoginResponse) {
                         response as AuthLoginResponse
 
                         // A pending login takes priority over a pending retry. Whichever flag
@@ -325,7 +324,7 @@ class MainPresenter(
         }
     }
 
-    override fun setSearchMode(mode: Int) {
+    fun setSearchMode(mode: Int) {
         this.searchMode = mode
     }
 
@@ -345,7 +344,7 @@ class MainPresenter(
             backStack.push("SearchResultsFragment")
         }
 
-        val event = NavigationSearchLaunchedEvent(userSession.userIsRealEstatePresenceValid())
+        val event = NavigationSearchLaunchedEvent(userSession.isLoggedIn())
         analytics.track(event)
 
         currentSearch = search
@@ -379,13 +378,13 @@ class MainPresenter(
     }
 
     /** Runs the startup checks once the app is ready.  */
-    override fun start() {
+    fun start() {
         // All startup checks are skipped when the config is not ready, and this method does not
         // retry them.
         if (AppProvider.config().isReady()) {
             val currentUser: User? = userSession.currentUser
 
-            if (currentUser != null && currentUser.isAuthenticated) {
+            if (currentUser != null && currentUser.isAuthenticated()) {
                 val subscriber: PushCountSubscriber =
                     PushCountSubscriber(
                         this,
@@ -404,11 +403,11 @@ class MainPresenter(
             // Notification permission is a runtime permission from TIRAMISU on. The checked flag
             // is set whatever the result, so the prompt is offered at most once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (!listStorage.wasNotificationPermissionChecked()) {
+                if (!listStorage.isPushPermissionRequested) {
                     if (!UiUtils.getNotificationManagerCompat(context).areNotificationsEnabled()) {
                         view.requestNotificationPermission()
                     }
-                    listStorage.setNotificationPermissionChecked()
+                    listStorage.setPushPermissionRequested()
                 }
             }
         }
@@ -421,16 +420,16 @@ class MainPresenter(
      */
     fun openWebView(origin: String?) {
         val config = AppProvider.config()
-        val environment = x0_2.C(AppProvider.application, config)
-        val endpoints = environment.endpoints
+        val environment = BaseUrlProvider(AppProvider.application, config)
+        val endpoints = environment.defaults
         // Only debuggable builds may override the base URL through the "webview_base_url"
         // preference. A null value falls back to the endpoint default.
         val baseUrl: String = if (UiUtils.isDebuggable(environment.context)) {
-            environment.preferences().getString("webview_base_url", endpoints.baseUrl()) ?: endpoints.baseUrl()
+            environment.sharedPreferences.getString("webview_base_url", endpoints.webViewBaseUrl) ?: endpoints.webViewBaseUrl
         } else {
-            endpoints.baseUrl()
+            endpoints.webViewBaseUrl
         }
-        val url: String = baseUrl + AppProvider.config().webViewPath()
+        val url: String = baseUrl + AppProvider.config().webViewPath
         view.showMessage(buildUrl(url, origin))
     }
 
@@ -443,8 +442,8 @@ class MainPresenter(
         private val search: Search,
         private val origin: EntryPoint?,
     ) :
-        y_2() {
-        public override fun d(payload: Any) {
+        y_2<Search>() {
+        public override fun d(payload: Search) {
             val search=payload as Search
 
             Log2.debug(
@@ -459,8 +458,8 @@ class MainPresenter(
 
         override fun b() {
             // Track the search info, then launch the current search
-            try { presenter.searchStoreProvider.store.use { store ->
-                val searchInfo = store.getSearchInfo(search, search.parameters)
+            try { presenter.searchStoreProvider.getStore().use { store ->
+                val searchInfo = store.fetchResults(search, search.pushSettings)
 
                 if (searchInfo != null) {
                     var origin: EntryPoint? = this.origin
@@ -478,7 +477,7 @@ class MainPresenter(
                     val event =
                         SearchInfoClickedEvent(
                             searchInfo,
-                            origin,
+                            origin!!,
                         )
                     presenter.analytics.track(event)
                 }

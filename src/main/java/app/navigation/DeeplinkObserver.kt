@@ -4,7 +4,6 @@ import activityresult.ResultCallback
 import app.config4.BaseUrlProvider
 import app.main.MainPresenter
 import appraisal.AppraisalResultOutput
-import com.google.android.gms.internal.measurement.x0_2
 import com.google.gson.internal.c_2
 import android.view.MenuItem
 import com.google.android.material.navigation.NavigationBarView
@@ -59,21 +58,21 @@ class DeeplinkObserver(private val activity: MainActivity) : ResultCallback,
                 "toFunnelPublish" -> {
                     // Looked up on each toFunnelPublish command rather than held in a field.
                     val baseUrlProvider = getBaseUrlProvider()
-                    val urls = baseUrlProvider.urls
+                    val urls = baseUrlProvider.defaults
                     // The stored base URL is only honoured when the environment allows it
-                    val baseUrl = if (UiUtils.isEnabled(baseUrlProvider.environment)) {
+                    val baseUrl = if (baseUrlProvider.isDebug) {
                         // The config URL is the default when nothing is stored, and the elvis
                         // covers a stored null.
-                        baseUrlProvider.preferences().getString("webview_base_url", urls.webviewBaseUrl())
-                            ?: urls.webviewBaseUrl()
+                        baseUrlProvider.sharedPreferences.getString("webview_base_url", urls.webViewBaseUrl)
+                            ?: urls.webViewBaseUrl
                     } else {
-                        urls.webviewBaseUrl()
+                        urls.webViewBaseUrl
                     }
                     // Plain concatenation with no separator: base "h/" and suffix "p" give "h/p"
                     // before query params.
                     activity.presenter.view.showToast(
                         MainPresenter.buildUrl(
-                            baseUrl + AppProvider.settings.pathSuffix,
+                            baseUrl + AppProvider.appSettings.publishPath,
                             queryParams,
                         ),
                     )
@@ -86,8 +85,6 @@ class DeeplinkObserver(private val activity: MainActivity) : ResultCallback,
      * Combines local and remote settings into the provider used for the web view base URL.
      */
     private fun getBaseUrlProvider(): BaseUrlProvider {
-        val settings = AppProvider.settings
-        val config = AppProvider.remoteSettings
-        return x0_2.C(config, settings)
+        return BaseUrlProvider(AppProvider.application, AppProvider.appSettings)
     }
 }
