@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import it.mivenia.android.domain.AppProvider
-import logging.logFailure
+import logging.Log2.logFailure
 
 /**
  * WebView client for navigation handling.
@@ -28,7 +28,7 @@ open class NavigationWebViewClient(
         super.onPageFinished(webView, url)
         fragment.showWebView()
         fragment.hideLoader()
-        val termsPrivacyView = AppProvider.appComponent().termsPrivacyView()
+        val termsPrivacyView = AppProvider.tabsFactory().consentView()
         termsPrivacyView?.showDialog { it?.let { webView?.evaluateJavascript(it) { } } }
     }
 

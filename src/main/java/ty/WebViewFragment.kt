@@ -29,22 +29,21 @@ import ad.report.error.SwitchDialogClickListener
 import app.core2.DialogUtils
 import app.core2.HttpClient
 import app.core2.fadeOut
-import app.core2.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.media.MediaFileType
 import app.media.MimeType
 import app.media.createMediaFile
 import app.media.createOpenDocumentIntent
 import app.media.isOnline
-import app.network.session.SessionHolder
-import app.session.api.createUserManager
-import app.ui.resolveColorOnSurfaceMediumContrast
+import app.session.api.UserProviders.createUserManager
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
 import it.mivenia.android.core.databinding.FragmentWebviewBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.profile.login.domain.model.SessionCookie
-import logging.logDebug
-import logging.logErrorWithCause
-import logging.logInfo
+import logging.Log2.logDebug
+import logging.Log2.logErrorWithCause
+import logging.Log2.info as logInfo
 import lu.lorbevan.android.R
 import java.io.File
 
@@ -54,16 +53,16 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     var user: User? = null
     var skeletonView: View? = null
 
-    private val urlArgument: String
+    protected val urlArgument: String
         get() = arguments?.getString(Factory.URL, "") ?: ""
 
-    protected val binding by fragmentViewBinding(FragmentWebviewBinding::bind)
+    protected val binding by viewBinding(FragmentWebviewBinding::bind)
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        user = createUserManager(requireContext()).currentUser()
+        user = createUserManager(requireContext()).currentUser
         // enable or disable debug to use chrome dev tool
-        if (AppProvider.settings().isDebugEnabled) {
+        if (AppProvider.appSettings().isDebug()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
     }
@@ -197,10 +196,10 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
         cameraImageUri = null
         if (!acceptType.isNullOrEmpty() && acceptType.contains("image/")) {
             // offer the camera next to the system picker
-            val mediaFileType: MediaFileType = MediaFileType.PhotoFileType
-            val authority = AppProvider.settings().fileProviderAuthority
+            val mediaFileType: MediaFileType = MediaFileType.Photo
+            val authority = AppProvider.appSettings().fileProviderAuthority()
             val captureIntent = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-                val action = if (mediaFileType is MediaFileType.VideoFileType) {
+                val action = if (mediaFileType is MediaFileType.Video) {
                     MediaStore.ACTION_VIDEO_CAPTURE
                 } else {
                     MediaStore.ACTION_IMAGE_CAPTURE
@@ -230,7 +229,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
         }
 
         // form chooser
-        val pickerIntent = createOpenDocumentIntent(MimeType.ImageMimeType)
+        val pickerIntent = createOpenDocumentIntent(MimeType.Image)
 
         // merge
         val chooserIntent = Intent.createChooser(pickerIntent, null)
@@ -275,7 +274,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
                     logDebug("WebViewBaseFragment", "CustomHeaders COOKIE: %s", "<hidden>")
                 }
             }
-            val userAgent = SessionHolder.userAgentData
+            val userAgent = HttpClient.getUserAgent()
             headers["X-IMMO-UAGENT"] = userAgent
             logDebug("WebViewBaseFragment", "CustomHeaders X-IMMO-UAGENT: %s", userAgent)
 
@@ -292,7 +291,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
         headers: Map<String, String>,
         cookiesList: List<SessionCookie>,
     ) {
-        if (!requireContext().isOnline) {
+        if (!requireContext().isOnline()) {
             val activity = requireActivity()
             DialogUtils.createDialogBuilder(activity).apply {
                 setMessageResId(R.string._connessione_assente_o_limitata)
@@ -310,7 +309,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
             logDebug("WebViewBaseFragment", "Headers after fixSessionCookies: %s", headers.keys)
 
             val append = if (url.contains("?")) "&" else "?"
-            val finalUrl = url + "${append}language=${HttpClient.language}"
+            val finalUrl = url + "${append}language=${HttpClient.language()}"
             logDebug("WebViewBaseFragment", "Final url to load: %s", finalUrl)
             binding.webView.loadUrl(finalUrl, headers)
         }

@@ -33,7 +33,7 @@ interface WebViewView {
 
     fun refreshOnResume()
 
-    fun startActivity(intent: Intent?)
+    fun startActivity(intent: Intent)
 
     fun startLoading()
 }

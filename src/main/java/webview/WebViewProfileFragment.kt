@@ -144,9 +144,9 @@ class WebViewProfileFragment : WebViewFragment() {
     }
 
     override fun getSkeletonLayoutRes(): Int {
-        AppProvider.instance().prepare()
-        val urlArgument = getUrlArgument()
-        return PageTypeResolver.skeletonLayoutFor(urlArgument)
+        AppProvider.instance()
+        val urlArgument = this.urlArgument
+        return PageTypeResolver.getSkeletonLayout(urlArgument)
     }
 
     private fun finishWithCommand(command: String) {

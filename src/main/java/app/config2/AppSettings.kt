@@ -75,6 +75,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isReviewEnabled(): Boolean = flag("isReviewEnabled")
 
+    fun fileProviderAuthority(): String = text("fileProviderAuthority")
+
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")

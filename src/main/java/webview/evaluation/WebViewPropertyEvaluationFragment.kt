@@ -8,7 +8,7 @@ import il.AnalyticsEvents
 import it.mivenia.android.domain.AppProvider
 import logging.Log2
 import ty.WebViewFragment
-import pagetype.PageTypeResolver
+import skeleton.PageTypeResolver
 
 /**
  * Hosts the evaluation page and turns its commands into activity results carrying "command" and
@@ -32,8 +32,8 @@ class WebViewPropertyEvaluationFragment : WebViewFragment(), EvaluatePropertyVie
 
     override fun getSkeletonLayoutRes(): Int {
         // App config is loaded before the page URL is resolved to a skeleton layout.
-        AppProvider.appConfig().load()
-        return PageTypeResolver.resolve(urlArgument)
+        AppProvider.appConfig()
+        return PageTypeResolver.getSkeletonLayout(urlArgument)
     }
 
     override fun refreshOnResume() {

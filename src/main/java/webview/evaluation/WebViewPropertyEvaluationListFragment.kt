@@ -11,7 +11,7 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import logging.Log2
 import lu.lorbevan.android.R
-import pagetype.PageTypeResolver
+import skeleton.PageTypeResolver
 import ty.WebViewFragment
 
 class WebViewPropertyEvaluationListFragment : WebViewFragment(), PropertyEvaluationListView {
@@ -30,8 +30,8 @@ class WebViewPropertyEvaluationListFragment : WebViewFragment(), PropertyEvaluat
     override fun shouldShowMenu(): Boolean = false
 
     override fun getSkeletonLayoutRes(): Int {
-        AppProvider.appConfig().load()
-        return PageTypeResolver.resolve(urlArgument)
+        AppProvider.appConfig()
+        return PageTypeResolver.getSkeletonLayout(urlArgument)
     }
 
     override fun refreshOnResume() {
@@ -55,9 +55,8 @@ class WebViewPropertyEvaluationListFragment : WebViewFragment(), PropertyEvaluat
     override fun openView(url: String) {
         activity?.let {
             val intent = WebViewSlidingActivity.Companion.createIntent(
-                context = it,
+                ctx = it,
                 url = url,
-                showToolbar = false,
             )
             resultLauncher.launchIntent(intent, it)
         }

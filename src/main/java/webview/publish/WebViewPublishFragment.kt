@@ -12,10 +12,10 @@ import app.deeplink2.UrlResolverAction
 import il.AnalyticsEvents
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import java.net.URI
-import launcher.LauncherUtils
+import activityresult.launchSafely
 import logging.Log2
 import lu.lorbevan.android.R
-import search.SearchUtils
+import search.SearchUtilsInternals
 import app.session.api.UserProviders
 import ty.WebViewFragment
 
@@ -30,7 +30,7 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
     }
 
     override fun getSkeletonLayoutRes(): Int {
-        val url = getUrlArgument()
+        val url = urlArgument
         return when {
             url == c_2.x() -> R.layout.skeleton_publish_ad
             url == c_2.y() -> R.layout.skeleton_webview_list_published
@@ -63,7 +63,7 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
     }
 
     override fun refreshOnResume() {
-        val u = URI(getUrlArgument())
+        val u = URI(urlArgument)
         val path = u.path
         val isPublishAdPage = path == URI(c_2.x()).path
         val analytics = AnalyticsManager.instance
@@ -82,10 +82,10 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
         val command = "changeEmail"
         setResultCommand(command, null)
         val u = UserProviders.createUserManager(activity)
-        val user = u.getCurrentUser()
+        val user = u.currentUser
         user?.let {
             it.email = email
-            u.saveUser(it)
+            u.saveUsers(it)
         }
     }
 
@@ -104,7 +104,7 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
         }
 
         activity?.let {
-            val searchApi = SearchUtils.createRemoteSource(it)
+            val searchApi = SearchUtilsInternals.createRemoteSource(it)
             urlResolver = UrlResolverAction(adDetailUrl, searchApi)
             urlResolver?.execute(UrlResolverCallback(this@WebViewPublishFragment))
         }
@@ -121,16 +121,16 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
     override fun openView(url: String?) {
         val activity = activity
         if (activity != null) {
-            val intentWeb = WebViewSlidingActivity.createIntent(activity, url, toolbarType = 2)
-            LauncherUtils.launch(activityLauncher, intentWeb, activity)
+            val intentWeb = WebViewSlidingActivity.createIntent(activity, url, webviewType = 2)
+            activityLauncher.launchSafely(intentWeb, activity)
         }
     }
 
     override fun openViewWithNavigationBar(url: String?) {
         activity?.let {
             val intentWeb: Intent =
-                WebViewSlidingActivity.createIntent(it, url, hideNavigationBar = false)
-            LauncherUtils.launch(activityLauncher, intentWeb, it)
+                WebViewSlidingActivity.createIntent(it, url)
+            activityLauncher.launchSafely(intentWeb, it)
         }
     }
 
@@ -138,6 +138,10 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
         val command = "toFunnelSellProperty"
         setResultCommand(command, from)
         finishActivityIfNotNull()
+    }
+
+    fun finishActivityIfNotNull() {
+        activity?.finish()
     }
 
     fun setResultCommand(command: String, from: String?) {

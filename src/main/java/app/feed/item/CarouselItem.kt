@@ -1,7 +1,7 @@
 package app.feed.item
 
 import android.os.Parcelable
-import carousel.Carousel.ItemKind
+import app.mediasection.MediaSection.MediaSectionType as ItemKind
 
 /**
  * Interfaccia utilizzata per identificare i generici elementi.

@@ -1,6 +1,6 @@
 package app.feed.item
 
-import carousel.Carousel.ItemKind
+import app.mediasection.MediaSection.MediaSectionType as ItemKind
 import kotlinx.parcelize.Parcelize
 
 /** [CarouselItem] dove il tipo del [data] è una stringa. **/

@@ -38,7 +38,7 @@ class WebViewSellPropertyFragment : WebViewFragment(), SellPropertyView {
 
     override fun getSkeletonLayoutRes(): Int {
         // Initialization is ensured before the skeleton layout is resolved from urlArgument.
-        AppProvider.get().ensureInitialized()
+        AppProvider.get()
         return PageTypeResolver.getSkeletonLayout(this.urlArgument)
     }
 

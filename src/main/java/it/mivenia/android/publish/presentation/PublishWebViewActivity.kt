@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import it.mivenia.android.core.databinding.WebViewBinding as ToolbarBinding
-import sdk.BundleBuilder
-import extensions.isNotNullOrEmpty
+import androidx.core.os.bundleOf
+import app.util.isNotNullOrEmpty
 import webview.publish.WebViewPublishFragment
-import app.coroutines.Pair
 import ty.WebViewContainerFragment
 
 class PublishWebViewActivity : WebViewContainerFragment() {
@@ -32,5 +31,5 @@ class PublishWebViewActivity : WebViewContainerFragment() {
     }
 
     override fun createFragment(): Fragment = WebViewPublishFragment()
-        .also { it.arguments = BundleBuilder.build(Pair("", intent.getStringExtra("extra_url"))) }
+        .also { it.arguments = bundleOf(Pair("", intent.getStringExtra("extra_url"))) }
 }

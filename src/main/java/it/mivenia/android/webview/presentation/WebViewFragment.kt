@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsManager
 import android.app.Activity
 import android.content.Intent
 import il.AnalyticsEvents
-import transitions.startActivityWithTransition
+import app.ui.ext.startActivityWithTransition
 import ty.WebViewFragment as BaseWebViewFragment
 import ty.NativeBridge
 import ty.NativeBridgeForwarder
@@ -28,7 +28,7 @@ class WebViewFragment : BaseWebViewFragment(), NativeBridge {
     override fun openView(url: String) {
         activity?.let { activity ->
             val clearTopActivity = activity !is WebViewSlidingActivity
-            startActivityWithTransition(this, WebViewSlidingActivity.createIntent(activity, url, webviewType = 3, clearTop = clearTopActivity))
+            startActivityWithTransition(WebViewSlidingActivity.createIntent(activity, url, webviewType = 3, clearTop = clearTopActivity))
         }
     }
 
@@ -48,7 +48,7 @@ class WebViewFragment : BaseWebViewFragment(), NativeBridge {
     override fun startLoading() {
         // Page scripts call into this fragment through the JavaScript object named
         // "NativeAppCommands".
-        binding.webview.addJavascriptInterface(NativeBridgeForwarder(this), "NativeAppCommands")
+        binding.webView.addJavascriptInterface(NativeBridgeForwarder(this), "NativeAppCommands")
     }
 
 }
