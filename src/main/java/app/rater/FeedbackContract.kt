@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.main.BaseActivity
+import feedback.FeedbackInput
 import it.mivenia.android.feedback.presentation.SendFeedbackActivity
 
 /**

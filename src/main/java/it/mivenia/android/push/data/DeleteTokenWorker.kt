@@ -3,7 +3,6 @@ package it.mivenia.android.push.data
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import blocking.BlockingValue
 import com.google.gson.internal.d_2
 import logging.Log2
 import app.session.api.UserProviders
@@ -13,14 +12,14 @@ class DeleteTokenWorker(context: Context, params: WorkerParameters) : Worker(con
         val userManager = UserProviders.createUserManager(applicationContext)
         val pushManager = d_2.y(applicationContext)
         Log2.debug(TAG, "doWork: ENTRY")
-        if (!userManager.isLoggedIn) {
-            val completed = BlockingValue(pushManager.observePushEnabled()).get()
+        if (!userManager.isLoggedIn()) {
+            val completed = pushManager.observePushEnabled().toBlocking().value()
             Log2.debug(TAG, "doWork: completed: %b", completed)
             if (!completed) {
-                return Result.Retry()
+                return Result.retry()
             }
         }
-        return Result.Success()
+        return Result.success()
     }
 
     companion object {
