@@ -2,7 +2,7 @@ package app.deeplink2
 
 import app.searchsync.SearchSyncDataSource
 import url.UrlResolver
-import app.util.awaitFirst
+import app.util.awaitResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ class SuspendedURLResolverUseCase(val url: String?,
      * passed through unchanged.
      */
     suspend operator fun invoke() = withContext(dispatcher) {
-        resolver.observeQuery(url).awaitFirst()
+        resolver.observeQuery(url!!).awaitResult()
     }
 
 }

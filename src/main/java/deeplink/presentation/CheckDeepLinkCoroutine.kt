@@ -9,7 +9,7 @@ import it.mivenia.android.domain.Result
 import kotlinx.coroutines.launch
 import app.search2.SearchLaunchedEvent
 import logging.Log2
-import app.map2.parseLocation
+import app.map2.MapUtils
 import app.navigation.AdDetailWithDeeplinkRoute
 import app.navigation.ErrorMessage
 import app.navigation.MessagingThreadListRoute
@@ -28,7 +28,7 @@ internal class CheckDeepLinkCoroutine(val viewModel: DeeplinkViewModel) {
         with(viewModel) {
             when (val response = threadRepository.invoke()) {
                 is Result.Success -> {
-                    response.data.let { result ->
+                    response.value.let { result ->
                         val type = result["type"] as String
                         // An empty type skips routing and the resolved-event tracking. Only the
                         // completion log runs.
@@ -50,8 +50,8 @@ internal class CheckDeepLinkCoroutine(val viewModel: DeeplinkViewModel) {
                                     navigateTo(
                                         AdDetailWithDeeplinkRoute(
                                             Ad(
-                                                aid = adId,
-                                                queryParams = queryParams
+                                                remote_id = adId,
+                                                webservices_query = queryParams
                                             ),
                                             deeplinkUrl
                                         )
@@ -60,17 +60,17 @@ internal class CheckDeepLinkCoroutine(val viewModel: DeeplinkViewModel) {
 
                                 "search" -> {
                                     val filters = result["filters"] as? Map<String, Any>
-                                    val currentUser = sessionManager.getCurrentUser()
+                                    val currentUser = sessionManager.currentUser
                                     // With no current user this branch does nothing: no started
                                     // event, no navigation, no fallback.
                                     if (currentUser != null) {
                                         analyticsTracker.track(DeeplinkStartedEvent("Search"))
-                                        val search = SearchMapper.fromSearchMap(filters, user = currentUser)
+                                        val search = SearchMapper.fromSearchMap(filters, searchObj = null, user = currentUser)
 
                                         // The locality name from the filters replaces the stored
                                         // location only when it parses to a location.
                                         filters?.get("localityName")?.let {
-                                            val newLocation = search.parseLocation(it.toString())
+                                            val newLocation = MapUtils.parseLocation(search, it.toString())
                                             if (newLocation != null) {
                                                 uriResolver?.updateLocation(newLocation)
                                             }
@@ -106,18 +106,18 @@ internal class CheckDeepLinkCoroutine(val viewModel: DeeplinkViewModel) {
                                 "thread" -> {
                                     val threadData = result["thread"]
                                     analyticsTracker.track(DeeplinkStartedEvent("Messaging"))
-                                    val currentUser = sessionManager.getCurrentUser()
-                                    val currentUserId = currentUser?.getMessagingUserId()
+                                    val currentUser = sessionManager.currentUser
+                                    val currentUserId = currentUser?.userId
 
                                     // Messaging needs the news setting and a current user.
                                     // Otherwise the link opens in the browser.
-                                    if (!searchRepository.isNewsEnabled() || sessionManager.getCurrentUser() == null) {
+                                    if (!searchRepository.isMessagesEnabled || sessionManager.currentUser == null) {
                                         openFallback()
                                     } else {
                                         when {
                                             // Unauthenticated users get the thread list, not a
                                             // specific thread.
-                                            !sessionManager.getCurrentUser()?.isAuthenticated()!! -> {
+                                            !sessionManager.currentUser?.isAuthenticated()!! -> {
                                                 navigateTo(MessagingThreadListRoute)
                                             }
 

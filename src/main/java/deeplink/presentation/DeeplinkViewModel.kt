@@ -7,7 +7,7 @@ import app.analytics2.TrackingListener
 import app.config2.AppSettings
 import it.mivenia.android.domain.ListStorage
 import it.mivenia.android.messaging.data.model.MessageThread
-import it.mivenia.android.messaging.data.model.MessageThreadMapper
+import it.mivenia.android.messaging.data.model.toThreadSummary
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.main.RouteViewModel
@@ -18,8 +18,8 @@ import app.navigation.MessagingThreadDetailRoute
 import app.navigation.MessagingThreadListRoute
 import app.navigation.WebBrowser
 import app.session.api.UserManager
-import app.deeplink2.MessagingUserInfoUseCase
-import app.deeplink2.SuspendedUrlResolverUseCase
+import app.deeplink2.GetMessagingUserInfoUseCase
+import app.deeplink2.SuspendedURLResolverUseCase
 import search.locality.SuggestionStore
 import app.search.mapping.SearchManagerFactory
 import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
@@ -32,12 +32,12 @@ class DeeplinkViewModel(
     val deeplinkUrl: String,
     val validator: UriFilter,
     val customUriHandler: UriMatcher2,
-    val threadRepository: SuspendedUrlResolverUseCase,
+    val threadRepository: SuspendedURLResolverUseCase,
     val ecommerceTracker: TrackingListener,
     val userRepository: ListStorage,
     val sessionManager: UserManager,
     val searchRepository: AppSettings,
-    val valriZo: MessagingUserInfoUseCase,
+    val valriZo: GetMessagingUserInfoUseCase,
     val rowSearchMapperFactory: SearchManagerFactory,
     val searchRequestFactory: SearchRuntimeEnvironmentFactoryImpl,
     val gson: Gson,
@@ -71,7 +71,7 @@ class DeeplinkViewModel(
             val threadObj: MessageThread = gson.toJson(threadData).let { threadResponse ->
                 gson.fromJson(threadResponse, MessageThread::class.java)
             }
-            MessageThreadMapper.toThreadSummary(threadObj, userId)
+            threadObj.toThreadSummary(userId)
         } catch (err: Exception) {
             Log2.logException(TAG, err)
             null

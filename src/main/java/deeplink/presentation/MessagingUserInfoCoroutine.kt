@@ -11,9 +11,9 @@ internal class MessagingUserInfoCoroutine(val viewModel: DeeplinkViewModel, val 
         with(viewModel) {
             when (val response = valriZo.invoke()) {
                 is Result.Success -> {
-                    response.data.let { messagingUserInfo ->
-                        val currentUser = sessionManager.getCurrentUser()
-                        val userId = currentUser?.getMessagingUserId()
+                    response.value.let { messagingUserInfo ->
+                        val currentUser = sessionManager.currentUser
+                        val userId = currentUser?.userId
                         openMessagingThread(threadData, userId!!)
                     }
                 }

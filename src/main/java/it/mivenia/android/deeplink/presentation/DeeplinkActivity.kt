@@ -18,15 +18,19 @@ import app.navigation.HomePageRoute
 import app.navigation.MainRoute
 import app.navigation.NavEvent
 import app.navigation.OnBoardingRoute
-import network.ApiServiceFactory
+import app.deeplink2.GetMessagingUserInfoUseCase
+import app.deeplink2.SuspendedURLResolverUseCase
 import repository.SuggestionRepositoryFactory
-import resolver.CheckDeeplinkUseCase
-import app.deeplink2.SuspendedUrlResolverUseCase
-import search.SearchFactory
-import session.EcommerceModuleProvider
+import app.session.api.UserProviders
 import app.settings.AppPreferences
-import utils.UrlResolverFactory
-import viewmodel.viewModelFactory
+import app.util.viewModelFactory
+import deeplink.presentation.CheckDeepLinkCoroutine
+import deeplink.presentation.collectRouteDestination
+import deeplink.presentation.collectUiStates
+import messaging.MessagingEngines
+import search.SearchUtilsInternals
+import search.wiring.createSearchCache
+import search.wiring.createSearchRepository
 
 class DeeplinkActivity : BaseActivity() {
 
@@ -35,35 +39,35 @@ class DeeplinkActivity : BaseActivity() {
      * keeps the url read from the first intent.
      */
     val viewModel by viewModels<DeeplinkViewModel>(factoryProducer = {
-        viewModelFactory {
+        viewModelFactory(this) {
             // An intent without data gives an empty url, which onCreate logs as invalid before
             // going back.
             val uri = intent.dataString.orEmpty()
-            // One session manager is shared by the view model and the check use case, so both see
-            // the same agent state.
-            val sessionManager = EcommerceModuleProvider.provideSessionManager(this@DeeplinkActivity)
+            // One session manager is shared by the view model and the messaging use case, so both
+            // see the same agent state.
+            val sessionManager = UserProviders.createUserManager(this@DeeplinkActivity)
             DeeplinkViewModel(
                 deeplinkUrl = uri,
-                deeplinkValidator = AppProvider.provider.getDeeplinkValidator(),
+                validator = AppProvider.provider.getDeeplinkValidator(),
                 customUriHandler = AppProvider.provider.resolveDeeplinkValidator(this@DeeplinkActivity),
-                resolverUseCase = SuspendedUrlResolverUseCase(
-                    urlToResolve = uri,
-                    urlResolver = UrlResolverFactory.createUrlResolver(this@DeeplinkActivity)
+                threadRepository = SuspendedURLResolverUseCase(
+                    uri,
+                    SearchUtilsInternals.createRemoteSource(this@DeeplinkActivity)
                 ),
                 ecommerceTracker = AppProvider.trackingListener,
                 userRepository = AppPreferences(this@DeeplinkActivity),
                 sessionManager = sessionManager,
-                config = AppProvider.config,
-                checkDeeplinkUseCase = CheckDeeplinkUseCase(
-                    ApiServiceFactory.createApiService(ApiServiceFactory.apiClient),
+                searchRepository = AppProvider.config,
+                valriZo = GetMessagingUserInfoUseCase(
+                    MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value),
                     sessionManager
                 ),
-                searchManager = SearchFactory.createSearchManager(this@DeeplinkActivity),
-                searchRepository = SearchFactory.createSearchRepository(this@DeeplinkActivity),
+                rowSearchMapperFactory = createSearchCache(this@DeeplinkActivity),
+                searchRequestFactory = createSearchRepository(this@DeeplinkActivity),
                 gson = GsonBuilder()
                     .registerTypeAdapterFactory(RuntimeEnvironmentCollectionTypeAdapterFactory())
                     .create(),
-                suggestionRepository = SuggestionRepositoryFactory.create(this@DeeplinkActivity, null)
+                uriResolver = SuggestionRepositoryFactory.create(this@DeeplinkActivity, null)
             )
         }
     })
@@ -88,13 +92,8 @@ class DeeplinkActivity : BaseActivity() {
             // CREATED keeps both collectors running from onCreate until onDestroy, so route events
             // that arrive while the activity is stopped are still handled.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                launch { viewModel.routeEvents.collect {
-                    routeToDestination(it)
-                } }
-                launch { viewModel.uiState.collect {
-                    setErrorVisible(it.error)
-                    setLoadingVisible(it.loading)
-                } }
+                launch { collectRouteDestination(this@DeeplinkActivity) }
+                launch { collectUiStates(this@DeeplinkActivity) }
             }
         }
 
@@ -112,11 +111,11 @@ class DeeplinkActivity : BaseActivity() {
             }
             when {
                 // Agents always take this branch, whatever the validator says.
-                !deeplinkValidator.shouldOpen(deeplinkUri) || sessionManager.isAgent -> when {
+                !validator.shouldOpen(deeplinkUri) || sessionManager.isAgent() -> when {
                     // In this branch, agents go back and other users go to the home page; every
                     // other uri opens the fallback.
                     d_2.v(deeplinkUri) -> {
-                        if (sessionManager.isAgent) {
+                        if (sessionManager.isAgent()) {
                             navigateTo(NavEvent.Back)
                         } else {
                             navigateTo(HomePageRoute)
@@ -133,12 +132,12 @@ class DeeplinkActivity : BaseActivity() {
                     when {
                         // Branch order matters: a logged-in user never reaches the checks below,
                         // and nothing is routed here until search is ready.
-                        userRepository.isLoggedIn() -> {
-                            if (searchRepository.isSearchReady()) {
+                        userRepository.isFirstExecution -> {
+                            if (searchRepository.isReady()) {
                                 navigateTo(OnBoardingRoute)
                             }
                         }
-                        deeplinkValidator.shouldIgnore(deeplinkUri) -> {
+                        validator.shouldIgnore(deeplinkUri) -> {
                             navigateTo(HomePageRoute)
                         }
                         d_2.v(deeplinkUri) -> {
@@ -151,7 +150,7 @@ class DeeplinkActivity : BaseActivity() {
                         else -> {
                             // Only urls that pass none of the checks above reach the remote check,
                             // and it runs in the view model's scope rather than the activity's.
-                            viewModelScope.launch { checkDeepLink() }
+                            viewModelScope.launch { CheckDeepLinkCoroutine(this@apply)() }
                         }
                     }
                 }
