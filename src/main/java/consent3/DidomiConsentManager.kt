@@ -9,7 +9,6 @@ import app.analytics4.PendingAction
 import app.callback.CallbackAdapter
 import app.callbacks.ConfigTaskRunner
 import app.dispatch.DispatchCallback
-import app.extensions.isDebuggable
 import app.media.UiUtils
 import bridge.ConsentBridge.ScriptEvaluator
 import callbacks.DelegatingCallback
@@ -56,7 +55,7 @@ internal class DidomiConsentManager(
     init {
         // Stays registered so every consent change triggers syncVendors.
         didomi.addEventListener(ConsentChangedListener(this))
-        if (application.isDebuggable()) {
+        if (UiUtils.isDebuggable(application)) {
             didomi.setLogLevel(Log.DEBUG)
         } else {
             // Int.MAX_VALUE is above every Android log priority, so non-debuggable builds get no
