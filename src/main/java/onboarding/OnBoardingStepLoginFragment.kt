@@ -1,5 +1,6 @@
 package onboarding
 
+import android.app.Activity
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import android.os.Bundle
@@ -92,12 +93,12 @@ class OnBoardingStepLoginFragment : LoginBaseFragment(R.layout.on_boarding_step_
 
     /**
      * Registered in a property initializer because registration must happen before the fragment is
-     * started. Only a true result completes onboarding; false or null leaves the user on this
+     * started. Only a RESULT_OK result completes onboarding; any other leaves the user on this
      * step.
      */
     private val loginLauncher: ActivityResultLauncher<OnBoardingLoginResultInput> =
         registerForActivityResult(LoginWithEntryContract()) { loggedIn ->
-            if (loggedIn == true) {
+            if (loggedIn.resultCode == Activity.RESULT_OK) {
                 loginViewModel.onOnBoardingComplete(false)
             }
         }
@@ -141,7 +142,7 @@ class OnBoardingStepLoginFragment : LoginBaseFragment(R.layout.on_boarding_step_
      * returns.
      */
     override fun onStop() {
-        viewModel.loginState.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
         super.onStop()
     }
 
