@@ -1,8 +1,8 @@
 package app.homepage.interactor
 
 import ad.data.AdResponse
-import ad.repository.AdRepository
-import ad.repository.impl.AdRepositoryImpl
+import ad.listing.AdRepository
+import ad.repository.AdRepository as AdRepositoryImpl
 import app.domain.mapper.AdDetailToAdResponseMapper
 import it.mivenia.android.domain.Mapper
 import it.mivenia.android.model.entity.AdDetail

@@ -3,8 +3,8 @@ package app.homepage.interactor
 import app.domain.mapper.TransactionalListMapper
 import it.mivenia.android.domain.Mapper
 import it.mivenia.android.search.data.entity.Search
-import search.repository.SearchRepository
-import search.repository.impl.SearchRepositoryImpl
+import app.search.mapping.SearchRepository
+import app.search4.SearchRepository as SearchRepositoryImpl
 import search.results.RowSearch
 
 class SearchListUseCase(

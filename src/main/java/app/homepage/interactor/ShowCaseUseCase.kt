@@ -1,7 +1,7 @@
 package app.homepage.interactor
 
-import ad.repository.AdRepository
-import ad.repository.impl.AdRepositoryImpl
+import ad.listing.AdRepository
+import ad.repository.AdRepository as AdRepositoryImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
