@@ -5,6 +5,7 @@ import it.mivenia.android.domain.Result
 import feedback.request.FeedbackRequest
 import logging.Log2
 import app.navigation.NavEvent
+import app.feedback.sendFeedbackContinuation
 
 internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewModel) {
 
@@ -17,7 +18,7 @@ internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewM
       // empty.
       sendFeedbackModelFactory.createRequest(
           typeState.value,
-          (if (loggedIn) userSession.getCurrentUser()?.getFullName() else null) ?: "",
+          (if (loggedIn) userSession.currentUser?.fullName else null) ?: "",
           descriptionState.value,
           emailState.value,
           loggedIn,
@@ -31,7 +32,7 @@ internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewM
         // Every registered log ambassador receives the feedback; a failing one is only logged.
         try {
           for (ambassador in Log2.ambassadors) {
-            ambassador.logFeedback(userId, descriptionLength, apiError, email)
+            ambassador.reportFeedbackError(userId, email, apiError, descriptionLength)
           }
         } catch (e: Exception) {
           Log2.exception("Logger", e)
@@ -46,7 +47,7 @@ internal class SendFeedbackContinuation(private val viewModel: SendFeedbackViewM
             )
         )
       }.let { feedbackRequest: FeedbackRequest ->
-        sendFeedbackUseCase.invoke(feedbackRequest)
+        sendFeedbackUseCase.sendFeedbackContinuation(feedbackRequest)
       }.let { outcome: Result<kotlin.Unit> ->
         when (outcome) {
           is Result.Success -> {

@@ -17,7 +17,7 @@ import privacy.PrivacyRepository
 import privacy.PrivacyRepositoryImpl
 import reporting.PrivacyConsent
 import app.analytics2.AnalyticsManager
-import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsSink
 
 /**
  * requireAll decides whether the type shows as checked and whether attachments are offered.
@@ -37,7 +37,7 @@ internal class SendFeedbackViewModel(
 
   val attachmentSource: PrivacyRepository = attachmentSource
 
-  val analyticsTracker: AnalyticsTracker = AnalyticsManager
+  val analyticsTracker: AnalyticsSink = AnalyticsManager
 
   val typeState = MutableStateFlow<FeedbackRequest.FeedbackType>(FeedbackRequest.FeedbackType.OtherType)
 
@@ -50,7 +50,7 @@ internal class SendFeedbackViewModel(
    */
   val emailState = MutableStateFlow(
       if (userSession.isLoggedIn()) {
-        userSession.getCurrentUser()?.getEmail() ?: ""
+        userSession.currentUser?.email ?: ""
       } else {
         ""
       }
