@@ -26,7 +26,7 @@ import app.core2.DialogUtils
 import app.core2.hideKeyboard
 import app.core2.isEmail
 import app.domain.mapping.RequestFactory
-import app.domain.mapping.RequestMapper
+import feedback.SendFeedbackRepository
 import app.feedback.SendFeedbackUseCase
 import app.lifecycle.lifecycleEventObserver
 import app.navigation.NavModule
@@ -67,7 +67,7 @@ import reporting.ReportReason
  * the host must install one that supplies both values, or recreation fails.
  */
 class SendFeedbackFragment(
-    private val feedbackDataSource: RequestMapper,
+    private val feedbackDataSource: SendFeedbackRepository,
     private val sendFeedbackModelFactory: RequestFactory
 ) : Fragment(R.layout.send_feedback_fragment), LinkClickListener {
 
@@ -85,18 +85,16 @@ class SendFeedbackFragment(
             val privacyConsentRepository = PrivacyConsentRepository(consentStore)
             val appRater = AppRaterDelegate(NavModule.createLocationRepository(context))
             SendFeedbackViewModel(
-                detailCoordinator = NavModule.createDetailCoordinator(appRater, null),
+                feedbackNotifier = NavModule.createDetailCoordinator(appRater, null),
                 sendFeedbackModelFactory = sendFeedbackModelFactory,
-                sendFeedbackUseCase = SendFeedbackUseCase(
-                    sendFeedbackSingleSource = SendFeedbackSingleSource(feedbackDataSource = feedbackDataSource)
-                ),
+                sendFeedbackUseCase = SendFeedbackUseCase(feedbackDataSource),
                 userSession = userManager,
-                privacyRepository = PrivacyRepositoryImpl(
+                attachmentSource = PrivacyRepositoryImpl(
                     userSession = userManager,
                     getPrivacyConsentUseCase = GetPrivacyConsentUseCase(privacyConsentRepository),
                     setPrivacyConsentUseCase = SetPrivacyConsentUseCase(privacyConsentRepository)
                 ),
-                isFeedbackEnabled = AppProvider.instance().isFeedbackEnabled
+                requireAll = AppProvider.instance().isFeedbackEnabled
             )
         }
     }

@@ -23,8 +23,8 @@ internal class SendFeedbackFragmentFactory(
         return when (loadFragmentClass(classLoader, className)) {
             SendFeedbackFragment::class.java -> {
                 SendFeedbackFragment(
-                    provider = viewModel,
-                    navigator = navigator
+                    feedbackDataSource = viewModel,
+                    sendFeedbackModelFactory = navigator
                 )
             }
             else -> super.instantiate(classLoader, className)

@@ -2,6 +2,7 @@ package m30
 
 // OkHttp's types under the names the app uses.
 typealias a0_2 = okhttp3.RequestBody
+typealias ContactParameters = okhttp3.RequestBody
 typealias b0_2 = okhttp3.Response
 typealias c0_2 = okhttp3.ResponseBody
 typealias k_2 = okhttp3.CookieJar

@@ -7,14 +7,14 @@ import app.analytics2.EntryPoint
  */
 interface RequestSpec<out RequestParam : Any> {
 
-    val name: String
+    val name: String?
 
-    val headers: EntryPoint
+    val headers: EntryPoint?
 
     val params: Map<String, RequestParam>
 
-    val method: String
+    val method: String?
 
-    val path: String
+    val path: String?
 
 }

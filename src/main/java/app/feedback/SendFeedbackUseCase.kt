@@ -1,7 +1,7 @@
 package app.feedback
 
 import feedback.SendFeedbackSingleSource
-import feedback.data.SendFeedbackRepository
+import feedback.SendFeedbackRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

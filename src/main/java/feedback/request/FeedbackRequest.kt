@@ -3,7 +3,7 @@ package feedback.request
 import api.request.RequestSpec
 import app.analytics2.EntryPoint
 import app.domain.mapping.RequestFactory
-import fz.MapUtils
+import okhttp3.RequestBody.Companion.toRequestBody
 import m30.ContactParameters
 
 class FeedbackRequest(
@@ -15,40 +15,40 @@ class FeedbackRequest(
     val attachedFile: FeedbackAttachedFile?,
     val source: String?
 ) : RequestSpec<ContactParameters> {
-    override fun getName() = ""
+    override val name get() = ""
 
-    override fun getMethod() = ""
+    override val method get() = ""
 
-    override fun getPath(): String? = null
+    override val path: String? get() = null
 
     /**
      * LinkedHashMap keeps insertion order, so type, description, email and logged always come
      * first.
      */
-    override fun getParams(): Map<String, ContactParameters> {
+    override val params: Map<String, ContactParameters> get() {
         val params = LinkedHashMap<String, ContactParameters>()
-        params["type"] = ContactParameters.create(type.value, null)
-        params["description"] = ContactParameters.create(description, null)
-        params["email"] = ContactParameters.create(email, null)
+        params["type"] = type.value.toRequestBody(null)
+        params["description"] = description.toRequestBody(null)
+        params["email"] = email.toRequestBody(null)
         // The boolean is sent as "1" or "0".
-        params["logged"] = ContactParameters.create(if (logged) "1" else "0", null)
+        params["logged"] = (if (logged) "1" else "0").toRequestBody(null)
 
 
         // A null or empty name is left out rather than sent blank; source below follows the same
         // rule.
         userName?.let {
             if (it.isNotEmpty())
-                params["name"] = ContactParameters.create(it, null)
+                params["name"] = it.toRequestBody(null)
         }
 
         source?.let {
             if (it.isNotEmpty())
-                params["source"] = ContactParameters.create(it, null)
+                params["source"] = it.toRequestBody(null)
         }
-        return MapUtils.toMap(params)
+        return params.toMap()
     }
 
-    override fun getHeaders(): EntryPoint? = null
+    override val headers: EntryPoint? get() = null
 
     /**
      * value is the string sent as the type parameter.

@@ -4,15 +4,15 @@ import feedback.request.FeedbackAttachedFile
 import feedback.request.FeedbackRequest
 
 /**
- * Builds a feedback request: email is required; description, userName and attachedFile may be
+ * Builds a feedback request: description and email are required; userName and attachedFile may be
  * null.
  */
 interface RequestFactory {
     fun createRequest(
         type: FeedbackRequest.FeedbackType,
-        description: String?,
-        email: String,
         userName: String?,
+        description: String,
+        email: String,
         logged: Boolean,
         attachedFile: FeedbackAttachedFile?
     ): FeedbackRequest

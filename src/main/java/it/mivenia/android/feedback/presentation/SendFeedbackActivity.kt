@@ -13,7 +13,7 @@ import feedback.request.FeedbackRequest
 class SendFeedbackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val feedbackRetrofit = NetworkClients.instance.rootRetrofit.create(FeedbackApi::class.java)
+        val feedbackRetrofit = NetworkClients.rootRetrofit!!.create(FeedbackApi::class.java)
         val repository = SendFeedbackRepository(feedbackRetrofit)
         val requestFactory = FeedbackRequest.FeedbackRequestFactory(null)
         // The factory must be set before super.onCreate, because the fragment manager recreates
