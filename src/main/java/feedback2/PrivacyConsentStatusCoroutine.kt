@@ -8,7 +8,7 @@ internal class PrivacyConsentStatusCoroutine(private val viewModel: SendFeedback
         val result = viewModel.attachmentSource.getPrivacyConsentStatus()
         // A failed lookup leaves validationState at its previous value.
         if (result is Result.Success) {
-            viewModel.validationState.value = result.data
+            viewModel.validationState.value = result.value
         }
     }
 }

@@ -1,6 +1,7 @@
 package feedback2
 
-import analytics.ScreenEvent
+import il.AnalyticsEvents
+import tracking.screen.ScreenTrackingObserverFactory
 import android.app.ProgressDialog
 import android.net.Uri
 import android.os.Bundle
@@ -21,14 +22,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.apprater.AppRaterDelegate
-import app.connectivity.isOnline
+import app.media.isOnline
 import app.core2.DialogUtils
 import app.core2.hideKeyboard
 import app.core2.isEmail
 import app.domain.mapping.RequestFactory
 import feedback.SendFeedbackRepository
 import app.feedback.SendFeedbackUseCase
-import app.lifecycle.lifecycleEventObserver
 import app.navigation.NavModule
 import app.privacy.ConsentStore
 import privacy.PrivacyRepositoryImpl
@@ -41,7 +41,7 @@ import app.ui.binding.SendFeedbackFragmentBinding
 import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.ext.startActivityWithTransition
 import r2.ViewFinder as ViewLookup
-import app.viewmodel.viewModelFactory
+import app.util.viewModelFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
@@ -56,7 +56,7 @@ import it.mivenia.android.widget.FormTextInputLayout
 import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.launch
 import licenses.LinkClickSpan.LinkClickListener
-import licenses.TermsCheckBoxHelper
+import licenses.bindTermsText
 import logging.Log2
 import lu.lorbevan.android.R
 import reporting.PrivacyConsent
@@ -75,8 +75,8 @@ class SendFeedbackFragment(
      * Built lazily on first access and needs requireContext(), so nothing may read viewModel
      * before the fragment is attached. onCreate and the text watchers are the earliest readers.
      */
-    val viewModel: SendFeedbackViewModel by viewModels {
-        viewModelFactory {
+    internal val viewModel: SendFeedbackViewModel by viewModels {
+        viewModelFactory(this) {
 
             val context = requireContext()
             val userManager = UserProviders.createUserManager(context)
@@ -90,9 +90,9 @@ class SendFeedbackFragment(
                 sendFeedbackUseCase = SendFeedbackUseCase(feedbackDataSource),
                 userSession = userManager,
                 attachmentSource = PrivacyRepositoryImpl(
-                    userSession = userManager,
-                    getPrivacyConsentUseCase = GetPrivacyConsentUseCase(privacyConsentRepository),
-                    setPrivacyConsentUseCase = SetPrivacyConsentUseCase(privacyConsentRepository)
+                    consentChecker = userManager,
+                    feedbackApi = GetPrivacyConsentUseCase(privacyConsentRepository),
+                    consentApi = SetPrivacyConsentUseCase(privacyConsentRepository)
                 ),
                 requireAll = AppProvider.instance().isFeedbackEnabled
             )
@@ -161,7 +161,7 @@ class SendFeedbackFragment(
      * Added to the view lifecycle in onViewCreated, so screen events follow each view instance,
      * not the fragment.
      */
-    private val lifecycleObserver by lifecycleEventObserver(ScreenEvent.FEEDBACK)
+    private val lifecycleObserver by lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Feedback))
     /**
      * Watcher instances are kept so onDestroyView removes exactly the ones added.
      */
@@ -174,7 +174,7 @@ class SendFeedbackFragment(
         // Runs in viewModelScope, so loading continues across view recreation and stops only when
         // the ViewModel is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.loadPrivacyConsent()
+            PrivacyConsentStatusCoroutine(viewModel).execute()
         }
     }
 
@@ -243,8 +243,8 @@ class SendFeedbackFragment(
             }
         }
 
-        // Replaces viewModel.reportReason on every user change.
-        radioGroup.setOnRadioTextCheckedChangeListener { radioTexts -> viewModel.reportReason = radioTexts }
+        // Every user change updates the view model's typeState through UpdateFeedbackFunction.
+        radioGroup.onRadioTextCheckedChangeListener = UpdateFeedbackFunction(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -276,7 +276,7 @@ class SendFeedbackFragment(
             editTextEmail.addTextChangedListener(emailWatcher)
 
             with(contactForm.privacyCheckBox as ImmoCheckBox) {
-                TermsCheckBoxHelper.bindTermsText(this, this@SendFeedbackFragment)
+                bindTermsText(this, this@SendFeedbackFragment)
             }
 
         }
@@ -347,9 +347,9 @@ class SendFeedbackFragment(
         }
 
     fun submitFeedback() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         val context = requireContext()
-        if(isOnline(context)) {
+        if(context.isOnline()) {
             // Email error when empty or not an address. The watcher stores the email trimmed.
             viewModel.emailClearedState.value = (viewModel.emailState.value.isEmpty() || !viewModel.emailState.value.isEmail())
             viewModel.descriptionClearedState.value=(viewModel.descriptionState.value.isEmpty())
@@ -362,7 +362,7 @@ class SendFeedbackFragment(
                 // Set before the send coroutine starts.
                 viewModel.finishedState.value = true
                 viewModel.viewModelScope.launch {
-                    viewModel.sendFeedback()
+                    SendFeedbackContinuation(viewModel).run()
                 }
             }
         } else {
