@@ -100,7 +100,7 @@ class SendFeedbackFragment(
     }
 
     // Binds the root view, failing on the first required child view that is missing
-    private val binding by c_2.f0(
+    internal val binding by c_2.f0(
         this,
         bind@{ fragment: Fragment ->
             val view = fragment.requireView()
@@ -167,7 +167,7 @@ class SendFeedbackFragment(
      */
     private var emailWatcher: EmailTextWatcher? = null
     private var messageWatcher: MessageTextWatcher? = null
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -256,16 +256,16 @@ class SendFeedbackFragment(
             initToolbar(this)
             initReportReasonsList()
 
-            attachImageButton.setOnClickListener {
+            buttonAttachImage.setOnClickListener {
                 // Any image MIME type; the result arrives in activityLauncher.
                 activityLauncher.launch("image/*")
             }
 
-            (contactForm.submitButton as MaterialButton).text = getString(R.string._invia)
-            (contactForm.privacyCheckBox as ImmoCheckBox).setOnCheckedChangeListener { _, isChecked ->
-                viewModel.validationState.value = PrivacyConsent.Checked(isChecked)
+            (contactForm.confirmButton as MaterialButton).text = getString(R.string._invia)
+            (contactForm.statusText as ImmoCheckBox).setOnCheckedChangeListener { _, isChecked ->
+                viewModel.validationState.value = PrivacyConsent(true, isChecked)
             }
-            (contactForm.submitButton as MaterialButton).setOnClickListener {
+            (contactForm.confirmButton as MaterialButton).setOnClickListener {
                 submitFeedback()
             }
 
@@ -275,7 +275,7 @@ class SendFeedbackFragment(
             emailWatcher = EmailTextWatcher(this@SendFeedbackFragment)
             editTextEmail.addTextChangedListener(emailWatcher)
 
-            with(contactForm.privacyCheckBox as ImmoCheckBox) {
+            with(contactForm.statusText as ImmoCheckBox) {
                 bindTermsText(this, this@SendFeedbackFragment)
             }
 

@@ -23,7 +23,7 @@ internal class UiStateRenderer(
                 if (progressDialog?.isShowing == true) progressDialog?.dismiss()
 
                 // Throws if the consent view's checkBox is not an ImmoCheckBox.
-                val checkBox = binding.privacyConsent.checkBox as ImmoCheckBox
+                val checkBox = binding.contactForm.statusText as ImmoCheckBox
 
                 when (value.privacyConsentUiState) {
                     is PrivacyConsentUiState.Full -> {
@@ -45,30 +45,30 @@ internal class UiStateRenderer(
 
                 // The error is read once before the branches, so Cleared sets the message only
                 // when none is shown and Edit clears only an existing one.
-                val hadEmailError = binding.textInputLayoutEmail.error != null
+                val hadEmailError = binding.layoutEmail.error != null
 
                 when (val email = value.emailFieldUiState) {
 
                     is FeedbackEmailAction.Edit -> {
-                        if (hadEmailError) binding.textInputLayoutEmail.error = null
+                        if (hadEmailError) binding.layoutEmail.error = null
 
                         val newEmail = email.email
                         // An empty email never overwrites the field, and matching text is not
                         // reset, so the cursor stays where it is.
-                        if(binding.emailEditText.text.toString() != newEmail && newEmail.isNotEmpty()) {
-                            binding.emailEditText.setText(newEmail)
+                        if(binding.editTextEmail.text.toString() != newEmail && newEmail.isNotEmpty()) {
+                            binding.editTextEmail.setText(newEmail)
                         }
                     }
 
                     is FeedbackEmailAction.EmailCleared -> {
                         if (!hadEmailError) {
-                            binding.textInputLayoutEmail.error = getString(R.string._inserisci_un_indirizzo_email_valido)
+                            binding.layoutEmail.error = getString(R.string._inserisci_un_indirizzo_email_valido)
                         }
                     }
 
                     is FeedbackEmailAction.EmailIdle -> {
                         // Idle only shows the layout and leaves the text and error as they are.
-                        binding.textInputLayoutEmail.visibility = View.VISIBLE
+                        binding.layoutEmail.visibility = View.VISIBLE
                     }
                 }
                 when (val attachment = value.attachmentSectionUiState) {
@@ -109,26 +109,26 @@ internal class UiStateRenderer(
                     }
                 }
 
-                val hadDescriptionError = binding.textInputLayoutDescription.error != null
+                val hadDescriptionError = binding.layoutDescription.error != null
 
                 when (val description = value.descriptionFieldUiState) {
                     is FeedbackDescriptionAction.Edit -> {
-                        if (hadDescriptionError) binding.textInputLayoutDescription.error = null
+                        if (hadDescriptionError) binding.layoutDescription.error = null
 
                         val newDescription = description.description
-                        if(binding.descriptionEditText.text.toString() != newDescription &&
+                        if(binding.editTextMessage.text.toString() != newDescription &&
                             newDescription.isNotEmpty()
                         ) {
-                            binding.descriptionEditText.setText(newDescription)
+                            binding.editTextMessage.setText(newDescription)
                             // setText puts the cursor at the start, so it is moved to the end of
                             // the restored text.
-                            binding.descriptionEditText.setSelection(binding.descriptionEditText.length())
+                            binding.editTextMessage.setSelection(binding.editTextMessage.length())
                         }
                     }
 
                     is FeedbackDescriptionAction.DescriptionCleared -> {
                         if (!hadDescriptionError) {
-                            binding.textInputLayoutDescription.error = getString(R.string._non_hai_inserito_tutti_i_campi)
+                            binding.layoutDescription.error = getString(R.string._non_hai_inserito_tutti_i_campi)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ internal class UiStateRenderer(
                 else getString(R.string._si_e_verificato_un_errore_durante_l_invio__riprova_piu_tardi)
 
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-                viewModel.sendResult.value = null
+                viewModel.errorMessageState.value = null
             }
         }
         }
