@@ -326,11 +326,11 @@ class SendFeedbackFragment(
     }
 
     override fun onPrivacyClick() {
-        startActivityWithTransition(WebViewSlidingActivity.createPrivacyIntent(requireContext()))
+        startActivityWithTransition(WebViewSlidingActivity.createIntentWithDefaultUrl(requireContext()))
     }
 
     override fun onTermsClick() {
-        startActivityWithTransition(WebViewSlidingActivity.createTermsIntent(requireContext()))
+        startActivityWithTransition(WebViewSlidingActivity.createIntentWithAltUrl(requireContext()))
     }
 
     /**
