@@ -1,6 +1,9 @@
 package feedback2
 
+import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.lifecycle.viewModelScope
+import it.mivenia.android.domain.AppProvider
 import app.main.RouteViewModel
 import app.rater.AppRaterInteractor
 import app.rater.AppRaterInteractorImpl
@@ -70,6 +73,17 @@ internal class SendFeedbackViewModel(
   val finishedState = MutableStateFlow(false)
 
   val errorMessageState = MutableStateFlow<String?>(null)
+
+  /**
+   * Keeps the picked file, with its display name and bytes, as the feedback's attachment.
+   */
+  fun addAttachment(uri: Uri) {
+    val resolver = AppProvider.context().contentResolver
+    val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        ?.use { if (it.moveToFirst()) it.getString(0) else null }
+    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() }
+    attachedFileState.value = FeedbackAttachedFile(name, bytes)
+  }
 
   /**
    * The array order defines the indexes CombinedUiStateFlow reads, so keep both in step. Upstream
