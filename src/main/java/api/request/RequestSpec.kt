@@ -10,11 +10,17 @@ interface RequestSpec<out RequestParam : Any> {
     val name: String?
 
     val headers: EntryPoint?
+    fun getName(): String?
 
-    val params: Map<String, RequestParam>
+    fun getHeaders(): EntryPoint?
+
+    fun getParams(): Map<String, RequestParam?>
 
     val method: String?
 
     val path: String?
+    fun getMethod(): String?
+
+    fun getPath(): String?
 
 }
