@@ -15,7 +15,7 @@ class SendFeedbackRepository(private val api: FeedbackApi) : SendFeedbackSingleS
     override fun map(feedback: FeedbackRequest): Observable<Unit> = Observable.fromCallable {
         val file = feedback.attachedFile
         val attachment = file?.bytes?.let { MultipartBody.Part.createFormData("attachment", file.name, it.toRequestBody()) }
-        val response = api.sendFeedback(feedback.params, attachment).execute()
+        val response = api.sendFeedback(feedback.getParams(), attachment).execute()
         if (!response.isSuccessful) throw HttpException(response)
     }
 }

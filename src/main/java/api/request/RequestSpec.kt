@@ -7,18 +7,12 @@ import app.analytics2.EntryPoint
  */
 interface RequestSpec<out RequestParam : Any> {
 
-    val name: String?
-
-    val headers: EntryPoint?
     fun getName(): String?
 
     fun getHeaders(): EntryPoint?
 
     fun getParams(): Map<String, RequestParam?>
 
-    val method: String?
-
-    val path: String?
     fun getMethod(): String?
 
     fun getPath(): String?

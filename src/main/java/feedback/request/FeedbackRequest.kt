@@ -15,17 +15,17 @@ class FeedbackRequest(
     val attachedFile: FeedbackAttachedFile?,
     val source: String?
 ) : RequestSpec<ContactParameters> {
-    override val name get() = ""
+    override fun getName() = ""
 
-    override val method get() = ""
+    override fun getMethod() = ""
 
-    override val path: String? get() = null
+    override fun getPath(): String? = null
 
     /**
      * LinkedHashMap keeps insertion order, so type, description, email and logged always come
      * first.
      */
-    override val params: Map<String, ContactParameters> get() {
+    override fun getParams(): Map<String, ContactParameters> {
         val params = LinkedHashMap<String, ContactParameters>()
         params["type"] = type.value.toRequestBody(null)
         params["description"] = description.toRequestBody(null)
@@ -48,7 +48,7 @@ class FeedbackRequest(
         return params.toMap()
     }
 
-    override val headers: EntryPoint? get() = null
+    override fun getHeaders(): EntryPoint? = null
 
     /**
      * value is the string sent as the type parameter.

@@ -1,7 +1,7 @@
 package app.feed.item
 
 import android.os.Parcelable
-import app.mediasection.MediaSection.MediaSectionType as ItemKind
+import carousel.Carousel.ItemKind
 
 /**
  * Interfaccia utilizzata per identificare i generici elementi.

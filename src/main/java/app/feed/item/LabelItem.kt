@@ -1,6 +1,6 @@
 package app.feed.item
 
-import app.mediasection.MediaSection.MediaSectionType as ItemKind
+import carousel.Carousel.ItemKind
 import kotlinx.parcelize.Parcelize
 
 /** [CarouselItem] dove il tipo del [data] è una stringa. **/

@@ -1,7 +1,7 @@
 package app.feed.item
 
 import app.imagelist.ImageCollection
-import app.mediasection.MediaSection.MediaSectionType as ItemKind
+import carousel.Carousel.ItemKind
 import kotlinx.parcelize.Parcelize
 
 /** [CarouselItem] dove il tipo del [data] è un [ImageCollection]. **/
