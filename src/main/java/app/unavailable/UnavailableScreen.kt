@@ -19,8 +19,9 @@ import app.media.UiUtils
 import app.state.AppState
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.R
-import opus.OpusTheme
-import opus.localOpusTypography
+import androidx.compose.ui.graphics.Color
+import opus.OpusColorsProvider
+import opus.OpusTypographyTokens.localOpusTypography
 import zoomable.ButtonComponents
 
 /**
@@ -33,14 +34,14 @@ fun unavailableContent(notAvailableType: AppState, refreshAppState: () -> Unit =
     // lambda.
     val ctx = LocalContext.current
     Column(
-        modifier = Modifier.fillMaxSize().background(OpusTheme.colors.background)
+        modifier = Modifier.fillMaxSize().background(OpusColorsProvider.localOpusColors.current.surface.value as Color)
             .padding(horizontal = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
     ) {
         Text(
             text = stringResource(notAvailableType.titleRes),
-            color = OpusTheme.colors.textPrimary,
+            color = OpusColorsProvider.localOpusColors.current.text.value as Color,
             style = localOpusTypography.current.title1
         )
 
@@ -48,7 +49,7 @@ fun unavailableContent(notAvailableType: AppState, refreshAppState: () -> Unit =
 
         Text(
             text = stringResource(notAvailableType.messageRes),
-            color = OpusTheme.colors.textPrimary,
+            color = OpusColorsProvider.localOpusColors.current.text.value as Color,
             style = localOpusTypography.current.body,
             textAlign = TextAlign.Center
         )
