@@ -9,6 +9,6 @@ class RowSearchClickHandler(
     override fun invoke(row: Any?): Unit? {
         // Any row that is not a RowSearch throws ClassCastException here.
         val rowSearch = (row as RowSearch)
-        return fragment.searchListener?.onSearchClick(rowSearch.search)
+        return fragment.searchListener?.openSearchFromWidget(rowSearch.search!!)
     }
 }
