@@ -1,6 +1,9 @@
 package feedback2
 
+import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.lifecycle.viewModelScope
+import it.mivenia.android.domain.AppProvider
 import app.main.RouteViewModel
 import app.rater.AppRaterInteractor
 import app.rater.AppRaterInteractorImpl
@@ -9,7 +12,7 @@ import app.domain.mapping.RequestFactory
 import app.feedback.SendFeedbackUseCase
 import app.feedback.options.FeedbackOptions
 import feedback.request.FeedbackAttachedFile
-import it.mivenia.android.feedback.domain.model.SendFeedbackModel
+import feedback.request.FeedbackRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -17,7 +20,7 @@ import privacy.PrivacyRepository
 import privacy.PrivacyRepositoryImpl
 import reporting.PrivacyConsent
 import app.analytics2.AnalyticsManager
-import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsSink
 
 /**
  * requireAll decides whether the type shows as checked and whether attachments are offered.
@@ -37,9 +40,9 @@ internal class SendFeedbackViewModel(
 
   val attachmentSource: PrivacyRepository = attachmentSource
 
-  val analyticsTracker: AnalyticsTracker = AnalyticsManager
+  val analyticsTracker: AnalyticsSink = AnalyticsManager
 
-  val typeState = MutableStateFlow<SendFeedbackModel.Type>(SendFeedbackModel.Type.Default)
+  val typeState = MutableStateFlow<FeedbackRequest.FeedbackType>(FeedbackRequest.FeedbackType.OtherType)
 
   val descriptionState = MutableStateFlow("")
 
@@ -50,7 +53,7 @@ internal class SendFeedbackViewModel(
    */
   val emailState = MutableStateFlow(
       if (userSession.isLoggedIn()) {
-        userSession.getCurrentUser()?.getEmail() ?: ""
+        userSession.currentUser?.email ?: ""
       } else {
         ""
       }
@@ -70,6 +73,17 @@ internal class SendFeedbackViewModel(
   val finishedState = MutableStateFlow(false)
 
   val errorMessageState = MutableStateFlow<String?>(null)
+
+  /**
+   * Keeps the picked file, with its display name and bytes, as the feedback's attachment.
+   */
+  fun addAttachment(uri: Uri) {
+    val resolver = AppProvider.context().contentResolver
+    val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        ?.use { if (it.moveToFirst()) it.getString(0) else null }
+    val bytes = resolver.openInputStream(uri)?.use { it.readBytes() }
+    attachedFileState.value = FeedbackAttachedFile(name, bytes)
+  }
 
   /**
    * The array order defines the indexes CombinedUiStateFlow reads, so keep both in step. Upstream
