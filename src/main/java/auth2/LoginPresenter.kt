@@ -63,7 +63,7 @@ class LoginPresenter(
                     val profile = SocialUser(
                         name = it.name,
                         surname = it.surname,
-                        mail = it.credentialId,
+                        mail = it.id,
                         mode = it.mode,
                         type = "social",
                         accountType = it.accountType,
@@ -86,7 +86,7 @@ class LoginPresenter(
                 } else if (it?.password != null) {
                     view.showProgress()
                     val formModel = LoginFormModel(
-                        it.credentialId,
+                        it.id,
                         it.password!!,
                         userSession.appInstallationGuid
                     )

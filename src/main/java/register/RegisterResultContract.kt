@@ -15,7 +15,7 @@ class RegisterResultContract : a_2<RegisterInput, RegisterResult>() {
             context = context,
             loginType = input.loginType,
             entryPoint = input.entryPoint,
-            socialUser = input.socialUser
+            user = input.socialUser
         )
     }
 

@@ -34,7 +34,12 @@ class PushManager(
         }
     }
 
-    override fun onActionWithId(id: String) {
+    override fun onActionWithId(id: String?) {
+        // A null id stands for the token saved by onNewToken.
+        val token = id ?: context.getSharedPreferences(
+            "${context.packageName}_gcm_prefs",
+            Context.MODE_MULTI_PROCESS or Context.MODE_PRIVATE,
+        ).getString("pref_gcm_token", "") ?: ""
         val user = userSource.getCurrentUser()
         val pushEnabled = settings.isDeepLinkEnabled()
         if (pushEnabled.not()) {
@@ -42,7 +47,7 @@ class PushManager(
         }
         // Registration also needs a current user for whom isAnonymousAllowed is false.
         if (pushEnabled && user != null && user.isAnonymousAllowed().not()) {
-            tokenRegistrar.invoke(id).execute(null)
+            tokenRegistrar.invoke(token).execute(null)
         }
     }
 }

@@ -16,7 +16,7 @@ class UserRegistrationUseCase(
         repository: ProfileRepositoryImpl,
         notifier: PushManager
 ) {
-    val repository: RxDataSource<Profile, RegistrationFormModel> = repository
+    val repository: RxDataSource = repository
     val notifier: SearchSyncApi = notifier
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentSender
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner as w_2
-import app.core.ModuleInitializer
 import auth.social.SocialUser
 import it.mivenia.android.domain.Result
 
@@ -13,26 +12,26 @@ import it.mivenia.android.domain.Result
  *
  * An abstraction layer of the Google Sign's user account API.
  */
-interface GoogleSignInController : ModuleInitializer {
+interface GoogleSignInController {
 
     /**
      * Reference to the [GoogleButtonInfo] which contains the buttons information.
      */
-    val buttonInfo: GoogleButtonInfo
+    fun getButtonInfo(): GoogleButtonInfo
 
     /**
      * Attach the activity instance to the instance of the controller.
      *
      * @param maybeActivity The current instance of the [FragmentActivity]
      */
-    fun attachActivity(maybeActivity: FragmentActivity?)
+    fun attachActivity(maybeActivity: FragmentActivity)
 
     /**
      * Parse the credentials provided by the One Tap intent launcher.
      *
      * @param resultIntent A [Intent] of the result.
      */
-    fun parseCredentials(resultIntent: Intent): OneTapCredentials
+    fun parseCredentials(resultIntent: Intent?): OneTapCredentials
 
     /**
      * Dismiss any UI belonging to one of Google Play services API.

@@ -1,6 +1,6 @@
 package profile.login
 
-import app.session.api.UserSession
+import app.session.api.UserManager
 
 /**
  * Runs an action that needs a login: when there is a login [onResult] runs right away, otherwise
@@ -10,8 +10,8 @@ import app.session.api.UserSession
  * @param onAction Action to run when there is no login
  * @param onResult Receives `true` when it runs after a deferred login, `false` when it runs right away
  */
-class DeferredAction(
-    private val sessionProvider: UserSession.UserSessionProvider,
+open class DeferredAction(
+    private val sessionProvider: UserManager,
     private val onAction: () -> Boolean,
     private val onResult: (Boolean) -> Boolean
 ) {
@@ -31,7 +31,7 @@ class DeferredAction(
         val result: Boolean
         // The login check happens at call time, so a login that completes later only counts once
         // flushPending runs.
-        if (sessionProvider.isLoggedIn) {
+        if (sessionProvider.isLoggedIn()) {
             result = onResult(false)
         } else {
             pending = true

@@ -1,31 +1,31 @@
 package profile.login2
 
-import app.core2.CountryProvider
+import app.core2.CountryHelper
 import app.core2.LocaleInfo
 import app.session.api.UserManager
-import search2.PushManager
+import search2.SearchSyncApi
 import profile.login.data.AuthLoginResponse
 import auth.LoginFormModel
 import it.mivenia.android.domain.BaseUseCase
 import java.util.Locale
 import repository.RxDataSource
-import rx.Observable
+import j40.j_2
 
 class EmailLoginUseCase internal constructor(
     private val profileRepository: RxDataSource,
-    private val pushManager: PushManager,
+    private val pushManager: SearchSyncApi,
     private val languageHelper: LocaleInfo,
     private val userManager: UserManager,
     private val credentials: LoginFormModel
 ) : BaseUseCase<AuthLoginResponse>() {
-    public override fun createObservable(): Observable<AuthLoginResponse> {
+    public override fun createObservable(): j_2<AuthLoginResponse> {
         // The side effects run in doOnNext, so they happen once per emitted response and before
         // subscribers see it. An error emission skips them.
-        return profileRepository.getByParamsSync(credentials, false).doOnNext { response ->
+        return j_2.of(profileRepository.getByParamsSync(credentials, false).doOnNext { response ->
             if (response.hasB2b) {
                 // Same mapping as emailUserLoginCoroutine: any country other than IT or ES falls
                 // back to Italian.
-                val language = when (CountryProvider.getCountry()) {
+                val language = when (CountryHelper.getCountry()) {
                     "IT" -> Locale.ITALY.language
                     "ES" -> Locale("es").language
                     else -> Locale.ITALY.language
@@ -40,6 +40,6 @@ class EmailLoginUseCase internal constructor(
             } else {
                 pushManager.onActionWithId(null)
             }
-        }
+        })
     }
 }

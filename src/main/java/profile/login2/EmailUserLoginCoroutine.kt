@@ -1,6 +1,6 @@
 package profile.login2
 
-import app.core2.CountryProvider
+import app.core2.CountryHelper
 import app.util.awaitResult
 import profile.login.data.AuthLoginResponse
 import auth.LoginFormModel
@@ -18,7 +18,7 @@ internal suspend fun emailUserLoginCoroutine(
     if (result is Result.Success<*>) {
         if ((result.data as AuthLoginResponse).hasB2b) {
             // Any country other than IT or ES falls back to Italian.
-            val language = when (CountryProvider.getCountry()) {
+            val language = when (CountryHelper.getCountry()) {
                 "IT" -> Locale.ITALY.language
                 "ES" -> Locale("es").language
                 else -> Locale.ITALY.language

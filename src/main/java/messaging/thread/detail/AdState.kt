@@ -1,6 +1,6 @@
 package messaging.thread.detail
 
-import messaging4.AdInfo
+import it.mivenia.android.messaging.data.model.AdInfo
 
 sealed interface AdState {
 

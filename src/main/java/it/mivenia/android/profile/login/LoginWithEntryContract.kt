@@ -13,7 +13,7 @@ class LoginWithEntryContract : ActivityResultContract<OnBoardingLoginResultInput
             context,
             input.loginType,
             entryPoint = input.entryPoint,
-            socialUser = input.socialUser,
+            user = input.socialUser,
         )
     }
 
@@ -22,6 +22,6 @@ class LoginWithEntryContract : ActivityResultContract<OnBoardingLoginResultInput
      * leaving that to the caller.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): OnBoardingLoginResultOutput {
-        return OnBoardingLoginResultOutput(intent, resultCode)
+        return OnBoardingLoginResultOutput(resultCode, intent)
     }
 }
