@@ -30,12 +30,12 @@ import search2.SearchSyncApi
 class LoginPresenter(
     profileRepository: ProfileRepositoryImpl,
     userSession: AppPreferences,
-    tokenService: HttpClient.HttpClientBuilder,
+    tokenService: HttpClient.Builder,
     userService: UserSession.UserManagerImpl,
     pushManager: PushManager,
     delegate: ReviewScreen,
     accountService: GoogleSignInController,
-    screen: EntryPoint,
+    screen: EntryPoint?,
 ) {
 
     private val profileRepository: RxDataSource = profileRepository
@@ -50,7 +50,7 @@ class LoginPresenter(
      */
     private var socialLoginTask: UserSocialLoginFlow? = null
     private var loginTask: EmailLoginUseCase? = null
-    val screen: EntryPoint = screen
+    val screen: EntryPoint? = screen
 
     fun onActivityResult(activityResult: ActivityResult) {
         // A cancelled or failed result is ignored without touching the view.

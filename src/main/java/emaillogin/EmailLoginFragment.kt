@@ -33,15 +33,15 @@ import app.session.api.UserProviders
 import auth.LoginFormModel
 import config.ConfigProvider
 import lu.lorbevan.android.R
-import network.isOnline
+import app.media.UiUtils.isOnline
 import password.recover.PasswordRecoverFragment
 import profile.login.LoginNavigator
 import profile.login2.EmailLoginDependencies
-import sdk.BundleBuilder
+import androidx.core.os.bundleOf
 
 class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClickListener {
 
-    private val binding: FragmentEmailLoginBinding by com.google.gson.internal.c_2.f0(
+    internal val binding: FragmentEmailLoginBinding by com.google.gson.internal.c_2.f0(
         this,
         { fragment: Fragment -> FragmentEmailLoginBinding.bind(fragment.requireView()) },
         {},
@@ -54,21 +54,21 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
                 arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT)
             val context = requireContext()
             EmailLoginViewModel(
-                dependencies = EmailLoginDependencies(
-                    userRepository = UserProviders.createUserRepository(context),
-                    sessionManager = UserProviders.createSessionManager(context),
-                    searchStore = NavModule.createSearchStore(context),
+                loginUseCase = EmailLoginDependencies(
+                    profileRepository = UserProviders.createUserRepository(context),
+                    pushManager = UserProviders.createSessionManager(context),
+                    languageHelper = NavModule.createSearchStore(context),
                     userManager = UserProviders.createUserManager(context),
-                    configProvider = ConfigProvider(),
+                    tracker = ConfigProvider(),
                 ),
-                appPreferences = NavModule.createTrackingHelper(requireContext()),
-                appSettings = AppProvider.config(),
+                userRepository = NavModule.createTrackingHelper(requireContext()),
+                contactRepository = AppProvider.config(),
                 savedStateHandle = savedStateHandle,
             )
         }
     }
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     private var listener: LoginNavigator? = null
 
@@ -152,8 +152,8 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
             // Collectors stop when the view drops below STARTED and restart on return; routes
             // emitted while stopped are not handled here.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { UiEventObserver() }
-                launch { UiStateObserver() }
+                launch { UiEventObserver(this@EmailLoginFragment)() }
+                launch { UiStateObserver(this@EmailLoginFragment)() }
                 launch {
                     viewModel.routeFlow.collect {
                         when (it) {
@@ -170,7 +170,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
                                         // point; otherwise the fragment gets none.
                                         it.entryPoint?.let { entryPoint ->
                                             arguments =
-                                                BundleBuilder.build(EXTRA_ENTRY_POINT to entryPoint)
+                                                bundleOf(EXTRA_ENTRY_POINT to entryPoint)
                                         }
                                     },
                                     PASSWORD_RECOVER_FRAGMENT_TAG
@@ -185,6 +185,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
                                 sharedElementReturnTransition = null
                                 listener?.onBackClicked()
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -196,7 +197,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
         if (isOnline(requireContext())) {
             handleClick(v)
         } else {
-            createErrorDialog().show()
+            createErrorDialog().showDialog()
         }
     }
 
@@ -219,56 +220,46 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
 
                 // Resets state first so errors from an earlier attempt are cleared before
                 // validating again.
-                viewModel._uiState.value = EmailLoginUiState()
+                viewModel.mutableUiState.value = EmailLoginUiState()
 
                 // Set for a malformed address as well as an empty one, despite the emailEmpty
                 // name.
                 val emailError =
-                    email.isEmpty() || !email.isEmail
+                    email.isEmpty() || !email.isEmail()
                 val pwdError = pwd.isEmpty()
                 val inputError = EmailLoginInputError(
-                    emailEmpty = emailError,
-                    passwordEmpty = pwdError,
+                    hasEmailInputError = emailError,
+                    hasPasswordInputError = pwdError,
                 )
 
                 when {
                     emailError || pwdError -> {
-                        viewModel._uiState.value =
+                        viewModel.mutableUiState.value =
                             EmailLoginUiState(
                                 inputError = inputError,
                             )
                     }
 
                     else -> with(viewModel) {
-                        _uiState.value = EmailLoginUiState(
+                        mutableUiState.value = EmailLoginUiState(
                             isLoading = true,
                         )
                         // One event per login attempt, sent only after the input passes
                         // validation.
-                        _event.trySend(Unit)
+                        eventChannel.tryEmit(Unit)
                         val loginModel =
-                            LoginFormModel(email, pwd, userRepository.getDeviceFingerprint())
+                            LoginFormModel(email, pwd, userRepository.appInstallationGuid)
                         // Runs in viewModelScope, so the request outlives this view and its result
                         // lands in the view model's state.
                         viewModelScope.launch {
-                            when (val response = userRepository.login(loginModel)) {
-                                is com.insiemi.network.model.Res.Error -> viewModel._uiState.value =
-                                    EmailLoginUiState(
-                                        errorMessage = response.error.localizedMessage ?: "",
-                                    )
-
-                                is com.insiemi.network.model.Res.Success -> viewModel._uiState.value =
-                                    EmailLoginUiState(
-                                        isSuccess = true,
-                                    )
-                            }
+                            LoginClickHandler(viewModel, loginModel)()
                         }
                     }
                 }
             }
 
             R.id.buttonPasswordRecover -> {
-                AnalyticsManager.track(PasswordRequestedEvent)
+                AnalyticsManager.track(PasswordRequestedEvent.PASSWORD_REQUESTED)
                 // Forwards the entry point this fragment received, or null if there was none.
                 viewModel.navigateTo(
                     PasswordRecover(

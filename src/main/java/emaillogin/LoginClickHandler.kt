@@ -10,6 +10,7 @@ import it.mivenia.android.domain.Result
 import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.InvalidLoginError
 import it.mivenia.android.profile.data.UserDisabledError
+import profile.login2.emailUserLoginCoroutine
 
 /**
  * Runs one login attempt and maps its outcome to analytics, navigation and a fresh UI state.
@@ -20,7 +21,7 @@ class LoginClickHandler(
 ) {
     suspend operator fun invoke() {
         when (
-            val result = viewModel.loginUseCase.invoke(loginRequest)
+            val result = emailUserLoginCoroutine(viewModel.loginUseCase, loginRequest)
         ) {
             is Result.Success -> {
                 val authLoginResponse = result.data
@@ -33,7 +34,7 @@ class LoginClickHandler(
                 )
 
                 // Agent
-                if (authLoginResponse.hasB2b()) {
+                if (authLoginResponse.hasB2b) {
                     viewModel.navigateTo(
                         LoginAgentCompleted
                     )

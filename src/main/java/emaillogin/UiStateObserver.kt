@@ -40,7 +40,7 @@ class UiStateObserver(
                 if (outputError != null) {
                     // Any failure re-enables the button, but the check at the end still disables
                     // it when the flag is false.
-                    fragment.binding.loginButton.isEnabled = true
+                    fragment.binding.buttonLogin.isEnabled = true
                     val message = when (outputError) {
                         is EmailLoginError.InvalidLoginError -> {
                             var errorMessage = outputError.message
@@ -77,7 +77,7 @@ class UiStateObserver(
 
                 // This only disables; a true flag never re-enables the button here.
                 if (!uiState.isLoginButtonEnabled) {
-                    fragment.binding.loginButton.isEnabled = false
+                    fragment.binding.buttonLogin.isEnabled = false
                 }
             }
     }

@@ -2,14 +2,14 @@ package passwordrecovery
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
+import repository.RxDataSource
 import app.session.ProfileRepositoryImpl
 
 class RecoverPasswordUseCase(
     repository: ProfileRepositoryImpl,
 ) {
-    private val repository: ProfileRepository = repository
-    private val ioDispatcher = Dispatchers.IO
+    private val repository: RxDataSource = repository
+    val ioDispatcher = Dispatchers.IO
 
     /**
      * Runs the repository lookup on the IO dispatcher, so callers may invoke it from the main

@@ -54,7 +54,7 @@ class ProfileViewModel(
     /**
      * Shared instance, not injected, so it is not replaced by the constructor arguments.
      */
-    private val analyticsManager = AnalyticsManager.instance
+    private val analyticsManager = AnalyticsManager
 
     var lastQuery: String? = null
 

@@ -163,7 +163,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         pInfo.text =
             x0_2.d(
                 context
-            ) { _, _ ->
+            ) { _ ->
                 listener?.goToRegister()
                 requireActivity().finish()
             }

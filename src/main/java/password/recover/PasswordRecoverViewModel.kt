@@ -24,7 +24,7 @@ class PasswordRecoverViewModel(
     entryPoint: EntryPoint
 ) : ViewModel() {
 
-    private val tracker: AnalyticsSink = AnalyticsManager.instance
+    private val tracker: AnalyticsSink = AnalyticsManager
     private val analytics: EntryPoint = entryPoint
     private val uiState = MutableStateFlow<PasswordRecoverState>(PasswordRecoverState.EditState)
 
@@ -37,7 +37,7 @@ class PasswordRecoverViewModel(
             // The request runs on the use case's dispatcher. Updates to the state then continue in
             // viewModelScope.
             val recoverPasswordResult = withContext(context = useCase.ioDispatcher) {
-                useCase.recoverPassword(email = email)
+                useCase(email = email)
             }
 
             if (recoverPasswordResult is Result.Success) {

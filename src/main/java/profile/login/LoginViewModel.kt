@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.SocialLoginFormModel
 import app.config2.AppSettings
-import it.mivenia.android.domain.DeviceInfoProvider
+import it.mivenia.android.domain.ListStorage
 import it.mivenia.android.domain.Result
 import it.mivenia.android.profile.data.EmailPendingError
 import it.mivenia.android.profile.data.UserDisabledError
@@ -38,32 +38,32 @@ class LoginViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val preferences: DeviceInfoProvider = preferences
+    private val preferences: ListStorage = preferences
 
-    private val networkChecker: NetworkChecker = androidNetworkChecker
+    val networkMonitor: NetworkChecker = androidNetworkChecker
 
-    private val analytics: AnalyticsSink = AnalyticsManager.instance
+    private val analytics: AnalyticsSink = AnalyticsManager
     /**
      * Null when the saved state holds no entry point; passed as is to analytics events.
      */
     val entryPoint = savedStateHandle.get<EntryPoint>("ENTRY_POINT_KEY")
-    private val mutableState = MutableStateFlow<LoginState>(LoginState.Idle)
-    val uiState = mutableState.asStateFlow()
+    val mutableUiState = MutableStateFlow<LoginState>(LoginState.Idle)
+    val uiState = mutableUiState.asStateFlow()
     /**
      * One extra slot lets a single event wait for a busy collector without suspending the sender;
      * with no collector the event is lost.
      */
-    private val mutableEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
+    val mutableEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
     val events = mutableEvents.asSharedFlow()
     fun startSocialLogin(socialUser: SocialUser) {
         // Loading covers the whole request; every branch below ends in Idle or an error state.
-        mutableState.value = LoginState.Loading
+        mutableUiState.value = LoginState.Loading
         // The device fingerprint is sent along with the social user.
-        val model = SocialLoginFormModel(socialUser, preferences.deviceFingerprint)
+        val model = SocialLoginFormModel(socialUser, preferences.appInstallationGuid)
         viewModelScope.launch {
             when (
-                val result = withContext(socialLoginUseCase.getTracker().getDispatcher()) {
-                    socialLoginUseCase.login(model)
+                val result = withContext(socialLoginUseCase.tracker.dispatcher()) {
+                    socialLoginUseCase(model)
                 }
             ) {
                 is Result.Success -> {
@@ -75,7 +75,7 @@ class LoginViewModel(
                                     entryPoint
                                 )
                             )
-                            mutableState.value = LoginState.Loading
+                            mutableUiState.value = LoginState.Loading
                             // The result is reported before the state drops back to Idle below.
                             navigator.finishWithResult(true)
                         }
@@ -92,12 +92,12 @@ class LoginViewModel(
                     }
                     // Reached for every sign type, including unknown ones, which only reset the
                     // state.
-                    mutableState.value = LoginState.Idle
+                    mutableUiState.value = LoginState.Idle
                 }
                 is Result.Failure -> {
                     val error = result.error
                     // Reset first so a sign-up navigation leaves no loading state behind.
-                    mutableState.value = LoginState.Idle
+                    mutableUiState.value = LoginState.Idle
                     if (error is UserNotRegisteredError) {
                         // An unregistered user goes to sign-up with the same social user and gets
                         // no error state.
@@ -110,7 +110,7 @@ class LoginViewModel(
                             is UserDisabledError -> LoginState.LoginError.UserDisabledError(settings.supportEmail)
                             else -> LoginState.LoginError.Generic
                         }
-                        mutableState.value = state
+                        mutableUiState.value = state
                     }
                 }
             }

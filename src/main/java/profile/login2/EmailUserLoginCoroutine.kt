@@ -10,7 +10,7 @@ import java.util.Locale
 internal suspend fun emailUserLoginCoroutine(
     dependencies: EmailLoginDependencies,
     credentials: LoginFormModel
-): Result<*> {
+): Result<AuthLoginResponse> {
     // The result is returned unchanged; the language and push steps below run only on success, and
     // a failure skips them.
     val result = awaitResult(dependencies.profileRepository.getByParamsSync(credentials, false))

@@ -23,7 +23,7 @@ class UserSocialLoginFlow(
             .i { domainUser ->
                 SocialLoginResponse(
                     domainUser,
-                    SocialLoginResponse.SocialSignType.LoginSignType.instance
+                    SocialLoginResponse.SocialSignType.LoginSignType
                 )
             }
             .k { error ->

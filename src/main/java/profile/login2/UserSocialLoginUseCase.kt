@@ -4,7 +4,6 @@ import auth.SocialLoginFormModel
 import com.google.gson.internal.c_2
 import config.ConfigProvider
 import it.mivenia.android.domain.Result
-import it.mivenia.android.domain.getOrThrow
 import it.mivenia.android.profile.data.UserNotRegisteredError
 import java.util.concurrent.CancellationException
 import app.locality.spi.LocalityProvider
@@ -12,27 +11,27 @@ import app.login.SocialLoginResponse
 import app.auth.event.AuthMethod
 import repository.RxDataSource
 import app.session.ProfileRepositoryImpl
-import sync.DefaultSearchSyncApi
+import search2.PushManager
 import search2.SearchSyncApi
 import profile.login.data.AuthUser
-import util.awaitResult
+import app.util.awaitResult
 import app.util.isNotNullOrEmpty
 
 class UserSocialLoginUseCase(
     userRepository: ProfileRepositoryImpl,
-    sessionStore: DefaultSearchSyncApi,
+    sessionStore: PushManager,
     tracker: ConfigProvider,
 ) {
     private val userRepository: RxDataSource = userRepository
     private val sessionStore: SearchSyncApi = sessionStore
-    private val tracker: LocalityProvider = tracker
+    val tracker: ConfigProvider = tracker
 
     suspend operator fun invoke(loginRequest: SocialLoginFormModel): Result<SocialLoginResponse> {
         val loginResult: Result<SocialLoginResponse> = when (val result = loginPrimary(loginRequest)) {
             is Result.Success -> Result.success(
                 SocialLoginResponse(
                     result.value,
-                    SocialLoginResponse.SocialSignType.LoginSignType.instance
+                    SocialLoginResponse.SocialSignType.LoginSignType
                 )
             )
             is Result.Failure -> Result.failure(result.error)
@@ -51,7 +50,7 @@ class UserSocialLoginUseCase(
             }
         }
         if (response is Result.Success) {
-            sessionStore.sync(null)
+            sessionStore.onActionWithId(null)
         }
         return response
     }
@@ -81,7 +80,7 @@ class UserSocialLoginUseCase(
                 val user = userRepository
                     .getByQuery(model)
                     .awaitResult()
-                    .getOrThrow()
+                    .unwrap()
                 Result.success(
                     SocialLoginResponse(
                         user,

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import chat.domain.ChatMessage
+import messaging4.MessagingThread
 
 /**
  * Defaults let Java callers skip the two day and direction flags; both stay mutable so they can be
@@ -13,10 +13,10 @@ data class AttachmentMessageUiModel @JvmOverloads constructor(
         val threadId: String,
         override val timestamp: Long,
         override val isRead: Boolean,
-        override val direction: ChatMessage.Metadata.Direction,
+        override val direction: MessagingThread.Message.Direction,
         override var isFirstOfDay: Boolean = false,
         override var newDirection: Boolean = false,
         val url: String,
         val fileName: String,
         override val isTemporary: Boolean
-) : FeedbackView()
+) : MessageUiModel()

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import chat.domain.ChatMessage
+import messaging4.MessagingThread
 
 /**
  * Same fields as the attachment model, but a distinct type, so the two never compare equal.
@@ -12,10 +12,10 @@ data class ImageMessageUiModel @JvmOverloads constructor(
         val threadId: String,
         override val timestamp: Long,
         override val isRead: Boolean,
-        override val direction: ChatMessage.Metadata.Direction,
+        override val direction: MessagingThread.Message.Direction,
         override var isFirstOfDay: Boolean = false,
         override var newDirection: Boolean = false,
         val url: String,
         val fileName: String,
         override val isTemporary: Boolean
-) : FeedbackView()
+) : MessageUiModel()

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import chat.domain.ChatMessage
+import messaging4.MessagingThread
 
 /**
  * Text may be null; callers showing it must handle the missing case.
@@ -10,9 +10,9 @@ data class TextMessageUiModel @JvmOverloads constructor(
         override val estateRef: String?,
         override val timestamp: Long,
         override val isRead: Boolean,
-        override val direction: ChatMessage.Metadata.Direction,
+        override val direction: MessagingThread.Message.Direction,
         override var isFirstOfDay: Boolean = false,
         override var newDirection: Boolean = false,
         val text: String?,
         override val isTemporary: Boolean
-) : FeedbackView()
+) : MessageUiModel()

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import chat.domain.ChatMessage
+import messaging4.MessagingThread
 import visit.VisitType
 
 /**
@@ -12,7 +12,7 @@ data class VisitPlanMessageUiModel @JvmOverloads constructor(
     override val estateRef: String?,
     override val timestamp: Long,
     override val isRead: Boolean,
-    override val direction: ChatMessage.Metadata.Direction,
+    override val direction: MessagingThread.Message.Direction,
     override var isFirstOfDay: Boolean = false,
     override var newDirection: Boolean = false,
     val agentLink: String,
@@ -29,4 +29,4 @@ data class VisitPlanMessageUiModel @JvmOverloads constructor(
     val isUserAgent: Boolean,
     val isAdActive: Boolean,
     override val isTemporary: Boolean = false
-) : FeedbackView()
+) : MessageUiModel()

@@ -8,20 +8,20 @@ import app.listing.Listing
  * visibility and entryPoint.
  */
 public class MessageSentEvent(
-  public override val listingId: String,
-  public override val contract: String?,
-  public override val type: String?,
-  public override val advertiser: String?,
-  public override val price: String?,
-  public override val country: String?,
-  public override val region: String?,
-  public override val province: String?,
-  public override val city: String?,
-  public override val macroZone: String?,
-  public override val microZone: String?,
-  public override val agencyId: String?,
-  public override val threadId: String?,
-) : Listing {
+  public val listingId: String,
+  public val contract: String?,
+  public val type: String?,
+  public val advertiser: String?,
+  public val price: String?,
+  public val country: String?,
+  public val region: String?,
+  public val province: String?,
+  public val city: String?,
+  public val macroZone: String?,
+  public val microZone: String?,
+  public val agencyId: String?,
+  public val threadId: String?,
+) : Listing.ListingWithData {
   // Never set for sent messages.
   public val visibility: String? = null
 

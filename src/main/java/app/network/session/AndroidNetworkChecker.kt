@@ -3,7 +3,7 @@ package app.network.session
 import android.content.Context
 import app.media.UiUtils
 
-internal class AndroidNetworkChecker(private val context: Context) : NetworkChecker {
+class AndroidNetworkChecker(private val context: Context) : NetworkChecker {
 
     /**
      * Delegates to UiUtils.isOnline; reflects connectivity only at call time.

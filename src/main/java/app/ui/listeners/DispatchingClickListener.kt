@@ -5,7 +5,7 @@ import obnevan.AgencyScheduleFragment
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
-import app.chat.message.FeedbackView
+import app.chat.message.MessageUiModel
 import app.ui.ext.startActivityWithTransition
 import com.braze.models.cards.CaptionedImageCard
 import com.braze.ui.widget.CaptionedImageCardView
@@ -62,8 +62,8 @@ internal class DispatchingClickListener(
             }
             else -> {
                 // Every type outside 0 to 4, negatives included, lands here.
-                val feedback = payload as FeedbackView
-                (target as (FeedbackView) -> Unit).invoke(feedback)
+                val feedback = payload as MessageUiModel
+                (target as (MessageUiModel) -> Unit).invoke(feedback)
             }
         }
     }

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.ConsentBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
+import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
 
 public final class FragmentEmailLoginBinding implements q5.a_2 {
@@ -15,11 +17,13 @@ public final class FragmentEmailLoginBinding implements q5.a_2 {
     public final MaterialButton buttonPasswordRecover;
     public final FormTextInputEditText emailEditText;
     public final FrameLayout emailLoginFormContainer;
-    public final FrameLayout notRegisteredLayout;
+    public final ConsentBinding notRegisteredLayout;
+    public final FormTextInputLayout emailInputLayout;
+    public final FormTextInputLayout passwordInputLayout;
     public final FormTextInputEditText pwdEditText;
     public final MaterialToolbar toolbar;
 
-    public FragmentEmailLoginBinding(LinearLayout rootView, MaterialButton buttonLogin, MaterialButton buttonPasswordRecover, FormTextInputEditText emailEditText, FrameLayout emailLoginFormContainer, FrameLayout notRegisteredLayout, FormTextInputEditText pwdEditText, MaterialToolbar toolbar) {
+    public FragmentEmailLoginBinding(LinearLayout rootView, MaterialButton buttonLogin, MaterialButton buttonPasswordRecover, FormTextInputEditText emailEditText, FrameLayout emailLoginFormContainer, ConsentBinding notRegisteredLayout, FormTextInputEditText pwdEditText, MaterialToolbar toolbar, FormTextInputLayout emailInputLayout, FormTextInputLayout passwordInputLayout) {
         this.rootView = rootView;
         this.buttonLogin = buttonLogin;
         this.buttonPasswordRecover = buttonPasswordRecover;
@@ -28,6 +32,8 @@ public final class FragmentEmailLoginBinding implements q5.a_2 {
         this.notRegisteredLayout = notRegisteredLayout;
         this.pwdEditText = pwdEditText;
         this.toolbar = toolbar;
+        this.emailInputLayout = emailInputLayout;
+        this.passwordInputLayout = passwordInputLayout;
     }
 
     @Override
@@ -58,10 +64,11 @@ public final class FragmentEmailLoginBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.not_registered_layout;
-        FrameLayout notRegisteredLayout = ViewBindings.findChildViewById(view, id);
-        if (notRegisteredLayout == null) {
+        View notRegisteredView = ViewBindings.findChildViewById(view, id);
+        if (notRegisteredView == null) {
             throw missing(view, id);
         }
+        ConsentBinding notRegisteredLayout = ConsentBinding.bindRegistration(notRegisteredView);
         id = R.id.pwd_edit_text;
         FormTextInputEditText pwdEditText = ViewBindings.findChildViewById(view, id);
         if (pwdEditText == null) {
@@ -72,7 +79,17 @@ public final class FragmentEmailLoginBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentEmailLoginBinding((LinearLayout) view, buttonLogin, buttonPasswordRecover, emailEditText, emailLoginFormContainer, notRegisteredLayout, pwdEditText, toolbar);
+        id = R.id.email_input_layout;
+        FormTextInputLayout emailInputLayout = ViewBindings.findChildViewById(view, id);
+        if (emailInputLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.password_input_layout;
+        FormTextInputLayout passwordInputLayout = ViewBindings.findChildViewById(view, id);
+        if (passwordInputLayout == null) {
+            throw missing(view, id);
+        }
+        return new FragmentEmailLoginBinding((LinearLayout) view, buttonLogin, buttonPasswordRecover, emailEditText, emailLoginFormContainer, notRegisteredLayout, pwdEditText, toolbar, emailInputLayout, passwordInputLayout);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -60,15 +60,15 @@ class LoginActivity : BaseActivity(), LoginNavigator {
 
             // Provide the instance of [LoginViewModel].
             LoginViewModel(
-                userSocialLoginUseCase = UserSocialLoginUseCase(
+                socialLoginUseCase = UserSocialLoginUseCase(
                     UserProviders.createUserRepository(this),
                     UserProviders.createSessionManager(this),
                     ConfigProvider()
                 ),
-                trackingHelper = NavModule.createTrackingHelper(this),
-                context = this,
-                network = AndroidNetworkChecker(this),
-                flagProvider = AppProvider.get(),
+                preferences = NavModule.createTrackingHelper(this),
+                navigator = this,
+                androidNetworkChecker = AndroidNetworkChecker(this),
+                settings = AppProvider.get(),
                 savedStateHandle = savedStateHandle
             )
         }

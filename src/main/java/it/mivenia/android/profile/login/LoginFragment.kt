@@ -62,15 +62,15 @@ class LoginFragment :
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
-        rennoTecWrapper.onSignInResult(result)
+        rennoTecWrapper.onActivityResult(result)
     }
 
     override fun showError(e: Throwable) {
-        viewModel.state.value =
-            LoginState.Error.GenericLoginError
+        viewModel.mutableUiState.value =
+            LoginState.LoginError.Generic
     }
     override fun hideProgress() {
-        viewModel.state.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
     }
     override fun showDialog() {
         navigator?.showLoginError()
@@ -83,7 +83,7 @@ class LoginFragment :
     }
 
     override fun showProgress() {
-        viewModel.state.value = LoginState.Loading
+        viewModel.mutableUiState.value = LoginState.Loading
     }
 
     override fun bindState(user: SocialUser) {
@@ -99,13 +99,13 @@ class LoginFragment :
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance.track(AnalyticsEvents.LoginScreen.VIEW)
+        AnalyticsManager.track(AnalyticsEvents.LoginScreen.VIEW)
     }
 
     override fun onStop() {
         // Reset before super.onStop so that the activity-scoped state is not left at Loading or
         // Error when this screen leaves view.
-        viewModel.state.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
         super.onStop()
     }
 
@@ -179,8 +179,8 @@ class LoginFragment :
             userRepository,
             trackingHelper,
             searchStore,
-            sessionManager,
             userManager,
+            sessionManager,
             this,
             tracker,
             entryPoint,

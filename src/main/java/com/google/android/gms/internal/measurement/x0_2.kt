@@ -1,14 +1,20 @@
 package com.google.android.gms.internal.measurement
 
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.util.BlockingHelper
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.util.concurrent.CountDownLatch
+import lu.lorbevan.android.R
 
 /**
  * Shared helpers of the map, filter and location code: conversions between the app's LatLng and
  * the Maps one, the checkbox filter entries ("count", "key<i>"), null-safe comparison and the
- * blocking wait of an Rx subscription.
+ * blocking wait of an Rx subscription; the login screens' registration link.
  */
 object x0_2 {
     @JvmStatic
@@ -29,4 +35,13 @@ object x0_2 {
 
     @JvmStatic
     fun c(latch: CountDownLatch, disposable: Disposable) = BlockingHelper.awaitForComplete(latch, disposable)
+
+    /** The registration link text; a tap on it calls onClick with the tapped view. */
+    @JvmStatic
+    fun d(context: Context, onClick: (View) -> Unit): CharSequence =
+        SpannableString(context.getString(R.string._registrazione___)).apply {
+            setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick(widget)
+            }, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 }
