@@ -48,7 +48,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
     )
 
     val viewModel: EmailLoginViewModel by viewModels {
-        viewModelFactory { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
             // Hand the entry point over to the view model
             savedStateHandle["ENTRY_POINT_KEY"] =
                 arguments?.getParcelable<EntryPoint>(EXTRA_ENTRY_POINT)

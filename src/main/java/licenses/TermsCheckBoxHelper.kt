@@ -6,6 +6,7 @@ import it.mivenia.android.widget.ImmoCheckBox
 import lu.lorbevan.android.R
 import app.ui.text.ClickableLinkMovementMethod
 
+object TermsCheckBoxHelper {
 fun bindTermsText(
     checkBox: ImmoCheckBox,
     listener: LinkClickSpan.LinkClickListener,
@@ -51,4 +52,5 @@ fun bindTermsText(
 
     // needed to make spans clickable
     checkBox.movementMethod = ClickableLinkMovementMethod.instance
+}
 }

@@ -16,7 +16,7 @@ class CheckedChangeListener(
             // Kind 0 saves the switch value under "key_commercial_consent". Any other kind calls
             // the optional callback, which is skipped when it is null.
             0 -> {
-                (target as UserStepFragment).viewModel.stateStore.save(checked, "key_commercial_consent")
+                (target as UserStepFragment).viewModel.updateCommercialConsentChecked(checked)
             }
             else -> {
                 (target as EditSearchAlertsCardBodySection).onSwitchImmediateClickListener?.invoke(checked)

@@ -38,14 +38,14 @@ import profile.login.LoginNavigator
 import lu.lorbevan.android.R
 import app.navigation.NavEvent
 import app.navigation.NavModule
-import screentracking.screenTracking
+import tracking.screen.ScreenTrackingObserverFactory
 import auth.social.SocialUser
 import app.text.style.StyledTextAppearanceSpan
 import app.text.style.TextAppearance
-import theme.resolveColorInteractive
+import analytics.braze.SearchUtils.resolveColorInteractive
 import tracking.screen.ScreenTrackingObserver
 import app.registration.UserRegistrationUseCase
-import viewmodel.savedStateViewModelFactory
+import app.util.viewModelFactory
 
 /**
  * Hosts the registration pages and a "log in" link in the bottom bar. Page changes are driven only
@@ -79,12 +79,12 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
     val viewModel: RegistrationViewModel by viewModels {
         // The factory runs only when the view model is first created. The saved-state entries are
         // written before the constructor runs so it can read them.
-        savedStateViewModelFactory { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
             val context = requireContext()
             val entryPoint = arguments?.getParcelableCompat<EntryPoint>("entry_point")
             val repository = UserProviders.createUserRepository(context)
             val sessionManager = UserProviders.createSessionManager(context)
-            val enablePhoneRegistration = AppProvider.settings().isPhoneRegistrationStepEnabled()
+            val enablePhoneRegistration = AppProvider.config().isPhoneVerificationEnabled
 
             savedStateHandle["ENTRY_POINT_KEY"] = entryPoint
             savedStateHandle["key_enable_phone_registration_step"] = enablePhoneRegistration
@@ -92,17 +92,17 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
 
             RegistrationViewModel(
                 savedStateHandle = savedStateHandle,
-                onboardingRegistrationUseCase = UserRegistrationUseCase(repository, sessionManager),
-                tracker = NavModule.createTrackingHelper(context),
-                socialUser = socialUser,
-                settings = AppProvider.settings()
+                repository = UserRegistrationUseCase(repository, sessionManager),
+                userStore = NavModule.createTrackingHelper(context),
+                registrationArgs = socialUser,
+                resources = AppProvider.config()
             )
         }
     }
     /**
      * Registered on the view lifecycle, so tracking follows the view rather than the fragment.
      */
-    private val lifecycleObserver: ScreenTrackingObserver by screenTracking(AnalyticsEvents.Registration)
+    private val lifecycleObserver: ScreenTrackingObserver by lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Registration))
     private lateinit var coordinator: ClearableInputView
 
     private fun moveToPage(page: Int) {
@@ -118,8 +118,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
      * Each read steps back one page and always reports true. On the first page it asks for Back
      * instead of going below index 0.
      */
-    override val isLoginEnabled: Boolean
-        get() {
+    override fun isLoginEnabled(): Boolean {
             viewModel.clearRegistrationError()
             val indexPage: Int = viewModel.indexPage.value
             if (indexPage == 0) {
@@ -136,7 +135,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
         // Reading the view model here creates it, which needs the fragment attached so that
         // requireContext succeeds.
         val entryPoint = viewModel.entryPoint
-        viewModel.tracker.track(SignUpStartedEvent(entryPoint))
+        viewModel.analytics.track(SignUpStartedEvent(entryPoint))
     }
 
     override fun onPause() {
@@ -156,7 +155,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
         // Init actionbar
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(toolbar)
-            supportActionBar?.p(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
             toolbar.setNavigationOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -179,7 +178,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
                 inSpans(
                     StyledTextAppearanceSpan(
                         context,
-                        TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle),
+                        TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance),
                         true
                     )
                 ) {
@@ -258,7 +257,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
     private class PageScrollListener(
         private val pager: ViewPager2,
         private val toolbar: MaterialToolbar,
-        private val scrollView: HorizontalScrollView
+        private val scrollView: View
     ) : ViewPager2.OnPageChangeCallback() {
 
         override fun onPageScrollStateChanged(state: Int) {}

@@ -212,7 +212,7 @@ class RegistrationStepPasswordFragment : Fragment(R.layout.registration_fragment
     /**
      * Mostra errori validazione
      */
-    private fun showErrors(error: RegistrationError) {
+    private fun showErrors(error: RegistrationError.InvalidPassword) {
         // Solo se il campo password è visibile
         if (passwordVisible) {
             // Empty is checked before short, so only one message shows; with neither flag set the

@@ -2,6 +2,10 @@ package registration
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import android.util.Patterns
+import app.core2.isEmail
+import app.registration2.RegistrationFormModel
+import kotlinx.coroutines.launch
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
@@ -22,7 +26,7 @@ import validation.RegistrationStep
  * plain flows and start over as false and null.
  */
 class RegistrationViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     private val registrationArgs: SocialUser? = null,
     internal val repository: UserRegistrationUseCase,
     private val userStore: ListStorage,
@@ -40,7 +44,7 @@ class RegistrationViewModel(
     /**
      * The start index argument is used only when no saved index exists yet.
      */
-    private val indexPage = savedStateHandle.getStateFlow(
+    internal val indexPage = savedStateHandle.getStateFlow(
         key = KEY_INDEX_PAGE,
         initialValue = savedStateHandle.get<Int>(KEY_START_INDEX_PAGE) ?: 0
     )
@@ -124,6 +128,78 @@ class RegistrationViewModel(
     fun clearRegistrationError() {
         if (registrationError.value != null)
             registrationError.value = null
+    }
+
+    fun validateEmail(email: String) {
+        savedStateHandle[KEY_EMAIL_REGISTRATION] = email
+        if (email.isEmail()) incrementIndexPage() else registrationError.value = RegistrationError.InvalidEmail
+    }
+
+    fun validateUserInfo(name: String, surname: String) {
+        savedStateHandle[KEY_NAME] = name
+        savedStateHandle[KEY_SURNAME] = surname
+        val error = RegistrationError.InvalidUserInfo(name.isBlank(), surname.isBlank())
+        if (error.isInvalidName || error.isInvalidSurname) registrationError.value = error else incrementIndexPage()
+    }
+
+    fun updatePhone(phone: String) {
+        savedStateHandle[KEY_PHONE] = phone
+    }
+
+    fun submitPhone() {
+        val number = phone.value
+        if (number != null && Patterns.PHONE.matcher(number).matches()) incrementIndexPage()
+        else registrationError.value = RegistrationError.InvalidPhone
+    }
+
+    /**
+     * Leaves the phone out of the request and moves on.
+     */
+    fun skipPhone() {
+        savedStateHandle[KEY_PHONE] = null
+        incrementIndexPage()
+    }
+
+    fun updatePassword(password: String) {
+        savedStateHandle[KEY_PASSWORD] = password
+    }
+
+    fun updatePrivacyChecked(checked: Boolean) {
+        savedStateHandle[KEY_PRIVACY] = checked
+    }
+
+    fun updateCommercialConsentChecked(checked: Boolean) {
+        savedStateHandle[KEY_COMMERCIAL_CONSENT] = checked
+    }
+
+    /**
+     * A social user shows no password field, so only the privacy consent is checked for it.
+     */
+    fun registerUser() {
+        val pwd = password.value.orEmpty()
+        val error = RegistrationError.InvalidPassword(
+            isEmptyPassword = !isEmailPrefilled && pwd.isEmpty(),
+            isShortPassword = !isEmailPrefilled && pwd.isNotEmpty() && pwd.length < 6,
+            isPrivacyUnchecked = !privacyChecked.value
+        )
+        if (error.isEmptyPassword || error.isShortPassword || error.isPrivacyUnchecked) {
+            registrationError.value = error
+            return
+        }
+        isLoading.value = true
+        val formModel = RegistrationFormModel(
+            registrationArgs, name.value, surname.value, email.value, phone.value,
+            password.value.takeUnless { isEmailPrefilled }, userStore.appInstallationGuid, commercialConsent.value
+        )
+        viewModelScope.launch { startRegistrationJob(formModel) }
+    }
+
+    /**
+     * Sends the same registration again, so the server mails its confirmation once more.
+     */
+    fun sendEmailAgain() {
+        clearRegistrationError()
+        registerUser()
     }
 
     companion object {

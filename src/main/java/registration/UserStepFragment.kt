@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import it.mivenia.android.widget.FormTextInputEditText
 import it.mivenia.android.widget.FormTextInputLayout
-import app.clicks.ClickDispatcher
+import app.login.dialog.ClickDispatcher
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import app.ui.binding.RegistrationFragmentStepUserLayoutBinding

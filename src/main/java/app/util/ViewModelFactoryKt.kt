@@ -11,7 +11,3 @@ fun viewModelFactory(owner: SavedStateRegistryOwner, create: (SavedStateHandle) 
     // Every view model the factory builds comes from create, whatever class is requested.
     return ViewModelFactory(owner = owner, creator = create)
 }
-
-/** The same factory, called inside the owner (a fragment or an activity) without naming it. */
-fun SavedStateRegistryOwner.viewModelFactory(create: (SavedStateHandle) -> ViewModel): ViewModelFactory =
-    viewModelFactory(this, create)

@@ -100,7 +100,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
      * per view model.
      */
     val viewModel by viewModels<PasswordRecoverViewModel> {
-        viewModelFactory {
+        viewModelFactory(this) {
             // Missing arguments or a missing key leave the entry point null.
             val entryPoint = arguments?.getParcelable<EntryPoint>("entry_point")
             val authService = UserProviders.getAuthService()
@@ -164,7 +164,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
             x0_2.d(
                 context
             ) { _ ->
-                listener?.goToRegister()
+                listener?.onSignUpClicked()
                 requireActivity().finish()
             }
         // Without LinkMovementMethod the clickable text would not receive taps.

@@ -42,7 +42,7 @@ class LoginViewModel(
 
     val networkMonitor: NetworkChecker = androidNetworkChecker
 
-    private val analytics: AnalyticsSink = AnalyticsManager
+    val tracker: AnalyticsSink = AnalyticsManager
     /**
      * Null when the saved state holds no entry point; passed as is to analytics events.
      */
@@ -69,7 +69,7 @@ class LoginViewModel(
                 is Result.Success -> {
                     when (val signType = result.value.typeOfSocialSign) {
                         is LoginSignType -> {
-                            analytics.track(
+                            tracker.track(
                                 SignInCompletedEvent(
                                     socialUser.resolveProvider(),
                                     entryPoint
@@ -80,7 +80,7 @@ class LoginViewModel(
                             navigator.finishWithResult(true)
                         }
                         is SignupSignType -> {
-                            analytics.track(
+                            tracker.track(
                                 SignUpCompletedEvent(
                                     signType.signInMethod,
                                     entryPoint

@@ -1,6 +1,7 @@
 package app.login.dialog
 
 import android.view.View
+import registration.UserStepFragment
 import ad.list.ImageCarouselAdapter
 import app.coroutines.CoroutineLauncher
 import app.filters.StartSearchCoroutine
@@ -171,6 +172,9 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.maxLines = -1
                 it.requestLayout()
                 it.invalidate()
+            }
+            27 -> (target as UserStepFragment).let {
+                it.viewModel.validateUserInfo(it.binding.nameEditText.text.toString(), it.binding.surnameEditText.text.toString())
             }
             else -> (target as ToolbarSearchView).let {
                 it.binding.searchEditText.setText(null)

@@ -3,7 +3,7 @@ package app.network.session
 /**
  * Abstracts connectivity checks so callers need no Android Context.
  */
-internal interface NetworkChecker {
+interface NetworkChecker {
 
     fun isConnected(): Boolean 
 }

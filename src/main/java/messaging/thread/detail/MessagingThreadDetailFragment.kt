@@ -144,7 +144,7 @@ class MessagingThreadDetailFragment(
     )
 
     internal val viewModel by viewModels<MessagingThreadDetailViewModel> {
-        viewModelFactory {
+        viewModelFactory(this) {
             val context = requireContext()
             val userProviders = UserProviders.fromContext(context)
             // A single engine instance is shared by every repository built below.

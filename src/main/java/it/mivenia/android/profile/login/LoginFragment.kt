@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.gson.internal.c_2
-import common.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
 import databinding.FragmentLoginBinding
 import emaillogin.EmailLoginFragment
 import app.auth.event.SignInStartedEvent
@@ -50,7 +50,7 @@ class LoginFragment :
         {},
     )
 
-    private var navigator: LoginNavigator? = null
+    internal var navigator: LoginNavigator? = null
     private val tracker = AppProvider.googleSignInController()
     private lateinit var rennoTecManager: ReviewPolicyImpl
     private lateinit var rennoTecWrapper: LoginPresenter
@@ -165,7 +165,7 @@ class LoginFragment :
         // then does nothing.
         navigator = activity as? LoginNavigator
 
-        rennoTecManager = AuthModule.create(requireContext(), AppProvider.getSignInConfig())
+        rennoTecManager = AuthModule.create(requireContext(), AppProvider.get())
 
         val context = requireContext()
         val userRepository = UserProviders.createUserRepository(context)
@@ -191,9 +191,9 @@ class LoginFragment :
         // When one-tap is disabled, no observer is registered and resultLauncher is never
         // launched. The observer is tied to viewLifecycleOwner, so it stops when the view is
         // destroyed.
-        if (rennoTecManager.isEnabled()) {
+        if (rennoTecManager.canShow()) {
             rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { rawIntent ->
-                val signInIntent = IntentSenderRequest.Builder(rawIntent.intentSender).build()
+                val signInIntent = IntentSenderRequest.Builder(rawIntent).build()
                 resultLauncher.launch(signInIntent)
             }
         }
@@ -210,7 +210,7 @@ class LoginFragment :
         return when (viewId) {
             R.id.email_sign_in_button -> {
                 viewModel.run {
-                    eventBus.post(
+                    tracker.track(
                         SignInStartedEvent(entryPoint),
                     )
                 }

@@ -46,7 +46,7 @@ class ReportUserFragment : Fragment(
     internal val viewModel by viewModels<ReportUserViewModel> {
         // Runs on first access to viewModel and needs an attached context; it throws if the thread
         // argument is missing.
-        viewModelFactory {
+        viewModelFactory(this) {
             val context = requireContext()
             val userManager = UserProviders.createUserManager(context)
             val messagingService = MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value)
