@@ -24,7 +24,7 @@ import r2.ViewFinder
 class RegistrationStepPhoneFragment : Fragment(R.layout.registration_fragment_step_phone_layout) {
 
     // View Binding: collega le view del layout, lancia se una view richiesta manca
-    private val binding by c_2.f0(this, { fragment: Fragment ->
+    internal val binding by c_2.f0(this, { fragment: Fragment ->
         val view = fragment.requireView()
         // The id is updated before each lookup, so the exception names the first view that was not
         // found.

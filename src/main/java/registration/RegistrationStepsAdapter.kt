@@ -17,7 +17,7 @@ internal class RegistrationStepsAdapter(
         // is mapped to a fragment here.
         val fragment: Fragment = when (items[position]) {
             RegistrationStep.Email -> RegistrationStepEmailFragment()
-            RegistrationStep.Phone -> PhoneStepFragment()
+            RegistrationStep.Phone -> RegistrationStepPhoneFragment()
             RegistrationStep.Password -> RegistrationStepPasswordFragment()
             RegistrationStep.User -> UserStepFragment()
         }

@@ -20,14 +20,12 @@ import validation.RegistrationError
  */
 internal suspend fun RegistrationViewModel.startRegistrationJob(formModel2: RegistrationFormModel) {
     // Runs the registration request on the repository's IO dispatcher
-    val result = withContext(
-        repository.ioDispatcher,
+    val result = withContext(repository.ioDispatcher) {
         RegistrationInvokeCoroutine(
             repository,
-            formModel2,
-            null
-        )
-    )
+            formModel2
+        )()
+    }
     if (result is Result.Success) {
         // A social user's own provider is reported. Plain email sign-up is reported otherwise.
         val authMethod = formModel2.socialUser?.resolveProvider()

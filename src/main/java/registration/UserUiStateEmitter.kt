@@ -38,12 +38,12 @@ class UserUiStateEmitter(
         } else if (value is InvalidUserInfo) {
             // The flags are checked independently, so both errors can show at once; they are
             // cleared only by a later OnUserPage.
-            if (value.error.nameInvalid) {
+            if (value.error.isInvalidName) {
                 fragment.binding.nameInputLayout.error =
                     fragment.getString(R.string._inserisci_un_nome)
             }
 
-            if (value.error.surnameInvalid) {
+            if (value.error.isInvalidSurname) {
                 fragment.binding.surnameInputLayout.error =
                     fragment.getString(R.string._inserisci_un_cognome)
             }

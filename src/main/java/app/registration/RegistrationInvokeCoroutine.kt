@@ -1,5 +1,6 @@
 package app.registration
 
+import profile.login.data.AuthUser
 import app.registration2.RegistrationFormModel
 import app.util.awaitResult
 import it.mivenia.android.domain.Result
@@ -9,13 +10,13 @@ class RegistrationInvokeCoroutine(private val useCase: UserRegistrationUseCase, 
      * Runs the registration query and, only on success, notifies through the use case's notifier
      * before returning the result unchanged.
      */
-    suspend operator fun invoke(): Result<Profile> {
+    suspend operator fun invoke(): Result<AuthUser> {
         val result = useCase.repository
             .getByQuery(request)
             .awaitResult()
         if(result is Result.Success) {
             val user = result.value
-            useCase.notifier.let { notifier -> notifier.notifyRegistration(null) }
+            useCase.notifier.let { notifier -> notifier.onActionWithId(null) }
         }
         return result
     }

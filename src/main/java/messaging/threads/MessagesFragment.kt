@@ -102,7 +102,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
         } else hideThreadDetail()
         // For agents, navigation to EmptyRoute and the agent-specific empty texts both happen only
         // when the layout has an empty view.
-        if (UserProviders.createUserManager(requireContext()).isAgent) {
+        if (UserProviders.createUserManager(requireContext()).isAgent()) {
             binding.emptyView?.let { emptyView ->
                 AppProvider.appComponent().router()
                     .navigateTo(SealedRoute.SealedBranch.EmptyRoute)

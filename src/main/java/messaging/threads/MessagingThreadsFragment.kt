@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import il.AnalyticsEvents
+import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import app.core2.ContentObserverRegistration
 import app.core2.DialogCallbacks
@@ -31,22 +32,22 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import messaging2.ValriZo
-import routing.Repository
+import repository.Repository
 import tracking.screen.ScreenTrackingObserver
-import tracking.trackScreen
+import tracking.screen.ScreenTrackingObserverFactory
 import ui.empty.EmptyData
 import ui.recycler.ListDividerDecoration
 import ui.theme.resolveColorPrimary
 
 class MessagingThreadsFragment(
     private val messagingApiWrapper: messaging2.ValriZo,
-    private val navigator: routing.Repository
+    private val navigator: Repository
 ) : Fragment(R.layout.fragment_messaging_threads) {
 
-    private val binding by c_2.f0(this, FragmentMessagingThreadsBinding::bind, NoOpConsumer)
+    private val binding by c_2.f0(this, { fragment: Fragment -> FragmentMessagingThreadsBinding.bind(fragment.requireView()) }, NoOpConsumer)
     internal lateinit var userManager: app.session.api.UserManager
 
-    private val emptyStateFactory by lazy { createProgressDialog(this) }
+    private val emptyStateFactory by lazy { createProgressDialog() }
     private val emptyStateActions by lazy {
         // Both actions return false. Retrying refreshes the list and rebuilds the empty state for
         // the current login state.
@@ -55,7 +56,7 @@ class MessagingThreadsFragment(
 
     internal lateinit var threadsAdapter: messaging.threads.MessagingThreadsAdapter
 
-    private val viewModel: MessagingThreadsViewModel by wireViewModels {
+    internal val viewModel: MessagingThreadsViewModel by wireViewModels {
         MessagingThreadsViewModel(messagingApiWrapper)
     }
 
@@ -86,7 +87,7 @@ class MessagingThreadsFragment(
         }
     }
 
-    private val lifecycleObserver: ScreenTrackingObserver by trackScreen(this, AnalyticsEvents.MessagingThreads)
+    private val lifecycleObserver: ScreenTrackingObserver by lazy(ScreenTrackingObserverFactory(AnalyticsEvents.MessagingThreads))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,9 +190,9 @@ class MessagingThreadsFragment(
     private suspend fun uiState() {
         viewModel.uiState.collect { state ->
             when (state) {
-                is app.ui.model.UiState.Loading -> showLoading()
-                is app.ui.model.UiState.Success -> hideLoading()
-                is app.ui.model.UiState.Error -> showError()
+                is ThreadListAction.Loading -> showLoading()
+                is ThreadListAction.Loaded -> hideLoading()
+                else -> showError()
             }
         }
     }
@@ -268,7 +269,7 @@ class MessagingThreadsFragment(
     }
 
     private fun onLoginRequested() {
-        val intent = LoginActivity.Launcher.createStartForResultIntent(
+        val intent = LoginActivity.Launcher.createIntent(
             requireActivity(), 0, EntryPoint.MessagesList, 2
         )
         launchForResult(loginLauncher, intent, requireActivity())
@@ -329,8 +330,8 @@ class MessagingThreadsFragment(
 
         // A screen tracking event is sent on every call, including calls from the content observer
         // and from load errors.
-        AppProvider.appComponent().screenTracker().track(SealedRoute.Messaging.Threads)
-        binding.emptyView.setEmptyData(EmptyData(0, title = title, description = description, button = button, onClick = retryAction))
+        AnalyticsManager.track(AnalyticsEvents.MessagingThreads)
+        binding.emptyView.setEmptyData(EmptyData(0, title = title, message = description, actionText = button, navigator = retryAction))
     }
 
     private fun showThreadDetail(thread: messaging4.MessagingThread) {

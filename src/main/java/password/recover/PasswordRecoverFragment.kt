@@ -44,7 +44,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
     /**
      * Views are looked up once, on first access to binding, which requires the view to exist.
      */
-    private val binding: PasswordRecoverFragmentBinding by c_2.f0(this, bind@{ fragment: Fragment ->
+    internal val binding: PasswordRecoverFragmentBinding by c_2.f0(this, bind@{ fragment: Fragment ->
         val view = fragment.requireView()
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = R.id.buttonRecover
@@ -122,7 +122,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
             )
         }
     }
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     var listener: LoginNavigator? = null
 

@@ -39,8 +39,8 @@ class UiStateEmitter(private val fragment: PasswordRecoverFragment) :
                 }
                 // Clearing the email and re-enabling submit lets the user try again after a
                 // failure.
-                fragment.binding.emailInput.setText("")
-                fragment.binding.submitButton.isEnabled = true
+                fragment.binding.emailEditText.setText("")
+                fragment.binding.buttonRecover.isEnabled = true
             }
 
             PasswordRecoverState.LoadingState -> {

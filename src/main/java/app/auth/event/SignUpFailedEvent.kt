@@ -4,8 +4,9 @@ import app.analytics2.EntryPoint
 import app.listing.Listing
 
 data class SignUpFailedEvent(
-    val reason: String? = null,
-    override val entryPoint: EntryPoint? = null
+    override val entryPoint: EntryPoint? = null,
+    val ctaPosition: Int? = null,
+    val reason: String? = null
 ) : Listing, Listing.ListingWithData {
     /**
      * Only entryPoint is exposed as data; reason is left out of it.

@@ -12,7 +12,7 @@ class SendMessageTextWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         // Always runs first, with an empty string for null text.
-        view.onTextChange(
+        view.onTextChanged(
             editable?.toString().orEmpty()
         )
         // onTextCleared follows only when the text is null or empty.

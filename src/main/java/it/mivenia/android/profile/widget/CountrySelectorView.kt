@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import lu.lorbevan.android.R
-import textviews.setStartIconRes
+import app.ui.ext.setStartIconRes
 
 class CountrySelectorView @JvmOverloads constructor(
     context: Context,

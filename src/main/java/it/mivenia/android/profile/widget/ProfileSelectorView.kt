@@ -15,8 +15,8 @@ import com.google.android.material.chip.Chip
 import databinding.ProfileSelectorViewBinding
 import lu.lorbevan.android.R
 import styleables.ContactButtonsStyleable
-import textviews.setEndIconRes
-import textviews.setStartIconRes
+import app.ui.ext.setEndIconRes
+import app.ui.ext.setStartIconRes
 import viewutils.findViewByIdSafe
 import viewutils.resolveColorOnSurfaceHighContrast
 import viewutils.resolveColorOnSurfaceMediumContrast

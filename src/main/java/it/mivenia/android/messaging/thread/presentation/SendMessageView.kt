@@ -21,23 +21,24 @@ class SendMessageView @JvmOverloads constructor(context: Context, attrs: Attribu
     var onAttachmentClick: () -> Unit = {}
     var onSendMessage: (String) -> Unit = {}
     var onTextChanged: (String) -> Unit = {}
+    var onTextCleared: () -> Unit = {}
     var attachmentCount = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.send_message_layout, this)
         // Look up the required child views, failing with the name of the first missing one
-        val attachmentFileButton = ViewBindingUtils.findChildViewById<MaterialButton>(R.id.button_attach_file, this)
+        val attachmentFileButton = (ViewBindingUtils.findChildViewById(R.id.button_attach_file, this) as MaterialButton?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_attach_file))
-        val sendMessageButton = ViewBindingUtils.findChildViewById<MaterialButton>(R.id.button_send_message, this)
+        val sendMessageButton = (ViewBindingUtils.findChildViewById(R.id.button_send_message, this) as MaterialButton?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.button_send_message))
-        val editText = ViewBindingUtils.findChildViewById<EditText>(R.id.edit_text_message, this)
+        val editText = (ViewBindingUtils.findChildViewById(R.id.edit_text_message, this) as EditText?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.edit_text_message))
-        val chipGroup = ViewBindingUtils.findChildViewById<ChipGroup>(R.id.file_chip_group, this)
+        val chipGroup = (ViewBindingUtils.findChildViewById(R.id.file_chip_group, this) as ChipGroup?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.file_chip_group))
         // These two views are only checked for presence and are not kept in the binding.
-        ViewBindingUtils.findChildViewById<Guideline>(R.id.guideline2, this)
+        (ViewBindingUtils.findChildViewById(R.id.guideline2, this) as Guideline?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guideline2))
-        ViewBindingUtils.findChildViewById<HorizontalScrollView>(R.id.scrollable_chip_group_container, this)
+        (ViewBindingUtils.findChildViewById(R.id.scrollable_chip_group_container, this) as HorizontalScrollView?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scrollable_chip_group_container))
         binding = SendMessageLayoutBinding(this, attachmentFileButton, sendMessageButton, editText, chipGroup)
 
