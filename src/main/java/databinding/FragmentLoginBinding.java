@@ -20,8 +20,9 @@ public final class FragmentLoginBinding implements q5.a_2 {
     public final TextView textRegistration;
     public final TextView titleView;
     public final MaterialToolbar toolbar;
+    public final LinearLayout loginButtons;
 
-    public FragmentLoginBinding(LinearLayout rootView, FrameLayout containerRegistration, MaterialButton customSignInButton, MaterialButton emailSignInButton, MaterialButton facebookSignInButton, ImageView syncImageView, TextView textRegistration, TextView titleView, MaterialToolbar toolbar) {
+    public FragmentLoginBinding(LinearLayout rootView, FrameLayout containerRegistration, MaterialButton customSignInButton, MaterialButton emailSignInButton, MaterialButton facebookSignInButton, ImageView syncImageView, TextView textRegistration, TextView titleView, MaterialToolbar toolbar, LinearLayout loginButtons) {
         this.rootView = rootView;
         this.containerRegistration = containerRegistration;
         this.customSignInButton = customSignInButton;
@@ -31,6 +32,7 @@ public final class FragmentLoginBinding implements q5.a_2 {
         this.textRegistration = textRegistration;
         this.titleView = titleView;
         this.toolbar = toolbar;
+        this.loginButtons = loginButtons;
     }
 
     @Override
@@ -80,7 +82,12 @@ public final class FragmentLoginBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentLoginBinding((LinearLayout) view, containerRegistration, customSignInButton, emailSignInButton, facebookSignInButton, syncImageView, textRegistration, titleView, toolbar);
+        id = R.id.login_buttons;
+        LinearLayout loginButtons = ViewBindings.findChildViewById(view, id);
+        if (loginButtons == null) {
+            throw missing(view, id);
+        }
+        return new FragmentLoginBinding((LinearLayout) view, containerRegistration, customSignInButton, emailSignInButton, facebookSignInButton, syncImageView, textRegistration, titleView, toolbar, loginButtons);
     }
 
     private static NullPointerException missing(View view, int id) {

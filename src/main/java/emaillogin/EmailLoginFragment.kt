@@ -271,6 +271,12 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
     }
 
     companion object {
+        fun newInstance(entryPoint: EntryPoint?): EmailLoginFragment {
+            return EmailLoginFragment().apply {
+                arguments = bundleOf(EXTRA_ENTRY_POINT to entryPoint)
+            }
+        }
+
         /**
          * Used as both the fragment tag and the back stack entry name.
          */

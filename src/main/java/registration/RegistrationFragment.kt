@@ -68,9 +68,9 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
 
     var activityCallback: LoginNavigator? = null
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
-    private val binding by c_2.f0(
+    internal val binding by c_2.f0(
         this,
         { fragment: Fragment -> RegistrationFragmentLayoutBinding.bind(fragment.requireView()) },
         {}
@@ -103,9 +103,9 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
      * Registered on the view lifecycle, so tracking follows the view rather than the fragment.
      */
     private val lifecycleObserver: ScreenTrackingObserver by lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Registration))
-    private lateinit var coordinator: ClearableInputView
+    internal var coordinator: RegistrationStepsAdapter? = null
 
-    private fun moveToPage(page: Int) {
+    internal fun moveToPage(page: Int) {
         val pager = binding.viewPager
         // Skips the call when the page is already showing, so re-collecting the same index does
         // not restart the animation.

@@ -9,7 +9,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.RegistrationFragmentStepEmailLayoutBinding
 import app.util.isNotNullOrEmpty
-import com.google.gson.internal.f0
+import com.google.gson.internal.c_2.Companion.f0
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R

@@ -44,21 +44,21 @@ internal class RegistrationUiStateCollector(
                             fragment = fragment,
                             items = steps,
                         ).also {
-                            fragment.binding.pager.adapter = it
+                            fragment.binding.viewPager.adapter = it
                         }
                     }
                 }
                 is RegistrationUiState.OnEmailPage -> {
-                    fragment.selectPage(value.indexPage)
+                    fragment.moveToPage(value.indexPage)
                 }
                 is RegistrationUiState.OnUserPage -> {
-                    fragment.selectPage(value.indexPage)
+                    fragment.moveToPage(value.indexPage)
                 }
                 is RegistrationUiState.OnPhonePage -> {
-                    fragment.selectPage(value.indexPage)
+                    fragment.moveToPage(value.indexPage)
                 }
                 is RegistrationUiState.OnPasswordPage -> {
-                    fragment.selectPage(value.indexPage)
+                    fragment.moveToPage(value.indexPage)
                 }
                 is RegistrationUiState.ErrorWithAlert -> {
                     // The loading dialog is dismissed first so it does not stay on screen over the

@@ -34,6 +34,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val defaultPagePath: String get() = text("defaultPagePath")
     val altPagePath: String get() = text("altPagePath")
     val legalPagePath: String get() = text("legalPagePath")
+    fun getFacebookAppId(): String = text("facebookAppId")
     val environment: String get() = text("environment", "prod")
 
     val isAdsEnabled: Boolean get() = flag("isAdsEnabled")

@@ -19,13 +19,13 @@ import app.core2.NetworkClients
 import app.media.UiUtils
 import app.session.ProfileNetworkDataSource
 import app.session.api.UserProviders
-import app.session.api.UserThirdPartyService
+import app.session.thirdparty.UserThirdPartyService
 import app.util.viewModelFactory
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.ConsentBinding
 import it.mivenia.android.core.databinding.PasswordRecoverFragmentBinding
 import it.mivenia.android.widget.FormTextInputEditText
@@ -104,7 +104,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
             // Missing arguments or a missing key leave the entry point null.
             val entryPoint = arguments?.getParcelable<EntryPoint>("entry_point")
             val authService = UserProviders.getAuthService()
-            val userThirdPartyService = NetworkClients.getApiRetrofit().b(UserThirdPartyService::class.java)
+            val userThirdPartyService = NetworkClients.getApiRetrofit().create(UserThirdPartyService::class.java)
             val tracker = ProfileNetworkDataSource(
                 authService,
                 userThirdPartyService
@@ -145,7 +145,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         val toolbar = binding.toolbar
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar?.run {
-            p(false)
+            setDisplayHomeAsUpEnabled(false)
         }
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
@@ -153,7 +153,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         // Focus comes first so the soft keyboard opens for the email field.
         emailEditText.requestFocus()
         val inputMethodManager =
-            ContextHelper.SystemServices.get(emailEditText.context, InputMethodManager::class.java)
+            ContextCompat.getSystemService(emailEditText.context, InputMethodManager::class.java)
         inputMethodManager?.toggleSoftInput(2, 0)
 
         val pInfo = binding.notRegisteredLayout.statusText
@@ -178,7 +178,8 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view lifecycle is at least STARTED, and a newer state
             // cancels handling of the previous one.
-            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { state ->
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { state ->
+                UiStateEmitter(this@PasswordRecoverFragment).emit(state)
             }
         }
         // Null when the host activity is not a LoginNavigator.

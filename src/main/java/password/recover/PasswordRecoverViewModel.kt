@@ -21,11 +21,11 @@ import passwordrecovery.RecoverPasswordUseCase
  */
 class PasswordRecoverViewModel(
     private val useCase: RecoverPasswordUseCase,
-    entryPoint: EntryPoint
+    entryPoint: EntryPoint?
 ) : ViewModel() {
 
     private val tracker: AnalyticsSink = AnalyticsManager
-    private val analytics: EntryPoint = entryPoint
+    private val analytics: EntryPoint? = entryPoint
     private val uiState = MutableStateFlow<PasswordRecoverState>(PasswordRecoverState.EditState)
 
     val state: StateFlow<PasswordRecoverState> =

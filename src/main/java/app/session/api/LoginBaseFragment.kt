@@ -42,7 +42,7 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
      * Resolved on first use in onViewCreated, then reused for sign-in intents and dismissal.
      */
     private val sessionHolder by lazy {
-        AppProvider.appComponent().socialLoginClient()
+        AppProvider.googleSignInController()
     }
     abstract val viewModel: LoginViewModel
 
@@ -100,30 +100,30 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
                                 // A generic loading screen
                                 progressDialog?.show()
                             }
-                        } else if (state is LoginState.LoginError2) {
+                        } else if (state is LoginState.LoginError) {
                             // The progress dialog is closed before the error dialog so the two
                             // never overlap.
                             dismissProgress()
                             state.run {
-                                val errorMessageId = if (this is LoginState.LoginError2.FacebookLoginError) {
+                                val errorMessageId = if (this is LoginState.LoginError.FacebookLoginError) {
                                     activity?.getString(R.string._accesso_facebook_non_riuscito)
-                                } else if (this is LoginState.LoginError2.EmailPendingError2) {
+                                } else if (this is LoginState.LoginError.EmailPendingError) {
                                     activity?.getString(R.string._controlla_la_tua_casella_di_posta_per_verificare_il_tuo_account)
-                                } else if (this is LoginState.LoginError2.UserDisabledError2) {
+                                } else if (this is LoginState.LoginError.UserDisabledError) {
                                     // The contact email carried by the state fills the format
                                     // argument of the message.
                                     activity?.getString(R.string._account_non_attivo_per_informazioni_scrivere_a___s, contactEmail)
                                 } else {
                                     activity?.getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
                                 }
-                                activity?.let { showDialog(it) {
+                                activity?.let { it.showDialog {
                                     setMessage(errorMessageId)
                                     setPositiveButton(android.R.string.ok, null)
                                 } }
                             }
                         } else if (state is LoginState.NoNetworkError) {
                             // With no context attached, nothing is shown.
-                            context?.let { showDialog(it, ConnectionErrorDialogAction) }
+                            context?.let { it.showDialog(ConnectionErrorDialogAction) }
                         }
                     }
                 }
@@ -174,13 +174,13 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
 
     fun bindFacebookButton(button: MaterialButton) {
         // Icon and text are always set, even when Facebook login is not configured.
-        val networkCompatibilityInfo = AppProvider.appComponent().socialLoginClient().buttonInfo()
+        val networkCompatibilityInfo = AppProvider.googleSignInController().getButtonInfo()
         button.setIconResource(networkCompatibilityInfo.iconRes)
         button.text = getString(networkCompatibilityInfo.textRes)
 
         // An empty app id leaves callbackManager null, which turns the Facebook click into a
         // no-op.
-        if (AppProvider.configuration().facebookAppId().isNotEmpty()) {
+        if (AppProvider.config().getFacebookAppId().isNotEmpty()) {
             callbackManager = CallbackManager.Factory.create()
             val loginManager = LoginManager.getInstance()
             val manager = callbackManager

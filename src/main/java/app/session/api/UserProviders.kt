@@ -16,7 +16,7 @@ import location.LocationProvider
 import profile.login2.SuspendedUserLogoutUseCase
 import repository.ResultDataSource
 import search2.PushManager
-import thirdparty.UserThirdPartyService
+import app.session.thirdparty.UserThirdPartyService
 
 /**
  * Factory for the session objects. Every call builds new instances and keeps no references, so two

@@ -23,7 +23,7 @@ import profile.login.LoginNavigator
 import profile.login.LoginState
 import profile.login.LoginViewModel
 import lu.lorbevan.android.R
-import navigation.ActivityIntents
+import app.main.BaseActivity.BaseActivityIntents as ActivityIntents
 import app.network.session.AndroidNetworkChecker
 import registration.RegistrationFragment
 import auth.social.SocialUser
@@ -32,7 +32,7 @@ import syncing.SyncManager
 import app.navigation.NavModule
 import profile.login2.UserSocialLoginUseCase
 import app.session.api.UserProviders
-import viewmodel.savedStateViewModelFactory
+import app.util.viewModelFactory
 
 class LoginActivity : BaseActivity(), LoginNavigator {
 
@@ -54,9 +54,9 @@ class LoginActivity : BaseActivity(), LoginNavigator {
      */
     private val viewModel: LoginViewModel by viewModels {
 
-        savedStateViewModelFactory(this) { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
 
-            savedStateHandle.d(entryPoint, "ENTRY_POINT_KEY")
+            savedStateHandle["ENTRY_POINT_KEY"] = entryPoint
 
             // Provide the instance of [LoginViewModel].
             LoginViewModel(
@@ -96,11 +96,11 @@ class LoginActivity : BaseActivity(), LoginNavigator {
     }
 
     override fun onForgotPasswordClicked() {
-        startActivity(WebViewSlidingActivity.newInstance(this))
+        startActivity(WebViewSlidingActivity.createIntentWithDefaultUrl(this))
     }
 
     override fun onSignUpClicked() {
-        startActivity(WebViewSlidingActivity.newSignUpInstance(this))
+        startActivity(WebViewSlidingActivity.createIntentWithAltUrl(this))
     }
 
     override fun showProfile() {
@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity(), LoginNavigator {
 
     override fun initViews(bundle: Bundle?) {
         // Reset to Idle on every init so a state kept by the view model does not carry over.
-        viewModel.state.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
         loginType = intent?.getIntExtra("loginType", 0) ?: 0
         loginFrom = intent?.getIntExtra("loginFrom", 0) ?: 0
 
@@ -143,12 +143,12 @@ class LoginActivity : BaseActivity(), LoginNavigator {
     fun createFragment(loginType: Int): Fragment {
         return when (loginType) {
             0 -> LoginFragment.newInstance(loginFrom, entryPoint)
-            1 -> RegistrationFragment.newSignUpInstance(loginFrom, entryPoint)
+            1 -> RegistrationFragment.newInstance(null, entryPoint)
             2 -> EmailLoginFragment.newInstance(entryPoint)
             // These types read the "user" extra, which is null when the launcher did not pass one.
             3,
             4,
-            5 -> RegistrationFragment.newPointsSignUpInstance(
+            5 -> RegistrationFragment.newInstance(
                 intent.getParcelableExtra<SocialUser>("user"),
                 entryPoint
             )
@@ -157,7 +157,7 @@ class LoginActivity : BaseActivity(), LoginNavigator {
     }
 
     override fun navigateToSignUp(socialUser: SocialUser) {
-        val fragment = RegistrationFragment.newPointsSignUpInstance(socialUser, entryPoint)
+        val fragment = RegistrationFragment.newInstance(socialUser, entryPoint)
         replaceFragment(fragment)
     }
 
@@ -177,8 +177,15 @@ class LoginActivity : BaseActivity(), LoginNavigator {
             onBackPressedDispatcher.onBackPressed()
     }
 
+    /**
+     * Shown by the login fragment's error dialog, which follows the view model's state.
+     */
+    override fun showLoginError() {
+        viewModel.mutableUiState.value = LoginState.LoginError.Generic
+    }
+
     override fun showLoading() {
-        startActivity(WebViewSlidingActivity.newSignUpInstance(this))
+        startActivity(WebViewSlidingActivity.createIntentWithAltUrl(this))
     }
 
     override fun hideLoading() {
@@ -193,7 +200,7 @@ class LoginActivity : BaseActivity(), LoginNavigator {
     override fun onBackPressed() {
         val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
         // A LoginGate fragment that returns true has consumed the back press.
-        if (fragment is LoginGate && fragment.isLoginEnabled)
+        if (fragment is LoginGate && fragment.isLoginEnabled())
             return
         super.onBackPressed()
     }

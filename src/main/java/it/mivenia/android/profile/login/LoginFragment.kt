@@ -44,7 +44,7 @@ class LoginFragment :
      * and it survives fragment replacement.
      */
     override val viewModel: LoginViewModel by activityViewModels()
-    private val binding by c_2.f0(
+    internal val binding by c_2.f0(
         this,
         { fragment: Fragment -> FragmentLoginBinding.bind(fragment.requireView()) },
         {},
@@ -251,5 +251,14 @@ class LoginFragment :
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * loginFrom picks the title; the entry point is passed on to analytics and the email login.
+         */
+        fun newInstance(loginFrom: Int, entryPoint: EntryPoint?): LoginFragment {
+            return LoginFragment().apply {
+                arguments = bundleOf("loginFrom" to loginFrom, "entry_point" to entryPoint)
+            }
+        }
+    }
 }
