@@ -12,7 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.auth.event.SignInStartedEvent
 import app.core2.DialogUtils
 import app.core2.showDialog
-import app.dispatch.DispatchCallback
+import it.mivenia.android.SignInCanceledException
+import it.mivenia.android.domain.Result
 import com.facebook.FacebookException
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.domain.AppProvider
@@ -46,7 +47,22 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
     }
     abstract val viewModel: LoginViewModel
 
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchCallback(this, 19))
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The progress shown at launch is closed before the null check, so a result without data
+        // still clears it.
+        dismissProgress()
+        val intent = result.data
+        if (intent != null) {
+            val outcome = sessionHolder.resolveSignInResult(intent)
+            if (outcome is Result.Success) {
+                viewModel.startSocialLogin(outcome.value)
+            } else if (outcome is Result.Failure && outcome.error !is SignInCanceledException) {
+                // A user cancellation is neither logged nor shown as an error.
+                Log2.logThrowable("LoginDelegate", outcome.error)
+                viewModel.mutableUiState.value = LoginState.LoginError.Generic
+            }
+        }
+    }
 
     override fun onClick(view: View) {
         val id = view.id

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
@@ -11,11 +12,13 @@ public final class RegistrationFragmentStepEmailLayoutBinding implements q5.a_2 
     public final LinearLayout rootView;
     public final FormTextInputEditText emailEditText;
     public final FormTextInputLayout emailInputLayout;
+    public final MaterialButton buttonContinue;
 
-    public RegistrationFragmentStepEmailLayoutBinding(LinearLayout rootView, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout) {
+    public RegistrationFragmentStepEmailLayoutBinding(LinearLayout rootView, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, MaterialButton buttonContinue) {
         this.rootView = rootView;
         this.emailEditText = emailEditText;
         this.emailInputLayout = emailInputLayout;
+        this.buttonContinue = buttonContinue;
     }
 
     @Override
@@ -35,7 +38,12 @@ public final class RegistrationFragmentStepEmailLayoutBinding implements q5.a_2 
         if (emailInputLayout == null) {
             throw missing(view, id);
         }
-        return new RegistrationFragmentStepEmailLayoutBinding((LinearLayout) view, emailEditText, emailInputLayout);
+        id = R.id.buttonContinue;
+        MaterialButton buttonContinue = ViewBindings.findChildViewById(view, id);
+        if (buttonContinue == null) {
+            throw missing(view, id);
+        }
+        return new RegistrationFragmentStepEmailLayoutBinding((LinearLayout) view, emailEditText, emailInputLayout, buttonContinue);
     }
 
     private static NullPointerException missing(View view, int id) {
