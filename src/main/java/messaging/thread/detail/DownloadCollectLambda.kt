@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
 import java.io.File
 
-private class DownloadCollectLambda(val fragment: MessagingThreadDetailFragment) {
+internal class DownloadCollectLambda(val fragment: MessagingThreadDetailFragment) {
 
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel

@@ -13,7 +13,7 @@ internal class InfoLinkSpan(private val fragment: MessagingThreadDetailFragment)
     override fun onClick(widget: View) {
         with(fragment.viewModel) {
             tracker.track(UnblockUserBottomMessagingClick)
-            viewModelScope.launch(block = UnblockUserLambda(this))
+            viewModelScope.launch { UnblockUserLambda(this@with)() }
         }
     }
 

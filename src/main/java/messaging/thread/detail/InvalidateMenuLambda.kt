@@ -2,7 +2,7 @@ package messaging.thread.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InvalidateMenuLambda(val fragment: MessagingThreadDetailFragment) {
+internal class InvalidateMenuLambda(val fragment: MessagingThreadDetailFragment) {
 
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel

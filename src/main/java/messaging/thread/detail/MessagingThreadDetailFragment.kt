@@ -35,18 +35,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import callbacks.DocumentResultCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import app.deeplink2.ResolverHolder
 import databinding.FragmentMessagingThreadDetailBinding
 import app.ui.binding.LoadingViewBinding
-import dialogs.createProgressDialog
+import app.core2.createProgressDialog
 import app.messaging.analytics.UnblockUserNavigationMessagingClick
-import extensions.lazyDimensionPixelSize
-import extensions.lazyFloatResource
-import extensions.tintMenuIcons
+import app.ui.ext.lazyDimensionPixelSize
+import app.ui.ext.lazyFloatResource
+import app.ui.ext.tintMenuIcons
 import fragmentresult.ConfigProvider
 import it.mivenia.android.ad.presentation.view.AdInfoView
 import it.mivenia.android.domain.AppProvider
@@ -74,17 +74,17 @@ import storage.InternalStorageRepository
 import app.ui.widgets.SnackbarStyler
 import app.session.api.UserProviders
 import users.UserRepository
-import utils.SearchUtils
-import viewmodel.viewModelFactory
+import analytics.braze.SearchUtils
+import app.util.viewModelFactory
 
 class MessagingThreadDetailFragment(
     private val messagingApiWrapper: ValriZo,
-    private val messagingThreadDetailNavigator: AdDetailNavigator,
+    internal val messagingThreadDetailNavigator: AdDetailNavigator,
 ) :
     Fragment(R.layout.fragment_messaging_thread_detail), MenuProvider, DownloadListener {
 
     // Binds the fragment's root view, failing with the id of the first missing child view.
-    private val binding: FragmentMessagingThreadDetailBinding by viewBinding(
+    internal val binding: FragmentMessagingThreadDetailBinding by viewBinding(
         bind@{ fragment: Fragment ->
             val view = fragment.requireView()
             // Each step stores the id it is about to look up, so the exception below names the
@@ -193,9 +193,9 @@ class MessagingThreadDetailFragment(
         CaptureResultCallback(this, 19),
     )
 
-    private val disabledAdAlpha by lazyFloatResource(R.dimen.messaging_disabled_ad_alpha)
-    private val avatarSize by lazyDimensionPixelSize(R.dimen.messaging_avatar_size)
-    private val dimen24 by lazyDimensionPixelSize(R.dimen.dimen_24)
+    internal val disabledAdAlpha by lazyFloatResource(R.dimen.messaging_disabled_ad_alpha)
+    internal val avatarSize by lazyDimensionPixelSize(R.dimen.messaging_avatar_size)
+    internal val dimen24 by lazyDimensionPixelSize(R.dimen.dimen_24)
 
     /**
      * This is lazy because requireContext() fails before the fragment is attached. Its first use
@@ -205,7 +205,7 @@ class MessagingThreadDetailFragment(
 
     internal lateinit var messagesAdapter: MessageAdapter
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     private var snackbarStyler: SnackbarStyler? = null
 
@@ -213,10 +213,10 @@ class MessagingThreadDetailFragment(
      * This is false whenever the parent is not a MessagesView, so the phone toolbar and menu are
      * used.
      */
-    private val isTablet: Boolean
+    internal val isTablet: Boolean
         get() = (parentFragment as? MessagesView)?.isThreadSelected ?: false
 
-    private lateinit var toolbar: MaterialToolbar
+    internal lateinit var toolbar: MaterialToolbar
     private var hasToolbarInflated = false
 
     private var savedSoftInputMode: Int? = null
@@ -360,24 +360,24 @@ class MessagingThreadDetailFragment(
             // Each collector observes the view model while the fragment is started.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val fragment = this@MessagingThreadDetailFragment
-                launch(block = RouteDestinationCollector(fragment))
-                launch(block = UiStateCollector(fragment))
-                launch(block = DownloadCollectLambda(fragment))
-                launch(block = ThreadVisibilityCollector(fragment))
-                launch(block = ProgressDialogCollector(fragment))
-                launch(block = ToolbarCollector(fragment))
-                launch(block = BlockedStateCollectJob(fragment))
-                launch(block = AdInfoCollectJob(fragment))
-                launch(block = ThreadUiStateCollector(fragment))
-                launch(block = ThreadLoadStateCollector(fragment))
+                launch { RouteDestinationCollector(fragment).collectRouteDestination() }
+                launch { UiStateCollector(fragment).collectUiState() }
+                launch { DownloadCollectLambda(fragment)() }
+                launch { ThreadVisibilityCollector(fragment).collect() }
+                launch { ProgressDialogCollector(fragment).collect() }
+                launch { ToolbarCollector(fragment).collect() }
+                launch { BlockedStateCollectJob(fragment)() }
+                launch { AdInfoCollectJob(fragment)() }
+                launch { ThreadUiStateCollector(fragment).collect() }
+                launch { ThreadLoadStateCollector(fragment).collect() }
                 launch(block = MessagingDetailCollector10(fragment))
                 launch(block = MessagingDetailCollector11(fragment))
                 launch(block = MessagingDetailCollector12(fragment))
                 launch(block = MessagingDetailCollector13(fragment))
-                launch(block = EnabledStateCollector(fragment))
-                launch(block = UiStateCollectorJob(fragment))
-                launch(block = InvalidateMenuLambda(fragment))
-                launch(block = UnblockUserLambda(fragment))
+                launch { EnabledStateCollector(fragment).collectEnabledState() }
+                launch { UiStateCollectorJob(fragment).collectUiState() }
+                launch { InvalidateMenuLambda(fragment)() }
+                launch { UnblockUserLambda(viewModel)() }
             }
         }
     }
@@ -469,7 +469,7 @@ class MessagingThreadDetailFragment(
         intent?.let(captureLauncher::launch)
     }
 
-    private fun showBlockedMessage(message: CharSequence) {
+    internal fun showBlockedMessage(message: CharSequence) {
         binding.blockedView.apply {
             isVisible = true
             text = message

@@ -8,6 +8,6 @@ internal class QueryChangeHandler(private val fragment: MessagingThreadDetailFra
 
     override fun invoke(query: String) {
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(block = SendMessageLambda(viewModel))
+        viewModel.viewModelScope.launch { SendMessageLambda(viewModel)() }
     }
 }

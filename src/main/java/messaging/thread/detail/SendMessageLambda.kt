@@ -14,7 +14,7 @@ import messaging4.ThreadInfo
  * Builds the message from the current draft, shows a local outgoing copy keyed by send time, then
  * sends it and applies the result.
  */
-private class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) {
+internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) {
 
     suspend operator fun invoke() {
         // The trimmed text is used as both the plain and the rich text.

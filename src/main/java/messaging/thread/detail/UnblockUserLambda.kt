@@ -6,7 +6,7 @@ import it.mivenia.android.domain.Result
 import logging.Log2
 import messaging4.ThreadInfo
 
-private class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) {
+internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) {
 
     /**
      * Sets the thread back to ACTIVE. unblockingState is true only while the request runs and is
