@@ -15,7 +15,7 @@ class GetMessagingThreadUseCase(
     override fun createObservable(): j_2<MessagingThread> {
         // With no current user this fails with IllegalStateException; otherwise threads are looked
         // up for that user, filtered by threadId.
-        return session.getCurrentUser()?.let {
+        return session.currentUser?.let {
             repository.getThreadsFiltered(it, threadId).f()
         } ?: j_2.f(IllegalStateException("Invalid user"))
     }

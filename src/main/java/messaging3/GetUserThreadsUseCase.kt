@@ -14,7 +14,7 @@ class GetUserThreadsUseCase(
     override fun createObservable(): j_2<MessagingUserInfo2> {
         // With no current user the stream fails with IllegalStateException and the repository is
         // never called.
-        return session.getCurrentUser()?.let {
+        return session.currentUser?.let {
             repository.observeConversations(it).f()
         } ?: j_2.f(IllegalStateException("Invalid user"))
     }

@@ -24,7 +24,7 @@ class PushManager(
         val token = prefs.getString("pref_gcm_token", "")
         if (token != null) {
             // When disabled, the manager only logs; no use case is executed.
-            val pushEnabled = settings.isDeepLinkEnabled()
+            val pushEnabled = settings.isDeepLinkEnabled
             if (pushEnabled.not()) {
                 Log2.info("PushManager", "Push Notifications disabled")
             }
@@ -40,8 +40,8 @@ class PushManager(
             "${context.packageName}_gcm_prefs",
             Context.MODE_MULTI_PROCESS or Context.MODE_PRIVATE,
         ).getString("pref_gcm_token", "") ?: ""
-        val user = userSource.getCurrentUser()
-        val pushEnabled = settings.isDeepLinkEnabled()
+        val user = userSource.currentUser
+        val pushEnabled = settings.isDeepLinkEnabled
         if (pushEnabled.not()) {
             Log2.info("PushManager", "Push Notifications disabled")
         }

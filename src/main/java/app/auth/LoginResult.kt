@@ -1,7 +1,7 @@
 package app.auth
 
-import auth.AccessToken
-import auth.AuthenticationToken
+import com.facebook.AccessToken
+import com.facebook.AuthenticationToken
 
 /**
  * Result of a login

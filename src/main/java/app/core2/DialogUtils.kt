@@ -20,7 +20,7 @@ object DialogUtils {
     class DialogBuilder(context: Context) {
         val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(context)
 
-        fun setMessage(message: String) {
+        fun setMessage(message: String?) {
             builder.setMessage(message)
         }
 

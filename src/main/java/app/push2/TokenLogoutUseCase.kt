@@ -13,7 +13,7 @@ import androidx.work.WorkManager
  * Exposes a Boolean stream built from the repository's recovery stream. When push is disabled,
  * deleting the device token is scheduled as a side effect.
  */
-internal class TokenLogoutUseCase(
+class TokenLogoutUseCase(
     private val repository: TokenSyncManager,
     private val pushManager: PushManager,
     workManager: WorkManager

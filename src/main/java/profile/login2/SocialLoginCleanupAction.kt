@@ -5,7 +5,7 @@ import m40.a_2
 class SocialLoginCleanupAction(
     private val owner: UserSocialLoginFlow,
 ) : a_2 {
-    override fun e() {
-        owner.sessionStore.sync(null)
+    override fun a() {
+        owner.sessionStore.onActionWithId(null)
     }
 }

@@ -23,7 +23,7 @@ class StoredCredentialsLoginUseCase internal constructor(
 ) : BaseUseCase<AuthLoginResponse>() {
     public override fun createObservable(): Observable<AuthLoginResponse> {
         // Throws if there is no current user; callers must only run this with a stored user.
-        val currentUser = userManager.getCurrentUser()!!
+        val currentUser = userManager.currentUser!!
         val currentToken = currentUser.token
         // With no token, login is repeated from the stored encrypted password. With a token, the
         // profile is fetched directly.

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import remote.ChatResponse.MessageResponse.Direction
+import messaging4.MessagingThread.Message.Direction
 
 /**
  * unreadMessagesFromThis is a var defaulting to 0, settable after construction.
