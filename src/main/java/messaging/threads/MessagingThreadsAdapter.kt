@@ -95,7 +95,7 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
                                     holder.itemView.context,
                                     TextAppearance.TextStyleType.BodyStrongStyle.instance,
                                 ),
-                                applySpacing = true,
+                                applyTextSize = true,
                             ),
                         ) {
                             // Only the participant type and separator take the strong style; the
@@ -107,8 +107,8 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
 
                 if (thisParticipant.isBlocked) {
                     participantDescriptionView.setEndIconRes(
-                        resId = R.drawable.ic_block_sign,
-                        tint =
+                        iconRes = R.drawable.ic_block_sign,
+                        iconTintColor =
                             UiUtils.resolveThemeAttr(
                                 holder.itemView.context,
                                 R.attr.colorSupportCritical,
@@ -228,7 +228,7 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
                                         StyledTextAppearanceSpan(
                                             holder.itemView.context,
                                             TextAppearance(holder.itemView.context, subHeadStrongStyle),
-                                            applySpacing = true,
+                                            applyTextSize = true,
                                         ),
                                     ) {
                                         inSpans(
@@ -269,7 +269,7 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
                             StyledTextAppearanceSpan(
                                 holder.itemView.context,
                                 TextAppearance(holder.itemView.context, subHeadStrongStyle),
-                                applySpacing = true,
+                                applyTextSize = true,
                             ),
                         ) {
                             append(threadAd.title)

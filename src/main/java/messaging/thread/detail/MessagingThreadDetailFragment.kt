@@ -214,7 +214,7 @@ class MessagingThreadDetailFragment(
      * used.
      */
     internal val isTablet: Boolean
-        get() = (parentFragment as? MessagesView)?.isThreadSelected ?: false
+        get() = (parentFragment as? MessagesView)?.isThreadSelected() ?: false
 
     internal lateinit var toolbar: MaterialToolbar
     private var hasToolbarInflated = false
