@@ -18,7 +18,7 @@ class AppraisalResultHandler(private val activity: FragmentActivity) : (Map<Stri
         // Every entry of the callback map becomes a query parameter on the base URL plus the
         // configured appraisal list path.
         val url = appendQueryParameters(
-            baseUrl = c_2.B() + AppProvider.config().appraisalListPath(),
+            baseUrl = c_2.B() + AppProvider.config().appraisalListPath,
             params = params
         )
         // The URL travels under this exact extra key string, and the result comes back through

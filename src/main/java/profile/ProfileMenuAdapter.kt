@@ -9,7 +9,7 @@ import app.menu.MenuItem2
 import theme.resolveColorInteractive
 import theme.resolveColorOnSurfaceHighContrast
 import theme.resolveColorOnSurfaceMediumContrast
-import app.promo.setEndIconRes
+import app.ui.ext.setEndIconRes
 
 internal class ProfileMenuAdapter(
     private val onItemClick: (MenuItem2) -> Unit,
@@ -60,14 +60,14 @@ internal class ProfileMenuAdapter(
          * Bind data to this holder
          */
         fun bind(item: MenuItem2) {
-            selectorView.setLabelText(selectorView.context.getString(item.titleRes))
-            selectorView.setLabelTextAppearance(item.labelStyleRes, selectorView.context.resolveColorOnSurfaceMediumContrast())
+            selectorView.setLabelText(selectorView.context.getString(item.labelText))
+            selectorView.setLabelTextAppearance(item.labelIcon, selectorView.context.resolveColorOnSurfaceMediumContrast())
 
-            item.subtitle?.let { selectorView.setValueText(it) }
-            item.trailingIcon?.let { selectorView.setBadgeIcon(it) }
+            item.valueText?.let { selectorView.setValueText(it) }
+            item.badgeText?.let { selectorView.setBadgeIcon(it) }
             // badgeIcon becomes the end icon of the value text, tinted high-contrast. trailingIcon
             // goes to the selector's badge instead.
-            item.badgeIcon?.let {
+            item.valueIcon?.let {
                 selectorView.binding.selectorValue.setEndIconRes(it, selectorView.context.resolveColorOnSurfaceHighContrast())
             }
             selectorView.binding.selectorValue.setTextColor(selectorView.context.resolveColorInteractive())
