@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import databinding.DialogAttachmentsLayoutBinding
 import lu.lorbevan.android.R
-import results.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 import r2.ViewFinder.findChildViewById
 
 /**
@@ -97,7 +97,7 @@ public class AttachmentsBottomSheet : BottomSheetDialogFragment(), View.OnClickL
             it.putInt("file_type", fileType)
         }
         // The receiver must listen under this exact request key.
-        sendFragmentResult(bundle, this@AttachmentsBottomSheet, "101")
+        setFragmentResult("101", bundle)
         // Dismissed right after sending, so each opening of the sheet yields at most one result.
         dismiss()
     }

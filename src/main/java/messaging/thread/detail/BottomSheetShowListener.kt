@@ -21,8 +21,8 @@ internal class BottomSheetShowListener(
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.J = true
-            behavior.H(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -47,7 +47,7 @@ import app.messaging.analytics.UnblockUserNavigationMessagingClick
 import app.ui.ext.lazyDimensionPixelSize
 import app.ui.ext.lazyFloatResource
 import app.ui.ext.tintMenuIcons
-import fragmentresult.ConfigProvider
+import androidx.fragment.app.setFragmentResultListener
 import it.mivenia.android.ad.presentation.view.AdInfoView
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.messaging.thread.presentation.SendMessageView
@@ -224,8 +224,7 @@ class MessagingThreadDetailFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ConfigProvider.setFragmentResultListener(
-            this,
+        setFragmentResultListener(
             "101",
         ) { _, data ->
             when (data.getInt("file_type", -1)) {

@@ -18,9 +18,9 @@ class ProgressDialogCollector(private val fragment: MessagingThreadDetailFragmen
          */
         override suspend fun emit(value: Boolean) {
             if (value) {
-                fragment.progressDialog.show()
+                fragment.progressDialog?.show()
             } else {
-                fragment.progressDialog.dismiss()
+                fragment.progressDialog?.dismiss()
             }
         }
     }
