@@ -14,4 +14,9 @@ abstract class MessageUiModel {
     abstract var isFirstOfDay: Boolean
     abstract var newDirection: Boolean
     abstract val isTemporary: Boolean
+
+    /**
+     * Unread messages counted from this one on; the row shows the "new messages" label above it.
+     */
+    var unreadCount: Int = 0
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.google.android.material.imageview.ShapeableImageView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,8 +17,10 @@ public final class MessagingImageMessageItemBinding implements q5.a_2 {
     public final TextView textEstateRef;
     public final TextView textTime;
     public final TextView unreadMessages;
+    public final ShapeableImageView messageImage;
+    public final ShapeableImageView messageGradientBg;
 
-    public MessagingImageMessageItemBinding(LinearLayout rootView, FrameLayout dateHeader, TextView dateText, MaterialCardView messageContainer, TextView textEstateRef, TextView textTime, TextView unreadMessages) {
+    public MessagingImageMessageItemBinding(LinearLayout rootView, FrameLayout dateHeader, TextView dateText, MaterialCardView messageContainer, TextView textEstateRef, TextView textTime, TextView unreadMessages, ShapeableImageView messageImage, ShapeableImageView messageGradientBg) {
         this.rootView = rootView;
         this.dateHeader = dateHeader;
         this.dateText = dateText;
@@ -25,6 +28,8 @@ public final class MessagingImageMessageItemBinding implements q5.a_2 {
         this.textEstateRef = textEstateRef;
         this.textTime = textTime;
         this.unreadMessages = unreadMessages;
+        this.messageImage = messageImage;
+        this.messageGradientBg = messageGradientBg;
     }
 
     @Override
@@ -64,7 +69,17 @@ public final class MessagingImageMessageItemBinding implements q5.a_2 {
         if (unreadMessages == null) {
             throw missing(view, id);
         }
-        return new MessagingImageMessageItemBinding((LinearLayout) view, dateHeader, dateText, messageContainer, textEstateRef, textTime, unreadMessages);
+        id = R.id.message_image;
+        ShapeableImageView messageImage = ViewBindings.findChildViewById(view, id);
+        if (messageImage == null) {
+            throw missing(view, id);
+        }
+        id = R.id.message_gradient_bg;
+        ShapeableImageView messageGradientBg = ViewBindings.findChildViewById(view, id);
+        if (messageGradientBg == null) {
+            throw missing(view, id);
+        }
+        return new MessagingImageMessageItemBinding((LinearLayout) view, dateHeader, dateText, messageContainer, textEstateRef, textTime, unreadMessages, messageImage, messageGradientBg);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.button.MaterialButton;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,8 +19,18 @@ public final class MessagingVisitPlanMessageItemBinding implements q5.a_2 {
     public final FrameLayout tvMessagingDateHeader;
     public final TextView tvMessagingTime;
     public final TextView tvMessagingUnreadMessages;
+    public final MaterialButton btnMessageEnter;
+    public final TextView tvMessagingVisitPlanDateTime;
+    public final TextView tvMessagingVisitPlanCreated;
+    public final TextView tvMessagingVisitPlanNote;
+    public final TextView tvMessagingVisitLink;
+    public final Group groupNotes;
+    public final Group groupAdInfo;
+    public final TextView tvMessagingVisitAdDescription;
+    public final TextView tvMessagingVisitAdPrice;
+    public final ImageView ivMessagingAd;
 
-    public MessagingVisitPlanMessageItemBinding(LinearLayout rootView, MaterialCardView messageContainer, TextView tvEstateRef, TextView tvMessagingDate, FrameLayout tvMessagingDateHeader, TextView tvMessagingTime, TextView tvMessagingUnreadMessages) {
+    public MessagingVisitPlanMessageItemBinding(LinearLayout rootView, MaterialCardView messageContainer, TextView tvEstateRef, TextView tvMessagingDate, FrameLayout tvMessagingDateHeader, TextView tvMessagingTime, TextView tvMessagingUnreadMessages, MaterialButton btnMessageEnter, TextView tvMessagingVisitPlanDateTime, TextView tvMessagingVisitPlanCreated, TextView tvMessagingVisitPlanNote, TextView tvMessagingVisitLink, Group groupNotes, Group groupAdInfo, TextView tvMessagingVisitAdDescription, TextView tvMessagingVisitAdPrice, ImageView ivMessagingAd) {
         this.rootView = rootView;
         this.messageContainer = messageContainer;
         this.tvEstateRef = tvEstateRef;
@@ -25,6 +38,16 @@ public final class MessagingVisitPlanMessageItemBinding implements q5.a_2 {
         this.tvMessagingDateHeader = tvMessagingDateHeader;
         this.tvMessagingTime = tvMessagingTime;
         this.tvMessagingUnreadMessages = tvMessagingUnreadMessages;
+        this.btnMessageEnter = btnMessageEnter;
+        this.tvMessagingVisitPlanDateTime = tvMessagingVisitPlanDateTime;
+        this.tvMessagingVisitPlanCreated = tvMessagingVisitPlanCreated;
+        this.tvMessagingVisitPlanNote = tvMessagingVisitPlanNote;
+        this.tvMessagingVisitLink = tvMessagingVisitLink;
+        this.groupNotes = groupNotes;
+        this.groupAdInfo = groupAdInfo;
+        this.tvMessagingVisitAdDescription = tvMessagingVisitAdDescription;
+        this.tvMessagingVisitAdPrice = tvMessagingVisitAdPrice;
+        this.ivMessagingAd = ivMessagingAd;
     }
 
     @Override
@@ -64,7 +87,57 @@ public final class MessagingVisitPlanMessageItemBinding implements q5.a_2 {
         if (tvMessagingUnreadMessages == null) {
             throw missing(view, id);
         }
-        return new MessagingVisitPlanMessageItemBinding((LinearLayout) view, messageContainer, tvEstateRef, tvMessagingDate, tvMessagingDateHeader, tvMessagingTime, tvMessagingUnreadMessages);
+        id = R.id.btn_message_enter;
+        MaterialButton btnMessageEnter = ViewBindings.findChildViewById(view, id);
+        if (btnMessageEnter == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_plan_date_time;
+        TextView tvMessagingVisitPlanDateTime = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitPlanDateTime == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_plan_created;
+        TextView tvMessagingVisitPlanCreated = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitPlanCreated == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_plan_note;
+        TextView tvMessagingVisitPlanNote = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitPlanNote == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_link;
+        TextView tvMessagingVisitLink = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitLink == null) {
+            throw missing(view, id);
+        }
+        id = R.id.group_notes;
+        Group groupNotes = ViewBindings.findChildViewById(view, id);
+        if (groupNotes == null) {
+            throw missing(view, id);
+        }
+        id = R.id.group_ad_info;
+        Group groupAdInfo = ViewBindings.findChildViewById(view, id);
+        if (groupAdInfo == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_ad_description;
+        TextView tvMessagingVisitAdDescription = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitAdDescription == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_visit_ad_price;
+        TextView tvMessagingVisitAdPrice = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingVisitAdPrice == null) {
+            throw missing(view, id);
+        }
+        id = R.id.iv_messaging_ad;
+        ImageView ivMessagingAd = ViewBindings.findChildViewById(view, id);
+        if (ivMessagingAd == null) {
+            throw missing(view, id);
+        }
+        return new MessagingVisitPlanMessageItemBinding((LinearLayout) view, messageContainer, tvEstateRef, tvMessagingDate, tvMessagingDateHeader, tvMessagingTime, tvMessagingUnreadMessages, btnMessageEnter, tvMessagingVisitPlanDateTime, tvMessagingVisitPlanCreated, tvMessagingVisitPlanNote, tvMessagingVisitLink, groupNotes, groupAdInfo, tvMessagingVisitAdDescription, tvMessagingVisitAdPrice, ivMessagingAd);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -16,8 +16,11 @@ public final class MessagingVisitRequestMessageItemBinding implements q5.a_2 {
     public final FrameLayout tvMessagingDateHeader;
     public final TextView tvMessagingTime;
     public final TextView tvMessagingUnreadMessages;
+    public final TextView tvMessagingTelviRoInterest;
+    public final TextView tvMessagingTelviRoUserAvailabilities;
+    public final TextView tvMessagingTelviRoUserTimePreferences;
 
-    public MessagingVisitRequestMessageItemBinding(LinearLayout rootView, MaterialCardView messageContainer, TextView tvEstateRef, TextView tvMessagingDate, FrameLayout tvMessagingDateHeader, TextView tvMessagingTime, TextView tvMessagingUnreadMessages) {
+    public MessagingVisitRequestMessageItemBinding(LinearLayout rootView, MaterialCardView messageContainer, TextView tvEstateRef, TextView tvMessagingDate, FrameLayout tvMessagingDateHeader, TextView tvMessagingTime, TextView tvMessagingUnreadMessages, TextView tvMessagingTelviRoInterest, TextView tvMessagingTelviRoUserAvailabilities, TextView tvMessagingTelviRoUserTimePreferences) {
         this.rootView = rootView;
         this.messageContainer = messageContainer;
         this.tvEstateRef = tvEstateRef;
@@ -25,6 +28,9 @@ public final class MessagingVisitRequestMessageItemBinding implements q5.a_2 {
         this.tvMessagingDateHeader = tvMessagingDateHeader;
         this.tvMessagingTime = tvMessagingTime;
         this.tvMessagingUnreadMessages = tvMessagingUnreadMessages;
+        this.tvMessagingTelviRoInterest = tvMessagingTelviRoInterest;
+        this.tvMessagingTelviRoUserAvailabilities = tvMessagingTelviRoUserAvailabilities;
+        this.tvMessagingTelviRoUserTimePreferences = tvMessagingTelviRoUserTimePreferences;
     }
 
     @Override
@@ -64,7 +70,22 @@ public final class MessagingVisitRequestMessageItemBinding implements q5.a_2 {
         if (tvMessagingUnreadMessages == null) {
             throw missing(view, id);
         }
-        return new MessagingVisitRequestMessageItemBinding((LinearLayout) view, messageContainer, tvEstateRef, tvMessagingDate, tvMessagingDateHeader, tvMessagingTime, tvMessagingUnreadMessages);
+        id = R.id.tv_messaging_telviro_interest;
+        TextView tvMessagingTelviRoInterest = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingTelviRoInterest == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_telviro_user_availabilities;
+        TextView tvMessagingTelviRoUserAvailabilities = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingTelviRoUserAvailabilities == null) {
+            throw missing(view, id);
+        }
+        id = R.id.tv_messaging_telviro_user_time_preferences;
+        TextView tvMessagingTelviRoUserTimePreferences = ViewBindings.findChildViewById(view, id);
+        if (tvMessagingTelviRoUserTimePreferences == null) {
+            throw missing(view, id);
+        }
+        return new MessagingVisitRequestMessageItemBinding((LinearLayout) view, messageContainer, tvEstateRef, tvMessagingDate, tvMessagingDateHeader, tvMessagingTime, tvMessagingUnreadMessages, tvMessagingTelviRoInterest, tvMessagingTelviRoUserAvailabilities, tvMessagingTelviRoUserTimePreferences);
     }
 
     private static NullPointerException missing(View view, int id) {

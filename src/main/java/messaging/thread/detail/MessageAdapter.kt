@@ -45,7 +45,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import lu.lorbevan.android.R
-import messaging4.MessagesResponse.Message.Direction
+import messaging4.MessagingThread.Message.Direction
 import androidx.paging.PagingDataAdapter as d2_2
 import visit.VisitType
 
@@ -102,7 +102,7 @@ class MessageAdapter(adInfoClickHandler: () -> Unit,
             } ?: true
             // At position 0 there is no previous item, so any non-null direction counts as a
             // change.
-            messageUiModel.isNewDirection = messageUiModel.direction != prevMessageUiModel?.direction
+            messageUiModel.newDirection = messageUiModel.direction != prevMessageUiModel?.direction
         }
         when (viewHolder) {
             is VisitPlanViewHolder -> {
@@ -264,7 +264,7 @@ $oreString ${messageUiModel.hour}"""
                     setSpan(
                         StyledTextAppearanceSpan(
                             context,
-                            TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle), true
+                            TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance), true
                         ),
                         start,
                         length,
@@ -438,22 +438,22 @@ $oreString ${messageUiModel.hour}"""
                     // Outgoing bubbles take the mirror image of incoming ones.
                     val shapeAppearance = if (isIncoming) {
                         view.shapeAppearanceModel.toBuilder().apply {
-                            d(cornersStart)
-                            e(cornersEnd)
+                            setTopLeftCornerSize(cornersStart)
+                            setTopRightCornerSize(cornersEnd)
                         }.build()
                     } else {
                         view.shapeAppearanceModel.toBuilder().apply {
-                            d(cornersEnd)
-                            e(cornersStart)
+                            setTopLeftCornerSize(cornersEnd)
+                            setTopRightCornerSize(cornersStart)
                         }.build()
                     }
                     view.shapeAppearanceModel = shapeAppearance
 
                     (view.layoutParams as ConstraintLayout.LayoutParams).also {
                         if (!isIncoming) {
-                            it.E = 1f
+                            it.horizontalBias = 1f
                         } else {
-                            it.E = 0f
+                            it.horizontalBias = 0f
                         }
                         view.layoutParams = it
                     }
@@ -479,7 +479,7 @@ $oreString ${messageUiModel.hour}"""
                     // The 16 dp gap is added only when the sender changes within the same day and
                     // no unread label already separates the rows. In every other case it is reset
                     // to 0, because recycled holders keep their old margins.
-                    it.topMargin = if (message.isNewDirection
+                    it.topMargin = if (message.newDirection
                             && !message.isFirstOfDay
                             && message.unreadCount == 0) 16.dpToPx(itemView.context) else DEFAULT_VALUE
                     itemView.layoutParams = it
