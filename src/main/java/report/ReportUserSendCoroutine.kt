@@ -15,11 +15,11 @@ internal suspend fun ReportUserViewModel.sendReportingUser(
     // The flag stays set until the repository returns, so only the success and failure branches
     // below clear it.
     isSubmitting.value = true
-    val threadId = threadRepository.threadId
+    val threadId = threadRepository.id
     val useCase = reportUserUseCase
 
     require(reasonType in BlockedThreadStatuses.BLOCKED_STATUSES)
-    val reportingUser = useCase.account.user
+    val reportingUser = useCase.account.currentUser
     // A missing account user throws here, so no report is sent without a reporting user.
     requireNotNull(reportingUser)
 

@@ -24,7 +24,7 @@ import report.RouteDestinationCollector
 import report.UiStateCollector
 import app.session.api.UserProviders
 import app.messaging.store.ThreadStoreConfig
-import util.viewModelFactory
+import app.util.viewModelFactory
 
 /**
  * Reports the opponent of a thread; its arguments must hold a MessagingThread under

@@ -1,7 +1,6 @@
 package it.mivenia.android.messaging.report.presentation
 
 import app.analytics2.AnalyticsManager
-import analytics.DefaultAnalyticsManager
 import androidx.lifecycle.viewModelScope
 import it.mivenia.android.messaging.data.model.MessageThreadStatusType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +8,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import messaging.ThreadRepository
+import kotlinx.coroutines.launch
+import report.sendReportingUser
+import messaging4.MessagingThread
 import domain.model.ErrorType
 import app.messaging.store.ThreadStoreConfig
 import app.main.RouteViewModel
@@ -17,29 +18,29 @@ import app.main.RouteViewModel
 /**
  * View model related to the report user screen.
  *
- * @param threadRepository  [ThreadRepository] containing the participant name to report
+ * @param threadRepository  [MessagingThread] containing the participant name to report
  * @param reportRepository  User repository module
  * @param rawErrorTypes     List of raw error types names.
  */
 class ReportUserViewModel(
-    private val reportRepository: ThreadStoreConfig,
-    private val threadRepository: ThreadRepository,
+    internal val reportUserUseCase: ThreadStoreConfig,
+    internal val threadRepository: MessagingThread,
     rawErrorTypes: Array<String>,
 ) : RouteViewModel() {
 
-    private val analyticsManager: AnalyticsManager = DefaultAnalyticsManager
+    private val analyticsManager: AnalyticsManager = AnalyticsManager
 
-    private val _isSubmitting = MutableStateFlow(false)
+    internal val isSubmitting = MutableStateFlow(false)
 
-    val submitting = _isSubmitting.asStateFlow()
+    val submitting = isSubmitting.asStateFlow()
 
-    private val _messageText = MutableStateFlow("")
+    internal val messageText = MutableStateFlow("")
 
-    private val _isMessageLoading = MutableStateFlow(false)
+    internal val isMessageLoading = MutableStateFlow(false)
 
-    private val _selectedType = MutableStateFlow<ReportingUserType?>(null)
+    internal val selectedType = MutableStateFlow<ReportingUserType?>(null)
 
-    private val _isTypeLoading = MutableStateFlow(false)
+    internal val isTypeLoading = MutableStateFlow(false)
 
     /**
      * Built once at construction: the participant name and types are read here and not refreshed
@@ -47,7 +48,7 @@ class ReportUserViewModel(
      */
     val uiState = MutableStateFlow(
         run {
-            val participantName = threadRepository.participant.userName
+            val participantName = threadRepository.participant.name
 
             // Position decides the code. Index 0 is offensive, 1 is fraud and 2 is other. The
             // array only supplies display names. For example, ["A","B","C","D"] gives three types
@@ -58,7 +59,7 @@ class ReportUserViewModel(
                         0 -> {
                             ReportingUserType(
                                 errorType = ErrorType(
-                                    code = "USER_BLOCKED_OFFENSIVE",
+                                    id = "USER_BLOCKED_OFFENSIVE",
                                     name = rawErrorType,
                                 ),
                                 status = MessageThreadStatusType.USER_BLOCKED_OFFENSIVE
@@ -67,7 +68,7 @@ class ReportUserViewModel(
                         1 -> {
                             ReportingUserType(
                                 errorType = ErrorType(
-                                    code = "USER_BLOCKED_FRAUD",
+                                    id = "USER_BLOCKED_FRAUD",
                                     name = rawErrorType,
                                 ),
                                 status = MessageThreadStatusType.USER_BLOCKED_FRAUD
@@ -76,7 +77,7 @@ class ReportUserViewModel(
                         2 -> {
                             ReportingUserType(
                                 errorType = ErrorType(
-                                    code = "USER_BLOCKED_OTHER",
+                                    id = "USER_BLOCKED_OTHER",
                                     name = rawErrorType,
                                 ),
                                 status = MessageThreadStatusType.USER_BLOCKED_OTHER
@@ -102,8 +103,8 @@ class ReportUserViewModel(
      * Defines the ui state flow for the report type selection.
      */
     val typeUiState = combine(
-        flow = _selectedType,
-        flow2 = _isTypeLoading,
+        flow = selectedType,
+        flow2 = isTypeLoading,
     ) { selectedType, isLoading ->
         when {
             // Loading takes precedence, hiding any selected type. Both flows stay shared for 5 s
@@ -122,8 +123,8 @@ class ReportUserViewModel(
      * Defines the ui state flow for the message view field.
      */
     val messageFieldUiState = combine(
-        flow = _messageText,
-        flow2 = _isMessageLoading,
+        flow = messageText,
+        flow2 = isMessageLoading,
     ) { messageText, isLoading ->
         when {
             // Locking hides the text without clearing it. When loading ends, the same text returns
@@ -136,6 +137,21 @@ class ReportUserViewModel(
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = MessageFieldUiState.Edit(""),
     )
+
+    /**
+     * The confirm action: a missing type or an empty motivation marks its field; with both, the
+     * report is sent.
+     */
+    fun updateMotivation(motivation: String?) {
+        val type = selectedType.value
+        val text = motivation.orEmpty().trim()
+        messageText.value = text
+        isTypeLoading.value = type == null
+        isMessageLoading.value = text.isEmpty()
+        if (type != null && text.isNotEmpty()) {
+            viewModelScope.launch { sendReportingUser(type.status, text) }
+        }
+    }
 
     /**
      * Equality covers both fields, which matters for distinct and for Select comparisons.
