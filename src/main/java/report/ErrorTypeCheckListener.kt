@@ -16,7 +16,7 @@ class ErrorTypeCheckListener(
         checkedId: Int,
     ) {
         with(fragment) {
-            val errorTypeId = binding.errorTypePicker.checkedErrorTypeId
+            val errorTypeId = binding.userReportingReasons.checkedErrorTypeId
             // Requires the current state to be ReportingUserBaseUiState, otherwise the cast
             // throws.
             val uiState = viewModel.uiState.value as ReportingUserBaseUiState

@@ -20,13 +20,13 @@ class ErrorTypeCollector(
                         // The loading state shows the required-field error on the picker.
                         TypeUiState.TypeUiStateLoading -> {
                             binding
-                                .errorTypePicker.setError(getString(R.string._campo_obbligatorio))
+                                .userReportingReasons.setError(getString(R.string._campo_obbligatorio))
                         }
 
-                        is TypeUiState.TypeUiStateSelected -> {
+                        is TypeUiState.Select -> {
                             // Requires the selected type to have a non-null id, otherwise this
                             // throws.
-                            binding.errorTypePicker.checkErrorType(
+                            binding.userReportingReasons.checkErrorType(
                                 it.selectedType.errorType.id!!,
                             )
                         }

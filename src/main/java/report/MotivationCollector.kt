@@ -18,13 +18,13 @@ class MotivationCollector(
                                 .messageLayout.error = getString(R.string._inserisci_la_motivazione_per_continuare)
                         }
 
-                        is MessageFieldUiState.MessageFieldUiStateEdit -> {
-                            val oldValue = binding.messageInput.text.toString()
+                        is MessageFieldUiState.Edit -> {
+                            val oldValue = binding.messageEditText.text.toString()
                             // Rewriting only when the text differs keeps the cursor in place and
                             // stops a loop with MessageTextWatcher, which writes back on each
                             // edit. An empty value never clears the field.
                             if (oldValue != it.value && it.value.isNotEmpty()) {
-                                binding.messageInput.setText(it.value)
+                                binding.messageEditText.setText(it.value)
                             }
                         }
 

@@ -55,7 +55,7 @@ class ReportUiStateCollector(
                                 binding.scrollView.setOnScrollChangeListener(
                                     ToolbarElevationScrollListener(
                                         toolbar = this,
-                                        elevationInPixels = lazyViewModelFactory.value.toFloat()
+                                        elevationPx = lazyViewModelFactory.value.toFloat()
                                     )
                                 )
                             }
@@ -63,7 +63,7 @@ class ReportUiStateCollector(
                     }
 
                     fun setupContent() {
-                        with(binding.errorTypePicker) {
+                        with(binding.userReportingReasons) {
                             setErrorTypes(value.types.map { it.errorType })
                         }
                     }

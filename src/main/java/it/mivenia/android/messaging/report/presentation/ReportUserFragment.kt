@@ -11,7 +11,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.internal.c_2
 import app.core2.DialogUtils
 import it.mivenia.android.core.databinding.FragmentReportUserBinding
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import messaging.MessagingEngines
@@ -25,6 +24,7 @@ import report.UiStateCollector
 import app.session.api.UserProviders
 import app.messaging.store.ThreadStoreConfig
 import app.util.viewModelFactory
+import app.ui.ext.lazyDimensionPixelSize
 
 /**
  * Reports the opponent of a thread; its arguments must hold a MessagingThread under
@@ -41,6 +41,9 @@ class ReportUserFragment : Fragment(
     private var messageWatcher: MessageTextWatcher? = null
 
     val navigator by lazy { ReportUserNavigator(this) }
+
+    /** The toolbar's elevation once the content scrolls under it. */
+    val lazyViewModelFactory = lazyDimensionPixelSize(R.dimen.toolbar_elevation)
 
     /** ViewModel of fragment. */
     internal val viewModel by viewModels<ReportUserViewModel> {
@@ -91,7 +94,7 @@ class ReportUserFragment : Fragment(
         }
 
         // Reporting reason listener
-        binding.userReportingReasons.setOnCheckedChangeListener(ErrorTypeCheckListener(this))
+        binding.userReportingReasons.onCheckedChangeListener = ErrorTypeCheckListener(this)
 
         // Watcher of the message input
         messageWatcher = MessageTextWatcher(this)
@@ -115,35 +118,23 @@ class ReportUserFragment : Fragment(
                 // Each flow gets its own coroutine, because collect suspends and would block the
                 // collectors after it.
                 launch {
-                    // collectLatest cancels handling of the previous value when a new one arrives,
-                    // unlike collect below.
-                    viewModel.destination.collectLatest(
-                        RouteDestinationCollector(this@ReportUserFragment)
-                    )
+                    RouteDestinationCollector(this@ReportUserFragment).collect()
                 }
 
                 launch {
-                    viewModel.uiState.collectLatest(
-                        ReportUiStateCollector(this@ReportUserFragment)
-                    )
+                    ReportUiStateCollector(this@ReportUserFragment).collect()
                 }
 
                 launch {
-                    viewModel.state.collect(
-                        UiStateCollector(this@ReportUserFragment)
-                    )
+                    UiStateCollector(this@ReportUserFragment).collect()
                 }
 
                 launch {
-                    viewModel.currentErrorType.collect(
-                        ErrorTypeCollector(fragment = this@ReportUserFragment)
-                    )
+                    ErrorTypeCollector(fragment = this@ReportUserFragment).collect()
                 }
 
                 launch {
-                    viewModel.motivation.collect(
-                        MotivationCollector(fragment = this@ReportUserFragment)
-                    )
+                    MotivationCollector(fragment = this@ReportUserFragment).collect()
                 }
             }
         }
