@@ -13,8 +13,8 @@ import messaging2.MessagingApiRepository
 import messaging4.MessagingThread
 import view.bindings.SwitchableViewBinding
 
-open class MessagingThreadDetailActivity: ViewBindingActivity() {
-    final override fun initFragment(savedInstanceState: Bundle?) {
+open class MessagingThreadDetailActivity: ViewBindingActivity<ViewBinding>() {
+    final override fun initViews(savedInstanceState: Bundle?) {
         // Fails with IllegalArgumentException when the intent has no "arg_thread" thread. The
         // whole extras bundle is then handed to the fragment as its arguments.
         requireNotNull(intent.extras?.getParcelable<MessagingThread>("arg_thread"))
@@ -28,7 +28,7 @@ open class MessagingThreadDetailActivity: ViewBindingActivity() {
         }
     }
 
-    final override fun onRestoreState(savedInstanceState: Bundle?) {
+    final override fun initListeners(savedInstanceState: Bundle?) {
     }
 
     final override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
