@@ -16,7 +16,7 @@ class ErrorTypeCheckListener(
         checkedId: Int,
     ) {
         with(fragment) {
-            val errorTypeId = binding.userReportingReasons.checkedErrorTypeId
+            val errorTypeId = binding.userReportingReasons.getCheckedErrorTypeId()
             // Requires the current state to be ReportingUserBaseUiState, otherwise the cast
             // throws.
             val uiState = viewModel.uiState.value as ReportingUserBaseUiState

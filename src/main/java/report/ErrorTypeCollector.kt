@@ -20,7 +20,7 @@ class ErrorTypeCollector(
                         // The loading state shows the required-field error on the picker.
                         TypeUiState.TypeUiStateLoading -> {
                             binding
-                                .userReportingReasons.setError(getString(R.string._campo_obbligatorio))
+                                .userReportingReasons.error = getString(R.string._campo_obbligatorio)
                         }
 
                         is TypeUiState.Select -> {
