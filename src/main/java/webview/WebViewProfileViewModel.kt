@@ -24,7 +24,7 @@ internal class WebViewProfileViewModel constructor(
     /**
      * The analytics tracker.
      */
-    val tracker: AnalyticsSink = AnalyticsManager.instance
+    val tracker: AnalyticsSink = AnalyticsManager
 
     /**
      * Definition of the flow to track the loading process.

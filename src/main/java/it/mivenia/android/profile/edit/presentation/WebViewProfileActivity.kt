@@ -93,15 +93,15 @@ class WebViewProfileActivity : WebViewContainerFragment() {
                             }
                         }
                         if (it.isError) {
-                            DialogUtils.createDialogBuilder(this@WebViewProfileActivity)
-                                    .setTitle(getString(R.string._errore))
-                                    .setMessage(getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi))
-                                    .setCancelable(false)
-                                    .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
-                                    .showDialog()
+                            DialogUtils.createDialogBuilder(this@WebViewProfileActivity).apply {
+                                    setTitle(getString(R.string._errore))
+                                    setMessage(getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi))
+                                    setCancelable(false)
+                                    setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+                                }.showDialog()
                             // Clears the flag so the next state emission does not show the error
                             // dialog again.
-                            viewModel.isError.value = false
+                            viewModel.error.value = false
                         }
                     }
                 }
@@ -118,8 +118,8 @@ class WebViewProfileActivity : WebViewContainerFragment() {
         return if (item.itemId == R.id.action_logout) {
             // Loading is set before launching so the progress dialog appears at once. The logout
             // runs in viewModelScope, so it outlives a configuration change of this screen.
-            viewModel.isLoading.value = true
-            viewModel.viewModelScope.launch(block = LogoutProcessCoroutine(viewModel, null))
+            viewModel.loading.value = true
+            viewModel.viewModelScope.launch { LogoutProcessCoroutine(viewModel)() }
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -129,7 +129,7 @@ class WebViewProfileActivity : WebViewContainerFragment() {
     override fun onPause() {
         super.onPause()
         // Hides any progress dialog when the screen leaves the foreground.
-        viewModel.isLoading.value = false
+        viewModel.loading.value = false
     }
 
     override fun createFragment(): Fragment {
