@@ -40,13 +40,13 @@ class SuspendedUserLogoutUseCase(
         // The remote logout runs alongside the local cleanup instead of before it, so a slow
         // server does not delay ending the local session.
         launch(ioDispatcher) {
-            awaitResult(profileRepository.logout())
+            awaitResult(profileRepository.getAll())
             // Se la chiamata è fallita, provo comunque a terminare la sessione in locale!
         }
         withContext(ioDispatcher) {
             socialSession?.signOut()
             sessionStore.clear()
-            val changed = ImmoContentProvider.SESSION_URI
+            val changed = ImmoContentProvider.loginUri
             // Tells session observers right after the session store is cleared, before the user
             // switch below.
             contentResolver.notifyChange(changed, null as ContentObserver?)
@@ -60,10 +60,10 @@ class SuspendedUserLogoutUseCase(
             // The switch to the anonymous user must come before the notifications below, so
             // observers that re-read user data see the anonymous user.
             userManager.switchToAnonymousUser()
-            contentResolver.notifyChange(ImmoContentProvider.USER_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.USER_DATA_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.ACCOUNTS_URI, null as ContentObserver?)
-            pushManager.clear()
+            contentResolver.notifyChange(ImmoContentProvider.userUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.adUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.searchUri, null as ContentObserver?)
+            pushManager.onAction()
             // Listeners are reset last, after the user, push and session state are already
             // cleared.
             userLifecycleListeners.forEach { listener -> listener.onSessionReset() }

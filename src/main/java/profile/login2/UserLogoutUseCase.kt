@@ -12,6 +12,7 @@ import com.facebook.login.LoginManager
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.BaseUseCase
 import repository.RxDataSource
+import j40.j_2
 import rx.Observable
 import rx.schedulers.Schedulers
 
@@ -25,21 +26,21 @@ class UserLogoutUseCase internal constructor(
     private val sessionStore: LocalityProvider,
     private val userLifecycleListeners: List<UserStateListener>
 ) : BaseUseCase<Void?>() {
-    public override fun createObservable(): Observable<Void?> {
+    public override fun createObservable(): j_2<Void?> {
         // onErrorReturn turns a failed remote logout into a normal completion. This matters
         // because the fire-and-forget subscribe below has no error handler, and in RxJava 1 an
         // unhandled error would throw.
-        val logoutRequest: Observable<Unit> = profileRepository.logout().onErrorReturn(
+        val logoutRequest: Observable<Unit> = profileRepository.getAll().onErrorReturn(
             LogoutErrorHandler.LOGOUT_ERROR_HANDLER
         ).subscribeOn(Schedulers.io())
         // The local cleanup runs on whichever scheduler subscribes to this observable. It emits no
         // item, only completion.
-        return Observable.create<Void?> { subscriber ->
+        return j_2.of(Observable.create<Void?> { subscriber ->
             // The remote logout runs on its own, the local session is ended anyway
             logoutRequest.subscribe()
             socialSession?.signOut()
             sessionStore.clear()
-            contentResolver.notifyChange(ImmoContentProvider.SESSION_URI, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.loginUri, null as ContentObserver?)
             if (localStorage.getFacebookAppId().length > 0) {
                 LoginManager.getInstance().logOut()
             }
@@ -47,13 +48,13 @@ class UserLogoutUseCase internal constructor(
             // The switch to the anonymous user comes before the user notifications, so observers
             // read the anonymous state.
             userManager.switchToAnonymousUser()
-            contentResolver.notifyChange(ImmoContentProvider.USER_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.USER_DATA_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.ACCOUNTS_URI, null as ContentObserver?)
-            pushManager.clear()
+            contentResolver.notifyChange(ImmoContentProvider.userUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.adUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.searchUri, null as ContentObserver?)
+            pushManager.onAction()
             userLifecycleListeners.forEach { listener -> listener.onSessionReset() }
             // Completion is signalled only after every local step and listener has run.
             subscriber.onCompleted()
-        }
+        })
     }
 }
