@@ -28,7 +28,7 @@ import app.network.session.AndroidNetworkChecker
 import registration.RegistrationFragment
 import auth.social.SocialUser
 import sync.SyncFactory
-import syncing.SyncManager
+import location.LocationProvider as SyncManager
 import app.navigation.NavModule
 import profile.login2.UserSocialLoginUseCase
 import app.session.api.UserProviders
