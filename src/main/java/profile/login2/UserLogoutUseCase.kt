@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.database.ContentObserver
 import app.auth.SocialSession
 import app.config2.AppSettings
-import app.locality.spi.LocalityProvider
+import location.LocationProvider
 import app.session.api.UserManager
 import app.session.api.UserStateListener
 import search2.PushManager
@@ -23,7 +23,7 @@ class UserLogoutUseCase internal constructor(
     private val userManager: UserManager,
     private val profileRepository: RxDataSource,
     private val pushManager: PushManager,
-    private val sessionStore: LocalityProvider,
+    private val sessionStore: LocationProvider,
     private val userLifecycleListeners: List<UserStateListener>
 ) : BaseUseCase<Void?>() {
     public override fun createObservable(): j_2<Void?> {
