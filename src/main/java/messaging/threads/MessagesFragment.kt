@@ -112,7 +112,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
                         getString(R.string._nessun_messaggio_ricevuto),
                         getString(R.string._qui_saranno_inseriti_tutti_i_messaggi_dei_tuoi_clienti),
                         null,
-                        null
+                        navigator = null
                     )
                 )
             }
