@@ -1,7 +1,4 @@
 package visit
 
-/**
- * How a visit to a listing takes place: on site, or remotely ("virtual" in the messages' data).
- */
 /** How a visit to a property takes place: at the property, or remotely by video call. */
 enum class VisitType { InPerson, Remote }
