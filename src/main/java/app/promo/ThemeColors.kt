@@ -26,3 +26,7 @@ fun Context.resolveColorSurface(): Int = resolveThemeAttr(R.attr.colorSurface)
 fun resolveColorSurface(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
 
 fun resolveTransparentColor(context: Context): Int = ContextCompat.getColor(context, android.R.color.transparent)
+
+fun Context.resolveStrongIconColor(): Int = resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
+
+fun Context.resolveMutedIconColor(): Int = resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)

@@ -26,7 +26,7 @@ import app.ui.ext.IconGravity
 import app.ui.ext.ViewAlphaResourceLambda
 import app.ui.ext.setEndIconRes
 import app.ui.ext.setIconWithGravity
-import gallery.ImageLoaders
+import gallery.loadImageDefaults
 import java.text.SimpleDateFormat
 import java.util.Locale
 import lu.lorbevan.android.R
@@ -279,8 +279,7 @@ class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit
                 adImageView.apply {
                     // Crop is set before loading so the image fills the fixed ad thumbnail.
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    ImageLoaders.loadImageDefaults(
-                        this,
+                    loadImageDefaults(
                         threadAd.imageUrl,
                         true,
                     )
