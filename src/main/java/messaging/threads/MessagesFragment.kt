@@ -130,7 +130,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
         binding.emptyView?.visibility = View.GONE
     }
 
-    companion object
+    companion object {}
     /**
      * Does nothing when the list container holds no MessagingThreadsFragment or its viewModel is
      * null.
