@@ -13,6 +13,7 @@ import it.mivenia.android.profile.data.InvalidLoginError
 import logging.Log2
 import org.apache.commons.codec.binary.Base64
 import repository.RxDataSource
+import j40.j_2
 import rx.Observable
 
 class StoredCredentialsLoginUseCase internal constructor(
@@ -21,13 +22,13 @@ class StoredCredentialsLoginUseCase internal constructor(
     val pushManager: PushManager,
     private val userManager: UserManager
 ) : BaseUseCase<AuthLoginResponse>() {
-    public override fun createObservable(): Observable<AuthLoginResponse> {
+    public override fun createObservable(): j_2<AuthLoginResponse> {
         // Throws if there is no current user; callers must only run this with a stored user.
         val currentUser = userManager.currentUser!!
         val currentToken = currentUser.token
         // With no token, login is repeated from the stored encrypted password. With a token, the
         // profile is fetched directly.
-        return (if (currentToken == null) {
+        return j_2.of((if (currentToken == null) {
             val passtoken = currentUser.passtoken!!
             // Anonymous users, and users with no username, use an empty username in the key input.
             val username =
@@ -62,7 +63,7 @@ class StoredCredentialsLoginUseCase internal constructor(
         } else {
             // The doOnCompleted action runs only when the chosen source completes, not when it
             // errors.
-            profileRepository.getAll()
-        }).doOnCompleted(PushUnregisterAction(this@StoredCredentialsLoginUseCase))
+            profileRepository.getEvaluations()
+        }).doOnCompleted(PushUnregisterAction(this@StoredCredentialsLoginUseCase)))
     }
 }
