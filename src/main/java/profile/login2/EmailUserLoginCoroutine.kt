@@ -1,6 +1,6 @@
 package profile.login2
 
-import app.core2.CountryProvider
+import app.core2.CountryHelper
 import app.util.awaitResult
 import profile.login.data.AuthLoginResponse
 import auth.LoginFormModel
@@ -10,7 +10,7 @@ import java.util.Locale
 internal suspend fun emailUserLoginCoroutine(
     dependencies: EmailLoginDependencies,
     credentials: LoginFormModel
-): Result<*> {
+): Result<AuthLoginResponse> {
     // The result is returned unchanged; the language and push steps below run only on success, and
     // a failure skips them.
     val result = awaitResult(dependencies.profileRepository.getByParamsSync(credentials, false))
@@ -18,7 +18,7 @@ internal suspend fun emailUserLoginCoroutine(
     if (result is Result.Success<*>) {
         if ((result.data as AuthLoginResponse).hasB2b) {
             // Any country other than IT or ES falls back to Italian.
-            val language = when (CountryProvider.getCountry()) {
+            val language = when (CountryHelper.getCountry()) {
                 "IT" -> Locale.ITALY.language
                 "ES" -> Locale("es").language
                 else -> Locale.ITALY.language

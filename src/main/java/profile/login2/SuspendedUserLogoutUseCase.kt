@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.database.ContentObserver
 import app.auth.SocialSession
 import app.config2.AppSettings
-import app.locality.spi.LocalityProvider
+import location.LocationProvider
 import app.session.api.UserManager
 import app.session.api.UserStateListener
 import search2.PushManager
@@ -23,7 +23,7 @@ class SuspendedUserLogoutUseCase(
     private val userManager: UserManager,
     private val contentResolver: ContentResolver,
     private val pushManager: PushManager,
-    private val sessionStore: LocalityProvider,
+    private val sessionStore: LocationProvider,
     private val socialSession: SocialSession?,
     private val userLifecycleListeners: List<UserStateListener>,
     private val profileRepository: RxDataSource
@@ -40,13 +40,13 @@ class SuspendedUserLogoutUseCase(
         // The remote logout runs alongside the local cleanup instead of before it, so a slow
         // server does not delay ending the local session.
         launch(ioDispatcher) {
-            awaitResult(profileRepository.logout())
+            awaitResult(profileRepository.getAll())
             // Se la chiamata è fallita, provo comunque a terminare la sessione in locale!
         }
         withContext(ioDispatcher) {
             socialSession?.signOut()
             sessionStore.clear()
-            val changed = ImmoContentProvider.SESSION_URI
+            val changed = ImmoContentProvider.loginUri
             // Tells session observers right after the session store is cleared, before the user
             // switch below.
             contentResolver.notifyChange(changed, null as ContentObserver?)
@@ -60,10 +60,10 @@ class SuspendedUserLogoutUseCase(
             // The switch to the anonymous user must come before the notifications below, so
             // observers that re-read user data see the anonymous user.
             userManager.switchToAnonymousUser()
-            contentResolver.notifyChange(ImmoContentProvider.USER_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.USER_DATA_URI, null as ContentObserver?)
-            contentResolver.notifyChange(ImmoContentProvider.ACCOUNTS_URI, null as ContentObserver?)
-            pushManager.clear()
+            contentResolver.notifyChange(ImmoContentProvider.userUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.adUri, null as ContentObserver?)
+            contentResolver.notifyChange(ImmoContentProvider.searchUri, null as ContentObserver?)
+            pushManager.onAction()
             // Listeners are reset last, after the user, push and session state are already
             // cleared.
             userLifecycleListeners.forEach { listener -> listener.onSessionReset() }
