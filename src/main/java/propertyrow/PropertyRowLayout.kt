@@ -39,27 +39,27 @@ class PropertyRowLayout(
 
         // arrow_image, bottom_separator and info_container are only checked to exist; the binding
         // keeps no reference to them.
-        cm.e_2.u<ImageView>(R.id.arrow_image, view) ?: missingView(R.id.arrow_image)
-        cm.e_2.u<View>(R.id.bottom_separator, view) ?: missingView(R.id.bottom_separator)
+        (cm.e_2.u(R.id.arrow_image, view) as ImageView?) ?: missingView(R.id.arrow_image)
+        (cm.e_2.u(R.id.bottom_separator, view) as View?) ?: missingView(R.id.bottom_separator)
         val discountedPriceLayout: DiscountedPriceView =
-                cm.e_2.u(R.id.discounted_price_layout, view) ?: missingView(R.id.discounted_price_layout)
-        cm.e_2.u<LinearLayout>(R.id.info_container, view) ?: missingView(R.id.info_container)
+                cm.e_2.u(R.id.discounted_price_layout, view) as DiscountedPriceView? ?: missingView(R.id.discounted_price_layout)
+        (cm.e_2.u(R.id.info_container, view) as LinearLayout?) ?: missingView(R.id.info_container)
         val propertyCategoryView: TextView =
-                cm.e_2.u(R.id.property_category_view, view) ?: missingView(R.id.property_category_view)
+                cm.e_2.u(R.id.property_category_view, view) as TextView? ?: missingView(R.id.property_category_view)
         val propertyDetailsView: LinearLayout =
-                cm.e_2.u(R.id.property_details_view, view) ?: missingView(R.id.property_details_view)
+                cm.e_2.u(R.id.property_details_view, view) as LinearLayout? ?: missingView(R.id.property_details_view)
         val propertyFloor: TextView =
-                cm.e_2.u(R.id.property_floor, view) ?: missingView(R.id.property_floor)
+                cm.e_2.u(R.id.property_floor, view) as TextView? ?: missingView(R.id.property_floor)
         val propertyImageView: ImageView =
-                cm.e_2.u(R.id.property_image_view, view) ?: missingView(R.id.property_image_view)
+                cm.e_2.u(R.id.property_image_view, view) as ImageView? ?: missingView(R.id.property_image_view)
         val propertyPriceView: TextView =
-                cm.e_2.u(R.id.property_price_view, view) ?: missingView(R.id.property_price_view)
+                cm.e_2.u(R.id.property_price_view, view) as TextView? ?: missingView(R.id.property_price_view)
         val propertyRooms: TextView =
-                cm.e_2.u(R.id.property_rooms, view) ?: missingView(R.id.property_rooms)
+                cm.e_2.u(R.id.property_rooms, view) as TextView? ?: missingView(R.id.property_rooms)
         val propertySurface: TextView =
-                cm.e_2.u(R.id.property_surface, view) ?: missingView(R.id.property_surface)
+                cm.e_2.u(R.id.property_surface, view) as TextView? ?: missingView(R.id.property_surface)
         val topSeparator: View =
-                cm.e_2.u(R.id.top_separator, view) ?: missingView(R.id.top_separator)
+                cm.e_2.u(R.id.top_separator, view) as View? ?: missingView(R.id.top_separator)
 
         // The inflated root must be a LinearLayout, or this cast throws.
         binding = PropertyRowBinding(
@@ -152,7 +152,7 @@ class PropertyRowLayout(
         }
     }
 
-    override fun showShare(reference: AdPresenter.ReferenceViewModel?) {
+    override fun showShare(reference: AdPresenter.ReferenceViewModel) {
     }
 
     /**

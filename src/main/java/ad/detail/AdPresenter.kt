@@ -14,13 +14,13 @@ class AdPresenter(private val view: AdDetailView2) {
         view.showShare(ReferenceViewModel(ad.rif, ad.floor))
         // The rooms, bathrooms and surface labels are shown only if at least one of them is
         // non-empty.
-        if (ad.rooms.isNullOrEmpty() && ad.formattedBathroomsLabel.isNullOrEmpty() && ad.formattedSurfaceLabel.isNullOrEmpty()) {
+        if (ad.rooms.isNullOrEmpty() && ad.formatted_bathrooms_label.isNullOrEmpty() && ad.formatted_surface_label.isNullOrEmpty()) {
             view.hideProgress()
         } else {
             view.hideLoading()
             view.showPhone(ad.rooms)
-            view.showAddress(ad.formattedBathroomsLabel)
-            view.showTitle(ad.formattedSurfaceLabel)
+            view.showAddress(ad.formatted_bathrooms_label)
+            view.showTitle(ad.formatted_surface_label)
         }
     }
 

@@ -1,5 +1,6 @@
 package ad.detail
 
+import addetail.AdSectionType
 import android.view.View
 import androidx.annotation.StringRes
 

@@ -17,7 +17,7 @@ class ItemSpacingDecoration(private val spacing: Int) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.N(view)
+        val position = parent.getChildAdapterPosition(view)
 
         with(outRect) {
             left = if (position == 0) spacing * 4 else spacing

@@ -19,12 +19,12 @@ class SubAdDetailHandler(
             subAd.markAsSubAd()
             subAd.agency = ad.agency
             subAd.id = ad.id
-            subAd.idParent = ad.remoteIdOrAid
-            val webservicesQuery = subAd.webservicesQuery
+            subAd.idParent = ad.getRemoteIdOrAid()
+            val webservicesQuery = subAd.webservices_query
             // The rty key is added only when the query map is mutable; otherwise the query is left
             // as it is.
             if (webservicesQuery is MutableMap<*, *>) {
-                (webservicesQuery as MutableMap<String, Any?>)["rty"] = ad.rty
+                (webservicesQuery as MutableMap<String, Any?>)["rty"] = ad.getRty()
             }
             navigator.openAdDetail(subAd, null, EntryPoint.AdDetail)
         }

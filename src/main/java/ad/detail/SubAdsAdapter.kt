@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.SubAdMapView
-import app.core.isTablet
+import app.core2.isTablet
 import it.mivenia.android.ad.domain.model.Ad
 import lu.lorbevan.android.R
 
@@ -33,7 +33,7 @@ class SubAdsAdapter(val ads: List<Ad>, val onAdClickListener: (Ad) -> Unit) :
             ), ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
             // On tablets the fixed adview_map_width dimension replaces the computed width.
-            width = if (isTablet(adView.resources)) adView.resources.getDimensionPixelSize(
+            width = if (adView.resources.isTablet()) adView.resources.getDimensionPixelSize(
                 R.dimen.adview_map_width
             ) else width
 

@@ -15,7 +15,7 @@ import analytics.braze.SearchUtils
 import app.ui.binding.AdCardBinding
 import app.util.isNotNullOrEmpty
 import com.google.android.material.card.MaterialCardView
-import gallery.ImageLoaders
+import gallery.loadImage
 import lu.lorbevan.android.R
 
 /**
@@ -108,7 +108,7 @@ class SubAdMapView(context: Context) : FrameLayout(context, null, 0), AdDetailVi
 
     override fun showMessage(url: String) {
         val ui = views.image
-        ImageLoaders.loadImage(ui, url, true, 4)
+        ui.loadImage(url, true)
     }
 
     /**
@@ -123,11 +123,11 @@ class SubAdMapView(context: Context) : FrameLayout(context, null, 0), AdDetailVi
      * INVISIBLE keeps the space laid out, so the card does not change size when content toggles.
      */
     override fun hideProgress() {
-        views.content.visibility = INVISIBLE
+        (views.content as View).visibility = INVISIBLE
     }
 
     override fun hideLoading() {
-        views.content.visibility = VISIBLE
+        (views.content as View).visibility = VISIBLE
     }
 
     /**

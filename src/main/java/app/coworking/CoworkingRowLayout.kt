@@ -129,7 +129,7 @@ class CoworkingRowLayout(context: Context) : LinearLayout(context, null, 0), Cow
         //not here
     }
 
-    override fun showShare(viewModel: AdPresenter.ReferenceViewModel?) {
+    override fun showShare(viewModel: AdPresenter.ReferenceViewModel) {
         //not here
     }
 

@@ -11,9 +11,9 @@ import lu.lorbevan.android.R
 class AdDocRowView(context: Context)
     : LinearLayout(context, null, 0), DocRowView {
 
-    private val binding = AdDocRowBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = AdDocRowBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val presenter = DocRowPresenter(this)
+    val presenter = DocRowPresenter(this)
 
     init {
         // The separator is hidden for every instance of this row.

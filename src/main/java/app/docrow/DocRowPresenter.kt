@@ -3,4 +3,4 @@ package app.docrow
 /**
  * Holds only the view and declares no behaviour of its own.
  */
-class DocRowPresenter(private val view: DocRowView)
+class DocRowPresenter(val view: DocRowView)

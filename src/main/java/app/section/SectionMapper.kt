@@ -2,7 +2,7 @@ package app.section
 
 import android.content.Context
 import ad.detail.AdSectionItem
-import ad.detail.SectionType
+import addetail.AdSectionType
 import it.mivenia.android.ad.detail.domain.model.Section
 
 class SectionMapper(val context: Context) {
@@ -12,6 +12,6 @@ class SectionMapper(val context: Context) {
          * Yields null for an empty feature list instead of an empty item.
          */
         fun Section.toFeatures(): AdSectionItem<*>? =
-            if (features.isNotEmpty()) AdSectionItem(SectionType.Features, features, 5, title, -1, null) else null
+            if (features.isNotEmpty()) AdSectionItem(AdSectionType.Features, features, 5, title, -1, null) else null
     }
 }

@@ -54,7 +54,7 @@ class EnergyConsumptionView2(context: Context) : FrameLayout(context) {
         if (consumption != null) {
             // parseColor throws IllegalArgumentException for an unparseable color. The arrow
             // direction follows right-to-left layout.
-            val arrowDrawable = ArrowDrawable(arrowWidth, Color.parseColor(consumption.color), resources.isRtl())
+            val arrowDrawable = ArrowDrawable(arrowWidth, Color.parseColor(consumption.color), resources.isRtl)
             binding.energyConsumptionLabel.setText(consumption.label)
             binding.energyConsumptionValue.setText(consumption.value)
             if (consumption.description.isNullOrEmpty()) {

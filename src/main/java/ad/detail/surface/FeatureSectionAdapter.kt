@@ -20,7 +20,7 @@ import lu.lorbevan.android.R
 import lu.lorbevan.android.databinding.ConsistencyItemBinding
 import theme.ThemeUtils
 import analytics.braze.SearchUtils
-import widget.StatefulTextView
+import app.widget.StatefulTextView
 
 /**
  * [HeaderFooterAdapter] that correctly binds a list of Surfaces and it's Feature list.

@@ -3,7 +3,8 @@ package ad.list.adapters
 import android.view.View
 import android.view.ViewGroup
 import app.ads.SubAdRowView
-import core.getSelectableBackgroundId
+import app.ui.binding.ViewWrapperBinding
+import app.core2.getSelectableBackgroundId
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.widget.ExpandableTableLayout
 
@@ -24,7 +25,7 @@ class AdCardAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
         // convertView is ignored, so every call builds a new row.
         val row = SubAdRowView(parent.context)
         val data = items[position]
-        row.presenter.bind(data)
+        row.helper.bind(data)
         row.setBackgroundResource(parent.context.getSelectableBackgroundId())
         row.isClickable = true
         // The listener is read at click time, so it can be set after the rows are built. If it is
@@ -33,7 +34,7 @@ class AdCardAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
 
         // Only the first row makes the header visible.
         if (position == 0) {
-            row.binding.header.root.visibility = View.VISIBLE
+            (row.views.content as ViewWrapperBinding).root.visibility = View.VISIBLE
         }
 
         return row

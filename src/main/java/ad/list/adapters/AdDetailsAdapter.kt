@@ -31,36 +31,36 @@ class AdDetailsAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
 
          // Only the first image is shown, and only when the list is non-empty.
          if (images.isNotEmpty()) {
-            itemView.setImage(images[0])
+            itemView.showMessage(images[0])
          }
 
          setPrice(entity.priceLabel())
 
-         itemView.setTitle(entity.tipologia ?: "")
+         itemView.showWarning(entity.tipologia ?: "")
 
          if (!entity.rif.isNullOrEmpty()) {
-            setRif(entity.rif)
+            showError(entity.rif)
          } else {
-            hideRif()
+            showEmptyState()
          }
 
          if (!entity.floor.isNullOrEmpty()) {
             // Joins the floor title from resources and the floor value with one space, using the
             // default locale.
-            setFloor(String.format(Locale.getDefault(), "%s %s", rowView.presenter.resources.floorTitle, entity.floor))
+            setFloor(String.format(Locale.getDefault(), "%s %s", rowView.presenter.resources.getFloorTitle(), entity.floor))
          } else {
             hideFloor()
          }
 
          // Details are hidden only when rooms, bathrooms and surface are all empty. Otherwise all
          // three setters run, even for empty labels.
-         if (entity.formattedRoomsLabel.isNullOrEmpty() && entity.formattedBathroomsLabel.isNullOrEmpty() && entity.formattedSurfaceLabel.isNullOrEmpty()) {
-            hideDetails()
+         if (entity.formatted_rooms_label.isNullOrEmpty() && entity.formatted_bathrooms_label.isNullOrEmpty() && entity.formatted_surface_label.isNullOrEmpty()) {
+            hideProgress()
          } else {
-            showRooms()
-            setRooms(entity.formattedRoomsLabel)
-            setBathrooms(entity.formattedBathroomsLabel)
-            setSurface(entity.formattedSurfaceLabel)
+            hideLoading()
+            showPhone(entity.formatted_rooms_label)
+            showAddress(entity.formatted_bathrooms_label)
+            showTitle(entity.formatted_surface_label)
          }
       }
 

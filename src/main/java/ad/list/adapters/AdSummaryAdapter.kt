@@ -2,8 +2,8 @@ package ad.list.adapters
 
 import android.view.View
 import android.view.ViewGroup
-import contact.ContactDialogs
-import core.getSelectableBackgroundId
+import app.contact.priceLabel
+import app.core2.getSelectableBackgroundId
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.widget.ExpandableTableLayout
 import propertyrow.PropertyRowLayout
@@ -26,10 +26,10 @@ class AdSummaryAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
             view.apply {
                 data.immagini?.let {
                     // Only the first image is shown. A null or empty list shows none.
-                    if (!it.isEmpty()) showImage(it[0])
+                    if (!it.isEmpty()) showMessage(it[0])
                 }
 
-                showPrice(ContactDialogs.getPriceLabel(data))
+                showPrice(data.priceLabel())
 
                 // The discounted price shows only when discountedPrice and its discount are both
                 // non-null. Otherwise the inner let yields null and the elvis hides it.
@@ -40,17 +40,17 @@ class AdSummaryAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
                 } ?: hideDiscountedPrice()
 
                 // A null property type is shown as an empty string.
-                showPropertyType(data.tipologia ?: "")
+                showWarning(data.tipologia ?: "")
 
                 // Features are hidden only when all three labels are null or blank. Otherwise each
                 // label is passed on, even if blank.
-                if (data.formattedRoomsLabel.isNullOrBlank() && data.formattedBathroomsLabel.isNullOrBlank() && data.formattedSurfaceLabel.isNullOrBlank()) {
-                    hideFeatures()
+                if (data.formatted_rooms_label.isNullOrBlank() && data.formatted_bathrooms_label.isNullOrBlank() && data.formatted_surface_label.isNullOrBlank()) {
+                    hideProgress()
                 } else {
-                    showFeatures()
-                    showRooms(data.formattedRoomsLabel)
-                    showBathrooms(data.formattedBathroomsLabel)
-                    showSurface(data.formattedSurfaceLabel)
+                    hideLoading()
+                    showPhone(data.formatted_rooms_label)
+                    showAddress(data.formatted_bathrooms_label)
+                    showTitle(data.formatted_surface_label)
 
                     // The floor is shown only when at least one feature label has text.
                     showFloor(data.floor)

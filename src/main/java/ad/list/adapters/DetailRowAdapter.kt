@@ -26,7 +26,7 @@ class DetailRowAdapter : ExpandableTableLayout.ItemAdapter<ExpandableTableLayout
                     layoutParams = TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     // The text is collapsed to five lines until "read more" is clicked.
                     setMaxLines(5)
-                    text = data.value
+                    setText(data.value.orEmpty())
                     this
                 })
             }

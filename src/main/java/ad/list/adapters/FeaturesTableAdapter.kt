@@ -21,10 +21,10 @@ class FeaturesTableAdapter : ExpandableTableLayout.ItemAdapter<List<Feature>>() 
    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
       val context = parent.context
-      val tableLayout = ExpandableTableLayout(context)
+      val tableLayout = ExpandableTableLayout<ExpandableTableLayout.RowData>(context)
 
       val data = items[position]
-      tableLayout.setAdapter(SimpleTableRowAdapter()) //adapter per le righe figlie...
+      tableLayout.adapter = SimpleTableRowAdapter() //adapter per le righe figlie...
 
       val childData = ArrayList<ExpandableTableLayout.RowData>(data.size)
 
@@ -42,7 +42,7 @@ class FeaturesTableAdapter : ExpandableTableLayout.ItemAdapter<List<Feature>>() 
             for (opt in item.opt) {
                // Labels match regardless of case, and unknown labels are ignored. A later option
                // overrides an earlier one.
-               when (opt.label.toLowerCase(Locale.ROOT)) {
+               when (opt.label.lowercase(Locale.ROOT)) {
                   "bold" -> {
                      // Only the exact value "1" turns on the medium font.
                      if (opt.value == "1") {

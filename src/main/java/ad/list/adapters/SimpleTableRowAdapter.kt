@@ -3,7 +3,7 @@ package ad.list.adapters
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TableRow
-import app.theme.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils
 import app.widget.StatefulTextView
 import it.mivenia.android.widget.ExpandableTableLayout
 import lu.lorbevan.android.R
@@ -39,7 +39,7 @@ class SimpleTableRowAdapter : ExpandableTableAdapterBase<ExpandableTableLayout.R
 
          val titleTextView = StatefulTextView(context, null)
          titleTextView.apply {
-            setTextColor(context.resolveColorOnSurfaceMediumContrast())
+            setTextColor(SearchUtils.resolveColorOnSurfaceMediumContrast(context))
             text = title
             layoutParams = TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f)
             // Only the right padding changes, which spaces the title from the value cell.

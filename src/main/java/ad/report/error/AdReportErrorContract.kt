@@ -17,11 +17,11 @@ internal class AdReportErrorContract : ActivityResultContract<AdReportErrorResul
             .newClearTopIntent(context, AdReportErrorActivity::class.java)
             .putExtra(
                 "extra_ad_id",
-                if (ad.isSubAd) ad.idParent else ad.remoteIdOrAid
+                if (ad.isSubAd) ad.idParent else ad.getRemoteIdOrAid()
             )
             .putExtra(
                 "extra_ad_rty",
-                ad.rty
+                ad.getRty()
             )
     }
 

@@ -22,7 +22,7 @@ class BlacklistedAdsFlow(
             // The cast checks only that the value is a List; element types are not checked at
             // runtime.
             collector.emit(
-                dependencies.mapper(value as List<AdDetail>)
+                dependencies.mapper.map(value as List<AdDetail>)
             )
         }
     }

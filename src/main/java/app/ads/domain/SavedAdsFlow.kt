@@ -20,7 +20,7 @@ class SavedAdsFlow(
         override suspend fun emit(value: T) {
             // The cast checks only that the value is a List; its elements are not checked.
             collector.emit(
-                dependencies.mapper(value as List<AdDetail>)
+                dependencies.mapper.map(value as List<AdDetail>)
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.domain.mapper
 
+import ad.data.AdResponse
 import ad.listing.AdMapper
 import com.google.gson.Gson
 import it.mivenia.android.ContextualException
@@ -10,15 +11,15 @@ import logging.Log2
 /**
  * Converts each [AdDetail] of a list to an ad response; ads that fail to build are logged and left out.
  */
-class AdDetailToAdResponseMapper(private val gson: Gson) : Mapper {
+class AdDetailToAdResponseMapper(private val gson: Gson) : Mapper<List<AdDetail>, List<AdResponse>> {
 
     /**
      * from must be a List of AdDetail, or the cast throws. Order is kept, minus failed ads.
      */
-    override fun map(from: Any): Any? {
-        return (from as List<AdDetail>).map {
+    override fun map(from: List<AdDetail>): List<AdResponse> {
+        return from.map {
             try {
-                AdMapper.toAdWithStatus(it, gson)
+                with(AdMapper) { it.toAdWithStatus(gson) }
             } catch (e: Exception) {
                 // The webservices_query extra is logged as context. A missing entry is logged as
                 // the text "null".
@@ -27,7 +28,7 @@ class AdDetailToAdResponseMapper(private val gson: Gson) : Mapper {
                     ContextualException(
                         "Error building ad",
                         e,
-                        listOf(it.extras()["webservices_query"].toString()))
+                        listOf(it.propertyMap["webservices_query"].toString()))
                 )
                 // The null marks the ad as failed, and filterNotNull drops it.
                 null

@@ -16,7 +16,7 @@ class LotRowView : LinearLayout, LotView, LotResources {
      * The presenter gets this before binding is assigned, so it must not call back into the view
      * while being built, or the lateinit binding throws.
      */
-    private val presenter = LotPresenter(this, this)
+    val presenter = LotPresenter(this, this)
 
     constructor(context: Context) : super(context, null, 0) {
         // Inflated without attaching, then added by hand so the same root can be bound; the

@@ -17,7 +17,6 @@ import app.main.ViewBindingActivity
 import app.search2.ListingsViewMode
 import app.ui.binding.TwoFragmentBinding
 import compat.IntentExtrasCompat
-import q5.a_2 as LightViewBinding
 import core.view.ViewAnimator
 import core.view.ViewSupport
 import it.mivenia.android.ad.domain.model.Ad
@@ -27,9 +26,9 @@ import lu.lorbevan.android.R
 /**
  * Shows the detail of a single ad.
  */
-open class AdDetailActivity : ViewBindingActivity() {
+open class AdDetailActivity : ViewBindingActivity<TwoFragmentBinding>() {
 
-    companion object {
+    companion object IntentBuilder {
         /**
          * AdDetailSlidingActivity reads the same extras with these keys, so renaming one changes
          * what both activities read.
@@ -47,8 +46,8 @@ open class AdDetailActivity : ViewBindingActivity() {
         fun newIntent(
             context: Context,
             ad: Ad?,
-            status: Int?,
-            imagePosition: Int? = null,
+            adStatus: Int? = null,
+            adImagePosition: Int? = null,
             deepLink: String? = null,
             pageNumber: Int? = null,
             origin: ListingsViewMode? = null,
@@ -56,11 +55,11 @@ open class AdDetailActivity : ViewBindingActivity() {
         ): Intent {
             return Intent(context, AdDetailActivity::class.java).apply {
                 putExtra(AD_DETAIL, ad)
-                putExtra(AD_DETAIL_STATUS, status)
+                putExtra(AD_DETAIL_STATUS, adStatus)
                 // The note is always written as null, so callers cannot pass one through this
                 // factory.
                 putExtra(AD_DETAIL_NOTE, null as String?)
-                putExtra(AD_DETAIL_IMAGE_POSITION, imagePosition)
+                putExtra(AD_DETAIL_IMAGE_POSITION, adImagePosition)
                 putExtra(AD_DETAIL_DEEPLINK, deepLink)
                 // Intents built here never mark the ad as a stub.
                 putExtra(AD_DETAIL_STUB_AD, false)
@@ -73,7 +72,7 @@ open class AdDetailActivity : ViewBindingActivity() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): LightViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): TwoFragmentBinding {
         // Reads the shared animator map until the counter goes past 100
         do {
             val animatorMap: WeakHashMap<View, ViewAnimator> = ViewSupport.animatorMap
@@ -95,7 +94,7 @@ open class AdDetailActivity : ViewBindingActivity() {
             supportFragmentManager.commit {
                 // Missing extras fall back to status 1, image position NONE (0) and no stub ad.
                 add(
-                    (binding as TwoFragmentBinding).secondaryFragment.id,
+                    binding.secondaryFragment.id,
                     AdDetailFragment.newInstance(
                         ad = intent?.let {
                             // From API 34 the ad, origin and entry point are read through the
@@ -118,7 +117,7 @@ open class AdDetailActivity : ViewBindingActivity() {
                             intent.getParcelableExtra<ListingsViewMode>(AD_DETAIL_ORIGIN)
                         },
                         entryPoint = if (Build.VERSION.SDK_INT >= 34) {
-                            IntentExtrasCompat.readEntryPoint(intent)
+                            IntentExtrasCompat.getEntryPoint(intent) as EntryPoint?
                         } else {
                             intent.getParcelableExtra<EntryPoint>("entry_point")
                         },

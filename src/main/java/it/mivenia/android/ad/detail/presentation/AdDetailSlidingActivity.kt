@@ -46,7 +46,7 @@ class AdDetailSlidingActivity : BaseActivity() {
             intent.getParcelableExtra<ListingsViewMode>(AdDetailActivity.AD_DETAIL_ORIGIN)
         },
         entryPoint = if (Build.VERSION.SDK_INT >= 34) {
-            IntentExtrasCompat.readEntryPoint(intent)
+            IntentExtrasCompat.getEntryPoint(intent) as EntryPoint?
         } else {
             intent.getParcelableExtra<EntryPoint>("entry_point")
         },

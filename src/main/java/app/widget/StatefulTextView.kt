@@ -1,0 +1,15 @@
+package app.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * The app's text view: a TextView that the app's own views extend or build in code, styled by
+ * [defStyleAttr] and by the drawable states its subclasses add.
+ */
+open class StatefulTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr)

@@ -1,0 +1,3 @@
+package core.view
+
+typealias ViewAnimator = androidx.core.view.ViewPropertyAnimatorCompat
