@@ -5,7 +5,7 @@ import app.parse.asInt
 import it.mivenia.android.model.entity.AdDetail
 import logging.Log2
 import lu.lorbevan.android.R
-import wh.AdHelper2
+import ads.AdHelper2
 
 class AdShareModelBuilder(private val adHelper: AdHelper2) {
     /**

@@ -10,7 +10,7 @@ import app.json.newMap
 import app.json.pairsToMap
 import it.mivenia.android.filters.domain.BaseFilters
 import it.mivenia.android.filters.domain.KotlinFiltersRuntimeEnvironment
-import runtime.AdHelper2
+import ads.AdHelper2
 
 /**
  * Maps search requests to web service query params and reshapes the raw ads payload.

@@ -7,7 +7,7 @@ import java.io.Closeable
 import java.util.ArrayList
 import java.util.NoSuchElementException
 import lu.lorbevan.android.R
-import runtime.AdHelper2
+import ads.AdHelper2
 
 /**
  * Builds sort options and their query mappings from the environment's sort order items.

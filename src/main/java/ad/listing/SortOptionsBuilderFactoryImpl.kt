@@ -6,6 +6,5 @@ import it.mivenia.android.ad.AdHelper
  * Each read of veltaVoEvent builds a new SortOptionsBuilder, so callers own and close it.
  */
 class SortOptionsBuilderFactoryImpl(val environment: AdHelper) : VeltaVoEventProvider {
-    override val veltaVoEvent: SortOptionsBuilder
-        get() = SortOptionsBuilder(environment)
+    override fun createVeltaVoEvent(): SortOptionsBuilder = SortOptionsBuilder(environment)
 }

@@ -8,6 +8,6 @@ import it.mivenia.android.domain.Result
  * Sends error-report inquiries and lists error types, each wrapped in Result.
  */
 interface LeadRepository {
-  suspend fun sendInquiry(report: ErrorReportEntity): Result<Unit>
-  suspend fun fetchLeads(): Result<List<ErrorTypesResponse>>
+  suspend fun reportError(entity: ErrorReportEntity): Result<Unit>
+  suspend fun fetchErrorTypes(): Result<List<ErrorTypesResponse>>
 }

@@ -1,9 +1,8 @@
 package app.domain.adErrors
 
 import app.leads.LeadDataSource
-import app.leads.LeadRepository
 
-class AdErrorRepositoryHolder(leadRepository: LeadRepository) {
+class AdErrorRepositoryHolder(leadRepository: LeadDataSource) {
     /**
      * Callers see the repository only through its LeadDataSource type.
      */

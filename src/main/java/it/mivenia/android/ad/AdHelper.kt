@@ -28,7 +28,7 @@ class AdHelper(
     private val gson: JsonConverter = gson
     private val logger: RequestCallback = logger
 
-    override fun loadAdItems(): List<SortOrderItem> {
+    override fun getSortOrderItems(): List<SortOrderItem> {
         return AppProvider.getSearchConfig().getSortOrderItems()
     }
 

@@ -30,7 +30,7 @@ abstract class BaseUseCase<T>(
     /**
      * Create the [j_2] that performs the operation.
      */
-    abstract fun createObservable(): j_2<T>
+    abstract fun createObservable(): rx.Observable<T>
 
     /**
      * Execute the use case.
@@ -41,7 +41,7 @@ abstract class BaseUseCase<T>(
 
         // The transformer is applied before the schedulers, so the operators it adds run on the
         // threads set below.
-        var observer = createObservable()
+        var observer = j_2.of(createObservable())
         transformer?.let { t ->
             observer = t.c(observer) as j_2<T>
         }

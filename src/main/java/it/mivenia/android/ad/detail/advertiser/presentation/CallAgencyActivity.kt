@@ -7,9 +7,9 @@ import app.ui.widgets.BottomSheetActivity
  */
 class CallAgencyActivity : BottomSheetActivity() {
 
-    override val resultCode: Int = RESULT_OK
+    val resultCode: Int = RESULT_OK
 
-    override val showsHeader: Boolean = true
+    val showsHeader: Boolean = true
 
-    override val hasCallButton: Boolean = true
+    val hasCallButton: Boolean = true
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import base.BaseActivity
 import app.contact.ContactArguments
-import app.main.BaseActivityIntents
+import app.main.BaseActivity.BaseActivityIntents
 
 class ContactAdvertiserActivity : BaseActivity() {
 
@@ -15,7 +15,7 @@ class ContactAdvertiserActivity : BaseActivity() {
         val arguments = intent?.getParcelableExtra<ContactArguments>("arg_arguments")
                 ?: throw IllegalArgumentException("Invalid arguments provided")
 
-        return AdvertiserContactFragment.create(arguments, null);
+        return AdvertiserContactFragment.newInstance(arguments, null);
     }
 
     companion object {

@@ -24,7 +24,7 @@ class ContactAdvertiserActivityContract :
             intent?.let {
                 adId = it.getStringExtra("ad_id_args")
             }
-            return ContactAgencyListResultOutput(adId, index)
+            return ContactAgencyListResultOutput(adId = adId, position = index)
         } else {
             null
         }

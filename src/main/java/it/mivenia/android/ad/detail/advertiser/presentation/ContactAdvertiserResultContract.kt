@@ -15,11 +15,11 @@ class ContactAdvertiserResultContract :
 
     /**
      * The result is never null; the returned intent is ignored and any code other than RESULT_OK
-     * gives isOk false.
+     * gives isValid false.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): ContactAgencyResultOutput {
         return ContactAgencyResultOutput(
-            isOk = resultCode == Activity.RESULT_OK
+            isValid = resultCode == Activity.RESULT_OK
         )
     }
 }

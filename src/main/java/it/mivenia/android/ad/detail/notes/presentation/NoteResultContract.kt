@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import navigation.ActivityLauncher
+import app.main.BaseActivity
 import notes.NoteInput
 import notes.NoteResult
 
 class NoteResultContract : ActivityResultContract<NoteInput, NoteResult?>() {
     override fun createIntent(context: Context, input: NoteInput): Intent {
-        return ActivityLauncher.newClearTopIntent(context, NoteActivity::class.java)
+        return BaseActivity.BaseActivityIntents.newClearTopIntent(context, NoteActivity::class.java)
                 .putExtra(NoteFragment.ARG_AD_ID, input.adId)
                 .putExtra(NoteFragment.ARG_NOTE, input.note)
     }
