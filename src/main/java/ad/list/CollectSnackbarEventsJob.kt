@@ -1,6 +1,6 @@
 package ad.list
 
-import app.core2.SnackbarHost
+import app.core2.SnackbarDisplay
 import app.ui.widgets.SnackbarStyler
 import animation.listeners.ClickDispatcher
 import com.google.android.material.snackbar.Snackbar
@@ -48,7 +48,7 @@ private class SnackbarEventCollector(
                 Snackbar.LENGTH_SHORT,
             )
         // Every snackbar gets an undo action routed to onUndo. It appears only when the activity
-        // is a SnackbarHost; otherwise nothing is shown.
+        // is a SnackbarDisplay; otherwise nothing is shown.
         SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view).run {
             setTypeColors(1)
             setAction(
@@ -56,7 +56,7 @@ private class SnackbarEventCollector(
                 ClickDispatcher(fragment, AdsListFragment::onUndo),
             )
 
-            (fragment.activity as? SnackbarHost)?.showSnackbar(this)
+            (fragment.activity as? SnackbarDisplay)?.showSnackbar(this)
         }
     }
 }

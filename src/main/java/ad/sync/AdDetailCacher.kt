@@ -8,9 +8,9 @@ import it.mivenia.android.model.entity.AdDetail
 internal class AdDetailCacher(private val syncer: AdSyncer) : (AdDetail) -> Unit {
 
     override fun invoke(ad: AdDetail) {
-        // Ads whose a() is null are never cached. A later ad with the same a() replaces the
+        // Ads whose adId is null are never cached. A later ad with the same adId replaces the
         // earlier one.
-        ad.a()?.let {
+        ad.adId?.let {
             syncer.adDetailsById[it] = ad
         }
     }

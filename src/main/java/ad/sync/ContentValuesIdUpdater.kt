@@ -14,12 +14,12 @@ internal class ContentValuesIdUpdater(
         private val contentValues: List<ContentValues>) : (AdDetail) -> Unit {
 
     override fun invoke(ad: AdDetail) {
-        val adId = ad.a()
+        val adId = ad.adId
 
-        // Only the first ContentValues whose ad_id equals a() gets the _id. If none matches, the
+        // Only the first ContentValues whose ad_id equals adId gets the _id. If none matches, the
         // ad is ignored.
         syncer.getContentValuesByAdId(adId, contentValues)?.let {
-            it.put("_id", ad.x())
+            it.put("_id", ad.id)
         }
     }
 }

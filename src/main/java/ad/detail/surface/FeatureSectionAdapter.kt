@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.FontRes
 import androidx.annotation.StyleRes
 import androidx.recyclerview.widget.RecyclerView
-import app.tasks.TypefaceLoader
+import app.tasks.FontLoader
 import it.mivenia.android.ad.detail.domain.model.Feature
 import lu.lorbevan.android.R
 import lu.lorbevan.android.databinding.ConsistencyItemBinding
@@ -26,9 +26,9 @@ import app.widget.StatefulTextView
  * [HeaderFooterAdapter] that correctly binds a list of Surfaces and it's Feature list.
  */
 internal class FeatureSectionAdapter :
-    HeaderFooterAdapter<Surface, Feature, FeatureSectionAdapter.SectionViewHolder, FeatureSectionAdapter.ItemViewHolder>() {
+    HeaderFooterAdapter<RecyclerView.ViewHolder, Nothing, SurfaceModel, List<Feature>>() {
 
-    override fun onCreateHeader(parent: ViewGroup): ItemViewHolder {
+    override fun onCreateItem(parent: ViewGroup): ItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Inflated without attaching to parent, since RecyclerView adds the view itself.
         val binding = ConsistencyItemBinding.inflate(inflater, parent, false)
@@ -37,7 +37,7 @@ internal class FeatureSectionAdapter :
 
     override fun onCreateFooter(parent: ViewGroup): SectionViewHolder {
         val layout = LinearLayout(parent.context)
-        val lp = androidx.appcompat.widget.b_2.a_2(MATCH_PARENT, WRAP_CONTENT)
+        val lp = androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layout.layoutParams = lp
         layout.orientation = LinearLayout.VERTICAL
         // The same padding is applied on all four sides.
@@ -46,10 +46,10 @@ internal class FeatureSectionAdapter :
         return SectionViewHolder(layout)
     }
 
-    override fun onBindHeader(holder: ItemViewHolder, position: Int) {
+    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         val context = holder.itemView.context
-        val binding = holder.binding
+        val binding = (holder as ItemViewHolder).binding
         // Holders are recycled, so rows from an earlier bind are removed first. Without this, rows
         // would pile up on every rebind.
         binding.infoContainer.removeAllViews()
@@ -63,7 +63,7 @@ internal class FeatureSectionAdapter :
             val textAppearance = TextAppearanceAttributes(context, textAppearanceResId)
             val featureRow = RowFactory.createFeatureRow(
                 binding.consistencyView.context,
-                info.key,
+                info.label,
                 info.value,
                 SearchUtils.getHighlightTextColor(context),
                 textAppearance.textSize,
@@ -74,10 +74,10 @@ internal class FeatureSectionAdapter :
         }
     }
 
-    override fun onBindFooter(holder: SectionViewHolder) {
+    override fun onBindFooter(holder: RecyclerView.ViewHolder) {
         val footer = this.footer
         val context = holder.itemView.context
-        val container = holder.container
+        val container = (holder as SectionViewHolder).container
         container.removeAllViews()
         // Used only to spot the last row. With 3 features, index 2 gets the subhead style. A null
         // footer gives 0 and adds no rows.
@@ -144,14 +144,14 @@ internal class FeatureSectionAdapter :
             // COMPLEX_UNIT_PX keeps it from being scaled again.
             labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             labelTextView.setTextColor(color)
-            labelTextView.setTypeface(TypefaceLoader.load(context, labelFont))
+            labelTextView.setTypeface(FontLoader.loadFont(context, labelFont))
 
             // The value is always drawn in the default text colour, whatever [color] is.
             val valueColor = SearchUtils.getDefaultTextColor(context)
             val valueTextView = StatefulTextView(context, null)
             valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             valueTextView.setTextColor(valueColor)
-            valueTextView.setTypeface(TypefaceLoader.load(context, valueFont))
+            valueTextView.setTypeface(FontLoader.loadFont(context, valueFont))
 
             val spacing = context.resources.getDimensionPixelSize(R.dimen.margin_base_xxsmall)
 
@@ -200,7 +200,7 @@ private class TextAppearanceAttributes(context: Context, @StyleRes textAppearanc
         // A style with neither font attribute gives resource id 0.
         fontResId = array.getResourceId(fontIndex, 0)
         // Loads the font while the style is read
-        TypefaceLoader.load(context, fontResId)
+        FontLoader.loadFont(context, fontResId)
         // Recycled only after every read, because a recycled TypedArray must not be read again.
         array.recycle()
     }

@@ -42,6 +42,7 @@ class SurfaceViewModel(
                         val header = headerList[index.inc()]
 
                         Feature(
+                            key = header.key,
                             label = header.label,
                             value = if (item.isNullOrEmpty()) "-" else item
                         )
@@ -49,7 +50,7 @@ class SurfaceViewModel(
                 )
             },
             footer = consistency.totFeatureList.toMutableList().apply {
-                this.add(Feature(label = null, value = null, opt = topFeatureTitle))
+                this.add(Feature(key = null, label = topFeatureTitle, value = null))
             }
         )
     }

@@ -123,8 +123,8 @@ class AdDiskRepository(
     override fun saveSearchSettings(results: ShowcaseAdsResult): j_2<ShowcaseAdsResult> =
         j_2.c(SyncAdsTypeCallback(0, results, this))
 
-    override fun updateAd(adResponse: AdResponse, chat: Boolean, note: Boolean): j_2<AdResponse> =
-        j_2.c(SyncAdCallback(adResponse, this, note, chat))
+    override fun updateAd(adResponse: AdResponse, fromNetwork: Boolean, preventOverwrite: Boolean): j_2<AdResponse> =
+        j_2.c(SyncAdCallback(adResponse, this, preventOverwrite, fromNetwork))
 
     /**
      * This always throws, as getAdDetails does.
