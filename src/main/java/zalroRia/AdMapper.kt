@@ -7,12 +7,12 @@ import it.mivenia.android.ad.domain.model.Ad
  * are no phones.
  */
 fun Ad.toSenderInfo(): ActionEvent = ActionEvent(
-    idAgency = agency?.idagenzia,
-    agencyName = (analytics as? Map<*, *>)?.get("agencyName")?.toString(),
-    idCourt = agency?.courtid,
-    courtName = (analytics as? Map<*, *>)?.get("courtName")?.toString(),
+    officeId = agency?.idagenzia,
+    officeName = (analytics as? Map<*, *>)?.get("agencyName")?.toString(),
+    officeCode = agency?.courtid,
+    authorName = (analytics as? Map<*, *>)?.get("courtName")?.toString(),
     phones = agency?.phones ?: emptyList(),
     type = if (agency?.isAgency == true)
-        ActionEvent.Type.AGENCY
-    else ActionEvent.Type.PRIVATE
+        ActionEvent.ActionType.AGENCY
+    else ActionEvent.ActionType.PRIVATE
 )

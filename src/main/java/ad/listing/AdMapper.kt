@@ -24,7 +24,9 @@ import it.mivenia.android.ad.detail.domain.model.Feature
 import it.mivenia.android.ad.detail.domain.model.ModDep
 import it.mivenia.android.ad.detail.domain.model.Opt
 import it.mivenia.android.ad.detail.domain.model.Sales
+import it.mivenia.android.ad.detail.domain.model.Section
 import it.mivenia.android.ad.detail.domain.model.SpamAd
+import it.mivenia.android.ad.detail.domain.model.Consumption
 import it.mivenia.android.ad.detail.energy.presentation.model.EnergyClass
 import it.mivenia.android.ad.detail.mortgage.domain.model.MortgageDetail
 import it.mivenia.android.ad.detail.summary.domain.model.DiscountedPrice
@@ -33,7 +35,7 @@ import it.mivenia.android.ad.detail.surface.data.model.Consistency
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.model.entity.AdDetail
-import items.AdListItem
+import carousel.CarouselAd
 import logging.Log2
 import lu.lorbevan.android.R
 import ad.data.AdResponse
@@ -103,7 +105,7 @@ object AdMapper {
         force: Boolean
     ): Feature? {
         val subMap = getMap("opt", map)
-        var option: List<Opt?>? = null
+        var option: List<Opt>? = null
         if (subMap != null) {
             // Numeric keys hold a list of options, otherwise a single label/value or plain key/value pairs
             if ((subMap.keys.first() as String).toIntOrNull() != null) {
@@ -155,13 +157,13 @@ object AdMapper {
         key: String,
         map: Map<*, *>?,
         isKeyFeatures: Boolean
-    ): List<Feature?> {
+    ): List<Feature> {
         val subMap = getMap(key, map)
-        var list: List<Feature?>? = null
+        var list: List<Feature>? = null
         if (subMap != null && !subMap.isEmpty()) {
             list = mapValuesSortedNumerically(
                 subMap,
-                NumericOrderComparatorFor(isKeyFeatures)
+                AdFlagMapper(isKeyFeatures)
             )
         }
         // The result is never null: a missing or empty block gives an empty list.
@@ -173,18 +175,14 @@ object AdMapper {
         var url = ""
         // Preference goes primary, then secondary, then fallback. The first non-empty URL wins,
         // and "" is returned when none is set or ad is null.
-        if (ad != null && ad.primaryUrl != null && isNotNullOrEmpty(ad.primaryUrl)) {
-            url = ad.primaryUrl!!
-        } else if (ad != null && ad.secondaryUrl != null && isNotNullOrEmpty(
-                ad.secondaryUrl
-            )
+        if (ad != null && ad.site_url != null && ad.site_url.isNotNullOrEmpty()) {
+            url = ad.site_url!!
+        } else if (ad != null && ad.externalUrl?.url != null && ad.externalUrl?.url.isNotNullOrEmpty()
         ) {
-            url = ad.secondaryUrl!!
-        } else if (ad != null && ad.fallbackUrl != null && isNotNullOrEmpty(
-                ad.fallbackUrl
-            )
+            url = ad.externalUrl?.url!!
+        } else if (ad != null && ad.linkCounterUnomas != null && ad.linkCounterUnomas.isNotNullOrEmpty()
         ) {
-            url = ad.fallbackUrl!!
+            url = ad.linkCounterUnomas!!
         }
         return url
     }
@@ -207,7 +205,7 @@ object AdMapper {
                 val title = getStringOrNull("title", salesMap)
                 val listMap = getMap("list", salesMap)
                 val list = if (listMap != null)
-                    mapValuesSortedNumerically(
+                    mapValuesSortedNumerically<List<Feature>>(
                         listMap,
                         StringValueMapper
                     )else null
@@ -253,9 +251,9 @@ object AdMapper {
     fun getStringList(
         key: String,
         map: Map<*, *>?
-    ): List<String?> {
+    ): List<String> {
         val subMap = getMap(key, map)
-        var list: List<String?>? = null
+        var list: List<String>? = null
         if (subMap != null && !subMap.isEmpty()) {
             list = mapValuesSortedNumerically(
                 subMap,
@@ -303,12 +301,12 @@ object AdMapper {
     fun AdDetail.toStatusMap(): MutableMap<String, Any?> {
         // A missing view date is written as the current time rather than left empty.
         val unixLastViewDate =
-            if (lastViewDate != null) d_2.s(lastViewDate)
+            if (lastviewTimestamp != null) d_2.s(lastviewTimestamp)
                 .toString() else d_2.s(
                 Calendar.getInstance(Locale.ITALY).time
             ).toString()
         // A missing note date is likewise written as the current time.
-        val unixNoteDate = if (noteDate != null) d_2.s(noteDate)
+        val unixNoteDate = if (noteTimestamp != null) d_2.s(noteTimestamp)
             .toString() else d_2.s(
             Calendar.getInstance(Locale.ITALY).time
         ).toString()
@@ -318,7 +316,7 @@ object AdMapper {
         // toMutableMap copies, so the ad's own attributes are left untouched. The entries below
         // override attributes with the same name. A null remoteTimestamp is written as the text
         // "null".
-        val attributes = this.attributes.toMutableMap()
+        val attributes = this.propertyMap.toMutableMap()
         attributes.putAll(
             arrayOf<Pair<String, Any?>>(
                 Pair<String, Any?>("status", status.toString()),
@@ -401,7 +399,7 @@ object AdMapper {
             if (addressStr != null) {
                 // ", city" is appended only when the city is non-empty, for example "Via Roma 1,
                 // Milano".
-                agency.address = if (isNotNullOrEmpty(agencyCity)) addressStr + ", " + agencyCity else addressStr
+                agency.address = if (agencyCity.isNotNullOrEmpty()) addressStr + ", " + agencyCity else addressStr
             }
 
             // Coordinates, schedule, the city refresh, idagenzia and the visit button are read
@@ -439,7 +437,7 @@ object AdMapper {
                 if (!agencyPhonesFromService.isEmpty()) {
                     forEachValue(
                         agencyPhonesFromService,
-                        AgencyPhoneAdder(agency)
+                        AgencyPhoneAction(agency)
                     )
                 }
             }
@@ -455,7 +453,7 @@ object AdMapper {
         }
         val isAstaV2Or2 = isTrue("is_asta_v2", map) || isTrue("is_asta_v2_linked", map)
         val extDetailMap = getMap("extDetail", map)
-        val prezzoStanza = map["prezzo_stanza"] as Map<*, *>?
+        val prezzoStanza = map["prezzo_stanza"] as Map<String, String>?
         val priceDetail = getMap("p_d", map)
         var price: DiscountedPrice? = null
         if (priceDetail != null) {
@@ -486,11 +484,11 @@ object AdMapper {
         val isStanza = isTrue("is_stanza", map)
         val roomsInfo = getMap("rooms_info", map)
 
-        var roomsInfoList: List<Feature?>? = null
+        var roomsInfoList: List<Section>? = null
         // Room info and roommates are read only for ads flagged is_stanza. Otherwise both stay
         // empty.
         if (isStanza && roomsInfo != null) {
-            roomsInfoList = mapEntriesSortedNumerically(
+            roomsInfoList = mapEntriesSortedNumerically<Section>(
                 roomsInfo,
                 SectionMapper("rooms_info")
             ).toList()
@@ -499,9 +497,9 @@ object AdMapper {
 
         val inquilini = getMap("roomates", map)
 
-        var inquiliniList: List<Feature?>? = null
+        var inquiliniList: List<Section>? = null
         if (isStanza && inquilini != null) {
-            inquiliniList = mapEntriesSortedNumerically(
+            inquiliniList = mapEntriesSortedNumerically<Section>(
                 inquilini,
                 SectionMapper("roomates")
             ).toList()
@@ -531,7 +529,7 @@ object AdMapper {
 
         val adsFlags = getMap("adsFlags", map)
         val isDC = isTrue("is_doppio_contratto", map)
-        val doppioContratto = map["doppio_contratto"] as? Map<*, *>
+        val doppioContratto = map["doppio_contratto"] as? Map<String, String>
 
         val language = map["description_language"]
         val token = map["description_token"]
@@ -571,11 +569,11 @@ object AdMapper {
                         getStringOrNull("prezzo_formatted_label", map)
                     var prezzo_noformatted: String? = null
                     if (prezzo_formatted_label != null) {
-                        if (isNotNullOrEmpty(prezzo_formatted_label)) {
+                        if (prezzo_formatted_label.isNotNullOrEmpty()) {
                             prezzo_noformatted =
                                 prezzo_formatted_label.toNumeric()
                         }
-                        if (isNotNullOrEmpty(prezzo_noformatted)) {
+                        if (prezzo_noformatted.isNotNullOrEmpty()) {
                             try {
                                 // A digit string too long for a Long throws NumberFormatException,
                                 // and the price then stays 0.
@@ -597,19 +595,19 @@ object AdMapper {
             getStringList("immagini", map),
             getStringList("immagini_hd", map),
             videos = getStringList("videos", map),
-            floorPlans = getStringList("planimetrie", map),
-            floorPlansHd = getStringList("planimetrie_hd", map),
-            veltaVoUrl = getStringOrNull("url", getMap("vtour", map)),
+            planimetrie = getStringList("planimetrie", map),
+            planimetrieHd = getStringList("planimetrie_hd", map),
+            veltaVo = getStringOrNull("url", getMap("vtour", map)),
             latitude = getStringOrNull("latitude", map),
             longitude = getStringOrNull("longitude", map),
-            contractName = getStringOrNull("contr_nome", map),
-            aid = if (webservicesQuery != null) getStringOrNull("aid", webservicesQuery) else null,
-            typology = run {
+            nomeContratto = getStringOrNull("contr_nome", map),
+            remote_id = if (webservicesQuery != null) getStringOrNull("aid", webservicesQuery) else null,
+            tipologia = run {
                 var tipologia = getStringOrNull("tipologia", map)
                 val tipologia2 = getStringOrNull("tipologia2", map)
                 // For example, "Villa" and "Bifamiliare" give "Villa, Bifamiliare". A null or
                 // empty first value yields just the second.
-                if (isNotNullOrEmpty(tipologia2)) {
+                if (tipologia2.isNotNullOrEmpty()) {
                     tipologia = if (tipologia != null && !tipologia.isEmpty()) {
                         arrayOf(tipologia, tipologia2).joinToString(", ")
                     } else {
@@ -631,18 +629,18 @@ object AdMapper {
                 }
                 tipologia
             },
-            flagInd = getStringOrNull("flagind", map),
-            categoryId = getStringOrNull("cat_id", map),
+            flagind = getStringOrNull("flagind", map),
+            catId = getStringOrNull("cat_id", map),
             address1 = getStringOrNull("address1", map),
             address2 = getStringOrNull("address2", map),
             address3 = getStringOrNull("address3", map),
             address4 = getStringOrNull("address4", map),
             region = getStringOrNull("region", map),
             geoHash = getStringOrNull("geoHash", map),
-            webservicesQuery = map["webservices_query"] as Serializable?,
-            typologyId = getStringOrNull("tip_id", map),
+            webservices_query = map["webservices_query"] as Serializable?,
+            tipId = getStringOrNull("tip_id", map),
             agency = agency,
-            isAuctionV2 = isAstaV2Or2,
+            isAstaV2 = isAstaV2Or2,
             extDetail = if (extDetailMap != null) ExtDetail(
                 SearchUtils.asInt(getStringOrNull("count_immobili", extDetailMap)),
                 buildSales("storico_vendite", extDetailMap),
@@ -688,7 +686,7 @@ object AdMapper {
                     )
                 ) else null
             ) else null,
-            lastMessagingThread = if (getMap("last_message", map) != null) LastMessagingThread(
+            lastMessage = if (getMap("last_message", map) != null) LastMessagingThread(
                 getStringOrNull("threadId", getMap("last_message", map)) ?: "",
                 getStringOrNull(
                     "createdAt",
@@ -696,7 +694,7 @@ object AdMapper {
                 )?.toLong() ?: 0L,
                 getStringOrNull("type", getMap("last_message", map)) ?: ""
             ) else null,
-            detailInfo = ArrayList<DetailInfo?>(
+            detailInfoList = ArrayList<DetailInfo>(
                 buildList {
                     // Entries are added in this order, so the type-specific ones for "co" and "cw"
                     // come before the shared ones.
@@ -771,13 +769,13 @@ object AdMapper {
                     )
                 }
             ),
-            propertiesDetail = getMap("dettaglioImmobili", map)?.let {
+            immobili = getMap("dettaglioImmobili", map)?.let {
                 mapValuesSortedNumerically(it, GsonAdMapper(gson))
             } ?: emptyList(),
-            portions = getMap("porzioni", map)?.let {
+            porzioni = getMap("porzioni", map)?.let {
                 mapValuesSortedNumerically(it, GsonAdListMapper(gson))
             } ?: emptyList(),
-            lots = getMap("lotti", map)?.let {
+            lotti = getMap("lotti", map)?.let {
                 mapValuesSortedNumerically(it, GsonAdMapper(gson))
             } ?: emptyList(),
             mortgageDetail = if (getMap("mutuiDetail", map) != null) MortgageDetail(
@@ -811,36 +809,36 @@ object AdMapper {
                 )
             ) else null,
             keyFeatures = getFeatureList("keyFeatures", map, true),
-            formattedRoomsLabel = getStringOrNull("formatted_rooms_label", map),
-            formattedRoomsLabelResults = getStringOrNull("formatted_rooms_label_results", map),
-            formattedRoomsLabelResultsExt = getStringOrNull("formatted_rooms_label_results_ext", map),
-            formattedSurfaceLabel = getStringOrNull("formatted_surface_label", map),
-            formattedPriceLabelRange = getStringOrNull("prezzo_formatted_label_range", map),
+            formatted_rooms_label = getStringOrNull("formatted_rooms_label", map),
+            formatted_rooms_label_results = getStringOrNull("formatted_rooms_label_results", map),
+            formatted_rooms_label_results_ext = getStringOrNull("formatted_rooms_label_results_ext", map),
+            formatted_surface_label = getStringOrNull("formatted_surface_label", map),
+            prezzo_formatted_label_range = getStringOrNull("prezzo_formatted_label_range", map),
             rooms = getStringOrNull("rooms", map),
-            bedroom = getStringOrNull("bedroom", map),
-            isFullDetail = isTrue("is_full_detail", map),
-            reference = getStringOrNull("riferimento", map),
+            bedrooms = getStringOrNull("bedroom", map),
+            isFull = isTrue("is_full_detail", map),
+            rif = getStringOrNull("riferimento", map),
             brokerageId = getStringOrNull("brokerageId", map),
             surface = SearchUtils.asInt(getStringOrNull("surface", map)),
             isLuxury = isTrue("is_luxury", map),
-            roomPrice = prezzoStanza,
-            bedAvailability = getStringOrNull("disp_letto", map),
-            prefNumber = getStringOrNull("pref_number", map) ?: "0",
-            unprefNumber = getStringOrNull("unpref_number", map) ?: "0",
-            isAuction = isAsta,
-            isRemoteDisabled = isTrue("is_remote_disabled", map),
-            isRoom = isStanza,
+            prezzo_stanza = prezzoStanza,
+            disp_letto = getStringOrNull("disp_letto", map),
+            likes = getStringOrNull("pref_number", map) ?: "0",
+            dislikes = getStringOrNull("unpref_number", map) ?: "0",
+            is_asta = isAsta,
+            isRemote_disabled = isTrue("is_remote_disabled", map),
+            isStanza = isStanza,
             discountedPrice = price,
-            imageLabels = imageTitles,
-            floorPlanLabels = planTitles,
-            videoThumbs = getStringList("videos_thumbs", map),
-            priceLabel = getStringOrNull("prezzo_label", map),
+            imageLabels = imageTitles as List<String>,
+            planLabels = planTitles as List<String>,
+            videosThumbs = getStringList("videos_thumbs", map),
+            prezzo_label = getStringOrNull("prezzo_label", map),
             floor = getStringOrNull("piano", map),
             featuresTags = getStringList("featuresTags", map),
             costs = costs,
-            openingHours = getFeatureList("orari", map, false),
+            schedules = getFeatureList("orari", map, false),
             linkCounterUnomas = getStringOrNull("linkCounterUnomas", map),
-            photoPlanUrl = getMap("fotoplan", map)?.let { fotoplan ->
+            fotoPlan = getMap("fotoplan", map)?.let { fotoplan ->
                 getStringOrNull("url", fotoplan) },
             agent = map["agent"]?.let { dataAgent ->
                 val dataAgentMap = dataAgent as Map<*, *>
@@ -863,24 +861,24 @@ object AdMapper {
                 )
             },
             roomsInfo = roomsInfoList,
-            roommates = inquiliniList,
+            roomMates = inquiliniList,
             isLot = isTrue("is_lot", map),
-            siteUrl = getStringOrNull("site_url", map),
+            site_url = getStringOrNull("site_url", map),
             consistency = getMap("consistenze", map)?.let { consistenze ->
                 val totals = getFeatureList("tot", consistenze, false)
                 val header = (
                     getMap("header", consistenze)?.let {
-                        mapValuesSortedNumerically(it, MapListMapper2)
+                        mapValuesSortedNumerically<List<String>>(it, MapListMapper2)
                     } ?: emptyList()
-                ).flatten()
+                ).flatten().map { Feature(key = null, value = null, label = it) }
                 val rows = getMap("rows", consistenze)?.let {
-                    mapValuesSortedNumerically(it, ConsistencyRowMapper)
+                    mapValuesSortedNumerically<List<String>>(it, MapListMapper2)
                 } ?: emptyList()
                 // A Consistency is built only when at least one of totals, header or rows has
                 // entries. Otherwise the result is null.
                 if (totals.isNotEmpty() || header.isNotEmpty() || rows.isNotEmpty()) Consistency(header, rows, totals) else null
             },
-            formattedBathroomsLabel = getStringOrNull("formatted_bathrooms_label", map),
+            formatted_bathrooms_label = getStringOrNull("formatted_bathrooms_label", map),
             energyClass = run {
                 // This is built even when energy_class is missing. getMap and getFeatureList
                 // accept null, so both arrays are then empty.
@@ -888,7 +886,7 @@ object AdMapper {
                 val consumptions =
                     getMap("consumptions", energyClass)
                 val energyClassConsumptions = (consumptions?.let {
-                    mapValuesSortedNumerically(it, ConsumptionMapper)
+                    mapValuesSortedNumerically<Consumption>(it, ConsumptionMapper)
                 } ?: emptyList()).toTypedArray()
                 val features = getFeatureList("features", energyClass, false)
                 EnergyClass(
@@ -896,22 +894,22 @@ object AdMapper {
                     features.toTypedArray()
                 )
             },
-            isNew = isTrue("new",adsFlags),
-            visibility = buildFeature(if (adsFlags != null) getMap("visibility", adsFlags) else null, false),
-            json = gson.toJson(map),
-            isDoubleContract = isDC,
-            doubleContract = if(isDC) doppioContratto else null,
-            hasTranslateLink = hasTranslateLink,
-            descriptionToken = if(hasTranslateLink) token.toString() else null,
+            isAdNew = isTrue("new",adsFlags),
+            visibilityFlag = buildFeature(if (adsFlags != null) getMap("visibility", adsFlags) else null, false),
+            plainProperties = gson.toJson(map),
+            is_doppio_contratto = isDC,
+            doppio_contratto = if(isDC) doppioContratto else null,
+            canBeTranslated = hasTranslateLink,
+            translationToken = if(hasTranslateLink) token.toString() else null,
             descriptionLanguage = if(hasTranslateLink) language.toString() else null,
             presentedBy = presentedBy,
-            capacity = capienza,
-            isSearchResult = isSearchResult,
+            capienza = capienza,
+            isPortion = isSearchResult,
             rowTitle = rowTitle,
             creationDate = creationDate,
             isUnread = isTrue("isUnread", map),
             analytics = analytics as? Serializable,
-            promoBoxes = getMap("enelPromoBoxes", map)?.let { promoBoxes ->
+            advPromoBoxes = getMap("enelPromoBoxes", map)?.let { promoBoxes ->
                 promoBoxes.map { (_, values) ->
                     val values = values as Map<String, String>
                     // An unknown or missing type maps to PromoType.UNKNOWN, and missing text
@@ -938,7 +936,7 @@ object AdMapper {
     fun buildAdOrSpam(
         map: Map<String, Any?>,
         gson: Gson
-    ): AdListItem {
+    ): CarouselAd {
         // Any row that carries source_code becomes a SpamAd instead of a parsed ad.
         return if (map["source_code"] == null) buildAd(map, gson, false) else SpamAd(
             map["source_code"] as String,
@@ -952,20 +950,20 @@ object AdMapper {
         gson: Gson
     ): AdResponse {
         val tMap: Map<*, *> =
-            gson.fromJson(json, Map::class.java)
+            gson.fromJson(properties, Map::class.java)
         // Gson parses the stored json into a Map, so numeric fields arrive as Doubles.
         val adMapped = buildAd(tMap as Map<String, Any?>, gson, false)
         // The stored remote-disabled flag overrides the one parsed from json, and null counts as
         // false.
-        adMapped.setRemoteDisabled(isRemoteDisabled ?: false)
+        adMapped.isRemote_disabled = isRemoteDisabled ?: false
         // status must be set here, because null throws. toAdFromDetail uses 0 instead.
         return AdResponse(
             ad = adMapped,
-            status = status!!,
+            adStatus = status!!,
             note = note,
-            brokeredInfo = null,
-            brokeredBannerSlug = null,
-            timeStamp = 0L
+            remotePublishedStatus = null,
+            pendingTransaction = null,
+            expiredDate = 0L
         )
     }
 

@@ -1,7 +1,7 @@
 package ad.listing
 
 import app.json.asStringMap
-import app.parse.asInt
+import search.SearchUtils
 import it.mivenia.android.model.entity.AdDetail
 import logging.Log2
 import lu.lorbevan.android.R
@@ -15,7 +15,7 @@ class AdShareModelBuilder(private val adHelper: AdHelper2) {
      * @return new map with processed params
      */
     fun buildShareParams(ad: AdDetail, aid: String): LinkedHashMap<String, Any?> {
-        val properties = ad.dataProperties()
+        val properties = ad.properties
         // Missing properties are fatal: the error is logged, then IllegalArgumentException reaches
         // the caller.
         if (properties == null) {
@@ -24,11 +24,11 @@ class AdShareModelBuilder(private val adHelper: AdHelper2) {
         }
 
         // search the child whose request aid matches, otherwise take the parent
-        val offers: Map<String, Any?>? = ad.propertyMap()["dettaglioImmobili"] as? Map<String, Any?>
+        val offers: Map<String, Any?>? = ad.propertyMap["dettaglioImmobili"] as? Map<String, Any?>
         // The aid is compared through string interpolation, so an absent aid reads as "null"; with
         // no matching child, the parent property map is used.
-        val detail: Any? = offers?.values?.firstOrNull { property -> "${ asStringMap(asStringMap(property)["webservices_query"])["aid"] }" == aid } ?: ad.propertyMap()
-        val map: Map<String, Any?> = asStringMap(detail)
+        val detail: Any? = offers?.values?.firstOrNull { property -> "${ property.asStringMap()["webservices_query"].asStringMap()["aid"] }" == aid } ?: ad.propertyMap
+        val map: Map<String, Any?> = detail.asStringMap()
 
         val result = LinkedHashMap<String, Any?>()
 
@@ -58,7 +58,7 @@ class AdShareModelBuilder(private val adHelper: AdHelper2) {
         // set subtitle
         val currency_symbol = adHelper.getUnitParams()["currency_symbol"] as String?
         val measure_area = adHelper.getUnitParams()["measure_area"] as String?
-        val childCount: Int = asInt(map["count_immobili"])
+        val childCount: Int = SearchUtils.asInt(map["count_immobili"])
         val priceLabel = map["prezzo_label"]
         val price = map["prezzo"]
 

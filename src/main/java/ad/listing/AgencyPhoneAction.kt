@@ -7,11 +7,11 @@ class AgencyPhoneAction(val agency: Agency) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val map = AdMapper.asMap(value)
 
-        agency.addPhone(
+        agency.phones.add(
             Phone(
-                AdMapper.getString2("type", map),
-                AdMapper.getString2("number", map)!!,
-                AdMapper.getString2("key", map)
+                AdMapper.getStringOrNull("type", map),
+                AdMapper.getStringOrNull("number", map)!!,
+                AdMapper.getStringOrNull("key", map)
             )
         )
     }

@@ -7,10 +7,10 @@ object ConsumptionMapper : (Any?) -> Consumption? {
         val map = AdMapper.asMap(value)
         // Returns null when safeMap gives no map. Each field may be null.
         return if (map != null) Consumption(
-            AdMapper.getString2("label", map),
-            AdMapper.getString2("value", map),
-            AdMapper.getString2("color", map),
-            AdMapper.getString2("description", map)
+            AdMapper.getStringOrNull("label", map),
+            AdMapper.getStringOrNull("value", map),
+            AdMapper.getStringOrNull("color", map),
+            AdMapper.getStringOrNull("description", map)
         ) else null
     }
 }

@@ -7,11 +7,11 @@ internal object DetailsMapper : (Any?) -> Details {
         return map(AdMapper.asMap(value))
     }
 
-    private fun map(map: MutableMap<String?, Any?>?): Details {
+    private fun map(map: Map<*, *>?): Details {
         return Details(
             AdMapper.getFeatureList("list", map, false),
-            AdMapper.getString2("title", map),
-            AdMapper.getString2("section", map)
+            AdMapper.getStringOrNull("title", map),
+            AdMapper.getStringOrNull("section", map)
         )
     }
 }

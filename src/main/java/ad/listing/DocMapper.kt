@@ -7,13 +7,13 @@ internal object DocMapper : (Any?) -> Doc {
         return map(AdMapper.asMap(value))
     }
 
-    private fun map(map: MutableMap<String?, Any?>?): Doc {
+    private fun map(map: Map<*, *>?): Doc {
         return Doc(
-            AdMapper.getString2("ext", map),
-            AdMapper.getString2("icon", map)!!,
-            AdMapper.getString2("link", map),
-            AdMapper.getString2("title", map)!!,
-            AdMapper.getString2("type", map)!!,
+            AdMapper.getStringOrNull("ext", map),
+            AdMapper.getStringOrNull("icon", map)!!,
+            AdMapper.getStringOrNull("link", map),
+            AdMapper.getStringOrNull("title", map)!!,
+            AdMapper.getStringOrNull("type", map)!!,
         )
     }
 }

@@ -7,6 +7,6 @@ import com.google.gson.Gson
  */
 class GsonAdMapper2(val gson: Gson): (Any?) -> Any? {
     override fun invoke(ad: Any?): Any? {
-        return AdMapper.asMap(ad)?.let { AdMapper.buildAd(it, gson, false) }
+        return AdMapper.asMap(ad)?.let { AdMapper.buildAd(it as Map<String, Any?>, gson, false) }
     }
 }

@@ -6,6 +6,6 @@ object MapElementMapper: (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         // Non-map input gives an empty list, whereas MapListMapper2 returns null.
-        return (value as? Map<*,*>)?.mapValuesSortedNumericallyByKey(MapValueMapper) ?: emptyList<Pair<String,Any>>()
+        return (value as? Map<String, Any?>)?.mapValuesSortedNumericallyByKey(MapValueMapper) ?: emptyList<Pair<String,Any>>()
     }
 }

@@ -6,7 +6,7 @@ object MapListMapper : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val result: ArrayList<*>? = null
         // Non-map input gives null. Values come out ordered by numeric key.
-        val map: Map<Any?, Any?>? = value as? Map<Any?, Any?>?
+        val map: Map<String, Any?>? = value as? Map<String, Any?>?
         return if (map != null) map.mapValuesSortedNumericallyByKey(
             ListMapper
         ) else result

@@ -5,6 +5,6 @@ import app.util.mapValuesSortedNumericallyByKey
 object MapListMapper2 : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Non-map input returns null; each value goes through StringValueMapper.
-        return (value as? Map<*, *>)?.mapValuesSortedNumericallyByKey(StringValueMapper)
+        return (value as? Map<String, Any?>)?.mapValuesSortedNumericallyByKey(StringValueMapper)
     }
 }

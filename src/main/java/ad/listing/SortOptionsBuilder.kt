@@ -17,7 +17,7 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
      * Marks as selected only the option whose id equals currentSort; the rest stay unselected.
      */
     fun buildSortOptions(currentSort: String): SearchResultsSortingList? {
-        val title: String? = environment.getString(R.string._ordina)
+        val title: String = environment.getString(R.string._ordina)
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         val options = items.map { item ->
             val name = environment.getString(item.titleRes)

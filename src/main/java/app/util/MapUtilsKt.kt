@@ -80,3 +80,24 @@ inline fun <V, T> Map<String, V>.mapValuesSortedNumericallyByKey(
         .mapNotNull { transform(get(it) as V) }
         .toList()
 )
+
+/**
+ * The JSON readers' form: the map comes untyped and the list takes the element type the caller
+ * expects.
+ */
+@JvmName("mapValuesSortedNumericallyOf")
+@Suppress("UNCHECKED_CAST")
+fun <T> mapValuesSortedNumerically(map: Map<*, *>, transform: (Any?) -> Any?): ArrayList<T> =
+    (map as Map<String, Any?>).mapValuesSortedNumerically(transform) as ArrayList<T>
+
+@JvmName("mapEntriesSortedNumericallyOf")
+@Suppress("UNCHECKED_CAST")
+fun <T> mapEntriesSortedNumerically(map: Map<*, *>, transform: (Int, Any?) -> Any?): ArrayList<T> =
+    (map as Map<String, Any?>).mapEntriesSortedNumerically(transform) as ArrayList<T>
+
+@JvmName("mapIndexRangeOf")
+@Suppress("UNCHECKED_CAST")
+fun <T> mapIndexRange(map: Map<*, *>, count: Int, transform: (Any?) -> T): ArrayList<T> =
+    (map as Map<String, Any?>).mapIndexRange(count, transform)
+
+fun forEachValue(map: Map<*, *>, action: (Any?) -> Unit) = map.values.forEach(action)

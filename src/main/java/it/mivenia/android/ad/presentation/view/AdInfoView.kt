@@ -39,20 +39,20 @@ class AdInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Co
         fun missingViewException(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-        val brokerageView = ViewFinder.findChildViewById<TextView>(R.id.adBrokerageView, this)
+        val brokerageView = (ViewFinder.findChildViewById(R.id.adBrokerageView, this) as TextView?)
             ?: throw missingViewException(R.id.adBrokerageView)
-        val descriptionView = ViewFinder.findChildViewById<TextView>(R.id.adDescriptionView, this)
+        val descriptionView = (ViewFinder.findChildViewById(R.id.adDescriptionView, this) as TextView?)
             ?: throw missingViewException(R.id.adDescriptionView)
-        val imageView = ViewFinder.findChildViewById<ImageView>(R.id.adImageView, this)
+        val imageView = (ViewFinder.findChildViewById(R.id.adImageView, this) as ImageView?)
             ?: throw missingViewException(R.id.adImageView)
-        val locationView = ViewFinder.findChildViewById<TextView>(R.id.adLocationView, this)
+        val locationView = (ViewFinder.findChildViewById(R.id.adLocationView, this) as TextView?)
             ?: throw missingViewException(R.id.adLocationView)
-        val priceView = ViewFinder.findChildViewById<TextView>(R.id.adPriceView, this)
+        val priceView = (ViewFinder.findChildViewById(R.id.adPriceView, this) as TextView?)
             ?: throw missingViewException(R.id.adPriceView)
         // The layout must also contain these views, even though the binding does not keep them
-        ViewFinder.findChildViewById<LinearLayout>(R.id.info_container, this)
+        (ViewFinder.findChildViewById(R.id.info_container, this) as LinearLayout?)
             ?: throw missingViewException(R.id.info_container)
-        ViewFinder.findChildViewById<View>(R.id.separator, this)
+        (ViewFinder.findChildViewById(R.id.separator, this) as View?)
             ?: throw missingViewException(R.id.separator)
 
         // The binding keeps only the five content views; the container and separator are checked
@@ -70,7 +70,7 @@ class AdInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Co
     fun setBrokerageId(brokerageId: String?) {
         with(binding.brokerageView) {
             // Visibility follows isNotNullOrEmpty, while the text below is assigned either way.
-            isVisible = isNotNullOrEmpty(brokerageId)
+            isVisible = brokerageId.isNotNullOrEmpty()
             text = "${context.getString(R.string._rif)} $brokerageId"
         }
     }
@@ -83,7 +83,7 @@ class AdInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Co
         with(binding.imageView) {
             // Scale type is set before the load so the image is cropped to fill the view.
             scaleType = ImageView.ScaleType.CENTER_CROP
-            loadImageDefaults(url, leaveRounded = true)
+            loadImageDefaults(url, true)
         }
     }
 
