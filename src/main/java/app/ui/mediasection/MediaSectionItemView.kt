@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.binding.VariantContentBinding
 import com.google.android.material.card.MaterialCardView
 import lu.lorbevan.android.R
-import views.ViewUtils
+import r2.ViewFinder as ViewUtils
 
 class MediaSectionItemView(context: Context) : FrameLayout(context, null, 0) {
 

@@ -1,6 +1,7 @@
 package app.ui.mediasection
 
 import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView
+import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView.Companion.computeItemWidth
 
 class MediaSectionViewSupplier(
     val view: AdDetailMediaSectionView

@@ -15,7 +15,7 @@ class ContactAdvertiserActivity : BaseActivity() {
         val arguments = intent?.getParcelableExtra<ContactArguments>("arg_arguments")
                 ?: throw IllegalArgumentException("Invalid arguments provided")
 
-        return AdvertiserContactFragment.newInstance(arguments, null);
+        return AdvertiserContactFragment.Factory.newInstance(arguments, null);
     }
 
     companion object {

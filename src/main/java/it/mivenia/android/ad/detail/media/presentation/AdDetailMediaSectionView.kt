@@ -5,15 +5,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import it.mivenia.android.core.databinding.AdDetailMediaSectionBinding
 import lu.lorbevan.android.R
 import mediaitem.MediaSectionItem
 import app.ui.mediasection.MediaSectionItemView
-import resources.lazyViewDimensionPixelSize
-import theme.resolveColorSurface
-import util.getDrawableCompat
-import util.getScreenWidth
+import analytics.braze.SearchUtils
+import app.media.getDrawableCompat
+import app.media.getScreenWidth
+import app.ui.ext.lazyViewDimensionPixelSize
 import kotlin.math.roundToInt
 
 class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
@@ -21,9 +22,9 @@ class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
 
     private val binding = AdDetailMediaSectionBinding.inflate(LayoutInflater.from(context), this)
 
-    private val padding by lazyViewDimensionPixelSize(R.dimen.activity_padding, this)
-    private val targetItemWidth by lazyViewDimensionPixelSize(R.dimen.media_section_item_target_width, this)
-    private val dividerWidth by lazyViewDimensionPixelSize(R.dimen.media_section_divider_width, this)
+    private val padding by lazyViewDimensionPixelSize(R.dimen.activity_padding)
+    private val targetItemWidth by lazyViewDimensionPixelSize(R.dimen.media_section_item_target_width)
+    private val dividerWidth by lazyViewDimensionPixelSize(R.dimen.media_section_divider_width)
 
     /**
      * Computed once per view from the screen width, then reused for every later setItems call.
@@ -35,7 +36,7 @@ class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
     var mediaItemClickListener: MediaItemClickListener? = null
 
     init {
-        setBackgroundColor(context.resolveColorSurface())
+        setBackgroundColor(SearchUtils.resolveColorSurface(context))
     }
 
     fun setItems(items: List<MediaSectionItem?>) {
@@ -46,8 +47,8 @@ class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
             val itemView = MediaSectionItemView(context)
             if (a != null) {
                 val extraDrawable = itemView.context.getDrawableCompat(a.icon)
-                itemView.binding.extra.setCompoundDrawablesWithIntrinsicBounds(null, extraDrawable, null, null)
-                itemView.binding.extra.text = itemView.resources.getQuantityString(
+                (itemView.binding.extra as TextView).setCompoundDrawablesWithIntrinsicBounds(null, extraDrawable, null, null)
+                (itemView.binding.extra as TextView).text = itemView.resources.getQuantityString(
                     a.extra,
                     a.value,
                     a.value,
@@ -94,7 +95,7 @@ class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
     }
 
     companion object {
-        private fun AdDetailMediaSectionView.computeItemWidth(): Int {
+        fun AdDetailMediaSectionView.computeItemWidth(): Int {
             val threshold = (targetItemWidth * widthRatio).roundToInt()
 
             var spaceSize = padding
@@ -102,7 +103,7 @@ class AdDetailMediaSectionView(context: Context, attrs: AttributeSet?) :
             var minOffset = 0
 
             var dividerCount = 0
-            val availableOffset = context.getScreenWidth() - padding
+            val availableOffset = getScreenWidth(context) - padding
 
             // Items are added until the row overflows the screen. dividerCount ends up as the
             // number of items added.

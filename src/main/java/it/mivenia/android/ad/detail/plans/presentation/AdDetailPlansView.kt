@@ -44,7 +44,7 @@ class AdDetailPlansView(
     }
 
     val currentItem: Int
-        get() = binding.gallery.currentItem
+        get() = binding.gallery.getCurrentItem()
 
     fun setOnImageClickListener(onImageClickListener: PageListener) {
         binding.gallery.setOnImageClickListener(onImageClickListener)

@@ -18,7 +18,7 @@ class VeltaVoActivity : ViewBindingActivity<ImageContainerBinding>() {
         // Inflated without a parent. The layout root must be a LinearLayout, or the cast below
         // throws ClassCastException.
         val view: View = inflater.inflate(R.layout.activity_virtual_tour, null, false)
-        val container = ViewFinder.findChildViewById<FrameLayout>(R.id.container, view)
+        val container = ViewFinder.findChildViewById(R.id.container, view) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.container)),
             )
