@@ -2,7 +2,6 @@ package app.addescription
 
 import addetail.AdDetailUseCase
 import ad.listing.AdRepository
-import strings.StringExtensions
 import it.mivenia.android.ad.domain.model.Ad
 
 internal class DescriptionPresenter(val view: DescriptionView, val translator: AdRepository) {
@@ -16,7 +15,7 @@ internal class DescriptionPresenter(val view: DescriptionView, val translator: A
         view.showLoading()
         val originalDescription = ad.description
         // Null or blank descriptions hide the translate button; nothing is shown.
-        if (originalDescription == null || StringExtensions.isBlank(originalDescription)) {
+        if (originalDescription == null || originalDescription.isBlank()) {
             view.hideTranslateButton()
             view.setTranslateButtonVisible(false)
         } else {

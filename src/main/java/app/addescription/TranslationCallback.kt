@@ -1,7 +1,6 @@
 package app.addescription
 
 import app.translation.TranslationData
-import strings.StringExtensions
 import reactive.BaseSubscriber
 
 internal class TranslationCallback(private val presenter: DescriptionPresenter) :
@@ -10,7 +9,7 @@ internal class TranslationCallback(private val presenter: DescriptionPresenter) 
         val translatedDescription = translationResponse.description
         // A blank translation keeps the current description and hides the translate button
         // instead.
-        if (!StringExtensions.isBlank(translatedDescription)) {
+        if (!translatedDescription.isBlank()) {
             presenter.ad.description = translatedDescription
             presenter.view.showTranslatedDescription()
         } else {

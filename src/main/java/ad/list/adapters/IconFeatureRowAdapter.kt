@@ -3,7 +3,7 @@ package ad.list.adapters
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TableRow
-import app.theme.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils
 import app.util.isNotNullOrEmpty
 import app.widget.StatefulTextView
 import it.mivenia.android.widget.ExpandableTableLayout
@@ -29,7 +29,7 @@ class IconFeatureRowAdapter : ExpandableTableAdapterBase<IconFeatureRowAdapter.I
 
       if (data != null && title.isNotNullOrEmpty()) {
          val titleTextView = StatefulTextView(context, null).apply {
-            setTextColor(context.resolveColorOnSurfaceMediumContrast())
+            setTextColor(SearchUtils.resolveColorOnSurfaceMediumContrast(context))
             text = title
             layoutParams = TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f)
 

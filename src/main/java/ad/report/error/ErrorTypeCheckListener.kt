@@ -18,7 +18,7 @@ internal class ErrorTypeCheckListener(
         adReportViewModel.isSending.value = false
         // find proper [ErrorType] by checked radio button id
         return adReportViewModel.errorTypesFlow.errorTypes.value.find {
-            it.typeId == checkedRadioButtonId
+            it.id == checkedRadioButtonId
         }.run {
             // update selected error type
             adReportViewModel.pendingReason.value = this

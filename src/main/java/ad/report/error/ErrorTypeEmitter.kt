@@ -19,6 +19,6 @@ class ErrorTypeEmitter(
         }
 
         // Runs on every state, so a null selectedType passes a null id to checkErrorType.
-        fragment.binding.errorTypePicker.checkErrorType(value.selectedType?.typeId)
+        fragment.binding.errorTypePicker.checkErrorType(value.selectedType?.id)
     }
 }

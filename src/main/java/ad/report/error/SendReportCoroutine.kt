@@ -20,7 +20,7 @@ internal suspend fun AdReportErrorViewModel.sendReportForm() {
     }
     val adId = adId
     val type = adReportType
-    val reasonId = pendingReason.value?.typeId
+    val reasonId = pendingReason.value?.id
     val name = userNameText.value
     val email = userEmailText.value
     val message = messageText.value

@@ -10,7 +10,7 @@ import analytics.braze.SearchUtils
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.AdMortgageSectionViewBinding
-import extensions.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 import lu.lorbevan.android.R
 import com.github.mikephil.charting.components.Description as ChartDescription
 

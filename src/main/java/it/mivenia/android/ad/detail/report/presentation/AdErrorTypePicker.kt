@@ -67,7 +67,7 @@ class AdErrorTypePicker(context: Context, attrs: AttributeSet?) : LinearLayout(c
         error = null
         (binding.content as RadioGroup).removeAllViews()
         errorTypeList.forEachIndexed { i, type ->
-            val typeId = type.typeId
+            val typeId = type.id
             (binding.content as RadioGroup).addView(
                 MaterialRadioButton(context, null, R.attr.radioButtonFeedbackStyle).apply {
                     // A generated unique id lets RadioGroup.check and checkedRadioButtonId tell
@@ -76,7 +76,7 @@ class AdErrorTypePicker(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     // The tag holds the typeId that checkErrorType and getCheckedErrorTypeId match
                     // against.
                     tag = typeId
-                    text = type.typeName
+                    text = type.name
                     compoundDrawablePadding = DEFAULT_VALUE
                     isClickable = true
                     isFocusable = true
@@ -102,7 +102,7 @@ class AdErrorTypePicker(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     /**
-     * Allows to check an error type using its [ErrorType.typeId].
+     * Allows to check an error type using its [ErrorType.id].
      *
      * @param errorTypeId the id of the error type to check
      */
@@ -114,7 +114,7 @@ class AdErrorTypePicker(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     /**
-     * @return the currently selected error's [ErrorType.typeId] if any, otherwise null.
+     * @return the currently selected error's [ErrorType.id] if any, otherwise null.
      */
     fun getCheckedErrorTypeId(): String? {
         // -1 means no button is checked. It also gives null when the tag is not a String.

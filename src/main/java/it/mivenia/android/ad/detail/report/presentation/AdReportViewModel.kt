@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.domain.adErrors.AdErrorRepositoryHolder
-import app.domain.adErrors.AdErrorType
+import domain.model.ErrorType as AdErrorType
 import app.domain.adErrors.AdErrorTypesDependencies
 import app.main.RouteViewModel
 import app.privacy2.GetPrivacyConsentUseCase
