@@ -37,7 +37,7 @@ internal class AdDetailActionListener(
                 val messageOutput = result as MessagingThreadDetailResultOutput?
                 if (messageOutput != null) {
                     fragment.presenter.onMessageSent()
-                    fragment.showFeedbackSheet(FeedbackMessage.VisitRequestSent.instance)
+                    fragment.showFeedbackSheet(FeedbackMessage.VisitRequestSent)
                 }
             }
         }

@@ -5,5 +5,5 @@ interface VeltaVoEventProvider {
     /**
      * Callers must handle null, since the return type allows no builder.
      */
-    fun createVeltaVoEvent(): SortOptionsBuilder?
+    fun createVeltaVoEvent(): SortOptionsBuilder
 }

@@ -34,7 +34,7 @@ class AdDetailResultContract : ActivityResultContract<DetailSubAdResultInput, De
         intent: Intent?,
     ): DetailSubAdResultOutput {
         return DetailSubAdResultOutput(
-            reloadList = resultCode == Activity.RESULT_OK && AppProvider.settings().shouldReloadList()
+            isValid = resultCode == Activity.RESULT_OK && AppProvider.settings().shouldReloadList()
         )
     }
 }
