@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.main.ViewBindingActivity
 import it.mivenia.android.core.databinding.WebViewBinding
 
-abstract class WebViewContainerFragment : ViewBindingActivity() {
+abstract class WebViewContainerFragment : ViewBindingActivity<ViewBinding>() {
 
     final override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return WebViewBinding.inflate(inflater)

@@ -1,5 +1,7 @@
 package ad.list
 
+import app.media.UiUtils
+import analytics.braze.SearchUtils
 import advertiser.contact.ContactAdvertiserPresenter
 import advertiser.contact.ContactAdvertiserView
 import advertiser.contact.ContactAgencyRouter
@@ -33,13 +35,10 @@ import app.ui.resources.dpToPx
 import app.ui.style.colorStateListOf
 import app.ui.style.createLinkedText
 import app.ui.style.getDrawableCompat
-import app.ui.style.getTintedDrawable
 import app.ui.style.isTablet
 import app.ui.style.resolveTextAppearance
-import app.ui.util.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 import app.ui.util.resolveColorBackground
-import app.ui.util.resolveColorInteractive
-import app.ui.util.resolveColorOnSurfaceHighContrast
 import app.ui.util.resolveColorPrimary
 import app.util.isNotNullOrEmpty
 import com.airbnb.lottie.LottieAnimationView
@@ -327,7 +326,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
             if (checked && adDetail.saveView.played) {
                 setSaveAnimated(false, false)
             }
-            val color = context.resolveColorInteractive()
+            val color = SearchUtils.resolveColorInteractive(context)
             with(adDetail.blacklistView) {
                 val iconCheck = this@ListingView.context.getDrawableCompat(R.drawable.ic_circular_arrow_left)
                 val iconUncheck =
@@ -465,7 +464,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                     with(flagView) {
                         visibility = View.VISIBLE
                         text = visibilityFlag.label
-                        background = context.getTintedDrawable(
+                        background = UiUtils.getTintedDrawable(context, 
                             R.drawable.bg_visibility_flag,
                             visibilityFlag.color,
                         )
@@ -477,7 +476,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
             setPrice(ad.price)
             adDetail.typology.text = ad.typology
-            if (ad.address.isNotNullOrEmpty) {
+            if (ad.address.isNotNullOrEmpty()) {
                 adDetail.addressView.run {
                     visibility = View.VISIBLE
                     text = ad.address
@@ -542,7 +541,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
     private fun setDiscountedPriceView(ad: AdUiModel) {
         val discountedPriceView = views.adDetail.discountedPrice
-        if (ad.discount.isNotNullOrEmpty) {
+        if (ad.discount.isNotNullOrEmpty()) {
             discountedPriceView.visibility = View.VISIBLE
             discountedPriceView.setStartPrice(ad.startPrice)
             discountedPriceView.setDiscountPrice(ad.discount)
@@ -605,7 +604,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
     private fun setNoteView(ad: AdUiModel) {
         // The note is hidden when notes are disabled or the note is null or empty.
-        if (!noteEnabled || !ad.note.isNotNullOrEmpty) {
+        if (!noteEnabled || !ad.note.isNotNullOrEmpty()) {
             with(views.adDetail) {
                 noteViewContainer.visibility = View.GONE
             }
@@ -658,7 +657,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
     private fun setPriceTextStyle(style: Typography.TextStyle) {
         with(views.adDetail) {
             price.setTextAppearance(context.resolveTextAppearance(style))
-            price.setTextColor(context.resolveColorOnSurfaceHighContrast())
+            price.setTextColor(SearchUtils.resolveColorOnSurfaceHighContrast(context))
         }
     }
 

@@ -2,7 +2,7 @@ package ad.repository
 
 import app.ads.parse.MapStore
 import it.mivenia.android.ad.detail.domain.model.MultiAdsResponse
-import app.search.ui.Emitter
+import rx.Emitter
 import rx.functions.Action1
 import search.SearchUtils
 
@@ -19,7 +19,7 @@ class MultiAdsEmitter(
     override fun call(acquireCheck: Emitter<Map<*, *>?>) {
         // Each ad is loaded with its own request; an ad whose load does not succeed is skipped
         // without an error reaching the emitter.
-        ads.data.ads.forEach { adTag ->
+        ads.data.list.forEach { adTag ->
             // build filters needed to load the ad
             val adsFilter = hashMapOf(
                 Pair("1", adTag)

@@ -13,7 +13,7 @@ import image.ImageLoader
 import image.ImageLoaders
 import lu.lorbevan.android.R
 import request.ImageRequest
-import views.ViewUtils
+import r2.ViewFinder as ViewUtils
 
 class CoworkingRowLayout(context: Context) : LinearLayout(context, null, 0), CoworkingRowView {
     private val binding: CoworkingRowBinding

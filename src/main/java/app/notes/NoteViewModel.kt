@@ -139,7 +139,7 @@ class NoteViewModel(
             override
             suspend fun emit(value: AdDetail) {
                 collector.emit(
-                    if (viewModel.adId.isNotNullOrEmpty) {
+                    if (viewModel.adId.isNotNullOrEmpty()) {
                         // With a non-empty adId the stored note date is shown, falling back to
                         // now. Otherwise it is always now.
                         value.noteDate ?: Calendar.getInstance(Locale.getDefault()).time

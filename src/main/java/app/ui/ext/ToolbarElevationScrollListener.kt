@@ -7,12 +7,12 @@ import com.google.android.material.appbar.MaterialToolbar
 class ToolbarElevationScrollListener(
     private val toolbar: MaterialToolbar?,
     private val elevationPx: Float
-): NestedScrollView.c_2 {
+): NestedScrollView.OnScrollChangeListener {
     /**
      * Elevation is applied only while scrolled away from the top, and at scrollY 0 the toolbar is
      * flat.
      */
-    override fun e5(view: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         toolbar?.let {
             if (scrollY > 0) ViewCompat.setElevation(it, elevationPx)
             else ViewCompat.setElevation(it, 0F)

@@ -1,12 +1,12 @@
 package it.mivenia.android.ad.detail.presentation
 
+import analytics.braze.SearchUtils
 import android.animation.Animator
 
 import androidx.appcompat.app.ActionBar
 
 import ext.getActivityActionBar
 
-import app.promo.resolveColorOnSurfaceMediumContrast
 
 import lu.lorbevan.android.R
 
@@ -36,7 +36,7 @@ class AdDetailAnimatorListener(
         if (actionBar != null) {
             val toolbar = fragment.requireBinding().toolbar
             toolbar.setNavigationIcon(R.drawable.ic_cross)
-            toolbar.setNavigationIconTint(fragment.requireContext().resolveColorOnSurfaceMediumContrast())
+            toolbar.setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(fragment.requireContext()))
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.title = title
 

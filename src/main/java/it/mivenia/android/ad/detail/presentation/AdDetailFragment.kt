@@ -93,7 +93,7 @@ import core.createTranslationAnimator
 import databinding.FragmentAdDetailBinding
 import selection.TrackingModule
 import energy.view.EnergyConsumptionView2
-import extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import feedback.Feedback
 import feedback.showFeedback
 import gallery.GalleryArgs

@@ -18,7 +18,7 @@ import app.ui.binding.VariantLinearBinding
 
 import lu.lorbevan.android.R
 
-import app.promo.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Binder executed by [AdDetailFragment] to create the binding

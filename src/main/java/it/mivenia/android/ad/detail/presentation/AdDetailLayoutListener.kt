@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.presentation
 
+import analytics.braze.SearchUtils
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.ViewTreeObserver
@@ -13,7 +14,6 @@ import systembars.setStatusBarColor
 import theme.resolveThemeAttr
 
 import app.promo.resolveColorPrimary
-import app.promo.resolveColorSurface
 
 import lu.lorbevan.android.R
 
@@ -45,7 +45,7 @@ class AdDetailLayoutListener(
         // Animates from the primary to the surface color. AdDetailAnimatorListener updates the
         // toolbar when it ends.
         fragment.requireContext().resolveColorPrimary().also { from ->
-            val to = fragment.requireContext().resolveColorSurface()
+            val to = SearchUtils.resolveColorSurface(fragment.requireContext())
             fragment.createColorAnimator(from, to).also { animator ->
                 animator.addListener(AdDetailAnimatorListener(fragment, title))
                 animator.start()

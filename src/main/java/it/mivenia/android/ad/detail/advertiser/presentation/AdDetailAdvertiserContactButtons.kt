@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.advertiser.presentation
 
+import analytics.braze.SearchUtils
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.TypedArray
@@ -25,7 +26,6 @@ import lu.lorbevan.android.R
 import styleables.ContactButtonsStyleable
 import app.media.UiUtils
 import r2.ViewFinder.findChildViewById
-import views.resolveColorSurface
 
 class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -211,7 +211,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     private var animator: ObjectAnimator? = null
 
     init {
-        setBackgroundColor(context.resolveColorSurface())
+        setBackgroundColor(SearchUtils.resolveColorSurface(context))
 
         // record the top position once the view has been laid out
         doOnPreDraw { topPosition = top }

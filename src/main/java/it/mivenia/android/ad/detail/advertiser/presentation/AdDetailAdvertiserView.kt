@@ -1,5 +1,7 @@
 package it.mivenia.android.ad.detail.advertiser.presentation
 
+import app.media.UiUtils
+import analytics.braze.SearchUtils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.AttributeSet
@@ -23,10 +25,7 @@ import app.dialog.ContactDialogs
 import app.media.loadImageWithPlaceholder
 import app.ui.binding.AdDetailAdvertiserBinding
 import app.ui.binding.SectionSeparatorBinding
-import app.ui.utils.findChildViewById
-import app.ui.utils.resolveColorOnSurfaceHighContrast
-import app.ui.utils.resolveColorSurface
-import app.util.getTintedDrawable
+import r2.ViewFinder.findChildViewById
 import coil.load
 import com.google.android.material.card.MaterialCardView
 import it.mivenia.android.domain.AppProvider
@@ -85,35 +84,33 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
             .inflate(R.layout.detail_advertiser, this)
         // Each required child fails fast with a NullPointerException naming its resource. A layout
         // mismatch therefore surfaces at construction, not on first use.
-        val obneVanArrow = findChildViewById<ImageView>(R.id.agency_detail_arrow, this)
+        val obneVanArrow = (findChildViewById(R.id.agency_detail_arrow, this) as ImageView?)
             ?: throw missingViewException(R.id.agency_detail_arrow)
-        val detailAdvertiserContact = findChildViewById<AdDetailAdvertiserContactButtons>(
-            R.id.detail_advertiser_contact, this
-        ) ?: throw missingViewException(R.id.detail_advertiser_contact)
+        val detailAdvertiserContact = (findChildViewById(R.id.detail_advertiser_contact, this) as AdDetailAdvertiserContactButtons?) ?: throw missingViewException(R.id.detail_advertiser_contact)
         // Only the presence of this view is checked; the result is not kept.
-        findChildViewById<LinearLayout>(R.id.detail_advertiser_root, this)
+        (findChildViewById(R.id.detail_advertiser_root, this) as LinearLayout?)
             ?: throw missingViewException(R.id.detail_advertiser_root)
-        val detailAgencyContainer = findChildViewById<MaterialCardView>(R.id.detail_agency_container, this)
+        val detailAgencyContainer = (findChildViewById(R.id.detail_agency_container, this) as MaterialCardView?)
             ?: throw missingViewException(R.id.detail_agency_container)
-        val detailAgencyName = findChildViewById<TextView>(R.id.detail_agency_name, this)
+        val detailAgencyName = (findChildViewById(R.id.detail_agency_name, this) as TextView?)
             ?: throw missingViewException(R.id.detail_agency_name)
-        val detailAgencySchedule = findChildViewById<ConstraintLayout>(R.id.detail_agency_schedule, this)
+        val detailAgencySchedule = (findChildViewById(R.id.detail_agency_schedule, this) as ConstraintLayout?)
             ?: throw missingViewException(R.id.detail_agency_schedule)
-        val detailAgencyScheduleLabel = findChildViewById<TextView>(R.id.detail_agency_schedule_label, this)
+        val detailAgencyScheduleLabel = (findChildViewById(R.id.detail_agency_schedule_label, this) as TextView?)
             ?: throw missingViewException(R.id.detail_agency_schedule_label)
-        val detailAgencySchedulePeriod = findChildViewById<TextView>(R.id.detail_agency_schedule_period, this)
+        val detailAgencySchedulePeriod = (findChildViewById(R.id.detail_agency_schedule_period, this) as TextView?)
             ?: throw missingViewException(R.id.detail_agency_schedule_period)
-        val detailAgencyThumbnail = findChildViewById<ImageView>(R.id.detail_agency_thumbnail, this)
+        val detailAgencyThumbnail = (findChildViewById(R.id.detail_agency_thumbnail, this) as ImageView?)
             ?: throw missingViewException(R.id.detail_agency_thumbnail)
-        val detailAgentContainer = findChildViewById<LinearLayout>(R.id.detail_agent_container, this)
+        val detailAgentContainer = (findChildViewById(R.id.detail_agent_container, this) as LinearLayout?)
             ?: throw missingViewException(R.id.detail_agent_container)
-        val detailAgentNameSurname = findChildViewById<TextView>(R.id.detail_agent_name_surname, this)
+        val detailAgentNameSurname = (findChildViewById(R.id.detail_agent_name_surname, this) as TextView?)
             ?: throw missingViewException(R.id.detail_agent_name_surname)
-        val detailAgentThumbnail = findChildViewById<ImageView>(R.id.detail_agent_thumbnail, this)
+        val detailAgentThumbnail = (findChildViewById(R.id.detail_agent_thumbnail, this) as ImageView?)
             ?: throw missingViewException(R.id.detail_agent_thumbnail)
-        val detailAgentToAgencySeparator = findChildViewById<View>(R.id.detail_agent_to_agency_separator, this)
+        val detailAgentToAgencySeparator = (findChildViewById(R.id.detail_agent_to_agency_separator, this) as View?)
             ?: throw missingViewException(R.id.detail_agent_to_agency_separator)
-        val sectionTopSeparator = findChildViewById<View>(R.id.section_top_separator, this)
+        val sectionTopSeparator = (findChildViewById(R.id.section_top_separator, this) as View?)
             ?: throw missingViewException(R.id.section_top_separator)
         // Arguments are positional, so their order must match the binding's constructor
         // parameters.
@@ -134,7 +131,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
             SectionSeparatorBinding(0, sectionTopSeparator)
         )
         callLauncher = PhoneActionHandler(context)
-        setBackgroundColor(resolveColorSurface(context))
+        setBackgroundColor(SearchUtils.resolveColorSurface(context))
         // The presenter receives `this`; binding and callLauncher are already assigned by then.
         presenter = AdDetailAdvertiserPresenter(
             this,
@@ -217,9 +214,9 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
     }
 
     override fun showPhoneNumber(phone: String?) {
-        val privateIcon = getTintedDrawable(
+        val privateIcon = UiUtils.getTintedDrawable(
             context, R.drawable.ic_placeholder_agente_uomo,
-            resolveColorOnSurfaceHighContrast(context)
+            SearchUtils.resolveColorOnSurfaceHighContrast(context)
         )
         // The tinted icon shows while loading and whenever the load fails.
         binding.detailAgencyThumbnail.load(phone) {
@@ -301,18 +298,18 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         binding.detailAgentContainer.visibility = View.VISIBLE
         loadImageWithPlaceholder(
             binding.detailAgentThumbnail, thumbnail,
-            getTintedDrawable(
+            UiUtils.getTintedDrawable(
                 context, R.drawable.ic_placeholder_agente_uomo,
-                resolveColorOnSurfaceHighContrast(context)
+                SearchUtils.resolveColorOnSurfaceHighContrast(context)
             )
         )
     }
 
     override fun dismiss() {
         binding.detailAgentContainer.visibility = View.VISIBLE
-        val privateIcon = getTintedDrawable(
+        val privateIcon = UiUtils.getTintedDrawable(
             context, R.drawable.ic_placeholder_privato_uomo,
-            resolveColorOnSurfaceHighContrast(context)
+            SearchUtils.resolveColorOnSurfaceHighContrast(context)
         )
         binding.detailAgentThumbnail.setImageDrawable(privateIcon)
     }

@@ -1,5 +1,7 @@
 package it.mivenia.android.ad.detail.advertiser.presentation
 
+import app.media.UiUtils
+import analytics.braze.SearchUtils
 import advertiser.ContactAdvertiserPresenter
 import advertiser.contact.ContactAdvertiserScreen
 import android.annotation.SuppressLint
@@ -14,7 +16,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import coil.load
 import com.google.gson.internal.c_2
-import drawable.getTintedDrawable
 import image.loadImageWithPlaceholder
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
@@ -27,7 +28,6 @@ import java.util.Locale
 import lu.lorbevan.android.R
 import messaging4.MessagingThread
 import session.createUserManager
-import theme.resolveColorOnSurfaceHighContrast
 import app.core2.DialogUtils
 import app.util.isNotNullOrEmpty
 
@@ -275,10 +275,10 @@ class ContactAdvertiserViaMessagingFragment :
         if (any is Int) {
             // show resource
             binding.detailAgentThumbnail.setImageDrawable(
-                getTintedDrawable(
+                UiUtils.getTintedDrawable(
                     requireContext(),
                     any,
-                    resolveColorOnSurfaceHighContrast(requireContext()),
+                    SearchUtils.resolveColorOnSurfaceHighContrast(requireContext()),
                 ),
             )
         } else if (any is String) {

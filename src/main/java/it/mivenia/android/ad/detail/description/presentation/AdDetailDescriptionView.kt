@@ -20,7 +20,7 @@ import it.mivenia.android.core.databinding.DetailDescriptionBinding
 import it.mivenia.android.widget.ReadAllAppTextView
 import it.mivenia.android.widget.ReadAllView
 import lu.lorbevan.android.R
-import uiutils.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 import java.util.regex.Pattern
 
 /**
@@ -131,12 +131,12 @@ class AdDetailDescriptionView @JvmOverloads constructor(context: Context, attrs:
         LayoutInflater.from(context).inflate(R.layout.detail_description, this)
         // Fails at construction with the missing resource name rather than later, when the binding
         // is used.
-        val button1 = findViewByIdRecursive<ReadAllView>(R.id.detail_description_text, this)
+        val button1 = findViewByIdRecursive(R.id.detail_description_text, this) as ReadAllView?
         if (button1 == null) {
             val name = getResources().getResourceName(R.id.detail_description_text)
             throw java.lang.NullPointerException("Missing required view with ID: $name")
         }
-        val button2 = findViewByIdRecursive<TranslateButton>(R.id.translation_button, this)
+        val button2 = findViewByIdRecursive(R.id.translation_button, this) as TranslateButton?
         if (button2 == null) {
             val name = getResources().getResourceName(R.id.translation_button)
             throw java.lang.NullPointerException("Missing required view with ID: $name")

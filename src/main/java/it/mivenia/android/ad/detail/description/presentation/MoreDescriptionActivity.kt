@@ -15,9 +15,8 @@ import com.google.gson.internal.c_2
 import app.ui.ext.ToolbarElevationScrollListener
 import it.mivenia.android.core.databinding.FragmentMoreDescriptionBinding
 import lu.lorbevan.android.R
-import navigation.IntentHelper
-import uiutils.findViewByIdRecursive
-import uiutils.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils
+import r2.ViewFinder
 
 /**
  * Activity hosted to display the hosted [MoreDescriptionFragment]
@@ -68,17 +67,17 @@ class MoreDescriptionActivity : BaseActivity() {
             this,
             { fragment: Fragment ->
                 val view = fragment.requireView()
-                val detailMoreDescText = findViewByIdRecursive<TextView>(R.id.detail_more_desc_text, view)
+                val detailMoreDescText = ViewFinder.findChildViewById(R.id.detail_more_desc_text, view) as TextView?
                 if (detailMoreDescText == null) {
                     val name = view.resources.getResourceName(R.id.detail_more_desc_text)
                     throw java.lang.NullPointerException("Missing required view with ID: $name")
                 }
-                val detailMoreInfoScroll = findViewByIdRecursive<NestedScrollView>(R.id.detail_more_info_scroll, view)
+                val detailMoreInfoScroll = ViewFinder.findChildViewById(R.id.detail_more_info_scroll, view) as NestedScrollView?
                 if (detailMoreInfoScroll == null) {
                     val name = view.resources.getResourceName(R.id.detail_more_info_scroll)
                     throw java.lang.NullPointerException("Missing required view with ID: $name")
                 }
-                val detailMoreInfoToolbar = findViewByIdRecursive<MaterialToolbar>(R.id.detail_more_info_toolbar, view)
+                val detailMoreInfoToolbar = ViewFinder.findChildViewById(R.id.detail_more_info_toolbar, view) as MaterialToolbar?
                 if (detailMoreInfoToolbar == null) {
                     val name = view.resources.getResourceName(R.id.detail_more_info_toolbar)
                     throw java.lang.NullPointerException("Missing required view with ID: $name")
@@ -101,7 +100,7 @@ class MoreDescriptionActivity : BaseActivity() {
             binding.detailMoreInfoToolbar.apply {
                 title = arguments?.getString(ARG_TITLE)
                 setNavigationIcon(R.drawable.ic_cross)
-                setNavigationIconTint(requireContext().resolveColorOnSurfaceMediumContrast())
+                setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(requireContext()))
                 // The toolbar cross finishes the whole activity, not just the fragment.
                 setNavigationOnClickListener { requireActivity().finish() }
             }
@@ -126,7 +125,7 @@ class MoreDescriptionActivity : BaseActivity() {
             description: CharSequence?
         ): Intent {
             // Both extras use the keys that createFragment reads back.
-            return IntentHelper.newIntent(context, MoreDescriptionActivity::class.java)
+            return Intent(context, MoreDescriptionActivity::class.java)
                 .apply {
                     putExtra("title", title)
                     putExtra("description", description)

@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.description.presentation
 
+import analytics.braze.SearchUtils
 import android.content.Context
 import android.graphics.PorterDuff
 import android.text.SpannableStringBuilder
@@ -18,9 +19,6 @@ import java.util.Locale
 import lu.lorbevan.android.R
 import app.text.style.StyledTextAppearanceSpan
 import app.text.style.TextAppearance
-import uiutils.resolveColorInteractive
-import uiutils.resolveColorOnSurfaceHighContrast
-import uiutils.resolveTransparentColor
 
 /**
  * Outlined button with two states. setStatus swaps its text, casing and clickability.
@@ -44,7 +42,7 @@ class TranslateButton(context: Context, attrs: AttributeSet?) :
                 SpannableStringBuilder()
                     .apply {
                         val colorSpan =
-                            ForegroundColorSpan(context.resolveColorInteractive())
+                            ForegroundColorSpan(SearchUtils.resolveColorInteractive(context))
                         val start = length
                         val style = TextAppearance.Style.SubheadStrongStyle
                         val appearance =
@@ -67,7 +65,7 @@ class TranslateButton(context: Context, attrs: AttributeSet?) :
             val translatedPoweredSpanned = SpannableStringBuilder()
                 .apply {
                     val start = length
-                    val colorSpan = ForegroundColorSpan(context.resolveColorOnSurfaceHighContrast())
+                    val colorSpan = ForegroundColorSpan(SearchUtils.resolveColorOnSurfaceHighContrast(context))
                     val textStart = length
                     append(translatedPoweredText)
                     setSpan(colorSpan, textStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

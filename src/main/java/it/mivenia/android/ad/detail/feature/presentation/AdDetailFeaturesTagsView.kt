@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.feature.presentation
 
+import analytics.braze.SearchUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import search.dpToPx
 import r2.ViewFinder.findChildViewById
-import analytics.braze.resolveColorSurface
 import it.mivenia.android.widget.OverFlowLayout
 import lu.lorbevan.android.R
 import app.ui.binding.RootOnlyBinding
@@ -41,6 +41,6 @@ class AdDetailFeaturesTagsView @JvmOverloads constructor(
         // 16dp on both sides, none on top, 32dp at the bottom, converted for the screen density.
         setPadding(dpToPx(16, context), 0, dpToPx(16, context), dpToPx(32, context))
         // Uses the theme's surface color for the background.
-        setBackgroundColor(resolveColorSurface(context))
+        setBackgroundColor(SearchUtils.resolveColorSurface(context))
     }
 }

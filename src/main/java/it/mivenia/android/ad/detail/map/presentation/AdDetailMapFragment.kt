@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.map.presentation
 
+import analytics.braze.SearchUtils
 import agency.model.ObneVanParams
 import app.analytics2.EntryPoint
 import android.content.Intent
@@ -15,7 +16,6 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import lu.lorbevan.android.R
 import app.detail.nav.Navigator
-import theme.resolveColorOnSurfaceMediumContrast
 import util.getScreenHeight
 import util.getScreenWidth
 
@@ -132,7 +132,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
                 supportActionBar?.let {
                     with(binding.toolbar) {
                         setNavigationIcon(R.drawable.ic_cross)
-                        setNavigationIconTint(requireContext().resolveColorOnSurfaceMediumContrast())
+                        setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(requireContext()))
                         // Back goes through the dispatcher, so any registered back callbacks run
                         // before the activity finishes.
                         setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }

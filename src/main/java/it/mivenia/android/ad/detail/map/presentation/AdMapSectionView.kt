@@ -68,7 +68,7 @@ import numbers.toDoubleOrZero
 import ad.detail.ItemSpacingDecoration
 import ad.detail.SubAdsAdapter
 
-import text.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 
 import theme.getColorCompat
 import theme.getColorFromAttr

@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.notes.presentation
 
+import analytics.braze.SearchUtils
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.Menu
@@ -17,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.domain.AdRepositoryHolder
 import com.google.gson.internal.c_2
 import environment.EnvironmentHelperFactory
-import extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import extensions.viewModelFactory
 import it.mivenia.android.core.databinding.FragmentNoteBinding
 import kotlinx.coroutines.launch
@@ -28,7 +29,6 @@ import notes.observeEvents
 import notes.observeNote
 import notes.observeSaveState
 import app.service.ServiceHolder
-import app.promo.resolveColorOnSurfaceMediumContrast
 
 class NoteFragment : Fragment(R.layout.fragment_note), MenuProvider {
 
@@ -109,7 +109,7 @@ class NoteFragment : Fragment(R.layout.fragment_note), MenuProvider {
             addMenuProvider(this@NoteFragment, viewLifecycleOwner)
             supportActionBar?.apply {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
-                binding.toolbar.setNavigationIconTint(resolveColorOnSurfaceMediumContrast(requireContext()))
+                binding.toolbar.setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(requireContext()))
                 // Finishes the activity directly; no save is triggered.
                 binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
                 p(false)

@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.report.presentation
 
+import analytics.braze.SearchUtils
 import adError.AdErrorDelegatingDataSource
 import adError.AdErrorNetworkDataSource
 import android.app.ProgressDialog
@@ -39,8 +40,6 @@ import ad.report.error.ErrorTypeCheckListener
 import ad.report.error.MessageTextWatcher
 import ad.report.error.NameTextWatcher
 import app.session.api.UserProviders
-import theme.resolveColorOnSurfaceHighContrast
-import theme.resolveColorOnSurfaceMediumContrast
 import app.ui.ext.ToolbarElevationScrollListener
 import app.privacy2.GetPrivacyConsentUseCase
 import app.privacy2.SetPrivacyConsentUseCase
@@ -159,10 +158,10 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
             val ctx = requireActivity() as AppCompatActivity
             binding.toolbar.run {
                 title = getString(R.string._segnala_errore)
-                setTitleTextColor(ctx.resolveColorOnSurfaceHighContrast())
+                setTitleTextColor(SearchUtils.resolveColorOnSurfaceHighContrast(ctx))
                 ctx.setSupportActionBar(this)
                 setNavigationIcon(R.drawable.ic_cross)
-                setNavigationIconTint(ctx.resolveColorOnSurfaceMediumContrast())
+                setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(ctx))
                 // Routed through the dispatcher so any registered back callbacks run, as with the
                 // system back.
                 setNavigationOnClickListener { ctx.onBackPressedDispatcher.onBackPressed() }

@@ -1,5 +1,6 @@
 package it.mivenia.android.ad.detail.toolbar.presentation
 
+import app.media.UiUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
@@ -10,7 +11,6 @@ import animation.RegistrationUiState
 
 import com.google.android.material.appbar.MaterialToolbar
 
-import graphics.getTintedDrawable
 
 import java.lang.ref.WeakReference
 
@@ -30,9 +30,9 @@ class AdDetailToolbar(
     var menuDislike: MenuItem? = null
     var menuShare: MenuItem? = null
     private val iconTint = resolveColorOnSurfacePrimaryHighContrast(context)
-    val iconShare = getTintedDrawable(context, R.drawable.ic_share, iconTint)
-    val iconBack = getTintedDrawable(context, R.drawable.ic_circular_arrow_left, iconTint)
-    val iconDislikeInactive = getTintedDrawable(context, R.drawable.ic_bin_action_inactive, iconTint)
+    val iconShare = UiUtils.getTintedDrawable(context, R.drawable.ic_share, iconTint)
+    val iconBack = UiUtils.getTintedDrawable(context, R.drawable.ic_circular_arrow_left, iconTint)
+    val iconDislikeInactive = UiUtils.getTintedDrawable(context, R.drawable.ic_bin_action_inactive, iconTint)
 
     private val animatedLikeIcon = HeartAnimationDrawable()
     /**
