@@ -34,7 +34,7 @@ internal class AdDetailDialogListener(
                     0
                 )
                 val view = snackbar.view
-                val styler = SnackbarStyler.Builder(snackbar, view)
+                val styler = SnackbarStyler.SnackbarViewHolder(snackbar, view)
                 styler.setTypeColors(2)
                 styler.show()
             }

@@ -6,7 +6,7 @@ import ad.listing.AdClickTrackerImpl
 import ad.listing.AdLoggerParams
 import app.ads.domain.AdsLocalizer
 import app.ads.result.AdResult
-import app.ads.result.AdResultType
+import app.ads.result.AdResultDetails
 import app.ads.result.ImmutableAdResponse
 import app.analytics2.EntryPoint
 import app.analytics2.TrackingListener
@@ -75,7 +75,7 @@ class AdListDelegateImpl(
         // With sorting disabled, the save is kept as a pending result and a LoginAction is emitted
         // instead of changing the ad.
         if (!connectivity.isSortingEnabled()) {
-            pendingUndo = AdResult.AdResultWithDetails(position, item, AdResultType.SAVE)
+            pendingUndo = AdResult.AdResultWithDetails(position, item, AdResultDetails.SAVE)
             undoEvents.tryEmit(LoginAction)
         } else if (connectivity.isActionButtonsEnabled()) {
             changeAdStatusUndoable(position, 4)
@@ -203,7 +203,7 @@ class AdListDelegateImpl(
             connectivity.refresh()
             changeAdStatusUndoable(i, 8)
         } else {
-            pendingUndo = AdResult.AdResultWithDetails(i, item, AdResultType.BLACKLIST)
+            pendingUndo = AdResult.AdResultWithDetails(i, item, AdResultDetails.BLACKLIST)
             undoEvents.tryEmit(LoginAction)
         }
     }

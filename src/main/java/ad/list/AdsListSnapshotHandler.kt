@@ -1,6 +1,7 @@
 package ad.list
 
 import app.ads.result.AdResult
+import app.ads.result.AdResultDetails
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -8,15 +9,15 @@ class AdsListSnapshotHandler(private val viewModel: AdsListViewModel) :
     Function1<AdResult, Unit> {
     override fun invoke(snapshot: AdResult) {
         // Results without details are ignored.
-        if (snapshot is AdResult.WithDetails) {
+        if (snapshot is AdResult.AdResultWithDetails) {
             val ad = snapshot.type
             when (snapshot.details) {
                 // A SAVE detail un-saves the ad at this position. Each action runs in its own
                 // viewModelScope coroutine.
-                AdListDetails.SAVE -> viewModel.viewModelScope.launch {
+                AdResultDetails.SAVE -> viewModel.viewModelScope.launch {
                     viewModel.saveAdJob(ad, saved = false)
                 }
-                AdListDetails.BLACKLIST -> viewModel.viewModelScope.launch {
+                AdResultDetails.BLACKLIST -> viewModel.viewModelScope.launch {
                     viewModel.blacklistClick(ad)
                 }
             }

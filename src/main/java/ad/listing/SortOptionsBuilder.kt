@@ -16,7 +16,7 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
     /**
      * Marks as selected only the option whose id equals currentSort; the rest stay unselected.
      */
-    fun buildSortOptions(currentSort: String): SearchResultsSortingList? {
+    fun buildSortOptions(currentSort: String): SearchResultsSortingList {
         val title: String = environment.getString(R.string._ordina)
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         val options = items.map { item ->
@@ -30,7 +30,7 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
     /**
      * Uses the item's contentMapping, not its optional keyMapping.
      */
-    fun findSortMapping(selected: String): SearchResultsSort? {
+    fun findSortMapping(selected: String): SearchResultsSort {
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         for (item in items) {
             if (item.sortId == selected) {

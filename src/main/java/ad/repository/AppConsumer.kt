@@ -3,7 +3,7 @@ package ad.repository
 /**
  * kind only picks the cast on c's result; kinds 5 and 11 fall to the else cast.
  */
-class AppConsumer(val kind: Int, val callback: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.rxjava3.functions.Consumer<Any?> {
+class AppConsumer(val kind: Int, val callback: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
     override fun c(t: Any?): Any? {
         return when(kind) {
             0 -> callback(t) as j40.j_2<*>?

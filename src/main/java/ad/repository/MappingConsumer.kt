@@ -6,7 +6,7 @@ import ad.data.AdResponse
  * As in MappingFunction, kind only picks the result cast in c; kinds 8 and 9 are uncast, and 4
  * falls to the else cast.
  */
-class MappingConsumer(val kind: Int, val mapper: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.rxjava3.functions.Consumer<Any?> {
+class MappingConsumer(val kind: Int, val mapper: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
     override fun c(t: Any?): Any? {
         return when(kind) {
             0 -> mapper(t) as j40.j_2<*>?

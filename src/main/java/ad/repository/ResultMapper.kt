@@ -6,7 +6,7 @@ import ad.data.AdResponse
  * kind only picks the cast on c's result; kind 5 falls to the else cast, and null passes every
  * cast.
  */
-class ResultMapper(val kind: Int, val mapper: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.rxjava3.functions.Consumer<Any?> {
+class ResultMapper(val kind: Int, val mapper: (Any?) -> Any?) : m40.d_2<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
     override fun c(t: Any?): Any? {
         return when(kind) {
             0 -> mapper(t) as j40.j_2<*>?

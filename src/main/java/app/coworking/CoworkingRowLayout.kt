@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.CoworkingRowBinding
 import app.ui.binding.ViewWrapperBinding
-import image.ImageLoader
-import image.ImageLoaders
+import coil.ImageLoader
+import coil.Coil as ImageLoaders
 import lu.lorbevan.android.R
-import request.ImageRequest
+import coil.request.ImageRequest
 import r2.ViewFinder as ViewUtils
 
 class CoworkingRowLayout(context: Context) : LinearLayout(context, null, 0), CoworkingRowView {
@@ -74,7 +74,7 @@ class CoworkingRowLayout(context: Context) : LinearLayout(context, null, 0), Cow
         with(binding.coworkingImageView) {
             val imageLoader: ImageLoader = ImageLoaders.imageLoader(context)
             val request: ImageRequest = ImageRequest.Builder(context).apply {
-                data = image
+                data(image)
                 // this@with is the ImageView. A plain this would be the builder.
                 target(this@with)
             }.build()
