@@ -27,7 +27,7 @@ import it.mivenia.android.ad.UnavailableAdException
 import it.mivenia.android.ad.detail.domain.model.MultiAdsResponse
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.data.network.ApiResponse
-import it.mivenia.android.domain.DomainResult
+import it.mivenia.android.domain.Result as DomainResult
 import it.mivenia.android.domain.UserIdProvider
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User

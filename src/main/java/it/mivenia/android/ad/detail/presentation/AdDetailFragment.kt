@@ -122,7 +122,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.data.network.NetworkNotAvailableException
-import it.mivenia.android.domain.DomainLocator
+import it.mivenia.android.domain.AppProvider as DomainLocator
 import it.mivenia.android.profile.login.LoginContract
 import it.mivenia.android.share.presentation.ShareAdBroadcastReceiver
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import search.dpToPx
+import search.SearchUtils.Companion.dpToPx
 import r2.ViewFinder.findChildViewById
 import it.mivenia.android.widget.OverFlowLayout
 import lu.lorbevan.android.R

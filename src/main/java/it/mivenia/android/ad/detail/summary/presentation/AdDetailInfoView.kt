@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.updateMarginsRelative
 import app.ui.ext.setStartIconRes
 import app.ui.widgets.WrappingLinearLayout
-import it.mivenia.android.domain.DomainLocator
+import it.mivenia.android.domain.AppProvider as DomainLocator
 import it.mivenia.android.widget.AppPlaceholderTextView
 import lu.lorbevan.android.R
 import styleables.ContactButtonsStyleable
