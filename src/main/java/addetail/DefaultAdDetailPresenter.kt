@@ -46,7 +46,7 @@ import mediaitem.MediaSectionItem
 import notes.NoteResult
 import profile.login.LoginActivityResultOutput
 import register.RegisterResult
-import searchinfo.SearchInfo
+import app.search2.ListingsViewMode as SearchInfo
 import usecase.GetSearchCountUseCase
 
 /**

@@ -9,6 +9,6 @@ interface AdDetailView2 {
     fun hideLoading()
     fun showEmptyState() {}
     fun hideProgress()
-    fun showError(generic: String?)
+    fun showError(generic: String?) {}
     fun showWarning(message: String?)
 }

@@ -107,10 +107,10 @@ open class AdDetailActivity : ViewBindingActivity<TwoFragmentBinding>() {
                         },
                         status = intent.getIntExtra(AD_DETAIL_STATUS, 1),
                         note = intent.getStringExtra(AD_DETAIL_NOTE),
-                        imagePosition = intent.getIntExtra(AD_DETAIL_IMAGE_POSITION, NONE),
-                        deepLink = intent.getStringExtra(AD_DETAIL_DEEPLINK),
-                        isStubAd = intent.getBooleanExtra(AD_DETAIL_STUB_AD, false),
-                        pageNumber = IntentExtras.getIntegerExtra(intent, AD_DETAIL_PAGE_NUMBER),
+                        position = intent.getIntExtra(AD_DETAIL_IMAGE_POSITION, NONE),
+                        deeplink = intent.getStringExtra(AD_DETAIL_DEEPLINK),
+                        stub = intent.getBooleanExtra(AD_DETAIL_STUB_AD, false),
+                        page = IntentExtras.getIntegerExtra(intent, AD_DETAIL_PAGE_NUMBER),
                         origin = if (Build.VERSION.SDK_INT >= 34) {
                             OriginResolver.readOrigin(intent)
                         } else {
@@ -121,7 +121,7 @@ open class AdDetailActivity : ViewBindingActivity<TwoFragmentBinding>() {
                         } else {
                             intent.getParcelableExtra<EntryPoint>("entry_point")
                         },
-                        isSlidingEnabled = false
+                        isModal = false
                     ),
                     "AdDetailActivity"
                 )

@@ -148,7 +148,7 @@ import register.RegisterResultContract
 import repository.AdModule
 import search.SearchModePresenter
 import usecase.GetSearchCountUseCase
-import searchinfo.SearchInfo
+import app.search2.ListingsViewMode as SearchInfo
 import ik.AdShare
 import signin.RennoTecWrapper
 import signin.ReviewPolicyFactory

@@ -36,10 +36,10 @@ class AdDetailSlidingActivity : BaseActivity() {
         },
         status = intent.getIntExtra(AdDetailActivity.AD_DETAIL_STATUS, 1),
         note = null,
-        imagePosition = intent.getIntExtra(AdDetailActivity.AD_DETAIL_IMAGE_POSITION, NONE),
-        deepLink = intent.getStringExtra(AdDetailActivity.AD_DETAIL_DEEPLINK),
-        isStubAd = intent.getBooleanExtra(AdDetailActivity.AD_DETAIL_STUB_AD, false),
-        pageNumber = IntentExtras.getIntegerExtra(intent, AdDetailActivity.AD_DETAIL_PAGE_NUMBER),
+        position = intent.getIntExtra(AdDetailActivity.AD_DETAIL_IMAGE_POSITION, NONE),
+        deeplink = intent.getStringExtra(AdDetailActivity.AD_DETAIL_DEEPLINK),
+        stub = intent.getBooleanExtra(AdDetailActivity.AD_DETAIL_STUB_AD, false),
+        page = IntentExtras.getIntegerExtra(intent, AdDetailActivity.AD_DETAIL_PAGE_NUMBER),
         origin = if (Build.VERSION.SDK_INT >= 34) {
             OriginResolver.readOrigin(intent)
         } else {
@@ -50,6 +50,6 @@ class AdDetailSlidingActivity : BaseActivity() {
         } else {
             intent.getParcelableExtra<EntryPoint>("entry_point")
         },
-        isSlidingEnabled = true
+        isModal = true
     )
 }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
 import app.contact.ContactArguments
-import app.main.BaseActivityIntents
+import app.main.BaseActivity.BaseActivityIntents
 import app.main.ViewBindingActivity
 import app.ui.binding.ConfirmBinding
-import app.util.startActivitySafely
+import app.media.startActivitySafely
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
@@ -18,11 +18,11 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import lu.lorbevan.android.R
 
 /**
- * Hosts MessagingContactFragment for an existing messaging thread, using the extras written by
+ * Hosts ContactAdvertiserViaMessagingFragment for an existing messaging thread, using the extras written by
  * createIntent.
  */
 class ContactAdvertiserViaMessagingActivity : ViewBindingActivity<ConfirmBinding>(),
-    MessagingContactFragment.Callbacks {
+    ContactAdvertiserViaMessagingFragment.Callbacks {
 
     private lateinit var contactArguments: ContactArguments
 
@@ -56,7 +56,7 @@ class ContactAdvertiserViaMessagingActivity : ViewBindingActivity<ConfirmBinding
 
         // The fragment gets thread, agency and agent under the same keys. The contact arguments
         // stay here for onAdvertiserAction.
-        val fragment = MessagingContactFragment()
+        val fragment = ContactAdvertiserViaMessagingFragment()
         fragment.arguments = bundleOf(
             "messaging_thread" to messagingThread,
             "agency" to agency,
@@ -81,7 +81,7 @@ class ContactAdvertiserViaMessagingActivity : ViewBindingActivity<ConfirmBinding
         // FORWARD_RESULT hands this activity's result target to TelviRoActivity, so this
         // activity's caller gets the booking result. This activity then finishes.
         telviRoIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-        startActivitySafely(this, telviRoIntent)
+        startActivitySafely(telviRoIntent)
         finish()
     }
 
