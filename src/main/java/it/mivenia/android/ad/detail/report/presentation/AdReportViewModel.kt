@@ -54,8 +54,8 @@ class AdReportViewModel(
     val loadingStateFlow = loadingState.asStateFlow()
     private val errorTypes = MutableStateFlow<List<AdErrorType>>(listOf())
     val errorTypesFlow = errorTypes.asStateFlow()
-    private val pendingReason = MutableStateFlow<AdErrorType?>(null)
-    private val isSending = MutableStateFlow(false)
+    val pendingReason = MutableStateFlow<AdErrorType?>(null)
+    val isSending = MutableStateFlow(false)
 
     // Exposed states
     val sendState = combine(pendingReason, isSending) { reason, sending ->
@@ -68,19 +68,19 @@ class AdReportViewModel(
 
     // Fields
     val messageText = MutableStateFlow("")
-    private val messageValid = MutableStateFlow(false)
+    val messageValid = MutableStateFlow(false)
     val messageState: StateFlow<TextFieldUiState> = buildValidatedFlow(messageText, messageValid)
 
     val userEmailText = MutableStateFlow("")
-    private val userEmailValid = MutableStateFlow(false)
+    val userEmailValid = MutableStateFlow(false)
     val userEmailState: StateFlow<TextFieldUiState> = buildValidatedFlow(userEmailText, userEmailValid)
 
     val userNameText = MutableStateFlow("")
-    private val userNameValid = MutableStateFlow(false)
+    val userNameValid = MutableStateFlow(false)
     val userNameState: StateFlow<TextFieldUiState> = buildValidatedFlow(userNameText, userNameValid)
 
-    private val consentGiven = MutableStateFlow(false)
-    private val consentRequired = MutableStateFlow(false)
+    val consentGiven = MutableStateFlow(false)
+    val consentRequired = MutableStateFlow(false)
     val consentState = combine(consentGiven, consentRequired) { accepted, required ->
         CheckBoxUiState(required = required, accepted = accepted)
     }.stateIn(
