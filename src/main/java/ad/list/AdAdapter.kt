@@ -14,7 +14,7 @@ import app.ui.widgets.SyncAdsView
  * Shows listings plus at most one sync banner. Constructor layout settings are applied only when a
  * view holder is created.
  */
-internal class AdAdapter(
+class AdAdapter(
     private val galleryBlocked: Boolean,
     private val carouselEnabled: Boolean,
     private val itemWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT,

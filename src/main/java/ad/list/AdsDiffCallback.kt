@@ -1,6 +1,6 @@
 package ad.list
 
-import ad.list.AdsListAdapter.Item
+import ad.list.AdAdapter.Item
 import androidx.recyclerview.widget.DiffUtil
 
 val AdsDiffCallback = object : DiffUtil.ItemCallback<Item>() {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ad.list.AdsListAdapter
+import ad.list.AdAdapter as AdsListAdapter
 import ad.list.GridSpacingDecoration
 import ad.list.ListingView
 import ad.list.SingleSpanSizeLookup

@@ -2,7 +2,7 @@ package it.mivenia.android.ad.collection.presentation
 
 import activityresult.launch
 import adslist.AdListDelegate
-import ad.list.AdsListAdapter
+import ad.list.AdAdapter as AdsListAdapter
 import ad.list.AdsListContainerViewModel
 import adslist.AdsListViewModel
 import adslist.OnSizeListChangedListener

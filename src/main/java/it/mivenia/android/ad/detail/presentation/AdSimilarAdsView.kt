@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import ad.list.AdsListAdapter
+import ad.list.AdAdapter as AdsListAdapter
 import analytics.braze.SearchUtils
 import app.ui.binding.VariantContentBinding
 import it.mivenia.android.widget.HorizontalListView
