@@ -1,5 +1,6 @@
 package ad.list
 
+import kotlin.jvm.internal.toSearchState
 import ad.data.AdResponse
 import ad.listing.AdClickTracker
 import ad.listing.AdClickTrackerImpl
@@ -92,7 +93,7 @@ class AdListDelegateImpl(
                 )
             }
 
-            val search = kotlin.jvm.internal.k0_2.A(item.copy(adStatus = 4))
+            val search = item.copy(adStatus = 4).toSearchState()
             when (val result = repository.localize(search)) {
                 is Result.Success -> {
                     // The old status comes from item, read before the change, so tracking sees the
@@ -176,7 +177,7 @@ class AdListDelegateImpl(
         ads.updateListState {
             it.add(position, ad)
         }
-        val search = kotlin.jvm.internal.k0_2.A(ad)
+        val search = ad.toSearchState()
         when (val output = repository.localize(search)) {
             is Result.Success -> {
                 trackAdStatus(position, output.data, result.errorCode)
@@ -221,7 +222,7 @@ class AdListDelegateImpl(
             it.removeAt(i)
         }
 
-        val search = kotlin.jvm.internal.k0_2.A(updated)
+        val search = updated.toSearchState()
         val result = repository.localize(search)
 
         if (result is Result.Success) {

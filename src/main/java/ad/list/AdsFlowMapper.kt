@@ -2,7 +2,7 @@ package ad.list
 
 import ad.data.AdResponse
 import app.ads.result.ImmutableAdResponse
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.toSearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class AdsFlowMapper(
         private val collector: FlowCollector<List<AdResponse>>
     ) : FlowCollector<List<ImmutableAdResponse>> {
         override suspend fun emit(value: List<ImmutableAdResponse>) {
-            collector.emit(value.map { k0_2.A(it) })
+            collector.emit(value.map { it.toSearchState() })
         }
     }
 
