@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 /**
  * The app's text view: a TextView that the app's own views extend or build in code, styled by
  * [defStyleAttr] and by the drawable states its subclasses add.
+ * The app's base text view: the rows, labels and widgets build on it (several packages name it;
+ * they are aliases of this one).
  */
 open class StatefulTextView @JvmOverloads constructor(
     context: Context,
