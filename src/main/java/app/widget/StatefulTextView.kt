@@ -5,8 +5,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * The app's text view: a TextView that the app's own views extend or build in code, styled by
- * [defStyleAttr] and by the drawable states its subclasses add.
  * The app's base text view: the rows, labels and widgets build on it (several packages name it;
  * they are aliases of this one).
  */
