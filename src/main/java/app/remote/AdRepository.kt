@@ -1,6 +1,6 @@
 package app.remote
 
-import app.agency.AgencyRepositoryImpl
+import app.agency.AgencyRepository as AgencyRepositoryImpl
 
 class AdRepository (service: AgencyRepositoryImpl){
     /**

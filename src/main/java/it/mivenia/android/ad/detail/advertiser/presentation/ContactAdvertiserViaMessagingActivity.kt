@@ -28,7 +28,7 @@ class ContactAdvertiserViaMessagingActivity : ViewBindingActivity<ConfirmBinding
 
     //region ViewBinding Activity methods
 
-    override fun inflateBinding(inflater: LayoutInflater?): ConfirmBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ConfirmBinding {
         // The layout root must be a FragmentContainerView, or the cast below throws a
         // ClassCastException.
         val root = inflater?.inflate(R.layout.activity_contact_advertiser_via_messaging, null, false)
