@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.booking.BookingRequestArgs
+import booking.BookingRequestArgs
 import app.contact.ContactArguments
 import base.BaseActivity as ContainerBaseActivity
 import app.main.BaseActivity
@@ -77,7 +77,7 @@ class TelviRoActivity : ContainerBaseActivity(), TelviRoFragment.TelviRoListener
 			/**
 			 * Create and return an intent for start [TelviRoActivity].
 			 */
-			fun createIntent(packageContext: Context?, args: ContactArguments): Intent {
+			fun createIntent(packageContext: Context, args: ContactArguments): Intent {
 				return BaseActivity.BaseActivityIntents.newClearTopIntent(
 					packageContext,
 					TelviRoActivity::class.java

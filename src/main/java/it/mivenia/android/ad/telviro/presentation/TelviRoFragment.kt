@@ -36,7 +36,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.internal.c_2
 import app.util.viewModelFactory
-import ei.BookingRequestArgs
+import booking.BookingRequestArgs
 import app.media.isTablet
 import app.media.scaleByDensity
 import app.ui.resources.isRtl

@@ -66,7 +66,7 @@ internal class TelviRoViewModel(
                     // at least one entry, even when no dates come back.
                     val datesFlowList = data.dates.plus(listOf(BookingDate(0)))
                     _datesFlow.value = datesFlowList
-                    _dates.items = datesFlowList
+                    _dates.setItems(ArrayList(datesFlowList))
 
                     // Adds slotCount - 1 blank rows with a null id. For slotCount 3 that is 2
                     // blanks; for slotCount 1 or less the range is empty and none are added.
@@ -83,7 +83,7 @@ internal class TelviRoViewModel(
                                     + listOf(ContactSlot(id = -1, itemDivider = true, label = source)))
                             )
                     _slotsFlow.value = linesForList
-                    _slots.items = linesForList
+                    _slots.setItems(ArrayList(linesForList))
 
                     val adInfo = contactArguments.adInfo
                     // Tracked on every successful load, before the state switches to Ok.

@@ -153,8 +153,8 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
             binding.fieldEmail.text.toString().trim(),
             binding.messageEditText.text.toString().trim(),
             bookingRequest?.visitType,
-            bookingRequest?.availableHours,
-            bookingRequest?.hasVisitType
+            bookingRequest?.availableDays,
+            bookingRequest?.availableHours
         )
         presenter.showResult(request)
     }
