@@ -32,7 +32,7 @@ import j40.v_2
 import m20.g_2
 import n40.c1_2
 import n40.c_2
-import note.NotePayloadRequest
+import app.translation.TranslationData as NotePayloadRequest
 import r40.i_2
 import ads.AdResultsCountResponse
 import app.search.SearchAdsResult
@@ -247,7 +247,7 @@ class AdDiskRepository(
         // A null ad id throws before anything is written. The upsert runs immediately on the
         // calling thread, not when the returned value is consumed.
         val id = ad.id!!
-        localDataSource.upsert(id, note)
+        localDataSource.updateAdStatus(id, note)
 
         // The result wraps the same note that was written, which may be null.
         return i_2<NotePayloadRequest>(note)
