@@ -1,12 +1,13 @@
 package ad.list
 
+import kotlin.jvm.internal.toSearchState
 import ad.data.AdResponse
 import ad.listing.AdClickTracker
 import ad.listing.AdClickTrackerImpl
 import ad.listing.AdLoggerParams
 import app.ads.domain.AdsLocalizer
 import app.ads.result.AdResult
-import app.ads.result.AdResultType
+import app.ads.result.AdResultDetails
 import app.ads.result.ImmutableAdResponse
 import app.analytics2.EntryPoint
 import app.analytics2.TrackingListener
@@ -75,7 +76,7 @@ class AdListDelegateImpl(
         // With sorting disabled, the save is kept as a pending result and a LoginAction is emitted
         // instead of changing the ad.
         if (!connectivity.isSortingEnabled()) {
-            pendingUndo = AdResult.AdResultWithDetails(position, item, AdResultType.SAVE)
+            pendingUndo = AdResult.AdResultWithDetails(position, item, AdResultDetails.SAVE)
             undoEvents.tryEmit(LoginAction)
         } else if (connectivity.isActionButtonsEnabled()) {
             changeAdStatusUndoable(position, 4)
@@ -92,7 +93,7 @@ class AdListDelegateImpl(
                 )
             }
 
-            val search = kotlin.jvm.internal.k0_2.A(item.copy(adStatus = 4))
+            val search = item.copy(adStatus = 4).toSearchState()
             when (val result = repository.localize(search)) {
                 is Result.Success -> {
                     // The old status comes from item, read before the change, so tracking sees the
@@ -176,7 +177,7 @@ class AdListDelegateImpl(
         ads.updateListState {
             it.add(position, ad)
         }
-        val search = kotlin.jvm.internal.k0_2.A(ad)
+        val search = ad.toSearchState()
         when (val output = repository.localize(search)) {
             is Result.Success -> {
                 trackAdStatus(position, output.data, result.errorCode)
@@ -203,7 +204,7 @@ class AdListDelegateImpl(
             connectivity.refresh()
             changeAdStatusUndoable(i, 8)
         } else {
-            pendingUndo = AdResult.AdResultWithDetails(i, item, AdResultType.BLACKLIST)
+            pendingUndo = AdResult.AdResultWithDetails(i, item, AdResultDetails.BLACKLIST)
             undoEvents.tryEmit(LoginAction)
         }
     }
@@ -221,7 +222,7 @@ class AdListDelegateImpl(
             it.removeAt(i)
         }
 
-        val search = kotlin.jvm.internal.k0_2.A(updated)
+        val search = updated.toSearchState()
         val result = repository.localize(search)
 
         if (result is Result.Success) {
