@@ -1,6 +1,6 @@
 package app.agency
 
-import app.agency.mapper.toAdDetail
+import app.agency.mapper.AdDetailMapper.toAdDetail
 import app.locality.spi.LocalityProvider
 import app.model.Office
 import app.remote.AdRemoteDataSource

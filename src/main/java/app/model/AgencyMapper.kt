@@ -11,8 +11,8 @@ fun toAgency(office: Office) = ActionEvent(
     officeId = office.agencyId,
     officeName = office.name,
     officeCode = when (office) {
-        is Office.Court -> office.courtIdValue
-        is Office.Agency2 -> null
+        is Office.Court -> office.courtId
+        is Office.Agency -> null
     },
     authorName = office.name,
     phones = office.phones?.map { d_2.D(it) } ?: emptyList(),

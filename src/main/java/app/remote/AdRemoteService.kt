@@ -8,8 +8,8 @@ interface AdRemoteService {
     /**
      * Suspending fetches of an Office, either by filter or by id.
      */
-    suspend fun fetchAdsByFilter(paginatedData: String, csu: String, subscriberId: String): Result<Office>
+    suspend fun getCourtDetail(code: String, courtId: String, searchId: String): Result<Office>
 
-    suspend fun fetchAdById(id : String): Result<Office>
+    suspend fun getObneVan(id : String): Result<Office>
 
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * may be omitted and decode as null.
  */
 @Serializable
-internal data class ObneVanDataResponse(
+data class ObneVanDataResponse(
     val id: Long,
     val type: String,
     val name: String,

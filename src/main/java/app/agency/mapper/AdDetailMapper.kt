@@ -4,31 +4,31 @@ import agency.data.model.ObneVanDataResponse
 import agency.data.model.PhoneData
 import app.core2.capitalize
 import app.core2.toValidUrl
-import app.model.Agent2
-import app.model.Location2
+import app.model.Agent as Agent2
+import app.model.Location as Location2
 import app.model.Office
-import app.model.Phone2
+import app.model.Phone as Phone2
 import app.model.ScheduleDay
 
 object AdDetailMapper {
 
     /**
      * Only type "court" gives Office.Court, with courtName defaulting to empty; any other type,
-     * null included, gives Office.Agency2, which carries no agencyId or courtName.
+     * null included, gives Office.Agency, which carries no courtName.
      */
     fun ObneVanDataResponse.toAdDetail(
         agencyId: String,
         courtName: String? = null
     ) = if (type == "court") {
         Office.Court(
-            id = id.toString(),
-            title = name,
+            courtId = id.toString(),
+            name = name,
             agencyId = agencyId,
             courtName = courtName.orEmpty(),
             description = description,
-            webUrl = webUrl,
+            url = webUrl,
             keyUrl = keyUrl,
-            isConstructor = isConstructor,
+            constructorFlag = constructorFlag,
             address = geography?.address,
             agents = agents?.map {
                 Agent2(
@@ -36,7 +36,7 @@ object AdDetailMapper {
                     name = it.name,
                     surname = it.surname,
                     gender = it.gender,
-                    thumb = it.thumb
+                    imageUrl = it.thumb
                 )
             },
             logo = this.logo,
@@ -52,15 +52,15 @@ object AdDetailMapper {
                 )
             },
             partnership = this.partnership,
-            contactInfo = contacts?.phones?.map {
+            phones = contacts?.phones?.map {
                 // Null phones leave contactInfo null rather than an empty list.
                 it.toContactInfo()
             },
             realEstateCount = realEstateCount,
             realEstateSoldCount = realEstateSoldCount,
             timeContract = timeContract,
-            urlLeadCrm = externalUrl.toValidUrl(),
-            horaries = schedule?.map {
+            website = externalUrl.toValidUrl(),
+            schedule = schedule?.map {
                 ScheduleDay(
                     label = it.label.capitalize(),
                     periods = it.periods,
@@ -70,13 +70,13 @@ object AdDetailMapper {
             }
         )
     } else {
-        Office.Agency2(
-            id = id.toString(),
-            title = name,
-            webUrl = webUrl,
+        Office.Agency(
+            agencyId = id.toString(),
+            name = name,
+            url = webUrl,
             description = description,
             keyUrl = keyUrl,
-            isConstructor = isConstructor,
+            constructorFlag = constructorFlag,
             address = geography?.address,
             agents = agents?.map {
                 Agent2(
@@ -84,7 +84,7 @@ object AdDetailMapper {
                     name = it.name,
                     surname = it.surname,
                     gender = it.gender,
-                    thumb = it.thumb
+                    imageUrl = it.thumb
                 )
             },
             logo = logo,
@@ -97,14 +97,14 @@ object AdDetailMapper {
                 )
             },
             partnership = partnership,
-            contactInfo = contacts?.phones?.map {
+            phones = contacts?.phones?.map {
                 it.toContactInfo()
             },
             realEstateCount = realEstateCount,
             realEstateSoldCount = realEstateSoldCount,
             timeContract = timeContract,
-            urlLeadCrm = externalUrl.toValidUrl(),
-            horaries = schedule?.map {
+            website = externalUrl.toValidUrl(),
+            schedule = schedule?.map {
                 ScheduleDay(
                     label = it.label.capitalize(),
                     periods = it.periods,
@@ -126,6 +126,6 @@ object AdDetailMapper {
             type?.startsWith("green-phones") == true -> "numero verde"
             else -> ""
         },
-        number = num
+        num = num
     )
 }

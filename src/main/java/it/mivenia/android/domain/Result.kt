@@ -30,3 +30,6 @@ sealed class Result<out T> {
         fun <T> fromThrowable(error: Throwable): Result<T> = Failure(error)
     }
 }
+
+/** The value of a [Result.Success]; a [Result.Failure] throws its error. */
+fun <T> Result<T>.getOrThrow(): T = unwrap()

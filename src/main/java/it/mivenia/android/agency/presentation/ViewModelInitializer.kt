@@ -108,7 +108,7 @@ class ViewModelInitializer(
         savedStateHandle["arg_court_id"] = params.courtId
         savedStateHandle["arg_agency_name"] = params.agencyName
         savedStateHandle["arg_agency_logo"] = params.agencyLogo
-        val source = params.source
+        val source = params.adInfo
         // With no source, all three source keys are stored as null.
         savedStateHandle["arg_src_contract"] = source?.contract
         savedStateHandle["arg_src_category"] = source?.category
@@ -124,7 +124,7 @@ class ViewModelInitializer(
         val getAds = GetAdsUseCase(adsRepository, dispatchers)
         val trackingScreen = fragment.trackingScreen
         val adsListTracker = AdsListTracker()
-        val tracker = AnalyticsManager.getInstance(context)
+        val tracker = AnalyticsManager
         val adsPagingSource = AdsPagingSource(adsRepository)
         val adsListManager = AdsListManager(4, adsListTracker, tracker, adsListSettings, adsPagingSource)
         val contactHttpClient = ServiceLocator.dependencies().httpClient()

@@ -1,0 +1,27 @@
+package adparsing
+
+import ad.listing.AdMapper
+import adsdata.AdsPage
+import com.google.gson.Gson
+import it.mivenia.android.ad.AdHelper
+import search.SearchUtils
+
+/**
+ * Reads a search answer: its "ads" (an object keyed by position, or an array) and
+ * "total_results".
+ */
+class AdJsonParser(private val gson: Gson, private val adHelper: AdHelper) {
+    fun parseSearch(json: String): AdsPage {
+        @Suppress("UNCHECKED_CAST")
+        val map = gson.fromJson(json, Map::class.java) as Map<String, Any?>
+        val rows = when (val ads = map["ads"]) {
+            is Map<*, *> -> ads.values
+            is List<*> -> ads
+            else -> emptyList<Any?>()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val items = rows.filterIsInstance<Map<*, *>>().map { AdMapper.buildAd(it as Map<String, Any?>, gson, true) }
+        val total = map["total_results"]?.let { SearchUtils.asInt(it.toString()) } ?: items.size
+        return AdsPage(items, total)
+    }
+}

@@ -1,0 +1,6 @@
+package contactform
+
+/**
+ * Checks the fields of a contact form.
+ */
+class ContactFormValidator

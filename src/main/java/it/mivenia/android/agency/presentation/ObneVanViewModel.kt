@@ -1,0 +1,117 @@
+package it.mivenia.android.agency.presentation
+
+import adscollection.AdsListManager
+import adsusecase.GetAdsUseCase
+import agency.detail.AdsPaginationInfo
+import agencyusecase.GetAgencyUseCase
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsSink
+import app.analytics2.EntryPoint
+import app.listing.Listing
+import app.model.Office
+import app.search.ui.ChipFilter
+import dispatchers.DispatcherProvider
+import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.domain.Result
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import logging.Log2
+import obnevan.AgencyContactHandler
+import report.ReportUseCase
+import tracking.AgencyScreen
+
+/**
+ * The agency page: the agency (or court) named by the screen's arguments and its ads, loaded a
+ * page at a time.
+ */
+class ObneVanViewModel(
+    private val getAgency: GetAgencyUseCase,
+    private val getAds: GetAdsUseCase,
+    val trackingScreen: AgencyScreen,
+    private val adsListManager: AdsListManager,
+    private val contactHandler: AgencyContactHandler,
+    private val eventTracker: AnalyticsSink,
+    private val reportUseCase: ReportUseCase,
+    savedStateHandle: SavedStateHandle,
+    private val dispatchers: DispatcherProvider,
+) : ViewModel() {
+
+    val agencyId: String = checkNotNull(savedStateHandle["arg_agency_id"])
+    val courtId: String? = savedStateHandle["arg_court_id"]
+    val agencyName: String? = savedStateHandle["arg_agency_name"]
+
+    /** The entry point the ads of this page are opened from. */
+    val selectedTab: EntryPoint = EntryPoint.AgencyAds
+
+    private val agencyState = MutableStateFlow<Office?>(null)
+    val agency: Flow<Office> = agencyState.filterNotNull()
+
+    private val adsState = MutableStateFlow<List<Ad>>(emptyList())
+    val ads: StateFlow<List<Ad>> = adsState
+
+    private val loadingState = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loadingState
+
+    internal var pagingInfo = AdsPaginationInfo()
+    var pageSize: Int = 1
+
+    val filters: StateFlow<List<ChipFilter>> = MutableStateFlow(emptyList())
+
+    private val trackingChannel = Channel<Listing>(Channel.BUFFERED)
+    val trackingEvents: Flow<Listing> = trackingChannel.receiveAsFlow()
+
+    private val errorEvents = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
+    val errors: SharedFlow<Throwable> = errorEvents
+
+    /** Ads coming back from another screen (a visit booked on one) to be shown again. */
+    val pageChannel = Channel<Ad?>(Channel.CONFLATED)
+
+    init {
+        viewModelScope.launch { loadAgency() }
+        viewModelScope.launch { loadPage(0) }
+    }
+
+    private suspend fun loadAgency() {
+        when (val result = getAgency(agencyId, courtId, agencyName)) {
+            is Result.Success -> agencyState.value = result.value
+            is Result.Failure -> {
+                Log2.logErrorWithCause("ObneVanViewModel", "Error retrieving agency detail", result.error)
+                errorEvents.tryEmit(result.error)
+            }
+        }
+    }
+
+    private suspend fun loadPage(offset: Int) {
+        if (loadingState.value) return
+        loadingState.value = true
+        when (val result = getAds(agencyId, courtId, offset)) {
+            is Result.Success -> {
+                val page = result.value
+                pagingInfo = AdsPaginationInfo(adsListManager.pageSize, page.totalSize, offset)
+                // A first page replaces the list, later ones are appended to it.
+                adsState.value = if (offset == 0) page.ads else adsState.value + page.ads
+            }
+            is Result.Failure -> errorEvents.tryEmit(result.error)
+        }
+        loadingState.value = false
+    }
+
+    /**
+     * Loads the page after the ads already shown, while there are more.
+     */
+    suspend fun loadMoreAds() {
+        val loaded = adsState.value.size
+        if (loaded < pagingInfo.totalSize) loadPage(loaded)
+    }
+
+    fun getAdAt(position: Int): Ad? = adsState.value.getOrNull(position)
+}

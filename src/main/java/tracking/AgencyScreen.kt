@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * The agency page, as screen tracking names it.
+ */
+object AgencyScreen
