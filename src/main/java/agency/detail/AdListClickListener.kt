@@ -5,6 +5,7 @@ import app.telviro.TelviRoResultOutput
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.collection.presentation.AdListView
 import it.mivenia.android.agency.presentation.ObneVanFragment
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.Log2
 
@@ -13,19 +14,19 @@ import logging.Log2
  */
 internal class AdListClickListener(
     private val fragment: ObneVanFragment,
-) : ActivityResultCallback<Any?>, AdListView.OnLoadMoreAdsListener {
+) : ActivityResultCallback<TelviRoResultOutput?>, AdListView.OnLoadMoreAdsListener {
 
     // On AdListView load more clicked
     override fun onLoadMore(offset: Int) {
         val viewModel = fragment.viewModel
         // offset is not used; loadMoreAds takes no position and runs in a coroutine.
-        kotlin.jvm.internal.l_2.n(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.loadMoreAds()
         }
     }
 
     // TelviRo event listener
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: TelviRoResultOutput?) {
         with(fragment) {
             (result as TelviRoResultOutput?)?.let { output ->
                 val adPosition = output.position
@@ -43,7 +44,7 @@ internal class AdListClickListener(
                     )
                 }
                 // Emits null when there is no ad at that position.
-                viewModel.pageChannel.c(ad)
+                viewModel.pageChannel.trySend(ad)
             }
         }
     }

@@ -8,7 +8,7 @@ import it.mivenia.android.agency.presentation.ObneVanFragment
 
 internal class AgencyContactLayoutListener(
     private val viewTreeObserver: ViewTreeObserver,
-    private val contactButtons: AdDetailAdvertiserContactButtons,
+    private val contactButtons: View,
     private val fragment: ObneVanFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     /**
@@ -16,9 +16,9 @@ internal class AgencyContactLayoutListener(
      * buttons.
      */
     override fun onGlobalLayout() {
-        val recyclerView: View = fragment.binding.recyclerView
+        val recyclerView: View = fragment.binding.agencyAdListView
         val layoutParams = recyclerView.layoutParams as CoordinatorLayout.LayoutParams
-        layoutParams.bottomMargin = fragment.binding.contactButtons.height
+        layoutParams.bottomMargin = fragment.binding.obneVanContact.height
         recyclerView.layoutParams = layoutParams
         // The listener runs only once. Calling a dead ViewTreeObserver throws, so removal then
         // goes through the buttons' current observer.

@@ -3,13 +3,13 @@ package agency.detail
 import obnevan.AgencySection
 import com.google.android.material.tabs.TabLayout
 import app.agency.events.AgencyBoxSectionSelectedEvent
-import app.agency.events.AgencyBoxSectionSelectedEvent.Section2
+import app.agency.events.AgencyBoxSectionSelectedEvent.Section as Section2
 import it.mivenia.android.agency.presentation.ObneVanFragment
 
 /**
  * Tab positions must index sections one to one; a tab past the end of the list throws.
  */
-internal class TabSelectionListener(
+class TabSelectionListener(
     private val fragment: ObneVanFragment,
     private val agencyId: String,
     private val sections: ArrayList<AgencySection>,
@@ -21,18 +21,18 @@ internal class TabSelectionListener(
 
         // Any section not matched here, including schedule, is tracked as the hours section.
         val sectionId = when (sections[tabIndex]) {
-            is AgencySection.OverviewSection -> Section2.OverviewSection
-            is AgencySection.DescriptionSection -> Section2.AboutSection
-            is AgencySection.TeamSection -> Section2.TeamSection
+            is AgencySection.Overview -> Section2.OverviewSection
+            is AgencySection.Description -> Section2.AboutSection
+            is AgencySection.Team -> Section2.TeamSection
             else -> Section2.HoursSection
         }
 
         val trackingEvent = AgencyBoxSectionSelectedEvent(
             agencyId = agencyId,
-            section = sectionId,
+            selectedSection = sectionId,
         )
 
-        fragment.screenTracker.track(trackingEvent)
+        fragment.trackerProvider.track(trackingEvent)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) = Unit

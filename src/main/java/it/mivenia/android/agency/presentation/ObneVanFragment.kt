@@ -1,7 +1,7 @@
 package it.mivenia.android.agency.presentation
 
 import activityresult.launchSafely
-import addetail.AdDetailInput
+import ad.detail.AdDetailNoteResultInput as AdDetailInput
 import adsclick.AdsClickHandler
 import adsclick.AdsClickListener
 import adscollection.AdsCollectionAdapter
@@ -13,20 +13,21 @@ import obnevan.AdClickCallback
 import agency.detail.AdListClickListener
 import agency.detail.AgencyChipSelectedLambda
 import agency.detail.ObneVanPagerAdapter
-import obnevan.AgencyTabSelectedListener
+import agency.detail.TabSelectionListener as AgencyTabSelectedListener
 import agency.detail.AppBarOffsetListener
 import agency.detail.BackPressedCallback
-import obnevan.ContactButtonsLayoutListener
+import agency.detail.AgencyContactLayoutListener as ContactButtonsLayoutListener
 import obnevan.ContactClickCallback
-import obnevan.ContactItemClickListener
+import agency.detail.AgencyContactButtonsListener as ContactItemClickListener
 import obnevan.FavoriteClickCallback
 import obnevan.GalleryClickCallback
 import obnevan.HideAdCallback
 import obnevan.PhoneClickCallback
 import obnevan.VisitClickCallback
-import agencymodel.AgencyModel
-import agencytabs.AgencyTab
+import app.model.Office
+import obnevan.AgencySection
 import app.analytics2.AnalyticsManager
+import it.mivenia.android.domain.AppProvider
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -46,7 +47,7 @@ import app.contact.ContactArguments
 import core.FragmentHost
 import dimens.dimen
 import display.statusBarHeight
-import emptyview.EmptyViewHelper
+import app.emptystate.EmptyStateFactory as EmptyViewHelper
 import filters.FilterPickerNavigator
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -68,7 +69,7 @@ import tracking.AgencyScreen
 import app.analytics2.EntryPoint
 import units.dpToPx
 import utils.isNotNullOrEmpty
-import utils.savedStateViewModelFactory
+import app.util.viewModelFactory as savedStateViewModelFactory
 import kotlin.math.min
 
 class ObneVanFragment :
@@ -155,14 +156,16 @@ class ObneVanFragment :
      * Lazy for the same reason: requireContext throws before attach.
      */
     val contactsProvider by lazy {
-        AdvertiserTrackingImpl(requireContext())
+        com.google.gson.internal.d_2.z()
     }
 
     val trackerProvider by lazy {
-        AnalyticsManager.getInstance(requireContext())
+        AnalyticsManager
     }
 
     var tabSelectedListener: AgencyTabSelectedListener? = null
+
+    var pendingTabIndex: Int = 0
 
     var tabLayoutMediator: TabLayoutMediator? = null
 
@@ -185,7 +188,7 @@ class ObneVanFragment :
 
         presenter = AdvertiserContactRouter(
             this,
-            AnalyticsManager.getInstance(requireContext()),
+            AppProvider.trackingListener,
             null,
         )
     }
@@ -238,7 +241,7 @@ class ObneVanFragment :
             setGalleriesUserInputEnabled(false)
 
             // Placeholder shown while the list is empty
-            EmptyViewHelper(context).getView(4, false)?.let { emptyView ->
+            EmptyViewHelper(context).createEmptyState(4, false)?.let { emptyView ->
                 setupEmptyView(emptyView)
             }
 
@@ -254,7 +257,7 @@ class ObneVanFragment :
                 launch { viewModel.agency.collect { agency -> bindAgencyContact(agency) } }
                 launch { viewModel.agency.collect { agency -> bindAgencyTabs(agency) } }
                 launch { viewModel.ads.collect { binding.agencyAdListView.submitAds(it) } }
-                launch { viewModel.filters.collect { binding.chipFiltersList.setFilters(it) } }
+                launch { viewModel.filters.collect { binding.chipFiltersList.bindFilters(it) } }
                 launch { viewModel.filterPickerEvents.collect { filterNavigator.open(it) } }
                 launch { viewModel.zalroRia.collect { presenter?.onContactEvent(it) } }
                 launch { viewModel.adClickEvents.collect { adClickHandler.onEvent(it) } }
@@ -265,40 +268,40 @@ class ObneVanFragment :
         }
     }
 
-    fun bindAgencyContact(agency: AgencyModel) {
-        if (agency is AgencyModel.Full) {
+    fun bindAgencyContact(agency: Office) {
+        if (agency is Office.Agency) {
             // Null contacts count as zero, and zero selects the alternate buttons state.
-            val contactsCount = (agency.contacts ?: emptyList()).size
+            val contactsCount = (agency.phones ?: emptyList()).size
             val contactButtons = binding.obneVanContact
             contactButtons.visibility = View.VISIBLE
-            contactButtons.setButtonsVisibilityState(if (contactsCount == 0) 2 else 0)
-            contactButtons.setOnContactItemClickListener(ContactItemClickListener(this))
+            contactButtons.buttonsVisibilityState = if (contactsCount == 0) 2 else 0
+            contactButtons.onContactItemClickListener = ContactItemClickListener(this)
             val viewTreeObserver = contactButtons.viewTreeObserver
             // Added on every Full emission, so a new layout listener is registered each time the
             // agency is re-emitted.
             viewTreeObserver.addOnGlobalLayoutListener(ContactButtonsLayoutListener(viewTreeObserver, contactButtons, this))
-        } else if (agency is AgencyModel.Basic) {
+        } else if (agency is Office.Court) {
             binding.obneVanContact.visibility = View.GONE
         }
     }
 
-    fun bindAgencyTabs(agency: AgencyModel) {
+    fun bindAgencyTabs(agency: Office) {
         // Repeated emissions rebuild the tabs, so the previous listener is removed first to avoid
         // duplicate callbacks.
         tabSelectedListener?.let { binding.obneVanTabs.removeOnTabSelectedListener(it) }
 
-        // The ads tab is always present, the others only when there is content for them
-        val tabs = ArrayList<AgencyTab>()
-        // Ads is always first, which keeps the list non-empty and tabs.size - 1 never negative.
-        tabs.add(AgencyTab.Ads(agency))
+        // The overview tab is always present, the others only when there is content for them
+        val tabs = ArrayList<AgencySection>()
+        // Overview is always first, which keeps the list non-empty and tabs.size - 1 never negative.
+        tabs.add(AgencySection.Overview(agency))
         if (agency.description.isNotEmpty()) {
-            tabs.add(AgencyTab.About(agency.name, agency.description))
+            tabs.add(AgencySection.Description(agency.name, agency.description))
         }
         if (agency.agents.isNotNullOrEmpty()) {
-            tabs.add(AgencyTab.Agents(agency.name, agency.agents ?: emptyList()))
+            tabs.add(AgencySection.Team(agency.name, agency.agents ?: emptyList()))
         }
-        if (agency.offices.isNotNullOrEmpty()) {
-            tabs.add(AgencyTab.Offices(agency.name, agency.offices ?: emptyList()))
+        if (agency.schedule.isNotNullOrEmpty()) {
+            tabs.add(AgencySection.Schedule(agency.name, agency.schedule ?: emptyList()))
         }
 
         // Only one mediator may link the TabLayout and pager. The old one is detached before its
@@ -312,7 +315,7 @@ class ObneVanFragment :
 
         val pagerAdapter = binding.obneVanPager.adapter as? ObneVanPagerAdapter
         if (pagerAdapter != null) {
-            pagerAdapter.tabs = tabs
+            pagerAdapter.sections = tabs
             // Page ids come from each tab's hashCode, letting the adapter match pages across
             // rebuilds.
             pagerAdapter.itemIds = tabs.map { it.hashCode().toLong() }
@@ -321,7 +324,7 @@ class ObneVanFragment :
 
         // The requested tab is clamped to the last one present. For example, initialTab 3 with
         // only Ads and About gives position 1.
-        val position = min(agencyParams.initialTab, tabs.size - 1)
+        val position = min(agencyParams.tabIndex, tabs.size - 1)
         binding.obneVanPager.setCurrentItem(position, false)
         // Registered only after the initial page is set, so moving to that page happens before
         // this listener is attached.
@@ -335,15 +338,15 @@ class ObneVanFragment :
     }
 
     override fun openMessaging(
-        thread: LastMessagingThread,
-        args: ContactArguments,
-        agency: Agency,
-        agent: Agent,
+        it: LastMessagingThread?,
+        args: ContactArguments?,
+        agency: Agency?,
+        agent: Agent?,
     ) {
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val intent = TelviRoActivity.createIntent(requireContext(), args)
+        val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         telviRoHandler.launchSafely(TelviRoResultInput(intent), requireActivity())
     }
 }

@@ -1,5 +1,6 @@
 package it.mivenia.android.agency.presentation
 
+import adsclick.AdsClickEvent
 import adscollection.AdsListManager
 import adsusecase.GetAdsUseCase
 import agency.detail.AdsPaginationInfo
@@ -12,6 +13,7 @@ import app.analytics2.EntryPoint
 import app.listing.Listing
 import app.model.Office
 import app.search.ui.ChipFilter
+import app.ui.model.AdUiModel
 import dispatchers.DispatcherProvider
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
@@ -72,6 +74,9 @@ class ObneVanViewModel(
     private val errorEvents = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
     val errors: SharedFlow<Throwable> = errorEvents
 
+    private val adClickChannel = Channel<AdsClickEvent>(Channel.BUFFERED)
+    val adClickEvents: Flow<AdsClickEvent> = adClickChannel.receiveAsFlow()
+
     /** Ads coming back from another screen (a visit booked on one) to be shown again. */
     val pageChannel = Channel<Ad?>(Channel.CONFLATED)
 
@@ -113,5 +118,12 @@ class ObneVanViewModel(
         if (loaded < pagingInfo.totalSize) loadPage(loaded)
     }
 
-    fun getAdAt(position: Int): Ad? = adsState.value.getOrNull(position)
+    fun getAdAt(position: Int?): Ad? = position?.let { adsState.value.getOrNull(it) }
+
+    /**
+     * Opens the clicked ad's detail; a model without its ad opens nothing.
+     */
+    fun onAdClick(item: AdUiModel, position: Int) {
+        item.ad?.let { adClickChannel.trySend(AdsClickEvent.AdClick(it, position, selectedTab)) }
+    }
 }
