@@ -5,7 +5,7 @@ import android.view.View
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
 
 /**
- * Saves the buttons' top whenever motion stops, ended or cancelled, so lastTop matches where the
+ * Saves the buttons' top whenever motion stops, ended or cancelled, so topPosition matches where the
  * view came to rest.
  */
 class ContactButtonsTopTrackingListener(
@@ -14,10 +14,10 @@ class ContactButtonsTopTrackingListener(
 
     override fun onAnimationRepeat(animator: Animator) {}
     override fun onAnimationCancel(animation: Animator) {
-        contactButtons.lastTop = contactButtons.top
+        contactButtons.topPosition = contactButtons.top
     }
     override fun onAnimationEnd(animation: Animator) {
-        contactButtons.lastTop = contactButtons.top
+        contactButtons.topPosition = contactButtons.top
     }
     override fun onAnimationStart(animation: Animator) {
         // Made visible at the start so the whole animation can be seen.

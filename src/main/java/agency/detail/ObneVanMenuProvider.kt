@@ -26,7 +26,7 @@ internal class ObneVanMenuProvider(
         // Tints the share icon with the theme's high-contrast on-surface colour.
         shareItem.icon = UiUtils.getTintedDrawable(
             context = fragment.requireContext(),
-            backgroundRes = R.drawable.ic_share,
+            res = R.drawable.ic_share,
             tintColor = SearchUtils.resolveColorOnSurfacePrimaryHighContrast(fragment.requireContext()),
         )
     }

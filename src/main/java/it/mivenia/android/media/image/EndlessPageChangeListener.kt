@@ -26,7 +26,7 @@ class EndlessPageChangeListener(
         currentPosition = position
 
         // For example, with 4 images, page 6 is reported as image 2.
-        listener?.onPositionChanged(position % adapter.count)
+        listener?.onPositionChanged(position % adapter.getCount())
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -37,7 +37,7 @@ class EndlessPageChangeListener(
             ViewPager2.SCROLL_STATE_IDLE -> {
 
 
-                val elemsSize = adapter.count
+                val elemsSize = adapter.getCount()
 
                 if (currentPosition == 0) {
                     // With 4 images, item 0 jumps to item 4. Both show image 0, so the jump is not

@@ -84,7 +84,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             orientation
         } ?: LinearLayoutCompat.HORIZONTAL
 
-    private var topPosition = 0
+    internal var topPosition = 0
 
     private var anchored = false
     var animating = false
