@@ -25,21 +25,21 @@ class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
 		// Lookups run in this fixed order and id is updated before each one. The button container
 		// is only checked for presence and is not kept in the binding.
 		var id = R.id.agency_overview_button_container
-		if (ViewFinder.findChildViewById<LinearLayout>(R.id.agency_overview_button_container, root) != null) {
+		if (ViewFinder.findChildViewById(R.id.agency_overview_button_container, root) as LinearLayout? != null) {
 			id = R.id.agency_overview_location
-			val location = ViewFinder.findChildViewById<MaterialButton>(R.id.agency_overview_location, root)
+			val location = ViewFinder.findChildViewById(R.id.agency_overview_location, root) as MaterialButton?
 			if (location != null) {
 				id = R.id.agency_overview_overflow
-				val overflow = ViewFinder.findChildViewById<OverFlowLayout>(R.id.agency_overview_overflow, root)
+				val overflow = ViewFinder.findChildViewById(R.id.agency_overview_overflow, root) as OverFlowLayout?
 				if (overflow != null) {
 					id = R.id.agency_overview_subtitle
-					val subtitle = ViewFinder.findChildViewById<TextView>(R.id.agency_overview_subtitle, root)
+					val subtitle = ViewFinder.findChildViewById(R.id.agency_overview_subtitle, root) as TextView?
 					if (subtitle != null) {
 						id = R.id.agency_overview_title
-						val title = ViewFinder.findChildViewById<TextView>(R.id.agency_overview_title, root)
+						val title = ViewFinder.findChildViewById(R.id.agency_overview_title, root) as TextView?
 						if (title != null) {
 							id = R.id.agency_overview_website
-							val website = ViewFinder.findChildViewById<MaterialButton>(R.id.agency_overview_website, root)
+							val website = ViewFinder.findChildViewById(R.id.agency_overview_website, root) as MaterialButton?
 							if (website != null) {
 								// The layout root is cast to ConstraintLayout, so a layout with a
 								// different root type throws ClassCastException here.
@@ -94,10 +94,10 @@ class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
 				// Counts of zero or less are skipped. Each string is parsed as HTML before it
 				// reaches the overflow layout.
 				realEstateCount?.toInt()?.takeIf { count -> count > 0 }?.also { count ->
-					add(fromHtml(resources.getQuantityString(R.plurals.__ld__annunci, count, realEstateCount)))
+					add(resources.getQuantityString(R.plurals.__ld__annunci, count, realEstateCount).fromHtml())
 				}
 				realEstateSoldCount?.toInt()?.takeIf { count -> count > 0 }?.also { count ->
-					add(fromHtml(resources.getQuantityString(R.plurals.__ld__venduti___affittati, count, realEstateSoldCount)))
+					add(resources.getQuantityString(R.plurals.__ld__venduti___affittati, count, realEstateSoldCount).fromHtml())
 				}
 			}
 			// With no counts the layout is hidden rather than shown empty.
@@ -128,7 +128,7 @@ class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
 				binding.agencyOverviewLocation.apply {
 					visibility = View.VISIBLE
 					setOnClickListener {
-						analytics.openMap(this@apply.location, 12f)
+						analytics.openMap(location, 12f)
 					}
 				}
 			} else {
