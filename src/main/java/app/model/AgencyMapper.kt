@@ -7,6 +7,7 @@ import zalroRia.ActionEvent
  * Only a Court carries an office code; other offices map to null. A null phone list becomes an
  * empty list.
  */
+object AgencyMapper {
 fun toAgency(office: Office) = ActionEvent(
     officeId = office.agencyId,
     officeName = office.name,
@@ -18,3 +19,4 @@ fun toAgency(office: Office) = ActionEvent(
     phones = office.phones?.map { d_2.D(it) } ?: emptyList(),
     type = ActionEvent.ActionType.AGENCY
 )
+}
