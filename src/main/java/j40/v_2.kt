@@ -17,6 +17,10 @@ open class v_2<T>(onSubscribe: Single.OnSubscribe<T>) : Single<T>(onSubscribe) {
     fun f(): j_2<T> = j_2.of(toObservable())
 
     companion object {
+        /** The single itself when it is a v_2, else a v_2 that subscribes to it. */
+        @JvmStatic
+        fun <T> of(single: Single<T>): v_2<T> = single as? v_2<T> ?: v_2(OnSubscribe { single.subscribe(it) })
+
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun <T> b(producer: Action1<*>): v_2<T> {

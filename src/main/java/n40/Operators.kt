@@ -5,6 +5,7 @@ typealias i_2<T> = rx.internal.operators.OnSubscribeDoOnEach<T>
 typealias g_2<T> = rx.internal.operators.OnSubscribeCreate<T>
 typealias j_2<T> = rx.internal.operators.OnSubscribeFilter<T>
 typealias w_2<T> = rx.internal.operators.OperatorDebounceWithTime<T>
+typealias q0_2<T> = rx.internal.operators.SingleFromCallable<T>
 
 /** OperatorSingle: single(), or singleOrDefault() when hasDefault; a_2.a is the shared single(). */
 class f0_2<T>(defaultValue: T?, hasDefault: Boolean) : rx.Observable.Operator<T, T> {

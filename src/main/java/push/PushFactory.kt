@@ -27,7 +27,7 @@ object PushFactory {
         return PushSearchRepositoryAdapter(
             PushSearchRepository(
                 SearchSyncClientFactory(SyncFactory.createSyncSession(context)),
-                NetworkClients.rootRetrofit.create(PushHistoryApi::class.java),
+                NetworkClients.retrofit().create(PushHistoryApi::class.java),
                 createAdsStore(context),
                 createFiltersFactory(context),
                 UserProviders.createUserManager(context),

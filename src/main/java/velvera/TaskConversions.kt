@@ -3,8 +3,10 @@ package velvera
 import com.google.android.gms.tasks.Task as j_2
 import j40.v_2
 import j40.w_2
+import analytics.braze.SearchUtils
 import n40.q0_2
-import tasks.TaskSource
+import rx.Completable
+import java.util.concurrent.Callable
 
 fun <T> j_2<T>.asSingle(): v_2<T> {
 
@@ -13,7 +15,7 @@ fun <T> j_2<T>.asSingle(): v_2<T> {
     return if (this.isComplete()) {
 
         v_2(
-            q0_2(TaskSource(this, 1))
+            q0_2(Callable { SearchUtils.awaitResultNonNull(this) })
         )
 
     } else {
@@ -26,3 +28,6 @@ fun <T> j_2<T>.asSingle(): v_2<T> {
         })
     }
 }
+
+/** A Completable that completes when the task succeeds and fails with its error. */
+fun j_2<Void>.asCompletable(): Completable = Completable.fromEmitter { TaskAwaitAction(this)(it) }

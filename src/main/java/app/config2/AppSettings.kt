@@ -25,6 +25,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val basePath: String get() = text("basePath")
     val appSettingsSuffix: String get() = text("appSettingsSuffix")
     val webViewBaseUrl: String get() = text("webViewBaseUrl", legacyApiUrl)
+    val geoBaseUrl: String get() = text("geoBaseUrl", legacyApiUrl)
     val aboutPath: String get() = text("aboutPath")
     val agencyServicesPath: String get() = text("agencyServicesPath")
     val appraisalPath: String get() = text("appraisalPath")

@@ -140,7 +140,7 @@ object NetworkClients {
                     val clientBuilder = newClientBuilder()
                     AppProvider.interceptorsProvider.firstInterceptors.forEach { clientBuilder.addInterceptor(it) }
                     val application = AppProvider.application
-                    clientBuilder.addInterceptor(TrackingInterceptor(NavModule.createTrackingDataSource(application)))
+                    clientBuilder.addInterceptor(TrackingInterceptor(NavModule.createTrackingHelper(application)))
                     val application1 = AppProvider.application
                     clientBuilder.addInterceptor(
                         AuthorizationSessionInterceptor(
@@ -292,4 +292,17 @@ object NetworkClients {
             addConverterFactory(LngLatConverterFactory)
         }.build()
     }
+
+    // The forms the callers use for the clients and helpers above.
+    val instance: NetworkClients get() = this
+
+    @JvmName("apiRetrofitOrFail")
+    fun getApiRetrofit(): Retrofit = apiRetrofit!!
+
+    @JvmName("webRetrofitOrFail")
+    fun getWebRetrofit(): Retrofit = webRetrofit!!
+
+    fun retrofit(): Retrofit = rootRetrofit!!
+
+    fun parseError(response: Response<*>): WsApiError? = parseBodyOrNull(response)
 }

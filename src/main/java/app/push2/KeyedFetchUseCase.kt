@@ -8,9 +8,9 @@ import j40.j_2
 /**
  * Delegates to the repository the status lookup for key.
  */
-internal class KeyedFetchUseCase(
+class KeyedFetchUseCase(
     private val repository: TokenSyncManager,
-    private val key: String
+    private val key: String?
 ) : BaseUseCase<DeviceTokenResponse>(0) {
 
     override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeStatus(key)

@@ -4,7 +4,7 @@ import android.os.Build
 import it.mivenia.android.push.data.DeleteTokenWorker
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
-import logging.DebugLogger
+import logging.Log2 as DebugLogger
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -28,7 +28,7 @@ internal class ScheduleDeleteTokenAction(private val useCase: TokenLogoutUseCase
                 false,
                 -1L,
                 -1L,
-                if (Build.VERSION.SDK_INT >= 24) LinkedHashSet().toSet() else emptySet()
+                if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
             )
             val builder = OneTimeWorkRequest.Builder(DeleteTokenWorker::class.java).setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             builder.setConstraints(constraints)

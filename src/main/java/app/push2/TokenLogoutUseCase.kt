@@ -5,15 +5,13 @@ import app.pushtoken.TokenSyncManager
 import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
 import j40.v_2
-import n40.c1_2
-import n40.p0_2
 import androidx.work.WorkManager
 
 /**
  * Exposes a Boolean stream built from the repository's recovery stream. When push is disabled,
  * deleting the device token is scheduled as a side effect.
  */
-internal class TokenLogoutUseCase(
+class TokenLogoutUseCase(
     private val repository: TokenSyncManager,
     private val pushManager: PushManager,
     workManager: WorkManager
@@ -38,10 +36,7 @@ internal class TokenLogoutUseCase(
         val pushEnabled = pushManager.observePushEnabled()
         val action = ScheduleDeleteTokenAction(this)
         // Schedules the token deletion when push notifications are disabled
-        val single: v_2<Boolean> = p0_2(pushEnabled) { enabled: Boolean -> action(enabled) }
-        val onAssembly = v40.j_2.c
-        // Uses the assembly hook when one is set, otherwise the single unchanged.
-        val assembled = if (onAssembly != null) onAssembly.c(single) as v_2<Boolean> else single
-        return j_2.o(c1_2(assembled))
+        val single = pushEnabled.map { enabled: Boolean -> action(enabled); enabled }
+        return j_2.of(single.toObservable())
     }
 }

@@ -1,6 +1,7 @@
 package app.referrer2
 
 import android.content.Context
+import app.config2.RemoteSettings
 import app.referrer.ReferrerModule
 import app.referrer.SharedPrefsReferrerStore
 
@@ -10,4 +11,9 @@ object ReferrerProviderFactory : ReferrerModule {
      */
     override fun createTracker(context: Context): ReferrerProvider =
         ReferrerProvider(context, SharedPrefsReferrerStore(context))
+
+    // The referrer is read on demand; nothing to set up or release.
+    override fun setUp(context: Context, settings: RemoteSettings) {}
+
+    override fun tearDown(context: Context) {}
 }

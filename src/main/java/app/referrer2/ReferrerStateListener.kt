@@ -3,7 +3,7 @@ package app.referrer2
 import app.referrer.ReferrerDetails2
 import com.android.installreferrer.api.InstallReferrerStateListener
 import logging.Log2
-import reactive.core.Emitter
+import io.reactivex.rxjava3.core.SingleEmitter as Emitter
 
 class ReferrerStateListener(
     private val provider: ReferrerProvider,
@@ -15,20 +15,19 @@ class ReferrerStateListener(
             // nothing and just disconnects.
             if (responseCode == 0) {
                 try {
-                    val response = provider.referrerClient.getReferrerDetails()
-                    val bundle = response.mOriginalBundle
+                    val response = provider.referrerClient.installReferrer
                     val store = provider.cache
                     // Values are written to the store and read back, so the emitted details match
                     // later cached lookups.
-                    store.setInstallBeginSeconds(bundle.getLong("install_begin_timestamp_seconds"))
-                    store.setReferrerClickSeconds(bundle.getLong("referrer_click_timestamp_seconds"))
-                    store.setInstallReferrer(bundle.getString("install_referrer"))
+                    store.installBeginSeconds = response.installBeginTimestampSeconds
+                    store.referrerClickSeconds = response.referrerClickTimestampSeconds
+                    store.installReferrer = response.installReferrer
                     emitter.onSuccess(
                         ReferrerDetails2(
-                            store.getInstallBeginSeconds(),
-                            store.getInstallReferrer(),
-                            store.getReferrerClickSeconds(),
-                            store.getUtmDetails()
+                            store.installBeginSeconds,
+                            store.installReferrer,
+                            store.referrerClickSeconds,
+                            store.utmDetails
                         )
                     )
                 } catch (error: Exception) {

@@ -50,15 +50,15 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
             // The application context is used so the token objects never hold a shorter-lived
             // context.
             val deviceTokenRepository = DeviceTokenRepository(
-                pushTokenService = UserProviders.getAuthService()
+                api = UserProviders.getAuthService()
             )
             val tokenSyncManager = TokenSyncManager(
-                repository = deviceTokenRepository,
+                tokenRepository = deviceTokenRepository,
                 pushManager = context.applicationContext.provider
             )
             return KeyedFetchUseCase(
-                tokenSyncManager = tokenSyncManager,
-                apiKey = apiKey
+                repository = tokenSyncManager,
+                key = apiKey
             )
         }
 
@@ -129,11 +129,11 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         @JvmStatic
         inline fun LatLngBounds.toLatLngBox(): LatLngBox {
             return LatLngBox(
-                southwest = it.mivenia.android.mobileservices.maps.model.LatLng(
+                southWest = it.mivenia.android.mobileservices.maps.model.LatLng(
                     southwest.latitude,
                     southwest.longitude
                 ),
-                northeast = it.mivenia.android.mobileservices.maps.model.LatLng(
+                northEast = it.mivenia.android.mobileservices.maps.model.LatLng(
                     northeast.latitude,
                     northeast.longitude
                 )
@@ -322,16 +322,16 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         @JvmStatic
         fun createAdvancedRepository(context: Context): TokenLogoutUseCase {
             val deviceTokenRepository = DeviceTokenRepository(
-                pushTokenService = UserProviders.getAuthService()
+                api = UserProviders.getAuthService()
             )
             val tokenSyncManager = TokenSyncManager(
-                repository = deviceTokenRepository,
+                tokenRepository = deviceTokenRepository,
                 pushManager = context.applicationContext.provider
             )
             // The same provider lookup runs twice here, once for the sync manager and once for the
             // use case.
             return TokenLogoutUseCase(
-                tokenSyncManager = tokenSyncManager,
+                repository = tokenSyncManager,
                 pushManager = context.applicationContext.provider,
                 workManager = WorkManager.getInstance(context.applicationContext)
             )
@@ -339,7 +339,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
 
         @JvmStatic
         val Context.provider: PushManager
-            get() = AppProvider.appComponent().pushManagerFactory().create(this)
+            get() = AppProvider.appComponent().pushManagerFactory().createManager(this)
 
         @JvmStatic
         fun createServiceFacade(): AdvertiserTrackingImpl {

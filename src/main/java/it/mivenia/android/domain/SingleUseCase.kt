@@ -15,19 +15,6 @@ class SingleUseCase<T> : BaseUseCase<T>() {
 
     override fun createObservable(): j_2<T> {
         // An observable that emits nothing and completes; items can only come from the transformer.
-        val completable = j40.c_2.b
-        var onSubscribe = completable.a
-        val hook = v40.j_2.d
-        if (hook != null) {
-            onSubscribe = hook.c(onSubscribe) as j40.c_2.b_2
-        }
-        // A new wrapper is built only when the hook returned a different value; otherwise the
-        // original instance is reused.
-        val wrapped = if (onSubscribe != completable.a) {
-            j40.c_2(onSubscribe, 0)
-        } else {
-            completable
-        }
-        return j_2.o(j40.e_2(wrapped))
+        return j_2.of(rx.Completable.complete().toObservable<T>())
     }
 }
