@@ -10,19 +10,17 @@ import he.f_2
 
 import onboarding.notification.api.OnBackPressedOwner
 
-import yd.e_2
+import com.google.firebase.FirebaseApp
 
 internal object AppStartupHook : OnBackPressedOwner {
     var initialized: Boolean = false
 
     /**
-     * Sets initialized only when e_2.l has entries; with an empty map nothing runs.
+     * Sets initialized only when a Firebase app is set up; with an empty map nothing runs.
      */
     override fun setUp(context: Context, remoteSettings: RemoteSettings) {
-        // Values are copied while holding e_2.k, then checked outside the lock.
-        val contexts = synchronized(e_2.k) {
-            e_2.l.values.toList()
-        }
+        // The Firebase apps set up so far.
+        val contexts = FirebaseApp.getApps(context)
         if (contexts.isNotEmpty()) {
             f_2.a().b()
             initialized = true

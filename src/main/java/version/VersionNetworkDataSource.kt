@@ -1,7 +1,6 @@
 package version
 
 import com.google.gson.internal.c_2
-import fz.n_2
 import geo2.SylaTraApi
 import it.mivenia.android.geo.version.domain.model.Version
 import logging.Log2
@@ -29,10 +28,10 @@ class VersionNetworkDataSource(
      */
     override fun getLatestVersion(): Version? {
         try {
-            val response = api.getLastVersion().b()
-            if (response.a.c() && !response.b?.versions.isNullOrEmpty()) {
-                val lastVersionNumber = response.b?.versions?.let { n_2.l0(it) }
-                // n_2.l0 can still give null for a non-empty list; that case is logged with its
+            val response = api.getLastVersion().execute()
+            if (response.isSuccessful && !response.body()?.versions.isNullOrEmpty()) {
+                val lastVersionNumber = response.body()?.versions?.lastOrNull()
+                // lastOrNull can still give null for a non-empty list; that case is logged with its
                 // own cause instead of building a Version.
                 val versionDate = lastVersionNumber ?: run {
                     Log2.logFailure(

@@ -18,7 +18,7 @@ class FirebaseTracker(
     labels: TrackingLabels
 ) : ScreenTracker {
     private var config: RemoteSettings? = null
-    private val trackers = ArrayList<AnalyticsTracker>()
+    val trackers = ArrayList<AnalyticsTracker>()
 
     /**
      * Without Firebase enabled the list stays empty, so analyticsEvents is empty.

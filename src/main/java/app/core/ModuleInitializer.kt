@@ -8,10 +8,11 @@ import app.config2.RemoteSettings
  */
 interface ModuleInitializer {
 
-    fun setUp(context: Context, settings: RemoteSettings)
+    // A module with nothing to set up or release keeps these empty defaults.
+    fun setUp(context: Context, settings: RemoteSettings) {}
     /**
      * Needs only a context; no settings are passed when releasing.
      */
-    fun tearDown(context: Context)
+    fun tearDown(context: Context) {}
 
 }

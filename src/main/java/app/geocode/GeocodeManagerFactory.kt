@@ -3,7 +3,7 @@ package app.geocode
 import android.app.Application
 import app.di2.AppModuleProvider
 
-object GeocodeManagerFactory : AppModuleProvider<GeocodeManager> {
+object GeocodeManagerFactory : AppModuleProvider {
 
     /**
      * Returns a new GeocodeManager, and so a new Geocoder, on every call.

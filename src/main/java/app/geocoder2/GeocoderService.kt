@@ -23,7 +23,7 @@ import java.util.Locale
 class GeocoderService(
     val geocoder: Geocoder,
     val autocompleteApi: AutocompleteApi,
-    val trackingApi: GeoBounds
+    val trackingApi: GeoBounds?
 ) : AddressGeocoder {
 
     private val trackingCallback = TrackingCallback()

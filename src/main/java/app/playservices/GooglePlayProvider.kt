@@ -10,14 +10,14 @@ import app.core.ProviderId
 import app.core.Releasable
 import app.di2.AppModuleProvider
 import app.geocode.GeocodeManagerFactory
-import app.inappreview.PlayReviewProvider
+import app.inappreview.ReviewManagerFactory as PlayReviewProvider
 import app.map2.MapHost
 import app.map3.GoogleMapProviderFactory
 import app.push.api.PushNotificationHandler
 import app.push3.PushRegistry
 import app.referrer.ReferrerModule
 import app.referrer2.ReferrerProviderFactory
-import app.review.InAppReviewProvider
+import app.review.ReviewManagerFactory as InAppReviewProvider
 import startup.AppStartupHook
 import auth.google.GoogleSignInController
 import com.google.android.gms.common.ConnectionResult
@@ -26,6 +26,7 @@ import onboarding.notification.api.OnBackPressedOwner
 import push.PushProviderType
 import signin.GoogleAccountServiceWrapper
 import location2.LocationServiceFactory
+import location.LocationProviderFactory
 import yt.MenuSectionBuilder
 
 /**
@@ -59,13 +60,13 @@ class GooglePlayProvider :
         get() = GeocodeManagerFactory
 
     override val notifications: ReferrerModule
-        get() = ReferrerProviderFactory.factory
+        get() = ReferrerProviderFactory
 
     override val search: PushNotificationHandler
-        get() = PushRegistry.instance
+        get() = PushRegistry
 
     override val location: OnBackPressedOwner
-        get() = AppStartupHook.instance
+        get() = AppStartupHook
 
     override val countries: MapHost
         get() = GoogleMapProviderFactory
@@ -78,13 +79,13 @@ class GooglePlayProvider :
         get() = PlayReviewProvider
 
     override val network: MenuSectionBuilder
-        get() = ConfigProviderFactory.instance
+        get() = ConfigProviderFactory
 
     override val storage: AnalyticsFactory
         get() = FirebaseTrackerFactory
 
     override val tracker: LocationServiceFactory
-        get() = location.LocationProviderFactory
+        get() = LocationProviderFactory
 
     override val settings: Releasable
         get() = NoOpInitializer

@@ -1,6 +1,7 @@
 package app.push3
 
 import android.content.Context
+import app.push.api.PushManagerFactory
 import app.push.api.PushNotificationHandler
 import app.push.api.PushPreferenceStore
 import app.config2.RemoteSettings
@@ -15,6 +16,12 @@ internal object PushRegistry : PushNotificationHandler {
     private val dispatcher = MapConfigHolder()
 
     override fun getNotificationManager(): MapConfigHolder = dispatcher
+
+    // FCM gives the token and handles the messages.
+    override fun factory(): PushManagerFactory = object : PushManagerFactory {
+        override fun createManager(context: Context): FcmPushService = FcmPushService(context)
+        override fun createPushHandler(context: Context): PushPreferenceStore = FcmMessageHandler(context)
+    }
 
     override fun setUp(context: Context, settings: RemoteSettings) {}
 

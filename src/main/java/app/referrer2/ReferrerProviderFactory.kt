@@ -1,7 +1,6 @@
 package app.referrer2
 
 import android.content.Context
-import app.config2.RemoteSettings
 import app.referrer.ReferrerModule
 import app.referrer.SharedPrefsReferrerStore
 
@@ -11,9 +10,4 @@ object ReferrerProviderFactory : ReferrerModule {
      */
     override fun createTracker(context: Context): ReferrerProvider =
         ReferrerProvider(context, SharedPrefsReferrerStore(context))
-
-    // The referrer is read on demand; nothing to set up or release.
-    override fun setUp(context: Context, settings: RemoteSettings) {}
-
-    override fun tearDown(context: Context) {}
 }

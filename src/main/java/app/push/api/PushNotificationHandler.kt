@@ -10,4 +10,6 @@ import app.core.ModuleInitializer
 interface PushNotificationHandler : ModuleInitializer {
   fun showNotifications(context: Context, notifications: List<PushPreferenceStore>)
   fun getNotificationManager(): MapConfigHolder
+  /** Builds the module's push manager (its token source) and push handler. */
+  fun factory(): PushManagerFactory
 }

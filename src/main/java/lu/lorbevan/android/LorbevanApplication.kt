@@ -85,7 +85,7 @@ import com.google.gson.internal.d_2
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.segment.analytics.kotlin.android.Analytics
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import rx.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Locale
@@ -145,7 +145,7 @@ class LorbevanApplication : BaseApplication() {
                 // With deep links disabled no token source is made, and the push token fetch
                 // further down is skipped.
                 val pushTokenConsumer = if (AppProvider.config().isDeepLinkEnabled) {
-                    AppProvider.mobileServices().pushServices().factory().createTokenSource(this)
+                    AppProvider.mobileServices().pushServices().factory().createManager(this)
                 } else {
                     null
                 }
@@ -204,7 +204,7 @@ class LorbevanApplication : BaseApplication() {
                 pushTokenConsumer?.let {
                     // Both the fetch and PushTokenSetter run on the io scheduler, keeping the
                     // fetch off the main thread.
-                    it.fetchToken()
+                    it.requestToken()
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(PushTokenSetter(this))
@@ -339,12 +339,12 @@ class LorbevanApplication : BaseApplication() {
         return ZalreTixSystem(
             versionRepository,
             ServiceFactory.provideNotificationRepository(this),
-            NoOpSource(),
+            NoOpSource<Any>(),
             ServiceFactory.provideContactRepository(this),
             ServiceFactory.provideAdRepository(this),
-            NoOpSource(),
-            NoOpSource(),
-            NoOpSource()
+            NoOpSource<Any>(),
+            NoOpSource<Any>(),
+            NoOpSource<Any>()
         )
     }
 
@@ -408,7 +408,7 @@ class LorbevanApplication : BaseApplication() {
         return listOf(
             if (AppProvider.config().isGeocodingEnabled) {
                 object : UserStateListener {
-                    override fun onUserChanged(user: User, agent: Agent, isLogin: Boolean, isFirstLogin: Boolean?) {
+                    override fun onUserChanged(user: User, agent: Agent?, isLogin: Boolean, isFirstLogin: Boolean?) {
                         analytics.value.setUserAgent(user, agent)
                     }
 
@@ -421,7 +421,7 @@ class LorbevanApplication : BaseApplication() {
             },
             if (AppProvider.config().isLoginEnabled) {
                 object : UserStateListener {
-                    override fun onUserChanged(user: User, agent: Agent, isLogin: Boolean, isFirstLogin: Boolean?) {
+                    override fun onUserChanged(user: User, agent: Agent?, isLogin: Boolean, isFirstLogin: Boolean?) {
                         BrazeUserSync.syncUser(
                             this@LorbevanApplication,
                             user,
@@ -444,7 +444,7 @@ class LorbevanApplication : BaseApplication() {
             },
             if (AppProvider.config().isOnboardingEnabled) {
                 object : UserStateListener {
-                    override fun onUserChanged(user: User, agent: Agent, isLogin: Boolean, isFirstLogin: Boolean?) {
+                    override fun onUserChanged(user: User, agent: Agent?, isLogin: Boolean, isFirstLogin: Boolean?) {
                         // This cast throws ClassCastException if the tracking factory returns a
                         // tracker of another type.
                         val trackers = (getScreenTracker() as FirebaseTracker).trackers
