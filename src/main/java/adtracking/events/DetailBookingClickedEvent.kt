@@ -8,10 +8,10 @@ import zalroRia.ActionEvent
  * entryPoint defaults to AdDetail and is reported as data. Passing null gives null data.
  */
 data class DetailBookingClickedEvent(
-    val openingMode: SelectionType,
-    val adInfo: AdInfo,
-    val advertiserInfo: ActionEvent,
-    val entryPoint: EntryPoint? = EntryPoint.AdDetail
+    val openingMode: OpeningMode,
+    override val adInfo: AdInfo,
+    override val advertiserInfo: ActionEvent,
+    override val entryPoint: EntryPoint? = EntryPoint.AdDetail
 ) : Listing.ListingWithPhoto, Listing.ListingWithLink, Listing.ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint

@@ -1,7 +1,7 @@
 package adtracking.events
 
 import app.analytics2.EntryPoint
-import app.analytics2.MapMode
+import app.analytics2.MapShortcutEntryPoint
 import app.listing.Listing
 import app.search2.SearchInfo
 
@@ -10,8 +10,8 @@ import app.search2.SearchInfo
  */
 data class MapShortcutPressedEvent(
     val searchInfo: SearchInfo,
-    val mapShortcutEntryPoint: MapMode = MapMode.FromDrawOnMap,
-    val entryPoint: EntryPoint? = EntryPoint.SearchResultsMap
+    val mapShortcutEntryPoint: MapShortcutEntryPoint = MapShortcutEntryPoint.FromDrawOnMap,
+    override val entryPoint: EntryPoint? = EntryPoint.SearchResultsMap
 ) : Listing.ListingWithData {
     override val data: EntryPoint?
         get() = entryPoint
