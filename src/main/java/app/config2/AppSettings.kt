@@ -69,10 +69,12 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isAppraisalEnabled: Boolean get() = flag("isAppraisalEnabled")
     val isCallTrackingEnabled: Boolean get() = flag("isCallTrackingEnabled")
     val isFeedbackEnabled: Boolean get() = flag("isFeedbackEnabled")
-    val contentProviderAuthority: String get() = text("contentProviderAuthority")
+    val contentProviderAuthority: String get() = text("contentProviderAuthority", "lu.lorbevan.android.provider")
     val searchVersion: String get() = text("search_version", "0")
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
+
+    fun isRemoteEnabled(): Boolean = flag("isRemoteEnabled")
 
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 

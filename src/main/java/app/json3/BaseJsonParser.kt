@@ -7,5 +7,5 @@ import java.lang.reflect.Type
  * Stored as a plain function type, so subclasses call parser(json, type) directly.
  */
 abstract class BaseJsonParser(gsonFromJsonFunction: GsonFromJsonFunction) {
-    val parser: (String, Type) -> Any = gsonFromJsonFunction
+    val parser: (String, Type) -> Any? = gsonFromJsonFunction
 }

@@ -19,7 +19,8 @@ class EmptyFragmentHooks : WebViewFragment() {
      * The skeleton layout id is 0.
      */
     override fun getSkeletonLayoutRes() = defaultValue
-    override val keyListener: View.OnKeyListener? = null
+    // A listener that takes no key, as none would.
+    override fun createKeyListener() = View.OnKeyListener { _, _, _ -> false }
 
     override fun refreshOnResume() = Unit
 

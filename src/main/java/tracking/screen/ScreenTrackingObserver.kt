@@ -10,7 +10,7 @@ class ScreenTrackingObserver(private val currentScreenEvent: AnalyticsEvents) : 
     /**
      * The tracker is read from the singleton once, when the observer is built.
      */
-    private val tracker: AnalyticsSink = AnalyticsManager.INSTANCE
+    private val tracker: AnalyticsSink = AnalyticsManager
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

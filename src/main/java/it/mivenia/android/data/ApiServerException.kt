@@ -1,6 +1,6 @@
 package it.mivenia.android.data
 
-import e40.ApiResponse2
+import e40.d0_2 as ApiResponse2
 import app.network.error.WsApiError
 
 class ApiServerException : Exception {
@@ -11,9 +11,9 @@ class ApiServerException : Exception {
   private companion object {
     fun messageOf(response: ApiResponse2<*>?): String {
       // Error body text takes priority; a null response or null bodies give the placeholder.
-      return if (response?.errorBody != null) {
-        response.errorBody!!.errorMessage()
-      } else response?.body?.toString() ?: "Missing response body"
+      return if (response?.errorBody() != null) {
+        response.errorBody()!!.string()
+      } else response?.body()?.toString() ?: "Missing response body"
     }
 
     private fun messageOf(error: WsApiError?): String {

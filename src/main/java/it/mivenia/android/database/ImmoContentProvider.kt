@@ -256,7 +256,7 @@ class ImmoContentProvider : ContentProvider() {
         private const val DATABASE_TAG = "ImmoContentProvider"
         private const val QUERY_SEPARATOR = ","
 
-        private val authority = AppProvider.getProvider().authority
+        private val authority = AppProvider.appConfig().contentProviderAuthority
 
         val searchUri: Uri = Uri.parse("content://" + authority + "/search")
         val adUri: Uri = Uri.parse("content://" + authority + "/ad")

@@ -108,6 +108,9 @@ object AppProvider {
     /** The device's mobile services module (push, maps, referrer...). */
     fun mobileServices(): AppModule = provider.getAppModule()
 
+    /** The services the screens reach through one object. */
+    fun appComponent(): AppComponent = AppComponent
+
     val appSettings: AppSettings
         get() = config
 
@@ -188,7 +191,7 @@ object AppProvider {
         return provider.getAppModule()
     }
 
-    fun getUserStateListeners(): List<UserStateListener?>? {
+    fun getUserStateListeners(): List<UserStateListener> {
         return provider.getUserStateListeners()
     }
 
@@ -250,7 +253,7 @@ object AppProvider {
             tag: String
         ): LocalitySuggestionFactory
 
-        fun getUserStateListeners(): List<UserStateListener?>?
+        fun getUserStateListeners(): List<UserStateListener>
 
         fun getTermsPrivacyView(): TermsPrivacyView?
 

@@ -15,7 +15,7 @@ data class SearchSavedEvent(
     val activeSearchEnabled: Boolean,
     val searchNotificationFlag: AlertFrequency,
     val showSaveDialogTrigger: SaveDialogTrigger,
-    private val entryPoint: EntryPoint?
+    override val entryPoint: EntryPoint?
 ) : ListingTexts, ListingWithData {
     override val title: String
         get() = "Search"

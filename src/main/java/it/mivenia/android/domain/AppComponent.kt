@@ -1,0 +1,34 @@
+package it.mivenia.android.domain
+
+import android.app.Activity
+import app.inappreview.ReviewFlowLauncher
+import app.push.api.PushManagerFactory
+import app.review.ReviewFlowRequester
+import auth.google.GoogleSignInController
+import consent2.TermsPrivacyView
+
+/**
+ * The app's services that screens reach through [AppProvider.appComponent], each taken from the
+ * mobile services module or the application.
+ */
+object AppComponent {
+
+    /** Builds the push manager of the mobile services module. */
+    fun pushManagerFactory(): PushManagerFactory = AppProvider.mobileServices().pushServices().factory()
+
+    fun googleSignInController(): GoogleSignInController = AppProvider.googleSignInController()
+
+    fun termsPrivacyView(): TermsPrivacyView? = AppProvider.provider.getTermsPrivacyView()
+
+    /** Builds the in-app review flow for an activity. */
+    fun builder(): ReviewFlowBuilder = ReviewFlowBuilder()
+
+    class ReviewFlowBuilder {
+        private var activity: Activity? = null
+
+        fun activity(activity: Activity): ReviewFlowBuilder = apply { this.activity = activity }
+
+        fun build(): ReviewFlowRequester =
+            ReviewFlowLauncher(AppProvider.mobileServices().purchases.createReviewManager(requireNotNull(activity)))
+    }
+}
