@@ -23,6 +23,9 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import e40.e0_2
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -305,4 +308,24 @@ object NetworkClients {
     fun retrofit(): Retrofit = rootRetrofit!!
 
     fun parseError(response: Response<*>): WsApiError? = parseBodyOrNull(response)
+
+    /** The request's parameters as a form, with the default ones added where absent. */
+    fun buildParams(params: Map<String, Any?>?): RequestBody = createFormBody(params)
+
+    /** The request's parameters as a JSON object, with the default ones added where absent. */
+    fun createJsonBody(params: Map<String, Any?>?): RequestBody {
+        val map = LinkedHashMap<String, Any?>(params ?: emptyMap())
+        if (map["language"] == null) map["language"] = HttpClient.getLanguage()
+        if (map["currency"] == null) map["currency"] = CurrencyHelper.getCurrencyCode()
+        if (map["measure"] == null) map["measure"] = MeasureHelper.getMeasureSystem()
+        return AppProvider.gson().toJson(map).toRequestBody("application/json".toMediaType())
+    }
+
+    /** Clients built once by their callers: the messaging API's and one for a given base URL. */
+    var messagingClient: e0_2? = null
+    var apiClient: e0_2? = null
+
+    fun getBaseClient(): e0_2 = e0_2(retrofit())
+
+    fun createApiClient(baseUrl: String, client: OkHttpClient?): e0_2 = e0_2(createRetrofit(baseUrl, client!!))
 }

@@ -40,6 +40,9 @@ object UserProviders {
             createUserManager(context))
     }
 
+    /** The user's profile repository, as the main screen names it. */
+    fun createProfileRepository(context: Context): ProfileRepositoryImpl = createUserRepository(context)
+
     fun createRepository(
         userNetworkDataSource: ResultDataSource,
         userManager: UserManager

@@ -27,6 +27,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import activityresult.launchSafely
 import app.ads.domain.UserAdsCountUseCase
 import app.analytics2.AnalyticsManager
@@ -41,7 +42,7 @@ import app.core2.DialogUtils
 import app.core2.Marker
 import core.SearchModeListener
 import core.TabBadgeListener
-import core.WebViewParams
+import app.core2.NetworkClients
 import app.core2.showDialog
 import env.EnvironmentHelperFactory
 import env.LocalizeAdsDelegate
@@ -175,14 +176,14 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // saved fragments through it; setting it afterwards would restore them with the default
         // factory.
         supportFragmentManager.fragmentFactory =
-            AppFragmentFactory(MessagingApiRepository(MessagingEngines.messagingApi)) { }
+            AppFragmentFactory(MessagingApiRepository(MessagingEngines.messagingServiceLazy.value)) { }
 
         super.onCreate(savedInstanceState)
         Log2.info("MainActivity", "main activity created")
         // The feedback result listener is scoped to this activity's lifecycle and only receives
         // results posted under this exact key.
         supportFragmentManager.setFragmentResultListener("SEND_FEEDBACK_KEY", this, MainActivityResultHandler(this))
-        AnalyticsManager.track(HomePageLoadEvent(0))
+        AnalyticsManager.track(HomePageLoadEvent())
 
         // stops at the first handler that takes the launch intent
         for (handler in IntentHandlers.intentHandlers) {
@@ -427,7 +428,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
 
         val source = EntryPoint.PublishAd
         val bottomBar = BottomBarSection.BOTTOM_BAR
-        val publishAdParams = WebViewParams.DEFAULT_PARAMS
+        val publishAdParams = NetworkClients.tabBarParams
         val launchAction = WebViewLaunchAction(
             loginRequestLauncher,
             this,
@@ -476,13 +477,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // to items that already exist.
         mainPresenter.view.showSavedSearches(mainPresenter.bottomNavTabsFactory.visibleTabs)
         val intent = this.intent
-        if (AppProvider.appSettings().isZalreTixEnabled()) {
+        if (AppProvider.appSettings().isZalreTixEnabled) {
             val workManager = WorkManager.getInstance(mainPresenter.context)
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             // The work request needs a connected network. It is enqueued without a unique name, so
             // every creation with geo sync enabled adds another request.
             val requestBuilder = OneTimeWorkRequest.Builder(ZalreTixWorker::class.java)
-                .d(BackoffPolicy.LINEAR, TimeUnit.MILLISECONDS) as OneTimeWorkRequest.Builder
+                .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
             requestBuilder.setConstraints(constraints)
             val request = requestBuilder.build()
             workManager.enqueue(request)

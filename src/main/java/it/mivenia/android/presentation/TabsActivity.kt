@@ -65,18 +65,17 @@ class TabsActivity : ViewBindingActivity<CoordinatorToolbarBinding>(), EventHand
             }
         )
 
-        // replace leaves at most one fragment in the container. The trailing `false` is passed
-        // positionally after the named arguments.
+        // replace leaves at most one fragment in the container.
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container_view,
                 TabsFragment.Factory.newInstance(
                     collectionType = collectionType,
-                    searchStatusId = searchStatusId,
-                    originId = originId,
-                    startTabPosition = startTabPosition,
+                    searchStatus = searchStatusId,
+                    searchOrigin = originId,
+                    initialTabPosition = startTabPosition,
                     entryPoint = entryPoint,
-                    false
+                    applyMargin = false
                 )
             )
             .commit()
