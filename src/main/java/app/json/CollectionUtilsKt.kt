@@ -124,7 +124,8 @@ fun Any?.asList(): List<Any?>? {
     return if (this is List<*>) {
         this
     } else if (this is Map<*, *>) {
-        this.mapValuesSortedNumerically { it }
+        @Suppress("UNCHECKED_CAST")
+        (this as Map<String, Any?>).mapValuesSortedNumerically { it }
     } else {
         null
     }

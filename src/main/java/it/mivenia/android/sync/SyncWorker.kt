@@ -27,7 +27,6 @@ import app.analytics2.AnalyticsSink
 import app.analytics2.UserInfo
 import appraisal.AppraisalRepository
 import profile.login.data.AuthUser
-import content.notifyUriChange
 import app.sync.evaluation.PropertyEvaluationSync
 import logging.Log2 as Log
 import auth.RefreshTokenModel
@@ -110,7 +109,7 @@ class SyncWorker(
                             // counts, cleanup or tracking steps.
                             val user = userManager.currentUser
                             if (user != null) {
-                                userManager.setCurrentUser(user)
+                                userManager.currentUser = user
                                 syncAds(user)
                                 syncAppraisals(user)
                             }
@@ -131,8 +130,8 @@ class SyncWorker(
                         Log.logFailure(
                             tag = "SyncWorker",
                             message = "Auth failure during sync",
-                            cause = retryAuthFailure,
-                            extra = errorLogs
+                            exception = retryAuthFailure,
+                            details = errorLogs
                         )
                     } catch (runtimeException: RuntimeException) {
                         errorLogs.add("Sync exception while trying to restore auth token")
@@ -149,8 +148,8 @@ class SyncWorker(
                         Log.logFailure(
                             tag = "SyncWorker",
                             message = "Auth failure during sync",
-                            cause = invalidLoginError ?: runtimeException,
-                            extra = errorLogs
+                            exception = invalidLoginError ?: runtimeException,
+                            details = errorLogs
                         )
                     } catch (e: Exception) {
                         // Other errors during recovery are logged but do not notify the
@@ -162,8 +161,8 @@ class SyncWorker(
                         Log.logFailure(
                             tag = "SyncWorker",
                             message = "Auth failure during sync",
-                            cause = e,
-                            extra = errorLogs
+                            exception = e,
+                            details = errorLogs
                         )
                     }
                 }
@@ -176,9 +175,9 @@ class SyncWorker(
                 transaction.status = SpanStatus.INTERNAL_ERROR
                 Log.logFailure(
                     tag = "SyncWorker",
-                    message = syncException.errorMessage,
-                    cause = syncException,
-                    extra = syncException.errorLogs
+                    message = syncException.message,
+                    exception = syncException,
+                    details = syncException.contextData
                 )
             } catch (e: Exception) {
                 transaction.throwable = e
@@ -186,7 +185,7 @@ class SyncWorker(
                 Log.logErrorWithCause(
                     tag = "SyncWorker",
                     message = "Generic Sync exception",
-                    cause = e
+                    throwable = e
                 )
             } finally {
                 // Runs on every path, so anything waiting on the sync-end URI is always released,
@@ -220,12 +219,12 @@ class SyncWorker(
             // notified below.
             userManager.currentUser?.let { user ->
                 val totalCount =
-                    searchRepository.totalCount.toBlocking().firstOrDefault(0)
+                    searchRepository.getTotalCount().toBlocking().firstOrDefault(0)
                 user.pushCount = totalCount
             }
             // post notification to the observers that something is changed
             val contentResolver = context.contentResolver
-            contentResolver.notifyUriChange(ImmoContentProvider.notificationsUri)
+            contentResolver.notifyChange(ImmoContentProvider.notificationsUri, null)
         }
     }
 
@@ -237,9 +236,9 @@ class SyncWorker(
             Log.debug(
                 "SyncWorker",
                 "Notify URI: %s",
-                ImmoContentProvider.authFailureUri
+                ImmoContentProvider.authErrorUri
             )
-            it.notifyChange(ImmoContentProvider.authFailureUri, null)
+            it.notifyChange(ImmoContentProvider.authErrorUri, null)
         }
     }
 
@@ -270,11 +269,11 @@ class SyncWorker(
         val gson = AppProvider.gson()
         val adSyncer = AdSyncer(
             user = loggedUser,
-            runtimeEnvironmentFactory = zendeRelRuntimeEnvironmentFactory,
-            remote = zendeRelNetworkDataSource,
-            local = adRepository,
-            contentValuesMapper = SyncAdMapper(
-                flags = AdSyncer.statusFlags,
+            environmentFactory = zendeRelRuntimeEnvironmentFactory,
+            zendeRelNetworkDataSource = zendeRelNetworkDataSource,
+            adRepository = adRepository,
+            valuesBuilder = SyncAdMapper(
+                adFlags = AdSyncer.statusFlags,
                 user = loggedUser,
                 gson = gson
             ),
@@ -305,7 +304,7 @@ class SyncWorker(
                     )
                 }
                 span?.status = SpanStatus.OK
-                context.contentResolver.notifyUriChange(ImmoContentProvider.zendeRelUri)
+                context.contentResolver.notifyChange(ImmoContentProvider.syncAdUri, null)
                 Log.debug("SyncWorker", "*AdDetail* bulkInsert() ended")
             } catch (e: Exception) {
                 span?.throwable = e
@@ -320,17 +319,17 @@ class SyncWorker(
         // save searches sync steps below
         val searchSyncManager = SearchSyncManager(
             user = loggedUser,
-            service = searchSyncDataSource,
-            store = context.createAdsStore(),
-            cache = SyncFactory.createSyncSession(context, loggedUser),
-            loadFilter = FilterLoaderImpl(context),
+            networkDataSource = searchSyncDataSource,
+            searchRepository = context.createAdsStore(),
+            runtimeEnvironmentFactory = SyncFactory.createSyncSession(context, loggedUser),
+            filterConverter = FilterLoaderImpl(context),
             pushTokenManager = pushTokenManager,
             gson = AppProvider.gson(),
-            searchResultsProvider = ServiceFactory.provideResultsProvider(
+            localityStore = ServiceFactory.provideResultsProvider(
                 context = context,
                 urlToRefresh = null
             ),
-            appProvider = AppProvider.getInstance()
+            features = AppProvider.getInstance()
         )
         // This is checked again here, so a stop during the ad sync skips the search sync.
         if (!isStopped) {
@@ -353,7 +352,7 @@ class SyncWorker(
                     )
                 }
                 child?.status = SpanStatus.OK
-                context.contentResolver.notifyUriChange(ImmoContentProvider.searchSyncUri)
+                context.contentResolver.notifyChange(ImmoContentProvider.syncSearchUri, null)
                 Log.debug("SyncWorker", "*Search* bulkInsert() ended")
             } catch (e: Exception) {
                 child?.throwable = e
@@ -369,7 +368,7 @@ class SyncWorker(
         if (AppProvider.getInstance().isAppraisalEnabled) {
             val sync = PropertyEvaluationSync(
                 user = loggedUser,
-                appraisalRepository = appraisalRepository
+                networkRepository = appraisalRepository
             )
 
             if (!isStopped) {
@@ -414,7 +413,7 @@ class SyncWorker(
                         Log.logErrorWithCause(
                             tag = "SyncWorker",
                             message = "Sync exception trying to get evaluations, contentValues = null",
-                            cause = null
+                            throwable = null
                         )
                     }
                 } catch (e: Exception) {
@@ -438,7 +437,7 @@ class SyncWorker(
                 userProfileRepository.getByRequest(
                     RefreshTokenModel(
                         refreshToken = this,
-                        deviceFingerprint = trackingHelper.deviceFingerprint
+                        deviceFingerprint = trackingHelper.appInstallationGuid
                     )
                 ).toBlocking().first()
             } else {
