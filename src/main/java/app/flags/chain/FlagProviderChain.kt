@@ -9,7 +9,7 @@ import app.flags.defaults.sentryPerformanceSamplerate
 import app.flags.defaults.systemDown
 import app.json3.BaseJsonParser
 import app.main.RemoteConfigFlagsLogger
-import app.network.json.JsonFunctionAdapter
+import flags.FlagsLogger
 import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.flags.RemoteFlags
@@ -27,8 +27,8 @@ class FlagProviderChain(
     jsonParser: BaseJsonParser
 ) : RemoteFlags {
 
-    private val logger: FeedbackView = RemoteConfigFlagsLogger
-    private val jsonMapper: JsonFunctionAdapter = jsonParser
+    private val logger: FlagsLogger = RemoteConfigFlagsLogger
+    private val jsonMapper: BaseJsonParser = jsonParser
 
     /**
      * Returns search_for_email_alert_settings. The key is compared with provider names, not flag
@@ -310,7 +310,7 @@ class FlagProviderChain(
 
         logger.logInfo("\"bottomsheet_list_ad_behaviour\" not found on any provider, retrieving value from the default provider")
         // A fresh default each call, not a value read from any provider.
-        return BottomSheetStatus.getDefault()
+        return BottomSheetStatus.BOTTOM_SHEET_STATUS_DEFAULT
     }
 
     /**
@@ -450,7 +450,7 @@ class FlagProviderChain(
                 try {
                     // as? yields null instead of throwing when the parser returns another type.
                     // That case is logged as not found, not as a deserialization error.
-                    jsonMapper.deserializer(json, type) as? ActiveSearchRemoteConfig
+                    jsonMapper.parser(json, type) as? ActiveSearchRemoteConfig
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }
@@ -484,7 +484,7 @@ class FlagProviderChain(
                 try {
                     // A result of another type becomes null through as? and is logged as not
                     // found.
-                    jsonMapper.deserializer(json, type) as? TopLevelFilters
+                    jsonMapper.parser(json, type) as? TopLevelFilters
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }
@@ -516,7 +516,7 @@ class FlagProviderChain(
                 try {
                     // A result of another type becomes null through as? and is logged as not
                     // found.
-                    jsonMapper.deserializer(json, type) as? BottomSheetStatus
+                    jsonMapper.parser(json, type) as? BottomSheetStatus
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }
