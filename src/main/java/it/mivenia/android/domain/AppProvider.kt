@@ -60,6 +60,19 @@ object AppProvider {
 
     fun config(): AppSettings = config
 
+    // The settings and the application's services under the other names the callers use.
+    fun settings(): AppSettings = config
+
+    val settings: AppSettings
+        get() = config
+
+    fun remoteSettings(): AppSettings = config
+
+    val remoteSettings: AppSettings
+        get() = config
+
+    fun getServices(): AppProviderContract = provider
+
     fun appSettings(): AppSettings = config
 
     /** Where the settings are kept: the app's default preferences. */
@@ -160,6 +173,8 @@ object AppProvider {
     /**
      * Get the default gson instance with the API type adapters, created on first use.
      */
+    fun provideGson(): Gson = gson()
+
     fun gson(): Gson {
         if (gson == null) {
             gson = GsonBuilder()
@@ -244,7 +259,7 @@ object AppProvider {
          */
         fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
-        fun getAddressGeocoder(): AddressGeocoder?
+        fun getAddressGeocoder(): AddressGeocoder
 
         fun createEventTracker(
             localityHintText: String,

@@ -18,13 +18,13 @@ abstract class SchedulerUseCase<B, T> {
     /**
      * The disposable task performed by this use case.
      */
-    var disposable: nh.b_2? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     init {
         // A missing main scheduler fails construction at once with "scheduler == null", rather
         // than failing at first use.
-        val mainThread = hh.a_2.a ?: throw NullPointerException("scheduler == null")
-        val io = uh.a_2.a
+        val mainThread = android.schedulers.AndroidSchedulers.MAIN ?: throw NullPointerException("scheduler == null")
+        val io = io.reactivex.schedulers.Schedulers.io()
 
         // Setup the default scheduler.
         mainScheduler = mainThread

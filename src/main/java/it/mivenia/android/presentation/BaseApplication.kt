@@ -133,7 +133,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     override fun getSortOptions(): List<SortOrderItem?>? = getSortOrders()
 
-    override fun getAddressGeocoder(): AddressGeocoder? = getRetryPolicy()
+    override fun getAddressGeocoder(): AddressGeocoder = getRetryPolicy()
 
     override fun getDeeplinkValidator(): UriFilter = DefaultUriFilter
 

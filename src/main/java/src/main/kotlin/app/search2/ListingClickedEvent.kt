@@ -9,5 +9,5 @@ data class ListingClickedEvent(
     private val idListing: String,
     val sort: String = "",
     private val isSavedSearch: Boolean,
-    private val origin: MapMode
+    private val origin: ListingsViewMode
 ) : Listing
