@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import logging.Log2
 import push.ChannelPushNotifier
-import strings.StringUtils
+import extensions.ContextExtensions
 import java.util.regex.Pattern
 
 /**
@@ -76,9 +76,9 @@ internal class FcmMessageHandler(
                 // The image and text extras are parsed separately. A failed parse leaves that
                 // extra null and does not drop the notification.
                 try {
-                    extraPush = jsonFormatter.b(
-                        ImageNotification::class.java,
-                        pushData[EXTRA_IMAGE]
+                    extraPush = jsonFormatter.fromJson(
+                        pushData[EXTRA_IMAGE],
+                        ImageNotification::class.java
                     ) as ImageNotification?
                 } catch (e: Exception) {
                     // Do nothing
@@ -86,41 +86,37 @@ internal class FcmMessageHandler(
 
                 var textPush: TextNotification? = null
                 try {
-                    textPush = jsonFormatter.b(
-                        TextNotification::class.java,
-                        pushData[EXTRA_TEXT]
+                    textPush = jsonFormatter.fromJson(
+                        pushData[EXTRA_TEXT],
+                        TextNotification::class.java
                     ) as TextNotification?
                 } catch (e: Exception) {
                     // Do nothing
                 }
 
-                // With a text extra, its title and body are used and the channel name joins them
+                // With a text extra, its title and body are used and the inbox line joins them
                 // with a space. Without it, the app name is the title and the "message" entry
-                // (empty if absent) is both the text and the channel name. The channel id is
+                // (empty if absent) is both the text and the inbox line. The inbox title is
                 // always the app name.
                 if (textPush != null) {
                     pushUi = PushUi(
-                        title = textPush.title,
-                        text = textPush.body,
-                        channelId = appName,
-                        channelName = StringUtils.join(
-                            textPush.title,
-                            " ",
-                            textPush.body
-                        ),
+                        contentTitle = textPush.title,
+                        contentText = textPush.body,
+                        inboxContentTitle = appName,
+                        inboxLineText = textPush.title + " " + textPush.body,
                         imageUrl = extraPush?.imageUrl
                     )
                 } else {
                     pushUi = PushUi(
-                        title = appName,
-                        text = message,
-                        channelId = appName,
-                        channelName = message,
+                        contentTitle = appName,
+                        contentText = message,
+                        inboxContentTitle = appName,
+                        inboxLineText = message,
                         imageUrl = extraPush?.imageUrl
                     )
                 }
-                Log2.info(TAG, "Search NOTIF TITLE: %s", pushUi.title)
-                Log2.info(TAG, "Search NOTIF MESSAGE: %s", pushUi.text)
+                Log2.info(TAG, "Search NOTIF TITLE: %s", pushUi.contentTitle)
+                Log2.info(TAG, "Search NOTIF MESSAGE: %s", pushUi.contentText)
 
                 // This is reached only with valid search params, so every posted notification
                 // carries a search id and a timestamp.
@@ -132,21 +128,21 @@ internal class FcmMessageHandler(
         if (pushNotification != null) {
             Log2.debug(TAG, "Posting notification")
 
-            val grouptNotificationManager = SearchUtils.createSearchRepository(context)
+            val grouptNotificationManager = ContextExtensions.getImageLoaderHolder(context)
 
             // Both intent providers get the same notification. One is for a single notification
             // and one is for the group.
             ChannelPushNotifier.sendNotifications(
                 context = context,
                 pushUi = pushNotification.pushUi,
-                groupedPushCore = grouptNotificationManager,
-                pendingIntentProviderSingle = OpenSearchPushIntentProvider(
+                bitmapLoader = grouptNotificationManager,
+                openIntent = OpenSearchPushIntentProvider(
                     context = context,
-                    notification = pushNotification
+                    pushNotification = pushNotification
                 ),
-                pendingIntentProviderGroup = GroupedPushIntentProvider(
+                groupedIntent = GroupedPushIntentProvider(
                     context = context,
-                    notification = pushNotification,
+                    pushNotification = pushNotification,
                 )
             )
         }
