@@ -134,7 +134,7 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
     }
 
     override fun showSearchBadge(index: Int) {
-            binding.viewPager.c(index, false)
+            binding.viewPager.setCurrentItem(index, false)
     }
 
     /**
@@ -166,7 +166,7 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
         }
 
         binding.tabLayout.apply {
-            TabLayoutMediator(this, binding.viewPager, TabConfigurator(17)).a()
+            TabLayoutMediator(this, binding.viewPager, TabConfigurator(17)).attach()
             addOnTabSelectedListener(TabSelectionHandler(this@TabsFragment))
             // This runs once, just before the tab layout's first draw.
             doOnPreDraw { PresenterPostRunnable(this, this@TabsFragment).run() }
@@ -204,14 +204,10 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
         if(badge!=null) {
             // A count of zero or less removes the badge.
             if(count > 0) {
-                TabLayout.TabView.a(badge.h)
+                badge.orCreateBadge
             } else {
                 // Detach the badge from the tab view and drop it
-                val tabView = badge.h
-                if (tabView.d != null) {
-                    tabView.b()
-                }
-                tabView.e = null
+                badge.removeBadge()
             }
         }
     }
