@@ -20,6 +20,10 @@ import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
 import app.flags.chain.AppFlagsProvider
+import app.flags.chain.AppFlagsProviderImpl
+import app.flags.chain.FlagProviderChain
+import app.network.json.GsonFromJsonFunction
+import app.network.json.JsonFunctionAdapter
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.data.network.ApiResponse
@@ -123,6 +127,14 @@ object AppProvider {
 
     /** The services the screens reach through one object. */
     fun appComponent(): AppComponent = AppComponent
+
+    /** The remote flags, read from the application's flag providers in their order. */
+    val remoteFlags: FlagProviderChain by lazy {
+        FlagProviderChain(provider.getApplication().getPostInitTasks(), JsonFunctionAdapter(GsonFromJsonFunction(gson())))
+    }
+
+    /** The remote flags as the rating reminder reads them. */
+    fun reminderPolicyDependency(): AppFlagsProviderImpl = AppFlagsProviderImpl(remoteFlags)
 
     val appSettings: AppSettings
         get() = config

@@ -17,10 +17,10 @@ class AppAvailabilityObserver(private val application: BaseApplication) : Defaul
      */
     override fun onResume(owner: LifecycleOwner) {
         when {
-            AppProvider.appConfig().availability.isForceUpdateRequired(null) -> {
+            AppProvider.remoteFlags.isFlagForced(null) -> {
                 AppNotAvailableActivity.Starter.start(application, AppState.ForceUpdate)
             }
-            AppProvider.appConfig().availability.isSystemDown(null) -> {
+            AppProvider.remoteFlags.isFlagSet(null) -> {
                 AppNotAvailableActivity.Starter.start(application, AppState.SystemDown)
             }
         }
