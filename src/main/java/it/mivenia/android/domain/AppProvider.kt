@@ -128,9 +128,15 @@ object AppProvider {
     /** The services the screens reach through one object. */
     fun appComponent(): AppComponent = AppComponent
 
-    /** The remote flags, read from the application's flag providers in their order. */
+    /**
+     * The remote flags, read from the mobile services' remote config first, then from the
+     * application's flag providers in their order.
+     */
     val remoteFlags: FlagProviderChain by lazy {
-        FlagProviderChain(provider.getApplication().getPostInitTasks(), JsonFunctionAdapter(GsonFromJsonFunction(gson())))
+        FlagProviderChain(
+            listOf(mobileServices().network.buildSection(config)) + provider.getApplication().getPostInitTasks(),
+            JsonFunctionAdapter(GsonFromJsonFunction(gson()))
+        )
     }
 
     /** The remote flags as the rating reminder reads them. */
