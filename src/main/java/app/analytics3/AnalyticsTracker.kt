@@ -31,7 +31,7 @@ import adtracking.events.AdSharedEvent
 import adtracking.events.SaveListingEvent
 import app.agency.events.AgencyLoadEvent
 import analytics.AnalyticsNameMapper
-import app.analytics2.DefaultAnalyticsNameMapper
+import app.analytics2.TrackingLabels as DefaultAnalyticsNameMapper
 import app.analytics2.EntryPoint
 import app.analytics2.Tracker
 import app.analytics2.UserInfo
@@ -168,7 +168,7 @@ class AnalyticsTracker(
                 val toolParam = bundleOf("tool" to "navigator-share")
                 params.putAll(toolParam)
 
-                analytics.a(params, "listing_shared")
+                analytics.logEvent("listing_shared", params)
 
                 trackContentSelected(event as Listing.ListingTexts)
             }
@@ -181,7 +181,7 @@ class AnalyticsTracker(
 
                 val params = buildListingBundle(adInfo, advertiser, event.entryPoint)
 
-                analytics.a(params, "save_note")
+                analytics.logEvent("save_note", params)
 
                 trackContentSelected(event as Listing.ListingTexts)
             }
@@ -199,30 +199,30 @@ class AnalyticsTracker(
                     }
                 }
 
-                analytics.a(params, "mortgage_click")
+                analytics.logEvent("mortgage_click", params)
             }
 
             is SearchResultsPage -> {
-                val listingsBundle = event.listings.map {
+                val listingsBundle = event.filters.map {
                     it.adInfo to it.advertiserInfo
                 }
 
-                analytics.a(
-                    bundleOf("items" to buildItemBundles(listingsBundle)),
-                    FirebaseAnalytics.Event.VIEW_ITEM_LIST
+                analytics.logEvent(
+                    FirebaseAnalytics.Event.VIEW_ITEM_LIST,
+                    bundleOf("items" to buildItemBundles(listingsBundle))
                 )
 
                 // list_load follows view_item_list. Its properties_ids holds the remote ids of the
                 // page's listings, capped by joinPropertyIds.
-                val params = buildSearchBundle(event.searchInfo, event.filters).apply {
-                    putString("section_name", formatter.mapRequestName(event.entryPoint))
+                val params = buildSearchBundle(event.searchInfo, event.filterValues).apply {
+                    putString("section_name", formatter.mapRequestName(event.data))
                     putString(
                         "properties_ids",
-                        joinPropertyIds(event.listings.map { it.adInfo.idRemote })
+                        joinPropertyIds(event.filters.map { it.adInfo.idRemote })
                     )
                 }
 
-                analytics.a(params, "list_load")
+                analytics.logEvent("list_load", params)
             }
             is SearchListingsPage -> {
                 // This page's listings come from `filters`. Only view_item_list is sent; there is
@@ -231,9 +231,9 @@ class AnalyticsTracker(
                     it.adInfo to it.advertiserInfo
                 }
 
-                analytics.a(
-                    bundleOf("items" to buildItemBundles(listingsBundle)),
-                    FirebaseAnalytics.Event.VIEW_ITEM_LIST
+                analytics.logEvent(
+                    FirebaseAnalytics.Event.VIEW_ITEM_LIST,
+                    bundleOf("items" to buildItemBundles(listingsBundle))
                 )
             }
 
@@ -245,7 +245,7 @@ class AnalyticsTracker(
 
                 val params = buildListingBundle(adInfo, advertiser, event.entryPoint)
 
-                analytics.a(params, "booking")
+                analytics.logEvent("booking", params)
             }
 
             is OpenSaveDialogEvent -> {
@@ -263,7 +263,7 @@ class AnalyticsTracker(
                     putString("section_name", formatter.mapRequestName(event.entryPoint))
                 }
 
-                analytics.a(params, "save_search_impression")
+                analytics.logEvent("save_search_impression", params)
             }
             is SearchSavedEvent -> {
                 val params = buildSearchBundle(event.searchInfo, event.searchAnalytics).apply {
@@ -274,11 +274,11 @@ class AnalyticsTracker(
                     }
 
                     putString("is_active", formatter.flagValueName(event.activeSearchEnabled))
-                    putString("alert_type", formatter.navigationEventName(event.notificationFlag))
+                    putString("alert_type", formatter.navigationEventName(event.searchNotificationFlag))
                     putString("section_name", formatter.mapRequestName(event.entryPoint))
                 }
 
-                analytics.a(params, "save_search_confirmed")
+                analytics.logEvent("save_search_confirmed", params)
 
                 // Unlike the impression event, a confirmed save also fires select_content.
                 trackContentSelected(event as Listing.ListingTexts)
@@ -290,7 +290,7 @@ class AnalyticsTracker(
 
                 val params = buildListingBundle(adInfo, advertiser, event.entryPoint)
 
-                analytics.a(params, "listing_preview")
+                analytics.logEvent("listing_preview", params)
 
                 logItemEvent(FirebaseAnalytics.Event.VIEW_ITEM, adInfo, advertiser)
             }
@@ -303,7 +303,7 @@ class AnalyticsTracker(
                 // mapRequestName(null).
                 val params = buildListingBundle(adInfo, advertiser, null)
 
-                analytics.a(params, "listing_preview_carousel")
+                analytics.logEvent("listing_preview_carousel", params)
 
                 logItemEvent(FirebaseAnalytics.Event.VIEW_ITEM, adInfo, advertiser)
             }
@@ -353,7 +353,7 @@ class AnalyticsTracker(
 
                 // The purchase event is logged before the contact event. Both reuse contactIdParam
                 // and valueParam computed above.
-                analytics.a(purchaseEventParams, "purchase")
+                analytics.logEvent("purchase", purchaseEventParams)
 
                 val contactSubtypeParam = when (event) {
                     is PhoneContactRequestedEventV2 -> {
@@ -386,7 +386,7 @@ class AnalyticsTracker(
                     )
                 }
 
-                analytics.a(params, "contact")
+                analytics.logEvent("contact", params)
             }
 
             is AnalyticsEvents -> {
@@ -399,7 +399,7 @@ class AnalyticsTracker(
                         FirebaseAnalytics.Param.SCREEN_NAME to screenEvent.screenName
                     )
 
-                    analytics.a(screenViewEvent, FirebaseAnalytics.Event.SCREEN_VIEW)
+                    analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenViewEvent)
                 }
             }
 
@@ -412,7 +412,7 @@ class AnalyticsTracker(
                     "section_name" to formatter.mapRequestName(event.entryPoint)
                 )
 
-                analytics.a(params, "homepage_load")
+                analytics.logEvent("homepage_load", params)
             }
 
             is SignInCompletedEvent -> {
@@ -421,7 +421,7 @@ class AnalyticsTracker(
                     "tool" to event.method.toolName()
                 )
 
-                analytics.a(params, "user_login")
+                analytics.logEvent("user_login", params)
             }
             is SignUpCompletedEvent -> {
                 val params = bundleOf(
@@ -429,7 +429,7 @@ class AnalyticsTracker(
                     "tool" to event.method.toolName()
                 )
 
-                analytics.a(params, "user_subscription")
+                analytics.logEvent("user_subscription", params)
             }
 
             is MessageSentEvent -> {
@@ -451,7 +451,7 @@ class AnalyticsTracker(
                     "section_name" to formatter.mapRequestName(event.entryPoint)
                 )
 
-                analytics.a(params, "message_sent")
+                analytics.logEvent("message_sent", params)
             }
 
             is AgencyLoadEvent -> {
@@ -468,7 +468,7 @@ class AnalyticsTracker(
                     "section_name" to formatter.mapRequestName(event.entryPoint)
                 )
 
-                analytics.a(params, "agencycard_load")
+                analytics.logEvent("agencycard_load", params)
             }
         }
     }
@@ -613,7 +613,7 @@ class AnalyticsTracker(
             FirebaseAnalytics.Param.ITEMS to items
         )
 
-        analytics.a(params, event)
+        analytics.logEvent(event, params)
     }
 
     private fun trackListingViewed(event: AdInfoEventSource) {
@@ -623,7 +623,7 @@ class AnalyticsTracker(
         // view_item event is sent first.
         val params = buildListingBundle(event.photo, event.link, EntryPoint.AdDetail)
 
-        analytics.a(params, "listing_viewed")
+        analytics.logEvent("listing_viewed", params)
     }
 
     private fun trackListingSaved(event: ContactListingEvent) {
@@ -631,7 +631,7 @@ class AnalyticsTracker(
 
         val params = buildListingBundle(event.photo, event.link, event.data)
 
-        analytics.a(params, "listing_saved")
+        analytics.logEvent("listing_saved", params)
     }
 
     private fun trackContentSelected(c: Listing.ListingTexts) {
@@ -649,22 +649,22 @@ class AnalyticsTracker(
                 FirebaseAnalytics.Param.ITEM_ID to "${subtitle}$formattedTitle"
             )
 
-            analytics.a(params, "select_content")
+            analytics.logEvent("select_content", params)
         }
     }
 
     private fun trackListingHidden(event: AdvertiserListingEvent) {
         val params = buildListingBundle(event.photo, event.link, event.data)
-        analytics.a(params, "listing_hidden")
+        analytics.logEvent("listing_hidden", params)
     }
 
     private fun trackListingUnsaved(event: SaveListingEvent) {
         val params = buildListingBundle(event.photo, event.link, event.data)
-        analytics.a(params, "listing_saved_removed")
+        analytics.logEvent("listing_saved_removed", params)
     }
 
     private fun trackListingUnhidden(event: AgencyListingEvent) {
         val params = buildListingBundle(event.photo, event.link, event.data)
-        analytics.a(params, "listing_hidden_removed")
+        analytics.logEvent("listing_hidden_removed", params)
     }
 }
