@@ -11,7 +11,7 @@ import com.braze.models.outgoing.BrazeProperties
 import zalroRia.LeadCompletedEvent
 import zalroRia.PhoneContactRequestedEvent
 import zalroRia.VisitRequestCompletedEvent
-import zalroRia.VisitRequestInfo
+import zalroRia.ListingEvent
 import java.math.BigDecimal
 import kotlin.jvm.internal.k0_2
 
@@ -79,13 +79,13 @@ class ListingContactTracker(context: Context) : AnalyticsTracker(context) {
                 // Visit types other than in-person and remote yield null, so no purchase is logged
                 // for them.
                 val leadInfo = when (pEvent.visitRequestInfo.type) {
-                    VisitRequestInfo.VisitType.IN_PERSON -> LeadInfo(
+                    ListingEvent.ListingEventType.IN_PERSON -> LeadInfo(
                         adInfo = pEvent.adInfo,
                         advertiserInfo = pEvent.advertiserInfo,
                         revenue = 5.00,
                         typeOfContact = "F2F Visit"
                     )
-                    VisitRequestInfo.VisitType.REMOTE -> LeadInfo(
+                    ListingEvent.ListingEventType.REMOTE -> LeadInfo(
                         adInfo = pEvent.adInfo,
                         advertiserInfo = pEvent.advertiserInfo,
                         revenue = 2.00,
