@@ -1,7 +1,7 @@
 package flags
 
 /**
- * Where the remote flags' lookups report what they found and what failed.
+ * Receives the messages of the remote-config flag chain at three levels.
  */
 interface FlagsLogger {
     fun logDebug(message: String)

@@ -1,17 +1,29 @@
 package analytics.braze
 
 import android.content.Context
+import com.google.android.gms.tasks.Task
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.media.resolveThemeAttr
-import com.google.android.gms.tasks.Task
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import lu.lorbevan.android.R
 import r2.ViewFinder
+import java.util.concurrent.CancellationException
 
 /** Small helpers the views, bindings and search code share. */
 object SearchUtils {
+
+    /** The result of a completed task; a cancelled or failed task throws, and so does a null result. */
+    fun <T> awaitResultNonNull(task: Task<T>): T {
+        awaitTaskResult(task)
+        return task.result ?: throw NullPointerException("Task result is null")
+    }
+
+    /** Throws the error of a completed task that did not succeed. */
+    fun awaitTaskResult(task: Task<*>) {
+        if (task.isCanceled) throw CancellationException("Task is cancelled")
+        task.exception?.let { throw it }
+    }
 
     /** Finds a view by id among [view]'s descendants (the bindings' argument order). */
     @JvmStatic
@@ -65,17 +77,5 @@ object SearchUtils {
     /** Applies [update] to a copy of the list and publishes the copy. */
     fun <T> updateListState(state: MutableStateFlow<List<T>>, update: (MutableList<T>) -> Unit) {
         state.value = state.value.toMutableList().also(update)
-    }
-
-    /** The result of a completed task; a cancelled or failed task throws, and so does a null result. */
-    fun <T> awaitResultNonNull(task: Task<T>): T {
-        awaitTaskResult(task)
-        return task.result ?: throw NullPointerException("Task result is null")
-    }
-
-    /** Throws the error of a completed task that did not succeed. */
-    fun awaitTaskResult(task: Task<*>) {
-        if (task.isCanceled) throw CancellationException("Task is cancelled")
-        task.exception?.let { throw it }
     }
 }

@@ -74,11 +74,11 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
 
-    fun isRemoteEnabled(): Boolean = flag("isRemoteEnabled")
-
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
+
+    fun isRemoteEnabled(): Boolean = flag("isRemoteEnabled")
 
     fun appName(): String = text("appName")
 

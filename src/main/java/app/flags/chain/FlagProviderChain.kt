@@ -9,7 +9,7 @@ import app.flags.defaults.sentryPerformanceSamplerate
 import app.flags.defaults.systemDown
 import app.json3.BaseJsonParser
 import app.main.RemoteConfigFlagsLogger
-import flags.FlagsLogger
+import app.network.json.JsonFunctionAdapter
 import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.flags.RemoteFlags
@@ -24,11 +24,11 @@ import kotlin.reflect.typeOf
  */
 class FlagProviderChain(
     private val providers: List<FeatureProvider>,
-    jsonParser: BaseJsonParser
+    jsonParser: JsonFunctionAdapter
 ) : RemoteFlags {
 
-    private val logger: FlagsLogger = RemoteConfigFlagsLogger
-    private val jsonMapper: BaseJsonParser = jsonParser
+    private val logger: flags.FlagsLogger = RemoteConfigFlagsLogger
+    private val jsonMapper: JsonFunctionAdapter = jsonParser
 
     /**
      * Returns search_for_email_alert_settings. The key is compared with provider names, not flag
