@@ -28,6 +28,6 @@ class SearchSyncTask(val context: Context) : SilentLoginSource {
             sessionManager,
             syncDependencies,
             userListeners
-        ).execute()
+        ).logout()
     }
 }

@@ -69,7 +69,7 @@ object UserProviders {
     fun createUserLifecycle(
         contentResolver: ContentResolver,
         appSettings: AppSettings,
-        googleSignInHandler: GoogleSignInHandler,
+        googleSignInHandler: GoogleSignInHandler?,
         userManager: UserManagerImpl,
         userRepository: ProfileRepositoryImpl,
         sessionManager: PushManager,
@@ -84,6 +84,21 @@ object UserProviders {
         googleSignInHandler,
         userLifecycleListeners,
         userRepository
+    )
+
+    /**
+     * The user lifecycle of [context]'s own managers, with no sign-in handler and the
+     * application's user-state listeners.
+     */
+    fun createUserLifecycle(context: Context): SuspendedUserLogoutUseCase = createUserLifecycle(
+        context.contentResolver,
+        AppProvider.appSettings(),
+        null,
+        createUserManager(context),
+        createUserRepository(context),
+        createSessionManager(context),
+        sync.SyncFactory.createSyncDependencies(context),
+        AppProvider.getUserStateListeners()
     )
 
     fun createLocalDataSource(context: Context): UserLocalDataSource =
