@@ -50,7 +50,7 @@ object UserProviders {
         ProfileRepositoryImpl(
             userNetworkDataSource,
             userManager,
-            AppProvider.getDispatcherProvider(),
+            AppProvider.getUserStateListeners(),
             AppProvider.appSettings()
         )
 
