@@ -76,7 +76,7 @@ import zalroRia.MessageModalSubmitEvent
 import zalroRia.PhoneContactRequestedEvent
 import zalroRia.VisitRequestCompletedEvent
 import zalroRia.VisitRequestDataConfirmedEvent
-import app.zalroRia.VisitRequestInfo
+import zalroRia.ListingEvent as VisitRequestInfo
 import zalroRia.VisitRequestModalSubmitEvent
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
@@ -165,7 +165,7 @@ abstract class AnalyticsTracker(
 
             getTracker().trackScreen(
                 screenName = userId,
-                params = commonUserProps + agentProps
+                params = LinkedHashMap(commonUserProps + agentProps)
             )
         }
     }
@@ -956,7 +956,7 @@ abstract class AnalyticsTracker(
     private fun trackMortgageAccess(event: MortgageAccessEvent) {
         val eventName = "Mortgage Landing Access"
         // "Entry Point" here is the button position, not a screen name.
-        val entryPoint = when (event.entryPoint) {
+        val entryPoint = when (event.position) {
             MortgageAccessEvent.Touches.TOP -> "Button Up"
             MortgageAccessEvent.Touches.BOTTOM -> "Button Down"
         }

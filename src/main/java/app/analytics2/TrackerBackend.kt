@@ -10,12 +10,12 @@ interface TrackerBackend {
 
     fun removeProperties(list: List<String>)
 
-    fun trackEvent(event: String, map: Map<String, Any?>)
+    fun trackEvent(event: String, params: Map<String, Any?>)
 
     /**
      * Screens take an ordered map, unlike trackEvent's plain Map.
      */
-    fun trackScreen(screenName: String, map: LinkedHashMap<String, Any?>)
+    fun trackScreen(screenName: String, params: LinkedHashMap<String, Any?>)
 
     fun flush()
 }
