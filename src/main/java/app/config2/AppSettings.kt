@@ -25,6 +25,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val basePath: String get() = text("basePath")
     val appSettingsSuffix: String get() = text("appSettingsSuffix")
     val webViewBaseUrl: String get() = text("webViewBaseUrl", legacyApiUrl)
+    val geoBaseUrl: String get() = text("geoBaseUrl", legacyApiUrl)
     val aboutPath: String get() = text("aboutPath")
     val agencyServicesPath: String get() = text("agencyServicesPath")
     val appraisalPath: String get() = text("appraisalPath")
@@ -69,7 +70,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isAppraisalEnabled: Boolean get() = flag("isAppraisalEnabled")
     val isCallTrackingEnabled: Boolean get() = flag("isCallTrackingEnabled")
     val isFeedbackEnabled: Boolean get() = flag("isFeedbackEnabled")
-    val contentProviderAuthority: String get() = text("contentProviderAuthority")
+    val contentProviderAuthority: String get() = text("contentProviderAuthority", "lu.lorbevan.android.provider")
     val searchVersion: String get() = text("search_version", "0")
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
@@ -81,6 +82,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
+
+    fun isRemoteEnabled(): Boolean = flag("isRemoteEnabled")
 
     fun appName(): String = text("appName")
 

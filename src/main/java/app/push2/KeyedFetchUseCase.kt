@@ -10,7 +10,7 @@ import j40.j_2
  */
 class KeyedFetchUseCase(
     private val repository: TokenSyncManager,
-    private val key: String
+    private val key: String?
 ) : BaseUseCase<DeviceTokenResponse>(0) {
 
     override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeStatus(key)

@@ -24,7 +24,7 @@ import kotlin.reflect.typeOf
  */
 class FlagProviderChain(
     private val providers: List<FeatureProvider>,
-    jsonParser: BaseJsonParser
+    jsonParser: JsonFunctionAdapter
 ) : RemoteFlags {
 
     private val logger: flags.FlagsLogger = RemoteConfigFlagsLogger
@@ -310,7 +310,7 @@ class FlagProviderChain(
 
         logger.logInfo("\"bottomsheet_list_ad_behaviour\" not found on any provider, retrieving value from the default provider")
         // A fresh default each call, not a value read from any provider.
-        return BottomSheetStatus.getDefault()
+        return BottomSheetStatus.BOTTOM_SHEET_STATUS_DEFAULT
     }
 
     /**
@@ -450,7 +450,7 @@ class FlagProviderChain(
                 try {
                     // as? yields null instead of throwing when the parser returns another type.
                     // That case is logged as not found, not as a deserialization error.
-                    jsonMapper.deserializer(json, type) as? ActiveSearchRemoteConfig
+                    jsonMapper.parser(json, type) as? ActiveSearchRemoteConfig
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }
@@ -484,7 +484,7 @@ class FlagProviderChain(
                 try {
                     // A result of another type becomes null through as? and is logged as not
                     // found.
-                    jsonMapper.deserializer(json, type) as? TopLevelFilters
+                    jsonMapper.parser(json, type) as? TopLevelFilters
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }
@@ -516,7 +516,7 @@ class FlagProviderChain(
                 try {
                     // A result of another type becomes null through as? and is logged as not
                     // found.
-                    jsonMapper.deserializer(json, type) as? BottomSheetStatus
+                    jsonMapper.parser(json, type) as? BottomSheetStatus
                 } catch (e: Exception) {
                     throw FlagDeserializerException(e)
                 }

@@ -20,6 +20,10 @@ import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
 import app.flags.chain.AppFlagsProvider
+import app.flags.chain.AppFlagsProviderImpl
+import app.flags.chain.FlagProviderChain
+import app.network.json.GsonFromJsonFunction
+import app.network.json.JsonFunctionAdapter
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.data.network.ApiResponse
@@ -59,6 +63,19 @@ object AppProvider {
     lateinit var provider: AppProviderContract
 
     fun config(): AppSettings = config
+
+    // The settings and the application's services under the other names the callers use.
+    fun settings(): AppSettings = config
+
+    val settings: AppSettings
+        get() = config
+
+    fun remoteSettings(): AppSettings = config
+
+    val remoteSettings: AppSettings
+        get() = config
+
+    fun getServices(): AppProviderContract = provider
 
     fun appSettings(): AppSettings = config
 
@@ -107,6 +124,23 @@ object AppProvider {
 
     /** The device's mobile services module (push, maps, referrer...). */
     fun mobileServices(): AppModule = provider.getAppModule()
+
+    /** The services the screens reach through one object. */
+    fun appComponent(): AppComponent = AppComponent
+
+    /**
+     * The remote flags, read from the mobile services' remote config first, then from the
+     * application's flag providers in their order.
+     */
+    val remoteFlags: FlagProviderChain by lazy {
+        FlagProviderChain(
+            listOf(mobileServices().network.buildSection(config)) + provider.getApplication().getPostInitTasks(),
+            JsonFunctionAdapter(GsonFromJsonFunction(gson()))
+        )
+    }
+
+    /** The remote flags as the rating reminder reads them. */
+    fun reminderPolicyDependency(): AppFlagsProviderImpl = AppFlagsProviderImpl(remoteFlags)
 
     val appSettings: AppSettings
         get() = config
@@ -157,6 +191,8 @@ object AppProvider {
     /**
      * Get the default gson instance with the API type adapters, created on first use.
      */
+    fun provideGson(): Gson = gson()
+
     fun gson(): Gson {
         if (gson == null) {
             gson = GsonBuilder()
@@ -188,7 +224,7 @@ object AppProvider {
         return provider.getAppModule()
     }
 
-    fun getUserStateListeners(): List<UserStateListener?>? {
+    fun getUserStateListeners(): List<UserStateListener> {
         return provider.getUserStateListeners()
     }
 
@@ -241,7 +277,7 @@ object AppProvider {
          */
         fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
-        fun getAddressGeocoder(): AddressGeocoder?
+        fun getAddressGeocoder(): AddressGeocoder
 
         fun createEventTracker(
             localityHintText: String,
@@ -250,7 +286,7 @@ object AppProvider {
             tag: String
         ): LocalitySuggestionFactory
 
-        fun getUserStateListeners(): List<UserStateListener?>?
+        fun getUserStateListeners(): List<UserStateListener>
 
         fun getTermsPrivacyView(): TermsPrivacyView?
 
