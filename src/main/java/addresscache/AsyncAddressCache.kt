@@ -1,7 +1,7 @@
 package addresscache
 
 import app.map.model.MultiPolygonModel
-import reactive.ResultFlow
+import app.rx.ResultFlow
 
 /**
  * Entries are addressed by geohash and language; observe and fetch return ResultFlow streams.

@@ -4,12 +4,11 @@ import android.location.Location
 import android.os.Looper
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.tasks.Tasks as m_2
-import j40.v_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
 import location2.LocationProvider
 import location2.LocationRequestConfig
 import locationupdates.LocationUpdatesCallback
-import n40.v0_2
-import q8.p_2
 import com.google.android.gms.location.FusedLocationProviderClient
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -29,12 +28,17 @@ class FusedLocationSource(private val client: FusedLocationProviderClient) : Loc
                 TimeUnit.MILLISECONDS
             )
         }
-        val obs = v_2(v0_2(v_2.b(lastLocation).a, p_2(16)))
+        // A null location completes the request empty.
+        val obs = Maybe.fromCallable { lastLocation() }
         val ref = AtomicReference<Location?>()
         val throwableRef = AtomicReference<Throwable>()
         // Count of one; the caller blocks on it, then reads the outcome from ref or throwableRef.
         val latch = CountDownLatch(1)
-        val disposable = obs.e(w40.a_2.a().b).d(x40.a_2.a(ref, latch, throwableRef))
+        val disposable = obs.subscribeOn(Schedulers.io()).subscribe(
+            { ref.set(it); latch.countDown() },
+            { throwableRef.set(it); latch.countDown() },
+            { latch.countDown() }
+        )
         x0_2.c(latch, disposable)
         // Runtime exceptions and errors are rethrown as they are; any other throwable is wrapped
         // in RuntimeException.

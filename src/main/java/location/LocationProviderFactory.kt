@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.location.LocationServices
 import location2.LocationServiceFactory
+import app.config2.RemoteSettings
 
 /**
  * Factory Method to instantiate [LocationSettingsChecker] and [FusedLocationSource]
@@ -29,4 +30,8 @@ object LocationProviderFactory : LocationServiceFactory {
     override fun createLocationProviderForActivity(activity: FragmentActivity?): FusedLocationSource {
         return FusedLocationSource(LocationServices.getFusedLocationProviderClient(activity!!))
     }
+
+    override fun setUp(context: Context, settings: RemoteSettings) {}
+
+    override fun tearDown(context: Context) {}
 }

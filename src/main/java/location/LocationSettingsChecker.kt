@@ -2,18 +2,18 @@ package location
 
 import j40.v_2
 import location2.LocationSettingsRequest
-import locationapi.LocationSettingsResult
-import locationapi.LocationSettingsSource
-import n40.b1_2
-import n40.z0_2
-import app.core2.k0_2
+import locationservices.LocationSettingsResult
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import it.mivenia.android.mobileservices.common.google.GoogleApiExceptionWrapper
+import it.mivenia.android.mobileservices.common.google.GoogleResolvableApiExceptionWrapper
 import velvera.asSingle
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 
 class LocationSettingsChecker(
     private val client: SettingsClient
-) : LocationSettingsSource {
+) : location2.LocationSettingsChecker {
     /**
      * Ignores the provider response and always returns a default LocationSettingsResult.
      */
@@ -34,19 +34,20 @@ class LocationSettingsChecker(
             )
             .setAlwaysShow(locationSettingsRequest.alwaysShow)
             .build()
-        return v_2(
-            b1_2(
-                v_2(
-                    z0_2(
-                        asSingle(
-                            client.checkLocationSettings(settingsRequest)
-                        ),
-                        SettingsResultMapper
-                    )
-                ),
-                k0_2(10)
-            )
-        )
+        // Play services' failures are wrapped so that callers can read their request code and
+        // resolution.
+        val single = client.checkLocationSettings(settingsRequest).asSingle()
+            .map(SettingsResultMapper)
+            .onErrorResumeNext { error ->
+                rx.Single.error(
+                    when (error) {
+                        is ResolvableApiException -> GoogleResolvableApiExceptionWrapper(error)
+                        is ApiException -> GoogleApiExceptionWrapper(error)
+                        else -> error
+                    }
+                )
+            }
+        return v_2(rx.Single.OnSubscribe { single.subscribe(it) })
     }
 
 }

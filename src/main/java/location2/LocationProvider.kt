@@ -2,6 +2,7 @@ package location2
 
 import android.location.Location
 import android.os.Looper
+import locationupdates.LocationUpdatesCallback
 
 /**
  * getLastLocation may return null. Pass the same callback instance to removeLocationUpdates that
@@ -20,14 +21,14 @@ interface LocationProvider {
      */
     fun requestLocationUpdates(
         request: LocationRequestConfig,
-        callback: a0.d_2,
-        mLooper: Looper,
+        callback: LocationUpdatesCallback,
+        mLooper: Looper?,
         onError: (Exception) -> Unit,
     )
 
     /**
      * Stops the location updates delivered to [callback].
      */
-    fun removeLocationUpdates(callback: a0.d_2)
+    fun removeLocationUpdates(callback: LocationUpdatesCallback)
 
 }

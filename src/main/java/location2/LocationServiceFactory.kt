@@ -1,16 +1,15 @@
 package location2
 
 import android.content.Context
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import location.FusedLocationSource
-import locationservices.LocationSettingsClient
 import app.core.ModuleInitializer
 
 /**
  * Builds location and settings clients bound either to a fragment or to a plain Context.
  */
 interface LocationServiceFactory : ModuleInitializer {
-    fun createFragmentLocationClient(fragment: t_2): FusedLocationSource
-    fun createLocationClient(context: Context): FusedLocationSource
-    fun createSettingsClient(context: Context): LocationSettingsClient
+    fun createLocationProviderForActivity(activity: FragmentActivity?): FusedLocationSource
+    fun createLocationProvider(context: Context): FusedLocationSource
+    fun createSettingsChecker(context: Context?): LocationSettingsChecker
 }

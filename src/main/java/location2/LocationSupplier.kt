@@ -10,5 +10,5 @@ class LocationSupplier(lastLocationGetter: () -> Location?) {
 
     val locationSupplier: () -> Location? = lastLocationGetter
 
-    fun getLocation(): Location? = locationSupplier()
+    val location: Location? get() = locationSupplier()
 }

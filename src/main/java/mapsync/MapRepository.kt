@@ -7,7 +7,7 @@ import java.io.IOException
 import m30.c0_2
 
 interface MapRepository{
-    fun getKey(): String
+    fun getKey(): String?
     /**
      * Both network calls may throw IOException; save declares no checked exception.
      */

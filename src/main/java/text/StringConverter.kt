@@ -5,5 +5,5 @@ package text
  */
 interface StringConverter {
 
-    fun convert(value: String): String
+    fun convert(value: String): String?
 }

@@ -11,7 +11,7 @@ import geo.zone.db.MicrozoneDao
 import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import java.util.Locale
-import localization.localizeName
+import localization.NameLocalizer.localizeName
 import logging.Log2
 
 class MicrozoneLocalDataSource(private val microzoneDao: MicrozoneDao) : MicrozoneApi {

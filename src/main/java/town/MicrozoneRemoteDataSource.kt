@@ -26,7 +26,7 @@ class MicrozoneRemoteDataSource(private val api: MicrozoneService) : MicrozoneAp
     override fun fetchSyncPayload(from: Long, to: Long): ApiResponse2<SyncPayload> {
         // Bounds are sent as decimal strings along with the common config value. For example, from
         // = 0 and to = 1500 become "0" and "1500".
-        return api.syncMicrozones(from.toString(), to.toString(), CountryHelper.commonConfigValue).execute()
+        return api.syncMicrozones(from.toString(), to.toString(), CountryHelper.getCommonConfigValue()).execute()
     }
 
     override fun getMicrozone(id: Long): Microzone? {

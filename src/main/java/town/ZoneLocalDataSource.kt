@@ -10,7 +10,7 @@ import geo.zone.db.ZoneDao
 import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.geo.zone.domain.model.Zone
 import java.util.Locale
-import localization.localizeName
+import localization.NameLocalizer.localizeName
 import logging.Log2
 
 class ZoneLocalDataSource(

@@ -25,7 +25,7 @@ class ZoneRemoteDataSource(private val api: ZoneService) : ZoneApi {
     @Throws(IOException::class)
     override fun fetchSyncPayload2(from: Long, to: Long): ApiResponse2<SyncPayload> {
         // Range bounds go out as decimal strings together with the common config value.
-        return api.syncZones(from.toString(), to.toString(), CountryHelper.commonConfigValue).execute()
+        return api.syncZones(from.toString(), to.toString(), CountryHelper.getCommonConfigValue()).execute()
     }
 
     override fun saveZone(zone: Zone) {

@@ -69,8 +69,8 @@ class GeocoderService(
             // Both parts are trimmed, so " Via Roma 1 " and "Milano" give "Via Roma 1 • Milano".
             address.locality = "${item.address.trim()} \u2022 ${item.context.trim()}"
             // geometry.location must be present, or !! throws NullPointerException.
-            address.latitude = item.geometry.location!!.lat
-            address.longitude = item.geometry.location!!.lng
+            address.latitude = item.geometry.location!!.latitude
+            address.longitude = item.geometry.location!!.longitude
             address.extras = bundleOf(
                 "geocoder.place_id" to placeId
             )

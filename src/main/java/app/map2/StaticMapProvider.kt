@@ -325,7 +325,7 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
 
             Location.Type.CITY, Location.Type.ZONES, Location.Type.METRO -> {
                 // Without a name, no collector URL can be built.
-                val urlName = urlProvider.getName()
+                val urlName = urlProvider.name
                 if (urlName == null) {
                     imageUrl = null
                 } else {

@@ -2,7 +2,7 @@ package geo.locality
 
 import addresscache.AsyncAddressCache
 import app.map.model.MultiPolygonModel
-import reactive.ResultFlow
+import app.rx.ResultFlow
 import reactive.operators.PairObservable
 
 /**

@@ -4,7 +4,7 @@ import addresscache.AsyncAddressCache
 import addresscache.RecentAddressCache
 import app.map.model.MultiPolygonModel
 import it.mivenia.android.geo.zone.polygons.data.GeoHashSharedPrefsPolygonsCache
-import reactive.ResultFlow
+import app.rx.ResultFlow
 import reactive.operators.EmptyObservable
 import reactive.sources.ValueSingle
 

@@ -5,7 +5,7 @@ import app.config2.AppSettings
 import app.map.model.MultiPolygonModel
 import geometry.NetworkGeometryLoader
 import reactive.Observables
-import reactive.ResultFlow
+import app.rx.ResultFlow
 import zones.ZoneApi
 
 /**

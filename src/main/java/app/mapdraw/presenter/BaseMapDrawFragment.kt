@@ -48,7 +48,7 @@ import location2.LocationSettingsChecker
 import location2.LocationSettingsRequest
 import locationservices.LocationSettingsResult
 import location2.LocationSupplier
-import locationupdates.LocationUpdateCallback
+import locationupdates.LocationUpdatesCallback
 import logging.Log2
 import lu.lorbevan.android.R
 import map.LatLngZoom
@@ -120,7 +120,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             .let { LocationSettingsRequest(it, true) }
 
     // Single-shot callback: reports the first fix and then unregisters itself
-    private val locationResultCallback: LocationUpdateCallback = object : LocationUpdateCallback() {
+    private val locationResultCallback: LocationUpdatesCallback = object : LocationUpdatesCallback() {
         override fun onLocationResult(locationResult: LocationSupplier) {
             val location = locationResult.location
             if (location != null) {
@@ -408,8 +408,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     final override fun onStart() {
         super.onStart()
         // Checker and provider are rebuilt on every start; the provider needs the activity.
-        settingsChecker = locationServices.getSettingsChecker(requireContext())
-        locationUpdates = locationServices.getLocationProvider(requireActivity())
+        settingsChecker = locationServices.createSettingsChecker(requireContext())
+        locationUpdates = locationServices.createLocationProviderForActivity(requireActivity())
         // Services must be set before these calls, because the presenter may at once check
         // settings or start updates.
         presenter.onViewStarted()
@@ -481,7 +481,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         val checker = settingsChecker
         // Before onStart there is no checker, and this does nothing.
         if (checker != null) {
-            val settingsResult = checker.checkLocationSettings(locationSettingsRequest)
+            val settingsResult = checker.checkSettings(locationSettingsRequest)
             // Only a satisfied result reaches the presenter; other outcomes go to
             // FragmentActionCallback.
             val onSettingsSatisfied: (LocationSettingsResult) -> Unit = {

@@ -24,13 +24,13 @@ class MapRemoteSource(
     // Calls are executed synchronously on the caller's thread
     @Throws(IOException::class)
     override fun upload(payload: SyncPayload): d0_2<c0_2> {
-        return api.getMapByUrl(payload.url).b()
+        return api.getMapByUrl(payload.url).execute()
     }
 
     @Throws(IOException::class)
     override fun download(since: Long, until: Long): d0_2<SyncPayload> {
         // The bounds are sent as decimal strings, together with the key fixed at construction.
-        return api.syncMaps(since.toString(), until.toString(), key).b()
+        return api.syncMaps(since.toString(), until.toString(), key).execute()
     }
 
     override fun save(map: Maps) {
