@@ -98,7 +98,7 @@ object Log2 {
     }
 
     @JvmStatic
-    fun formatArray(badDates: Array<String>): String {
+    fun formatArray(badDates: Array<out String?>): String {
         // ["a", "b"] gives "[a,b]", and an empty array gives "[]".
         return "[${badDates.joinToString(",")}]"
     }

@@ -32,7 +32,7 @@ class MicrozoneLocalDataSource(private val microzoneDao: MicrozoneDao) : Microzo
             }
         // Lowercased with the device default locale before matching against the i18n data.
         val language = HttpClient.getLanguage().lowercase(Locale.getDefault())
-        return localizeName(language, localization.i18n, localization.nome)
+        return localizeName(language, localization.i18n, localization.nome) ?: ""
     }
 
     /**

@@ -17,9 +17,9 @@ import java.io.IOException
 class MicrozoneSyncAdapter(
     private val localSource: MicrozoneApi,
     private val remoteSource: MicrozoneApi
-) : GeoManager(), StringCombiner {
+) : GeoManager<Any>(), StringCombiner {
 
-    override fun getTag(): String = NAME
+    override val tag: String = NAME
 
     /**
      * zone is passed as the only selection argument of the local lookup.
@@ -36,7 +36,7 @@ class MicrozoneSyncAdapter(
         localSource.saveMicrozone(city as Microzone)
     }
 
-    override fun onItemSaved(entity: Any) {
+    override fun onItemSaved(entity: Any?) {
         localSource.saveMicrozone(entity as Microzone)
     }
 

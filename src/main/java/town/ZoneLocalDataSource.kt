@@ -32,7 +32,7 @@ class ZoneLocalDataSource(
                 )
             }
         val language = HttpClient.getLanguage().lowercase(Locale.getDefault())
-        return localizeName(language, localization.i18n, localization.nome)
+        return localizeName(language, localization.i18n, localization.nome) ?: ""
     }
 
     /**

@@ -15,9 +15,9 @@ import java.io.IOException
  * Local source serves lookups and saves; remote source serves the sync network calls.
  */
 class ZoneSyncAdapter(private val localSource: ZoneApi, private val remoteSource: ZoneApi) :
-    GeoManager(), StringCombiner {
+    GeoManager<Any>(), StringCombiner {
 
-    override fun getTag(): String = NAME
+    override val tag: String = NAME
 
     override fun combine(selection: String, zone: String): String {
         return localSource.format(selection, zone)
@@ -30,7 +30,7 @@ class ZoneSyncAdapter(private val localSource: ZoneApi, private val remoteSource
         localSource.saveZone(city as Zone)
     }
 
-    override fun onItemSaved(entity: Any) {
+    override fun onItemSaved(entity: Any?) {
         localSource.saveZone(entity as Zone)
     }
 

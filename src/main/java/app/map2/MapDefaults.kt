@@ -1,10 +1,10 @@
 package app.map2
 
-import c2.MapConfigHolder
+import app.config.MapConfigHolder
 
 /**
  * Read once on first access of the object; later config changes are not seen.
  */
 object MapDefaults {
-    val tileSize = MapConfigHolder.config.searchRadius.toFloat()
+    val tileSize = MapConfigHolder.config.getDefaultZoom().toFloat()
 }

@@ -11,7 +11,7 @@ import app.map.draw.MapDrawMapper
 import app.media.UiUtils
 import app.search.async.MapImageErrorListener
 import b1.TextJoiner
-import c2.MapConfigHolder
+import app.config.MapConfigHolder
 import app.zone.codec.MicrozoneIdCodec
 import gallery.ImageLoaders
 import it.mivenia.android.geo.locality.domain.model.Location

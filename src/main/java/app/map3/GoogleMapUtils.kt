@@ -32,7 +32,7 @@ object GoogleMapUtils {
     val DEFAULT_VALUE: Int = 0
 
     init {
-        MapConfigHolder.config.searchRadius
+        MapConfigHolder.config.getDefaultZoom()
     }
 
     fun createMarkerBitmapDescriptor(context: Context, index: Int): BitmapDescriptor {

@@ -4,5 +4,5 @@ package app.navigation
  * Single-method contract that maps one string to another string.
  */
 interface StringTransformer {
-    fun translate(text: String): String
+    fun translate(text: String): String?
 }

@@ -3,7 +3,7 @@ package geo.sync
 import e40.d0_2
 import g5.b_2
 import geo.country.CountryIdResolverWrapper
-import geo.countryid.CountryIdResolver
+import text.StringConverter
 import geo.sync2.GeoManager
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -16,15 +16,15 @@ import m30.c0_2
  */
 internal class CityCountrySyncAdapter(
     repository: CountryIdResolverWrapper
-) : GeoManager(), StringTransformer {
+) : GeoManager<Any>(), StringTransformer {
 
-    private val repository: CountryIdResolver = repository
+    private val repository: StringConverter = repository
 
-    override fun translate(str: String): String {
+    override fun translate(str: String): String? {
         return repository.convert(str)
     }
 
-    override fun onItemSaved(entity: Any) {
+    override fun onItemSaved(entity: Any?) {
         throw UnsupportedOperationException()
     }
 

@@ -25,7 +25,7 @@ import app.callback.ActionDispatcher
 import app.clicks.ClickDispatcher
 import app.core2.DialogUtils
 import app.core2.PermissionUtils
-import app.core2.setStatusBarOverlay
+import app.core2.applyStatusBarStyle
 import app.map2.GeoBoundsMapper
 import app.map2.MapController
 import app.map2.MapDefaults
@@ -372,7 +372,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         val activity = activity
         if (activity != null) {
             // Overlay turned on here is turned off in onDestroyView.
-            setStatusBarOverlay(activity, true, true)
+            activity.applyStatusBarStyle(true, true)
         }
     }
 
@@ -382,7 +382,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         isDestroyed.set(true)
         val activity = activity
         if (activity != null) {
-            setStatusBarOverlay(activity, false, true)
+            activity.applyStatusBarStyle(false, true)
         }
         super.onDestroyView()
     }
@@ -438,8 +438,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             cameraZoom = cameraPosition.zoom
         }
         // Assigned here because onStart, which uses it, always runs after onViewCreated.
-        locationServices = AppProvider.locationModule().locationServices()
-        AppProvider.mapsModule()
+        locationServices = AppProvider.mobileServices().tracker
+        AppProvider.mobileServices().mapHost()
         mapSettings = DefaultGeoBoundsMapper
         initViews()
     }

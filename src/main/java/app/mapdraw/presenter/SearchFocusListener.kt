@@ -1,7 +1,7 @@
 package app.mapdraw.presenter
 
 import androidx.fragment.app.FragmentActivity
-import app.core2.setStatusBarOverlay
+import app.core2.applyStatusBarStyle
 import it.mivenia.android.widget.ToolbarSearchView
 
 class SearchFocusListener(private val fragment: BaseMapDrawFragment) : ToolbarSearchView.FocusListener {
@@ -10,7 +10,7 @@ class SearchFocusListener(private val fragment: BaseMapDrawFragment) : ToolbarSe
         if (activity != null) {
             // Gaining focus removes the status bar overlay; losing focus in onFocusLost restores
             // it.
-            setStatusBarOverlay(activity, false, false)
+            activity.applyStatusBarStyle(false, false)
         }
         fragment.presenter.onSearchFocusLost()
     }
@@ -18,7 +18,7 @@ class SearchFocusListener(private val fragment: BaseMapDrawFragment) : ToolbarSe
     override fun onFocusLost() {
         val activity: FragmentActivity? = fragment.activity
         if (activity != null) {
-            setStatusBarOverlay(activity, true, false)
+            activity.applyStatusBarStyle(true, false)
         }
         fragment.presenter.onSearchExpanded()
     }

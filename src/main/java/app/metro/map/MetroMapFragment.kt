@@ -42,7 +42,7 @@ import lazyres.lazyDimensionPixelSize
 import lazyres.lazyFloatResource
 import logging.Log2
 import lu.lorbevan.android.R
-import mapconfig.MapConfigHolder
+import app.config.MapConfigHolder
 import mapgeometry.MapBounds
 import mapping.MapConversions
 import maps.CircleShape
@@ -161,7 +161,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         val mapOptions = RequestState()
         // The first entry of defaultLocation is used as latitude and the second as longitude, so
         // the array needs at least two values.
-        val defaultLocation = MapConfigHolder.config.defaultLocation
+        val defaultLocation = MapConfigHolder.config.defaultMapCenter()
         val cameraPosition = CameraPosition(
             com.google.android.gms.maps.model.LatLng(defaultLocation[0], defaultLocation[1]),
             MapDefaults.DEFAULT_ZOOM, 0.0f, 0.0f
