@@ -156,7 +156,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     protected abstract fun initViews()
 
     final override fun getCameraCenter(): LatLng {
-        return mapController.center.latLng
+        return mapController.center.position
     }
 
     final override fun trackEvent() {
@@ -165,7 +165,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
 
     final override fun disableCameraControls() {
         mapController.setMyLocationEnabled(true)
-        mapController.zoomControls.setScrollGesturesEnabled(false)
+        mapController.zoomControls?.setScrollGesturesEnabled(false)
     }
 
     final override fun showError(e: Throwable?) {
@@ -204,7 +204,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     final override fun setScreenEnabled(value: Boolean) {
         // Only toolbar, rotate and tilt are toggled; scroll and zoom gestures keep their current
         // state.
-        mapController.zoomControls.apply {
+        mapController.zoomControls?.apply {
             setMapToolbarEnabled(value)
             setRotateGesturesEnabled(value)
             setTiltGesturesEnabled(value)
@@ -246,8 +246,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             // The copy keeps the fix's other fields; only latitude and longitude are replaced by
             // the camera center.
             val cameraLocation = Location(last)
-            cameraLocation.latitude = mapController.center.latLng.latitude
-            cameraLocation.longitude = mapController.center.latLng.longitude
+            cameraLocation.latitude = mapController.center.position.latitude
+            cameraLocation.longitude = mapController.center.position.longitude
             // distanceTo is in metres: a fix 150 m from the camera counts as nearby, one 250 m
             // away does not.
             return last.distanceTo(cameraLocation) <= 200.0f
