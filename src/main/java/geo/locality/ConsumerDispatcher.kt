@@ -2,7 +2,7 @@ package geo.locality
 
 import app.search4.SearchRepository
 import it.mivenia.android.search.data.UserCurrentNotFoundException
-import reactive.SingleEmitter
+import app.rx.SingleEmitter
 import reactive.functions.SingleEmitterHandler
 
 /**

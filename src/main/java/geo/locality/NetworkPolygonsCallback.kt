@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.internal.c_2
 import logging.Log2
 import org.json.JSONException
-import reactive.SingleEmitter
+import app.rx.SingleEmitter
 import reactive.functions.SingleEmitterHandler
 import java.io.IOException
 

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import analytics.braze.SearchUtils
 import app.analytics2.AnalyticsManager
 import app.callback.ActionDispatcher
-import app.clicks.ClickDispatcher
+import animation.listeners.ClickDispatcher
 import app.core2.DialogUtils
 import app.core2.PermissionUtils
 import app.core2.applyStatusBarStyle
@@ -349,7 +349,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         return false
     }
 
-    final override fun onCameraMoveStarted() {
+    final override fun onStart2() {
         // Any camera move start, user-driven or programmatic, is reported to the presenter.
         presenter.onBoundsChanged()
     }

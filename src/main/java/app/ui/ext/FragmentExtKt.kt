@@ -17,11 +17,11 @@ import logging.Log2
  * Lazy caches the first result, but if the first access throws before attach, the next access
  * tries again.
  */
-fun Fragment.lazyContextResource(resId: Int): Lazy<Any?> = lazy { UiUtils.resolveThemeAttr(requireContext(), resId) }
+fun Fragment.lazyContextResource(resId: Int): Lazy<Int> = lazy { UiUtils.resolveThemeAttr(requireContext(), resId) }
 
 fun Fragment.lazyContextResourceAlt(
     resId: Int
-): Lazy<Any?> = lazy { UiUtils.getColor(requireContext(), resId) }
+): Lazy<Int> = lazy { UiUtils.getColor(requireContext(), resId) }
 
 fun Fragment.lazyDimensionPixelSize(
     resId: Int
