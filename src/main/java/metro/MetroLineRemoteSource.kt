@@ -38,6 +38,6 @@ class MetroLineRemoteSource(
     override fun download(from: Long, to: Long): Response<SyncPayload> {
         // The version bounds go as decimal strings with the current country code; this also
         // blocks.
-        return service.syncMetroLines(from.toString(), to.toString(), CountryHelper.countryCode()).execute()
+        return service.syncMetroLines(from.toString(), to.toString(), CountryHelper.getCommonConfigValue()).execute()
     }
 }

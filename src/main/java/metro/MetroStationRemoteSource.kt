@@ -23,7 +23,7 @@ class MetroStationRemoteSource(
     override fun download(from: Long, to: Long): Response<SyncPayload> {
         // The version bounds go as decimal strings with the current country code; this also
         // blocks.
-        return service.syncMetroStations(from.toString(), to.toString(), CountryHelper.countryCode()).execute()
+        return service.syncMetroStations(from.toString(), to.toString(), CountryHelper.getCommonConfigValue()).execute()
     }
 
     /**

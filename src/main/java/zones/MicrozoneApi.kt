@@ -23,6 +23,6 @@ interface MicrozoneApi {
     fun syncMicrozones(
         @t_2("fromVersion") fromVersion: String,
         @t_2("toVersion") toVersion: String,
-        @t_2("nation") nation: String
+        @t_2("nation") nation: String?
     ): b_2<SyncPayload>
 }

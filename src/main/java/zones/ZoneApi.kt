@@ -24,7 +24,7 @@ interface ZoneApi {
     fun syncZones(
         @t_2("fromVersion") fromVersion: String,
         @t_2("toVersion") toVersion: String,
-        @t_2("nation") nation: String
+        @t_2("nation") nation: String?
     ): b_2<SyncPayload>
 
     /**
@@ -37,6 +37,6 @@ interface ZoneApi {
         @s_2(value = "polygonsType", encoded = true) polygonsType: String,
         @s_2("version") zoneVersion: String,
         @s_2("idCity") cityId: String,
-        @t_2("nation") nation: String,
+        @t_2("nation") nation: String?,
     ): b_2<c0_2>
 }

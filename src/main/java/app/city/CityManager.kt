@@ -1,7 +1,7 @@
 package app.city
 
 import app.city.data.CityDiskDataSource
-import app.geo.hierarchy.CityProvider
+import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.LocalityDataSource
 import e40.d0_2
@@ -30,7 +30,7 @@ class CityManager(
 
     override val tag: String = "CityManager"
 
-    override fun getCityProvider(id: Long): CityProvider {
+    override fun getCityProvider(id: Long): CityHierarchy {
         return dao.getCityProvider(id)
     }
 

@@ -1,7 +1,7 @@
 package app.city
 
 import app.city.api.CityService
-import app.geo.hierarchy.CityProvider
+import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import e40.d0_2
 import g5.b_2
@@ -22,7 +22,7 @@ class CityNetworkSource(
     private val nation: String
 ) : CityRepository {
 
-    override fun getCityProvider(id: Long): CityProvider {
+    override fun getCityProvider(id: Long): CityHierarchy {
         throw UnsupportedOperationException()
     }
 

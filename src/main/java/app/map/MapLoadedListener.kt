@@ -9,7 +9,7 @@ class MapLoadedListener(val mapView: AdMapSectionView) : MapController.OnMapClic
     /**
      * A map tap clears the selected marker and calls animateSubAds with false.
      */
-    override fun onMapClick2(latLng: LatLng) {
+    override fun onMapClick2(latLng: LatLng?) {
         this.mapView.clearSelectedMarker()
         this.mapView.animateSubAds(false)
     }

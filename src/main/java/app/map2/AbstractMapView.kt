@@ -9,7 +9,7 @@ import it.mivenia.android.search.area.domain.model.ShapeStyle
 /**
  * Base on LazyViewLayout; subclasses hold the click delegate, the padding and the shapes to draw.
  */
-abstract class AbstractMapView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : LazyViewLayout(context, attrs, defStyleAttr) {
+abstract class AbstractMapView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LazyViewLayout(context, attrs, defStyleAttr) {
     abstract var clickDelegate: OnPositionSelectedListener?
 
     abstract var mapPadding: MapPadding

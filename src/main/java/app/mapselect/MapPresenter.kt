@@ -2,7 +2,7 @@ package app.mapselect
 
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
-import mapdraw.MapDrawPresenter
+import app.mapdraw.presenter.MapDrawPresenter
 
 import map.CircleOverlay
 import map.LatLngZoom

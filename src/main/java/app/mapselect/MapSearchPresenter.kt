@@ -33,7 +33,7 @@ import app.analytics2.EntryPoint
 import search.address.AddressManager
 import search.address.AddressManagerContract
 
-import mapdraw.MapDrawPresenter
+import app.mapdraw.presenter.MapDrawPresenter
 import app.mapdraw.presenter.MapDrawPresenter2
 
 import searchparams.AreaSearch

@@ -1,6 +1,6 @@
 package app.province
 
-import app.geo.hierarchy.CityProvider
+import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import e40.d0_2
 import it.mivenia.android.domain.Result
@@ -17,7 +17,7 @@ interface ProvinceDataSource {
 
     fun getProvinces(): Result<List<Province>>
 
-    fun getProvinceByCode(code: String): CityProvider
+    fun getProvinceByCode(code: String?): CityHierarchy?
 
     fun getProvinceByName(name: String): Result<Province>
 

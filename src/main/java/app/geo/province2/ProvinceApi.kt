@@ -20,7 +20,7 @@ interface ProvinceApi {
     fun syncProvinces(
         @i40.t_2("fromVersion") fromVersion: String,
         @i40.t_2("toVersion") toVersion: String,
-        @i40.t_2("nation") nation: String
+        @i40.t_2("nation") nation: String?
     ): e40.b_2<SyncPayload>
 
 }

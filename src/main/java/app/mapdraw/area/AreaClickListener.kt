@@ -12,7 +12,7 @@ class AreaClickListener(private val view: MapDrawAreaFragment) : MapController.O
      */
     override fun intercept(marker: GoogleMarkerWrapper): Boolean {
         if (marker == view.cancelMarker) {
-            view.presenter.onCancelMarkerClick()
+            view.presenter.clearDrawing()
             return true
         }
         return false

@@ -9,7 +9,7 @@ class AreaMapClickListener(private val view: MapDrawAreaFragment) : MapControlle
     /**
      * The clicked position is dropped, so the presenter only learns that a click happened.
      */
-    override fun onMapClick2(lng: LatLng) {
+    override fun onMapClick2(lng: LatLng?) {
         view.presenter.onMapClick()
     }
 }

@@ -22,7 +22,7 @@ interface MetroLineService {
   fun syncMetroLines(
     @Query("fromVersion") fromVersion: String,
     @Query("toVersion") toVersion: String,
-    @Query("nation") nation: String,
+    @Query("nation") nation: String?,
   ): Call<SyncPayload>
 
   /**
@@ -35,6 +35,6 @@ interface MetroLineService {
     @Path("baseUrl", encoded = true) baseUrl: String,
     @Path("version") metroVersion: String,
     @Path("idCity") cityId: String,
-    @Query("nation") nation: String,
+    @Query("nation") nation: String?,
   ): Call<c0_2>
 }

@@ -21,6 +21,6 @@ interface MetroStationService {
   fun syncMetroStations(
     @Query("fromVersion") fromVersion: String,
     @Query("toVersion") toVersion: String,
-    @Query("nation") nation: String,
+    @Query("nation") nation: String?,
   ): Call<SyncPayload>
 }

@@ -44,7 +44,7 @@ class MarkerIconTarget(
     override fun onError(drawable: Drawable?) {
         // On failure the marker gets the shared placeholder icon instead.
         callback?.infoWindowAdapter =
-            AppProvider.markerFactory().createMap(context, MetroMapFragment.placeholderIcon)
+            AppProvider.markerFactory().createMap(context, MetroMapFragment.METRO_PLACEHOLDER_ICON)
     }
 
     override fun onStart(drawable: Drawable?) {

@@ -100,7 +100,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private val imageRequests: ArrayList<ImageRequest> = ArrayList()
 
     companion object {
-        private val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
+        internal val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
 
         /**
          * Creates the fragment with its arguments

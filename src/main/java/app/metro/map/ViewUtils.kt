@@ -43,7 +43,7 @@ internal fun Context.enqueueImage(url: String, target: Target): Disposable {
         data(url)
         // Hardware bitmaps cannot be drawn onto a software Canvas, as captureBitmap does.
         allowHardware(false)
-        placeholder(MetroMapFragment.placeholderIcon)
+        placeholder(MetroMapFragment.METRO_PLACEHOLDER_ICON)
         target(target)
     }.build()
 

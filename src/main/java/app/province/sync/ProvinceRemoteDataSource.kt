@@ -33,7 +33,7 @@ class ProvinceRemoteDataSource(val api: ProvinceApi) : ProvinceDataSource {
         throw UnsupportedOperationException()
     }
 
-    override fun getProvinceByCode(provinceCode: String): CityHierarchy {
+    override fun getProvinceByCode(provinceCode: String?): CityHierarchy {
         throw UnsupportedOperationException()
     }
 

@@ -12,7 +12,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
  * Contract for starting [SelectLocalityActivity] to select a locality
  * and to retrieve it as result.
  */
-class LocalitySelectContract : a_2<LocationActivityResultInput, LocationActivityResultOutput>() {
+class LocalitySelectContract : a_2<LocationActivityResultInput, LocationActivityResultOutput?>() {
 
     /**
      * Always builds the edit-search intent carrying the input location.

@@ -13,13 +13,13 @@ import lu.lorbevan.android.R
 import map.LatLngZoom
 import map.MapProjection
 import app.mapdraw.presenter.MapDrawPresenter
-import mapdraw.MapDrawPresenterImpl
+import app.mapdraw.presenter.MapDrawPresenter2
 import app.mapdraw.area.AreaView
 import search.wiring.LocationSource
 
 class AreaDrawPresenter(
     private val view: AreaView,
-    private val delegate: MapDrawPresenterImpl,
+    private val delegate: MapDrawPresenter2,
     private val location: Location?,
     navigatorSource: LocalitySelectionCoordinator,
     private val sphericalUtil: SphericalGeometry,

@@ -33,6 +33,7 @@ import lu.lorbevan.android.R
 import app.mapdraw.presenter.BaseMapDrawFragment
 import app.mapdraw.presenter.EventLogger
 import app.mapdraw.presenter.MapDrawPresenter
+import app.mapdraw.presenter.MapDrawPresenter2
 import app.map3.CameraPositionFactory
 import app.map2.CameraUpdateFactory
 import app.map2.MapCallback
@@ -88,7 +89,7 @@ class MapDrawAreaFragment :
 
     private var addressMarker: MapMarker? = null
 
-    private var cancelMarker: MapMarker? = null
+    internal var cancelMarker: MapMarker? = null
 
     private var drawnArea: MapShape? = null
 
@@ -195,7 +196,7 @@ class MapDrawAreaFragment :
 
         // Area presenter.
         val dataSource = MapDrawInjector.provideDataSource(requireContext())
-        val drawPresenter = MapDrawPresenter(this, dataSource, this)
+        val drawPresenter = MapDrawPresenter2(this, dataSource, this)
 
         presenter =
             AreaDrawPresenter(
