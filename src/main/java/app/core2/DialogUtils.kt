@@ -28,6 +28,10 @@ object DialogUtils {
             builder.setTitle(title)
         }
 
+        fun setTitle(title: String) {
+            builder.setTitle(title)
+        }
+
         fun setMessage(@StringRes message: Int) {
             builder.setMessage(message)
         }

@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsManager
 import app.geo.suggestion.SuggestionItem
 import app.search.events.LocationSearchClickedEvent
 import app.ui.ext.setStartIconRes
-import app.ui.theme.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -20,7 +20,7 @@ import ui.recycler.HeaderFooterAdapter
  * Binds SuggestionItem rows and is itself the click listener for every row; onClick reads the
  * clicked item back from the row's view tag.
  */
-class LocalityAdapter : HeaderFooterAdapter(), View.OnClickListener {
+class LocalityAdapter : HeaderFooterAdapter<RecyclerView.ViewHolder, Any, Any, Any>(), View.OnClickListener {
     
     var listener: SuggestionClickListener? = null
     
@@ -36,7 +36,7 @@ class LocalityAdapter : HeaderFooterAdapter(), View.OnClickListener {
         return vh
     }
     
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // The casts hold only while every item row is created by onCreateItem and every item is a
         // SuggestionItem.
         bindSuggestion(holder as SuggestionHolder, getItem(position) as SuggestionItem)
@@ -50,7 +50,7 @@ class LocalityAdapter : HeaderFooterAdapter(), View.OnClickListener {
         // suggestion.
         vh.itemView.tag = suggestionItem
         val context = rightView.context
-        val color = context.resolveColorOnSurfaceMediumContrast()
+        val color = SearchUtils.resolveColorOnSurfaceMediumContrast(context)
         rightView.setStartIconRes(suggestionItem.position, color)
         
         val range = suggestionItem.suggestion.matchingRange

@@ -265,8 +265,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         addressAdapter.apply {
             clearItems()
             // A null query when the search text should not be used.
-            query = if (useSearchAddress) searchAddress else null
-            addItems(addressList)
+            header = if (useSearchAddress) searchAddress else null
+            items.addAll(addressList)
             this.showHistory = showHistory
             notifyDataSetChanged()
         }
