@@ -7,7 +7,7 @@ import markers2.GeoHashSearchData
 /**
  * Only the geoHash fields of the two entries take part in the order.
  */
-private class GeoHashComparator : Comparator<GeoHashSearchData> {
+internal class GeoHashComparator : Comparator<GeoHashSearchData> {
 
     override fun compare(a: GeoHashSearchData, b: GeoHashSearchData): Int {
         return x0_2.g(a.geoHash, b.geoHash)

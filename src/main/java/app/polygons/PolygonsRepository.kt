@@ -75,7 +75,7 @@ class PolygonsRepository(context: Context) : SearchRepository {
 
     companion object {
 
-        private var instance: SearchRepository? = null
+        internal var instance: SearchRepository? = null
 
     }
 

@@ -90,7 +90,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     MapController.OnMapLoadedCallback,
     OnMapReadyCallback {
 
-    private val binding: FragmentMapSearchBinding by c_2.f0(
+    internal val binding: FragmentMapSearchBinding by c_2.f0(
         this,
         { FragmentMapSearchBinding.bind(it.requireView()) },
         {}
@@ -100,7 +100,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Scoped to the parent fragment, so this state is shared with everything else using that
      * parent's view model.
      */
-    private val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var isMapVisible = false
     private var shouldRestoreCarousel = false
@@ -114,32 +114,32 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     /** Position of the carousel item currently in focus, -1 when none. */
     private var focusedPosition = -1
 
-    private var carouselAnimator: ObjectAnimator? = null
+    internal var carouselAnimator: ObjectAnimator? = null
     private var isCarouselDismissed = false
     private lateinit var pinBinding: MapMarkerLayoutBinding
 
     private val borderInteractiveColor = lazyThemeColor(R.attr.colorBorderInteractive)
-    private val interactiveColor = lazyColor(R.color.interactive_30)
+    internal val interactiveColor = lazyColor(R.color.interactive_30)
 
     private var mapBottomPadding = 0
-    private var map: MapController? = null
+    internal var map: MapController? = null
     private lateinit var mapProvider: MapProvider
     private lateinit var bitmapDescriptorFactory: BitmapDescriptorFactory
-    private lateinit var cameraManager: CameraManager
+    internal lateinit var cameraManager: CameraManager
     /**
      * Points used to measure how much of the visible region is covered.
      */
     private val referencePoints = ArrayList<LatLng>()
-    private var selectedMarkerId: String? = null
+    internal var selectedMarkerId: String? = null
     private val visitedMarkerIds = HashSet<String?>()
 
     /** Markers on the map, keyed by geohash. */
     private val markers = LinkedHashMap<String?, MapMarker?>()
-    private lateinit var carouselAdapter: MapCarouselAdapter
+    internal lateinit var carouselAdapter: MapCarouselAdapter
     private var scrollListener: EndlessScrollListener? = null
     private lateinit var screenDimension: ScreenDimension
     private lateinit var geographicUtil: GeographicUtil
-    private var currentZoom = 0f
+    internal var currentZoom = 0f
     private var markerFocusZoom = 0f
     private var pendingJob: Job? = null
 
@@ -161,7 +161,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         }
     }
 
-    private fun setFabsVisible(visible: Boolean) {
+    internal fun setFabsVisible(visible: Boolean) {
         if (!DomainProvider.config().isDrawSearchDisabled()) {
             val renlefenEnabled = DomainProvider.config().isRenlefenEnabled()
             if (visible) {
@@ -200,7 +200,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Ignored while the animator runs. The scroll listener's paging is reset so the next carousel
      * starts counting from page 0.
      */
-    private fun hideCarousel() {
+    internal fun hideCarousel() {
         if (isCarouselVisible()) {
             val animator = carouselAnimator
             if (animator == null || !animator.isRunning) {
@@ -247,7 +247,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Bare nulls are cast so Kotlin can pick one putExtra overload. EntryPoint is cast to
      * Parcelable so it is stored through the Parcelable overload.
      */
-    private fun openAdDetail(carouselAd: CarouselAd) {
+    internal fun openAdDetail(carouselAd: CarouselAd) {
         val activity = requireActivity()
         val ad = carouselAd.ad?.let { c_2.L(it) }
         val origin = AdDetailOrigin.SearchMap

@@ -21,7 +21,7 @@ import lu.lorbevan.android.R
 
 class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), AccordionView {
 
-    private lateinit var presenter: AccordionPresenter
+    internal lateinit var presenter: AccordionPresenter
     private lateinit var zoneSelectionStrategy: GroupSelectionController
     private lateinit var groupListAdapter: GroupListAdapter
     private var pendingFlag: Boolean? = null

@@ -19,7 +19,7 @@ class SearchModeAdapter(
     /**
      * Starts empty, so the adapter shows nothing until modes is replaced.
      */
-    private var modes: List<SearchMode> = emptyList()
+    internal var modes: List<SearchMode> = emptyList()
 
 
     override fun getItemCount(): Int {

@@ -1,6 +1,6 @@
 package app.locality.selection2
 
-import app.core2.setFullScreen
+import app.core2.applyStatusBarStyle
 import it.mivenia.android.widget.ToolbarSearchView
 
 /**
@@ -17,11 +17,11 @@ internal class SearchViewListener(
      * keyboard is hidden on every focus gain.
      */
     override fun onFocusGained() {
-        if (fullScreen) fragment.activity?.setFullScreen(false, false)
+        if (fullScreen) fragment.activity?.applyStatusBarStyle(false, false)
         fragment.presenter.hideKeyboard()
     }
 
     override fun onFocusLost() {
-        if (fullScreen) fragment.activity?.setFullScreen(true, false)
+        if (fullScreen) fragment.activity?.applyStatusBarStyle(true, false)
     }
 }

@@ -74,13 +74,13 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
      * Tracks the view, not the fragment: set in onDestroyView and reset in onViewCreated, because
      * a retained fragment can get a new view.
      */
-    private val isDestroyed = AtomicBoolean(false)
+    internal val isDestroyed = AtomicBoolean(false)
     /**
      * -1 matches no ButtonIconState id, so the first updateButtonIcon call always applies a tint.
      */
-    private var iconTint: Int = -1
+    internal var iconTint: Int = -1
     protected var isNewSearch: Boolean = true
-    private val tracker: AnalyticsManager = AnalyticsManager
+    internal val tracker: AnalyticsManager = AnalyticsManager
     protected var cameraZoom: Float = MapDefaults.tileSize
     /**
      * defaultMapCenter is read as [latitude, longitude]; camera_position_args overrides it in

@@ -92,7 +92,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private val bottomButtonsHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_buttons_height)
     private var metroListener: OnMetroChangedListener? = null
     private lateinit var mapProvider: MapProvider
-    private lateinit var presenter: MetroMapPresenter
+    internal lateinit var presenter: MetroMapPresenter
     private val markers: ArrayList<MarkerIconTarget> = ArrayList()
     private lateinit var bitmapDescriptorFactory: MapUtils
     private var map: MapController2? = null

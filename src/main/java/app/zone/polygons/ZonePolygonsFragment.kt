@@ -65,7 +65,7 @@ class ZonePolygonsFragment :
         { }
     )
     private var map: MapController? = null
-    private var isMapReady = false
+    internal var isMapReady = false
     private var paddingTop = 0
     private var paddingBottom = 0
     private val margin by lazyDimensionPixelSize(R.dimen.dimen16)
@@ -79,7 +79,7 @@ class ZonePolygonsFragment :
     private val titleText by lazyStringResource(R.string._attenzione)
     private val messageText by lazyStringResource(R.string._verifica_la_tua_connessione_internet_e_riprova)
     private val okText by lazyStringResource(android.R.string.ok)
-    private var fittedBounds: MapProjection? = null
+    internal var fittedBounds: MapProjection? = null
     private var zoneChangeListener: OnZoneChangedListener? = null
     lateinit var mapProvider: MapProvider
 
@@ -345,7 +345,7 @@ class ZonePolygonsFragment :
         return bounds.build()
     }
 
-    private fun fitBounds(bounds: MapProjection) {
+    internal fun fitBounds(bounds: MapProjection) {
         // Maps are initialised before a camera update is created.
         AppProvider.initMaps()
         map?.let {

@@ -59,11 +59,11 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     private var fromEditSearch = false
     private var fromSearchbar = false
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     private var locationMissing = true
 
-    private val viewModel by viewModels<SelectLocalityViewModel> {
+    internal val viewModel by viewModels<SelectLocalityViewModel> {
         savedStateViewModelFactory(this) {
             SelectLocalityViewModel(
                 locationHandler = LocationClientWrapper(

@@ -67,7 +67,7 @@ class MapDrawAreaFragment :
      * The binding is built from requireView(), so reading it before the view exists or after it is
      * destroyed throws IllegalStateException.
      */
-    private val binding: FragmentMapDrawAreaBinding by c_2.f0(
+    internal val binding: FragmentMapDrawAreaBinding by c_2.f0(
         this,
         { fragment: Fragment -> FragmentMapDrawAreaBinding.bind(fragment.requireView()) },
         { _: ViewBinding -> },
