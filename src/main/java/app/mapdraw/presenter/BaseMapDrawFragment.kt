@@ -79,7 +79,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
      * -1 matches no ButtonIconState id, so the first updateButtonIcon call always applies a tint.
      */
     internal var iconTint: Int = -1
-    protected var isNewSearch: Boolean = true
+    internal var isNewSearch: Boolean = true
     internal val tracker: AnalyticsManager = AnalyticsManager
     protected var cameraZoom: Float = MapDefaults.tileSize
     /**
@@ -144,7 +144,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     protected var initialLocation: MiveniaLocation? = null
     protected var settingsChecker: LocationSettingsChecker? = null
     protected var locationUpdates: LocationProvider? = null
-    protected var hasCameraPosition: Boolean = false
+    internal var hasCameraPosition: Boolean = false
 
     protected abstract val iconButton: MaterialButton
     protected abstract val searchAddress: String
@@ -152,7 +152,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     protected abstract val mapFragment: Fragment
     protected abstract val refreshOffset: Int
     protected abstract val swipeRefreshLayout: SwipeRefreshLayout
-    protected abstract val searchView: ToolbarSearchView
+    internal abstract val searchView: ToolbarSearchView
     protected abstract fun initViews()
 
     final override fun getCameraCenter(): LatLng {

@@ -50,9 +50,9 @@ import map.MapProjection
 import map.MapShape
 import map.MapSupplier
 import polygon.normalizePoints
-import resourcedelegates.lazyDimensionPixelSize
-import resourcedelegates.lazyFloatResource
-import resourcedelegates.lazyStringResource
+import app.ui.ext.lazyDimensionPixelSize
+import app.ui.ext.lazyFloatResource
+import app.ui.ext.lazyStringResource
 import tracking.SearchTrackingEvent
 import app.media.UiUtils
 import viewutils.translationYAnimator
@@ -147,21 +147,21 @@ class MapDrawAreaFragment :
 
     override fun hideAddressSuggestions() = tracker.track(SearchTrackingEvent.SelectAddressDrawArea)
 
-    override fun getIconButton(): MaterialButton = binding.btnCurrentLocation
+    override val iconButton: MaterialButton get() = binding.btnCurrentLocation
 
-    override fun getSearchAddress(): String = currentLocationLabel
+    override val searchAddress: String get() = currentLocationLabel
 
     /**
      * Throws NullPointerException until onMapEvent has supplied the map.
      */
-    override fun getMapController(): MapController = googleMap!!
+    override val mapController: MapController get() = googleMap!!
 
-    override fun getMapFragment(): Fragment = _mapFragment
+    override val mapFragment: Fragment get() = _mapFragment
 
     override fun setMapControlsVisible(shouldEnable: Boolean) {
-        getSearchView().isEnabled = shouldEnable
+        searchView.isEnabled = shouldEnable
         // Disabling removes the listener entirely, so taps on the location button do nothing.
-        getIconButton().setOnClickListener(if (shouldEnable) currentLocationClickListener else null)
+        iconButton.setOnClickListener(if (shouldEnable) currentLocationClickListener else null)
     }
 
     /**
@@ -252,12 +252,12 @@ class MapDrawAreaFragment :
         // add map fragment to view
         childFragmentManager
             .beginTransaction()
-            .add(R.id.mapdraw_fragment_container, getMapFragment())
+            .add(R.id.mapdraw_fragment_container, mapFragment)
             .commit()
 
         // Binding the callback after the commit means googleMap stays null until onMapEvent runs,
         // and every googleMap!! call before then throws.
-        mapProvider.attachMap(getMapFragment(), this)
+        mapProvider.attachMap(mapFragment, this)
 
         binding.confirmButtonContainer.confirmButton.setOnClickListener {
             presenter.onConfirmClicked()
@@ -266,7 +266,7 @@ class MapDrawAreaFragment :
         // The tint is applied once, then reset to 0 so this branch is skipped while iconTint stays
         // 0.
         if (iconTint != 0) {
-            getIconButton().iconTint =
+            iconButton.iconTint =
                 UiUtils.colorStateListOf(
                     UiUtils.resolveThemeAttr(requireContext(), R.attr.colorOnSurfaceLowContrast),
                 )
@@ -290,7 +290,7 @@ class MapDrawAreaFragment :
         // Current location button.
         val currentBarOffset = bottomButtonsHeight + bottomInset
 
-        getIconButton().translationY = -currentBarOffset.toFloat()
+        iconButton.translationY = -currentBarOffset.toFloat()
     }
 
     override fun onSearchStarted() {
@@ -333,12 +333,12 @@ class MapDrawAreaFragment :
     override fun onSuggestionPicked(@StringRes suggestionStringRes: Int) =
         binding.mapdrawHint.hintText.setText(suggestionStringRes)
 
-    override fun getSearchHint(): CharSequence = getSearchView().text
+    override fun getSearchHint(): CharSequence = searchView.text
 
-    override fun isSearchEnabled(): Boolean = getSearchView().isSearchActive
+    override fun isSearchEnabled(): Boolean = searchView.isSearchActive
 
     override fun setSearchText(text: String) {
-        getSearchView().setTextIgnoringWatcher(text)
+        searchView.setTextIgnoringWatcher(text)
     }
 
     override fun setDrawAreaButtonEnabled(enabled: Boolean) {
@@ -520,12 +520,12 @@ class MapDrawAreaFragment :
         event: MotionEvent,
     ) = Unit
 
-    override fun getSearchView(): ToolbarSearchView = binding.suggestionToolbar
+    override val searchView: ToolbarSearchView get() = binding.suggestionToolbar
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.loaderLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.loaderLayout
 
     override fun onMapEvent(map: MapController) {
-        // googleMap is assigned first because every call below and getMapController() dereference
+        // googleMap is assigned first because every call below and mapController dereference
         // it with !!.
         googleMap = map
         map.setOnDismissListener(AreaDismissListener(this))
@@ -561,5 +561,5 @@ class MapDrawAreaFragment :
      * The refresh spinner is offset by fragmentPadding plus the top system-bar inset, so it
      * appears below the status bar.
      */
-    override fun getRefreshOffset(): Int = fragmentPadding + topPadding
+    override val refreshOffset: Int get() = fragmentPadding + topPadding
 }
