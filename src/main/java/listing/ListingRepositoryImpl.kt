@@ -2,10 +2,10 @@ package listing
 
 import geo.metro.CalmeVo
 import j40.j_2
-import repository.sync.PlaceListCache
+import repository.sync.PlaceListSource
 import subway.SubwayLinesRepository
 
-internal class ListingRepositoryImpl(private val repository: SubwayLinesRepository) : PlaceListCache {
+internal class ListingRepositoryImpl(private val repository: SubwayLinesRepository) : PlaceListSource {
 
     /**
      * Each call goes to the subway repository; nothing is stored here.

@@ -30,7 +30,7 @@ class CityManager(
 
     override val tag: String = "CityManager"
 
-    override fun getCityProvider(id: Long): CityHierarchy {
+    override fun getPlaceById(id: Long): CityHierarchy {
         return dao.getCityProvider(id)
     }
 
@@ -50,12 +50,12 @@ class CityManager(
      * Asks the network source for the statements at the URL carried in the payload.
      */
     @Throws(IOException::class)
-    override fun fetchStatements(payload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> {
         return remoteSource.uploadSync(payload)
     }
 
     @Throws(IOException::class)
-    override fun fetchSync(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
         return remoteSource.getSyncChanges(lastSince, sinceVersion)
     }
 }

@@ -28,7 +28,7 @@ class CityNetworkSource(
 
     @Throws(IOException::class)
     override fun uploadSync(payload: SyncPayload): d0_2<c0_2> {
-        return api.getCitiesByUrl(payload.url).b()
+        return api.getCitiesByUrl(payload.url).execute()
     }
 
     @Throws(IOException::class)
@@ -39,7 +39,7 @@ class CityNetworkSource(
         return api.syncCities(
             "idComune,nome,fkProvincia,numzone,capoluogo,active_mask,disabled,i18n,order_field,fkTipoMacrozoneComune",
             since.toString(), version.toString(), nation
-        ).b()
+        ).execute()
     }
 
     override fun getCityById(cityId: Long): Result<City> {

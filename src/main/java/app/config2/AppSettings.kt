@@ -89,6 +89,9 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun getDefaultZoom(): Double = text("defaultZoom", "12").toDouble()
 
+    /** Path prefix of the zone polygons' address, ending with its separator. */
+    fun getPolygonsUrl(): String = text("polygonsUrl")
+
     fun shouldCheckZoom(): Boolean = flag("shouldCheckZoom")
 
     fun getSuffix(): String = appSettingsSuffix

@@ -23,23 +23,23 @@ internal class NetworkPolygonsCallback(
         val emitter = t as SingleEmitter<List<MultiPolygonModel>>
         try {
             val response = repository.service.fetchZonePolygons(
-                repository.client.getPrefix(),
+                repository.client.getPolygonsUrl(),
                 mapVersion,
                 cityId,
                 CountryHelper.getCommonConfigValue()
             ).execute()
 
             val data: List<MultiPolygonModel>
-            if (response.raw.isSuccessful) {
+            if (response.raw().isSuccessful) {
 
-                val content = response.raw.headers["Content-Type"]
+                val content = response.raw().headers["Content-Type"]
                 // Exact string match: a Content-Type carrying parameters, such as a charset,
                 // selects the non-GeoJSON transformer.
                 val isGeoJson = content == "application/vnd.geo+json"
                 val transformer = repository.transformerFactory.createTransformer("microzone", isGeoJson)
                 // A successful response without a body throws NullPointerException, which is not
                 // one of the caught parse errors and is rethrown.
-                data = transformer.parsePolygons(response.body!!.string())
+                data = transformer.parsePolygons(response.body()!!.string())
             } else {
                 // A non-successful response is not an error: subscribers receive an empty list.
                 Log2.warning("NetworkPolygonsRepository", "Network error retrieving micropolygons")
