@@ -42,6 +42,14 @@ class CityManager(
         dao.saveCity(entity)
     }
 
+    /**
+     * Each city of a sync is saved as saveCity saves it; like the other managers' casts, a null
+     * item throws.
+     */
+    override fun onItemSaved(data: City?) {
+        saveCity(data as City)
+    }
+
     override fun findLocalityByName(args: String): CityName {
         return dao.searchCities(args)
     }

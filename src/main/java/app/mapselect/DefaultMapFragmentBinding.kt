@@ -19,7 +19,7 @@ import app.ui.binding.MapScreenBinding
 
 import lu.lorbevan.android.R
 
-import views.ViewUtils
+import r2.ViewFinder
 
 /** Binds the views of the fragment's map screen; fails on the first required view that is missing. */
 internal val bindMapScreen: (Fragment) -> MapScreenBinding = bind@{ fragment ->
@@ -27,42 +27,42 @@ internal val bindMapScreen: (Fragment) -> MapScreenBinding = bind@{ fragment ->
     // Each view's id is stored before its lookup. On failure, missingId is the first required view
     // that was not found.
     var missingId = R.id.bottom_view
-    val bottomView = ViewUtils.findChildViewById(R.id.bottom_view, view) as LinearLayout?
+    val bottomView = ViewFinder.findChildViewById(R.id.bottom_view, view) as LinearLayout?
     if (bottomView != null) {
         missingId = R.id.btn_current_location
-        val currentLocationButton = ViewUtils.findChildViewById(R.id.btn_current_location, view) as MaterialButton?
+        val currentLocationButton = ViewFinder.findChildViewById(R.id.btn_current_location, view) as MaterialButton?
         if (currentLocationButton != null) {
             missingId = R.id.circle_loader
-            val circleLoader = ViewUtils.findChildViewById(R.id.circle_loader, view) as SwipeRefreshLayout?
+            val circleLoader = ViewFinder.findChildViewById(R.id.circle_loader, view) as SwipeRefreshLayout?
             if (circleLoader != null) {
                 missingId = R.id.confirm_button_container
                 // This view and the hint are not cast. Their bindings are built from them
                 // directly.
-                val confirmContainer = ViewUtils.findChildViewById(R.id.confirm_button_container, view)
+                val confirmContainer = ViewFinder.findChildViewById(R.id.confirm_button_container, view)
                 if (confirmContainer != null) {
                     val confirmBinding = ConfirmBinding.bind(confirmContainer)
                     // The root is cast without a check, so a root that is not a LinearLayout
                     // throws ClassCastException, not the NullPointerException below.
                     val root = view as LinearLayout
                     missingId = R.id.mapdraw_bottom_action_bar
-                    val bottomActionBar = ViewUtils.findChildViewById(R.id.mapdraw_bottom_action_bar, view) as LinearLayout?
+                    val bottomActionBar = ViewFinder.findChildViewById(R.id.mapdraw_bottom_action_bar, view) as LinearLayout?
                     if (bottomActionBar != null) {
                         missingId = R.id.mapdraw_fragment_container
                         // The fragment container is only checked for presence and is not kept in
                         // the binding.
-                        if ((ViewUtils.findChildViewById(R.id.mapdraw_fragment_container, view) as FragmentContainerView?) != null) {
+                        if ((ViewFinder.findChildViewById(R.id.mapdraw_fragment_container, view) as FragmentContainerView?) != null) {
                             missingId = R.id.mapdraw_hint
-                            val hint = ViewUtils.findChildViewById(R.id.mapdraw_hint, view)
+                            val hint = ViewFinder.findChildViewById(R.id.mapdraw_hint, view)
                             if (hint != null) {
                                 val hintBinding = MapDrawHintBinding.bind(hint)
                                 missingId = R.id.mapdraw_radius_bar
-                                val radiusBar = ViewUtils.findChildViewById(R.id.mapdraw_radius_bar, view) as DistanceBar?
+                                val radiusBar = ViewFinder.findChildViewById(R.id.mapdraw_radius_bar, view) as DistanceBar?
                                 if (radiusBar != null) {
                                     missingId = R.id.suggestion_toolbar
-                                    val toolbar = ViewUtils.findChildViewById(R.id.suggestion_toolbar, view) as ToolbarSearchView?
+                                    val toolbar = ViewFinder.findChildViewById(R.id.suggestion_toolbar, view) as ToolbarSearchView?
                                     if (toolbar != null) {
                                         missingId = R.id.transportation_toggle_group
-                                        val toggleGroup = ViewUtils.findChildViewById(R.id.transportation_toggle_group, view) as FilterSegmentedToggleGroup?
+                                        val toggleGroup = ViewFinder.findChildViewById(R.id.transportation_toggle_group, view) as FilterSegmentedToggleGroup?
                                         if (toggleGroup != null) {
                                             // The root is passed twice, once as the root and once
                                             // in the sixth slot.

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.CarouselAd
+import carousel.CarouselAd
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.gson.internal.c_2
@@ -57,7 +57,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import loaders.ProximityCarouselLoader
 import loaders.SimpleCarouselLoader
-import logging.Logger
+import logging.Log2
 import lu.lorbevan.android.R
 import map.MapMarker
 import mapmodel.MarkerIcon
@@ -183,7 +183,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * positions past the end are ignored.
      */
     private fun focusNextItemInCarousel() {
-        Logger.info(TAG, "focusNextItemInCarousel $focusedPosition")
+        Log2.info(TAG, "focusNextItemInCarousel $focusedPosition")
         val position = focusedPosition
         if (position != -1) {
             if (position < carouselAdapter.itemCount) {
@@ -272,7 +272,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
 
     /** Pre-loads the markers of the area the map would show if centered on the given ad. */
     fun preloadMarkerFromAdCoordinates(carouselAd: CarouselAd) {
-        Logger.info(TAG, "preloadMarkerFromAdCoordinates")
+        Log2.info(TAG, "preloadMarkerFromAdCoordinates")
         val map = map ?: return
         val region = map.projection.visibleRegion
         val adPosition = LatLng(carouselAd.latitude, carouselAd.longitude)
@@ -404,7 +404,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * returns early while map is null.
      */
     override fun onMapReady(mapController: GmsMapController) {
-        Logger.info(TAG, "onMapReady")
+        Log2.info(TAG, "onMapReady")
         mapController.uiSettings.disableRotateGestures()
         mapController.uiSettings.disableMapToolbar()
         mapController.uiSettings.disableCompass()
@@ -423,7 +423,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * nothing is published either.
      */
     override fun onCameraIdle() {
-        Logger.info(TAG, "onCameraIdle")
+        Log2.info(TAG, "onCameraIdle")
         if (isCarouselVisible()) {
             val animator = carouselAnimator
             if (animator == null || !animator.isRunning) {
@@ -458,9 +458,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * coordinates are set.
      */
     override fun onMapLoaded() {
-        Logger.info(TAG, "onMapLoaded")
+        Log2.info(TAG, "onMapLoaded")
         val viewModel = viewModel
-        Logger.info("SearchResultsViewModel", "loadPolygons")
+        Log2.info("SearchResultsViewModel", "loadPolygons")
         val search = viewModel.currentSearch
         val locationSource = search.locationSource
         if (locationSource !is LocationSource.SearchInThisArea) {
@@ -653,7 +653,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     fun clearMarkers() {
         val markers = markers
         if (!markers.isEmpty()) {
-            Logger.info(TAG, "clearMarkers")
+            Log2.info(TAG, "clearMarkers")
             for (marker in markers.values) {
                 marker?.remove()
             }
@@ -667,7 +667,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     override fun onMarkerClick(marker: GmsMarker): Boolean {
         val markerData = getMarkerData(marker)
-        Logger.debug(TAG, "onMarkerClick $markerData")
+        Log2.debug(TAG, "onMarkerClick $markerData")
         if (markerData == null) {
             return false
         }
@@ -689,9 +689,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     // "u0mh" and "u0mhxyz1" give 8, which meets the threshold of 7.
                     markers.keys.maxOf { it?.length.orZero() }
                 }
-                Logger.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
+                Log2.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
                 val zoom = currentZoom.toInt()
-                Logger.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
+                Log2.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
                 val tooManyResults = viewModel.searchResults.totalCount > 1000
                 // Proximity needs the config flag, at most 1000 total results, and geohashes of at
                 // least 7 characters.
@@ -723,7 +723,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     fun focusCameraOnMarker(markerData: MarkerData, zoom: Float) {
         if (zoom > 0f) {
-            Logger.debug(TAG, "focusCameraOnMarker $markerData")
+            Log2.debug(TAG, "focusCameraOnMarker $markerData")
             val framing = MapFraming.Point(markerData.latitude, markerData.longitude, zoom)
             val map = map
             if (map != null) {

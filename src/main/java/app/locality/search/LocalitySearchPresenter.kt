@@ -1,7 +1,7 @@
 package app.locality.search
 
 import android.content.Context
-import app.config2.RemoteSettings
+import app.config2.AppSettings
 import app.core2.PermissionUtils
 import app.locality.selection.LocalitySelectionCallback
 import app.locality.suggestion.LocalitySearchRepository
@@ -35,7 +35,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
                               private val geoLocationUseCase: GetSearchSuggestionsUseCase,
                               private val localitySearchMapper: SuggestionFactory,
                               private val locationUseCase: CurrentLocationUseCase,
-                              val featureToggles: RemoteSettings,
+                              val featureToggles: AppSettings,
                               private val contextProvider: PermissionUtils.ContextProvider,
                               internal val searchModeId: Int?,
                               internal val query: String?,

@@ -15,7 +15,7 @@ internal class SearchQueryMapper(private val presenter: LocalitySearchPresenter)
             query = query,
             cityList = presenter.cities,
             lng = presenter.lastLocation?.let { LatLng(it.latitude, it.longitude) }
-                ?: presenter.featureToggles.let { LatLng(it.defaultLocation[0].toDouble(), it.defaultLocation[1].toDouble()) },
+                ?: presenter.featureToggles.let { LatLng(it.defaultMapCenter()[0].toDouble(), it.defaultMapCenter()[1].toDouble()) },
             radius = presenter.searchModeId,
             extra = presenter.query
         )

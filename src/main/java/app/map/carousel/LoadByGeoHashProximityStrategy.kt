@@ -1,6 +1,6 @@
 package app.map.carousel
 
-import ad.carousel.CarouselAd
+import carousel.CarouselAd
 import app.map.state.CarouselPagingData
 import app.search.draft.SearchDraft
 import it.mivenia.android.ad.domain.model.Ad

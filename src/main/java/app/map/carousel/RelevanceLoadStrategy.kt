@@ -3,7 +3,7 @@ package app.map.carousel
 import app.map.state.CarouselPagingData
 import app.search.draft.SearchDraft
 import data.SearchRepository
-import listing.CarouselAd
+import carousel.CarouselAd
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
 import logging.debug

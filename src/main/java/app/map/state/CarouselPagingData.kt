@@ -1,6 +1,6 @@
 package app.map.state
 
-import ads.CarouselAd
+import carousel.CarouselAd
 
 /**
  * @property ads list of carousel ads

@@ -32,18 +32,18 @@ class SharedPrefsPolygonsCache(
         )
     }
 
-    override fun get(id: String): GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel? {
+    override fun get(id: String?): GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel? {
         return prefs().getString(id, null)
-            ?.let { gson.b(GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel::class.java, it) }
+            ?.let { gson.fromJson(it, GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel::class.java) }
     }
 
-    override fun remove(id: String) {
+    override fun remove(id: String?) {
         prefs().edit { remove(id) }
     }
 
     override fun put(
-        id: String,
-        model: GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel
+        id: String?,
+        model: GeoHashSharedPrefsPolygonsCache.PolygonListCacheModel?
     ) {
         // edit applies asynchronously by default, so the write may not be on disk when this
         // returns.
