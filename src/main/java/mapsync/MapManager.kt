@@ -1,7 +1,7 @@
 package mapsync
 
 import e40.d0_2
-import geo.context.GeoContext
+import app.db.GeoContext
 import geo.map.data.MapRemoteSource
 import geo.map.data.MapSyncSource
 import geo.sync2.GeoManager
@@ -26,8 +26,8 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
     override fun fetchSyncPayload(fromMillis: Long, toMillis: Long): d0_2<SyncPayload> =
         remote.download(fromMillis, toMillis)
 
-    override fun onItemSaved(item: Maps) {
-        repository.save(item)
+    override fun onItemSaved(item: Maps?) {
+        repository.save(item as Maps)
     }
 
     @Throws(IOException::class)
