@@ -24,7 +24,7 @@ class RouteDestinationFlow(private val activity: SelectLocalityActivity) {
             // The dialog may be null. It is dismissed before FiltersActivity opens for the event's
             // location.
             activity.progressDialog?.dismiss()
-            activity.startActivity(FiltersActivity.createIntent(activity, event.location, false))
+            activity.startActivity(FiltersActivity.IntentFactory.createIntent(activity, event.location, false))
         }
     }
 }

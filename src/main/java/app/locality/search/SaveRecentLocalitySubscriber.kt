@@ -16,7 +16,7 @@ internal class SaveRecentLocalitySubscriber(
      * never read.
      */
     override fun d(result: Boolean) {
-        presenter.resultCallback.onLocationSelected(suggestion.location, null, null)
+        presenter.resultCallback.onZoneCameraSelected(suggestion.location, null, null)
     }
 
     /**

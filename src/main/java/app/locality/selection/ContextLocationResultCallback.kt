@@ -23,7 +23,7 @@ internal class ContextLocationResultCallback(
     override fun openFilters(location: Location, allowEmpty: Boolean) {
         (context as? Activity)?.let {
             it.startActivity(
-                FiltersActivity.createIntent(
+                FiltersActivity.IntentFactory.createIntent(
                     it,
                     location,
                     allowEmpty
@@ -57,7 +57,7 @@ internal class ContextLocationResultCallback(
         }
     }
 
-    override fun returnLocationWithCamera(location: Location, cameraPosition: LatLngZoom) {
+    override fun returnLocationWithCamera(location: Location, cameraPosition: LatLngZoom?) {
         // Same routing as returnLocation, plus the camera under "camera_position_args".
         if (context is SelectLocalityActivity) {
             context.setResult(

@@ -30,7 +30,7 @@ interface LocalitySelectionCallback {
      *
      * @param pos The selected camera position
      */
-    fun onZoneCameraSelected(location: Location, entryPoint: EntryPoint, pos: LatLngZoom)
+    fun onZoneCameraSelected(location: Location, entryPoint: EntryPoint?, pos: LatLngZoom?)
 
     /**
      * Called when a suggestion is dismissed. The item may be null, so implementations must cope

@@ -76,8 +76,8 @@ internal class LocalitySelectionCoordinator(
 
     override fun onZoneCameraSelected(
         location: Location,
-        entryPoint: EntryPoint,
-        pos: LatLngZoom
+        entryPoint: EntryPoint?,
+        pos: LatLngZoom?
     ) {
 
         // The camera flag wins over every other option. Without it, pos is dropped and only the

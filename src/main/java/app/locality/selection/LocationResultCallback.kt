@@ -11,5 +11,5 @@ interface LocationResultCallback {
 
     fun returnLocation(location: Location)
 
-    fun returnLocationWithCamera(location: Location, cameraPosition: LatLngZoom)
+    fun returnLocationWithCamera(location: Location, cameraPosition: LatLngZoom?)
 }
