@@ -49,8 +49,8 @@ class MapObjectsView @JvmOverloads constructor(context: Context, attrs: Attribut
     override val viewLayout: Int
         get() = R.layout.google_map_ad_list_viewpager
 
-    override fun onCreateView(view: View) {
-        super.onCreateView(view)
+    override fun showInflatedView(view: View) {
+        super.showInflatedView(view)
         val rootView = view as MapView
         mapView = rootView
         rootView.onCreate(null)
