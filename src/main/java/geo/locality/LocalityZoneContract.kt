@@ -34,7 +34,7 @@ interface LocalityZoneContract {
     /**
      * Results are reported to the given listener rather than returned.
      */
-    fun loadCity(listener: CityListener)
+    fun loadCity(listener: (LocalitySearchSuggestion) -> Unit)
     /**
      * In LocalityZoneController a null suggestion leaves everything unchanged.
      */
@@ -42,7 +42,7 @@ interface LocalityZoneContract {
     /**
      * Zone and locality results go to separate listeners.
      */
-    fun loadLocalities(zoneListener: ZoneListener, localityListener: LocalityListener)
+    fun loadLocalities(observer: () -> Unit, callback: (Throwable) -> Unit)
     /**
      * In LocalityZoneController a positive cityId resolves by id, and any other value resolves by
      * city name.

@@ -59,7 +59,7 @@ class LocalityZoneController(
         locationRepository.disposeRequest()
     }
 
-    override fun loadCity(listener: CityListener) {
+    override fun loadCity(listener: (LocalitySearchSuggestion) -> Unit) {
         locationRepository.execute(LocalitySearchObserver(listener))
     }
 
@@ -79,8 +79,8 @@ class LocalityZoneController(
         }
     }
 
-    override fun loadLocalities(zoneListener: ZoneListener, localityListener: LocalityListener) {
-        compositeLoader.execute(ZonePolygonsObserver(this, zoneListener, localityListener))
+    override fun loadLocalities(observer: () -> Unit, callback: (Throwable) -> Unit) {
+        compositeLoader.execute(ZonePolygonsObserver(this, observer, callback))
     }
 
     /**

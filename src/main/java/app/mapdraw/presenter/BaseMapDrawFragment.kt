@@ -168,7 +168,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         mapController.zoomControls?.setScrollGesturesEnabled(false)
     }
 
-    final override fun showError(e: Throwable?) {
+    final override fun showError(e: Throwable) {
     }
 
     final override fun isDestroyed(): Boolean {
@@ -418,7 +418,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
 
     override fun onStop() {
         super.onStop()
-        presenter.onViewStopped()
+        presenter.stopObserving()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -509,7 +509,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             headerClickListener = ClickHandler(this@BaseMapDrawFragment, 12)
         }
 
-        searchView.setSuggestionListAdapter(addressAdapter)
+        searchView.suggestionListAdapter = addressAdapter
     }
 
     final override fun startLocationUpdates() {
