@@ -14,7 +14,7 @@ import it.mivenia.android.common.databinding.FragmentMapImageBinding
 import it.mivenia.android.geo.locality.domain.model.Location
 import lu.lorbevan.android.R
 import map.MarkerTitleHolder
-import mapsetup.MapServiceLocator
+import it.mivenia.android.domain.AppProvider
 
 /**
  * A simple [Fragment] subclass.
@@ -47,7 +47,7 @@ class MapImageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mapProvider = MapServiceLocator.mapProvider
+        mapProvider = AppProvider.mapProvider()
         // The "location" argument is required; the non-null assertion throws if it is missing.
         val location = requireArguments().getParcelable<Location>("location")!!
         // An absent "target" argument reads as 0.

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.x0_2
 import geometry.MapGeometry
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
-object SphericalGeometry: MapGeometry {
+object SphericalGeometry: MapGeometry, app.map2.SphericalGeometry {
     override fun computeArea(points: List<LatLng>): Double {
         val spherical = points.map { x0_2.Q(it) }
         // Fewer than three vertices enclose no area, so this returns 0.0.

@@ -1,5 +1,13 @@
 package it.mivenia.android.domain
 
+import app.map2.CameraFactory
+import app.map2.CameraUpdateFactory
+import app.map2.MapProvider
+import app.map2.SphericalGeometry
+import app.map2.StaticMapProvider
+import app.map3.CameraPositionFactory
+import app.map3.CameraUpdateFactoryWrapper
+import app.providers.ServiceFactory
 import analytics.ScreenTracker
 import android.app.Application
 import android.content.Context
@@ -178,6 +186,23 @@ object AppProvider {
         // The contract returns LorbevanApplication, which callers see here only as Application.
         return provider.getApplication()
     }
+
+    /**
+     * The map SDK's provider, made by the device's map host over the static map source of the
+     * stored maps; the map screens' other names for it (getMapProvider, markerFactory) give the same.
+     */
+    fun mapProvider(): MapProvider =
+        mobileServices().mapHost().createMapViewOptions(StaticMapProvider(ServiceFactory.provideContactRepository(context())))
+
+    fun getMapProvider(): MapProvider = mapProvider()
+
+    fun markerFactory(): MapProvider = mapProvider()
+
+    fun cameraPositionFactory(): CameraFactory = CameraPositionFactory
+
+    fun cameraUpdateFactory(): CameraUpdateFactory = CameraUpdateFactoryWrapper
+
+    fun sphericalGeometry(): SphericalGeometry = app.map3.SphericalGeometry
 
     fun getMessagesRepository(): MessagesRepository {
         provider.getAppModule().getDataModule().initMessages()
