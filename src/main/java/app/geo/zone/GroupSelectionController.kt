@@ -34,7 +34,7 @@ class GroupSelectionController(
         return emptyList()
     }
 
-    override fun getSelectedGroups(): List<Group> {
+    override fun getGroups(): List<Group> {
         return emptyList()
     }
 
