@@ -51,7 +51,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class OpenLocalityAction(private val context: Context) : () -> Unit {
         override fun invoke() {
-            startActivitySafely(context, SelectLocalityActivity.createIntent(context, null))
+            startActivitySafely(context, SelectLocalityActivity.IntentFactory.createIntent(context, null))
         }
     }
 
@@ -133,7 +133,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun setEmptyData(emptyData: EmptyData) {
         setTitle(emptyData.title)
-        setSubtitle(emptyData.subtitle)
+        setSubtitle(emptyData.message)
         setActionButton(emptyData.actionText)
         setBackgroundIconResId(emptyData.iconResId)
         (layoutParams as? FrameLayout.LayoutParams)?.run {
