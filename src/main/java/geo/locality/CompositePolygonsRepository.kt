@@ -3,7 +3,8 @@ package geo.locality
 import addresscache.AsyncAddressCache
 import app.map.model.MultiPolygonModel
 import app.rx.ResultFlow
-import reactive.operators.PairObservable
+import j40.j_2
+import rx.Observable
 
 /**
  * Primary is the local DualPolygonsCache, secondary the network; network results are written back
@@ -24,7 +25,7 @@ class CompositePolygonsRepository(primaryRepository: DualPolygonsCache, secondar
         val cachedFetch = secondaryRepository.observe(mapVersion, cityId)
         // Only a non-empty network result replaces the local entry, so an empty response keeps the
         // cached polygons.
-        val replacingFetch = cachedFetch.doOnSuccess(ConsumerDispatcher({ result: Any? ->
+        val replacingFetch = cachedFetch.doOnNext(ConsumerDispatcher({ result: Any? ->
 
             val data = result as List<MultiPolygonModel>
             if (data.isNotEmpty()) {
@@ -32,7 +33,7 @@ class CompositePolygonsRepository(primaryRepository: DualPolygonsCache, secondar
             }
         }, 0))
         // Concatenation emits the cached polygons first, then the network ones.
-        return ResultFlow.concat(PairObservable(fetch, replacingFetch))
+        return j_2.of(Observable.concat(fetch, replacingFetch))
     }
 
     override fun fetch(mapVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
@@ -40,13 +41,13 @@ class CompositePolygonsRepository(primaryRepository: DualPolygonsCache, secondar
         val cachedFetch = secondaryRepository.fetch(mapVersion, cityId)
         // fetch stores via save, the secondary local cache, while observe stores via replace, the
         // primary one.
-        val savingFetch = cachedFetch.doOnSuccess(ActionAdapter(0) {
+        val savingFetch = cachedFetch.doOnNext(ActionAdapter(0) {
             val data = it as List<MultiPolygonModel>
             if (data.isNotEmpty()) {
                 save(mapVersion, cityId, data)
             }
         })
-        return ResultFlow.concat(PairObservable(fetch, savingFetch))
+        return j_2.of(Observable.concat(fetch, savingFetch))
     }
 
     /**

@@ -5,8 +5,8 @@ import addresscache.RecentAddressCache
 import app.map.model.MultiPolygonModel
 import it.mivenia.android.geo.zone.polygons.data.GeoHashSharedPrefsPolygonsCache
 import app.rx.ResultFlow
-import reactive.operators.EmptyObservable
-import reactive.sources.ValueSingle
+import j40.j_2
+import rx.Observable
 
 /**
  * Polygons cache backed by two [GeoHashSharedPrefsPolygonsCache] instances.
@@ -30,12 +30,12 @@ class DualPolygonsCache(primaryCache: GeoHashSharedPrefsPolygonsCache, secondary
     override fun observe(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
         // A missing or empty entry emits nothing rather than an empty list, so a concatenated
         // source after this one supplies the data.
-        return primaryCache.get(mapsVersion, cityId)?.takeIf { it.isNotEmpty() }?.let { ValueSingle(it) } ?: EmptyObservable.INSTANCE
+        return primaryCache.get(mapsVersion, cityId)?.takeIf { it.isNotEmpty() }?.let { j_2.of(Observable.just<List<MultiPolygonModel>>(it)) } ?: j_2.empty()
     }
 
     override fun fetch(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
         // Same empty handling as observe, but reading the secondary cache.
-        return secondaryCache.get(mapsVersion, cityId)?.takeIf { it.isNotEmpty() }?.let { ValueSingle(it) } ?: EmptyObservable.INSTANCE
+        return secondaryCache.get(mapsVersion, cityId)?.takeIf { it.isNotEmpty() }?.let { j_2.of(Observable.just<List<MultiPolygonModel>>(it)) } ?: j_2.empty()
     }
 
     /**

@@ -4,7 +4,7 @@ import addresscache.AsyncAddressCache
 import app.config2.AppSettings
 import app.map.model.MultiPolygonModel
 import geometry.NetworkGeometryLoader
-import reactive.Observables
+import app.rx.Observables
 import app.rx.ResultFlow
 import zones.ZoneApi
 
@@ -30,7 +30,7 @@ class RemotePolygonsRepository(val client: AppSettings, val service: ZoneApi) :
 
     override fun fetch(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
         // The parser is picked per response from its Content-Type.
-        return Observables.create(NetworkPolygonsCallback(this, mapsVersion, cityId)).toFlow()
+        return Observables.create<List<MultiPolygonModel>>(NetworkPolygonsCallback(this, mapsVersion, cityId)::accept).toFlow()
     }
 
     override fun clear() {
