@@ -20,7 +20,9 @@ internal class NetworkGeometryLoader<T>(
     inst: Any,
     mapsVersion: String,
     cityId: String
-) : j_2.a_2<List<T>> {
+) : rx.Observable.OnSubscribe<List<T>> {
+    override fun call(subscriber: rx.Subscriber<in List<T>>) = c(y_2.of(subscriber))
+
 
     /**
      * Id 0 takes the metro-polyline branch. Any other id takes the zone-polygon branch.
@@ -45,7 +47,7 @@ internal class NetworkGeometryLoader<T>(
      * Emits exactly one list, or an error. An unsuccessful HTTP response still emits an empty list
      * rather than an error.
      */
-    override fun c(o: y_2<List<T>>) {
+    fun c(o: y_2<List<T>>) {
         var result: List<T> = emptyList()
         when (this.load) {
             METRO_LINES -> {

@@ -15,8 +15,10 @@ class AutocompleteSubscriber internal constructor(
     private val geocoderService: GeocoderService,
     private val query: String,
     private val latLng: LatLng
-) : j_2.a_2<List<android.location.Address>> {
-    override fun c(subscriber: y_2<in List<android.location.Address>>) {
+) : rx.Observable.OnSubscribe<List<android.location.Address>> {
+    override fun call(subscriber: rx.Subscriber<in List<android.location.Address>>) = c(y_2.of(subscriber))
+
+    fun c(subscriber: y_2<in List<android.location.Address>>) {
         subscriber.g()
         val country = CountryHelper.getCountry()
         val language = HttpClient.getLanguage().lowercase(Locale.getDefault())

@@ -25,7 +25,7 @@ class RemotePolygonsRepository(val client: AppSettings, val service: ZoneApi) :
      * observe and fetch use different loaders; only fetch parses through transformerFactory.
      */
     override fun observe(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
-        return ResultFlow.create(NetworkGeometryLoader(1, this, mapsVersion, cityId))
+        return ResultFlow.c(NetworkGeometryLoader<MultiPolygonModel>(1, this, mapsVersion, cityId))
     }
 
     override fun fetch(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
