@@ -40,8 +40,8 @@ class FrequentLocalitiesPresenter(
         // All three use cases share the one repository.
         this.cityUseCase = LocalitySuggestionCheckUseCase(localityRepository)
 
-        val recentSearchesTitle = titleSource.recentSearchesTitle
-        val frequentSearchesTitle = titleSource.frequentSearchesTitle
+        val recentSearchesTitle = titleSource.getRecentSearchesTitle()
+        val frequentSearchesTitle = titleSource.getFrequentSearchesTitle()
 
         // The section titles come from titleSource, and searchType is passed through unchanged.
         this.locationUseCase = LocalitySuggestionsUseCase(
@@ -69,7 +69,7 @@ class FrequentLocalitiesPresenter(
 
         // Goes to the zone camera when the suggestion has no city listings and no missing city, or
         // when a city is available. Otherwise the suggestion is confirmed as it is.
-        if ((!suggestion.hasCityListings && !suggestion.isMissingCity) || suggestion.hasCityAvailable) {
+        if ((!suggestion.hasCityListings() && !suggestion.isMissingCity()) || suggestion.hasCityAvailable) {
             val cityName = suggestion.fullCityName
             // The city check runs only for a non-empty name, and with no subscriber, so its result
             // is not observed here.

@@ -4,7 +4,7 @@ import logging.Log2
 
 class FrequentSearchesSubscriber(
     private val presenter: FrequentLocalitiesPresenter
-) : j40.y_2<Boolean?>() {
+) : j40.y_2<Boolean>() {
 
     /**
      * Errors are only logged, and the loading indicator is left as it is.
@@ -31,7 +31,7 @@ class FrequentSearchesSubscriber(
         view.hideLoadingIndicator()
     }
 
-    override fun d(t: Boolean?) {
+    override fun d(t: Boolean) {
         // A null result throws here.
         Log2.debug("FrequentSearchesPresenter", "Recent searches deleted %b", t!!)
     }
