@@ -58,13 +58,13 @@ internal class NetworkGeometryLoader<T>(
                 try {
                     val response = repo.service
                         .getMetroPolyline(repo.config.getBaseUrl(), mapsVersion, cityId, CountryHelper.getCommonConfigValue())
-                        .b()
-                    if (response.a.c()) {
+                        .execute()
+                    if (response.isSuccessful) {
                         // Exact string match, so a Content-Type with parameters such as ";
                         // charset=utf-8" selects the standard parser.
-                        val isGeoJson = response.a.f.b("Content-Type") == "application/vnd.geo+json"
+                        val isGeoJson = response.headers()["Content-Type"] == "application/vnd.geo+json"
                         val transformer = repo.transformerFactory.createTransformer(isGeoJson)
-                        result = transformer.parse(response.b!!.k()) as List<T>
+                        result = transformer.parse(response.body()!!.string()) as List<T>
                     } else {
                         Log2.warning("NetworkMetroPolylinesRepository", "Network error retrieving polylines");
                     }
@@ -102,13 +102,13 @@ internal class NetworkGeometryLoader<T>(
                             cityId,
                             CountryHelper.getCommonConfigValue()
                         )
-                        .b()
-                    if (response2.a.c()) {
-                        val isGeoJson2 = response2.a.f.b("Content-Type") == "application/vnd.geo+json"
+                        .execute()
+                    if (response2.isSuccessful) {
+                        val isGeoJson2 = response2.headers()["Content-Type"] == "application/vnd.geo+json"
                         // Always asks for the "zone" polygon type, with the format chosen from
                         // Content-Type.
-                        val parser = repo2.transformerFactory.createPolygonsParser("zone", isGeoJson2)
-                        result = parser.parsePolygons(response2.b!!.k()) as List<T>
+                        val parser = repo2.transformerFactory.createTransformer("zone", isGeoJson2)
+                        result = parser.parsePolygons(response2.body()!!.string()) as List<T>
                     } else {
                         Log2.warning("NetworkPolygonsRepository", "Network error retrieving polygons");
                     }

@@ -92,6 +92,9 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     /** Path prefix of the zone polygons' address, ending with its separator. */
     fun getPolygonsUrl(): String = text("polygonsUrl")
 
+    /** Path prefix of the metro lines' polyline address, ending with its separator. */
+    fun getBaseUrl(): String = text("metroPolylinesUrl")
+
     fun shouldCheckZoom(): Boolean = flag("shouldCheckZoom")
 
     fun getSuffix(): String = appSettingsSuffix

@@ -34,7 +34,7 @@ class AutocompleteSubscriber internal constructor(
                     country, acceptLanguage, 5,
                     AppProvider.get().clientId
                 )
-                .b()
+                .execute()
         } catch (e: IOException) {
             // An I/O failure ends the call through onError, and no addresses are emitted.
             subscriber.onError(e)
@@ -42,11 +42,11 @@ class AutocompleteSubscriber internal constructor(
         }
         // A non-success status or a missing body counts as an error, so the body is known to be
         // non-null below.
-        if (!response.a.c() || response.b == null) {
+        if (!response.isSuccessful || response.body() == null) {
             subscriber.onError(Throwable("Cannot get results from Acme Places"))
             return
         }
-        val body = response.b!!
+        val body = response.body()!!
         // Every address gets the response's requestId, so all results of one search share the same
         // place id.
         val addresses = body.results.map { GeocoderService.toAddress(it, body.requestId) }

@@ -30,15 +30,15 @@ class AutocompleteCallable(
                 zoneLimit,
                 cityId,
                 filter,
-            ).b()
+            ).execute()
         } catch (error: IOException) {
             return j_2.f<List<LocalityAutocomplete>>(error)
         }
-        val responseBody = response.b
+        val responseBody = response.body()
         // A usable result needs both a successful HTTP status and a body
         return when {
             // Only each item's id and type are kept.
-            response.a.c() && responseBody != null -> i_2(
+            response.isSuccessful && responseBody != null -> i_2(
                 responseBody.map { item ->
                     LocalityAutocomplete(
                         item.id,
@@ -46,7 +46,7 @@ class AutocompleteCallable(
                     )
                 },
             )
-            else -> NetworkClients.parseBody<List<GeographyAutocompleteResponseItem>>(
+            else -> NetworkClients.parseBody(
                 response,
             ).let { error ->
                 j_2.f<List<LocalityAutocomplete>>(
