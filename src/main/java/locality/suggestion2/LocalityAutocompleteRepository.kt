@@ -3,7 +3,7 @@ package locality.suggestion2
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import j40.j_2
-import n40.h_2
+import rx.Observable
 import search.api.AutocompleteApi
 import search.locality.LocalitySearchApi
 
@@ -29,9 +29,8 @@ class LocalityAutocompleteRepository(
         cityId,
         filter,
     ).let {
-        j_2.o(
-            h_2(it),
-        )
+        // The callable answers the stream to subscribe to, so it is deferred until subscription.
+        j_2.of(Observable.defer<Any?> { it.call() as Observable<Any?> })
     }
 
     override fun loadHistory() = throw UnsupportedOperationException("method not supported here")

@@ -12,17 +12,17 @@ import j40.v_2
  */
 interface LocalitySearchApi {
 
-    fun suggestionsFor(location: Location?): v_2<LocalitySearchSuggestion?>
+    fun suggestionsFor(location: Location): v_2<LocalitySearchSuggestion>
 
     fun searchNearby(
         searchTerm: String,
         latLng: LatLng,
         radius: Int,
         page: Int?,
-        nearbyMode: String
+        nearbyMode: String?
     ): j_2<*>
 
-    fun loadHistory(): j_2<List<LocalitySearchSuggestion?>>
+    fun loadHistory(): j_2<List<LocalitySearchSuggestion>>
 
-    fun loadFavorites(): j_2<List<LocalitySearchSuggestion?>>
+    fun loadFavorites(): j_2<List<LocalitySearchSuggestion>>
 }
