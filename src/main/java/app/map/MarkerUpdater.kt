@@ -10,7 +10,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlin.jvm.internal.Lambda
 import map.MapMarker
-import mapscamera.CameraUpdateFactory
+import app.map2.CameraUpdateFactory
 import mapsupdate.CameraMove
 import search.SearchUtils
 

@@ -17,7 +17,7 @@ import app.ui.rows.TabItem
 
 import map.CircleOverlay
 import map.LatLngZoom
-import mapmodel.MapBounds
+import app.map.state.MapBounds
 
 import route.RouteListener
 

@@ -1,6 +1,6 @@
 package geo.geocoding
 
-import address.AddressRepository
+import search.address.AddressRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.mapdraw.domain.model.Address
 import j40.j_2
@@ -12,5 +12,5 @@ class GetAllAddressesUseCase(private val recentAddressesRepository: AddressRepos
     : BaseUseCase<List<Address>>(0) {
 
     override fun createObservable(): j_2<List<Address>> =
-            recentAddressesRepository.all
+            recentAddressesRepository.getAll()
 }

@@ -2,7 +2,7 @@ package mapsearch.state
 
 import androidx.core.os.bundleOf
 import app.core2.RecyclerViewScroller
-import navigation.ConfigProvider
+import config.ConfigProvider
 
 class CarouselUpdateRunnable(
     private val mode: Int,

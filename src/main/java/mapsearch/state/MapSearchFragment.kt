@@ -27,13 +27,13 @@ import common.findValue
 import common.isNotNullOrEmpty
 import decoration.HorizontalSpaceItemDecoration
 import dimensions.ScreenDimension
-import extensions.launchInViewLifecycle
+import app.ui.ext.launchInViewLifecycle
 import extensions.lazyColor
 import extensions.lazyThemeColor
 import extensions.renderToBitmap
 import extensions.screenDimension
 import extensions.startActivityWithAnimation
-import fragments.BaseFragment
+import base.BaseFragment
 import geo.CameraManager
 import geo.GeoHashProximity
 import geo.GeographicCalculator
@@ -45,7 +45,7 @@ import gmaps.GmsMapController
 import app.map3.GoogleMarkerWrapper as GmsMarker
 import app.map3.CameraPositionWrapper as MapCameraPosition
 import app.map3.SphericalGeometry as MapGeometry
-import host.MapHost
+import app.map2.MapHost
 import it.mivenia.android.ad.detail.presentation.AdDetailSlidingActivity
 import it.mivenia.android.core.databinding.FragmentMapSearchBinding
 import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
@@ -69,14 +69,14 @@ import app.map2.MapProvider
 import maps.OnMapReadyCallback
 import maps.applyMapStyle
 import maps.mainLocation
-import mapstate.MapFraming
+import map.search.MapFraming
 import mapstate.MapState
-import mapstate.MarkerData
+import markers2.MarkerData
 import numbers.orZero
 import origin.AdDetailOrigin
 import ui.recycler.EndlessScrollListener
 import requests.CarouselRequest
-import results.SearchResultsViewModel
+import search.results2.SearchResultsViewModel
 import snap.CarouselSnapHelper
 import app.analytics2.EntryPoint
 import triggers.SearchTrigger

@@ -4,7 +4,7 @@ import app.calmevo.model.CalmeVoUiModel
 import app.providers.ServiceFactory
 import extensions.orFalse
 import logging.Log2
-import metro2.CalmeVo
+import geo.metro.CalmeVo
 import metrolines.MetroLinesRequest
 import observers.BaseSubscriber
 

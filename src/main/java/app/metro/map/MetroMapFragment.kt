@@ -36,19 +36,19 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import lazyres.lazyContextResource
-import lazyres.lazyContextResourceAlt
-import lazyres.lazyDimensionPixelSize
-import lazyres.lazyFloatResource
+import app.ui.ext.lazyContextResource
+import app.ui.ext.lazyContextResourceAlt
+import app.ui.ext.lazyDimensionPixelSize
+import app.ui.ext.lazyFloatResource
 import logging.Log2
 import lu.lorbevan.android.R
 import app.config.MapConfigHolder
-import mapgeometry.MapBounds
+import app.map.state.MapBounds
 import mapping.MapConversions
 import maps.CircleShape
 import app.map2.MapCallback
 import app.map2.MapController as MapController2
-import maps.MapDefaults
+import app.map2.MapDefaults
 import app.map2.MapMarker
 import app.map2.MapProvider
 import app.map2.MapUtils as MapStyleUtils

@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
-import selection.createAdService
-import selection.createSearchManager
+import search.wiring.createAdService
+import search.wiring.createSearchManager
 import selection.createSearchRuntimeFactory
 import extensions.getDimensionPixelSize
 import it.mivenia.android.core.databinding.FragmentSearchModeBinding

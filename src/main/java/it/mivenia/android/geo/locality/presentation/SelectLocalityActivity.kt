@@ -24,7 +24,7 @@ import map.LatLngZoom
 import config.ConfigProvider
 import geo.GeoCoverage
 import app.core2.DialogUtils
-import geometry.SphericalGeometry
+import app.map2.SphericalGeometry
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
