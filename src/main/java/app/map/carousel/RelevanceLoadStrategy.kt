@@ -6,9 +6,9 @@ import data.SearchRepository
 import carousel.CarouselAd
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
-import logging.debug
-import logging.info
-import logging.logErrorWithCause
+import logging.Log2.debug
+import logging.Log2.info
+import logging.Log2.logErrorWithCause
 import map.search.SearchResultsFromMapRequest
 
 /**
