@@ -73,6 +73,10 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
 
+    fun isReviewEnabled(): Boolean = flag("isReviewEnabled")
+
+    fun fileProviderAuthority(): String = text("fileProviderAuthority")
+
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")

@@ -1,8 +1,8 @@
 package app.deeplink2
 
 import app.searchsync.SearchSyncDataSource
-import app.searchsyncdata.SearchSyncDataSourceImpl
-import app.util.awaitFirst
+import url.UrlResolver
+import app.util.awaitResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
  * Resolves an url through the [SearchSyncDataSource].
  *
  * @param[url] [String]
- * @param[resolver] [SearchSyncDataSourceImpl]
+ * @param[resolver] [UrlResolver]
  *
  * @see [SearchSyncDataSource]
  */
 class SuspendedURLResolverUseCase(val url: String?,
-                                  resolver: SearchSyncDataSourceImpl) {
+                                  resolver: UrlResolver) {
 
     private val resolver: SearchSyncDataSource = resolver
 
@@ -27,7 +27,7 @@ class SuspendedURLResolverUseCase(val url: String?,
      * passed through unchanged.
      */
     suspend operator fun invoke() = withContext(dispatcher) {
-        resolver.observeQuery(url).awaitFirst()
+        resolver.observeQuery(url!!).awaitResult()
     }
 
 }
