@@ -8,7 +8,7 @@ import app.map2.MapController
 import systemui.setStatusBarColor
 import viewsupport.ViewSupport
 
-class ValueAnimatorUpdater(val handler: Any, val what: Int) : ValueAnimator.AnimatorUpdateListener {
+class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The value of what decides both the type of handler and the type of animatedValue. A

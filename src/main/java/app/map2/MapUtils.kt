@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import animation.listeners.ValueAnimatorUpdater
 import app.media.UiUtils
-import it.mivenia.android.domain.GsonProvider
+import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
@@ -29,7 +29,7 @@ object MapUtils {
         val filters = search.filters!!
         // The "luogo" value is turned back into text and parsed as a JSON map. A missing key reads
         // as the text "null", which matches no type below.
-        val params = GsonProvider.gsonInstance.fromJson(filters["luogo"].toString(), Map::class.java)!!
+        val params = AppProvider.gson().fromJson(filters["luogo"].toString(), Map::class.java)!!
         val builder = Location.Builder(params["id"].toString())
         builder.formattedName = description
         val type = params["type"].toString()
@@ -113,7 +113,7 @@ object MapUtils {
     ) {
         val anim = ValueAnimator.ofInt(start, end)
         anim.setDuration(duration)
-        anim.addUpdateListener(ValueAnimatorUpdater(map))
+        anim.addUpdateListener(ValueAnimatorUpdater(map, 1))
         // A null callback makes the end listener do nothing.
         anim.addListener(AnimatorCallbackListener(null))
         anim.start()

@@ -11,7 +11,7 @@ class HomepageSearchItemFactory(
     private val defaultPadding: Insets2,
     private val context: Context,
     private val layoutType: Int
-) : HomepageSectionView.ViewBinder {
+) : HomepageSectionView.ViewBinder<Any, SearchActionButtonsView> {
 
     private val DEFAULT_POSITION = 0
 

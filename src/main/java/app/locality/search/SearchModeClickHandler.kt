@@ -35,7 +35,7 @@ class SearchModeClickHandler(
             }
             SearchMode.PLACES -> {
                 receiver.analytics.track(LocalityClickedEvent)
-                receiver.navigateTo(SelectPlaceRoute(animate = false))
+                receiver.navigateTo(SelectPlaceRoute(isFromSearchInput = false))
             }
             SearchMode.METRO -> {
                 receiver.analytics.track(MetroSearchClickedEvent)
