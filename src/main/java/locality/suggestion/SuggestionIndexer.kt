@@ -8,7 +8,7 @@ object SuggestionIndexer {
     @JvmStatic
     fun indexSuggestions(
         suggestionList: List<LocalitySearchSuggestion>,
-        mapping: Map<Location.Type?, Int>
+        mapping: Map<out Location.Type?, Int>
     ): ArrayList<SuggestionItem> {
         // A location type with no entry in mapping falls back to index 0.
         return suggestionList.map {

@@ -1,5 +1,6 @@
 package app.locality.search
 
+import app.geo.suggestion.SuggestionItem
 import app.main.MainViewCallbacks
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 
@@ -14,7 +15,7 @@ interface FrequentSearchesView : MainViewCallbacks {
 
     fun hideResults()
 
-    fun showSuggestions(suggestions: ArrayList<LocalitySearchSuggestion>)
+    fun showSuggestions(suggestions: ArrayList<SuggestionItem>)
 
     /**
      * Called with true when the loaded model has type 0.

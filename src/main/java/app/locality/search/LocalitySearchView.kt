@@ -2,6 +2,7 @@ package app.locality.search
 
 import android.text.Editable
 import androidx.annotation.StringRes
+import app.geo.suggestion.SuggestionItem
 import app.main.MainViewCallbacks
 import app.main.SearchNavigation
 import app.mapdraw.presenter.EventLogger
@@ -25,7 +26,7 @@ interface LocalitySearchView : MainViewCallbacks, SearchNavigation, EventLogger 
     )
     fun showEmptyState()
     fun showNoResults()
-    fun showSuggestions(suggestions: ArrayList<LocalitySearchSuggestion>)
+    fun showSuggestions(suggestions: ArrayList<SuggestionItem>)
     /**
      * May return null, so callers must handle a missing text.
      */

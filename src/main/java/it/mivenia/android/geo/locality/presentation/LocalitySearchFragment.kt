@@ -349,7 +349,7 @@ class LocalitySearchFragment :
         super.onDestroyView()
     }
 
-    override fun showSuggestions(suggestions: java.util.ArrayList<LocalitySearchSuggestion>) {
+    override fun showSuggestions(suggestions: java.util.ArrayList<app.geo.suggestion.SuggestionItem>) {
         localitySuggestionAdapter.apply {
             clearItems()
             val positionStart = itemCount
