@@ -18,7 +18,7 @@ class UiStateEmitter(
             is LocalitySearchState.WithSearches -> {
                 fragment.binding.recentSearchesView.visibility = View.VISIBLE
                 // The show-all button follows the state on every emission, not only the first.
-                fragment.binding.recentSearchesView.setVisibilityShowAll(value.showAllButtonVisible)
+                fragment.binding.recentSearchesView.setVisibilityShowAll(value.isShowAllButtonVisible)
                 fragment.binding.recentSearchesView.setItems(value.searches)
             }
         }
