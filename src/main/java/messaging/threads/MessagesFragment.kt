@@ -102,7 +102,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
         } else hideThreadDetail()
         // For agents, navigation to EmptyRoute and the agent-specific empty texts both happen only
         // when the layout has an empty view.
-        if (UserProviders.createUserManager(requireContext()).isAgent) {
+        if (UserProviders.createUserManager(requireContext()).isAgent()) {
             binding.emptyView?.let { emptyView ->
                 AppProvider.appComponent().router()
                     .navigateTo(SealedRoute.SealedBranch.EmptyRoute)
@@ -112,7 +112,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
                         getString(R.string._nessun_messaggio_ricevuto),
                         getString(R.string._qui_saranno_inseriti_tutti_i_messaggi_dei_tuoi_clienti),
                         null,
-                        null
+                        navigator = null
                     )
                 )
             }
@@ -130,7 +130,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
         binding.emptyView?.visibility = View.GONE
     }
 
-    companion object
+    companion object {}
     /**
      * Does nothing when the list container holds no MessagingThreadsFragment or its viewModel is
      * null.
