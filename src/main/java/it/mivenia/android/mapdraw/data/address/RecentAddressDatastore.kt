@@ -36,12 +36,12 @@ class RecentAddressDatastore(
     override fun add(address: Address) {
         // Duplicates are found with Address.equals, which compares names ignoring case. A repeated
         // address is not moved to the front.
-        val index = getAddressList().indexOfFirst { it == address }
+        val index = getAddresses().indexOfFirst { it == address }
         if (index != -1) {
             // element has already been searched
             return
         }
-        val addresses = getAddressList().toMutableList()
+        val addresses = getAddresses().toMutableList()
         // Once full, the oldest (last) entry is dropped before the new one goes in at index 0.
         // With 10 stored, index 9 is removed and the list stays at 10.
         if (addresses.size >= maxSize) {
@@ -53,7 +53,7 @@ class RecentAddressDatastore(
         }
     }
 
-    override fun getAddressList(): List<Address> {
+    override fun getAddresses(): List<Address> {
         val addresses: List<Address>? = gson.fromJson<List<Address>>(
             preferences.getString(addressesKey, null),
             object : TypeToken<List<Address>>() {
