@@ -20,7 +20,9 @@ internal class NetworkGeometryLoader<T>(
     inst: Any,
     mapsVersion: String,
     cityId: String
-) : j_2.a_2<List<T>> {
+) : rx.Observable.OnSubscribe<List<T>> {
+    override fun call(subscriber: rx.Subscriber<in List<T>>) = c(y_2.of(subscriber))
+
 
     /**
      * Id 0 takes the metro-polyline branch. Any other id takes the zone-polygon branch.
@@ -45,7 +47,7 @@ internal class NetworkGeometryLoader<T>(
      * Emits exactly one list, or an error. An unsuccessful HTTP response still emits an empty list
      * rather than an error.
      */
-    override fun c(o: y_2<List<T>>) {
+    fun c(o: y_2<List<T>>) {
         var result: List<T> = emptyList()
         when (this.load) {
             METRO_LINES -> {
@@ -56,13 +58,13 @@ internal class NetworkGeometryLoader<T>(
                 try {
                     val response = repo.service
                         .getMetroPolyline(repo.config.getBaseUrl(), mapsVersion, cityId, CountryHelper.getCommonConfigValue())
-                        .b()
-                    if (response.a.c()) {
+                        .execute()
+                    if (response.isSuccessful) {
                         // Exact string match, so a Content-Type with parameters such as ";
                         // charset=utf-8" selects the standard parser.
-                        val isGeoJson = response.a.f.b("Content-Type") == "application/vnd.geo+json"
+                        val isGeoJson = response.headers()["Content-Type"] == "application/vnd.geo+json"
                         val transformer = repo.transformerFactory.createTransformer(isGeoJson)
-                        result = transformer.parse(response.b!!.k()) as List<T>
+                        result = transformer.parse(response.body()!!.string()) as List<T>
                     } else {
                         Log2.warning("NetworkMetroPolylinesRepository", "Network error retrieving polylines");
                     }
@@ -100,13 +102,13 @@ internal class NetworkGeometryLoader<T>(
                             cityId,
                             CountryHelper.getCommonConfigValue()
                         )
-                        .b()
-                    if (response2.a.c()) {
-                        val isGeoJson2 = response2.a.f.b("Content-Type") == "application/vnd.geo+json"
+                        .execute()
+                    if (response2.isSuccessful) {
+                        val isGeoJson2 = response2.headers()["Content-Type"] == "application/vnd.geo+json"
                         // Always asks for the "zone" polygon type, with the format chosen from
                         // Content-Type.
-                        val parser = repo2.transformerFactory.createPolygonsParser("zone", isGeoJson2)
-                        result = parser.parsePolygons(response2.b!!.k()) as List<T>
+                        val parser = repo2.transformerFactory.createTransformer("zone", isGeoJson2)
+                        result = parser.parsePolygons(response2.body()!!.string()) as List<T>
                     } else {
                         Log2.warning("NetworkPolygonsRepository", "Network error retrieving polygons");
                     }

@@ -11,7 +11,7 @@ import geo.zone.db.MicrozoneDao
 import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import java.util.Locale
-import localization.localizeName
+import localization.NameLocalizer.localizeName
 import logging.Log2
 
 class MicrozoneLocalDataSource(private val microzoneDao: MicrozoneDao) : MicrozoneApi {
@@ -32,7 +32,7 @@ class MicrozoneLocalDataSource(private val microzoneDao: MicrozoneDao) : Microzo
             }
         // Lowercased with the device default locale before matching against the i18n data.
         val language = HttpClient.getLanguage().lowercase(Locale.getDefault())
-        return localizeName(language, localization.i18n, localization.nome)
+        return localizeName(language, localization.i18n, localization.nome) ?: ""
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.city
 
 import app.city.api.CityService
-import app.geo.hierarchy.CityProvider
+import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import e40.d0_2
 import g5.b_2
@@ -22,13 +22,13 @@ class CityNetworkSource(
     private val nation: String
 ) : CityRepository {
 
-    override fun getCityProvider(id: Long): CityProvider {
+    override fun getCityProvider(id: Long): CityHierarchy {
         throw UnsupportedOperationException()
     }
 
     @Throws(IOException::class)
     override fun uploadSync(payload: SyncPayload): d0_2<c0_2> {
-        return api.getCitiesByUrl(payload.url).b()
+        return api.getCitiesByUrl(payload.url).execute()
     }
 
     @Throws(IOException::class)
@@ -39,7 +39,7 @@ class CityNetworkSource(
         return api.syncCities(
             "idComune,nome,fkProvincia,numzone,capoluogo,active_mask,disabled,i18n,order_field,fkTipoMacrozoneComune",
             since.toString(), version.toString(), nation
-        ).b()
+        ).execute()
     }
 
     override fun getCityById(cityId: Long): Result<City> {

@@ -1,6 +1,8 @@
 package app.geocode
 
 import android.app.Application
+import android.content.Context
+import app.config2.RemoteSettings
 import app.di2.AppModuleProvider
 
 object GeocodeManagerFactory : AppModuleProvider {
@@ -11,4 +13,8 @@ object GeocodeManagerFactory : AppModuleProvider {
     override fun createAppModule(context: Application): GeocodeManager {
         return GeocodeManager(context)
     }
+
+    override fun setUp(context: Context, settings: RemoteSettings) {}
+
+    override fun tearDown(context: Context) {}
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.CarouselAd
+import carousel.CarouselAd
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.gson.internal.c_2
@@ -27,13 +27,13 @@ import common.findValue
 import common.isNotNullOrEmpty
 import decoration.HorizontalSpaceItemDecoration
 import dimensions.ScreenDimension
-import extensions.launchInViewLifecycle
+import app.ui.ext.launchInViewLifecycle
 import extensions.lazyColor
 import extensions.lazyThemeColor
 import extensions.renderToBitmap
 import extensions.screenDimension
 import extensions.startActivityWithAnimation
-import fragments.BaseFragment
+import base.BaseFragment
 import geo.CameraManager
 import geo.GeoHashProximity
 import geo.GeographicCalculator
@@ -45,7 +45,7 @@ import gmaps.GmsMapController
 import app.map3.GoogleMarkerWrapper as GmsMarker
 import app.map3.CameraPositionWrapper as MapCameraPosition
 import app.map3.SphericalGeometry as MapGeometry
-import host.MapHost
+import app.map2.MapHost
 import it.mivenia.android.ad.detail.presentation.AdDetailSlidingActivity
 import it.mivenia.android.core.databinding.FragmentMapSearchBinding
 import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
@@ -57,7 +57,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import loaders.ProximityCarouselLoader
 import loaders.SimpleCarouselLoader
-import logging.Logger
+import logging.Log2
 import lu.lorbevan.android.R
 import map.MapMarker
 import mapmodel.MarkerIcon
@@ -69,14 +69,14 @@ import app.map2.MapProvider
 import maps.OnMapReadyCallback
 import maps.applyMapStyle
 import maps.mainLocation
-import mapstate.MapFraming
+import map.search.MapFraming
 import mapstate.MapState
-import mapstate.MarkerData
+import markers2.MarkerData
 import numbers.orZero
 import origin.AdDetailOrigin
 import ui.recycler.EndlessScrollListener
 import requests.CarouselRequest
-import results.SearchResultsViewModel
+import search.results2.SearchResultsViewModel
 import snap.CarouselSnapHelper
 import app.analytics2.EntryPoint
 import triggers.SearchTrigger
@@ -90,7 +90,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     MapController.OnMapLoadedCallback,
     OnMapReadyCallback {
 
-    private val binding: FragmentMapSearchBinding by c_2.f0(
+    internal val binding: FragmentMapSearchBinding by c_2.f0(
         this,
         { FragmentMapSearchBinding.bind(it.requireView()) },
         {}
@@ -100,7 +100,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Scoped to the parent fragment, so this state is shared with everything else using that
      * parent's view model.
      */
-    private val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var isMapVisible = false
     private var shouldRestoreCarousel = false
@@ -114,32 +114,32 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     /** Position of the carousel item currently in focus, -1 when none. */
     private var focusedPosition = -1
 
-    private var carouselAnimator: ObjectAnimator? = null
+    internal var carouselAnimator: ObjectAnimator? = null
     private var isCarouselDismissed = false
     private lateinit var pinBinding: MapMarkerLayoutBinding
 
     private val borderInteractiveColor = lazyThemeColor(R.attr.colorBorderInteractive)
-    private val interactiveColor = lazyColor(R.color.interactive_30)
+    internal val interactiveColor = lazyColor(R.color.interactive_30)
 
     private var mapBottomPadding = 0
-    private var map: MapController? = null
+    internal var map: MapController? = null
     private lateinit var mapProvider: MapProvider
     private lateinit var bitmapDescriptorFactory: BitmapDescriptorFactory
-    private lateinit var cameraManager: CameraManager
+    internal lateinit var cameraManager: CameraManager
     /**
      * Points used to measure how much of the visible region is covered.
      */
     private val referencePoints = ArrayList<LatLng>()
-    private var selectedMarkerId: String? = null
+    internal var selectedMarkerId: String? = null
     private val visitedMarkerIds = HashSet<String?>()
 
     /** Markers on the map, keyed by geohash. */
     private val markers = LinkedHashMap<String?, MapMarker?>()
-    private lateinit var carouselAdapter: MapCarouselAdapter
+    internal lateinit var carouselAdapter: MapCarouselAdapter
     private var scrollListener: EndlessScrollListener? = null
     private lateinit var screenDimension: ScreenDimension
     private lateinit var geographicUtil: GeographicUtil
-    private var currentZoom = 0f
+    internal var currentZoom = 0f
     private var markerFocusZoom = 0f
     private var pendingJob: Job? = null
 
@@ -161,7 +161,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         }
     }
 
-    private fun setFabsVisible(visible: Boolean) {
+    internal fun setFabsVisible(visible: Boolean) {
         if (!DomainProvider.config().isDrawSearchDisabled()) {
             val renlefenEnabled = DomainProvider.config().isRenlefenEnabled()
             if (visible) {
@@ -183,7 +183,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * positions past the end are ignored.
      */
     private fun focusNextItemInCarousel() {
-        Logger.info(TAG, "focusNextItemInCarousel $focusedPosition")
+        Log2.info(TAG, "focusNextItemInCarousel $focusedPosition")
         val position = focusedPosition
         if (position != -1) {
             if (position < carouselAdapter.itemCount) {
@@ -200,7 +200,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Ignored while the animator runs. The scroll listener's paging is reset so the next carousel
      * starts counting from page 0.
      */
-    private fun hideCarousel() {
+    internal fun hideCarousel() {
         if (isCarouselVisible()) {
             val animator = carouselAnimator
             if (animator == null || !animator.isRunning) {
@@ -247,7 +247,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Bare nulls are cast so Kotlin can pick one putExtra overload. EntryPoint is cast to
      * Parcelable so it is stored through the Parcelable overload.
      */
-    private fun openAdDetail(carouselAd: CarouselAd) {
+    internal fun openAdDetail(carouselAd: CarouselAd) {
         val activity = requireActivity()
         val ad = carouselAd.ad?.let { c_2.L(it) }
         val origin = AdDetailOrigin.SearchMap
@@ -272,7 +272,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
 
     /** Pre-loads the markers of the area the map would show if centered on the given ad. */
     fun preloadMarkerFromAdCoordinates(carouselAd: CarouselAd) {
-        Logger.info(TAG, "preloadMarkerFromAdCoordinates")
+        Log2.info(TAG, "preloadMarkerFromAdCoordinates")
         val map = map ?: return
         val region = map.projection.visibleRegion
         val adPosition = LatLng(carouselAd.latitude, carouselAd.longitude)
@@ -404,7 +404,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * returns early while map is null.
      */
     override fun onMapReady(mapController: GmsMapController) {
-        Logger.info(TAG, "onMapReady")
+        Log2.info(TAG, "onMapReady")
         mapController.uiSettings.disableRotateGestures()
         mapController.uiSettings.disableMapToolbar()
         mapController.uiSettings.disableCompass()
@@ -423,7 +423,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * nothing is published either.
      */
     override fun onCameraIdle() {
-        Logger.info(TAG, "onCameraIdle")
+        Log2.info(TAG, "onCameraIdle")
         if (isCarouselVisible()) {
             val animator = carouselAnimator
             if (animator == null || !animator.isRunning) {
@@ -458,9 +458,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * coordinates are set.
      */
     override fun onMapLoaded() {
-        Logger.info(TAG, "onMapLoaded")
+        Log2.info(TAG, "onMapLoaded")
         val viewModel = viewModel
-        Logger.info("SearchResultsViewModel", "loadPolygons")
+        Log2.info("SearchResultsViewModel", "loadPolygons")
         val search = viewModel.currentSearch
         val locationSource = search.locationSource
         if (locationSource !is LocationSource.SearchInThisArea) {
@@ -653,7 +653,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     fun clearMarkers() {
         val markers = markers
         if (!markers.isEmpty()) {
-            Logger.info(TAG, "clearMarkers")
+            Log2.info(TAG, "clearMarkers")
             for (marker in markers.values) {
                 marker?.remove()
             }
@@ -667,7 +667,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     override fun onMarkerClick(marker: GmsMarker): Boolean {
         val markerData = getMarkerData(marker)
-        Logger.debug(TAG, "onMarkerClick $markerData")
+        Log2.debug(TAG, "onMarkerClick $markerData")
         if (markerData == null) {
             return false
         }
@@ -689,9 +689,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     // "u0mh" and "u0mhxyz1" give 8, which meets the threshold of 7.
                     markers.keys.maxOf { it?.length.orZero() }
                 }
-                Logger.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
+                Log2.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
                 val zoom = currentZoom.toInt()
-                Logger.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
+                Log2.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
                 val tooManyResults = viewModel.searchResults.totalCount > 1000
                 // Proximity needs the config flag, at most 1000 total results, and geohashes of at
                 // least 7 characters.
@@ -723,7 +723,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     fun focusCameraOnMarker(markerData: MarkerData, zoom: Float) {
         if (zoom > 0f) {
-            Logger.debug(TAG, "focusCameraOnMarker $markerData")
+            Log2.debug(TAG, "focusCameraOnMarker $markerData")
             val framing = MapFraming.Point(markerData.latitude, markerData.longitude, zoom)
             val map = map
             if (map != null) {

@@ -3,12 +3,12 @@ package app.map.carousel
 import app.map.state.CarouselPagingData
 import app.search.draft.SearchDraft
 import data.SearchRepository
-import listing.CarouselAd
+import carousel.CarouselAd
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
-import logging.debug
-import logging.info
-import logging.logErrorWithCause
+import logging.Log2.debug
+import logging.Log2.info
+import logging.Log2.logErrorWithCause
 import map.search.SearchResultsFromMapRequest
 
 /**

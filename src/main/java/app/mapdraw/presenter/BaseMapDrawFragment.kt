@@ -22,10 +22,10 @@ import com.google.android.material.button.MaterialButton
 import analytics.braze.SearchUtils
 import app.analytics2.AnalyticsManager
 import app.callback.ActionDispatcher
-import app.clicks.ClickDispatcher
+import animation.listeners.ClickDispatcher
 import app.core2.DialogUtils
 import app.core2.PermissionUtils
-import app.core2.setStatusBarOverlay
+import app.core2.applyStatusBarStyle
 import app.map2.GeoBoundsMapper
 import app.map2.MapController
 import app.map2.MapDefaults
@@ -48,7 +48,7 @@ import location2.LocationSettingsChecker
 import location2.LocationSettingsRequest
 import locationservices.LocationSettingsResult
 import location2.LocationSupplier
-import locationupdates.LocationUpdateCallback
+import locationupdates.LocationUpdatesCallback
 import logging.Log2
 import lu.lorbevan.android.R
 import map.LatLngZoom
@@ -74,13 +74,13 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
      * Tracks the view, not the fragment: set in onDestroyView and reset in onViewCreated, because
      * a retained fragment can get a new view.
      */
-    private val isDestroyed = AtomicBoolean(false)
+    internal val isDestroyed = AtomicBoolean(false)
     /**
      * -1 matches no ButtonIconState id, so the first updateButtonIcon call always applies a tint.
      */
-    private var iconTint: Int = -1
-    protected var isNewSearch: Boolean = true
-    private val tracker: AnalyticsManager = AnalyticsManager
+    internal var iconTint: Int = -1
+    internal var isNewSearch: Boolean = true
+    internal val tracker: AnalyticsManager = AnalyticsManager
     protected var cameraZoom: Float = MapDefaults.tileSize
     /**
      * defaultMapCenter is read as [latitude, longitude]; camera_position_args overrides it in
@@ -120,7 +120,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             .let { LocationSettingsRequest(it, true) }
 
     // Single-shot callback: reports the first fix and then unregisters itself
-    private val locationResultCallback: LocationUpdateCallback = object : LocationUpdateCallback() {
+    private val locationResultCallback: LocationUpdatesCallback = object : LocationUpdatesCallback() {
         override fun onLocationResult(locationResult: LocationSupplier) {
             val location = locationResult.location
             if (location != null) {
@@ -144,7 +144,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     protected var initialLocation: MiveniaLocation? = null
     protected var settingsChecker: LocationSettingsChecker? = null
     protected var locationUpdates: LocationProvider? = null
-    protected var hasCameraPosition: Boolean = false
+    internal var hasCameraPosition: Boolean = false
 
     protected abstract val iconButton: MaterialButton
     protected abstract val searchAddress: String
@@ -152,11 +152,11 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     protected abstract val mapFragment: Fragment
     protected abstract val refreshOffset: Int
     protected abstract val swipeRefreshLayout: SwipeRefreshLayout
-    protected abstract val searchView: ToolbarSearchView
+    internal abstract val searchView: ToolbarSearchView
     protected abstract fun initViews()
 
     final override fun getCameraCenter(): LatLng {
-        return mapController.center.latLng
+        return mapController.center.position
     }
 
     final override fun trackEvent() {
@@ -165,10 +165,10 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
 
     final override fun disableCameraControls() {
         mapController.setMyLocationEnabled(true)
-        mapController.zoomControls.setScrollGesturesEnabled(false)
+        mapController.zoomControls?.setScrollGesturesEnabled(false)
     }
 
-    final override fun showError(e: Throwable?) {
+    final override fun showError(e: Throwable) {
     }
 
     final override fun isDestroyed(): Boolean {
@@ -204,7 +204,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     final override fun setScreenEnabled(value: Boolean) {
         // Only toolbar, rotate and tilt are toggled; scroll and zoom gestures keep their current
         // state.
-        mapController.zoomControls.apply {
+        mapController.zoomControls?.apply {
             setMapToolbarEnabled(value)
             setRotateGesturesEnabled(value)
             setTiltGesturesEnabled(value)
@@ -246,8 +246,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             // The copy keeps the fix's other fields; only latitude and longitude are replaced by
             // the camera center.
             val cameraLocation = Location(last)
-            cameraLocation.latitude = mapController.center.latLng.latitude
-            cameraLocation.longitude = mapController.center.latLng.longitude
+            cameraLocation.latitude = mapController.center.position.latitude
+            cameraLocation.longitude = mapController.center.position.longitude
             // distanceTo is in metres: a fix 150 m from the camera counts as nearby, one 250 m
             // away does not.
             return last.distanceTo(cameraLocation) <= 200.0f
@@ -265,8 +265,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         addressAdapter.apply {
             clearItems()
             // A null query when the search text should not be used.
-            query = if (useSearchAddress) searchAddress else null
-            addItems(addressList)
+            header = if (useSearchAddress) searchAddress else null
+            items.addAll(addressList)
             this.showHistory = showHistory
             notifyDataSetChanged()
         }
@@ -349,7 +349,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         return false
     }
 
-    final override fun onCameraMoveStarted() {
+    final override fun onStart2() {
         // Any camera move start, user-driven or programmatic, is reported to the presenter.
         presenter.onBoundsChanged()
     }
@@ -372,7 +372,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         val activity = activity
         if (activity != null) {
             // Overlay turned on here is turned off in onDestroyView.
-            setStatusBarOverlay(activity, true, true)
+            activity.applyStatusBarStyle(true, true)
         }
     }
 
@@ -382,7 +382,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         isDestroyed.set(true)
         val activity = activity
         if (activity != null) {
-            setStatusBarOverlay(activity, false, true)
+            activity.applyStatusBarStyle(false, true)
         }
         super.onDestroyView()
     }
@@ -408,8 +408,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     final override fun onStart() {
         super.onStart()
         // Checker and provider are rebuilt on every start; the provider needs the activity.
-        settingsChecker = locationServices.getSettingsChecker(requireContext())
-        locationUpdates = locationServices.getLocationProvider(requireActivity())
+        settingsChecker = locationServices.createSettingsChecker(requireContext())
+        locationUpdates = locationServices.createLocationProviderForActivity(requireActivity())
         // Services must be set before these calls, because the presenter may at once check
         // settings or start updates.
         presenter.onViewStarted()
@@ -418,7 +418,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
 
     override fun onStop() {
         super.onStop()
-        presenter.onViewStopped()
+        presenter.stopObserving()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -438,8 +438,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             cameraZoom = cameraPosition.zoom
         }
         // Assigned here because onStart, which uses it, always runs after onViewCreated.
-        locationServices = AppProvider.locationModule().locationServices()
-        AppProvider.mapsModule()
+        locationServices = AppProvider.mobileServices().tracker
+        AppProvider.mobileServices().mapHost()
         mapSettings = DefaultGeoBoundsMapper
         initViews()
     }
@@ -481,7 +481,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         val checker = settingsChecker
         // Before onStart there is no checker, and this does nothing.
         if (checker != null) {
-            val settingsResult = checker.checkLocationSettings(locationSettingsRequest)
+            val settingsResult = checker.checkSettings(locationSettingsRequest)
             // Only a satisfied result reaches the presenter; other outcomes go to
             // FragmentActionCallback.
             val onSettingsSatisfied: (LocationSettingsResult) -> Unit = {
@@ -509,7 +509,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             headerClickListener = ClickHandler(this@BaseMapDrawFragment, 12)
         }
 
-        searchView.setSuggestionListAdapter(addressAdapter)
+        searchView.suggestionListAdapter = addressAdapter
     }
 
     final override fun startLocationUpdates() {
