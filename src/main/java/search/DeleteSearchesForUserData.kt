@@ -4,7 +4,7 @@ import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.search.mapping.SearchRepository
-import searchdata.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 /**
  * Bundles the repository, target user and IO dispatcher used by DeleteSearchesForUserCoroutine.

@@ -5,7 +5,7 @@ import app.domain.mapper.TransactionalListMapper
 import it.mivenia.android.search.data.entity.Search
 import app.search.mapping.SearchRepository
 import search.results.RowSearch
-import searchdata.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 import searchmapper.SearchRowMapper
 
 class GetSearchListUseCase(

@@ -4,7 +4,7 @@ import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.search.data.entity.Search
 import j40.j_2
 import app.search.mapping.SearchRepository
-import searchdata.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 class GetSearchesUseCase(
     searchRepository: SearchRepositoryImpl

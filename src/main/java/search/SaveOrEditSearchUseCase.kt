@@ -3,8 +3,8 @@ package search
 import analytics.AnalyticsTracker
 import coroutine.awaitResult
 import it.mivenia.android.search.data.entity.Search
-import searchrepository.SearchRepository
-import searchrepositoryimpl.SearchRepositoryImpl
+import app.search.mapping.SearchRepository
+import app.search4.SearchRepository as SearchRepositoryImpl
 import tracking.AnalyticsTrackerImpl
 
 class SaveOrEditSearchUseCase(

@@ -2,7 +2,7 @@ package search
 
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.search.data.entity.Search
-import searchrepository.SearchRepository
+import app.search.mapping.SearchRepository
 
 class SearchFetchUseCase(val repository: SearchRepository, val search: Search, val unified: String?,
                          val editedId: Int) : BaseUseCase<Search>(0) {

@@ -6,7 +6,7 @@ import app.search.mapping.SearchCallbacks
 import app.search.mapping.SearchManager
 
 class SearchManagerContext(
-    searchHandler: SearchManager.SearchHandler
+    searchHandler: app.search.mapping.SearchMapper.SearchHandler
 ) {
     val searchManager: SearchCallbacks = searchHandler
     /**

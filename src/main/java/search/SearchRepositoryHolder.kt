@@ -1,7 +1,7 @@
 package search
 
 import app.search.mapping.SearchRepository
-import searchdata.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 class SearchRepositoryHolder(
     searchRepository: SearchRepositoryImpl

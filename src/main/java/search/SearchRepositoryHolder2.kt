@@ -1,7 +1,7 @@
 package search
 
-import searchrepository.SearchRepository
-import searchrepositoryimpl.SearchRepositoryImpl
+import app.search.mapping.SearchRepository
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 /**
  * The implementation is exposed only through the SearchRepository interface type.

@@ -16,7 +16,7 @@ import kotlin.math.min
 import network.RetrofitProvider
 import url.UrlResolver
 import app.torrerix.TorreRixApi
-import searchrepositoryimpl.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 import app.searchsync.SearchSyncFactoryImpl
 
 /**

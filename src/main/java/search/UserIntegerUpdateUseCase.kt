@@ -1,8 +1,8 @@
 package search
 
 import it.mivenia.android.domain.BaseUseCase
-import searchrepository.SearchRepository
-import searchrepositoryimpl.SearchRepositoryImpl
+import app.search.mapping.SearchRepository
+import app.search4.SearchRepository as SearchRepositoryImpl
 import app.session.api.UserManager
 import app.session.api.UserSession
 

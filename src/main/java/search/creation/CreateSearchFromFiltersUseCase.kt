@@ -9,7 +9,7 @@ import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.withContext
 import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchCallbacks
-import mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import providers.DefaultLocalityProvider
 import app.search.ui.FiltersParams
 import app.util.isNotNullOrEmpty

@@ -5,7 +5,7 @@ import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchCallbacks
-import mapping.SearchRepository
+import app.search.mapping.SearchRepository
 import providers.DefaultLocalityProvider
 
 /**

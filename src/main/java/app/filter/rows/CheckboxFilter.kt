@@ -12,7 +12,7 @@ class CheckboxFilter(
     id = id,
     section = FilterType.CHECKBOX,
     data = data,
-    options = listOf(title),
+    title = ofBlock(FixedStringBlock(title)),
     syncRule = FilterDefinitions.createFilterValue(trigger, id),
 ) {
     /**

@@ -14,7 +14,7 @@ import app.search.environment.SearchRuntimeEnvironmentFactory
 import search.wiring.LocationSource
 import app.search.model.isStatusTwo
 import app.search.model.pushFrequency
-import app.search.repository.SearchRepository
+import app.search.mapping.SearchRepository
 import search.SaveSearchUseCase
 import search.SearchFetchUseCase
 import app.search2.SaveDialogTrigger

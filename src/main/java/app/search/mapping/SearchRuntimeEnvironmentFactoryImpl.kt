@@ -5,7 +5,7 @@ import app.session.api.UserSession
 
 class SearchRuntimeEnvironmentFactoryImpl(
     private val filtersFactory: FilterStateFactory,
-    private val searchManager: SearchMapper.Companion,
+    private val searchManager: SearchMapper.SearchHandler,
     private val userManager: UserSession.UserManagerImpl
 ) : SearchStoreProvider {
 

@@ -31,7 +31,7 @@ import search.wiring.LocationSource
  */
 class SearchRuntimeEnvironmentImpl(
     private val filtersRuntimeEnvironmentFactory: FilterConfigProvider,
-    private val searchManager: SearchMapper.Companion,
+    private val searchManager: SearchMapper.SearchHandler,
     private val userManager: UserSession.UserManagerImpl
 ) : SearchDataSource {
 
@@ -77,7 +77,7 @@ class SearchRuntimeEnvironmentImpl(
         val params = buildFilterParams(search, locationSearch)
 
         // update the filter serialization and the version information.
-        return searchManager.fromSearchMap(params, search, user)
+        return searchManager.createSearch(params, search, user)
     }
 
     /**
@@ -99,7 +99,7 @@ class SearchRuntimeEnvironmentImpl(
         val params = buildFilterParams(search, locationSearch)
 
         // create a [Search] instance and compose it with saved search metadata
-        return  searchManager.fromSearchMap(params, null, user)?.apply {
+        return  searchManager.createSearch(params, null, user)?.apply {
             // measure the name of the search
             name = searchManager.getLabel(this)
             // this is a saved search
@@ -113,7 +113,7 @@ class SearchRuntimeEnvironmentImpl(
      */
     override fun fetchDetail(search: Search, searchType: String): RowSearch? {
         // load the map of the search (used in all cases for location-info)
-        val info = searchManager.toSearchMap(search).toMutableMap()
+        val info = SearchMapper.toSearchMap(search).toMutableMap()
         var detail: Map<String, Any?> = info
         if (searchType != "ad") {
             // decode the uri-raw string

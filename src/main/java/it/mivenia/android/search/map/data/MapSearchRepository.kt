@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException
 class MapSearchRepository(
         environment: KotlinSearchMapRuntimeEnvironment,
         private val apiService: SearchApi,
-        private val searchParamsFactory: SearchMapper.Companion,
+        private val searchParamsFactory: SearchMapper,
         blacklistProvider: AdRoomDataSource,
         private val gson: Gson,
         dispatcher: DefaultLocalityProvider
