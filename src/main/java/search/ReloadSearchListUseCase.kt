@@ -1,7 +1,6 @@
 package search
 
 import it.mivenia.android.domain.Result
-import it.mivenia.android.domain.requireValue
 import it.mivenia.android.search.data.entity.Search
 
 class ReloadSearchListUseCase(
@@ -16,7 +15,7 @@ class ReloadSearchListUseCase(
             val list = ArrayList<Search>()
             for (code in courtCodes) {
                 val response = source.getSearchList(offset, limit, code)
-                list.addAll(response.requireValue())
+                list.addAll(response.unwrap())
             }
             Result.Success(list.toList())
         } catch (e: Exception) {

@@ -29,8 +29,8 @@ internal class UserSearchesDataSourceImpl(
         val response = withContext(localityProvider.getLocality()) {
             userSearchesService.deleteSearch(remoteSearchId)
         }
-        // When response.a.c() is false, the whole response goes into ApiServerException.
-        if (!response.a.c()) {
+        // When response.isSuccessful is false, the whole response goes into ApiServerException.
+        if (!response.isSuccessful) {
             Result.Failure(ApiServerException(response))
         } else {
             Result.Success(Unit)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.media.resolveThemeAttr
+import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.MutableStateFlow
 import lu.lorbevan.android.R
 import r2.ViewFinder
@@ -64,4 +65,10 @@ object SearchUtils {
     fun <T> updateListState(state: MutableStateFlow<List<T>>, update: (MutableList<T>) -> Unit) {
         state.value = state.value.toMutableList().also(update)
     }
+
+    /** A saved search: status 4, whose remote id takes the S_01_ prefix. */
+    fun isStatusFour(search: Search): Boolean = search.status == 4
+
+    /** A recent search: status 2, whose remote id takes the R_01_ prefix. */
+    fun isStatusTwo(search: Search): Boolean = search.status == 2
 }

@@ -33,19 +33,19 @@ object DialogUtils {
         }
 
         /** setTitle and setMessage under the names most dialogs call them by. */
-        fun setTitleResId(@StringRes title: Int) = setTitle(title)
+        fun setTitleResId(@StringRes title: Int) = apply { setTitle(title) }
 
-        fun setMessageResId(@StringRes message: Int) = setMessage(message)
+        fun setMessageResId(@StringRes message: Int) = apply { setMessage(message) }
 
         fun setCancelable(cancelable: Boolean) {
             builder.setCancelable(cancelable)
         }
 
-        fun setPositiveButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) {
+        fun setPositiveButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) = apply {
             builder.setPositiveButton(text, listener)
         }
 
-        fun setNegativeButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) {
+        fun setNegativeButton(@StringRes text: Int, listener: DialogInterface.OnClickListener?) = apply {
             builder.setNegativeButton(text, listener)
         }
 

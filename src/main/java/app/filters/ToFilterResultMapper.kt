@@ -6,7 +6,7 @@ class ToFilterResultMapper : Function1<Any?, RowModel?> {
 
     override fun invoke(value: Any?): RowModel? {
         // A null value gives null; a value that is not a Map throws ClassCastException.
-        val data = value as Map<String, *>?
+        val data = value as Map<String, Any>?
         data?.let {
             return RowModel(it)
         }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import picker.PickerItem
-import utils.MapUtils
 
 class MultiSelectPickerDialogResultContract
   : ActivityResultContract<MultiSelectPickerDialogResultInput, MultiSelectPickerDialogResultOutput?>() {
@@ -28,7 +27,7 @@ class MultiSelectPickerDialogResultContract
     return if (resultCode == Activity.RESULT_OK && selectionMap != null)
       MultiSelectPickerDialogResultOutput(
         selectionMap = selectionMap,
-        firstSelection = PickerItem(MapUtils.getValue("value0", selectionMap) as String, "value0 desc")
+        firstSelection = PickerItem(selectionMap.getValue("value0"), "value0 desc")
       )
     else null
   }

@@ -25,13 +25,13 @@ class PickerDialogResultContract
       // On API 34 and above each selection comes from a compat helper. Below that the deprecated
       // getParcelableExtra is used, and a value that is not a PickerItem becomes null.
       val firstSelection = if (Build.VERSION.SDK_INT >= 34) {
-        intent?.let { ExtrasCompat.getFirstSelection(it) as PickerItem? }
+        intent?.let { IntentExtrasCompat.getFirstSelection(it) as PickerItem? }
       } else {
         @Suppress("DEPRECATION")
         intent?.getParcelableExtra<Parcelable>("first_selection") as? PickerItem
       }
       val secondSelection = if (Build.VERSION.SDK_INT >= 34) {
-        intent?.let { IntentExtrasCompat.getSecondSelection(it) as PickerItem? }
+        intent?.let { ExtrasCompat.getSecondSelection(it) as PickerItem? }
       } else {
         @Suppress("DEPRECATION")
         intent?.getParcelableExtra<Parcelable>("second_selection") as? PickerItem

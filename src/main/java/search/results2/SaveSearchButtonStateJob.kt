@@ -1,6 +1,6 @@
 package search.results2
 
-import analytics.braze.isStatusTwo
+import analytics.braze.SearchUtils
 
 private class SaveSearchButtonStateJob(
     private val current: SearchStateModel,
@@ -10,7 +10,7 @@ private class SaveSearchButtonStateJob(
         // With no earlier state, as on the first emission, the button stays hidden.
         return if (previous == null) {
             SaveSearchButtonUiState.Hidden
-        } else if (current.search.isStatusTwo()) {
+        } else if (SearchUtils.isStatusTwo(current.search)) {
             SaveSearchButtonUiState.Visible
         } else {
             SaveSearchButtonUiState.PlayerState

@@ -72,8 +72,7 @@ import app.search.ui.CarouselItem
 import app.search.ui.FiltersParams
 import app.search.ui.MapEvent
 import app.search.ui.PolygonsSearchAreaUiModel
-import searchext.isStatusFour
-import searchext.isStatusTwo
+import analytics.braze.SearchUtils
 import search.creation.CreateSearchFromFiltersUseCase
 import app.search.mapping.SearchCallbacks
 import searchstore.SearchPopupCallbacks
@@ -195,7 +194,7 @@ class SearchResultsViewModel(
     private val currentSavedSearchState =
         savedStateHandle.getStateFlow<SearchStateModel?>(
             key = "key_current_saved_search",
-            initialValue = if (search.isStatusFour) SearchStateModel(search) else null
+            initialValue = if (SearchUtils.isStatusFour(search)) SearchStateModel(search) else null
         )
     /**
      * The key must match the one written by updateCurrentSearch. Every UI state derived from the
@@ -365,7 +364,7 @@ class SearchResultsViewModel(
             val page = result.value
             Log2.debug(TAG, "List loaded with ${page.ads.size} ads from offset $offset")
             // The last-view timestamp is updated only on the first page of a status-four search.
-            if (search.isStatusFour && offset == 0) {
+            if (SearchUtils.isStatusFour(search) && offset == 0) {
                 Log2.debug(TAG, "Update last view timestamp for search $search")
                 lastViewTimestampUseCase(search, Date())
             }
@@ -645,7 +644,7 @@ class SearchResultsViewModel(
     }
 
     fun navigateToResults(search: Search, trigger: SaveDialogTrigger, open: Boolean) {
-        if (search.isStatusTwo) {
+        if (SearchUtils.isStatusTwo(search)) {
             val trackingParams = listState.value.trackingParams
             // Tracking params that are not Serializable are passed as null.
             navigateTo(
@@ -745,7 +744,7 @@ class SearchResultsViewModel(
     ) {
         // The dialog is considered only for a status-two search that has no saved search attached
         // yet.
-        if (!search.isStatusTwo) return
+        if (!SearchUtils.isStatusTwo(search)) return
         if (currentSavedSearchState.value?.search != null) return
         val shouldShowDialog = searchCallbacks.shouldShowPopup(
             search = search,
@@ -818,7 +817,7 @@ class SearchResultsViewModel(
                 loadListPage(newSearch, 0, MapEvent.SearchResults)
                 // Only a search that started as status four gets the save-button job. A change to
                 // the "prezzo" filter key skips it.
-                if (oldSearch.isStatusFour) {
+                if (SearchUtils.isStatusFour(oldSearch)) {
                     val key: String? = params.info?.get("key")
                     if (key != "prezzo") {
                         navigateTo(SaveSearchButtonStateJob(newSearch))

@@ -3,6 +3,6 @@ package app.filters.definitions
 /**
  * Ids of the comfort filter's elements.
  */
-val ComfortIds: FilterOptionType = { state, params ->
-    state.getFilter("comfort").getElements(state, params).map { it.id }
+val ComfortIds: FilterOptionType<List<String>> = { state, params ->
+    state.getFilter("comfort").resolveItems(state, params).map { it.getId() }
 }

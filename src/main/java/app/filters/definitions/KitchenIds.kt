@@ -3,6 +3,6 @@ package app.filters.definitions
 /**
  * Ids of the kitchen filter's elements.
  */
-val KitchenIds: FilterOptionType = { state, params ->
-    state.getFilter("cucina").getElements(state, params).map { it.id }
+val KitchenIds: FilterOptionType<List<String>> = { state, params ->
+    state.getFilter("cucina").resolveItems(state, params).map { it.getId() }
 }

@@ -3,4 +3,4 @@ package app.filters.definitions
 /**
  * Same string as the only value of newConstructionOptions; change both together.
  */
-val NewConstructionKey: FilterOptionType = { _, _ -> listOf("nuove_costruzioni") }
+val NewConstructionKey: FilterOptionType<List<String>> = { _, _ -> listOf("nuove_costruzioni") }

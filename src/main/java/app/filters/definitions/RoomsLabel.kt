@@ -5,7 +5,7 @@ import lu.lorbevan.android.R
 /**
  * Only "RE" uses the rooms string; every other category, even none, uses the commercial one.
  */
-val RoomsLabel: FilterOptionType = { state, params ->
+val RoomsLabel: FilterOptionType<String> = { state, params ->
     if (state.getValueFromMapOrState("categoria", params) == "RE")
         state.getQuantityOrString(R.string._stanze, null)
     else

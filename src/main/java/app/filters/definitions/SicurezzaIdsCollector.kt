@@ -8,5 +8,5 @@ object SicurezzaIdsCollector : (FiltersState, Map<String, Any?>?) -> List<String
     /**
      * Returns ids in resolved order. A result that is not an Iterable throws ClassCastException.
      */
-    override operator fun invoke(state: FiltersState, parameters: Map<String, Any?>?): List<String> = (state.getFilter("sicurezza").resolveItems(state, parameters) as Iterable<FilterElement>).map { it.id }
+    override operator fun invoke(state: FiltersState, parameters: Map<String, Any?>?): List<String> = (state.getFilter("sicurezza").resolveItems(state, parameters as Map<String, String>?) as Iterable<FilterElement>).map { it.getId() }
 }

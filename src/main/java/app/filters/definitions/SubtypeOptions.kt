@@ -11,7 +11,7 @@ import lu.lorbevan.android.R
  * code as a prefix, so no value repeats across lists. The "tip" codes sit in separate bands: RE
  * 1–6, CO 51–55, TE 101–105, LO 151–154. A new subtype should keep its category's prefix and band.
  */
-val SubtypeOptions: FilterOptionType = { state, params ->
+val SubtypeOptions: FilterOptionType<List<FilterOption>> = { state, params ->
     val cat = state.getValueFromMapOrState("categoria", params)
     when (cat) {
         "RE" -> listOf(

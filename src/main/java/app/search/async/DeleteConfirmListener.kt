@@ -13,8 +13,8 @@ class DeleteConfirmListener(
         AnalyticsManager.track(ListRemovedSearchEvent.LIST_REMOVED_SEARCH)
 
         // Clearing the listener also makes the dialog's onDismiss skip its
-        // deleteListener.onDismiss() call after a confirmation.
-        fragment.deleteListener?.onDeleteConfirmed()
+        // deleteListener.onDismissCancelled() call after a confirmation.
+        fragment.deleteListener?.onDismiss()
         fragment.deleteListener = null
     }
 }

@@ -12,7 +12,7 @@ import app.rx.BaseSubscriber
 import app.search.mapping.SearchCallbacks
 import app.search.environment.SearchRuntimeEnvironmentFactory
 import search.wiring.LocationSource
-import app.search.model.isStatusTwo
+import analytics.braze.SearchUtils
 import app.search.model.pushFrequency
 import app.search.mapping.SearchRepository
 import search.SaveSearchUseCase
@@ -68,7 +68,7 @@ class SaveSearchPresenter(
         // Logged-out users are sent back without saving.
         if (userManager.isLoggedIn) {
             // Nothing is fetched or saved unless isStatusTwo holds.
-            if (search.isStatusTwo) {
+            if (SearchUtils.isStatusTwo(search)) {
                 // use closes the environment after the fetch. The event is tracked only for a
                 // non-null result.
                 searchRuntimeEnvironmentFactory.create().use { environment ->

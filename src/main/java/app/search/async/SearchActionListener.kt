@@ -1,11 +1,11 @@
 package app.search.async
 
 /**
- * Callbacks for when a search is created and for dismissal.
+ * Callbacks for a confirmed delete (onDismiss) and for a delete dialog dismissed without it.
  */
 interface SearchActionListener {
 
-    fun onSearchCreated()
+    fun onDismissCancelled()
 
     fun onDismiss()
 }

@@ -41,6 +41,6 @@ class SearchDeleteDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        deleteListener?.onDismiss()
+        deleteListener?.onDismissCancelled()
     }
 }

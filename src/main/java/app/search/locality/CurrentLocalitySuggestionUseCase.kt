@@ -15,8 +15,8 @@ class CurrentLocalitySuggestionUseCase(
      * With no suggestion selected, the observable completes empty and nothing is deleted, so set
      * selectedSuggestion before running.
      */
-    override fun createObservable(): Observable<Boolean> {
+    override fun createObservable(): j40.j_2<Boolean> {
         val suggestion = selectedSuggestion
-        return if (suggestion == null) Observable.empty() else repository.deleteSuggestion(suggestion)
+        return j40.j_2.of(if (suggestion == null) Observable.empty() else repository.deleteSuggestion(suggestion))
     }
 }

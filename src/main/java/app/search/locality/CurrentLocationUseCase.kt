@@ -5,7 +5,7 @@ import android.location.Location
 import location2.LocationProvider
 import it.mivenia.android.domain.BaseUseCase
 import rx.Observable
-import app.search.ui.Single
+import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 
 class CurrentLocationUseCase(val fusedLocationProviderClient: LocationProvider) :
@@ -15,11 +15,11 @@ class CurrentLocationUseCase(val fusedLocationProviderClient: LocationProvider) 
     ) {
 
     @SuppressLint("MissingPermission")
-    override fun createObservable(): Observable<Location> {
+    override fun createObservable(): j40.j_2<Location> {
         // Emits the provider's last known location once. The caller must hold location permission,
         // because the lint check for it is suppressed.
-        return Single.create<Location> { emitter ->
-            emitter.onSuccess(fusedLocationProviderClient.lastLocation)
-        }.toObservable()
+        return j40.j_2.of(Single.create<Location> { emitter ->
+            emitter.onSuccess(fusedLocationProviderClient.getLastLocation())
+        }.toObservable())
     }
 }

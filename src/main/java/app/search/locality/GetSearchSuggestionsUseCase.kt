@@ -11,7 +11,7 @@ class GetSearchSuggestionsUseCase constructor(private val repository: LocalitySe
     /**
      * Emits whatever the repository's loadFavorites returns, with no filtering or mapping.
      */
-    override fun createObservable(): Observable<List<LocalitySearchSuggestion>> {
-        return repository.loadFavorites()
+    override fun createObservable(): j40.j_2<List<LocalitySearchSuggestion>> {
+        return j40.j_2.of(repository.loadFavorites())
     }
 }

@@ -15,7 +15,7 @@ class GetSuggestionUseCase constructor(
      * Emits the suggestion for the location fixed at construction; a different location needs a
      * new instance.
      */
-    override fun createObservable(): Observable<LocalitySearchSuggestion> {
-        return repository.suggestionsFor(location).toObservable()
+    override fun createObservable(): j40.j_2<LocalitySearchSuggestion> {
+        return j40.j_2.of(repository.suggestionsFor(location).toObservable())
     }
 }

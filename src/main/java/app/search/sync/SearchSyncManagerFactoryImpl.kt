@@ -6,7 +6,7 @@ import app.search4.RoomSearchDataSource
 import app.search4.SearchDataSource
 import it.mivenia.android.model.entity.User
 
-internal class SearchSyncManagerFactoryImpl(
+class SearchSyncManagerFactoryImpl(
     searchStateFactory: FilterStateFactory,
     private val user: User,
     searchDataSource: RoomSearchDataSource,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.view.forEach
-import layoutdirection.isRtl
+import app.ui.resources.isRtl
 
 class ColumnLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : ViewGroup(context, attrs, defStyleAttr) {
     var childSpacing: Int = 0
@@ -23,7 +23,7 @@ class ColumnLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         children.forEachIndexed { index, view ->
-            val rtl = resources.isRtl()
+            val rtl = resources.isRtl
             val actualColumn = when (rtl) {
                 // In RTL the first row is mirrored: with 3 columns, index 0 goes to column 2, 1 to
                 // 1 and 2 to 0.

@@ -2,6 +2,7 @@ package it.mivenia.android.core.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -13,13 +14,15 @@ public final class FragmentSearchesListBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final ActionButtonsLayout actionButtonsLayout;
     public final EmptyView emptyView;
+    public final ProgressBar progressView;
     public final RecyclerView searchesList;
     public final MaterialToolbar toolbar;
 
-    public FragmentSearchesListBinding(LinearLayout rootView, ActionButtonsLayout actionButtonsLayout, EmptyView emptyView, RecyclerView searchesList, MaterialToolbar toolbar) {
+    public FragmentSearchesListBinding(LinearLayout rootView, ActionButtonsLayout actionButtonsLayout, EmptyView emptyView, ProgressBar progressView, RecyclerView searchesList, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.actionButtonsLayout = actionButtonsLayout;
         this.emptyView = emptyView;
+        this.progressView = progressView;
         this.searchesList = searchesList;
         this.toolbar = toolbar;
     }
@@ -41,6 +44,11 @@ public final class FragmentSearchesListBinding implements q5.a_2 {
         if (emptyView == null) {
             throw missing(view, id);
         }
+        id = R.id.progress_view;
+        ProgressBar progressView = ViewBindings.findChildViewById(view, id);
+        if (progressView == null) {
+            throw missing(view, id);
+        }
         id = R.id.searches_list;
         RecyclerView searchesList = ViewBindings.findChildViewById(view, id);
         if (searchesList == null) {
@@ -51,7 +59,7 @@ public final class FragmentSearchesListBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentSearchesListBinding((LinearLayout) view, actionButtonsLayout, emptyView, searchesList, toolbar);
+        return new FragmentSearchesListBinding((LinearLayout) view, actionButtonsLayout, emptyView, progressView, searchesList, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import search.convertDpToPx
+import search.SearchUtils
 import lu.lorbevan.android.R
 import app.search.async.IconSwitchView
 
@@ -50,7 +50,7 @@ class EditSearchAlertsCardBodySection(context: Context, attrs: AttributeSet?) : 
         // the first switch.
         params.setMargins(
             params.leftMargin,
-            convertDpToPx(8, context),
+            SearchUtils.dpToPx(8, context),
             params.rightMargin,
             params.bottomMargin
         )
