@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import search.locality.LocalitySearchRepository
-import storage.LocalitySearchStorage
+import app.locality.suggestion.LocalitySearchRepository as LocalitySearchStorage
 
 /**
  * Use case for clearing the recent city searches.

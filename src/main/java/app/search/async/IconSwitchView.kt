@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import app.auth.ViewClickHandler
 import lu.lorbevan.android.R
 import app.ui.binding.VariantContentBinding
-import viewutils.ViewUtils
+import r2.ViewFinder as ViewUtils
 
 class IconSwitchView(context: Context) :
     LinearLayout(context, null, 0), Checkable {

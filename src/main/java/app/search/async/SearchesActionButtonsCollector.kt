@@ -1,7 +1,7 @@
 package app.search.async
 
 import android.view.View
-import it.mivenia.android.search.presentation.ActionButtonsLayoutUiState
+import it.mivenia.android.search.presentation.FiltersVisibility as ActionButtonsLayoutUiState
 import it.mivenia.android.search.presentation.SearchesFragment
 
 /**
@@ -10,12 +10,12 @@ import it.mivenia.android.search.presentation.SearchesFragment
 class SearchesActionButtonsCollector(private val fragment: SearchesFragment) {
 
     /**
-     * Suspends for as long as viewState keeps emitting, so launch it from a coroutine tied to the
+     * Suspends for as long as emptyViewState keeps emitting, so launch it from a coroutine tied to the
      * fragment's view.
      */
     suspend fun collect() {
         with(fragment.viewModel) {
-            viewState.collect {
+            emptyViewState.collect {
                 when (it) {
                     is ActionButtonsLayoutUiState.FiltersInvisible -> {
                         fragment.binding.actionButtonsLayout.visibility = View.GONE

@@ -10,7 +10,7 @@ class SearchesEmptyStateCollector(private val fragment: SearchesFragment) {
      */
     suspend fun collect() {
         with(fragment.viewModel) {
-            uiState.collect { uiState ->
+            emptyViewUiState.collect { uiState ->
                 when (uiState) {
                     is EmptyViewUiState.InvisibleEmptyState -> {
                         // Only hides the view and leaves whatever content was last set.

@@ -22,12 +22,11 @@ import app.ui.binding.SeekBarHeaderBinding
 import it.mivenia.android.widget.bubble.BubbleSeekBar
 import logging.Log2
 import lu.lorbevan.android.R
-import resutils.getColorFromRes
 import app.ui.rows.BubbleSelectorItemRow
 import app.text.style.StyledTextAppearanceSpan
 import app.text.style.TextAppearance
 import uiutils.AnnotatedStringHelper
-import viewutils.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Discrete seek bar over items, with a rich-text description under it. Each description is parsed
@@ -166,7 +165,7 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
                                     // The color name must be present in resourceIdCache, or !!
                                     // throws.
                                     val colorId = AnnotatedStringHelper.resourceIdCache.get(AnnotatedStringHelper.ResourceKey(name, "color"))!!
-                                    context.getColorFromRes(colorId)
+                                    context.getColor(colorId)
                                 }
                                 else -> null
                             }

@@ -12,10 +12,10 @@ import app.ui.binding.CheckableRowBinding
 import app.login.dialog.ClickDispatcher
 import com.google.android.material.checkbox.MaterialCheckBox
 import lu.lorbevan.android.R
-import resutils.getTextStyleColor
+import app.media.getTextStyleColor
 import app.text.style.TextAppearance
-import uiutils.getSelectableBackgroundId
-import viewutils.findViewByIdRecursive
+import app.core2.getSelectableBackgroundId
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Row whose checked state lives only in the inner checkbox; implementing Checkable lets a

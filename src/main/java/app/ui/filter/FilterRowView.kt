@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.FilterRowBinding
 import lu.lorbevan.android.R
-import viewutils.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 class FilterRowView(context: Context) : RelativeLayout(context, null, R.attr.pickerSummaryStyle) {
 

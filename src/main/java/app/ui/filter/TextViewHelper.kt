@@ -3,9 +3,9 @@ package app.ui.filter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
-import stringutils.isNotNullOrEmpty
-import textviews.setIconWithGravity
-import textviews.setStartIconRes
+import app.util.isNotNullOrEmpty
+import app.ui.ext.setIconWithGravity
+import app.ui.ext.setStartIconRes
 
 class TextViewHelper(private val textView: TextView) {
 

@@ -1,10 +1,10 @@
 package it.mivenia.android.search.presentation
 
 /**
- * Visible carries the item count. Invisible carries nothing.
+ * FiltersVisible carries the item count. FiltersInvisible carries nothing.
  */
 sealed interface FiltersVisibility {
-    data object Invisible : FiltersVisibility
+    data object FiltersInvisible : FiltersVisibility
 
-    data class Visible(val itemsCount: Int) : FiltersVisibility
+    data class FiltersVisible(val itemsCount: Int) : FiltersVisibility
 }

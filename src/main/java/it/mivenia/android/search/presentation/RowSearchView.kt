@@ -16,7 +16,7 @@ import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.R
 import app.search.async.DetailViews
 import styleables.ContactButtonsStyleable
-import themes.getSelectableBackgroundId
+import app.core2.getSelectableBackgroundId
 import r2.ViewFinder as ViewLookup
 
 /**

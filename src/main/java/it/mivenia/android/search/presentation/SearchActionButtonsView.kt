@@ -35,7 +35,7 @@ import spacing.Insets
 
 import theme.ThemeUtils
 
-import app.core2.ViewUtils
+import r2.ViewFinder as ViewUtils
 
 import viewext.lazyViewDimensionPixelSize
 

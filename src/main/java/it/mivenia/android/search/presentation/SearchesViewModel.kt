@@ -99,7 +99,7 @@ class SearchesViewModel @Inject constructor(
      */
     val emptyViewState = resultCount.map { count ->
         if (count > 0 && actionButtonsVisible) {
-            FiltersVisibility.FiltersVisible
+            FiltersVisibility.FiltersVisible(count)
         } else {
             FiltersVisibility.FiltersInvisible
         }
@@ -122,17 +122,17 @@ class SearchesViewModel @Inject constructor(
             size <= 0
         ) {
             if (pageSize) {
-                SearchEmptyState.LoggedUserEmptyState
+                EmptyViewUiState.LoggedUserEmptyState
             } else {
-                SearchEmptyState.AnonymousUserEmptyState
+                EmptyViewUiState.AnonymousUserEmptyState
             }
         } else {
-            SearchEmptyState.InvisibleEmptyState
+            EmptyViewUiState.InvisibleEmptyState
         }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000L),
-        initialValue = SearchEmptyState.InvisibleEmptyState
+        initialValue = EmptyViewUiState.InvisibleEmptyState
     )
 
     /**

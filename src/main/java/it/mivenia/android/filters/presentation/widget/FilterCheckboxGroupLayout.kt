@@ -17,7 +17,7 @@ import app.ui.filter.TextViewHelper
 import lu.lorbevan.android.R
 import app.ui.rows.CheckboxRow
 import styleables.ContactButtonsStyleable
-import app.promo.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Titled filter section whose checkboxes sit in a weighted row, a FlowLayout or a ColumnLayout,

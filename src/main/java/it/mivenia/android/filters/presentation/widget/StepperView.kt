@@ -13,7 +13,7 @@ import lu.lorbevan.android.R
 import app.media.UiUtils
 import styleables.ContactButtonsStyleable
 import text.StatefulTextView
-import units.dpToPx
+import search.SearchUtils.Companion.dpToPx
 
 class StepperView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, R.attr.stepperViewStyle) {

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
 import lu.lorbevan.android.R
 import app.media.UiUtils
-import viewutils.ViewUtils
+import r2.ViewFinder as ViewUtils
 
 /**
  * Lookups in init throw if the inflated layout lacks any of the three button IDs, so a layout

@@ -104,7 +104,7 @@ import serializers.GsonSerializer
 import snackbar.TopSnackbar
 import tracking.SearchTracker
 import app.media.UiUtils
-import units.dpToPx
+import app.ui.resources.dpToPx
 import usecases.SaveSearchUseCase
 import usecases.SearchHistoryUseCase
 import viewmodel.savedStateViewModelFactory
