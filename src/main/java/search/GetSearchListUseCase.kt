@@ -6,15 +6,15 @@ import it.mivenia.android.search.data.entity.Search
 import app.search.mapping.SearchRepository
 import search.results.RowSearch
 import app.search4.SearchRepository as SearchRepositoryImpl
-import searchmapper.SearchRowMapper
+import it.mivenia.android.domain.Mapper
 
 class GetSearchListUseCase(
     searchRepository: SearchRepositoryImpl,
-    mapper: SearchRowMapper
+    mapper: TransactionalListMapper
 ) {
 
     private val searchRepository: SearchRepository = searchRepository
-    private val mapper: TransactionalListMapper<List<Search>, List<RowSearch>> = mapper
+    private val mapper: Mapper<List<Search>, List<RowSearch>> = mapper
 
     /**
      * Gets search items and maps them into row search items.
@@ -26,7 +26,7 @@ class GetSearchListUseCase(
         // Only a Success is mapped; a Failure keeps its error, so mapper never sees a failed page.
         return when (result) {
             is Result.Success ->
-                Result.success(mapper.map(result.value))
+                Result.success(mapper.map(result.value as List<Search>))
 
             is Result.Failure ->
                 Result.failure(result.error)

@@ -52,7 +52,7 @@ class SaveSearchUseCase(
                     search.status!!, hashCode
                 )
             }
-            .a {
+            .g {
                 // Update previous settings.
                 it.isEmailEnabled = search.isEmailEnabled
                 it.isPushEnabled = search.isPushEnabled

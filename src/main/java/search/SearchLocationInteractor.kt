@@ -23,6 +23,6 @@ class SearchLocationInteractor(
         // search throws, and renameSearch keeps its current name.
         return searchRepository
             .observeSearchAtLocation(search, location)
-            .a { searchRepository.renameSearch(it!!, it.name) }
+            .g { searchRepository.renameSearch(it!!, it.name) }
     }
 }

@@ -15,7 +15,7 @@ class UpdateSearchLocationUseCase(
         // it!! throws on a null emitted search; renameSearch receives that search's current name
         // unchanged.
         return repository.observeSearchAtLocation(search, location)
-            .a { repository.renameSearch(it!!, it.name) }
+            .g { repository.renameSearch(it!!, it.name) }
             .awaitResult()
     }
 }

@@ -8,7 +8,7 @@ import yw.SaveSearchBody
  * Define a data source delegated to handles new saved searches operations.
  *
  */
-internal interface UserSearchesDataSource {
+interface UserSearchesDataSource {
 
     /**
      * Save a saved search to server using [saveSearchBody].

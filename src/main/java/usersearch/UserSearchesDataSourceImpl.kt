@@ -9,7 +9,7 @@ import yw.SaveSearchBody
 import yw.SaveSearchResponse
 import app.search5.SearchApi
 
-internal class UserSearchesDataSourceImpl(
+class UserSearchesDataSourceImpl(
     private val userSearchesService: SearchApi,
     private val localityProvider: LocalityProvider
 ) : UserSearchesDataSource {

@@ -25,7 +25,7 @@ class RenameSearchOnSubscribe(
 
         try {
             subscriber.onStart()
-            val userId = repository.userProvider.userStore.getUser()!!.id
+            val userId = repository.userProvider.userDao.getCurrentUser()!!.id
             // Overwrites user_id with the stored user's id, even when one is already set.
             user.user_id = userId
             repository.saveSearchToDisk(

@@ -20,7 +20,7 @@ import java.util.Date
  * contentResolver so observers reload.
  */
 class RoomSearchDataSource(private val searchDao: SearchDao,
-                           private val userSession: UserSession,
+                           private val userSession: UserSession.UserManagerImpl,
                            private val contentResolver: ContentResolver,
                            private val gson: Gson) : SearchDataSource {
 
@@ -53,7 +53,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
         return count
     }
 
-    override suspend fun updateLastView(searchId: Long, lastViewDate: Date) : Any{
+    override suspend fun updateLastView(searchId: Long, lastViewDate: Date) : Int{
         return searchDao.updateLastViewTimestamp(searchId, lastViewDate)
     }
 
@@ -108,7 +108,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
                                     searchesToLimit.size
                                 )
                                 var updatedRows = 0
-                                for (s in searchesToLimit) {
+                                for (s in searchesToLimit.filterNotNull()) {
                                     s.status = 1
                                     s.has_local_changes = true
                                     updatedRows += searchDao.update(s)
@@ -221,7 +221,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
         return updatedRows
     }
 
-    override fun findByFilters(user: User, formattedFilters: String?): Search? {
+    override fun findByFilters(user: User, formattedFilters: String): Search? {
         return searchDao.getByUserIdAndRemoteId(user.id!!, formattedFilters)
     }
 

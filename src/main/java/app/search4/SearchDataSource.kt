@@ -18,7 +18,7 @@ interface SearchDataSource {
     fun countSearchesOf(userId: Long): Int
     fun countByUser(user: User): Int
     fun deleteLocalSearch(searchId: Long): Int
-    suspend fun updateLastView(searchId: Long, lastViewDate: Date): Any
+    suspend fun updateLastView(searchId: Long, lastViewDate: Date): Int
     /**
      * In the Room implementation, saved becomes the search's has_local_changes flag.
      */
@@ -29,7 +29,7 @@ interface SearchDataSource {
     fun listStarredByQuery(user: User, query: String?): List<Search?>
     fun findById(searchId: Long): Search?
     fun updateStatus(searchId: Long, isStarred: Boolean): Int
-    fun findByFilters(user: User, formattedFilters: String?): Search?
+    fun findByFilters(user: User, formattedFilters: String): Search?
     fun countStarredSearches(status: Int): Int
 
     fun deleteById(id: Long): Int

@@ -1,11 +1,10 @@
 package app.search4
 
 import app.config2.RemoteSettings
-import app.search.mapping.SearchHandler
+import app.search.mapping.SearchMapper.SearchHandler
 import app.search.mapping.SearchManager
 import app.search.mapping.SearchManagerFactory
-import app.search.mapping.SearchStore
-import app.search.mapping.SearchStoreProvider
+import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
 import analytics.braze.SearchUtils
 import config.ConfigProvider
 import it.mivenia.android.domain.Result
@@ -16,10 +15,9 @@ import it.mivenia.android.search.data.UserCurrentNotFoundException
 import it.mivenia.android.search.data.entity.Search
 import yw.SaveSearchBody
 import searchlist.SearchListSubscription
-import searchmapper.SaveSearchBodyMapper
 import searchstats.ObserverSubscription
 import searchtotals.TotalCountSubscription
-import app.session.api.UserManager
+import app.session.api.UserSession
 import usersearch.UserSearchesDataSource
 import usersearch.UserSearchesDataSourceImpl
 import usersearches.CountSearchesSubscription
@@ -31,22 +29,22 @@ import java.util.concurrent.CancellationException
  * Handles disk persistence and synchronization with the remote store.
  */
 class SearchRepository(
-    localDataSource: SearchLocalDataSource,
+    localDataSource: RoomSearchDataSource,
     diskStore: UserSearchesDataSourceImpl,
-    searchResolver : SearchHandler.Factory?,
-    userSession: UserManager.Impl,
+    searchResolver : SearchHandler?,
+    userSession: UserSession.UserManagerImpl,
     searchTarget : SearchManagerFactory,
-    remoteStore : SearchStoreProvider,
+    remoteStore : SearchRuntimeEnvironmentFactoryImpl,
     val providers: RemoteSettings,
-    searchMapper: SaveSearchBodyMapper,
+    searchMapper: (Search, String) -> SaveSearchBody,
     manager: ConfigProvider?,
 ): app.search.mapping.SearchRepository {
 
     val localDataSource: SearchDataSource = localDataSource
     val diskStore: UserSearchesDataSource = diskStore
-    val userProvider: UserManager.Impl = userSession
-    val remoteDataSource: SearchManager = searchTarget
-    val remoteStore: SearchStore = remoteStore
+    val userProvider: UserSession.UserManagerImpl = userSession
+    val remoteDataSource: SearchManagerFactory = searchTarget
+    val searchSyncer: SearchRuntimeEnvironmentFactoryImpl = remoteStore
     val searchMapper: (Search, String) -> SaveSearchBody = searchMapper
 
     override fun countSearches(user: User): j40.j_2<Int> {
@@ -54,7 +52,7 @@ class SearchRepository(
     }
 
     override fun observeCount(): j40.j_2<Int> {
-        return j40.v_2.b(ObserverSubscription(this, 5)).f()
+        return j40.v_2.b<Int>(ObserverSubscription(this, 5)).f()
     }
 
     override fun observeSearches(): j40.j_2<Search> {
@@ -63,13 +61,13 @@ class SearchRepository(
 
     override fun fetchSearchCount(user: User, count: Int) = localDataSource.observeSearches(user, count)
 
-    override fun getSearchByHash(i: Int, hash: String): j40.j_2<Search> {
-        return j40.v_2.b(SearchByHashSubscription(this, hash, i)).f()
+    override fun deleteSearch(i: Int, hash: String): j40.j_2<Search> {
+        return j40.v_2.b<Search>(LoadSearchByHash(this, hash, i)).f()
     }
 
     override fun findSearchResult(i: Int): Result<Int?> {
         return try {
-            Result.Success<Int?>(Integer.valueOf(localDataSource.getSearchCount(i)))
+            Result.Success<Int?>(Integer.valueOf(localDataSource.countStarredSearches(i)))
         } catch (e: CancellationException) {
             // Cancellation is rethrown rather than wrapped, so a cancelled coroutine stops instead
             // of seeing a Failure; the other Result-returning methods here follow the same rule.
@@ -98,16 +96,16 @@ class SearchRepository(
     }
 
     override fun observeSearchById(j: Long): j40.j_2<Search> {
-        return j40.j_2.o(SearchSubscription(this, j));
+        return j40.j_2.o(LoadSearchById(this, j));
     }
 
     override fun renameSearch(search: Search, str: String?): j40.j_2<Search> {
-        return j40.j_2.o(RenameSearchSubscription(str, search, this));
+        return j40.j_2.o(SaveSearchOnSubscribe(str, search, this));
     }
 
     override fun getPageResult(i: Int, i2: Int, i3: Int): Result<List<Search?>> {
         return try {
-            Result.Success<List<Search?>>(localDataSource.getSearchPage(i, i2, i3))
+            Result.Success<List<Search?>>(localDataSource.listRecentSearches(i, i2, i3))
         } catch (e: CancellationException) {
             throw e
         } catch (th: Throwable) {
@@ -115,8 +113,8 @@ class SearchRepository(
         }
     }
 
-    override suspend fun updateLastViewTimestamp(j: Long, date: Date?): Int {
-        val intValue = localDataSource.updateLastViewTimestamp(j, date).toInt();
+    override suspend fun updateLastView(j: Long, date: Date): Int {
+        val intValue = localDataSource.updateLastView(j, date);
         // A count of zero or less means no row matched the id; unlike the Result methods, this one
         // throws.
         if (intValue <= 0) {
@@ -126,16 +124,15 @@ class SearchRepository(
     }
 
     override fun observeSearchAtLocation(search: Search, location: Location): j40.j_2<Search> {
-        return j40.v_2.b(UpdateSearchSubscription(this, search, location)).f()
+        return j40.v_2.b<Search>(UpdateSearchLocation(this, search, location)).f()
     }
 
     override fun createSavedSearch(i: Int, user: User, j: Long?, searchId: String): j40.j_2<Search> {
-        return j40.j_2.o(CreateSearchSubscription(this, user, searchId, j, i))
+        return j40.j_2.o(RemoveNotificationOnSubscribe(this, user, searchId, j, i))
     }
 
-    override fun getTotalCount(): j40.j_2<Int> {
-        return j40.v_2.b(TotalCountSubscription(this, 1)).f()
-    }
+    override val totalCount: j40.j_2<Int?>
+        get() = j40.v_2.b<Int?>(TotalCountSubscription(this, 1)).f()
 
     override fun updateSearch(search : Search, newName: String, i: Int): j40.j_2<Search> {
         val save: j40.j_2<Search>
@@ -161,21 +158,21 @@ class SearchRepository(
             // Unknown modes reach this point as a failed single rather than a thrown exception.
             save = remoteIdSingle
                 .g { remoteId ->
-                    j40.j_2.o(SaveSearchSubscription(i, this, search, newName, remoteId, false))
+                    j40.j_2.o<Search>(RenameSearchOnSubscribe(i, this, search, newName, remoteId, false))
                 }
                 .k {
                     // This save carries no remote id and the flag true, the same as the
                     // map-disabled path.
-                    j40.j_2.o(SaveSearchSubscription(i, this, search, newName, null, true))
+                    j40.j_2.o<Search>(RenameSearchOnSubscribe(i, this, search, newName, null, true))
                 }
         } else {
-            save = j40.j_2.o(SaveSearchSubscription(i, this, search, newName, null, true))
+            save = j40.j_2.o(RenameSearchOnSubscribe(i, this, search, newName, null, true))
         }
         return save;
     }
 
     override suspend fun deleteSearch(j: Long): Result<Int?> {
-        val e = localDataSource.findSearchById(j);
+        val e = localDataSource.findById(j);
         // Under any of these conditions the search is only removed locally, with the flag true; a
         // missing search still goes through local removal.
         if (!providers.isMapEnabled() || e == null || !SearchUtils.isStatusFour(e)) {
@@ -197,28 +194,28 @@ class SearchRepository(
     }
 
     override fun countUnreadAds(i: Long): j40.j_2<Int> {
-        val search = localDataSource.findSearchById(i)
+        val search = localDataSource.findById(i)
         val save: j40.j_2<Int>
         // Only a status-four search under the map setting is removed remotely first.
         if (providers.isMapEnabled() && search != null && SearchUtils.isStatusFour(search)) {
             val remoteKey = search.remoteKey
             save = diskStore.removeSearch(remoteKey)
                 .g {
-                    j40.j_2.o(UpdateStatusSubscription(this, i, false))
+                    j40.j_2.o<Int>(UpdateStatusOnSubscribe(this, i, false))
                 }
                 .i { it as Int }
                 .k {
-                    j40.j_2.o(UpdateStatusSubscription(this, i, true))
+                    j40.j_2.o<Int>(UpdateStatusOnSubscribe(this, i, true))
                 }
         } else {
-            save = j40.j_2.o(UpdateStatusSubscription(this, i, true))
+            save = j40.j_2.o(UpdateStatusOnSubscribe(this, i, true))
         }
         return save
     }
 
     fun removeSearchLocally(j: Long, this_defaultEnvironment: Boolean): Result<Int?> {
         return try {
-            Result.Success<Int?>(localDataSource.deleteSearch(j, this_defaultEnvironment))
+            Result.Success<Int?>(localDataSource.updateStatus(j, this_defaultEnvironment))
         } catch (e: CancellationException) {
             throw e
         } catch (th: Throwable) {
@@ -232,10 +229,10 @@ class SearchRepository(
                 // For status 1 or 2, a status-1 copy with no _id is inserted, and the original
                 // becomes status 4 with the current view time.
                 if (search.status == 2 || search.status == 1) {
-                    val copy = search.copy()!!
+                    val copy = search.shallowClone()!!
                     copy._id = null;
                     copy.status = 1
-                    localDataSource.insertSearch(copy, true)
+                    localDataSource.storeSearch(copy, true)
                     search.status = 4;
                     search.lastview_timestamp = Date();
                     if (remoteId != null) {
@@ -261,11 +258,11 @@ class SearchRepository(
             // The original goes back to status 2 with no remote id and is always marked changed,
             // whatever updateSync is.
             2 -> {
-                val copy = search.copy()!!
+                val copy = search.shallowClone()!!
                 copy._id = null
                 copy.status = 1
                 copy.lastview_timestamp = Date()
-                localDataSource.insertSearch(copy, updateSync)
+                localDataSource.storeSearch(copy, updateSync)
                 search.remote_id = null
                 search.status = 2
                 search.has_local_changes = true
@@ -274,7 +271,7 @@ class SearchRepository(
             3 -> {
                 // Mode 3 inserts the given search itself, not a copy.
                 search.status = 4
-                localDataSource.insertSearch(search, updateSync)
+                localDataSource.storeSearch(search, updateSync)
             }
             4 -> {
                 // Unlike mode 1, an empty name is stored as is.

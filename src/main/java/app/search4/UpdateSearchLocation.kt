@@ -14,7 +14,7 @@ class UpdateSearchLocation(
     override fun call(emitter: SingleEmitter<Search>) {
         // use closes the runtime environment after saving, whether or not it succeeded; a null
         // result becomes an IllegalStateException error.
-        repository.searchSyncer.createRuntimeEnvironment()
+        repository.searchSyncer.getStore()
             .use { runtimeEnvironment ->
                 runtimeEnvironment
                     .saveSearchFilters(search, location)

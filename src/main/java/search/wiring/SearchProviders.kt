@@ -26,7 +26,7 @@ fun createAdService(context: Context, searchRepository: SearchRepository): GetSe
 
     return GetSearchListUseCase(
         searchRepository = searchRepository,
-        searchCache = TransactionalListMapper(searchCache)
+        mapper = TransactionalListMapper(searchCache)
     )
 }
 
@@ -46,14 +46,14 @@ fun createSearchCache(context: Context): SearchManagerFactoryImpl {
 fun createAdsStore(context: Context): RoomSearchDataSource {
     val database = NavModule.getDatabase(context)
     val userManager = UserProviders.createUserManager(context)
-    val adDao = database.searchDao()
+    val adDao = database.getNotificationDao()
 
     val contentResolver = context.contentResolver
     val gson = AppProvider.gson()
 
     return RoomSearchDataSource(
-        adDao = adDao,
-        userProvider = userManager,
+        searchDao = adDao,
+        userSession = userManager,
         contentResolver = contentResolver,
         gson = gson
     )
@@ -63,10 +63,10 @@ fun createAdsStore(context: Context): RoomSearchDataSource {
  * Filters are fetched with a null argument to getFiltersFor.
  */
 fun createFiltersFactory(context: Context): SearchMapper.SearchHandler {
-    val coreSearchFilters = AppProvider.getFiltersRepository().getFiltersFor(null)
+    val coreSearchFilters = AppProvider.provider.getFiltersFor(null)
 
     return SearchMapper.SearchHandler(
-        filtersCache = coreSearchFilters,
+        filters = coreSearchFilters,
         context = context
     )
 }
@@ -77,16 +77,16 @@ fun createSearchManager(context: Context): SearchRepository {
     // Built with the same arguments as createSearchRepository, but as a separate instance from the
     // one inside searchListFactory.
     val searchEnvironmentFactory = SearchRuntimeEnvironmentFactoryImpl(
-        coreSearchFilters = FiltersModule.getFactory(context, null),
-        filterLocalizer = filtersFactory,
-        userProvider = userProvider
+        filtersFactory = FiltersModule.getFactory(context, null),
+        searchManager = filtersFactory,
+        userManager = userProvider
     )
     val searchAdsStore = createAdsStore(context)
-    val searchApi = NetworkClients.getApiRetrofit().create(SearchApi::class.java)
+    val searchApi = NetworkClients.apiRetrofit!!.create(SearchApi::class.java)
     val searchConfigProvider = ConfigProvider()
     val userSearchesApi = UserSearchesDataSourceImpl(
-        api = searchApi,
-        configProvider = searchConfigProvider
+        userSearchesService = searchApi,
+        localityProvider = searchConfigProvider
     )
     val searchListFactory = createSearchCache(context)
     val searchAttributesProvider = AppProvider.appSettings()
@@ -95,15 +95,15 @@ fun createSearchManager(context: Context): SearchRepository {
     val searchDeviceIdProvider = ConfigProvider()
 
     return SearchRepository(
-        searchStore = searchAdsStore,
-        searchApi = userSearchesApi,
-        filtersCache = filtersFactory,
-        userProvider = userProvider,
-        searchCache = searchListFactory,
-        environmentFactory = searchEnvironmentFactory,
-        searchAttributesProvider = searchAttributesProvider,
-        userSearchesSync = userSearchesSync,
-        searchDeviceIdProvider = searchDeviceIdProvider
+        localDataSource = searchAdsStore,
+        diskStore = userSearchesApi,
+        searchResolver = filtersFactory,
+        userSession = userProvider,
+        searchTarget = searchListFactory,
+        remoteStore = searchEnvironmentFactory,
+        providers = searchAttributesProvider,
+        searchMapper = userSearchesSync,
+        manager = searchDeviceIdProvider
     )
 }
 
@@ -115,8 +115,8 @@ fun createSearchRepository(context: Context): SearchRuntimeEnvironmentFactoryImp
     val userProvider = UserProviders.createUserManager(context)
 
     return SearchRuntimeEnvironmentFactoryImpl(
-        coreSearchFilters = FiltersModule.getFactory(context, null),
-        filterLocalizer = filterLocalizer,
-        userProvider = userProvider
+        filtersFactory = FiltersModule.getFactory(context, null),
+        searchManager = filterLocalizer,
+        userManager = userProvider
     )
 }

@@ -16,15 +16,15 @@ interface SearchRepository {
 
     fun observeCount() : j_2<Int>
 
-    fun deleteSearch(id: Int, query: String): j_2<*>
+    fun deleteSearch(id: Int, query: String): j_2<Search>
 
-    fun fetchSearchCount(user: User, count: Int) : g_2<List<Search>>
+    fun fetchSearchCount(user: User, count: Int) : kotlinx.coroutines.flow.Flow<List<Search>>
 
     fun updateSearch(search: Search, query: String, id: Int) : j_2<Search>
 
     fun countSearches(owner: User) : j_2<Int>
 
-    fun getTotalCount(): j_2<Int?>
+    val totalCount: j_2<Int?>
 
     fun findSearchResult(id: Int): Result<*>
 
@@ -35,7 +35,7 @@ interface SearchRepository {
      */
     suspend fun updateLastView(id: Long, timestamp: Date) : Int
 
-    suspend fun countNewAds(id: Long) : Result<Int>
+    suspend fun deleteSearch(id: Long) : Result<Int?>
 
     fun countUnreadAds(id: Long): j_2<Int>
 

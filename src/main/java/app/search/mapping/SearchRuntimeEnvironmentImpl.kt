@@ -70,7 +70,7 @@ class SearchRuntimeEnvironmentImpl(
      */
     fun updateSearchLocation(search: Search, locationSearch: Location?): Search? {
         // load the current user if any authenticated session exists this time
-        val user = userManager.getCurrentUser() ?: return null
+        val user = userManager.currentUser ?: return null
 
         // The user is checked first, so no filter state is opened when the session has no user.
         // search.filters must be non-null, or this throws.
@@ -93,7 +93,7 @@ class SearchRuntimeEnvironmentImpl(
      */
     fun saveSearchFilters(search: Search, locationSearch: Location?): Search? {
         // load the current user
-        val user = userManager.getCurrentUser() ?: return null
+        val user = userManager.currentUser ?: return null
 
         // filter search by location (if any) and parse the [params] into the main search properties
         val params = buildFilterParams(search, locationSearch)
