@@ -2,7 +2,7 @@ package app.search.async
 
 import it.mivenia.android.search.data.entity.Search
 import logging.Log2
-import subscriber.BaseSubscriber
+import reactive.BaseSubscriber
 
 class DeleteSearchTask(private val presenter: EditSearchPresenter) : BaseSubscriber<Search>() {
 

@@ -1,6 +1,6 @@
 package app.search.async
 
-import app.rx.BaseSubscriber
+import reactive.BaseSubscriber
 import logging.Log2
 
 internal class EditSearchDeleteSubscriber(

@@ -8,7 +8,7 @@ import app.filter.rows.LocationFilter
 import app.flags.chain.AppFlagsProvider
 import app.log.AnalyticsTracker
 import app.main.ViewLifecycle
-import app.rx.BaseSubscriber
+import reactive.BaseSubscriber
 import app.search.mapping.SearchCallbacks
 import app.search.environment.SearchRuntimeEnvironmentFactory
 import search.wiring.LocationSource

@@ -2,7 +2,7 @@ package app.search.async
 
 import analytics.braze.SearchUtils
 import it.mivenia.android.search.data.entity.Search
-import subscriber.BaseSubscriber
+import reactive.BaseSubscriber
 
 class SaveSearchTask(private val presenter: EditSearchPresenter, private val editMode: Boolean) : BaseSubscriber<Search>() {
 

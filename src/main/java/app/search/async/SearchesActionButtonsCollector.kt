@@ -23,7 +23,7 @@ class SearchesActionButtonsCollector(private val fragment: SearchesFragment) {
                     is ActionButtonsLayoutUiState.FiltersVisible -> {
                         // The count is set before the layout is made visible, so it appears with
                         // the current value.
-                        fragment.binding.actionButtonsLayout.itemsCount = fragment.formatter.formatCount(it.itemsCount, 3)
+                        fragment.binding.actionButtonsLayout.setItemsCount(fragment.formatter.formatCount(it.itemsCount, 3))
                         fragment.binding.actionButtonsLayout.visibility = View.VISIBLE
                     }
                 }
