@@ -1,7 +1,7 @@
 package search
 
 import it.mivenia.android.domain.Result
-import it.mivenia.android.search.data.entity.Search
+import search.results.RowSearch
 
 class ReloadSearchListUseCase(
     val source: GetSearchListUseCase
@@ -10,9 +10,9 @@ class ReloadSearchListUseCase(
      * Courts are fetched in list order and concatenated. The first exception returns Failure and
      * drops pages already fetched. Empty codes give an empty Success.
      */
-    suspend operator fun invoke(offset: Int, limit: Int, courtCodes: ArrayList<Int>): Result<List<Search>> {
+    suspend operator fun invoke(offset: Int, limit: Int, courtCodes: List<Int>): Result<List<RowSearch>> {
         return try {
-            val list = ArrayList<Search>()
+            val list = ArrayList<RowSearch>()
             for (code in courtCodes) {
                 val response = source.getSearchList(offset, limit, code)
                 list.addAll(response.unwrap())

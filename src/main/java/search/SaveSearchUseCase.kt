@@ -46,7 +46,7 @@ class SaveSearchUseCase(
                     modifiedMap
                 )
                 val hashCode = searchManager.hashSearchMap(
-                    filters
+                    filters as LinkedHashMap<String, String>
                 )
                 repository.deleteSearch(
                     search.status!!, hashCode

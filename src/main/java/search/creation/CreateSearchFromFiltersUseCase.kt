@@ -1,7 +1,7 @@
 package search.creation
 
 import analytics.braze.SearchUtils
-import config.DefaultFilterConfigProvider
+import app.filter.rows.FilterStateFactory as DefaultFilterConfigProvider
 import app.filter.rows.FilterConfigProvider
 import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.User
@@ -9,14 +9,14 @@ import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.withContext
 import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchCallbacks
-import app.search.mapping.SearchRepository
-import providers.DefaultLocalityProvider
+import app.search.mapping.SearchMapper
+import config.ConfigProvider as DefaultLocalityProvider
 import app.search.ui.FiltersParams
 import app.util.isNotNullOrEmpty
 import java.util.concurrent.CancellationException
 
 public class CreateSearchFromFiltersUseCase(
-    searchRepository: SearchRepository.Impl,
+    searchRepository: SearchMapper.SearchHandler,
     lookupRepository: DefaultFilterConfigProvider,
     storage: DefaultLocalityProvider,
 ) {

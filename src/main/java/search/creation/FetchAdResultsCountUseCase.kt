@@ -3,7 +3,7 @@ package search.creation
 import it.mivenia.android.filters.domain.FiltersApi
 import listing.AdRepository
 import app.locality.spi.LocalityProvider
-import providers.DefaultLocalityProvider
+import config.ConfigProvider as DefaultLocalityProvider
 import repository.DefaultAdRepository
 
 /**

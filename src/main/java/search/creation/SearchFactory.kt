@@ -5,14 +5,14 @@ import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
 import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchCallbacks
-import app.search.mapping.SearchRepository
-import providers.DefaultLocalityProvider
+import app.search.mapping.SearchMapper
+import config.ConfigProvider as DefaultLocalityProvider
 
 /**
  * Creates a [Search] from the query params of the given [FiltersApi].
  */
 class SearchFactory(
-    searchRepository: SearchRepository.Impl,
+    searchRepository: SearchMapper.SearchHandler,
     searchStorage: DefaultLocalityProvider,
 ) {
     /**
@@ -30,7 +30,7 @@ class SearchFactory(
         fun createSearch(factory: SearchFactory, user: User, filters: FiltersApi): Search {
             // Null is passed as the second argument; a null result throws below, so callers never
             // get a null Search.
-            val params = filters.getQueryParams()
+            val params = filters.queryParams
             return factory.searchRepository.createSearch(params, null, user)
                 ?: throw IllegalStateException("Could not create new search")
         }

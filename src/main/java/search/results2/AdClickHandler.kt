@@ -4,7 +4,7 @@ import app.analytics2.EntryPoint
 import app.ui.model.AdUiModel
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import lu.lorbevan.android.R
-import search.results2.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 
 class AdClickHandler(
 

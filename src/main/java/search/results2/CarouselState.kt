@@ -1,6 +1,6 @@
 package search.results2
 
-import app.ads.domain.CarouselAd
+import carousel.CarouselAd
 
 /**
  * Defaults describe an empty carousel with no stored page indices.

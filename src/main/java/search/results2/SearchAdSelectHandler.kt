@@ -1,7 +1,7 @@
 package search.results2
 
 import app.ui.model.AdUiModel
-import search.results2.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 
 /**
  * Hides the selected ad and keeps its list position in the FromList value.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import io.didomi.sdk.hk_2
 import it.mivenia.android.search.data.entity.Search
-import search.results2.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 
 /**
  * Fragment result listener. requestKey is ignored, and the search is read from the bundle.

@@ -2,8 +2,8 @@ package app.search.async
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import search.results2.SearchResultsFragment
-import app.search.results2.SearchResultsViewModel
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import search.results2.SearchResultsViewModel
 
 class ModeClickListener(
     private val fragment: Fragment,

@@ -9,7 +9,7 @@ internal suspend fun SearchesViewModel.reloadSearches() {
     // Reload every page loaded so far.
     val pages = searches.value.size / limit + 1
     val offsets = List(pages) { it * limit }
-    when (val result = resourceProvider.load(searchType, limit, offsets)) {
+    when (val result = resourceProvider(searchType, limit, offsets)) {
         is Result.Success -> {
             val searches = result.data
             Log2.debug("SearchesViewModel", "Searches: %s", searches)

@@ -11,7 +11,7 @@ import it.mivenia.android.search.presentation.EditSearchFragment
 import it.mivenia.android.widget.ListingViewMap
 import it.mivenia.android.widget.OverFlowLayout
 import search.results2.SavedSearchAction
-import search.results2.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import tooltip.TooltipContainer
 
 /**

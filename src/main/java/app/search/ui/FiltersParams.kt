@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import picker.PickerItem
 
-data class FiltersParams(private val info: Map<String?, String?>, private val element1: PickerItem?, private val element2: PickerItem?) : Parcelable {
+data class FiltersParams(val values: Map<String?, String?>, val primary: PickerItem?, val secondary: PickerItem?) : Parcelable {
 	override fun describeContents(): Int {
 		return 0
 	}
@@ -14,13 +14,13 @@ data class FiltersParams(private val info: Map<String?, String?>, private val el
 	 * items.
 	 */
 	override fun writeToParcel(dest: Parcel, flags: Int) {
-		dest.writeInt(info.size)
-		for ((key, value) in info) {
+		dest.writeInt(values.size)
+		for ((key, value) in values) {
 			dest.writeString(key)
 			dest.writeString(value)
 		}
-		dest.writeParcelable(element1, flags)
-		dest.writeParcelable(element2, flags)
+		dest.writeParcelable(primary, flags)
+		dest.writeParcelable(secondary, flags)
 	}
 
 	companion object {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import common.BaseActivity
+import base.BaseActivity
 
 /**
  * Simple container for the multi-select picker dialog.

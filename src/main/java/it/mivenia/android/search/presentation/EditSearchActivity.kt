@@ -9,9 +9,9 @@ import app.analytics2.EntryPoint
 import it.mivenia.android.search.data.entity.Search
 import app.intent.IntentExtras
 import app.search.async.DeleteSearchMode
-import app.main.BaseAppActivity
+import app.main.BaseActivity.BaseActivityIntents as BaseAppActivity
 
-class EditSearchActivity : cz.BaseActivity() {
+class EditSearchActivity : base.BaseActivity() {
     override fun createFragment(): Fragment {
         val extras = intent
         // search_item is required, and a missing extra throws here.

@@ -5,7 +5,7 @@ import ad.datasource.AdRoomDataSource
 import addetails.AdDetailDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dispatching.DefaultLocalityProvider
+import config.ConfigProvider as DefaultLocalityProvider
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.AdDetail

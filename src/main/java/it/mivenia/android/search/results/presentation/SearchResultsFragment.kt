@@ -67,6 +67,7 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.map.data.MapSearchRepository
 import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
 import it.mivenia.android.search.presentation.SearchResultContract
+import search.results2.SearchResultsViewModel
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
 import loading.LoadTrigger
