@@ -33,7 +33,7 @@ class FiltersViewModel(
 
     private var activeRequest: SelectionRequest? = null
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     override val confirmEnabled: StateFlow<Boolean> = loadingState.asStateFlow()
 
     private val titleState = MutableStateFlow<String?>(null)

@@ -26,5 +26,5 @@ class ClearRecentCitySearchesUseCase constructor(
     /**
      * Declared below invoke, but set at construction, so it is ready before any call.
      */
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -1,7 +1,7 @@
 package sync
 
 import android.content.Context
-import app.filter.rows.FilterStateFactory
+import app.filters.FiltersModule
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.SingleUseCase
 import it.mivenia.android.model.entity.User
@@ -10,7 +10,7 @@ import messaging.MessagingEngines
 import app.search.sync.SearchSyncManagerFactoryImpl
 import app.session.api.UserProviders
 import messaging3.GetUserThreadsUseCase
-import wiring.createAdsStore
+import search.wiring.createAdsStore
 import androidx.work.WorkManager
 
 object SyncFactory {
@@ -19,8 +19,8 @@ object SyncFactory {
      * The default masterUser uses !!, so omitting it with no current user throws
      * NullPointerException.
      */
-    fun createSyncSession(context: Context, masterUser: User = UserProviders.createUserManager(context).getCurrentUser()!!, securityKey: String? = null): SearchSyncManagerFactoryImpl =
-        SearchSyncManagerFactoryImpl(FilterStateFactory.create(context, securityKey), masterUser, createAdsStore(context))
+    fun createSyncSession(context: Context, masterUser: User = UserProviders.createUserManager(context).currentUser!!, securityKey: String? = null): SearchSyncManagerFactoryImpl =
+        SearchSyncManagerFactoryImpl(FiltersModule.getFactory(context, securityKey), masterUser, createAdsStore(context))
 
     /**
      * Each createUserManager call builds its own manager. With news disabled, SingleUseCase(0) is

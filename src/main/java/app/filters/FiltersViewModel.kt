@@ -39,22 +39,22 @@ import app.ui.rows.FilterItem
  */
 class FiltersViewModel(
     public val search: Search?,
-    private var location: Location?,
-    private val filterStore: FetchAdResultsCountUseCase,
+    var location: Location?,
+    val filterStore: FetchAdResultsCountUseCase,
     private val recentSearchRepository: StoreSearchUseCase,
-    private val filterCache: SearchFactory,
-    private val filterManager: FiltersApi,
-    private val isFromRecent: Boolean,
-    private val isNewSearch: Boolean,
-    private val useDefaultSort: Boolean,
-    private val eventSource: EntryPoint,
-    private val filterState: FilterItemFactory,
+    val filterCache: SearchFactory,
+    val filterManager: FiltersApi,
+    val isFromRecent: Boolean,
+    val isNewSearch: Boolean,
+    val useDefaultSort: Boolean,
+    val eventSource: EntryPoint,
+    val filterState: FilterItemFactory,
     private val shouldSync: Boolean,
-    private val searchParams: UserManager.Impl,
+    val searchParams: UserManager.Impl,
 ) : RouteViewModel() {
 
     private val filterMapper: RowFilterFactory = RowFilterFactory
-    private val eventChannel: AnalyticsSink = AnalyticsManager
+    val eventChannel: AnalyticsSink = AnalyticsManager
 
     /**
      * Holds null until a search is pending.
@@ -109,7 +109,7 @@ class FiltersViewModel(
      * Stores [newSearch] and, on success, tracks the search and navigates either to the
      * results or to the new search.
      */
-    private suspend fun saveSearchAndNotify(showResults: Boolean, newSearch: Search) {
+    suspend fun saveSearchAndNotify(showResults: Boolean, newSearch: Search) {
         // A failure is only logged, with no navigation. This method never changes _isSaving.
         recentSearchRepository.store(newSearch).also {
             when (it) {

@@ -9,7 +9,7 @@ class SearchSyncFactoryImpl(context: Context, syncKey: String?) : SearchSyncFact
 
     init {
         // Built once per factory; every client from create() shares this session.
-        runtime = SyncFactory.createSyncSession(context, null, syncKey, 2)
+        runtime = SyncFactory.createSyncSession(context, securityKey = syncKey)
     }
 
     override fun create(): SearchSyncClient {

@@ -16,8 +16,8 @@ internal class GeocodeTextMapper(
      * of an error.
      */
     override fun invoke(text: CharSequence): j40.j_2<List<PlatformAddress>> {
-        return manager.geocoderService.searchAddresses(text.toString(), latLng, query)
+        return j40.j_2.of(manager.geocoderService.searchAddresses(text.toString(), latLng, query)
                 // Errors are logged and replaced by an empty list.
-                .l(errorLogger)
+                .onErrorReturn(errorLogger))
     }
 }

@@ -19,7 +19,7 @@ class RecentAddressCache(datastore: RecentAddressDatastore) : AddressHistory {
      */
     init {
         // Resets the stored addresses when the datastore reports a version below 1.
-        if (datastore.version() < 1) {
+        if (datastore.version < 1) {
             clear()
             flush()
         }

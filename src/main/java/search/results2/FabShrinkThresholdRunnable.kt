@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import lu.lorbevan.android.R
 
-private class FabShrinkThresholdRunnable(
+internal class FabShrinkThresholdRunnable(
     private val view: View,
     private val fragment: SearchResultsFragment
 ) : Runnable {

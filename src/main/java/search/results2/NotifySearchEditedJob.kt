@@ -3,7 +3,7 @@ package search.results2
 import app.search.ui.MapEvent
 import it.mivenia.android.search.data.entity.Search
 
-private class NotifySearchEditedJob(
+internal class NotifySearchEditedJob(
     private val viewModel: SearchResultsViewModel,
     private val search: Search
 ) {

@@ -2,7 +2,7 @@ package search.results2
 
 import analytics.braze.SearchUtils
 
-private class SaveSearchButtonStateJob(
+internal class SaveSearchButtonStateJob(
     private val current: SearchStateModel,
     private val previous: SearchStateModel?
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * The type chooses the result shape: 0 expects a multi-select picker output, and any other value
  * expects an edit-search output.
  */
-class SearchResultsActionHandler(private val fragment: SearchResultsFragment, private val type: Int) : ResultCallback,
+class SearchResultsActionHandler(val fragment: SearchResultsFragment, private val type: Int) : ResultCallback,
     AdListView.OnAdsListScrollListener {
     override fun accept(result: Any?) {
         when (type) {

@@ -143,15 +143,15 @@ class SearchResultsViewModel(
     private val markersRepository: MarkersRepository = markersRepository
     private val mapSearchRepository: MapSearchDataSource = mapSearchRepository
     private val fetchPolygonsDependencies: FetchPolygonsSearchAreaDependencies = fetchPolygonsDependencies
-    private val adsLocalizer: AdsLocalizer = adsLocalizer
+    val adsLocalizer: AdsLocalizer = adsLocalizer
     private val createSearchFromFiltersUseCase: CreateSearchFromFiltersUseCase = createSearchFromFiltersUseCase
-    private val updateSearchLocationUseCase: UpdateSearchLocationUseCase = updateSearchLocationUseCase
+    val updateSearchLocationUseCase: UpdateSearchLocationUseCase = updateSearchLocationUseCase
     private val lastViewTimestampUseCase: LastViewTimestampUseCase = lastViewTimestampUseCase
     private val storeSearchUseCase: StoreSearchUseCase = storeSearchUseCase
-    private val sortOrderListDependencies: SortOrderListDependencies = sortOrderListDependencies
+    val sortOrderListDependencies: SortOrderListDependencies = sortOrderListDependencies
     private val markPushAsReadUseCase: MarkPushAsReadUseCase = markPushAsReadUseCase
-    private val saveOrEditSearchUseCase: SaveOrEditSearchUseCase = saveOrEditSearchUseCase
-    private val searchRepositoryHolder: SearchRepositoryHolder = searchRepositoryHolder
+    val saveOrEditSearchUseCase: SaveOrEditSearchUseCase = saveOrEditSearchUseCase
+    val searchRepositoryHolder: SearchRepositoryHolder = searchRepositoryHolder
 
     private var carouselSource: AdLoadStrategy? = null
     private var carouselIndex: Int = 0
@@ -211,8 +211,8 @@ class SearchResultsViewModel(
     private val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
     private val markersParams = MutableStateFlow<MapSnapshot?>(null)
-    private val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
-    private val markersState = MutableStateFlow<MarkersSearch?>(null)
+    val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
+    val markersState = MutableStateFlow<MarkersSearch?>(null)
 
     /**
      * Polygons are shown only when a result exists, markers are loaded and the bottom sheet is not

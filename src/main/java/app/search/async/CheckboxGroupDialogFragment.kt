@@ -73,7 +73,7 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
      * On first creation, the saved state is seeded from the arguments: the selection mode and the
      * initially selected entries.
      */
-    private val viewModel: SelectedFiltersViewModel by viewModels(
+    val viewModel: SelectedFiltersViewModel by viewModels(
         factoryProducer = {
             createSavedState { savedStateHandle ->
                 savedStateHandle["single_selection"] = requireArguments().getBoolean("is_single_selection")

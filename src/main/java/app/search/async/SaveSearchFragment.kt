@@ -53,7 +53,7 @@ import util.getTotalResults
 
 class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
 
-    private lateinit var presenter: SaveSearchPresenter
+    lateinit var presenter: SaveSearchPresenter
 
     private lateinit var analyticsManager: AnalyticsManager
 
@@ -71,7 +71,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
      * Both bindings bind the same root view through requireView, so they are only usable between
      * onCreateView and onDestroyView.
      */
-    private val binding: FragmentSaveSearchBinding by com.google.gson.internal.c.f0(
+    val binding: FragmentSaveSearchBinding by com.google.gson.internal.c.f0(
         this,
         { fragment: Fragment -> FragmentSaveSearchBinding.bind(fragment.requireView()) },
         { _: ViewBinding -> }
@@ -86,7 +86,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
     /**
      * This is resolved on every access rather than cached, so it always reflects the current view.
      */
-    private val alertsSection: EditSearchAlertsCardBodySection
+    val alertsSection: EditSearchAlertsCardBodySection
         get() = (binding.notificationContent as CardLayout<EditSearchAlertsCardBodySection, View>).getBody()
 
     override fun showError(error: Throwable) {

@@ -25,7 +25,7 @@ import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.search.data.entity.Search
 
 class SaveSearchPresenter(
-    private val search: Search,
+    val search: Search,
     private val event: Map<String, Any>,
     private val results: Int?,
     private val appSettings: AppSettings,
@@ -38,7 +38,7 @@ class SaveSearchPresenter(
     private val activeSearchIgnoredFilterIds: Set<String>,
     private val appFlagsProvider: AppFlagsProvider,
     private val analyticsSink: AnalyticsSink,
-    private val entryPoint: EntryPoint,
+    val entryPoint: EntryPoint,
     private val saveDialogTrigger: SaveDialogTrigger
 ) : ViewLifecycle {
 

@@ -9,7 +9,7 @@ internal class FilterEntryMapper(private val onRowCreated: (Int, RowModel) -> Un
     (Int, Map<*, *>?) -> RowModel? {
     override fun invoke(index: Int, values: Map<*, *>?): RowModel? {
         if (values == null) return null
-        val row = RowModel(values)
+        val row = RowModel(values as Map<String, Any>)
         onRowCreated(index, row)
         return row
     }

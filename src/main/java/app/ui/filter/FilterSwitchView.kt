@@ -21,9 +21,9 @@ class FilterSwitchView(
         fun onCheckedChanged(checked: Boolean)
     }
 
-    private val binding: VariantContentBinding
+    val binding: VariantContentBinding
     private val titleView: TextViewHelper
-    private var checkedChangedListener: CheckedChangedListener? = null
+    var checkedChangedListener: CheckedChangedListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.filter_switch, this)

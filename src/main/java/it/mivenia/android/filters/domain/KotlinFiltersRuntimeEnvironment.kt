@@ -36,7 +36,7 @@ import kotlin.math.abs
 class KotlinFiltersRuntimeEnvironment(
     context: Context,
     private val models: BaseFilters,
-    private val geoManagers: GeoManagers,
+    val geoManagers: GeoManagers,
 ) : FiltersApi {
 
     /**

@@ -136,7 +136,7 @@ class FiltersActivity : ViewBindingActivity() {
     /**
      * Adapter used to display the filters.
      */
-    private lateinit var filtersAdapter: FiltersAdapter
+    lateinit var filtersAdapter: FiltersAdapter
 
     //endregion
 

@@ -35,11 +35,11 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     )
     private val toolbarElevation by lazy(FragmentDimensionLambda(this))
 
-    private lateinit var dataMap: HashMap<String, String>
-    private var confirmListener: OnConfirmClickListener? = null
+    lateinit var dataMap: HashMap<String, String>
+    var confirmListener: OnConfirmClickListener? = null
 
     internal var selectedId: String? = null
-    private val selectedValues = LinkedHashSet<String>()
+    val selectedValues = LinkedHashSet<String>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

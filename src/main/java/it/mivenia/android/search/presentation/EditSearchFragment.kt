@@ -57,8 +57,8 @@ import app.session.api.UserProviders
 import wiring.SearchWiring
 
 class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchView, SearchSavedListListener {
-    private val binding by c_2.f0(this, { FragmentEditSearchBinding.bind(it.requireView()) }, {})
-    private lateinit var presenter: EditSearchPresenter
+    val binding by c_2.f0(this, { FragmentEditSearchBinding.bind(it.requireView()) }, {})
+    lateinit var presenter: EditSearchPresenter
 
     /**
      * The result code is ignored, so the presenter checks the login on every return from the login
@@ -80,7 +80,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         presenter.refresh()
     }
 
-    private lateinit var analyticsManager: AnalyticsSink
+    lateinit var analyticsManager: AnalyticsSink
     fun getAnalyticsManager(): AnalyticsSink = analyticsManager
     private val alertsCard: CardLayout<EditSearchAlertsCardBodySection, View>
         get() = binding.cardAlerts as CardLayout<EditSearchAlertsCardBodySection, View>

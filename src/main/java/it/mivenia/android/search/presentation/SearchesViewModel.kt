@@ -35,11 +35,11 @@ class SearchesViewModel @Inject constructor(
     private val searchesFactory: SessionProperties,
     navigator: NavigationFactoryImpl,
     private val searchesUseCase: GetSearchListUseCase,
-    private val searchActions: SearchRepositoryHolder,
+    val searchActions: SearchRepositoryHolder,
     private val savedSearchesUseCase: SearchRepositoryHolder2,
     searchUtils: SearchUtils,
     private val countUseCase: SearchCacheHolder,
-    private val resourceProvider: SearchResourceProvider,
+    val resourceProvider: SearchResourceProvider,
     savedStateHandle: SavedStateHandle
 ): RouteViewModel() {
     private val navigator: NavigationFactory = navigator
@@ -57,31 +57,31 @@ class SearchesViewModel @Inject constructor(
     /**
      * Indicator to observe whether the list is being refreshed.
      */
-    private val isRefreshingState = MutableStateFlow(false)
+    val isRefreshingState = MutableStateFlow(false)
     val isRefreshing = isRefreshingState.asStateFlow()
 
     /**
      * Indicator to observe the state to know if list is loading.
      */
-    private val isLoadingState = MutableStateFlow(false)
+    val isLoadingState = MutableStateFlow(false)
     val isLoading = isLoadingState.asStateFlow()
 
     /**
      * List of searches.
      */
-    private val searchesState = MutableStateFlow(emptyList<RowSearch>())
+    val searchesState = MutableStateFlow(emptyList<RowSearch>())
     val searches = searchesState.asStateFlow()
 
     /**
      * Currently selected search.
      */
-    private val selectedSearch = MutableStateFlow<SearchToRemove?>(null)
+    val selectedSearch = MutableStateFlow<SearchToRemove?>(null)
     val selectedSearchFlow = selectedSearch.asStateFlow()
 
     /**
      * Result count of the searches, loaded by [loadResultCount].
      */
-    private val resultCount = MutableStateFlow(0)
+    val resultCount = MutableStateFlow(0)
 
     /**
      * Flag from [searchesFactory] that picks the logged or the anonymous empty state.
@@ -164,7 +164,7 @@ class SearchesViewModel @Inject constructor(
      * we won't be able to see if list is empty or loading and so empty view flow could be later
      * visible. Once we're done we set [isLoadingState] to false.
      */
-    private suspend fun refreshLoading() {
+    suspend fun refreshLoading() {
         isLoadingState.value = true
         // The list is cleared first because loadPage prepends to it. Without this, old rows would
         // appear twice.
@@ -180,7 +180,7 @@ class SearchesViewModel @Inject constructor(
      * Fetch searches result count with [countUseCase] and emit new value to UI, so
      * we can handle current state of the screen if needed.
      */
-    private suspend fun loadResultCount() {
+    suspend fun loadResultCount() {
         // On failure the previous count stays, which is 0 at start and keeps filters hidden.
         val result = countUseCase.repository.getCount(2)
         if (result is Result.Success) {

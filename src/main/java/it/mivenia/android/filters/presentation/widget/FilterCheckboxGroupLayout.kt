@@ -26,7 +26,7 @@ import r2.ViewFinder.findViewByIdRecursive
 internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.gridStyle
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private lateinit var containerView: ViewGroup
+    lateinit var containerView: ViewGroup
 
     // every cell has a child margin
     private val childMargin: Int by lazyViewDimensionPixelSize(R.dimen.grid_child_margin, this)

@@ -20,7 +20,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
     private val decrementButton: MaterialButton
     private val incrementButton: MaterialButton
     private val labelView: StatefulTextView
-    private var currentIndex = 0
+    var currentIndex = 0
 
     var items: List<String>? = null
         set(items) {
@@ -39,7 +39,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
      * its end, but setCurrentIndex does no such check. When items is null nothing changes, not
      * even currentIndex.
      */
-    private fun selectIndex(index: Int, notify: Boolean) {
+    fun selectIndex(index: Int, notify: Boolean) {
         val items = this.items
         if (items != null) {
             currentIndex = index
