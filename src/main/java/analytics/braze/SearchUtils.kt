@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.media.resolveThemeAttr
+import app.search2.AlertFrequency
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.MutableStateFlow
 import lu.lorbevan.android.R
@@ -71,4 +72,11 @@ object SearchUtils {
 
     /** A recent search: status 2, whose remote id takes the R_01_ prefix. */
     fun isStatusTwo(search: Search): Boolean = search.status == 2
+
+    /** The search's alert frequency; immediate push wins over daily, as in the saved-search body. */
+    fun pushFrequency(search: Search): AlertFrequency = when {
+        search.isImmediatePushEnabled -> AlertFrequency.INSTANT
+        search.isDailyPushEnabled -> AlertFrequency.DAILY
+        else -> AlertFrequency.NONE
+    }
 }

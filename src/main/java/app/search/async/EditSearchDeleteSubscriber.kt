@@ -5,7 +5,7 @@ import logging.Log2
 
 internal class EditSearchDeleteSubscriber(
     private val presenter: EditSearchPresenter,
-) : BaseSubscriber<Any>() {
+) : BaseSubscriber<Int>() {
 
     /**
      * The view drops the search as soon as the subscription starts, before any delete result
@@ -15,7 +15,7 @@ internal class EditSearchDeleteSubscriber(
         presenter.view.showRemovedSearch(presenter.search.id)
     }
 
-    override fun onNext(extra: Any) {
+    override fun onNext(extra: Int) {
         // Expects the emitted value to be a Number. Any other type throws ClassCastException.
         Log2.debug("EditSearchPresenter", "Search deleted with success: %d", (extra as Number).toInt())
     }

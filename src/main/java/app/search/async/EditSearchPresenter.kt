@@ -10,28 +10,28 @@ import logging.Log2
 import search.SearchCountForUserUseCase
 import search.SearchFetchUseCase
 
-class EditSearchPresenter(private val nearbyResults: SearchRepository,
+class EditSearchPresenter(val repository: SearchRepository,
                           val view: SearchListView,
-                          private val geocoder: UserSession.UserManagerImpl,
+                          val listener: UserSession.UserManagerImpl,
                           var search: Search,
                           val runtimeEnvironmentFactory: SearchRuntimeEnvironmentFactoryImpl,
-                          private val deleteSearchMode: DeleteSearchMode,
+                          val searchDeleteMode: DeleteSearchMode,
 ) : ViewLifecycle {
-    private var saveSubscription: SearchFetchUseCase? = null
+    var saveTask: SearchFetchUseCase? = null
 
-    private var deleteSubscription: SearchCountForUserUseCase? = null
+    var deleteTask: SearchCountForUserUseCase? = null
     private var searchLoaded: Boolean = false
 
     /**
      * Both requests may still be null here, hence the safe calls.
      */
     override fun stopObserving() {
-        saveSubscription?.disposeRequest()
-        deleteSubscription?.disposeRequest()
+        saveTask?.disposeRequest()
+        deleteTask?.disposeRequest()
     }
 
     override fun start() {
-        val isLocationEnabled = AppProvider.config().isLocationEnabled()
+        val isLocationEnabled = AppProvider.config().isLocationEnabled
         // Location enabled hides the loading view; otherwise the no-results view is shown.
         if (isLocationEnabled) {
             view.hideLoading()
@@ -45,7 +45,7 @@ class EditSearchPresenter(private val nearbyResults: SearchRepository,
         view.setSaveButtonEnabled(search.isDailyPushEnabled)
         view.setEditMode(search.isActiveSearchEnabled)
         // use closes the store once the lookup returns or throws.
-        val row = runtimeEnvironmentFactory.store.use { store ->
+        val row = runtimeEnvironmentFactory.getStore().use { store ->
             // A failed lookup is logged and treated as no row
             try {
                 store.fetchDetail(search, "saved_search")
@@ -60,7 +60,7 @@ class EditSearchPresenter(private val nearbyResults: SearchRepository,
             // A row without a location leaves the location view untouched; otherwise the map
             // preview setting picks show or hide.
             r.location?.let { location ->
-                if (AppProvider.config().isMapPreviewEnabled()) view.showLocation(location) else view.hideLocation()
+                if (AppProvider.config().isMapPreviewEnabled) view.showLocation(location) else view.hideLocation()
             }
         }
     }

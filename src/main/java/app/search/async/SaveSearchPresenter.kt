@@ -13,7 +13,6 @@ import app.search.mapping.SearchCallbacks
 import app.search.environment.SearchRuntimeEnvironmentFactory
 import search.wiring.LocationSource
 import analytics.braze.SearchUtils
-import app.search.model.pushFrequency
 import app.search.mapping.SearchRepository
 import search.SaveSearchUseCase
 import search.SearchFetchUseCase
@@ -78,7 +77,7 @@ class SaveSearchPresenter(
                         SearchSavedEvent(
                             it, event, results,
                             search.isActiveSearchEnabled,
-                            search.pushFrequency,
+                            SearchUtils.pushFrequency(search),
                             saveDialogTrigger,
                             entryPoint
                         )

@@ -10,8 +10,8 @@ class SaveSearchTask(private val presenter: EditSearchPresenter, private val edi
      * All work runs on subscription, before any item or error arrives.
      */
     override fun onStart() {
-        presenter.view.showSearchEditor(presenter.search)
-        val result = presenter.runtimeEnvironmentFactory.store.use { store ->
+        presenter.view.setSearchEditor(presenter.search)
+        val result = presenter.runtimeEnvironmentFactory.getStore().use { store ->
             store.fetchResults(presenter.search, presenter.search.pushSettings)
         }
         // Filters are shown only when fetchResults returns a non-null result.
@@ -19,7 +19,7 @@ class SaveSearchTask(private val presenter: EditSearchPresenter, private val edi
             presenter.view.showFilters(it, SearchUtils.pushFrequency(presenter.search), presenter.search.isActiveSearchEnabled, editMode)
         }
         // The confirmation is shown whether or not a result was found.
-        presenter.view.showSaveConfirmation()
+        presenter.view.close()
     }
 
     override fun onNext(success: Search) {}

@@ -20,8 +20,6 @@ interface SearchListView {
 
     fun showLocation(location: Location)
 
-    fun clearResults()
-
     fun showNoResults()
 
     fun showSearchDetails(item: Search)
@@ -51,16 +49,15 @@ interface SearchListView {
 
     fun onSearchSaved()
 
-    fun showSaveConfirmation()
+    fun close()
 
-    /**
-     * Accepts null when there is no summary to show.
-     */
-    fun showSearchSummary(summary: RowSearch?)
+    fun hideLocation()
 
-    fun showMessage(message: String)
+    fun showSearchSummary(summary: RowSearch)
+
+    fun showMessage(message: String?)
 
     fun setLoadMoreEnabled(enabled: Boolean)
 
-    fun showSearchEditor(item: Search)
+    fun setSearchEditor(item: Search)
 }

@@ -18,14 +18,14 @@ import androidx.fragment.app.commit
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import app.core2.DialogUtils
-import editsearch.DeleteSearchDialog
+import app.search.async.SearchDeleteDialog as DeleteSearchDialog
 import app.search.async.DeleteSearchMode
 import app.search.async.EditSearchDeleteSubscriber
 import app.search.async.EditSearchPresenter
-import editsearch.EditSearchView
-import editsearch.MoveToRecentSubscriber
-import editsearch.SaveSearchSubscriber
-import editsearch.SearchSavedListListener
+import app.search.async.SearchListView as EditSearchView
+import app.search.async.DeleteSearchTask as MoveToRecentSubscriber
+import app.search.async.SaveSearchTask as SaveSearchSubscriber
+import app.search.async.SearchActionListener as SearchSavedListListener
 import filters.search.FiltersActivityResultContract
 import filters.search.FiltersActivityResultInput
 import it.mivenia.android.core.databinding.FragmentEditSearchBinding
@@ -39,8 +39,8 @@ import java.util.Locale
 import app.locality.search.LocationActivityResultInput
 import lu.lorbevan.android.R
 import menus.MenuTinter
-import app.search.async.DeleteSearchTask
-import app.search.async.SaveSearchTask
+import search.SearchCountForUserUseCase as DeleteSearchTask
+import search.SearchFetchUseCase as SaveSearchTask
 import app.search2.AlertFrequency
 import app.search2.EmailNotifyPrefSavedSearchEvent
 import app.search2.FavoritesPushNotifyPrefSavedSearchEvent
@@ -54,7 +54,8 @@ import app.promo.hideKeyboard
 import app.promo.resolveColorInteractive
 import app.promo.resolveColorOnSurfaceMediumContrast
 import app.session.api.UserProviders
-import wiring.SearchWiring
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
 
 class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchView, SearchSavedListListener {
     val binding by c_2.f0(this, { FragmentEditSearchBinding.bind(it.requireView()) }, {})
@@ -103,11 +104,11 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
             analyticsManager = Analytics.instance
 
             this.presenter = EditSearchPresenter(
-                repository = SearchWiring.createSearchRepository(requireContext()),
+                repository = createSearchManager(requireContext()),
                 view = this,
                 listener = UserProviders.createUserManager(requireContext()),
                 search = search,
-                dependencies = SearchWiring.createRuntimeEnvironmentFactory(requireContext()),
+                runtimeEnvironmentFactory = createSearchRepository(requireContext()),
                 searchDeleteMode = searchDeleteMode,
             )
         }
@@ -289,7 +290,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
                     val saveMode = if (status == null || status != 2) 4 else 1
                     // Any running save is cancelled before a new one starts. The new task is kept
                     // on the presenter so that a later save or move-to-recent can cancel it.
-                    searchPresenter.saveTask?.cancel()
+                    searchPresenter.saveTask?.disposeRequest()
                     val task = SaveSearchTask(searchPresenter.repository, searchPresenter.search, searchName, saveMode)
                     task.execute(SaveSearchSubscriber(searchPresenter, activeSearchToggled))
                     searchPresenter.saveTask = task
@@ -412,7 +413,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         )
     }
 
-    override fun onSearchCreated() {
+    override fun onDismissCancelled() {
     }
 
     override fun onDismiss() {
@@ -425,12 +426,12 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         // it again with an empty name and mode 2, and only for a logged-in user. Any other mode
         // starts no task.
         if (deleteMode == DeleteSearchMode.DELETE) {
-            searchPresenter.deleteTask?.cancel()
+            searchPresenter.deleteTask?.disposeRequest()
             val task = DeleteSearchTask(repository, searchPresenter.search.id)
             task.execute(EditSearchDeleteSubscriber(searchPresenter))
             searchPresenter.deleteTask = task
         } else if (deleteMode == DeleteSearchMode.STARRED_TO_RECENT && searchPresenter.listener.isLoggedIn()) {
-            searchPresenter.saveTask?.cancel()
+            searchPresenter.saveTask?.disposeRequest()
             val task = SaveSearchTask(repository, searchPresenter.search, "", 2)
             task.execute(MoveToRecentSubscriber(searchPresenter))
             searchPresenter.saveTask = task
