@@ -1,7 +1,7 @@
 package mapsync
 
 import e40.d0_2
-import geo.context.GeoContext
+import app.db.GeoContext
 import geo.map.data.MapRemoteSource
 import geo.map.data.MapSyncSource
 import geo.sync2.GeoManager

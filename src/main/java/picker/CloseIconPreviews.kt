@@ -2,7 +2,7 @@ package picker
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import icons.getCrossIcon
+import ui.icons.getCrossIcon
 import picker.PickerItem
 import theme.LocalAppColors
 

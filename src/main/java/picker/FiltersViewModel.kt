@@ -28,7 +28,7 @@ class FiltersViewModel(
     /**
      * Without an enabled location setting and saved search args, selection changes are ignored.
      */
-    private val hasSearchArgs: Boolean = appSettings.isLocationEnabled() && searchArgs != null
+    private val hasSearchArgs: Boolean = appSettings.isLocationEnabled && searchArgs != null
     private val filtersLazy by lazy { FiltersApiInitializer(filterStateFactory, this)() }
 
     private var activeRequest: SelectionRequest? = null

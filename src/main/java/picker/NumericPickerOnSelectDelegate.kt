@@ -5,7 +5,7 @@ import android.content.Context
 import formatting.formatNumber
 import logging.Log2
 import lu.lorbevan.android.R
-import subscribers.BaseSubscriber
+import reactive.BaseSubscriber
 
 class NumericPickerOnSelectDelegate(
     val state: FiltersViewModel

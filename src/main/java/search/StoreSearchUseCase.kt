@@ -1,7 +1,7 @@
 package search
 
 import analytics.AnalyticsTracker
-import coroutine.awaitResult
+import app.util.awaitResult
 import it.mivenia.android.search.data.entity.Search
 import app.search.mapping.SearchRepository
 import app.search4.SearchRepository as SearchRepositoryImpl

@@ -24,7 +24,7 @@ class PushManager(
         val token = prefs.getString("pref_gcm_token", "")
         if (token != null) {
             // When disabled, the manager only logs; no use case is executed.
-            val pushEnabled = settings.isDeepLinkEnabled()
+            val pushEnabled = settings.isDeepLinkEnabled
             if (pushEnabled.not()) {
                 Log2.info("PushManager", "Push Notifications disabled")
             }
@@ -36,7 +36,7 @@ class PushManager(
 
     override fun onActionWithId(id: String) {
         val user = userSource.getCurrentUser()
-        val pushEnabled = settings.isDeepLinkEnabled()
+        val pushEnabled = settings.isDeepLinkEnabled
         if (pushEnabled.not()) {
             Log2.info("PushManager", "Push Notifications disabled")
         }

@@ -17,7 +17,7 @@ import app.session.ProfileNetworkDataSource
 import app.push.api.PushManager
 import search.SearchRepository
 import app.session.api.UserProviders
-import app.session.api.UserSession.UserManager
+import app.session.api.UserManager
 
 /**
  * Creates [SyncWorker] instances with their dependencies.

@@ -6,7 +6,7 @@ import ad.listing.AdsFilterFactory
 import ad.listing.AdsFilterFactoryImpl
 import app.util.mapValuesSortedNumerically
 import com.google.gson.Gson
-import logging.logErrorWithCause
+import logging.Log2.logErrorWithCause
 import java.io.IOException
 
 /**

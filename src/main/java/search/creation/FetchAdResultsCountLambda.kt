@@ -1,6 +1,6 @@
 package search.creation
 
-import util.awaitResult
+import app.util.awaitResult
 
 public class FetchAdResultsCountLambda(
     private val fetcher: FetchAdResultsCountUseCase,

@@ -371,7 +371,7 @@ class SearchSyncManager(
         @Suppress("UNCHECKED_CAST")
         val onlineData = onlineSearchData["online"] as Map<String, Any>
         // The locality suggestion store is only updated when sharing is disabled.
-        if (!features.isSharingEnabled()) {
+        if (!features.isSharingEnabled) {
             val localityName = onlineData["localityName"]
             if (localityName != null) {
                 MapUtils.parseLocation(synchedSearch, localityName.toString())?.let {

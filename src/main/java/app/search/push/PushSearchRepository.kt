@@ -7,9 +7,9 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.push.domain.PushRuntimeException
 import it.mivenia.android.search.data.entity.Search
 import push.api.PushHistoryApi
-import results.EmptyResult
+import m30.c0_2 as EmptyResult
 import retrofit2.HttpException
-import rxcore.ResultFlow
+import app.rx.ResultFlow
 import rxsingle.ValueSingle
 import search2.SearchApi
 import search2.SearchSyncClientFactory

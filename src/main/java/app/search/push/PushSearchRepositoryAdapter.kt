@@ -1,8 +1,8 @@
 package app.search.push
 
 import it.mivenia.android.search.data.entity.Search
-import results.EmptyResult
-import rxcore.ResultFlow
+import m30.c0_2 as EmptyResult
+import app.rx.ResultFlow
 import search2.SearchService
 
 /**

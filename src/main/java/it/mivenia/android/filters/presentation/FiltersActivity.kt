@@ -53,9 +53,9 @@ import app.session.api.UserProviders
 import theme.isWindowOverlayEnabled
 import app.promo.resolveColorOnSurfaceMediumContrast
 import utils.dimensionPixelSize
-import viewmodel.viewModelFactory
-import wiring.createFiltersFactory
-import wiring.createSearchManager
+import app.util.viewModelFactory
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
 
 /**
  * Filters screen.

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.logging.Log
+import logging.Log
 import app.ui.ext.FragmentDimensionLambda
 import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.theme.resolveColorOnSurfaceMediumContrast

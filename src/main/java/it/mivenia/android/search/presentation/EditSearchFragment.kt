@@ -48,7 +48,7 @@ import app.search2.RemoveSearchEvent
 import app.search2.SearchFilterAppliedEvent
 import searchevents.SearchFilterKeptEvent
 import app.search2.SearchFilterResetEvent
-import searchevents.SearchInfo
+import app.search2.SearchInfo
 import search.results.RowSearch
 import app.promo.hideKeyboard
 import app.promo.resolveColorInteractive

@@ -205,7 +205,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 searchView.priceView.text = search.price
             }
 
-            if (AppProvider.config().isSearchImageEnabled()) {
+            if (AppProvider.config().isSearchImageEnabled) {
                 searchView.imageContainer.visibility = View.VISIBLE
                 val imageView = searchView.imageView
                 val mapView = searchView.mapView
@@ -268,9 +268,9 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 // Content mode 3 shows the edit and bin actions.
                 val isEditMode = enableEdit != 0 && contentMode == 3
                 val showNotifications = enableEdit != 0 &&
-                    AppProvider.config().isPushNotificationsEnabled() &&
-                    AppProvider.config().isSearchAlertsEnabled()
-                val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled()
+                    AppProvider.config().isPushNotificationsEnabled &&
+                    AppProvider.config().isSearchAlertsEnabled
+                val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled
                 // With enableEdit set the left button always shows. Otherwise it shows only when
                 // the search has new ads.
                 val showLeftButton = enableEdit != 0 || search.newAdsCount > 0 || isEditMode

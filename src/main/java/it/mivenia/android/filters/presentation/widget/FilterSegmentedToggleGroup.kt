@@ -10,7 +10,7 @@ import androidx.core.view.children
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import lu.lorbevan.android.R
-import model.TabItem
+import app.ui.rows.TabItem
 import styleables.ContactButtonsStyleable
 
 /**

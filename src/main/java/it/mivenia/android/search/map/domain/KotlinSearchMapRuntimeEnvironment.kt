@@ -15,7 +15,7 @@ import json.asStringMap
 import json.newEmptyMap
 import json.newMap
 import json.splitString
-import logging.logErrorWithCause
+import logging.Log2.logErrorWithCause
 import app.network.PolygonApi
 import request.buildParams
 import searchmap.SearchMapResponseParser

@@ -46,7 +46,7 @@ import app.contact.ContactArguments
 import dimens.dimenPixels
 import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
-import favorites.FavoritesRepository
+import data.FavoritesRepository
 import geo.GeoLocator
 import helpers.launch
 import helpers.localityProvider
@@ -106,7 +106,7 @@ import snackbar.TopSnackbar
 import tracking.SearchTracker
 import app.media.UiUtils
 import app.ui.resources.dpToPx
-import usecases.SaveSearchUseCase
+import search.SaveSearchUseCase
 import usecases.SearchHistoryUseCase
 import viewmodel.savedStateViewModelFactory
 import picker.PickerResultContract
