@@ -65,9 +65,9 @@ class SearchRepository(
         return j40.v_2.b<Search>(LoadSearchByHash(this, hash, i)).f()
     }
 
-    override fun findSearchResult(i: Int): Result<Int?> {
+    override fun findSearchResult(i: Int): Result<Int> {
         return try {
-            Result.Success<Int?>(Integer.valueOf(localDataSource.countStarredSearches(i)))
+            Result.Success(localDataSource.countStarredSearches(i))
         } catch (e: CancellationException) {
             // Cancellation is rethrown rather than wrapped, so a cancelled coroutine stops instead
             // of seeing a Failure; the other Result-returning methods here follow the same rule.

@@ -20,7 +20,7 @@ class BottomSheetShowListener(
                     bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
                 // findViewById may return null, and then the behavior is left untouched.
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).H(3)
+                    BottomSheetBehavior.from(bottomSheet).setState(3)
                 }
             }
 
@@ -29,7 +29,7 @@ class BottomSheetShowListener(
                 val bottomSheet =
                     bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
-                    BottomSheetBehavior.from(bottomSheet).H(3)
+                    BottomSheetBehavior.from(bottomSheet).setState(3)
                 }
             }
         }

@@ -16,7 +16,7 @@ internal class SearchBackClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                fragment.analyticsManager.trackEvent(FavoritesEditFiltersSavedSearchEvent.EDIT_FILTERS_SAVED_SEARCH)
+                fragment.analyticsManager.track(FavoritesEditFiltersSavedSearchEvent.EDIT_FILTERS_SAVED_SEARCH)
                 val presenter = fragment.presenter
                 presenter.view.showSearchDetails(presenter.search)
             }

@@ -14,7 +14,7 @@ internal class SearchClearClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> fragment.saveSearch()
-            else -> fragment.binding.searchNameInput.text?.clear()
+            else -> fragment.binding.textInputEditTextSearchName.text?.clear()
         }
     }
 }

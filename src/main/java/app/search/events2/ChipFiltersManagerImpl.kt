@@ -10,7 +10,6 @@ import app.flags.chain.AppFlagsProvider
 import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchStoreProvider
 import app.search.ui.ChipFilter
-import app.util.SwitchableComparator
 import app.util.mapEntriesSortedNumerically
 import it.mivenia.android.filters.domain.FiltersApi
 import it.mivenia.android.search.data.entity.Search
@@ -66,7 +65,7 @@ class ChipFiltersManagerImpl(
             val chips = buildChips(filters.filterList, filters, locationText)
             // Chip ids are looked up among the labels the flags map to; sortedWith is stable, so
             // chips with equal keys keep definition order.
-            chips.sortedWith(OrderComparator<Any?>(SwitchableComparator(naturalOrder<Int>(), 1), order))
+            chips.sortedWith(OrderComparator<Any?>(nullsLast(naturalOrder<Int>()), order))
         } else {
             buildChips(filters.filterList, filters, locationText)
         }

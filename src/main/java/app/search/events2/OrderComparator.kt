@@ -1,14 +1,13 @@
 package app.search.events2
 
 import app.search.ui.ChipFilter
-import app.util.SwitchableComparator
 
 internal class OrderComparator<T>(
-    private val comparator: SwitchableComparator,
+    private val comparator: Comparator<Int?>,
     private val order: List<String>
 ) : Comparator<ChipFilter> {
     /**
-     * Ids absent from the order list compare as null, so SwitchableComparator alone decides where
+     * Ids absent from the order list compare as null, so the comparator alone decides where
      * unlisted chips fall.
      */
     override fun compare(first: ChipFilter, second: ChipFilter): Int {

@@ -26,7 +26,7 @@ interface SearchRepository {
 
     val totalCount: j_2<Int?>
 
-    fun findSearchResult(id: Int): Result<*>
+    fun findSearchResult(id: Int): Result<Int>
 
     fun getPageResult(start: Int, size: Int, id: Int) : Result<*>
 

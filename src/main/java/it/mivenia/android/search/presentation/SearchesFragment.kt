@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 
 import lu.lorbevan.android.R
 
+import ad.list.ResultsCountFormatter
 import app.analytics2.EntryPoint
 import analyticsevents.ExpiredSearchOpenedEvent
 import analyticsevents.SearchOpenedEvent
@@ -115,6 +116,9 @@ class SearchesFragment :
         get() = requireArguments().getInt("search_type_arg")
 
     var tracker: AnalyticsTracker? = null
+
+    /** Formats the searches count shown on the action buttons. */
+    val formatter by lazy { ResultsCountFormatter(requireContext(), null) }
 
     val itemClickListener = object : SearchAdapter.OnSearchClickListener {
         override fun onSearchClick(item: RowSearch) {

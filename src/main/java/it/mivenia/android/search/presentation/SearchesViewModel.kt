@@ -6,8 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.search2.EditSavedSearchListEvent
-import factory.NavigationFactory
-import factory.NavigationFactoryImpl
+import app.search.mapping.SearchRepository
 import it.mivenia.android.domain.Result
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,27 +21,27 @@ import app.navigation.EditSearchAction
 import search.results.RowSearch
 import app.main.RouteViewModel
 import app.search.async.SearchToRemove
-import session.UserSessionProvider.SessionProperties
+import app.session.api.UserManager
 import search.GetSearchListUseCase
 import search.SearchCacheHolder
 import search.SearchRepositoryHolder
 import search.SearchRepositoryHolder2
-import usecase.SearchResourceProvider
+import search.ReloadSearchListUseCase
 import search.SearchUtils
 
 @HiltViewModel
 class SearchesViewModel @Inject constructor(
-    private val searchesFactory: SessionProperties,
-    navigator: NavigationFactoryImpl,
+    private val searchesFactory: UserManager,
+    navigator: app.search4.SearchRepository,
     private val searchesUseCase: GetSearchListUseCase,
     val searchActions: SearchRepositoryHolder,
     private val savedSearchesUseCase: SearchRepositoryHolder2,
     searchUtils: SearchUtils,
     private val countUseCase: SearchCacheHolder,
-    val resourceProvider: SearchResourceProvider,
+    val resourceProvider: ReloadSearchListUseCase,
     savedStateHandle: SavedStateHandle
 ): RouteViewModel() {
-    private val navigator: NavigationFactory = navigator
+    private val navigator: SearchRepository = navigator
     private val analytics: AnalyticsSink = AnalyticsManager
     /**
      * All three keys are required. A missing one throws IllegalArgumentException when the view
@@ -86,7 +85,7 @@ class SearchesViewModel @Inject constructor(
     /**
      * Flag from [searchesFactory] that picks the logged or the anonymous empty state.
      */
-    private val pageSize = MutableStateFlow(searchesFactory.listPageSize)
+    private val pageSize = MutableStateFlow(searchesFactory.isLoggedIn())
 
     /**
      * Set once the first page has been loaded; the empty state is shown only after that.
@@ -182,7 +181,7 @@ class SearchesViewModel @Inject constructor(
      */
     suspend fun loadResultCount() {
         // On failure the previous count stays, which is 0 at start and keeps filters hidden.
-        val result = countUseCase.repository.getCount(2)
+        val result = countUseCase.searchRepository.findSearchResult(2)
         if (result is Result.Success) {
             resultCount.value = result.value
         }
@@ -194,7 +193,7 @@ class SearchesViewModel @Inject constructor(
     suspend fun loadPage(page: Int) {
         // Pages hold 20 rows and each new page goes in front. Loading page 1 after page 0 gives
         // [page 1 rows, page 0 rows].
-        val result = searchesUseCase(searchType, 20, page)
+        val result = searchesUseCase.getSearchList(searchType, 20, page)
         if (result is Result.Success) {
             val data = result.value
             Log2.debug("SearchesViewModel", "Searches: %s", data)
@@ -214,7 +213,7 @@ class SearchesViewModel @Inject constructor(
     fun selectSearch(position: Int) {
         // The position must be inside the current list, or IndexOutOfBoundsException is thrown.
         selectedSearch.value = searches.value[position].let {
-            SearchToRemove(position, it.idSearch)
+            SearchToRemove(it.idSearch, position)
         }
     }
 
