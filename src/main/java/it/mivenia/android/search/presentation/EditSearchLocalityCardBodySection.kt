@@ -8,7 +8,7 @@ import search.results.RowSearch
 import analytics.braze.resolveColorOnSurfaceHighContrast
 import app.ui.resources.dpToPx
 import lu.lorbevan.android.R
-import pd.StatefulTextView
+import app.widget.StatefulTextView
 
 class EditSearchLocalityCardBodySection(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {

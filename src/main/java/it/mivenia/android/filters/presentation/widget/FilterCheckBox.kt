@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.SoundEffectConstants
 import android.widget.Checkable
 import lu.lorbevan.android.R
-import statefulview.StatefulTextView
+import app.widget.StatefulTextView
 
 /**
  * Custom implementation of a simple [android.widget.CheckBox] used for filtering options.

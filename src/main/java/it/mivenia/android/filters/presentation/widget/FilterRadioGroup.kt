@@ -6,6 +6,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -102,7 +103,7 @@ internal constructor(
         orientation = VERTICAL
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Needs binding inflated first, so this must stay after the inflate call.
-        titleBinding = TextViewHelper(binding.filterSectionTitleLayout.root)
+        titleBinding = TextViewHelper(binding.filterSectionTitleLayout.root as TextView)
     }
 
     /**
@@ -123,7 +124,7 @@ internal constructor(
      * @param radio     radio object
      * @param checked   checked status
      */
-    private fun onRadioTextChecked(radio: RadioText, checked: Boolean) {
+    private fun onRadioTextChecked(radio: RadioTextView?, checked: Boolean) {
 
     }
 

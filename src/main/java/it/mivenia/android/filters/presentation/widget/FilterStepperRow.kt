@@ -3,6 +3,7 @@ package it.mivenia.android.filters.presentation.widget
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.widget.TextView
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -44,7 +45,7 @@ internal constructor(
     init {
         binding = FilterRowStepperBinding.inflate(LayoutInflater.from(context), this)
         // Needs binding inflated first, so this must stay after the inflate call.
-        titleBinding = TextViewHelper(binding.filterSectionTitleLayout.root)
+        titleBinding = TextViewHelper(binding.filterSectionTitleLayout.root as TextView)
     }
 
     /**
@@ -54,7 +55,7 @@ internal constructor(
      */
     fun setCurrentIndex(index: Int) {
         // The index is a position in items, in the same order as the stepper labels.
-        binding.stepper.currentIndex = index
+        binding.stepper.setCurrentIndex(index)
     }
 
     fun setIcon(icon: Drawable) {
@@ -65,7 +66,7 @@ internal constructor(
         listener = onStepperItemSelectedListener
         // The stepper callback is attached only once this setter runs, and also when the listener
         // is null.
-        binding.stepper.setOnStepperItemSelectedListener(::onStepperItemSelected)
+        binding.stepper.onStepperItemSelectedListener = StepperView.OnStepperItemSelectedListener(::onStepperItemSelected)
     }
 
     /**

@@ -40,7 +40,7 @@ open class RadioTextGroup(context: Context, attrs: AttributeSet?) :
             if (child.id == NO_ID) {
                 child.id = View.generateViewId()
             }
-            child.setOnRadioTextCheckedChangeListener(this)
+            child.onRadioTextCheckedChangeListener = this
 
             // A child added already checked replaces the current checked one.
             if (child.isChecked) {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import lu.lorbevan.android.R
 import app.media.UiUtils
 import styleables.ContactButtonsStyleable
-import text.StatefulTextView
+import app.widget.StatefulTextView
 import search.SearchUtils.Companion.dpToPx
 
 class StepperView(context: Context, attrs: AttributeSet?) :
@@ -20,7 +20,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
     private val decrementButton: MaterialButton
     private val incrementButton: MaterialButton
     private val labelView: StatefulTextView
-    var currentIndex = 0
+    private var currentIndex = 0
 
     var items: List<String>? = null
         set(items) {
