@@ -8,19 +8,19 @@ import it.mivenia.android.filters.domain.FiltersState
 internal class CategoryFilter2(
     title: ValueFilterProvider<String> = FilterDefinitions.emptyTitle,
     resultPadding: (FiltersState, FilterDefinition, Map<String, Any?>) -> Any? = FilterDefinitions.noOpApply,
-    visibility: List<FilterDefinition.Trigger> = FilterDefinitions.unitValue,
+    visibility: List<(FiltersState, Map<String, String>) -> Unit> = FilterDefinitions.unitValue,
     sync: ((FiltersState, FilterDefinition) -> SearchPropertiesWrapper)? = null,
-    onValue: ListFilterProvider,
+    onValue: ListFilterProvider<FilterOption>,
     applyValue: FilterDefinition.Trigger = FilterDefinition.Trigger("categoria"),
 ) : FilterDefinition(
     id = "categoria",
     section = FilterType.RADIO_TEXT_GROUP,
     format = FilterKeyMode.IDS,
     title = title,
-    valueKey = "RE",
-    options = onValue,
-    onClear = resultPadding,
-    onValueChanged = visibility,
-    searchUiRule = sync,
+    defaultValue = "RE",
+    data = onValue,
+    cleanup = resultPadding,
+    triggers = visibility,
+    onSelect = sync,
     syncRule = FilterDefinitions.createFilterValue(applyValue, "categoria")
 )

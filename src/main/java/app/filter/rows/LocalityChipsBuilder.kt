@@ -9,9 +9,9 @@ import app.search.mapping.SearchProperty
  * Builds the search-summary chips from filter group "0": always a locality chip, then an optional
  * zones chip and an optional metro chip.
  */
-public object LocalityChipsBuilder : Function2<FiltersState, RegistrationUiState, SearchPropertiesWrapper> {
+public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, SearchPropertiesWrapper> {
 
-    override fun invoke(state: FiltersState, me: RegistrationUiState): SearchPropertiesWrapper {
+    override fun invoke(state: FiltersState, me: FilterDefinition): SearchPropertiesWrapper {
         val context = state.context
         val searchExtraLocation = context.locationRepositories()
 

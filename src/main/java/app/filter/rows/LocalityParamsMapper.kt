@@ -7,11 +7,11 @@ import it.mivenia.android.filters.domain.FiltersState
 /**
  * Turns a locality value map (type, id, list) into request parameters written into output.
  */
-public object LocalityParamsMapper : Function4<FiltersState, RegistrationUiState, MutableMap<String, Any?>, MutableMap<String, Any?>, Unit> {
+public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, MutableMap<String, Any?>, MutableMap<String, Any?>, Unit> {
 
     override fun invoke(
         state: FiltersState,
-        me: RegistrationUiState,
+        me: FilterDefinition,
         value: MutableMap<String, Any?>,
         output: MutableMap<String, Any?>
     ) {

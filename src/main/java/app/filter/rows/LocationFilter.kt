@@ -13,9 +13,9 @@ internal class LocationFilter : FilterDefinition(
         "id" to "luogo_id",
         "list" to "luogo_list",
     ),
-    resultPadding = BlockValueProvider(LocalityParamsMapper),
-    searchUiRule = LocalityChipsBuilder,
-    syncRule = FilterDefinition.SyncRule(keys = emptyList(), value = FilterInputResolver),
+    grouping = RowRendererHolder { state, filter, value, output -> LocalityParamsMapper(state, filter, value.toMutableMap(), output as MutableMap<String, Any?>) },
+    onSelect = LocalityChipsBuilder,
+    syncRule = FilterDefinition.SyncRule(keys = emptyList(), handler = FilterInputResolver),
 ) {
     /**
      * Each field is read through valueMappings, e.g. "id" is looked up under the state key

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import androidx.core.graphics.drawable.DrawableCompat
-import core.SeekBarBase
+import androidx.appcompat.widget.AppCompatSeekBar as SeekBarBase
 import lu.lorbevan.android.R
 import app.media.UiUtils
 import styleables.ContactButtonsStyleable
