@@ -4,5 +4,5 @@ interface Keyed {
     /**
      * MapManager computes this on each read from repository.getKey().
      */
-    val name : String
+    val name : String?
 }

@@ -26,8 +26,8 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
     override fun fetchSyncPayload(fromMillis: Long, toMillis: Long): d0_2<SyncPayload> =
         remote.download(fromMillis, toMillis)
 
-    override fun onItemSaved(item: Maps) {
-        repository.save(item)
+    override fun onItemSaved(item: Maps?) {
+        repository.save(item!!)
     }
 
     @Throws(IOException::class)

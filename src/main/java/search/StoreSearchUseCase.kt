@@ -1,18 +1,18 @@
 package search
 
-import analytics.AnalyticsTracker
+import app.locality.spi.LocalityProvider
+import config.ConfigProvider
 import app.util.awaitResult
 import it.mivenia.android.search.data.entity.Search
 import app.search.mapping.SearchRepository
 import app.search4.SearchRepository as SearchRepositoryImpl
-import tracking.AnalyticsTrackerImpl
 
 class StoreSearchUseCase(
-    repository: SearchRepositoryImpl,
-    analyticsTracker: AnalyticsTrackerImpl
+    searchManager: SearchRepositoryImpl,
+    configProvider: ConfigProvider
 ) {
-    val repository: SearchRepository = repository
-    val analyticsTracker: AnalyticsTracker = analyticsTracker
+    val repository: SearchRepository = searchManager
+    val configProvider: LocalityProvider = configProvider
 
     /**
      * Calls renameSearch rather than a store call. It suspends on awaitResult and returns the

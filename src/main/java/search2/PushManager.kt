@@ -7,7 +7,7 @@ import app.push2.TokenLogoutUseCase
 import app.session.api.UserSession
 import logging.Log2
 
-class PushManager(
+class PushManager internal constructor(
     private val context: Context,
     private val settings: RemoteSettings,
     private val userSource: UserSession.UserManagerImpl,
@@ -35,7 +35,7 @@ class PushManager(
     }
 
     override fun onActionWithId(id: String) {
-        val user = userSource.getCurrentUser()
+        val user = userSource.currentUser
         val pushEnabled = settings.isDeepLinkEnabled
         if (pushEnabled.not()) {
             Log2.info("PushManager", "Push Notifications disabled")
