@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import it.mivenia.android.search.presentation.RowSearchView
-import searchrow.SearchRowPadding
+import spacing.Insets as SearchRowPadding
 
 /**
  * Views of one search row, so row logic can update them without depending on a concrete layout.

@@ -1,13 +1,11 @@
 package app.search.locality
 
-import app.locality.data.LocalitySearchRepositoryImpl
 import app.locality.suggestion.LocalitySearchRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import j40.j_2
-import n40.c_2
 
-class LocalitySuggestionCheckUseCase(repo: LocalitySearchRepositoryImpl) :
+class LocalitySuggestionCheckUseCase(repo: LocalitySearchRepository) :
     BaseUseCase<Boolean>(0) {
 
     private val repository: LocalitySearchRepository = repo
@@ -18,9 +16,9 @@ class LocalitySuggestionCheckUseCase(repo: LocalitySearchRepositoryImpl) :
     var selectedSuggestion: LocalitySearchSuggestion? = null
 
     override fun createObservable(): j_2<Boolean> {
-        // With no selected suggestion nothing is saved and c_2.a is returned instead.
+        // With no selected suggestion nothing is saved and an empty observable is returned instead.
         return selectedSuggestion?.let { select ->
             repository.saveSuggestion(select)
-        } ?: c_2.a as j_2<Boolean>
+        } ?: j_2.empty()
     }
 }

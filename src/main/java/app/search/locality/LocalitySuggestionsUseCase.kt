@@ -20,8 +20,8 @@ class LocalitySuggestionsUseCase(
      * Fallback order: stored recent searches if any, then an empty recent list for metro,
      * otherwise history shown as frequent searches.
      */
-    override fun createObservable(): Observable<FrequentSuggestionModel> {
-        return repository.loadAll()
+    override fun createObservable(): j40.j_2<FrequentSuggestionModel> {
+        return j40.j_2.of(repository.loadAll()
             .flatMap {
                 if (!it.isNullOrEmpty()) {
                     val title = recentSearchesTitle
@@ -34,9 +34,9 @@ class LocalitySuggestionsUseCase(
                     }
                     Observable.just(
                         FrequentSuggestionModel(
-                            title = title,
-                            0,
-                            suggestions = suggestions,
+                            titleOfList = title,
+                            typeOfList = 0,
+                            searchSuggestionList = suggestions,
                         )
                     )
                 } else if (locationType == Location.Type.METRO) {
@@ -47,13 +47,13 @@ class LocalitySuggestionsUseCase(
                     val title = recentSearchesTitle
                     Observable.just(
                         FrequentSuggestionModel(
-                            title = title,
-                            0,
-                            suggestions = suggestions,
+                            titleOfList = title,
+                            typeOfList = 0,
+                            searchSuggestionList = suggestions,
                         )
                     )
                 } else {
-                    repository.history().flatMap(SuggestionsResultMapper(this))
+                    repository.loadHistory().flatMap(SuggestionsResultMapper(this))
                 }
             }.flatMap { result: FrequentSuggestionModel ->
                 val l = location ?: return@flatMap Observable.just(result)
@@ -63,6 +63,6 @@ class LocalitySuggestionsUseCase(
                     .suggestionsFor(l)
                     .map(SelectedSuggestionMapper(result))
                     .toObservable()
-            }
+            })
     }
 }

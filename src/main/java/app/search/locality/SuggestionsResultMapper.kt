@@ -14,9 +14,9 @@ class SuggestionsResultMapper(private val owner: LocalitySuggestionsUseCase) :
     ): Observable<FrequentSuggestionModel> {
         // Tagged 1 here, while the recent-search models in LocalitySuggestionsUseCase use 0.
         val result = FrequentSuggestionModel(
-            title = owner.frequentSearchesTitle,
-            1,
-            suggestions = it.toMutableList(),
+            titleOfList = owner.frequentSearchesTitle,
+            typeOfList = 1,
+            searchSuggestionList = it.toMutableList(),
         )
         return Observable.just(result)
     }

@@ -90,7 +90,7 @@ object SearchMapper {
         // A passed searchObj is changed in place; lastview_timestamp is set only on a new object.
         val localSearchObj = (searchObj ?: Search().apply { lastview_timestamp = date })
         // Earlier filters are dropped; only keys from this map remain.
-        localSearchObj.filters = HashMap()
+        localSearchObj.filters = HashMap<Any?, Any?>()
         localSearchObj.user_id = user.id
         // Seconds since epoch as Int; a _coredata entry below can replace it and
         // creation_timestamp.
@@ -158,7 +158,7 @@ object SearchMapper {
             }
             if (key == "luogo") {
                 @Suppress("UNCHECKED_CAST")
-                val dict = gson.b(Map::class.java, targetMap[key]) as MutableMap<String, String?>?
+                val dict = gson.fromJson(targetMap[key], Map::class.java) as MutableMap<String, String?>?
                 val updatedValue = dict?.let { luogo ->
                     val listKey = "list"
                     val listValue = luogo[listKey]

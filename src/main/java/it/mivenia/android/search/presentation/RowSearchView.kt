@@ -23,7 +23,7 @@ import r2.ViewFinder as ViewLookup
  * Search row card. All DetailViews members read from the binding built in init, so they are usable
  * as soon as the view is constructed.
  */
-internal class RowSearchView(
+class RowSearchView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0), DetailViews {
