@@ -2,7 +2,7 @@ package app.sync
 
 import android.content.ContentValues
 import app.zenderel.ContentValuesFactory
-import app.core2.digitsOnly
+import app.core2.toNumeric
 import com.google.gson.Gson
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
@@ -137,7 +137,7 @@ class SyncAdMapper(val adFlags: Map<String, Any>, private val user: User, privat
 
     internal object PriceLabelParser : (String) -> Long {
 
-        override fun invoke(priceFormattedLabel: String) = digitsOnly(priceFormattedLabel).toLongOrNull() ?: 0L
+        override fun invoke(priceFormattedLabel: String) = priceFormattedLabel.toNumeric().toLongOrNull() ?: 0L
     }
 
     companion object {

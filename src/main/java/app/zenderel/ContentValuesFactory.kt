@@ -1,13 +1,14 @@
 package app.zenderel
 
 import android.content.ContentValues
+import it.mivenia.android.model.entity.AdDetail
 import java.util.LinkedHashMap
 
 interface ContentValuesFactory {
 
     fun createContentValues(
         type: String,
-        item: Map<String,*>
+        item: Map<String, Any>?
     ): ContentValues
 
     /**
@@ -15,8 +16,8 @@ interface ContentValuesFactory {
      */
     fun createContentValuesWithMaps(
         type: String,
-        item: Map<*,*>,
-        fieldsMap: Map<*,*>,
-        valuesMap: LinkedHashMap<*,*>
+        item: Map<String, Any?>,
+        fieldsMap: Map<String, Any?>,
+        valuesMap: LinkedHashMap<String, AdDetail>
     ): ContentValues
 }

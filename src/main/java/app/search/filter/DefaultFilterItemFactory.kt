@@ -23,7 +23,7 @@ class DefaultFilterItemFactory : FilterItemFactory {
     ): NavEvent = when (rowFilter.rowType) {
         "multi_selection" -> MultiSelectDialog(rowFilter.options)
         "single_selection_checkboxes" -> {
-            SingleSelectBottomSheet(options = rowFilter.options, search = search)
+            SingleSelectBottomSheet(args = rowFilter.options, search = search)
         }
         "tabs",
         "single_picker",
@@ -47,7 +47,7 @@ class DefaultFilterItemFactory : FilterItemFactory {
         }
 
         "rowfilter_multi_selector_with_tabs" -> {
-            MultiSelectWithTabsDialog(options = rowFilter.options)
+            MultiSelectWithTabsDialog(args = rowFilter.options)
         }
 
         else -> NavEvent.None

@@ -44,13 +44,13 @@ class FilterSwitchView(
 
         // Forwards every change to the listener set most recently, including changes made through
         // checked. Changes made before a listener is set are dropped.
-        binding.footerView.setOnCheckedChangeListener { _, isChecked ->
+        (binding.footerView as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
             checkedChangedListener?.onCheckedChanged(isChecked)
         }
 
         // Row clicks toggle the switch itself, so they reach the change listener above too.
         setOnClickListener {
-            binding.footerView.toggle()
+            (binding.footerView as SwitchMaterial).toggle()
         }
     }
 
@@ -60,9 +60,9 @@ class FilterSwitchView(
      * setting the same value does not.
      */
     var checked: Boolean
-        get() = binding.footerView.isChecked
+        get() = (binding.footerView as SwitchMaterial).isChecked
         set(value) {
-            binding.footerView.isChecked = value
+            (binding.footerView as SwitchMaterial).isChecked = value
         }
 
     fun setIcon(iconRes: Int) {

@@ -20,7 +20,7 @@ class EditSearchFilterCardBodySection : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         val inflater = LayoutInflater.from(context)
 
-        setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT))
+        setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         overFlowLayout = inflater
             .inflate(R.layout.layout_expandable_filter, this, false) as OverFlowLayout
         addView(overFlowLayout)
@@ -28,14 +28,14 @@ class EditSearchFilterCardBodySection : ConstraintLayout {
     }
 
     fun bindFilters(rowSearch: RowSearch) {
-        val items = buildSummaryParts(rowSearch, context)
+        val items = rowSearch.buildSummaryParts(context)
         val itemsVisible = items.isNotEmpty()
         // Hidden when the summary is empty. Overflow items are built only when the layout is
         // shown.
         if (itemsVisible) {
             // Each entry reads "title: value". For example, title "Rooms" and value "3" give
             // "Rooms: 3".
-            val overflowItems = mapVisibleProperties(rowSearch) { it.title + ": " + it.value }
+            val overflowItems = rowSearch.mapVisibleProperties { it.title + ": " + it.value }
             overFlowLayout.visibility = View.VISIBLE
             overFlowLayout.setItems(items, overflowItems)
         } else {

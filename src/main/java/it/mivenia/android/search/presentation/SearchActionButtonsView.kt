@@ -37,7 +37,7 @@ import theme.ThemeUtils
 
 import r2.ViewFinder as ViewUtils
 
-import viewext.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 
 /**
  * Row view for one saved search. It exposes its children through SearchRowViews, so
@@ -93,7 +93,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
         )
     }
 
-    private val dimen16: Int by lazyViewDimensionPixelSize(R.dimen.dimen16, this)
+    private val dimen16: Int by lazyViewDimensionPixelSize(R.dimen.dimen16)
     /**
      * Reading dimen16 here resolves the lazy during construction, after the first init block has
      * inflated the layout. By default the reported padding is dimen16 on all four sides.

@@ -21,7 +21,7 @@ import app.search.async.SearchRowViews
 
 import spacing.Insets
 
-import viewext.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 
 /**
  * Search adapter.
@@ -32,7 +32,7 @@ import viewext.lazyViewDimensionPixelSize
  */
 class SearchAdapter(
     mode: Int,
-    searchListenerHost: SearchFragment.SearchListenerHost?,
+    searchListenerHost: OnSearchClickListener?,
     private val contentMode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -47,7 +47,7 @@ class SearchAdapter(
      */
     private val compactMode = if (mode != 2 && mode == 4) 1 else 0
     /**
-     * This assignment compiles because SearchListenerHost is an OnSearchClickListener. Null makes
+     * The host is the OnSearchClickListener of the rows. Null makes
      * row taps do nothing.
      */
     val searchClickListener: OnSearchClickListener? = searchListenerHost
@@ -131,7 +131,7 @@ class SearchAdapter(
         private val rightButtonListener = onRightButtonClickListener
 
         // Compute once the standard padding for this view.
-        private val paddingValue = lazyViewDimensionPixelSize(R.dimen.dimen16, itemView)
+        private val paddingValue = itemView.lazyViewDimensionPixelSize(R.dimen.dimen16)
         /**
          * paddingValue is a Lazy: the dimension is read from resources on first use and then
          * cached.

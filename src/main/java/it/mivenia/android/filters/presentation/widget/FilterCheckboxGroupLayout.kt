@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import ext.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 import app.ui.filter.CheckboxGroupChildListener
 import app.ui.filter.ColumnLayout
 import app.ui.filter.TextViewHelper
@@ -29,7 +29,7 @@ internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
     lateinit var containerView: ViewGroup
 
     // every cell has a child margin
-    private val childMargin: Int by lazyViewDimensionPixelSize(R.dimen.grid_child_margin, this)
+    private val childMargin: Int by lazyViewDimensionPixelSize(R.dimen.grid_child_margin)
 
     /**
      * Set this if you want to create a grid of checkboxes
