@@ -9,7 +9,7 @@ internal class FiltersProvider(
 ) : Function0<KotlinFiltersRuntimeEnvironment> {
     override fun invoke(): KotlinFiltersRuntimeEnvironment {
         // The search args are applied to the config on every call before it is returned.
-        val result = filterRepository.config
+        val result = filterRepository.getConfig()
         result.applySearch(state.searchArgs)
         return result
     }

@@ -4,7 +4,7 @@ import picker.PickerItem
 
 internal class NumericPickerLaunchAction(
     private val scope: j20.f0_2,
-    private val listState: g0.g0_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val selectedState: q0.q1_2<PickerItem>,
     private val queryState: q0.q1_2<String>,
     private val enabledState: q0.q1_2<Boolean>,

@@ -22,8 +22,7 @@ class NumericPickerLaunchAction2(
             // The states reach ConfirmSelectionAction swapped, and PickerTopBar builds this class
             // with its states swapped too, so the swaps cancel and onItemsSelected gets first
             // list, then second.
-            ScrollToNearestValue(
-                listState,
+            listState.ScrollToNearestValue(
                 items.value,
                 selectedItem,
                 query,

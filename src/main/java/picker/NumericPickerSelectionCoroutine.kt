@@ -3,7 +3,7 @@ package picker
 import picker.PickerItem
 
 internal class NumericPickerSelectionCoroutine(
-    private val listState: g0.g0_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val selectedItemState: q0.q1_2<PickerItem>,
     private val queryState: q0.q1_2<String>,
     private val enabledState: q0.q1_2<Boolean>,
@@ -26,8 +26,7 @@ internal class NumericPickerSelectionCoroutine(
                 )
             }
 
-        ScrollToNearestValue(
-            listState,
+        listState.ScrollToNearestValue(
             items,
             selectedItemState,
             queryState,

@@ -13,7 +13,7 @@ private class SearchItemClickHandler(private val searchesFragment: SearchesFragm
     override fun invoke(position: Int, y: Int, parent: RecyclerView) {
         val viewModel = searchesFragment.viewModel
         viewModel.viewModelScope.launch {
-            viewModel.onLeafClicked(position)
+            viewModel.loadPage(position)
         }
     }
 }
