@@ -3,7 +3,7 @@ package search.creation
 import ads.AdResultsCountResponse
 import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
-import listing.AdRepository
+import ad.listing.AdRepository
 
 class AdResultsCountRequest(
     val adRepository: AdRepository,
@@ -14,6 +14,6 @@ class AdResultsCountRequest(
      * Params are fixed at construction; each call asks the repository again.
      */
     override fun createObservable(): j_2<AdResultsCountResponse> {
-        return adRepository.getSearchStats(params)
+        return j_2.of(adRepository.getSearchStats(params))
     }
 }

@@ -18,8 +18,8 @@ internal class NotifySearchEditedJob(
         viewModel.clearList()
         viewModel.loadListPage(
             search,
-            page = 0,
-            mapEvent = MapEvent.SearchResults
+            offset = 0,
+            searchResultsEvent = MapEvent.SearchResults
         )
     }
 }

@@ -10,7 +10,7 @@ class RedditoSwitchFilter(
     icon: ValueFilterProvider<Int>,
     title: ValueFilterProvider<String>,
     visibility: (FiltersState) -> Boolean,
-    binding: FilterDefinition.EventBinding,
+    binding: FilterDefinition.Trigger,
 ) : FilterDefinition(
     id                = "prop_a_reddito",
     section           = FilterType.SWITCH,
@@ -18,7 +18,7 @@ class RedditoSwitchFilter(
     icon              = icon,
     title             = title,
     defaultValue      = "0",
-    data              = filterData(
+    data              = ofList(
         listOf(
             FilterOption("0", StringResourceBlock(R.string._no)),
             FilterOption(
@@ -29,5 +29,5 @@ class RedditoSwitchFilter(
         )
     ),
     visibility        = visibility,
-    eventTrigger      = fireBindingBlock(binding, "prop_a_reddito")
+    syncRule          = FilterDefinitions.createFilterValue(binding, "prop_a_reddito")
 )

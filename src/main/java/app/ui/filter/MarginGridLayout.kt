@@ -53,8 +53,8 @@ open class MarginGridLayout(context: Context, attrs: AttributeSet?, defStyleAttr
 
     companion object {
         @JvmField
-        val DEFAULT_ROW_SPEC: GridLayout.Spec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.q, 1f)
+        val DEFAULT_ROW_SPEC: GridLayout.Spec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f)
         @JvmField
-        val DEFAULT_COLUMN_SPEC: GridLayout.Spec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.x, 1f)
+        val DEFAULT_COLUMN_SPEC: GridLayout.Spec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f)
     }
 }

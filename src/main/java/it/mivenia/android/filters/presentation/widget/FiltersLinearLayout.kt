@@ -9,14 +9,14 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
 import com.google.android.material.tabs.TabLayout
-import ef.DimensionLazies
+import app.ui.ext.lazyViewDimensionPixelSize
 import lu.lorbevan.android.R
 import rf.DividerAware
 import w2.BubbleStyleable
 
 class FiltersLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs, 0) {
 
-    private val sideMarginLazy: Lazy<Int> = DimensionLazies.lazyDimen(this, R.dimen.filters_activity_margin_side)
+    private val sideMarginLazy: Lazy<Int> = lazyViewDimensionPixelSize(R.dimen.filters_activity_margin_side)
     private var divider: Drawable? = null
     private var dividerHeight: Int = 0
     private var tabDivider: Drawable? = null
