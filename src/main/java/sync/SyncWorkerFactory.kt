@@ -5,17 +5,17 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import ads.AdRepository
+import ad.listing.AdRepository
 import app.zenderel.ZendeRelProcessorFactory
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import evaluation.PropertyEvaluationRepository
 import it.mivenia.android.sync.SyncWorker
-import it.mivenia.android.sync.ad.data.ZendeRelNetworkDataSource
-import it.mivenia.android.sync.search.data.SearchSyncNetworkDataSource
+import app.zenderel.SearchWebservice
+import app.search.sync.SearchSyncService
 import app.session.ProfileNetworkDataSource
 import app.push.api.PushManager
-import search.SearchRepository
+import app.search.mapping.SearchRepository
 import app.session.api.UserProviders
 import app.session.api.UserManager
 
@@ -28,10 +28,10 @@ class SyncWorkerFactory(
     private val contentResolver: ContentResolver,
     private val zendeRelDataSource: SearchRepository,
     private val analyticsTracker: AdRepository,
-    private val searchSyncSource: ZendeRelNetworkDataSource,
+    private val searchSyncSource: SearchWebservice,
     private val evaluationSource: ZendeRelProcessorFactory,
     private val searchSyncDataSource: ProfileNetworkDataSource,
-    private val notificationsSource: SearchSyncNetworkDataSource,
+    private val notificationsSource: SearchSyncService,
     private val pushTokenManager: PushManager
 ) : WorkerFactory() {
 

@@ -5,7 +5,7 @@ import it.mivenia.android.filters.presentation.FiltersActivity
 import search.formattedAdsCount
 
 internal suspend fun FiltersActivity.collectSearchButtonState() {
-    viewModel.saveFlow.flow.collect { state ->
+    viewModel.saveFlow.collect { state ->
         when (state) {
             is SearchButtonState.ShowAdsCount -> {
                 val adsCount = state.count

@@ -1,12 +1,12 @@
 package app.filter.rows
 
-import it.mivenia.android.filters.domain.FilterRuntime
+import it.mivenia.android.filters.domain.FiltersApi
 
 /**
  * Key and value may be null; only runtime is required.
  */
 class FilterRuntimeBinding(
-    val runtime: FilterRuntime,
+    val runtime: FiltersApi,
     val key: String?,
     val value: String?
 ): FilterBinding

@@ -14,9 +14,9 @@ object CategoryRadioFilterSetter : (FiltersState, Map<String, Any?>?) -> Unit {
             val available = categoriaFilter.resolveItems(filtersState, mapOf("contratto" to categoryId))
             // If the current category is not offered under the new contract, the radio resets to
             // the category default, or "0" when there is none.
-            if (available.none { it.id == currentSelection }) {
+            if (available.none { it.getId() == currentSelection }) {
                 val defValue = (filtersState.getFilter("categoria").defaultValue ?: "0").toString()
-                val key = FiltersState.groupedRowRadioId("categoria", defValue)
+                val key = filtersState.getGroupedRowRadioId("categoria", defValue)
                 filtersState.applyCheckboxAction(mapOf("key" to key, "filter" to defValue, "type" to "rowradio_grouped"))
             }
         }

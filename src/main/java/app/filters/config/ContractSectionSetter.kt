@@ -14,7 +14,7 @@ object ContractSectionSetter : (FiltersState, FilterDefinition, Map<String, Any?
                 // gives V.
                 sourceMap["in_asta"] == "1" -> "AS"
                 sourceMap["section"] == "annunci_aste" -> "AS"
-                else -> when (sourceMap[filter.syncRule.sourceKeys.first()]) {
+                else -> when (sourceMap[filter.syncRule.keys.first()]) {
                     "2" -> "A"
                     else -> "V"
                 }

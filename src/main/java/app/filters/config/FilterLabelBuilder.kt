@@ -3,7 +3,7 @@ package app.filters.config
 import app.filter.rows.FilterDefinition
 import app.filter.rows.SearchPropertiesWrapper
 import it.mivenia.android.filters.domain.FiltersState
-import properties.createProperty
+import chips.searchPropertyOf
 
 object FilterLabelBuilder : (FiltersState, FilterDefinition) -> SearchPropertiesWrapper {
     override fun invoke(filtersState: FiltersState, filter: FilterDefinition): SearchPropertiesWrapper {
@@ -11,8 +11,8 @@ object FilterLabelBuilder : (FiltersState, FilterDefinition) -> SearchProperties
         // When no category is set, the value falls back to "0".
         val categoryId = "${filtersState.getValueOrDefault("0", filterId)}"
         val currElem = filtersState.findElement(categoryId, filter)
-        val label = currElem.name.invoke(filtersState)
-        val searchProperty = listOf(createProperty(filterId, filter.title.invoke(filtersState, null), label))
+        val label = currElem.label.invoke(filtersState)
+        val searchProperty = listOf(searchPropertyOf(filterId, filter.title.resolve(filtersState, null), label))
         val contractId = "${filtersState.getValueOrDefault("0", filtersState.getFilter("contratto").id)}"
         val titleSuffix = FilterConfig.contractSuffix(filtersState, contractId)
         // The contract suffix is appended except for TE, ST and NC, and never under AS. For
@@ -21,6 +21,6 @@ object FilterLabelBuilder : (FiltersState, FilterDefinition) -> SearchProperties
             categoryId != "TE" && categoryId != "ST" && categoryId != "NC" && contractId != "AS" -> "$label • $titleSuffix"
             else -> label
         }
-        return SearchPropertiesWrapper(searchProperty, listOf(createProperty("tipologia_label1", "", labelForApi)))
+        return SearchPropertiesWrapper(searchProperty, listOf(searchPropertyOf("tipologia_label1", "", labelForApi)))
     }
 }

@@ -13,8 +13,8 @@ object PriceRangeProvider : (FiltersState) -> Array<LongProgression> {
     override fun invoke(state: FiltersState): Array<LongProgression> {
         // A missing category or contract reads as "0". That matches no branch, so it gets the last
         // table: the rent one only if contract is "A", otherwise the other.
-        val category = state.getValueOrDefault<String>("0", "categoria").toString()
-        val contract = state.getValueOrDefault<String>("0", "contratto").toString()
+        val category = state.getValueOrDefault("0", "categoria").toString()
+        val contract = state.getValueOrDefault("0", "contratto").toString()
 
         // Unlisted categories, including "RE" and "AS", fall through to the last branch.
         return when {

@@ -5,23 +5,23 @@ import app.filter.rows.SearchPropertiesWrapper
 import app.search.mapping.SearchProperty
 import it.mivenia.android.filters.domain.FiltersState
 import lu.lorbevan.android.R
-import properties.createProperty
+import chips.searchPropertyOf
 
 object TypologyLabelBuilder : (FiltersState, FilterDefinition) -> SearchPropertiesWrapper {
     override fun invoke(filtersState: FiltersState, filter: FilterDefinition): SearchPropertiesWrapper {
         // The category is read using this filter value as the key.
-        val filterId = filter.value(filtersState)
+        val filterId = filter.firstValue(filtersState)
         val categoryId = filtersState.getValueOrDefault("0", filterId)?.toString()
         val valuesLabel: MutableList<SearchProperty> = mutableListOf()
         val valuesTitle: MutableList<SearchProperty> = mutableListOf()
-        val labelForFilter = filter.title.invoke(filtersState, null)
+        val labelForFilter = filter.title.resolve(filtersState, null)
         var titleSuffix = filtersState.getQuantityOrString(R.string._tutte_le_tipologie, null)
         // A null or "0" category means none was chosen. Both outputs then carry the all-typologies
         // text.
         if (categoryId != null && categoryId != "0") {
             val currElem = filtersState.findElement(categoryId, filter)
-            val label = currElem.name.invoke(filtersState)
-            valuesLabel.add(createProperty(filterId, labelForFilter, label))
+            val label = currElem.label.invoke(filtersState)
+            valuesLabel.add(searchPropertyOf(filterId, labelForFilter, label))
             val sottotipoFilter =  filtersState.getFilter("sottotipologia")
             // Subtypes are read under the first key sottotipologia resolves to. A comma-separated
             // value lists several ids.
@@ -35,7 +35,7 @@ object TypologyLabelBuilder : (FiltersState, FilterDefinition) -> SearchProperti
                         val currElem = filtersState.findElement(elementId, sottotipoFilter)
                         // Elements resolving to id "0" are skipped, so they never count toward the
                         // total.
-                        val sottotipoName = if (currElem.elementId == "0") null else currElem.name.invoke(filtersState)
+                        val sottotipoName = if (currElem.elementId == "0") null else currElem.label.invoke(filtersState)
                         sottotipoName?.let { sottotipologiaTitleList.add(it) }
                     }
 
@@ -48,10 +48,10 @@ object TypologyLabelBuilder : (FiltersState, FilterDefinition) -> SearchProperti
 
             // With no subtype set, the title keeps the all-typologies text even though a category
             // is chosen.
-            valuesTitle.add(createProperty("tipologia_label2", "", titleSuffix))
+            valuesTitle.add(searchPropertyOf("tipologia_label2", "", titleSuffix))
         } else {
-            valuesLabel.add(createProperty(filterId, labelForFilter, titleSuffix))
-            valuesTitle.add(createProperty(filterId, labelForFilter, titleSuffix))
+            valuesLabel.add(searchPropertyOf(filterId, labelForFilter, titleSuffix))
+            valuesTitle.add(searchPropertyOf(filterId, labelForFilter, titleSuffix))
         }
         return SearchPropertiesWrapper(valuesLabel, valuesTitle)
     }

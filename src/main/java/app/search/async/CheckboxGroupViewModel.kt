@@ -40,7 +40,7 @@ class CheckboxGroupViewModel(
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
-        initialValue = SearchFilterState.UnknownFilterState
+        initialValue = SearchFilterState.Unknown
     )
 
     init {
@@ -68,10 +68,10 @@ class CheckboxGroupViewModel(
         selectedItems: Set<String>,
         filterValues: HashMap<String, String>,
         hasChanges: Boolean
-    ) = SearchFilterState.WithFiltersState(
+    ) = SearchFilterState.WithFilters(
         selectedItems = selectedItems,
-        withFiltersModel = filterValues,
-        isFiltered = hasChanges
+        filtersMap = filterValues,
+        isConfirmed = hasChanges
     )
 
     /**

@@ -8,9 +8,9 @@ import app.ui.rows.CheckboxRow
 fun SelectedFilterMapper(selectedKeys: Set<String>): Function1<Triple<Number, String, String>, CheckboxRow> =
     { (indexObj, key, name) ->
         CheckboxRow(
-            id = indexObj.toInt(),
+            position = indexObj.toInt(),
             label = name,                       // String label
-            isChecked = selectedKeys.contains(key), // Boolean checked
-            aliases = emptyMap()
+            checked = selectedKeys.contains(key), // Boolean checked
+            rowProperties = emptyMap()
         )
     }
