@@ -4,16 +4,16 @@ import app.calmevo.model.CalmeVoUiModel
 import app.metro.mapping.MetroMapTransformer
 import it.mivenia.android.domain.BaseUseCase
 import listing.ListingRepositoryImpl
-import rx.Observable
+import j40.j_2
 
-class LocalitySearchUseCase(
+internal class LocalitySearchUseCase(
     private val source: ListingRepositoryImpl,
-    private val transformer: MetroMapTransformer
+    private val metroTransformer: MetroMapTransformer
 ) : BaseUseCase<List<CalmeVoUiModel>>(0) {
     /**
      * Loads places from the repository and maps them to metro UI models through the transformer.
      */
-    override fun createObservable(): Observable<List<CalmeVoUiModel>> {
-        return source.loadPlaces().compose(transformer);
+    override fun createObservable(): j_2<List<CalmeVoUiModel>> {
+        return j_2.of(source.loadPlaces().compose(metroTransformer));
     }
 }

@@ -37,8 +37,8 @@ private fun FiltersActivity.handleDestination(destination: NavEvent) {
             finish()
         }
         is NavEvent.Back -> finish()
-        is MultiSelectDialog -> (viewModelLazy.value as PickerLauncher).openMultiSelectPicker(destination.args)
-        is ExpandableMultiSelectDialog -> (viewModelLazy.value as PickerLauncher).openExpandableSelection(destination.args, null)
+        is MultiSelectDialog -> pickerLauncher.openMultiSelectPicker(destination.args)
+        is ExpandableMultiSelectDialog -> pickerLauncher.openExpandableSelection(destination.args, null)
         is NewSearch -> {
             // CLEAR_TOP with SINGLE_TOP brings back an existing MainActivity instead of stacking a
             // new one.
@@ -50,7 +50,8 @@ private fun FiltersActivity.handleDestination(destination: NavEvent) {
                     .putExtra("search_args", destination.search)
             )
         }
-        is NumericPickerDialog -> (viewModelLazy.value as PickerLauncher).openNumericPicker(destination.args, null)
-        is PickerDialog -> (viewModelLazy.value as PickerLauncher).openPicker(destination.args)
+        is NumericPickerDialog -> pickerLauncher.openNumericPicker(destination.args, null)
+        is PickerDialog -> pickerLauncher.openPicker(destination.args)
+        else -> Unit
     }
 }

@@ -9,7 +9,7 @@ import it.mivenia.android.mapdraw.domain.model.Address
 internal class SaveAddressAction(
     private val manager: RecentAddressCache,
     private val address: Address,
-) : m40.b_2<List<Address>> {
+) : m40.b_2<j40.i_2<List<Address>>> {
     /**
      * The list is read after add. Any exception from add or from the read goes to the emitter's
      * onError.
@@ -23,8 +23,8 @@ internal class SaveAddressAction(
             val newList = manager.getAddresses()
 
             // Callback delivered.
-            emitter.d(newList)
-            emitter.b()
+            emitter.onNext(newList)
+            emitter.onCompleted()
         } catch (e: Exception) {
             emitter.onError(e)
         }
