@@ -1,6 +1,7 @@
 package app.filters
 
 import app.row.RowModel
+import app.search.filter.RowFilterFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,7 +23,7 @@ class MappedFilterFlow(
             // Rows whose filter comes back null are dropped, but index is still the row's position
             // in the full list.
             val filterItems = value.mapIndexedNotNull { index, model ->
-                viewModel.rowFilterFactory.createFilter(index, model)
+                RowFilterFactory.createFilter(index, model)
             }
             downstream.emit(FilterListUiState(filterItems))
         }

@@ -54,7 +54,7 @@ internal class FiltersSearchHandler(
         onFiltersChanged(filters)
 
         // A null selection map means no count request is made.
-        val selectionMap = filters.getSelectionMap() ?: return
+        val selectionMap = filters.selectionMap
 
         // The old request is disposed before the field is replaced, since onDestroy can only reach
         // the current one.
@@ -63,13 +63,13 @@ internal class FiltersSearchHandler(
         // Executing count request fetching results number
         request = AdResultsCountRequest(
             adRepository = adRepository,
-            render = selectionMap,
+            params = selectionMap,
         ).also {
             it.execute(
-                object : y_2<Any?>() {
+                object : y_2<AdResultsCountResponse>() {
                     override fun b() {}
 
-                    override fun d(response: Any?) {
+                    override fun d(response: AdResultsCountResponse) {
                         // Throws ClassCastException if the response is not an
                         // AdResultsCountResponse; the raw count and its formatted text are both
                         // passed on.

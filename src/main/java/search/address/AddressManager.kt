@@ -1,6 +1,5 @@
 package search.address
 
-import a0.t1_2
 import address.search.AddressGeocoder
 import app.mapselect.DefaultMapFragment
 import geo.geocoding.AddRecentAddressUseCase
@@ -14,8 +13,9 @@ import it.mivenia.android.search.area.domain.model.Circle
 import j40.z_2
 import logging.Log2
 import map.CircleOverlay
-import n40.a0_2
-import n40.h0_2
+import rx.internal.operators.OperatorDistinctUntilChanged
+import rx.internal.operators.OperatorSwitch
+import rx.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import android.location.Address as PlatformAddress
 
@@ -38,10 +38,7 @@ class AddressManager(
     /**
      * fetchNearbyAddresses subscribes to this relay and searchAddress feeds it.
      */
-    private val queryRelay: y40.c_2<CharSequence> = y40.c_2.b_2<CharSequence>().let { state ->
-        state.lazySet(y40.c_2.b_2.b)
-        y40.c_2(state)
-    }
+    private val queryRelay: PublishSubject<CharSequence> = PublishSubject.create()
     internal var recentAddresses: List<Address> = emptyList()
 
     /**
@@ -63,7 +60,7 @@ class AddressManager(
 
     override fun cancelLocationRequest() {
         // Cancelling the address search subscription.
-        nearbyRequest?.run { if (!c()) a() }
+        nearbyRequest?.run { if (!isUnsubscribed) unsubscribe() }
     }
 
     override fun isUpdating() = updating
@@ -83,7 +80,7 @@ class AddressManager(
 
     override fun reverseGeocode(
         circle: CircleOverlay,
-        mapper: DefaultMapFragment.AddressLabels,
+        mapper: DefaultMapFragment.ResourceStrings,
         label: String,
         handler: (Location?) -> Unit,
     ) {
@@ -103,7 +100,7 @@ class AddressManager(
     override fun searchAddress(text: CharSequence, callback: (List<String>) -> Unit) {
         // A non-empty text is pushed to the search stream.
         if (text.isNotEmpty()) {
-            queryRelay.d(text)
+            queryRelay.onNext(text)
         } else {
             // Empty text restores the recent addresses as suggestions.
             recentAddresses.also {
@@ -157,21 +154,21 @@ class AddressManager(
         // Perform search request.
         val query = geocoderService.currentRequest()
         // Waits 300 ms after the last typed text.
-        val debounced = queryRelay
+        val debounced = j40.j_2.of(queryRelay)
             .h(n40.w_2(300L, TimeUnit.MILLISECONDS, w40.a_2.a().a))
-            .h(a0_2.a_2.a)
+            .h(OperatorDistinctUntilChanged.instance<CharSequence>())
         // Only texts of four or more characters reach the geocoder.
-        val filtered = j40.j_2.o(n40.j_2(debounced, longEnoughText))
+        val filtered = j40.j_2.o<CharSequence>(n40.j_2(debounced, longEnoughText))
         // Each accepted text is geocoded near latLng, and a failure becomes an empty list. The
         // results are mapped to Address and handed to RecentListHandler, which replaces the
         // suggestions.
         nearbyRequest = filtered
             .i(GeocodeTextMapper(this, latLng, query))
-            .h(h0_2.a_2.a)
+            .h(OperatorSwitch.instance<List<PlatformAddress>>(false))
             .n(w40.a_2.a().b)
             .i(addressListMapper)
             .j(l40.a_2.a())
-            .m(r40.b_2(RecentListHandler(this, callback), t1_2()))
+            .m(r40.b_2(RecentListHandler(this, callback)) { Log2.logThrowable("AddressManager", it) })
     }
 
     /**
@@ -190,7 +187,7 @@ class AddressManager(
                 onSearchCompleted(addresses.toDomainAddresses())
             }
             override fun onError(e: Throwable) {
-                Log2.logFailure("AddressManager", "Error when retrieving recent address list", e)
+                Log2.logErrorWithCause("AddressManager", "Error when retrieving recent address list", e)
             }
             override fun b() {}
         })

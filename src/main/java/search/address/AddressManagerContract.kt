@@ -48,7 +48,7 @@ interface AddressManagerContract {
      */
     fun reverseGeocode(
         circle: CircleOverlay,
-        mapper: DefaultMapFragment.AddressLabels,
+        mapper: DefaultMapFragment.ResourceStrings,
         label: String,
         handler: (Location?) -> Unit,
     )

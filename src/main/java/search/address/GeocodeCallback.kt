@@ -11,7 +11,7 @@ class GeocodeCallback(
     private val callback: (Location?) -> Unit,
     private val manager: AddressManager,
     private val circle: CircleOverlay,
-    private val formatter: DefaultMapFragment.AddressLabels,
+    private val formatter: DefaultMapFragment.ResourceStrings,
     private val query: String,
 ) : y_2<Address>() {
     private var location: Location? = null
@@ -22,7 +22,7 @@ class GeocodeCallback(
      */
     override fun d(address: Address) {
         val label = AddressManager.formatAddress(address)
-        val targetLabel = formatter.format(query, if (label.isNotEmpty()) label else formatter.defaultLabel())
+        val targetLabel = formatter.formatDistanceFrom(query, if (label.isNotEmpty()) label else formatter.getSelectedPositionLabel())
 
         location = AddressManager.createLocation(manager, circle, targetLabel)
     }
@@ -32,7 +32,7 @@ class GeocodeCallback(
      */
     override fun onError(e: Throwable) {
         Log2.warning("AddressManager", e.toString())
-        val targetLabel = formatter.format(query, formatter.defaultLabel())
+        val targetLabel = formatter.formatDistanceFrom(query, formatter.getSelectedPositionLabel())
         location = AddressManager.createLocation(manager, circle, targetLabel)
         callback(location)
     }

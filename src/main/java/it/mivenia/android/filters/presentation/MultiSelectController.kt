@@ -1,9 +1,9 @@
 package it.mivenia.android.filters.presentation
 
 import app.filters.Group
-import app.filters.SearchValue
-import app.selection.deselectAll
-import app.selection.selectAll
+import app.filters.Child
+import app.map.legacy.MapUtils.deselectAll
+import app.map.legacy.MapUtils.selectAll
 
 /**
  * Options can be selected in only one group at a time. Picking in another group drops the previous
@@ -21,10 +21,10 @@ internal class MultiSelectController(
      */
     var selectedGroup: Group? = groups.find { it.selected }
     var activeGroup: Group? = selectedGroup
-    private val selectedOptions: MutableList<SearchValue> =
+    private val selectedOptions: MutableList<Child> =
         selectedGroup?.children?.filter { it.selected }?.toMutableList() ?: arrayListOf()
 
-    override fun getOptionPositions(child: SearchValue, index: Int): List<Int> {
+    override fun getOptionPositions(child: Child, index: Int): List<Int> {
         val currentGroup = activeGroup
         // The previously active group's position is returned with the tapped index so both rows
         // can be refreshed.
@@ -108,7 +108,7 @@ internal class MultiSelectController(
         return positions
     }
 
-    override fun getSelectedOptions(): List<SearchValue> {
+    override fun getSelectedOptions(): List<Child> {
         // Returns a copy, so callers cannot change the internal list.
         return selectedOptions.toList()
     }

@@ -1,0 +1,6 @@
+package filters.search
+
+/** Applies the selected filters (FiltersSearchHandler). */
+interface FiltersSearcher {
+    fun applyFilters()
+}
