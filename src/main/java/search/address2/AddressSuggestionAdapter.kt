@@ -11,7 +11,7 @@ import lu.lorbevan.android.databinding.AddressSearchSuggestionBinding
 import lu.lorbevan.android.databinding.HeaderAddressSuggestionBinding
 import ui.recycler.HeaderFooterAdapter
 
-class AddressSuggestionAdapter : HeaderFooterAdapter() {
+class AddressSuggestionAdapter : HeaderFooterAdapter<RecyclerView.ViewHolder, String, String, Any>() {
 
     /**
      * Read at bind time: the history icon when true, the marker icon otherwise.

@@ -3,7 +3,7 @@ package search.markers
 import app.map.state.CornerBounds
 import com.google.gson.internal.d_2
 import geo.GeoHashRepository
-import geo.GeoHashRepositoryImpl
+import geo.GeoCoverage as GeoHashRepositoryImpl
 import it.mivenia.android.domain.Result
 import it.mivenia.android.search.map.presentation.strategies.markers.model.MarkersSearchNotExecutedException
 import logging.Log2

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.StubCardBinding
 import com.google.android.material.card.MaterialCardView
-import filters.SearchFilter
+import search.results.RowSearch
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.R
 import app.search.async.DetailViews
@@ -30,14 +30,14 @@ class RowSearchView(
 
     private val binding: StubCardBinding
 
-    var filters: List<SearchFilter.Property>? = null
+    var filters: List<RowSearch.Property>? = null
 
-    override val imageView: ImageView get() = binding.recentSearchImage
-    override val detailView: TextView get() = binding.recentSearchDetail
-    override val priceView: TextView get() = binding.recentSearchPrice
-    override val titleView: TextView get() = binding.recentSearchTitle
-    override val typeView: TextView get() = binding.recentSearchType
-    override val imageContainer: MaterialCardView get() = binding.recentSearchMapImageContainer
+    override val imageView: ImageView get() = binding.image
+    override val detailView: TextView get() = binding.title
+    override val priceView: TextView get() = binding.subtitle
+    override val titleView: TextView get() = (binding.badge as TextView)
+    override val typeView: TextView get() = (binding.extra as TextView)
+    override val imageContainer: MaterialCardView get() = (binding.card as MaterialCardView)
 
     var map: View? = null
     /**
@@ -114,19 +114,19 @@ class RowSearchView(
      * A null string clears the text, and the other setters behave the same way.
      */
     fun setDetail(s: String?) {
-        binding.recentSearchDetail.text = s
+        binding.title.text = s
     }
 
     fun setPrice(s: String?) {
-        binding.recentSearchPrice.text = s
+        binding.subtitle.text = s
     }
 
     fun setTitle(s: String?) {
-        binding.recentSearchTitle.text = s
+        (binding.badge as TextView).text = s
     }
 
     fun setType(s: String?) {
-        binding.recentSearchType.text = s
+        (binding.extra as TextView).text = s
     }
 
     private companion object {

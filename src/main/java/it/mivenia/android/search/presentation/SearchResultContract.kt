@@ -18,9 +18,9 @@ class SearchResultContract :
         override fun createIntent(context: f_2, input: EditSearchResultInput): Intent {
             return EditSearchActivity.IntentFactory.createIntent(
                 context,
-                totalResults = input.totalResults,
-                searchToEdit = input.searchToEdit,
-                deleteSearchMode = input.deleteSearchMode,
+                searchTotalResults = input.totalResults,
+                search = input.searchToEdit,
+                deleteMode = input.deleteSearchMode,
             )
         }
 
@@ -48,7 +48,7 @@ class SearchResultContract :
 
                 EditSearchResultOutput(
                     search = resultSearch,
-                    action = action,
+                    editAction = action,
                 )
             } else {
                 null
