@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.p_2
+import androidx.fragment.app.DialogFragment as p_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.d
@@ -12,7 +12,7 @@ import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.AnalyticsManager
-import app.util.savedStateViewModelFactory
+import app.util.viewModelFactory as savedStateViewModelFactory
 import il.AnalyticsEvents
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.search.data.entity.Search

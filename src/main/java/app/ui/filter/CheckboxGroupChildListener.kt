@@ -6,14 +6,14 @@ import it.mivenia.android.filters.presentation.widget.FilterCheckBox
 import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
 import app.ui.rows.CheckboxRow
 
-public class CheckboxGroupChildListener(
+internal class CheckboxGroupChildListener(
     private val group: FilterCheckboxGroupLayout,
     private val row: CheckboxRow
 ) : FilterCheckBox.OnCheckedChangeListener {
     override fun onCheckedChanged(view: FilterCheckBox, isChecked: Boolean) {
         // Multi-selection forwards every change. In single selection, checking a box makes it the
         // selected one and unchecks every other Checkable child.
-        when (group.isSingleSelection) {
+        when (group.singleSelection) {
             false -> group.onCheckboxChangedListener?.onCheckedChanged(row, isChecked)
             true -> {
                 when (isChecked) {

@@ -75,7 +75,7 @@ internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
                 layout.orientation = LinearLayout.HORIZONTAL
                 layout.weightSum = columnCount.toFloat()
             } else if (!gridView && !singleRow) {
-                layout = FlowLayout(context)
+                layout = FlowLayout(context, null, 0)
             } else {
                 layout = ColumnLayout(
                     context, null, 0
