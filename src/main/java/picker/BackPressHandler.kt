@@ -5,7 +5,7 @@ class BackPressHandler(
 ) : () -> Unit {
     override fun invoke() {
         // requireActivity throws if the fragment is no longer attached when this runs.
-        fragment.requireActivity().onBackPressedDispatcher.c()
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
 }

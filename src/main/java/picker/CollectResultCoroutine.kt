@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Each result ends the dialog: the result is set on the host activity and a back press is
  * dispatched to close it.
  */
-private suspend fun PickerDialogFragment.collectResult() {
+suspend fun PickerDialogFragment.collectResult() {
     // collectLatest cancels the handling of a previous result if a newer one arrives first.
     viewModel.results.collectLatest { res ->
         when (res) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import picker.PickerItem as PickerElement
 import opus.opusTheme
 import theme.AppTheme
-import app.promo.collectAsUiState
+import androidx.compose.runtime.collectAsState as collectAsUiState
 import androidx.compose.ui.platform.ComposeView as h1_2
 
 open class PickerDialogFragment : p_2() {
@@ -111,7 +111,7 @@ open class PickerDialogFragment : p_2() {
             // Collection starts each time the view reaches STARTED and is cancelled below it, so
             // no results are handled while stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch(block = CollectResultCoroutine(this@PickerDialogFragment))
+                launch { collectResult() }
             }
         }
     }
