@@ -211,7 +211,7 @@ class SearchResultsViewModel(
     private val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
     private val markersParams = MutableStateFlow<MapSnapshot?>(null)
-    val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
+    private val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
     val markersState = MutableStateFlow<MarkersSearch?>(null)
 
     /**

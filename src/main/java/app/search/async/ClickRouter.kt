@@ -21,7 +21,7 @@ class ClickRouter(
         when (route) {
             0 -> {
                 val fragment = target as SaveSearchFragment
-                val name = fragment.binding.searchNameInput.text.toString().trim()
+                val name = fragment.binding.textInputEditTextSearchName.text.toString().trim()
                 // The name is trimmed first, so a whitespace-only name shows an error instead of
                 // saving.
                 if (name.length > 0) {
@@ -32,10 +32,10 @@ class ClickRouter(
                         fragment.alertsSection.pushNotification?.isChecked() ?: false,
                         fragment.alertsSection.notifyWhenDelete?.isChecked() ?: false,
                         fragment.alertsSection.newOnlyNotification?.isChecked() ?: false,
-                        (fragment.binding.activeSearchCard as CardLayout<EditSearchActiveSearchCardBodySection, View>).body.activeSwitch.isChecked()
+                        (fragment.binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>).body.activeSwitch.isChecked()
                     )
                 } else {
-                    fragment.binding.searchNameField.setError(R.string._errore_ricerca)
+                    fragment.binding.textInputLayoutSearchName.setError(R.string._errore_ricerca)
                 }
             }
             1 -> {

@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -127,9 +128,9 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
             // use closes the manager even when the conversion throws. A failed conversion is
             // logged and handled like a missing search, so the sheet still opens with only the
             // name filled in.
-            createSearchRepository(requireContext()).rowSearchManager().use { manager ->
+            createSearchRepository(requireContext()).getStore().use { manager ->
                 try {
-                    manager.toRowSearch(currentSearch, "saved_search")
+                    manager.fetchDetail(currentSearch, "saved_search")
                 } catch (e: Exception) {
                     Log2.error("RowSearchManager", e)
                     null
@@ -154,7 +155,7 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
             // A search without a location leaves the map container as laid out. With a location,
             // the map is added only while the map feature is enabled.
             rowSearch.location?.let { location ->
-                if (AppProvider.features().isMapEnabled()) {
+                if (AppProvider.appSettings().isMapEnabled()) {
                     binding.mapContainer.isVisible = true
                     val map2Fragment = AppProvider.maps().createMapFragment(location)
                     // replace rather than add, so a recreated view swaps in the new map fragment
@@ -212,7 +213,7 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
         val result = Bundle()
         result.putInt(ACTION_SELECTED_ARGS, action)
         result.putString(SEARCH_NAME_ARGS, searchName)
-        ib.a_2.p(result, this, RESULT_KEY)
+        setFragmentResult(RESULT_KEY, result)
         dismiss()
     }
 

@@ -28,7 +28,7 @@ internal class SearchActionClickListener(
         when (type) {
             0 -> {
                 val fragment = target as EditSearchFragment
-                fragment.analyticsManager.trackEvent(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
+                fragment.getAnalyticsManager().track(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
                 val presenter = fragment.presenter
                 // use closes the environment even if loading the counts or showing the map throws.
                 presenter.runtimeEnvironmentFactory.create().use { environment ->

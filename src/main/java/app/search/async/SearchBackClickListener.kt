@@ -16,7 +16,7 @@ internal class SearchBackClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                fragment.analyticsManager.track(FavoritesEditFiltersSavedSearchEvent.EDIT_FILTERS_SAVED_SEARCH)
+                fragment.getAnalyticsManager().track(FavoritesEditFiltersSavedSearchEvent.EDIT_FILTERS_SAVED_SEARCH)
                 val presenter = fragment.presenter
                 presenter.view.showSearchDetails(presenter.search)
             }

@@ -22,8 +22,8 @@ class EditSearchAlertsCardBodySection(context: Context, attrs: AttributeSet?) : 
 
     private var onSwitchPushClickListener: ((Boolean) -> Unit)? = null
     private var onSwitchEmailClickListener: ((Boolean) -> Unit)? = null
-    var onSwitchImmediateClickListener: ((Boolean) -> Unit)? = null
-    var onSwitchDailyClickListener: ((Boolean) -> Unit)? = null
+    private var onSwitchImmediateClickListener: ((Boolean) -> Unit)? = null
+    private var onSwitchDailyClickListener: ((Boolean) -> Unit)? = null
     private var pushSwitch: IconSwitchView? = null
     private var emailSwitch: IconSwitchView? = null
     var immediateSwitch: IconSwitchView? = null

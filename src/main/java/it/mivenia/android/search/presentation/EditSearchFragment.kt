@@ -81,7 +81,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         presenter.refresh()
     }
 
-    lateinit var analyticsManager: AnalyticsSink
+    private lateinit var analyticsManager: AnalyticsSink
     fun getAnalyticsManager(): AnalyticsSink = analyticsManager
     private val alertsCard: CardLayout<EditSearchAlertsCardBodySection, View>
         get() = binding.cardAlerts as CardLayout<EditSearchAlertsCardBodySection, View>

@@ -17,7 +17,7 @@ open class FilterCheckBox @JvmOverloads constructor(
 ) : StatefulTextView(context, attrs, defStyleAttr), Checkable {
 
     internal var checked: Boolean = false
-    var onCheckedChangeListener: OnCheckedChangeListener? = null
+    private var onCheckedChangeListener: OnCheckedChangeListener? = null
 
     interface OnCheckedChangeListener {
         fun onCheckedChanged(checkBox: FilterCheckBox, checked: Boolean)
