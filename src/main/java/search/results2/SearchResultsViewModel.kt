@@ -130,7 +130,7 @@ class SearchResultsViewModel(
 ) : RouteViewModel() {
 
     private val savedStateHandle: SavedStateHandle = savedStateHandle
-    private val searchResultsListener: SearchActionDispatcher = searchResultsListener
+    val searchResultsListener: SearchActionDispatcher = searchResultsListener
     private val searchStoreProvider: SearchStoreProvider = searchStoreProvider
     private val adLoader: AdLoader = adLoader
     private val filterItemFactory: FilterItemFactory = filterItemFactory
@@ -155,7 +155,7 @@ class SearchResultsViewModel(
 
     private var carouselSource: AdLoadStrategy? = null
     private var carouselIndex: Int = 0
-    private var pendingAction: PendingAdAction? = null
+    var pendingAction: PendingAdAction? = null
     private var carouselJob: Job? = null
     private var listJob: Job? = null
     private var markersJob: Job? = null
@@ -206,7 +206,7 @@ class SearchResultsViewModel(
             initialValue = SearchStateModel(search)
         )
     private val canLoad = MutableStateFlow(value = true)
-    private val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
+    val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
     private val polygonShape = MutableStateFlow<MapBounds?>(null)
     private val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
@@ -319,7 +319,7 @@ class SearchResultsViewModel(
 
     val feedbackAction = MutableStateFlow<FeedbackAction>(FeedbackAction.UnknownFeedback)
     val feedbackActionFlow = feedbackAction.asStateFlow()
-    private val snackBarState = MutableStateFlow<SnackBarUiState>(SnackBarUiState.Invisible)
+    val snackBarState = MutableStateFlow<SnackBarUiState>(SnackBarUiState.Invisible)
     val snackBarStateFlow = snackBarState.asStateFlow()
     private val loadingState = MutableStateFlow(value = false)
     val loadingStateFlow = loadingState.asStateFlow()

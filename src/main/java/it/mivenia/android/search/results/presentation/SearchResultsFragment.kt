@@ -118,16 +118,16 @@ class SearchResultsFragment :
     private var slideListener: SlideListener? = null
     private var stateListener: StateListener? = null
     private var resultsListener: ResultsListener? = null
-    private var navigationListener: NavigationListener? = null
+    var navigationListener: NavigationListener? = null
 
     private var topSnackbar: TopSnackbar.Callback? = null
 
-    private val binding by viewBinding(FragmentSearchResultsBinding::bind)
+    val binding by viewBinding(FragmentSearchResultsBinding::bind)
     /**
      * The factory only runs when no ViewModel exists yet for this fragment, so this object graph
      * is built once and survives configuration changes along with the ViewModel.
      */
-    private val viewModel: SearchResultsViewModel by viewModels {
+    val viewModel: SearchResultsViewModel by viewModels {
         savedStateViewModelFactory(this) { savedStateHandle ->
             val context = requireContext()
             val arguments = requireArguments()
@@ -293,7 +293,7 @@ class SearchResultsFragment :
      * Every launcher here is registered in a property initializer, so registration happens before
      * the fragment reaches CREATED, as registerForActivityResult requires.
      */
-    private val localityLauncher =
+    val localityLauncher =
         registerForActivityResult(PickerResultContract(), PickerResultCallbacks(this, 0))
     private val searchLauncher =
         registerForActivityResult(ExpandablePickerResultContract(), ListLoadCallbacks(this, 0))
@@ -413,7 +413,7 @@ class SearchResultsFragment :
      */
     private var sheetSlideOffset = 0.5f
 
-    private var adListAdapter: AdListAdapter? = null
+    var adListAdapter: AdListAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -574,7 +574,7 @@ class SearchResultsFragment :
     /**
      * Show the results count when it is available, otherwise the number isn't shown
      */
-    private fun setResultsCount(count: Int?) {
+    fun setResultsCount(count: Int?) {
         // Null and zero both clear the label instead of showing "0"; the plural form is picked
         // from the same total that is displayed.
         val total = count.orZero()
