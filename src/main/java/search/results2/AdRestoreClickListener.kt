@@ -15,7 +15,7 @@ class AdRestoreClickListener(
         val adToRestore = (adItem as SearchResultItemState.AdBlacklisted).adResponse
         // The item is hidden before the restore finishes. The restore runs in viewModelScope, so
         // it continues after the fragment view is gone.
-        viewModel.searchResultItemState.value = SearchResultItemState.Invisible
+        viewModel.snackBarState.value = SearchResultItemState.Invisible
         viewModel.viewModelScope.launch { viewModel.restoreBlacklistedAd(adToRestore) }
     }
 }

@@ -4,31 +4,33 @@ import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectFeedbackState() { FeedbackUiStateCollector(this)() }
+
 /**
  * Forwards every feedback action from the view model's feedback flow to the fragment, suspending
  * for as long as that flow is collected.
  */
 class FeedbackUiStateCollector(private val fragment: SearchResultsFragment) {
 
-    suspend operator fun invoke() =
-        fragment.viewModel.feedbackFlow.flow
+    suspend operator fun invoke(): Unit =
+        fragment.viewModel.feedbackActionFlow
             .collect(FeedbackUiStateEmitter(fragment))
 
     class FeedbackUiStateEmitter(private val fragment: SearchResultsFragment) :
         FlowCollector<FeedbackAction> {
         override suspend fun emit(value: FeedbackAction) {
             when (value) {
-                is FeedbackAction.ContactFeedback -> {
+                is FeedbackAction.Contact -> {
                     val ad = value.adUiModel.ad
                     val feedback = value.feedback
 
                     when (feedback) {
-                        FeedbackMessage.MessageSent.instance -> {
+                        FeedbackMessage.MessageSent -> {
                             // A sent message navigates to the ad and a sent visit request updates
                             // it; both require the ad to be non-null.
                             fragment.presenter?.onAdNavigate(ad = ad!!)
                         }
-                        FeedbackMessage.VisitRequestSent.instance -> {
+                        FeedbackMessage.VisitRequestSent -> {
                             fragment.presenter?.onAdUpdate(ad = ad!!)
                         }
                         else -> {
@@ -40,7 +42,7 @@ class FeedbackUiStateCollector(private val fragment: SearchResultsFragment) {
                     // above.
                     fragment.showFeedbackSheet(feedback = feedback)
                 }
-                is FeedbackAction.SearchFeedback -> {
+                is FeedbackAction.Search -> {
                     fragment.showFeedbackSheet(feedback = value.feedback)
                 }
                 else -> {
@@ -50,7 +52,7 @@ class FeedbackUiStateCollector(private val fragment: SearchResultsFragment) {
 
             // Runs after every branch, including ignored ones, leaving UnknownFeedback as the
             // resting action.
-            fragment.viewModel.feedbackAction.value = FeedbackAction.UnknownFeedback
+            fragment.viewModel.feedbackAction.value = FeedbackAction.Unknown
         }
 
     }

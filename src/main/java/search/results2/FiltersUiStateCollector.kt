@@ -3,10 +3,12 @@ package search.results2
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectFiltersState() { FiltersUiStateCollector(this)() }
+
 class FiltersUiStateCollector(private val fragment: SearchResultsFragment) {
 
-    suspend operator fun invoke() =
-        fragment.viewModel.filtersFlow.flow
+    suspend operator fun invoke(): Unit =
+        fragment.viewModel.chipFiltersUiState
             .collect(FiltersUiStateEmitter(fragment))
 
     class FiltersUiStateEmitter(private val fragment: SearchResultsFragment) :

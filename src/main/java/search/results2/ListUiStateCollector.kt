@@ -4,10 +4,12 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectListState() { ListUiStateCollector(this)() }
+
 class ListUiStateCollector(private val fragment: SearchResultsFragment) {
 
-    suspend operator fun invoke() =
-        fragment.viewModel.listFlow.flow
+    suspend operator fun invoke(): Unit =
+        fragment.viewModel.listUiState
             .collect(ListUiStateEmitter(fragment))
 
     class ListUiStateEmitter(private val fragment: SearchResultsFragment) :
@@ -16,7 +18,7 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
         override suspend fun emit(value: ListUiState) {
             val adListView = fragment.binding.adList.adListView
             when (value) {
-                is ListUiState.LoadingState -> {
+                is ListUiState.Loading -> {
                     adListView.showProgress()
                     adListView.hideEmptyView()
                     // Scroll to the top before clearing so the next results start from the first
@@ -28,7 +30,7 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
                     fragment.setResultsCount(null)
                 }
 
-                is ListUiState.SuccessState -> {
+                is ListUiState.Success -> {
                     // Items are submitted before the list is made visible and progress is hidden.
                     adListView.adapter?.submitItems(value.ads, value.isSyncAdVisible)
                     adListView.hideEmptyView()
@@ -48,13 +50,13 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
                     OneShotPreDrawListener.add(
                         adsView,
                         FabShrinkThresholdRunnable(
-                            scrollableView = adsView,
+                            view = adsView,
                             fragment = fragment
                         )
                     )
                 }
 
-                is ListUiState.EmptyState -> {
+                is ListUiState.Empty -> {
                     adListView.binding.adsView.scrollToPosition(0)
                     adListView.clearAds()
                     adListView.hideAdsView()
@@ -62,6 +64,7 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
                     adListView.showEmptyView()
                     fragment.setResultsCount(null)
                 }
+                is ListUiState.Unknown -> Unit
             }
         }
     }

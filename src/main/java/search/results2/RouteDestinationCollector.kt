@@ -1,6 +1,6 @@
 package search.results2
 
-import app.activityresult.launchSafely
+import activityresult.launchWith
 import app.main.RouteViewModel
 import app.navigation.CreateOrUpdateSearch
 import app.navigation.EditSearchResults
@@ -40,6 +40,9 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.PickerActivity
+import preference.PreferenceOption
+
+internal suspend fun SearchResultsFragment.collectRouteDestination() { collectRouteDestination(this) }
 
 /**
  * Suspends for as long as routeFlow keeps emitting, and each NavEvent is handled in turn by
@@ -59,10 +62,10 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
         val event = value
         val host = fragment
         if (event is NumericPickerDialog) {
-            val helper = getResultsHelper(host)
+            val helper = host.resultsHelper
             helper.openNumericPicker(event.args, event.search)
         } else if (event is SingleSelectBottomSheet) {
-            val helper = getResultsHelper(host)
+            val helper = host.resultsHelper
             val args = event.args
             val string = helper.activity.getString(R.string._bagni)
             // This sheet and the multi-select sheet below share the tag
@@ -71,32 +74,32 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
             CheckboxGroupDialogFragment.newInstance(string, event.search, true, args)
                 .show(helper.fragmentManager, "ChipFilterDialogFragment")
         } else if (event is ExpandableMultiSelectDialog) {
-            val helper = getResultsHelper(host)
+            val helper = host.resultsHelper
             helper.openExpandableSelection(event.args, event.search)
         } else if (event is MultiSelectBottomSheetDialog) {
-            val helper = getResultsHelper(host)
+            val helper = host.resultsHelper
             val args = event.args
             val string = helper.activity.getString(R.string._altre_caratteristiche)
             CheckboxGroupDialogFragment.newInstance(string, event.search, false, args)
                 .show(helper.fragmentManager, "ChipFilterDialogFragment")
         } else if (event is MultiSelectDialog) {
-            getResultsHelper(host).openMultiSelectPicker(event.args)
+            host.resultsHelper.openMultiSelectPicker(event.args)
         } else if (event is PickerDialog) {
-            getResultsHelper(host).openPicker(event.args)
+            host.resultsHelper.openPicker(event.args)
         } else if (event is SortingList) {
             val launcher = fragment.pickerResultLauncher
             // requireContext and requireActivity throw IllegalStateException if the fragment is
             // detached when the event arrives.
             val context: Context = host.requireContext()
-            val intent: Intent = PickerActivity.createSortIntent(context, event.sortOrderList.options)
+            val intent: Intent = PickerActivity.PickerIntents.createSortIntent(context, event.sortOrderList.items as ArrayList<PreferenceOption>)
             val input = PickerResultInput(intent)
             val activity = host.requireActivity()
-            launchSafely(launcher, input, activity)
+            launchWith(launcher, input, activity)
         } else if (event is AllFilters) {
             val launcher = fragment.filtersLauncher
             val input = event.input
             val activity = host.requireActivity()
-            launchSafely(launcher, input, activity)
+            launchWith(launcher, input, activity)
         } else if (event is EditLocality) {
             val editLocality = event
             val isSavedSearch = editLocality.isSavedSearch
@@ -110,16 +113,14 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
                 intent = SelectLocalityActivity.IntentFactory.createIntent(
                     context,
                     location,
-                    true,
-                    8
+                    true
                 )
             } else {
                 val context = host.requireContext()
-                intent = SelectLocalityActivity.IntentFactory.createIntentWithDefaults(
+                intent = SelectLocalityActivity.IntentFactory.createIntent(
                     context,
                     location,
-                    editLocality.isFromSearchBar,
-                    8
+                    editLocality.isFromSearchBar
                 )
             }
             // localityLauncher also serves the MapShortcuts branch, so results from both
@@ -127,14 +128,14 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
             val launcher = fragment.localityLauncher
             val input = LocalityResultInput(intent)
             val activity = host.requireActivity()
-            launchSafely(launcher, input, activity)
+            launchWith(launcher, input, activity)
         } else if (event is EditSearchResults) {
             val launcher = fragment.editSearchLauncher
             val search = event.search
             val totalResults = event.totalResults
             val input = EditSearchResultInput(totalResults, search)
             val activity = host.requireActivity()
-            launchSafely(launcher, input, activity)
+            launchWith(launcher, input, activity)
         } else if (event is CreateOrUpdateSearch) {
             val search: Search = event.search
             val sheet = CreateOrUpdateSearchSheet()
@@ -165,7 +166,7 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
                         search
                     )
                 )
-                val analytics: Serializable = event.searchAnalytics
+                val analytics: Serializable? = event.searchAnalytics
                 pairs.set(1, Pair("extra_search_analytics_args", analytics))
                 // totalResults may be null and is stored in the bundle as a null value.
                 val totalResults: Int? = event.totalResults
@@ -182,7 +183,7 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
                         trigger
                     )
                 )
-                val entryPoint: EntryPoint = event.entryPoint
+                val entryPoint: EntryPoint? = event.entryPoint
                 pairs.set(4, Pair("entry_point", entryPoint))
                 dialog.setArguments(bundleOf(*(pairs as Array<Pair<String, Any?>>)))
                 dialog.show(host.getParentFragmentManager(), "SaveSearchDialogFragment")
@@ -191,9 +192,9 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
             val launcher = fragment.loginLauncher
             val context = host.requireContext()
             val intent =
-                LoginActivity.Launcher.createIntent(context, 0, event.entryPoint, null, null, 24)
+                LoginActivity.Launcher.createIntent(context, 0, event.entryPoint)
             val activity = host.requireActivity()
-            launchSafely(launcher, intent, activity)
+            launchWith(launcher, intent, activity)
         } else if (event is MapShortcuts) {
             // Without a camera state the "camera_position_args" extra is put as null.
             val cameraState: CameraState? = event.cameraPosition
@@ -212,7 +213,7 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
                 .putExtra("is_from_edit_search", event.isSavedSearch)
             val input = LocalityResultInput(intent)
             val activity = host.requireActivity()
-            launchSafely(launcher, input, activity)
+            launchWith(launcher, input, activity)
         }
     }
 }

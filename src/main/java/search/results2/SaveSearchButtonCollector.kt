@@ -4,10 +4,12 @@ import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
 import app.media.UiUtils
 
+internal suspend fun SearchResultsFragment.collectSaveSearchButton() { collectSaveSearchButtonUiState(this) }
+
 // Collects the save-search button state into the floating action button
 suspend fun collectSaveSearchButtonUiState(fragment: SearchResultsFragment) {
     val viewModel: SearchResultsViewModel = fragment.viewModel
-    viewModel.saveSearchButton.uiState.collect(SaveSearchButtonEmitter(fragment))
+    viewModel.savedSearchButtonState.collect(SaveSearchButtonEmitter(fragment))
 }
 
 /**

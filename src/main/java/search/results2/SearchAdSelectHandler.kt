@@ -1,5 +1,6 @@
 package search.results2
 
+import app.search.ui.CarouselItem
 import app.ui.model.AdUiModel
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 
@@ -10,9 +11,9 @@ class SearchAdSelectHandler(
     private val fragment: SearchResultsFragment,
 ) : Function2<AdUiModel, Int, Unit> {
     override fun invoke(ad: AdUiModel, position: Int) {
-        val hiddenAd = FromList(
-            adUiModel = ad,
-            currentIndex = position
+        val hiddenAd = CarouselItem.FromList(
+            model = ad,
+            index = position
         )
 
         fragment.viewModel.hideAd(hiddenAd)

@@ -1,7 +1,8 @@
 package search.results2
 
 import app.ui.widgets.FeedbackMessage
-import callback.ResultCallback
+import activityresult.ResultCallback
+import androidx.lifecycle.viewModelScope
 import it.mivenia.android.ad.collection.presentation.AdListView
 import kotlinx.coroutines.launch
 
@@ -11,13 +12,13 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsActionHandler(val fragment: SearchResultsFragment, private val type: Int) : ResultCallback,
     AdListView.OnAdsListScrollListener {
-    override fun accept(result: Any?) {
+    override fun onResult(result: Any?) {
         when (type) {
             0 -> {
                 (result as app.pickers.MultiSelectPickerDialogResultOutput?)?.apply {
                     fragment.viewModel.updateFilters(
                         app.search.ui.FiltersParams(
-                            selectionMap,
+                            selectionMap as Map<String?, String?>,
                             firstSelection,
                             null
                         )
@@ -34,9 +35,9 @@ class SearchResultsActionHandler(val fragment: SearchResultsFragment, private va
                         // search, do nothing.
                         when {
                             editAction != null && editAction == 0 && search == null -> {
-                                fragment.viewModel.feedbackAction.value = FeedbackAction.SearchFeedback(FeedbackMessage.SearchDeleted)
+                                fragment.viewModel.feedbackAction.value = FeedbackAction.Search(FeedbackMessage.SearchDeleted)
                                 // Update the status of the current search and clear the saved search
-                                fragment.viewModel.getCurrentSearch().let { currentSearch ->
+                                fragment.viewModel.currentSearch().let { currentSearch ->
                                     currentSearch.status = 2
                                     // The status is changed on the current search object before
                                     // updateCurrentSearch receives it.
@@ -48,9 +49,9 @@ class SearchResultsActionHandler(val fragment: SearchResultsFragment, private va
                             // throwing.
                             editAction != null && editAction == 1 && search != null -> {
                                 //Update feedback
-                                fragment.viewModel.feedbackAction.value = FeedbackAction.SearchFeedback(FeedbackMessage.SearchEdited)
+                                fragment.viewModel.feedbackAction.value = FeedbackAction.Search(FeedbackMessage.SearchEdited)
                                 //Notify changes
-                                kotlin.jvm.internal.l_2.n(fragment.viewModel).launch(block = NotifySearchEditedJob(fragment.viewModel, search!!, null))
+                                fragment.viewModel.viewModelScope.launch { NotifySearchEditedJob(fragment.viewModel, search!!).invoke() }
                             }
                         }
                     }

@@ -47,7 +47,7 @@ internal class SearchResultsEventListener(
                 // Feedback is set only when the adapter returns an ad at that position.
                 if (ad != null) {
                     fragment.viewModel.feedbackState.value =
-                        FeedbackAction.ContactFeedback(ad, FeedbackMessage.VisitRequestSent)
+                        FeedbackAction.Contact(ad, FeedbackMessage.VisitRequestSent)
                 }
             }
         }

@@ -37,7 +37,7 @@ class SearchResultsFragmentHandler(private val fragment: SearchResultsFragment, 
                                 logging.Log2.debug("SearchResultsFragment", "Agency contacted for ad at $it with id ${this?.id}")
                                 this?.let {
                                     fragment.viewModel.feedbackAction.value =
-                                        FeedbackAction.ContactFeedback(it, FeedbackMessage.MessageSent)
+                                        FeedbackAction.Contact(it, FeedbackMessage.MessageSent)
                                 }
                             }
                         }

@@ -4,11 +4,13 @@ import app.ui.widgets.SnackbarStyler.SnackbarViewHolder
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectSnackBarState() { SnackBarStateCollector(this).collect() }
+
 private class SnackBarStateCollector(
     private val fragment: SearchResultsFragment
 ) {
     suspend fun collect() {
-        fragment.viewModel.snackBarUiState.flow.collect(SnackBarStateEmitter(fragment))
+        fragment.viewModel.snackBarStateFlow.collect(SnackBarStateEmitter(fragment))
     }
 
     private class SnackBarStateEmitter(private val fragment: SearchResultsFragment) :

@@ -1,6 +1,8 @@
 package search.results2
 
+import app.search.ui.MapEvent
 import kotlinx.coroutines.CoroutineScope
+import search.results2.SearchResultsViewModel.Companion.toShortcutScreen
 
 class SortListAction(
     private val viewModel: SearchResultsViewModel,
@@ -9,10 +11,10 @@ class SortListAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val screen = viewModel.getBottomSheetStatus().toShortcutScreen()
-        val search = viewModel.getCurrentSearch()
+        val search = viewModel.currentSearch()
         val isUserLoggedIn = viewModel.isLoggedIn()
 
-        val filters = viewModel.chipFilters.state.value.filters
+        val filters = viewModel.chipFiltersUiState.value.filters
         // -1 when there is no "ordina" chip.
         val filterOrdinaIndex = filters.indexOfFirst { it.id == "ordina" }
 
@@ -28,7 +30,7 @@ class SortListAction(
         viewModel.clearList()
 
         /* Update search */
-        val sortedSearch = viewModel.getCurrentSearch()
+        val sortedSearch = viewModel.currentSearch()
         // Changes the search returned by getCurrentSearch before it is stored again.
         sortedSearch.orderField = sortKey
 
@@ -38,7 +40,7 @@ class SortListAction(
         viewModel.loadListPage(
             search = sortedSearch,
             offset = 0,
-            from = SearchResults,
+            searchResultsEvent = MapEvent.SearchResults,
         )
     }
 }

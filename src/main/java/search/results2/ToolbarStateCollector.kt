@@ -3,11 +3,13 @@ package search.results2
 import android.widget.TextView
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectToolbarState() { ToolbarStateCollector(this).collect() }
+
 private class ToolbarStateCollector(
     private val fragment: SearchResultsFragment
 ) {
     suspend fun collect() {
-        fragment.viewModel.toolbarUiState.flow.collect(ToolbarStateEmitter(fragment))
+        fragment.viewModel.toolbarState.collect(ToolbarStateEmitter(fragment))
     }
 
     private class ToolbarStateEmitter(private val fragment: SearchResultsFragment) :

@@ -48,7 +48,7 @@ internal class UpdateSavedSearchCoroutine(
             viewModel.listener.loadPageOfAds(updatedSearch, position, entryPoint)
             viewModel.updateCurrentSearch(updatedSearch)
             viewModel.updateCurrentSavedSearch(updatedSearch)
-            viewModel.feedbackState.value = FeedbackAction.SearchFeedback(FeedbackMessage.SearchUpdated)
+            viewModel.feedbackState.value = FeedbackAction.Search(FeedbackMessage.SearchUpdated)
         }
         // A save failure is only logged, so no feedback is shown and the current search is
         // unchanged.
