@@ -18,7 +18,7 @@ class FiltersUiStateCollector(private val fragment: SearchResultsFragment) {
             // its last filters.
             if (value.filters.isNotEmpty()) {
                 fragment.binding.chipFiltersList.isVisible = true
-                fragment.binding.chipFiltersList.setFilters(value.filters)
+                fragment.binding.chipFiltersList.bindFilters(value.filters)
             }
         }
 

@@ -16,7 +16,7 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
         FlowCollector<ListUiState> {
 
         override suspend fun emit(value: ListUiState) {
-            val adListView = fragment.binding.adList.adListView
+            val adListView = fragment.binding.searchBottomSheet.adListView
             when (value) {
                 is ListUiState.Loading -> {
                     adListView.showProgress()
@@ -44,7 +44,7 @@ class ListUiStateCollector(private val fragment: SearchResultsFragment) {
                         fragment.filtersListener?.onPushCountChanged()
                     }
 
-                    val adsView = fragment.binding.adList.adListView.adsView
+                    val adsView = fragment.binding.searchBottomSheet.adListView.adsView
                     // Runs once, just before the next draw, so the threshold is measured after the
                     // new items are laid out.
                     OneShotPreDrawListener.add(

@@ -19,7 +19,7 @@ suspend fun collectSaveSearchButtonUiState(fragment: SearchResultsFragment) {
 class SaveSearchButtonEmitter(private val fragment: SearchResultsFragment) : FlowCollector<SavedSearchAction> {
     override suspend fun emit(value: SavedSearchAction) {
         val state = value
-        val fab = fragment.binding.saveSearchFab
+        val fab = fragment.binding.saveOrEditSearch
         fab.setText(state.labelRes)
         // Throws IllegalStateException if the fragment is detached at emit time.
         val context: Context = fragment.requireContext()
