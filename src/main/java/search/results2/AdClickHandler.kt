@@ -1,6 +1,7 @@
 package search.results2
 
 import app.analytics2.EntryPoint
+import app.core2.DialogUtils
 import app.ui.model.AdUiModel
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import lu.lorbevan.android.R

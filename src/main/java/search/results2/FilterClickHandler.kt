@@ -13,7 +13,7 @@ internal class FilterClickHandler(private val fragment: SearchResultsFragment) :
         val viewModel = fragment.viewModel
         Log2.info("SearchResultsViewModel", "Open filter $filter")
 
-        val search = viewModel.currentSearch
+        val search = viewModel.currentSearch()
         val listener = viewModel.listener
         val filterId = filter.id
         // Both all-filters chips open the full filter screen. The map entry point is used only

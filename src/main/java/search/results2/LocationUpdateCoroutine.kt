@@ -15,7 +15,7 @@ internal class LocationUpdateCoroutine(
 
     suspend fun run() {
         val useCase = viewModel.updateSearchLocationUseCase
-        val currentSearch = viewModel.currentSearch
+        val currentSearch = viewModel.currentSearch()
         // The location update runs on the use case's dispatcher, and this coroutine resumes with
         // its result.
         val updateSearchLocationResult = withContext(

@@ -11,7 +11,7 @@ class SearchAreaWideMessageVisibility {
     suspend operator fun invoke(
         uiState: SearchStateModel,
         filterState: MapSnapshot?
-    ) = uiState.search.location is LocationSource.Area &&
+    ) = uiState.search.pushSettings is LocationSource.Area &&
         filterState != null &&
         filterState.isWideArea
 }

@@ -3,7 +3,7 @@ package search.results2
 import app.map.state.MapSnapshot
 import search.wiring.LocationSource
 
-class SearchInThisAreaButtonVisibility(private val viewModel: SearchResultsViewModel) {
+internal class SearchInThisAreaButtonVisibility(private val viewModel: SearchResultsViewModel) {
 
     /**
      * Every condition must hold; a null snapshot or any carousel ads hides the button.
@@ -16,7 +16,7 @@ class SearchInThisAreaButtonVisibility(private val viewModel: SearchResultsViewM
     ) = areaState != null &&
         !areaState.isWideArea &&
         areaState.isMapFullyVisible &&
-        uiState.search.location !is LocationSource.Area &&
+        uiState.search.pushSettings !is LocationSource.Area &&
         viewModel.areaFeature.isEnabled() &&
         (areaState.isOutsideSearchAreaBounds || resultCounts.totalSearchResultsCount > 1000) &&
         listState.ads.isEmpty()

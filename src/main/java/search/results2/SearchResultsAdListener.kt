@@ -1,6 +1,7 @@
 package search.results2
 
-import callback.ResultCallback
+import activityresult.ResultCallback
+import androidx.lifecycle.viewModelScope
 import it.mivenia.android.ad.collection.presentation.AdListView
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -11,14 +12,14 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsAdListener(private val fragment: SearchResultsFragment, private val type: Int) : ResultCallback, AdListView.OnLoadMoreAdsListener {
     override fun onLoadMore(page: Int) {
-        fragment.viewModel.loadList(page, app.search.ui.MapEvent.SearchResults.instance)
+        fragment.viewModel.loadList(page, app.search.ui.MapEvent.SearchResults)
     }
 
-    override fun accept(result: Any?) {
+    override fun onResult(result: Any?) {
         when (type) {
             0 -> {
                 (result as app.pickers.PickerDialogResultOutput?)?.apply {
-                    fragment.viewModel.updateFilters(app.search.ui.FiltersParams(info, firstSelection, secondSelection))
+                    fragment.viewModel.updateFilters(app.search.ui.FiltersParams(info as Map<String?, String?>, firstSelection, secondSelection))
                 }
             }
             else -> {
@@ -32,7 +33,7 @@ class SearchResultsAdListener(private val fragment: SearchResultsFragment, priva
                             markersState.update { prev -> prev?.copy(markers = null, isZoomLevelChanged = true) }
                             clearList()
                             clearCarousel()
-                            kotlin.jvm.internal.l_2.n(this).launch(block = LocationUpdateCoroutine(this, it, null))
+                            viewModelScope.launch { LocationUpdateCoroutine(this@with, it).run() }
                         }
                     }
                 }

@@ -1,7 +1,8 @@
 package search.results2
 
 import app.ui.widgets.FeedbackMessage
-import callback.ResultCallback
+import activityresult.ResultCallback
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
@@ -9,15 +10,15 @@ import kotlinx.coroutines.launch
  * and any other value expects a contact-agency output.
  */
 class SearchResultsFragmentHandler(private val fragment: SearchResultsFragment, private val type: Int) : ResultCallback {
-     override fun accept(result: Any?) {
+     override fun onResult(result: Any?) {
         when (type) {
             0 -> {
                 (result as picker.PickerResultOutput?)?.let { output ->
                     output.element?.run {
                         //Exec sorting action if only the selected element is different than the current sortField
                         with(fragment.viewModel) {
-                            if (getCurrentSearch().orderField != key) {
-                                kotlin.jvm.internal.l_2.n(this).launch(block = SortListAction(fragment.viewModel, key, null))
+                            if (currentSearch().orderField != key) {
+                                viewModelScope.launch(block = SortListAction(fragment.viewModel, key))
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package search.results2
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.search.ui.FiltersParams
-import callback.ResultCallback
+import activityresult.ResultCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -13,9 +13,9 @@ class SearchResultsFragmentListener(private val fragment: SearchResultsFragment)
     /**
      * Only the selection map is forwarded; the other two filter parameters are passed as null.
      */
-    override fun accept(result: Any?) {
+    override fun onResult(result: Any?) {
         (result as app.pickers.ExpandablePickerResultOutput?)?.run {
-            fragment.viewModel.updateFilters(FiltersParams(selectionMap, null, null))
+            fragment.viewModel.updateFilters(FiltersParams(selectionMap as Map<String?, String?>, null, null))
         }
     }
 

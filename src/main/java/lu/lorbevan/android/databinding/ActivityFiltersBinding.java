@@ -7,17 +7,20 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.widget.LoadingButton;
 import lu.lorbevan.android.R;
 
 public final class ActivityFiltersBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final RecyclerView filtersList;
     public final MaterialToolbar toolbar;
+    public final LoadingButton searchButton;
 
-    public ActivityFiltersBinding(LinearLayout rootView, RecyclerView filtersList, MaterialToolbar toolbar) {
+    public ActivityFiltersBinding(LinearLayout rootView, RecyclerView filtersList, MaterialToolbar toolbar, LoadingButton searchButton) {
         this.rootView = rootView;
         this.filtersList = filtersList;
         this.toolbar = toolbar;
+        this.searchButton = searchButton;
     }
 
     @Override
@@ -49,7 +52,12 @@ public final class ActivityFiltersBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new ActivityFiltersBinding((LinearLayout) view, filtersList, toolbar);
+        id = R.id.search_button;
+        LoadingButton searchButton = ViewBindings.findChildViewById(view, id);
+        if (searchButton == null) {
+            throw missing(view, id);
+        }
+        return new ActivityFiltersBinding((LinearLayout) view, filtersList, toolbar, searchButton);
     }
 
     private static NullPointerException missing(View view, int id) {
