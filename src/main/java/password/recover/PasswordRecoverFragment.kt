@@ -19,13 +19,13 @@ import app.core2.NetworkClients
 import app.media.UiUtils
 import app.session.ProfileNetworkDataSource
 import app.session.api.UserProviders
-import app.session.api.UserThirdPartyService
+import app.session.thirdparty.UserThirdPartyService
 import app.util.viewModelFactory
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import app.ui.binding.ConsentBinding
 import it.mivenia.android.core.databinding.PasswordRecoverFragmentBinding
 import it.mivenia.android.widget.FormTextInputEditText
@@ -44,7 +44,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
     /**
      * Views are looked up once, on first access to binding, which requires the view to exist.
      */
-    private val binding: PasswordRecoverFragmentBinding by c_2.f0(this, bind@{ fragment: Fragment ->
+    internal val binding: PasswordRecoverFragmentBinding by c_2.f0(this, bind@{ fragment: Fragment ->
         val view = fragment.requireView()
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = R.id.buttonRecover
@@ -100,11 +100,11 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
      * per view model.
      */
     val viewModel by viewModels<PasswordRecoverViewModel> {
-        viewModelFactory {
+        viewModelFactory(this) {
             // Missing arguments or a missing key leave the entry point null.
             val entryPoint = arguments?.getParcelable<EntryPoint>("entry_point")
             val authService = UserProviders.getAuthService()
-            val userThirdPartyService = NetworkClients.getApiRetrofit().b(UserThirdPartyService::class.java)
+            val userThirdPartyService = NetworkClients.getApiRetrofit().create(UserThirdPartyService::class.java)
             val tracker = ProfileNetworkDataSource(
                 authService,
                 userThirdPartyService
@@ -122,7 +122,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
             )
         }
     }
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     var listener: LoginNavigator? = null
 
@@ -145,7 +145,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         val toolbar = binding.toolbar
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar?.run {
-            p(false)
+            setDisplayHomeAsUpEnabled(false)
         }
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
@@ -153,7 +153,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         // Focus comes first so the soft keyboard opens for the email field.
         emailEditText.requestFocus()
         val inputMethodManager =
-            ContextHelper.SystemServices.get(emailEditText.context, InputMethodManager::class.java)
+            ContextCompat.getSystemService(emailEditText.context, InputMethodManager::class.java)
         inputMethodManager?.toggleSoftInput(2, 0)
 
         val pInfo = binding.notRegisteredLayout.statusText
@@ -163,8 +163,8 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         pInfo.text =
             x0_2.d(
                 context
-            ) { _, _ ->
-                listener?.goToRegister()
+            ) { _ ->
+                listener?.onSignUpClicked()
                 requireActivity().finish()
             }
         // Without LinkMovementMethod the clickable text would not receive taps.
@@ -178,7 +178,8 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view lifecycle is at least STARTED, and a newer state
             // cancels handling of the previous one.
-            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { state ->
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { state ->
+                UiStateEmitter(this@PasswordRecoverFragment).emit(state)
             }
         }
         // Null when the host activity is not a LoginNavigator.
