@@ -34,7 +34,6 @@ class PushManager internal constructor(
         }
     }
 
-    override fun onActionWithId(id: String) {
     override fun onActionWithId(id: String?) {
         // A null id stands for the token saved by onNewToken.
         val token = id ?: context.getSharedPreferences(
