@@ -28,6 +28,7 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
 
     override fun onItemSaved(item: Maps?) {
         repository.save(item as Maps)
+        repository.save(item!!)
     }
 
     @Throws(IOException::class)

@@ -7,7 +7,7 @@ import app.push2.TokenLogoutUseCase
 import app.session.api.UserSession
 import logging.Log2
 
-class PushManager(
+class PushManager internal constructor(
     private val context: Context,
     private val settings: RemoteSettings,
     private val userSource: UserSession.UserManagerImpl,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import search.locality.LocalitySearchRepository
-import storage.LocalitySearchStorage
+import app.locality.suggestion.LocalitySearchRepository as LocalitySearchStorage
 
 /**
  * Use case for clearing the recent city searches.
@@ -26,5 +26,5 @@ class ClearRecentCitySearchesUseCase constructor(
     /**
      * Declared below invoke, but set at construction, so it is ready before any call.
      */
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -4,10 +4,12 @@ import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
 import app.media.UiUtils
 
+internal suspend fun SearchResultsFragment.collectSaveSearchButton() { collectSaveSearchButtonUiState(this) }
+
 // Collects the save-search button state into the floating action button
 suspend fun collectSaveSearchButtonUiState(fragment: SearchResultsFragment) {
     val viewModel: SearchResultsViewModel = fragment.viewModel
-    viewModel.saveSearchButton.uiState.collect(SaveSearchButtonEmitter(fragment))
+    viewModel.savedSearchButtonState.collect(SaveSearchButtonEmitter(fragment))
 }
 
 /**
@@ -17,7 +19,7 @@ suspend fun collectSaveSearchButtonUiState(fragment: SearchResultsFragment) {
 class SaveSearchButtonEmitter(private val fragment: SearchResultsFragment) : FlowCollector<SavedSearchAction> {
     override suspend fun emit(value: SavedSearchAction) {
         val state = value
-        val fab = fragment.binding.saveSearchFab
+        val fab = fragment.binding.saveOrEditSearch
         fab.setText(state.labelRes)
         // Throws IllegalStateException if the fragment is detached at emit time.
         val context: Context = fragment.requireContext()

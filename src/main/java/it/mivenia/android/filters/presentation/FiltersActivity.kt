@@ -53,9 +53,9 @@ import app.session.api.UserProviders
 import theme.isWindowOverlayEnabled
 import app.promo.resolveColorOnSurfaceMediumContrast
 import utils.dimensionPixelSize
-import viewmodel.viewModelFactory
-import wiring.createFiltersFactory
-import wiring.createSearchManager
+import app.util.viewModelFactory
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
 
 /**
  * Filters screen.
@@ -136,7 +136,7 @@ class FiltersActivity : ViewBindingActivity() {
     /**
      * Adapter used to display the filters.
      */
-    private lateinit var filtersAdapter: FiltersAdapter
+    lateinit var filtersAdapter: FiltersAdapter
 
     //endregion
 

@@ -35,9 +35,9 @@ import spacing.Insets
 
 import theme.ThemeUtils
 
-import app.core2.ViewUtils
+import r2.ViewFinder as ViewUtils
 
-import viewext.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 
 /**
  * Row view for one saved search. It exposes its children through SearchRowViews, so
@@ -93,7 +93,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
         )
     }
 
-    private val dimen16: Int by lazyViewDimensionPixelSize(R.dimen.dimen16, this)
+    private val dimen16: Int by lazyViewDimensionPixelSize(R.dimen.dimen16)
     /**
      * Reading dimen16 here resolves the lazy during construction, after the first init block has
      * inflated the layout. By default the reported padding is dimen16 on all four sides.
@@ -205,7 +205,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 searchView.priceView.text = search.price
             }
 
-            if (AppProvider.config().isSearchImageEnabled()) {
+            if (AppProvider.config().isSearchImageEnabled) {
                 searchView.imageContainer.visibility = View.VISIBLE
                 val imageView = searchView.imageView
                 val mapView = searchView.mapView
@@ -268,9 +268,9 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 // Content mode 3 shows the edit and bin actions.
                 val isEditMode = enableEdit != 0 && contentMode == 3
                 val showNotifications = enableEdit != 0 &&
-                    AppProvider.config().isPushNotificationsEnabled() &&
-                    AppProvider.config().isSearchAlertsEnabled()
-                val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled()
+                    AppProvider.config().isPushNotificationsEnabled &&
+                    AppProvider.config().isSearchAlertsEnabled
+                val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled
                 // With enableEdit set the left button always shows. Otherwise it shows only when
                 // the search has new ads.
                 val showLeftButton = enableEdit != 0 || search.newAdsCount > 0 || isEditMode

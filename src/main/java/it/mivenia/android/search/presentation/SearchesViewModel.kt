@@ -6,8 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.search2.EditSavedSearchListEvent
-import factory.NavigationFactory
-import factory.NavigationFactoryImpl
+import app.search.mapping.SearchRepository
 import it.mivenia.android.domain.Result
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,27 +21,27 @@ import app.navigation.EditSearchAction
 import search.results.RowSearch
 import app.main.RouteViewModel
 import app.search.async.SearchToRemove
-import session.UserSessionProvider.SessionProperties
+import app.session.api.UserManager
 import search.GetSearchListUseCase
 import search.SearchCacheHolder
 import search.SearchRepositoryHolder
 import search.SearchRepositoryHolder2
-import usecase.SearchResourceProvider
+import search.ReloadSearchListUseCase
 import search.SearchUtils
 
 @HiltViewModel
 class SearchesViewModel @Inject constructor(
-    private val searchesFactory: SessionProperties,
-    navigator: NavigationFactoryImpl,
+    private val searchesFactory: UserManager,
+    navigator: app.search4.SearchRepository,
     private val searchesUseCase: GetSearchListUseCase,
-    private val searchActions: SearchRepositoryHolder,
+    val searchActions: SearchRepositoryHolder,
     private val savedSearchesUseCase: SearchRepositoryHolder2,
     searchUtils: SearchUtils,
     private val countUseCase: SearchCacheHolder,
-    private val resourceProvider: SearchResourceProvider,
+    val resourceProvider: ReloadSearchListUseCase,
     savedStateHandle: SavedStateHandle
 ): RouteViewModel() {
-    private val navigator: NavigationFactory = navigator
+    private val navigator: SearchRepository = navigator
     private val analytics: AnalyticsSink = AnalyticsManager
     /**
      * All three keys are required. A missing one throws IllegalArgumentException when the view
@@ -57,36 +56,36 @@ class SearchesViewModel @Inject constructor(
     /**
      * Indicator to observe whether the list is being refreshed.
      */
-    private val isRefreshingState = MutableStateFlow(false)
+    val isRefreshingState = MutableStateFlow(false)
     val isRefreshing = isRefreshingState.asStateFlow()
 
     /**
      * Indicator to observe the state to know if list is loading.
      */
-    private val isLoadingState = MutableStateFlow(false)
+    val isLoadingState = MutableStateFlow(false)
     val isLoading = isLoadingState.asStateFlow()
 
     /**
      * List of searches.
      */
-    private val searchesState = MutableStateFlow(emptyList<RowSearch>())
+    val searchesState = MutableStateFlow(emptyList<RowSearch>())
     val searches = searchesState.asStateFlow()
 
     /**
      * Currently selected search.
      */
-    private val selectedSearch = MutableStateFlow<SearchToRemove?>(null)
+    val selectedSearch = MutableStateFlow<SearchToRemove?>(null)
     val selectedSearchFlow = selectedSearch.asStateFlow()
 
     /**
      * Result count of the searches, loaded by [loadResultCount].
      */
-    private val resultCount = MutableStateFlow(0)
+    val resultCount = MutableStateFlow(0)
 
     /**
      * Flag from [searchesFactory] that picks the logged or the anonymous empty state.
      */
-    private val pageSize = MutableStateFlow(searchesFactory.listPageSize)
+    private val pageSize = MutableStateFlow(searchesFactory.isLoggedIn())
 
     /**
      * Set once the first page has been loaded; the empty state is shown only after that.
@@ -99,7 +98,7 @@ class SearchesViewModel @Inject constructor(
      */
     val emptyViewState = resultCount.map { count ->
         if (count > 0 && actionButtonsVisible) {
-            FiltersVisibility.FiltersVisible
+            FiltersVisibility.FiltersVisible(count)
         } else {
             FiltersVisibility.FiltersInvisible
         }
@@ -122,17 +121,17 @@ class SearchesViewModel @Inject constructor(
             size <= 0
         ) {
             if (pageSize) {
-                SearchEmptyState.LoggedUserEmptyState
+                EmptyViewUiState.LoggedUserEmptyState
             } else {
-                SearchEmptyState.AnonymousUserEmptyState
+                EmptyViewUiState.AnonymousUserEmptyState
             }
         } else {
-            SearchEmptyState.InvisibleEmptyState
+            EmptyViewUiState.InvisibleEmptyState
         }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000L),
-        initialValue = SearchEmptyState.InvisibleEmptyState
+        initialValue = EmptyViewUiState.InvisibleEmptyState
     )
 
     /**
@@ -164,7 +163,7 @@ class SearchesViewModel @Inject constructor(
      * we won't be able to see if list is empty or loading and so empty view flow could be later
      * visible. Once we're done we set [isLoadingState] to false.
      */
-    private suspend fun refreshLoading() {
+    suspend fun refreshLoading() {
         isLoadingState.value = true
         // The list is cleared first because loadPage prepends to it. Without this, old rows would
         // appear twice.
@@ -180,9 +179,9 @@ class SearchesViewModel @Inject constructor(
      * Fetch searches result count with [countUseCase] and emit new value to UI, so
      * we can handle current state of the screen if needed.
      */
-    private suspend fun loadResultCount() {
+    suspend fun loadResultCount() {
         // On failure the previous count stays, which is 0 at start and keeps filters hidden.
-        val result = countUseCase.repository.getCount(2)
+        val result = countUseCase.searchRepository.findSearchResult(2)
         if (result is Result.Success) {
             resultCount.value = result.value
         }
@@ -194,7 +193,7 @@ class SearchesViewModel @Inject constructor(
     suspend fun loadPage(page: Int) {
         // Pages hold 20 rows and each new page goes in front. Loading page 1 after page 0 gives
         // [page 1 rows, page 0 rows].
-        val result = searchesUseCase(searchType, 20, page)
+        val result = searchesUseCase.getSearchList(searchType, 20, page)
         if (result is Result.Success) {
             val data = result.value
             Log2.debug("SearchesViewModel", "Searches: %s", data)
@@ -214,7 +213,7 @@ class SearchesViewModel @Inject constructor(
     fun selectSearch(position: Int) {
         // The position must be inside the current list, or IndexOutOfBoundsException is thrown.
         selectedSearch.value = searches.value[position].let {
-            SearchToRemove(position, it.idSearch)
+            SearchToRemove(it.idSearch, position)
         }
     }
 
