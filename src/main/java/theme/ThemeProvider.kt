@@ -3,28 +3,28 @@ package theme
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.em
-import designsystem.DesignColors
-import designsystem.DesignShapeDefaults
-import designsystem.DesignShapes
-import designsystem.DesignTheme
-import designsystem.DesignTypography
-import designsystem.DesignTypographyTokens
+import opus.OpusColors
+import opus.OpusShapeDefaults
+import opus.OpusShapes
+import opus.OpusTheme
+import opus.OpusTypography
+import opus.OpusTypographyTokens
 
 /**
  * Holds theme values for both modes. Every property is a getter, so each read builds new
- * DesignColors, DesignShapes or DesignTypography objects; keep the result if repeated allocation
+ * OpusColors, OpusShapes or OpusTypography objects; keep the result if repeated allocation
  * or identity comparison matters.
  */
-object ThemeProvider : DesignTheme {
+object ThemeProvider : OpusTheme {
     /**
-     * The arguments are positional, so their order is the contract with DesignColors. Inserting,
+     * The arguments are positional, so their order is the contract with OpusColors. Inserting,
      * removing or swapping one shifts every later colour, and the compiler only notices if the
      * count or types change. Many positions share one entry: sharedSlot10 fills ten of them, so
      * editing that palette value recolours all ten. The closing flag is true here and false in
      * darkColors.
      */
-    override val colors: DesignColors
-        get() = DesignColors(
+    override fun getColors(): OpusColors =
+        OpusColors(
             ThemePalette.sharedSlot0,
             ThemePalette.lightSlot1,
             ThemePalette.lightSlot2,
@@ -75,96 +75,96 @@ object ThemeProvider : DesignTheme {
 
     /**
      * RoundedCornerShape(0) is a zero percent radius, so s0 has square corners. s1 to s3 and full
-     * take their sizes from DesignShapeDefaults.
+     * take their sizes from OpusShapeDefaults.
      */
-    override val shapes: DesignShapes
-        get() = DesignShapes(
-            s0 = RoundedCornerShape(0),
-            s1 = RoundedCornerShape(DesignShapeDefaults.SPACING_SMALL),
-            s2 = RoundedCornerShape(DesignShapeDefaults.SPACING_MEDIUM),
-            s3 = RoundedCornerShape(DesignShapeDefaults.SPACING_LARGE),
-            full = RoundedCornerShape(DesignShapeDefaults.RADIUS_FULL)
+    override fun getShapes(): OpusShapes =
+        OpusShapes(
+            sharp = RoundedCornerShape(0),
+            borderRadiusSmall = RoundedCornerShape(OpusShapeDefaults.spacingSmall),
+            borderRadiusMedium = RoundedCornerShape(OpusShapeDefaults.spacingMedium),
+            borderRadiusLarge = RoundedCornerShape(OpusShapeDefaults.spacingLarge),
+            borderRadiusRounded = RoundedCornerShape(OpusShapeDefaults.radiusFull)
         )
     /**
      * Styles are passed by name, so their order here does not matter. All share one font family
-     * and differ only in weight and size, except captionSpacing. It has labelHeavy's weight and
+     * and differ only in weight and size, except button. It has subHeadStrong's weight and
      * size plus 0.2em letter spacing, which scales with the size: at 12sp that adds 2.4sp per
      * character.
      */
-    override val typography: DesignTypography
-        get() = DesignTypography(
+    override fun getTypography(): OpusTypography =
+        OpusTypography(
 
-            heading2 = TextStyle(
-                fontWeight = DesignTypographyTokens.weightMedium,
-                fontSize = DesignTypographyTokens.fontSizeLarge,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            title1 = TextStyle(
+                fontWeight = OpusTypographyTokens.weightMedium,
+                fontSize = OpusTypographyTokens.fontSizeLarge,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            heading4 = TextStyle(
-                fontWeight = DesignTypographyTokens.weightMedium,
-                fontSize = DesignTypographyTokens.fontSizeMediumLarge,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            title2 = TextStyle(
+                fontWeight = OpusTypographyTokens.weightMedium,
+                fontSize = OpusTypographyTokens.fontSizeMediumLarge,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            heading5 = TextStyle(
-                fontWeight = DesignTypographyTokens.weightMedium,
-                fontSize = DesignTypographyTokens.fontSizeMedium,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            headline = TextStyle(
+                fontWeight = OpusTypographyTokens.weightMedium,
+                fontSize = OpusTypographyTokens.fontSizeMedium,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            body0 = TextStyle(
-                fontWeight = DesignTypographyTokens.weightNormal,
-                fontSize = DesignTypographyTokens.fontSizeRegular,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            body = TextStyle(
+                fontWeight = OpusTypographyTokens.weightNormal,
+                fontSize = OpusTypographyTokens.fontSizeRegular,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            bodyHeavy = TextStyle(
-                fontWeight = DesignTypographyTokens.weightHeavy,
-                fontSize = DesignTypographyTokens.fontSizeRegular,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            bodyStrong = TextStyle(
+                fontWeight = OpusTypographyTokens.weightHeavy,
+                fontSize = OpusTypographyTokens.fontSizeRegular,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            label = TextStyle(
-                fontWeight = DesignTypographyTokens.weightNormal,
-                fontSize = DesignTypographyTokens.fontSizeSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            subHead = TextStyle(
+                fontWeight = OpusTypographyTokens.weightNormal,
+                fontSize = OpusTypographyTokens.fontSizeSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            labelHeavy = TextStyle(
-                fontWeight = DesignTypographyTokens.weightHeavy,
-                fontSize = DesignTypographyTokens.fontSizeSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            subHeadStrong = TextStyle(
+                fontWeight = OpusTypographyTokens.weightHeavy,
+                fontSize = OpusTypographyTokens.fontSizeSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            caption = TextStyle(
-                fontWeight = DesignTypographyTokens.weightNormal,
-                fontSize = DesignTypographyTokens.fontSizeXSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            footnote = TextStyle(
+                fontWeight = OpusTypographyTokens.weightNormal,
+                fontSize = OpusTypographyTokens.fontSizeXSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            captionHeavy = TextStyle(
-                fontWeight = DesignTypographyTokens.weightHeavy,
-                fontSize = DesignTypographyTokens.fontSizeXSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            footnoteStrong = TextStyle(
+                fontWeight = OpusTypographyTokens.weightHeavy,
+                fontSize = OpusTypographyTokens.fontSizeXSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            captionSpacing = TextStyle(
-                fontWeight = DesignTypographyTokens.weightHeavy,
-                fontSize = DesignTypographyTokens.fontSizeSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily,
+            button = TextStyle(
+                fontWeight = OpusTypographyTokens.weightHeavy,
+                fontSize = OpusTypographyTokens.fontSizeSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily,
                 letterSpacing = 0.2.em
             ),
 
-            overline = TextStyle(
-                fontWeight = DesignTypographyTokens.weightNormal,
-                fontSize = DesignTypographyTokens.fontSizeXXSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            caption1 = TextStyle(
+                fontWeight = OpusTypographyTokens.weightNormal,
+                fontSize = OpusTypographyTokens.fontSizeXXSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             ),
 
-            overlineHeavy = TextStyle(
-                fontWeight = DesignTypographyTokens.weightHeavy,
-                fontSize = DesignTypographyTokens.fontSizeXXSmall,
-                fontFamily = DesignTypographyTokens.interFontFamily
+            caption1Strong = TextStyle(
+                fontWeight = OpusTypographyTokens.weightHeavy,
+                fontSize = OpusTypographyTokens.fontSizeXXSmall,
+                fontFamily = OpusTypographyTokens.interFontFamily
             )
         )
 
@@ -173,8 +173,8 @@ object ThemeProvider : DesignTheme {
      * exactly, as do 4, 6, 7, 9, 20, 23, 25, 29 and 30, so those colours stay the same in both
      * modes.
      */
-    override val darkColors: DesignColors
-        get() = DesignColors(
+    override fun getDarkColors(): OpusColors =
+        OpusColors(
             ThemePalette.darkSlot0,
             ThemePalette.darkSlot1,
             ThemePalette.darkSlot2,

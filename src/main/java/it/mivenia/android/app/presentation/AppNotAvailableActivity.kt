@@ -50,7 +50,7 @@ class AppNotAvailableActivity : AppCompatActivity() {
             
             // Loads the theme before the themed content below is composed.
             AppProvider.getComponent().loadTheme()
-            ThemeProvider.opusTheme {
+            opusTheme(ThemeProvider) {
                 AppNotAvailableContent(
                     reason = state,
                     activity = this@AppNotAvailableActivity
