@@ -24,7 +24,7 @@ class PushManager(
         val token = prefs.getString("pref_gcm_token", "")
         if (token != null) {
             // When disabled, the manager only logs; no use case is executed.
-            val pushEnabled = settings.isDeepLinkEnabled()
+            val pushEnabled = settings.isDeepLinkEnabled
             if (pushEnabled.not()) {
                 Log2.info("PushManager", "Push Notifications disabled")
             }
@@ -34,15 +34,20 @@ class PushManager(
         }
     }
 
-    override fun onActionWithId(id: String) {
-        val user = userSource.getCurrentUser()
-        val pushEnabled = settings.isDeepLinkEnabled()
+    override fun onActionWithId(id: String?) {
+        // A null id stands for the token saved by onNewToken.
+        val token = id ?: context.getSharedPreferences(
+            "${context.packageName}_gcm_prefs",
+            Context.MODE_MULTI_PROCESS or Context.MODE_PRIVATE,
+        ).getString("pref_gcm_token", "") ?: ""
+        val user = userSource.currentUser
+        val pushEnabled = settings.isDeepLinkEnabled
         if (pushEnabled.not()) {
             Log2.info("PushManager", "Push Notifications disabled")
         }
         // Registration also needs a current user for whom isAnonymousAllowed is false.
         if (pushEnabled && user != null && user.isAnonymousAllowed().not()) {
-            tokenRegistrar.invoke(id).execute(null)
+            tokenRegistrar.invoke(token).execute(null)
         }
     }
 }

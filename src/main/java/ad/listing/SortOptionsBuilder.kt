@@ -7,7 +7,7 @@ import java.io.Closeable
 import java.util.ArrayList
 import java.util.NoSuchElementException
 import lu.lorbevan.android.R
-import runtime.AdHelper2
+import ads.AdHelper2
 
 /**
  * Builds sort options and their query mappings from the environment's sort order items.
@@ -16,8 +16,8 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
     /**
      * Marks as selected only the option whose id equals currentSort; the rest stay unselected.
      */
-    fun buildSortOptions(currentSort: String): SearchResultsSortingList? {
-        val title: String? = environment.getString(R.string._ordina)
+    fun buildSortOptions(currentSort: String): SearchResultsSortingList {
+        val title: String = environment.getString(R.string._ordina)
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         val options = items.map { item ->
             val name = environment.getString(item.titleRes)
@@ -30,7 +30,7 @@ class SortOptionsBuilder(val environment: AdHelper2) : Closeable {
     /**
      * Uses the item's contentMapping, not its optional keyMapping.
      */
-    fun findSortMapping(selected: String): SearchResultsSort? {
+    fun findSortMapping(selected: String): SearchResultsSort {
         val items: List<SortOrderItem> = environment.getSortOrderItems()
         for (item in items) {
             if (item.sortId == selected) {

@@ -21,11 +21,11 @@ import passwordrecovery.RecoverPasswordUseCase
  */
 class PasswordRecoverViewModel(
     private val useCase: RecoverPasswordUseCase,
-    entryPoint: EntryPoint
+    entryPoint: EntryPoint?
 ) : ViewModel() {
 
-    private val tracker: AnalyticsSink = AnalyticsManager.instance
-    private val analytics: EntryPoint = entryPoint
+    private val tracker: AnalyticsSink = AnalyticsManager
+    private val analytics: EntryPoint? = entryPoint
     private val uiState = MutableStateFlow<PasswordRecoverState>(PasswordRecoverState.EditState)
 
     val state: StateFlow<PasswordRecoverState> =
@@ -37,7 +37,7 @@ class PasswordRecoverViewModel(
             // The request runs on the use case's dispatcher. Updates to the state then continue in
             // viewModelScope.
             val recoverPasswordResult = withContext(context = useCase.ioDispatcher) {
-                useCase.recoverPassword(email = email)
+                useCase(email = email)
             }
 
             if (recoverPasswordResult is Result.Success) {

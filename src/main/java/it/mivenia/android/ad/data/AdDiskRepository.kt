@@ -32,7 +32,7 @@ import j40.v_2
 import m20.g_2
 import n40.c1_2
 import n40.c_2
-import note.NotePayloadRequest
+import app.translation.TranslationData as NotePayloadRequest
 import r40.i_2
 import ads.AdResultsCountResponse
 import app.search.SearchAdsResult
@@ -123,8 +123,8 @@ class AdDiskRepository(
     override fun saveSearchSettings(results: ShowcaseAdsResult): j_2<ShowcaseAdsResult> =
         j_2.c(SyncAdsTypeCallback(0, results, this))
 
-    override fun updateAd(adResponse: AdResponse, chat: Boolean, note: Boolean): j_2<AdResponse> =
-        j_2.c(SyncAdCallback(adResponse, this, note, chat))
+    override fun updateAd(adResponse: AdResponse, fromNetwork: Boolean, preventOverwrite: Boolean): j_2<AdResponse> =
+        j_2.c(SyncAdCallback(adResponse, this, preventOverwrite, fromNetwork))
 
     /**
      * This always throws, as getAdDetails does.
@@ -247,7 +247,7 @@ class AdDiskRepository(
         // A null ad id throws before anything is written. The upsert runs immediately on the
         // calling thread, not when the returned value is consumed.
         val id = ad.id!!
-        localDataSource.upsert(id, note)
+        localDataSource.updateAdStatus(id, note)
 
         // The result wraps the same note that was written, which may be null.
         return i_2<NotePayloadRequest>(note)

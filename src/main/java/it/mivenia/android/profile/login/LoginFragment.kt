@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.gson.internal.c_2
-import common.resolveColorOnSurfaceMediumContrast
+import analytics.braze.SearchUtils.resolveColorOnSurfaceMediumContrast
 import databinding.FragmentLoginBinding
 import emaillogin.EmailLoginFragment
 import app.auth.event.SignInStartedEvent
@@ -44,13 +44,13 @@ class LoginFragment :
      * and it survives fragment replacement.
      */
     override val viewModel: LoginViewModel by activityViewModels()
-    private val binding by c_2.f0(
+    internal val binding by c_2.f0(
         this,
         { fragment: Fragment -> FragmentLoginBinding.bind(fragment.requireView()) },
         {},
     )
 
-    private var navigator: LoginNavigator? = null
+    internal var navigator: LoginNavigator? = null
     private val tracker = AppProvider.googleSignInController()
     private lateinit var rennoTecManager: ReviewPolicyImpl
     private lateinit var rennoTecWrapper: LoginPresenter
@@ -62,15 +62,15 @@ class LoginFragment :
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
-        rennoTecWrapper.onSignInResult(result)
+        rennoTecWrapper.onActivityResult(result)
     }
 
     override fun showError(e: Throwable) {
-        viewModel.state.value =
-            LoginState.Error.GenericLoginError
+        viewModel.mutableUiState.value =
+            LoginState.LoginError.Generic
     }
     override fun hideProgress() {
-        viewModel.state.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
     }
     override fun showDialog() {
         navigator?.showLoginError()
@@ -83,7 +83,7 @@ class LoginFragment :
     }
 
     override fun showProgress() {
-        viewModel.state.value = LoginState.Loading
+        viewModel.mutableUiState.value = LoginState.Loading
     }
 
     override fun bindState(user: SocialUser) {
@@ -99,13 +99,13 @@ class LoginFragment :
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.instance.track(AnalyticsEvents.LoginScreen.VIEW)
+        AnalyticsManager.track(AnalyticsEvents.LoginScreen.VIEW)
     }
 
     override fun onStop() {
         // Reset before super.onStop so that the activity-scoped state is not left at Loading or
         // Error when this screen leaves view.
-        viewModel.state.value = LoginState.Idle
+        viewModel.mutableUiState.value = LoginState.Idle
         super.onStop()
     }
 
@@ -165,7 +165,7 @@ class LoginFragment :
         // then does nothing.
         navigator = activity as? LoginNavigator
 
-        rennoTecManager = AuthModule.create(requireContext(), AppProvider.getSignInConfig())
+        rennoTecManager = AuthModule.create(requireContext(), AppProvider.get())
 
         val context = requireContext()
         val userRepository = UserProviders.createUserRepository(context)
@@ -179,8 +179,8 @@ class LoginFragment :
             userRepository,
             trackingHelper,
             searchStore,
-            sessionManager,
             userManager,
+            sessionManager,
             this,
             tracker,
             entryPoint,
@@ -191,9 +191,9 @@ class LoginFragment :
         // When one-tap is disabled, no observer is registered and resultLauncher is never
         // launched. The observer is tied to viewLifecycleOwner, so it stops when the view is
         // destroyed.
-        if (rennoTecManager.isEnabled()) {
+        if (rennoTecManager.canShow()) {
             rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { rawIntent ->
-                val signInIntent = IntentSenderRequest.Builder(rawIntent.intentSender).build()
+                val signInIntent = IntentSenderRequest.Builder(rawIntent).build()
                 resultLauncher.launch(signInIntent)
             }
         }
@@ -210,7 +210,7 @@ class LoginFragment :
         return when (viewId) {
             R.id.email_sign_in_button -> {
                 viewModel.run {
-                    eventBus.post(
+                    tracker.track(
                         SignInStartedEvent(entryPoint),
                     )
                 }
@@ -251,5 +251,14 @@ class LoginFragment :
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * loginFrom picks the title; the entry point is passed on to analytics and the email login.
+         */
+        fun newInstance(loginFrom: Int, entryPoint: EntryPoint?): LoginFragment {
+            return LoginFragment().apply {
+                arguments = bundleOf("loginFrom" to loginFrom, "entry_point" to entryPoint)
+            }
+        }
+    }
 }

@@ -93,7 +93,7 @@ import core.createTranslationAnimator
 import databinding.FragmentAdDetailBinding
 import selection.TrackingModule
 import energy.view.EnergyConsumptionView2
-import extensions.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import feedback.Feedback
 import feedback.showFeedback
 import gallery.GalleryArgs
@@ -122,7 +122,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.data.network.NetworkNotAvailableException
-import it.mivenia.android.domain.DomainLocator
+import it.mivenia.android.domain.AppProvider as DomainLocator
 import it.mivenia.android.profile.login.LoginContract
 import it.mivenia.android.share.presentation.ShareAdBroadcastReceiver
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
@@ -148,7 +148,7 @@ import register.RegisterResultContract
 import repository.AdModule
 import search.SearchModePresenter
 import usecase.GetSearchCountUseCase
-import searchinfo.SearchInfo
+import app.search2.ListingsViewMode as SearchInfo
 import ik.AdShare
 import signin.RennoTecWrapper
 import signin.ReviewPolicyFactory
