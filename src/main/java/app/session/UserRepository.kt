@@ -3,7 +3,7 @@ package app.session
 import app.database.dao.UserDao
 import it.mivenia.android.model.entity.User
 
-class UserRepository(private val userDao: UserDao) : repository.UserRepository {
+class UserRepository(internal val userDao: UserDao) : repository.UserRepository {
 
     override fun getUserById(id: Long) = userDao.getUser(id)
 

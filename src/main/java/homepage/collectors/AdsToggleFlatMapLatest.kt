@@ -15,7 +15,7 @@ suspend fun FlowCollector<List<AdResponse>>.adsToggleFlatMapLatest(
 ) {
     // Fetch only while the card is shown; otherwise emit a single empty list.
     val productFlow = if (showAdsCard) {
-        flow(ShowCaseFetchCoroutine(interactor))
+        flow { ShowCaseFetchCoroutine(interactor, this).fetch() }
             .flowOn(interactor.ioDispatcher)
     } else {
         flowOf(emptyList())

@@ -7,8 +7,8 @@ class BannerCollector(private val fragment: HomePageFragment) {
 
     suspend fun collect() {
         // GONE rather than INVISIBLE, so a hidden banner takes no layout space.
-        fragment.viewModel.bannerVisible.collect { visible ->
-            fragment.binding.frameLayoutBanner.visibility = if (visible) View.VISIBLE else View.GONE
+        fragment.viewModel.adsEnabledState.collect { visible ->
+            fragment.binding.banner.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 }

@@ -6,7 +6,7 @@ import app.core2.DialogUtils
 class ErrorMessageCollector(private val fragment: HomePageFragment) {
 
     suspend fun collect() {
-        fragment.viewModel.unavailableMessages.collect { message ->
+        fragment.viewModel.snackBarState.collect { message ->
             if (message != null) {
                 DialogUtils.createDialogBuilder(fragment.context).apply {
                     setTitleResId(message.messageRes)
@@ -16,7 +16,7 @@ class ErrorMessageCollector(private val fragment: HomePageFragment) {
                     showDialog()
                 }
                 // Reset once the dialog is shown; a null value shows no dialog.
-                fragment.viewModel.unavailableMessageState.value = null
+                fragment.viewModel.snackBarMutable.value = null
             }
         }
     }

@@ -6,21 +6,20 @@ import it.mivenia.android.homepage.presentation.AdsSectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
-import m20.q_2
 
 class LastAdsFlow internal constructor(
-    upstream: q_2<List<AdResponse>>
-) : Flow<AdsSectionState?>
+    upstream: Flow<List<AdResponse>>
+) : Flow<AdsSectionState>
 {
 
     private val upstream: Flow<List<AdResponse>> = upstream
 
-    override suspend fun collect(collector: FlowCollector<AdsSectionState?>) {
+    override suspend fun collect(collector: FlowCollector<AdsSectionState>) {
         upstream.collect(SearchesFlowCollector(collector))
     }
 
     class SearchesFlowCollector(
-        private val collector: FlowCollector<AdsSectionState?>
+        private val collector: FlowCollector<AdsSectionState>
     ) : FlowCollector<List<AdResponse>> {
 
         /**

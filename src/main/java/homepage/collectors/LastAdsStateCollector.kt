@@ -16,7 +16,7 @@ internal class LastAdsStateCollector(
      */
     suspend fun collect() {
         with(HomePageFragment.Companion) {
-            fragment.viewModel.combinedStateFlow.flow.collect(LastAdsStateEmitter(fragment))
+            fragment.viewModel.lastAdsState.collect(LastAdsStateEmitter(fragment))
         }
     }
 
@@ -31,14 +31,14 @@ internal class LastAdsStateCollector(
             with(HomePageFragment.Companion) {
                 when (state) {
                     is AdsSectionState.WithAds -> {
-                        fragment.binding.lastAdsView.fadeVisibility(visible = false)
-                        fragment.binding.lastAdsView.showAllVisible = state.isShowAllButtonVisible
+                        fragment.binding.lastAdsView.fadeVisibility(hidden = false)
+                        fragment.binding.lastAdsView.setShowAllVisible(state.isShowAllButtonVisible)
                         fragment.lastAdsAdapter.submitItems(state.ads, false)
                         // Any section that has content hides the page-wide empty state.
                         fragment.hideEmptyState()
                     }
                     is AdsSectionState.NoAds -> {
-                        fragment.binding.lastAdsView.fadeVisibility(visible = true)
+                        fragment.binding.lastAdsView.fadeVisibility(hidden = true)
                     }
                     else -> Unit
                 }

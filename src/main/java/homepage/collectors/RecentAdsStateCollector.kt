@@ -16,7 +16,7 @@ internal class RecentAdsStateCollector(
      */
     suspend fun collect() {
         with(HomePageFragment.Companion) {
-            fragment.viewModel.adsListStateFlow.flow.collect(RecentAdsStateEmitter(fragment))
+            fragment.viewModel.adsListStateFlow.collect(RecentAdsStateEmitter(fragment))
         }
     }
 
@@ -31,14 +31,14 @@ internal class RecentAdsStateCollector(
             with(HomePageFragment.Companion) {
                 when (state) {
                     is AdsListState.WithAds -> {
-                        fragment.binding.recentAdsView.fadeVisibility(visible = false)
-                        fragment.binding.recentAdsView.showAllVisible = state.isShowAllButtonVisible
+                        fragment.binding.recentAdsView.fadeVisibility(hidden = false)
+                        fragment.binding.recentAdsView.setShowAllVisible(state.isShowAllButtonVisible)
                         fragment.recentAdsAdapter.submitItems(state.ads, false)
                         // Any section that has content hides the page-wide empty state.
                         fragment.hideEmptyState()
                     }
                     is AdsListState.NoAds -> {
-                        fragment.binding.recentAdsView.fadeVisibility(visible = true)
+                        fragment.binding.recentAdsView.fadeVisibility(hidden = true)
                     }
                     else -> Unit
                 }

@@ -5,21 +5,21 @@ import it.mivenia.android.homepage.presentation.SearchListState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
-import m20.q_2
+import search.results.RowSearch
 
 class RecentSearchesFlow internal constructor(
-    upstream: q_2<List<*>>,
+    upstream: Flow<List<*>>,
     private val presenter: HomePageViewModel
-) : Flow<SearchListState?> {
+) : Flow<SearchListState> {
 
     private val upstream: Flow<List<*>> = upstream
 
-    override suspend fun collect(collector: FlowCollector<SearchListState?>) {
+    override suspend fun collect(collector: FlowCollector<SearchListState>) {
         upstream.collect(SearchesFlowCollector(collector, presenter))
     }
 
     class SearchesFlowCollector(
-        private val collector: FlowCollector<SearchListState?>,
+        private val collector: FlowCollector<SearchListState>,
         private val presenter: HomePageViewModel
     ) : FlowCollector<List<*>> {
 
@@ -35,8 +35,8 @@ class RecentSearchesFlow internal constructor(
             }?.let {
                 val searches = if (value.size > 3) value.subList(0, 3) else value
                 SearchListState.WithSearches(
-                    searches = searches,
-                    hasMore = value.size > 3
+                    searches = searches as List<RowSearch>,
+                    isShowAllButtonVisible = value.size > 3
                 )
             } ?: SearchListState.NoSearches
 

@@ -16,7 +16,7 @@ internal class RecentSearchesStateCollector(
      */
     suspend fun collect() {
         with(HomePageFragment.Companion) {
-            fragment.viewModel.searchesStateFlow.flow.collect(RecentSearchesStateEmitter(fragment))
+            fragment.viewModel.searchesStateFlow.collect(RecentSearchesStateEmitter(fragment))
         }
     }
 
@@ -31,16 +31,16 @@ internal class RecentSearchesStateCollector(
             with(HomePageFragment.Companion) {
                 when (state) {
                     is SearchListState.WithSearches -> {
-                        fragment.binding.recentSearchesView.fadeVisibility(visible = false)
-                        fragment.binding.recentSearchesView.visibilityShowAll =
-                            state.isShowAllButtonVisible
+                        fragment.binding.recentSearchesView.fadeVisibility(hidden = false)
+                        fragment.binding.recentSearchesView.setVisibilityShowAll(
+                            state.isShowAllButtonVisible)
                         // The list is set directly on the view rather than through an adapter.
-                        fragment.binding.recentSearchesView.items = state.searches
+                        fragment.binding.recentSearchesView.setItems(state.searches)
                         // Any section that has content hides the page-wide empty state.
                         fragment.hideEmptyState()
                     }
                     is SearchListState.NoSearches -> {
-                        fragment.binding.recentSearchesView.fadeVisibility(visible = true)
+                        fragment.binding.recentSearchesView.fadeVisibility(hidden = true)
                     }
                     else -> Unit
                 }

@@ -1,6 +1,6 @@
 package homepage.collectors
 
-import ad.data.AdResponse
+import search.results.RowSearch
 import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.flow.FlowCollector
 import app.homepage.interactor.SearchListFlow
@@ -10,20 +10,20 @@ import app.homepage.interactor.SearchListUseCase
  * Suspends until the search flow completes. Each page reaches this collector only through
  * SearchListFlow, sized by interactor.pageSize.
  */
-suspend fun FlowCollector<List<AdResponse>>.savedAdsFlatMapLatest(
+suspend fun FlowCollector<List<RowSearch>>.savedAdsFlatMapLatest(
     owner: User,
     interactor: SearchListUseCase
 ) {
     interactor
         .searchRepository
-        .search(
-            owner = owner,
-            pageSize = interactor.pageSize
+        .fetchSearchCount(
+            user = owner,
+            count = interactor.pageSize
         )
         .collect(
-            collector = SearchListFlow(
-                collector = this,
-                interactor = interactor
+            collector = SearchListFlow<Any>(
+                upstream = this,
+                mapper = interactor
             )
         )
 }

@@ -16,7 +16,7 @@ internal class SavedAdsStateCollector(
      */
     suspend fun collect() {
         with(HomePageFragment.Companion) {
-            fragment.viewModel.adsStateFlow.flow.collect(SavedAdsStateEmitter(fragment))
+            fragment.viewModel.adsStateFlow.collect(SavedAdsStateEmitter(fragment))
         }
     }
 
@@ -31,14 +31,14 @@ internal class SavedAdsStateCollector(
             with(HomePageFragment.Companion) {
                 when (state) {
                     is AdsVisibilityState.WithAds -> {
-                        fragment.binding.savedAdsView.fadeVisibility(visible = false)
-                        fragment.binding.savedAdsView.showAllVisible = state.isShowAllButtonVisible
+                        fragment.binding.savedAdsView.fadeVisibility(hidden = false)
+                        fragment.binding.savedAdsView.setShowAllVisible(state.isShowAllButtonVisible)
                         fragment.savedAdsAdapter.submitItems(state.ads, false)
                         // Any section that has content hides the page-wide empty state.
                         fragment.hideEmptyState()
                     }
                     is AdsVisibilityState.NoAds -> {
-                        fragment.binding.savedAdsView.fadeVisibility(visible = true)
+                        fragment.binding.savedAdsView.fadeVisibility(hidden = true)
                     }
                     else -> Unit
                 }

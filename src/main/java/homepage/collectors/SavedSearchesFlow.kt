@@ -5,21 +5,21 @@ import it.mivenia.android.homepage.presentation.SearchesState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
-import m20.q_2
+import search.results.RowSearch
 
 class SavedSearchesFlow internal constructor(
-    upstream: q_2<List<*>>,
+    upstream: Flow<List<*>>,
     private val presenter: HomePageViewModel
-) : Flow<SearchesState?> {
+) : Flow<SearchesState> {
 
     private val upstream: Flow<List<*>> = upstream
 
-    override suspend fun collect(collector: FlowCollector<SearchesState?>) {
+    override suspend fun collect(collector: FlowCollector<SearchesState>) {
         upstream.collect(SearchesFlowCollector(collector, presenter))
     }
 
     class SearchesFlowCollector(
-        private val collector: FlowCollector<SearchesState?>,
+        private val collector: FlowCollector<SearchesState>,
         private val presenter: HomePageViewModel
     ) : FlowCollector<List<*>> {
 
@@ -35,8 +35,8 @@ class SavedSearchesFlow internal constructor(
             }?.let {
                 val searches = if (value.size > 3) value.subList(0, 3) else value
                 SearchesState.WithSearches(
-                    searches = searches,
-                    hasMore = value.size > 3
+                    searches = searches as List<RowSearch>,
+                    isShowAllButtonVisible = value.size > 3
                 )
             } ?: SearchesState.NoSearches
             collector.emit(state)

@@ -16,7 +16,7 @@ internal class SavedSearchesStateCollector(
      */
     suspend fun collect() {
         with(HomePageFragment.Companion) {
-            fragment.viewModel.showAllStateFlow.flow.collect(SavedSearchesStateEmitter(fragment))
+            fragment.viewModel.showAllStateFlow.collect(SavedSearchesStateEmitter(fragment))
         }
     }
 
@@ -31,16 +31,16 @@ internal class SavedSearchesStateCollector(
             with(HomePageFragment.Companion) {
                 when (state) {
                     is SearchesState.WithSearches -> {
-                        fragment.binding.savedSearchesView.fadeVisibility(visible = false)
-                        fragment.binding.savedSearchesView.visibilityShowAll =
-                            state.isShowAllButtonVisible
+                        fragment.binding.savedSearchesView.fadeVisibility(hidden = false)
+                        fragment.binding.savedSearchesView.setVisibilityShowAll(
+                            state.isShowAllButtonVisible)
                         // The list is set directly on the view rather than through an adapter.
-                        fragment.binding.savedSearchesView.items = state.searches
+                        fragment.binding.savedSearchesView.setItems(state.searches)
                         // Any section that has content hides the page-wide empty state.
                         fragment.hideEmptyState()
                     }
                     is SearchesState.NoSearches -> {
-                        fragment.binding.savedSearchesView.fadeVisibility(visible = true)
+                        fragment.binding.savedSearchesView.fadeVisibility(hidden = true)
                     }
                     else -> Unit
                 }

@@ -1,20 +1,24 @@
 package homepage.collectors
 
+import ad.data.AdResponse
 import app.homepage.interactor.RecentAdsFlow
+import it.mivenia.android.model.entity.AdDetail
 import app.homepage.interactor.RecentAdsUseCase
 import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserIdsFlatMapLatest(
-    private val collector: FlowCollector<List<*>>,
+internal class UserIdsFlatMapLatest(
+    private val collector: FlowCollector<List<AdResponse>>,
     private val user: User,
     private val repository: RecentAdsUseCase
 ) {
 
     suspend fun transform() {
-        val recentAdsFlow = RecentAdsFlow(collector, repository)
+        val recentAdsFlow = RecentAdsFlow<Any>(collector, repository)
         // Passes a copy of fieldIds, so the repository cannot change the use case's array.
-        repository.adRepository.getRecentAds(user, repository.fieldIds.copyOf())
+        @Suppress("UNCHECKED_CAST")
+        (repository.adRepository.fetchAdsByIds(user, *repository.fieldIds.copyOf()) as Flow<List<AdDetail>>)
             .collect(recentAdsFlow)
     }
 }

@@ -10,7 +10,7 @@ import it.mivenia.android.model.entity.AdDetail
 /**
  * fieldIds arrives as an IntArray, so passing no ids gives an empty array.
  */
-internal class RecentAdsUseCase(
+class RecentAdsUseCase(
     adRepository: AdRepositoryImpl,
     mapper: AdDetailToAdResponseMapper,
     vararg val fieldIds: Int

@@ -1,12 +1,12 @@
 package app.search.mapping
 
 /**
- * Provides a [BaseStore].
+ * Provides a [SearchDataSource].
  */
 fun interface SearchStoreProvider {
 
     /**
      * Having a single abstract method, it can be implemented by a lambda.
      */
-    fun getStore(): BaseStore
+    fun getStore(): SearchDataSource
 }

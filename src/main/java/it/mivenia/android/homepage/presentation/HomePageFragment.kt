@@ -90,7 +90,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
    * The factory runs only on the first read of viewModel, which happens in onCreate, so
    * requireContext() already has an attached context.
    */
-  val viewModel by viewModels<HomepageViewModel> {
+  val viewModel by viewModels<HomePageViewModel> {
     viewModelFactory {
       val context = requireContext()
       val env = EnvironmentHelperFactory.create(context)
@@ -103,7 +103,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       val trackingListener = NoOpTrackingListener
       val xml = createSearchRepository(context)
 
-      HomepageViewModel(
+      HomePageViewModel(
         trackingListener,
         xml,
         remoteSettings.isHomeBannerEnabled(),
@@ -212,7 +212,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         // Expired ads never open the detail screen and only post the unavailable message. A
         // non-expired item with a null ad fails the !! below.
         if (item.isExpired) {
-          viewModel.message.value = UnavailableMessage.UnavailableMessageDefault
+          viewModel.snackBarMutable.value = UnavailableMessage.UnavailableMessageDefault
         } else {
           viewModel.openAdDetail(
             AdDetail2(
@@ -367,15 +367,15 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       // start. Each one re-subscribes and renders the latest state after the app returns from the
       // background.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch(block = SavedAdsStateCollector(this@HomePageFragment, null))
-        launch(block = RecentAdsStateCollector(this@HomePageFragment, null))
-        launch(block = LastAdsStateCollector(this@HomePageFragment, null))
-        launch(block = SavedSearchesStateCollector(this@HomePageFragment, null))
-        launch(block = RecentSearchesStateCollector(this@HomePageFragment, null))
-        launch(block = PublishAdCollector(this@HomePageFragment, null))
-        launch(block = ErrorMessageCollector(this@HomePageFragment, null))
-        launch(block = BannerCollector(this@HomePageFragment, null))
-        launch(block = RouteDestinationCollector(this@HomePageFragment, null))
+        launch { SavedAdsStateCollector(this@HomePageFragment).collect() }
+        launch { RecentAdsStateCollector(this@HomePageFragment).collect() }
+        launch { LastAdsStateCollector(this@HomePageFragment).collect() }
+        launch { SavedSearchesStateCollector(this@HomePageFragment).collect() }
+        launch { RecentSearchesStateCollector(this@HomePageFragment).collect() }
+        launch { PublishAdCollector(this@HomePageFragment).collect() }
+        launch { ErrorMessageCollector(this@HomePageFragment).collect() }
+        launch { BannerCollector(this@HomePageFragment).collect() }
+        launch { RouteDestinationCollector(this@HomePageFragment).collect() }
       }
     }
   }
@@ -420,7 +420,8 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     /**
      * The fade runs for 200 ms in either direction.
      */
-    fun fadeVisibility(group: ViewGroup, hidden: Boolean) {
+    fun ViewGroup.fadeVisibility(hidden: Boolean) {
+      val group = this
       // This animates only on a real change, so repeated calls with the same flag do nothing. GONE
       // and INVISIBLE both count as hidden, so neither is faded out again.
       if (hidden) {

@@ -21,11 +21,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import m20.l0_2
 import app.main.RouteViewModel
+import messages.UnavailableMessage
 import app.ads.domain.SavedAdsDependencies
-import searchenv.SearchRuntimeEnvironmentFactory
+import app.search.mapping.SearchStoreProvider as SearchRuntimeEnvironmentFactory
 import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
 import app.search2.SearchLaunchedEvent
-import session.UserRepository
+import app.session.UserRepository
+import homepage.collectors.*
+import kotlinx.coroutines.flow.flow
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
@@ -53,59 +56,31 @@ class HomePageViewModel(
      * Every section below reloads through flatMapLatest whenever this emits a new user, dropping
      * the previous load.
      */
-    val adsSource = l0_2(userRepository.dataSource.observeUser())
+    val adsSource = l0_2(userRepository.userDao.getAllUsers())
 
-    val adsStateFlow: StateFlow<AdsVisibilityState> = adsSource
-        .flatMapLatest { adsListUseCase(user = it) }
+    val adsStateFlow: StateFlow<AdsVisibilityState> = ValvoVioFlow(adsSource
+        .flatMapLatest { flow { UserFlatMapLatest(this, it, adsListUseCase).transform() } })
         .catch { }
-        .map { result ->
-            if (result.items.isEmpty()) {
-                AdsVisibilityState.NoAds
-            } else {
-                AdsVisibilityState.WithAds(ArrayList<AdUiModel>(result.items), result.isShowAllButtonVisible)
-            }
-        }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsVisibilityState.Unknown)
 
     val adsListStateFlow: StateFlow<AdsListState> =
-        adsSource
-            .flatMapLatest { recentListUseCase(user = it) }
+        RecentAdsMapFlow(adsSource
+            .flatMapLatest { flow { UserIdsFlatMapLatest(this, it, recentListUseCase).transform() } })
             .catch { }
-            .map { result ->
-                if (result.items.isEmpty()) {
-                    AdsListState.NoAds
-                } else {
-                    AdsListState.WithAds(ArrayList<AdUiModel>(result.items), result.isShowAllButtonVisible)
-                }
-            }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsListState.Unknown)
 
-    val showAllStateFlow: StateFlow<SearchesState> = adsSource
-        .flatMapLatest { savedListUseCase(user = it) }
+    val showAllStateFlow: StateFlow<SearchesState> = SavedSearchesFlow(adsSource
+        .flatMapLatest { flow { savedAdsFlatMapLatest(it, savedListUseCase) } }, this)
         .catch { }
-        .map { value ->
-            if (value.items.isEmpty()) {
-                SearchesState.NoSearches
-            } else {
-                SearchesState.WithSearches(value.items, value.isShowAllButtonVisible)
-            }
-        }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchesState.Unknown)
 
-    val searchesStateFlow: StateFlow<SearchListState> = adsSource
-        .flatMapLatest { listUseCase(user = it) }
+    val searchesStateFlow: StateFlow<SearchListState> = RecentSearchesFlow(adsSource
+        .flatMapLatest { flow { recentAdsFlatMapLatest(it, listUseCase) } }, this)
         .catch { }
-        .map { value ->
-            if (value.items.isEmpty()) {
-                SearchListState.NoSearches
-            } else {
-                SearchListState.WithSearches(value.items, value.isShowAllButtonVisible)
-            }
-        }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchListState.Unknown)
 
     // True when every section the user can see is empty
-    val lastAdsState: StateFlow<AdsSectionState> = combine(
+    val lastAdsState: StateFlow<AdsSectionState> = LastAdsFlow(combine(
         adsStateFlow,
         adsListStateFlow,
         showAllStateFlow,
@@ -120,22 +95,14 @@ class HomePageViewModel(
         val hasNoSavedSearches = searchesState == SearchListState.NoSearches
         // For a signed-out user, only the recent-ads and searches sections count toward the empty
         // check.
-        if (user.isAuthenticated) {
+        if (user.isAuthenticated()) {
             hasNoAds && hasNoVisibleAds && hasNoSavedAds && hasNoSavedSearches
         } else {
             hasNoVisibleAds && hasNoSavedSearches
         }
     }
-        .flatMapLatest { toggleUseCase(it) }
+        .flatMapLatest { flow { adsToggleFlatMapLatest(it, toggleUseCase) } })
         .catch { }
-        .map { ads ->
-            if (ads.isEmpty()) {
-                // An empty list from toggleUseCase maps to NoAds.
-                AdsSectionState.NoAds
-            } else {
-                AdsSectionState.WithAds(ArrayList<AdUiModel>(ads))
-            }
-        }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsSectionState.Unknown)
 
     /**
@@ -146,8 +113,8 @@ class HomePageViewModel(
     /**
      * Null means no snackbar is pending.
      */
-    val snackBarMutable = MutableStateFlow<SnackBarUiState?>(null)
-    val snackBarState = snackBarMutable.asStateFlow()
+    internal val snackBarMutable = MutableStateFlow<UnavailableMessage?>(null)
+    internal val snackBarState = snackBarMutable.asStateFlow()
 
     val adsEnabledState = MutableStateFlow(value = isAdsEnabled).asStateFlow()
 

@@ -5,7 +5,7 @@ import search.results.RowSearch
 /**
  * Unknown is separate from NoSearches: it means whether searches exist is not yet established.
  */
-internal sealed interface SearchesState {
+sealed interface SearchesState {
     data object Unknown : SearchesState
 
     data object NoSearches : SearchesState
