@@ -5,25 +5,31 @@ import android.view.View
 import android.widget.Button
 import c0.f1_2
 import com.google.android.material.snackbar.Snackbar
-import favorites.FavoriteUtils
+import ad.listing.AdMapper
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.resources.MaterialResources
 import g.b_2
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.profile.widget.PublishListingView
 import lu.lorbevan.android.R
 import logging.Log2
-import app.promo.ThemeUtils
+import app.media.UiUtils
 
 class HomePageFragmentCallbacks(
-    private val fragment: HomePageFragment
-) : b_2<Any>, PublishListingView.OnPublishClickListener {
+    val fragment: HomePageFragment
+) : b_2<AdDetailResultOutput?>, PublishListingView.OnPublishClickListener {
 
     /**
      * A null result returns early; any result that is not an AdDetailResultOutput fails the cast.
      */
-    override fun d(output: Any?) {
+    override fun onPublishListingClicked() {
+        fragment.publishAdFlow.tryRun()
+    }
+
+    override fun d(output: AdDetailResultOutput?) {
         val adDetailResultOutput =
-            output as AdDetailResultOutput? ?: return
+            output ?: return
         // Runs before the status checks, so it happens even when no feedback message matches.
         fragment.context?.contentResolver?.let { f1_2.p(it, ImmoContentProvider.adUri) }
         val newStatus = adDetailResultOutput.newAdStatus
@@ -32,10 +38,10 @@ class HomePageFragmentCallbacks(
         val msg = when {
             // The new status is checked before the old one, so saving or hiding wins over the
             // removed and restored messages.
-            FavoriteUtils.hasState(newStatus, 4) -> R.string._annuncio_salvato
-            FavoriteUtils.hasState(newStatus, 8) -> R.string._annuncio_nascosto
-            FavoriteUtils.hasState(oldStatus, 4) -> R.string._annuncio_rimosso_dai_salvati
-            FavoriteUtils.hasState(oldStatus, 8) -> R.string._annuncio_ripristinato
+            AdMapper.hasState(newStatus, 4) -> R.string._annuncio_salvato
+            AdMapper.hasState(newStatus, 8) -> R.string._annuncio_nascosto
+            AdMapper.hasState(oldStatus, 4) -> R.string._annuncio_rimosso_dai_salvati
+            AdMapper.hasState(oldStatus, 8) -> R.string._annuncio_ripristinato
             else -> null
         } ?: run {
             // When no flag matches, the status pair is only logged and no snackbar is shown.
@@ -57,24 +63,24 @@ class HomePageFragmentCallbacks(
             snackbarView.elevation = 0.0F
             val context = snackbarView.context
             // Reads the body-strong text appearance to get the font for the action button
-            val textAppearanceResId = ThemeUtils.resolveAttr(context, R.attr.textAppearanceBodyStrong)
-            val textAppearance = context.obtainStyledAttributes(textAppearanceResId, i.a_2.x)
+            val textAppearanceResId = UiUtils.resolveThemeAttr(context, R.attr.textAppearanceBodyStrong)
+            val textAppearance = context.obtainStyledAttributes(textAppearanceResId, com.google.android.material.R.styleable.TextAppearance)
             textAppearance.getDimension(0, 0.0F)
-            iy.d_2.a(context, textAppearance, 3)
-            iy.d_2.a(context, textAppearance, 4)
-            iy.d_2.a(context, textAppearance, 5)
+            MaterialResources.getColorStateList(context, textAppearance, 3)
+            MaterialResources.getColorStateList(context, textAppearance, 4)
+            MaterialResources.getColorStateList(context, textAppearance, 5)
             val fontIndex = if (textAppearance.hasValue(12)) 12 else 10
             val fontResId = textAppearance.getResourceId(fontIndex, 0)
             textAppearance.getString(fontIndex)
-            val typeface = f3.g_2.b(context, fontResId)
+            val typeface = fontResId.takeIf { it != 0 }?.let { ResourcesCompat.getFont(context, it) }
             textAppearance.getBoolean(14, false)
-            iy.d_2.a(context, textAppearance, 6)
+            MaterialResources.getColorStateList(context, textAppearance, 6)
             textAppearance.getFloat(7, 0.0F)
             textAppearance.getFloat(8, 0.0F)
             textAppearance.getFloat(9, 0.0F)
             // A TypedArray must be recycled after its last read; no read may follow recycle.
             textAppearance.recycle()
-            val materialTextAppearance = context.obtainStyledAttributes(textAppearanceResId, jc.a_2.D)
+            val materialTextAppearance = context.obtainStyledAttributes(textAppearanceResId, com.google.android.material.R.styleable.MaterialTextAppearance)
             materialTextAppearance.hasValue(0)
             materialTextAppearance.getFloat(0, 0.0F)
             materialTextAppearance.recycle()
@@ -83,9 +89,9 @@ class HomePageFragmentCallbacks(
                 actionButton.typeface = typeface
             }
             snackbarView.setBackgroundColor(
-                ThemeUtils.resolveAttr(snackbarView.context, R.attr.colorSurfaceSuccessSubdued)
+                UiUtils.resolveThemeAttr(snackbarView.context, R.attr.colorSurfaceSuccessSubdued)
             )
-            snackbar.h()
+            snackbar.show()
         }
     }
 }

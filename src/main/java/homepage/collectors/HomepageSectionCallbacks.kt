@@ -10,19 +10,18 @@ import it.mivenia.android.homepage.presentation.HomepageSectionView
 
 class HomepageSectionCallbacks(
     private val fragment: HomePageFragment
-) : b_2<Any>, HomepageSectionView.OnShowAllClickListener {
-    override fun onSeeAllClicked(view: View) {
+) : b_2<a_2>, HomepageSectionView.OnShowAllClickListener {
+    override fun onClick(view: View) {
         fragment.openSearchTabs(1)
         fragment.viewModel.actionChannel
-            .send(HomeRecentSearchesClickedEvent.RECENT_SEARCHES)
+            .track(HomeRecentSearchesClickedEvent.RECENT_SEARCHES)
     }
 
     /**
-     * Only RESULT_OK flushes pending publish work; other result codes are ignored. A null result
-     * or one of another type fails the cast.
+     * Only RESULT_OK flushes pending publish work; other result codes are ignored.
      */
-    override fun d(result: Any?) {
-        (result as a_2)
+    override fun d(result: a_2) {
+        result
             .takeIf {
                 it.resultCode == Activity.RESULT_OK
             }

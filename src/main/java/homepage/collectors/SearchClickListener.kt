@@ -8,7 +8,6 @@ class SearchClickListener(private val fragment: HomePageFragment) : (View) -> Un
 
     override fun invoke(view: View) {
         fragment.openSearchTabs(0)
-        // trySend never suspends; if the channel cannot take the event, it is dropped.
-        fragment.viewModel.actionChannel.trySend(HomeRecentAdsClickedEvent.RECENT_ADS)
+        fragment.viewModel.actionChannel.track(HomeRecentAdsClickedEvent.RECENT_ADS)
     }
 }

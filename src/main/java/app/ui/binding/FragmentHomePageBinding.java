@@ -7,6 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import it.mivenia.android.homepage.presentation.HomepageSectionView;
+import it.mivenia.android.profile.widget.PublishListingView;
 import it.mivenia.android.widget.HeaderHomePage;
 import it.mivenia.android.widget.HorizontalListView;
 import lu.lorbevan.android.R;
@@ -19,12 +20,14 @@ public final class FragmentHomePageBinding implements q5.a_2 {
     public final HorizontalListView lastAdsView;
     public final FrameLayout layoutSectionPlaceholder;
     public final NestedScrollView nestedScrollView;
+    public final PublishListingView publishAdView;
+    public final FrameLayout publishAdViewContainer;
     public final HorizontalListView recentAdsView;
     public final HomepageSectionView recentSearchesView;
     public final HorizontalListView savedAdsView;
     public final HomepageSectionView savedSearchesView;
 
-    public FragmentHomePageBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, FrameLayout banner, HeaderHomePage headerView, HorizontalListView lastAdsView, FrameLayout layoutSectionPlaceholder, NestedScrollView nestedScrollView, HorizontalListView recentAdsView, HomepageSectionView recentSearchesView, HorizontalListView savedAdsView, HomepageSectionView savedSearchesView) {
+    public FragmentHomePageBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, FrameLayout banner, HeaderHomePage headerView, HorizontalListView lastAdsView, FrameLayout layoutSectionPlaceholder, NestedScrollView nestedScrollView, PublishListingView publishAdView, FrameLayout publishAdViewContainer, HorizontalListView recentAdsView, HomepageSectionView recentSearchesView, HorizontalListView savedAdsView, HomepageSectionView savedSearchesView) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.banner = banner;
@@ -32,6 +35,8 @@ public final class FragmentHomePageBinding implements q5.a_2 {
         this.lastAdsView = lastAdsView;
         this.layoutSectionPlaceholder = layoutSectionPlaceholder;
         this.nestedScrollView = nestedScrollView;
+        this.publishAdView = publishAdView;
+        this.publishAdViewContainer = publishAdViewContainer;
         this.recentAdsView = recentAdsView;
         this.recentSearchesView = recentSearchesView;
         this.savedAdsView = savedAdsView;
@@ -75,6 +80,16 @@ public final class FragmentHomePageBinding implements q5.a_2 {
         if (nestedScrollView == null) {
             throw missing(view, id);
         }
+        id = R.id.publish_ad_view;
+        PublishListingView publishAdView = ViewBindings.findChildViewById(view, id);
+        if (publishAdView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.publish_ad_view_container;
+        FrameLayout publishAdViewContainer = ViewBindings.findChildViewById(view, id);
+        if (publishAdViewContainer == null) {
+            throw missing(view, id);
+        }
         id = R.id.recent_ads_view;
         HorizontalListView recentAdsView = ViewBindings.findChildViewById(view, id);
         if (recentAdsView == null) {
@@ -95,7 +110,7 @@ public final class FragmentHomePageBinding implements q5.a_2 {
         if (savedSearchesView == null) {
             throw missing(view, id);
         }
-        return new FragmentHomePageBinding((CoordinatorLayout) view, appBarLayout, banner, headerView, lastAdsView, layoutSectionPlaceholder, nestedScrollView, recentAdsView, recentSearchesView, savedAdsView, savedSearchesView);
+        return new FragmentHomePageBinding((CoordinatorLayout) view, appBarLayout, banner, headerView, lastAdsView, layoutSectionPlaceholder, nestedScrollView, publishAdView, publishAdViewContainer, recentAdsView, recentSearchesView, savedAdsView, savedSearchesView);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.internal.c_2
-import ad.list.AdsListAdapter
+import ad.list.AdAdapter
 import il.AnalyticsEvents
 import callbacks.ClickDispatcher
 import app.core2.DialogCallbacks
@@ -34,7 +34,7 @@ import homepage.collectors.HomePageFragmentCallbacks
 import homepage.collectors.HomepageSectionCallbacks
 import homepage.collectors.LastAdsStateCollector
 import homepage.collectors.PublishAdCollector
-import home.RecentAdsShowAllListener
+import homepage.collectors.SearchClickListener
 import homepage.collectors.RecentAdsStateCollector
 import homepage.collectors.RecentSearchesStateCollector
 import homepage.collectors.RouteDestinationCollector
@@ -70,11 +70,11 @@ import titlebar.TitleViewClickListener
 import app.analytics2.EntryPoint
 import app.analytics2.NoOpTrackingListener
 import uri.appendQueryParameters
-import util.viewModelFactory
+import app.util.viewModelFactory
 import app.ui.widgets.HeaderScrollListener
-import wiring.createSearchCache
-import wiring.createSearchManager
-import wiring.createSearchRepository
+import search.wiring.createSearchCache
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
 
 class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   /**
@@ -91,7 +91,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
    * requireContext() already has an attached context.
    */
   val viewModel by viewModels<HomePageViewModel> {
-    viewModelFactory {
+    viewModelFactory(this) {
       val context = requireContext()
       val env = EnvironmentHelperFactory.create(context)
       val search = createSearchManager(context)
@@ -132,9 +132,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   var notificationsListener: NotificationsListener? = null
   var searchListener: SearchListener? = null
   var navigationListener: DialogCallbacks? = null
-  lateinit var savedAdsAdapter: AdsListAdapter
-  lateinit var recentAdsAdapter: AdsListAdapter
-  lateinit var lastAdsAdapter: AdsListAdapter
+  internal lateinit var savedAdsAdapter: AdAdapter
+  internal lateinit var recentAdsAdapter: AdAdapter
+  internal lateinit var lastAdsAdapter: AdAdapter
 
   /**
    * Activity result launchers are registered in field initializers because registration must
@@ -191,8 +191,8 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     }
   }
 
-  fun createAdapter(itemWidth: Int, itemHeight: Int): AdsListAdapter {
-    return AdsListAdapter(
+  internal fun createAdapter(itemWidth: Int, itemHeight: Int): AdAdapter {
+    return AdAdapter(
       true,
       false,
       itemWidth,
@@ -318,7 +318,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       // outer scroll view and the app bar.
       isNestedScrollingEnabled = false
       setOnShowAllClickListener(
-        RecentAdsShowAllListener(this@HomePageFragment)
+        SearchClickListener(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
       setAdapter(recentAdsAdapter)
@@ -327,7 +327,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       isVisible = false
       isNestedScrollingEnabled = false
       setOnShowAllClickListener(
-        SavedAdsShowAllListener(this@HomePageFragment)
+        ShowAllClickHandler(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
       setAdapter(savedAdsAdapter)
@@ -338,7 +338,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       setContentPaddingHorizontal(padding, padding)
       setAdapter(lastAdsAdapter)
     }
-    binding.banner.root.setOnClickListener(
+    binding.banner.setOnClickListener(
       ClickDispatcher(this, 18)
     )
     // Every section starts hidden, with the placeholder shown in its place. Collectors reveal
@@ -350,7 +350,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       savedAdsView.isVisible = false
       lastAdsView.isVisible = false
     }
-    binding.layoutSectionPlaceholder.root.isVisible = true
+    binding.layoutSectionPlaceholder.isVisible = true
 
     // Reset the scroll position to the top
     if (binding.nestedScrollView.scrollY > 0) {
@@ -381,7 +381,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   }
 
   fun hideEmptyState() {
-    binding.layoutSectionPlaceholder.root.isVisible = false
+    binding.layoutSectionPlaceholder.isVisible = false
   }
 
   /**

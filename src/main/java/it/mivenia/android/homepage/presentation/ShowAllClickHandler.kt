@@ -14,7 +14,7 @@ class ShowAllClickHandler(
     override fun invoke(view: View) {
         with(fragment) {
             viewModel.actionChannel.track(HomeSavedAdsClickedEvent)
-            notificationsListener?.onNotificationsClick()
+            notificationsListener?.openFavouritesFromHome()
         }
     }
 
