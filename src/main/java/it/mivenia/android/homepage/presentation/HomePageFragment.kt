@@ -20,7 +20,8 @@ import il.AnalyticsEvents
 import callbacks.ClickDispatcher
 import app.core2.DialogCallbacks
 import app.core2.NetworkClients
-import app.core2.RecyclerViewScroller
+import app.core2.fadeIn
+import app.core2.fadeOut
 import config.ConfigProvider
 import dialog.MapSearchPickerDialog
 import environment.EnvironmentHelperFactory
@@ -66,7 +67,7 @@ import savedsearch.SavedSearchesShowAllListener
 import screen.screenTracker
 import searchbar.SearchContainerClickListener
 import app.session.api.UserProviders
-import titlebar.TitleViewClickListener
+import app.auth.ViewClickHandler as TitleViewClickListener
 import app.analytics2.EntryPoint
 import app.analytics2.NoOpTrackingListener
 import uri.appendQueryParameters
@@ -113,7 +114,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         RecentAdsUseCase(
           env,
           adDetailToAdResponseMapper,
-          intArrayOf(4, 8, 1)
+          *intArrayOf(4, 8, 1)
         ),
         SavedAdsDependencies(
           env,
@@ -174,7 +175,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     ) {
       (activity as? MainActivity)?.showToast(appendQueryParameters(c_2.x(), params))
     }
-    viewModel.ecommerceTracker.start()
+    viewModel.ecommerceTracker.onStart()
 
     val adWidth = UiUtils.getDimensionPixelSize2(context, R.dimen.adview_mini_width)
     val adHeight = UiUtils.getDimensionPixelSize2(context, R.dimen.adview_image_mini_height)
@@ -201,11 +202,11 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       0,
       { item, position ->
         if (item.hasStatusFlag4) {
-          viewModel.analyticsTracker.track(
+          viewModel.actionChannel.track(
             HomeSavedAdClickedEvent(position)
           )
         } else if ((item.status and 2) != 0) {
-          viewModel.analyticsTracker.track(
+          viewModel.actionChannel.track(
             HomeRecentAdClickedEvent(position)
           )
         }
@@ -214,7 +215,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         if (item.isExpired) {
           viewModel.snackBarMutable.value = UnavailableMessage.UnavailableMessageDefault
         } else {
-          viewModel.openAdDetail(
+          viewModel.navigateTo(
             AdDetail2(
               c_2.L(item.ad!!),
               item.status
@@ -321,7 +322,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         SearchClickListener(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(recentAdsAdapter)
+      adapter = recentAdsAdapter
     }
     binding.savedAdsView.apply {
       isVisible = false
@@ -330,13 +331,13 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         ShowAllClickHandler(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(savedAdsAdapter)
+      adapter = savedAdsAdapter
     }
     binding.lastAdsView.apply {
       isVisible = false
       isNestedScrollingEnabled = false
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(lastAdsAdapter)
+      adapter = lastAdsAdapter
     }
     binding.banner.setOnClickListener(
       ClickDispatcher(this, 18)
@@ -425,10 +426,10 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       // This animates only on a real change, so repeated calls with the same flag do nothing. GONE
       // and INVISIBLE both count as hidden, so neither is faded out again.
       if (hidden) {
-        if (group.visibility == View.VISIBLE) RecyclerViewScroller.fadeOut(group, 200L)
+        if (group.visibility == View.VISIBLE) group.fadeOut(200L)
       }
       else {
-        if (group.visibility != View.VISIBLE) RecyclerViewScroller.fadeIn(group, 200L)
+        if (group.visibility != View.VISIBLE) group.fadeIn(200L)
       }
     }
   }

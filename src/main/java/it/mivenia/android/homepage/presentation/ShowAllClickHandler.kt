@@ -13,7 +13,7 @@ class ShowAllClickHandler(
 
     override fun invoke(view: View) {
         with(fragment) {
-            viewModel.actionChannel.track(HomeSavedAdsClickedEvent)
+            viewModel.actionChannel.track(HomeSavedAdsClickedEvent.SAVED_ADS)
             notificationsListener?.openFavouritesFromHome()
         }
     }
