@@ -34,8 +34,8 @@ internal class RecentAdsMapFlow(
                 // showAllAdsButton needs more than one ad. A single ad gives false, and two give
                 // true.
                 AdsListState.WithAds(
-                    recentAds = ads,
-                    showAllAdsButton = ads.size > 1
+                    ads = ads,
+                    isShowAllButtonVisible = ads.size > 1
                 )
             } else {
                 AdsListState.NoAds

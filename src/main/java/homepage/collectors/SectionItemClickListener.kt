@@ -4,7 +4,7 @@ import android.view.View
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
 class SectionItemClickListener(
-    private val section: HomepageSectionView,
+    private val section: HomepageSectionView<Any?, *>,
     private val position: Int
 ) : View.OnClickListener {
 
@@ -13,7 +13,7 @@ class SectionItemClickListener(
      */
     override fun onClick(view: View) {
         section.onListItemClickListener
-            ?.onListItemClick(
+            ?.onItemClick(
                 position = position,
                 item = view.tag
             )

@@ -34,8 +34,8 @@ internal class ValvoVioFlow(
 
                 // The button shows only from two ads on. One ad gives false, and three give true.
                 AdsVisibilityState.WithAds(
-                    savedAds = ads,
-                    showAllAdsButton = ads.size > 1
+                    ads = ads,
+                    isShowAllButtonVisible = ads.size > 1
                 )
             } else {
                 AdsVisibilityState.NoAds

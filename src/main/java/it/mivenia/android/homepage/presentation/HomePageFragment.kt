@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import logging.Log2
 import lu.lorbevan.android.R
 import app.main.BottomNavFragment
-import app.main.PublishAccessDelegate
+import app.main.PublishAdActionDelegate
 import app.domain.mapper.AdDetailToAdResponseMapper
 import app.domain.mapper.TransactionalListMapper
 import app.media.UiUtils
@@ -146,7 +146,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   val intentLauncher: ActivityResultLauncher<Intent> =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomepageSectionCallbacks(this))
 
-  lateinit var publishAdFlow: PublishAccessDelegate
+  lateinit var publishAdFlow: PublishAdActionDelegate
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -165,7 +165,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     val params = NetworkClients.homeParams
     // This is built in onCreate rather than as a field because it needs the activity and
     // intentLauncher.
-    publishAdFlow = PublishAccessDelegate(
+    publishAdFlow = PublishAdActionDelegate(
       requireActivity(),
       UserProviders.createUserManager(context),
       EntryPoint.Home,

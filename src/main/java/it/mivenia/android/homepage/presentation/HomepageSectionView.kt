@@ -30,7 +30,7 @@ class HomepageSectionView<T, V : View>(
 
     private var viewBinder: ViewBinder<in T, out V>? = null
     private var onNotificationsClickListener: (T) -> Unit = {}
-    private var onListItemClickListener: OnListItemClickListener<T>? = null
+    internal var onListItemClickListener: OnListItemClickListener<T>? = null
 
     init {
         // Attributes are read only when the view is inflated from XML. A view built in code keeps
