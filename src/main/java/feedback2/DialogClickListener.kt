@@ -27,7 +27,7 @@ internal class DialogClickListener(val obj: Any, val action: Int) :
 
             else -> {
                 val instance = obj as ProfileFragment
-                val viewModel = instance.getViewModel()
+                val viewModel = instance.viewModel
                 // Loading is set before logout starts, so progress shows at once.
                 viewModel.isLoading.value = true
                 viewModel.viewModelScope.launch { viewModel.logout() }

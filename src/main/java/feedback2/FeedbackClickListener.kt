@@ -12,7 +12,7 @@ internal class FeedbackClickListener(val obj: SendFeedbackFragment, val action: 
         when (action) {
             0 ->{
                 val instance = obj
-                val viewModel = instance.getViewModel()
+                val viewModel = instance.viewModel
                 // The click is tracked before the picker launches.
                 viewModel.analyticsTracker.track(
                     ReviewAttachmentFeedbackClickedEvent.ATTACHMENT_FEEDBACK_CLICKED

@@ -22,7 +22,6 @@ import app.core2.DialogCallbacks
 import app.core2.NetworkClients
 import app.core2.fadeIn
 import app.core2.fadeOut
-import config.ConfigProvider
 import dialog.MapSearchPickerDialog
 import environment.EnvironmentHelperFactory
 import app.home.analytics.HomePublishClickedEvent
@@ -64,7 +63,7 @@ import app.navigation.AdDetail2
 import recents.RecentSearchClickListener
 import app.ads.domain.SavedAdsDependencies
 import savedsearch.SavedSearchesShowAllListener
-import screen.screenTracker
+import tracking.screen.ScreenTrackingObserverFactory
 import searchbar.SearchContainerClickListener
 import app.session.api.UserProviders
 import app.auth.ViewClickHandler as TitleViewClickListener
@@ -126,9 +125,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       )
     }
   }
-  private val lifecycleObserver by screenTracker(
+  private val lifecycleObserver by lazy(ScreenTrackingObserverFactory(
     AnalyticsEvents.Home,
-  )
+  ))
   var homeListener: HomeListener? = null
   var notificationsListener: NotificationsListener? = null
   var searchListener: SearchListener? = null
@@ -169,7 +168,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       requireActivity(),
       UserProviders.createUserManager(context),
       EntryPoint.Home,
-      HomePublishClickedEvent,
+      HomePublishClickedEvent.PUBLISH,
       params,
       intentLauncher
     ) {
@@ -187,7 +186,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     lastAdsAdapter = createAdapter(adWidth, adHeight)
 
     // Resume the pending publish flow when the "5001" result comes back
-    ConfigProvider.listenForResult(this, "5001") { _, _ ->
+    parentFragmentManager.setFragmentResultListener("5001", this) { _, _ ->
       publishAdFlow.flushPending()
     }
   }
