@@ -13,7 +13,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.AnalyticsManager
-import app.callback.ActionDispatcher
 import app.media.UiUtils
 import app.navigation.NavModule
 import app.ui.binding.AppRaterAlertDialogBinding
@@ -25,7 +24,7 @@ import it.mivenia.android.domain.AppProvider
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import launcherutils.LauncherUtils
+import feedback.FeedbackInput
 import lu.lorbevan.android.R
 import raterstorage.AppRaterDelegateImpl
 import il.ReviewBadButtonClickedEvent
@@ -99,9 +98,11 @@ class AppRaterDialogFragment : DialogFragment(), View.OnClickListener {
      * as activity-result registration requires.
      */
     private val feedbackLauncher = registerForActivityResult(
-        MediaPlayer(),
-        ActionDispatcher(fragment = this, tag = 13),
-    )
+        FeedbackContract(),
+    ) {
+        // Back from the feedback screen, the prompt has done its job.
+        dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -204,8 +205,8 @@ class AppRaterDialogFragment : DialogFragment(), View.OnClickListener {
             when {
                 value.isPositiveButtonClicked -> {
                     UiUtils.openPlayStore(
-                        mainActivity = fragment.requireActivity(),
-                        packageName = AppProvider.appConfig().packageName,
+                        context = fragment.requireActivity(),
+                        applicationId = AppProvider.appConfig().packageName,
                     )
                     // The dialog is dismissed only after the store is opened with the configured
                     // package name.
@@ -216,11 +217,7 @@ class AppRaterDialogFragment : DialogFragment(), View.OnClickListener {
                 }
                 value.isNegativeButtonClicked -> {
                     // The feedback screen opens without dismissing the dialog.
-                    LauncherUtils.launchFeedback(
-                        fragment.feedbackLauncher,
-                        FeedbackInput(),
-                        fragment.requireActivity(),
-                    )
+                    fragment.feedbackLauncher.launch(FeedbackInput())
                 }
                 value.isCloseButtonClicked -> {
                     fragment.dismiss()
