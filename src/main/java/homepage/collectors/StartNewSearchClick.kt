@@ -1,15 +1,15 @@
 package homepage.collectors
 
 import app.home.analytics.HomeNewSearchStartedEvent
-import flowutil.fetch
+import kotlinx.coroutines.flow.firstOrNull
 import it.mivenia.android.homepage.presentation.HomePageViewModel
 
 class StartNewSearchClick(private val viewModel: HomePageViewModel) {
 
     suspend operator fun invoke() {
         // Sends nothing when fetch yields null; the event carries the user's authentication state.
-        viewModel.adsSource.fetch()?.let { user ->
-            viewModel.actionChannel.trySend(HomeNewSearchStartedEvent(user.isAuthenticated))
+        viewModel.adsSource.firstOrNull()?.let { user ->
+            viewModel.actionChannel.track(HomeNewSearchStartedEvent(user.isAuthenticated()))
         }
     }
 }

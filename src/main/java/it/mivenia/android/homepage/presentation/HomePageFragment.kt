@@ -286,9 +286,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       )
       setOnShowAllClickListener(HomepageSectionCallbacks(this@HomePageFragment))
       setOnListItemClickListener(RecentSearchClickListener(this@HomePageFragment, 25))
-      binding.list.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
-      binding.titleFooter.action.setPaddingRelative(padding, padding, padding, padding)
-      binding.titleFooter.title.setPaddingRelative(padding, padding, padding, padding)
+      binding.itemsContainer.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
+      binding.homepageHeaderLayout.showAllView.setPaddingRelative(padding, padding, padding, padding)
+      binding.homepageHeaderLayout.title.setPaddingRelative(padding, padding, padding, padding)
     }
 
     with(binding.savedSearchesView) {
@@ -307,9 +307,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       setOnShowAllClickListener(SavedSearchesShowAllListener(this@HomePageFragment, 14))
       setOnListItemClickListener(MapSearchPickerDialog(this@HomePageFragment, 19))
       setOnNotificationsClickListener(RowSearchClickHandler(this@HomePageFragment))
-      binding.list.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
-      binding.titleFooter.action.setPaddingRelative(padding, padding, padding, padding)
-      binding.titleFooter.title.setPaddingRelative(padding, padding, padding, padding)
+      binding.itemsContainer.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
+      binding.homepageHeaderLayout.showAllView.setPaddingRelative(padding, padding, padding, padding)
+      binding.homepageHeaderLayout.title.setPaddingRelative(padding, padding, padding, padding)
     }
 
     binding.recentAdsView.apply {

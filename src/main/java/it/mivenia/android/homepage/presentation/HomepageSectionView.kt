@@ -20,7 +20,7 @@ class HomepageSectionView<T, V : View>(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding: HomepageSectionViewBinding =
+    internal val binding: HomepageSectionViewBinding =
         HomepageSectionViewBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Lazy because it is only needed once separators are inflated. The same value is used as the
