@@ -49,6 +49,8 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.gson.internal.c_2
 import feedback.SendFeedbackSingleSource
 import it.mivenia.android.domain.AppProvider
+import app.inappreview.ReviewFlowLauncher
+import com.google.android.play.core.review.ReviewManagerFactory
 import it.mivenia.android.feedback.presentation.widget.FeedbackRadioTextGroup
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import it.mivenia.android.widget.FormTextInputEditText
@@ -56,7 +58,7 @@ import it.mivenia.android.widget.FormTextInputLayout
 import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.launch
 import licenses.LinkClickSpan.LinkClickListener
-import licenses.bindTermsText
+import licenses.TermsCheckBoxHelper.bindTermsText
 import logging.Log2
 import lu.lorbevan.android.R
 import reporting.PrivacyConsent
@@ -85,7 +87,7 @@ class SendFeedbackFragment(
             val privacyConsentRepository = PrivacyConsentRepository(consentStore)
             val appRater = AppRaterDelegate(NavModule.createLocationRepository(context))
             SendFeedbackViewModel(
-                feedbackNotifier = NavModule.createDetailCoordinator(appRater, null),
+                feedbackNotifier = NavModule.createDetailCoordinator(appRater, ReviewFlowLauncher(ReviewManagerFactory.create(context))),
                 sendFeedbackModelFactory = sendFeedbackModelFactory,
                 sendFeedbackUseCase = SendFeedbackUseCase(feedbackDataSource),
                 userSession = userManager,

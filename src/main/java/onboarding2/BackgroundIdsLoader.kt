@@ -8,9 +8,9 @@ class BackgroundIdsLoader(private val owner: OnBoardingHeader) : (TypedArray) ->
      * Replaces the owner's array; entries without a resource id become 0.
      */
     override fun invoke(value: TypedArray) {
-        owner.backgroundDrawableResIds = IntArray(value.length())
+        owner.backgroundResIds = IntArray(value.length())
         for (index in 0 until value.length()) {
-            owner.backgroundDrawableResIds[index] = value.getResourceId(index, 0)
+            owner.backgroundResIds[index] = value.getResourceId(index, 0)
         }
     }
 }
