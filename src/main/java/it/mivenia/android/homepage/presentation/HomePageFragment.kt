@@ -15,13 +15,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.internal.c_2
-import ad.list.AdsListAdapter
+import ad.list.AdAdapter
 import il.AnalyticsEvents
 import callbacks.ClickDispatcher
 import app.core2.DialogCallbacks
 import app.core2.NetworkClients
-import app.core2.RecyclerViewScroller
-import config.ConfigProvider
+import app.core2.fadeIn
+import app.core2.fadeOut
 import dialog.MapSearchPickerDialog
 import environment.EnvironmentHelperFactory
 import app.home.analytics.HomePublishClickedEvent
@@ -34,7 +34,7 @@ import homepage.collectors.HomePageFragmentCallbacks
 import homepage.collectors.HomepageSectionCallbacks
 import homepage.collectors.LastAdsStateCollector
 import homepage.collectors.PublishAdCollector
-import home.RecentAdsShowAllListener
+import homepage.collectors.SearchClickListener
 import homepage.collectors.RecentAdsStateCollector
 import homepage.collectors.RecentSearchesStateCollector
 import homepage.collectors.RouteDestinationCollector
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import logging.Log2
 import lu.lorbevan.android.R
 import app.main.BottomNavFragment
-import app.main.PublishAccessDelegate
+import app.main.PublishAdActionDelegate
 import app.domain.mapper.AdDetailToAdResponseMapper
 import app.domain.mapper.TransactionalListMapper
 import app.media.UiUtils
@@ -63,18 +63,18 @@ import app.navigation.AdDetail2
 import recents.RecentSearchClickListener
 import app.ads.domain.SavedAdsDependencies
 import savedsearch.SavedSearchesShowAllListener
-import screen.screenTracker
+import tracking.screen.ScreenTrackingObserverFactory
 import searchbar.SearchContainerClickListener
 import app.session.api.UserProviders
-import titlebar.TitleViewClickListener
+import app.auth.ViewClickHandler as TitleViewClickListener
 import app.analytics2.EntryPoint
 import app.analytics2.NoOpTrackingListener
 import uri.appendQueryParameters
-import util.viewModelFactory
+import app.util.viewModelFactory
 import app.ui.widgets.HeaderScrollListener
-import wiring.createSearchCache
-import wiring.createSearchManager
-import wiring.createSearchRepository
+import search.wiring.createSearchCache
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
 
 class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   /**
@@ -90,8 +90,8 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
    * The factory runs only on the first read of viewModel, which happens in onCreate, so
    * requireContext() already has an attached context.
    */
-  val viewModel by viewModels<HomepageViewModel> {
-    viewModelFactory {
+  val viewModel by viewModels<HomePageViewModel> {
+    viewModelFactory(this) {
       val context = requireContext()
       val env = EnvironmentHelperFactory.create(context)
       val search = createSearchManager(context)
@@ -103,7 +103,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       val trackingListener = NoOpTrackingListener
       val xml = createSearchRepository(context)
 
-      HomepageViewModel(
+      HomePageViewModel(
         trackingListener,
         xml,
         remoteSettings.isHomeBannerEnabled(),
@@ -113,7 +113,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         RecentAdsUseCase(
           env,
           adDetailToAdResponseMapper,
-          intArrayOf(4, 8, 1)
+          *intArrayOf(4, 8, 1)
         ),
         SavedAdsDependencies(
           env,
@@ -125,16 +125,16 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       )
     }
   }
-  private val lifecycleObserver by screenTracker(
+  private val lifecycleObserver by lazy(ScreenTrackingObserverFactory(
     AnalyticsEvents.Home,
-  )
+  ))
   var homeListener: HomeListener? = null
   var notificationsListener: NotificationsListener? = null
   var searchListener: SearchListener? = null
   var navigationListener: DialogCallbacks? = null
-  lateinit var savedAdsAdapter: AdsListAdapter
-  lateinit var recentAdsAdapter: AdsListAdapter
-  lateinit var lastAdsAdapter: AdsListAdapter
+  internal lateinit var savedAdsAdapter: AdAdapter
+  internal lateinit var recentAdsAdapter: AdAdapter
+  internal lateinit var lastAdsAdapter: AdAdapter
 
   /**
    * Activity result launchers are registered in field initializers because registration must
@@ -145,7 +145,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   val intentLauncher: ActivityResultLauncher<Intent> =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomepageSectionCallbacks(this))
 
-  lateinit var publishAdFlow: PublishAccessDelegate
+  lateinit var publishAdFlow: PublishAdActionDelegate
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -164,17 +164,17 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     val params = NetworkClients.homeParams
     // This is built in onCreate rather than as a field because it needs the activity and
     // intentLauncher.
-    publishAdFlow = PublishAccessDelegate(
+    publishAdFlow = PublishAdActionDelegate(
       requireActivity(),
       UserProviders.createUserManager(context),
       EntryPoint.Home,
-      HomePublishClickedEvent,
+      HomePublishClickedEvent.PUBLISH,
       params,
       intentLauncher
     ) {
       (activity as? MainActivity)?.showToast(appendQueryParameters(c_2.x(), params))
     }
-    viewModel.ecommerceTracker.start()
+    viewModel.ecommerceTracker.onStart()
 
     val adWidth = UiUtils.getDimensionPixelSize2(context, R.dimen.adview_mini_width)
     val adHeight = UiUtils.getDimensionPixelSize2(context, R.dimen.adview_image_mini_height)
@@ -186,13 +186,13 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     lastAdsAdapter = createAdapter(adWidth, adHeight)
 
     // Resume the pending publish flow when the "5001" result comes back
-    ConfigProvider.listenForResult(this, "5001") { _, _ ->
+    parentFragmentManager.setFragmentResultListener("5001", this) { _, _ ->
       publishAdFlow.flushPending()
     }
   }
 
-  fun createAdapter(itemWidth: Int, itemHeight: Int): AdsListAdapter {
-    return AdsListAdapter(
+  internal fun createAdapter(itemWidth: Int, itemHeight: Int): AdAdapter {
+    return AdAdapter(
       true,
       false,
       itemWidth,
@@ -201,20 +201,20 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       0,
       { item, position ->
         if (item.hasStatusFlag4) {
-          viewModel.analyticsTracker.track(
+          viewModel.actionChannel.track(
             HomeSavedAdClickedEvent(position)
           )
         } else if ((item.status and 2) != 0) {
-          viewModel.analyticsTracker.track(
+          viewModel.actionChannel.track(
             HomeRecentAdClickedEvent(position)
           )
         }
         // Expired ads never open the detail screen and only post the unavailable message. A
         // non-expired item with a null ad fails the !! below.
         if (item.isExpired) {
-          viewModel.message.value = UnavailableMessage.UnavailableMessageDefault
+          viewModel.snackBarMutable.value = UnavailableMessage.UnavailableMessageDefault
         } else {
-          viewModel.openAdDetail(
+          viewModel.navigateTo(
             AdDetail2(
               c_2.L(item.ad!!),
               item.status
@@ -286,9 +286,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       )
       setOnShowAllClickListener(HomepageSectionCallbacks(this@HomePageFragment))
       setOnListItemClickListener(RecentSearchClickListener(this@HomePageFragment, 25))
-      binding.list.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
-      binding.titleFooter.action.setPaddingRelative(padding, padding, padding, padding)
-      binding.titleFooter.title.setPaddingRelative(padding, padding, padding, padding)
+      binding.itemsContainer.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
+      binding.homepageHeaderLayout.showAllView.setPaddingRelative(padding, padding, padding, padding)
+      binding.homepageHeaderLayout.title.setPaddingRelative(padding, padding, padding, padding)
     }
 
     with(binding.savedSearchesView) {
@@ -307,9 +307,9 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       setOnShowAllClickListener(SavedSearchesShowAllListener(this@HomePageFragment, 14))
       setOnListItemClickListener(MapSearchPickerDialog(this@HomePageFragment, 19))
       setOnNotificationsClickListener(RowSearchClickHandler(this@HomePageFragment))
-      binding.list.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
-      binding.titleFooter.action.setPaddingRelative(padding, padding, padding, padding)
-      binding.titleFooter.title.setPaddingRelative(padding, padding, padding, padding)
+      binding.itemsContainer.setPaddingRelative(leftRightPadding, 0, leftRightPadding, 0)
+      binding.homepageHeaderLayout.showAllView.setPaddingRelative(padding, padding, padding, padding)
+      binding.homepageHeaderLayout.title.setPaddingRelative(padding, padding, padding, padding)
     }
 
     binding.recentAdsView.apply {
@@ -318,27 +318,27 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       // outer scroll view and the app bar.
       isNestedScrollingEnabled = false
       setOnShowAllClickListener(
-        RecentAdsShowAllListener(this@HomePageFragment)
+        SearchClickListener(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(recentAdsAdapter)
+      adapter = recentAdsAdapter
     }
     binding.savedAdsView.apply {
       isVisible = false
       isNestedScrollingEnabled = false
       setOnShowAllClickListener(
-        SavedAdsShowAllListener(this@HomePageFragment)
+        ShowAllClickHandler(this@HomePageFragment)
       )
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(savedAdsAdapter)
+      adapter = savedAdsAdapter
     }
     binding.lastAdsView.apply {
       isVisible = false
       isNestedScrollingEnabled = false
       setContentPaddingHorizontal(padding, padding)
-      setAdapter(lastAdsAdapter)
+      adapter = lastAdsAdapter
     }
-    binding.banner.root.setOnClickListener(
+    binding.banner.setOnClickListener(
       ClickDispatcher(this, 18)
     )
     // Every section starts hidden, with the placeholder shown in its place. Collectors reveal
@@ -350,7 +350,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       savedAdsView.isVisible = false
       lastAdsView.isVisible = false
     }
-    binding.layoutSectionPlaceholder.root.isVisible = true
+    binding.layoutSectionPlaceholder.isVisible = true
 
     // Reset the scroll position to the top
     if (binding.nestedScrollView.scrollY > 0) {
@@ -367,21 +367,21 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       // start. Each one re-subscribes and renders the latest state after the app returns from the
       // background.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch(block = SavedAdsStateCollector(this@HomePageFragment, null))
-        launch(block = RecentAdsStateCollector(this@HomePageFragment, null))
-        launch(block = LastAdsStateCollector(this@HomePageFragment, null))
-        launch(block = SavedSearchesStateCollector(this@HomePageFragment, null))
-        launch(block = RecentSearchesStateCollector(this@HomePageFragment, null))
-        launch(block = PublishAdCollector(this@HomePageFragment, null))
-        launch(block = ErrorMessageCollector(this@HomePageFragment, null))
-        launch(block = BannerCollector(this@HomePageFragment, null))
-        launch(block = RouteDestinationCollector(this@HomePageFragment, null))
+        launch { SavedAdsStateCollector(this@HomePageFragment).collect() }
+        launch { RecentAdsStateCollector(this@HomePageFragment).collect() }
+        launch { LastAdsStateCollector(this@HomePageFragment).collect() }
+        launch { SavedSearchesStateCollector(this@HomePageFragment).collect() }
+        launch { RecentSearchesStateCollector(this@HomePageFragment).collect() }
+        launch { PublishAdCollector(this@HomePageFragment).collect() }
+        launch { ErrorMessageCollector(this@HomePageFragment).collect() }
+        launch { BannerCollector(this@HomePageFragment).collect() }
+        launch { RouteDestinationCollector(this@HomePageFragment).collect() }
       }
     }
   }
 
   fun hideEmptyState() {
-    binding.layoutSectionPlaceholder.root.isVisible = false
+    binding.layoutSectionPlaceholder.isVisible = false
   }
 
   /**
@@ -420,14 +420,15 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
     /**
      * The fade runs for 200 ms in either direction.
      */
-    fun fadeVisibility(group: ViewGroup, hidden: Boolean) {
+    fun ViewGroup.fadeVisibility(hidden: Boolean) {
+      val group = this
       // This animates only on a real change, so repeated calls with the same flag do nothing. GONE
       // and INVISIBLE both count as hidden, so neither is faded out again.
       if (hidden) {
-        if (group.visibility == View.VISIBLE) RecyclerViewScroller.fadeOut(group, 200L)
+        if (group.visibility == View.VISIBLE) group.fadeOut(200L)
       }
       else {
-        if (group.visibility != View.VISIBLE) RecyclerViewScroller.fadeIn(group, 200L)
+        if (group.visibility != View.VISIBLE) group.fadeIn(200L)
       }
     }
   }

@@ -13,8 +13,8 @@ class ShowAllClickHandler(
 
     override fun invoke(view: View) {
         with(fragment) {
-            viewModel.actionChannel.track(HomeSavedAdsClickedEvent)
-            notificationsListener?.onNotificationsClick()
+            viewModel.actionChannel.track(HomeSavedAdsClickedEvent.SAVED_ADS)
+            notificationsListener?.openFavouritesFromHome()
         }
     }
 
