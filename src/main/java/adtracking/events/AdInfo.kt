@@ -37,10 +37,6 @@ data class AdInfo(
     override val text get() = idRemote
     override val label get() = rty
 
-    /** The listing's analytics values by name, when they were given as a map. */
-    @Suppress("UNCHECKED_CAST")
-    fun getAnalyticsMap(): Map<String, Any?>? = analytics as? Map<String, Any?>
-
     companion object CREATOR : Parcelable.Creator<AdInfo> {
         /**
          * Reads must follow writeToParcel's field order exactly. Reordering or adding a field on

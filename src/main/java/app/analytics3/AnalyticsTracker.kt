@@ -507,13 +507,13 @@ class AnalyticsTracker(
         return bundleOf(
             "property_id" to adInfo?.idRemote,
             "property_contract" to formatter.sanitizeName(adInfo?.contract),
-            "property_type" to adInfo?.getAnalyticsMap()?.get("typology"),
-            "property_visibility" to adInfo?.getAnalyticsMap()?.get("adVisibility"),
+            "property_type" to adInfo?.analyticsMap?.get("typology"),
+            "property_visibility" to adInfo?.analyticsMap?.get("adVisibility"),
             "advertiser" to link?.type?.let { formatter.actionTypeName(it) },
-            "property_price" to adInfo?.getAnalyticsMap()?.get("price")?.toString()?.toLong(),
-            "property_country" to adInfo?.getAnalyticsMap()?.get("country"),
-            "property_region" to adInfo?.getAnalyticsMap()?.get("region"),
-            "property_province" to adInfo?.getAnalyticsMap()?.get("province"),
+            "property_price" to adInfo?.analyticsMap?.get("price")?.toString()?.toLong(),
+            "property_country" to adInfo?.analyticsMap?.get("country"),
+            "property_region" to adInfo?.analyticsMap?.get("region"),
+            "property_province" to adInfo?.analyticsMap?.get("province"),
             "property_city" to adInfo?.city,
             "property_macrozone" to adInfo?.macroZone,
             "property_microzone" to adInfo?.microZone,
@@ -525,21 +525,21 @@ class AnalyticsTracker(
             "property_is_luxury" to formatter.flagValueName(adInfo?.isLuxury),
             "property_rooms" to adInfo?.rooms,
             "property_baths" to adInfo?.baths,
-            "property_floor" to adInfo?.getAnalyticsMap()?.get("floor"),
-            "property_bedrooms" to adInfo?.getAnalyticsMap()?.get("numBedrooms"),
+            "property_floor" to adInfo?.analyticsMap?.get("floor"),
+            "property_bedrooms" to adInfo?.analyticsMap?.get("numBedrooms"),
             "property_has_elevator" to formatter.flagValueName(
-                (adInfo?.getAnalyticsMap()?.get("elevator") as? String)?.toBoolean()
+                (adInfo?.analyticsMap?.get("elevator") as? String)?.toBoolean()
             ),
-            "property_state" to adInfo?.getAnalyticsMap()?.get("propertyStatus"),
-            "property_heating" to adInfo?.getAnalyticsMap()?.get("heating"),
-            "property_otherfeatures" to joinPropertyIds((adInfo?.getAnalyticsMap()
+            "property_state" to adInfo?.analyticsMap?.get("propertyStatus"),
+            "property_heating" to adInfo?.analyticsMap?.get("heating"),
+            "property_otherfeatures" to joinPropertyIds((adInfo?.analyticsMap
                 ?.get("otherFeatures") as? Map<*, *>)?.values),
             "agency_name" to agencyName,
-            "property_price_range" to adInfo?.getAnalyticsMap()?.get("priceRange"),
+            "property_price_range" to adInfo?.analyticsMap?.get("priceRange"),
             "property_id_child" to adInfo?.estateId,
-            "property_garage" to adInfo?.getAnalyticsMap()?.get("box"),
-            "partner_name" to adInfo?.getAnalyticsMap()?.get("partnerName"),
-            "partner_id" to adInfo?.getAnalyticsMap()?.get("partnerId"),
+            "property_garage" to adInfo?.analyticsMap?.get("box"),
+            "partner_name" to adInfo?.analyticsMap?.get("partnerName"),
+            "partner_id" to adInfo?.analyticsMap?.get("partnerId"),
             "section_name" to formatter.mapRequestName(entryPoint)
         )
     }
@@ -552,13 +552,13 @@ class AnalyticsTracker(
                 FirebaseAnalytics.Param.ITEM_ID to adInfo?.idRemote,
                 FirebaseAnalytics.Param.ITEM_NAME to formatter.sanitizeName(adInfo?.contract),
                 FirebaseAnalytics.Param.ITEM_BRAND to advertiser?.type?.let { formatter.actionTypeName(it) },
-                FirebaseAnalytics.Param.ITEM_CATEGORY to adInfo?.getAnalyticsMap()?.get("adVisibility"),
-                FirebaseAnalytics.Param.ITEM_CATEGORY2 to adInfo?.getAnalyticsMap()?.get("typology"),
-                FirebaseAnalytics.Param.ITEM_CATEGORY3 to adInfo?.getAnalyticsMap()?.get("country"),
+                FirebaseAnalytics.Param.ITEM_CATEGORY to adInfo?.analyticsMap?.get("adVisibility"),
+                FirebaseAnalytics.Param.ITEM_CATEGORY2 to adInfo?.analyticsMap?.get("typology"),
+                FirebaseAnalytics.Param.ITEM_CATEGORY3 to adInfo?.analyticsMap?.get("country"),
                 FirebaseAnalytics.Param.ITEM_CATEGORY4 to formatter.flagValueName(adInfo?.isNewConstruction),
                 FirebaseAnalytics.Param.ITEM_CATEGORY5 to adInfo?.city,
                 FirebaseAnalytics.Param.ITEM_VARIANT to advertiser?.id,
-                FirebaseAnalytics.Param.PRICE to adInfo?.getAnalyticsMap()?.get("price")
+                FirebaseAnalytics.Param.PRICE to adInfo?.analyticsMap?.get("price")
             )
         }.toTypedArray()
     }
