@@ -6,8 +6,8 @@ import app.search4.SearchRepository as SearchRepositoryImpl
 import app.session.api.UserManager
 import app.session.api.UserSession
 
-class UserIntegerUpdateUseCase(repository: SearchRepositoryImpl, userRepository: UserSession.Manager)
-    : BaseUseCase<Int>(0) {
+class UserIntegerUpdateUseCase(repository: SearchRepositoryImpl, userRepository: UserSession.UserManagerImpl)
+    : BaseUseCase<Int?>(0) {
 
     val repository: SearchRepository = repository
     val userRepository: UserManager = userRepository
@@ -16,12 +16,12 @@ class UserIntegerUpdateUseCase(repository: SearchRepositoryImpl, userRepository:
      * Each emitted total count is stored as the current user's pushCount and saved back. With no
      * current user, nothing is saved.
      */
-    override fun createObservable(): j40.j_2<Int> =
-        repository.totalCount.e { integer: Int? ->
-            userRepository.getCurrentUser()?.let {
+    override fun createObservable(): j40.j_2<Int?> =
+        j40.j_2.of(repository.totalCount.doOnNext { integer: Int? ->
+            userRepository.currentUser?.let {
                 it.pushCount = integer
-                userRepository.setCurrentUser(it)
+                userRepository.currentUser = it
             }
-        }
+        })
 
 }
