@@ -1,7 +1,7 @@
 package app.filters
 
 import app.row.RowModel
-import it.mivenia.android.filters.presentation.model.Filter
+import app.ui.rows.FilterItem as Filter
 
 internal class OpenFilterRef(private val receiver: FiltersViewModel) : (Filter) -> Unit {
     override fun invoke(filterItem: Filter) {

@@ -1,6 +1,6 @@
 package app.filters
 
-import it.mivenia.android.filters.presentation.model.BubbleSelectorItem
+import app.ui.rows.BubbleSelectorItemRow as BubbleSelectorItem
 
 internal class UpdateBubbleRef(private val receiver: FiltersViewModel) :
     (BubbleSelectorItem, Boolean) -> Unit {

@@ -1,6 +1,6 @@
 package app.filters
 
-import it.mivenia.android.filters.presentation.model.Filter
+import app.ui.rows.FilterItem as Filter
 
 internal class UpdateFilterRef(private val receiver: FiltersViewModel) :
     (Filter, Boolean) -> Unit {

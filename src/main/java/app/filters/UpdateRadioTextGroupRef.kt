@@ -1,7 +1,7 @@
 package app.filters
 
 import app.ui.rows.RadioText
-import it.mivenia.android.filters.presentation.model.RadioTextGroup
+import app.ui.rows.RadioTextGroup2 as RadioTextGroup
 
 internal class UpdateRadioTextGroupRef(private val receiver: FiltersViewModel) :
     (RadioTextGroup, RadioText) -> Unit {
