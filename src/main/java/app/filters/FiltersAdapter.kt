@@ -103,7 +103,7 @@ class FiltersAdapter(
                 setSecondValue(item.secondaryLabel)
                 item.icon?.let { setIcon(it) }
                 setOnClickListener { onFilterSelected(item) }
-                setValueSelected(item.hasDataSelected)
+                valueSelected = item.hasDataSelected
                 holder.applyHiddenState(this, item)
             }
 
@@ -121,26 +121,26 @@ class FiltersAdapter(
             is CheckboxGroupRow -> (holder.rowView as FilterCheckboxGroupLayout).apply {
                 // The listener is detached while state is applied and reattached last, so changes
                 // made during binding cannot reach onToggleChanged.
-                setOnCheckboxChangedListener(null)
+                onCheckboxChangedListener = null
 
                 setTitle(item.title)
                 item.icon?.let { setIcon(it) }
-                setCheckboxList(item.values)
+                checkboxList = item.values
 
-                setOnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
+                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
 
                 holder.applyHiddenState(this, item)
             }
 
             is SingleSelectionCheckboxGroup -> (holder.rowView as FilterCheckboxGroupLayout).apply {
-                setOnCheckboxChangedListener(null)
+                onCheckboxChangedListener = null
 
                 setTitle(item.title)
                 item.icon?.let { setIcon(it) }
-                setSingleRow(item.singleRow)
-                setCheckboxList(item.values)
+                singleRow = item.isSingleRow
+                checkboxList = item.values
 
-                setOnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
+                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
 
                 holder.applyHiddenState(this, item)
             }
@@ -152,7 +152,7 @@ class FiltersAdapter(
 
                 setTitle(item.title)
                 item.icon?.let { setIcon(it) }
-                setItems(item.values)
+                items = item.values
                 setCurrentIndex(item.selectedIndex)
 
                 setOnStepperItemSelectedListener { onPickerValueClick(item) }
@@ -189,8 +189,8 @@ class FiltersAdapter(
 
                 setTitle(item.title)
                 item.icon?.let { setIcon(it) }
-                setItems(item.values)
-                setCurrentSelection(item.progress)
+                items = item.values
+                currentSelection = item.progress
 
                 setOnBubbleSelectorFilterChangeListener { selectedItem, isSelected -> onToggleChanged(selectedItem, isSelected) }
 
@@ -202,7 +202,7 @@ class FiltersAdapter(
 
                 item.icon?.let { setIcon(it) }
                 setTitle(item.title)
-                setChecked(item.checked)
+                checked = item.checked
 
                 setOnSwitchCheckedChangedListener { isChecked -> onSwitchChanged(item, isChecked) }
 
@@ -214,7 +214,7 @@ class FiltersAdapter(
 
                 setTitle(item.title)
                 item.icon?.let { setIcon(it) }
-                setItems(item.values)
+                items = item.values
 
                 setOnRadioGroupCheckedChangeListener { selectedValue -> onRadioSelected(item, selectedValue) }
                 holder.applyHiddenState(this, item)
@@ -225,11 +225,11 @@ class FiltersAdapter(
                 // already had and only logs a warning.
                 if (position == 0) {
                     (holder.rowView as FilterSegmentedToggleGroup).apply {
-                        setOnTabClickListener(null)
+                        onTabClickListener = null
 
-                        setItems(item.values)
+                        items = item.values
 
-                        setOnTabClickListener { tab -> onTabSelected(tab) }
+                        onTabClickListener = FilterSegmentedToggleGroup.OnTabClickListener { tab -> onTabSelected(tab) }
                         holder.applyHiddenState(this, item)
                     }
                 } else Log2.warning(TAG, "Filter row of type ROW_TYPE_TAB_GROUP is allowed only as first element in the list!")
@@ -253,7 +253,7 @@ class FiltersAdapter(
             ROW_TYPE_CHECKBOX_GROUP -> FilterCheckboxGroupLayout(context).apply {
                 // The column count is read from resources, so it can differ per configuration,
                 // such as screen width.
-                setColumnCount(context.resources.getInteger(R.integer.filter_checkboxes_column_count))
+                columnCount = context.resources.getInteger(R.integer.filter_checkboxes_column_count)
             }
 
             ROW_TYPE_ADVANCED -> layoutInflater.inflate(R.layout.row_advanced_view, parent, false)
@@ -261,10 +261,10 @@ class FiltersAdapter(
             ROW_TYPE_GROUPED_CHECKBOX -> layoutInflater.inflate(R.layout.row_checkbox_grouped_view, parent, false)
 
             ROW_TYPE_SINGLE_SELECTION_CHECKBOX_GROUP -> FilterCheckboxGroupLayout(context).apply {
-                setColumnCount(context.resources.getInteger(R.integer.filter_checkboxes_column_count))
+                columnCount = context.resources.getInteger(R.integer.filter_checkboxes_column_count)
                 // Single selection is set only when the view is created. A separate view type
                 // keeps these layouts from being reused for multi-select groups.
-                setSingleSelection(true)
+                singleSelection = true
             }
 
             ROW_TYPE_PICKER_STEPPER -> FilterStepperRow(context)
