@@ -48,7 +48,7 @@ class FiltersAdapter(
     private val onSwitchChanged: (filter: Switch, isSelected: Boolean) -> Unit,
     private val onRadioSelected: (filter: RadioTextGroup2, selectedValue: RadioText) -> Unit,
     private val onTabSelected: (filter: TabItem) -> Unit,
-) : ListAdapter<FilterItem, RecyclerView.ViewHolder>(FilterDiffCallback.instance) {
+) : ListAdapter<FilterItem, RecyclerView.ViewHolder>(FilterDiffCallback) {
 
     companion object {
         private const val TAG = "FiltersAdapter"
@@ -100,7 +100,7 @@ class FiltersAdapter(
                 id = R.id.row_filter
                 setTitle(item.title)
                 setFirstValue(item.label)
-                setSecondValue(item.secondaryLabel)
+                setSecondValue(item.label2)
                 item.icon?.let { setIcon(it) }
                 setOnClickListener { onFilterSelected(item) }
                 valueSelected = item.hasDataSelected
@@ -164,7 +164,7 @@ class FiltersAdapter(
                 setOnClickListener { onFilterSelected(item) }
                 // When opened the button shows closedText. Otherwise a non-empty selectedText
                 // wins, and a null or "" selectedText falls back to openedText.
-                text = if (item.isOpened) {
+                text = if (item.opened) {
                     item.closedText
                 } else {
                     val selectedText = item.selectedText

@@ -67,7 +67,7 @@ class GroupListAdapter(
                     header?.let { header ->
                         setOnClickListener { header.onClick() }
                         setText(header.title)
-                        setTextStyle(TextAppearance.TextStyleType.BodyStrongStyle)
+                        setTextStyle(TextAppearance.TextStyleType.BodyStrongStyle.instance)
                     }
                     // headerChecked is read only on bind, so changing it needs a rebind of
                     // position 0.
