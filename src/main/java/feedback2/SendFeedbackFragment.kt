@@ -1,6 +1,7 @@
 package feedback2
 
-import analytics.ScreenEvent
+import il.AnalyticsEvents
+import tracking.screen.ScreenTrackingObserverFactory
 import android.app.ProgressDialog
 import android.net.Uri
 import android.os.Bundle
@@ -21,14 +22,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.apprater.AppRaterDelegate
-import app.connectivity.isOnline
+import app.media.isOnline
 import app.core2.DialogUtils
 import app.core2.hideKeyboard
 import app.core2.isEmail
 import app.domain.mapping.RequestFactory
-import app.domain.mapping.RequestMapper
+import feedback.SendFeedbackRepository
 import app.feedback.SendFeedbackUseCase
-import app.lifecycle.lifecycleEventObserver
 import app.navigation.NavModule
 import app.privacy.ConsentStore
 import privacy.PrivacyRepositoryImpl
@@ -41,7 +41,7 @@ import app.ui.binding.SendFeedbackFragmentBinding
 import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.ext.startActivityWithTransition
 import r2.ViewFinder as ViewLookup
-import app.viewmodel.viewModelFactory
+import app.util.viewModelFactory
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
@@ -56,7 +56,7 @@ import it.mivenia.android.widget.FormTextInputLayout
 import it.mivenia.android.widget.ImmoCheckBox
 import kotlinx.coroutines.launch
 import licenses.LinkClickSpan.LinkClickListener
-import licenses.TermsCheckBoxHelper
+import licenses.bindTermsText
 import logging.Log2
 import lu.lorbevan.android.R
 import reporting.PrivacyConsent
@@ -67,7 +67,7 @@ import reporting.ReportReason
  * the host must install one that supplies both values, or recreation fails.
  */
 class SendFeedbackFragment(
-    private val feedbackDataSource: RequestMapper,
+    private val feedbackDataSource: SendFeedbackRepository,
     private val sendFeedbackModelFactory: RequestFactory
 ) : Fragment(R.layout.send_feedback_fragment), LinkClickListener {
 
@@ -75,8 +75,8 @@ class SendFeedbackFragment(
      * Built lazily on first access and needs requireContext(), so nothing may read viewModel
      * before the fragment is attached. onCreate and the text watchers are the earliest readers.
      */
-    val viewModel: SendFeedbackViewModel by viewModels {
-        viewModelFactory {
+    internal val viewModel: SendFeedbackViewModel by viewModels {
+        viewModelFactory(this) {
 
             val context = requireContext()
             val userManager = UserProviders.createUserManager(context)
@@ -85,24 +85,22 @@ class SendFeedbackFragment(
             val privacyConsentRepository = PrivacyConsentRepository(consentStore)
             val appRater = AppRaterDelegate(NavModule.createLocationRepository(context))
             SendFeedbackViewModel(
-                detailCoordinator = NavModule.createDetailCoordinator(appRater, null),
+                feedbackNotifier = NavModule.createDetailCoordinator(appRater, null),
                 sendFeedbackModelFactory = sendFeedbackModelFactory,
-                sendFeedbackUseCase = SendFeedbackUseCase(
-                    sendFeedbackSingleSource = SendFeedbackSingleSource(feedbackDataSource = feedbackDataSource)
-                ),
+                sendFeedbackUseCase = SendFeedbackUseCase(feedbackDataSource),
                 userSession = userManager,
-                privacyRepository = PrivacyRepositoryImpl(
-                    userSession = userManager,
-                    getPrivacyConsentUseCase = GetPrivacyConsentUseCase(privacyConsentRepository),
-                    setPrivacyConsentUseCase = SetPrivacyConsentUseCase(privacyConsentRepository)
+                attachmentSource = PrivacyRepositoryImpl(
+                    consentChecker = userManager,
+                    feedbackApi = GetPrivacyConsentUseCase(privacyConsentRepository),
+                    consentApi = SetPrivacyConsentUseCase(privacyConsentRepository)
                 ),
-                isFeedbackEnabled = AppProvider.instance().isFeedbackEnabled
+                requireAll = AppProvider.instance().isFeedbackEnabled
             )
         }
     }
 
     // Binds the root view, failing on the first required child view that is missing
-    private val binding by c_2.f0(
+    internal val binding by c_2.f0(
         this,
         bind@{ fragment: Fragment ->
             val view = fragment.requireView()
@@ -163,20 +161,20 @@ class SendFeedbackFragment(
      * Added to the view lifecycle in onViewCreated, so screen events follow each view instance,
      * not the fragment.
      */
-    private val lifecycleObserver by lifecycleEventObserver(ScreenEvent.FEEDBACK)
+    private val lifecycleObserver by lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Feedback))
     /**
      * Watcher instances are kept so onDestroyView removes exactly the ones added.
      */
     private var emailWatcher: EmailTextWatcher? = null
     private var messageWatcher: MessageTextWatcher? = null
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs in viewModelScope, so loading continues across view recreation and stops only when
         // the ViewModel is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.loadPrivacyConsent()
+            PrivacyConsentStatusCoroutine(viewModel).execute()
         }
     }
 
@@ -245,8 +243,8 @@ class SendFeedbackFragment(
             }
         }
 
-        // Replaces viewModel.reportReason on every user change.
-        radioGroup.setOnRadioTextCheckedChangeListener { radioTexts -> viewModel.reportReason = radioTexts }
+        // Every user change updates the view model's typeState through UpdateFeedbackFunction.
+        radioGroup.onRadioTextCheckedChangeListener = UpdateFeedbackFunction(viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,16 +256,16 @@ class SendFeedbackFragment(
             initToolbar(this)
             initReportReasonsList()
 
-            attachImageButton.setOnClickListener {
+            buttonAttachImage.setOnClickListener {
                 // Any image MIME type; the result arrives in activityLauncher.
                 activityLauncher.launch("image/*")
             }
 
-            (contactForm.submitButton as MaterialButton).text = getString(R.string._invia)
-            (contactForm.privacyCheckBox as ImmoCheckBox).setOnCheckedChangeListener { _, isChecked ->
-                viewModel.validationState.value = PrivacyConsent.Checked(isChecked)
+            (contactForm.confirmButton as MaterialButton).text = getString(R.string._invia)
+            (contactForm.statusText as ImmoCheckBox).setOnCheckedChangeListener { _, isChecked ->
+                viewModel.validationState.value = PrivacyConsent(true, isChecked)
             }
-            (contactForm.submitButton as MaterialButton).setOnClickListener {
+            (contactForm.confirmButton as MaterialButton).setOnClickListener {
                 submitFeedback()
             }
 
@@ -277,8 +275,8 @@ class SendFeedbackFragment(
             emailWatcher = EmailTextWatcher(this@SendFeedbackFragment)
             editTextEmail.addTextChangedListener(emailWatcher)
 
-            with(contactForm.privacyCheckBox as ImmoCheckBox) {
-                TermsCheckBoxHelper.bindTermsText(this, this@SendFeedbackFragment)
+            with(contactForm.statusText as ImmoCheckBox) {
+                bindTermsText(this, this@SendFeedbackFragment)
             }
 
         }
@@ -328,11 +326,11 @@ class SendFeedbackFragment(
     }
 
     override fun onPrivacyClick() {
-        startActivityWithTransition(WebViewSlidingActivity.createPrivacyIntent(requireContext()))
+        startActivityWithTransition(WebViewSlidingActivity.createIntentWithDefaultUrl(requireContext()))
     }
 
     override fun onTermsClick() {
-        startActivityWithTransition(WebViewSlidingActivity.createTermsIntent(requireContext()))
+        startActivityWithTransition(WebViewSlidingActivity.createIntentWithAltUrl(requireContext()))
     }
 
     /**
@@ -349,9 +347,9 @@ class SendFeedbackFragment(
         }
 
     fun submitFeedback() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         val context = requireContext()
-        if(isOnline(context)) {
+        if(context.isOnline()) {
             // Email error when empty or not an address. The watcher stores the email trimmed.
             viewModel.emailClearedState.value = (viewModel.emailState.value.isEmpty() || !viewModel.emailState.value.isEmail())
             viewModel.descriptionClearedState.value=(viewModel.descriptionState.value.isEmpty())
@@ -364,7 +362,7 @@ class SendFeedbackFragment(
                 // Set before the send coroutine starts.
                 viewModel.finishedState.value = true
                 viewModel.viewModelScope.launch {
-                    viewModel.sendFeedback()
+                    SendFeedbackContinuation(viewModel).run()
                 }
             }
         } else {

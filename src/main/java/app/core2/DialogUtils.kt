@@ -20,11 +20,15 @@ object DialogUtils {
     class DialogBuilder(context: Context) {
         val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(context)
 
-        fun setMessage(message: String) {
+        fun setMessage(message: String?) {
             builder.setMessage(message)
         }
 
         fun setTitle(@StringRes title: Int) {
+            builder.setTitle(title)
+        }
+
+        fun setTitle(title: String) {
             builder.setTitle(title)
         }
 
