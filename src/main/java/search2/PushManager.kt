@@ -7,7 +7,7 @@ import app.push2.TokenLogoutUseCase
 import app.session.api.UserSession
 import logging.Log2
 
-class PushManager internal constructor(
+class PushManager(
     private val context: Context,
     private val settings: RemoteSettings,
     private val userSource: UserSession.UserManagerImpl,
@@ -34,7 +34,6 @@ class PushManager internal constructor(
         }
     }
 
-    override fun onActionWithId(id: String) {
     override fun onActionWithId(id: String?) {
         // A null id stands for the token saved by onNewToken.
         val token = id ?: context.getSharedPreferences(
