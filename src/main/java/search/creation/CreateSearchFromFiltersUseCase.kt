@@ -47,7 +47,7 @@ public class CreateSearchFromFiltersUseCase(
                         it.setFilterValuesWithExtras(values, primary, secondary)
                     }
 
-                    val query = it.buildQueryParams()
+                    val query = it.queryParams
                     val policyPlaceholder = searchRepository.createSearch(query, null, user)
                         ?: throw IllegalStateException("Could not create new search")
 
@@ -72,7 +72,7 @@ public class CreateSearchFromFiltersUseCase(
                     // search is dropped and its message becomes the failure.
                     val placeholder = it.getPlaceholder()
                     val isBool = placeholder.isValid
-                    val ssdValue = placeholder.message
+                    val ssdValue = placeholder.reason
                     if (!isBool) {
                         throw IllegalStateException(ssdValue)
                     }

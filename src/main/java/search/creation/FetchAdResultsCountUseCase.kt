@@ -1,10 +1,10 @@
 package search.creation
 
 import it.mivenia.android.filters.domain.FiltersApi
-import listing.AdRepository
+import ad.listing.AdRepository
 import app.locality.spi.LocalityProvider
 import config.ConfigProvider as DefaultLocalityProvider
-import repository.DefaultAdRepository
+import ad.repository.NetworkAdRepository as DefaultAdRepository
 
 /**
  * Holds dependencies only; FetchAdResultsCountLambda reads adRepository and
