@@ -15,7 +15,7 @@ import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.NumericPickerActivity
 import it.mivenia.android.widget.picker.PickerActivity
-import launchers.launch
+import activityresult.launch
 
 /**
  * Sends each picker intent to its matching ActivityResultLauncher; the request code only decides

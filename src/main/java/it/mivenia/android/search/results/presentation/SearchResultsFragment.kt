@@ -48,7 +48,7 @@ import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
 import data.FavoritesRepository
 import geo.GeoLocator
-import helpers.launch
+import activityresult.launch
 import helpers.localityProvider
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
