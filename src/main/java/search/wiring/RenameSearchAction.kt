@@ -6,6 +6,8 @@ import app.filters.FiltersModule
 import app.push.api.BasePushManager
 import app.push3.FcmPushService
 import it.mivenia.android.search.data.entity.Search
+import yw.NotificationFrequency
+import yw.SaveSearchBody
 
 /**
  * Builds the request body that saves a search under a new name.
@@ -34,17 +36,17 @@ class RenameSearchAction(
 
             SaveSearchBody(
                 deviceToken = deviceInfo ?: "",
-                jsonFilters = searchRuntimeEnvironment.state.toFilterMap(),
-                name = name,
-                searchFrequency = when {
+                query = searchRuntimeEnvironment.state.toFilterMap(),
+                searchName = name,
+                notificationFrequency = when {
                     // Immediate push wins when both immediate and daily are enabled.
                     search.isImmediatePushEnabled -> NotificationFrequency.REAL_TIME
                     search.isDailyPushEnabled -> NotificationFrequency.DAILY
                     else -> NotificationFrequency.OFF
                 },
                 searchVersion = search.version ?: "",
-                status = search.isActiveSearchEnabled,
-                customId = (pushManager as FcmPushService).order.toString(),
+                isActiveSearchEnabled = search.isActiveSearchEnabled,
+                deviceTokenType = (pushManager as FcmPushService).order.toString(),
             )
         }
     }
