@@ -39,11 +39,12 @@ import emptystate.EmptyData
 import navigation.OpenSearchAction
 import ui.recycler.EndlessScrollListener
 import ui.recycler.ListDividerDecoration
-import searchdata.SearchDataProviders
+import search.wiring.createAdService
+import search.wiring.createSearchManager
 import search.ReloadSearchListUseCase
-import searchdomain.SearchCacheHolderImpl
-import searchdomain.SearchOldRepositoryHolderImpl
-import searchdomain.SearchRepositoryHolderImpl
+import search.SearchCacheHolder as SearchCacheHolderImpl
+import search.SearchRepositoryHolder2 as SearchOldRepositoryHolderImpl
+import search.SearchRepositoryHolder as SearchRepositoryHolderImpl
 import searchdomain.SearchUtilsImpl
 import search.results.RowSearch
 import searchui.ClearHandler
@@ -62,7 +63,7 @@ import app.search.async.SearchesActionButtonsCollector
 import app.search.async.SearchesDeleteDialogCollector
 import app.search.async.SearchesEmptyStateCollector
 import app.search.async.SearchesItemsCollector
-import session.SessionProviders
+import app.session.api.UserProviders as SessionProviders
 import ui.swipe.SwipeBackgroundDecoration
 import ui.swipe.SwipeToDismissCallback
 import tracking.AnalyticsTracker
@@ -89,7 +90,7 @@ class SearchesFragment :
     val viewModel: SearchesViewModel by viewModels {
         viewModelFactoryFromContext { savedStateHandle ->
             val myContext = requireContext().applicationContext
-            val search4Repository = SearchDataProviders.createSearchRepository(myContext)
+            val search4Repository = createSearchManager(myContext)
             savedStateHandle["search_type"] = searchType
             savedStateHandle["wait_for_sync"] = requireArguments().getBoolean("wait_for_sync_arg")
             savedStateHandle["action_buttons_visible"] = (requireArguments().getBoolean(
@@ -98,14 +99,14 @@ class SearchesFragment :
             ) && searchType == 2)
             SearchesViewModel(
                 SessionProviders.createUserManager(myContext),
-                SearchDataProviders.createSearchManager(myContext),
-                SearchDataProviders.createAdService(myContext, search4Repository),
+                createSearchManager(myContext),
+                createAdService(myContext, search4Repository),
                 SearchRepositoryHolderImpl(search4Repository),
                 SearchOldRepositoryHolderImpl(search4Repository),
                 SearchUtilsImpl(search4Repository),
                 SearchCacheHolderImpl(search4Repository),
                 ReloadSearchListUseCase(
-                    SearchDataProviders.createAdService(myContext, search4Repository)
+                    createAdService(myContext, search4Repository)
                 ),
                 savedStateHandle
             )
@@ -308,23 +309,23 @@ class SearchesFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             searchesFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    CollectRouteDestinationContinuation(searchesFragment).collectRouteDestination()
+                    CollectRouteDestinationContinuation(searchesFragment).collect()
                 }
-                launch { CollectUiStateContinuation(searchesFragment).collectUiState() }
+                launch { CollectUiStateContinuation(searchesFragment).collect() }
                 launch {
-                    CollectLoadingContinuation(searchesFragment).collectLoading()
-                }
-                launch {
-                    SearchesActionButtonsCollector(searchesFragment).collectActionButtons()
+                    CollectLoadingContinuation(searchesFragment).collect()
                 }
                 launch {
-                    SearchesEmptyStateCollector(searchesFragment).collectEmptyState()
+                    SearchesActionButtonsCollector(searchesFragment).collect()
                 }
                 launch {
-                    SearchesDeleteDialogCollector(searchesFragment).collectDeleteDialog()
+                    SearchesEmptyStateCollector(searchesFragment).collect()
                 }
                 launch {
-                    SearchesItemsCollector(searchesFragment).collectItems()
+                    SearchesDeleteDialogCollector(searchesFragment).collect()
+                }
+                launch {
+                    SearchesItemsCollector(searchesFragment).collect()
                 }
             }
         }
