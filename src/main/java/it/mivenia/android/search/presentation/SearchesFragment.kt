@@ -68,7 +68,7 @@ import ui.swipe.SwipeBackgroundDecoration
 import ui.swipe.SwipeToDismissCallback
 import tracking.AnalyticsTracker
 import app.promo.resolveColorOnSurfaceMediumContrast
-import viewmodel.viewModelFactoryFromContext
+import app.util.viewModelFactory
 
 class SearchesFragment :
     Fragment(R.layout.fragment_searches_list),
@@ -88,7 +88,7 @@ class SearchesFragment :
      * argument is set and searchType is 2.
      */
     val viewModel: SearchesViewModel by viewModels {
-        viewModelFactoryFromContext { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
             val myContext = requireContext().applicationContext
             val search4Repository = createSearchManager(myContext)
             savedStateHandle["search_type"] = searchType
@@ -211,7 +211,7 @@ class SearchesFragment :
 
         // Delete-all is wired only for recent searches.
         if (searchType == 2) {
-            binding.actionButtonsLayout.setActionbarLayoutStyle(5)
+            binding.actionButtonsLayout.actionbarLayoutStyle = 5
             binding.actionButtonsLayout.setOnDeleteAllClickListener {
                 viewModel.onDeleteAllClick()
             }
@@ -406,7 +406,7 @@ class SearchesFragment :
         viewModel.selectedSearch.value?.let { element ->
             searchesAdapter.notifyItemChanged(element.index)
         }
-        viewModel.mutableSelectedSearch.value = null
+        viewModel.selectedSearch.value = null
     }
 
     /**
