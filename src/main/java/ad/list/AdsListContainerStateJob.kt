@@ -1,6 +1,8 @@
 package ad.list
 
-private fun AdsListContainerState(
+import ad.list.AdsListContainerViewModel.ViewMode
+
+fun AdsListContainerState(
     viewModel: AdsListContainerViewModel,
     viewMode: ViewMode,
     orderUiState: OrderUiState,
@@ -11,18 +13,18 @@ private fun AdsListContainerState(
     val actionsEnabled =
         !((adsCount <= 1) && (!isEmpty && viewModel.selectedCount != 1 || adsCount <= 0))
     return when (viewMode) {
-        ViewMode.LIST -> {
+        ViewMode.MAP -> {
             UiState.MapState
         }
 
         else -> {
             // Sorting shows only with a selection and more than one ad.
             val sortVisible = !isEmpty && adsCount > 1
-            UiState.ListState(
+            UiState.List(
                 orderUiState = orderUiState,
-                adsCount = adsCount,
-                sortVisible = sortVisible,
-                actionsEnabled = actionsEnabled
+                listSize = adsCount,
+                sortingEnabled = sortVisible,
+                actionButtonsEnabled = actionsEnabled
             )
         }
     }

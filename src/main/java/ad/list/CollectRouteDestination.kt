@@ -10,9 +10,9 @@ import picker.SortingChooseResultInput
 /**
  * Suspends until routeFlow completes or the calling coroutine is cancelled.
  */
-suspend fun AdsListContainerFragment.collectRouteDestination() = viewModel.routeFlow.collect(RouteDestinationCollector(this))
+suspend fun AdsListContainerFragment.collectRouteDestination() = viewModel.routeFlow.collect(ContainerRouteCollector(this))
 
-class RouteDestinationCollector(private val fragment: AdsListContainerFragment) : FlowCollector<NavEvent> {
+class ContainerRouteCollector(private val fragment: AdsListContainerFragment) : FlowCollector<NavEvent> {
 
     override suspend fun emit(event: NavEvent) {
         // Only SortingChooser events launch the picker; every other NavEvent is ignored.

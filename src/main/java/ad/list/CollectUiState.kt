@@ -19,26 +19,26 @@ class UiStateCollector(private val fragment: AdsListContainerFragment) : FlowCol
         when (state) {
             is UiState.List -> {
                 fragment.showAdsListFragment(
-                    type = fragment.adsListType,
-                    field = state.orderUiState.field,
-                    direction = state.orderUiState.direction
+                    adsListType = fragment.adsListType,
+                    initialOrderField = state.orderUiState.field,
+                    initialOrderDirection = state.orderUiState.direction
                 )
                 // Buttons are reset on every List state before visibility and sorting are applied
                 // again.
-                fragment.binding.buttons.resetActions()
+                fragment.binding.actionButtons.resetActions()
                 if (state.actionButtonsEnabled)
-                    fragment.binding.buttons.visibility = View.VISIBLE
+                    fragment.binding.actionButtons.visibility = View.VISIBLE
                 else
-                    fragment.binding.buttons.visibility = View.GONE
+                    fragment.binding.actionButtons.visibility = View.GONE
 
                 // A disabled sort button is made INVISIBLE rather than GONE, so it keeps its
                 // layout space.
                 if (state.sortingEnabled)
-                    fragment.binding.buttons.enableSort()
+                    fragment.binding.actionButtons.enableSort()
                 else
-                    fragment.binding.buttons.sortButtons.buttonSort.visibility = View.INVISIBLE
+                    fragment.binding.actionButtons.buttonsBinding.buttonSort.visibility = View.INVISIBLE
 
-                fragment.binding.buttons.setItemsCount(
+                fragment.binding.actionButtons.setItemsCount(
                     fragment.presenter.formatCount(
                         search = state.listSize,
                         type = fragment.adsListType

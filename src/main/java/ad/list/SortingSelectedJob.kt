@@ -1,6 +1,6 @@
 package ad.list
 
-import app.ads.domain.GetAdsSortParamsContinuation
+import app.ads.domain.getAdsSortParams
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.withContext
 import logging.Log2
@@ -10,10 +10,9 @@ suspend fun sortingSelected(viewModel: AdsListContainerViewModel, selectedSortin
         // Sort params are computed on the mapper's dispatcher. On success, the order state takes
         // the selected key with the returned field and direction.
         when (val result =
-            withContext(
-                sortDependencies.mapper.dispatcher(),
-                GetAdsSortParamsContinuation(sortDependencies, selectedSortingKey)
-            )) {
+            withContext(sortDependencies.mapper.getLocality()) {
+                getAdsSortParams(sortDependencies, selectedSortingKey)
+            }) {
             is Result.Success -> {
                 with(result.value) {
                     orderUiStateFlow.value =

@@ -143,6 +143,12 @@ class ActionButtonsLayout @JvmOverloads constructor(
         }
     }
 
+    val buttonsBinding: ActionButtonsLayoutBinding get() = binding
+
+    fun resetActions() = updateButtonVisibility()
+
+    fun enableSort() = showSortButton()
+
     fun setItemsCount(count: String) {
         binding.textItemsCount.text = count
     }

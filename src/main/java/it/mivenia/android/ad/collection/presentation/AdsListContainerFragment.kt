@@ -21,19 +21,20 @@ import app.analytics2.AnalyticsSink
 import app.telviro.DialogButtonClickListener
 import app.callback.ActionDispatcher
 import app.core2.DialogUtils
-import app.core2.LifecycleAwareObserver
+import app.core2.ContentObserverRegistration as LifecycleAwareObserver
 import app.media.UiUtils
 import app.util.viewModelFactory
 import ad.listing.SortOptionsBuilderFactoryImpl
 import ad.list.AdsListContainerViewModel
 import ad.list.CancelClickListener
-import ad.list.CollectRouteDestination
-import ad.list.CollectUiState
+import ad.list.collectRouteDestination
+import ad.list.collectUiState
 import ad.list.ContentChangeHandler
 import ad.list.CountListener
 import ad.list.OnRetryListener
 import ad.list.ResultsCountFormatter
-import ad.list.SortClickJob
+import ad.list.sortClick
+import ad.list.sortingSelected
 import adtracking.events.RecentAdsDeleteAllEvent
 import config.ConfigProvider
 import helpers.EnvironmentHelperFactory
@@ -97,8 +98,7 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
      */
     val pickerLauncher = registerForActivityResult(
         PickerContract(),
-        ActionDispatcher(this, 10)
-    )
+    ) { output -> output?.sortOrderKey?.let { key -> viewModel.viewModelScope.launch { sortingSelected(viewModel, key) } } }
 
     var listener: OnRetryListener? = null
     /**
@@ -131,24 +131,16 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
             LifecycleAwareObserver(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 resolver = requireActivity().contentResolver,
-                uri = ImmoContentProvider.USER_URI,
-                changeHandler = ContentChangeHandler(this),
+                uri = ImmoContentProvider.userUri,
+                callback = ContentChangeHandler(this),
             )
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors run only while the view is at least STARTED, are cancelled on stop
             // and restarted on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    CollectRouteDestination(viewLifecycleOwner) { navigationAction ->
-                        pickerLauncher.launch(navigationAction.destination)
-                    }
-                }
-                launch {
-                    CollectUiState(viewLifecycleOwner) { resId ->
-                        binding.actionButtons.setFooterButtonText(getString(resId))
-                    }
-                }
+                launch { collectRouteDestination() }
+                launch { collectUiState() }
             }
         }
     }
@@ -181,29 +173,30 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
         if (actionbarLayoutStyle == 4) {
             setOnDeleteAllClickListener {
                 tracker.track(RecentAdsDeleteAllEvent)
-                DialogUtils.createDialogBuilder(requireContext())
-                    .setMessageResId(R.string._cancella_annunci_recenti)
-                    .setTitleResId(R.string._tutti_i_tuoi_annunci_recenti_stanno_per_essere_eliminati_dal_tuo_account)
-                    .setNegativeButton(R.string._conferma, DialogButtonClickListener(this@AdsListContainerFragment, 1))
-                    .setPositiveButton(R.string._annulla, CancelClickListener())
-                    .setCancelable(true)
-                    .showDialog()
+                DialogUtils.createDialogBuilder(requireContext()).apply {
+                    setMessageResId(R.string._cancella_annunci_recenti)
+                    setTitleResId(R.string._tutti_i_tuoi_annunci_recenti_stanno_per_essere_eliminati_dal_tuo_account)
+                    setNegativeButton(R.string._conferma, DialogButtonClickListener(this@AdsListContainerFragment, 1))
+                    setPositiveButton(R.string._annulla, CancelClickListener())
+                    setCancelable(true)
+                    showDialog()
+                }
             }
         }
         setOnSortClickListener {
             viewModel.viewModelScope.launch {
-                SortClickJob(
+                sortClick(
                     viewModel = viewModel,
                 )
             }
         }
         setOnViewModeClickListener {
             // The two modes simply toggle; the result is saved under "mode".
-            val nextMode = when (viewModel.viewModeState.state.value) {
+            val nextMode = when (viewModel.viewMode.value) {
                 AdsListContainerViewModel.ViewMode.MAP -> AdsListContainerViewModel.ViewMode.LIST
                 AdsListContainerViewModel.ViewMode.LIST -> AdsListContainerViewModel.ViewMode.MAP
             }
-            viewModel.savedState.put(nextMode, "mode")
+            viewModel.savedStateHandle["mode"] = nextMode
         }
     }
 
