@@ -2,11 +2,9 @@ package ad.detail
 
 import com.google.android.material.appbar.AppBarLayout
 
-internal class AppBarNoOpBehavior : AppBarLayout.Behavior.a_2() {
+internal class AppBarNoOpBehavior : AppBarLayout.Behavior.DragCallback() {
     /**
-     * Empty override, so nothing runs here for the given AppBarLayout.
+     * The given AppBarLayout can never be dragged.
      */
-    override fun a(appBarLayout: AppBarLayout) {
-        // No operation
-    }
+    override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
 }

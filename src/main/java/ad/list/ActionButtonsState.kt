@@ -7,9 +7,9 @@ import adtracking.events.AdListActionEvent
  */
 interface ActionButtonsState {
 
-    val isSortingEnabled: Boolean
+    fun isSortingEnabled(): Boolean
 
-    val isActionButtonsEnabled: Boolean
+    fun isActionButtonsEnabled(): Boolean
 
     val filterState: AdListActionEvent.ListContext
 

@@ -1,10 +1,10 @@
 package ad.list
 
-import screen.ScreenContext.ListContext
-import app.session.api.UserManager
+import adtracking.events.AdListActionEvent.ListContext
+import app.session.api.UserSession
 
 class SearchStateAdapter(
-    private val source: UserManager.UserManagerImpl
+    private val source: UserSession.UserManagerImpl
 ) : ActionButtonsState {
     /**
      * Nothing to reload; every value is computed on access.
@@ -16,6 +16,6 @@ class SearchStateAdapter(
     /**
      * Read live, so sorting follows the current login state.
      */
-    override val isSortingEnabled: Boolean get() = source.isLoggedIn
-    override val isActionButtonsEnabled: Boolean get() = false
+    override fun isSortingEnabled(): Boolean = source.isLoggedIn()
+    override fun isActionButtonsEnabled(): Boolean = false
 }

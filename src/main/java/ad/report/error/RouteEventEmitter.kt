@@ -41,6 +41,7 @@ class RouteEventEmitter(
                 fragment.activity?.setResult(Activity.RESULT_OK)
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
+            else -> Unit
         }
     }
 }
