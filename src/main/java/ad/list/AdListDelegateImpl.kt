@@ -48,13 +48,13 @@ class AdListDelegateImpl(
     private val scrollSource = MutableSharedFlow<Int>(0, 1, BufferOverflow.DROP_OLDEST)
     private val statusEvents = MutableSharedFlow<Int>(0, 1, BufferOverflow.DROP_OLDEST)
 
-    override val uiState: SharedFlow<NavEvent> = undoEvents.asSharedFlow()
+    override val navEvents: SharedFlow<NavEvent> = undoEvents.asSharedFlow()
     override val messageEvents: SharedFlow<Unit> = refreshEvents.asSharedFlow()
     override val itemPositionFlow: SharedFlow<Int> = savedPositions.asSharedFlow()
     override val checkedStateFlow: SharedFlow<Int> = scrollSource.asSharedFlow()
     override val snackbarEvents: SharedFlow<Int> = statusEvents.asSharedFlow()
 
-    private val ads = MutableStateFlow(emptyList<ImmutableAdResponse>())
+    val ads = MutableStateFlow(emptyList<ImmutableAdResponse>())
 
     /**
      * Only list ids 0, 1, 2 and 4 get an entry point. Any other id, 3 included, leaves tracking

@@ -16,12 +16,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Log2 as Logger
 import app.ads.result.AdListState
 import app.ads.result.ImmutableAdResponse
-import preferences.DefaultActionButtonsState
 import app.migration2.MigrationFlagStore
-import preferences.MigrationFlagStoreImpl
 import app.ads.domain.AdsRepositoryHolder
 import app.main.RouteViewModel
 import source.AdsSource
@@ -35,20 +33,20 @@ import app.ui.model.AdUiModel
  */
 class AdsListViewModel(
     val mode: Int,
-    localStore: MigrationFlagStoreImpl,
+    localStore: MigrationFlagStore,
     var enabled: Boolean,
     private val adsSource: AdsSource,
     val countSource: CountSource,
     val settings: AdsRepositoryHolder,
     private val migrationSource: MigrationSource,
-    adsState: DefaultActionButtonsState,
-    delegate: AdListDelegate,
+    adsState: ActionButtonsState,
+    val delegate: AdListDelegateImpl,
     private var sortField:String,
     private var sortDirection:String
 ) : RouteViewModel(),
     AdsListActions by delegate {
 
-    private val localStore: MigrationFlagStore = localStore
+    val localStore: MigrationFlagStore = localStore
 
     private var loadedCount = 0
     /**
@@ -78,25 +76,20 @@ class AdsListViewModel(
 
     val isLoading = MutableStateFlow(false)
 
-    val ads = delegate.adsState.map(AdsFlowMapper).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), listOf<AdUiModel>())
+    val ads = AdsFlowMapper(delegate.ads).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), listOf())
 
     /**
-     * Empty is reported while loading even if items exist. NotEmpty is only the initial value
-     * until both flows emit.
+     * NotEmpty is only the initial value until both flows emit.
      */
     val uiState: StateFlow<AdListState> = isLoading.combine(ads) { loading, items ->
-        val isEmpty = items.isEmpty()
-        when {
-            !loading && !isEmpty -> AdListState.NotEmpty
-            else -> AdListState.Empty(isLoading = loading)
-        }
+        isEmptyStateMapper(this, loading, items.map { it.ad })
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AdListState.NotEmpty)
 
     init {
         // Navigation collection starts before the first load, so events raised during loading are
         // collected.
-        viewModelScope.launch(block = CollectNavigationEventsJob(this))
-        viewModelScope.launch(block = LoadAdsJob(this))
+        viewModelScope.launch { collectNavigationEvents(this@AdsListViewModel) }
+        viewModelScope.launch { load(this@AdsListViewModel) }
     }
 
     /**
@@ -132,7 +125,7 @@ class AdsListViewModel(
                     )
                 }
                 // clearFirst true replaces the list; false appends to it.
-                updateItemsWith(replaceList = ListReplacer(oldList = immutableAds, clear = clearFirst))
+                updateItemsWith(ListReplacer(immutableAds, clearFirst))
                 loadedCount += currentAds.size
             }
             is Result.Failure -> {

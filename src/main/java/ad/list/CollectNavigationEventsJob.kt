@@ -4,7 +4,7 @@ package ad.list
  * Suspends while collecting; each navigation event is forwarded to navigate in order.
  */
 suspend fun collectNavigationEvents(viewModel: AdsListViewModel) {
-    viewModel.delegate.navigationEvents().collect {
-        viewModel.navigate(it)
+    viewModel.delegate.navEvents.collect {
+        viewModel.navigateTo(it)
     }
 }

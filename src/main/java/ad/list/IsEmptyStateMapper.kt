@@ -5,7 +5,7 @@ import app.navigation.LoginAction
 import app.navigation.StartSearch
 import it.mivenia.android.ad.domain.model.Ad
 
-private fun isEmptyStateMapper(
+fun isEmptyStateMapper(
     viewModel: AdsListViewModel,
     isEmpty: Boolean,
     items: List<Ad>
@@ -20,13 +20,13 @@ private fun isEmptyStateMapper(
         // Without sorting, modes 1 and 2 get a button that opens login; every other case starts a
         // search.
         AdListState.Empty(
-            mode = adListType,
-            hasSortingSelection = isSortingSelected,
-            onButtonClick =
+            type = adListType,
+            isUserLogged = isSortingSelected,
+            navigator =
                 if (!viewModel.adsState.isSortingEnabled() && (viewModel.mode == 1 || viewModel.mode == 2)) {
-                    { viewModel.navigate(LoginAction) }
+                    { viewModel.navigateTo(LoginAction) }
                 } else {
-                    { viewModel.navigate(StartSearch) }
+                    { viewModel.navigateTo(StartSearch) }
                 })
     }
 }

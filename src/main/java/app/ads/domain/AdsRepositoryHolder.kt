@@ -5,4 +5,4 @@ import ad.listing.AdRepository
 /**
  * Holds an ad repository.
  */
-internal class AdsRepositoryHolder(val repository: AdRepository)
+class AdsRepositoryHolder(val repository: AdRepository)
