@@ -4,7 +4,7 @@ package ad.repository
  * kind only picks the cast on c's result; kind 10 falls to the else cast. A null result passes
  * every cast.
  */
-class MappingFailureListener(val kind: Int, val onFailure: (Any?) -> Any?) : m40.d_2<Any?, Any?>, ic.f_2 {
+class MappingFailureListener(val kind: Int, val onFailure: (Any?) -> Any?) : m40.d_2<Any?, Any?>, com.google.android.gms.tasks.OnFailureListener {
     override fun c(t: Any?): Any? {
         return when(kind) {
             0 -> onFailure(t) as j40.j_2<*>?
@@ -28,7 +28,7 @@ class MappingFailureListener(val kind: Int, val onFailure: (Any?) -> Any?) : m40
      * The exception goes straight to onFailure regardless of kind, and its return value is
      * dropped.
      */
-    override fun b(e: Exception) {
-        onFailure(e)
+    override fun onFailure(e: Exception) {
+        onFailure.invoke(e)
     }
 }

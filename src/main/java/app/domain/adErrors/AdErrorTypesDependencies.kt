@@ -2,12 +2,12 @@ package app.domain.adErrors
 
 import app.leads.LeadDataSource
 import config.ConfigProvider
-import reporting.ErrorReporter
+import app.locality.spi.LocalityProvider
 
 class AdErrorTypesDependencies(
     leadRepository: LeadDataSource,
     errorReporter: ConfigProvider
 ) {
     val leadRepository: LeadDataSource = leadRepository
-    val errorReporter: ErrorReporter = errorReporter
+    val errorReporter: LocalityProvider = errorReporter
 }
