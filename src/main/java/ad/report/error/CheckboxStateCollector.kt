@@ -17,7 +17,7 @@ internal class CheckboxStateCollector(
     ) : FlowCollector<CheckBoxUiState> {
         override suspend fun emit(value: CheckBoxUiState) {
             // The cast throws ClassCastException if the layout's checkBox is not an ImmoCheckBox.
-            val checkBox = fragment.binding.checkBoxLayout.checkBox as ImmoCheckBox
+            val checkBox = fragment.binding.contactFormLayout.privacyConsentCheckbox as ImmoCheckBox
             checkBox.setChecked(value.value)
             // setError(null) runs only for error states; non-error states leave the checkbox's
             // error as it was.

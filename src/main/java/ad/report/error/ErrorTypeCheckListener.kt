@@ -13,7 +13,7 @@ internal class ErrorTypeCheckListener(
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val adReportViewModel = fragment.viewModel
         // If no loaded type has this id, find returns null and pendingReason is set to null.
-        val checkedRadioButtonId = fragment.binding.errorTypePicker.checkedErrorTypeId
+        val checkedRadioButtonId = fragment.binding.errorTypes.getCheckedErrorTypeId()
         // clear error state
         adReportViewModel.isSending.value = false
         // find proper [ErrorType] by checked radio button id

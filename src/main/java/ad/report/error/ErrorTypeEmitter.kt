@@ -10,15 +10,14 @@ class ErrorTypeEmitter(
 
     override suspend fun emit(value: ErrorTypeUiState) {
         if (value.isError) {
-            fragment.binding.errorTypePicker.setError(
+            fragment.binding.errorTypes.error =
                 fragment.getString(R.string._seleziona_il_tipo_di_errore)
-            )
         } else {
             // Null clears any error previously shown on the picker.
-            fragment.binding.errorTypePicker.setError(null)
+            fragment.binding.errorTypes.error = null
         }
 
         // Runs on every state, so a null selectedType passes a null id to checkErrorType.
-        fragment.binding.errorTypePicker.checkErrorType(value.selectedType?.id)
+        fragment.binding.errorTypes.checkErrorType(value.selectedType?.id)
     }
 }

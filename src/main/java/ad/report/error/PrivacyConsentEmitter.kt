@@ -12,9 +12,9 @@ class PrivacyConsentEmitter(
         // Only guests (value true) see the checkbox; GONE means it takes no layout space
         // otherwise.
         if (value) {
-            fragment.binding.privacyConsentLayout.privacyConsentCheckbox.visibility = View.VISIBLE
+            fragment.binding.contactFormLayout.privacyConsentCheckbox.visibility = View.VISIBLE
         } else {
-            fragment.binding.privacyConsentLayout.privacyConsentCheckbox.visibility = View.GONE
+            fragment.binding.contactFormLayout.privacyConsentCheckbox.visibility = View.GONE
         }
     }
 }

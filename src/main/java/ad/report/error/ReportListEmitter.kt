@@ -10,6 +10,6 @@ class ReportListEmitter(
 
     override suspend fun emit(errorTypes: List<ErrorType>) {
         // Each emission replaces the picker's list, an empty list included.
-        fragment.binding.errorTypePicker.setErrorTypes(errorTypes)
+        fragment.binding.errorTypes.setErrorTypes(errorTypes)
     }
 }
