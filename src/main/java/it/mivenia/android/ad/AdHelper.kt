@@ -3,16 +3,15 @@ package it.mivenia.android.ad
 import android.content.Context
 import ads.AdHelper2
 import app.core2.CurrencyHelper
-import core.GsonJsonConverter
-import core.JsonConverter
+import com.google.gson.Gson
 import app.core2.MeasureHelper
-import h20.a_2
 import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.presentation.BaseApplication
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.zip.CRC32
 import ad.listing.SortOrderItem
-import logging.ErrorLogger
+import logging.Log2
 import app.navigation.RequestCallback
 
 /**
@@ -21,21 +20,21 @@ import app.navigation.RequestCallback
  */
 class AdHelper(
     private val context: Context,
-    gson: GsonJsonConverter,
-    logger: ErrorLogger.Default,
+    gson: Gson,
+    logger: Log2.SessionErrorHandler,
 ): AdHelper2 {
 
-    private val gson: JsonConverter = gson
+    private val gson: Gson = gson
     private val logger: RequestCallback = logger
 
     override fun getSortOrderItems(): List<SortOrderItem> {
-        return AppProvider.getSearchConfig().getSortOrderItems()
+        return (AppProvider.context() as BaseApplication).getSortOrders()
     }
 
     override fun crc32Of(str: String): String {
         val crc = CRC32()
-        // The checksum depends on the a_2.b encoding; changing the encoding changes every result.
-        str.toByteArray(a_2.b).apply {
+        // The checksum depends on the UTF-8 encoding; changing the encoding changes every result.
+        str.toByteArray(Charsets.UTF_8).apply {
             crc.update(this, 0, this.size)
         }
 

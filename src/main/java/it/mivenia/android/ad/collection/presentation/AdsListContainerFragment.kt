@@ -37,7 +37,9 @@ import ad.list.sortClick
 import ad.list.sortingSelected
 import adtracking.events.RecentAdsDeleteAllEvent
 import config.ConfigProvider
-import helpers.EnvironmentHelperFactory
+import it.mivenia.android.ad.AdHelper
+import it.mivenia.android.domain.AppProvider
+import logging.Log2
 import r2.ViewFinder as ViewBindingUtils
 import lu.lorbevan.android.R
 import it.mivenia.android.core.databinding.FragmentAdsListContainerBinding
@@ -79,8 +81,8 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
 
     val viewModel: AdsListContainerViewModel by viewModels {
         viewModelFactory(this) { savedStateHandle ->
-            val sortOptionsBuilderFactory = SortOptionsBuilderFactoryImpl(EnvironmentHelperFactory
-                .createAdHelper(requireActivity().applicationContext))
+            val sortOptionsBuilderFactory = SortOptionsBuilderFactoryImpl(AdHelper(
+                requireActivity().applicationContext, AppProvider.gson(), Log2.SessionErrorHandler()))
             val configProvider = ConfigProvider()
             AdsListContainerViewModel(
                 sortOptionsBuilderFactory = sortOptionsBuilderFactory,
