@@ -49,7 +49,7 @@ class AdRoomDataSource(
      * Writes the translated description into every stored row with this ad id. A null language is
      * stored as an empty string. Returns -1 when no row exists, otherwise the sum of updated rows.
      */
-    override fun updateAdStatus(adId: String, translationData: TranslationData): Int {
+    override fun updateAdStatus(adId: String, translationData: TranslationData?): Int {
         var updatedRows = 0
         val dbRows: List<AdDetail> = adDetailDao.getAllByAdId(adId)
 
@@ -59,8 +59,8 @@ class AdRoomDataSource(
         } else {
             for (detail: AdDetail in dbRows) {
                 val savedProperties = AdMapper.toStatusMap(detail).toMutableMap()
-                savedProperties["description"] = translationData.description
-                savedProperties["description_language"] = translationData.language ?: ""
+                savedProperties["description"] = translationData?.description
+                savedProperties["description_language"] = translationData?.language ?: ""
                 detail.propertyMap = savedProperties
                 Log2.debug(TAG, "Updating ad with id: %s", detail.adId)
                 updatedRows += saveDetailAndNotify(detail)

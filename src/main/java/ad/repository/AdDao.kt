@@ -12,33 +12,33 @@ import it.mivenia.android.model.entity.User
  */
 interface AdDao {
 
-	fun insertAd(first: Map<String, Any?>?): Int
+	fun insertAd(properties: MutableMap<String, Any?>): Int
 
-	fun updateAdDetail(first: AdDetail?, second: String?): AdDetail?
-	fun saveAd(first: Ad?, status: Int, isMyAccount: Boolean): SavedResult
+	fun update(detail: AdDetail, note: String?): AdDetail?
+	fun saveAd(ad: Ad, status: Int, hasLocalChanges: Boolean): SavedResult
 	/**
 	 * Like saveAd, but the flag is nullable. Callers read both status and note from the returned
 	 * SavedResult.
 	 */
-	fun saveAdWithFlag(first: Ad?, status: Int, isMyAccount: Boolean?): SavedResult
+	fun saveAdWithFlag(ad: Ad, status: Int, localChangesFlag: Boolean?): SavedResult
 	fun clearAds()
 
-	fun getAdDetailById(first: String?): AdDetail?
+	fun getAdDetailById(adId: String): AdDetail?
 
-	fun findAdsByQuery(first: String?): List<AdDetail>
-	fun getAdsByIdsObservable(first: User?, vararg rest: Int): m20.g_2<*>
-	fun updateAdStatus(first: String?, second: TranslationData?): Int
+	fun findAdsByQuery(adId: String): List<AdDetail>
+	fun getAdsByIdsObservable(user: User, vararg exclude: Int): m20.g_2<*>
+	fun updateAdStatus(adId: String, translationData: TranslationData?): Int
 
 	fun getAllAds(): List<AdDetail>
-	fun loadAdsForUser(first: Int, second: User?): m20.g_2<*>
+	fun loadAdsForUser(limit: Int, user: User): m20.g_2<*>
 
-	fun getUserAds(first: User?): List<AdDetail>
-	fun getAdsPage(first: Int, second: User?): List<AdDetail>
-	fun getAdsObservable(first: Int, second: User?): m20.g_2<*>
+	fun getUserAds(user: User): List<AdDetail>
+	fun getAdsByStatus(status: Int, user: User): List<AdDetail>
+	fun getAdsObservable(status: Int, user: User): m20.g_2<*>
 
-	fun getAdsForUser(first: User?): List<AdDetail>
-	fun getAdsByIds(first: User?, second: List<String>?): List<AdDetail>
-	fun queryAds(queryType: Int, queryColumn: Int, optionalArgument: Int, queryValue: String?, userRegion: String?, userId: Boolean): List<*>
+	fun getAdsForUser(mUser: User): List<AdDetail>
+	fun getAdsByIds(user: User, ids: List<String>): List<AdDetail>
+	fun getAdsPaged(status: Int, limit: Int, offset: Int, sortField: String?, sortOrder: String?, excludeRemoteDisabled: Boolean): List<AdDetail>
 	fun getAdsByCount(limit: Int): m20.g_2<Int>
 
 	fun countAdsByType(flag: Int): Int
@@ -50,5 +50,5 @@ interface AdDao {
      */
     fun countByUserId(userId: Long): Int
 
-	fun countAdsForUser(first: User?): Int
+	fun countAdsForUser(user: User): Int
 }

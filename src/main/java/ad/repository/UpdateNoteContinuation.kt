@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 suspend fun AdDiskRepository.updateNote(adDetail: AdDetail, note: String?): Result<AdDetail> {
     return try {
         // A null from the data source falls back to the unchanged input detail.
-        Result.Success((localDataSource.updateAdDetail(adDetail, note) ?: adDetail))
+        Result.Success((localDataSource.update(adDetail, note) ?: adDetail))
     } catch (t: Throwable) {
         // Cancellation is rethrown so it is not turned into a Failure result.
         if (t is CancellationException)

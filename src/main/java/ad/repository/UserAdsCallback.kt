@@ -14,7 +14,7 @@ class UserAdsCallback(
         subscriber.g()
         // Each detail on the page goes to d separately, then b is called once. An empty page only
         // produces the b call.
-        val adsPage = repository.localDataSource.getAdsPage(page, user)
+        val adsPage = repository.localDataSource.getAdsByStatus(page, user)
         for (detail in adsPage) {
             subscriber.d(detail)
         }
