@@ -5,7 +5,7 @@ import app.core2.NetworkClients
 
 import e40.e0_2
 
-import ib.ConfigProvider
+import config.ConfigProvider
 
 import it.mivenia.android.domain.AppProvider
 
@@ -30,6 +30,8 @@ internal object MessagingEngines {
         }
         NetworkClients.messagingClient!!.b(MessagingApi::class.java)
     }
+
+    val messagingApi: MessagingApi by messagingServiceLazy
 
     /**
      * Wraps a raw service in MessagingApiRepository; each call also creates a new

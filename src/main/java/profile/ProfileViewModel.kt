@@ -3,21 +3,25 @@ package profile
 import android.content.ContentResolver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ads.domain.LocalizeAdsCoroutine
 import app.ads.domain.LocalizeAdsUseCase
 import app.analytics2.AnalyticsManager
 import app.config2.AppSettings
 import app.core2.CountryHelper
 import app.core2.CurrencyHelper
 import app.core2.DarkModeHelper
+import app.core2.DarkModeOption
 import app.core2.HttpClient
 import app.core2.MeasureHelper
-import app.menu.MenuSections
+import app.media.ContentQueryFlow
+import auth.google.GoogleSignInHandler
 import profile2.LocalizationDialogState
 import profile2.ProfileState
 import profile2.ProfileUiState
 import profile2.SwitchCountryDialogState
-import app.session.api.UserSessionProvider
+import app.session.api.UserSession.UserSessionProvider
 import it.mivenia.android.database.ImmoContentProvider
+import location.LocationProvider
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +39,7 @@ import profile.login2.SuspendedUserLogoutUseCase
 /**
  * View model for profile
  */
-class ProfileViewModel(
+class ProfileViewModel internal constructor(
     private val appSettings: AppSettings,
     contentResolver: ContentResolver,
     private val darkModeApplier: DarkModeHelper.DarkModeApplier,
@@ -85,21 +89,21 @@ class ProfileViewModel(
     val state = combine(
         // Content provider updates
         merge(
-            ContentQueryFlow(contentResolver, ImmoContentProvider.adUri, true),
-            ContentQueryFlow(contentResolver, ImmoContentProvider.userUri),
-            ContentQueryFlow(contentResolver, ImmoContentProvider.propertyEvaluationUri),
-            ContentQueryFlow(contentResolver, ImmoContentProvider.searchUri)
+            ContentQueryFlow(contentResolver, ImmoContentProvider.adUri, true).observe(),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.userUri, false).observe(),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.propertyEvaluationUri, false).observe(),
+            ContentQueryFlow(contentResolver, ImmoContentProvider.searchUri, false).observe()
         ).transformLatest {
             // transformLatest cancels a running profileAdsTransform when any of the four URIs
             // changes again, so only the newest change is emitted. The inner stateIn keeps these
-            // queries alive 5 s after the last subscriber leaves, and starts from empty sections.
+            // queries alive 5 s after the last subscriber leaves, and starts from Loading.
             profileAdsTransform(it)
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(
                 stopTimeoutMillis = 5000
             ),
-            initialValue = MenuSections(entries = emptyList(), menu = emptyList())
+            initialValue = ProfileState.Loading
         ),
         _ads,
         _showSwitchCountryDialog,
@@ -119,14 +123,14 @@ class ProfileViewModel(
         val error = combined[4] as? Boolean == true
         val theme = combined[5] as DarkModeOption
 
-        // adsState needs the first source to emit a ProfileState. Until the first emission,
+        // userProfile needs the first source to emit a ProfileState. Until the first emission,
         // collectors see the initial value below with ProfileState.Loading.
         ProfileUiState(
-            adsState = menu as ProfileState,
-            localizeAdDialogState = ads,
-            showSwitchCountryDialog = switchCountryDialog,
+            userProfile = menu as ProfileState,
+            localizationDialog = ads,
+            switchCountryDialog = switchCountryDialog,
             isLoading = loading,
-            isError = error
+            errorOccurred = error
         )
     }.stateIn(
         scope = viewModelScope,
@@ -134,11 +138,11 @@ class ProfileViewModel(
             stopTimeoutMillis = 5000
         ),
         initialValue = ProfileUiState(
-            adsState = ProfileState.Loading,
-            showSwitchCountryDialog = SwitchCountryDialogState.Shown,
-            localizeAdDialogState = LocalizationDialogState.Shown,
+            userProfile = ProfileState.Loading,
+            switchCountryDialog = SwitchCountryDialogState.Shown,
+            localizationDialog = LocalizationDialogState.Shown,
             isLoading = false,
-            isError = false
+            errorOccurred = false
         )
     )
 
@@ -153,12 +157,12 @@ class ProfileViewModel(
             // The use case runs on its own dispatcher. The dialog state is written back in
             // viewModelScope.
             val result = withContext(localizeAdsUseCase.dispatcher) {
-                localizeAdsUseCase.invoke()
+                LocalizeAdsCoroutine(localizeAdsUseCase).invoke(this)
             }
 
             // Success hides the dialog for good.
             if (result is Result.Success) {
-                result.data
+                result.value
 
                 _ads.value = LocalizationDialogState.Hidden
             }

@@ -148,7 +148,7 @@ class MessagingThreadDetailFragment(
             val context = requireContext()
             val userProviders = UserProviders.fromContext(context)
             // A single engine instance is shared by every repository built below.
-            val messagingEngine = MessagingEngines.create(messagingApiWrapper)
+            val messagingEngine = MessagingEngines.createFromApi(messagingApiWrapper)
             // If the thread argument is missing, requireNotNull throws IllegalArgumentException
             // when the view model is first created.
             val thread = requireNotNull(arguments?.getParcelable<AdState>(ARG_THREAD))
