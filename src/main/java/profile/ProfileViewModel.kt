@@ -19,7 +19,7 @@ import profile2.LocalizationDialogState
 import profile2.ProfileState
 import profile2.ProfileUiState
 import profile2.SwitchCountryDialogState
-import app.session.api.UserSession.UserSessionProvider
+import app.session.api.UserManager
 import it.mivenia.android.database.ImmoContentProvider
 import location.LocationProvider
 import it.mivenia.android.domain.Result
@@ -44,7 +44,7 @@ class ProfileViewModel internal constructor(
     contentResolver: ContentResolver,
     private val darkModeApplier: DarkModeHelper.DarkModeApplier,
     private val googleSignInHandler: GoogleSignInHandler,
-    private val userSessionProvider: UserSessionProvider,
+    private val userSessionProvider: UserManager,
     private val httpClientBuilder: HttpClient.HttpClientBuilder,
     private val defaultCountryProvider: CountryHelper.DefaultCountryProvider,
     private val defaultCurrencyProvider: CurrencyHelper.DefaultCurrencyProvider,

@@ -11,7 +11,6 @@ import app.session.api.UserManager
  * @param onResult Receives `true` when it runs after a deferred login, `false` when it runs right away
  */
 open class DeferredAction(
-    private val sessionProvider: UserSession.UserSessionProvider,
     private val sessionProvider: UserManager,
     private val onAction: () -> Boolean,
     private val onResult: (Boolean) -> Boolean
