@@ -14,7 +14,7 @@ import uri.appendQueryParameters
 class AppraisalFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
     override fun invoke() {
         activity.lifecycleScope.launchWhenStarted {
-            (activity as MainActivity).navigateToPublicProfile(
+            (activity as MainActivity).showTitle(
                 appendQueryParameters(c_2.u(), NetworkClients.userMenuParams)
             )
         }

@@ -8,7 +8,7 @@ import appraisal.AppraisalResultInput
 import it.mivenia.android.MainActivity
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import app.core2.NetworkClients
-import navigation.LaunchHelper
+import activityresult.launchWith
 import uri.appendQueryParameters
 
 class SellPropertyFlowLauncher(private val activity: FragmentActivity) : () -> Unit {
@@ -20,9 +20,9 @@ class SellPropertyFlowLauncher(private val activity: FragmentActivity) : () -> U
             val url = appendQueryParameters(c_2.z(), NetworkClients.userMenuParams)
             val intent = Intent(mainActivity, WebViewSellPropertyActivity::class.java)
                 .putExtra("WebViewSellPropertyActivity.Url", url)
-            // This goes through LaunchHelper with sellPropertyLauncher and the activity, rather
+            // This goes through launchWith with sellPropertyLauncher and the activity, rather
             // than calling the launcher directly.
-            LaunchHelper.launch(
+            launchWith(
                 mainActivity.sellPropertyLauncher,
                 AppraisalResultInput(intent),
                 mainActivity

@@ -10,7 +10,7 @@ object AdDetailNavigatorImpl : AdDetailNavigator {
         val intent = AdDetailActivity.newIntent(
             context = fragment.requireContext(),
             ad = ad,
-            status = null,
+            adStatus = null,
             entryPoint = EntryPoint.Message
         )
         fragment.startActivity(intent)
