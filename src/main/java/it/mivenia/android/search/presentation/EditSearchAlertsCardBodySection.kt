@@ -22,7 +22,7 @@ class EditSearchAlertsCardBodySection(context: Context, attrs: AttributeSet?) : 
 
     private var onSwitchPushClickListener: ((Boolean) -> Unit)? = null
     private var onSwitchEmailClickListener: ((Boolean) -> Unit)? = null
-    private var onSwitchImmediateClickListener: ((Boolean) -> Unit)? = null
+    internal var onSwitchImmediateClickListener: ((Boolean) -> Unit)? = null
     private var onSwitchDailyClickListener: ((Boolean) -> Unit)? = null
     private var pushSwitch: IconSwitchView? = null
     private var emailSwitch: IconSwitchView? = null
