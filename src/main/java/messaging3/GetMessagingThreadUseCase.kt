@@ -4,11 +4,11 @@ import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
 import messaging4.MessagingThread
 import valrizo.ValriZo
-import app.session.api.UserSession
+import app.session.api.UserManager
 
 class GetMessagingThreadUseCase(
     private val repository: ValriZo,
-    private val session: UserSession.Manager,
+    private val session: UserManager,
     private val threadId: String
 ) : BaseUseCase<MessagingThread>(0) {
 
@@ -16,7 +16,7 @@ class GetMessagingThreadUseCase(
         // With no current user this fails with IllegalStateException; otherwise threads are looked
         // up for that user, filtered by threadId.
         return session.currentUser?.let {
-            repository.getThreadsFiltered(it, threadId).f()
+            repository.searchMessages(it, threadId).f()
         } ?: j_2.f(IllegalStateException("Invalid user"))
     }
 }
