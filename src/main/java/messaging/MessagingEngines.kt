@@ -14,7 +14,7 @@ import messaging.json.WsStringConverterFactory
 
 import messaging2.MessagingApiRepository
 import messaging2.ValriZo
-import messaging2.ValriZoImpl
+import messagingdata.ValriZoImpl
 
 internal object MessagingEngines {
     /**
