@@ -28,12 +28,12 @@ class FiltersViewModel(
     /**
      * Without an enabled location setting and saved search args, selection changes are ignored.
      */
-    private val hasSearchArgs: Boolean = appSettings.isLocationEnabled() && searchArgs != null
+    private val hasSearchArgs: Boolean = appSettings.isLocationEnabled && searchArgs != null
     private val filtersLazy by lazy { FiltersApiInitializer(filterStateFactory, this)() }
 
     private var activeRequest: SelectionRequest? = null
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     override val confirmEnabled: StateFlow<Boolean> = loadingState.asStateFlow()
 
     private val titleState = MutableStateFlow<String?>(null)

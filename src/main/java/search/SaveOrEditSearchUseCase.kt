@@ -1,10 +1,10 @@
 package search
 
 import analytics.AnalyticsTracker
-import coroutine.awaitResult
+import app.util.awaitResult
 import it.mivenia.android.search.data.entity.Search
-import searchrepository.SearchRepository
-import searchrepositoryimpl.SearchRepositoryImpl
+import app.search.mapping.SearchRepository
+import app.search4.SearchRepository as SearchRepositoryImpl
 import tracking.AnalyticsTrackerImpl
 
 class SaveOrEditSearchUseCase(

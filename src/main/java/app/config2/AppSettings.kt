@@ -25,6 +25,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val basePath: String get() = text("basePath")
     val appSettingsSuffix: String get() = text("appSettingsSuffix")
     val webViewBaseUrl: String get() = text("webViewBaseUrl", legacyApiUrl)
+    val geoBaseUrl: String get() = text("geoBaseUrl", legacyApiUrl)
     val aboutPath: String get() = text("aboutPath")
     val agencyServicesPath: String get() = text("agencyServicesPath")
     val appraisalPath: String get() = text("appraisalPath")
@@ -69,7 +70,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isAppraisalEnabled: Boolean get() = flag("isAppraisalEnabled")
     val isCallTrackingEnabled: Boolean get() = flag("isCallTrackingEnabled")
     val isFeedbackEnabled: Boolean get() = flag("isFeedbackEnabled")
-    val contentProviderAuthority: String get() = text("contentProviderAuthority")
+    val contentProviderAuthority: String get() = text("contentProviderAuthority", "lu.lorbevan.android.provider")
     val searchVersion: String get() = text("search_version", "0")
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
@@ -82,6 +83,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
 
+    fun isRemoteEnabled(): Boolean = flag("isRemoteEnabled")
+
     fun appName(): String = text("appName")
 
     /** Latitude then longitude of the map's default center, kept as "lat,lng". */
@@ -93,6 +96,12 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun isDebug(): Boolean = isDebugMode
 
     fun getDefaultZoom(): Double = text("defaultZoom", "12").toDouble()
+
+    /** Path prefix of the zone polygons' address, ending with its separator. */
+    fun getPolygonsUrl(): String = text("polygonsUrl")
+
+    /** Path prefix of the metro lines' polyline address, ending with its separator. */
+    fun getBaseUrl(): String = text("metroPolylinesUrl")
 
     fun shouldCheckZoom(): Boolean = flag("shouldCheckZoom")
 

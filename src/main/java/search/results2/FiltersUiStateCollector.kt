@@ -3,10 +3,12 @@ package search.results2
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
+internal suspend fun SearchResultsFragment.collectFiltersState() { FiltersUiStateCollector(this)() }
+
 class FiltersUiStateCollector(private val fragment: SearchResultsFragment) {
 
-    suspend operator fun invoke() =
-        fragment.viewModel.filtersFlow.flow
+    suspend operator fun invoke(): Unit =
+        fragment.viewModel.chipFiltersUiState
             .collect(FiltersUiStateEmitter(fragment))
 
     class FiltersUiStateEmitter(private val fragment: SearchResultsFragment) :
@@ -16,7 +18,7 @@ class FiltersUiStateCollector(private val fragment: SearchResultsFragment) {
             // its last filters.
             if (value.filters.isNotEmpty()) {
                 fragment.binding.chipFiltersList.isVisible = true
-                fragment.binding.chipFiltersList.setFilters(value.filters)
+                fragment.binding.chipFiltersList.bindFilters(value.filters)
             }
         }
 

@@ -72,8 +72,7 @@ import app.search.ui.CarouselItem
 import app.search.ui.FiltersParams
 import app.search.ui.MapEvent
 import app.search.ui.PolygonsSearchAreaUiModel
-import searchext.isStatusFour
-import searchext.isStatusTwo
+import analytics.braze.SearchUtils
 import search.creation.CreateSearchFromFiltersUseCase
 import app.search.mapping.SearchCallbacks
 import searchstore.SearchPopupCallbacks
@@ -131,7 +130,7 @@ class SearchResultsViewModel(
 ) : RouteViewModel() {
 
     private val savedStateHandle: SavedStateHandle = savedStateHandle
-    private val searchResultsListener: SearchActionDispatcher = searchResultsListener
+    val searchResultsListener: SearchActionDispatcher = searchResultsListener
     private val searchStoreProvider: SearchStoreProvider = searchStoreProvider
     private val adLoader: AdLoader = adLoader
     private val filterItemFactory: FilterItemFactory = filterItemFactory
@@ -144,19 +143,19 @@ class SearchResultsViewModel(
     private val markersRepository: MarkersRepository = markersRepository
     private val mapSearchRepository: MapSearchDataSource = mapSearchRepository
     private val fetchPolygonsDependencies: FetchPolygonsSearchAreaDependencies = fetchPolygonsDependencies
-    private val adsLocalizer: AdsLocalizer = adsLocalizer
+    val adsLocalizer: AdsLocalizer = adsLocalizer
     private val createSearchFromFiltersUseCase: CreateSearchFromFiltersUseCase = createSearchFromFiltersUseCase
-    private val updateSearchLocationUseCase: UpdateSearchLocationUseCase = updateSearchLocationUseCase
+    val updateSearchLocationUseCase: UpdateSearchLocationUseCase = updateSearchLocationUseCase
     private val lastViewTimestampUseCase: LastViewTimestampUseCase = lastViewTimestampUseCase
     private val storeSearchUseCase: StoreSearchUseCase = storeSearchUseCase
-    private val sortOrderListDependencies: SortOrderListDependencies = sortOrderListDependencies
+    val sortOrderListDependencies: SortOrderListDependencies = sortOrderListDependencies
     private val markPushAsReadUseCase: MarkPushAsReadUseCase = markPushAsReadUseCase
-    private val saveOrEditSearchUseCase: SaveOrEditSearchUseCase = saveOrEditSearchUseCase
-    private val searchRepositoryHolder: SearchRepositoryHolder = searchRepositoryHolder
+    val saveOrEditSearchUseCase: SaveOrEditSearchUseCase = saveOrEditSearchUseCase
+    val searchRepositoryHolder: SearchRepositoryHolder = searchRepositoryHolder
 
     private var carouselSource: AdLoadStrategy? = null
     private var carouselIndex: Int = 0
-    private var pendingAction: PendingAdAction? = null
+    var pendingAction: PendingAdAction? = null
     private var carouselJob: Job? = null
     private var listJob: Job? = null
     private var markersJob: Job? = null
@@ -195,7 +194,7 @@ class SearchResultsViewModel(
     private val currentSavedSearchState =
         savedStateHandle.getStateFlow<SearchStateModel?>(
             key = "key_current_saved_search",
-            initialValue = if (search.isStatusFour) SearchStateModel(search) else null
+            initialValue = if (SearchUtils.isStatusFour(search)) SearchStateModel(search) else null
         )
     /**
      * The key must match the one written by updateCurrentSearch. Every UI state derived from the
@@ -207,13 +206,13 @@ class SearchResultsViewModel(
             initialValue = SearchStateModel(search)
         )
     private val canLoad = MutableStateFlow(value = true)
-    private val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
+    val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
     private val polygonShape = MutableStateFlow<MapBounds?>(null)
     private val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
     private val markersParams = MutableStateFlow<MapSnapshot?>(null)
     private val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
-    private val markersState = MutableStateFlow<MarkersSearch?>(null)
+    val markersState = MutableStateFlow<MarkersSearch?>(null)
 
     /**
      * Polygons are shown only when a result exists, markers are loaded and the bottom sheet is not
@@ -320,7 +319,7 @@ class SearchResultsViewModel(
 
     val feedbackAction = MutableStateFlow<FeedbackAction>(FeedbackAction.UnknownFeedback)
     val feedbackActionFlow = feedbackAction.asStateFlow()
-    private val snackBarState = MutableStateFlow<SnackBarUiState>(SnackBarUiState.Invisible)
+    val snackBarState = MutableStateFlow<SnackBarUiState>(SnackBarUiState.Invisible)
     val snackBarStateFlow = snackBarState.asStateFlow()
     private val loadingState = MutableStateFlow(value = false)
     val loadingStateFlow = loadingState.asStateFlow()
@@ -365,7 +364,7 @@ class SearchResultsViewModel(
             val page = result.value
             Log2.debug(TAG, "List loaded with ${page.ads.size} ads from offset $offset")
             // The last-view timestamp is updated only on the first page of a status-four search.
-            if (search.isStatusFour && offset == 0) {
+            if (SearchUtils.isStatusFour(search) && offset == 0) {
                 Log2.debug(TAG, "Update last view timestamp for search $search")
                 lastViewTimestampUseCase(search, Date())
             }
@@ -645,7 +644,7 @@ class SearchResultsViewModel(
     }
 
     fun navigateToResults(search: Search, trigger: SaveDialogTrigger, open: Boolean) {
-        if (search.isStatusTwo) {
+        if (SearchUtils.isStatusTwo(search)) {
             val trackingParams = listState.value.trackingParams
             // Tracking params that are not Serializable are passed as null.
             navigateTo(
@@ -745,7 +744,7 @@ class SearchResultsViewModel(
     ) {
         // The dialog is considered only for a status-two search that has no saved search attached
         // yet.
-        if (!search.isStatusTwo) return
+        if (!SearchUtils.isStatusTwo(search)) return
         if (currentSavedSearchState.value?.search != null) return
         val shouldShowDialog = searchCallbacks.shouldShowPopup(
             search = search,
@@ -818,7 +817,7 @@ class SearchResultsViewModel(
                 loadListPage(newSearch, 0, MapEvent.SearchResults)
                 // Only a search that started as status four gets the save-button job. A change to
                 // the "prezzo" filter key skips it.
-                if (oldSearch.isStatusFour) {
+                if (SearchUtils.isStatusFour(oldSearch)) {
                     val key: String? = params.info?.get("key")
                     if (key != "prezzo") {
                         navigateTo(SaveSearchButtonStateJob(newSearch))

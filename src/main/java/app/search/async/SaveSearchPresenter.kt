@@ -8,13 +8,12 @@ import app.filter.rows.LocationFilter
 import app.flags.chain.AppFlagsProvider
 import app.log.AnalyticsTracker
 import app.main.ViewLifecycle
-import app.rx.BaseSubscriber
+import reactive.BaseSubscriber
 import app.search.mapping.SearchCallbacks
 import app.search.environment.SearchRuntimeEnvironmentFactory
 import search.wiring.LocationSource
-import app.search.model.isStatusTwo
-import app.search.model.pushFrequency
-import app.search.repository.SearchRepository
+import analytics.braze.SearchUtils
+import app.search.mapping.SearchRepository
 import search.SaveSearchUseCase
 import search.SearchFetchUseCase
 import app.search2.SaveDialogTrigger
@@ -25,7 +24,7 @@ import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.search.data.entity.Search
 
 class SaveSearchPresenter(
-    private val search: Search,
+    val search: Search,
     private val event: Map<String, Any>,
     private val results: Int?,
     private val appSettings: AppSettings,
@@ -38,7 +37,7 @@ class SaveSearchPresenter(
     private val activeSearchIgnoredFilterIds: Set<String>,
     private val appFlagsProvider: AppFlagsProvider,
     private val analyticsSink: AnalyticsSink,
-    private val entryPoint: EntryPoint,
+    val entryPoint: EntryPoint,
     private val saveDialogTrigger: SaveDialogTrigger
 ) : ViewLifecycle {
 
@@ -68,7 +67,7 @@ class SaveSearchPresenter(
         // Logged-out users are sent back without saving.
         if (userManager.isLoggedIn) {
             // Nothing is fetched or saved unless isStatusTwo holds.
-            if (search.isStatusTwo) {
+            if (SearchUtils.isStatusTwo(search)) {
                 // use closes the environment after the fetch. The event is tracked only for a
                 // non-null result.
                 searchRuntimeEnvironmentFactory.create().use { environment ->
@@ -78,7 +77,7 @@ class SaveSearchPresenter(
                         SearchSavedEvent(
                             it, event, results,
                             search.isActiveSearchEnabled,
-                            search.pushFrequency,
+                            SearchUtils.pushFrequency(search),
                             saveDialogTrigger,
                             entryPoint
                         )

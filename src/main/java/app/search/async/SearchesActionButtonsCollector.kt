@@ -1,7 +1,7 @@
 package app.search.async
 
 import android.view.View
-import it.mivenia.android.search.presentation.ActionButtonsLayoutUiState
+import it.mivenia.android.search.presentation.FiltersVisibility as ActionButtonsLayoutUiState
 import it.mivenia.android.search.presentation.SearchesFragment
 
 /**
@@ -10,12 +10,12 @@ import it.mivenia.android.search.presentation.SearchesFragment
 class SearchesActionButtonsCollector(private val fragment: SearchesFragment) {
 
     /**
-     * Suspends for as long as viewState keeps emitting, so launch it from a coroutine tied to the
+     * Suspends for as long as emptyViewState keeps emitting, so launch it from a coroutine tied to the
      * fragment's view.
      */
     suspend fun collect() {
         with(fragment.viewModel) {
-            viewState.collect {
+            emptyViewState.collect {
                 when (it) {
                     is ActionButtonsLayoutUiState.FiltersInvisible -> {
                         fragment.binding.actionButtonsLayout.visibility = View.GONE
@@ -23,7 +23,7 @@ class SearchesActionButtonsCollector(private val fragment: SearchesFragment) {
                     is ActionButtonsLayoutUiState.FiltersVisible -> {
                         // The count is set before the layout is made visible, so it appears with
                         // the current value.
-                        fragment.binding.actionButtonsLayout.itemsCount = fragment.formatter.formatCount(it.itemsCount, 3)
+                        fragment.binding.actionButtonsLayout.setItemsCount(fragment.formatter.formatCount(it.itemsCount, 3))
                         fragment.binding.actionButtonsLayout.visibility = View.VISIBLE
                     }
                 }

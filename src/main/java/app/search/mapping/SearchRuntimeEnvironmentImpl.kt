@@ -31,7 +31,7 @@ import search.wiring.LocationSource
  */
 class SearchRuntimeEnvironmentImpl(
     private val filtersRuntimeEnvironmentFactory: FilterConfigProvider,
-    private val searchManager: SearchMapper.Companion,
+    private val searchManager: SearchMapper.SearchHandler,
     private val userManager: UserSession.UserManagerImpl
 ) : SearchDataSource {
 
@@ -70,14 +70,14 @@ class SearchRuntimeEnvironmentImpl(
      */
     fun updateSearchLocation(search: Search, locationSearch: Location?): Search? {
         // load the current user if any authenticated session exists this time
-        val user = userManager.getCurrentUser() ?: return null
+        val user = userManager.currentUser ?: return null
 
         // The user is checked first, so no filter state is opened when the session has no user.
         // search.filters must be non-null, or this throws.
         val params = buildFilterParams(search, locationSearch)
 
         // update the filter serialization and the version information.
-        return searchManager.fromSearchMap(params, search, user)
+        return searchManager.createSearch(params, search, user)
     }
 
     /**
@@ -93,13 +93,13 @@ class SearchRuntimeEnvironmentImpl(
      */
     fun saveSearchFilters(search: Search, locationSearch: Location?): Search? {
         // load the current user
-        val user = userManager.getCurrentUser() ?: return null
+        val user = userManager.currentUser ?: return null
 
         // filter search by location (if any) and parse the [params] into the main search properties
         val params = buildFilterParams(search, locationSearch)
 
         // create a [Search] instance and compose it with saved search metadata
-        return  searchManager.fromSearchMap(params, null, user)?.apply {
+        return  searchManager.createSearch(params, null, user)?.apply {
             // measure the name of the search
             name = searchManager.getLabel(this)
             // this is a saved search
@@ -113,7 +113,7 @@ class SearchRuntimeEnvironmentImpl(
      */
     override fun fetchDetail(search: Search, searchType: String): RowSearch? {
         // load the map of the search (used in all cases for location-info)
-        val info = searchManager.toSearchMap(search).toMutableMap()
+        val info = SearchMapper.toSearchMap(search).toMutableMap()
         var detail: Map<String, Any?> = info
         if (searchType != "ad") {
             // decode the uri-raw string

@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import ext.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 import app.ui.filter.CheckboxGroupChildListener
 import app.ui.filter.ColumnLayout
 import app.ui.filter.TextViewHelper
 import lu.lorbevan.android.R
 import app.ui.rows.CheckboxRow
 import styleables.ContactButtonsStyleable
-import app.promo.findViewByIdRecursive
+import r2.ViewFinder.findViewByIdRecursive
 
 /**
  * Titled filter section whose checkboxes sit in a weighted row, a FlowLayout or a ColumnLayout,
@@ -26,10 +26,10 @@ import app.promo.findViewByIdRecursive
 internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.gridStyle
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private lateinit var containerView: ViewGroup
+    lateinit var containerView: ViewGroup
 
     // every cell has a child margin
-    private val childMargin: Int by lazyViewDimensionPixelSize(R.dimen.grid_child_margin, this)
+    private val childMargin: Int by lazyViewDimensionPixelSize(R.dimen.grid_child_margin)
 
     /**
      * Set this if you want to create a grid of checkboxes
@@ -75,7 +75,7 @@ internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
                 layout.orientation = LinearLayout.HORIZONTAL
                 layout.weightSum = columnCount.toFloat()
             } else if (!gridView && !singleRow) {
-                layout = FlowLayout(context)
+                layout = FlowLayout(context, null, 0)
             } else {
                 layout = ColumnLayout(
                     context, null, 0

@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton
 import lu.lorbevan.android.R
 import app.media.UiUtils
 import styleables.ContactButtonsStyleable
-import text.StatefulTextView
-import units.dpToPx
+import app.widget.StatefulTextView
+import search.SearchUtils.Companion.dpToPx
 
 class StepperView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, R.attr.stepperViewStyle) {
@@ -39,7 +39,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
      * its end, but setCurrentIndex does no such check. When items is null nothing changes, not
      * even currentIndex.
      */
-    private fun selectIndex(index: Int, notify: Boolean) {
+    fun selectIndex(index: Int, notify: Boolean) {
         val items = this.items
         if (items != null) {
             currentIndex = index

@@ -24,7 +24,7 @@ import map.LatLngZoom
 import config.ConfigProvider
 import geo.GeoCoverage
 import app.core2.DialogUtils
-import geometry.SphericalGeometry
+import app.map2.SphericalGeometry
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -59,11 +59,11 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     private var fromEditSearch = false
     private var fromSearchbar = false
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     private var locationMissing = true
 
-    private val viewModel by viewModels<SelectLocalityViewModel> {
+    internal val viewModel by viewModels<SelectLocalityViewModel> {
         savedStateViewModelFactory(this) {
             SelectLocalityViewModel(
                 locationHandler = LocationClientWrapper(
