@@ -105,7 +105,7 @@ class MessagesFragment : BottomNavFragment(R.layout.fragment_messages), Messages
         if (UserProviders.createUserManager(requireContext()).isAgent()) {
             binding.emptyView?.let { emptyView ->
                 AppProvider.appComponent().router()
-                    .navigateTo(SealedRoute.SealedBranch.EmptyRoute)
+                    .validateSection(SealedRoute.SealedBranch.EmptyRoute)
                 emptyView.setEmptyData(
                     EmptyData(
                         0,

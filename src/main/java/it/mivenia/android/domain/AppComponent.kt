@@ -1,6 +1,7 @@
 package it.mivenia.android.domain
 
 import android.app.Activity
+import app.deeplink.SectionValidator
 import app.inappreview.ReviewFlowLauncher
 import app.push.api.PushManagerFactory
 import app.review.ReviewFlowRequester
@@ -19,6 +20,9 @@ object AppComponent {
     fun googleSignInController(): GoogleSignInController = AppProvider.googleSignInController()
 
     fun termsPrivacyView(): TermsPrivacyView? = AppProvider.provider.getTermsPrivacyView()
+
+    /** The section router: only the empty route exists, and taking it does nothing. */
+    fun router(): SectionValidator = SectionValidator()
 
     /** Builds the in-app review flow for an activity. */
     fun builder(): ReviewFlowBuilder = ReviewFlowBuilder()
