@@ -2,7 +2,7 @@ package profile.login2
 
 import app.config2.AppConfigHolder
 import app.core2.AesCipher
-import app.core2.KeyUtils
+import hashing.md5
 import app.session.api.UserManager
 import search2.PushManager
 import profile.login.data.AuthLoginResponse
@@ -34,9 +34,9 @@ class StoredCredentialsLoginUseCase internal constructor(
             val username =
                 if (currentUser.username != null && currentUser.is_anonymous != true) currentUser.username!! else ""
             // The stored password is Base64 encoded and encrypted with a key derived from the username
-            val key = KeyUtils.deriveKey(
+            val key = (
                 username + "_" + AppConfigHolder.config.apiSecret
-            )
+            ).md5()
             var decrypted: String?
             try {
                 // Any failure in Base64 decoding or decryption is logged and turns into an
