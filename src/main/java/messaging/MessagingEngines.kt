@@ -5,7 +5,7 @@ import app.core2.NetworkClients
 
 import e40.e0_2
 
-import ib.ConfigProvider
+import config.ConfigProvider
 
 import it.mivenia.android.domain.AppProvider
 
@@ -14,7 +14,7 @@ import messaging.json.WsStringConverterFactory
 
 import messaging2.MessagingApiRepository
 import messaging2.ValriZo
-import messaging2.ValriZoImpl
+import messagingdata.ValriZoImpl
 
 internal object MessagingEngines {
     /**
@@ -30,6 +30,8 @@ internal object MessagingEngines {
         }
         NetworkClients.messagingClient!!.b(MessagingApi::class.java)
     }
+
+    val messagingApi: MessagingApi by messagingServiceLazy
 
     /**
      * Wraps a raw service in MessagingApiRepository; each call also creates a new
