@@ -8,15 +8,15 @@ class BookingRequest constructor(
     private val formKey: String?,
     private val formSlug: String?,
     private val formTitle: String?,
-    private val sourceDetails: EntryPoint,
+    val sourceDetails: EntryPoint,
     private val agencyId: String?,
-    private val name: String,
-    private val phone: String,
-    private val email: String,
-    private val message: String,
-    private val visitType: VisitType?,
-    private val availableDays: List<String>?,
-    private val availableHours: List<String>?,
+    @get:JvmName("senderName") val name: String,
+    val phone: String,
+    val email: String,
+    val message: String,
+    val visitType: VisitType?,
+    val availableDays: List<String>?,
+    val availableHours: List<String>?,
 ) : RequestSpec<String> {
 
     /**

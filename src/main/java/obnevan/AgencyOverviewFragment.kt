@@ -73,7 +73,7 @@ class AgencyOverviewFragment : Fragment(R.layout.fragment_agency_overview) {
 				// Only a positive value after toInt adds a part. A null, zero or negative contract
 				// is left out.
 				timeContract?.toInt()?.takeIf { years -> years > 0 }?.also { years ->
-					val date = AppProvider.instance().siteName()
+					val date = AppProvider.instance().config().appName()
 					// years picks the plural form, while timeContract is the value passed for
 					// formatting.
 					val contractYears = resources.getQuantityString(R.plurals.da__d_anni, years, timeContract)

@@ -31,8 +31,8 @@ class AdvertiserContactRouter(
     override fun showMessagingThread(
         thread: LastMessagingThread,
         args: ContactArguments,
-        agency: Agency,
-        agent: Agent
+        agency: Agency?,
+        agent: Agent?
     ) {
         navigator.openMessaging(
             thread,

@@ -5,7 +5,8 @@ import zalroRia.ClickEvent
 import zalroRia.PhoneContactRequestedEventV2
 import zalroRia.toSenderInfo
 import it.mivenia.android.ad.domain.model.Ad
-import reactive.BaseSubscriber
+import observers.BaseSubscriber
+import kotlin.jvm.internal.toAdUiModel
 import java.util.Locale
 
 /**
@@ -31,10 +32,10 @@ class CallAdSubscriber(
             // Without an ad, as for an agency-only call, nothing is tracked.
             presenter.tracker.track(
                 PhoneContactRequestedEventV2(
-                    country = CountryHelper.country.lowercase(Locale.ROOT),
+                    countryKey = CountryHelper.getCountry().lowercase(Locale.ROOT),
                     contactId = contactId,
-                    adInfo = it.toAdUiModel(),
-                    senderInfo = it.toSenderInfo(),
+                    adInfo = toAdUiModel(it),
+                    advertiserInfo = it.toSenderInfo(),
                     contactOrigin = ClickEvent.ContactOrigin.AD,
                     entryPoint = presenter.entryPoint,
                 )

@@ -124,10 +124,10 @@ class CallAdvertiserPresenter(
                 if (ad.isSubAd) {
                     ad.idParent
                 } else {
-                    ad.remoteIdOrAid
+                    ad.getRemoteIdOrAid()
                 }
             },
-            rty = (ad?.webservicesQuery as Map<*, *>?)?.get("rty") as String?,
+            rty = (ad?.webservices_query as Map<*, *>?)?.get("rty") as String?,
             number = phone.number
         )
         // Only one request is kept: the previous one is disposed before being replaced.

@@ -17,6 +17,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.MessagingThreadType
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.AppProvider
 import java.util.Locale
+import kotlin.jvm.internal.toAdUiModel
 
 /**
  * Presenter to select the contact method for an ad
@@ -24,7 +25,7 @@ import java.util.Locale
 class ContactAdvertiserPresenter(
     private val view: ContactSelectionView,
     advertiserTracking: AdvertiserTrackingImpl,
-    private val navigator: ContactAdvertiserNavigator,
+    private val navigator: ContactAgencyRouter,
     listener: TrackingListener,
 ) : ViewLifecycle {
     /**
@@ -68,6 +69,8 @@ class ContactAdvertiserPresenter(
         callPresenter.stopObserving()
     }
 
+    override fun start() = Unit
+
     /**
      * Show the call options
      */
@@ -84,7 +87,7 @@ class ContactAdvertiserPresenter(
         // A missing agency counts as not an agency.
         val isAgency = ad.agency?.isAgency == true
         val args = buildArgs(isAgency)
-        if (ad.hasLastMessage && ad.lastMessage?.threadType is MessagingThreadType.VisitRequestType && isAgency) {
+        if (ad.hasLastMessage() && ad.lastMessage?.threadType is MessagingThreadType.VisitRequestType && isAgency) {
             view.showMessagingThread(ad.lastMessage!!, args, ad.agency, ad.agent)
         } else {
             view.showContactArguments(args)
@@ -97,7 +100,7 @@ class ContactAdvertiserPresenter(
      */
     fun callAgency() {
         // Without the agency flag nothing is shown or tracked, and the selection is cleared.
-        if (ad.hasAgencyFlag) {
+        if (ad.hasAgencyFlag()) {
             val phones = ad.agency?.phones ?: ArrayList()
             // Several numbers go to a chooser list. Otherwise the first number is shown directly.
             if (phones.size > 1) {
@@ -109,9 +112,9 @@ class ContactAdvertiserPresenter(
             // keeps the lowercased country independent of the device locale.
             tracker.track(
                 PhoneContactRequestedEvent(
-                    ad.toAdUiModel(origin, pagedAd.adPosition, pagedAd.origin),
+                    toAdUiModel(ad, origin, pagedAd.adPosition, pagedAd.origin),
                     ad.toSenderInfo(),
-                    CountryHelper.country.lowercase(Locale.ROOT),
+                    CountryHelper.getCountry().lowercase(Locale.ROOT),
                     entryPoint
                 )
             )
@@ -128,7 +131,7 @@ class ContactAdvertiserPresenter(
         // agency condition is the reverse of the one in contactAdvertiser.
         val isAgency = ad.agency != null && ad.agency!!.isAgency
         val args = buildArgs(isAgency)
-        if (AppProvider.getInstance().isCallTrackingEnabled && ad.hasLastMessage && !isAgency) {
+        if (AppProvider.getInstance().isCallTrackingEnabled && ad.hasLastMessage() && !isAgency) {
             view.showMessagingThread(ad.lastMessage!!, args, ad.agency, ad.agent)
         } else {
             view.showContactFailure(args)
@@ -137,10 +140,10 @@ class ContactAdvertiserPresenter(
         // Tracked on every call, whichever branch ran.
         tracker.track(
             MessageModalSubmitEvent(
-                ad.remoteIdOrAid,
+                ad.getRemoteIdOrAid(),
                 pagedAd.adPosition,
                 pagedAd.origin,
-                ad.rty,
+                ad.getRty(),
                 entryPoint
             )
         )
@@ -152,9 +155,9 @@ class ContactAdvertiserPresenter(
      */
     fun buildArgs(isAgency: Boolean): ContactArguments {
         return ContactArguments(
-            id = ad.id!!,
-            origin = origin,
-            adInfo = ad.toAdUiModel(origin, pagedAd.adPosition, pagedAd.origin),
+            adId = ad.id!!,
+            deepLinkUrl = origin,
+            adInfo = toAdUiModel(ad, origin, pagedAd.adPosition, pagedAd.origin),
             agencyId = ad.agency?.idagenzia,
             agencyName = (ad.analytics as? Map<*, *>)?.get("agencyName")?.toString(),
             courtId = ad.agency?.courtid,
@@ -162,7 +165,7 @@ class ContactAdvertiserPresenter(
             agencyPhones = ad.agency?.phones ?: emptyList(),
             isAgency = isAgency,
             adPosition = pagedAd.adPosition,
-            adOrigin = pagedAd.origin,
+            origin = pagedAd.origin,
             entryPoint = entryPoint,
         )
     }

@@ -13,6 +13,7 @@ import feedback2.BaseFeedbackPresenter
 import privacy2.PrivacyConsentRepository
 import it.mivenia.android.domain.BaseUseCase
 import advertiser.AdvertiserViewModel
+import it.mivenia.android.data.api.ApiCallResponse
 
 /**
  * Presenter that loads the last message for a booking request and owns both consent calls and that
@@ -20,15 +21,15 @@ import advertiser.AdvertiserViewModel
  */
 internal class ContactAdvertiserPresenter2(
     view: ContactErrorView,
-    session: UserSession.UserManagerImpl,
+    val session: UserSession.UserManagerImpl,
     privacyConsentRepository: PrivacyConsentRepository,
     private val advertiserService: ContactApi,
     contactFormMapper: ContactFormMapper,
-    private val ecommerceTracker: TrackingListener,
-    private val analyticsTracker: AnalyticsSink,
-    private val arguments: ContactArguments,
+    val ecommerceTracker: TrackingListener,
+    val analyticsTracker: AnalyticsSink,
+    val arguments: ContactArguments,
     s: String,
-    private val gson: Gson
+    val gson: Gson
 ) : BaseFeedbackPresenter<ContactErrorView>(view, session, privacyConsentRepository),
     AdvertiserContactView2 {
 
@@ -38,24 +39,20 @@ internal class ContactAdvertiserPresenter2(
     /**
      * Each call may be null if it never started, so only existing ones are disposed.
      */
-    override fun destroy() {
-        if (getPrivacyConsent != null) {
-            getPrivacyConsent!!.dispose()
-        }
-        if (setPrivacyConsent != null) {
-            setPrivacyConsent!!.dispose()
-        }
+    override fun stopObserving() {
+        runCatching { getPrivacyConsent }.getOrNull()?.disposeRequest()
+        runCatching { setPrivacyConsent }.getOrNull()?.disposeRequest()
         view.hideProgress()
         if (subscription != null) {
-            subscription!!.dispose()
+            subscription!!.unsubscribe()
         }
     }
 
-    override fun fetchLastMessage(request: BookingRequest) {
+    override fun showResult(request: BookingRequest) {
         view.showProgress()
         view.showEmptyState()
 
-        val useCase: BaseUseCase = AdvertiserViewModel(
+        val useCase: BaseUseCase<ApiCallResponse<Any>> = AdvertiserViewModel(
             threadRepository,
             advertiserService,
             request,
@@ -64,7 +61,7 @@ internal class ContactAdvertiserPresenter2(
         // Disposes any earlier fetch so only the latest request's subscriber stays in
         // subscription.
         if (subscription != null) {
-            subscription!!.dispose()
+            subscription!!.unsubscribe()
         }
         // The subscriber is stored before execute runs, so destroy can dispose it while the use
         // case is still running.

@@ -10,7 +10,7 @@ interface ContactAgencyView {
      * Needs a non-null agency and agent, unlike the nullable ones in
      * MessagingThreadDetailResultInput.
      */
-    fun showMessagingThread(messagingThread: LastMessagingThread, arguments: ContactArguments, agency: Agency, agent: Agent)
+    fun showMessagingThread(messagingThread: LastMessagingThread, arguments: ContactArguments, agency: Agency?, agent: Agent?)
     fun showContactArguments(arguments: ContactArguments)
     fun showContactFailure(arguments: ContactArguments)
 }

@@ -9,26 +9,26 @@ import zalroRia.SenderInfo
 import zalroRia.VisitRequestCompletedEvent
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserException
 import it.mivenia.android.data.api.ApiCallResponse
-import reactive.BaseSubscriber
+import observers.BaseSubscriber
 import visit.VisitType
 
 /**
  * Tracks a completed contact request and turns a failed response into an exception.
  */
-class ContactResponseSubscriber(
+internal class ContactResponseSubscriber(
     private val presenter: ContactAdvertiserPresenter2,
     private val request: BookingRequest,
 ) : BaseSubscriber() {
 
 
-    override fun onNext(response: Any) {
+    override fun onNext(response: Any?) {
         // Any response that is not an ApiCallResponse throws ClassCastException.
-        val callResponse = response as ApiCallResponse
+        val callResponse = response as ApiCallResponse<*>
         if (callResponse.isSuccessful) {
             val args = presenter.arguments
             // The ecommerce contact is tracked only when the arguments carry ad info.
             presenter.arguments.adInfo?.let {
-                presenter.ecommerceTracker.trackContactRequest(it.idRemote, request.email)
+                presenter.ecommerceTracker.onContactByEmail(it.idRemote, request.email)
             }
             presenter.analyticsTracker.track(
                 if (request.hasVisitType) {
@@ -62,7 +62,7 @@ class ContactResponseSubscriber(
                                 ActionEvent.ActionType.PRIVATE
                             },
                         ),
-                        isLoggedIn = presenter.session.isLoggedIn,
+                        isLoggedIn = presenter.session.isLoggedIn(),
                         sourceDetails = request.sourceDetails,
                     )
                 } else {
@@ -71,13 +71,13 @@ class ContactResponseSubscriber(
                         senderInfo = SenderInfo(request.name, request.email, request.phone),
                         isDefaultMessage = request.message.isEmpty(),
                         contactId = (callResponse.response as? Map<*, *>)?.get("contactId") as String?,
-                        origin = if (args.adInfo != null) {
+                        contactOrigin = if (args.adInfo != null) {
                             ClickEvent.ContactOrigin.AD
                         } else {
                             ClickEvent.ContactOrigin.CONTACT_PROVIDED
                         },
                         adInfo = args.adInfo,
-                        actionEvent = ActionEvent(
+                        advertiserInfo = ActionEvent(
                             args.agencyId,
                             args.agencyName,
                             args.courtId,
@@ -85,15 +85,15 @@ class ContactResponseSubscriber(
                             args.agencyPhones,
                             if (args.isAgency) ActionEvent.ActionType.AGENCY else ActionEvent.ActionType.PRIVATE,
                         ),
-                        isLoggedIn = presenter.session.isLoggedIn,
-                        sourceDetails = request.sourceDetails,
+                        isUserLogged = presenter.session.isLoggedIn(),
+                        entryPoint = request.sourceDetails,
                     )
                 }
             )
         } else {
             // Request params, when present, are attached as a one-item list holding their JSON.
             throw ContactAdvertiserException(
-                response.message,
+                callResponse.message,
                 null,
                 callResponse.requestParams?.let {
                     listOf(presenter.gson.toJson(it))

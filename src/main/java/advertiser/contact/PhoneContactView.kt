@@ -11,6 +11,6 @@ interface PhoneContactView : ContactAgencyView {
     fun showPhoneList(
         phoneList: ArrayList<Phone>,
         pagedAd: PagedAd,
-        entryPoint: EntryPoint
+        entryPoint: EntryPoint?
     )
 }

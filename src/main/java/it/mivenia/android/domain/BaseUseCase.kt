@@ -35,7 +35,7 @@ abstract class BaseUseCase<T>(
     /**
      * Execute the use case.
      */
-    open fun execute(sub: y_2<T>?) {
+    open fun execute(sub: y_2<in T>?) {
         // Cancel a running subscription, if any.
         disposeRequest()
 

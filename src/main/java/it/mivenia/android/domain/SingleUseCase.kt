@@ -7,7 +7,7 @@ import j40.y_2
  * [BaseUseCase] whose observable only completes; it always runs without a subscriber.
  */
 class SingleUseCase<T> : BaseUseCase<T>() {
-    override fun execute(sub: y_2<T>?) {
+    override fun execute(sub: y_2<in T>?) {
         // Any subscriber passed in is ignored; results go only to EmptySubscriber, which logs
         // errors.
         super.execute(null)
