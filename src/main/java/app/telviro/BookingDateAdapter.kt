@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.widgets.DateView
-import booking.BookingDate
+import app.telviro.domain.BookingDate
 import selection.CheckableItemAdapter
 
 /**
@@ -45,36 +45,36 @@ internal class BookingDateAdapter(private val onDateCheck: (Int, Boolean) -> Uni
         holder.dateView.run {
             // The listener is detached before the check state is restored, so rebinding a recycled
             // view does not report a check for this position.
-            onDateCheckChangedListener = null
-            checked = holder.items[position].second
+            setOnDateCheckChangedListener(null)
+            isChecked = holder.items[position].second
 
             // A timestamp of -1 marks the "as soon as possible" entry, which shows one label in
             // place of weekday, day and month.
-            if (bookingDate.timestamp == -1L) {
+            if (bookingDate.date == -1L) {
                 binding.run {
-                    textTelviRoAsSoonAsPossible.visibility = View.VISIBLE
-                    textTelviRoDayOfWeek.visibility = View.GONE
-                    textTelviRoDayOfMonth.visibility = View.GONE
-                    textTelviRoMonth.visibility = View.GONE
+                    closedTextView.visibility = View.VISIBLE
+                    weekDayTextView.visibility = View.GONE
+                    dayOfMonthTextView.visibility = View.GONE
+                    monthTextView.visibility = View.GONE
                 }
             } else {
                 binding.run {
-                    textTelviRoDayOfMonth.visibility = View.VISIBLE
-                    textTelviRoDayOfWeek.visibility = View.VISIBLE
-                    textTelviRoMonth.visibility = View.VISIBLE
-                    textTelviRoAsSoonAsPossible.visibility = View.GONE
+                    dayOfMonthTextView.visibility = View.VISIBLE
+                    weekDayTextView.visibility = View.VISIBLE
+                    monthTextView.visibility = View.VISIBLE
+                    closedTextView.visibility = View.GONE
                 }
-                dayOfWeek = bookingDate.dayOfWeek
-                dayOfMonth = bookingDate.dayOfMonth
+                dayOfWeek = bookingDate.day
+                dayOfMonth = bookingDate.dayNumber
                 month = bookingDate.month
             }
 
             // Once checked, the -1 entry stops taking taps, so it cannot be unchecked by the user;
             // every other date stays clickable.
-            isClickable = bookingDate.timestamp != -1L || !checked
+            isClickable = bookingDate.date != -1L || !isChecked
             // The listener is reattached only after all state is bound, so only later user changes
             // reach onDateCheck.
-            onDateCheckChangedListener = holder
+            setOnDateCheckChangedListener(holder)
         }
     }
 }

@@ -9,6 +9,7 @@ import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import app.zone.polygons.ZonePolygonsFragment
 import app.mapselect.DefaultMapFragment
 import kotlinx.coroutines.launch
+import ad.list.deleteAllRecentAds
 
 /**
  * Used by [TelviRoFragment], [AdsListContainerFragment], [ZonePolygonsFragment], [DefaultMapFragment]
@@ -40,7 +41,7 @@ class DialogButtonClickListener(
                 val viewModel = containerFragmentChildFragment.viewModel
                 // Runs on the view model scope, so the deletion is cancelled only when that view
                 // model is cleared.
-                viewModel.viewModelScope.launch { viewModel.deleteAllRecentAds() }
+                viewModel.viewModelScope.launch { deleteAllRecentAds(viewModel) }
             }
             2 -> {
                 (fragment as ZonePolygonsFragment).activity?.finish()

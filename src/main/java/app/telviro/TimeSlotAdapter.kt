@@ -3,7 +3,7 @@ package app.telviro
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import booking.ContactSlot
+import app.telviro.domain.ContactSlot
 import it.mivenia.android.filters.presentation.widget.FilterCheckBox
 import selection.CheckableItemAdapter
 
@@ -47,7 +47,7 @@ internal class TimeSlotAdapter(private val onTimeSlotCheck: (Int, Boolean) -> Un
         holder.timeSlotView.run {
             // Detaching first keeps the programmatic isChecked below from firing onTimeSlotCheck
             // for a recycled view.
-            onCheckedChangeListener = null
+            setOnCheckedChangeListener(null)
             isChecked = holder.items[position].second
 
             // The first slot cannot be unchecked.
@@ -60,7 +60,7 @@ internal class TimeSlotAdapter(private val onTimeSlotCheck: (Int, Boolean) -> Un
             if (timeSlot.id != null) {
                 // Only slots with an id get a listener and become visible.
                 visibility = View.VISIBLE
-                onCheckedChangeListener = holder
+                setOnCheckedChangeListener(holder)
             } else {
                 // INVISIBLE keeps the cell's space in the grid, and with no listener the slot
                 // never reports checks.

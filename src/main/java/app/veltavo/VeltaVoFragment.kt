@@ -86,10 +86,10 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         val context = requireContext()
         // Black backdrop for the tour; message text uses a high-contrast colour to stay readable.
         getColor(requireContext(), R.color.black).also {
-            binding.container.setBackgroundColor(it)
-            binding.messageText.setBackgroundColor(it)
+            binding.root.setBackgroundColor(it)
+            binding.tvEmpty.setBackgroundColor(it)
         }
-        binding.messageText
+        binding.tvEmpty
             .setTextColor(resolveColorOnSurfacePrimaryHighContrast(context))
     }
 

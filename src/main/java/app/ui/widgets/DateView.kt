@@ -24,7 +24,7 @@ class DateView(context: Context) : LinearLayout(context), Checkable, View.OnClic
 		fun onCheckedChanged(checked: Boolean)
 	}
 
-	private val binding: DateViewBinding
+	val binding: DateViewBinding
 	/**
 	 * Fixed size of 112 × 120 dp. At density 2.0 that is 224 × 240 px.
 	 */
