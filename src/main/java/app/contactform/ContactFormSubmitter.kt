@@ -17,13 +17,13 @@ public class ContactFormSubmitter(
     subscriber.g()
     // Source reported to the contact webservice, derived from the screen the form was opened from.
     val entryPoint = when (this@ContactFormSubmitter.useCase.contactInfo.getHeaders()) {
-      EntryPoint.FAVOURITES -> "annunci_salvati_android"
-      EntryPoint.HIDDEN -> "annunci_nascosti_android"
-      EntryPoint.RECENT -> "annunci_recenti_android"
+      EntryPoint.SavedAds -> "annunci_salvati_android"
+      EntryPoint.HiddenAds -> "annunci_nascosti_android"
+      EntryPoint.RecentAds -> "annunci_recenti_android"
       // Special services and search both report the listing-list source.
-      EntryPoint.SPECIAL_SERVICES, EntryPoint.SEARCH -> "lista_annunci_android"
-      EntryPoint.AGENCY_PROFILE -> "dettaglio_agenzia_generico_android"
-      EntryPoint.AGENCY_RELATED_ESTATES -> "dettaglio_agenzia_specifico_android"
+      EntryPoint.SearchResultsMap, EntryPoint.SearchResultsList -> "lista_annunci_android"
+      EntryPoint.ObneVan -> "dettaglio_agenzia_generico_android"
+      EntryPoint.AgencyAds -> "dettaglio_agenzia_specifico_android"
       else -> "dettaglio_annuncio_android"
     }
     // The query fields sit under data.webservices_query, and the comment sits beside data at the
@@ -40,7 +40,7 @@ public class ContactFormSubmitter(
     // useCase must also be an AdvertiserViewModel. This cast sits outside the try, so a mismatch
     // throws out of c.
     val adaptedWebserviceParams = (this@ContactFormSubmitter.useCase as
-        AdvertiserViewModel).runtimeEnvironment.adaptRequest(webserviceParams)
+        AdvertiserViewModel).runtimeEnvironment.buildContactRequest(webserviceParams)
     // A missing success key counts as "0", so the adapted request must carry a success value other
     // than "0".
     if (adaptedWebserviceParams["webservices_query"] == null ||
@@ -54,19 +54,19 @@ public class ContactFormSubmitter(
           adaptedWebserviceParams["webservices_query"] as Map<String, Any>?
       val requestBody = NetworkClients.createFormBody(requestParams)
       val response =
-          (this@ContactFormSubmitter.useCase as AdvertiserViewModel).advertiserService.sendContactForm(requestBody).b()
-      if (response.a.c()) {
-        val parsedResponse = this@ContactFormSubmitter.useCase.gson.fromJson(response.b?.data as String?,
+          (this@ContactFormSubmitter.useCase as AdvertiserViewModel).advertiserService.contactForAd(requestBody).execute()
+      if (response.isSuccessful) {
+        val parsedResponse = this@ContactFormSubmitter.useCase.gson.fromJson(response.body()?.data as String?,
             Map::class.java)
         val adaptedResponse =
-            (this@ContactFormSubmitter.useCase as AdvertiserViewModel).runtimeEnvironment.adaptResponse(parsedResponse)
+            (this@ContactFormSubmitter.useCase as AdvertiserViewModel).runtimeEnvironment.buildResponse(parsedResponse as Map<String, Any?>?)
         // Succeeds only when the adapted success is exactly "1". A missing message becomes the
         // string "null".
         val apiCallResponse = ApiCallResponse("1" == adaptedResponse["success"],
             adaptedResponse["message"].toString(), adaptedResponse["response"])
         // Request params are attached only to failed responses.
         if (!apiCallResponse.isSuccessful) {
-          apiCallResponse.setRequestParams(requestParams)
+          apiCallResponse.requestParams = requestParams
         }
         subscriber.d(apiCallResponse)
         subscriber.b()
