@@ -4,12 +4,13 @@ import activityresult.launchSafely
 import ad.detail.AdDetailNoteResultInput as AdDetailInput
 import adsclick.AdsClickHandler
 import adsclick.AdsClickListener
-import adscollection.AdsCollectionAdapter
+import ad.list.AdAdapter as AdsCollectionAdapter
+import ad.listing.AdMapper
 import advertiser.contact.AdvertiserContactRouter
 import app.advertiser.AdvertiserTrackingImpl
 import advertiser.contact.ContactAgencyListResultInput
 import agency.model.ObneVanParams
-import obnevan.AdClickCallback
+import agency.detail.ItemClickHandler as AdClickCallback
 import agency.detail.AdListClickListener
 import agency.detail.AgencyChipSelectedLambda
 import agency.detail.ObneVanPagerAdapter
@@ -19,7 +20,7 @@ import agency.detail.BackPressedCallback
 import agency.detail.AgencyContactLayoutListener as ContactButtonsLayoutListener
 import obnevan.ContactClickCallback
 import agency.detail.AgencyContactButtonsListener as ContactItemClickListener
-import obnevan.FavoriteClickCallback
+import agency.detail.ItemSaveHandler as FavoriteClickCallback
 import obnevan.GalleryClickCallback
 import obnevan.HideAdCallback
 import obnevan.PhoneClickCallback
@@ -68,7 +69,7 @@ import picker.PickerResultContract
 import tracking.AgencyScreen
 import app.analytics2.EntryPoint
 import units.dpToPx
-import utils.isNotNullOrEmpty
+import app.util.isNotNullOrEmpty
 import app.util.viewModelFactory as savedStateViewModelFactory
 import kotlin.math.min
 
@@ -223,17 +224,17 @@ class ObneVanFragment :
         // With grid_span above 1, the list items are built full width.
         val isMultiColumn = resources.getInteger(R.integer.grid_span) > 1
         val adsAdapter = AdsCollectionAdapter(
-            isFullWidth = isMultiColumn,
-            withPrice = true,
-            itemWidth = imageHeight,
-            listMode = 1,
-            onAdClick = AdClickCallback(this),
-            onFavoriteClick = FavoriteClickCallback(this),
-            onHideClick = HideAdCallback(this),
-            onGalleryClick = GalleryClickCallback(this),
+            galleryBlocked = isMultiColumn,
+            carouselEnabled = true,
+            imageHeight = imageHeight,
+            viewMode = 1,
+            onItemClick = AdClickCallback(this),
+            onSaveClick = FavoriteClickCallback(this),
+            onBlacklistClick = HideAdCallback(this),
+            onGalleryImageSelected = GalleryClickCallback(this),
             onContactClick = ContactClickCallback(this),
             onPhoneClick = PhoneClickCallback(this),
-            onVisitClick = VisitClickCallback(this),
+            onBookClick = VisitClickCallback(this),
         )
         binding.agencyAdListView.apply {
             setAdapter(adsAdapter)
@@ -256,7 +257,7 @@ class ObneVanFragment :
                 // tabs, so each sees every emission.
                 launch { viewModel.agency.collect { agency -> bindAgencyContact(agency) } }
                 launch { viewModel.agency.collect { agency -> bindAgencyTabs(agency) } }
-                launch { viewModel.ads.collect { binding.agencyAdListView.submitAds(it) } }
+                launch { viewModel.ads.collect { ads -> adsAdapter.submitItems(ads.map { AdMapper.toAdUiModel(it) }, false) } }
                 launch { viewModel.filters.collect { binding.chipFiltersList.bindFilters(it) } }
                 launch { viewModel.filterPickerEvents.collect { filterNavigator.open(it) } }
                 launch { viewModel.zalroRia.collect { presenter?.onContactEvent(it) } }
