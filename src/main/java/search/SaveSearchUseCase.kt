@@ -46,13 +46,13 @@ class SaveSearchUseCase(
                     modifiedMap
                 )
                 val hashCode = searchManager.hashSearchMap(
-                    filters
+                    filters as LinkedHashMap<String, String>
                 )
                 repository.deleteSearch(
                     search.status!!, hashCode
                 )
             }
-            .a {
+            .g {
                 // Update previous settings.
                 it.isEmailEnabled = search.isEmailEnabled
                 it.isPushEnabled = search.isPushEnabled

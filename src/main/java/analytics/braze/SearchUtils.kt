@@ -1,15 +1,31 @@
 package analytics.braze
 
 import android.content.Context
+import com.google.android.gms.tasks.Task
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.media.resolveThemeAttr
+import app.search2.AlertFrequency
+import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.MutableStateFlow
 import lu.lorbevan.android.R
 import r2.ViewFinder
+import java.util.concurrent.CancellationException
 
 /** Small helpers the views, bindings and search code share. */
 object SearchUtils {
+
+    /** The result of a completed task; a cancelled or failed task throws, and so does a null result. */
+    fun <T> awaitResultNonNull(task: Task<T>): T {
+        awaitTaskResult(task)
+        return task.result ?: throw NullPointerException("Task result is null")
+    }
+
+    /** Throws the error of a completed task that did not succeed. */
+    fun awaitTaskResult(task: Task<*>) {
+        if (task.isCanceled) throw CancellationException("Task is cancelled")
+        task.exception?.let { throw it }
+    }
 
     /** Finds a view by id among [view]'s descendants (the bindings' argument order). */
     @JvmStatic
@@ -63,5 +79,18 @@ object SearchUtils {
     /** Applies [update] to a copy of the list and publishes the copy. */
     fun <T> updateListState(state: MutableStateFlow<List<T>>, update: (MutableList<T>) -> Unit) {
         state.value = state.value.toMutableList().also(update)
+    }
+
+    /** A saved search: status 4, whose remote id takes the S_01_ prefix. */
+    fun isStatusFour(search: Search): Boolean = search.status == 4
+
+    /** A recent search: status 2, whose remote id takes the R_01_ prefix. */
+    fun isStatusTwo(search: Search): Boolean = search.status == 2
+
+    /** The search's alert frequency; immediate push wins over daily, as in the saved-search body. */
+    fun pushFrequency(search: Search): AlertFrequency = when {
+        search.isImmediatePushEnabled -> AlertFrequency.INSTANT
+        search.isDailyPushEnabled -> AlertFrequency.DAILY
+        else -> AlertFrequency.NONE
     }
 }

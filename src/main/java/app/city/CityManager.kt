@@ -1,7 +1,7 @@
 package app.city
 
 import app.city.data.CityDiskDataSource
-import app.geo.hierarchy.CityProvider
+import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.LocalityDataSource
 import e40.d0_2
@@ -30,7 +30,7 @@ class CityManager(
 
     override val tag: String = "CityManager"
 
-    override fun getCityProvider(id: Long): CityProvider {
+    override fun getPlaceById(id: Long): CityHierarchy {
         return dao.getCityProvider(id)
     }
 
@@ -42,6 +42,14 @@ class CityManager(
         dao.saveCity(entity)
     }
 
+    /**
+     * Each city of a sync is saved as saveCity saves it; like the other managers' casts, a null
+     * item throws.
+     */
+    override fun onItemSaved(data: City?) {
+        saveCity(data as City)
+    }
+
     override fun findLocalityByName(args: String): CityName {
         return dao.searchCities(args)
     }
@@ -50,12 +58,12 @@ class CityManager(
      * Asks the network source for the statements at the URL carried in the payload.
      */
     @Throws(IOException::class)
-    override fun fetchStatements(payload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> {
         return remoteSource.uploadSync(payload)
     }
 
     @Throws(IOException::class)
-    override fun fetchSync(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
         return remoteSource.getSyncChanges(lastSince, sinceVersion)
     }
 }

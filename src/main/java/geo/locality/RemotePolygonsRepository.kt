@@ -4,8 +4,8 @@ import addresscache.AsyncAddressCache
 import app.config2.AppSettings
 import app.map.model.MultiPolygonModel
 import geometry.NetworkGeometryLoader
-import reactive.Observables
-import reactive.ResultFlow
+import app.rx.Observables
+import app.rx.ResultFlow
 import zones.ZoneApi
 
 /**
@@ -25,12 +25,12 @@ class RemotePolygonsRepository(val client: AppSettings, val service: ZoneApi) :
      * observe and fetch use different loaders; only fetch parses through transformerFactory.
      */
     override fun observe(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
-        return ResultFlow.create(NetworkGeometryLoader(1, this, mapsVersion, cityId))
+        return ResultFlow.c(NetworkGeometryLoader<MultiPolygonModel>(1, this, mapsVersion, cityId))
     }
 
     override fun fetch(mapsVersion: String, cityId: String): ResultFlow<List<MultiPolygonModel>> {
         // The parser is picked per response from its Content-Type.
-        return Observables.create(NetworkPolygonsCallback(this, mapsVersion, cityId)).toFlow()
+        return Observables.create<List<MultiPolygonModel>>(NetworkPolygonsCallback(this, mapsVersion, cityId)::accept).toFlow()
     }
 
     override fun clear() {

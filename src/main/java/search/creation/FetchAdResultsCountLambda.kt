@@ -1,6 +1,6 @@
 package search.creation
 
-import util.awaitResult
+import app.util.awaitResult
 
 public class FetchAdResultsCountLambda(
     private val fetcher: FetchAdResultsCountUseCase,
@@ -10,6 +10,6 @@ public class FetchAdResultsCountLambda(
      * Throws NullPointerException when the filters have no search params.
      */
     suspend operator fun invoke() =
-        fetcher.adRepository.getSearchStats(fetcher.filtersRuntimeEnvironment.getSearchParams()!!)
+        fetcher.adRepository.getSearchStats(fetcher.filtersRuntimeEnvironment.params)
             .awaitResult()
 }

@@ -36,19 +36,19 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import lazyres.lazyContextResource
-import lazyres.lazyContextResourceAlt
-import lazyres.lazyDimensionPixelSize
-import lazyres.lazyFloatResource
+import app.ui.ext.lazyContextResource
+import app.ui.ext.lazyContextResourceAlt
+import app.ui.ext.lazyDimensionPixelSize
+import app.ui.ext.lazyFloatResource
 import logging.Log2
 import lu.lorbevan.android.R
-import mapconfig.MapConfigHolder
-import mapgeometry.MapBounds
+import app.config.MapConfigHolder
+import app.map.state.MapBounds
 import mapping.MapConversions
 import maps.CircleShape
 import app.map2.MapCallback
 import app.map2.MapController as MapController2
-import maps.MapDefaults
+import app.map2.MapDefaults
 import app.map2.MapMarker
 import app.map2.MapProvider
 import app.map2.MapUtils as MapStyleUtils
@@ -92,7 +92,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private val bottomButtonsHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_buttons_height)
     private var metroListener: OnMetroChangedListener? = null
     private lateinit var mapProvider: MapProvider
-    private lateinit var presenter: MetroMapPresenter
+    internal lateinit var presenter: MetroMapPresenter
     private val markers: ArrayList<MarkerIconTarget> = ArrayList()
     private lateinit var bitmapDescriptorFactory: MapUtils
     private var map: MapController2? = null
@@ -100,7 +100,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private val imageRequests: ArrayList<ImageRequest> = ArrayList()
 
     companion object {
-        private val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
+        internal val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
 
         /**
          * Creates the fragment with its arguments
@@ -161,7 +161,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         val mapOptions = RequestState()
         // The first entry of defaultLocation is used as latitude and the second as longitude, so
         // the array needs at least two values.
-        val defaultLocation = MapConfigHolder.config.defaultLocation
+        val defaultLocation = MapConfigHolder.config.defaultMapCenter()
         val cameraPosition = CameraPosition(
             com.google.android.gms.maps.model.LatLng(defaultLocation[0], defaultLocation[1]),
             MapDefaults.DEFAULT_ZOOM, 0.0f, 0.0f

@@ -11,7 +11,7 @@ import it.mivenia.android.search.presentation.EditSearchFragment
 import it.mivenia.android.widget.ListingViewMap
 import it.mivenia.android.widget.OverFlowLayout
 import search.results2.SavedSearchAction
-import search.results2.SearchResultsFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import tooltip.TooltipContainer
 
 /**
@@ -28,7 +28,7 @@ internal class SearchActionClickListener(
         when (type) {
             0 -> {
                 val fragment = target as EditSearchFragment
-                fragment.analyticsManager.trackEvent(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
+                fragment.getAnalyticsManager().track(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
                 val presenter = fragment.presenter
                 // use closes the environment even if loading the counts or showing the map throws.
                 presenter.runtimeEnvironmentFactory.create().use { environment ->

@@ -1,5 +1,13 @@
 package it.mivenia.android.domain
 
+import app.map2.CameraFactory
+import app.map2.CameraUpdateFactory
+import app.map2.MapProvider
+import app.map2.SphericalGeometry
+import app.map2.StaticMapProvider
+import app.map3.CameraPositionFactory
+import app.map3.CameraUpdateFactoryWrapper
+import app.providers.ServiceFactory
 import analytics.ScreenTracker
 import android.app.Application
 import android.content.Context
@@ -20,6 +28,10 @@ import database.DatabaseMigration
 import app.filters.config.FilterDefinitions
 import app.locality.search2.SuggestionFilter
 import app.flags.chain.AppFlagsProvider
+import app.flags.chain.AppFlagsProviderImpl
+import app.flags.chain.FlagProviderChain
+import app.network.json.GsonFromJsonFunction
+import app.network.json.JsonFunctionAdapter
 import address.search.AddressGeocoder
 import zalretix.ZalreTixService
 import it.mivenia.android.data.network.ApiResponse
@@ -59,6 +71,19 @@ object AppProvider {
     lateinit var provider: AppProviderContract
 
     fun config(): AppSettings = config
+
+    // The settings and the application's services under the other names the callers use.
+    fun settings(): AppSettings = config
+
+    val settings: AppSettings
+        get() = config
+
+    fun remoteSettings(): AppSettings = config
+
+    val remoteSettings: AppSettings
+        get() = config
+
+    fun getServices(): AppProviderContract = provider
 
     fun appSettings(): AppSettings = config
 
@@ -107,6 +132,23 @@ object AppProvider {
 
     /** The device's mobile services module (push, maps, referrer...). */
     fun mobileServices(): AppModule = provider.getAppModule()
+
+    /** The services the screens reach through one object. */
+    fun appComponent(): AppComponent = AppComponent
+
+    /**
+     * The remote flags, read from the mobile services' remote config first, then from the
+     * application's flag providers in their order.
+     */
+    val remoteFlags: FlagProviderChain by lazy {
+        FlagProviderChain(
+            listOf(mobileServices().network.buildSection(config)) + provider.getApplication().getPostInitTasks(),
+            JsonFunctionAdapter(GsonFromJsonFunction(gson()))
+        )
+    }
+
+    /** The remote flags as the rating reminder reads them. */
+    fun reminderPolicyDependency(): AppFlagsProviderImpl = AppFlagsProviderImpl(remoteFlags)
 
     val appSettings: AppSettings
         get() = config
@@ -157,6 +199,8 @@ object AppProvider {
     /**
      * Get the default gson instance with the API type adapters, created on first use.
      */
+    fun provideGson(): Gson = gson()
+
     fun gson(): Gson {
         if (gson == null) {
             gson = GsonBuilder()
@@ -179,6 +223,23 @@ object AppProvider {
         return provider.getApplication()
     }
 
+    /**
+     * The map SDK's provider, made by the device's map host over the static map source of the
+     * stored maps; the map screens' other names for it (getMapProvider, markerFactory) give the same.
+     */
+    fun mapProvider(): MapProvider =
+        mobileServices().mapHost().createMapViewOptions(StaticMapProvider(ServiceFactory.provideContactRepository(context())))
+
+    fun getMapProvider(): MapProvider = mapProvider()
+
+    fun markerFactory(): MapProvider = mapProvider()
+
+    fun cameraPositionFactory(): CameraFactory = CameraPositionFactory
+
+    fun cameraUpdateFactory(): CameraUpdateFactory = CameraUpdateFactoryWrapper
+
+    fun sphericalGeometry(): SphericalGeometry = app.map3.SphericalGeometry
+
     fun getMessagesRepository(): MessagesRepository {
         provider.getAppModule().getDataModule().initMessages()
         return MessagesStorage
@@ -188,7 +249,7 @@ object AppProvider {
         return provider.getAppModule()
     }
 
-    fun getUserStateListeners(): List<UserStateListener?>? {
+    fun getUserStateListeners(): List<UserStateListener> {
         return provider.getUserStateListeners()
     }
 
@@ -241,7 +302,7 @@ object AppProvider {
          */
         fun resolveDeeplinkValidator(activity: DeeplinkActivity): UriMatcher2
 
-        fun getAddressGeocoder(): AddressGeocoder?
+        fun getAddressGeocoder(): AddressGeocoder
 
         fun createEventTracker(
             localityHintText: String,
@@ -250,7 +311,7 @@ object AppProvider {
             tag: String
         ): LocalitySuggestionFactory
 
-        fun getUserStateListeners(): List<UserStateListener?>?
+        fun getUserStateListeners(): List<UserStateListener>
 
         fun getTermsPrivacyView(): TermsPrivacyView?
 

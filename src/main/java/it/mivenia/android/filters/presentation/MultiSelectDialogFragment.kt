@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.logging.Log
+import logging.Log
 import app.ui.ext.FragmentDimensionLambda
 import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.theme.resolveColorOnSurfaceMediumContrast
@@ -35,11 +35,11 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
     )
     private val toolbarElevation by lazy(FragmentDimensionLambda(this))
 
-    private lateinit var dataMap: HashMap<String, String>
-    private var confirmListener: OnConfirmClickListener? = null
+    lateinit var dataMap: HashMap<String, String>
+    var confirmListener: OnConfirmClickListener? = null
 
     internal var selectedId: String? = null
-    private val selectedValues = LinkedHashSet<String>()
+    val selectedValues = LinkedHashSet<String>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
