@@ -649,7 +649,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
     override fun showMessagingThread(
         thread: LastMessagingThread,
         arguments: ContactArguments,
-        agency: Agency,
+        agency: Agency?,
         agent: Agent?,
     ) {
     }
@@ -724,7 +724,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
         listingViewClickListener?.onListingViewClick(index, this)
     }
 
-    override fun showPhoneList(phones: ArrayList<Phone>, pagedAd: PagedAd, point: EntryPoint) {
+    override fun showPhoneList(phones: ArrayList<Phone>, pagedAd: PagedAd, point: EntryPoint?) {
         context.showPhonesDialog(phones, pagedAd, point)
     }
 
