@@ -13,7 +13,7 @@ import zalroRia.PhoneContactRequestedEvent
 import zalroRia.VisitRequestCompletedEvent
 import zalroRia.ListingEvent
 import java.math.BigDecimal
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.setSimpleProperty
 
 /**
  * Track the Braze purchase.
@@ -32,19 +32,19 @@ class ListingContactTracker(context: Context) : AnalyticsTracker(context) {
         val brazeValue = BigDecimal(info.revenue.toString())
         val brazeProperties = BrazeProperties()
         // Only deeplink touch points set an entry point; every other touch point sends null.
-        k0_2.h(brazeProperties, "Entry Point", when (info.touchPoint) {
+        brazeProperties.setSimpleProperty("Entry Point", when (info.touchPoint) {
             EntryPointType.Deeplink -> "Deeplink"
             else -> null
         })
-        k0_2.h(brazeProperties, "ID Listing", android.support.v4.media.session.a_2.a(info))
-        k0_2.h(brazeProperties, "Type of Contact", info.typeOfContact)
-        k0_2.h(brazeProperties, "Type of Receiver", info.typeOfReceiver)
-        k0_2.h(brazeProperties, "ID Receiver", info.receiverId)
+        brazeProperties.setSimpleProperty("ID Listing", android.support.v4.media.session.a_2.a(info))
+        brazeProperties.setSimpleProperty("Type of Contact", info.typeOfContact)
+        brazeProperties.setSimpleProperty("Type of Receiver", info.typeOfReceiver)
+        brazeProperties.setSimpleProperty("ID Receiver", info.receiverId)
         // A missing listing price is sent as 0.
-        k0_2.h(brazeProperties, "Price Listing", info.listingPrice ?: 0L)
-        k0_2.h(brazeProperties, "Promoted Type Listing", info.promotionType)
+        brazeProperties.setSimpleProperty("Price Listing", info.listingPrice ?: 0L)
+        brazeProperties.setSimpleProperty("Promoted Type Listing", info.promotionType)
         // Availability is always sent as one of two fixed labels.
-        k0_2.h(brazeProperties, "Available State", if (info.isAvailable) "Libero" else "Occupato")
+        brazeProperties.setSimpleProperty("Available State", if (info.isAvailable) "Libero" else "Occupato")
 
         tracker.logPurchase2(brazeValue, brazeProperties)
     }

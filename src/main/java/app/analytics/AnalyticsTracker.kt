@@ -31,7 +31,7 @@ import app.home.analytics.BannerSelectedEvent
 import app.home.analytics.HomeNewSearchStartedEvent
 import app.listing.BaseListing
 import app.listing.Listing
-import app.listing.TouchPoint
+import app.listing.EntryPointType as TouchPoint
 import app.search2.AlertFrequency
 import app.search2.ListButtonEvent
 import app.search2.ListingsBackClickedEvent
@@ -55,7 +55,7 @@ import adtracking.events.ChipFilterSelectedEvent
 import adtracking.events.ContactListingEvent
 import adtracking.events.DetailBookingClickedEvent
 import adtracking.events.FeedbackIssueSentEvent
-import adtracking.events.FotoplanAdInfoHolder
+import adtracking.events.AdInfoProvider as FotoplanAdInfoHolder
 import adtracking.events.LightMapListingViewedEvent
 import adtracking.events.ListingAgencyOpenedEvent
 import adtracking.events.ListingFlagEvent
@@ -80,7 +80,7 @@ import zalroRia.ListingEvent as VisitRequestInfo
 import zalroRia.VisitRequestModalSubmitEvent
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.toAnalyticsParams
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 
@@ -96,7 +96,7 @@ abstract class AnalyticsTracker(
 
     init {
         // The created instance is not stored.
-        EventLabels()
+        ScreenLabels()
     }
 
     /**
@@ -135,7 +135,7 @@ abstract class AnalyticsTracker(
         val userId = user.uuid
         // Anonymous users and users without a uuid send nothing. The profile is sent through
         // trackScreen, with the uuid as the screen name.
-        if (user.isAuthenticated && userId != null) {
+        if (user.isAuthenticated() && userId != null) {
             // "Enabled Push" is always true. "Enabled Location" checks only the fine-location
             // grant, so a user holding only coarse location reports false. The check runs on every
             // call, so a later grant or revoke shows up the next time.
@@ -146,7 +146,7 @@ abstract class AnalyticsTracker(
                     context,
                     android.Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED),
-                "Type of User" to if (user.hasAgentId()) {
+                "Type of User" to if (user.hasAgentId) {
                     "agent"
                 } else {
                     "user"
@@ -154,7 +154,7 @@ abstract class AnalyticsTracker(
             )
             // Only users with an agent id get agency keys. A null agent or agency still adds both
             // keys, with null values.
-            val agentProps = if (user.hasAgentId()) {
+            val agentProps = if (user.hasAgentId) {
                 mapOf(
                     "Agency Name" to agent?.agency?.name,
                     "Agency ID" to agent?.agencyId
@@ -256,7 +256,7 @@ abstract class AnalyticsTracker(
     private fun trackSearchLaunched(event: SearchLaunchedEvent) {
         val eventName = "Search Launched"
 
-        val searchInfoParams = k0_2.t(event.searchInfo)
+        val searchInfoParams = event.searchInfo.toAnalyticsParams()
 
         // The search-info map is on the left of every such merge here, so the explicit "Entry
         // Point" wins over a same-named key coming from it.
@@ -271,7 +271,7 @@ abstract class AnalyticsTracker(
     private fun trackSearchInfoClicked(event: SearchInfoClickedEvent) {
         val eventName = "Launch Search"
 
-        val searchInfoParams = k0_2.t(event.searchInfo)
+        val searchInfoParams = event.searchInfo.toAnalyticsParams()
 
         getTracker().trackEvent(
             eventName,
@@ -284,7 +284,7 @@ abstract class AnalyticsTracker(
     private fun trackSearchInArea(event: SearchInAreaEvent) {
         val eventName = "Search in this area pressed"
 
-        val searchInfoParams = k0_2.t(event.searchInfo)
+        val searchInfoParams = event.searchInfo.toAnalyticsParams()
 
         getTracker().trackEvent(
             eventName,
@@ -308,7 +308,7 @@ abstract class AnalyticsTracker(
     private fun trackSearchFilter(event: SearchInfoSelectedEvent) {
         val eventName = "Search Filter"
 
-        val searchInfoParams = k0_2.t(event.searchInfo)
+        val searchInfoParams = event.searchInfo.toAnalyticsParams()
 
         getTracker().trackEvent(
             eventName,
@@ -321,7 +321,7 @@ abstract class AnalyticsTracker(
     private fun trackListingsShown(state: SearchListingsState) {
         val eventName = "Listings Shown"
 
-        val searchInfoBase = k0_2.t(state.searchInfo)
+        val searchInfoBase = state.searchInfo.toAnalyticsParams()
 
         // Copied into a mutable map so the per-listing keys can be appended below.
         val baseParams = MapBuilder.build(
@@ -352,7 +352,7 @@ abstract class AnalyticsTracker(
     private fun trackMapListingsShownEvent(event: MapListingsShownEvent) {
         val eventName = "Map Listings Shown"
 
-        val searchInfoBase = k0_2.t(event.searchInfo)
+        val searchInfoBase = event.searchInfo.toAnalyticsParams()
 
         val params = searchInfoBase + MapBuilder.build(
             "Entry Point" to event.resolveScreenName(),
@@ -394,12 +394,12 @@ abstract class AnalyticsTracker(
             null
         }
 
-        val searchInfoParams = k0_2.t(info)
+        val searchInfoParams = info.toAnalyticsParams()
         val searchParams = MapBuilder.build(
             "Number Of Results Returned" to searchSaved.resultNumber,
             "Active Search" to searchSaved.activeSearchEnabled,
             "Entry Point" to searchSaved.resolveScreenName(),
-            "Alert Type" to searchSaved.notificationFlag.toAlertTypeLabel(),
+            "Alert Type" to searchSaved.searchNotificationFlag.toAlertTypeLabel(),
             "Type of Locality" to typeLocality
         )
 
@@ -413,7 +413,7 @@ abstract class AnalyticsTracker(
 
         val info = searchSaved.searchInfo
 
-        val searchInfoParams = k0_2.t(info)
+        val searchInfoParams = info.toAnalyticsParams()
         val searchParams = MapBuilder.build(
             "Number Of Results Returned" to searchSaved.resultNumber,
             "Active Search" to searchSaved.activeSearchEnabled,
@@ -431,7 +431,7 @@ abstract class AnalyticsTracker(
 
         val info = searchSaved.searchInfo
 
-        val searchInfoParams = k0_2.t(info)
+        val searchInfoParams = info.toAnalyticsParams()
         // "Active Search" is fixed to false for this event and to true for the reset event below,
         // whatever the event holds.
         val searchParams = MapBuilder.build(
@@ -451,7 +451,7 @@ abstract class AnalyticsTracker(
 
         val info = event.searchInfo
 
-        val searchInfoParams = k0_2.t(info)
+        val searchInfoParams = info.toAnalyticsParams()
         val searchParams = MapBuilder.build(
             "Number Of Results Returned" to event.resultNumber,
             "Active Search" to true,
@@ -473,10 +473,10 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "ID Listing" to a_2.a(event.adInfo),
-                "Page Number" to f_2.a(event.adInfo),
-                "Index Number" to event.adInfo.position?.inc(),
-                "Map or List Visualization" to event.adInfo.origin?.label,
+                "ID Listing" to event.adInfo?.let { a_2.a(it) },
+                "Page Number" to event.adInfo?.let { f_2.a(it) },
+                "Index Number" to event.adInfo?.position?.inc(),
+                "Map or List Visualization" to event.adInfo?.origin?.label,
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -539,13 +539,13 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "ID Listing" to a_2.a(event.adInfo),
-                "Page Number" to f_2.a(event.adInfo),
-                "Index Number" to event.adInfo.position?.inc(),
-                "Map or List Visualization" to event.adInfo.origin?.label,
+                "ID Listing" to event.adInfo?.let { a_2.a(it) },
+                "Page Number" to event.adInfo?.let { f_2.a(it) },
+                "Index Number" to event.adInfo?.position?.inc(),
+                "Map or List Visualization" to event.adInfo?.origin?.label,
                 "Entry Point" to event.resolveScreenName(),
-                "Promoted Type Listing" to event.adInfo.promotionType,
-                "Available State" to if (event.adInfo.isAvailable) "Libero" else "Occupato"
+                "Promoted Type Listing" to event.adInfo?.promotionType,
+                "Available State" to if (event.adInfo?.isAvailable != false) "Libero" else "Occupato"
             )
         )
     }
@@ -556,10 +556,10 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "ID Listing" to a_2.a(event.adInfo),
-                "Page Number" to f_2.a(event.adInfo),
-                "Index Number" to event.adInfo.position?.inc(),
-                "Map or List Visualization" to event.adInfo.origin?.label,
+                "ID Listing" to event.adInfo?.let { a_2.a(it) },
+                "Page Number" to event.adInfo?.let { f_2.a(it) },
+                "Index Number" to event.adInfo?.position?.inc(),
+                "Map or List Visualization" to event.adInfo?.origin?.label,
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -631,10 +631,10 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "ID Listing" to a_2.a(event.adInfo),
-                "Page Number" to f_2.a(event.adInfo),
-                "Index Number" to event.adInfo.position?.inc(),
-                "Map or List Visualization" to event.adInfo.origin?.label,
+                "ID Listing" to event.adInfo?.let { a_2.a(it) },
+                "Page Number" to event.adInfo?.let { f_2.a(it) },
+                "Index Number" to event.adInfo?.position?.inc(),
+                "Map or List Visualization" to event.adInfo?.origin?.label,
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -691,7 +691,7 @@ abstract class AnalyticsTracker(
                 "Entry Point" to event.resolveScreenName(),
                 "ID Agency" to event.agencyId,
                 "Current Page" to event.pageSize,
-                "Sort Criteria" to event.pageFilter.sortCriteria,
+                "Sort Criteria" to event.pageFilter.alertFrequency,
                 "Number Of Results Returned" to event.count,
                 "Total Pages" to event.page
             )
@@ -725,7 +725,7 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "ID Listing" to a_2.a(event.ad),
+                "ID Listing" to event.adInfo?.let { a_2.a(it) },
                 "Entry Point" to event.resolveScreenName(),
                 "Type of form" to formType
             )
@@ -770,7 +770,7 @@ abstract class AnalyticsTracker(
     private fun trackChipFilterSelectedEvent(event: ChipFilterSelectedEvent) {
         val eventName = "Filter Chip Selected"
 
-        val searchInfoBase = k0_2.t(event.searchInfo)
+        val searchInfoBase = event.searchInfo.toAnalyticsParams()
 
         val baseParams = MapBuilder.build(
             "Position of filter changed" to event.position,
@@ -850,7 +850,7 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             eventName,
             params = MapBuilder.build(
-                "Log In Method" to event.method.label,
+                "Log In Method" to event.method.name,
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -881,7 +881,7 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             "Sign Up Complete",
             params = MapBuilder.build(
-                "Registration Method" to event.method.label,
+                "Registration Method" to event.method.name,
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -947,7 +947,7 @@ abstract class AnalyticsTracker(
         }
         getTracker().trackEvent(
             eventName,
-            params = k0_2.t(event.searchInfo) + MapBuilder.build(
+            params = event.searchInfo.toAnalyticsParams() + MapBuilder.build(
                 "Entry Point" to event.resolveScreenName()
             )
         )
@@ -1012,7 +1012,7 @@ abstract class AnalyticsTracker(
 
         // The pair is (revenue, contact type) for the lead event sent after the step event. Any
         // other mode, including a null one, maps to null and suppresses that lead event.
-        val typeOfContactRequestedVisit = when (event.visitRequestInfo.visitMode) {
+        val typeOfContactRequestedVisit = when (event.visitRequestInfo.type) {
             VisitRequestInfo.ListingEventType.IN_PERSON -> 5.0 to "F2F Visit"
             VisitRequestInfo.ListingEventType.REMOTE -> 2.0 to "Immovisita"
             else -> null
@@ -1040,7 +1040,7 @@ abstract class AnalyticsTracker(
         // null, as with the days.
         val timesAsDatetime = event
             .visitRequestInfo
-            .times
+            .hours
             ?.takeIf { it.isNotEmpty() }
 
         getTracker().trackEvent(
@@ -1054,7 +1054,7 @@ abstract class AnalyticsTracker(
                 "Sender Email" to event.senderInfo.email,
                 "Sender Phone Number" to event.senderInfo.phone,
                 "Is Default Message" to event.isDefaultMessage,
-                "Visit mode selection" to event.visitRequestInfo.visitMode?.getLabel(),
+                "Visit mode selection" to event.visitRequestInfo.type?.let { getLabel(it) },
                 "# of days selected" to (datesAsDatetime?.size ?: 0),
                 "Day selection" to datesAsDatetime,
                 "# of times selected" to (timesAsDatetime?.size ?: 0),
@@ -1105,7 +1105,7 @@ abstract class AnalyticsTracker(
 
         val timesAsDatetime = event
             .visitRequestInfo
-            .times
+            .hours
             ?.takeIf { it.isNotEmpty() }
 
         getTracker().trackEvent(
@@ -1114,7 +1114,7 @@ abstract class AnalyticsTracker(
                 "Page Number" to f_2.a(event),
                 "Index Number" to event.position?.inc(),
                 "Map or List Visualization" to event.origin?.label,
-                "Visit mode selection" to event.visitRequestInfo.visitMode?.getLabel(),
+                "Visit mode selection" to event.visitRequestInfo.type?.let { getLabel(it) },
                 "# of days selected" to (datesAsDatetime?.size ?: 0),
                 "Day selection" to datesAsDatetime,
                 "# of times selected" to (timesAsDatetime?.size ?: 0),
@@ -1157,8 +1157,8 @@ abstract class AnalyticsTracker(
                 eventName,
                 params = MapBuilder.build(
                     "Type of contact" to when (it.contactType) {
-                        AgencyContactRequestEvent.ContactType.MessageContactType -> "Messaggio"
-                        AgencyContactRequestEvent.ContactType.PhoneContactType -> "Telefono"
+                        AgencyContactRequestEvent.Contact.MessageContactType -> "Messaggio"
+                        AgencyContactRequestEvent.Contact.PhoneContactType -> "Telefono"
                     },
                     "ID Agency" to it.agencyId,
                     "Entry Point" to event.resolveScreenName()
@@ -1206,10 +1206,10 @@ abstract class AnalyticsTracker(
                 eventName,
                 params = MapBuilder.build(
                     "Tab selected" to when (it.selectedSection) {
-                        is AgencyBoxSectionSelectedEvent.Section2.OverviewSection -> "Overview"
-                        is AgencyBoxSectionSelectedEvent.Section2.AboutSection -> "About"
-                        is AgencyBoxSectionSelectedEvent.Section2.TeamSection -> "Team"
-                        is AgencyBoxSectionSelectedEvent.Section2.HoursSection -> "Hours"
+                        is AgencyBoxSectionSelectedEvent.Section.OverviewSection -> "Overview"
+                        is AgencyBoxSectionSelectedEvent.Section.AboutSection -> "About"
+                        is AgencyBoxSectionSelectedEvent.Section.TeamSection -> "Team"
+                        is AgencyBoxSectionSelectedEvent.Section.HoursSection -> "Hours"
                     },
                     "ID Agency" to it.agencyId,
                     "Entry Point" to event.resolveScreenName()
@@ -1231,7 +1231,7 @@ abstract class AnalyticsTracker(
         getTracker().trackEvent(
             "Screen mode pressed",
             params = MapBuilder.build(
-                "Is User Logged" to event.isUserLogged,
+                "Is User Logged" to event.isSelected,
                 "Entry Point" to event.resolveScreenName(),
                 "Screen mode selected" to event.screenMode
             )
@@ -1255,7 +1255,7 @@ abstract class AnalyticsTracker(
     fun trackCarouselChanged(event: CarouselListingChangedEvent) {
         getTracker().trackEvent(
             "Carousel Listing Changed",
-            params = k0_2.t(event.searchInfo) + MapBuilder.build(
+            params = event.searchInfo.toAnalyticsParams() + MapBuilder.build(
                 "Number of cluster viewed" to event.numberOfClusterViewed,
                 "ID Listing" to a_2.a(event.adInfo),
                 "Entry Point" to event.resolveScreenName(),

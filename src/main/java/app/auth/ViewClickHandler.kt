@@ -87,10 +87,10 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 // into the form arguments.
                 viewModel.tracker.track(
                     VisitRequestDataConfirmedEvent(
-                        args.ad?.id,
-                        args.ad?.advertiserId,
-                        args.market,
-                        args.subMarket,
+                        args.adInfo?.idRemote,
+                        args.adPosition,
+                        args.origin,
+                        args.adInfo?.rty,
                         args.entryPoint,
                         ListingEvent(listingVisitMode, dates, time),
                     ),

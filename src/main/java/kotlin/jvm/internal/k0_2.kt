@@ -151,13 +151,6 @@ fun provideItemContent(
     }
 }
 
-fun BrazeProperties.setSimpleProperty(key: String, value: Any?) {
-    // A null value is skipped, so the key is not added.
-    value?.let {
-        addProperty(key, it)
-    }
-}
-
 inline val c_2.globalBounds: f1.e_2
     get() {
         val parent = G()
@@ -282,44 +275,6 @@ fun toAdUiModel(
         address4,
         analytics,
         entryPoint,
-    )
-}
-
-/** Map the domain model into an analytics model [StringKeyMap]. */
-fun SearchInfo.toAnalyticsParams(): StringKeyMap {
-    return f1.g_2.p(
-        "Type Of Search" to keyword,
-        "Locality Province Selected" to contractType,
-        "Locality City Selected" to propertyType,
-        "Locality Macrozones Selected" to includedFilters?.map { it.id },
-        "Locality Microzones Selected" to excludedFilters?.map { it.id },
-        "Isocronous Method Selected" to zipCode,
-        "Isocronous Range Selected" to roomCount,
-        "Metro Lines Selected" to tags,
-        "Metro Stations Selected" to categories,
-        "Contract Filter" to sortOrder,
-        "Category Filter" to priceFilter?.id,
-        "Type Filter" to rangeFilters?.map { it.id },
-        "Min Price Filter" to minPrice,
-        "Max Price Filter" to maxPrice,
-        "Min Surface Filter" to minSurface,
-        "Max Surface Filter" to maxSurface,
-        "Min Rooms" to minRooms,
-        "Max Rooms" to maxRooms,
-        "Number of Bathrooms" to subtype,
-        "Property Condition" to fixedFilter?.id,
-        "Property Type" to label,
-        "Floor Filter" to filterGroups?.map { it.id },
-        "Garage and Parking Space" to featureFilters?.map { it.id },
-        "Heating and Cooling" to amenityFilters?.map { it.id },
-        "Garden Type" to extraFilters?.map { it.id },
-        "Energetic Efficiency" to sortLabel,
-        "Other Features" to facets?.map { it.id },
-        "Exclude Auctions" to isSaved,
-        "Virtual Tour" to isActive,
-        "Income Property Filter" to isNotified,
-        "Sort Criteria" to alertFrequency,
-        "Sort Order" to alertName,
     )
 }
 
