@@ -77,6 +77,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isReviewEnabled(): Boolean = flag("isReviewEnabled")
 
+    fun isFacebookTrackingEnabled(): Boolean = flag("isFacebookTrackingEnabled")
+
     fun fileProviderAuthority(): String = text("fileProviderAuthority")
 
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")

@@ -19,7 +19,7 @@ object CountryHelper {
     /**
      * Country data mapped by country key
      */
-    private lateinit var countryData: LinkedHashMap<String, CountryData>
+    lateinit var countryData: LinkedHashMap<String, CountryData>
 
     /**
      * Default country
@@ -39,7 +39,7 @@ object CountryHelper {
     /**
      * Data class for country data, holding both a label and a name
      */
-    private data class CountryData(val label: String, val countryName: String)
+    data class CountryData(val label: String, val countryName: String)
 
     fun getCountry(): String {
         val prefs = countryStore.preferences.value

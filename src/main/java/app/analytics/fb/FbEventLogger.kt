@@ -34,7 +34,7 @@ internal class FbEventLogger(
 
     override fun onStop() = Unit
 
-    override fun trackSearch(search: Search, locationName: String?, contentIds: ArrayList<*>?) {
+    override fun trackSearch(search: Search, locationName: String?, contentIds: ArrayList<Any?>?) {
         logEvent(name = "fb_mobile_search", params = paramsBuilder.buildSearchParams(search, locationName, countryCode, contentIds))
     }
 
@@ -58,8 +58,8 @@ internal class FbEventLogger(
 
     override fun onContactByEmail(adId: String, email: String) = Unit
 
-    override fun onSearchSaved(search: Search, locationName: String?) {
-        logEvent(name = "fb_mobile_complete_registration", params = paramsBuilder.buildSearchParams(search, locationName, countryCode, null))
+    override fun onSearchSaved(search: Search?, locationName: String?) {
+        logEvent(name = "fb_mobile_complete_registration", params = paramsBuilder.buildSearchParams(search ?: return, locationName, countryCode, null))
     }
 
     /**

@@ -5,7 +5,7 @@ import app.analytics2.NoOpTrackingListener
 import app.analytics2.TrackingListener
 import app.core2.CountryHelper
 import app.core2.CurrencyHelper
-import app.filter.rows.FilterStateFactory
+import app.filters.FiltersModule
 import it.mivenia.android.domain.AppProvider
 import com.facebook.appevents.AppEventsLogger
 
@@ -19,7 +19,7 @@ internal fun createFbEventLogger(context: Context): TrackingListener {
         // IllegalArgumentException when the current country has no entry in countryData.
         FbEventLogger(
             appEventLogger = AppEventsLogger.newLogger(context),
-            paramsBuilder = FbEventParamsImpl(filterProvider = FilterStateFactory.create(context, null)),
+            paramsBuilder = FbEventParamsImpl(filterProvider = FiltersModule.getFactory(context, null)),
             countryCode = CountryHelper.getCountry().let { code ->
                 requireNotNull(CountryHelper.countryData[code]?.countryName) {
                     "Invalid country $code"
@@ -28,6 +28,6 @@ internal fun createFbEventLogger(context: Context): TrackingListener {
             currency = CurrencyHelper.getCurrencyCode()
         )
     } else {
-        NoOpTrackingListener.instance
+        NoOpTrackingListener
     }
 }

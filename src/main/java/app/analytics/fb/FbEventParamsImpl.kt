@@ -26,7 +26,7 @@ internal class FbEventParamsImpl(private val filterProvider: FilterConfigProvide
             put("fb_content_id", if (contentIds.isNullOrEmpty()) null else contentIds.joinToString(separator = ",", prefix = "[", postfix = "]"))
             put("fb_region", locationName)
             put("fb_country", countryCode)
-        }.mapNonNullValues { it }
+        }.mapNonNullValues { it } as LinkedHashMap<String, Any>
     }
 
     override fun buildAdParams(ad: Ad, countryCode: String): LinkedHashMap<String, Any> {
@@ -36,7 +36,7 @@ internal class FbEventParamsImpl(private val filterProvider: FilterConfigProvide
             }
 
             // Sub-ads report the parent id so they share one content id.
-            put("fb_content_id", if (ad.isSubAd) ad.idParent else ad.remoteIdOrAid)
+            put("fb_content_id", if (ad.isSubAd) ad.idParent else ad.getRemoteIdOrAid())
             put("fb_currency", "EUR")
             put("fb_city", ad.city)
             put("fb_region", ad.region)
@@ -49,7 +49,7 @@ internal class FbEventParamsImpl(private val filterProvider: FilterConfigProvide
                 if (get("fb_availability") == null || ad.agency == null) null
                 else if (ad.agency?.isAgency == true) "by_agent" else "by_owner"
             )
-        }.mapNonNullValues { it }
+        }.mapNonNullValues { it } as LinkedHashMap<String, Any>
     }
 
     /**
@@ -61,7 +61,7 @@ internal class FbEventParamsImpl(private val filterProvider: FilterConfigProvide
         } ?: defaultParams().apply {
             put("fb_country", countryCode)
             put("fb_currency", "EUR")
-        }.mapNonNullValues { it })
+        }.mapNonNullValues { it } as Map<String, Any>)
             .toMutableMap()
             .also {
                 // Amount and currency are passed separately to the purchase call, so they are
