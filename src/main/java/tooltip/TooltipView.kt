@@ -373,15 +373,15 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
         }
     }
 
-    private var message: CharSequence? = null
-    private var image: Int = 0
-    private var imageTint: Int? = null
-    private var smallText = false
+    var message: CharSequence? = null
+    var image: Int = 0
+    var imageTint: Int? = null
+    var smallText = false
 
     private var action: CharSequence? = null
     private var actionListener: TooltipActionListener? = null
 
-    private var showCloseIcon = false
+    var showCloseIcon = false
     private var dismissListener: DismissListener? = null
 
     /**
@@ -392,17 +392,17 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
     /**
      * Activity hosting this tooltip.
      */
-    private var host: ComponentActivity? = null
+    var host: ComponentActivity? = null
 
     /**
      * Reference to the anchor View if available.
      */
-    private var anchor: View? = null
+    var anchor: View? = null
 
     /**
      * The optional fixed width for the tooltip window.
      */
-    private var requestedWidth: Int? = null
+    var requestedWidth: Int? = null
 
     /**
      * Bubble height available after this popup is laid out.

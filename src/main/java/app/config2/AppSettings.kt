@@ -108,4 +108,16 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun getSuffix(): String = appSettingsSuffix
 
     fun getSuffixFor(key: String): String = text("suffix_$key", appSettingsSuffix)
+
+    fun isHomeBannerEnabled(): Boolean = flag("isHomeBannerEnabled")
+
+    fun isShowcaseEnabled(): Boolean = flag("isShowcaseEnabled")
+
+    fun isCompactSavedSearches(): Boolean = flag("isCompactSavedSearches")
+
+    fun getSiteName(): String = text("siteName")
+
+    fun showPriceRange(): Boolean = flag("showPriceRange")
+
+    fun shouldReloadList(): Boolean = flag("shouldReloadList")
 }

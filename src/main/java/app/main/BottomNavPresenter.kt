@@ -4,15 +4,15 @@ import app.analytics2.EntryPoint
 import app.session.api.UserSession
 
 class BottomNavPresenter(
-    private val view: BottomNavView,
+    val view: BottomNavView,
     private val userProvider: UserSession.UserManagerImpl,
     selectedTab: Int,
     fragmentType: Int,
     analyticsCallback: TabTrackerImpl,
-    screen: EntryPoint
+    screen: EntryPoint?
 ) {
 
-    private val screen: EntryPoint
+    val entryPoint: EntryPoint?
 
     internal val tabTracker: TabAnalyticsTracker
     private val isMessagesTab: Boolean
@@ -20,7 +20,7 @@ class BottomNavPresenter(
     var selectedTab: Int
 
     init {
-        this.screen = screen
+        this.entryPoint = screen
         this.selectedTab = selectedTab
 
         // Only fragment type 4 shows the messages badge; for any other type updateBadgeCount does

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import messaging2.MessagingApiRepository
 import messaging2.ValriZo
-import routing.Repository
+import repository.Repository
 import messaging.thread.detail.AdDetailNavigator
 import messaging.thread.detail.AdDetailNavigatorImpl
 import messaging.thread.detail.MessagingThreadDetailFragment

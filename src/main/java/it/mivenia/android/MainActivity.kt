@@ -417,7 +417,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val sellPropertyUserAction = DeferredAction(
             userManager, {
                 loginForResultLauncher.launchSafely(
-                    LoginActivity.Launcher.createIntent(this, 0, origin = 1),
+                    LoginActivity.Launcher.createIntent(this, 0, loginFrom = 1),
                     this
                 )
                 false
@@ -720,7 +720,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val mainPresenter = presenter
         // Ads are counted only for a logged-in user; a null user skips the request.
         val user = mainPresenter.userSession.currentUser
-        if (user != null && user.isLoggedIn()) {
+        if (user != null && user.isAuthenticated()) {
             mainPresenter.userAdsCountUseCase.execute(AdsCountCallback(mainPresenter))
         }
     }
@@ -887,6 +887,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 9010)
     }
 
+    override fun showLocationPermission() {
+        ActivityCompat.requestPermissions(this, arrayOf("android.permission.ACCESS_FINE_LOCATION"), 9011)
+    }
+
     override fun showHomePage() {
         val root = binding.root
         // doOnLayout runs immediately when the root is already laid out, otherwise after its next
@@ -903,7 +907,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val snackbar = Snackbar.make(container, messageRes, 0)
         snackbar.setAnchorView(bottomNav)
         val holder = SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view)
-        holder.setStyle(2)
+        holder.setTypeColors(2)
         holder.show()
     }
 
@@ -913,7 +917,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val snackbar = Snackbar.make(container, R.string._email_inviata_correttamente, 0)
         snackbar.setAnchorView(bottomNav)
         val holder = SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view)
-        holder.setStyle(1)
+        holder.setTypeColors(1)
         holder.show()
     }
 
@@ -930,7 +934,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun showToast(url: String) {
-        val intent = WebViewSlidingActivity.createIntent(this, url, mode = 2)
+        val intent = WebViewSlidingActivity.createIntent(this, url, webviewType = 2)
         webViewLauncher.launch(AppraisalResultInput(intent))
     }
 

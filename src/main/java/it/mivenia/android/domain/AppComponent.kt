@@ -6,6 +6,7 @@ import app.push.api.PushManagerFactory
 import app.review.ReviewFlowRequester
 import auth.google.GoogleSignInController
 import consent2.TermsPrivacyView
+import theme.ThemeProvider
 
 /**
  * The app's services that screens reach through [AppProvider.appComponent], each taken from the
@@ -18,7 +19,13 @@ object AppComponent {
 
     fun googleSignInController(): GoogleSignInController = AppProvider.googleSignInController()
 
+    val accountManager: GoogleSignInController
+        get() = googleSignInController()
+
     fun termsPrivacyView(): TermsPrivacyView? = AppProvider.provider.getTermsPrivacyView()
+
+    /** The app's theme, made ready before themed content is composed. */
+    fun loadTheme(): ThemeProvider = ThemeProvider
 
     /** Builds the in-app review flow for an activity. */
     fun builder(): ReviewFlowBuilder = ReviewFlowBuilder()

@@ -1,6 +1,7 @@
 package it.mivenia.android.domain
 
 import app.map2.CameraFactory
+import app.media.UiUtils
 import app.map2.CameraUpdateFactory
 import app.map2.MapProvider
 import app.map2.SphericalGeometry
@@ -109,6 +110,20 @@ object AppProvider {
         get() = config.isFeedbackEnabled
 
     fun preferences(): AppPreferences = AppPreferences(context())
+
+    /** The app rater's module: the listeners told when the rating dialog is done. */
+    fun appRaterModule(): AppProvider = this
+
+    fun getStatusListeners(): List<PlaybackListener> = provider.getPlaybackListeners().orEmpty().filterNotNull()
+
+    fun siteName(): String = config.getSiteName()
+
+    /** The sign-in services: the mobile services' Google sign-in as the account manager. */
+    fun authentication(): AppComponent = AppComponent
+
+    fun getComponent(): AppComponent = AppComponent
+
+    fun applicationUtils(): UiUtils = UiUtils
 
     fun tabsFactory(): TabsFactory = TabsFactory
 

@@ -90,7 +90,7 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
         this.pagerAdapter = TabsPagerAdapter(
             parent = this,
             fragments = listOf(
-                AdsListContainerFragment.newInstance(collectionType = collectionType, showSortedHeader = false, adsInPagerView = false),
+                AdsListContainerFragment.newInstance(adsListType = collectionType, waitForSync = false, isToolbarVisible = false),
                 SearchesFragment().apply {
                     this.arguments = bundleOf(
                         "search_type_arg" to searchStatus,
@@ -107,12 +107,12 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
         // The presenter is built in onCreate so that onViewCreated and onSaveInstanceState can
         // always use it.
         this.presenter = BottomNavPresenter(
-            view = this,
-            userManager = UserProviders.createUserManager(requireContext()),
-            initialTabPosition = tabType,
-            searchStatus =  searchStatus,
-            tabTracker = TabTrackerImpl(collectionType, searchStatus, UserProviders.createUserManager(requireContext())),
-            entryPoint = entryPoint
+            this,
+            UserProviders.createUserManager(requireContext()),
+            tabType,
+            searchStatus,
+            TabTrackerImpl(collectionType, searchStatus, UserProviders.createUserManager(requireContext())),
+            entryPoint
         )
     }
 
@@ -177,7 +177,7 @@ class TabsFragment : BottomNavFragment(R.layout.fragment_tabs), BottomNavView {
                 0 -> tabTracker.trackAdsTab(entryPoint)
                 1 -> tabTracker.trackSearchesTab(entryPoint)
             }
-            view.showSearchBadge(selectedTab)
+            this.view.showSearchBadge(selectedTab)
         }
 
         // Both observers are bound to the view lifecycle rather than the fragment's.
