@@ -120,4 +120,29 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun showPriceRange(): Boolean = flag("showPriceRange")
 
     fun shouldReloadList(): Boolean = flag("shouldReloadList")
+
+    fun isGalaxyAi(): Boolean = flag("isGalaxyAi")
+
+    fun isDrawSearchDisabled(): Boolean = flag("isDrawSearchDisabled")
+
+    fun isRenlefenEnabled(): Boolean = flag("isRenlefenEnabled")
+
+    fun isPolygonEnabled(): Boolean = flag("isPolygonEnabled")
+
+    fun isRegion(): Boolean = flag("isRegion")
+
+    fun isFacebookTrackingEnabled(): Boolean = flag("isFacebookTrackingEnabled")
+
+    fun isSaveSearchEnabled(): Boolean = flag("isSaveSearchEnabled")
+
+    fun getImageCdnUrl(): String = text("imageCdnUrl")
+
+    fun getSuffixPath(): String = text("suffixPath")
+
+    fun getCollectorUrl(): String = text("collectorUrl")
+
+    val isPolygonsCacheEnabled: Boolean get() = flag("isPolygonsCacheEnabled")
+    val isNewAlertsEnabled: Boolean get() = flag("isNewAlertsEnabled")
+    val isSyncEnabled: Boolean get() = flag("isSyncEnabled")
+    val isNewsEnabled: Boolean get() = flag("isNewsEnabled")
 }

@@ -255,6 +255,13 @@ object AppProvider {
 
     fun sphericalGeometry(): SphericalGeometry = app.map3.SphericalGeometry
 
+    fun geometryComponent(): SphericalGeometry = sphericalGeometry()
+
+    /** The search settings: the sort orders the application offers. */
+    fun getSearchConfig(): AppProvider = this
+
+    fun getSortOrderItems(): List<SortOrderItem> = provider.getSortOptions().orEmpty().filterNotNull()
+
     fun getMessagesRepository(): MessagesRepository {
         provider.getAppModule().getDataModule().initMessages()
         return MessagesStorage
