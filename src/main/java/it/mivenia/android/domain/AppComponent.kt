@@ -1,6 +1,7 @@
 package it.mivenia.android.domain
 
 import android.app.Activity
+import app.deeplink.SectionValidator
 import app.inappreview.ReviewFlowLauncher
 import app.push.api.PushManagerFactory
 import app.review.ReviewFlowRequester
@@ -26,6 +27,8 @@ object AppComponent {
 
     /** The app's theme, made ready before themed content is composed. */
     fun loadTheme(): ThemeProvider = ThemeProvider
+    /** The section router: only the empty route exists, and taking it does nothing. */
+    fun router(): SectionValidator = SectionValidator()
 
     /** Builds the in-app review flow for an activity. */
     fun builder(): ReviewFlowBuilder = ReviewFlowBuilder()
