@@ -110,4 +110,41 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun getSuffix(): String = appSettingsSuffix
 
     fun getSuffixFor(key: String): String = text("suffix_$key", appSettingsSuffix)
+
+    fun isHomeBannerEnabled(): Boolean = flag("isHomeBannerEnabled")
+
+    fun isShowcaseEnabled(): Boolean = flag("isShowcaseEnabled")
+
+    fun isCompactSavedSearches(): Boolean = flag("isCompactSavedSearches")
+
+    fun getSiteName(): String = text("siteName")
+
+    fun showPriceRange(): Boolean = flag("showPriceRange")
+
+    fun shouldReloadList(): Boolean = flag("shouldReloadList")
+
+    fun isGalaxyAi(): Boolean = flag("isGalaxyAi")
+
+    fun isDrawSearchDisabled(): Boolean = flag("isDrawSearchDisabled")
+
+    fun isRenlefenEnabled(): Boolean = flag("isRenlefenEnabled")
+
+    fun isPolygonEnabled(): Boolean = flag("isPolygonEnabled")
+
+    fun isRegion(): Boolean = flag("isRegion")
+
+    fun isFacebookTrackingEnabled(): Boolean = flag("isFacebookTrackingEnabled")
+
+    fun isSaveSearchEnabled(): Boolean = flag("isSaveSearchEnabled")
+
+    fun getImageCdnUrl(): String = text("imageCdnUrl")
+
+    fun getSuffixPath(): String = text("suffixPath")
+
+    fun getCollectorUrl(): String = text("collectorUrl")
+
+    val isPolygonsCacheEnabled: Boolean get() = flag("isPolygonsCacheEnabled")
+    val isNewAlertsEnabled: Boolean get() = flag("isNewAlertsEnabled")
+    val isSyncEnabled: Boolean get() = flag("isSyncEnabled")
+    val isNewsEnabled: Boolean get() = flag("isNewsEnabled")
 }

@@ -7,6 +7,7 @@ import app.push.api.PushManagerFactory
 import app.review.ReviewFlowRequester
 import auth.google.GoogleSignInController
 import consent2.TermsPrivacyView
+import theme.ThemeProvider
 
 /**
  * The app's services that screens reach through [AppProvider.appComponent], each taken from the
@@ -19,8 +20,13 @@ object AppComponent {
 
     fun googleSignInController(): GoogleSignInController = AppProvider.googleSignInController()
 
+    val accountManager: GoogleSignInController
+        get() = googleSignInController()
+
     fun termsPrivacyView(): TermsPrivacyView? = AppProvider.provider.getTermsPrivacyView()
 
+    /** The app's theme, made ready before themed content is composed. */
+    fun loadTheme(): ThemeProvider = ThemeProvider
     /** The section router: only the empty route exists, and taking it does nothing. */
     fun router(): SectionValidator = SectionValidator()
 
