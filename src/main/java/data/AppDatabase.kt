@@ -16,6 +16,8 @@ class AppDatabase private constructor(private val db: MiveniaDb) {
 
     fun userDao() = db.getMessageDao()
 
+    fun greylistDao() = db.getUserDao()
+
     companion object {
         @Volatile
         private var instance: AppDatabase? = null

@@ -4,7 +4,7 @@ import ad.data.AdResponse
 import app.ui.model.AdUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import wh.AdMapper
+import ad.listing.AdMapper
 
 /**
  * Each upstream list is mapped element by element with AdMapper.map, so order and size stay the

@@ -48,6 +48,10 @@ import java.util.Date
 import java.util.Locale
 
 object AdMapper {
+    /** The list item of a stored ad: its status and note, expired once it has an expiry date. */
+    fun map(response: AdResponse): app.ui.model.AdUiModel =
+        toAdUiModel(response.ad, response.adStatus, response.note).copy(isExpired = response.expiredDate > 0L)
+
     fun addState(
         state: Int?,
         detail: AdDetail?
@@ -981,4 +985,16 @@ object AdMapper {
             note, null, null, 0L
         )
     }
+
+    /** The list item of [ad]: [status] holds its saved (4) and hidden (8) flags, [note] the user's note. */
+    fun toAdUiModel(ad: Ad, status: Int = 1, note: String? = null): app.ui.model.AdUiModel = app.ui.model.AdUiModel(
+        ad.id.orEmpty(), ad.agency, ad.brokerageId.orEmpty(), status, ad.prezzo_formatted_label.orEmpty(),
+        listOfNotNull(ad.address1, ad.address2).joinToString(", "), ad.geoHash.orEmpty(),
+        SearchUtils.toDouble(ad.latitude), SearchUtils.toDouble(ad.longitude), ad.tipologia.orEmpty(),
+        ad.formatted_surface_label.orEmpty(), ad.isLuxury, ad.formatted_rooms_label.orEmpty(),
+        ad.formatted_bathrooms_label.orEmpty(), ad.immobili.size.takeIf { it > 0 }?.toString().orEmpty(), note,
+        ad.detailInfoList, ad.immagini, ad.planimetrie, ad.immagini_count, ad.planimetrie_count, ad.isAdNew,
+        false, ad.isNewConstruction(), emptyList(), ad.discountedPrice?.startPrice,
+        ad.discountedPrice?.discount.orEmpty(), ad.floor.orEmpty(), ad.visibilityFlag, false, 0, ad.isUnread, ad,
+    )
 }

@@ -58,7 +58,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 import app.search3.SearchResultsParser
-import app.search3.SearchResultsParserImpl
+import app.search3.AdSearchResultsParser
 
 import ad.data.AdResponse
 import ad.data.TranslationResponse
@@ -69,7 +69,7 @@ import app.filter.rows.FilterStateFactory
 class NetworkAdRepository(
     adResultCountService: AdsCountApi,
     adRequestService: AdDetailsApi,
-    adMapper: SearchResultsParserImpl,
+    adMapper: AdSearchResultsParser,
     gson: Gson,
     wsClient: FilterStateFactory,
     sessionFactory: AdsFilterFactoryImpl,

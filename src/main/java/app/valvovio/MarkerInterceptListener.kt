@@ -1,6 +1,6 @@
 package app.valvovio
 
-import mapper.AdMapper
+import ad.listing.AdMapper
 import app.map2.MapController
 import app.map3.GoogleMarkerWrapper
 
@@ -11,7 +11,7 @@ internal class MarkerInterceptListener(private val fragment: ValvoVioFragment) :
         val adId = marker.tag as String
         val viewModel = fragment.viewModel
         val adResponse = viewModel.markersById[adId]
-        if (adResponse != null) viewModel.selectedAd.value = AdMapper.toUiModel(adResponse)
+        if (adResponse != null) viewModel.selectedAd.value = AdMapper.map(adResponse)
         // Returning true consumes the tap, even for an unknown ad.
         return true
     }

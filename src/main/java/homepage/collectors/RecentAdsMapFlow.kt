@@ -5,7 +5,7 @@ import it.mivenia.android.homepage.presentation.AdsListState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2 as Log
-import mapper.AdMapper
+import ad.listing.AdMapper
 
 internal class RecentAdsMapFlow(
     private val upstream: Flow<List<AdResponse>>
@@ -28,7 +28,7 @@ internal class RecentAdsMapFlow(
             // An empty list maps to NoAds, so WithAds never holds an empty recentAds.
             val result = if (value.isNotEmpty()) {
                 val ads = value.map { adResponse ->
-                    AdMapper.asMappableModel(adResponse)
+                    AdMapper.map(adResponse)
                 }
 
                 // showAllAdsButton needs more than one ad. A single ad gives false, and two give

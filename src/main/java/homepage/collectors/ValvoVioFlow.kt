@@ -5,7 +5,7 @@ import it.mivenia.android.homepage.presentation.AdsVisibilityState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2 as Log
-import mapper.AdMapper
+import ad.listing.AdMapper
 
 internal class ValvoVioFlow(
     private val upstream: Flow<List<AdResponse>>
@@ -29,7 +29,7 @@ internal class ValvoVioFlow(
             // An empty list becomes NoAds, so WithAds always carries at least one saved ad.
             val result = if (value.isNotEmpty()) {
                 val ads = value.map { adResponse ->
-                    AdMapper.asMappableModel(adResponse)
+                    AdMapper.map(adResponse)
                 }
 
                 // The button shows only from two ads on. One ad gives false, and three give true.

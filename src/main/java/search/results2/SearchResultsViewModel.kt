@@ -2,7 +2,7 @@ package search.results2
 
 import adconversion.toAdResponse
 import adlist.AdLoader
-import admapping.AdMapper
+import ad.listing.AdMapper
 import app.ads.domain.AdsLocalizer
 import app.ads.domain.BlacklistedAdsDependencies
 import app.ads.domain.SavedAdsDependencies
@@ -459,9 +459,7 @@ class SearchResultsViewModel(
                 AdMapper.toAdUiModel(
                     item as Ad,
                     adStatus,
-                    null,
-                    isSearchLoaded = isSearchLoaded,
-                    alertsCount = alertsMap[ad?.id] ?: 0
+                    null
                 )
             }
     }

@@ -3,7 +3,7 @@ package app.ads.parse
 import android.content.Context
 import com.google.gson.Gson
 import it.mivenia.android.ad.AdHelper
-import runtime.EnvironmentHelperFactory
+import adinjection.AdInjector
 
 class GsonStoreFactory(val gson: Gson, val adHelper: AdHelper) :
     StoreFactory {
@@ -17,7 +17,7 @@ class GsonStoreFactory(val gson: Gson, val adHelper: AdHelper) :
      * instance is left unchanged.
      */
     override fun bindContext(context: Context): GsonStoreFactory? {
-        val environment: AdHelper = EnvironmentHelperFactory.getAdHelper(context)
+        val environment: AdHelper = AdInjector.adHelper(context)
 
         return GsonStoreFactory(gson, environment)
     }

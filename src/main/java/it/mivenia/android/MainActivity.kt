@@ -44,7 +44,7 @@ import core.SearchModeListener
 import core.TabBadgeListener
 import app.core2.NetworkClients
 import app.core2.showDialog
-import env.EnvironmentHelperFactory
+import environment.EnvironmentHelperFactory
 import env.LocalizeAdsDelegate
 import adtracking.events.HomePageLoadEvent
 import intents.IntentHandlers
@@ -396,7 +396,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
             sessionManager, syncDependencies, userStateListeners
         )
         val adsCountUseCase =
-            UserAdsCountUseCase(userManager, syncDependencies, EnvironmentHelperFactory.createAdRepository(this))
+            UserAdsCountUseCase(userManager, syncDependencies, EnvironmentHelperFactory.create(this))
         // The first lambda opens login with EntryPoint.Sell through loginForResultLauncher. The
         // second opens the sell property screen in lifecycleScope, so it is cancelled with the
         // activity.

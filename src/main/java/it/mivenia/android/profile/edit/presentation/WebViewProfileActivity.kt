@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.core2.DialogUtils
-import app.env.EnvironmentHelperFactory
+import environment.EnvironmentHelperFactory
 import app.session.api.UserProviders
 import it.mivenia.android.core.databinding.WebViewBinding as ActivityWebViewProfileBinding
 import app.util.viewModelFactory
@@ -43,7 +43,7 @@ class WebViewProfileActivity : WebViewContainerFragment() {
         val appSettings = AppProvider.appSettings()
         val sessionManager = UserProviders.createSessionManager(this)
         val syncManager = SyncFactory.createSyncDependencies(this)
-        val appEnv = EnvironmentHelperFactory.create(this)
+        val appEnv = EnvironmentHelperFactory.createGoogleSignInHandler(this)
         val userStateListeners = AppProvider.getUserStateListeners()
         val userLifecycle = UserProviders.createUserLifecycle(contentResolver, appSettings, appEnv, userManager, UserProviders.createUserRepository(this), sessionManager, syncManager, userStateListeners)
 
