@@ -27,7 +27,6 @@ import app.settings.AppPreferences
 import auth.google.GoogleSignInHandler
 import config.ConfigProvider
 import data.AppDatabase
-import dispatcher.CoroutineContextProvider
 import it.mivenia.android.ad.data.AdDiskRepository
 import it.mivenia.android.domain.AppProvider
 import extensions.ContextExtensions
@@ -55,7 +54,7 @@ object EnvironmentHelperFactory {
                 appContext.contentResolver, object : ContentObserver(null) {}
             ),
             AdShareModelBuilderFactory(adHelper), FileUtils.FileCacheImpl(appContext), gson, userManager,
-            ContextExtensions.getImageLoaderHolder(appContext), CoroutineContextProvider()
+            ContextExtensions.getImageLoaderHolder(appContext), ConfigProvider()
         )
         val adsFilterFactory =
             AdsFilterFactoryImpl(appContext, filters, ServiceFactory.provideGeoManagers(appContext), adHelper)

@@ -19,7 +19,7 @@ import adstore.SyncAdsTypeCallback
 import ad.repository.UserAdsCallback
 import adstore.UserPrefsCallback
 import com.google.gson.Gson
-import dispatcher.CoroutineContextProvider
+import config.ConfigProvider
 import gallery.BitmapLoader
 import it.mivenia.android.ad.UnavailableAdException
 import it.mivenia.android.ad.domain.model.Ad
@@ -47,9 +47,9 @@ class AdDiskRepository(
     val cache: AdShareModelBuilderProvider,
     val mapper: CacheOperations,
     val gson: Gson,
-    val userProvider: UserSession.UserProvider,
+    val userProvider: UserSession.UserManagerImpl,
     val searchCache: BitmapLoader,
-    val ioDispatcher: CoroutineContextProvider
+    val ioDispatcher: ConfigProvider
 ) : AdRepository {
     override fun getAdDetailById(adId: Int, user: User): j_2<AdDetail> =
         j_2.c(UserAdsCallback(this, adId, user))
@@ -77,7 +77,7 @@ class AdDiskRepository(
         val ad = adDetailResponse.adDetail
         val saveSource = adDetailResponse.saveSource
         return try {
-            val savedResult = withContext(ioDispatcher.locality) {
+            val savedResult = withContext(ioDispatcher.getLocality()) {
                 localDataSource.saveAd(
                     adDetail = ad,
                     saveSource = saveSource,
@@ -144,7 +144,7 @@ class AdDiskRepository(
      */
     override suspend fun migrateAdFields(): Result<Unit> {
         return try {
-            withContext(ioDispatcher.locality) {
+            withContext(ioDispatcher.getLocality()) {
                 localDataSource.migrateAdFields()
             }
 
@@ -165,7 +165,7 @@ class AdDiskRepository(
      */
     override suspend fun getAdDetailCount(type: Int): Result<Int> {
         return try {
-            val count = withContext(ioDispatcher.locality) {
+            val count = withContext(ioDispatcher.getLocality()) {
                 localDataSource.countAdByActionType(type)
             }
             Result.Success(count)
@@ -181,7 +181,7 @@ class AdDiskRepository(
      * first is returned. Only Exception is caught here, so Errors still reach the caller.
      */
     override suspend fun getAdDetail(id: String?): Result<AdDetail> =
-        withContext(ioDispatcher.locality) {
+        withContext(ioDispatcher.getLocality()) {
             try {
                 val ads = localDataSource.find(id)
                 if (ads.isNotEmpty()) {
@@ -201,7 +201,7 @@ class AdDiskRepository(
      */
     override suspend fun updateAllRecentAdDetailsToUnknownStatus(): Result<Int> {
         return try {
-            val count = withContext(ioDispatcher.locality) {
+            val count = withContext(ioDispatcher.getLocality()) {
                 // A missing current user and a null user id both end up as a failed Result through
                 // the Throwable catch below.
                 val currentUser = userProvider.currentUser ?: throw Exception("User not found")
@@ -287,7 +287,7 @@ class AdDiskRepository(
         query: String?
     ): Result<List<AdDetail>> {
         return try {
-            val data = withContext(ioDispatcher.locality) {
+            val data = withContext(ioDispatcher.getLocality()) {
                 localDataSource.findAdsList(
                     type,
                     resultsPerPage,
@@ -319,7 +319,7 @@ class AdDiskRepository(
      * The caller's adDetail keeps its old note, and the copy is what gets written and returned.
      */
     override suspend fun updateAdDetailNote(adDetail: AdDetail, note: String): Result<AdDetail> {
-        return withContext(ioDispatcher.locality) {
+        return withContext(ioDispatcher.getLocality()) {
             try {
                 // Any exception from the status read or the update is returned as a failed Result,
                 // and nothing is written if the status read fails.
