@@ -28,7 +28,7 @@ import app.telviro.TelviRoResultInput
 import com.google.gson.internal.c_2
 import app.contact.ContactArguments
 import datasource.DefaultLocalDataStore
-import datasource.EnvironmentHelperFactory
+import environment.EnvironmentHelperFactory
 import dimension.lazyDimensionPixelSize
 import il.AnalyticsEvents
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity

@@ -145,7 +145,7 @@ import app.pixel.PixelHitRepository
 import push.PushFactory
 import register.RegisterInput
 import register.RegisterResultContract
-import repository.AdModule
+import environment.EnvironmentHelperFactory
 import search.SearchModePresenter
 import usecase.GetSearchCountUseCase
 import app.search2.ListingsViewMode as SearchInfo
@@ -1314,7 +1314,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val position = bundle?.getInt("ad_detail_image_position", 0) ?: 0
         val deeplink = bundle?.getString("ad_detail_deeplink")
         val stub = bundle?.getBoolean("ad_detail_stub_ad", false) ?: false
-        val repository = AdModule.provideAdRepository(requireContext())
+        val repository = EnvironmentHelperFactory.create(requireContext())
         val page = bundle?.getInt("ad_detail_page_number")
         val origin = bundle?.getParcelable<SearchInfo>("ad_detail_origin")
         val entryPoint = bundle?.getParcelable<EntryPoint>("entry_point")
