@@ -3,6 +3,7 @@ package location
 import android.content.ContentResolver
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.config2.AppSettings
 import app.session.api.UserSession.UserManagerImpl
@@ -37,6 +38,10 @@ class LocationProvider(
     }
 
     fun onUserLoggedIn(force: Boolean, refreshThreads: Boolean) = requestSync(force, refreshThreads)
+
+    /** Whether the sync is running now (a queued one is not). */
+    fun isRunning(): Boolean =
+        workManager.getWorkInfosForUniqueWork(SYNC_WORK).get().any { it.state == WorkInfo.State.RUNNING }
 
     /** Cancels a queued or running sync and the threads request. */
     fun clear() {

@@ -24,14 +24,14 @@ import kotlinx.coroutines.withContext
 import logging.Log2
 import rx.Observable
 import ik.AdShare
-import it.mivenia.android.sync.SyncWorker
+import location.LocationProvider
 
 class AdRepository(
     internal val diskRepository: AdDiskRepository,
     private val remoteRepository: NetworkAdRepository,
     private val adRequests: AdRequests,
     private val featureToggle: AppSettings,
-    private val syncWorker: Lazy<SyncWorker>,
+    private val syncWorker: Lazy<LocationProvider>,
     private val dispatcher: ConfigProvider
 ) : ad.listing.AdRepository {
 
