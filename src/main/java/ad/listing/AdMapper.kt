@@ -48,6 +48,10 @@ import java.util.Date
 import java.util.Locale
 
 object AdMapper {
+    /** The list item of a stored ad: its status and note, expired once it has an expiry date. */
+    fun map(response: AdResponse): app.ui.model.AdUiModel =
+        toAdUiModel(response.ad, response.adStatus, response.note).copy(isExpired = response.expiredDate > 0L)
+
     fun addState(
         state: Int?,
         detail: AdDetail?
