@@ -2,8 +2,8 @@ package app.ads.domain
 
 import ad.listing.AdRepository
 import ad.repository.AdRepository as AdRepositoryImpl
-import app.query.LocationProvider
-import app.query.SessionManager
+import location.LocationProvider
+import location.LocationProvider as SessionManager
 import app.session.api.UserManager
 import app.session.api.UserSession
 import it.mivenia.android.domain.BaseUseCase
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers
  * @param repository the instance of [AdRepository]
  */
 class UserAdsCountUseCase(
-        userProvider: UserSession.Companion,
+        userProvider: UserSession.UserManagerImpl,
         sessionManager: LocationProvider,
         repository: AdRepositoryImpl
 ) : BaseUseCase<Int>() {

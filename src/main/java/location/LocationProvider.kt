@@ -1,0 +1,79 @@
+package location
+
+import android.content.ContentResolver
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.config2.AppSettings
+import app.session.api.UserManager
+import it.mivenia.android.database.ImmoContentProvider
+import it.mivenia.android.domain.BaseUseCase
+import it.mivenia.android.sync.SyncWorker
+import logging.Log2
+import messaging4.MessagingUserInfo2
+
+/**
+ * The sync manager: queues [SyncWorker] for the logged user and refreshes the user's message
+ * threads. Only one sync runs at a time (unique work "sync").
+ */
+class LocationProvider(
+    private val config: AppSettings,
+    private val userManager: UserManager,
+    private val contentResolver: ContentResolver,
+    private val workManager: WorkManager,
+    private val userThreadsUseCase: BaseUseCase<MessagingUserInfo2>
+) {
+
+    /**
+     * Queues a sync when a user is logged in. A [force]d sync replaces one already queued and,
+     * with [notifyStart], tells the sync-start observers first.
+     */
+    fun requestSync(force: Boolean, notifyStart: Boolean) {
+        if (userManager.getLoggedUser() == null) {
+            Log2.debug("SyncManager", "No logged user, sync skipped")
+            return
+        }
+        if (force && notifyStart) {
+            contentResolver.notifyChange(ImmoContentProvider.syncStartForceUri, null)
+        }
+        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .build()
+        workManager.enqueueUniqueWork(SYNC_WORK, if (force) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP, request)
+    }
+
+    /**
+     * After a login: syncs the user's data and, with messages enabled, reloads the threads.
+     */
+    fun onUserLoggedIn(force: Boolean, notifyStart: Boolean) = refresh(force, notifyStart)
+
+    /**
+     * Syncs again and reloads the user's message threads.
+     */
+    fun refresh(force: Boolean, notifyStart: Boolean) {
+        requestSync(force, notifyStart)
+        if (config.isMessagesEnabled) {
+            userThreadsUseCase.execute(null)
+        }
+    }
+
+    /**
+     * Queues a plain (not forced) sync, so the stored data matches the web services' before it is
+     * queried.
+     */
+    fun saveWSQuery() = requestSync(false, false)
+
+    /**
+     * On logout: stops the queued or running sync and the threads request.
+     */
+    fun clear() {
+        workManager.cancelUniqueWork(SYNC_WORK)
+        userThreadsUseCase.disposeRequest()
+    }
+
+    private companion object {
+        const val SYNC_WORK = "sync"
+    }
+}
