@@ -46,6 +46,8 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
         return searchDao.deleteByUserId(user.id!!)
     }
 
+    override fun deleteUnknown(user: User): Int = searchDao.deleteActiveByUserId(user.id!!)
+
     override fun deleteLocalSearch(searchId: Long): Int {
         // Notifies the search URI after the DAO call, whatever count it returns.
         val count = searchDao.deleteById(searchId)

@@ -18,6 +18,8 @@ interface SearchDataSource {
     fun countSearchesOf(userId: Long): Int
     fun countByUser(user: User): Int
     fun deleteLocalSearch(searchId: Long): Int
+    /** Deletes the user's searches left in the unknown status (1) by a sync; returns how many. */
+    fun deleteUnknown(user: User): Int
     suspend fun updateLastView(searchId: Long, lastViewDate: Date): Int
     /**
      * In the Room implementation, saved becomes the search's has_local_changes flag.

@@ -51,6 +51,9 @@ class SearchRepository(
         return j40.j_2.o(CountSearchesSubscription(2, this, user))
     }
 
+    override fun deleteUnknown(): j40.j_2<Int> =
+        j40.j_2.of(rx.Observable.fromCallable { localDataSource.deleteUnknown(userProvider.currentUser!!) })
+
     override fun observeCount(): j40.j_2<Int> {
         return j40.v_2.b<Int>(ObserverSubscription(this, 5)).f()
     }

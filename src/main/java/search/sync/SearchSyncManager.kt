@@ -11,8 +11,8 @@ import it.mivenia.android.search.data.SearchNotFoundException
 import it.mivenia.android.search.data.entity.Search
 import json.asList
 import json.asStringMap
-import app.locality.suggestion.LocalitySuggestionRepository
-import localitydata.LocalitySuggestionRepositoryImpl
+import search.locality.SuggestionStore as LocalitySuggestionRepository
+import app.locality.suggestion.LocalitySuggestionRepository as LocalitySuggestionRepositoryImpl
 import logging.Log2
 import app.map2.MapUtils
 import operations.OperationFactory
@@ -22,7 +22,7 @@ import app.search.mapping.FilterLoaderImpl
 import app.search.mapping.FiltersStore
 import app.search.mapping.SearchMapper
 import app.search4.RoomSearchDataSource
-import searchstorage.RoomSearchDataSourceImpl
+import app.search4.RoomSearchDataSource as RoomSearchDataSourceImpl
 import sorting.mapValuesSortedNumerically
 import app.search.sync.SearchSyncManagerFactory
 import app.search.sync.SearchSyncManagerFactoryImpl

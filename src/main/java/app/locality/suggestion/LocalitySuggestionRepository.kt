@@ -13,7 +13,7 @@ import search.locality.SuggestionStore
  * All reads and writes go to primary. The fallback store is only ever pruned, and only while
  * sharing is disabled.
  */
-internal class LocalitySuggestionRepository(
+class LocalitySuggestionRepository(
     private val fallback: RecentLocalitiesStore?,
     private val primary: RecentSuggestions?,
     private val localityMapper: SuggestionFactory

@@ -24,6 +24,9 @@ interface SearchRepository {
 
     fun countSearches(owner: User) : j_2<Int>
 
+    /** Deletes the current user's searches the last sync left unknown; emits how many. */
+    fun deleteUnknown(): j_2<Int>
+
     val totalCount: j_2<Int?>
 
     fun findSearchResult(id: Int): Result<Int>

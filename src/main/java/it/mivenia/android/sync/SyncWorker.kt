@@ -25,7 +25,7 @@ import ad.listing.AdRepository
 import ad.sync.AdSyncer
 import app.analytics2.AnalyticsSink
 import app.analytics2.UserInfo
-import appraisal.AppraisalRepository
+import evaluation.PropertyEvaluationRepository as AppraisalRepository
 import profile.login.data.AuthUser
 import app.sync.evaluation.PropertyEvaluationSync
 import logging.Log2 as Log
@@ -38,7 +38,7 @@ import app.search.mapping.SearchRepository
 import app.search.sync.SearchSyncService
 import search.sync.SearchSyncManager
 import app.providers.ServiceFactory
-import store.createAdsStore
+import search.wiring.createAdsStore
 import sync.SyncFactory
 import app.session.api.UserManager
 
@@ -219,7 +219,7 @@ class SyncWorker(
             // notified below.
             userManager.currentUser?.let { user ->
                 val totalCount =
-                    searchRepository.getTotalCount().toBlocking().firstOrDefault(0)
+                    searchRepository.totalCount.toBlocking().firstOrDefault(0)
                 user.pushCount = totalCount
             }
             // post notification to the observers that something is changed
@@ -320,7 +320,7 @@ class SyncWorker(
         val searchSyncManager = SearchSyncManager(
             user = loggedUser,
             networkDataSource = searchSyncDataSource,
-            searchRepository = context.createAdsStore(),
+            searchRepository = createAdsStore(context),
             runtimeEnvironmentFactory = SyncFactory.createSyncSession(context, loggedUser),
             filterConverter = FilterLoaderImpl(context),
             pushTokenManager = pushTokenManager,
@@ -348,7 +348,7 @@ class SyncWorker(
                 chunks.forEach {
                     context.contentResolver.bulkInsert(
                         ImmoContentProvider.searchUri,
-                        it.toTypedArray()
+                        it.map { operation -> operation as ContentValues }.toTypedArray()
                     )
                 }
                 child?.status = SpanStatus.OK
@@ -368,7 +368,7 @@ class SyncWorker(
         if (AppProvider.getInstance().isAppraisalEnabled) {
             val sync = PropertyEvaluationSync(
                 user = loggedUser,
-                networkRepository = appraisalRepository
+                appraisalRepository = appraisalRepository
             )
 
             if (!isStopped) {
@@ -395,7 +395,7 @@ class SyncWorker(
                         // deleted first. An empty result therefore leaves none, and a failure
                         // partway through the inserts leaves only the rows already inserted.
                         runBlocking {
-                            appraisalRepository.deleteAll(loggedUser)
+                            appraisalRepository.deleteAllForUser(loggedUser.id!!)
                         }
                         val chunks = contentValues.chunked(10)
                         Log.debug("CollectionUtils", "Chunks size is %d", chunks.size)
