@@ -1,9 +1,7 @@
 package location
 
 import android.content.ContentResolver
-import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
-import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.config2.AppSettings
@@ -26,21 +24,32 @@ class LocationProvider(
     private val userThreadsUseCase: BaseUseCase<MessagingUserInfo2>
 ) {
 
+    private var syncEnabled = true
+
+    /**
+     * Turns this manager's syncs off (the main screen is gone) or back on; on again with [syncNow]
+     * queues a sync at once.
+     */
+    fun setSyncEnabled(enabled: Boolean, syncNow: Boolean) {
+        syncEnabled = enabled
+        if (enabled && syncNow) {
+            requestSync(false, false)
+        }
+    }
+
     /**
      * Queues a sync when a user is logged in. A [force]d sync replaces one already queued and,
      * with [notifyStart], tells the sync-start observers first.
      */
     fun requestSync(force: Boolean, notifyStart: Boolean) {
-        if (userManager.getLoggedUser() == null) {
-            Log2.debug("SyncManager", "No logged user, sync skipped")
+        if (!syncEnabled || userManager.getLoggedUser() == null) {
+            Log2.debug("SyncManager", "Sync off or no logged user, sync skipped")
             return
         }
         if (force && notifyStart) {
             contentResolver.notifyChange(ImmoContentProvider.syncStartForceUri, null)
         }
-        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
-            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-            .build()
+        val request = OneTimeWorkRequest.Builder(SyncWorker::class.java).build()
         workManager.enqueueUniqueWork(SYNC_WORK, if (force) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP, request)
     }
 

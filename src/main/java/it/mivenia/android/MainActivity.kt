@@ -210,7 +210,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // UninitializedPropertyAccessException.
         val mainPresenter = presenter
         // Sync is turned off here and turned back on in refreshData.
-        mainPresenter.profileRepository.setSyncEnabled(false, false)
+        mainPresenter.userPreferences.setSyncEnabled(false, false)
         mainPresenter.appRaterUseCase.disposeRequest()
         // Nullable use cases are cancelled only if they were created.
         mainPresenter.userLoginTask?.disposeRequest()
@@ -595,7 +595,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     override fun setLoading(refresh: Boolean) {
         val mainPresenter = presenter
         // The notifyChange on this URI lets registered observers reload after sync is re-enabled.
-        mainPresenter.profileRepository.setSyncEnabled(true, true)
+        mainPresenter.userPreferences.setSyncEnabled(true, true)
         mainPresenter.context.contentResolver.notifyChange(ImmoContentProvider.loginUri, null)
     }
 
