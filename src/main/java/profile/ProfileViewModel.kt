@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.LocationProvider
 import profile.domain.interactor.ProfileDependencies
 import profile.domain.interactor.SwitchCountryUseCase
 import profile.login2.SuspendedUserLogoutUseCase

@@ -31,6 +31,6 @@ object SyncFactory {
         UserProviders.createUserManager(context),
         context.contentResolver,
         WorkManager.getInstance(context.applicationContext),
-        if (AppProvider.config().isMessagesEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value), UserProviders.createUserManager(context)) else SingleUseCase()
+        if (AppProvider.config().isMessagesEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase()
     )
 }
