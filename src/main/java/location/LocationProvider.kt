@@ -7,6 +7,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.config2.AppSettings
 import app.session.api.UserSession.UserManagerImpl
+import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.sync.SyncWorker
 
@@ -18,17 +19,29 @@ import it.mivenia.android.sync.SyncWorker
 class LocationProvider(
     appSettings: AppSettings,
     private val userManager: UserManagerImpl,
-    contentResolver: ContentResolver,
+    private val contentResolver: ContentResolver,
     private val workManager: WorkManager,
     private val userThreadsUseCase: BaseUseCase<*>,
 ) {
 
+    private var syncEnabled = true
+
     /**
-     * A forced sync replaces one already queued; otherwise a queued sync is kept. With
-     * [refreshThreads] the message threads are fetched again as well.
+     * Turns this manager's syncs off (the main screen is gone) or back on; on again with [syncNow]
+     * queues a sync at once.
+     */
+    fun setSyncEnabled(enabled: Boolean, syncNow: Boolean) {
+        syncEnabled = enabled
+        if (enabled && syncNow) requestSync(false, false)
+    }
+
+    /**
+     * A forced sync tells the sync-start observers and replaces one already queued; otherwise a
+     * queued sync is kept. With [refreshThreads] the message threads are fetched again as well.
      */
     fun requestSync(force: Boolean, refreshThreads: Boolean) {
-        if (!userManager.isLoggedIn()) return
+        if (!syncEnabled || !userManager.isLoggedIn()) return
+        if (force) contentResolver.notifyChange(ImmoContentProvider.syncStartForceUri, null)
         workManager.enqueueUniqueWork(
             SYNC_WORK,
             if (force) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
@@ -42,6 +55,11 @@ class LocationProvider(
     /** Whether the sync is running now (a queued one is not). */
     fun isRunning(): Boolean =
         workManager.getWorkInfosForUniqueWork(SYNC_WORK).get().any { it.state == WorkInfo.State.RUNNING }
+    /** After a screen reports changed data: syncs again (and the threads, with [refreshThreads]). */
+    fun refresh(force: Boolean, refreshThreads: Boolean) = requestSync(force, refreshThreads)
+
+    /** Queues a plain sync, so the stored ads match the web services' before they are counted. */
+    fun saveWSQuery() = requestSync(false, false)
 
     /** Cancels a queued or running sync and the threads request. */
     fun clear() {
