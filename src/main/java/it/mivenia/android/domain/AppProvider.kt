@@ -267,6 +267,20 @@ object AppProvider {
         return MessagesStorage
     }
 
+    /**
+     * The localities that getExcludedKeys reads: autocomplete(query) gives the names of the cities
+     * database's active cities that start with query, or all of them for null.
+     */
+    fun locationRepository(): LocationRepository = LocationRepository
+
+    object LocationRepository {
+        fun autocomplete(query: String?): io.reactivex.rxjava3.core.Single<List<String>> =
+            io.reactivex.rxjava3.core.Single.fromCallable {
+                provider.getCitiesDb(context()).cityDao().getActiveCities().mapNotNull { it.nome }
+                    .filter { query == null || it.startsWith(query, ignoreCase = true) }
+            }
+    }
+
     fun getAppModule(): AppModule {
         return provider.getAppModule()
     }
