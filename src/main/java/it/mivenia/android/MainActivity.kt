@@ -716,6 +716,11 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         holder.show()
     }
 
+    // The favourite tab badge follows the push count, which the presenter reads again on start.
+    override fun onPushCountChanged() {
+        presenter.start()
+    }
+
     override fun refreshAdsCount() {
         val mainPresenter = presenter
         // Ads are counted only for a logged-in user; a null user skips the request.

@@ -30,8 +30,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ApiClients
-import app.NavigationListener
-import app.SlideListener
+import app.ui.widgets.SnackbarStyler
+import core.SearchModeListener as SlideListener
 import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
 import buttons.SharedButtonListener
@@ -119,6 +119,7 @@ class SearchResultsFragment :
     private var stateListener: StateListener? = null
     private var resultsListener: ResultsListener? = null
     var navigationListener: NavigationListener? = null
+    var filtersListener: FiltersListener? = null
 
     private var topSnackbar: TopSnackbar.Callback? = null
 
@@ -340,7 +341,7 @@ class SearchResultsFragment :
             // slideOffset runs from -1 to 1; the slide listener only sees the part of the motion
             // below the half-way point.
             if (slideOffset < 0.5f) {
-                slideListener?.onSheetSlide(slideOffset)
+                slideListener?.updateBottomNavigationOffset(slideOffset)
             }
             // Visible sheet height plus a fixed extra, e.g. height 1000, top 600 and a 64dp offset
             // of 168px give 568.
@@ -423,6 +424,7 @@ class SearchResultsFragment :
         stateListener = context as? StateListener
         resultsListener = context as? ResultsListener
         navigationListener = context as? NavigationListener
+        filtersListener = context as? FiltersListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -768,6 +770,16 @@ class SearchResultsFragment :
     fun interface ResultsListener {
 
         fun onSearchReady()
+    }
+
+    fun interface FiltersListener {
+
+        fun onPushCountChanged()
+    }
+
+    fun interface NavigationListener {
+
+        fun attachSnackbar(holder: SnackbarStyler.SnackbarViewHolder)
     }
 
     companion object
