@@ -1,11 +1,11 @@
 package search
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.util.awaitResult
 import it.mivenia.android.search.data.entity.Search
 import app.search.mapping.SearchRepository
 import app.search4.SearchRepository as SearchRepositoryImpl
-import tracking.AnalyticsTrackerImpl
+import app.analytics.AnalyticsTracker as AnalyticsTrackerImpl
 
 class SaveOrEditSearchUseCase(
     repository: SearchRepositoryImpl,

@@ -15,4 +15,4 @@ class SearchResultsPage(
         override val filters: List<ListingIdInfo>,
         val filterValues: Map<String, Any>,
         override val data: EntryPoint
-) : SearchResults
+) : SearchListingsState

@@ -106,6 +106,6 @@ class SearchAreaStrategy(
 
         val corner = CornerBounds(region.south, region.north, precision)
 
-        return regionRepository.getGeoHashesInRegion(corner, includeNeighbours)
+        return regionRepository.getGeoHashesFromRegion(corner, includeNeighbours)
     }
 }

@@ -157,7 +157,7 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
             rowSearch.location?.let { location ->
                 if (AppProvider.appSettings().isMapEnabled()) {
                     binding.mapContainer.isVisible = true
-                    val map2Fragment = AppProvider.maps().createMapFragment(location)
+                    val map2Fragment = AppProvider.mapProvider().createMapImageFragment(location)
                     // replace rather than add, so a recreated view swaps in the new map fragment
                     // instead of stacking a second one in search_detail_map.
                     childFragmentManager.commit {

@@ -105,7 +105,7 @@ class RowSearchView(
         }
 
         // The map is inflated up front and does not take clicks itself
-        AppProvider.mapViews().prepareStub(stub)
+        AppProvider.mapProvider().inflateMapView(stub)
         this.map = stub.inflate()
         map?.isClickable = false
     }
