@@ -36,8 +36,8 @@ internal class CollectRouteDestinationContinuation(
             when (value) {
                 // Login goes through secondResultLauncher, so its result is delivered apart from
                 // the edit flow's resultLauncher.
-                LoginFlow -> fragment.secondResultLauncher.launchFrom(
-                    LoginActivity.createIntent(fragment.requireContext(), 0, when (fragment.searchType) {
+                LoginFlow -> fragment.loginLauncher.launchFrom(
+                    LoginActivity.Launcher.createIntent(fragment.requireContext(), 0, when (fragment.searchType) {
                         // searchType 2 maps to RecentSearches and 4 to SavedSearches. Any other
                         // type passes a null entry point.
                         2 -> EntryPoint.RecentSearches
@@ -47,14 +47,14 @@ internal class CollectRouteDestinationContinuation(
                     fragment.requireActivity()
                 )
                 StartSearch -> fragment.startActivityWithTransition(
-                    SelectLocalityActivity.createIntentWithDefaults(fragment.requireContext(), null)
+                    SelectLocalityActivity.IntentFactory.createIntent(fragment.requireContext(), null)
                 )
                 is SearchRow -> fragment.startActivity(MainActivity.createHomeIntent(fragment.requireContext())
                     .putExtra("search_args", value.rowSearch.search)
                     .putExtra("search_args", value.rowSearch.search)
                     .putExtra("search_origin_args", fragment.requireArguments().getInt("search_origin_arg", 3)))
-                is EditSearchAction -> fragment.resultLauncher.launchFrom(
-                    EditSearchActivity.createIntent(fragment.requireContext(), null, value.search, entryPoint = when (fragment.searchType) {
+                is EditSearchAction -> fragment.searchLauncher.launchFrom(
+                    EditSearchActivity.IntentFactory.createIntent(fragment.requireContext(), null, value.search, entryPoint = when (fragment.searchType) {
                         2 -> EntryPoint.RecentSearches
                         4 -> EntryPoint.SavedSearches
                         else -> null
@@ -65,6 +65,7 @@ internal class CollectRouteDestinationContinuation(
                     .putExtra("search_id", value.rowSearch.search!!.id)
                     .putExtra("search_args", value.rowSearch.search)
                     .putExtra("search_origin_args", fragment.requireArguments().getInt("search_origin_arg", 3)))
+                else -> Unit
             }
         }
     }

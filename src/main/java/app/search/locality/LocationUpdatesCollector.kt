@@ -3,8 +3,8 @@ package app.search.locality
 import android.os.Looper
 import app.locality.search3.UserLocation
 import location2.LocationRequestConfig
-import app.location.LocationResult
-import app.location.callback.LocationCallback
+import location2.LocationSupplier as LocationResult
+import locationupdates.LocationUpdatesCallback as LocationCallback
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -17,7 +17,7 @@ internal class LocationUpdatesCollector(private val clientWrapper: LocationClien
     suspend fun collect(channel: ProducerScope<UserLocation>) {
         val req = LocationRequestConfig().apply {
             priority = 100
-            fastestInterval = TimeUnit.SECONDS.toMillis(10)
+            intervalMillis = TimeUnit.SECONDS.toMillis(10)
         }
         // the result is not applied to the request
         TimeUnit.SECONDS.toMillis(2)
@@ -26,7 +26,7 @@ internal class LocationUpdatesCollector(private val clientWrapper: LocationClien
             val cb = object : LocationCallback() {
                 override fun onLocationResult(result: LocationResult) {
                     // Results without a last location are dropped.
-                    result.lastLocation?.let {
+                    result.location?.let {
                         val uLoc = UserLocation(it.latitude, it.longitude, it.bearing)
                         // trySend never blocks the main-looper callback; a location the channel
                         // cannot accept is discarded.
