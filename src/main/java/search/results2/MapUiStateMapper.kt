@@ -59,7 +59,7 @@ fun mapUiState(
     }
     // Loading is shown while polygons are absent and bounds are a Point2, even when isLoading is
     // false.
-    val waitingForPolygons = if (polygonsModel == null && bounds is MapBounds.Point2) 1 else 0
+    val waitingForPolygons = if (polygonsModel == null && bounds is MapBounds.Point) 1 else 0
     val nextZoomLevel: Float? = markersState?.nextZoomLevel?.toFloat()
     val showLoading = loading || (if (waitingForPolygons != 0) true else false)
     return UiState.Loaded(polygonsModel, list, bounds, nextZoomLevel, showLoading, polygonsOutdated)
