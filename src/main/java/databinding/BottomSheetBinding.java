@@ -9,13 +9,13 @@ public final class BottomSheetBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final FrameLayout bottomSheet;
     public final MaterialToolbar toolbar;
-    public final View it;
+    public final View backgroundView;
 
-    public BottomSheetBinding(LinearLayout rootView, FrameLayout bottomSheet, MaterialToolbar toolbar, View it) {
+    public BottomSheetBinding(LinearLayout rootView, FrameLayout bottomSheet, MaterialToolbar toolbar, View backgroundView) {
         this.rootView = rootView;
         this.bottomSheet = bottomSheet;
         this.toolbar = toolbar;
-        this.it = it;
+        this.backgroundView = backgroundView;
     }
 
     @Override

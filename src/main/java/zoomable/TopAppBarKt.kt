@@ -26,8 +26,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import opus.LocalAppColors
-import opus.LocalAppTypography
+import androidx.compose.material.AppBarDefaults
+import opus.OpusColorsProvider.localOpusColors
+import opus.OpusTypographyTokens.localOpusTypography
 
 /**
  * Height of the title row only. It is applied after contentPadding, so the row is 56dp plus that
@@ -84,16 +85,16 @@ fun TopAppBar(
     modifier: Modifier = Modifier,
     navigationIcon: (@Composable () -> Unit)? = null,
     actions: @Composable RowScope.() -> Unit = {},
-    containerColor: Color = LocalAppColors.current.primary,
-    contentColor: Color = LocalAppColors.current.textSecondary,
-    tonalElevation: Dp = AppBarElevation,
+    containerColor: Color = localOpusColors.current.primary.value as Color,
+    contentColor: Color = localOpusColors.current.textSecondary.value as Color,
+    tonalElevation: Dp = AppBarDefaults.TopAppBarElevation,
     scrollBehavior: @Composable ColumnScope.() -> Unit = {},
 ) {
     AppBar(
         containerColor = containerColor,
         contentColor = contentColor,
         tonalElevation = tonalElevation,
-        contentPadding = AppBarContentPadding,
+        contentPadding = AppBarDefaults.ContentPadding,
         shape = RectangleShape,
         modifier = modifier.testTag("top_app_bar"),
         title = {
@@ -126,7 +127,7 @@ fun TopAppBar(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Keeps the rest of the h1 style and only overrides letter spacing.
-                ProvideTextStyle(value = LocalAppTypography.current.h1.copy(letterSpacing = 0.1.sp)) {
+                ProvideTextStyle(value = localOpusTypography.current.title1.copy(letterSpacing = 0.1.sp)) {
                     TitleContent(title)
                 }
             }

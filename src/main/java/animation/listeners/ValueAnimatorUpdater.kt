@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import com.google.android.material.appbar.MaterialToolbar
 import details.DetailFragment
 import app.map2.MapController
-import systemui.setStatusBarColor
+import app.core2.statusBarColor2
 import viewsupport.ViewSupport
 
 class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.AnimatorUpdateListener {
@@ -25,14 +25,14 @@ class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.Ani
                 val botPadding = animation.animatedValue as Int
                 // Only the bottom padding is animated; left, top and right keep their current
                 // values.
-                map.updatePadding(map.padding.left, map.padding.top, map.padding.right, botPadding)
+                map.setPadding(map.padding.left, map.padding.top, map.padding.right, botPadding)
             }
             2 -> {
                 val handlerActivity = handler as BottomSheetActivity
                 val color = animation.animatedValue as Int
                 handlerActivity.window.decorView.setBackgroundColor(color)
                 // The window background and the status bar get the same colour on every frame.
-                handlerActivity.setStatusBarColor(color)
+                handlerActivity.statusBarColor2 = color
             }
             else -> {
                 // Any what other than 0, 1 or 2 is treated as a DetailFragment.

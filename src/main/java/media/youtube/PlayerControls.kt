@@ -27,7 +27,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
  * time labels and play button, and turns overlay and seek bar input into player calls.
  */
 class PlayerControls(
-    private val binding: PlayerControlsBinding,
+    val binding: PlayerControlsBinding,
     private val playerView: YouTubePlayerView,
     private val youTubePlayer: PlaybackController
 ): PlaybackListener,

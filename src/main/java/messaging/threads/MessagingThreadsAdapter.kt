@@ -39,7 +39,7 @@ import app.promo.resolveMutedIconColor
 import app.promo.resolveStrongIconColor
 import units.dpToPx
 
-class MessagingThreadsAdapter(private val onItemClick: (MessagingThread) -> Unit) :
+class MessagingThreadsAdapter(val onItemClick: (MessagingThread) -> Unit) :
     d2_2<MessagingThread, MessagingThreadsAdapter.ThreadViewHolder>(itemDiffCallback) {
     /**
      * Only read while binding, so assigning it does not rebind any rows by itself.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.promo.AdvPromoBox
 import app.ui.ext.openUrl
-import app.ui.widgets.ChipFileView
+import app.ui.widgets.FileCountChip
 import com.braze.models.cards.ShortNewsCard
 import com.braze.ui.inappmessage.views.InAppMessageFullView
 import com.braze.ui.widget.ShortNewsCardView
@@ -30,24 +30,28 @@ import messaging.threads.MessagingThreadsAdapter
  * Click listener that runs one of several click actions, picked by [caseId],
  * on the captured [target] and [argument].
  */
-class ClickRouter(val caseId: Int, val target: Any, val argument: Any) : View.OnClickListener {
+class ClickRouter(val caseId: Int, val target: Any, val argument: Any?) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Each case casts target and argument to fixed types, so a caseId paired with the wrong
         // objects throws ClassCastException on the click, not when the listener is built.
         when (caseId) {
             0 -> {
-                InAppMessageFullView.c(target as InAppMessageFullView, argument as View, v)
+                target as InAppMessageFullView
+                // The full in-app message passes the click on to its clickable view.
+                (argument as View).performClick()
             }
             1 -> {
-                ShortNewsCardView.c(target as ShortNewsCardView, argument as ShortNewsCard, v)
+                argument as ShortNewsCard
+                // The card view's own click listener handles the card's click.
+                (target as ShortNewsCardView).performClick()
             }
             2 -> {
                 val snackbar = target as Snackbar
                 val l = argument as View.OnClickListener
-                // The wrapped listener runs first, and the snackbar's b(1) call follows it.
+                // The wrapped listener runs first, and the snackbar is dismissed after it.
                 l.onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
             3 -> {
                 da_2.m(target as da_2, argument as y9_2, v)
@@ -62,13 +66,12 @@ class ClickRouter(val caseId: Int, val target: Any, val argument: Any) : View.On
                 val adapter = target as AdDetailsAdapter
                 val lot = argument as Ad
                 // With no listener set, the click is ignored.
-                adapter.listener?.onLotClick(lot)
+                adapter.listener?.onAdClick2(lot)
             }
             7 -> {
                 val fragment = target as AdDetailFragment
                 val promo = argument as AdvPromoBox
-                fragment.viewModel.onPromoClicked()
-                openUrl(fragment.requireActivity(), promo.url)
+                fragment.presenter.onAdvClick(promo)
             }
             8 -> {
                 val adapter = target as GalleryAdapter
@@ -76,7 +79,7 @@ class ClickRouter(val caseId: Int, val target: Any, val argument: Any) : View.On
                 // With 5 items, position 7 maps to 2.
                 val holder = argument as GalleryAdapter.ImageViewHolder
                 // Positions wrap around the item list.
-                adapter.onItemClickListener?.onItemClick(holder.adapterPosition % adapter.items.size)
+                adapter.listener?.onPageSelected(holder.adapterPosition % adapter.items.size)
             }
             9 -> {
                 val videoId = target as String
@@ -87,22 +90,22 @@ class ClickRouter(val caseId: Int, val target: Any, val argument: Any) : View.On
                 // Opens the video at the current playback position.
                 val intent = Intent(
                     "android.intent.action.VIEW",
-                    Uri.parse("http://www.youtube.com/watch?v=" + videoId + "#t=" + binding.progressBar.progress)
+                    Uri.parse("http://www.youtube.com/watch?v=" + videoId + "#t=" + binding.seekBar.progress)
                 )
-                binding.playerContainer.context.startActivity(intent)
+                binding.controlsRoot.context.startActivity(intent)
             }
             10 -> {
                 val adapter = target as MessagingThreadsAdapter
                 val thread = argument as MessagingThread
-                adapter.onThreadClick.invoke(thread)
+                adapter.onItemClick.invoke(thread)
             }
             11 -> {
                 val fragment = target as ReportUserFragment
-                val owner = argument as androidx.appcompat.app.c_2
+                val owner = argument as androidx.appcompat.app.AppCompatActivity
                 // Both calls are null-safe, so the back press still happens when no report dialog
                 // exists.
-                fragment.reportDialog?.hide()
-                fragment.reportDialog?.dismiss()
+                fragment.progressDialog?.hide()
+                fragment.progressDialog?.dismiss()
                 owner.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
@@ -111,11 +114,11 @@ class ClickRouter(val caseId: Int, val target: Any, val argument: Any) : View.On
                 // the chip view is removed last.
                 val onCloseListener = target as (Int) -> Unit
                 val sendMessageView = argument as SendMessageView
-                val chip = v as ChipFileView
+                val chip = v as FileCountChip
                 onCloseListener.invoke(chip.tag as Int)
-                sendMessageView.attachedFilesCount -= chip.filesCount
-                sendMessageView.onAttachedFilesChanged()
-                sendMessageView.binding.attachmentsContainer.removeView(v)
+                sendMessageView.attachmentCount -= chip.filesCount
+                sendMessageView.updateHint()
+                sendMessageView.binding.fileChipGroup.removeView(v)
             }
         }
     }

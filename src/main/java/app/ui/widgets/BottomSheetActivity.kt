@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import animation.ColorUpdateListener
 import animation.listeners.ValueAnimatorUpdater
 import app.main.ViewBindingActivity
 import app.search.async.ClickRouter
@@ -29,7 +28,7 @@ import logging.Log2
 import lu.lorbevan.android.R
 import app.core3.FragmentRunnable
 import systembars.ToolbarColorUpdateListener
-import app.core2.ViewUtilsKt
+import app.core2.statusBarColor2
 import app.analytics2.EntryPoint
 import analytics.braze.SearchUtils
 
@@ -81,14 +80,14 @@ abstract class BottomSheetActivity : ViewBindingActivity<BottomSheetBinding>() {
         if (activity.hasCallButton) {
             binding.backgroundView.setOnClickListener(ClickRouter(this, 3))
         }
-        val behavior = BottomSheetBehavior.y<View>(binding.bottomSheet)
-        behavior.F(activity.showsHeader)
-        behavior.G(activity.resultCode)
+        val behavior = BottomSheetBehavior.from<View>(binding.bottomSheet)
+        behavior.isHideable = activity.showsHeader
+        behavior.peekHeight = activity.resultCode
         dismissCallback?.let {
-            bottomSheetBehavior.C(it)
+            bottomSheetBehavior.removeBottomSheetCallback(it)
         }
         defaultBottomSheetCallback = SheetStateCallback(this)
-        behavior.t(defaultBottomSheetCallback)
+        behavior.addBottomSheetCallback(defaultBottomSheetCallback)
         // Assigned only after the callbacks have been registered on behavior.
         bottomSheetBehavior = behavior
         // Posted to the sheet view, so it runs on a later main-thread pass rather than inside
@@ -102,7 +101,7 @@ abstract class BottomSheetActivity : ViewBindingActivity<BottomSheetBinding>() {
             UiUtils.getColor(this, R.color.black_alpha_90)
         ).apply {
             duration = 200
-            addUpdateListener(ColorUpdateListener(this@BottomSheetActivity, 2))
+            addUpdateListener(ValueAnimatorUpdater(this@BottomSheetActivity, 2))
         }
         this.enterAnimator = enter
         // Fades the toolbar from transparent to the surface colour. The cross icon tinted for the
@@ -170,7 +169,7 @@ abstract class BottomSheetActivity : ViewBindingActivity<BottomSheetBinding>() {
         } else {
             // Applies the end colour of the enter animation at once, because nothing animates
             // after recreation.
-            ViewUtilsKt.setStatusBarColor2(this, UiUtils.getColor(this, R.color.black_alpha_90))
+            statusBarColor2 = UiUtils.getColor(this, R.color.black_alpha_90)
         }
     }
 
@@ -225,18 +224,18 @@ abstract class BottomSheetActivity : ViewBindingActivity<BottomSheetBinding>() {
         binding.backgroundView.setOnClickListener(null)
         val toolbar = binding.toolbar
         toolbar.animate().alpha(0f).setDuration(100).setInterpolator(DecelerateInterpolator())
-        // With no header, or when L is already 5, only the scrim fades out and closeActivity runs
+        // With no header, or when the sheet state is already 5 (hidden), only the scrim fades out and closeActivity runs
         // when it ends.
-        if (!(this as CallAgencyActivity).showsHeader || bottomSheetBehavior.L == 5) {
+        if (!(this as CallAgencyActivity).showsHeader || bottomSheetBehavior.state == 5) {
             createCloseAnimator(true).start()
         } else {
-            // Hands defaultBottomSheetCallback to C and a new SheetDismissCallback to t.
+            // Removes defaultBottomSheetCallback and adds a new SheetDismissCallback.
             // SheetDismissCallback then starts the fade and the close from slide offsets.
-            bottomSheetBehavior.C(defaultBottomSheetCallback)
+            bottomSheetBehavior.removeBottomSheetCallback(defaultBottomSheetCallback)
             val callback = SheetDismissCallback(this)
             dismissCallback = callback
-            bottomSheetBehavior.t(callback)
-            bottomSheetBehavior.H(5)
+            bottomSheetBehavior.addBottomSheetCallback(callback)
+            bottomSheetBehavior.state = 5
         }
     }
 
@@ -263,7 +262,7 @@ abstract class BottomSheetActivity : ViewBindingActivity<BottomSheetBinding>() {
         return animator
     }
 
-    private fun createIconAnimator(from: Int, to: Int, icon: Drawable): ValueAnimator {
+    private fun createIconAnimator(from: Int, to: Int, icon: Drawable?): ValueAnimator {
         val animator = ValueAnimator.ofObject(ArgbEvaluator(), from, to)
         animator.apply {
             duration = 100

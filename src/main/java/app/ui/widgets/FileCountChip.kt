@@ -19,7 +19,8 @@ class FileCountChip(context: Context) : Chip(context, null, R.attr.chipStyle) {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		)
-		f()
+		// The callers' close-icon listeners need the close icon shown.
+		isCloseIconVisible = true
 	}
 
 	/**

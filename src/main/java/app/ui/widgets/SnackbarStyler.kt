@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import analytics.braze.SearchUtils
 import app.media.UiUtils
@@ -77,18 +78,18 @@ class SnackbarStyler(holder: SnackbarViewHolder) {
         fun setAction(textRes: Int, listener: View.OnClickListener?) {
             val text = snackbar.context.getText(textRes)
             // Assumes the snackbar's first child is a SnackbarContentLayout.
-            val layout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+            val layout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
             val actionView = layout.actionView
 
             if (!TextUtils.isEmpty(text)) {
-                snackbar.D = true
+                snackbar.setAction(text, listener)
                 actionView.setVisibility(View.VISIBLE)
                 actionView.setText(text)
                 actionView.setOnClickListener(ClickRouter(2, snackbar, listener))
             } else {
                 actionView.setVisibility(View.GONE)
                 actionView.setOnClickListener(null)
-                snackbar.D = false
+                snackbar.setAction(null, null)
             }
         }
 
@@ -104,24 +105,24 @@ class SnackbarStyler(holder: SnackbarViewHolder) {
                 if (type != 2) {
                     contentView.setBackgroundColor(UiUtils.resolveThemeAttr(context, R.attr.colorSurfaceInfoSubdued))
                     supportInfo = SearchUtils.resolveColorSupportInfo(context)
-                    val layout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                    val layout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                     layout.actionView.setTextColor(supportInfo)
                 } else {
                     contentView.setBackgroundColor(UiUtils.resolveThemeAttr(context, R.attr.colorSurfaceCriticalSubdued))
                     supportInfo = UiUtils.resolveThemeAttr(context, R.attr.colorSupportCritical)
-                    val layout2 = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                    val layout2 = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                     layout2.actionView.setTextColor(supportInfo)
                 }
             } else {
                 contentView.setBackgroundColor(UiUtils.resolveThemeAttr(context, R.attr.colorSurfaceSuccessSubdued))
                 supportInfo = UiUtils.resolveThemeAttr(context, R.attr.colorSupportSuccess)
-                val layout3 = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                val layout3 = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                 layout3.actionView.setTextColor(supportInfo)
             }
         }
 
         fun show() {
-            snackbar.h()
+            snackbar.show()
         }
     }
 }

@@ -23,6 +23,10 @@ object AppComponent {
     val accountManager: GoogleSignInController
         get() = googleSignInController()
 
+    /** The remote flags. */
+    val featureFlags: app.flags.chain.FlagProviderChain
+        get() = AppProvider.remoteFlags
+
     fun termsPrivacyView(): TermsPrivacyView? = AppProvider.provider.getTermsPrivacyView()
 
     /** The app's theme, made ready before themed content is composed. */

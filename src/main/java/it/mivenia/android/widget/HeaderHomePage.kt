@@ -54,7 +54,7 @@ class HeaderHomePage(context: Context, attrs: AttributeSet?
         // The cast requires the layout root to be a ConstraintLayout.
         binding = HeaderHomePageBinding(view as ConstraintLayout, animationView, logoView, searchContainer, titleView)
 
-        if (AppProvider.appComponent().featureFlags.isChristmasThemeEnabled(null)) {
+        if (AppProvider.appComponent().featureFlags.isHomeChristmasThemeEnabled(null)) {
             animationView.apply {
                 visibility = VISIBLE
                 enableMergePathsForKitKatAndAbove(true)

@@ -5,23 +5,25 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import fo.BubbleDrawable
 import lu.lorbevan.android.R
 import w2.BubbleStyleable
-import x2.isRtl
+import app.ui.resources.isRtl
 
 class BubbleLayout constructor(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, R.attr.bubbleLayoutStyle) {
 
     private var bubbleDrawable: BubbleDrawable
 
-    var arrowPosition: Int = 0
-        set(value) {
-            field = value
-            // Rebuild the path so background and clip follow the new position.
-            bubbleDrawable.arrowPosition = value
-            bubbleDrawable.updatePath()
-        }
+    fun setArrowCoordinate(value: Int) {
+        // Rebuild the path so background and clip follow the new position.
+        bubbleDrawable.arrowOffset = value
+        bubbleDrawable.updatePath()
+    }
+
+    fun setArrowPosition(position: ArrowPosition) {
+        bubbleDrawable.arrowPosition = position
+        bubbleDrawable.updatePath()
+    }
 
     init {
         val typedArray = context.obtainStyledAttributes(
@@ -69,9 +71,10 @@ class BubbleLayout constructor(context: Context, attrs: AttributeSet?) :
         typedArray.recycle()
 
         bubbleDrawable = BubbleDrawable(
-            arrowWidth,
-            arrowHeight,
-            backgroundColor, cornerRadius, arrowPosition, context.resources.isRtl()
+            arrowHeight = arrowHeight,
+            arrowWidth = arrowWidth,
+            borderColor = backgroundColor, fillColor = backgroundColor, strokeWidth = 0,
+            cornerRadius = cornerRadius, mirrored = context.resources.isRtl, arrowOffset = arrowPosition
         )
         background = bubbleDrawable
         // FrameLayout skips onDraw by default; without this the clip below never runs.
