@@ -6,7 +6,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import details.DetailFragment
 import app.map2.MapController
 import app.core2.statusBarColor2
-import viewsupport.ViewSupport
+import androidx.core.view.ViewCompat
 
 class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.AnimatorUpdateListener {
 
@@ -39,7 +39,7 @@ class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.Ani
                 val currentFragment = handler as DetailFragment
                 val toolbar = currentFragment.binding.toolbar as MaterialToolbar
                 val progress = animation.animatedValue as Float
-                ViewSupport.Elevation.set(toolbar, progress)
+                ViewCompat.setElevation(toolbar, progress)
             }
         }
     }

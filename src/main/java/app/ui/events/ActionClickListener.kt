@@ -34,12 +34,10 @@ class ActionClickListener(
         // ClassCastException when the click happens, not when the listener is built.
         when (type) {
             0 -> {
-                BaseContentCardView.a(
-                    first as BaseContentCardView,
-                    second as Card,
-                    third as UriAction,
-                    v
-                )
+                // The content card's own click: the click is logged and the card's URI action runs.
+                first as BaseContentCardView<*>
+                (second as Card).logClick()
+                (third as UriAction?)?.execute(v.context)
             }
             1 -> {
                 h9_2.m(
@@ -77,7 +75,7 @@ class ActionClickListener(
                     val context: Context = fragment.requireContext()
                     // Line breaks become HTML breaks before the text is rendered as HTML
                     val html = Pattern.compile("\n").matcher(description).replaceAll("<br />")
-                    val intent: Intent = MoreDescriptionActivity.Companion.createIntent(context, title, fromHtml(html))
+                    val intent: Intent = MoreDescriptionActivity.IntentFactory.createIntent(context, title, html.fromHtml())
                     UiUtils.startActivity(fragment.requireContext(), intent)
                 }
             }
