@@ -41,6 +41,9 @@ object CountryHelper {
      */
     data class CountryData(val label: String, val countryName: String)
 
+    /** A country as a picker lists it: its key and its label. */
+    data class Country(val code: String, val label: String)
+
     fun getCountry(): String {
         val prefs = countryStore.preferences.value
         // Read country from prefs

@@ -10,12 +10,12 @@ import com.google.gson.internal.c_2
 import base.BaseActivity
 import app.media.UiUtils
 import it.mivenia.android.search.data.entity.Search
-import sdk.BundleBuilder
+import androidx.core.os.bundleOf
 import lu.lorbevan.android.R
 import app.core2.CountryHelper
 import app.core2.CurrencyHelper
 import app.core2.HttpClient
-import app.main.FragmentHostActivity
+import app.main.BaseActivity.BaseActivityIntents
 import preference.PreferenceOption
 import picker.PickerDialogFragment
 import picker.PickerItem
@@ -56,7 +56,7 @@ class PickerActivity : BaseActivity() {
             val elements1 = i5_2.b(0, request)
             val elements2 = if (isDoublePicker) i5_2.b(1, request) else null
             // Calling toString() on a missing request key gives the text "null", not a null value.
-            val args = BundleBuilder.build(
+            val args = bundleOf(
                 Pair("info_picker", hashMapOf(
                     Pair("key", request["key"].toString()),
                     Pair("type", request["type"].toString())
@@ -70,7 +70,7 @@ class PickerActivity : BaseActivity() {
             )
             // search_args is put beside args, not inside it. NumericPickerActivity copies it into
             // the fragment arguments.
-            return FragmentHostActivity.Companion.newClearTopIntent(activity, parentClazz).also {
+            return BaseActivityIntents.newClearTopIntent(activity, parentClazz).also {
                 it.putExtra("args", args)
                 it.putExtra("search_args", parent)
             }
@@ -89,7 +89,7 @@ class PickerActivity : BaseActivity() {
         fun createSelectionIntent(context: Context, title: String?, elements: Array<out Parcelable>, selection: String?): Intent {
             // This always builds a single picker: info_picker, elements_2 and key_selection_2 are
             // never set.
-            return BundleBuilder.build(
+            return bundleOf(
                 Pair("is_double_picker", false),
                 Pair("title", title),
                 Pair("elements_1", elements),
@@ -189,7 +189,7 @@ class PickerActivity : BaseActivity() {
             val items = sortOrderList.map { PickerItem(it.key, it.name) }.toTypedArray<Parcelable>()
             // first throws NoSuchElementException if no option is selected. If several are
             // selected, the first one wins.
-            val selected = sortOrderList.first { it.selected }
+            val selected = sortOrderList.first { it.isSelected }
             return createSelectionIntent(
                 context = context,
                 title = title,
