@@ -49,7 +49,7 @@ import java.io.File
 
 abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewView {
     var cameraImageUri: Uri? = null
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     var user: User? = null
     var skeletonView: View? = null
 

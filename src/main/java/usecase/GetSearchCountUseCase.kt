@@ -7,9 +7,9 @@ import app.search.push.PushSearchRepositoryAdapter
 
 import j40.j_2
 
-import search.api.SearchRepository
+import app.search.mapping.SearchRepository
 import search2.SearchService
-import searchimpl.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 class GetSearchCountUseCase(
     repository: PushSearchRepositoryAdapter,

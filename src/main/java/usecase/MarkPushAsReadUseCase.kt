@@ -10,9 +10,9 @@ import config.ConfigProviderImpl
 
 import kotlinx.coroutines.coroutineScope
 
-import search.api.SearchRepository
+import app.search.mapping.SearchRepository
 import search2.SearchService
-import searchimpl.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 class MarkPushAsReadUseCase(
     repository: PushSearchRepositoryAdapter,

@@ -133,8 +133,6 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isRegion(): Boolean = flag("isRegion")
 
-    fun isFacebookTrackingEnabled(): Boolean = flag("isFacebookTrackingEnabled")
-
     fun isSaveSearchEnabled(): Boolean = flag("isSaveSearchEnabled")
 
     fun getImageCdnUrl(): String = text("imageCdnUrl")

@@ -7,11 +7,11 @@ import lu.lorbevan.android.R
 /**
  * Shows or hides the favourite tab badge of the [MainPresenter]'s view from the push count.
  */
-class PushCountSubscriber(private val presenter: MainPresenter) : y_2<Int>() {
+class PushCountSubscriber(private val presenter: MainPresenter) : y_2<Int?>() {
 
-    override fun d(count: Int) {
-        // Any positive count shows the favourite tab badge; zero or a negative count hides it.
-        if (count > 0) {
+    override fun d(count: Int?) {
+        // Any positive count shows the favourite tab badge; zero, a negative or no count hides it.
+        if (count != null && count > 0) {
             presenter.view.showTabBadge(R.id.tab_favourite)
         } else {
             presenter.view.hideFavouriteBadge(R.id.tab_favourite)

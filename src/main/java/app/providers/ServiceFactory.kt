@@ -3,6 +3,11 @@ package app.providers
 import android.content.Context
 import app.core2.CountryHelper
 import app.core2.NetworkClients
+import app.geo.province.ProvinceLabelProvider
+import app.locality.suggestion.LocalitySuggestionRepository
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.geo.locality.data.datasource.RecentLocalitySharedPrefsDataSource
+import lu.lorbevan.android.R
 import app.maps.api.MapsService
 import app.navigation.NavModule
 import geo.map.data.MapRemoteSource
@@ -40,4 +45,17 @@ object ServiceFactory {
         MicrozoneLocalDataSource(NavModule.createCitiesDb(context).stationDao()),
         MicrozoneRemoteDataSource(NetworkClients.geoRetrofit!!.create(MicrozoneApi::class.java))
     )
+
+    /**
+     * The recent localities' store: kept in shared preferences, with suggestions built by the
+     * app's factory and no fallback store. urlToRefresh is not read.
+     */
+    fun provideResultsProvider(context: Context, urlToRefresh: String?): LocalitySuggestionRepository =
+        LocalitySuggestionRepository(
+            null,
+            RecentLocalitySharedPrefsDataSource(context),
+            AppProvider.provider.createEventTracker(
+                "", ProvinceLabelProvider(context), context.getString(R.string._zona), context.getString(R.string._zone)
+            )
+        )
 }

@@ -20,7 +20,7 @@ import app.navigation.NavEvent
 import app.navigation.OnBoardingRoute
 import app.deeplink2.GetMessagingUserInfoUseCase
 import app.deeplink2.SuspendedURLResolverUseCase
-import repository.SuggestionRepositoryFactory
+import app.providers.ServiceFactory
 import app.session.api.UserProviders
 import app.settings.AppPreferences
 import app.util.viewModelFactory
@@ -67,7 +67,7 @@ class DeeplinkActivity : BaseActivity() {
                 gson = GsonBuilder()
                     .registerTypeAdapterFactory(RuntimeEnvironmentCollectionTypeAdapterFactory())
                     .create(),
-                uriResolver = SuggestionRepositoryFactory.create(this@DeeplinkActivity, null)
+                uriResolver = ServiceFactory.provideResultsProvider(this@DeeplinkActivity, null)
             )
         }
     })
