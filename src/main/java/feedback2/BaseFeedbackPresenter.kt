@@ -21,28 +21,28 @@ internal abstract class BaseFeedbackPresenter<T : FeedbackScreen>(
     val view: T = view
 
     override fun start() {
-        val currentUser = session.getCurrentUser()
+        val currentUser = session.currentUser
         // Only logged-in users get their name and e-mail prefilled. The phone is set for everyone
         // and may be null.
         if (session.isLoggedIn()) {
             // Use Session data
-            view.setDescription(currentUser?.getFullName())
-            view.setEmail(currentUser?.getEmail())
+            view.setDescription(currentUser?.fullName)
+            view.setEmail(currentUser?.email)
         }
 
         // Re-enables the e-mail field first, so it stays editable unless the lock below applies.
         view.dismissDialog()
 
         // Set phone
-        view.setAttachmentName(currentUser?.getPhoneOrEmpty())
+        view.setAttachmentName(currentUser?.phoneOrEmpty)
 
         // Check if feedback email update need to be locked
         if (!AppProvider.getInstance().isFeedbackEmailLocked()) { // if not locked then skip the update
             view.dismissDialog()
         } else {
-            val user = session.getCurrentUser()
+            val user = session.currentUser
             // The e-mail is locked only for an authenticated user whose e-mail is non-empty.
-            if (user != null && user.isAuthenticated() && isNotNullOrEmpty(user.getEmail())) {
+            if (user != null && user.isAuthenticated() && user.email.isNotNullOrEmpty()) {
                 view.removeAttachment()
             } else {
                 view.dismissDialog()
@@ -95,7 +95,7 @@ internal abstract class BaseFeedbackPresenter<T : FeedbackScreen>(
 
         // Check that an e-mail is set and valid
         val email = view.getDescription()
-        if (email.isEmpty() || !view.validateEmail(email)) {
+        if (email.isNullOrEmpty() || !view.validateEmail(email)) {
             view.showError()
             isValid = false
         }

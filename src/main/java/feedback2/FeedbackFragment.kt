@@ -19,13 +19,13 @@ import app.ui.ext.startActivityWithTransition
 import app.ui.theme.resolveColorOnSurfaceHighContrast
 import app.ui.theme.resolveColorOnSurfaceMediumContrast
 import app.core2.DialogUtils
-import app.util.hideSoftKeyboard
+import app.core2.hideKeyboard as hideSoftKeyboard
 import it.mivenia.android.core.databinding.FragmentFeedbackBinding
 import it.mivenia.android.data.network.NetworkNotAvailableException
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import lu.lorbevan.android.R
 import licenses.TermsCheckBoxHelper
-import licenses.TermsLinkSpan.LinkClickListener
+import licenses.LinkClickSpan.LinkClickListener
 import logging.Log2
 
 /**
@@ -222,7 +222,7 @@ internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout
         val delegateContext = delegate.context
         if (isNetworkError) {
             // Offer a retry when the connection is missing
-            val builder = DialogUtils.alertDialogBuilder(delegateContext)
+            val builder = DialogUtils.createDialogBuilder(delegateContext)
             builder.setTitle(R.string._connessione_assente_o_limitata)
             builder.setMessage(R.string._verifica_la_tua_connessione_internet_e_riprova)
             // Action 0 makes DialogClickListener call the delegate's onCancel.
@@ -230,7 +230,7 @@ internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout
             builder.setNegativeButton(R.string._annulla, null)
             // The dialog cannot be dismissed without choosing retry or cancel.
             builder.setCancelable(false)
-            builder.show()
+            builder.showDialog()
         } else {
             val message = err.message
             Toast.makeText(

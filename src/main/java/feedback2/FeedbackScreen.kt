@@ -47,4 +47,9 @@ interface FeedbackScreen : MainViewCallbacks {
   fun showValidationErrors()
 
   fun showSentConfirmation()
+
+  fun showSendFeedbackError(err: Throwable)
+
+  /** Shows the privacy consent label with its terms and privacy links. */
+  fun showProgress3()
 }

@@ -2,6 +2,7 @@ package usecase
 
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.model.entity.User
+import it.mivenia.android.search.data.entity.Search
 
 import app.search.push.PushSearchRepositoryAdapter
 
@@ -15,7 +16,7 @@ class GetSearchCountUseCase(
     repository: PushSearchRepositoryAdapter,
     apiService: SearchRepositoryImpl,
     private val user: User,
-) : BaseUseCase<Int>(0) {
+) : BaseUseCase<Search>(0) {
 
     private val repository: SearchService = repository
     private val apiService: SearchRepository = apiService
@@ -26,7 +27,7 @@ class GetSearchCountUseCase(
      */
     var searchId: Long = -1L
 
-    override fun createObservable(): j_2<Int> {
+    override fun createObservable(): j_2<Search> {
         check(searchId != -1L) { "Search ID must be initialized" }
         return repository.fetchSearchStatus(searchId, pageCursor)
             .g {

@@ -2,11 +2,11 @@ package usecase
 
 import it.mivenia.android.model.entity.User
 
-import app.map.ConfigProvider
+import config.ConfigProvider
 import app.search.push.PushSearchRepositoryAdapter
 import app.util.awaitResult
 
-import config.ConfigProviderImpl
+import config.ConfigProvider as ConfigProviderImpl
 
 import kotlinx.coroutines.coroutineScope
 

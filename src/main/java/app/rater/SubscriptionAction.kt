@@ -34,10 +34,10 @@ internal class SubscriptionAction(
                 val target = target as SearchRepository
                 val subscriber = subscriber as y_2<it.mivenia.android.search.data.entity.Search?>
                 subscriber.g()
-                val lastSearch = target.localDataSource.getLastSearch()
+                val lastSearch = target.localDataSource.findLatestSearch()
                 // A null last search counts as unavailable.
                 val available = lastSearch?.let {
-                    val searchManager = target.rowSearchMapperFactory.create()
+                    val searchManager = target.remoteDataSource.create()
                     // The use block closes the mapper even if isDetailAvailable throws.
                     val available = searchManager.use { searchManager ->
                         searchManager.isDetailAvailable(lastSearch)

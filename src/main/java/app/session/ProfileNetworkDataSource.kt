@@ -60,7 +60,7 @@ class ProfileNetworkDataSource constructor(
                     NetworkClients.parseBodyOrNull(response)
                 // A non-empty server displayMessage wins over any reason code, so a body carrying
                 // both yields InvalidRegistrationError with that text.
-                if (isNotNullOrEmpty(error?.displayMessage)) {
+                if (error?.displayMessage.isNotNullOrEmpty()) {
                     Log2.debug(TAG, "Registration error response")
                     Result.Failure(
                         InvalidRegistrationError(
@@ -164,7 +164,7 @@ class ProfileNetworkDataSource constructor(
                 // errorCode stays null when no error body was parsed, so only the generic
                 // LoginError branch can match.
                 val errorCode = if (error == null) null else error.reason
-                if (isNotNullOrEmpty(error?.displayMessage)) {
+                if (error?.displayMessage.isNotNullOrEmpty()) {
                     Result.Failure(InvalidLoginError(error?.displayMessage))
                 } else if ("300-1" == errorCode) {
                     // Reason "300-1" is handled only for social login, and its error carries the
@@ -201,7 +201,7 @@ class ProfileNetworkDataSource constructor(
         return try {
             val response =
                 authService.login(
-                    EmailLoginRequest(form.email, form.password, form.deviceFingerprint)
+                    EmailLoginRequest(form.email, form.password!!, form.deviceFingerprint)
                 ).execute()
             if (response.raw().isSuccessful && response.body() != null) {
                 Log2.debug(TAG, "WS says the user is now correctly logged in.")
@@ -221,7 +221,7 @@ class ProfileNetworkDataSource constructor(
                     NetworkClients.parseBodyOrNull(response)
                 // As with registration, a non-empty displayMessage is checked before the reason
                 // codes.
-                if (isNotNullOrEmpty(error?.displayMessage)) {
+                if (error?.displayMessage.isNotNullOrEmpty()) {
                     Result.Failure(InvalidLoginError(error?.displayMessage))
                 } else if ("400-2" == error?.reason) {
                     Log2.debug(TAG, "WS says the user needs to validate the mail.")

@@ -52,5 +52,5 @@ interface SearchRepository {
 
     fun observeSearchAtLocation(searchCloseToMe: Search, location: Location) : j_2<Search>
 
-    fun createSavedSearch(parentId: Int, owner: User, selectedAgentId: Long?, type: String): j_2<*>
+    fun createSavedSearch(parentId: Int, owner: User, selectedAgentId: Long?, type: String): j_2<Search>
 }

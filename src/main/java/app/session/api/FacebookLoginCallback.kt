@@ -35,13 +35,13 @@ class FacebookLoginCallback(private val fragment: LoginBaseFragment) : FacebookC
                 // OK starts a new email permission request; Cancel just closes the dialog.
                 this.setPositiveButton(android.R.string.ok, LoginRequestClickListener(loginResult, fragment))
                 this.setNegativeButton(R.string._annulla, null)
-            }.show()
+            }.showDialog()
         }
     }
 
     override fun onError(e: FacebookException) {
         // Every Facebook failure maps to the same state, shown by the fragment as the Facebook
         // error message.
-        fragment.viewModel.mutableUiState.value = LoginState.LoginError2.FacebookLoginError
+        fragment.viewModel.mutableUiState.value = LoginState.LoginError.FacebookLoginError
     }
 }

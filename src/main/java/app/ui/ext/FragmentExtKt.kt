@@ -23,6 +23,8 @@ fun Fragment.lazyContextResourceAlt(
     resId: Int
 ): Lazy<Int> = lazy { UiUtils.getColor(requireContext(), resId) }
 
+fun Fragment.lazyDimension(resId: Int): Lazy<Float> = lazy { resources.getDimension(resId) }
+
 fun Fragment.lazyDimensionPixelSize(
     resId: Int
 ): Lazy<Int> = lazy { resources.getDimensionPixelSize(resId) }

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.checkbox.MaterialCheckBox;
+import it.mivenia.android.widget.ImmoCheckBox;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
@@ -20,11 +20,11 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
     public final FormTextInputLayout nameInputLayout;
     public final FormTextInputEditText phoneEditText;
     public final FormTextInputLayout phoneInputLayout;
-    public final MaterialCheckBox privacyConsentCheckbox;
+    public final ImmoCheckBox privacyConsentCheckbox;
     public final NestedScrollView scrollView;
     public final MaterialToolbar toolbar;
 
-    public FragmentFeedbackBinding(LinearLayout rootView, MaterialButton buttonFeedbackSend, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, FormTextInputEditText phoneEditText, FormTextInputLayout phoneInputLayout, MaterialCheckBox privacyConsentCheckbox, NestedScrollView scrollView, MaterialToolbar toolbar) {
+    public FragmentFeedbackBinding(LinearLayout rootView, MaterialButton buttonFeedbackSend, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, FormTextInputEditText phoneEditText, FormTextInputLayout phoneInputLayout, ImmoCheckBox privacyConsentCheckbox, NestedScrollView scrollView, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.buttonFeedbackSend = buttonFeedbackSend;
         this.emailEditText = emailEditText;
@@ -81,7 +81,7 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.privacy_consent_checkbox;
-        MaterialCheckBox privacyConsentCheckbox = ViewBindings.findChildViewById(view, id);
+        ImmoCheckBox privacyConsentCheckbox = ViewBindings.findChildViewById(view, id);
         if (privacyConsentCheckbox == null) {
             throw missing(view, id);
         }

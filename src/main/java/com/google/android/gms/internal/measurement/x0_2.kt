@@ -7,7 +7,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.util.BlockingHelper
+import app.registration2.RegistrationFormModel
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import profile.login.data.AuthRegistrationRequest
 import java.util.concurrent.CountDownLatch
 import lu.lorbevan.android.R
 
@@ -44,4 +46,23 @@ object x0_2 {
                 override fun onClick(widget: View) = onClick(widget)
             }, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+
+    /**
+     * The registration request of a form: a social sign-up also sends the provider's account type,
+     * mode and user id; the commercial consent answers both newsletter and marketing.
+     */
+    @JvmStatic
+    fun N(form: RegistrationFormModel): AuthRegistrationRequest = AuthRegistrationRequest(
+        email = form.email,
+        firstName = form.name,
+        lastName = form.surname,
+        password = form.password,
+        phoneNumber = form.phone,
+        newsletter = form.isCommercialConsentEnabled,
+        marketing = form.isCommercialConsentEnabled,
+        deviceFingerprint = form.deviceFingerprint,
+        accountType = form.socialUser?.accountType,
+        mode = form.socialUser?.mode,
+        externalUserId = form.socialUser?.userId,
+    )
 }
