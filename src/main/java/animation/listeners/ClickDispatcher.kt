@@ -112,7 +112,7 @@ class ClickDispatcher(
             16 -> (target as SearchModeFragment).activity?.onBackPressed()
             17 -> (target as GartaViaFragment).presenter.onBack()
             // The clicked view's tag is what tells the listener which entry was tapped.
-            18 -> (target as HomepageSectionView).onNotificationsClickListener(v.tag)
+            18 -> (target as HomepageSectionView<Any?, *>).onNotificationsClickListener(v.tag)
             19 -> (target as MapDrawAreaFragment).also {
                 // Nothing happens while no area has been drawn. With points present, googleMap
                 // must already be set.

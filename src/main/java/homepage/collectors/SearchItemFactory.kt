@@ -1,7 +1,7 @@
 package homepage.collectors
 
 import android.content.Context
-import app.geometry.Insets2
+import spacing.Insets as Insets2
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 import it.mivenia.android.search.presentation.SearchActionButtonsView
 import search.results.RowSearch
@@ -12,13 +12,13 @@ class SearchItemFactory(
     private val context: Context,
     private val sectionIndex: Int,
     private val itemCount: Int
-) : HomepageSectionView.ViewBinder {
+) : HomepageSectionView.ViewBinder<Any?, SearchActionButtonsView> {
 
     /**
      * Only position 0 gets firstElementPadding; every other position uses defaultPadding. item
      * must be a RowSearch, or the cast throws.
      */
-    override fun createItem(
+    override fun bind(
         position: Int,
         item: Any?
     ): SearchActionButtonsView = SearchActionButtonsView(
@@ -28,12 +28,12 @@ class SearchItemFactory(
             else -> defaultPadding
         }
     ).also {
-        SearchActionButtonsView.Binder.bind(
-            item = item as RowSearch,
+        SearchActionButtonsView.SearchRowRenderer.render(
+            search = item as RowSearch,
             view = it,
-            sectionIndex = sectionIndex,
-            sectionPosition = 0,
-            sectionItemCount = itemCount
+            mode = sectionIndex,
+            enableEdit = 0,
+            contentMode = itemCount
         )
     }
 }

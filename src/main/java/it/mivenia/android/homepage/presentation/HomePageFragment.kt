@@ -27,7 +27,7 @@ import environment.EnvironmentHelperFactory
 import app.home.analytics.HomePublishClickedEvent
 import app.home.analytics.HomeRecentAdClickedEvent
 import app.home.analytics.HomeSavedAdClickedEvent
-import app.geometry.Insets2
+import spacing.Insets as Insets2
 import homepage.collectors.BannerCollector
 import homepage.collectors.ErrorMessageCollector
 import homepage.collectors.HomePageFragmentCallbacks

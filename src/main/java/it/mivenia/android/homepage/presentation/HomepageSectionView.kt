@@ -29,7 +29,7 @@ class HomepageSectionView<T, V : View>(
     private val padding: Int by lazy { resources.getDimensionPixelSize(R.dimen.activity_padding) }
 
     private var viewBinder: ViewBinder<in T, out V>? = null
-    private var onNotificationsClickListener: (T) -> Unit = {}
+    internal var onNotificationsClickListener: (T) -> Unit = {}
     internal var onListItemClickListener: OnListItemClickListener<T>? = null
 
     init {
@@ -90,7 +90,7 @@ class HomepageSectionView<T, V : View>(
                         // items.
                         onListItemClickListener?.onItemClick(index, it.tag as T)
                     }
-                    this.binding.rowSearchButton.apply {
+                    this.binding.leftButtonContainer.apply {
                         tag = item
                         setOnClickListener {
                             onNotificationsClickListener(it.tag as T)
