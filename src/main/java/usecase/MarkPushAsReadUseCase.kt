@@ -2,17 +2,17 @@ package usecase
 
 import it.mivenia.android.model.entity.User
 
-import app.map.ConfigProvider
+import config.ConfigProvider
 import app.search.push.PushSearchRepositoryAdapter
 import app.util.awaitResult
 
-import config.ConfigProviderImpl
+import config.ConfigProvider as ConfigProviderImpl
 
 import kotlinx.coroutines.coroutineScope
 
-import search.api.SearchRepository
+import app.search.mapping.SearchRepository
 import search2.SearchService
-import searchimpl.SearchRepositoryImpl
+import app.search4.SearchRepository as SearchRepositoryImpl
 
 class MarkPushAsReadUseCase(
     repository: PushSearchRepositoryAdapter,
