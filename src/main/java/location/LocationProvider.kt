@@ -10,6 +10,8 @@ import app.session.api.UserSession.UserManagerImpl
 import it.mivenia.android.database.ImmoContentProvider
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.sync.SyncWorker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The user's sync under the name its callers import: runs [SyncWorker] through WorkManager for a
@@ -25,6 +27,9 @@ class LocationProvider(
 ) {
 
     private var syncEnabled = true
+
+    /** Where the country switch clears this session (SwitchCountryContinuation). */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Turns this manager's syncs off (the main screen is gone) or back on; on again with [syncNow]

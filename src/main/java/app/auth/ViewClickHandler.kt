@@ -32,8 +32,8 @@ import app.home.analytics.BannerSelectedEvent
 import app.search.events.InputLocalityClickedEvent
 import app.search.async.CreateOrUpdateSearchSheet
 import app.search.async.IconSwitchView
-import app.search2.SearchResultsFragment
-import app.search2.SearchResultsViewModel
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import search.results2.SearchResultsViewModel
 import app.navigation.PayoffWebView
 import app.navigation.SelectPlaceRoute
 import app.navigation.ContactAdvertiserForm
@@ -46,7 +46,7 @@ import messaging3.GetMessagingThreadUseCase
 import password.recover.PasswordRecoverFragment
 import app.session.api.UserProviders
 import booking.BookingRequestArgs
-import booking.VisitType
+import visit.VisitType
 import ty.WebViewFragment
 
 /**
@@ -80,8 +80,8 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 // Exhaustive over VisitType, so a new visit type will not compile until it is
                 // mapped here.
                 val listingVisitMode = when (visitType) {
-                    VisitType.IN_PERSON -> ListingEvent.ListingEventType.IN_PERSON
-                    VisitType.REMOTE -> ListingEvent.ListingEventType.REMOTE
+                    VisitType.InPerson -> ListingEvent.ListingEventType.IN_PERSON
+                    VisitType.Remote -> ListingEvent.ListingEventType.REMOTE
                 }
                 // Tracked before navigation, using the same dates, time and visit type that go
                 // into the form arguments.

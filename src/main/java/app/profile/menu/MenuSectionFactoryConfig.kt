@@ -1,7 +1,7 @@
 package app.profile.menu
 
-import profile.login.ProfileMenuSection
-import profile.AnalyticsLogger
+import profile.login.DeferredAction as ProfileMenuSection
+import tracking.MenuTracker as AnalyticsLogger
 
 class MenuSectionFactoryConfig(
     val profileSection: ProfileMenuSection,

@@ -9,5 +9,5 @@ sealed interface AdState {
     /**
      * isThreadActive travels with the ad, so one emission carries both.
      */
-    data class Visible(val adInfo: AdInfo, val isThreadActive: Boolean) : AdState
+    data class AdVisible(val adInfo: AdInfo, val isThreadActive: Boolean) : AdState
 }

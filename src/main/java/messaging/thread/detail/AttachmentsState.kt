@@ -9,5 +9,5 @@ sealed interface AttachmentsState {
     /**
      * Defaults to an empty list, which stays distinct from Idle.
      */
-    data class Visible(val attachments: List<AttachmentGroup> = emptyList()) : AttachmentsState
+    data class AttachmentsVisible(val attachments: List<AttachmentGroup> = emptyList()) : AttachmentsState
 }

@@ -12,7 +12,7 @@ internal class InfoLinkSpan(private val fragment: MessagingThreadDetailFragment)
 
     override fun onClick(widget: View) {
         with(fragment.viewModel) {
-            tracker.track(UnblockUserBottomMessagingClick)
+            tracker.track(UnblockUserBottomMessagingClick.event)
             viewModelScope.launch { UnblockUserLambda(this@with)() }
         }
     }

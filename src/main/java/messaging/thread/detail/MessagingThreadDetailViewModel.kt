@@ -51,7 +51,7 @@ class MessagingThreadDetailViewModel(
     private val attachmentUseCase: ThreadStoreConfig,
 ) : RouteViewModel() {
 
-    private val scrollTracker: AnalyticsSink = AnalyticsManager
+    val tracker: AnalyticsSink = AnalyticsManager
 
     /**
      * Throws IllegalArgumentException when there is no current user, so this view model can only
@@ -131,7 +131,7 @@ class MessagingThreadDetailViewModel(
         else -> null
     }
 
-    val sendMessageState = MutableStateFlow(
+    val toolbarStateFlow = MutableStateFlow(
         ParticipantHeaderState(
             participantUser = threadArgs.threadInfo.userName,
             participantName = participantName,
@@ -144,10 +144,10 @@ class MessagingThreadDetailViewModel(
      * Upstream stays active for 5 seconds after the last subscriber leaves, so a quick resubscribe
      * does not restart it.
      */
-    private val threadUiFlow = ThreadUiStateFlow(threadStateFlow, this)
+    val blockStateFlow = ThreadUiStateFlow(threadStateFlow, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), BlockState.Loading)
 
-    val adInfoState = MutableStateFlow<AdState>(
+    val adStateFlow = MutableStateFlow<AdState>(
         if (threadArgs.adInfo != null) {
             AdState.AdVisible(
                 adMetadata = threadArgs.adInfo,
@@ -158,7 +158,7 @@ class MessagingThreadDetailViewModel(
         },
     )
 
-    val threadUiState = BlockedFlow(threadUiFlow)
+    val threadUiState = BlockedFlow(blockStateFlow)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), initialValue = false)
 
     val attachmentsUiFlow = AttachmentsSizeFlow(
@@ -167,7 +167,7 @@ class MessagingThreadDetailViewModel(
 
     val loadingUiState = ParticipantBlockedCombine(
         arrayOf(
-            threadUiFlow,
+            blockStateFlow,
             attachmentsUiFlow,
         ),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
@@ -179,7 +179,7 @@ class MessagingThreadDetailViewModel(
         ),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
-    val errorUiState = MenuStateMapFlow(
+    val menuState = MenuStateMapFlow(
         threadStateFlow,
         this,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MenuUiState())
@@ -225,7 +225,7 @@ class MessagingThreadDetailViewModel(
     }
 
     fun onAdInfoClicked() {
-        // Requires adInfo to be non-null. adInfoState is Hidden exactly when it is null.
+        // Requires adInfo to be non-null. adStateFlow is Hidden exactly when it is null.
         val currentAdMetadata = threadArgs.adInfo!!
 
         // With a local adId and property type the Ad is built directly. Otherwise the reference is

@@ -5,7 +5,7 @@ import app.messaging.analytics.AddAttachmentMessagingClick
 internal class ShowFilesDialogAction(private val fragment: MessagingThreadDetailFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.tracker.track(AddAttachmentMessagingClick)
+        fragment.viewModel.tracker.track(AddAttachmentMessagingClick.event)
         AttachmentsBottomSheet()
             .show(fragment.parentFragmentManager, "BottomSheetFilesDialog")
     }

@@ -1,14 +1,12 @@
 package profile.domain.interactor
 
 import session.clearSession
-import geo.reset.ResetGeoDbSuspendLambda
 import geo.zone.ClearPolygonsCoroutine
 import app.privacy2.ClearPrivacyConsentCoroutine
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.withContext
 import search.ClearSearchPromptsCoroutine
 import search.DeleteSearchesForUserCoroutine
-import search5.ClearRecentCitySearchesInvoke
 import java.util.concurrent.CancellationException
 
 class SwitchCountryContinuation(private val useCase: SwitchCountryUseCase) {
@@ -21,7 +19,7 @@ class SwitchCountryContinuation(private val useCase: SwitchCountryUseCase) {
         return try {
             // The !! throws when there is no current user. That is caught below as a failure
             // before anything is cleared.
-            val user = useCase.accountWorker.getCurrentUser()!!
+            val user = useCase.accountWorker.currentUser!!
             // log out if the user is authenticated
             if (user.isAuthenticated()){
                 useCase.userRepository.logout()
@@ -39,7 +37,7 @@ class SwitchCountryContinuation(private val useCase: SwitchCountryUseCase) {
             }
             withContext(useCase.languageUpdater.dispatcher) {
                 // clear recent city searches
-                ClearRecentCitySearchesInvoke(useCase.languageUpdater)()
+                useCase.languageUpdater.invoke()
             }
             withContext(useCase.notificationSync.ioDispatcher) {
                 // clear map polygons
@@ -51,7 +49,7 @@ class SwitchCountryContinuation(private val useCase: SwitchCountryUseCase) {
             }
             withContext(useCase.adsConfigSync.ioDispatcher) {
                 // reset the geo database
-                ResetGeoDbSuspendLambda(useCase.adsConfigSync)()
+                useCase.adsConfigSync()
             }
 
             withContext(useCase.imageCacheSync.dispatcher) {

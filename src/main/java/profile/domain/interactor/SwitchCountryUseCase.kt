@@ -4,7 +4,7 @@ import app.privacy2.ClearPrivacyConsentUseCase
 import app.session.api.UserSession
 import geo.reset.ResetGeoDbUseCase
 import geo.zone.ClearPolygonsDeps
-import session.SessionManager
+import location.LocationProvider as SessionManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import profile.login2.SuspendedUserLogoutUseCase
