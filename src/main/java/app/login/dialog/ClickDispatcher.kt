@@ -37,7 +37,6 @@ import logging.Log2
 import lu.lorbevan.android.R
 import mapsearch.state.MapSearchFragment
 import messaging.thread.detail.MessagingThreadDetailFragment
-import messaging.threads.MarkAllReadCoroutine
 import messaging.threads.MessagingThreadsFragment
 import onboarding.notification.ui.OnBoardingNotificationFragment
 import search.markers.ContinuousSearchStrategy
@@ -129,11 +128,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.mapPresenter().requestRoute(it.latLng, it.routeMode, it.selectedTab?.tag as DefaultMapFragment.RouteCallback?)
             }
             21 -> (target as MessagingThreadsFragment).let {
-                val viewModel = it.viewModel
-                CoroutineLauncher.launch(
-                    kotlin.jvm.internal.l_2.n(viewModel), null, null,
-                    MarkAllReadCoroutine(viewModel, null), 3
-                )
+                it.viewModel.markAllAsRead()
             }
             22 -> (target as MessagingThreadDetailFragment).let {
                 it.viewModel.trackOnTapSwitchToChat()

@@ -163,7 +163,7 @@ class MessagingThreadDetailViewModel(
 
     val attachmentsUiFlow = AttachmentsSizeFlow(
         selectedAttachments,
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible(0))
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible())
 
     val loadingUiState = ParticipantBlockedCombine(
         arrayOf(
