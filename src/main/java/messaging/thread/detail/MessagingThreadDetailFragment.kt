@@ -398,7 +398,7 @@ class MessagingThreadDetailFragment(
             val callItem = menu.findItem(R.id.call_user)
             MenuItemCompat.setIconTintList(callItem, UiUtils.colorStateListOf(iconColor))
         }
-        val uiState: MenuUiState = viewModel.uiState.value
+        val uiState: MenuUiState = viewModel.menuState.value
         menu.findItem(R.id.unblock_user).isVisible = uiState.unblockUserVisible
         menu.findItem(R.id.block_user).isVisible = uiState.blockUserVisible
         menu.findItem(R.id.call_user).isVisible = uiState.callUserVisible
@@ -408,7 +408,7 @@ class MessagingThreadDetailFragment(
         when (menuItem.itemId) {
             R.id.unblock_user -> {
                 val threadViewModel = viewModel
-                threadViewModel.analyticsManager.track(UnblockUserNavigationMessagingClick)
+                threadViewModel.tracker.track(UnblockUserNavigationMessagingClick.event)
                 // The analytics event is tracked first. The unblock runs in the view model scope,
                 // so it is not cancelled when this view is destroyed.
                 threadViewModel.viewModelScope.launch(block = UnblockUserJob(threadViewModel))

@@ -83,7 +83,7 @@ class MessagingThreadDetailViewModel(
 
     private var hasPendingScroll = false
 
-    private var pendingCameraUri: Uri? = null
+    var capturedMediaUri: Uri? = null
 
     private var lastScrolledMessageId: Long? = null
 
@@ -109,12 +109,12 @@ class MessagingThreadDetailViewModel(
     private val showScrollToBottomFlow = MutableStateFlow(false)
     val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()
 
-    private val draftTextFlow = MutableStateFlow("")
-    val draftTextState = draftTextFlow.asStateFlow()
+    val messageText = MutableStateFlow("")
+    val draftTextState = messageText.asStateFlow()
 
     private val threadStateFlow = MutableStateFlow<ThreadArgs.ThreadInfo>(threadArgs.threadInfo)
 
-    private val selectedAttachments = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
+    val attachmentSelection = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
 
     private val hasAgent = user.hasAgentId()
     private val threadKind = threadArgs.threadInfo.kind
@@ -162,7 +162,7 @@ class MessagingThreadDetailViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), initialValue = false)
 
     val attachmentsUiFlow = AttachmentsSizeFlow(
-        selectedAttachments,
+        attachmentSelection,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible())
 
     val loadingUiState = ParticipantBlockedCombine(
@@ -175,7 +175,7 @@ class MessagingThreadDetailViewModel(
     val sendUiState = CombinedFlow(
         arrayOf(
             draftTextState,
-            selectedAttachments,
+            attachmentSelection,
         ),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
@@ -187,7 +187,7 @@ class MessagingThreadDetailViewModel(
     fun addAttachments(resolver: ContentResolver, uris: List<Uri>) {
         // Works on a copy and publishes once at the end, so collectors see a single emission per
         // batch. The early returns below drop the whole batch, including URIs already handled.
-        val currentSelected = selectedAttachments.value.toMutableMap()
+        val currentSelected = attachmentSelection.value.toMutableMap()
         for (uri in uris) {
             val mimeType = resolver.getType(uri)
             if (mimeType.isNullOrEmpty()) {
@@ -221,7 +221,7 @@ class MessagingThreadDetailViewModel(
 
             currentSelected[fileType] = existingAttachments
         }
-        selectedAttachments.value = currentSelected
+        attachmentSelection.value = currentSelected
     }
 
     fun onAdInfoClicked() {

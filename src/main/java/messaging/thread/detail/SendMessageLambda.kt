@@ -19,7 +19,7 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
     suspend operator fun invoke() {
         // The trimmed text is used as both the plain and the rich text.
         val uncommittedMessageText = viewModel.messageText.value.trim()
-        val attachments = viewModel.attachmentsByType.value.values.toList()
+        val attachments = viewModel.attachmentSelection.value.values.toList()
 
         val content = MessageContent(
             text = MessageContent.Content(
@@ -39,8 +39,8 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
 
         // The attachment list was already copied above, so clearing the selection here does not
         // change what is sent.
-        if (viewModel.attachmentsByType.value.isNotEmpty()) {
-            viewModel.attachmentsByType.value = emptyMap()
+        if (viewModel.attachmentSelection.value.isNotEmpty()) {
+            viewModel.attachmentSelection.value = emptyMap()
         }
 
         // Seconds, not milliseconds: 1_700_000_000_123 ms becomes 1_700_000_000. The same value is
@@ -115,7 +115,7 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
             viewModel.sendSucceeded = true
 
             viewModel.sendingState.value = true
-            viewModel.messageTextState.value = ""
+            viewModel.messageText.value = ""
         }
 
         if (result is Result.Failure) {

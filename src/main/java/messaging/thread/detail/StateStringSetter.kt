@@ -3,6 +3,6 @@ package messaging.thread.detail
 internal class StateStringSetter(private val fragment: MessagingThreadDetailFragment) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        fragment.viewModel.stringState.value = value
+        fragment.viewModel.messageText.value = value
     }
 }
