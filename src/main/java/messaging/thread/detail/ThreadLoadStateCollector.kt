@@ -22,12 +22,12 @@ class ThreadLoadStateCollector(
                 if (models.refresh is LoadState.Error) {
                     Log2.logThrowable(
                         tag = LOG_TAG,
-                        throwable = (models.refresh as LoadState.Error).error
+                        e = (models.refresh as LoadState.Error).error
                     )
                 } else if (models.append is LoadState.Error) {
                     Log2.logThrowable(
                         tag = LOG_TAG,
-                        throwable = (models.append as LoadState.Error).error
+                        e = (models.append as LoadState.Error).error
                     )
                 }
 
