@@ -10,9 +10,9 @@ sealed interface NavEvent {
      *
      * @param url the URL to navigate to
      */
-    data class ExternalUrl2(val url: String): NavEvent {
+    data class ExternalUrl(val url: String): NavEvent {
         /**
-         * Prints as ExternalUrl, without the 2 suffix.
+         * Prints as ExternalUrl(url=...).
          */
         override fun toString() = "ExternalUrl(url=$url)"
     }

@@ -415,14 +415,14 @@ class MessagingThreadDetailFragment(
             }
 
             R.id.block_user -> {
-                viewModel.navigate(ReportUserRoute(viewModel.actualThreadOpened))
+                viewModel.navigateTo(ReportUserRoute(viewModel.actualThreadOpened))
             }
 
             R.id.call_user -> {
                 // With no phone number nothing is navigated, but the click still counts as
                 // handled.
                 viewModel.actualThreadOpened.user.phoneNumber?.let {
-                    viewModel.navigate(DialOrCopyPhoneNumberRoute(it))
+                    viewModel.navigateTo(DialOrCopyPhoneNumberRoute(it))
                 }
             }
 
