@@ -411,7 +411,7 @@ class MessagingThreadDetailFragment(
                 threadViewModel.tracker.track(UnblockUserNavigationMessagingClick.event)
                 // The analytics event is tracked first. The unblock runs in the view model scope,
                 // so it is not cancelled when this view is destroyed.
-                threadViewModel.viewModelScope.launch(block = UnblockUserJob(threadViewModel))
+                threadViewModel.viewModelScope.launch { UnblockUserLambda(threadViewModel)() }
             }
 
             R.id.block_user -> {
