@@ -398,7 +398,7 @@ class MessagingThreadDetailFragment(
             val callItem = menu.findItem(R.id.call_user)
             MenuItemCompat.setIconTintList(callItem, UiUtils.colorStateListOf(iconColor))
         }
-        val uiState: MenuUiState = viewModel.uiState.value
+        val uiState: MenuUiState = viewModel.menuState.value
         menu.findItem(R.id.unblock_user).isVisible = uiState.unblockUserVisible
         menu.findItem(R.id.block_user).isVisible = uiState.blockUserVisible
         menu.findItem(R.id.call_user).isVisible = uiState.callUserVisible
@@ -408,21 +408,21 @@ class MessagingThreadDetailFragment(
         when (menuItem.itemId) {
             R.id.unblock_user -> {
                 val threadViewModel = viewModel
-                threadViewModel.analyticsManager.track(UnblockUserNavigationMessagingClick)
+                threadViewModel.tracker.track(UnblockUserNavigationMessagingClick.event)
                 // The analytics event is tracked first. The unblock runs in the view model scope,
                 // so it is not cancelled when this view is destroyed.
-                threadViewModel.viewModelScope.launch(block = UnblockUserJob(threadViewModel))
+                threadViewModel.viewModelScope.launch { UnblockUserLambda(threadViewModel)() }
             }
 
             R.id.block_user -> {
-                viewModel.navigate(ReportUserRoute(viewModel.actualThreadOpened))
+                viewModel.navigateTo(ReportUserRoute(viewModel.actualThreadOpened))
             }
 
             R.id.call_user -> {
                 // With no phone number nothing is navigated, but the click still counts as
                 // handled.
                 viewModel.actualThreadOpened.user.phoneNumber?.let {
-                    viewModel.navigate(DialOrCopyPhoneNumberRoute(it))
+                    viewModel.navigateTo(DialOrCopyPhoneNumberRoute(it))
                 }
             }
 

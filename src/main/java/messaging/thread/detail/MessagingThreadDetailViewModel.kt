@@ -51,7 +51,7 @@ class MessagingThreadDetailViewModel(
     private val attachmentUseCase: ThreadStoreConfig,
 ) : RouteViewModel() {
 
-    private val scrollTracker: AnalyticsSink = AnalyticsManager
+    val tracker: AnalyticsSink = AnalyticsManager
 
     /**
      * Throws IllegalArgumentException when there is no current user, so this view model can only
@@ -83,7 +83,7 @@ class MessagingThreadDetailViewModel(
 
     private var hasPendingScroll = false
 
-    private var pendingCameraUri: Uri? = null
+    var capturedMediaUri: Uri? = null
 
     private var lastScrolledMessageId: Long? = null
 
@@ -109,12 +109,12 @@ class MessagingThreadDetailViewModel(
     private val showScrollToBottomFlow = MutableStateFlow(false)
     val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()
 
-    private val draftTextFlow = MutableStateFlow("")
-    val draftTextState = draftTextFlow.asStateFlow()
+    val messageText = MutableStateFlow("")
+    val draftTextState = messageText.asStateFlow()
 
     private val threadStateFlow = MutableStateFlow<ThreadArgs.ThreadInfo>(threadArgs.threadInfo)
 
-    private val selectedAttachments = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
+    val attachmentSelection = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
 
     private val hasAgent = user.hasAgentId()
     private val threadKind = threadArgs.threadInfo.kind
@@ -131,7 +131,7 @@ class MessagingThreadDetailViewModel(
         else -> null
     }
 
-    val sendMessageState = MutableStateFlow(
+    val toolbarStateFlow = MutableStateFlow(
         ParticipantHeaderState(
             participantUser = threadArgs.threadInfo.userName,
             participantName = participantName,
@@ -144,10 +144,10 @@ class MessagingThreadDetailViewModel(
      * Upstream stays active for 5 seconds after the last subscriber leaves, so a quick resubscribe
      * does not restart it.
      */
-    private val threadUiFlow = ThreadUiStateFlow(threadStateFlow, this)
+    val blockStateFlow = ThreadUiStateFlow(threadStateFlow, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), BlockState.Loading)
 
-    val adInfoState = MutableStateFlow<AdState>(
+    val adStateFlow = MutableStateFlow<AdState>(
         if (threadArgs.adInfo != null) {
             AdState.AdVisible(
                 adMetadata = threadArgs.adInfo,
@@ -158,16 +158,16 @@ class MessagingThreadDetailViewModel(
         },
     )
 
-    val threadUiState = BlockedFlow(threadUiFlow)
+    val threadUiState = BlockedFlow(blockStateFlow)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), initialValue = false)
 
     val attachmentsUiFlow = AttachmentsSizeFlow(
-        selectedAttachments,
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible(0))
+        attachmentSelection,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), AttachmentsState.AttachmentsVisible())
 
     val loadingUiState = ParticipantBlockedCombine(
         arrayOf(
-            threadUiFlow,
+            blockStateFlow,
             attachmentsUiFlow,
         ),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
@@ -175,11 +175,11 @@ class MessagingThreadDetailViewModel(
     val sendUiState = CombinedFlow(
         arrayOf(
             draftTextState,
-            selectedAttachments,
+            attachmentSelection,
         ),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
-    val errorUiState = MenuStateMapFlow(
+    val menuState = MenuStateMapFlow(
         threadStateFlow,
         this,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MenuUiState())
@@ -187,7 +187,7 @@ class MessagingThreadDetailViewModel(
     fun addAttachments(resolver: ContentResolver, uris: List<Uri>) {
         // Works on a copy and publishes once at the end, so collectors see a single emission per
         // batch. The early returns below drop the whole batch, including URIs already handled.
-        val currentSelected = selectedAttachments.value.toMutableMap()
+        val currentSelected = attachmentSelection.value.toMutableMap()
         for (uri in uris) {
             val mimeType = resolver.getType(uri)
             if (mimeType.isNullOrEmpty()) {
@@ -221,11 +221,11 @@ class MessagingThreadDetailViewModel(
 
             currentSelected[fileType] = existingAttachments
         }
-        selectedAttachments.value = currentSelected
+        attachmentSelection.value = currentSelected
     }
 
     fun onAdInfoClicked() {
-        // Requires adInfo to be non-null. adInfoState is Hidden exactly when it is null.
+        // Requires adInfo to be non-null. adStateFlow is Hidden exactly when it is null.
         val currentAdMetadata = threadArgs.adInfo!!
 
         // With a local adId and property type the Ad is built directly. Otherwise the reference is
