@@ -58,7 +58,7 @@ class AdRoomDataSource(
             return -1
         } else {
             for (detail: AdDetail in dbRows) {
-                val savedProperties = AdMapper.toStatusMap(detail).toMutableMap()
+                val savedProperties = with(AdMapper) { detail.toStatusMap() }.toMutableMap()
                 savedProperties["description"] = translationData?.description
                 savedProperties["description_language"] = translationData?.language ?: ""
                 detail.propertyMap = savedProperties
@@ -228,7 +228,7 @@ class AdRoomDataSource(
             detail.userId = 0L
             detail.adId = ad.id
             detail.hasLocalChanges = true
-            detail.isRemoteDisabled = ad.isRemoteDisabled
+            detail.isRemoteDisabled = ad.isRemote_disabled
             detail.lastviewTimestamp = lastViewTime
             detail.note = ""
             detail.noteTimestamp = lastViewTime
@@ -248,7 +248,7 @@ class AdRoomDataSource(
         val hasLocalChanges =
             localChangesFlag ?: (detail.hasLocalChanges == true)
         detail.properties = ad.plainProperties
-        detail.isRemoteDisabled = ad.isRemoteDisabled
+        detail.isRemoteDisabled = ad.isRemote_disabled
         detail.numViews?.toInt()
         detail.hasLocalChanges = hasLocalChanges
         detail.lastviewTimestamp = Date()

@@ -19,7 +19,7 @@ class AdTaskConsumer(
                 val emitter = obj as j40.w_2<Any?>
 
                 // counts the ads stored for the current user
-                val user = diskRepository.userProvider.getCurrentUser()
+                val user = diskRepository.userProvider.currentUser
                 if (user != null) {
                     // user.id is asserted non-null, so a null id throws here instead of reaching
                     // onError.

@@ -15,7 +15,7 @@ object ApiServerErrorMapper : (Throwable) -> j40.j_2<Nothing> {
         reason.run {
             when (this) {
                 is HttpException -> {
-                    j40.j_2.f(ApiServerException(NetworkClients.parseError(response())))
+                    j40.j_2.f(ApiServerException(response()?.let(NetworkClients::parseError)))
                 }
                 else -> j40.j_2.f(reason)
             }

@@ -24,7 +24,7 @@ internal class CheckedChangeHandler(
                 // Any change to the box clears the consent-required error.
                 viewModel.consentRequired.value = false
             }
-            else -> (target as EditSearchAlertsCardBodySection).onCheckedChange?.invoke(isChecked)
+            else -> (target as EditSearchAlertsCardBodySection).onSwitchImmediateClickListener?.invoke(isChecked)
         }
     }
 }

@@ -1,10 +1,10 @@
 package ad.report.error
 
-import it.mivenia.android.ad.detail.report.presentation.AdReportErrorViewModel
+import it.mivenia.android.ad.detail.report.presentation.AdReportViewModel
 
 /**
  * Suspending entry point that reloads the error types through loadErrorTypes.
  */
-internal suspend fun AdReportErrorViewModel.reFetchErrorTypes() {
+internal suspend fun AdReportViewModel.reFetchErrorTypes() {
     loadErrorTypes()
 }

@@ -30,6 +30,9 @@ object AppComponent {
     /** The section router: only the empty route exists, and taking it does nothing. */
     fun router(): SectionValidator = SectionValidator()
 
+    /** Reads an ad's rooms value as the ad rows store it. */
+    fun roomsSelector(): ad.datasource.AdRoomDataSource.PropertySelector = ad.datasource.AdRoomDataSource.PropertySelector()
+
     /** Builds the in-app review flow for an activity. */
     fun builder(): ReviewFlowBuilder = ReviewFlowBuilder()
 

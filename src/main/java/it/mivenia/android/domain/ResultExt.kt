@@ -11,3 +11,6 @@ fun <T> Result<T>.mapResult(default: T): T = when (this) {
     is Result.Success -> value
     is Result.Failure -> default
 }
+
+/** The greylist row of a fetch, or null when the fetch failed. */
+fun toGreylist(result: Result<it.mivenia.android.model.entity.Greylist>): it.mivenia.android.model.entity.Greylist? = result.toDomain()

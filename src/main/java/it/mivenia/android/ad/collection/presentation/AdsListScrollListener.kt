@@ -75,7 +75,7 @@ class AdsListScrollListener(private val adListView: AdListView) : RecyclerView.O
                     !isUserScrolling -> {
                         adListView.onScrollListener?.let { listener ->
                             // Currently the only possible listener is SearchResultsActionHandler.
-                            (listener as SearchResultsActionHandler).fragment.bottomSheetBehavior?.state =
+                            (listener as SearchResultsActionHandler).fragment.sheetBehavior?.state =
                                 BottomSheetBehavior.STATE_HALF_EXPANDED
                         }
                     }

@@ -333,7 +333,7 @@ class SearchResultsFragment :
     private val sheetPeekOffset by dimenPixels(R.dimen.dimen64)
 
     // Sheet -----------------------------------------------------
-    private var sheetBehavior: LockableBottomSheetBehavior<*>? = null
+    internal var sheetBehavior: LockableBottomSheetBehavior<*>? = null
 
     private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {

@@ -133,7 +133,7 @@ class AdReportViewModel(
             TextFieldUiState()
         )
 
-    private suspend fun loadErrorTypes() {
+    internal suspend fun loadErrorTypes() {
         loadingState.value = LoadingState.ERROR_TYPES_LOADING
 
         // Runs on the repository's own dispatcher, not on viewModelScope's.
