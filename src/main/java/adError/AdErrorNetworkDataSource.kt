@@ -28,17 +28,17 @@ class AdErrorNetworkDataSource(
             val tag = "AdErrorNetworkDataSource"
             Log2.info(tag, "Report error")
             // execute() blocks, so the call is moved off the caller's thread.
-            withContext(dispatchers.getDefault()) {
+            withContext(dispatchers.getLocality()) {
                 val response = try {
                     // A null errorId, or one that isn't an Int string, throws here; the outer
                     // catch turns it into a failed Result.
                     adErrorService.reportError(
-                        idAd = entity.adId,
-                        body = ErrorRequestBody(
-                            type = entity.type,
+                        propertyId = entity.adId,
+                        errorRequestBody = ErrorRequestBody(
+                            rty = entity.rty,
                             errorId = entity.errorId!!.toInt(),
                             email = entity.email,
-                            privacy = entity.privacyAccepted,
+                            isPrivacyAccepted = entity.isPrivacyAccepted,
                             message = entity.message,
                             name = entity.name
                         )
@@ -66,7 +66,7 @@ class AdErrorNetworkDataSource(
     override suspend fun fetchErrorTypes(): Result<List<ErrorTypesResponse>> = try {
         val tag = "AdErrorNetworkDataSource"
         Log2.info(tag, "Fetching error types")
-        val errorTypes = withContext(dispatchers.getDefault()) {
+        val errorTypes = withContext(dispatchers.getLocality()) {
             val response = try {
                 adErrorService.getErrorTypes().execute()
             } catch (e: IOException) {

@@ -95,7 +95,7 @@ interface AdRepository {
 
     suspend fun getAdCount(userId: Int): Result<Int>
 
-    fun trackEvent(kvs: LinkedHashMap<String, String>?): Observable<Unit>
+    fun trackEvent(kvs: LinkedHashMap<String, Any?>?): Observable<Int>
 
     suspend fun fetchAdDetail(id: String?): Result<AdDetail>
 }

@@ -225,7 +225,7 @@ class AdRepository(
         }
     }
 
-    override fun trackEvent(kvs: LinkedHashMap<String, String>?): Observable<Unit> {
+    override fun trackEvent(kvs: LinkedHashMap<String, Any?>?): Observable<Int> {
         return diskRepository.trackEvent(kvs)
     }
 

@@ -29,14 +29,14 @@ class MultiSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.
                 // match only overwrites note and adStatus.
                 results.ads.forEach {
                     val id = it.ad.id ?: ""
-                    val adDetail = repository.localDataSource.getAdDetail(id)
+                    val adDetail = repository.localDataSource.getAdDetailById(id)
                     if(adDetail != null) {
                         it.note = adDetail.note
-                        it.adStatus = adDetail.adStatus!!
+                        it.adStatus = adDetail.status!!
                     }
                     queryNoteAdList.add(it)
                 }
-                emitter.d(ShowcaseAdsResult(results.totalResults, results.totalPages, queryNoteAdList))
+                emitter.d(ShowcaseAdsResult(queryNoteAdList, results.totalResults, results.totalPages))
                 emitter.b()
             }
 

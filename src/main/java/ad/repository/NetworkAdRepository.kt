@@ -382,7 +382,7 @@ class NetworkAdRepository(
     override fun getSearchStats(wsQuery: Map<String, Any>): j40.j_2<AdResultsCountResponse> =
         updateAdsStatus(null, wsQuery)
 
-    override fun trackEvent(params: LinkedHashMap<String, Any?>?): j40.j_2<Any?> {
+    override fun trackEvent(params: LinkedHashMap<String, Any?>?): j40.j_2<Int> {
         throw UnsupportedOperationException("method not supported")
     }
 

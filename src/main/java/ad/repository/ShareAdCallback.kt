@@ -21,7 +21,7 @@ class ShareAdCallback(private val repository: AdDiskRepository,
         var model: Map<String, Any?>?
         try {
             val adDetail = repository.localDataSource.getAdDetailById(adId)
-            model = if (adDetail != null) repository.cache.getShareHelper().buildShareModel(adDetail, url) else null
+            model = if (adDetail != null) repository.cache.createBuilder().buildShareParams(adDetail, url.toString()) else null
         } catch (e: IllegalArgumentException) {
             // An IllegalArgumentException from building the model counts as a missing model.
             model = null
@@ -38,19 +38,19 @@ class ShareAdCallback(private val repository: AdDiskRepository,
             if (image != null && image.length != 0) {
                 // shareTextOnly skips the image download even when an image is present.
                 if (AppProvider.getInstance().shareTextOnly) {
-                    subscriber.d(AdShare(body, 0, null))
+                    subscriber.d(AdShare(body, null, 0))
                     subscriber.b()
                 } else {
                     try {
-                        val bitmapDrawable = x2_2.b(repository.contextProvider, image, true, 4)
+                        val bitmapDrawable = x2_2.b(repository.searchCache, image, true, 4)
                         // A null drawable also yields a share without a file.
                         val file: File? = if (bitmapDrawable != null) repository.mapper.saveBitmap(bitmapDrawable) else null
-                        subscriber.d(AdShare(body, 0, file))
+                        subscriber.d(AdShare(body, file, 0))
                         subscriber.b()
                     } catch (e: IOException) {
                         // An IOException while fetching or saving still shares the text, with no
                         // file. Any other exception fails the share.
-                        subscriber.d(AdShare(body, 0, null))
+                        subscriber.d(AdShare(body, null, 0))
                         subscriber.b()
                     } catch (e: Exception) {
                         subscriber.onError(e)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.domain.AdRepositoryHolder
 import app.main.RouteViewModel
 import app.navigation.BackToAdWithResult
-import app.notes.domain.AdUseCases
+import app.service.ServiceHolder
 import app.util.isNotNullOrEmpty
 import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.AdDetail
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logging.Log2
 
 class NoteViewModel(
-    private val adService: AdUseCases,
+    private val adService: ServiceHolder,
     private val adRepositoryHolder: AdRepositoryHolder,
     val adId: String?,
     detailId: String?,
@@ -61,8 +61,8 @@ class NoteViewModel(
         // null detailId requests an empty id.
         viewModelScope.launch {
             val result =
-                adRepositoryHolder.repository.getAdDetail(
-                    idAd =
+                adRepositoryHolder.repository.fetchAdDetail(
+                    id =
                         detailId ?:
                             "",
                 )
@@ -84,11 +84,11 @@ class NoteViewModel(
             return
         }
         val result =
-            adService.noteRepository.saveNote(
+            adService.service.saveAdDetail(
                 adDetail
                     =
                     adDetail,
-                note = null,
+                id = null,
             )
         if (result is Result.Success) {
             applyDetail(result.value)
@@ -104,7 +104,7 @@ class NoteViewModel(
     fun applyDetail(adDetail: AdDetail) {
         noteTextState.value = adDetail.note ?: ""
         adDetailState.value = adDetail
-        navigateTo(destination = BackToAdWithResult(adDetail.note))
+        navigateTo(route = BackToAdWithResult(adDetail.note))
     }
 
     suspend fun updateNote(noteText: String) {
@@ -113,7 +113,7 @@ class NoteViewModel(
             return
         }
 
-        val result = adService.noteRepository.saveNote(adDetail, noteText)
+        val result = adService.service.saveAdDetail(adDetail, noteText)
 
         if (result is Result.Success) {
             applyDetail(result.value)
@@ -142,7 +142,7 @@ class NoteViewModel(
                     if (viewModel.adId.isNotNullOrEmpty()) {
                         // With a non-empty adId the stored note date is shown, falling back to
                         // now. Otherwise it is always now.
-                        value.noteDate ?: Calendar.getInstance(Locale.getDefault()).time
+                        value.noteTimestamp ?: Calendar.getInstance(Locale.getDefault()).time
                     } else {
                         Calendar.getInstance(
                             Locale.getDefault()

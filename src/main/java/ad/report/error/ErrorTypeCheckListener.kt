@@ -17,7 +17,7 @@ internal class ErrorTypeCheckListener(
         // clear error state
         adReportViewModel.isSending.value = false
         // find proper [ErrorType] by checked radio button id
-        return adReportViewModel.errorTypesFlow.errorTypes.value.find {
+        return adReportViewModel.errorTypesFlow.value.find {
             it.id == checkedRadioButtonId
         }.run {
             // update selected error type

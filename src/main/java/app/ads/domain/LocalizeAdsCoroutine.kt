@@ -59,7 +59,7 @@ class LocalizeAdsCoroutine(private val useCase: LocalizeAdsUseCase) {
                 if (it == null)
                     r40.i_2(-1).n(w40.a_2.a().a)
                 else {
-                    val queryParams = it.toMutableMap()
+                    val queryParams = LinkedHashMap(it)
                     // Set after copying, so it replaces any user_id already in the returned
                     // params.
                     queryParams["user_id"] = userId

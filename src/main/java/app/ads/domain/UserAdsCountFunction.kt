@@ -13,11 +13,11 @@ class UserAdsCountFunction(
             Observable.just(-1)
                     .subscribeOn(Schedulers.computation())
         } else {
-            val params = it.toMutableMap()
+            val params = LinkedHashMap(it)
             // Written into a copy, replacing any user_id already present.
             params["user_id"] = userId
             owner.repository.trackEvent(params)
-                    .onErrorReturn(ErrorToMinusOneMapper)
+                    .onErrorReturn(ErrorToMinusOneMapper::invoke)
                     .subscribeOn(Schedulers.io())
         }
     }

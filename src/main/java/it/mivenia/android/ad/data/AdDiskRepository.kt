@@ -219,7 +219,7 @@ class AdDiskRepository(
         return c_2.a as j_2<TranslationResponse>
     }
 
-    override fun trackEvent(map: LinkedHashMap<*, *>?): j_2<*> {
+    override fun trackEvent(map: LinkedHashMap<String, Any?>?): j_2<Int> {
         val action: v_2.a_2 = QueryAction(0, map, this)
         // Applies the installed assembly hook, if any, before wrapping the action
         val hook = v40.j_2.c

@@ -1,0 +1,4 @@
+package mapper
+
+/** Maps an ad's sections for the detail screen; the detail presenter holds one and calls none of its members yet. */
+class AdSectionMapper
