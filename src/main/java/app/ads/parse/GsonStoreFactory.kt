@@ -1,5 +1,6 @@
 package app.ads.parse
 
+import adparsing.AdJsonParser as AdResponseMapper
 import android.content.Context
 import com.google.gson.Gson
 import it.mivenia.android.ad.AdHelper

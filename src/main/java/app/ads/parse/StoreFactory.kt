@@ -1,5 +1,6 @@
 package app.ads.parse
 
+import adparsing.AdJsonParser as AdResponseMapper
 import android.content.Context
 
 /**

@@ -31,7 +31,7 @@ class AdListView(
 ) : FrameLayout(context, atters, 0) {
 
     private val binding = AdListViewBinding.inflate(LayoutInflater.from(context), this)
-    private var adapter: AdsListAdapter? = null
+    internal var adapter: AdsListAdapter? = null
     /**
      * Read by the scroll listeners attached in init. Null means no callback.
      */
