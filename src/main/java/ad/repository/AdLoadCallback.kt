@@ -27,16 +27,16 @@ class AdLoadCallback(
                 try {
                     // A null or empty id and a missing record both fall through to
                     // UnavailableAdException.
-                    if (adId != null && isNotNullOrEmpty(adId)) {
+                    if (adId != null && adId.isNotNullOrEmpty()) {
                         val detail = repository.localDataSource.getAdDetailById(adId)
                         if (detail != null) {
                             // TypeToken keeps the generic Map type, so Gson yields a Map rather
                             // than an erased raw type.
                             val collectionType = object : TypeToken<Map<String, Any?>>() {}.type
-                            val adData = gson.fromJson<Map<String, Any?>>(detail.jsonData, collectionType)
+                            val adData = gson.fromJson<Map<String, Any?>>(detail.properties, collectionType)
                             val fallbackAd = AdResponse(
                                 AdMapper.buildAd(adData, gson, false),
-                                detail.adStatus!!,
+                                detail.status!!,
                                 detail.note,
                                 null,
                                 null,
@@ -68,7 +68,7 @@ class AdLoadCallback(
                         // the input, in the same order.
                         current.note = detail.note
                         // This branch has no try, so a null stored status throws out of c.
-                        current.adStatus = detail.adStatus!!
+                        current.adStatus = detail.status!!
                     }
                     updatedAds.add(current)
                 }

@@ -13,8 +13,8 @@ internal class LocalizeAdsObservable(
      * Every call asks for an asynchronous, fresh update of the given ad.
      */
     override fun createObservable() = repository.updateAd(
-        data = query,
-        async = true,
-        fresh = true
+        adResponse = query,
+        fromNetwork = true,
+        preventOverwrite = true
     )
 }
