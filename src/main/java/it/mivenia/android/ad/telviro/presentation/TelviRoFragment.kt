@@ -40,7 +40,7 @@ import booking.BookingRequestArgs
 import app.media.isTablet
 import app.media.scaleByDensity
 import app.ui.resources.isRtl
-import ib.ConfigProvider
+import config.ConfigProvider
 import app.text.style.StyledTextAppearanceSpan
 import app.text.style.TextAppearance
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
                 inSpans(
                     StyledTextAppearanceSpan(
                         context,
-                        TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle),
+                        TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance),
                         true
                     )
                 ) {
@@ -287,8 +287,8 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
      */
     var spanCount = 2
 
-    lateinit var bookingDateAdapter: BookingDateAdapter
-    lateinit var timeSlotsAdapter: TimeSlotAdapter
+    internal lateinit var bookingDateAdapter: BookingDateAdapter
+    internal lateinit var timeSlotsAdapter: TimeSlotAdapter
 
     var listener: TelviRoListener? = null
 
@@ -375,8 +375,8 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
         {}
     )
 
-    val viewModel: TelviRoViewModel by viewModels {
-        viewModelFactory {
+    internal val viewModel: TelviRoViewModel by viewModels {
+        viewModelFactory(this) {
             // contact arguments are mandatory
             val contactArgs =
                 arguments?.getParcelable<ContactArguments>(ARG_CONTACT_ARGS)
@@ -389,21 +389,21 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
             // The factory runs only on the first access to viewModel, so spanCount changes from
             // its default of 2 at that moment. It becomes 4 on tablets and 2 otherwise, and the
             // view model receives that same value.
-            spanCount = if (isTablet(requireContext())) 4 else 2
+            spanCount = if (requireContext().isTablet()) 4 else 2
 
             TelviRoViewModel(
-                agencyId = agencyId,
-                days = getString(R.string._qualsiasi),
-                contactArgs = contactArgs,
-                getBookingVisitUseCase = GetBookingVisitUseCase(
+                adId = agencyId,
+                source = getString(R.string._qualsiasi),
+                contactArguments = contactArgs,
+                repository = GetBookingVisitUseCase(
                     repository = GalteTraRepositoryImpl(
                         repository = GalteTraRepository(
-                            api = NetworkClients.apiRetrofit.create(GalteTraApi::class.java),
+                            api = NetworkClients.getApiRetrofit().create(GalteTraApi::class.java),
                         ),
                         configProvider = ConfigProvider(),
                     )
                 ),
-                spanCount = spanCount
+                slotCount = spanCount
             )
         }
     }
