@@ -165,9 +165,9 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
         // suspends and would otherwise block the ones after it.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { collectRouteDestination() }
-                launch { collectUiState() }
-                launch { collectVisitType() }
+                launch { collectRouteDestination(this@TelviRoFragment) }
+                launch { collectUiState(this@TelviRoFragment) }
+                launch { collectVisitType(this@TelviRoFragment) }
                 launch { collectBookingDates() }
                 launch { collectBookingDatesRefresh() }
                 launch { collectTimeSlots() }

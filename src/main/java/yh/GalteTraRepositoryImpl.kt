@@ -1,0 +1,20 @@
+package yh
+
+import app.telviro.model.VisitDataResponse
+import booking.visit.BookingVisitRemoteSource
+import config.ConfigProvider
+import it.mivenia.android.domain.Result
+import kotlinx.coroutines.withContext
+
+/**
+ * The booking-visit source of the visit screen: the blocking call runs on the provider's
+ * dispatcher.
+ */
+class GalteTraRepositoryImpl(
+    private val repository: GalteTraRepository,
+    private val configProvider: ConfigProvider
+) : BookingVisitRemoteSource {
+
+    override suspend fun fetchBookingVisits(adId: String): Result<VisitDataResponse> =
+        withContext(configProvider.get()) { repository.getGalteTraInfo(adId) }
+}
