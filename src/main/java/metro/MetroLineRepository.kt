@@ -2,11 +2,12 @@ package metro
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import it.mivenia.android.geo.metro.domain.model.MetroLine
+import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
 import m30.c0_2
 import repository.MetroLineSource
 import retrofit2.Response
-import app.navigation.SearchStore
+import app.geo.MetroRepository
 import geo.sync2.GeoManager
 
 /**
@@ -16,7 +17,7 @@ import geo.sync2.GeoManager
 class MetroLineRepository(
     localSource: MetroLineDataSource,
     remoteSource: MetroLineRemoteSource
-) : GeoManager<MetroLine>(), SearchStore {
+) : GeoManager<MetroLine>(), MetroRepository {
 
     /**
      * Typed as the interface: the local side serves save and search, the remote side upload and
@@ -26,7 +27,7 @@ class MetroLineRepository(
 
     private val remoteSource: MetroLineSource = remoteSource
 
-    // region SearchStore
+    // region MetroRepository
 
     override fun findByMetro(metro: String): List<String> {
         // Names of active lines whose fkMetro equals the argument.
@@ -42,13 +43,13 @@ class MetroLineRepository(
 
     // region GeoManager
 
-    override fun onCityUpdated(db: SupportSQLiteDatabase, entity: MetroLine) {
-        // The db handle is unused; this saves through the local source, the same as upsertEntity.
-        localSource.save(entity)
+    override fun onCityUpdated(db: SupportSQLiteDatabase, entity: City) {
+        // The db handle is unused; this saves through the local source, the same as onItemSaved.
+        localSource.save(entity as MetroLine)
     }
 
-    override fun upsertEntity(entity: MetroLine) {
-        localSource.save(entity)
+    override fun onItemSaved(entity: MetroLine?) {
+        localSource.save(entity!!)
     }
 
     override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {

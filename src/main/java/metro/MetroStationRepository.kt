@@ -2,11 +2,12 @@ package metro
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import it.mivenia.android.geo.metro.domain.model.MetroStation
+import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
 import m30.c0_2
 import repository.MetroStationSource
 import retrofit2.Response
-import app.navigation.SearchStore
+import app.geo.MetroRepository
 import geo.sync2.GeoManager
 
 /**
@@ -16,7 +17,7 @@ import geo.sync2.GeoManager
 class MetroStationRepository(
     localSource: MetroStationLocalSource,
     remoteSource: MetroStationRemoteSource
-) : GeoManager<MetroStation>(), SearchStore {
+) : GeoManager<MetroStation>(), MetroRepository {
 
     /**
      * Typed as the interface: the local side serves save and search, the remote side upload and
@@ -27,13 +28,13 @@ class MetroStationRepository(
     private val remoteSource: MetroStationSource = remoteSource
 
     /**
-     * The db handle is unused; this saves through the local source, the same as upsertEntity.
+     * The db handle is unused; this saves through the local source, the same as onItemSaved.
      */
-    override fun onCityUpdated(db: SupportSQLiteDatabase, entity: MetroStation) {
-        localSource.save(entity)
+    override fun onCityUpdated(db: SupportSQLiteDatabase, entity: City) {
+        localSource.save(entity as MetroStation)
     }
 
-    // region SearchStore
+    // region MetroRepository
 
     override fun findByMetro(metro: String): List<String> {
         // Names of all stations whose fkMetro equals the argument, with no active filter.
@@ -49,8 +50,8 @@ class MetroStationRepository(
 
     // region GeoManager
 
-    override fun upsertEntity(entity: MetroStation) {
-        localSource.save(entity)
+    override fun onItemSaved(entity: MetroStation?) {
+        localSource.save(entity!!)
     }
 
     override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {

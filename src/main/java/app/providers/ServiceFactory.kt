@@ -2,7 +2,24 @@ package app.providers
 
 import android.content.Context
 import app.core2.CountryHelper
+import app.city.CityManager
+import app.city.CityNetworkSource
+import app.city.CityStatementCompiler
+import app.city.api.CityService
+import app.city.data.CityDiskDataSource
 import app.core2.NetworkClients
+import app.filter.rows.GeoManagers
+import app.metro.api.MetroLineService
+import app.metro.api.MetroStationService
+import geo.country.CountryIdResolverWrapper
+import geo.province.data.ProvinceDiskDataSource
+import geo.sync.CityCountrySyncAdapter
+import metro.MetroLineDataSource
+import metro.MetroLineRemoteSource
+import metro.MetroLineRepository
+import metro.MetroStationLocalSource
+import metro.MetroStationRemoteSource
+import metro.MetroStationRepository
 import app.maps.api.MapsService
 import app.navigation.NavModule
 import geo.map.data.MapRemoteSource
@@ -40,4 +57,25 @@ object ServiceFactory {
         MicrozoneLocalDataSource(NavModule.createCitiesDb(context).stationDao()),
         MicrozoneRemoteDataSource(NetworkClients.geoRetrofit!!.create(MicrozoneApi::class.java))
     )
+
+    /** The geography managers the filters read: cities, zones, microzones, provinces, countries and metro. */
+    fun provideGeoManagers(context: Context): GeoManagers {
+        val db = NavModule.createCitiesDb(context)
+        val geo = NetworkClients.geoRetrofit!!
+        return GeoManagers(
+            CityManager(
+                CityDiskDataSource(db.cityDao()),
+                // Nothing has to be made ready before a city sync request.
+                CityNetworkSource(geo.create(CityService::class.java), object : CityStatementCompiler {
+                    override fun prepare() {}
+                }, CountryHelper.getCountry())
+            ),
+            provideNotificationRepository(context),
+            provideAdRepository(context),
+            ProvinceDiskDataSource(db.districtDao()),
+            CityCountrySyncAdapter(CountryIdResolverWrapper(db.neighborhoodDao())),
+            MetroLineRepository(MetroLineDataSource(db.provinceDao()), MetroLineRemoteSource(geo.create(MetroLineService::class.java))),
+            MetroStationRepository(MetroStationLocalSource(db.zoneDao()), MetroStationRemoteSource(geo.create(MetroStationService::class.java)))
+        )
+    }
 }

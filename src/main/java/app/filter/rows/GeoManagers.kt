@@ -4,15 +4,16 @@ import geo.sync.CityCountrySyncAdapter
 import app.city.CityManager
 import app.geo.MetroRepository
 import app.province.ProvinceDataSource
+import town.MicrozoneSyncAdapter
 import town.ZoneSyncAdapter
 
 /**
- * Zone and microzone managers share one type, as do metro line and station managers.
+ * Metro line and station managers share one type.
  */
 data class GeoManagers(
     val cityManager: CityManager,
     val zoneManager: ZoneSyncAdapter,
-    val microzoneManager: ZoneSyncAdapter,
+    val microzoneManager: MicrozoneSyncAdapter,
     val provinceManager: ProvinceDataSource,
     val countryManager: CityCountrySyncAdapter,
     val metroLineManager: MetroRepository,
