@@ -9,17 +9,23 @@ import app.city.api.CityService
 import app.city.data.CityDiskDataSource
 import app.core2.NetworkClients
 import app.filter.rows.GeoManagers
+import app.geo.province.ProvinceLabelProvider
 import app.metro.api.MetroLineService
 import app.metro.api.MetroStationService
 import geo.country.CountryIdResolverWrapper
 import geo.province.data.ProvinceDiskDataSource
 import geo.sync.CityCountrySyncAdapter
 import metro.MetroLineDataSource
+import locality.suggest.SuggestionFactory
+import lu.lorbevan.android.R
 import metro.MetroLineRemoteSource
 import metro.MetroLineRepository
 import metro.MetroStationLocalSource
 import metro.MetroStationRemoteSource
+import metro.MetroLinesWithStationsSource
 import metro.MetroStationRepository
+import repository.sync.StationSearchSource
+import it.mivenia.android.domain.AppProvider
 import app.maps.api.MapsService
 import app.navigation.NavModule
 import geo.map.data.MapRemoteSource
@@ -78,4 +84,17 @@ object ServiceFactory {
             MetroStationRepository(MetroStationLocalSource(db.zoneDao()), MetroStationRemoteSource(geo.create(MetroStationService::class.java)))
         )
     }
+
+    /**
+     * Builds the suggestions of cities, provinces, zones and microzones: a whole city reads
+     * "<city> • whole municipality", a zone count takes the zone label in the singular or plural.
+     */
+    fun provideZoneFilter(context: Context): SuggestionFactory = AppProvider.provider.createEventTracker(
+        context.getString(R.string._tutto_il_comune), ProvinceLabelProvider(context),
+        context.getString(R.string._zona), context.getString(R.string._zone)
+    )
+
+    /** The metro lines of a city with their enabled stations, read from the cities database. */
+    fun provideBookmarkStore(context: Context): StationSearchSource =
+        MetroLinesWithStationsSource(NavModule.createCitiesDb(context).provinceDao())
 }
