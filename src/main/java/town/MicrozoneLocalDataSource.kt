@@ -81,7 +81,7 @@ class MicrozoneLocalDataSource(private val microzoneDao: MicrozoneDao) : Microzo
                 joinIn +
                 ") GROUP BY fkMacrozona"
         return microzoneDao.findGroupedMicrozones(SqlQuery(query)).map {
-            GroupedLocality(it.fkMacrozona, it.groupedMicrozones)
+            GroupedLocality(it.fkMacrozona, it.groupedMicrozones!!)
         }
     }
 }

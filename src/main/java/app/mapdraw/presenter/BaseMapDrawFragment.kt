@@ -542,7 +542,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         searchView.apply {
             setOnFocusChangeListener(SearchFocusListener(this@BaseMapDrawFragment))
             setOnButtonClearClickListener(ClickDispatcher(this@BaseMapDrawFragment, 20))
-            setOnQueryTextChangeListener(presenter::onQueryAddressChanged)
+            setOnQueryTextChangeListener { presenter.onQueryAddressChanged(it ?: "") }
             setOnEditorActionListener(SearchEditorActionListener(this@BaseMapDrawFragment))
         }
     }
