@@ -15,7 +15,7 @@ import it.mivenia.android.geo.zone.polygons.data.SharedPrefsPolygonsCache
 import it.mivenia.android.search.area.PolygonsNotFoundException
 import j40.j_2
 import j40.v_2
-import n40.r_2
+import rx.internal.operators.OnSubscribeSwitchIfEmpty as r_2
 import search4.SearchRepository
 import town.TownLookupConsumer
 import town.TownRepository
@@ -37,7 +37,7 @@ class PolygonsRepository(context: Context) : SearchRepository {
         val settings = AppProvider.config()
         // The shared API client is created on first use
         if (NetworkClients.apiClient == null) {
-            NetworkClients.apiClient = NetworkClients.createApiClient(AppProvider.config().baseUrl, NetworkClients.defaultClient)
+            NetworkClients.apiClient = NetworkClients.createApiClient(AppProvider.config().apiBaseUrl, NetworkClients.defaultClient)
         }
         // The non-null assertion holds because the branch above assigns the client when it is
         // absent.
@@ -47,21 +47,21 @@ class PolygonsRepository(context: Context) : SearchRepository {
 
     private val versionProvider = ServiceFactory.provideContactRepository(context)
 
-    private val townDataSource = TownRepository(ZoneRepository(NavModule.createCitiesDb(context).getZoneDao()))
+    private val townDataSource = TownRepository(ZoneRepository(NavModule.createCitiesDb(context).routeDao()))
 
     override fun getSearchResults(id: String): j_2<List<ZoneModel>> {
-        return v_2.b(TownLookupConsumer(townDataSource, id)).f()
+        return v_2.b<List<ZoneModel>>(TownLookupConsumer(townDataSource, id)).f()
     }
 
     override fun getFavorites(townId: String): j_2<List<MultiPolygonModel>> {
         // A missing version name gives an empty result here, not an error.
-        return cache?.fetch(versionProvider.repository.name ?: return j_2.empty(), townId)
+        return cache?.fetch(versionProvider.name ?: return j_2.empty(), townId)
                 ?: j_2.empty()
     }
 
     override fun getRecents(townId: String): j_2<List<MultiPolygonModel>> {
         val cache = cache ?: return j_2.empty()
-        val version = versionProvider.repository.name
+        val version = versionProvider.name
                 ?: return j_2.f(VersionNotFoundException("Version is not present", null, null))
         val polygons = cache.observe(version, townId)
         // The requested town id goes into the error details so a miss can be traced to its town.

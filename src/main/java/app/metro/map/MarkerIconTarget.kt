@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.map2.BitmapConverter
 import coil.target.Target
-import imaging.getBitmap
+import androidx.core.graphics.drawable.toBitmap
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.R
 import map.MapMarker
@@ -23,7 +23,7 @@ class MarkerIconTarget(
 ) : Target {
 
     override fun onSuccess(result: Drawable) {
-        val image = getBitmap(result)
+        val image = result.toBitmap()
         // Fixed 50x50 pixels whatever the source aspect ratio, scaled without filtering.
         val bitmap = Bitmap.createScaledBitmap(image, 50, 50, false)
 
@@ -38,13 +38,13 @@ class MarkerIconTarget(
         val bmp = stationImage.captureBitmap()
 
         // With a null callback the rendered bitmap is dropped.
-        callback?.infoWindowAdapter = descriptorFactory.toDescriptor(bmp)
+        callback?.setInfoWindowAdapter(descriptorFactory.toDescriptor(bmp))
     }
 
     override fun onError(drawable: Drawable?) {
         // On failure the marker gets the shared placeholder icon instead.
-        callback?.infoWindowAdapter =
-            AppProvider.markerFactory().createMap(context, MetroMapFragment.METRO_PLACEHOLDER_ICON)
+        callback?.setInfoWindowAdapter(
+            AppProvider.markerFactory().createMap(context, MetroMapFragment.METRO_PLACEHOLDER_ICON))
     }
 
     override fun onStart(drawable: Drawable?) {

@@ -26,7 +26,7 @@ object MetroUtils {
     )
 
     fun toMetroId(metroSuggestion: LocalitySearchSuggestion): MetroLineStation? {
-        val id = metroSuggestion.location.ids?.first()
+        val id = metroSuggestion.location.metro?.first()
         id?.let {
             bracketGroupRegex.find(it)?.let { deselectedPart ->
                 val metroLineId = it.removeRange(deselectedPart.range)
