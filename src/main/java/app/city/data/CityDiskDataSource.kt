@@ -54,15 +54,15 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
 
         val query = if (existingCity != null) {
             Log2.debug(TAG, "Updating city..")
-            AppProvider.component().cityDataStore().updateCity(geoContext, city).apply {
+            CityStatements.updateCity(geoContext, city).apply {
                 if (z() == 0) {
                     Log2.warning(TAG, "Updated no records")
                 }
             }
         } else {
             Log2.debug(TAG, "Inserting city..")
-            AppProvider.component().cityDataStore().insertCity(geoContext, city).apply {
-                if (X0() <= 0L) {
+            CityStatements.insertCity(geoContext, city).apply {
+                if (executeInsert() <= 0L) {
                     Log2.failure(
                         TAG,
                         "Failed to insert record",
@@ -72,7 +72,7 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
                 }
             }
         }
-        query.P0()
+        query.close()
     }
 
     override fun searchCities(vararg args: String): CityName {
@@ -100,11 +100,11 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
             HttpClient.language().lowercase(Locale.ROOT), city.i18n, city.nome
         )
 
-        return CityName(localizedName, city.nome)
+        return CityName(localizedName.orEmpty(), city.nome.orEmpty())
     }
 
-    override fun getCityProvider(id: Long): CityHierarchy? {
-        return dao.getCityLocation(id)
+    override fun getCityProvider(id: Long): CityHierarchy {
+        return dao.getCityLocation(id)!!
     }
 
     /**
