@@ -6,7 +6,7 @@ import app.map.model.MultiPolygonModel
 import app.map.model.PolygonModel
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import m6.b_2
+import ch.hsr.geohash.GeoHash
 
 /**
  * For saving multipolygon data, we use the geohash representation
@@ -65,25 +65,25 @@ class GeoHashSharedPrefsPolygonsCache(
      * are not compared) and are dropped when 3 or fewer remain: [a, a, b, c] becomes [a, b, c] and
      * is dropped, while [a, b, b, c, d] keeps 4. A holes list can end up empty but stays non-null.
      */
-    override fun put(mapVersion: String, id: String, polygons: List<MultiPolygonModel>) {
+    override fun put(mapVersion: String?, id: String?, polygons: List<MultiPolygonModel?>?) {
         // Coordinates are stored as geohashes with precision 12
 
-        val newPolygons = polygons.map { data ->
+        val newPolygons = polygons!!.map { data ->
             MultiPolygonCacheModel(
-                id = data.id,
-                name = data.name,
+                id = data!!.id,
+                name = data.title,
                 coords = data.polygons.map { p ->
                     PolygonCacheModel(
                         coords = p.coordinates.map { latLng ->
-                            b_2.p(latLng.latitude, latLng.longitude, 12)
-                                .o()
+                            GeoHash.withCharacterPrecision(latLng.latitude, latLng.longitude, 12)
+                                .toBase32()
                         },
                         holes = p.holes
                             ?.mapNotNull { inner ->
                                 inner
                                     .map { latLng ->
-                                        b_2.p(latLng.latitude, latLng.longitude, 12)
-                                            .o()
+                                        GeoHash.withCharacterPrecision(latLng.latitude, latLng.longitude, 12)
+                                            .toBase32()
                                     }
                                     // Remove consecutive duplicate geohashes
                                     ?.fold(emptyList<String>()) { acc, s ->
@@ -106,14 +106,14 @@ class GeoHashSharedPrefsPolygonsCache(
         cache.put(
             id,
             PolygonListCacheModel(
-                id = id,
-                mapVersion = mapVersion,
+                id = id!!,
+                mapVersion = mapVersion!!,
                 polygons = newPolygons
             )
         )
     }
 
-    override fun get(mapVersion: String, id: String): List<MultiPolygonModel>? {
+    override fun get(mapVersion: String?, id: String?): ArrayList<MultiPolygonModel>? {
         val cachedList = cache.get(id) ?: return null
 
         // Check version
@@ -128,19 +128,19 @@ class GeoHashSharedPrefsPolygonsCache(
         val mapper: (PolygonCacheModel) -> PolygonModel = { p ->
             PolygonModel(
                 coordinates = p.coords.map { hash ->
-                    val corner = b_2.c(hash).b
+                    val corner = GeoHash.fromGeohashString(hash).originatingPoint
                     LatLng(
-                        corner.b,
-                        corner.a
+                        corner.latitude,
+                        corner.longitude
                     )
                 },
                 holes = p.holes
                     ?.map { inner ->
                         inner.map { hash ->
-                            val corner = b_2.c(hash).b
+                            val corner = GeoHash.fromGeohashString(hash).originatingPoint
                             LatLng(
-                                corner.b,
-                                corner.a
+                                corner.latitude,
+                                corner.longitude
                             )
                         }
                     }
@@ -148,10 +148,10 @@ class GeoHashSharedPrefsPolygonsCache(
         }
 
         // Holes dropped by put are not restored.
-        return cachedList.polygons.map { data ->
+        return cachedList.polygons.mapTo(ArrayList()) { data ->
             MultiPolygonModel(
                 id = data.id,
-                name = data.name,
+                title = data.name,
                 polygons = data.coords.map(mapper),
                 idParent = data.idParent
             )
