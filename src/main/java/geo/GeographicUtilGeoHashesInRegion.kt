@@ -4,13 +4,15 @@ import app.map.state.CornerBounds
 
 import logging.Log2
 
-import n6.a_2
-import n6.b_2
+import ch.hsr.geohash.BoundingBox
+import ch.hsr.geohash.GeoHash
+import ch.hsr.geohash.util.BoundingBoxGeoHashIterator
+import ch.hsr.geohash.util.TwoGeoHashBoundingBox
 
 class GeographicUtilGeoHashesInRegion(
     private val region: CornerBounds,
     private val filterByBounds: Boolean,
-    private val owner: GeographicUtilImpl,
+    private val owner: GeoCoverage,
 ) {
 
     @Suppress("TooGenericExceptionCaught")
@@ -21,32 +23,29 @@ class GeographicUtilGeoHashesInRegion(
 
                 // The argument order is both latitudes first, near-left then far-right, followed
                 // by both longitudes in the same order.
-                val bounds = m6.a_2(
+                val bounds = BoundingBox(
                     region.nearLeft.latitude,
                     region.farRight.latitude,
                     region.nearLeft.longitude,
                     region.farRight.longitude
                 )
 
-                val topLeft = b_2.c(bounds, region.zoom)
+                val topLeft = TwoGeoHashBoundingBox.withCharacterPrecision(bounds, region.zoom)
 
-                return a_2().apply {
-                    a = topLeft
-                    b = topLeft.b
-                }
+                return BoundingBoxGeoHashIterator(topLeft)
                     .asSequence()
                     .filter { eachHash ->
                         if (filterByBounds) {
                             // both corners of the hash cell must lie inside the region
-                            val hashBounds = eachHash.c
-                            bounds.a(m6.c_2(hashBounds.b, hashBounds.c)) &&
-                                bounds.a(m6.c_2(hashBounds.a, hashBounds.d))
+                            val hashBounds = eachHash.boundingBox
+                            bounds.contains(hashBounds.northWestCorner) &&
+                                bounds.contains(hashBounds.southEastCorner)
                         } else {
                             // Without filtering, every hash in the sequence is kept.
                             true
                         }
                     }
-                    .map(m6.b_2::o)
+                    .map(GeoHash::toBase32)
                     .toList()
             }
         } catch (e: IllegalArgumentException) {
