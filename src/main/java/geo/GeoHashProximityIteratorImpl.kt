@@ -1,7 +1,5 @@
 package geo
 
-import search.k_2
-
 import it.mivenia.android.domain.Result
 import it.mivenia.android.search.data.entity.Search
 
@@ -37,7 +35,7 @@ class GeoHashProximityIteratorImpl(
 
                 // The neighbour lookup uses only the first 6 characters, and otherwise only the
                 // given cell is loaded.
-                val adjacentGeoHash = if (k_2.B(geoHash.geoHash.length) >= 6) {
+                val adjacentGeoHash = if (geoHash.geoHash.length >= 6) {
                     geoHash.geoHash.slice(0 until 6)
                 } else {
                     null
