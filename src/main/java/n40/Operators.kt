@@ -18,3 +18,6 @@ class f0_2<T>(defaultValue: T?, hasDefault: Boolean) : rx.Observable.Operator<T,
 
 /** OperatorToObservableList: toList(). */
 class l0_2<T> : rx.Observable.Operator<List<T>, T> by rx.internal.operators.OperatorToObservableList.instance()
+
+/** EmptyObservableHolder: a is the shared empty observable. */
+object c_2 { @JvmField val a: j40.j_2<Any?> = j40.j_2.empty() }

@@ -27,7 +27,7 @@ class AutoCompleteSearchProvider(private val autoCompleteRepository: LocalitySea
         // Only the query text, position, radius and extra are passed to the repository.
         return autoCompleteRepository.searchNearby(
             query.toString(),
-            lng,
+            lng!!,
             AUTOCOMPLETE_PAGE_SIZE,
             radius,
             extra

@@ -26,7 +26,7 @@ fun toSearchParams(location: Location): Map<String, String> {
         // For example, zones a and b become "a;b".
         Location.Type.ZONES -> location.zones!!.joinToString(";")
         Location.Type.AREA -> location.points!!.joinToString(
-            "|", transform = LatLngToString.formatter
+            "|", transform = LatLngToString
         )
 
         Location.Type.POINT -> {

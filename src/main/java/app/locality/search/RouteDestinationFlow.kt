@@ -11,7 +11,7 @@ import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
  */
 class RouteDestinationFlow(private val activity: SelectLocalityActivity) {
 
-    suspend fun collect() = activity.viewModel.routeFlow.e(RouteDestinationCollector(activity))
+    suspend fun collect() = activity.viewModel.routeFlow.collect(RouteDestinationCollector(activity))
 
     class RouteDestinationCollector(private val activity: SelectLocalityActivity) : m20.h_2<NavEvent> {
 

@@ -14,5 +14,5 @@ data class FrequentSuggestionModel(
     val titleOfList: String,
     val typeOfList: Int,
     var selectedSuggestion: LocalitySearchSuggestion? = null,
-    val searchSuggestionList: List<LocalitySearchSuggestion>
+    val searchSuggestionList: MutableList<LocalitySearchSuggestion>
 )
