@@ -21,3 +21,6 @@ class l0_2<T> : rx.Observable.Operator<List<T>, T> by rx.internal.operators.Oper
 
 /** EmptyObservableHolder: a is the shared empty observable. */
 object c_2 { @JvmField val a: j40.j_2<Any?> = j40.j_2.empty() }
+
+/** OperatorDistinctUntilChanged: a_2.a is the shared distinctUntilChanged(). */
+object a0_2 { object a_2 { @JvmField val a: rx.internal.operators.OperatorDistinctUntilChanged<Any?, Any?> = rx.internal.operators.OperatorDistinctUntilChanged.instance() } }

@@ -1,6 +1,6 @@
 package app.geometry
 
 /**
- * Four edge offsets with no range checks. Equality is by reference.
+ * Four edge offsets with no range checks: the same padding as spacing.Insets.
  */
-class Insets2(val left: Int, val top: Int, val right: Int, val bottom: Int)
+typealias Insets2 = spacing.Insets

@@ -26,7 +26,7 @@ class HomepageSearchItemFactory(
         val rowView = SearchActionButtonsView(context, itemPadding)
         // The renderer always receives position 0 and a second value of 0, whatever the row's real
         // position.
-        SearchActionButtonsView.SearchRowRenderer.bind(model, rowView, DEFAULT_POSITION, 0, layoutType)
+        SearchActionButtonsView.SearchRowRenderer.render(model, rowView, DEFAULT_POSITION, 0, layoutType)
 
         return rowView
     }

@@ -110,7 +110,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
                     suggestion.city, location)
 
             resultCallback.onSuggestionSelected(selectedSuggestion, selectedSuggestion.location)
-        } else if (suggestion.hasCityListings() && !suggestion.hasCityAvailable()) {
+        } else if (suggestion.hasCityListings() && !suggestion.hasCityAvailable) {
             val label = localitySearchMapper.cityLabel(suggestion.city)
 
             selectedSuggestion = localitySearchMapper.buildZoneSuggestion(suggestion.city, suggestion.location, label)
@@ -118,7 +118,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
         } else {
             // Any other suggestion is saved through the use case, and SaveRecentLocalitySubscriber
             // handles the outcome.
-            localitySearchUseCase.setSelectedSuggestion(suggestion)
+            localitySearchUseCase.selectedSuggestion = suggestion
             localitySearchUseCase.execute(SaveRecentLocalitySubscriber(this, suggestion))
         }
     }
@@ -136,10 +136,10 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
                 filteredLocalities = localitySearchSuggestions.toMutableList()
                 view?.hideProgress()
 
-                pendingQuery = view?.searchText
+                pendingQuery = view?.getSearchText()
                 view?.setClearButtonVisible(filteredLocalities.isEmpty())
 
-                view?.showSuggestions(sectionBuilder.indexSuggestions(localitySearchSuggestions, typeIcons))
+                view?.showSuggestions(sectionBuilder.indexSuggestions(localitySearchSuggestions, LocationTypeIcons.typeIcons))
             }
 
             override fun onError(e: Throwable) {
@@ -152,9 +152,9 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
         //Subscribe to the write text process for filtering the localities
         searchSubscription = queryPublisher
                 ?.h(n40.w_2(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS, w40.a_2.a().a))
-                ?.h(n40.a0_2.a_2.a)
-                ?.let { j40.j_2.o(n40.j_2(it, QueryFilter(this))) }
-                ?.g(QuerySuggestions(this))
+                ?.h(n40.a0_2.a_2.a as rx.Observable.Operator<CharSequence, CharSequence>)
+                ?.let { j40.j_2.o<CharSequence>(n40.j_2(it, IsQueryableFunction(this))) }
+                ?.g(SearchQueryMapper(this))
                 ?.n(navigator.scheduler())
                 ?.j(l40.a_2.a())
                 ?.m(localityObserver)
@@ -179,20 +179,13 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
     }
 
     override fun start() {
-        // State shared by the subject that publishes the typed query
-        val subjectState = y40.f_2<CharSequence>(y40.f_2.a_2.e)
-
         view?.showEmptyState()
         view?.updateLocationMode(showCurrentLocation, locationType, isCompact, isOnlyCities, isEditable)
         view?.showTitle(searchModeId)
 
         // queryPublisher is set here, before either branch below runs. Until then the watcher's
         // calls on it are skipped by ?..
-        subjectState.b = true
-        subjectState.c = m40.c_2.a
-        subjectState.d = y40.a_2(subjectState)
-        subjectState.e = subjectState.d
-        queryPublisher = y40.b_2(subjectState, subjectState)
+        queryPublisher = y40.b_2()
 
         // With the flag on, searching starts at once and location is read only if already granted.
         // Otherwise cities load first and CitiesObserver starts searching.
@@ -208,7 +201,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
             geoLocationUseCase.execute(citiesObserver)
         }
 
-        if (currentLocation != null && !currentLocation!!.isPointOrArea) { //Retrieve the information about the selected city.
+        if (currentLocation != null && !currentLocation!!.isPointOrArea()) { //Retrieve the information about the selected city.
             localityByIdUseCase?.execute(CityLabelObserver(this))
         }
 

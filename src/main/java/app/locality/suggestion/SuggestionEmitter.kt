@@ -6,7 +6,6 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.model.entity.User
 import j40.w_2
 import m40.b_2
-import messaging2.ValriZo
 import metro.MetroLineFlowProvider
 
 @Suppress("UNCHECKED_CAST")
@@ -15,12 +14,12 @@ internal class SuggestionEmitter(
 
     private val source: Any,
     private val argument: Any
-) : b_2 {
+) : b_2<Any?> {
 
     /**
      * type decides what source and argument must be. 0 takes a repository plus a suggestion to
      * remove from cache, 1 takes a metro provider plus a city id, and anything else takes a
-     * messaging repository plus a user. A mismatch throws ClassCastException.
+     * user update function plus a user. A mismatch throws ClassCastException.
      */
     override fun c(bucket: Any?) {
         when(type) {
@@ -37,12 +36,12 @@ internal class SuggestionEmitter(
                 emitter.onSuccess(localSource.searchStations(cityId))
             }
             else -> {
-                val repository = source as ValriZo
+                val updateUser = source as (User) -> Result<*>
                 val user = argument as User
                 val emitter = bucket as w_2<Any?>
-                val result = repository.updateUser(user)
+                val result = updateUser(user)
                 // A result that is neither Success nor Failure emits nothing.
-                if (result is Result.Success) {
+                if (result is Result.Success<*>) {
                     emitter.onSuccess(result.toDomain())
                 } else if (result is Result.Failure) {
                     emitter.onError(result.error)

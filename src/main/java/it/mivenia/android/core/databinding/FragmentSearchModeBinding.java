@@ -5,15 +5,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import it.mivenia.android.homepage.presentation.HomepageSectionView;
 import lu.lorbevan.android.R;
 
 public final class FragmentSearchModeBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final View recentSearchesView;
+    public final HomepageSectionView recentSearchesView;
     public final RecyclerView searchModes;
     public final FrameLayout toolbarLayout;
 
-    public FragmentSearchModeBinding(LinearLayout rootView, View recentSearchesView, RecyclerView searchModes, FrameLayout toolbarLayout) {
+    public FragmentSearchModeBinding(LinearLayout rootView, HomepageSectionView recentSearchesView, RecyclerView searchModes, FrameLayout toolbarLayout) {
         this.rootView = rootView;
         this.recentSearchesView = recentSearchesView;
         this.searchModes = searchModes;
@@ -28,7 +29,7 @@ public final class FragmentSearchModeBinding implements q5.a_2 {
     public static FragmentSearchModeBinding bind(View view) {
         int id;
         id = R.id.recent_searches_view;
-        View recentSearchesView = ViewBindings.findChildViewById(view, id);
+        HomepageSectionView recentSearchesView = ViewBindings.findChildViewById(view, id);
         if (recentSearchesView == null) {
             throw missing(view, id);
         }
