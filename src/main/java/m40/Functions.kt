@@ -11,7 +11,7 @@ interface a_2 : Action0 {
 }
 
 /** RxJava 1's Action1, whose call() the app writes c(). */
-interface b_2<T> : Action1<T> {
+fun interface b_2<T> : Action1<T> {
     fun c(t: T)
     override fun call(t: T) = c(t)
 }

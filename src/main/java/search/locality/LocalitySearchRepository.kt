@@ -11,28 +11,25 @@ import j40.v_2
  */
 interface LocalitySearchRepository {
 
-    fun suggestionsFor(location: Location?): v_2<LocalitySearchSuggestion?>
+    fun suggestionsFor(location: Location): v_2<LocalitySearchSuggestion>
 
     fun searchNearby(
         searchTerm: String,
         latLng: LatLng,
         radius: Int,
         page: Int?,
-        nearbyMode: String
+        nearbyMode: String?
     ): j_2<*>
 
-    fun loadHistory(): j_2<List<LocalitySearchSuggestion?>>
+    fun loadHistory(): j_2<List<LocalitySearchSuggestion>>
 
-    fun loadFavorites(): j_2<List<LocalitySearchSuggestion?>>
+    fun loadFavorites(): j_2<List<LocalitySearchSuggestion>>
 
     fun clearHistory()
 
-    /**
-     * Unlike deleteSuggestion, this accepts a null suggestion and may yield a null Boolean.
-     */
-    fun saveSuggestion(searchSuggestion: LocalitySearchSuggestion?): j_2<Boolean?>
+    fun saveSuggestion(searchSuggestion: LocalitySearchSuggestion): j_2<Boolean>
 
     fun deleteSuggestion(searchSuggestion: LocalitySearchSuggestion): j_2<Boolean>
 
-    fun loadAll(): j_2<List<LocalitySearchSuggestion?>>
+    fun loadAll(): j_2<List<LocalitySearchSuggestion>>
 }

@@ -6,9 +6,10 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import j40.j_2
 import j40.v_2
 import j40.w_2
-import locality.repository.LocalitySearchRepositoryContract
 import locality.suggestion2.LocalityAutocompleteRepository
-import locality.suggestion2.LocalityLocationRepository
+import locality.suggestion2.LocalitySearchRepository as LocalityLocationRepository
+import app.locality.search3.LocalityAutocomplete
+import search.locality.LocalitySearchRepository as LocalitySearchRepositoryContract
 import m40.b_2
 
 /**
@@ -55,7 +56,7 @@ class LocalitySearchRepository(
                 // Results that cannot be resolved, such as cities absent from the local db, are
                 // dropped instead of failing the list. query is passed on so each kept suggestion
                 // gets its match highlighted.
-                it.mapNotNull { result ->
+                (it as List<LocalityAutocomplete>).mapNotNull { result ->
                     resolver.resolve(query, result)
                 }
             }
@@ -86,8 +87,8 @@ class LocalitySearchRepository(
     @Suppress("UNCHECKED_CAST")
     override fun saveSuggestion(suggestion: LocalitySearchSuggestion): j_2<Boolean> {
         // The cache write happens inside the emitter, and its Boolean result is what gets emitted.
-        return v_2.b(b_2 {
-            (it as w_2<Any?>).onSuccess(cache.saveSuggestion(suggestion))
+        return v_2.b<Boolean>(b_2<Any?> {
+            (it as w_2<Any?>).onSuccess(cache.addSuggestion(suggestion))
         }).f()
     }
 
@@ -98,7 +99,7 @@ class LocalitySearchRepository(
      */
     override fun deleteSuggestion(suggestion: LocalitySearchSuggestion): j_2<Boolean> {
         // SuggestionEmitter type 0 removes this suggestion from cache and emits the outcome.
-        return v_2.b(SuggestionEmitter(0, this, suggestion)).f()
+        return v_2.b<Boolean>(SuggestionEmitter(0, this, suggestion)).f()
     }
 
     /**
@@ -106,6 +107,6 @@ class LocalitySearchRepository(
      */
     override fun loadAll(): j_2<List<LocalitySearchSuggestion>> {
         // ResultEmitter type 0 emits every cached suggestion.
-        return v_2.b(ResultEmitter(this, 0)).f()
+        return v_2.b<List<LocalitySearchSuggestion>>(ResultEmitter(this, 0)).f()
     }
 }

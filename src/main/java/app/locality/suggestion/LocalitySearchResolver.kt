@@ -1,7 +1,7 @@
 package app.locality.suggestion
 
 import android.content.Context
-import app.core2.getLanguage
+import app.core2.HttpClient.getLanguage
 import app.core2.removeAccents
 import app.city.data.CityDiskDataSource
 import app.locality.search3.LocalityAutocomplete
@@ -26,7 +26,7 @@ import town.ZoneLocalDataSource
  * a full [LocalitySearchSuggestion] returning all info stored into the local db.
  *
  */
-internal class LocalitySearchResolver(
+class LocalitySearchResolver(
     private val context: Context,
     private val mapper: SuggestionFactory,
     private val provinceRepository: ProvinceDiskDataSource,
@@ -45,7 +45,7 @@ internal class LocalitySearchResolver(
      */
     override fun resolve(query: String, suggestion: LocalityAutocomplete): LocalitySearchSuggestion? {
 
-        val id = suggestion.localityId
+        val id = suggestion.id
 
         return when (suggestion.type) {
 
@@ -71,7 +71,7 @@ internal class LocalitySearchResolver(
                     city == null -> null
 
                     // if city is macro-zone we show the city title only
-                    city.isMacrozone -> {
+                    city.isUrbanArea -> {
                         val result = mapper.buildCityNameSuggestion(city)
                         result.highlightMatch(query)
                     }
@@ -80,11 +80,11 @@ internal class LocalitySearchResolver(
                     else -> {
                         // The city's province is also found by name; if it is missing, the
                         // province label is null.
-                        val province = provinceRepository.getProvinceByName(city.provinceName)
+                        val province = provinceRepository.getProvinceByName(city.fkProvincia.orEmpty())
                             .toDomain()
                         val result = mapper.buildCityTextSuggestion(
-                            city = city,
-                            province = province?.let { mapper.provinceLabel(it) }
+                            city,
+                            province?.let { mapper.provinceLabel(it) }
                         )
                         result.highlightMatch(query)
                     }
@@ -108,7 +108,7 @@ internal class LocalitySearchResolver(
                         // The line's city must exist locally, or !! throws.
                         val city = cityRepository.getCityById(line.fkCity).toDomain()!!
                         val location =
-                            Location.Builder(city.id.toString()).let { builder ->
+                            Location.Builder(city.idComune.toString()).let { builder ->
                                 builder.formattedName = station.name
                                 builder.type = Location.Type.METRO
                                 // The metro filter has the form line[station], so fkMetro 12 and
@@ -118,11 +118,11 @@ internal class LocalitySearchResolver(
                             }
 
                         val result = mapper.buildFullSuggestion(
-                            context = context,
-                            city = city,
-                            location = location,
-                            stationName = station.name,
-                            metroLineName = line.name,
+                            context,
+                            city,
+                            location,
+                            station.name,
+                            line.name,
                         )
 
                         result.highlightMatch(query)
@@ -139,7 +139,7 @@ internal class LocalitySearchResolver(
                     else -> {
                         val city = cityRepository.getCityById(zone.fkComune).toDomain()!!
                         val location =
-                            Location.Builder(city.id.toString()).let { builder ->
+                            Location.Builder(city.idComune.toString()).let { builder ->
                                 builder.type = Location.Type.ZONES
                                 // A zone is filtered by its macro-zone id alone.
                                 builder.zones = listOf(zone.idMacrozona.toString())
@@ -148,9 +148,9 @@ internal class LocalitySearchResolver(
 
                         mapper
                             .buildLocationTextSuggestion(
-                                città = city,
-                                location = location,
-                                locationName = NameLocalizer.localizeName(
+                                city,
+                                location,
+                                NameLocalizer.localizeName(
                                     getLanguage(),
                                     zone.i18n,
                                     zone.nome
@@ -171,7 +171,7 @@ internal class LocalitySearchResolver(
                     else -> {
                         val city = cityRepository.getCityById(microzone.fkComune).toDomain()!!
                         val location =
-                            Location.Builder(city.id.toString()).let { builder ->
+                            Location.Builder(city.idComune.toString()).let { builder ->
                                 builder.type = Location.Type.ZONES
                                 // A micro-zone uses macro[micro], so fkMacrozona 7 and idMicrozona
                                 // 31 give "7[31]".
@@ -182,9 +182,9 @@ internal class LocalitySearchResolver(
 
                         mapper
                             .buildLocationTextSuggestion(
-                                città = city,
-                                location = location,
-                                locationName = NameLocalizer.localizeName(
+                                city,
+                                location,
+                                NameLocalizer.localizeName(
                                     getLanguage(),
                                     microzone.i18n,
                                     microzone.nome.orEmpty()

@@ -11,7 +11,7 @@ import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
 import m30.c0_2
 
-internal class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : ProvinceDataSource {
+class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : ProvinceDataSource {
 
     /**
      * An empty list, including one where every province is disabled or inactive, becomes Failure
