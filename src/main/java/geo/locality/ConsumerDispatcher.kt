@@ -24,7 +24,7 @@ internal class ConsumerDispatcher(private val target: Any, private val caseIndex
                 val user = targetCast.userProvider.currentUser
                 if (user != null) {
                     // A current user with a null id throws instead of emitting an error.
-                    emitterCast.onSuccess(targetCast.localDataSource.getSearchById(user.id!!))
+                    emitterCast.onSuccess(targetCast.localDataSource.findById(user.id!!))
                 } else {
                     emitterCast.onError(UserCurrentNotFoundException("User not found"))
                 }

@@ -3,7 +3,6 @@ package locality.suggestion2
 import app.analytics2.AnalyticsManager
 import app.flags.chain.FlagProviderChain
 import app.locality.search3.SearchMode
-import fz.w_2
 import search.locality.SuggestionSource
 
 class ExperimentalSearchTypesProvider(
@@ -32,11 +31,9 @@ class ExperimentalSearchTypesProvider(
         }
         // Spaces are stripped and unknown names dropped; "iso, metro, foo" gives ISO and METRO. An
         // empty flag splits to one empty string, which is also dropped.
-        return w_2.y0(
-            value
+        return value
                 .replace(" ", "")
-                .split(','),
-        )
+                .split(',')
             .mapNotNull {
                 when (it) {
                     "iso" -> SearchMode.ISO

@@ -9,10 +9,10 @@ import search.SearchCacheHolder
  */
 class RecentSearchesCountCollector(
     private val source: SearchCacheHolder
-) {
-    suspend fun collectInto(collector: FlowCollector<Int>) {
+) : m20.g_2<Int> {
+    override suspend fun e(collector: FlowCollector<Int>) {
         // Asks for at most two recent searches; 0 is what mapResult receives as its fallback.
-        val searches = source.searchRepository.getRecentSearches(limit = 2).mapResult(0)
+        val searches = source.searchRepository.findSearchResult(2).mapResult(0)
         collector.emit(searches)
     }
 }

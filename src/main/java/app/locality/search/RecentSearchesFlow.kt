@@ -4,15 +4,16 @@ import it.mivenia.android.domain.DomainMapper
 import it.mivenia.android.domain.Result
 import logging.Log2 as Log
 import search.GetSearchListUseCase
-import section.LocalitySection
+import search.results.RowSearch as LocalitySection
+import app.media.ContentQueryFlow
 
 /**
  * @see [GetSearchListUseCase.getSearchList]
  */
-class RecentSearchesFlow(private val source: m20.z0_2<Unit>,
+class RecentSearchesFlow(private val contentQueryFlow: ContentQueryFlow,
                          private val searchRepository: GetSearchListUseCase) : m20.g_2<List<LocalitySection>> {
 
-    override suspend fun e(collector: m20.h_2<List<LocalitySection>>) = source.e(
+    override suspend fun e(collector: m20.h_2<List<LocalitySection>>) = contentQueryFlow.observe().collect(
             RecentSearchesCollector(collector, searchRepository))
 
     class RecentSearchesCollector(private val collector: m20.h_2<List<LocalitySection>>,

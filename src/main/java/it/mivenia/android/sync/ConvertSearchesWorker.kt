@@ -20,7 +20,7 @@ import logging.Log2
 import app.core2.NetworkClients
 import searchapi.SearchApi
 import search.sync.SearchSyncManager
-import app.providers.ServiceFactory
+import repository.SuggestionRepositoryFactory
 import app.session.api.UserProviders
 import sync.SyncFactory
 
@@ -60,7 +60,7 @@ class ConvertSearchesWorker(
                 FilterLoaderImpl(context),
                 MapperUtils.getProvider(context),
                 AppProvider.gson(),
-                ServiceFactory.provideResultsProvider(context, null),
+                SuggestionRepositoryFactory.create(context, null),
                 AppProvider.appConfig()
             )
 

@@ -37,7 +37,7 @@ import app.search.mapping.FilterLoaderImpl
 import app.search.mapping.SearchRepository
 import app.search.sync.SearchSyncService
 import search.sync.SearchSyncManager
-import app.providers.ServiceFactory
+import repository.SuggestionRepositoryFactory
 import search.wiring.createAdsStore
 import sync.SyncFactory
 import app.session.api.UserManager
@@ -325,9 +325,9 @@ class SyncWorker(
             filterConverter = FilterLoaderImpl(context),
             pushTokenManager = pushTokenManager,
             gson = AppProvider.gson(),
-            localityStore = ServiceFactory.provideResultsProvider(
+            localityStore = SuggestionRepositoryFactory.create(
                 context = context,
-                urlToRefresh = null
+                primary = null
             ),
             features = AppProvider.getInstance()
         )

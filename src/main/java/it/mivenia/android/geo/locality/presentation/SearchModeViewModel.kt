@@ -40,9 +40,9 @@ class SearchModeViewModel(
         combine(
             RecentSearchesFlow(
                 contentQueryFlow = ContentQueryFlow(
-                    contentResolver = resolver,
-                    queryUri = ImmoContentProvider.searchUri,
-                    mustDisable = false
+                    resolver = resolver,
+                    uri = ImmoContentProvider.searchUri,
+                    notifyForDescendants = false
                 ),
                 searchRepository = searchRepository
             ),
@@ -51,8 +51,8 @@ class SearchModeViewModel(
             // At most three recent searches are shown; the flag tells whether there are more
             if (initialSearches.isNotEmpty()) {
                 LocalitySearchState.WithSearches(
-                    recentSearches = initialSearches.take(3),
-                    hasMoreSearches = totalSearchCount > 3
+                    searches = initialSearches.take(3),
+                    isShowAllButtonVisible = totalSearchCount > 3
                 )
             } else {
                 // An empty list gives NoSearches, whatever the total count says.
