@@ -15,5 +15,5 @@ interface GeoHashRepository {
         filterByBounds: Boolean,
     ) : List<String>
 
-    fun getGeoHashesAt(lat: Double, lng: Double) : List<String>
+    fun getGeoHashesAt(lat: Double, lng: Double) : List<it.mivenia.android.mobileservices.maps.model.LatLng>
 }

@@ -1,5 +1,6 @@
 package geo.locality
 
+import zone.model.ZoneModel
 import android.util.SparseArray
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -18,7 +19,7 @@ interface LocalityZoneContract {
     val microzones: ArrayList<Microzone>
 
     /** Selection list */
-    val selectedLocalities: ArrayList<LocalitySearchSuggestion>
+    val selectedLocalities: ArrayList<ZoneModel>
 
     /** Zones lookup by id */
     val zonesById: SparseArray<Zone>

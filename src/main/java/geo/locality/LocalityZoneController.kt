@@ -1,5 +1,6 @@
 package geo.locality
 
+import zone.model.ZoneModel
 import android.util.SparseArray
 import it.mivenia.android.domain.CompositeLoader
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -38,7 +39,7 @@ class LocalityZoneController(
      */
     override val zones: ArrayList<Zone> = ArrayList()
     override val microzones: ArrayList<Microzone> = ArrayList()
-    override val selectedLocalities: ArrayList<LocalitySearchSuggestion> = ArrayList()
+    override val selectedLocalities: ArrayList<ZoneModel> = ArrayList()
     override val zonesById: SparseArray<Zone> = SparseArray()
     override val microzonesById: SparseArray<Microzone> = SparseArray()
 
@@ -74,7 +75,7 @@ class LocalityZoneController(
                 location,
                 suggestion.localizedCityName
             )
-            suggestionStore.setSelectedSuggestion(zoneSuggestion)
+            suggestionStore.selectedSuggestion = zoneSuggestion
             suggestionStore.execute(null)
         }
     }

@@ -1,6 +1,6 @@
 package geo.locality
 
-import geo.zone.model.Locality
+import zone.model.ZoneModel as Locality
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import logging.Log2
 import reactive.BaseSubscriber
@@ -39,10 +39,10 @@ internal class ZonePolygonsObserver(
                     // The zonesById and microzonesById indexes are never cleared here, so mappings
                     // from earlier emissions remain.
                     state.selectedLocalities.forEach { locality ->
-                        state.zonesById.append(locality.macrozoneSize, locality.getMacrozone())
+                        state.zonesById.append(locality.macrozoneSize, locality.macrozone)
                         if (locality.microzones.isNotEmpty()) {
                             locality.microzones.forEach {
-                                state.microzonesById.append(it.getIntIdMicrozona(), it)
+                                state.microzonesById.append(it.intIdMicrozona, it)
                             }
                         }
                     }

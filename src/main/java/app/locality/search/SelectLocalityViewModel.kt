@@ -6,12 +6,12 @@ import app.main.RouteViewModel
 import app.navigation.Filters
 import app.search.locality.LocationClientWrapper
 import app.search.locality.LocationUpdatesCollector
-import flowutils.awaitFirst
 import geo.GeoCoverage
 import geo.GeoHashRepository
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import search.wiring.LocationSource
 
@@ -25,7 +25,7 @@ class SelectLocalityViewModel(
     fun startSearchAroundUserPosition(searchTitle: String) {
         viewModelScope.launch {
             // Suspends until the first location update arrives; only that single reading is used.
-            val userLocation: UserLocation = awaitFirst(callbackFlow(LocationUpdatesCollector(localityRepository)))
+            val userLocation: UserLocation = callbackFlow { LocationUpdatesCollector(localityRepository).collect(this) }.first()
             val latLng = userLocation.let { LatLng(it.latitude, it.longitude) }
             // The geohashes at the user's position become the area's points, and the raw
             // coordinates are kept as its source.

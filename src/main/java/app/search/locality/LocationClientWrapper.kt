@@ -6,4 +6,4 @@ import location2.LocationProvider
  * Exposes the provider as client; LocationUpdatesCollector uses it both to request and to remove
  * updates.
  */
-internal class LocationClientWrapper(val client: LocationProvider)
+class LocationClientWrapper(val client: LocationProvider)

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal class LocationUpdatesCollector(private val clientWrapper: LocationClientWrapper) {
+class LocationUpdatesCollector(private val clientWrapper: LocationClientWrapper) {
     /**
      * Suspends until the channel closes, whether the consumer cancels or the request fails; the
      * callback is removed on either path.
