@@ -39,7 +39,7 @@ class LocalitySearchRepository(
                 // A non-numeric id throws here instead of producing the not-found error.
                 val cityId = location.id.toLong()
                 cityRepository.getCityById(cityId).toDomain()?.let { city ->
-                    if (city.isMacrozone) {
+                    if (city.isUrbanArea) {
                         l_2(
                             factory.buildCityNameSuggestion(city).also { suggestion ->
                                 suggestion.location = location
@@ -48,7 +48,7 @@ class LocalitySearchRepository(
                     } else {
                         val provinceName = city.fkProvincia
                         l_2(
-                            provinceRepository.getProvinceByName(provinceName).toDomain().let { province ->
+                            provinceRepository.getProvinceByName(provinceName.orEmpty()).toDomain().let { province ->
                                 val provinceLabel = if (province != null) factory.provinceLabel(province) else null
                                 factory.buildCityTextSuggestion(city, provinceLabel)
                             }.also { suggestion ->
@@ -69,7 +69,7 @@ class LocalitySearchRepository(
                 cityRepository.getCityById(cityId).toDomain()?.let { city ->
                     l_2(
                         factory.buildCityNameSuggestion(city).also { suggestion ->
-                            suggestion.fullCityName = location.getFormattedName()
+                            suggestion.fullCityName = location.formattedName
                             suggestion.location = location
                         },
                     )

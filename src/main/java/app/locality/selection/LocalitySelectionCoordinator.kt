@@ -7,7 +7,7 @@ import app.locality.search.SuggestionActionListener
 import app.locality.selection2.SelectLocalityFragment
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import it.mivenia.android.geo.locality.presentation.NavigationListener
+import it.mivenia.android.geo.locality.presentation.SearchModeFragment.NavigationListener
 import map.LatLngZoom
 import gartavia.GartaViaFragment
 

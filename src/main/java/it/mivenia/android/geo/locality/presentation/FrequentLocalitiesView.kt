@@ -54,8 +54,8 @@ class FrequentLocalitiesView(context: Context, attrs: AttributeSet) :
             setHasFixedSize(true)
 
             val itemDecoration = SwipeBackgroundDecoration(this)
-            itemDecoration.refreshText()
-            itemDecoration.setText(context.getString(R.string._elimina))
+            itemDecoration.setUppercaseEnabled()
+            itemDecoration.text = context.getString(R.string._elimina)
             val swipeHelper = SwipeToDismissCallback(this@FrequentLocalitiesView, itemDecoration)
             // Rows of view type -2 cannot be swiped away.
             swipeHelper.unswipeableViewType = -2
@@ -66,7 +66,7 @@ class FrequentLocalitiesView(context: Context, attrs: AttributeSet) :
         }
 
         // The adapter is created here, but the list only shows it once setAdapterItems runs.
-        adapter = LocalityAdapter().apply { suggestionClickListener = this@FrequentLocalitiesView }
+        adapter = LocalityAdapter().apply { listener = this@FrequentLocalitiesView }
     }
 
     override fun setEmptyState(enabled: Boolean) {
@@ -112,7 +112,7 @@ class FrequentLocalitiesView(context: Context, attrs: AttributeSet) :
     override fun onDetachedFromWindow() {
         // Detaches the presenter before the view leaves the window, so it stops calling back into
         // the view.
-        presenter.detach()
+        presenter.stopObserving()
         super.onDetachedFromWindow()
     }
 
@@ -123,18 +123,18 @@ class FrequentLocalitiesView(context: Context, attrs: AttributeSet) :
     override fun onItemDismiss(position: Int) {
         // The adapter position counts the header row but adapter.items does not. For example, with
         // a header, swiping position 3 removes items[2].
-        val index = if (adapter.hasHeader()) position - 1 else position
+        val index = if (adapter.hasHeader) position - 1 else position
         val removedSuggestion = adapter.items.removeAt(index) as SuggestionItem
         // The header offset is added back so the notified position matches the swiped row. The
         // presenter gets the index without the header.
-        adapter.notifyItemRemoved(if (adapter.hasHeader()) index + 1 else index)
+        adapter.notifyItemRemoved(if (adapter.hasHeader) index + 1 else index)
         presenter.removeSuggestion(index, removedSuggestion.suggestion)
     }
 
     fun setAdapterItems(citySearchList: List<SuggestionItem>) {
         // The adapter is set on the list again after every update, so the first batch of
         // suggestions also attaches it.
-        adapter.updateItems(citySearchList)
+        adapter.setItems(citySearchList)
         (binding.searchesView as RecyclerView).adapter = adapter
     }
 
