@@ -1,6 +1,4 @@
 package it.mivenia.android.search.area
 
-/**
- * No active city in the cities database for the requested id.
- */
+/** Thrown when no active city has the id asked for, or when there is no active city at all. */
 class CityNotFoundException(message: String) : Exception(message)
