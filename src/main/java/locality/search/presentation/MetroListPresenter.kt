@@ -76,7 +76,7 @@ class MetroListPresenter(
             val title = groupHelper.buildLabel(
                 context,
                 it.localizedCityName,
-                location.hasMetro,
+                location.hasMetro(),
                 groups
             )
             val affectedSuggestion = localityMapper.buildSuggestionWithLocation(
@@ -287,7 +287,7 @@ class MetroListPresenter(
     fun refreshGroups(updateLoading: Boolean, updateTitleNow: Boolean) {
         // Entries are read in the form written by publishGroups, e.g. "3" for a whole line or
         // "3[10,12]" for chosen stations.
-        if (location.hasMetro) {
+        if (location.hasMetro()) {
             groups.let {
                 // hasMetro is relied on to mean metro is non-null; otherwise this throws.
                 for (metro in location.metro!!) {
@@ -348,7 +348,7 @@ class MetroListPresenter(
         view.refreshGroups()
 
         if (updateLoading) {
-            view.setLoading(location.hasMetro)
+            view.setLoading(location.hasMetro())
         }
 
         if (updateTitleNow)
@@ -365,7 +365,7 @@ class MetroListPresenter(
                 var metroId = it.id
 
                 // Selected stations are appended to the line id as "[id1,id2,...]".
-                if (it.isAnyChildSelected)
+                if (it.isAnyChildSelected())
                     metroId += it.children.filter { it.selected }
                         .joinToString(",", "[", "]") { child -> child.id }
                 return@map metroId
@@ -423,7 +423,7 @@ class MetroListPresenter(
                 publishGroups()
 
                 val affectedTitle =
-                    groupHelper.buildLabel(context, it.localizedCityName, location.hasMetro, groups)
+                    groupHelper.buildLabel(context, it.localizedCityName, location.hasMetro(), groups)
 
                 val affectedSuggestion = localityMapper.buildSuggestionWithLocation(
                     it.localizedCityName,
