@@ -14,7 +14,6 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.data.datasource.RecentLocalitySharedPrefsDataSource
 import lu.lorbevan.android.R
 import app.filter.rows.GeoManagers
-import app.geo.province.ProvinceLabelProvider
 import app.metro.api.MetroLineService
 import app.metro.api.MetroStationService
 import geo.country.CountryIdResolverWrapper
@@ -22,7 +21,6 @@ import geo.province.data.ProvinceDiskDataSource
 import geo.sync.CityCountrySyncAdapter
 import metro.MetroLineDataSource
 import locality.suggest.SuggestionFactory
-import lu.lorbevan.android.R
 import metro.MetroLineRemoteSource
 import metro.MetroLineRepository
 import metro.MetroStationLocalSource
@@ -30,7 +28,6 @@ import metro.MetroStationRemoteSource
 import metro.MetroLinesWithStationsSource
 import metro.MetroStationRepository
 import repository.sync.StationSearchSource
-import it.mivenia.android.domain.AppProvider
 import app.maps.api.MapsService
 import app.navigation.NavModule
 import geo.map.data.MapRemoteSource
