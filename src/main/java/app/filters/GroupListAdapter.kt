@@ -93,7 +93,7 @@ class GroupListAdapter(
                         group.children.takeIf { it.isNotEmpty() }?.let { children ->
                             children.forEach { child ->
                                 CheckableRow(holder.itemView.context).apply {
-                                    text = child.name
+                                    setText(child.name)
                                     isChecked = child.selected
                                     // The Child tag routes this row's click to the child listener.
                                     tag = child

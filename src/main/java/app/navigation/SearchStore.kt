@@ -1,6 +1,6 @@
 package app.navigation
 
-internal interface SearchStore {
+interface SearchStore {
 
    /**
     * Single value may be null; the list variant never returns null.

@@ -14,7 +14,7 @@ import m30.c0_2
  * Only string translation works here; every sync and save callback inherited from GeoManager
  * throws UnsupportedOperationException, so this adapter cannot take part in a sync run.
  */
-internal class CityCountrySyncAdapter(
+class CityCountrySyncAdapter(
     repository: CountryIdResolverWrapper
 ) : GeoManager<Any>(), StringTransformer {
 

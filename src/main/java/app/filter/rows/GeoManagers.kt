@@ -2,7 +2,7 @@ package app.filter.rows
 
 import geo.sync.CityCountrySyncAdapter
 import app.city.CityManager
-import app.geo.MetroRepository
+import app.navigation.SearchStore as MetroRepository
 import app.province.ProvinceDataSource
 import town.ZoneSyncAdapter
 

@@ -38,7 +38,7 @@ public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, M
 
                     MicrozoneIdCodec.bracketPattern.find(zone)?.let {
                             zoneArray.add(zone.removeRange(it.range))
-                            h20.t_2.M0(it.value).split(",").forEach {
+                            it.value.removeSurrounding("[", "]").split(",").forEach {
                                 subZones.add(it)
                             }
                     } ?: zoneArray.add(zone)
@@ -81,7 +81,7 @@ public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, M
 
                     MetroUtils.bracketLookaheadRegex.find(line)?.let {
                         lineArrays.add(line.removeRange(it.range))
-                        h20.t_2.M0(it.value).split(",").forEach {
+                        it.value.removeSurrounding("[", "]").split(",").forEach {
                             stationArray.add(it)
                         }
                     } ?: lineArrays.add(line)

@@ -38,7 +38,7 @@ object MicrozoneIdCodec : Transformer<List<String>, ArrayList<String>> {
         }
     }
 
-    private val bracketPattern by lazy { "\\[(.*?)]".toRegex() }
+    val bracketPattern by lazy { "\\[(.*?)]".toRegex() }
     /**
      * Removes the first bracketed group, so "12[3,4]" becomes "12". Values without brackets pass
      * through unchanged.

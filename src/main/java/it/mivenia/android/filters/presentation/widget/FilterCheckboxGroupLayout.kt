@@ -80,7 +80,7 @@ internal class FilterCheckboxGroupLayout @JvmOverloads constructor(
                 layout = ColumnLayout(
                     context, null, 0
                 )
-                layout.defaultChildWidth = 1
+                layout.columnCount = 1
                 val attr = context.obtainStyledAttributes(
                     null, ContactButtonsStyleable.ColumnLayout, 0, 0
                 )
