@@ -1,14 +1,16 @@
 package app.filter.rows
 
+import it.mivenia.android.filters.domain.FiltersState
+
 /**
  * Contract tab selector.
  */
 class ContractTabsFilter(
-    title: ValueFilterProvider<String> = emptyTitle,
-    cleanup: CleanupCallback = defaultCleanup,
-    triggers: List<String> = defaultTriggers,
+    title: ValueFilterProvider<String> = FilterDefinitions.emptyTitle,
+    cleanup: (FiltersState, FilterDefinition, Map<String, Any?>) -> Any? = FilterDefinitions.noOpApply,
+    triggers: List<(FiltersState, Map<String, String>) -> Unit> = FilterDefinitions.unitValue,
     data: ListFilterProvider<FilterOption>,
-    binding: FilterDefinition.EventBinding = FilterDefinition.EventBinding("contratto"),
+    binding: FilterDefinition.Trigger = FilterDefinition.Trigger("contratto"),
 ) : FilterDefinition(
     id                = "contratto",
     section           = FilterType.TABS,
@@ -18,6 +20,5 @@ class ContractTabsFilter(
     data              = data,
     cleanup           = cleanup,
     triggers          = triggers,
-    syncRule          = null,
-    eventTrigger      = fireBindingBlock(binding, "contratto"),
+    syncRule          = FilterDefinitions.createFilterValue(binding, "contratto"),
 )

@@ -1,20 +1,19 @@
 package app.filter.rows
 
 import it.mivenia.android.filters.domain.FiltersState
-import it.mivenia.android.filters.domain.defaultLabel
 
 /**
  * Double picker whose icon, title, visibility and label fall back to defaults.
  */
 class DefaultedPickerFilter(
     id: String,
-    icon: ValueFilterProvider<Int> = defaultIcon,
-    title: ValueFilterProvider<String> = emptyTitle,
-    visibility: (FiltersState) -> Boolean = defaultVisibility,
+    icon: ValueFilterProvider<Int?> = FilterDefinitions.nullOption,
+    title: ValueFilterProvider<String> = FilterDefinitions.emptyTitle,
+    visibility: (FiltersState) -> Boolean = FilterDefinitions.trueVisibility,
     defaults: Pair<String, String>,
     bounds: Pair<String, String>,
-    remoteSource: RemoteSource,
+    remoteSource: FilterValues,
     values: FilterDefinition.Summary,
-    label: (FiltersState) -> String = defaultLabel
+    label: (FilterBinding) -> String = FilterDefinitions.emptyLabel
 
 ) : DoublePickerFilter(id, icon, title, visibility, defaults, bounds, remoteSource, values, label)

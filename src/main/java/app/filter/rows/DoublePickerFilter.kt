@@ -7,27 +7,27 @@ import it.mivenia.android.filters.domain.FiltersState
  */
 open class DoublePickerFilter(
     id: String,
-    icon: ValueFilterProvider<Int>,
+    icon: ValueFilterProvider<Int?>,
     title: ValueFilterProvider<String>,
     visibility: (FiltersState) -> Boolean,
     defaults: Pair<String, String>,
     bounds: Pair<String, String>,
-    remoteSource: RemoteSource,
+    remoteSource: FilterValues,
     values: FilterDefinition.Summary,
-    label: (FiltersState) -> String
+    label: (FilterBinding) -> String
 ): FilterDefinition(
     id                = id,
     section           = FilterType.DOUBLE_PICKER,
     format            = FilterKeyMode.NUMERIC,
-    mapper            = valueProvider(PairValueMapper(defaults)),
+    keys              = ofBlock(PairValueMapper(defaults)),
     icon              = icon,
     title             = title,
-    data              = filterData(emptyList()), // Unused, mapper is used instead
+    data              = ofList(emptyList()), // Unused, mapper is used instead
     remoteSource      = remoteSource,
     visibility        = visibility,
     wsKeys            = listOf(bounds.first, bounds.second),
-    eventTrigger      = FilterDefinition.MultiKeyBinding(listOf(values.entry.first, values.entry.second), values.handler),
-    label             = label
+    syncRule          = FilterDefinition.SyncRule(listOf(values.entry.first, values.entry.second), values.handler),
+    labelProvider     = label
 ){
     /**
      * Constant true for every instance; the shown values come from the mapper built from defaults,

@@ -10,6 +10,8 @@ class ListFilterProvider<out T>(
      */
     fun evaluate(state: FiltersState): List<T> = block(state, emptyMap())
 
+    fun list(state: FiltersState, params: Map<String, String> = emptyMap()): List<T> = block(state, params)
+
     companion object {
         fun <T> evaluate(provider: ListFilterProvider<T>, state: FiltersState): List<T> = provider.evaluate(state)
     }

@@ -12,7 +12,7 @@ class SinglePickerFilter(
     title: ValueFilterProvider<String> = FilterDefinitions.emptyTitle,
     key: ValueFilterProvider<String> = ofBlock(ConstantStringBlock(id)),
     cleanup: (FiltersState, FilterDefinition, Map<String, Any?>) -> Any? = FilterDefinitions.noOpApply,
-    label: Function2<FiltersState, Map<String, String>, List<String>>? = null,
+    label: Function2<FiltersState, FilterDefinition, SearchPropertiesWrapper>? = null,
     data: ListFilterProvider<FilterOption>,
     trigger: FilterDefinition.Trigger,
 ) : FilterDefinition(
@@ -27,6 +27,6 @@ class SinglePickerFilter(
     visibility = FilterDefinitions.trueVisibility,
     cleanup = cleanup,
     triggers = FilterDefinitions.unitValue,
-    labelProvider = label,
+    onSelect = label,
     syncRule = FilterDefinitions.createFilterValue(trigger, id),
 )

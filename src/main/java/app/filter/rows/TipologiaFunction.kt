@@ -1,6 +1,5 @@
 package app.filter.rows
 
-import app.search.factory.SearchPropertyFactory
 import app.search.mapping.SearchProperty
 import it.mivenia.android.filters.domain.FiltersState
 import lu.lorbevan.android.R
@@ -8,7 +7,7 @@ import lu.lorbevan.android.R
 internal object TipologiaFunction : (FiltersState, FilterDefinition) -> SearchPropertiesWrapper {
     override fun invoke(state: FiltersState, filter: FilterDefinition): SearchPropertiesWrapper {
         // first() throws if the filter resolves no keys.
-        val firstKey = filter.resolveKeys(state, emptyList(), null).first()
+        val firstKey = filter.resolveValues(state, emptyList(), null).first()
         val rawVal = state.getValueOrDefault("0", firstKey)
         val filterTitle = filter.title.resolve(state, null)
         val allLabel = state.getQuantityOrString(id = R.string._tutte_le_tipologie, quantity = null)
@@ -21,15 +20,15 @@ internal object TipologiaFunction : (FiltersState, FilterDefinition) -> SearchPr
             // so the name list can end up empty.
             val tipologyNames = rawVal.toString().split(",").mapNotNull { key ->
                 val opt = state.findElement(key, filter)
-                if (opt.elementId != "0") opt.name(state) else null
+                if (opt.elementId != "0") opt.label(state) else null
             }
             if (tipologyNames.isNotEmpty()) {
-                result1.add(SearchPropertyFactory.create(firstKey, filterTitle, tipologyNames.joinToString(", ")))
+                result1.add(SearchProperty(firstKey, filterTitle, tipologyNames.joinToString(", ")))
 
                 // A single name is shown as is. Otherwise a plural count label is used, e.g. three
                 // names give the plural form for 3.
                 result2.add(
-                    SearchPropertyFactory.create(
+                    SearchProperty(
                         "tipologia_label2",
                         "",
                         if (tipologyNames.size == 1) tipologyNames.first()
@@ -38,12 +37,12 @@ internal object TipologiaFunction : (FiltersState, FilterDefinition) -> SearchPr
                 )
             } else {
                 // fallback to default all label
-                result1.add(SearchPropertyFactory.create(firstKey, filterTitle, allLabel))
-                result2.add(SearchPropertyFactory.create("tipologia_label2", "", allLabel))
+                result1.add(SearchProperty(firstKey, filterTitle, allLabel))
+                result2.add(SearchProperty("tipologia_label2", "", allLabel))
             }
         } else {
-            result1.add(SearchPropertyFactory.create(firstKey, filterTitle, allLabel))
-            result2.add(SearchPropertyFactory.create("tipologia_label2", "", allLabel))
+            result1.add(SearchProperty(firstKey, filterTitle, allLabel))
+            result2.add(SearchProperty("tipologia_label2", "", allLabel))
         }
 
         return SearchPropertiesWrapper(detail = result1, list = result2)

@@ -179,7 +179,7 @@ class KotlinFiltersRuntimeEnvironment(
                         // Row keys for grouped radio rows come from FiltersState.groupedRowRadioId
                         // so they match what the state expects.
                         val rowKey = FiltersState.groupedRowRadioId(nonNullKey, i.elementId)
-                        val l = i.name.invoke(rowState)
+                        val l = i.getName().invoke(rowState)
                         val s = if (currentValue == i.elementId) "1" else "0"
 
                         val item = mapOf(
@@ -214,7 +214,7 @@ class KotlinFiltersRuntimeEnvironment(
                                 }
 
                                 val value = rowState.getValueOrDefault(current.defaultValue, actualFilterKey)
-                                valueK = rowState.findElement(value.toString(), current).name.invoke(rowState)
+                                valueK = rowState.findElement(value.toString(), current).getName().invoke(rowState)
                                 isSelected = value != "0"
                             }
 
@@ -262,7 +262,7 @@ class KotlinFiltersRuntimeEnvironment(
                             // "3,7,9" shows the plural summary with quantity 3, using summaryKey
                             // when set and the default "selected" plural otherwise.
                             valueK = if (ids.size == 1) {
-                                rowState.findElement(ids.first(), current).name.invoke(rowState)
+                                rowState.findElement(ids.first(), current).getName().invoke(rowState)
                             } else {
                                 val string = current.summaryKey.resolve(rowState, null)
                                 rowState.getQuantityOrString(string ?: R.plurals.__ld_selezionati, ids.size)
@@ -308,7 +308,7 @@ class KotlinFiltersRuntimeEnvironment(
                         // first checked element's name, and further checked elements add a count:
                         // three checked gives "Name (+2)".
                         data.list(rowState).forEachIndexed { index, element ->
-                            val name = element.name.invoke(rowState)
+                            val name = element.getName().invoke(rowState)
                             val id = element.elementId
                             val checked = rowState.getValueOrDefault("0", id)
 
@@ -370,7 +370,7 @@ class KotlinFiltersRuntimeEnvironment(
                             val row = mapOf(
                                 "row_type" to "rowcheckbox",
                                 "row_key" to "rowcheckbox_$elementKey",
-                                "row_label" to element.name.invoke(rowState),
+                                "row_label" to element.getName().invoke(rowState),
                                 "row_value" to if (checked) "1" else "0",
                                 "row_filter" to "1",
                                 "row_hidden" to "0",
@@ -415,7 +415,7 @@ class KotlinFiltersRuntimeEnvironment(
                         var itemLabel: String? = null
                         data.list(rowState).forEachIndexed { index, element ->
                             val value = checkedValueId == element.elementId
-                            val name = element.name
+                            val name = element.getName()
                             if (value) itemLabel = name.invoke(rowState)
 
                             val row = mapOf(
@@ -459,7 +459,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -496,7 +496,7 @@ class KotlinFiltersRuntimeEnvironment(
                         val child = mapOf(
                             "row_type" to "rowradio_grouped",
                             "row_key" to key,
-                            "row_label" to i.name.invoke(rowState),
+                            "row_label" to i.getName().invoke(rowState),
                             "row_description" to description.invoke(rowState),
                             "row_value" to if (currentValue == i.elementId) "1" else "0",
                             "row_filter" to i.elementId,
@@ -523,7 +523,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -553,7 +553,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -721,7 +721,7 @@ class KotlinFiltersRuntimeEnvironment(
                 values["value"] = state.getValueOrDefault("0", groupKey).toString()
 
                 elements.forEachIndexed { index, element ->
-                    values["name$index"] = element.name.invoke(state)
+                    values["name$index"] = element.getName().invoke(state)
                     values["id$index"] = element.id
                     // Only elements that map to a child key get key, value and element entries.
                     // Child elements are listed with the group key bound to this element's id.
