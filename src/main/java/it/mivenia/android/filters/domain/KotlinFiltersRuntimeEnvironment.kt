@@ -61,12 +61,12 @@ class KotlinFiltersRuntimeEnvironment(
         geoManagers: GeoManagers,
     ) = models.buildSearchRequest(state, search, suggestSearch, geoManagers)
 
-    override fun getFilters() = state.getSearchParams()
+    override fun getFilters(): LinkedHashMap<String, Any?> = LinkedHashMap(state.getSearchParams())
 
     fun updateFilter(r: UriResult, affectedGroup: String) {
         // Chips for the current filter are collected first, keyed by its first resolved value key.
         // Then chips for every filter in the root group follow.
-        state.runtime.getCurrentFilter()?.let { previous ->
+        state.runtime.currentFilter.let { previous ->
             state.collectChips(
                 previous.resolveValues(state, emptyList(), null).first(),
                 previous,
@@ -77,7 +77,7 @@ class KotlinFiltersRuntimeEnvironment(
 
         // The root group id is the stored value of the first filter, not its id. If no filters are
         // registered under that group, this throws.
-        val rootId = state.getInitialValue(state.runtime.getFirstFilter().id).toString()
+        val rootId = state.getInitialValue(state.runtime.firstFilter.id).toString()
         val filters = state.filtersByGroup[rootId]
             ?: throw NoSuchElementException("Missing filters for root $rootId")
         for (filter in filters) {
@@ -108,7 +108,7 @@ class KotlinFiltersRuntimeEnvironment(
         return state.gson.toJson(searchParams, type)
     }
 
-    override fun isEnabled() = state.models.isEnabled(state)
+    override val isEnabled get() = state.models.matches(state)
 
     fun getLocationFilter(): FilterDefinition {
         return state.getFilter("luogo")
@@ -134,10 +134,10 @@ class KotlinFiltersRuntimeEnvironment(
         )
     }
 
-    override fun getParams(): Map<String, Any?> {
+    override val params: Map<String, Any> get() {
         val result = ArrayList<Map<String, Any?>>()
 
-        val rootId = state.getInitialValue(state.runtime.getFirstFilter().id).toString()
+        val rootId = state.getInitialValue(state.runtime.firstFilter.id).toString()
         val filters = state.filtersByGroup[rootId]
             ?: throw NoSuchElementException("Missing filters for root $rootId")
 
@@ -579,7 +579,7 @@ class KotlinFiltersRuntimeEnvironment(
         }
         // Rows are keyed "0", "1", … in the order they were added, which follows the root group's
         // filter order.
-        return result.toIndexedMap { index -> index.toString() }
+        return result.toIndexedMap { row -> row } as Map<String, Any>
     }
 
     override fun createListener(filter: RowModel): RowFilter? {
@@ -855,9 +855,9 @@ class KotlinFiltersRuntimeEnvironment(
         models.applyAd(state, ad, params)
     }
 
-    override fun getSelectedFilters() = models.getSelectedFilters()
+    override val selectedFilters get() = models.selectedFilters
 
-    override fun getFirstFilter() = models.getFirstFilter()
+    override val firstFilter get() = models.firstFilter
 
     /**
      * For a non-null model, the checkbox action is applied to the state and the result is then
@@ -874,7 +874,7 @@ class KotlinFiltersRuntimeEnvironment(
         return true
     }
 
-    override fun getFilterList() = models.getFilterList()
+    override val filterList get() = models.filterList
 
     /**
      * Clearing the selections lets applySearch() load a search again.
@@ -884,7 +884,7 @@ class KotlinFiltersRuntimeEnvironment(
         state.selectedValues.clear()
     }
 
-    override fun getCurrentFilter() = models.getCurrentFilter()
+    override val currentFilter get() = models.currentFilter
 
     override fun getLabelFor(filterKey: String) = models.getLabelFor(filterKey)
 
@@ -895,13 +895,13 @@ class KotlinFiltersRuntimeEnvironment(
         models.applyState(state, map, geoManagers)
     }
 
-    override fun getSelectionMap() = state.getSearchParams()
+    override val selectionMap get() = state.getSearchParams()
 
-    override fun getQueryParams() = state.getCurrentFilters().values
+    override val queryParams get() = LinkedHashMap(state.getCurrentFilters().values.mapValues { it.value.toString() })
 
-    override fun getSortOrder() = geoManagers
+    override val sortOrder get() = geoManagers
 
-    override fun getPlaceholder(): SearchValidityResult {
+    override val placeholder: SearchValidityResult get() {
         val type = state.getValueOrDefault("", "luogo_type")
         // Only these six location types allow a search to be launched. Any other value, including
         // an unset one, yields the "select a location" reason.
@@ -931,7 +931,7 @@ class KotlinFiltersRuntimeEnvironment(
 
         val value = map["reason"]
         return SearchValidityResult(
-            canLaunchSearch = isLaunchable,
+            isValid = isLaunchable,
             reason = if (value is String) value else "",
         )
     }
