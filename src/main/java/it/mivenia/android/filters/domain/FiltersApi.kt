@@ -90,12 +90,12 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return determine whether the current Location is available inside the current search.
      */
-    fun isInLocation(location: Location): Boolean
+    fun isInLocation(location: Location?): Boolean
 
     /**
      * Handle a search instance and update runtime filters accordingly
      */
-    fun applySearch(search: Search)
+    fun applySearch(search: Search?)
 
     /**
      * @return the label for a given [keyLabel].
@@ -110,7 +110,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return [Collection] of [FilterDefinition] which support selected [row]
      */
-    fun getFiltersFor(row: String): Collection<FilterDefinition>
+    fun getFiltersFor(row: String?): Collection<FilterDefinition>
 
     /**
      * Push a list of update values for a specific [filter] model
@@ -123,7 +123,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * @return [Boolean] value which indicates if the filter is selected.
      */
-    fun isSelected(model: RowModel): Boolean
+    fun isSelected(model: RowModel?): Boolean
 
     /**
      * @return true if the given [values] are valid
@@ -133,7 +133,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * Checks [values] against the given picker items.
      */
-    fun matches(values: Map<String, String>, first: PickerItem, second: PickerItem?): Boolean
+    fun matches(values: Map<String, String>, first: PickerItem?, second: PickerItem?): Boolean
 
     /**
      * Reset the current filters

@@ -1254,6 +1254,9 @@ class FiltersState(
     }
 
     companion object {
+        /** Key of a grouped radio row: "rowradio_grouped_<filter>_<element>". */
+        fun groupedRowRadioId(key: String, id: String) = "rowradio_grouped_${key}_$id"
+
         private const val TAG = "FiltersState"
 
         /**

@@ -56,7 +56,7 @@ class KotlinFiltersRuntimeEnvironment(
      */
     override fun buildSearchRequest(
         state: FiltersState,
-        search: Search,
+        search: Search?,
         suggestSearch: LocationSource?,
         geoManagers: GeoManagers,
     ) = models.buildSearchRequest(state, search, suggestSearch, geoManagers)
@@ -149,7 +149,7 @@ class KotlinFiltersRuntimeEnvironment(
             val title: String = filter.title.resolve(state, null)
             val icon: Int? = filter.icon.resolve(state, null)
             val section = filter.section
-            val rowBuilder = state.rowBuilder
+            val rowBuilder = state.changeListener
             val defaultValue = filter.defaultValue
             val data = filter.data
 
@@ -227,7 +227,7 @@ class KotlinFiltersRuntimeEnvironment(
                             // value, or 0 when there is none.
                             require(current.resolveValues(rowState).size == 2) { "Filter with type DOUBLE_PICKER" }
 
-                            val child = current.remoteSource?.defaultValue ?: 0L
+                            val child = current.remoteSource?.emptyValue ?: 0L
 
                             val firstKey = current.resolveValues(rowState)[0]
                             val secondKey = current.resolveValues(rowState)[1]
@@ -616,7 +616,7 @@ class KotlinFiltersRuntimeEnvironment(
                 // At least two picker keys are needed; fewer throws IndexOutOfBoundsException.
                 val pickerKeyList = newFilter.resolveValues(state, emptyList(), null)
                 val realFilter = newFilter.remoteSource
-                val realFilterKey = realFilter?.defaultValue ?: 0L
+                val realFilterKey = realFilter?.emptyValue ?: 0L
 
                 var realFilterValue0 = state
                     .getValueOrDefault(realFilterKey, pickerKeyList[0])
@@ -680,7 +680,7 @@ class KotlinFiltersRuntimeEnvironment(
                 val accordionTitle = when {
                     // When the remote source has a unit, it is appended in parentheses to the
                     // title resolved without args.
-                    realFilter?.unit != null -> "${title.resolve(state, null)} (${realFilter.unit})"
+                    realFilter?.symbol != null -> "${title.resolve(state, null)} (${realFilter.symbol})"
                     else -> title.resolve(state, args)
                 }
 
