@@ -19,7 +19,7 @@ interface FilterActions {
 
     fun applyState(
         state: FiltersState,
-        filterKeys: LinkedHashMap<String, String>,
+        filterKeys: LinkedHashMap<String, Any?>?,
         geoManagers: GeoManagers,
     )
 
@@ -29,6 +29,6 @@ interface FilterActions {
     fun applyAd(
         state: FiltersState,
         ad: Ad,
-        ad2Filters: LinkedHashMap<String, String>,
+        ad2Filters: LinkedHashMap<String, Any?>?,
     )
 }

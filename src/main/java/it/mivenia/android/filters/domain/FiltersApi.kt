@@ -105,7 +105,7 @@ interface FiltersApi : FiltersStore, FilterActions, FilterValuesProvider, Closea
     /**
      * Create a runtime listener which can be attached to the current runtime filter to handle value changes.
      */
-    fun createListener(model: RowModel): RowFilter
+    fun createListener(model: RowModel): RowFilter?
 
     /**
      * @return [Collection] of [FilterDefinition] which support selected [row]

@@ -1254,9 +1254,6 @@ class FiltersState(
     }
 
     companion object {
-        /** Key of a grouped radio row: "rowradio_grouped_<filter>_<element>". */
-        fun groupedRowRadioId(key: String, id: String) = "rowradio_grouped_${key}_$id"
-
         private const val TAG = "FiltersState"
 
         /**
@@ -1267,7 +1264,7 @@ class FiltersState(
         fun putElementsData(
             elementIndex: Int,
             data: List<*>?,
-            toMap: LinkedHashMap<String, String>,
+            toMap: LinkedHashMap<String, in String>,
             mode: FilterKeyMode,
             state: FiltersState
         ) {

@@ -18,7 +18,7 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
 import json.JsonSerializer
-import app.locality.search.LocalityQueryParams
+import app.locality.search.toSearchParams
 import logging.Log2
 import lu.lorbevan.android.R
 import app.search.mapping.SearchMapper
@@ -105,7 +105,7 @@ class KotlinFiltersRuntimeEnvironment(
     fun serialize(searchParams: LinkedHashMap<String, Any?>): String {
         // The TypeToken keeps the full generic map type when Gson serializes the params.
         val type = object : TypeToken<LinkedHashMap<String, Any?>>() {}.type
-        return state.gson.toJson(searchParams, type)
+        return state.serializer.toJson(searchParams, type)
     }
 
     override val isEnabled get() = state.models.matches(state)
@@ -126,7 +126,7 @@ class KotlinFiltersRuntimeEnvironment(
                 FiltersApi.SEARCH_LOADED_PARAMS
             } else {
                 // The "search_loaded" marker is added to the mapped search. A null search loads
-                // the shared SEARCH_LOADED_PARAMS instead, the same map resetFilters() restores.
+                // the shared SEARCH_LOADED_PARAMS instead, the same map clear() restores.
                 SearchMapper.toSearchMap(search).apply {
                     put("search_loaded", "1")
                 }.toMap()
@@ -135,7 +135,7 @@ class KotlinFiltersRuntimeEnvironment(
     }
 
     override val params: Map<String, Any> get() {
-        val result = ArrayList<Map<String, Any?>>()
+        val result = ArrayList<Any?>()
 
         val rootId = state.getInitialValue(state.runtime.firstFilter.id).toString()
         val filters = state.filtersByGroup[rootId]
@@ -176,9 +176,9 @@ class KotlinFiltersRuntimeEnvironment(
                     result.add(sectionHeader)
 
                     for (i in data.list(rowState)) {
-                        // Row keys for grouped radio rows come from FiltersState.groupedRowRadioId
+                        // Row keys for grouped radio rows come from FiltersState.getGroupedRowRadioId
                         // so they match what the state expects.
-                        val rowKey = FiltersState.groupedRowRadioId(nonNullKey, i.elementId)
+                        val rowKey = rowState.getGroupedRowRadioId(nonNullKey, i.elementId)
                         val l = i.getName().invoke(rowState)
                         val s = if (currentValue == i.elementId) "1" else "0"
 
@@ -591,7 +591,7 @@ class KotlinFiltersRuntimeEnvironment(
         val args = mapOf("section" to "filter_detail")
         val section = newFilter.section
         val format = newFilter.format
-        val sectionType = section.typeName
+        val sectionType = section?.typeName
         val data = newFilter.data
         val title = newFilter.title
         val nonNullKey = newFilter.id
@@ -716,22 +716,22 @@ class KotlinFiltersRuntimeEnvironment(
                     "Accordion is not supported for format != ids"
                 }
 
-                val elements = groupFilter.elements(state, null)
+                val elements = groupFilter.resolveItems(state, null)
                 values["count"] = elements.size.toString()
                 values["value"] = state.getValueOrDefault("0", groupKey).toString()
 
                 elements.forEachIndexed { index, element ->
                     values["name$index"] = element.getName().invoke(state)
-                    values["id$index"] = element.id
+                    values["id$index"] = element.getId()
                     // Only elements that map to a child key get key, value and element entries.
                     // Child elements are listed with the group key bound to this element's id.
-                    val childKey = accordionFilter.childKeys.invoke(state)[element.id]
+                    val childKey = accordionFilter.childKeys.invoke(state)[element.getId()]
                     if (childKey != null) {
                         values["key$index"] = childKey
                         val childFilter = state.getFilter(childKey)
                         val valueKey = childFilter.resolveValues(state, listOf(childKey), null).first()
                         values["value$index"] = state.getValueOrDefault("0", valueKey).toString()
-                        val childElements = childFilter.data.list(state, mapOf(groupKey to element.id))
+                        val childElements = childFilter.data.list(state, mapOf(groupKey to element.getId()))
                         FiltersState.putElementsData(index, childElements, values, childFilter.format, state)
                     }
                 }
@@ -800,8 +800,8 @@ class KotlinFiltersRuntimeEnvironment(
     /**
      * Every value key of each dependent filter is reset to that filter's default value.
      */
-    override fun resetDependentFilters(filter: FilterDefinition, value: Map<String, String>) {
-        for (key in filter.cleanRule.keys(state, filter, value)) {
+    override fun setFilterValues(filter: FilterDefinition, value: Map<String, String>?) {
+        for (key in filter.cleanup(state, filter, value.orEmpty()) as List<String>) {
             val dependentFilter = state.getFilter(key)
             for (valueKey in dependentFilter.resolveValues(state, listOf(key), null)) {
                 Log2.debug("FiltersState", "Cleaning %s", valueKey)
@@ -836,7 +836,7 @@ class KotlinFiltersRuntimeEnvironment(
     override fun isInLocation(location: Location?): Boolean {
         var matching = false
         if (location != null) {
-            val filterData = LocalityQueryParams.toSearchParams(location).toMutableMap()
+            val filterData = toSearchParams(location).toMutableMap()
             // The location's search params are always checked against the "luogo" filter, whatever
             // key they carried.
             filterData["key"] = "luogo"
@@ -939,7 +939,7 @@ class KotlinFiltersRuntimeEnvironment(
     /**
      * This restores the same parameters as applySearch(null), but without the single-load check.
      */
-    override fun resetFilters() {
+    override fun clear() {
         state.restoreState(FiltersApi.SEARCH_LOADED_PARAMS)
     }
 
