@@ -1,6 +1,5 @@
 package app.filter.rows
 
-import bf.createSearchProperty
 import it.mivenia.android.filters.domain.FiltersState
 import lu.lorbevan.android.R
 import app.search.mapping.SearchProperty
@@ -32,7 +31,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
         when {
             getLuogoType == "area" -> {
                 // A drawn area has no readable id, so the label is a fixed localized text.
-                getLuogoId = state.getString(R.string._area_disegnata_su_mappa, null)
+                getLuogoId = state.getQuantityOrString(R.string._area_disegnata_su_mappa, null)
             }
             getLuogoType == "metro" && getLuogoId != null && getLuogoList != null -> {
 
@@ -95,10 +94,10 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                     // A single name already appears in the locality label, so the metro chip is
                     // added only for two or more names.
                     if (!isSingleName && metroNames.isNotEmpty()) {
-                        metroChip = createSearchProperty(
-                            tag = "metro",
-                            title = state.getString(R.string._metro, null),
-                            subTitle = metroNames
+                        metroChip = SearchProperty(
+                            key = "metro",
+                            title = state.getQuantityOrString(R.string._metro, null),
+                            value = metroNames
                         )
                     }
                 }
@@ -112,20 +111,20 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                             if (linesStations.size == 1 && metroNames.isNotEmpty()) {
                                 metroNames
                             } else {
-                                state.getString(R.plurals.__ld_linea, linesStations.size)
+                                state.getQuantityOrString(R.plurals.__ld_linea, linesStations.size)
                             }
                         } else {
                             if (allStations.size == 1) {
-                                "${state.getString(R.string._metro, null)} ${allStations.firstOrNull()}"
+                                "${state.getQuantityOrString(R.string._metro, null)} ${allStations.firstOrNull()}"
                             } else {
-                                "${allStations.size} ${state.getString(R.string.stazioni_metro, null)}"
+                                "${allStations.size} ${state.getQuantityOrString(R.string.stazioni_metro, null)}"
                             }
                         }
                     } else ""
                 }"
             }
             getLuogoType == "city" && getLuogoId != null -> {
-                getLuogoId = "${searchExtraLocation.cities.getById(getLuogoId).name} • ${state.getString(R.string._comune, null)}"
+                getLuogoId = "${searchExtraLocation.cities.getById(getLuogoId).name} • ${state.getQuantityOrString(R.string._comune, null)}"
             }
             getLuogoType == "point" && getLuogoId != null -> {
                 // a point keeps its raw id as label
@@ -158,16 +157,16 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                         subZones.toCollection(localityNames)
                     }
 
-                    zoneChip = createSearchProperty(
-                        tag = "zones",
-                        title = state.getString(R.string._zone, null),
-                        subTitle = localityNames.joinToString(", ")
+                    zoneChip = SearchProperty(
+                        key = "zones",
+                        title = state.getQuantityOrString(R.string._zone, null),
+                        value = localityNames.joinToString(", ")
                     )
                 }
 
                 val p = searchExtraLocation.cities.getById(getLuogoId)
                 // The element count picks the plural form of the zone label.
-                val c = state.getString(R.plurals.__ld_zone, countElements)
+                val c = state.getQuantityOrString(R.plurals.__ld_zone, countElements)
                 getLuogoId = "${p.name} • ${c}"
             }
             getLuogoType == "prov" && getLuogoId != null -> {
@@ -188,10 +187,10 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
 
             // Order matters: the locality chip comes first, then zones, then metro.
             characteristicChips.add(
-                createSearchProperty(
-                    tag = "luogo",
-                    title = state.getString(R.string._localita, null),
-                    subTitle = this
+                SearchProperty(
+                    key = "luogo",
+                    title = state.getQuantityOrString(R.string._localita, null),
+                    value = this
                 )
             )
 
