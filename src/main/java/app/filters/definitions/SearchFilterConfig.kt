@@ -404,7 +404,7 @@ object SearchFilterConfig : BaseFilters() {
      * Builds the search title: the location label and a
      * "<category> in <contract>" heading.
      */
-    override fun toTitle(state: FiltersState): SearchResultsTitle {
+    override fun observe(state: FiltersState): SearchResultsTitle {
         // This collects the chips that collectChips produces. The location label is read back from
         // it further down.
         val uriResult = UriResult()

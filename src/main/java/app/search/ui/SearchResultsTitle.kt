@@ -1,6 +1,6 @@
 package app.search.ui
 
-class SearchResultsTitle(@JvmField val title: String?, @JvmField val subtitle: String?) {
+class SearchResultsTitle(@JvmField val title: String?, @JvmField val subtitle: String?) : observable.FilterObservable {
 
     /**
      * subtitlePrefix has no setter or constructor parameter, so it is always null, yet equals and

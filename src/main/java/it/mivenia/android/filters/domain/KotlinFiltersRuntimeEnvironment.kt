@@ -22,6 +22,7 @@ import app.locality.search.toSearchParams
 import logging.Log2
 import lu.lorbevan.android.R
 import app.search.mapping.SearchMapper
+import app.search.ui.SearchResultsTitle
 import picker.PickerItem
 import app.geo.province.ProvinceLabelProvider
 import app.row.RowFilter
@@ -90,7 +91,7 @@ class KotlinFiltersRuntimeEnvironment(
         }
     }
 
-    fun getFilterConfig() = models.getFilterConfig(state)
+    fun getFilterConfig() = models.observe(state) as SearchResultsTitle
 
     fun loadFilters(map: Map<String, Any?>) {
         state.restoreState(map)
