@@ -56,16 +56,14 @@ class RowModel(rowProperties: Map<String, Any>) {
     val textSelected: String? = getString("row_text_selected")
 
     /**
-     * Built on the first getChildren call. row_value must then be a map whose values are property
+     * Built on the first read of children. row_value must then be a map whose values are property
      * maps; they go through mapValuesSortedNumerically.
      */
-    private val children: Lazy<List<RowModel>> = lazy {
+    val children: List<RowModel> by lazy {
         (rawValue as Map<String, Any?>).mapValuesSortedNumerically { RowModel(it as Map<String, Any>) }.toList()
     }
 
     private fun hasFlag(flag: String): Boolean = properties[flag].toString() == "1"
 
     private fun getString(key: String): String? = properties[key]?.toString()
-
-    fun getChildren(): List<RowModel> = children.value
 }

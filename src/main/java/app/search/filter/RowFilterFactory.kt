@@ -120,7 +120,9 @@ object RowFilterFactory {
                             index,
                             x.label,
                             x.hasValue,
-                            properties = x.properties
+                            x.icon,
+                            x.filter,
+                            x.properties
                         )
                     },
                     properties
@@ -152,8 +154,8 @@ object RowFilterFactory {
                             index,
                             x.icon,
                             x.label,
-                            x.properties,
-                            x.hasValue
+                            x.hasValue,
+                            x.properties
                         )
                     },
                     properties
@@ -181,10 +183,10 @@ object RowFilterFactory {
                 // children; with fewer, this throws IndexOutOfBoundsException.
                 item = app.ui.rows.Switch(
                     identifier,
-                    filter.icon,
                     filter.rowTitle,
-                    properties,
-                    filter.children[1].hasValue
+                    filter.icon,
+                    filter.children[1].hasValue,
+                    properties
                 )
             }
 
