@@ -1264,7 +1264,7 @@ class FiltersState(
         fun putElementsData(
             elementIndex: Int,
             data: List<*>?,
-            toMap: LinkedHashMap<String, String>,
+            toMap: LinkedHashMap<String, in String>,
             mode: FilterKeyMode,
             state: FiltersState
         ) {

@@ -18,10 +18,11 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
 import json.JsonSerializer
-import app.locality.search.LocalityQueryParams
+import app.locality.search.toSearchParams
 import logging.Log2
 import lu.lorbevan.android.R
 import app.search.mapping.SearchMapper
+import app.search.ui.SearchResultsTitle
 import picker.PickerItem
 import app.geo.province.ProvinceLabelProvider
 import app.row.RowFilter
@@ -56,17 +57,17 @@ class KotlinFiltersRuntimeEnvironment(
      */
     override fun buildSearchRequest(
         state: FiltersState,
-        search: Search,
+        search: Search?,
         suggestSearch: LocationSource?,
         geoManagers: GeoManagers,
     ) = models.buildSearchRequest(state, search, suggestSearch, geoManagers)
 
-    override fun getFilters() = state.getSearchParams()
+    override fun getFilters(): LinkedHashMap<String, Any?> = LinkedHashMap(state.getSearchParams())
 
     fun updateFilter(r: UriResult, affectedGroup: String) {
         // Chips for the current filter are collected first, keyed by its first resolved value key.
         // Then chips for every filter in the root group follow.
-        state.runtime.getCurrentFilter()?.let { previous ->
+        state.runtime.currentFilter.let { previous ->
             state.collectChips(
                 previous.resolveValues(state, emptyList(), null).first(),
                 previous,
@@ -77,7 +78,7 @@ class KotlinFiltersRuntimeEnvironment(
 
         // The root group id is the stored value of the first filter, not its id. If no filters are
         // registered under that group, this throws.
-        val rootId = state.getInitialValue(state.runtime.getFirstFilter().id).toString()
+        val rootId = state.getInitialValue(state.runtime.firstFilter.id).toString()
         val filters = state.filtersByGroup[rootId]
             ?: throw NoSuchElementException("Missing filters for root $rootId")
         for (filter in filters) {
@@ -90,7 +91,7 @@ class KotlinFiltersRuntimeEnvironment(
         }
     }
 
-    fun getFilterConfig() = models.getFilterConfig(state)
+    fun getFilterConfig() = models.observe(state) as SearchResultsTitle
 
     fun loadFilters(map: Map<String, Any?>) {
         state.restoreState(map)
@@ -105,10 +106,10 @@ class KotlinFiltersRuntimeEnvironment(
     fun serialize(searchParams: LinkedHashMap<String, Any?>): String {
         // The TypeToken keeps the full generic map type when Gson serializes the params.
         val type = object : TypeToken<LinkedHashMap<String, Any?>>() {}.type
-        return state.gson.toJson(searchParams, type)
+        return state.serializer.toJson(searchParams, type)
     }
 
-    override fun isEnabled() = state.models.isEnabled(state)
+    override val isEnabled get() = state.models.matches(state)
 
     fun getLocationFilter(): FilterDefinition {
         return state.getFilter("luogo")
@@ -126,7 +127,7 @@ class KotlinFiltersRuntimeEnvironment(
                 FiltersApi.SEARCH_LOADED_PARAMS
             } else {
                 // The "search_loaded" marker is added to the mapped search. A null search loads
-                // the shared SEARCH_LOADED_PARAMS instead, the same map resetFilters() restores.
+                // the shared SEARCH_LOADED_PARAMS instead, the same map clear() restores.
                 SearchMapper.toSearchMap(search).apply {
                     put("search_loaded", "1")
                 }.toMap()
@@ -134,10 +135,10 @@ class KotlinFiltersRuntimeEnvironment(
         )
     }
 
-    override fun getParams(): Map<String, Any?> {
-        val result = ArrayList<Map<String, Any?>>()
+    override val params: Map<String, Any> get() {
+        val result = ArrayList<Any?>()
 
-        val rootId = state.getInitialValue(state.runtime.getFirstFilter().id).toString()
+        val rootId = state.getInitialValue(state.runtime.firstFilter.id).toString()
         val filters = state.filtersByGroup[rootId]
             ?: throw NoSuchElementException("Missing filters for root $rootId")
 
@@ -149,7 +150,7 @@ class KotlinFiltersRuntimeEnvironment(
             val title: String = filter.title.resolve(state, null)
             val icon: Int? = filter.icon.resolve(state, null)
             val section = filter.section
-            val rowBuilder = state.rowBuilder
+            val rowBuilder = state.changeListener
             val defaultValue = filter.defaultValue
             val data = filter.data
 
@@ -176,10 +177,10 @@ class KotlinFiltersRuntimeEnvironment(
                     result.add(sectionHeader)
 
                     for (i in data.list(rowState)) {
-                        // Row keys for grouped radio rows come from FiltersState.groupedRowRadioId
+                        // Row keys for grouped radio rows come from FiltersState.getGroupedRowRadioId
                         // so they match what the state expects.
-                        val rowKey = FiltersState.groupedRowRadioId(nonNullKey, i.elementId)
-                        val l = i.name.invoke(rowState)
+                        val rowKey = rowState.getGroupedRowRadioId(nonNullKey, i.elementId)
+                        val l = i.getName().invoke(rowState)
                         val s = if (currentValue == i.elementId) "1" else "0"
 
                         val item = mapOf(
@@ -214,7 +215,7 @@ class KotlinFiltersRuntimeEnvironment(
                                 }
 
                                 val value = rowState.getValueOrDefault(current.defaultValue, actualFilterKey)
-                                valueK = rowState.findElement(value.toString(), current).name.invoke(rowState)
+                                valueK = rowState.findElement(value.toString(), current).getName().invoke(rowState)
                                 isSelected = value != "0"
                             }
 
@@ -227,7 +228,7 @@ class KotlinFiltersRuntimeEnvironment(
                             // value, or 0 when there is none.
                             require(current.resolveValues(rowState).size == 2) { "Filter with type DOUBLE_PICKER" }
 
-                            val child = current.remoteSource?.defaultValue ?: 0L
+                            val child = current.remoteSource?.emptyValue ?: 0L
 
                             val firstKey = current.resolveValues(rowState)[0]
                             val secondKey = current.resolveValues(rowState)[1]
@@ -262,7 +263,7 @@ class KotlinFiltersRuntimeEnvironment(
                             // "3,7,9" shows the plural summary with quantity 3, using summaryKey
                             // when set and the default "selected" plural otherwise.
                             valueK = if (ids.size == 1) {
-                                rowState.findElement(ids.first(), current).name.invoke(rowState)
+                                rowState.findElement(ids.first(), current).getName().invoke(rowState)
                             } else {
                                 val string = current.summaryKey.resolve(rowState, null)
                                 rowState.getQuantityOrString(string ?: R.plurals.__ld_selezionati, ids.size)
@@ -308,7 +309,7 @@ class KotlinFiltersRuntimeEnvironment(
                         // first checked element's name, and further checked elements add a count:
                         // three checked gives "Name (+2)".
                         data.list(rowState).forEachIndexed { index, element ->
-                            val name = element.name.invoke(rowState)
+                            val name = element.getName().invoke(rowState)
                             val id = element.elementId
                             val checked = rowState.getValueOrDefault("0", id)
 
@@ -370,7 +371,7 @@ class KotlinFiltersRuntimeEnvironment(
                             val row = mapOf(
                                 "row_type" to "rowcheckbox",
                                 "row_key" to "rowcheckbox_$elementKey",
-                                "row_label" to element.name.invoke(rowState),
+                                "row_label" to element.getName().invoke(rowState),
                                 "row_value" to if (checked) "1" else "0",
                                 "row_filter" to "1",
                                 "row_hidden" to "0",
@@ -415,7 +416,7 @@ class KotlinFiltersRuntimeEnvironment(
                         var itemLabel: String? = null
                         data.list(rowState).forEachIndexed { index, element ->
                             val value = checkedValueId == element.elementId
-                            val name = element.name
+                            val name = element.getName()
                             if (value) itemLabel = name.invoke(rowState)
 
                             val row = mapOf(
@@ -459,7 +460,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -496,7 +497,7 @@ class KotlinFiltersRuntimeEnvironment(
                         val child = mapOf(
                             "row_type" to "rowradio_grouped",
                             "row_key" to key,
-                            "row_label" to i.name.invoke(rowState),
+                            "row_label" to i.getName().invoke(rowState),
                             "row_description" to description.invoke(rowState),
                             "row_value" to if (currentValue == i.elementId) "1" else "0",
                             "row_filter" to i.elementId,
@@ -523,7 +524,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -553,7 +554,7 @@ class KotlinFiltersRuntimeEnvironment(
                     val children: MutableMap<String, Any?> = mutableMapOf()
                     data.list(rowState).forEachIndexed { index, i ->
                         val key = "rowradio_grouped_${nonNullKey}_${i.elementId}"
-                        val name = i.name.invoke(rowState)
+                        val name = i.getName().invoke(rowState)
                         val s = i.elementId
 
                         val child = mapOf(
@@ -579,7 +580,7 @@ class KotlinFiltersRuntimeEnvironment(
         }
         // Rows are keyed "0", "1", … in the order they were added, which follows the root group's
         // filter order.
-        return result.toIndexedMap { index -> index.toString() }
+        return result.toIndexedMap { row -> row } as Map<String, Any>
     }
 
     override fun createListener(filter: RowModel): RowFilter? {
@@ -591,7 +592,7 @@ class KotlinFiltersRuntimeEnvironment(
         val args = mapOf("section" to "filter_detail")
         val section = newFilter.section
         val format = newFilter.format
-        val sectionType = section.typeName
+        val sectionType = section?.typeName
         val data = newFilter.data
         val title = newFilter.title
         val nonNullKey = newFilter.id
@@ -616,7 +617,7 @@ class KotlinFiltersRuntimeEnvironment(
                 // At least two picker keys are needed; fewer throws IndexOutOfBoundsException.
                 val pickerKeyList = newFilter.resolveValues(state, emptyList(), null)
                 val realFilter = newFilter.remoteSource
-                val realFilterKey = realFilter?.defaultValue ?: 0L
+                val realFilterKey = realFilter?.emptyValue ?: 0L
 
                 var realFilterValue0 = state
                     .getValueOrDefault(realFilterKey, pickerKeyList[0])
@@ -680,7 +681,7 @@ class KotlinFiltersRuntimeEnvironment(
                 val accordionTitle = when {
                     // When the remote source has a unit, it is appended in parentheses to the
                     // title resolved without args.
-                    realFilter?.unit != null -> "${title.resolve(state, null)} (${realFilter.unit})"
+                    realFilter?.symbol != null -> "${title.resolve(state, null)} (${realFilter.symbol})"
                     else -> title.resolve(state, args)
                 }
 
@@ -716,22 +717,22 @@ class KotlinFiltersRuntimeEnvironment(
                     "Accordion is not supported for format != ids"
                 }
 
-                val elements = groupFilter.elements(state, null)
+                val elements = groupFilter.resolveItems(state, null)
                 values["count"] = elements.size.toString()
                 values["value"] = state.getValueOrDefault("0", groupKey).toString()
 
                 elements.forEachIndexed { index, element ->
-                    values["name$index"] = element.name.invoke(state)
-                    values["id$index"] = element.id
+                    values["name$index"] = element.getName().invoke(state)
+                    values["id$index"] = element.getId()
                     // Only elements that map to a child key get key, value and element entries.
                     // Child elements are listed with the group key bound to this element's id.
-                    val childKey = accordionFilter.childKeys.invoke(state)[element.id]
+                    val childKey = accordionFilter.childKeys.invoke(state)[element.getId()]
                     if (childKey != null) {
                         values["key$index"] = childKey
                         val childFilter = state.getFilter(childKey)
                         val valueKey = childFilter.resolveValues(state, listOf(childKey), null).first()
                         values["value$index"] = state.getValueOrDefault("0", valueKey).toString()
-                        val childElements = childFilter.data.list(state, mapOf(groupKey to element.id))
+                        val childElements = childFilter.data.list(state, mapOf(groupKey to element.getId()))
                         FiltersState.putElementsData(index, childElements, values, childFilter.format, state)
                     }
                 }
@@ -800,8 +801,8 @@ class KotlinFiltersRuntimeEnvironment(
     /**
      * Every value key of each dependent filter is reset to that filter's default value.
      */
-    override fun resetDependentFilters(filter: FilterDefinition, value: Map<String, String>) {
-        for (key in filter.cleanRule.keys(state, filter, value)) {
+    override fun setFilterValues(filter: FilterDefinition, value: Map<String, String>?) {
+        for (key in filter.cleanup(state, filter, value.orEmpty()) as List<String>) {
             val dependentFilter = state.getFilter(key)
             for (valueKey in dependentFilter.resolveValues(state, listOf(key), null)) {
                 Log2.debug("FiltersState", "Cleaning %s", valueKey)
@@ -836,7 +837,7 @@ class KotlinFiltersRuntimeEnvironment(
     override fun isInLocation(location: Location?): Boolean {
         var matching = false
         if (location != null) {
-            val filterData = LocalityQueryParams.toSearchParams(location).toMutableMap()
+            val filterData = toSearchParams(location).toMutableMap()
             // The location's search params are always checked against the "luogo" filter, whatever
             // key they carried.
             filterData["key"] = "luogo"
@@ -855,9 +856,9 @@ class KotlinFiltersRuntimeEnvironment(
         models.applyAd(state, ad, params)
     }
 
-    override fun getSelectedFilters() = models.getSelectedFilters()
+    override val selectedFilters get() = models.selectedFilters
 
-    override fun getFirstFilter() = models.getFirstFilter()
+    override val firstFilter get() = models.firstFilter
 
     /**
      * For a non-null model, the checkbox action is applied to the state and the result is then
@@ -874,7 +875,7 @@ class KotlinFiltersRuntimeEnvironment(
         return true
     }
 
-    override fun getFilterList() = models.getFilterList()
+    override val filterList get() = models.filterList
 
     /**
      * Clearing the selections lets applySearch() load a search again.
@@ -884,7 +885,7 @@ class KotlinFiltersRuntimeEnvironment(
         state.selectedValues.clear()
     }
 
-    override fun getCurrentFilter() = models.getCurrentFilter()
+    override val currentFilter get() = models.currentFilter
 
     override fun getLabelFor(filterKey: String) = models.getLabelFor(filterKey)
 
@@ -895,13 +896,13 @@ class KotlinFiltersRuntimeEnvironment(
         models.applyState(state, map, geoManagers)
     }
 
-    override fun getSelectionMap() = state.getSearchParams()
+    override val selectionMap get() = state.getSearchParams()
 
-    override fun getQueryParams() = state.getCurrentFilters().values
+    override val queryParams get() = LinkedHashMap(state.getCurrentFilters().values.mapValues { it.value.toString() })
 
-    override fun getSortOrder() = geoManagers
+    override val sortOrder get() = geoManagers
 
-    override fun getPlaceholder(): SearchValidityResult {
+    override val placeholder: SearchValidityResult get() {
         val type = state.getValueOrDefault("", "luogo_type")
         // Only these six location types allow a search to be launched. Any other value, including
         // an unset one, yields the "select a location" reason.
@@ -931,7 +932,7 @@ class KotlinFiltersRuntimeEnvironment(
 
         val value = map["reason"]
         return SearchValidityResult(
-            canLaunchSearch = isLaunchable,
+            isValid = isLaunchable,
             reason = if (value is String) value else "",
         )
     }
@@ -939,7 +940,7 @@ class KotlinFiltersRuntimeEnvironment(
     /**
      * This restores the same parameters as applySearch(null), but without the single-load check.
      */
-    override fun resetFilters() {
+    override fun clear() {
         state.restoreState(FiltersApi.SEARCH_LOADED_PARAMS)
     }
 
