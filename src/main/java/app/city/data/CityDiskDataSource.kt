@@ -54,14 +54,14 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
 
         val query = if (existingCity != null) {
             Log2.debug(TAG, "Updating city..")
-            CityStatements.updateCity(geoContext, city).apply {
+            AppProvider.component().cityDataStore().updateCity(geoContext, city).apply {
                 if (z() == 0) {
                     Log2.warning(TAG, "Updated no records")
                 }
             }
         } else {
             Log2.debug(TAG, "Inserting city..")
-            CityStatements.insertCity(geoContext, city).apply {
+            AppProvider.component().cityDataStore().insertCity(geoContext, city).apply {
                 if (executeInsert() <= 0L) {
                     Log2.failure(
                         TAG,

@@ -34,6 +34,9 @@ object AppComponent {
     /** The section router: only the empty route exists, and taking it does nothing. */
     fun router(): SectionValidator = SectionValidator()
 
+    /** Compiles the statements that write a synced city into the cities database. */
+    fun cityDataStore(): app.city.data.CityStatements = app.city.data.CityStatements
+
     /** Reads an ad's rooms value as the ad rows store it. */
     fun roomsSelector(): ad.datasource.AdRoomDataSource.PropertySelector = ad.datasource.AdRoomDataSource.PropertySelector()
 

@@ -123,6 +123,8 @@ object AppProvider {
 
     fun getComponent(): AppComponent = AppComponent
 
+    fun component(): AppComponent = AppComponent
+
     fun applicationUtils(): UiUtils = UiUtils
 
     fun tabsFactory(): TabsFactory = TabsFactory
