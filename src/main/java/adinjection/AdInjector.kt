@@ -2,11 +2,10 @@ package adinjection
 
 import android.content.Context
 import com.google.gson.Gson
-import core.GsonJsonConverter
 import data.FavoritesRepository
 import it.mivenia.android.ad.AdHelper
 import it.mivenia.android.domain.AppProvider
-import logging.ErrorLogger
+import logging.Log2
 
 /**
  * Builds the ad helpers and stores a screen needs.
@@ -20,5 +19,5 @@ object AdInjector {
         AppProvider.getFavoritesRepository()
 
     fun adHelper(context: Context): AdHelper =
-        AdHelper(context, GsonJsonConverter(AppProvider.gson()), ErrorLogger.Default())
+        AdHelper(context, AppProvider.gson(), Log2.SessionErrorHandler())
 }

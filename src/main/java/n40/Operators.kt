@@ -6,6 +6,7 @@ typealias g_2<T> = rx.internal.operators.OnSubscribeCreate<T>
 typealias j_2<T> = rx.internal.operators.OnSubscribeFilter<T>
 typealias w_2<T> = rx.internal.operators.OperatorDebounceWithTime<T>
 typealias q0_2<T> = rx.internal.operators.SingleFromCallable<T>
+typealias o_2<T, R> = rx.internal.operators.OnSubscribeReduceSeed<T, R>
 
 /** OperatorSingle: single(), or singleOrDefault() when hasDefault; a_2.a is the shared single(). */
 class f0_2<T>(defaultValue: T?, hasDefault: Boolean) : rx.Observable.Operator<T, T> {

@@ -31,7 +31,7 @@ class AdAdapter(
     private val onGalleryImageSelected: ((ContactArguments) -> Unit)? = null,
     private val onPageSelected: ((AdUiModel, Int) -> Unit)? = null
 ) : ListAdapter<AdAdapter.Item, RecyclerView.ViewHolder>(
-    AdsDiffCallback.instance
+    AdsDiffCallback
 ) {
     /**
      * These are copied into each ListingView at creation, so later changes reach only holders

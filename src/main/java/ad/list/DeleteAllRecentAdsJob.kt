@@ -7,7 +7,7 @@ suspend fun deleteAllRecentAds(viewModel: AdsListViewModel) {
     val recentAdsRepository = viewModel.settings.repository
     // Selection is cleared only when the delete succeeds; a failure is logged and the selection is
     // kept.
-    when (val result = recentAdsRepository.deleteAll()) {
+    when (val result = recentAdsRepository.clearHistory()) {
         is Result.Success -> {
             val deleted = result.value
             viewModel.clearSelection()
@@ -17,7 +17,7 @@ suspend fun deleteAllRecentAds(viewModel: AdsListViewModel) {
             Log2.logErrorWithCause(
                 "AdsListViewModel",
                 "Unable to delete all Ads",
-                cause = result.exception,
+                throwable = result.exception,
             )
         }
     }

@@ -12,7 +12,7 @@ import app.map2.MapPadding
 import app.media.UiUtils
 import app.ui.binding.OnBoardingStepBinding
 import app.ui.model.AdUiModel
-import gallery.ImageLoaders
+import gallery.loadImageDefaults
 import it.mivenia.android.domain.AppProvider
 import kotlin.math.roundToInt
 import lu.lorbevan.android.R
@@ -47,7 +47,7 @@ class ImageCarouselAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             MapViewHolder(
-                AppProvider.mapProvider.createClusterManager(
+                AppProvider.mapProvider().createClusterManager(
                     parent.context, adUiModel.mapObjects
                 )
             )
@@ -66,7 +66,7 @@ class ImageCarouselAdapter(
         if (holder.itemViewType == 0) {
             with(holder as MapViewHolder) {
                 mapView.apply {
-                    setClickDelegate(onAdImageSelectedListener)
+                    clickDelegate = onAdImageSelectedListener
 
                     // Top and bottom map padding is 38 scaled by density only when visibilityFlag
                     // is set, otherwise none.
@@ -75,8 +75,8 @@ class ImageCarouselAdapter(
                     } else {
                         0
                     }
-                    mapView.setMapPadding(
-                        padding = MapPadding(
+                    mapView.mapPadding = (
+                        MapPadding(
                             left = 0,
                             top = verticalPadding,
                             right = 0,
@@ -116,8 +116,8 @@ class ImageCarouselAdapter(
                     // The ad id travels in the view tag, and the click listener receives this
                     // view.
                     tag = adUiModel.id
-                    setOnClickListener { onAdImageSelectedListener.onClick(it) }
-                    ImageLoaders.loadImageDefaults(this, imagePath, true)
+                    setOnClickListener { onAdImageSelectedListener.onPositionSelected(position) }
+                    (this as ImageView).loadImageDefaults(imagePath, true)
                     var width = context.resources.getDimensionPixelSize(
                         R.dimen.carousel_image_width)
                     val halfMapWidth = context.resources.getDimensionPixelSize(

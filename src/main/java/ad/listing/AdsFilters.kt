@@ -6,7 +6,7 @@ import app.ads.parse.AdResponseMapper
 import app.filter.rows.GeoManagers
 import app.json.SanitizingMap
 import app.json.asStringMap
-import app.json.newMap
+import app.json.sanitizingMapOf as newMap
 import app.json.pairsToMap
 import it.mivenia.android.filters.domain.BaseFilters
 import it.mivenia.android.filters.domain.KotlinFiltersRuntimeEnvironment
@@ -22,8 +22,8 @@ class AdsFilters(
     val environment: AdHelper2
 ) : AdsFiltersContract, KotlinFiltersRuntimeEnvironment(context, filterModels, geoManagers) {
     override fun buildSearchParams(map: Map<String, Any>): Map<String, Any> {
-        val sourceParams: Map<String, Any?> = asStringMap(map["source_params"])
-        val additionalParams: Map<String, Any?> = asStringMap(map["additional_params"])
+        val sourceParams: Map<String, Any?> = map["source_params"].asStringMap()
+        val additionalParams: Map<String, Any?> = map["additional_params"].asStringMap()
         val blacklistParams: Any? = map["blacklist_params"]
         val params: SanitizingMap = newMap()
         for (entry in sourceParams.entries) {
@@ -104,7 +104,7 @@ class AdsFilters(
                 // Entries that lack a status or a query are skipped.
                 if (item["blacklist_log_status"] != null && item["webservices_query"] != null) {
                     val status: String = item["blacklist_log_status"].toString()
-                    val query: Map<String, Any?> = asStringMap(item["webservices_query"])
+                    val query: Map<String, Any?> = item["webservices_query"].asStringMap()
                     val rty: Any? = query["rty"]
                     // Prefix depends on rty: "as" gives AST_, "nc" gives PRJ_, and anything else
                     // gives ADV_. For example, rty "as" and aid 12 give "AST_12".
@@ -139,7 +139,7 @@ class AdsFilters(
         if (map["data"] == null) {
             return response
         }
-        val requestResult: Map<String, Any?> = asStringMap(map["data"])
+        val requestResult: Map<String, Any?> = map["data"].asStringMap()
         response.put("total_results", requestResult["n"])
         response.put("total_pages", requestResult["tot"])
         response.put("region", requestResult["region"])

@@ -49,12 +49,12 @@ class MultiSubscribeAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.
                 // either way.
                 val addressId = adr.id
                 if(addressId != null) {
-                    val autocompleteTrackItem = AutocompleteTrackItem(addressId, AppProvider.current().sessionId())
-                    val locale = AppProvider.current().locale()
+                    val autocompleteTrackItem = AutocompleteTrackItem(addressId, AppProvider.get().sessionId)
+                    val locale = AppProvider.get().clientId
                     // The result of this lookup goes to the tracking callback, never to the
                     // emitter.
-                    geocoderService.autocompleteApi.toAddress(autocompleteTrackItem, locale)
-                        .I(geocoderService.trackingCallback)
+                    geocoderService.autocompleteApi.trackAutosuggestItem(autocompleteTrackItem, locale)
+                        .enqueue(geocoderService.trackingCallback)
                 }
 
                 emitter.d(LatLng(adr.latitude, adr.longitude))

@@ -14,7 +14,7 @@ class QueryAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.v_2.a_2 {
                 // An empty map never reaches the data source and yields -1, so it can be told
                 // apart from a real count of zero.
                 if(!id.isEmpty()) {
-                    emitter.f(repository.localDataSource.countViews(id))
+                    emitter.f(repository.localDataSource.insertAd(id.toMutableMap()))
                 } else {
                     emitter.f(-1)
                 }

@@ -26,7 +26,7 @@ class GeocoderService(
     val trackingApi: GeoBounds?
 ) : AddressGeocoder {
 
-    private val trackingCallback = TrackingCallback()
+    val trackingCallback = TrackingCallback()
 
     /**
      * Both callbacks are empty, so tracking responses and failures are dropped without effect.

@@ -14,13 +14,13 @@ class LocalizeAdsCoroutine(private val useCase: LocalizeAdsUseCase) {
         val user = useCase.adsSettings.currentUser!!
         val userId = user.id.toString()
 
-        val trackedAds = useCase.repository
-            .getUserAdDetail(user)
+        val trackedAds = j40.j_2.of(useCase.repository
+            .getUserAdDetail(user))
             .g { detail ->
-                r40.i_2(AdMapper.toStatusMap(detail)).n(w40.a_2.a().a)
+                r40.i_2(AdMapper.run { detail.toStatusMap() }).n(w40.a_2.a().a)
             }
             // gathers the status maps into a list
-            .h(n40.u_2())
+            .h(n40.l0_2())
             .g { list ->
                 val query = mutableMapOf(
                     "besteffort" to "1",
@@ -48,25 +48,25 @@ class LocalizeAdsCoroutine(private val useCase: LocalizeAdsUseCase) {
                 query["rty"] = ry.toString()
                 r40.i_2(query).n(w40.a_2.a().a)
             }
-            .g<Map<String, String>?> { query ->
+            .g<Map<String, Any>?> { query ->
                 useCase.repository
                     .getSearchParams(query)
-                    .n(w40.a_2.a().b)
-                    .l { null }
+                    .subscribeOn(w40.a_2.a().b)
+                    .onErrorReturn { null }
             }
             .g {
                 // -1 marks an untracked ad and is dropped by the positive-only filter below.
                 if (it == null)
                     r40.i_2(-1).n(w40.a_2.a().a)
                 else {
-                    val queryParams = LinkedHashMap(it)
+                    val queryParams = LinkedHashMap<String, Any?>(it)
                     // Set after copying, so it replaces any user_id already in the returned
                     // params.
                     queryParams["user_id"] = userId
                     useCase.repository
                         .trackEvent(queryParams)
-                        .l { -1 }
-                        .n(w40.a_2.a().b)
+                        .onErrorReturn { -1 }
+                        .subscribeOn(w40.a_2.a().b)
                 }
             }
 

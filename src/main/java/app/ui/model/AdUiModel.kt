@@ -49,6 +49,8 @@ data class AdUiModel(
      */
     val hasStatusFlag8 get() = 8 and status != 0
     val hasStatusFlag4 get() = 4 and status != 0
+    fun isSaved() = hasStatusFlag4
+    fun isBlacklisted() = hasStatusFlag8
 
     data class VisibilityFlag(
         val label: String,

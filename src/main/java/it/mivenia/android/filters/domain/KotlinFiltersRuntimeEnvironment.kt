@@ -34,7 +34,7 @@ import kotlin.math.abs
  * Implements FiltersApi on top of a BaseFilters model set. Most queries go to the FiltersState
  * built here, and several calls are forwarded straight to models.
  */
-class KotlinFiltersRuntimeEnvironment(
+open class KotlinFiltersRuntimeEnvironment(
     context: Context,
     private val models: BaseFilters,
     val geoManagers: GeoManagers,
