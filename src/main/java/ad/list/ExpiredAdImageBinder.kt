@@ -1,7 +1,7 @@
 package ad.list
 
 import androidx.core.view.isVisible
-import app.ui.binding.ListingViews
+import app.ui.binding.ListingViewBinding
 import app.ui.model.AdUiModel
 import coil.request.ImageRequest
 import gallery.GrayscaleTransformation
@@ -12,7 +12,7 @@ import gallery.GrayscaleTransformation
  */
 class ExpiredAdImageBinder(
     private val ad: AdUiModel,
-    private val binding: ListingViews
+    private val binding: ListingViewBinding
 ) : (ImageRequest.Builder) -> Unit {
     override fun invoke(builder: ImageRequest.Builder) {
         // Non-expired ads leave the builder and overlays untouched, so overlays shown earlier are
@@ -23,7 +23,7 @@ class ExpiredAdImageBinder(
             }
 
             binding.expiredImageView.isVisible = true
-            binding.expiredInfo.expiredInfoView.isVisible = true
+            binding.adDetail.expiredInfo.isVisible = true
         }
     }
 }

@@ -17,7 +17,7 @@ class GalleryPageChangeListener(
             // Once scrolling settles at index 0 with wrapAround, the pager's first child runs its
             // action if it is an ActionCallback.
             if (wrapAround && host.selectedIndex == 0) {
-                val view = host.views.viewPager.getChildAt(0)
+                val view = host.views.galleryView.getChildAt(0)
                 if (view is RecyclerView) {
                     val v = view.getChildAt(host.selectedIndex)
                     if (v is ActionCallback) v.perform()
@@ -31,11 +31,11 @@ class GalleryPageChangeListener(
         // and 1 both give 0.
         val adjusted = if (wrapAround && position > 0) position - 1 else position
         host.selectedIndex = adjusted
-        with(host.views.galleryCounter!!) {
+        with(host.views.galleryCounterView) {
             // Hidden only at position 0 when wrapAround is set.
             visibility = if (wrapAround && position <= 0) View.GONE else View.VISIBLE
             updateCounter(host.selectedIndex)
         }
-        host.onGalleryImageSelectedListener?.onGalleryImageSelected(host.selectedIndex)
+        host.galleryImageSelectedListener?.onGalleryImageSelected(host.selectedIndex)
     }
 }

@@ -16,8 +16,8 @@ import coil.request.ImageRequest
 import r2.ViewFinder as ViewUtils
 
 class CoworkingRowLayout(context: Context) : LinearLayout(context, null, 0), CoworkingRowView {
-    private val binding: CoworkingRowBinding
-    val presenter: RowPresenter
+    val binding: CoworkingRowBinding
+    val presenter: CoworkingRowPresenter
 
     init {
 

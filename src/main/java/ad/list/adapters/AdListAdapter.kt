@@ -23,7 +23,7 @@ class AdListAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
     * A new row is built on every call, and convertView is never reused.
     */
    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-      val rowView = CoworkingRowLayout(parent?.context)
+      val rowView = CoworkingRowLayout(parent!!.context)
       val entity = items[position]
 
       with(rowView.presenter) {
@@ -33,23 +33,23 @@ class AdListAdapter : ExpandableTableLayout.ItemAdapter<Ad>() {
             entity?.let {
                val images = it.immagini
                // Only the first image is shown, and only when immaginiCount is positive.
-               if (it.immaginiCount > 0) {
-                  setImage(images[0])
+               if (it.immagini_count > 0) {
+                  showMessage(images[0])
                }
 
                if (it.description.isNullOrEmpty()) {
                   hideArrow()
                }
 
-               setPrice(it.prezzoFormattedLabel)
+               setPrice(it.prezzo_formatted_label)
 
                // The title falls back from rowTitle to tipologia, then to an empty string.
-               setTitle(it.rowTitle ?: it.tipologia ?: "")
+               showWarning(it.rowTitle ?: it.tipologia ?: "")
 
                if (!it.capienza.isNullOrEmpty()) {
                   setCapacity(it.capienza)
                } else {
-                  hideCapacity()
+                  hideProgress()
                }
             }
          }

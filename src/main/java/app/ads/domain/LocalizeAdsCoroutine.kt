@@ -71,9 +71,9 @@ class LocalizeAdsCoroutine(private val useCase: LocalizeAdsUseCase) {
             }
 
         // keeps only the positive results
-        val positiveResults = j40.j_2.o(n40.j_2(trackedAds) { it > 0 })
+        val positiveResults = j40.j_2.o<Int>(n40.j_2(trackedAds) { it > 0 })
         // sums them up starting from 0
-        val total = j40.j_2.o(n40.o_2(positiveResults, 0) { integer, integer2 -> integer + integer2 })
+        val total = j40.j_2.o<Int>(n40.o_2(positiveResults, 0) { integer, integer2 -> integer + integer2 })
         // Zero when no result is positive.
         return total.awaitResult()
     }
