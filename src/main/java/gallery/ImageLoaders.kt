@@ -36,6 +36,27 @@ fun ImageView.loadImageDefaults(
     loader.c(requestBuilder.a())
 }
 
+/**
+ * Loads like loadImageDefaults, then hands coil's request builder to [callback] before the
+ * request starts, so the caller can add to it (a transformation, for example).
+ */
+fun ImageView.loadImageWithCallback(
+    url: String?,
+    readOnly: Boolean,
+    callback: (coil.request.ImageRequest.Builder) -> Unit,
+) {
+    val request = coil.request.ImageRequest.Builder(context)
+        .data(url)
+        .target(this)
+        .placeholder(R.drawable.ad_image_placeholder)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+    if (readOnly) {
+        request.error(R.drawable.ad_image_placeholder)
+    }
+    callback(request)
+    o6.a_2.a(context).c(request.build())
+}
+
 fun ImageView.loadImageWithPlaceholder(
     url: String?,
     placeholder: Drawable?

@@ -23,7 +23,7 @@ class ExpiredAdImageBinder(
             }
 
             binding.expiredImageView.isVisible = true
-            binding.adDetail.expiredInfo.isVisible = true
+            binding.adDetail.expiredInfoView.isVisible = true
         }
     }
 }

@@ -3,7 +3,7 @@ package ad.list
 import app.media.UiUtils
 import analytics.braze.SearchUtils
 import advertiser.contact.ContactAdvertiserPresenter
-import advertiser.contact.ContactAdvertiserView
+import advertiser.contact.ContactSelectionView
 import advertiser.contact.ContactAgencyRouter
 import advertiser.contact.PagedAd
 import advertiser.contact.PhoneActionHandler
@@ -21,23 +21,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePaddingRelative
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.createEventLogger
 import app.analytics2.EntryPoint
 import app.contact.ContactArguments
 import app.core2.stopAndReset
 import app.search2.ListingsViewMode
-import app.text.style.Typography
+import app.text.style.TextAppearance
 import app.ui.binding.AdDetailBinding
 import app.ui.binding.ListingViewBinding
 import app.ui.ext.mirrorRotationIfRtl
 import app.ui.model.AdUiModel
 import app.ui.resources.dpToPx
-import app.ui.style.colorStateListOf
-import app.ui.style.createLinkedText
-import app.ui.style.getDrawableCompat
-import app.ui.style.isTablet
-import app.ui.style.resolveTextAppearance
-import r2.ViewFinder.findViewByIdRecursive
+import app.media.colorStateListOf
+import app.media.createLinkedText
+import app.media.getDrawableCompat
+import app.media.isTablet
+import app.media.resolveThemeAttr
+import app.ui.util.findViewByIdRecursive
 import app.ui.util.resolveColorBackground
 import app.ui.util.resolveColorPrimary
 import app.util.isNotNullOrEmpty
@@ -56,7 +55,7 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.media.image.ImageTouchHelper
 import it.mivenia.android.search.results.presentation.SearchResultsContactButtonsLayout
 import it.mivenia.android.widget.GalleryCounterView
-import logging.AppLog
+import logging.Log2
 import lu.lorbevan.android.R
 import phones.showPhonesDialog
 import java.util.ArrayList
@@ -68,7 +67,7 @@ import java.util.ArrayList
  */
 class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), View.OnClickListener,
     AdDetailAdvertiserContactButtons.OnContactItemClickListener, OnPositionSelectedListener,
-    ContactAdvertiserView {
+    ContactSelectionView {
     /**
      * Coordinates of the last ACTION_DOWN. Every following ACTION_MOVE measures its swipe
      * direction from this point.
@@ -134,12 +133,12 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                 2,
                 -> {
                     adDetail.btnContainer.visibility = View.VISIBLE
-                    setPriceTextStyle(Typography.TextStyle.Title1)
+                    setPriceTextStyle(TextAppearance.TextStyleType.Title1Style.instance)
                 }
 
                 0 -> {
                     adDetail.btnContainer.visibility = View.GONE
-                    setPriceTextStyle(Typography.TextStyle.Title2)
+                    setPriceTextStyle(TextAppearance.TextStyleType.Title2Style.instance)
                     cardContainer.useCompatPadding = false
                     cardContainer.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -159,7 +158,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
                 3 -> {
                     adDetail.btnContainer.visibility = View.GONE
-                    setPriceTextStyle(Typography.TextStyle.Title1)
+                    setPriceTextStyle(TextAppearance.TextStyleType.Title1Style.instance)
                     noteEnabled = false
                 }
             }
@@ -312,8 +311,8 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                     // played flag is reset.
                     val child = getChildAt(0)
                     (child as? LottieAnimationView)?.let { lottieView ->
-                        stopAndReset(lottieView)
-                        lottieView.setFrame(uncheckedFrame)
+                        lottieView.stopAndReset()
+                        lottieView.setFrame(frame)
                     }
                     played = false
                 }
@@ -392,7 +391,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                     val imageAdapter = ImageCarouselAdapter(
                         ad,
                         hasImageMap,
-                        context.isTablet,
+                        context.isTablet(),
                         true,
                         this@ListingView,
                     )
@@ -407,12 +406,12 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                         val totalImages =
                             if (hasImageMap) imageAdapter.itemCount - 1 else imageAdapter.itemCount
                         galleryCounterView.visibility = View.VISIBLE
-                        galleryCounterView.setImagesCount(totalImages)
+                        galleryCounterView.imagesCount = totalImages
                         // The counter gets the stored position, not the adjusted startPosition.
                         galleryCounterView.updateCounter(currentPosition)
                     }
                 } catch (ex: Exception) {
-                    AppLog.d("ListingView", ex)
+                    Log2.d("ListingView", ex)
                 }
             }
 
@@ -451,8 +450,8 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
                         // If several options have the "bgColor" key, the last one wins.
                         // Color.parseColor throws IllegalArgumentException for a value it cannot
                         // parse, and that ends setup() here.
-                        feature.opts.forEach { opt ->
-                            if ("bgColor" == opt.key) {
+                        feature.opt.forEach { opt ->
+                            if ("bgColor" == opt.label) {
                                 flagColor = Color.parseColor(opt.value)
                             }
                         }
@@ -488,7 +487,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
 
             setDiscountedPriceView(ad)
             // Throws NullPointerException when the UI model has no source ad.
-            val sourceAd: Ad = ad.sourceAd!!
+            val sourceAd: Ad = ad.ad!!
             val pagedAd = PagedAd(
                 sourceAd,
                 position,
@@ -497,7 +496,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
             presenter.pagedAd = pagedAd
             // The presenter receives this ad first. The contact mode is then resolved for it and
             // applied to the contact buttons through selectPhone.
-            val contactMode = presenter.navigator.resolveContactMode(presenter.getAd())
+            val contactMode = presenter.navigator.resolveContactMode(presenter.ad)
             presenter.view.selectPhone(contactMode)
             presenter.callPresenter.ad = sourceAd
             // Clears any phone chosen while a previous ad was bound to this view.
@@ -626,10 +625,11 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
         val currencyDa = context.getString(R.string.da)
         if (price.startsWith(currencyDa)) {
             val priceCurrencyRemoved = price.substring(currencyDa.length)
-            views.adDetail.price.text = context.createLinkedText(
+            views.adDetail.price.text = createLinkedText(
+                context,
                 currencyDa,
                 priceCurrencyRemoved,
-                Typography.TextStyle.Title1,
+                TextAppearance.TextStyleType.Title1Style.instance,
             )
         } else {
             views.adDetail.price.text = price
@@ -654,9 +654,9 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
     ) {
     }
 
-    private fun setPriceTextStyle(style: Typography.TextStyle) {
+    private fun setPriceTextStyle(style: TextAppearance.TextStyleType) {
         with(views.adDetail) {
-            price.setTextAppearance(context.resolveTextAppearance(style))
+            price.setTextAppearance(context.resolveThemeAttr(style.attrRes))
             price.setTextColor(SearchUtils.resolveColorOnSurfaceHighContrast(context))
         }
     }
@@ -689,7 +689,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
     }
 
     override fun selectPhone(type: Int) {
-        views.adContactButtons.setButtonsVisibilityState(type)
+        views.adContactButtons.buttonsVisibilityState = type
     }
 
     override fun onCallClick() {
@@ -711,11 +711,11 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
     }
 
     override fun onMessageClick() {
-        presenter.contactAdvertiser()
+        presenter.sendMessage()
     }
 
     override fun onTelviRoClick() {
-        presenter.telviRo()
+        presenter.contactAdvertiser()
     }
 
     override fun clearSelection() = Unit
@@ -854,7 +854,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
             this@ListingView,
             com.google.gson.internal.d_2.z(),
             ContactAgencyRouter(),
-            createEventLogger(context),
+            AppProvider.trackingListener,
         )
         callHelper = PhoneActionHandler(context)
         this.run {
@@ -863,7 +863,7 @@ class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), V
             views.adDetail.blacklistView.setOnClickListener(this@ListingView)
             views.adDetail.editNoteView.setOnClickListener(this@ListingView)
             views.container.setOnClickListener(this@ListingView)
-            views.adContactButtons.setOnContactItemClickListener(this@ListingView)
+            views.adContactButtons.onContactItemClickListener = this@ListingView
         }
     }
 }

@@ -45,6 +45,11 @@ class CallAdvertiserPresenter(
     var ad: Ad? = null
 
     /**
+     * Phone chosen for the current ad; a view showing another ad clears it.
+     */
+    var selectedPhone: Phone? = null
+
+    /**
      * @see EntryPoint
      */
     var entryPoint: EntryPoint? = null

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.toAdUiModel
  * Presenter to select the contact method for an ad
  */
 class ContactAdvertiserPresenter(
-    private val view: ContactSelectionView,
+    val view: ContactSelectionView,
     advertiserTracking: AdvertiserTrackingImpl,
-    private val navigator: ContactAgencyRouter,
+    val navigator: ContactAgencyRouter,
     listener: TrackingListener,
 ) : ViewLifecycle {
     /**
@@ -48,7 +48,7 @@ class ContactAdvertiserPresenter(
     /**
      * Sub-presenter to handle phone calls
      */
-    private val callPresenter: CallAdvertiserPresenter = CallAdvertiserPresenter(view, advertiserTracking, listener)
+    val callPresenter: CallAdvertiserPresenter = CallAdvertiserPresenter(view, advertiserTracking, listener)
 
     /**
      * Tracker

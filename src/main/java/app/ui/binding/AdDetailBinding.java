@@ -21,18 +21,18 @@ import lu.lorbevan.android.R;
  */
 public final class AdDetailBinding implements q5.a_2 {
     public final ConstraintLayout root;
-    public final AppPlaceholderTextView address;
-    public final MaterialButton blacklist;
-    public final LinearLayout container;
-    public final AdDetailInfoBinding detailContainer;
+    public final AppPlaceholderTextView addressView;
+    public final MaterialButton blacklistView;
+    public final LinearLayout btnContainer;
+    public final AdDetailInfoBinding details;
     public final DiscountedPriceView discountedPrice;
-    public final MaterialButton editNote;
-    public final View expiredInfo;
-    public final ConstraintLayout layout;
+    public final MaterialButton editNoteView;
+    public final View expiredInfoView;
+    public final ConstraintLayout infoContainer;
     public final TextView note;
-    public final FrameLayout noteb;
+    public final FrameLayout noteViewContainer;
     public final AppPlaceholderTextView price;
-    public final AnimatedCheckBoxButton save;
+    public final AnimatedCheckBoxButton saveView;
     public final AppPlaceholderTextView typology;
 
     public AdDetailBinding(ConstraintLayout root, AppPlaceholderTextView address, MaterialButton blacklist,
@@ -40,18 +40,18 @@ public final class AdDetailBinding implements q5.a_2 {
             MaterialButton editNote, View expiredInfo, ConstraintLayout layout, TextView note, FrameLayout noteb,
             AppPlaceholderTextView price, AnimatedCheckBoxButton save, AppPlaceholderTextView typology) {
         this.root = root;
-        this.address = address;
-        this.blacklist = blacklist;
-        this.container = container;
-        this.detailContainer = detailContainer;
+        this.addressView = address;
+        this.blacklistView = blacklist;
+        this.btnContainer = container;
+        this.details = detailContainer;
         this.discountedPrice = discountedPrice;
-        this.editNote = editNote;
-        this.expiredInfo = expiredInfo;
-        this.layout = layout;
+        this.editNoteView = editNote;
+        this.expiredInfoView = expiredInfo;
+        this.infoContainer = layout;
         this.note = note;
-        this.noteb = noteb;
+        this.noteViewContainer = noteb;
         this.price = price;
-        this.save = save;
+        this.saveView = save;
         this.typology = typology;
     }
 

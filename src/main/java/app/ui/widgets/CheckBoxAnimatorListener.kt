@@ -1,8 +1,8 @@
 package app.ui.widgets
 
-import app.dispatch.FrameInfo
-import app.dispatch.FrameUpdateListener
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import it.mivenia.android.widget.AnimatedCheckBoxButton
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -10,15 +10,15 @@ import kotlin.math.floor
 class CheckBoxAnimatorListener(
     private val checkBox: AnimatedCheckBoxButton,
     private val animationView: LottieAnimationView
-) : FrameUpdateListener {
+) : LottieOnCompositionLoadedListener {
 
     /**
      * upper is floored and lower ceiled: 12.7 gives frame 12, 3.2 gives endFrame 4. Unchecked
      * shows frame, checked shows endFrame.
      */
-    override fun onFrameUpdate(frameInfo: FrameInfo) {
-        checkBox.frame = floor(frameInfo.upper).toInt()
-        checkBox.endFrame = ceil(frameInfo.lower).toInt()
-        animationView.frame = if (!checkBox.checked) checkBox.frame else checkBox.endFrame
+    override fun onCompositionLoaded(frameInfo: LottieComposition) {
+        checkBox.frame = floor(frameInfo.startFrame).toInt()
+        checkBox.endFrame = ceil(frameInfo.endFrame).toInt()
+        animationView.frame = if (!checkBox.played) checkBox.frame else checkBox.endFrame
     }
 }

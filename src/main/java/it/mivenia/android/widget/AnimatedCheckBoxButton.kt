@@ -3,8 +3,8 @@ package it.mivenia.android.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import animation.applyColorFilter
-import animation.stopAndReset
+import app.core2.applyColorFilter
+import app.core2.stopAndReset
 import com.airbnb.lottie.LottieAnimationView
 import lu.lorbevan.android.R
 import styling.resolveThemeAttr
@@ -18,7 +18,7 @@ class AnimatedCheckBoxButton @JvmOverloads constructor(
     internal var frame = DEFAULT_FRAME
     internal var endFrame = 0
 
-    private var played = false
+    var played = false
 
     init {
         if (attrs != null) {
