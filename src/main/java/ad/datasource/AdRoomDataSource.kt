@@ -465,6 +465,19 @@ class AdRoomDataSource(
         return adDetailDao.countById(rowId)
     }
 
+    override fun updateAllRecentAdDetailsToUnknownStatus(userId: Long): Int {
+        var updated = 0
+        val recentAds = adDetailDao.findByQuery(
+            SimpleSQLiteQuery("SELECT * FROM AdDetail WHERE (status & 2) > 0 AND user_id = ?", arrayOf<Any>(userId))
+        )
+        for (adDetail in recentAds) {
+            AdMapper.removeState(2, adDetail)
+            adDetail.hasLocalChanges = true
+            updated += adDetailDao.update(adDetail)
+        }
+        return updated
+    }
+
     /**
      * Keeps the ads of the current user in state 2 to a maximum of 50.
      *

@@ -51,4 +51,7 @@ interface AdDao {
     fun countByUserId(userId: Long): Int
 
 	fun countAdsForUser(user: User): Int
+
+	/** Takes every recent ad (state 2) of the user out of the recent list; returns the updated rows. */
+	fun updateAllRecentAdDetailsToUnknownStatus(userId: Long): Int
 }

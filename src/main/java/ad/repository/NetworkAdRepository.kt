@@ -2,25 +2,23 @@ package ad.repository
 
 import com.google.gson.Gson
 
-import app.util.hasItems
-import app.util.hasText
+import app.util.isNotNullOrEmpty
 
 import ik.AdShare
 
 import app.search.SearchAdsResult
 import app.search.ShowcaseAdsResult
 
-import app.ads.parse.AdMapperProvider
 import app.ads.parse.StoreFactory
 
-import ad.listing.AdDetailMapper
+import ads.toBlacklistParams
 import ad.listing.AdRepository
 import ad.listing.AdsFilterFactory
 import ad.listing.AdsFilterFactoryImpl
 
 import carousel.CarouselAd
 
-import app.core2.LocaleInfo
+import app.translation.TranslationData
 
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.UnavailableAdException
@@ -28,7 +26,6 @@ import it.mivenia.android.ad.detail.domain.model.MultiAdsResponse
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.data.network.ApiResponse
 import it.mivenia.android.domain.Result as DomainResult
-import it.mivenia.android.domain.UserIdProvider
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.entity.Search
@@ -41,7 +38,6 @@ import java.util.LinkedHashMap
 
 import kotlin.NotImplementedError
 
-import app.core2.ContextProvider
 import app.core2.HttpClient
 import app.core2.NetworkClients
 
@@ -79,15 +75,15 @@ class NetworkAdRepository(
     userIdProvider: AppPreferences,
 ) : AdRepository {
     private val adResultCountService: AdsCountApi = adResultCountService
-    private val adRequestService: AdDetailsApi = adRequestService
+    internal val adRequestService: AdDetailsApi = adRequestService
     private val adMapper: SearchResultsParser = adMapper
-    private val gson: Gson = gson
+    internal val gson: Gson = gson
     private val wsClient: FilterConfigProvider = wsClient
     private val sessionFactory: AdsFilterFactory = sessionFactory
-    private val adMapperProvider: AdMapperProvider = adMapperProvider
-    private val contextProvider: ContextProvider = contextProvider
+    internal val adMapperProvider: StoreFactory = adMapperProvider
+    private val contextProvider: HttpClient.Builder = contextProvider
     private val adPropertiesService: AdDescriptionApi = adPropertiesService
-    private val userIdProvider: UserIdProvider = userIdProvider
+    internal val userIdProvider: AppPreferences = userIdProvider
 
     /**
      * excludedAds goes in as source_params with no blacklist and an empty additional_params. The
@@ -95,34 +91,34 @@ class NetworkAdRepository(
      */
     override fun getAdDetails(excludedAds: Map<String, Any>?): j40.j_2<Map<String, Any>> {
         return j40.j_2.c {
-            sessionFactory.create().use { filter ->
-                filter.encode(buildRequestParams(null, excludedAds, HashMap()))
+            sessionFactory.createAdsFilters()!!.use { filter ->
+                filter.buildSearchParams(buildRequestParams(null, excludedAds, HashMap()) as Map<String, Any>)
             }
         }
     }
 
     override fun getSearchParams(wsParams: Map<String, Any>): j40.j_2<Map<String, Any>> {
         val context = contextProvider.context
-        val storeFactory = adMapperProvider.createStoreFactory(context)
-        val request = adRequestService.getMultiAds(NetworkClients.createJsonBody(wsParams), userIdProvider.userId)
+        val storeFactory = adMapperProvider.bindContext(context!!)!!
+        val request = adRequestService.getAdDetailGroup(NetworkClients.createJsonBody(wsParams), userIdProvider.appInstallationGuid)
 
         // An IOException from openStore is returned as a failure value instead of being thrown to
         // the caller.
         return try {
-            storeFactory.openStore().use { store ->
+            storeFactory.createStore()!!.use { store ->
                 // the failure logger is attached as an error callback on the whole stream
                 j40.j_2.o(
                     n40.i_2(
-                        request.g { result: ApiResponse ->
+                        request.g<Map<String, Any>> { result: ApiResponse<String> ->
                             if (result.isSuccessful) {
-                                val response = gson.b(MultiAdsResponse::class.java, result.body as String)
+                                val response = gson.fromJson(result.data as String, MultiAdsResponse::class.java)
 
-                                Log2.debug("NetworkAdRepository", "Found  ${response.data.ads.size} items in multiAdsResponse")
-                                j40.j_2.o(n40.g_2(MultiAdsEmitter(response, store), rx.Emitter.BackpressureMode.BUFFER))
+                                Log2.debug("NetworkAdRepository", "Found  ${response.data.list.size} items in multiAdsResponse")
+                                j40.j_2.o<Map<String, Any>>(n40.g_2(MultiAdsEmitter(response, store), rx.Emitter.BackpressureMode.BUFFER))
                             } else {
                                 // This message matches the one MultiAdsFailureMapper uses for any
                                 // failure that is not an IOException.
-                                j40.j_2.f(RuntimeException("Response failure for multiAds request"))
+                                j40.j_2.f<Map<String, Any>>(RuntimeException("Response failure for multiAds request"))
                             }
                         }.k(MultiAdsFailureMapper),
                         r40.a_2(m40.c_2.a, MultiAdsFailureLogger, m40.c_2.a),
@@ -135,19 +131,19 @@ class NetworkAdRepository(
     }
 
     override fun getSearchSettings(): j40.j_2<ShowcaseAdsResult> {
-        return adRequestService.getShowcase(NetworkClients.createJsonBody(null)).g { result: ApiResponse ->
+        return adRequestService.getShowcase(NetworkClients.createJsonBody(null)).g { result: ApiResponse<String> ->
             if (result.isSuccessful) {
-                val response = gson.b(MutableMap::class.java, result.body as String) as Map<String, Any?>?
+                val response = gson.fromJson(result.data as String, MutableMap::class.java) as Map<String, Any?>?
                 val parserResult = adMapper.parse(response!!)
 
                 // Only parser status 1 yields a result. Any other status fails with the fixed
                 // message "getShowcase", and the parser details are not kept.
-                if (parserResult.status == 1) {
+                if (parserResult.success == 1) {
                     r40.i_2(
                         ShowcaseAdsResult(
-                            parserResult.totalCount,
-                            parserResult.pageCount,
-                            mapAds(parserResult.ads ?: emptyList())
+                            mapAds(parserResult.ads ?: emptyList()),
+                            parserResult.totalResults,
+                            parserResult.totalPages
                         )
                     )
                 } else {
@@ -188,7 +184,7 @@ class NetworkAdRepository(
         if (response?.errorBody() != null) {
             response.errorBody()?.string() ?: ""
         } else {
-            (response?.body() as ApiResponse?)?.errorMessage ?: ""
+            (response?.body() as ApiResponse<*>?)?.error ?: ""
         }
 
     override fun getAdDetailById(adUserId: Int, user: User): j40.j_2<AdDetail> {
@@ -197,14 +193,14 @@ class NetworkAdRepository(
         throw UnsupportedOperationException("method not supported")
     }
 
-    override fun observeExcludedAds(
+    override fun fetchAdsByIds(
         selectedTab: User?,
         vararg excludedTypes: Int,
     ): m20.g_2<*> {
         return m20.f_2.a
     }
 
-    override suspend fun updateAdDetail(
+    override suspend fun saveAdDetail(
         adDetail: AdDetail?,
         json: String?,
     ): DomainResult<AdDetail> {
@@ -219,12 +215,12 @@ class NetworkAdRepository(
 
     override fun sendMessage(
         ad: Ad,
-        adShareRequest: AdShare?,
-    ): j40.j_2<AdShare> {
-        return n40.c_2.a as j40.j_2<AdShare>
+        adShareRequest: TranslationData?,
+    ): j40.j_2<TranslationData> {
+        return n40.c_2.a as j40.j_2<TranslationData>
     }
 
-    override fun setFavorite(
+    override fun markAd(
         adResponse: AdResponse,
         favorite: Boolean,
     ): j40.j_2<AdResponse> {
@@ -288,26 +284,26 @@ class NetworkAdRepository(
         // An IOException from creating either session becomes a failure value. Both sessions are
         // closed when the block returns, after the request body has been encoded.
         return try {
-            wsClient.createSession().use { filterSession ->
-                sessionFactory.create().use { sessionWsClient ->
+            wsClient.getConfig().use { filterSession ->
+                sessionFactory.createAdsFilters()!!.use { sessionWsClient ->
                     filterSession.applySearch(search)
-                    val sourceParams = filterSession.filters.toQueryParams()
+                    val sourceParams = filterSession.queryParams
                     // The offset is sent as a string. For example, 40 is sent as "40".
                     val additionalParams = hashMapOf<String, Any?>("current_offset" to resultOffset.toString())
 
                     // order_field is sent only when both the order field and the order direction
                     // have text. The direction value itself is not added here.
-                    if (search.orderField.hasText() && search.orderDirection.hasText()) {
+                    if (search.orderField.isNotNullOrEmpty() && search.orderDirection.isNotNullOrEmpty()) {
                         additionalParams["order_field"] = search.orderField
                     }
-                    if (search.pushEnabled) {
+                    if (search.isPushEnabled) {
                         // push_id is added only when push is enabled and pushId is non-null.
                         search.pushId?.let { additionalParams["push_id"] = it }
                     }
                     if (refresh) {
                         // On refresh these two keys are added even when their values are null.
                         additionalParams["notificationTimestamps"] = search.notificationTimestamps
-                        additionalParams["searchId"] = search.searchId
+                        additionalParams["searchId"] = search.remote_id
                     }
                     // courtId and agid are always present in additional_params, possibly with null
                     // values.
@@ -316,23 +312,23 @@ class NetworkAdRepository(
 
                     adRequestService.getSearchResults(
                         NetworkClients.createJsonBody(
-                            sessionWsClient.encode(buildRequestParams(downloadEntities, sourceParams, additionalParams))
+                            sessionWsClient.buildSearchParams(buildRequestParams(downloadEntities, sourceParams, additionalParams) as Map<String, Any>)
                         )
-                    ).g { result: ApiResponse ->
+                    ).g { result: ApiResponse<String> ->
                         if (result.isSuccessful) {
-                            val response = gson.b(MutableMap::class.java, result.body as String) as Map<String, Any?>?
+                            val response = gson.fromJson(result.data as String, MutableMap::class.java) as Map<String, Any?>?
                             val parserResult = adMapper.parse(response!!)
 
-                            if (parserResult.status == 1) {
+                            if (parserResult.success == 1) {
                                 r40.i_2(
                                     SearchAdsResult(
                                         mapAds(parserResult.ads ?: emptyList()),
-                                        parserResult.totalCount,
-                                        parserResult.pageCount,
-                                        parserResult.currentPage,
-                                        parserResult.pageSize,
-                                        parserResult.breadcrumbs,
-                                        parserResult.extras,
+                                        parserResult.totalResults,
+                                        parserResult.totalPages,
+                                        parserResult.queryInfo,
+                                        parserResult.region,
+                                        parserResult.unreadNotificationsCount,
+                                        parserResult.analytics as Map<String, Any>?,
                                     )
                                 )
                             } else {
@@ -375,8 +371,8 @@ class NetworkAdRepository(
     override fun getAdVerification(
         password: String?,
         nominativeCheckValue: String?,
-    ): j40.j_2<LocaleInfo> {
-        return n40.c_2.a as j40.j_2<LocaleInfo>
+    ): j40.j_2<AdShare> {
+        return n40.c_2.a as j40.j_2<AdShare>
     }
 
     override fun getSearchStats(wsQuery: Map<String, Any>): j40.j_2<AdResultsCountResponse> =
@@ -396,13 +392,13 @@ class NetworkAdRepository(
     ): j40.j_2<AdResultsCountResponse> {
         // The session is closed as soon as countAds returns, so the encoded body must be complete
         // by then.
-        val sessionWsClient = sessionFactory.create()
+        val sessionWsClient = sessionFactory.createAdsFilters()!!
         return sessionWsClient.use {
             val additionalParams = LinkedHashMap<String, Any?>()
             // The defaults go into this map, which buildRequestParams places under
             // additional_params.
-            NetworkClients.addDefaultParams(additionalParams)
-            adResultCountService.countAds(it.encode(buildRequestParams(adsToCheck, wsQuery, additionalParams))).f()
+            NetworkClients.addDefaultParams(additionalParams as MutableMap<String, String>)
+            adResultCountService.getAdsCount(it.buildSearchParams(buildRequestParams(adsToCheck, wsQuery, additionalParams) as Map<String, Any>)).f()
         }
     }
 
@@ -426,14 +422,14 @@ class NetworkAdRepository(
         throw UnsupportedOperationException("Local only method")
     }
 
-    override suspend fun saveAdResponse(
-        adResponse: AdResponse?,
+    override suspend fun updateAdDetail(
+        adResponse: AdResponse,
         favorite: Boolean,
     ): DomainResult<AdResponse> {
         throw UnsupportedOperationException("method not supported")
     }
 
-    override suspend fun getAdDetailsPage(
+    override suspend fun fetchAdsPage(
         offset: Int,
         limit: Int,
         status: Int,
@@ -444,18 +440,18 @@ class NetworkAdRepository(
         throw UnsupportedOperationException("Local only method")
     }
 
-    override fun observeAdCount(searchId: Int): m20.g_2<Int> {
+    override fun getAdViewCount(searchId: Int): m20.g_2<Int> {
         throw UnsupportedOperationException("Local only method")
     }
 
     override fun getAdMetadata(ad: Ad): j40.j_2<TranslationResponse> {
         // A null adId or descriptionLanguage is sent as "". The description is passed through as
         // it is.
-        return adPropertiesService.getAdProperties(
-            ad.adId ?: "",
-            ad.description,
-            ad.descriptionLanguage ?: "",
-            userIdProvider.userId,
+        return adPropertiesService.translateDescription(
+            ad.getRemoteIdOrAid() ?: "",
+            ad.getRty(),
+            ad.translationToken ?: "",
+            userIdProvider.appInstallationGuid,
         ).k(ApiServerErrorMapper)
     }
 
@@ -470,7 +466,7 @@ class NetworkAdRepository(
         adId: String,
         type: String,
         response: Response<*>?,
-        genericResponse: ApiResponse?,
+        genericResponse: ApiResponse<String>?,
     ): ContextualException {
         // For example, adId "123" and type "abc" start the details as "aid=123, rty=abc".
         val messageDetails = mutableListOf("aid=$adId, rty=$type")
@@ -484,7 +480,7 @@ class NetworkAdRepository(
                 // the error body is only extra context, it can be skipped
             }
         } else if (genericResponse != null) {
-            messageDetails.add("error=${genericResponse.errorMessage}")
+            messageDetails.add("error=${genericResponse.error}")
         }
 
         return ContextualException(
@@ -506,13 +502,13 @@ class NetworkAdRepository(
                         "rty" to rty,
                     ),
                 ),
-            ).g { result: ApiResponse ->
+            ).g { result: ApiResponse<String> ->
                 if (result.isSuccessful) {
-                    val response = gson.b(MutableMap::class.java, result.body as String) as Map<String, Any?>?
+                    val response = gson.fromJson(result.data as String, MutableMap::class.java) as Map<String, Any?>?
                     val parserResult = adMapper.parse(response!!)
 
-                    if (parserResult.status == 1) {
-                        r40.i_2(mapAds(parserResult.ads ?: emptyList()))
+                    if (parserResult.success == 1) {
+                        r40.i_2<List<AdResponse>>(mapAds(parserResult.ads ?: emptyList()))
                     } else {
                         // A parser status other than 1 gives a plain Throwable with no aid or rty
                         // context.
@@ -551,13 +547,13 @@ class NetworkAdRepository(
     ): j40.j_2<AdResponse> {
         return adRequestService.getAdDetail(
             NetworkClients.createJsonBody(params),
-            userIdProvider.userId,
-        ).g { result: ApiResponse ->
+            userIdProvider.appInstallationGuid,
+        ).g { result: ApiResponse<String> ->
             if (result.isSuccessful) {
-                val adJson = result.body as String
+                val adJson = result.data as String
                 val ad = try {
                     // The mapper is closed after toAd returns, whether or not mapping succeeds.
-                    adMapperProvider.createAdMapper().use { mapper ->
+                    adMapperProvider.createStore()!!.use { mapper ->
                         val map = gson.fromJson(adJson, MutableMap::class.java) as Map<String, Any?>?
                         mapper.toAd(map!!)
                     }
@@ -572,7 +568,7 @@ class NetworkAdRepository(
                 // The result's code goes to adError, so 403 and 404 responses become
                 // UnavailableAdException.
                 val code = result.code
-                val message = result.errorMessage
+                val message = result.error
                 return@g j40.j_2.f(adError(adId, params, code, message))
             }
         }.k { origin ->
@@ -617,10 +613,10 @@ class NetworkAdRepository(
 
         // blacklist_params is set only when adsToCheck is non-null and hasItems() holds. It gets
         // one entry per AdDetail, in list order.
-        if (adsToCheck != null && adsToCheck.hasItems()) {
+        if (adsToCheck != null && adsToCheck.isNotNullOrEmpty()) {
             val excludedAds = mutableListOf<Any?>()
             adsToCheck.forEach {
-                excludedAds.add(AdDetailMapper.toBlacklistParams(it))
+                excludedAds.add(toBlacklistParams(it))
             }
             params["blacklist_params"] = excludedAds
         }

@@ -67,7 +67,7 @@ class NetworkAdsCallback : j40.j_2.a_2 {
                     val existingAd = repository.localDataSource.getAdDetailById(id)
                     if (existingAd != null) {
                         current.note = existingAd.note
-                        current.adStatus = existingAd.adStatus!!
+                        current.adStatus = existingAd.status!!
                     }
                     combinedAds.add(current)
                 }
@@ -91,13 +91,13 @@ class NetworkAdsCallback : j40.j_2.a_2 {
                 val gson = repository.gson
                 subscriber.g()
                 val bodyParams = NetworkClients.buildParams(wsParams)
-                val currentUserId = repository.userIdProvider.userId
+                val currentUserId = repository.userIdProvider.appInstallationGuid
                 // The request is built outside the try, so a failure here is not turned into
                 // onError.
-                val request = repository.adRequestService.execute(bodyParams, currentUserId)
+                val request = repository.adRequestService.getNotCancellableAdDetailGroup(bodyParams, currentUserId)
                 try {
                     // use closes the mapper when the block ends, including when it throws.
-                    repository.adMapperProvider.get().use { adMapper ->
+                    repository.adMapperProvider.createStore()!!.use { adMapper ->
                         val rawResponse = request.execute()
                         val rawResponseBody = rawResponse.raw()
                         val apiResponse = rawResponse.body()
@@ -108,8 +108,8 @@ class NetworkAdsCallback : j40.j_2.a_2 {
                             val response = gson.fromJson(dataField,
                                 MultiAdsResponse::class.java)
                             Log2.debug("NetworkAdRepository",
-                                "Found " + response.data.ads.size + " items in multiAdsResponse")
-                            val ads = response.data.ads
+                                "Found " + response.data.list.size + " items in multiAdsResponse")
+                            val ads = response.data.list
                             for (ad in ads) {
                                 // Each ad is wrapped as data.list."1" so the mapper loads it as a
                                 // one-item listing. For example, ad A becomes {data: {list: {"1":
@@ -121,7 +121,7 @@ class NetworkAdsCallback : j40.j_2.a_2 {
                                 // Ads the mapper rejects are logged and skipped, and the others
                                 // are still emitted.
                                 if (SearchUtils.isSuccess(adResponse)) {
-                                    subscriber.d(adResponse["data"] as Map<*, *>?)
+                                    subscriber.d(adResponse?.get("data") as Map<*, *>?)
                                 } else {
                                     Log2.logFailure("NetworkAdRepository",
                                         "Cannot parse ad detail",

@@ -7,9 +7,9 @@ import android.os.RemoteException
 import androidx.core.content.contentValuesOf
 import app.zenderel.AdRequestProvider
 import app.zenderel.ZendeRelProcessor
-import app.zenderel.AdValuesBuilder
+import app.zenderel.ContentValuesFactory
 import app.zenderel.SearchWebservice
-import app.result.isSuccess
+import search.SearchUtils
 import app.sync.SyncAdMapper
 import app.util.mapValuesSortedNumerically
 import com.google.gson.Gson
@@ -38,12 +38,12 @@ class AdSyncer(
     /**
      * Only createContentValuesWithMaps is used from this builder, in addMatchedOperations.
      */
-    private val valuesBuilder: AdValuesBuilder = valuesBuilder
+    private val valuesBuilder: ContentValuesFactory = valuesBuilder
 
     /**
      * Collects the user's ads, mapped by ad id.
      */
-    val adDetailsById = LinkedHashMap<String?, AdDetail>()
+    val adDetailsById = LinkedHashMap<String, AdDetail>()
 
     /**
      * Launches the synchronizing operation.
@@ -70,7 +70,7 @@ class AdSyncer(
             // Keys are 1-based positions as strings, so the first ad goes under "1" and the third
             // under "3".
             for ((key, value) in adsToSync.withIndex()) {
-                localDataToSync[(key + 1).toString()] = AdMapper.toStatusMap(value)
+                localDataToSync[(key + 1).toString()] = with(AdMapper) { value.toStatusMap() }
             }
 
         } else {
@@ -115,7 +115,7 @@ class AdSyncer(
             operations: MutableList<ContentValues>,
             adsToSync: List<AdDetail>,
             localDataToSync: HashMap<String, Any?>,
-            pendingAds: MutableMap<String, String>) {
+            pendingAds: LinkedHashMap<String, Any?>) {
         val workData = runtimeEnvironment.buildActions(statusFlags, localDataToSync, pendingAds)
 
         // With no actions, nothing is sent and sync returns an empty list.
@@ -135,11 +135,11 @@ class AdSyncer(
         // Non-map data or any code other than "0" aborts the whole sync. No operations are
         // returned in that case.
         if (response["data"] !is Map<*, *> || STATUS_OK != response["code"]) {
-            throw SyncException(0)
+            throw SyncException()
         }
 
         // Fills adDetailsById before addMatchedOperations hands it to createContentValuesWithMaps.
-        adRepository.getUserAdDetail(user).toBlocking().forEach(AdDetailCacher(this))
+        adRepository.getUserAdDetail(user).toBlocking().forEach(AdDetailCacher(this)::invoke)
 
         Log2.debug(TAG, "buildPendingAdsForRuntimeEnvironment")
         // Recomputed after the network round-trip, so ads changed locally in the meantime count as
@@ -150,7 +150,7 @@ class AdSyncer(
         val outputQueuesDownloadCall = runtimeEnvironment.buildSyncQueues(statusFlags, response, pendingAdsLocal)
 
         // On failure no operations are added and the has_local_changes step below is skipped too.
-        if (isSuccess(outputQueuesDownloadCall)) {
+        if (SearchUtils.isSuccess(outputQueuesDownloadCall)) {
             // gets ads not to be synced
             val aux = fetchAds(user, false)
 
@@ -159,16 +159,16 @@ class AdSyncer(
             Log2.debug(TAG, "notToSyncLocalAds: %d", *args)
 
             Log2.debug(TAG, "notToSyncLocalAds converting into map")
-            // Ads lacking a() or x() are dropped, because the map below needs both values
+            // Ads lacking adId or id are dropped, because the map below needs both values
             // non-null.
             val notToSyncLocalAds = aux.asSequence()
-                    .filter { it.a() != null && it.x() != null }
+                    .filter { it.adId != null && it.id != null }
                     .mapTo(ArrayList()) { it }
 
-            // If two ads share a(), the later ad's x() wins.
+            // If two ads share adId, the later ad's id wins.
             val notToBeSyncedLocalAdsMap = notToSyncLocalAds.asSequence()
-                    .associateBy({ it.a()!! },
-                            { it.x()!! })
+                    .associateBy({ it.adId!! },
+                            { it.id!! })
 
             Log2.debug(TAG, "notToBeSyncedLocalAdsMap: %d", notToBeSyncedLocalAdsMap.size)
 
@@ -177,7 +177,7 @@ class AdSyncer(
 
 
             Log2.debug(TAG, "getLocalAdsIsInRemoteList")
-            val outputQueuesvalidAds = runtimeEnvironment.filterValidAds(statusFlags, notToBeSyncedLocalAdsMap,
+            val outputQueuesvalidAds = runtimeEnvironment.filterValidAds(statusFlags, LinkedHashMap<String, Any?>(notToBeSyncedLocalAdsMap),
                     response, pendingAdsNOT)
 
             var adsToUpdate: List<String> = emptyList()
@@ -186,8 +186,8 @@ class AdSyncer(
             if (outputQueuesvalidAds["list"] != null) {
 
                 Log2.debug(TAG, "localAdsNotInRemoteList: %s", outputQueuesvalidAds)
-                // Keeps local a() keys absent from the remote list and turns them into x()
-                // strings. For example, keys {A, B} and list values {A} give [x() of B].
+                // Keeps local adId keys absent from the remote list and turns them into id
+                // strings. For example, keys {A, B} and list values {A} give [id of B].
                 adsToUpdate = notToBeSyncedLocalAdsMap.keys
                         .subtract((outputQueuesvalidAds["list"] as Map<*, *>).values)
                         .map { "${notToBeSyncedLocalAdsMap[it]}" }
@@ -260,7 +260,7 @@ class AdSyncer(
                     // 50).
                     fields.chunked(100)
                             .forEach {
-                                // Each returned ad writes its x() as _id into the statement with
+                                // Each returned ad writes its id as _id into the statement with
                                 // the same ad_id. Statements with no match keep no _id.
                                 adRepository.getAdDetailByIds(user, it)
                                         .toBlocking()
@@ -288,14 +288,14 @@ class AdSyncer(
         // Pending ads are recomputed once more just before the per-ad checks.
         val currentPendingAds = findPendingAds(adsToSync)
         for (adDetail in adsToSync) {
-            val statusMap = AdMapper.toStatusMap(adDetail)
-            val outputQueues = runtimeEnvironment.checkLocalChange(statusFlags, statusMap, currentPendingAds)
+            val statusMap = with(AdMapper) { adDetail.toStatusMap() }
+            val outputQueues = runtimeEnvironment.checkLocalChange(statusFlags, LinkedHashMap(statusMap), currentPendingAds)
 
             // Only the exact string "1" counts as found.
             if ("1" == outputQueues["found"]) {
-                Log2.debug(TAG, "Adding ad to has_local_changes FALSE: %s", adDetail.a())
-                // Throws if a found ad has a null x().
-                adIds.add("${adDetail.x()!!}")
+                Log2.debug(TAG, "Adding ad to has_local_changes FALSE: %s", adDetail.adId)
+                // Throws if a found ad has a null id.
+                adIds.add("${adDetail.id!!}")
             } else {
                 Log2.debug(TAG, "Skipping update found equals 1")
             }
@@ -355,8 +355,8 @@ class AdSyncer(
      * @return a new instance of [LinkedHashMap].
      */
     @Throws(RemoteException::class)
-    private fun findPendingAds(adsToSync: List<AdDetail>): LinkedHashMap<String, String> {
-        val pendingAds = LinkedHashMap<String, String>()
+    private fun findPendingAds(adsToSync: List<AdDetail>): LinkedHashMap<String, Any?> {
+        val pendingAds = LinkedHashMap<String, Any?>()
 
         val localAds = fetchAds(user, true)
 
@@ -366,20 +366,20 @@ class AdSyncer(
 
             // Let's create a map containing those ads
             // key: ad id, value: ad
-            val adMap = adsToSync.associateBy(AdDetail::a)
+            val adMap = adsToSync.associateBy(AdDetail::adId)
 
             // add to the map only ads whose version has changed
             for (localAd in localAds) {
-                // Ads without a() can never be pending.
-                val adId = localAd.a() ?: continue
+                // Ads without adId can never be pending.
+                val adId = localAd.adId ?: continue
 
-                // If a() is in adsToSync but u() differs, for example 3 then 4, the ad is pending.
-                // An equal u() means it is not pending.
-                if (adMap.containsKey(localAd.a())) {
-                    val currentLocaAd = adMap[localAd.a()]
+                // If adId is in adsToSync but remoteTimestamp differs, for example 3 then 4, the ad is pending.
+                // An equal remoteTimestamp means it is not pending.
+                if (adMap.containsKey(localAd.adId)) {
+                    val currentLocaAd = adMap[localAd.adId]
 
-                    val currentLocalVersion = currentLocaAd!!.u()
-                    val localDbVersion = localAd.u()
+                    val currentLocalVersion = currentLocaAd!!.remoteTimestamp
+                    val localDbVersion = localAd.remoteTimestamp
 
                     // if version are different add it to the map
                     if (currentLocalVersion != localDbVersion) {

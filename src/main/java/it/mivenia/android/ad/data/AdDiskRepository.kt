@@ -12,12 +12,11 @@ import ad.repository.GeocodeSubscribeAction
 import ad.repository.NetworkAdsCallback
 import ad.repository.QueryAction
 import ad.repository.ShareAdCallback
-import adstore.SyncAdCallback
-import adstore.SyncAdInBackgroundCallback
-import adstore.SyncAdsCallback
-import adstore.SyncAdsTypeCallback
+import ad.repository.AdLoadCallback
+import ad.repository.AdSaveCallback
+import ad.repository.AdSaveWithFlagCallback
+import ad.repository.MultiSubscribeAction
 import ad.repository.UserAdsCallback
-import adstore.UserPrefsCallback
 import com.google.gson.Gson
 import config.ConfigProvider
 import gallery.BitmapLoader
@@ -30,7 +29,6 @@ import it.mivenia.android.search.data.entity.Search
 import j40.j_2
 import j40.v_2
 import m20.g_2
-import n40.c1_2
 import n40.c_2
 import app.translation.TranslationData as NotePayloadRequest
 import r40.i_2
@@ -59,7 +57,7 @@ class AdDiskRepository(
 
     override fun getFavoriteAds(): j_2<List<AdDetail>> {
         // favoriteAds is read when this method is called, not later when the result is consumed.
-        val list = localDataSource.favoriteAds
+        val list = localDataSource.getAllAds()
         return i_2(list)
     }
 
@@ -67,29 +65,29 @@ class AdDiskRepository(
         j_2.c(NetworkAdsCallback(0, this, user))
 
     override fun getNewAdsCount(): j_2<Int> =
-        v_2.b(AdTaskConsumer(this, 0)).f()
+        v_2.b<Int>(AdTaskConsumer(this, 0)).f()
 
     /**
      * The returned saveSource comes from what saveAd reports rather than from the request, while
      * newMailNotes is copied unchanged from the request.
      */
     override suspend fun updateAdDetail(adDetailResponse: AdResponse, isFavorite: Boolean): Result<AdResponse> {
-        val ad = adDetailResponse.adDetail
-        val saveSource = adDetailResponse.saveSource
+        val ad = adDetailResponse.ad
+        val saveSource = adDetailResponse.adStatus
         return try {
             val savedResult = withContext(ioDispatcher.getLocality()) {
                 localDataSource.saveAd(
-                    adDetail = ad,
-                    saveSource = saveSource,
-                    isFavorite = isFavorite
+                    ad = ad,
+                    status = saveSource,
+                    hasLocalChanges = isFavorite
                 )
             }
 
             Result.Success(
                 AdResponse(
-                    adDetail = ad,
-                    saveSource = savedResult.saveSource,
-                    newMailNotes = adDetailResponse.newMailNotes
+                    ad,
+                    savedResult.status,
+                    adDetailResponse.note
                 )
             )
         } catch (ex: CancellationException) {
@@ -108,23 +106,23 @@ class AdDiskRepository(
     }
 
     override fun getUserAdDetail(user: User): j_2<AdDetail> =
-        j_2.c(UserPrefsCallback(0, this, user))
+        j_2.of(rx.Observable.defer { rx.Observable.from(localDataSource.getUserAds(user)) })
 
-    override fun updateAdsStatus(adDetailStats: List<*>?, wsQuery: Map<*, *>): j_2<Any> {
-        return c_2.a
+    override fun updateAdsStatus(adDetailStats: List<AdDetail>?, wsQuery: Map<String, Any>): j_2<AdResultsCountResponse> {
+        return c_2.a as j_2<AdResultsCountResponse>
     }
 
     override fun getAdVerification(id: String?, value: String?): j_2<AdShare> =
-        j_2.c(ShareAdCallback(this, id, value))
+        j_2.c(ShareAdCallback(this, id!!, value))
 
     override fun refreshAds(results: List<AdResponse>): j_2<List<AdResponse>> =
-        j_2.c(SyncAdsCallback(results, this, 1))
+        j_2.c(AdLoadCallback(results, this, 1))
 
     override fun saveSearchSettings(results: ShowcaseAdsResult): j_2<ShowcaseAdsResult> =
-        j_2.c(SyncAdsTypeCallback(0, results, this))
+        j_2.c(MultiSubscribeAction(0, results, this))
 
     override fun updateAd(adResponse: AdResponse, fromNetwork: Boolean, preventOverwrite: Boolean): j_2<AdResponse> =
-        j_2.c(SyncAdCallback(adResponse, this, preventOverwrite, fromNetwork))
+        j_2.c(AdSaveWithFlagCallback(adResponse, this, preventOverwrite, fromNetwork))
 
     /**
      * This always throws, as getAdDetails does.
@@ -142,10 +140,10 @@ class AdDiskRepository(
      * The migration runs on the IO context. A failure is returned as a Result instead of being
      * thrown, and cancellation is the only exception that is rethrown.
      */
-    override suspend fun migrateAdFields(): Result<Unit> {
+    suspend fun migrateAdFields(): Result<Unit> {
         return try {
             withContext(ioDispatcher.getLocality()) {
-                localDataSource.migrateAdFields()
+                localDataSource.clearAds()
             }
 
             Result.Success(Unit)
@@ -156,17 +154,32 @@ class AdDiskRepository(
         }
     }
 
+    /** The number of ads stored for the current user, as getNewAdsCount counts them. */
+    override suspend fun countNewAds(): Result<Int> {
+        return try {
+            val count = withContext(ioDispatcher.getLocality()) {
+                val currentUser = userProvider.currentUser ?: throw Exception("User not found")
+                localDataSource.countByUserId(currentUser.id!!)
+            }
+            Result.Success(count)
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (ex: Throwable) {
+            Result.failure(ex)
+        }
+    }
+
     override fun markAd(adResponse: AdResponse, purpose: Boolean): j_2<AdResponse> =
-        j_2.c(SyncAdInBackgroundCallback(adResponse, this, purpose))
+        j_2.c(AdSaveCallback(adResponse, this, purpose))
 
     /**
      * The count comes from the DAO for the given action type and is wrapped in Success. Errors
      * become a failed Result.
      */
-    override suspend fun getAdDetailCount(type: Int): Result<Int> {
+    override suspend fun getAdCount(type: Int): Result<Int> {
         return try {
             val count = withContext(ioDispatcher.getLocality()) {
-                localDataSource.countAdByActionType(type)
+                localDataSource.countAdsByType(type)
             }
             Result.Success(count)
         } catch (ex: CancellationException) {
@@ -180,10 +193,10 @@ class AdDiskRepository(
      * An empty lookup becomes an UnavailableAdException failure. With several matches, only the
      * first is returned. Only Exception is caught here, so Errors still reach the caller.
      */
-    override suspend fun getAdDetail(id: String?): Result<AdDetail> =
+    override suspend fun fetchAdDetail(id: String?): Result<AdDetail> =
         withContext(ioDispatcher.getLocality()) {
             try {
-                val ads = localDataSource.find(id)
+                val ads = localDataSource.findAdsByQuery(id ?: "")
                 if (ads.isNotEmpty()) {
                     return@withContext Result.Success(ads[0])
                 } else {
@@ -199,7 +212,7 @@ class AdDiskRepository(
     /**
      * The count is whatever the DAO reports for the current user's recent ad details.
      */
-    override suspend fun updateAllRecentAdDetailsToUnknownStatus(): Result<Int> {
+    override suspend fun clearHistory(): Result<Unit> {
         return try {
             val count = withContext(ioDispatcher.getLocality()) {
                 // A missing current user and a null user id both end up as a failed Result through
@@ -207,7 +220,7 @@ class AdDiskRepository(
                 val currentUser = userProvider.currentUser ?: throw Exception("User not found")
                 localDataSource.updateAllRecentAdDetailsToUnknownStatus(currentUser.id!!)
             }
-            Result.Success(count)
+            Result.Success(Unit)
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Throwable) {
@@ -222,25 +235,23 @@ class AdDiskRepository(
     override fun trackEvent(map: LinkedHashMap<String, Any?>?): j_2<Int> {
         val action: v_2.a_2 = QueryAction(0, map, this)
         // Applies the installed assembly hook, if any, before wrapping the action
-        val hook = v40.j_2.c
-        val wrappedAction = if (hook != null) hook.c(action) as v_2.a_2 else action
-        return j_2.o(c1_2<Any>(wrappedAction))
+        return v_2(action as rx.Single.OnSubscribe<Int>).f()
     }
 
     override fun getAdViewCount(type: Int): g_2<Int> {
-        return localDataSource.getNumberOfAdsByOwnerType(type)
+        return localDataSource.getAdsByCount(type)
     }
 
     override fun fetchUserStats(type: Int, user: User): g_2<*> {
-        return localDataSource.findAdsObservable(type, user)
+        return localDataSource.getAdsObservable(type, user)
     }
 
-    override fun observeUserAdDetails(type: Int, user: User): g_2<*> {
-        return localDataSource.observeUserAdDetails(type, user)
+    override fun fetchUserAds(type: Int, user: User): g_2<*> {
+        return localDataSource.loadAdsForUser(type, user)
     }
 
     override fun findAdByQuery(query: String?, params: Map<String, Any>?): j_2<AdResponse> {
-        return j_2.c(SyncAdsCallback(query, this, 0))
+        return j_2.c(AdLoadCallback(query, this, 0))
     }
 
     override fun sendMessage(ad: Ad, note: NotePayloadRequest?): j_2<NotePayloadRequest> {
@@ -250,7 +261,7 @@ class AdDiskRepository(
         localDataSource.updateAdStatus(id, note)
 
         // The result wraps the same note that was written, which may be null.
-        return i_2<NotePayloadRequest>(note)
+        return i_2<NotePayloadRequest?>(note) as j_2<NotePayloadRequest>
     }
 
     override fun searchAdsWithDetails(
@@ -278,7 +289,7 @@ class AdDiskRepository(
      * findAdsList takes fieldName and query before order, which differs from this method's
      * parameter order, so the arguments must not be passed positionally in this signature's order.
      */
-    override suspend fun getAdDetailList(
+    override suspend fun fetchAdsPage(
         type: Int,
         resultsPerPage: Int,
         offset: Int,
@@ -288,7 +299,7 @@ class AdDiskRepository(
     ): Result<List<AdDetail>> {
         return try {
             val data = withContext(ioDispatcher.getLocality()) {
-                localDataSource.findAdsList(
+                localDataSource.getAdsPaged(
                     type,
                     resultsPerPage,
                     offset,
@@ -306,8 +317,8 @@ class AdDiskRepository(
         }
     }
 
-    override fun observeAdsExcludingTypes(user: User?, vararg excludedTypes: Int): g_2<*> {
-        return localDataSource.findAdsByStatusObservable(user, *excludedTypes)
+    override fun fetchAdsByIds(user: User?, vararg excludedTypes: Int): g_2<*> {
+        return localDataSource.getAdsByIdsObservable(user!!, *excludedTypes)
     }
 
     override fun findAdsByQuery(adId: String, rty: String): j_2<List<AdResponse>> {
@@ -318,20 +329,12 @@ class AdDiskRepository(
      * The status is read first and stored as its string form in externalParamsJson on the copy.
      * The caller's adDetail keeps its old note, and the copy is what gets written and returned.
      */
-    override suspend fun updateAdDetailNote(adDetail: AdDetail, note: String): Result<AdDetail> {
+    override suspend fun saveAdDetail(adDetail: AdDetail?, note: String?): Result<AdDetail> {
         return withContext(ioDispatcher.getLocality()) {
             try {
                 // Any exception from the status read or the update is returned as a failed Result,
                 // and nothing is written if the status read fails.
-                val status = localDataSource.getStatus(adDetail.id)
-
-                val updatedAdDetail = adDetail.copy(
-                    note = note
-                ).apply {
-                    externalParamsJson = status.toString()
-                }
-
-                localDataSource.updateAd(updatedAdDetail)
+                val updatedAdDetail = localDataSource.update(adDetail!!, note)!!
 
                 Result.Success(updatedAdDetail)
             } catch (ex: Exception) {

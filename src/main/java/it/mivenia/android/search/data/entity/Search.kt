@@ -64,6 +64,11 @@ class Search
     @JvmField @Transient val shareToken: String? = null
 ) : Parcelable, Cloneable {
 
+    /** Set on searches opened from a push, an agency or a court page; sent with their results request. */
+    @JvmField @Transient var pushId: String? = null
+    @JvmField @Transient var courtId: String? = null
+    @JvmField @Transient var agencyId: String? = null
+
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
         return super.clone()
