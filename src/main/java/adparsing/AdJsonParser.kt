@@ -3,6 +3,8 @@ package adparsing
 import ad.listing.AdMapper
 import adsdata.AdsPage
 import app.ads.parse.MapStore
+import app.json.SanitizingMap
+import ads.AdHelper2
 import it.mivenia.android.ad.domain.model.Ad
 import com.google.gson.Gson
 import it.mivenia.android.ad.AdHelper
@@ -35,4 +37,20 @@ class AdJsonParser(private val gson: Gson, private val adHelper: AdHelper) : Map
         map?.let { LinkedHashMap(it).apply { put("success", "1") } }
 
     override fun close() {}
+
+    /** Turns one ad of a search answer into the fields of its listing row. */
+    object AdPayloadBuilder {
+        /**
+         * The ad's named fields are kept as they are; an ad without webservices_query gets one
+         * from its id and rty, the pair its detail and blacklist requests name it by.
+         */
+        fun fillAdFields(ad: Map<String?, Any?>, adFields: SanitizingMap, environment: AdHelper2, isDetail: Boolean) {
+            for ((key, value) in ad) {
+                if (key != null) adFields.put(key, value)
+            }
+            if (ad["webservices_query"] == null) {
+                adFields.put("webservices_query", mapOf("aid" to ad["id"]?.toString(), "rty" to ad["rty"]))
+            }
+        }
+    }
 }

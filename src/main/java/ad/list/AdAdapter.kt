@@ -26,9 +26,9 @@ class AdAdapter(
     private val onSaveClick: ((AdUiModel, Int) -> Unit)? = null,
     private val onLoginClick: (() -> Unit)? = null,
     private val onBookClick: ((AdUiModel, Int) -> Unit)? = null,
-    private val onBlacklistClick: ((ContactArguments) -> Unit)? = null,
-    private val onNoteChanged: ((ContactArguments) -> Unit)? = null,
-    private val onGalleryImageSelected: ((ContactArguments) -> Unit)? = null,
+    private val onBlacklistClick: ((AdUiModel, Int) -> Unit)? = null,
+    private val onNoteChanged: ((AdUiModel, Int) -> Unit)? = null,
+    private val onMessageClick: ((ContactArguments) -> Unit)? = null,
     private val onPageSelected: ((AdUiModel, Int) -> Unit)? = null
 ) : ListAdapter<AdAdapter.Item, RecyclerView.ViewHolder>(
     AdsDiffCallback
@@ -98,14 +98,14 @@ class AdAdapter(
         ListingView.OnBlacklistClickListener,
         ListingView.OnMessageAdvertiserListener {
 
-        override fun onListingViewClick(view: View) {
+        override fun onListingViewClick(index: Int, view: View) {
             // This position counts the banner, so ads after it are one higher than their index in
             // the submitted items.
             val position = layoutPosition
             getAdAt(position)?.let { onItemClick?.invoke(it, position) }
         }
 
-        override fun onPageSelected(index: Int) {
+        override fun onGalleryImageSelected(index: Int) {
             val position = layoutPosition
             // The second argument is the gallery page index, not the list position.
             getAdAt(position)?.let { onPageSelected?.invoke(it, index) }
@@ -116,22 +116,26 @@ class AdAdapter(
             getAdAt(position)?.let { onSaveClick?.invoke(it, position) }
         }
 
-        override fun onGalleryImageSelected(
-            contactArguments: ContactArguments
-        ) {
-            onGalleryImageSelected?.invoke(contactArguments)
+        override fun onMessageAdvertiser(payload: ContactArguments) {
+            onMessageClick?.invoke(payload)
         }
 
-        override fun onEditNoteClick(contactArguments: ContactArguments) {
-            onNoteChanged?.invoke(contactArguments)
+        override fun onBlacklistClick(view: View) {
+            val position = layoutPosition
+            getAdAt(position)?.let { onBlacklistClick?.invoke(it, position) }
         }
 
-        override fun onBookAdvertiserClick(view: View) {
+        override fun onEditNoteClick(view: View) {
+            val position = layoutPosition
+            getAdAt(position)?.let { onNoteChanged?.invoke(it, position) }
+        }
+
+        override fun onBookAdvertiser(payload: ContactArguments) {
             val position = layoutPosition
             getAdAt(position)?.let { onBookClick?.invoke(it, position) }
         }
 
-        override fun onCallAdvertiserClick(type: Int, view: View) {
+        fun onCallAdvertiserClick(type: Int, view: View) {
             val position = layoutPosition
             getAdAt(position)?.let {
                 // Type 0 passes the model unchanged. Any other type passes a copy whose
@@ -169,7 +173,7 @@ class AdAdapter(
                         mapObjects = it.mapObjects,
                         startPrice = it.startPrice,
                         discount = it.discount,
-                        actionTypeToShow = type,
+                        currentImagePosition = it.currentImagePosition,
                         floor = it.floor,
                         visibilityFlag = it.visibilityFlag,
                         shouldHideNcBadge = it.shouldHideNcBadge,
@@ -190,26 +194,28 @@ class AdAdapter(
             val syncAdsView = SyncAdsView(parent.context)
             // With no onLoginClick, the banner gets no login listener.
             val loginListener = if (onLoginClick != null) {
-                SyncAdsView.OnLoginClickListener(onLoginClick)
+                object : SyncAdsView.OnLoginClickListener {
+                    override fun onLoginClick() = onLoginClick.invoke()
+                }
             } else null
 
-            syncAdsView.onLoginClickListener = loginListener
+            syncAdsView.setOnLoginClickListener(loginListener)
             LoginViewHolder(syncAdsView)
         } else {
             val listingView = ListingView(parent.context).apply {
-                this.viewMode = this@AdAdapter.viewMode
-                this.carouselEnabled = this@AdAdapter.carouselEnabled
-                this.noteEnabled = this@AdAdapter.noteEnabled
-                this.actionsViewMode = this@AdAdapter.actionsViewMode
+                setViewMode(this@AdAdapter.viewMode)
+                setCarouselEnabled(this@AdAdapter.carouselEnabled)
+                setNoteEnabled(this@AdAdapter.noteEnabled)
+                setActionsViewMode(this@AdAdapter.actionsViewMode)
                 this.scrollingMode = this@AdAdapter.scrollingMode
-                this.entryPoint = this@AdAdapter.entryPoint
+                this@AdAdapter.entryPoint?.let { setEntryPoint(it) }
                 // Width comes from the constructor, and height wraps the content.
                 this.layoutParams =
                     FrameLayout.LayoutParams(this@AdAdapter.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // A height of zero or less keeps the ListingView's own image height.
-                if (this@AdAdapter.imageHeight > 0) this.imageHeight = this@AdAdapter.imageHeight
-                this.galleryBlocked = this@AdAdapter.galleryBlocked
-                this.galleryUserInputEnabled = this@AdAdapter.galleryUserInputEnabled
+                if (this@AdAdapter.imageHeight > 0) setImageHeight(this@AdAdapter.imageHeight)
+                setGalleryBlocked(this@AdAdapter.galleryBlocked)
+                setGalleryUserInputEnabled(this@AdAdapter.galleryUserInputEnabled)
             }
             AdViewHolder(listingView)
         }
@@ -222,29 +228,24 @@ class AdAdapter(
             val model: AdUiModel = (getItem(position) as Item.Ad).model
             // Listeners are detached while binding so that binding does not trigger them
             with(holder.listingView) {
-                onListingViewClickListener = null
-                onBlacklistClickListener = null
-                onSaveClickListener = null
-                onEditNoteClickListener = null
-                onCallAdvertiserClickListener = null
-                onCallAdvertiserClickListener = null
-                onMessageAdvertiserListener = null
-                onBookAdvertiserListener = null
-                onGalleryImageSelectedListener = null
+                setOnListingViewClickListener(null)
+                setOnBlacklistClickListener(null)
+                setOnSaveClickListener(null)
+                setOnEditNoteClickListener(null)
+                setOnGalleryImageSelectedListener(null)
             }
-            holder.listingView.bind(model, position)
+            holder.listingView.setup(model, position)
 
             // Reattached only after bind returns, so callbacks fire only for user input.
             with(holder.listingView) {
-                onListingViewClickListener = holder
-                onBlacklistClickListener = holder
-                onSaveClickListener = holder
-                onEditNoteClickListener = holder
-                onCallAdvertiserClickListener = holder
-                onCallAdvertiserClickListener = holder
-                onMessageAdvertiserListener = holder
-                onBookAdvertiserListener = holder
-                onGalleryImageSelectedListener = holder
+                setOnListingViewClickListener(holder)
+                setOnBlacklistClickListener(holder)
+                setOnSaveClickListener(holder)
+                setOnEditNoteClickListener(holder)
+                setOnCallAdvertiserClickListener(holder)
+                setOnMessageAdvertiserListener(holder)
+                setOnBookAdvertiserListener(holder)
+                setOnGalleryImageSelectedListener(holder)
             }
         }
     }
@@ -259,7 +260,7 @@ class AdAdapter(
             if (payload is SaveState) {
                 holder.listingView.setSaveAnimated(payload.isSaved, true)
             } else if (payload is GalleryImageIndex) {
-                holder.listingView.views.pager.setCurrentItem(payload.index)
+                holder.listingView.views.galleryView.setCurrentItem(payload.index)
             } else {
                 this.onBindViewHolder(holder, position)
             }

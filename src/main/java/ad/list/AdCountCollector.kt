@@ -9,7 +9,7 @@ class AdCountCollector(private val fragment: AdsListFragment) {
     suspend fun collect() {
         fragment.viewModel.run {
             // Counts are requested with the view model's pageSize.
-            countSource.repository.countAds(pageSize).collect(CountEmitter(fragment))
+            countSource.repository.getAdViewCount(pageSize).collect(CountEmitter(fragment))
         }
     }
 

@@ -3,7 +3,7 @@ package ad.list
 import kotlin.jvm.internal.toSearchState
 import ad.data.AdResponse
 import ad.listing.AdClickTracker
-import ad.listing.AdClickTrackerImpl
+import ad.listing.AdClickTracker2 as AdClickTrackerImpl
 import ad.listing.AdLoggerParams
 import app.ads.domain.AdsLocalizer
 import app.ads.result.AdResult
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Log2
-import utils.updateListState
+import analytics.braze.SearchUtils.updateListState
 
 class AdListDelegateImpl(
     private val listId: Int,
@@ -68,7 +68,7 @@ class AdListDelegateImpl(
         else -> null
     }
 
-    override suspend fun save(position: Int, notifyPosition: Boolean) {
+    override suspend fun setAdSaved(position: Int, notifyPosition: Boolean) {
         // position must index the current list, otherwise the lookup throws before any branch
         // runs.
         val item = ads.value[position]
@@ -88,9 +88,9 @@ class AdListDelegateImpl(
             // Only list 0 drops the row locally. Other lists keep it while the change to status 4
             // is sent.
             if (listId == 0) {
-                ads.updateListState(
-                    ListItemRemover(position)
-                )
+                updateListState(ads) {
+                    it.removeAt(position)
+                }
             }
 
             val search = item.copy(adStatus = 4).toSearchState()
@@ -111,7 +111,7 @@ class AdListDelegateImpl(
         }
     }
 
-    override fun onItemClick(i: Int, id: String, note: String?) {
+    override fun onItemClick(i: Int, id: String, note: String) {
         if (connectivity.isSortingEnabled()) {
             pendingUndo = AdResult(i, ads.value[i])
             undoEvents.tryEmit(InsertNote(id, note))
@@ -119,8 +119,8 @@ class AdListDelegateImpl(
     }
 
     override fun clearSelection() {
-        updateAds {
-            it.clear()
+        updateItemsWith {
+            clear()
         }
     }
 
@@ -137,15 +137,15 @@ class AdListDelegateImpl(
     ) {
         tracker.setPosition(i)
         val value = ads.value[i]
-        if (value.ad.isRemoteDisabled) {
+        if (value.ad.isRemote_disabled) {
             refreshEvents.tryEmit(Unit)
         } else {
             pendingUndo = AdResult(i, value)
             undoEvents.tryEmit(
                 AdDetail3(
-                    com.google.gson.internal.c_2.L(adUiModel.ad!!),
-                    adUiModel.primaryValue,
-                    adUiModel.secondaryValue,
+                    adUiModel.ad!!,
+                    adUiModel.status,
+                    adUiModel.currentImagePosition,
                     i
                 )
             )
@@ -153,13 +153,13 @@ class AdListDelegateImpl(
     }
 
     override fun removeItem(i: Int) {
-        updateAds {
-            it.removeAt(i)
+        updateItemsWith {
+            removeAt(i)
         }
     }
 
-    override fun updateAds(block: (MutableList<ImmutableAdResponse>) -> Unit) {
-        ads.updateListState(block)
+    override fun updateItemsWith(block: MutableList<ImmutableAdResponse>.() -> Unit) {
+        updateListState(ads, block)
     }
 
     override suspend fun undo() {
@@ -170,11 +170,11 @@ class AdListDelegateImpl(
             pendingUndo = null
             return
         }
-        val position = result.position
+        val position = result.type
         val ad = result.adResponse
         Log2.debug("AdListDelegate", "Restoring %s at position %d", ad.ad.id, position)
         // Reinserts at the recorded index, so the list must still be at least that long.
-        ads.updateListState {
+        updateListState(ads) {
             it.add(position, ad)
         }
         val search = ad.toSearchState()
@@ -196,9 +196,9 @@ class AdListDelegateImpl(
     /**
      * True for as long as any pending result is held, including parked login and note actions.
      */
-    override fun isSelectionMode(): Boolean = pendingUndo != null
+    override val isSelectionMode: Boolean get() = pendingUndo != null
 
-    override suspend fun blacklist(i: Int) {
+    override suspend fun setItemSaved(i: Int) {
         val item = ads.value[i]
         if (connectivity.isSortingEnabled()) {
             connectivity.refresh()
@@ -218,7 +218,7 @@ class AdListDelegateImpl(
         pendingUndo = AdResult.AdResultWithCode(i, updated, previousStatus)
         // The row leaves the list before the repository answers, and it stays out even when the
         // call fails.
-        ads.updateListState {
+        updateListState(ads) {
             it.removeAt(i)
         }
 

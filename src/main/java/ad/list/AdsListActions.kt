@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * positions are list indexes.
  */
 interface AdsListActions {
-    val listSource: EntryPoint
+    val listSource: EntryPoint?
     val navEvents: SharedFlow<NavEvent>
     /**
      * Positions whose save button should be toggled on screen.
@@ -27,7 +27,7 @@ interface AdsListActions {
     val checkedStateFlow: SharedFlow<Int>
     val messageEvents: SharedFlow<Unit>
 
-    suspend fun loadMore()
+    suspend fun undo()
     fun updateItemsWith(block: MutableList<ImmutableAdResponse>.() -> Unit)
     val isSelectionMode: Boolean
     suspend fun setItemSaved(position: Int)

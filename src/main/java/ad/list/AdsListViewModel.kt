@@ -138,7 +138,7 @@ class AdsListViewModel(
 
     suspend fun migrateFieldsForOldVersion() {
         Logger.debug("AdsListViewModel", "Starting AdDetail migration fields")
-        val result: Result<Unit> = migrationSource.repository.migrateAdDetailFields()
+        val result: Result<Unit> = migrationSource.repository.migrateAdFields()
         when (result) {
             is Result.Success -> {
                 // The migration flag is set only on success, so a failed migration is attempted

@@ -14,11 +14,24 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import app.search2.ListingsViewMode
 import zalroRia.toSenderInfo
+import it.mivenia.android.ad.domain.model.Ad
+import kotlin.jvm.internal.toAdUiModel
 
 /**
  * Turns list status changes into analytics events; at most one event is tracked per call.
  */
-class AdClickTracker2 : AdListener {
+/** The analytics model of the ad, at its list position and view mode where known. */
+private fun Ad.toAdUiModelWithDefaults(position: Int? = null, viewMode: ListingsViewMode? = null) =
+    toAdUiModel(this, null, position, viewMode)
+
+/** Tracks the clicks and status changes of a list's ads. */
+interface AdClickTracker {
+    fun setPosition(position: Int)
+
+    fun bindListener(context: AdListActionEvent.ListContext, params: AdLoggerParams)
+}
+
+class AdClickTracker2 : AdClickTracker {
     override fun setPosition(position: Int) {
         // The label is one-based, so position 0 is tracked as "Ad - 1".
         AnalyticsManager.track(AnalyticsEvent(
@@ -33,7 +46,8 @@ class AdClickTracker2 : AdListener {
         val newStatus = params.newStatus
         val position = params.position
         val ad = params.ad
-        val entryPoint: EntryPoint = params.entryPoint
+        // A list without an entry point is not tracked.
+        val entryPoint: EntryPoint = params.entryPoint ?: return
         // Precedence is new flag 4, new flag 8, old flag 4, then old flag 8; the first match wins.
         val event = if ( AdMapper.hasState(newStatus, 4) ) {
             // The when covers both contexts, so every matched flag produces an event.

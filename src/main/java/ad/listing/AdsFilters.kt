@@ -2,7 +2,7 @@ package ad.listing
 
 import android.content.Context
 import analytics.braze.SearchUtils
-import app.ads.parse.AdResponseMapper
+import adparsing.AdJsonParser as AdResponseMapper
 import app.filter.rows.GeoManagers
 import app.json.SanitizingMap
 import app.json.asStringMap
@@ -165,7 +165,6 @@ class AdsFilters(
                     adFields.put("source_code", ad["html"])
                     adFields.put("row_height", ad["rowheight"])
                 } else {
-                    val phoneParams = AdResponseMapper.phoneParams
                     AdResponseMapper.AdPayloadBuilder.fillAdFields(
                         ad,
                         adFields,

@@ -126,7 +126,7 @@ class AdSyncer(
 
         val actions = workData["actions"] as Map<String, Any?>?
 
-        val sortedActions = mapValuesSortedNumerically(actions!!, MapCaster)
+        val sortedActions = mapValuesSortedNumerically<Map<String, Any?>?>(actions!!, MapCaster)
         // The sorted actions are serialized as a JSON array string and sent as the only "actions"
         // entry of the body.
         val jsonBody = Collections.singletonMap("actions", gson.toJson(sortedActions, ArrayList::class.java))

@@ -1,14 +1,14 @@
 package it.mivenia.android.ad.collection.presentation
 
 import activityresult.launch
-import adslist.AdListDelegate
+import ad.list.AdListDelegateImpl as AdListDelegate
 import ad.list.AdAdapter as AdsListAdapter
 import ad.list.AdsListContainerViewModel
-import adslist.AdsListViewModel
+import ad.list.AdsListViewModel
 import adslist.OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
-import ads.AdsLoader
-import ads.AdsRepository
+import app.ads.domain.AdsLocalizer as AdsLoader
+import app.ads.domain.AdsRepositoryHolder
 import advertiser.contact.AdvertiserContactRouter
 import advertiser.contact.ContactAgencyListResultInput
 import advertiser.contact.MessagingThreadDetailResultInput
@@ -27,7 +27,6 @@ import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
 import com.google.gson.internal.c_2
 import app.contact.ContactArguments
-import datasource.DefaultLocalDataStore
 import environment.EnvironmentHelperFactory
 import dimension.lazyDimensionPixelSize
 import il.AnalyticsEvents
@@ -48,11 +47,11 @@ import app.migration2.FlagAdapter
 import app.migration2.MigrationFlagStore
 import logging.createFbEventLogger
 import lu.lorbevan.android.R
-import mapping.AdMapper
+import ad.listing.AdClickTracker2 as AdMapper
 import observer.LifecycleContentObserver
-import store.AdCache
-import store.AdFavoriteStore
-import store.AdSyncStore
+import source.AdsSource
+import source.CountSource
+import source.MigrationSource
 import analytics.braze.SearchUtils
 import app.session.api.UserProviders
 import viewmodel.viewModelFactory
@@ -103,10 +102,10 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			// The same FlagAdapter instance is given to both the delegate and the view model.
 			val flagAdapter = FlagAdapter(userManager, listType)
 			val migrationStore = MigrationFlagStore(context)
-			val adFavoriteStore = AdFavoriteStore(environmentHelper, DefaultLocalDataStore)
-			val adCache = AdCache(environmentHelper)
-			val zendeRelStore = AdSyncStore(environmentHelper)
-			val adsRepository = AdsRepository(environmentHelper)
+			val adFavoriteStore = AdsSource(environmentHelper, AppProvider.gson())
+			val adCache = CountSource(environmentHelper)
+			val zendeRelStore = AdsRepositoryHolder(environmentHelper)
+			val adsRepository = MigrationSource(environmentHelper.diskRepository)
 			val delegate = AdListDelegate(
 				listType,
 				AdMapper(),
