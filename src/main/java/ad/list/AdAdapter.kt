@@ -28,7 +28,7 @@ class AdAdapter(
     private val onBookClick: ((AdUiModel, Int) -> Unit)? = null,
     private val onBlacklistClick: ((AdUiModel, Int) -> Unit)? = null,
     private val onNoteChanged: ((AdUiModel, Int) -> Unit)? = null,
-    private val onMessageClick: ((ContactArguments) -> Unit)? = null,
+    private val onGalleryImageSelected: ((ContactArguments) -> Unit)? = null,
     private val onPageSelected: ((AdUiModel, Int) -> Unit)? = null
 ) : ListAdapter<AdAdapter.Item, RecyclerView.ViewHolder>(
     AdsDiffCallback
@@ -116,8 +116,16 @@ class AdAdapter(
             getAdAt(position)?.let { onSaveClick?.invoke(it, position) }
         }
 
+        fun onGalleryImageSelected(
+            contactArguments: ContactArguments
+        ) {
+            onGalleryImageSelected?.invoke(contactArguments)
+        }
+
+        // A contact the card could not complete goes to the adapter's contact callback.
         override fun onMessageAdvertiser(payload: ContactArguments) {
-            onMessageClick?.invoke(payload)
+            val position = layoutPosition
+            getAdAt(position)?.let { onContactClick.invoke(it, position) }
         }
 
         override fun onBlacklistClick(view: View) {

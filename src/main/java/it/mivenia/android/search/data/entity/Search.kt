@@ -61,13 +61,13 @@ class Search
     @JvmField @Transient var orderDirection: String? = "OD0",
     @JvmField @Transient var pushSettings: LocationSource? = null,
     @JvmField @Transient val shareUrl: String? = null,
-    @JvmField @Transient val shareToken: String? = null
-) : Parcelable, Cloneable {
-
-    /** Set on searches opened from a push, an agency or a court page; sent with their results request. */
+    @JvmField @Transient val shareToken: String? = null,
+    // Set on searches opened from an agency or a court page, or from a push; sent with the
+    // results request.
+    @JvmField @Transient var agencyId: String? = null,
+    @JvmField @Transient var courtId: String? = null,
     @JvmField @Transient var pushId: String? = null
-    @JvmField @Transient var courtId: String? = null
-    @JvmField @Transient var agencyId: String? = null
+) : Parcelable, Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
