@@ -5,7 +5,7 @@ import ad.list.AdListDelegateImpl as AdListDelegate
 import ad.list.AdAdapter as AdsListAdapter
 import ad.list.AdsListContainerViewModel
 import ad.list.AdsListViewModel
-import adslist.OnSizeListChangedListener
+import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
 import app.ads.domain.AdsLocalizer as AdsLoader
 import app.ads.domain.AdsRepositoryHolder
@@ -28,7 +28,6 @@ import app.telviro.TelviRoResultInput
 import com.google.gson.internal.c_2
 import app.contact.ContactArguments
 import environment.EnvironmentHelperFactory
-import dimension.lazyDimensionPixelSize
 import il.AnalyticsEvents
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
@@ -45,7 +44,7 @@ import it.mivenia.android.profile.login.LoginContract
 import kotlinx.coroutines.launch
 import app.migration2.FlagAdapter
 import app.migration2.MigrationFlagStore
-import logging.createFbEventLogger
+import app.analytics.fb.createFbEventLogger
 import lu.lorbevan.android.R
 import ad.listing.AdClickTracker2 as AdMapper
 import observer.LifecycleContentObserver
@@ -54,7 +53,7 @@ import source.CountSource
 import source.MigrationSource
 import analytics.braze.SearchUtils
 import app.session.api.UserProviders
-import viewmodel.viewModelFactory
+import app.util.viewModelFactory
 
 class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactRouter.Navigator {
 
@@ -80,7 +79,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 		arguments?.getString("arg_initial_order_direction", null) ?: "DESC"
 	}
 
-	private val listingImageHeight by lazyDimensionPixelSize(R.dimen.adview_listing_image_height)
+	private val listingImageHeight by lazy { resources.getDimensionPixelSize(R.dimen.adview_listing_image_height) }
 
 	/**
 	 * Shared with the parent fragment. requireParentFragment throws if this fragment is not nested
@@ -95,7 +94,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	 * stores built here then live as long as the view model, not the view.
 	 */
 	val viewModel: AdsListViewModel by viewModels {
-		viewModelFactory {
+		viewModelFactory(this) {
 			val context = requireContext()
 			val environmentHelper = EnvironmentHelperFactory.create(context)
 			val userManager = UserProviders.createUserManager(context)
@@ -176,13 +175,13 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 		agent: Agent?,
 	) {
 		messagingLauncher.launch(
-			MessagingThreadDetailResultInput(thread, args, agency, agent),
+			MessagingThreadDetailResultInput(thread ?: return, args ?: return, agency, agent),
 			requireActivity(),
 		)
 	}
 
 	override fun openCallResult(args: ContactArguments) {
-		val intent = TelviRoActivity.IntentFactory.createIntent(requireContext(), args)
+		val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
 		telviRoLauncher.launch(TelviRoResultInput(intent), requireActivity())
 	}
 
@@ -373,7 +372,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			repeatOnLifecycle(Lifecycle.State.RESUMED) {
 				launch {
 					viewModel.adsCount.collect {
-						sizeListChangedListener?.onSizeListChanged(adsListAdapterHelper.format(it))
+						sizeListChangedListener?.onCountChanged(it)
 					}
 				}
 			}
