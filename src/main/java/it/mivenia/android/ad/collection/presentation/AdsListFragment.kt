@@ -7,6 +7,15 @@ import ad.list.AdsListContainerViewModel
 import ad.list.AdsListViewModel
 import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
+import ad.list.collectUiState
+import ad.detail.AdDetailNoteResultInput
+import app.ads.result.AdListState
+import app.navigation.AdDetail3
+import app.navigation.InsertNote
+import app.navigation.LoginAction
+import androidx.lifecycle.viewModelScope
+import notes.NoteInput
+import profile.login.LoginActivityResultInput
 import app.ads.domain.AdsLocalizer as AdsLoader
 import app.ads.domain.AdsRepositoryHolder
 import advertiser.contact.AdvertiserContactRouter
@@ -134,29 +143,35 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	lateinit var presenter: AdvertiserContactRouter
 
 	// Callbacks
-	private val loginLauncher = registerForActivityResult(LoginContract()) { parentViewModel.onLoginResult(it) }
+	private val loginLauncher = registerForActivityResult(LoginContract()) { reloadAds() }
 
 	private val contactFormLauncher = registerForActivityResult(
 		ContactAdvertiserActivityContract(),
-	) { result -> parentViewModel.onContactFormResult(result) }
+	) { }
 
 	private val adDetailLauncher = registerForActivityResult(
 		AdDetailActivityContract(),
-	) { result -> parentViewModel.onAdDetailResult(result) }
+	) { reloadAds() }
 
-	private val notesLauncher = registerForActivityResult(NoteResultContract()) { result ->
-		viewModel.onAdNoteResult(result)
-	}
+	private val notesLauncher = registerForActivityResult(NoteResultContract()) { reloadAds() }
 
 	private val telviRoLauncher = registerForActivityResult(
 		TelviRoResultContract(),
-	) { result -> viewModel.onTelviRo(result) }
+	) { }
 
 	private val messagingLauncher = registerForActivityResult(
 		ContactAdvertiserViaMessagingContract(),
-	) { result -> viewModel.onSendMessage(result) }
+	) { }
 
 	private lateinit var analyticsManager: AnalyticsManager
+
+	/**
+	 * A login, a note or the detail screen may have changed the stored ads, so the list is read
+	 * again from its first page.
+	 */
+	private fun reloadAds() {
+		viewModel.viewModelScope.launch { viewModel.loadFirstPage() }
+	}
 
 	private lateinit var adsListAdapterHelper: ResultsCountFormatter
 
@@ -282,47 +297,45 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 
 			// Create list adapter
 			val adapter = AdsListAdapter(
-				gridBlockFullImage = gridMode,
+				galleryBlocked = gridMode,
 				carouselEnabled = carouselEnabled,
-				minimumHeightPx = minimumHeightPx,
-				actionViewMode = 2,
+				imageHeight = minimumHeightPx,
 				// Setup action on item click
-				onItemClick = { position ->
-					viewModel.openAd(position, listType)
+				onItemClick = { ad, position ->
+					viewModel.openAd(ad, position)
 				},
 				// Setup action on item store added
-				onFavouriteStoreAdded = { ad ->
-					viewModel.onFavouriteClick(ad)
+				onSaveClick = { _, position ->
+					viewModel.viewModelScope.launch { viewModel.setAdSaved(position, true) }
 				},
 				// Setup action on item store remove
-				onNoteChanged = { noteInput ->
-					viewModel.onAdNoteChange(noteInput, listType)
-				},
-				// Setup action when any image gallery is selected
-				onGalleryImageSelected = { imageId ->
-					viewModel.onGalleryImageSelected(imageId)
+				onNoteChanged = { ad, position ->
+					viewModel.onItemClick(position, ad.id, ad.note.orEmpty())
 				},
 				// Blacklist settings
-				onBlacklistClick = { savedSearch ->
-					viewModel.onBlacklistClick(savedSearch)
+				onBlacklistClick = { _, position ->
+					viewModel.viewModelScope.launch { viewModel.setItemSaved(position) }
 				},
-				// TelviRo
-				onBookClick = { ad -> viewModel.openTelviRo(ad) },
-				// Advertiser satellite
-				onContactClick = { advertiserActionData ->
-					presenter.advertiserContact(advertiserActionData)
+				// TelviRo and advertiser contact happen on the ad's detail screen
+				onBookClick = { ad, position -> viewModel.openAd(ad, position) },
+				onContactClick = { ad, position ->
+					viewModel.openAd(ad, position)
 				},
 			).apply {
 				// Notes are enabled only for list type 1 and only when the app-wide setting allows
 				// them.
-				isNoteEnabled = listType == 1 && AppProvider.getInstance().isNoteEnabled
+				noteEnabled = listType == 1 && AppProvider.getInstance().isNoteEnabled
 				// Replaces the constructor's actionViewMode of 2 for every type other than 0. For
 				// example, type 1 ends up with 3.
-				actionViewMode = if (listType == 0) 2 else 3
+				actionsViewMode = if (listType == 0) 2 else 3
 			}
 
 			setAdapter(adapter)
-			setOnLoadMoreAdsListener { viewModel.loadMoreAds() }
+			setOnLoadMoreAdsListener(object : AdListView.OnLoadMoreAdsListener {
+				override fun onLoadMore(adPosition: Int) {
+					viewModel.viewModelScope.launch { viewModel.loadAds(false) }
+				}
+			})
 		}
 
 		analyticsManager = AnalyticsManager
@@ -330,7 +343,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 		adsListAdapterHelper = ResultsCountFormatter(requireContext(), null)
 
 		// Setup entry point
-		binding.adListView.entryPoint = viewModel.listDelegate.listSource()
+		binding.adListView.setEntryPoint(viewModel.listSource)
 
 		val contentResolver: ContentResolver = requireActivity().contentResolver
 
@@ -339,13 +352,16 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			viewLifecycleOwner.lifecycle,
 			contentResolver,
 			ImmoContentProvider.syncStartForceUri,
-		) { viewModel.onSyncStarted() }
+		) { viewModel.isLoading.value = true }
 
 		LifecycleContentObserver(
 			viewLifecycleOwner.lifecycle,
 			contentResolver,
 			ImmoContentProvider.syncAdUri,
-		) { viewModel.onAdsChanged() }
+		) {
+			viewModel.enabled = false
+			reloadAds()
+		}
 
 		// Start all collectors
 		viewLifecycleOwner.lifecycleScope.launch {
@@ -353,16 +369,25 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			// below. Flows are re-collected after every restart, so screens are only launched
 			// while the view is at least started.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				launch { viewModel.uiState.collect { binding.adListView.render(it) } }
-				launch { viewModel.adUnavailable.collect { binding.adListView.showAdUnavailable(it) } }
-				launch { viewModel.listState.collect { binding.adListView.setListState(it) } }
-				launch { viewModel.snackbarEvents.collect { binding.adListView.showSnackbar(it) } }
-				launch { viewModel.itemPosition.collect { binding.adListView.scrollToPosition(it) } }
-				launch { viewModel.openAdDetail.collect { adDetailLauncher.launch(it, requireActivity()) } }
-				launch { viewModel.openNote.collect { notesLauncher.launch(it, requireActivity()) } }
-				launch { parentViewModel.loginRequests.collect { loginLauncher.launch(it, requireActivity()) } }
-				launch { viewModel.zalroRia.collect { presenter.advertiserContact(it) } }
-				launch { parentViewModel.selection.collect { viewModel.onSelectionChanged(it) } }
+				launch {
+					viewModel.uiState.collect {
+						if (it is AdListState.Empty) binding.adListView.showEmptyView() else binding.adListView.hideEmptyView()
+					}
+				}
+				launch { collectUiState() }
+				launch {
+					viewModel.navEvents.collect { event ->
+						when (event) {
+							is LoginAction -> loginLauncher.launch(LoginActivityResultInput(entryPoint = viewModel.listSource), requireActivity())
+							is AdDetail3 -> adDetailLauncher.launch(
+								AdDetailNoteResultInput(event.ad, event.adStatus, event.adImagePosition, viewModel.listSource),
+								requireActivity(),
+							)
+							is InsertNote -> notesLauncher.launch(NoteInput(event.adId, event.note), requireActivity())
+							else -> Unit
+						}
+					}
+				}
 			}
 		}
 
@@ -371,7 +396,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			// in this method, so the lateinit is set before this block first runs.
 			repeatOnLifecycle(Lifecycle.State.RESUMED) {
 				launch {
-					viewModel.adsCount.collect {
+					viewModel.countSource.repository.getAdViewCount(viewModel.pageSize).collect {
 						sizeListChangedListener?.onCountChanged(it)
 					}
 				}
