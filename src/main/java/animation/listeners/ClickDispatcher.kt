@@ -38,11 +38,11 @@ import it.mivenia.android.profile.widget.PublishListingView
 import it.mivenia.android.widget.picker.PickerActivity
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import app.mapselect.DefaultMapFragment
+import app.mapdraw.presenter.BaseMapDrawFragment as DefaultMapFragment
 import gartavia.GartaViaFragment
 import picker.PickerResultInput
 import registration.RegistrationStepPhoneFragment
-import result.launchForResult
+import activityresult.launch
 
 /**
  * Click listener shared by several screens; [action] selects what is done with [target].
@@ -90,7 +90,7 @@ class ClickDispatcher(
             // The undo runs in the view model's scope, so it is tied to the view model's lifetime
             // rather than this click.
             11 -> (target as AdsListFragment).viewModel.also { model ->
-               model.viewModelScope.launch { model.undoClick() }
+               model.viewModelScope.launch { model.undo() }
             }
             12 -> {
                 val presenter = (target as AdMapSectionView).presenter
@@ -119,35 +119,35 @@ class ClickDispatcher(
                 it.areaPoints?.let { pp ->
                     it.presenter.showOverlay(
                         pp, it.getString(R.string._area_disegnata_su_mappa),
-                        LatLngZoom(it.googleMap!!.cameraPosition.target, it.googleMap!!.cameraPosition.zoom))
+                        LatLngZoom(it.googleMap!!.center.position, it.googleMap!!.center.zoom))
                 }
             }
-            20 -> (target as DefaultMapFragment).presenter.onClick()
+            20 -> (target as DefaultMapFragment).presenter.onSearchButtonClicked()
             21 -> (target as AppCompatActivity).onBackPressedDispatcher.onBackPressed()
             22 -> (target as OnBoardingCountryFragment).apply {
                 val context = requireContext()
                 val intent = PickerActivity.PickerIntents.createCountryIntent(context)
                 val resultInput = PickerResultInput(intent)
                 val activity = requireActivity()
-                launchForResult(activityResultLauncher, resultInput, activity)
+                activityResultLauncher.launch(resultInput, activity)
             }
             23 -> (target as OnBoardingLanguageFragment).apply {
                 val context = requireContext()
                 val intent = PickerActivity.PickerIntents.createLanguageIntent(context)
                 val resultInput = PickerResultInput(intent)
                 val activity = requireActivity()
-                launchForResult(activityResultLauncher, resultInput, activity)
+                activityResultLauncher.launch(resultInput, activity)
             }
             24 -> TabsActivity.superOnBackPressed(target as TabsActivity)
             25 -> (target as LicensesActivity).onBackPressed()
             26 -> (target as WebViewProfileActivity).onBackPressed()
             27 -> (target as RegistrationStepPhoneFragment).also { fragment ->
-                fragment.viewModel.value.apply {
-                    val phone = fragment.binding.phoneInput.text.toString()
+                fragment.viewModel.apply {
+                    val phone = fragment.binding.phoneEditText.text.toString()
                     clearRegistrationError()
                     // The number is saved before validation, so invalid input is kept too. The
                     // earlier error is cleared first so it cannot outlive a valid entry.
-                    savedStateHandle.save(phone, "key_phone")
+                    updatePhone(phone)
                     if (!PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
                         registrationError.value = RegistrationError.InvalidPhone
                     } else {

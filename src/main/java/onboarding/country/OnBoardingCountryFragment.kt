@@ -53,7 +53,7 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
      * Registered in a property initializer, since AndroidX requires registration before the
      * fragment reaches STARTED. Each result replaces the whole state with the picked item.
      */
-    private val activityResultLauncher = registerForActivityResult(
+    internal val activityResultLauncher = registerForActivityResult(
         PickerResultContract()
     ) { result ->
         result?.element?.let { countryViewModel.mutableState.value = OnBoardingCountryUiState(country = it.label) }

@@ -52,7 +52,7 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
      * Registered at construction, because result launchers must be registered before the fragment
      * starts.
      */
-    private val activityResultLauncher = registerForActivityResult(PickerResultContract()) { result ->
+    internal val activityResultLauncher = registerForActivityResult(PickerResultContract()) { result ->
         result?.element?.let { viewModel.tabsProvider.setLanguage(it.id) }
     }
 

@@ -22,6 +22,13 @@ import r2.ViewFinder.findChildViewById as findChildById
  * depending on the provided parameters.
  */
 class TabsActivity : ViewBindingActivity<CoordinatorToolbarBinding>(), EventHandler<TabEvents.TabState> {
+
+    companion object {
+        /** The superclass's back handling, for click handlers outside the activity. */
+        fun superOnBackPressed(activity: TabsActivity) = activity.superBackPressed()
+    }
+
+    private fun superBackPressed() = super.onBackPressed()
     override val layoutResId: Int = R.layout.activity_tabs
 
     @Suppress("PrivateResource")

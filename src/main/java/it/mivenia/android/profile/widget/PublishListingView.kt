@@ -13,7 +13,7 @@ class PublishListingView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     /**
      * Null until setOnPublishClickListener is called; clicks before then are ignored.
      */
-    private var listener: OnPublishClickListener? = null
+    internal var listener: OnPublishClickListener? = null
 
     interface OnPublishClickListener {
 

@@ -81,11 +81,11 @@ class MapDrawAreaFragment :
 
     lateinit var presenter: AreaDrawingView
 
-    private var googleMap: MapController? = null
+    internal var googleMap: MapController? = null
 
     private lateinit var _mapFragment: Fragment
 
-    private var areaPoints: List<LatLng>? = null
+    internal var areaPoints: List<LatLng>? = null
 
     private var addressMarker: MapMarker? = null
 
