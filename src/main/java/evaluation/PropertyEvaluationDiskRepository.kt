@@ -2,7 +2,7 @@ package evaluation
 
 import app.appraisal.Appraisal
 import config.ConfigProvider
-import dispatch.DispatcherProvider
+import config.ConfigProvider as DispatcherProvider
 import evaluation.db.EvaluationRepository
 import evaluationdata.EvaluationDao
 import evaluationdata.EvaluationDataSource
@@ -28,7 +28,7 @@ class PropertyEvaluationDiskRepository(
     override suspend fun deleteAllForUser(userId: Long): Result<Int> =
         withContext(dispatcher.get()) {
             return@withContext try {
-                Result.success(dao.deleteAllForUser(userId))
+                Result.success(dao.deleteByUser(userId))
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -39,7 +39,7 @@ class PropertyEvaluationDiskRepository(
     override suspend fun getCount(userId: Long): Result<Int> =
         withContext(dispatcher.get()) {
             return@withContext try {
-                Result.success(dao.getCount(userId))
+                Result.success(dao.countByUser(userId))
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
@@ -50,7 +50,7 @@ class PropertyEvaluationDiskRepository(
     override suspend fun getAppraisals(userId: Long): Result<List<Appraisal>> =
         withContext(dispatcher.get()) {
             return@withContext try {
-                Result.success(dao.getAppraisals(userId))
+                Result.success(dao.getEpIdsByUser(userId))
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {

@@ -8,6 +8,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     val appId: String get() = text("appId")
     val clientId: String get() = text("clientId")
+    /** The place-search session sent with each autocomplete lookup: one per run of the app. */
+    val sessionId: String by lazy { java.util.UUID.randomUUID().toString() }
     val projectId: String get() = text("projectId")
     val packageName: String get() = text("packageName")
     val domain: String get() = text("domain")

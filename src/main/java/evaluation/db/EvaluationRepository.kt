@@ -3,7 +3,7 @@ package evaluation.db
 import app.appraisal.Appraisal
 import evaluation.source.EvaluationSource
 
-internal class EvaluationRepository(
+class EvaluationRepository(
     private val dao: EvaluationDao,
 ) : EvaluationSource {
 

@@ -4,7 +4,7 @@ import app.appraisal.Appraisal
 import bookmark.api.BookmarkApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import evaluation.PropertyEvaluationRepository
+import evaluationdata.EvaluationDataSource
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Result
 import it.mivenia.android.domain.Result.Failure
@@ -17,7 +17,7 @@ class PropertyEvaluationNetworkRepository(
     private val api: BookmarkApi,
     private val gson: Gson,
     private val localityProvider: LocalityProvider
-) : PropertyEvaluationRepository {
+) : EvaluationDataSource {
 
     override suspend fun getAppraisals(userId: Long): Result<List<Appraisal>> {
         // The blocking execute() call runs in the context from getLocality(); parsing then moves
@@ -62,6 +62,6 @@ class PropertyEvaluationNetworkRepository(
         is Failure -> Result.fromThrowable(result.error)
     }
 
-    override suspend fun getCountUnavailable(userId: Long): Result<Int> =
+    override suspend fun deleteAllForUser(userId: Long): Result<Int> =
         Failure(NoSuchElementException())
 }
