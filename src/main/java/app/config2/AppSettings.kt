@@ -84,6 +84,9 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun fileProviderAuthority(): String = text("fileProviderAuthority")
 
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
+    /** The search modes offered: metro stations among the places, travel times around a point. */
+    val isExperimentalEnabled: Boolean get() = flag("isExperimentalEnabled")
+    val isWebViewEnabled: Boolean get() = flag("isWebViewEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
 

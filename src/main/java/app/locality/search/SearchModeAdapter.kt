@@ -3,7 +3,7 @@ package app.locality.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.SearchCapabilities
+import app.config2.AppSettings as SearchCapabilities
 import app.locality.search3.SearchMode
 import lu.lorbevan.android.R
 

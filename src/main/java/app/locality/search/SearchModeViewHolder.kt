@@ -34,6 +34,18 @@ open class SearchModeViewHolder(
         val isNew: Boolean
     )
     
+    companion object {
+        /** [Specs] under the names the adapter builds them by; the info flag shows the badge. */
+        @Suppress("FunctionName")
+        fun SearchModeSpecs(
+            mode: SearchMode,
+            @DrawableRes imageDrawable: Int,
+            @StringRes titleStringRes: Int,
+            @StringRes descriptionStringRes: Int,
+            hasInfoDescriptionEnabled: Boolean
+        ) = Specs(mode, imageDrawable, titleStringRes, descriptionStringRes, hasInfoDescriptionEnabled)
+    }
+
     private val iconView: ImageView = itemView.findViewById(R.id.search_mode_icon)
     private val titleView: TextView = itemView.findViewById(R.id.search_mode_title)
     /**

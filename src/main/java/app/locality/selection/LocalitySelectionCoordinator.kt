@@ -42,13 +42,11 @@ internal class LocalitySelectionCoordinator(
             // NavigationListener opens nothing.
             val ctx = onZoneCameraSelected.context as? NavigationListener
             ctx?.onOpenFragment(
-                GartaViaFragment.Factory.newInstance(
+                GartaViaFragment.newInstance(
                     location = location,
-                    selectedItem = item,
-                    launchFilters = false,
-                    returnCamera = returnWithCamera,
-                    metroEnabled = metroEnabled,
-                    allowEmpty = allowEmpty
+                    suggestion = item,
+                    isNewSearch = false,
+                    isOnlyMetroSearch = metroEnabled
                 ),
                 "SelectMetroFragment",
                 true
@@ -63,11 +61,10 @@ internal class LocalitySelectionCoordinator(
     override fun onSuggestionConfirmed(item: LocalitySearchSuggestion, location: Location) {
         (onSuggestionConfirmed.context as? NavigationListener)?.onOpenFragment(
             SelectLocalityFragment.newInstance(
-                preselectedItem = item,
-                defaultLocation = location,
-                metroEnabled = metroEnabled,
-                returnCamera = returnWithCamera,
-                allowEmpty = allowEmpty
+                location = location,
+                initialSuggestion = item,
+                newSearch = !hasPreselection,
+                allowAllGroupsSelection = allowEmpty
             ),
             "SelectZoneFragment",
             true
@@ -114,13 +111,11 @@ internal class LocalitySelectionCoordinator(
             // In multi-select mode the metro step reopens even when item is null.
             val ctx = onZoneCameraSelected.context as? NavigationListener
             ctx?.onOpenFragment(
-                GartaViaFragment.Factory.newInstance(
+                GartaViaFragment.newInstance(
                     location = location,
-                    selectedItem = item,
-                    launchFilters = false,
-                    returnCamera = returnWithCamera,
-                    metroEnabled = metroEnabled,
-                    allowEmpty = allowEmpty
+                    suggestion = item,
+                    isNewSearch = false,
+                    isOnlyMetroSearch = metroEnabled
                 ),
                 "SelectMetroFragment",
                 true

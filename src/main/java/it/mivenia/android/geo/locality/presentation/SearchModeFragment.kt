@@ -139,8 +139,8 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
 
         val settings = AppProvider.appConfig()
         adapter = SearchModeAdapter(
-            settings = settings,
-            clickHandler = SearchModeClickHandler(viewModel)
+            searchCapabilities = settings,
+            onModeClick = SearchModeClickHandler(viewModel)
         )
         binding.searchModes.apply {
             // The same span count is passed to the layout manager, the span lookup and the spacing
