@@ -11,7 +11,7 @@ import app.navigation.CallAgency
 import app.navigation.ContactAdvertiser
 import app.navigation.PhoneNumber
 import com.google.gson.internal.d_2
-import zalroRia.ContactEvent
+import zalroRia.ClickEvent as ContactEvent
 import zalroRia.PhoneContactRequestedEventV2
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
@@ -28,7 +28,7 @@ internal class AgencyContactButtonsListener(private val fragment: ObneVanFragmen
      */
     override fun onCallClick() {
         val viewModel: ObneVanViewModel = fragment.viewModel;
-        val agency: Office? = viewModel.agency;
+        val agency: Office? = viewModel.currentAgency;
         val phones: List<Phone> = agency?.phones.orEmpty().map { d_2.D(it) };
         if (phones.size != 0) {
             val agencyId = viewModel.agencyId;
@@ -37,11 +37,11 @@ internal class AgencyContactButtonsListener(private val fragment: ObneVanFragmen
                 viewModel.navigateTo(navigate);
             } else {
                 val agencyPhone: Phone = phones[0];
-                val agency2 = viewModel.agency?.let { AgencyMapper.toAgency(it) };
+                val agency2 = viewModel.currentAgency?.let { AgencyMapper.toAgency(it) };
                 // Lowercasing with Locale.ROOT keeps the country code independent of the device
                 // language.
-                val event = PhoneContactRequestedEventV2(CountryHelper.getCountry().lowercase(Locale.ROOT), null, null, agency2, ContactEvent.ContactOrigin.AGENCY, viewModel.defaultTab);
-                viewModel.analyticsManager.trackEvent(event);
+                val event = PhoneContactRequestedEventV2(CountryHelper.getCountry().lowercase(Locale.ROOT), null, null, agency2, ContactEvent.ContactOrigin.CONTACT_PROVIDED, viewModel.selectedTab);
+                viewModel.analyticsManager.track(event);
                 // Launched in viewModelScope, so navigation below does not wait for it and it
                 // outlives the fragment's view.
                 viewModel.viewModelScope.launch {
@@ -64,12 +64,12 @@ internal class AgencyContactButtonsListener(private val fragment: ObneVanFragmen
      */
     override fun onTelviRoClick() {
         val viewModel = fragment.viewModel;
-        val agency: Office? = viewModel.agency;
+        val agency: Office? = viewModel.currentAgency;
         if (agency != null) {
             // Tracked before navigating, using the view model's agencyId rather than the office's
             // own.
-            val event = AgencyContactRequestEvent(viewModel.agencyId, AgencyContactRequestEvent.ContactType.MessageContactType);
-            viewModel.analyticsManager.trackEvent(event);
+            val event = AgencyContactRequestEvent(viewModel.agencyId, AgencyContactRequestEvent.Contact.MessageContactType);
+            viewModel.analyticsManager.track(event);
             val agencyId = agency.agencyId;
             val courtId: String? = viewModel.courtId;
             var name: String? = null;
@@ -79,8 +79,8 @@ internal class AgencyContactButtonsListener(private val fragment: ObneVanFragmen
             }
             val name2 = agency.name;
             val phones: List<Phone> = agency.phones.orEmpty().map { d_2.D(it) };
-            val defaultTab: EntryPoint = viewModel.defaultTab;
-            val contactArguments = ContactArguments(agencyId, name, courtId, name2, phones, defaultTab);
+            val defaultTab: EntryPoint = viewModel.selectedTab;
+            val contactArguments = ContactArguments(agencyId, name, courtId, name2, ArrayList(phones), defaultTab);
             val navigate = ContactAdvertiser(contactArguments);
             viewModel.navigateTo(navigate);
         }

@@ -6,15 +6,17 @@ import adsusecase.GetAdsUseCase
 import agency.detail.AdsPaginationInfo
 import agencyusecase.GetAgencyUseCase
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import app.main.RouteViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import app.listing.Listing
 import app.model.Office
 import app.search.ui.ChipFilter
+import app.tracking.TrackCallModel
 import app.ui.model.AdUiModel
 import dispatchers.DispatcherProvider
+import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.channels.Channel
@@ -41,11 +43,11 @@ class ObneVanViewModel(
     val trackingScreen: AgencyScreen,
     private val adsListManager: AdsListManager,
     private val contactHandler: AgencyContactHandler,
-    private val eventTracker: AnalyticsSink,
+    val analyticsManager: AnalyticsSink,
     private val reportUseCase: ReportUseCase,
     savedStateHandle: SavedStateHandle,
     private val dispatchers: DispatcherProvider,
-) : ViewModel() {
+) : RouteViewModel() {
 
     val agencyId: String = checkNotNull(savedStateHandle["arg_agency_id"])
     val courtId: String? = savedStateHandle["arg_court_id"]
@@ -56,6 +58,8 @@ class ObneVanViewModel(
 
     private val agencyState = MutableStateFlow<Office?>(null)
     val agency: Flow<Office> = agencyState.filterNotNull()
+    /** The agency once loaded, for the contact buttons. */
+    val currentAgency: Office? get() = agencyState.value
 
     private val adsState = MutableStateFlow<List<Ad>>(emptyList())
     val ads: StateFlow<List<Ad>> = adsState
@@ -76,6 +80,10 @@ class ObneVanViewModel(
 
     private val adClickChannel = Channel<AdsClickEvent>(Channel.BUFFERED)
     val adClickEvents: Flow<AdsClickEvent> = adClickChannel.receiveAsFlow()
+
+    private val contactTrackingChannel = Channel<TrackCallModel>(Channel.BUFFERED)
+    /** Calls to the agency's numbers, recorded with the advertiser's call tracking. */
+    val contactTrackingEvents: Flow<TrackCallModel> = contactTrackingChannel.receiveAsFlow()
 
     /** Ads coming back from another screen (a visit booked on one) to be shown again. */
     val pageChannel = Channel<Ad?>(Channel.CONFLATED)
@@ -116,6 +124,11 @@ class ObneVanViewModel(
     suspend fun loadMoreAds() {
         val loaded = adsState.value.size
         if (loaded < pagingInfo.totalSize) loadPage(loaded)
+    }
+
+    /** Records a call to one of the agency's own numbers (no ad is involved). */
+    suspend fun onPhoneContactRequested(phone: Phone) {
+        contactTrackingChannel.send(TrackCallModel(agencyId, null, null, phone.number))
     }
 
     fun getAdAt(position: Int?): Ad? = position?.let { adsState.value.getOrNull(it) }
