@@ -139,6 +139,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun isRegion(): Boolean = flag("isRegion")
 
     fun isSaveSearchEnabled(): Boolean = flag("isSaveSearchEnabled")
+    fun isLocalitySearchEnabled(): Boolean = flag("isLocalitySearchEnabled")
 
     fun getImageCdnUrl(): String = text("imageCdnUrl")
 

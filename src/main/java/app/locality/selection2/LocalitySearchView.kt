@@ -9,14 +9,14 @@ import it.mivenia.android.geo.locality.domain.model.Location
  */
 interface LocalitySearchView : ViewLifecycle {
     fun clearQuery()
-    fun setQuery(query: CharSequence)
+    fun setQuery(query: CharSequence?)
     fun isEmpty(): Boolean
     fun hideLoading()
     /**
-     * Suggestion, message and location parameters are nullable, so implementations must handle
+     * Message and location parameters are nullable, so implementations must handle
      * null.
      */
-    fun showSuggestion(suggestion: LocalitySearchSuggestion?)
+    fun showSuggestion(suggestion: LocalitySearchSuggestion)
     fun onSuggestionSelected(suggestion: LocalitySearchSuggestion)
     fun hideKeyboard()
     fun showMessage(message: String?)

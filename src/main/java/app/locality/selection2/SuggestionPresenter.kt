@@ -5,14 +5,14 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import app.config2.AppSettings
 
 class SuggestionPresenter(
-    private val view: LocalitySearchView,
+    private val view: LocalitySearchPresenter,
     private val location: Location,
     private val suggestion: LocalitySearchSuggestion?,
     private val fromMap: Boolean,
     appSettings: AppSettings,
     searchDisabled: Boolean,
     private val animated: Boolean,
-) : LocalitySearchPresenter {
+) : LocalitySearchView {
     /**
      * isEmpty returns this same flag, so it is true only when search is enabled in the settings
      * and not disabled by the caller.
@@ -22,14 +22,16 @@ class SuggestionPresenter(
     override fun start() {
         // The suggestion name wins over the location name. With neither, the view gets an empty
         // query.
-        val query = suggestion?.fullCityName ?: location.getFormattedName() ?: ""
+        val query = suggestion?.fullCityName ?: location.formattedName ?: ""
         view.onTextInput(query)
-        view.setVisible(canSearch)
+        view.setVisible2(canSearch)
     }
+
+    override fun stopObserving() {}
 
     override fun setQuery(query: CharSequence?) {}
 
-    override fun onSuggestionSelected(suggestion: LocalitySearchSuggestion?) {}
+    override fun onSuggestionSelected(suggestion: LocalitySearchSuggestion) {}
 
     override fun showSuggestion(suggestion: LocalitySearchSuggestion) {}
 
@@ -49,7 +51,7 @@ class SuggestionPresenter(
         if (fromMap) {
             view.onStop()
         } else {
-            view.updateFlags(visible = false, animated = animated)
+            view.updateFlags(false, animated)
         }
     }
 
@@ -69,7 +71,7 @@ class SuggestionPresenter(
         if (fromMap) {
             view.onResume()
         } else {
-            view.updateFlags(visible = true, animated = animated)
+            view.updateFlags(true, animated)
         }
     }
 }
