@@ -25,7 +25,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SearchModeFragment
-import localitysearch.LocalitySearchPresenter
+import app.locality.selection2.LocalitySearchView as LocalitySearchPresenter
 import localitysearch.LocalitySearchView
 import app.locality.selection2.Retryable
 import lu.lorbevan.android.R

@@ -7,3 +7,5 @@ import android.content.Context
 fun Any?.asInt(): Int = SearchUtils.asInt(this)
 
 fun dpToPx(dp: Int, context: Context): Int = SearchUtils.dpToPx(dp, context)
+
+fun Any?.toCoordinate(): Double = SearchUtils.toDouble(this)

@@ -10,6 +10,6 @@ import search.toCoordinate
  */
 object AdToMapItemMapper {
     val TO_MAP_ITEM = { ad: AdResponse ->
-        ad.ad.let { ad -> AdMapItem(LatLng(ad.latitude.toCoordinate(), ad.longitude.toCoordinate()), ad.id!!) }
+        ad.ad.let { ad -> AdMapItem(ad.id!!, LatLng(ad.latitude.toCoordinate(), ad.longitude.toCoordinate())) }
     }
 }

@@ -12,6 +12,8 @@ import logging.Log2
 import app.map2.MapProvider
 import ad.data.AdResponse
 import app.map3.LatLngBox
+import app.valvovio.AdToMapItemMapper.TO_MAP_ITEM
+import app.valvovio.HasIdFilter.HAS_ID
 
 class ValvoVioViewModel(
     private val savedAdsRepository: GetSavedMarkersUseCase,
@@ -40,15 +42,15 @@ class ValvoVioViewModel(
 
                 // Ads rejected by HAS_ID are dropped before mapping, so the size logged above can
                 // exceed the number of items shown.
-                val items = ads.asSequence().filter(HAS_ID).map(resultMapper.indexer()).map(TO_MAP_ITEM).toList()
+                val items = ads.asSequence().filter(HAS_ID).onEach(AdIndexer(this)).map(TO_MAP_ITEM).toList()
                 this.savedAds.value = items
 
                 // An empty list leaves the previous bounds in place instead of clearing them.
                 if (items.isNotEmpty()) {
                     // Bounds enclosing every saved ad
-                    val boundsBuilder = clusterFactory.boundsBuilder()
+                    val boundsBuilder = LatLngBox.LatLngBoxBuilder()
                     for (item in items) {
-                        boundsBuilder.include(item.position)
+                        boundsBuilder.include(item.location)
                     }
                     clusters.value = boundsBuilder.build()
                 }

@@ -6,7 +6,7 @@ import ad.listing.AdRepository
 /**
  * Marks ads as localized.
  */
-internal class AdsLocalizer(private val repository: AdRepository) {
+class AdsLocalizer(private val repository: AdRepository) {
 
     /**
      * Marks an ad as localized by flagging it as a favorite.
