@@ -12,6 +12,7 @@ import logging.Log2
 import app.map2.MapProvider
 import ad.data.AdResponse
 import app.map3.LatLngBox
+import app.ui.model.AdUiModel
 import app.valvovio.AdToMapItemMapper.TO_MAP_ITEM
 import app.valvovio.HasIdFilter.HAS_ID
 
@@ -27,8 +28,9 @@ class ValvoVioViewModel(
     private val savedAds = MutableStateFlow<List<AdMapItem>>(emptyList())
     val savedAdsState: StateFlow<List<AdMapItem>> = savedAds.asStateFlow()
 
-    private val selectedAd = MutableStateFlow<AdResponse?>(null)
-    val selectedAdState: StateFlow<AdResponse?> = selectedAd.asStateFlow()
+    /** The ad whose card is shown, as the card and the markers' listeners read and set it. */
+    val selectedAd = MutableStateFlow<AdUiModel?>(null)
+    val selectedAdState: StateFlow<AdUiModel?> = selectedAd.asStateFlow()
 
     val markersById = mutableMapOf<String, AdResponse>()
 
