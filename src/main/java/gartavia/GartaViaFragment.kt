@@ -17,7 +17,7 @@ import com.google.gson.internal.c_2
 import core.AnimationEnd
 import core.AnimationHelper
 import core.applyTransparentStatusBar
-import core.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import app.ui.binding.ConfirmBinding
 import databinding.FragmentSelectMetroBinding
 import app.search.events.SearchBarOnMetroCityEvent
@@ -26,7 +26,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SearchModeFragment
 import app.locality.selection2.LocalitySearchView as LocalitySearchPresenter
-import localitysearch.LocalitySearchView
+import gartavia.LocalitySearchView
 import app.locality.selection2.Retryable
 import lu.lorbevan.android.R
 import locality.search.presentation.AccordionListFragment
@@ -119,7 +119,7 @@ class GartaViaFragment :
             AnalyticsManager.instance.track(SearchBarOnMetroCityEvent)
     }
 
-    override fun onSuggestionClick(suggestion: LocalitySearchSuggestion?) {
+    override fun onSuggestionClick(suggestion: LocalitySearchSuggestion) {
         presenter.onSuggestionSelected(suggestion)
         withMapFragment { it.selectSuggestion(suggestion) }
         withListFragment { it.removeSuggestion(suggestion) }
@@ -172,9 +172,9 @@ class GartaViaFragment :
     }
 
     override fun updateFlags(toolbarHidden: Boolean, confirmHidden: Boolean) {
-        // Ignored when the activity does not implement SearchModeFragment.Navigator.
-        if (activity is SearchModeFragment.Navigator)
-            (activity as SearchModeFragment.Navigator).setToolbarVisibility(toolbarHidden, confirmHidden)
+        // Ignored when the activity does not implement SearchModeFragment.NavigationListener.
+        if (activity is SearchModeFragment.NavigationListener)
+            (activity as SearchModeFragment.NavigationListener).setToolbarVisibility(toolbarHidden, confirmHidden)
     }
 
     override fun closeSearch() {
@@ -199,8 +199,8 @@ class GartaViaFragment :
     }
 
     override fun onSearchSubmit(fkRegion: String?) {
-        if (activity is SearchModeFragment.Navigator) {
-            val navigator = activity as SearchModeFragment.Navigator
+        if (activity is SearchModeFragment.NavigationListener) {
+            val navigator = activity as SearchModeFragment.NavigationListener
             val fragment = LocalitySearchFragment()
             // fkRegion is null when the title text is tapped.
             fragment.arguments = Bundle().apply {
@@ -386,8 +386,8 @@ class GartaViaFragment :
     }
 
     override fun close() {
-        if (activity is SearchModeFragment.Navigator)
-            (activity as SearchModeFragment.Navigator).onClose()
+        if (activity is SearchModeFragment.NavigationListener)
+            (activity as SearchModeFragment.NavigationListener).onClose()
     }
 
     companion object {

@@ -12,7 +12,7 @@ import map.LatLngZoom
 /**
  * Default result callback implementation. Opens the filters or sets the final [Location] as the activity result.
  */
-internal class ContextLocationResultCallback(
+class ContextLocationResultCallback(
     private val context: Context
 ) : LocationResultCallback {
 

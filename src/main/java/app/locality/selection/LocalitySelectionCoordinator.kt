@@ -14,7 +14,7 @@ import gartavia.GartaViaFragment
 /**
  * Coordinator to handle how the locality selection step is handled.
  */
-internal class LocalitySelectionCoordinator(
+class LocalitySelectionCoordinator(
     resultCallback: ContextLocationResultCallback,
     private val onSuggestionConfirmed: ContextHolder,
     private val onZoneCameraSelected: AppContextHolder,

@@ -264,8 +264,8 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
 
     override fun setFlags(showSearch: Boolean, animate: Boolean) {
 		when (activity) {
-            is SearchModeFragment.Navigator -> {
-                (activity as SearchModeFragment.Navigator).setToolbarVisibility(showSearch, animate)
+            is SearchModeFragment.NavigationListener -> {
+                (activity as SearchModeFragment.NavigationListener).setToolbarVisibility(showSearch, animate)
             }
         }
     }
@@ -299,8 +299,8 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
 
     override fun closeSearch() {
         when (activity) {
-            is SearchModeFragment.Navigator -> {
-                (activity as SearchModeFragment.Navigator).onClose()
+            is SearchModeFragment.NavigationListener -> {
+                (activity as SearchModeFragment.NavigationListener).onClose()
             }
         }
     }

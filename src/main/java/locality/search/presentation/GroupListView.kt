@@ -11,7 +11,7 @@ import gartavia.SearchSuggestionsCallbacks
  * Callbacks the presenter makes into the view; the fragment forwards most selection calls back to
  * the presenter.
  */
-internal interface GroupListView : MainViewCallbacks, SearchSuggestionsCallbacks, Refreshable {
+interface GroupListView : MainViewCallbacks, SearchSuggestionsCallbacks, Refreshable {
     fun clearSelection()
     fun selectSuggestion(localitySuggestion: LocalitySearchSuggestion)
     fun confirmSelection()

@@ -1,0 +1,20 @@
+package core
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+
+/**
+ * The view animations the search screens run.
+ */
+object AnimationHelper {
+    /** Shows [view] from transparent and fades it in; [listener] hears the animation's end. */
+    fun fadeIn(view: View, listener: Animator.AnimatorListener) {
+        view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(1f).setListener(listener)
+    }
+}
+
+/** An animation end that needs no further step. */
+object AnimationEnd : AnimatorListenerAdapter()
