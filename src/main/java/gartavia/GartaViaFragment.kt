@@ -286,13 +286,13 @@ class GartaViaFragment :
         binding.titleText.setOnClickListener { onSearchSubmit(null) }
         binding.titleText.addTextChangedListener(SearchTextWatcher(this))
 
-        presenter = GartaViaPresenter(
+        presenter = gartavia.LocalitySearchPresenter(
             this,
             location,
             suggestion,
             isNewSearch,
-            isMetroSearch = isOnlyMetroSearch,
-            isFromEditSearch = isFromEditSearch
+            isEditing = isFromEditSearch,
+            searchEnabled = isOnlyMetroSearch
         )
         // start() runs before any child is added, and commit is asynchronous, so with...Fragment
         // calls made during start find no child and do nothing.

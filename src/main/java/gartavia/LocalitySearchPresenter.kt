@@ -1,6 +1,6 @@
 package gartavia
 
-import app.locality.selection2.LocalitySelectionView
+import gartavia.GartaViaFragment as LocalitySelectionView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
@@ -15,7 +15,7 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
 
                                       private val isEditing: Boolean,
                                       private val searchEnabled: Boolean) :
-    app.locality.selection2.LocalitySearchPresenter {
+    app.locality.selection2.LocalitySearchView {
 
     private var query: String? = null
 
@@ -36,6 +36,8 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
             view.onSearchSubmit(query)
         }
     }
+
+    override fun stopObserving() {}
 
     override fun setQuery(query: CharSequence?) {
         // Loading is on only for a non-null, non-empty query, and the text itself is not kept.
