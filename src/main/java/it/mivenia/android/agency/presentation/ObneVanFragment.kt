@@ -6,6 +6,7 @@ import adsclick.AdsClickHandler
 import adsclick.AdsClickListener
 import ad.list.AdAdapter as AdsCollectionAdapter
 import ad.listing.AdMapper
+import advertiser.TrackCallAdvertiserUseCase
 import advertiser.contact.AdvertiserContactRouter
 import app.advertiser.AdvertiserTrackingImpl
 import advertiser.contact.ContactAgencyListResultInput
@@ -263,7 +264,7 @@ class ObneVanFragment :
                 launch { viewModel.zalroRia.collect { presenter?.onContactEvent(it) } }
                 launch { viewModel.adClickEvents.collect { adClickHandler.onEvent(it) } }
                 launch { viewModel.trackingEvents.collect { trackerProvider.track(it) } }
-                launch { viewModel.contactTrackingEvents.collect { contactsProvider.track(it) } }
+                launch { viewModel.contactTrackingEvents.collect { TrackCallAdvertiserUseCase(contactsProvider, it).execute(null) } }
                 launch { viewModel.errors.collect { fragmentHost?.onError(it) } }
             }
         }
