@@ -24,10 +24,10 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
     internal lateinit var presenter: AccordionPresenter
     private lateinit var zoneSelectionStrategy: GroupSelectionController
     private lateinit var groupListAdapter: GroupListAdapter
-    private var pendingFlag: Boolean? = null
+    var pendingFlag: Boolean? = null
 
     // Binds the fragment's view on access; nothing to release when the view is destroyed
-    private val binding by com.google.gson.internal.c_2.f0(
+    val binding by com.google.gson.internal.c_2.f0(
         this,
         { fragment: Fragment -> FragmentAccordionListBinding.bind(fragment.requireView()) },
         { }

@@ -8,9 +8,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Keeps the current screen, nested scrolling, list height and map padding of the fragment in step
  * with the bottom sheet.
  */
-class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetBehavior.c_2() {
+class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetBehavior.BottomSheetCallback() {
 
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
             BottomSheetBehavior.STATE_EXPANDED -> {
                 fragment.switchToListMode()
@@ -18,8 +18,8 @@ class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetB
 
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 fragment.currentScreen = "map"
-                fragment.bottomSheetBehaviour.isNestedScrollEnabled = true
-                fragment.mapFragment?.run {
+                fragment.bottomSheetBehaviour.nestedScrollEnabled = true
+                fragment.getMapFragment()?.run {
                     // The last fitted bounds are reapplied only while isMapReady is false, and
                     // only when fittedBounds is not null.
                     if (!isMapReady) {
@@ -33,8 +33,8 @@ class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetB
 
             BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                 fragment.currentScreen = "hybrid"
-                fragment.bottomSheetBehaviour.isNestedScrollEnabled = false
-                fragment.mapFragment?.run {
+                fragment.bottomSheetBehaviour.nestedScrollEnabled = false
+                fragment.getMapFragment()?.run {
                     if (!isMapReady) {
                         val currentBounds = fittedBounds
                         if (currentBounds != null) {
@@ -46,12 +46,12 @@ class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetB
         }
     }
 
-    override fun b(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // True once the sheet is expanded beyond 40% of its size.
         val isMapMode = slideOffset > 0.4f
 
         // List
-        fragment.listFragment?.run {
+        fragment.getListFragment()?.run {
 
             // Full height past the threshold, otherwise 40% of the sheet minus the header.
             val isTheWebViewMustFixed = if (isMapMode) -1 else (fragment.bottomSheetHeight * 0.4f).toInt() - fragment.binding.header.content.height
@@ -76,7 +76,7 @@ class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetB
             )
         }
         // Map
-        fragment.mapFragment?.run {
+        fragment.getMapFragment()?.run {
             // Padding runs linearly from peekHeight to bottomSheetHeight. With a peek of 200, a
             // height of 1000 and an offset of 0.5, it gives 200 + 0.5 * 800 = 600.
             setBottomPadding(
