@@ -26,22 +26,22 @@ class CameraManager(
         val cameraUpdate = when (bounds) {
             is MapBounds.Bounds -> {
 
-                val southwest = LatLng(bounds.southWestLatitude, bounds.southWestLongitude)
-                val northEast = LatLng(bounds.northEastLatitude, bounds.northEastLongitude)
+                val southwest = LatLng(bounds.x1, bounds.y1)
+                val northEast = LatLng(bounds.x2, bounds.y2)
 
-                val latLngBounds = boundsBuilderProvider.getMapSettings()
+                val latLngBounds = boundsBuilderProvider.mapSettings
                 latLngBounds.include(southwest)
                 latLngBounds.include(northEast)
 
                 // A positive zoom level is applied directly, and zero or less frames the bounds
                 // instead.
-                if (bounds.getZoomLevel() > 0) {
+                if (bounds.zoomLevel > 0) {
                     map.centerWithZoom(
-                        target = latLngBounds.build().getNorthEast(),
-                        zoom = bounds.getZoomLevel()
+                        latLng = latLngBounds.build().northEast,
+                        zoom = bounds.zoomLevel
                     )
                 } else {
-                    map.zoomBy(latLngBounds.build(), zoomAmount = 0) // TODO to be reviewed (zoomAmount = 0???)
+                    map.zoomBy(latLngBounds.build(), padding = 0) // TODO to be reviewed (zoomAmount = 0???)
                 }
             }
             is MapBounds.SearchAreaBounds -> {
@@ -50,7 +50,7 @@ class CameraManager(
                 // move nor onCameraMoved happens.
                 if (bounds.points.isNotEmpty()) {
 
-                    val latLngBounds = boundsBuilderProvider.getMapSettings()
+                    val latLngBounds = boundsBuilderProvider.mapSettings
                     for (point in bounds.points) {
                         latLngBounds.include(point)
                     }
@@ -71,14 +71,14 @@ class CameraManager(
 
                 // A positive zoom is passed with the target, and otherwise only the target is
                 // passed.
-                if (bounds.getZoomLevel() > 0) {
+                if (bounds.zoomLevel > 0) {
                     map.centerWithZoom(
-                        target = latLng,
-                        zoom = bounds.getZoomLevel()
+                        latLng = latLng,
+                        zoom = bounds.zoomLevel
                     )
                 } else {
                     map.centerOn(
-                        target = latLng
+                        latLng = latLng
                     )
                 }
             }
@@ -91,9 +91,9 @@ class CameraManager(
                 // The animated path lasts 500 ms and reports the bounds from either callback
                 // method, not right away.
                 mapController.addTileOverlay(
-                    update = it,
+                    cameraUpdate = it,
                     durationMs = 500,
-                    callback = object : MapController.MapTapListener {
+                    listener = object : MapController.MapTapListener {
                         override fun onTap() {
                             onCameraMoved(bounds)
                         }
@@ -104,7 +104,7 @@ class CameraManager(
                     }
                 )
             } else {
-                mapController.addOverlay(update = it)
+                mapController.addOverlay(cameraUpdate = it)
                 // Without animation, the bounds are reported right after the update is passed on.
                 onCameraMoved(bounds)
             }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import emaillogin.EmailLoginFragment
 import it.mivenia.android.ad.detail.map.presentation.AdDetailMapFragment
 import it.mivenia.android.filters.presentation.ExpandableSelectionFragment
-import screen.ScreenFragment
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 
 /**
  * action picks the back path. 2 goes through getOnBackPressedDispatcher(), and every other value
@@ -25,10 +25,10 @@ class ActivityBackClickListener(val activity: AppCompatActivity, val action: Int
             }
             2 -> {
                 val companion = EmailLoginFragment.Companion
-                this.activity.getOnBackPressedDispatcher().c()
+                this.activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
-                val defaultState = ScreenFragment.DEFAULT_STATE
+                val defaultState = AdMapSectionView.DEFAULT_STATE
                 this.activity.onBackPressed()
             }
         }

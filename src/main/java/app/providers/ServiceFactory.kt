@@ -8,6 +8,10 @@ import app.city.CityStatementCompiler
 import app.city.api.CityService
 import app.city.data.CityDiskDataSource
 import app.core2.NetworkClients
+import app.context.AppContextHolder
+import app.context2.ContextHolder
+import app.locality.selection.ContextLocationResultCallback
+import app.locality.selection.LocalitySelectionCoordinator
 import app.geo.province.ProvinceLabelProvider
 import app.locality.suggestion.LocalitySuggestionRepository
 import it.mivenia.android.domain.AppProvider
@@ -111,4 +115,23 @@ object ServiceFactory {
     /** The metro lines of a city with their enabled stations, read from the cities database. */
     fun provideBookmarkStore(context: Context): StationSearchSource =
         MetroLinesWithStationsSource(NavModule.createCitiesDb(context).provinceDao())
+
+    /**
+     * The locality selection flow of a search screen: results go back through the screen's
+     * context. A new search goes on to the filters, an edited one returns its location; one from
+     * the geo screen returns the camera too, one from the search input handles the suggestion on
+     * the host. levelOfDetails is not read.
+     */
+    internal fun createMapController(
+        context: Context,
+        isNewSearch: Boolean,
+        isFromGeo: Boolean = false,
+        isFromEditSearch: Boolean = false,
+        isFromFavorite: Boolean = false,
+        isFromSearchInput: Boolean = false,
+        levelOfDetails: Int = 0
+    ): LocalitySelectionCoordinator = LocalitySelectionCoordinator(
+        ContextLocationResultCallback(context), ContextHolder(context), AppContextHolder(context),
+        isNewSearch, isFromSearchInput, isFromGeo, isFromEditSearch, isFromFavorite
+    )
 }

@@ -28,9 +28,9 @@ class MarkersNetworkDataSourceImpl(
      */
     override suspend fun fetchMarkers(params: Map<String, Any?>, useMapApi: Boolean): MarkersResponse {
         return if (useMapApi) {
-            val httpResponse = apiService.getMarkers(params)
-            if (!httpResponse.rawResponse.isSuccessful) throw ApiServerException(httpResponse)
-            val markersResponse = httpResponse.body
+            val httpResponse = apiService.getMarkers(params as Map<String, Any>)
+            if (!httpResponse.raw().isSuccessful) throw ApiServerException(httpResponse)
+            val markersResponse = httpResponse.body()
 
             val result = markersResponse?.let {
                 // Only markers of type "pin" show the lower price. A null marker list gives an
@@ -41,30 +41,30 @@ class MarkersNetworkDataSourceImpl(
                         latitude = markerItem.latitude,
                         longitude = markerItem.longitude,
                         count = markerItem.count,
-                        isLowerPriceVisible = markerItem.type == "pin",
+                        hasExactPosition = markerItem.type == "pin",
                         price = markerItem.price,
                         mbr = markerItem.mbr,
-                        isViewed = markerItem.isViewed
+                        isSaved = markerItem.saved
                     )
                 }.orEmpty()
 
                 MarkersResponse(
-                    items = markerItems,
-                    zoomLevel = it.zoomLevel
+                    markers = markerItems,
+                    nextZoomLevel = it.nextZoomLevel
                 )
             }
             result!!
         } else {
             val httpResponse = remoteDataSource.getSearchMap(NetworkClients.buildParams(params))
-            if (!httpResponse.rawResponse.isSuccessful) throw ApiServerException(httpResponse)
-            val response: ApiResponse = httpResponse.body!!
+            if (!httpResponse.raw().isSuccessful) throw ApiServerException(httpResponse)
+            val response: ApiResponse<String> = httpResponse.body()!!
 
             // This path has three more failure checks: the envelope's own success flag, a null
             // parse result, and a "success" field other than "1".
             if (!response.isSuccessful) throw ApiServerException(httpResponse)
-            val type = object : TypeToken<HashMap<String, Any?>>() {}.type
-            val dataAsMap: HashMap<String, Any?> = gson.fromJson(response.data, type)
-            val jsonResultMap = responseParser.parseSearchMapResponse(dataAsMap) ?: throw ApiServerException(httpResponse)
+            val type = object : TypeToken<HashMap<String, Any>>() {}.type
+            val dataAsMap: HashMap<String, Any> = gson.fromJson(response.data, type)
+            val jsonResultMap = responseParser.buildGroupsResponse(dataAsMap) ?: throw ApiServerException(httpResponse)
             // The flag must equal the string "1". If the parsed value is a number, it will not
             // match.
             val isApiCallSuccessful = jsonResultMap["success"] == MAP_API_CALL_SUCCESS
@@ -76,11 +76,11 @@ class MarkersNetworkDataSourceImpl(
             val objectsMap = jsonResultMap["objects"] as? Map<String, Any?>
 
             // Entries that are not maps reach MarkerData as null.
-            val loadedMarkers = objectsMap?.mapValuesSortedNumerically { MarkerData(it as? Map<String, Any?>) }
+            val loadedMarkers = objectsMap?.mapValuesSortedNumerically { MarkerData(it as? Map<String, Any>) }
                 ?.toList()
 
             MarkersResponse(
-                items = loadedMarkers?.map {
+                markers = loadedMarkers?.map {
                     // This backend gives no price or viewed state, so every marker shows the lower
                     // price and counts as not viewed.
                     MarkerItem(
@@ -88,13 +88,13 @@ class MarkersNetworkDataSourceImpl(
                         latitude = it.latitude,
                         longitude = it.longitude,
                         count = it.count,
-                        isLowerPriceVisible = true,
+                        hasExactPosition = true,
                         price = null,
                         mbr = it.mbr,
-                        isViewed = false
+                        isSaved = false
                     )
                 }.orEmpty(),
-                zoomLevel = nextZoomLevel
+                nextZoomLevel = nextZoomLevel
             )
         }
     }

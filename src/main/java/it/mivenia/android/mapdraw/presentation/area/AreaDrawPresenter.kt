@@ -21,7 +21,7 @@ class AreaDrawPresenter(
     private val view: AreaView,
     private val delegate: MapDrawPresenter2,
     private val location: Location?,
-    navigatorSource: LocalitySelectionCoordinator,
+    navigatorSource: LocalitySelectionCallback,
     private val sphericalUtil: SphericalGeometry,
     private val isFromEdit: Boolean,
     private val isSearchBarEnabled: Boolean

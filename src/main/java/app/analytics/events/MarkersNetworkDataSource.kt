@@ -2,9 +2,9 @@ package app.analytics.events
 
 import markers2.MarkersResponse
 
-interface EventSender {
+interface MarkersNetworkDataSource {
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.
      */
-    suspend fun sendEvents(params: Map<String, Any>, forceSend: Boolean): MarkersResponse
+    suspend fun fetchMarkers(params: Map<String, Any?>, useMapApi: Boolean): MarkersResponse
 }
