@@ -21,6 +21,8 @@ open class RemoteSettings(protected val values: Map<String, *> = emptyMap<String
     val isPhoneVerificationEnabled: Boolean get() = flag("isPhoneVerificationEnabled")
     val isSharingEnabled: Boolean get() = flag("isSharingEnabled")
     val supportEmail: String get() = text("supportEmail")
+    /** The localities offered before any search, as "<id>:<type>" entries separated by commas. */
+    val cityCodes: List<String> get() = text("cityCodes").split(",").filter { it.isNotEmpty() }
 
     fun isMapEnabled(): Boolean = flag("isMapEnabled", true)
 }

@@ -41,7 +41,7 @@ object DialogUtils {
 
         fun setMessageResId(@StringRes message: Int) = apply { setMessage(message) }
 
-        fun setCancelable(cancelable: Boolean) {
+        fun setCancelable(cancelable: Boolean) = apply {
             builder.setCancelable(cancelable)
         }
 

@@ -13,7 +13,13 @@ import app.context2.ContextHolder
 import app.locality.selection.ContextLocationResultCallback
 import app.locality.selection.LocalitySelectionCoordinator
 import app.geo.province.ProvinceLabelProvider
+import app.locality.search.LocalitySorter
+import app.locality.suggestion.LocalitySearchRepository
+import app.locality.suggestion.LocalitySearchResolver
 import app.locality.suggestion.LocalitySuggestionRepository
+import java.util.Locale
+import locality.suggestion2.LocalityAutocompleteRepository
+import locality.suggestion2.LocalitySearchRepository as LocalityLocationRepository
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.data.datasource.RecentLocalitySharedPrefsDataSource
 import lu.lorbevan.android.R
@@ -134,4 +140,27 @@ object ServiceFactory {
         ContextLocationResultCallback(context), ContextHolder(context), AppContextHolder(context),
         isNewSearch, isFromSearchInput, isFromGeo, isFromEditSearch, isFromFavorite
     )
+
+    /**
+     * The locality suggestions of the search screens: cities and provinces read from the cities
+     * database, the geo autocomplete resolved against it, and the recent localities as cache.
+     */
+    fun provideAdListingsStore(context: Context): LocalitySearchRepository {
+        val db = NavModule.createCitiesDb(context)
+        val mapper = provideZoneFilter(context)
+        return LocalitySearchRepository(
+            LocalityLocationRepository(
+                AppProvider.config(), CityDiskDataSource(db.cityDao()), ProvinceDiskDataSource(db.districtDao()),
+                CountryIdResolverWrapper(db.neighborhoodDao()), mapper, LocalitySorter(Locale.getDefault())
+            ),
+            LocalityAutocompleteRepository(NetworkClients.geoRetrofit!!.create(search.api.AutocompleteApi::class.java)),
+            provideResultsProvider(context, null),
+            LocalitySearchResolver(
+                context, mapper, ProvinceDiskDataSource(db.districtDao()), CityDiskDataSource(db.cityDao()),
+                CountryIdResolverWrapper(db.neighborhoodDao()), ZoneLocalDataSource(db.routeDao()),
+                MicrozoneLocalDataSource(db.stationDao()), MetroLineDataSource(db.provinceDao()),
+                MetroStationLocalSource(db.zoneDao())
+            )
+        )
+    }
 }

@@ -119,8 +119,8 @@ class LocalitySearchRepository(
 
     override fun loadHistory(): j_2<List<LocalitySearchSuggestion>> {
         // History is rebuilt from the stored "<id>:<type>" entries.
-        return v_2.b(LocalitySuggestionsSubscriber(this)).f()
+        return v_2.b<List<LocalitySearchSuggestion>>(LocalitySuggestionsSubscriber(this)).f()
     }
 
-    override fun loadFavorites(): j_2<List<LocalitySearchSuggestion>> = v_2.b(LocalityLoadHandler(this, 0)).f()
+    override fun loadFavorites(): j_2<List<LocalitySearchSuggestion>> = v_2.b<List<LocalitySearchSuggestion>>(LocalityLoadHandler(this, 0)).f()
 }

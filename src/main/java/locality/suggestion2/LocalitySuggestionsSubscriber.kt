@@ -8,7 +8,7 @@ import m40.b_2
 
 class LocalitySuggestionsSubscriber(
     val repository: LocalitySearchRepository,
-) : b_2<List<LocalitySearchSuggestion>> {
+) : b_2<w_2<List<LocalitySearchSuggestion>>> {
     /**
      * Each stored entry becomes one suggestion, and the list is emitted once. A malformed entry or
      * an unknown type throws, so one bad entry fails the whole list.

@@ -41,8 +41,7 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
             .setMessageResId(R.string._attenzione)
             .setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
             .setCancelable(false)
-            .setNegativeButton(android.R.string.ok, DialogClickListener { _, _ ->
-            }).showDialog()
+            .setNegativeButton(android.R.string.ok, DialogClickListener(this, 1)).showDialog()
     }
 
     /**
@@ -175,7 +174,7 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
     }
 
     override fun scrollToPosition(position: Int) {
-        binding.list.m0(position)
+        binding.list.scrollToPosition(position)
     }
 
     companion object

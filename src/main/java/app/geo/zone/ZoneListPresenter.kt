@@ -2,7 +2,7 @@ package app.geo.zone
 
 import android.content.Context
 import app.analytics2.AnalyticsManager
-import app.di.provideAdListingsStore
+import app.providers.ServiceFactory.provideAdListingsStore
 import app.filters.Child
 import app.filters.Group
 import app.locale.LanguageProvider
