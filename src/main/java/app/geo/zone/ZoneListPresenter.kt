@@ -5,7 +5,9 @@ import app.analytics2.AnalyticsManager
 import app.providers.ServiceFactory.provideAdListingsStore
 import app.filters.Child
 import app.filters.Group
-import app.locale.LanguageProvider
+import app.core2.HttpClient
+import java.util.Locale
+import map.MapShape
 import app.locality.selection.LocalitySelectionCallback
 import app.locality.selection2.LocalityListener
 import app.polygons.PolygonsRepository
@@ -56,7 +58,9 @@ class ZoneListPresenter(
         zoneRequest = GetRecentCitySearchesUseCase(PolygonsRepository.instance!!, location.id)
     }
 
-    override fun budge(oldCount: Int, newCount: Int) = Unit
+    override fun updateBadge(count: Int, forceUpdate: Boolean) = Unit
+
+    override fun showSearchResults(searchMap: MapShape) = Unit
 
     override fun onBackPressed() {
         // Clears every group and child. Select-all is then enabled because nothing remains
@@ -88,7 +92,7 @@ class ZoneListPresenter(
                 currentSuggestion.city, location,
                 suggestion?.localizedCityName
             )
-            suggestionState.setSelectedSuggestion(zoneSuggestion)
+            suggestionState.selectedSuggestion = zoneSuggestion
             suggestionState.execute(null)
         }
         // Analytics fire even when the suggestion has not arrived yet.
@@ -96,7 +100,7 @@ class ZoneListPresenter(
     }
 
     override fun start() {
-        viewModel.showLoading()
+        viewModel.showProgress()
         viewModel.setSelectAllEnabled(true)
 
         // The subscriber drops these references after completion or error.
@@ -122,12 +126,12 @@ class ZoneListPresenter(
         if (!location.hasZones()) {
             return
         }
-        val savedZones = location.zones()!!
+        val savedZones = location.zones!!
         for (savedZone in savedZones) {
             if (savedZone.isNotEmpty()) {
                 var selectedCount = 0
                 // A saved zone is a group id, optionally followed by its selected microzone ids in brackets
-                val blockMatch = MicrozoneIdCodec.microzoneBlockRegex.find(savedZone, 0)
+                val blockMatch = MicrozoneIdCodec.bracketPattern.find(savedZone, 0)
                 val groupId: String
                 val hasMicrozones: Boolean
                 if (blockMatch != null) {
@@ -178,7 +182,7 @@ class ZoneListPresenter(
     }
 
     override fun stopObserving() {
-        zoneRequest.dispose()
+        zoneRequest.disposeRequest()
     }
 
     /**
@@ -188,17 +192,17 @@ class ZoneListPresenter(
     override fun showItems(zoneList: List<ZoneModel>) {
         this.zones = zoneList
         groups = zoneList.map { zoneModel ->
-            val zone = zoneModel.zone
-            val id = zone.id.toString()
-            val name = NameLocalizer.localize(LanguageProvider.currentLanguage(), zone.name, zone.alternativeName)
+            val zone = zoneModel.macrozone
+            val id = zone.idMacrozona.toString()
+            val name = NameLocalizer.localizeName(HttpClient.language().lowercase(Locale.ROOT), zone.i18n, zone.nome).orEmpty()
             val children = zoneModel.microzones.map { microzone ->
                 Child(
-                    microzone.id.toString(),
-                    NameLocalizer.localize(
-                        LanguageProvider.currentLanguage(), microzone.name,
-                        microzone.alternativeName ?: ""
-                    ),
-                    microzone.zoneId.toString(),
+                    microzone.idMicrozona.toString(),
+                    NameLocalizer.localizeName(
+                        HttpClient.language().lowercase(Locale.ROOT), microzone.i18n,
+                        microzone.nome ?: ""
+                    ).orEmpty(),
+                    microzone.fkMacrozona.toString(),
                     false
                 )
             }
@@ -296,7 +300,7 @@ class ZoneListPresenter(
             saveSelection()
             localityMapper.buildCityIdSuggestion(
                 suggestion?.city,
-                MicrozoneIdCodec.countMicrozones(location.zones()!!)
+                MicrozoneIdCodec.countMicrozones(location.zones!!)
             )
         } else {
             location.resetToCity()

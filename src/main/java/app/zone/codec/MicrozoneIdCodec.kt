@@ -25,7 +25,7 @@ object MicrozoneIdCodec : Transformer<List<String>, ArrayList<String>> {
             }
         }
 
-    private val lookbehindPattern by lazy { "(?<=\\[).+?(?=])".toRegex() }
+    val microzoneIdsRegex by lazy { "(?<=\\[).+?(?=])".toRegex() }
 
     /**
      * A value without a bracketed part counts as 1. "12[3,4]" counts 2, and "12[]" counts 1
