@@ -91,7 +91,7 @@ object MetroUtils {
     }
 
 
-    fun toMetroDtos(metroList: List<MetroModel>) = ArrayList<Any>(metroList.size).apply {
+    fun toMetroDtos(metroList: List<MetroModel>) = ArrayList<Group2>(metroList.size).apply {
         metroList.forEach {
             add(it.toMetroLineUiModel())
         }
