@@ -2,6 +2,7 @@ package geo.locality
 
 import zone.model.ZoneModel
 import android.util.SparseArray
+import app.map.model.MultiPolygonModel
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.zone.domain.model.Microzone
@@ -13,10 +14,10 @@ import it.mivenia.android.geo.zone.domain.model.Zone
 interface LocalityZoneContract {
 
     /** Zones list */
-    val zones: ArrayList<Zone>
+    val zones: ArrayList<MultiPolygonModel>
 
     /** Microzones list */
-    val microzones: ArrayList<Microzone>
+    val microzones: ArrayList<MultiPolygonModel>
 
     /** Selection list */
     val selectedLocalities: ArrayList<ZoneModel>

@@ -1,5 +1,6 @@
 package geo.locality
 
+import app.map.model.MultiPolygonModel
 import zone.model.ZoneModel
 import android.util.SparseArray
 import it.mivenia.android.domain.CompositeLoader
@@ -37,8 +38,8 @@ class LocalityZoneController(
      * All five collections start empty and stay mutable. This class never writes to them, but
      * ZonePolygonsObserver receives the controller itself.
      */
-    override val zones: ArrayList<Zone> = ArrayList()
-    override val microzones: ArrayList<Microzone> = ArrayList()
+    override val zones: ArrayList<MultiPolygonModel> = ArrayList()
+    override val microzones: ArrayList<MultiPolygonModel> = ArrayList()
     override val selectedLocalities: ArrayList<ZoneModel> = ArrayList()
     override val zonesById: SparseArray<Zone> = SparseArray()
     override val microzonesById: SparseArray<Microzone> = SparseArray()

@@ -1,5 +1,6 @@
 package geo.locality
 
+import app.map.model.MultiPolygonModel
 import zone.model.ZoneModel as Locality
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import logging.Log2
@@ -48,7 +49,7 @@ internal class ZonePolygonsObserver(
                     }
                 }
                 2 -> {
-                    val microzones = value as List<Microzone>
+                    val microzones = value as List<MultiPolygonModel>
                     state.microzones.apply {
                         clear()
                         addAll(microzones)

@@ -39,6 +39,10 @@ object MicrozoneIdCodec : Transformer<List<String>, ArrayList<String>> {
     }
 
     val bracketPattern by lazy { "\\[(.*?)]".toRegex() }
+
+    /** A stored zone key split into its macro-zone id and, when it has a bracket part, its micro-zone ids. */
+    data class ParsedZone(val idMacrozone: String, val microzoneListId: List<String>?)
+
     /**
      * Removes the first bracketed group, so "12[3,4]" becomes "12". Values without brackets pass
      * through unchanged.

@@ -111,14 +111,14 @@ class ZonePolygonPresenter internal constructor(
           // Only fully selected zones are fitted here. Partially selected zones are shown through
           // their micro-polygons below.
           view.showFittedPolygons(
-            shapes = it,
-            fitMicrozones = getFullySelectedZones(),
-            shouldAnimate = false
+            polygons = it,
+            polygonsSelection = getFullySelectedZones(),
+            animate = false
           )
         }
         // show micro-polygons
         view.showPolygons(
-          repository.getMicrozonesMap(),
+          repository.microzones,
           getSelectedPolygonIds(),
           true
         )
@@ -136,7 +136,7 @@ class ZonePolygonPresenter internal constructor(
       val microzones = microzonesByZone.valueAt(i)
       if (repository.zonesById.get(zoneId) != null) {
         repository.selectedLocalities.find {
-          it.macrozone.idMacrozone.toInt() == zoneId
+          it.macrozone.idMacrozona.toInt() == zoneId
         }?.also {
           if (microzones.isNotEmpty() &&
             it.microzones.size != microzones.size
@@ -178,7 +178,7 @@ class ZonePolygonPresenter internal constructor(
       }
     } else {
       // rebuild polygon if not found
-      val polygonModels = repository.getMicrozonesMap().filter {
+      val polygonModels = repository.microzones.filter {
         it.id.toInt() == microzone.intIdMicrozona
       }
       if (polygonModels.isNotEmpty()) {
@@ -211,29 +211,29 @@ class ZonePolygonPresenter internal constructor(
     if (zones.isNotEmpty()) {
       val fitMicrozones = getFullySelectedZones()
       view.showFittedPolygons(
-        shapes = zones,
-        fitMicrozones = fitMicrozones,
-        shouldAnimate = shouldAnimate
+        polygons = zones,
+        polygonsSelection = fitMicrozones,
+        animate = shouldAnimate
       )
     }
   }
 
-  override fun showSearchResultsPlaceholder() {
+  override fun refresh() {
     // With nothing selected the location falls back to the whole city. In both cases the result is
     // saved and pushed to locationStore.
     if (selectedCount > 0) {
-      location.assignZones(buildSelectionResults())
+      location.assignZones(ArrayList(buildSelectionResults()))
     } else {
       location.resetToCity()
     }
-    repository.saveSelection(suggestion, location)
-    locationStore.updateLocation(location, null, null)
+    repository.selectSuggestion(suggestion, location)
+    locationStore.onZoneCameraSelected(location, null, null)
   }
 
   override fun updateCounter(index: Int, selected: Boolean) {
     val zone = repository.zonesById.get(index)
     if (zone != null) {
-      val zoneEnabled = isZoneEnabled(zone.idMacrozone.toInt())
+      val zoneEnabled = isZoneEnabled(zone.idMacrozona.toInt())
       Log2.debug(TAG, "Toggle Zone %s, enabled: %b", zone.nome, zoneEnabled)
       if (zoneEnabled) {
         // highlight polygons when
@@ -242,7 +242,7 @@ class ZonePolygonPresenter internal constructor(
         var inverted =
           !hasMicrozones() || isZoneMode() || isMicroMode() && !hasMicrozones()
         // remove the zone from the selection
-        microzonesByZone.remove(zone.idMacrozone.toInt())
+        microzonesByZone.remove(zone.idMacrozona.toInt())
         // draw polygons for micro-zones (if existing)
         if (isMicroMode()) {
           // use a copy of current mode
@@ -251,7 +251,7 @@ class ZonePolygonPresenter internal constructor(
           repository
             .selectedLocalities
             .firstOrNull {
-              it.macrozoneSize == zone.idMacrozone.toInt()
+              it.macrozoneSize == zone.idMacrozona.toInt()
                 && it.microzones.isNotEmpty()
             }
             ?.microzones
@@ -265,7 +265,7 @@ class ZonePolygonPresenter internal constructor(
         }
         // look into localities index and re-highlight Polygon
         zonePolygons
-          .filterById(zone.idMacrozone.toInt())
+          .filterById(zone.idMacrozona.toInt())
           .takeIf { it.isNotEmpty() }
           ?.forEach { polygon ->
             view.stylePolygon(polygon, inverted)
@@ -273,7 +273,7 @@ class ZonePolygonPresenter internal constructor(
       } else {
         // draw selected micro polygon if any
         microzonesByZone
-          .get(zone.idMacrozone.toInt())
+          .get(zone.idMacrozona.toInt())
           ?.forEach { microzone ->
             setMicrozonePolygonsVisible(
               microzone = microzone,
@@ -283,7 +283,7 @@ class ZonePolygonPresenter internal constructor(
           }
         disableZone(zone)
         // notify view
-        view.onZoneSelected(zone, notifyUser = selected)
+        view.onZoneSelected(zone, enabled = selected)
       }
       recalculateSelectedCount()
     }
@@ -315,7 +315,7 @@ class ZonePolygonPresenter internal constructor(
             view.stylePolygon(it, true)
           }
         }
-        view.onMicrozoneSelected(microzone, shouldNotify = selected)
+        view.onMicrozoneSelected(microzone, enabled = selected)
       }
       recalculateSelectedCount()
     }
@@ -327,6 +327,8 @@ class ZonePolygonPresenter internal constructor(
 
   override fun onCameraAnimated() {}
 
+  override fun hideLoading() = Unit
+
   override fun onMapClick(latLng: LatLng) {
     // track analytics event
     AnalyticsManager.instance.track(ZoneMapEvent)
@@ -336,7 +338,7 @@ class ZonePolygonPresenter internal constructor(
       getSelectedPolygonIds().forEach { zoneId, _ ->
         microPolygons
           .filterById(zoneId)
-          .filter { it.isVisible && containsPoint(it, latLng) }
+          .filter { it.isVisible() && containsPoint(it, latLng) }
           .mapNotNull { repository.microzonesById.get(it.getPolygonId()) }
           .firstOrNull()
           ?.let {
@@ -350,12 +352,12 @@ class ZonePolygonPresenter internal constructor(
       getFullySelectedZones().forEach { zoneId, _ ->
         zonePolygons
           .filterById(zoneId)
-          .filter { it.isVisible && containsPoint(it, latLng) }
+          .filter { it.isVisible() && containsPoint(it, latLng) }
           .mapNotNull { repository.zonesById.get(it.getPolygonId()) }
           .firstOrNull()
           ?.let {
-            updateCounter(it.idMacrozone.toInt(), true)
-            notifySelection(it.idMacrozone.toInt())
+            updateCounter(it.idMacrozona.toInt(), true)
+            notifySelection(it.idMacrozona.toInt())
             // found zone
             return
           }
@@ -364,7 +366,7 @@ class ZonePolygonPresenter internal constructor(
         // search all micro-polygons
         microPolygons
           .asSequence()
-          .filter { it.isVisible && containsPoint(it, latLng) }
+          .filter { it.isVisible() && containsPoint(it, latLng) }
           .mapNotNull { repository.microzonesById.get(it.getPolygonId()) }
           .firstOrNull()?.let {
             val microzoneEnabled = isMicrozoneEnabled(it)
@@ -408,7 +410,7 @@ class ZonePolygonPresenter internal constructor(
           location.zones!!.forEach { zones ->
             if (zones.isNotEmpty()) {
               // split the stored key into the macro-zone id and the optional micro-zone ids
-              val microzoneMatch = MicrozoneIdCodec.microzonePartRegex.find(zones)
+              val microzoneMatch = MicrozoneIdCodec.bracketPattern.find(zones)
               val idMacrozone: String
               val hasMicrozoneIds: Boolean
               if (microzoneMatch != null) {
@@ -479,8 +481,8 @@ class ZonePolygonPresenter internal constructor(
     // Storing every micro-zone of the zone marks it as fully selected, because the list size then
     // equals the zone total.
     microzonesByZone.put(
-      zone.idMacrozone.toInt(),
-      getZoneMicrozones(zone.idMacrozone.toInt())
+      zone.idMacrozona.toInt(),
+      getZoneMicrozones(zone.idMacrozona.toInt())
     )
     // in micro mode also highlight the micro-polygons of the zone
     if (isMicroMode()) {
@@ -488,7 +490,7 @@ class ZonePolygonPresenter internal constructor(
       repository
         .selectedLocalities
         .find {
-          it.macrozoneSize == zone.idMacrozone.toInt()
+          it.macrozoneSize == zone.idMacrozona.toInt()
         }
         ?.microzones
         ?.forEach { microzone ->
@@ -502,7 +504,7 @@ class ZonePolygonPresenter internal constructor(
     }
     // highlight zone polygon
     zonePolygons
-      .filterById(zone.idMacrozone.toInt())
+      .filterById(zone.idMacrozona.toInt())
       .takeIf { it.isNotEmpty() }
       ?.forEach { polygon ->
         view.stylePolygonSelected(polygon)
@@ -572,7 +574,7 @@ class ZonePolygonPresenter internal constructor(
       .find {
         // The selection is only recorded when the macro-zone is among selectedLocalities. The
         // polygon is shown either way.
-        it.macrozone.idMacrozone.toInt() == microzone.intFkMacrozona
+        it.macrozone.idMacrozona.toInt() == microzone.intFkMacrozona
       }
       ?.also {
         // The default list from get is not stored in the array, so put is required the first time
@@ -598,7 +600,7 @@ class ZonePolygonPresenter internal constructor(
       // loadCity. The location is updated here but not saved.
       if (suggestion != null) {
         if (selectedCount > 0) {
-          location.assignZones(buildSelectionResults())
+          location.assignZones(ArrayList(buildSelectionResults()))
         } else {
           location.resetToCity()
         }
@@ -607,7 +609,7 @@ class ZonePolygonPresenter internal constructor(
           selectedCount,
           suggestion!!
         )
-        it.showWarning(selected, value.message ?: "")
+        it.showWarning(selected, value.fullCityName ?: "")
       }
     }
   }
@@ -652,14 +654,13 @@ class ZonePolygonPresenter internal constructor(
     private fun MapShape.getPolygonId(): Int {
       // Every shape in both indexes must carry its numeric id in data. Any other value makes this
       // cast throw ClassCastException.
-      return data as Int
+      return getData() as Int
     }
 
     private fun containsPoint(polygon: MapShape, latLng: LatLng): Boolean {
-      AppProvider.ensureInitialized()
       return PolygonContainmentChecker.isPointInPolygon(
         latLng,
-        polygon.points
+        polygon.points2 as List<LatLng>
       )
     }
   }
