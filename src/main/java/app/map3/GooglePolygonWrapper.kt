@@ -50,6 +50,10 @@ class GooglePolygonWrapper(private val polygon: Polygon) : MapShape {
         polygon.fillColor = color
     }
 
+    override fun setStrokeColor(color: Int) {
+        polygon.strokeColor = color
+    }
+
     /**
      * Recomputed through AreaBoundsUtils.polygonBounds on every read and never cached.
      */

@@ -13,8 +13,7 @@ import app.map2.MapController
 import app.map2.MapProvider
 import app.map2.OverlayOptions
 import app.map2.RequestState
-import app.map2.animateValue
-import app.map2.applyMapStyle
+import app.map2.MapUtils
 import app.map3.CameraUpdateWrapper
 import app.map3.GoogleMapImpl
 import app.polygons.PolygonsRepository
@@ -27,7 +26,7 @@ import app.ui.ext.lazyDimension
 import app.ui.ext.lazyDimensionPixelSize
 import app.ui.ext.lazyStringResource
 import app.ui.snackbar.LocalitySnackbar
-import camera.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.internal.c_2
@@ -38,7 +37,7 @@ import it.mivenia.android.core.databinding.FragmentZonePolygonsBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import it.mivenia.android.geo.zone.OnZoneChangedListener
+import app.locality.selection2.LocalityListener as OnZoneChangedListener
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import it.mivenia.android.geo.zone.domain.model.Zone
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -121,7 +120,7 @@ class ZonePolygonsFragment :
     }
 
     override fun switchToMicrozones() {
-        map?.mapType = 1
+        map?.setMapType(1)
     }
 
     override fun clearPolygons() {
@@ -137,15 +136,15 @@ class ZonePolygonsFragment :
     }
 
     override fun stylePolygonSelected(polygon: MapShape) {
-        polygon.fillColor = selectedFillColor
-        polygon.strokeColor = selectedStrokeColor
-        polygon.isVisible = true
+        polygon.setFillColor(selectedFillColor)
+        polygon.setStrokeColor(selectedStrokeColor)
+        polygon.setVisible(true)
     }
 
     override fun stylePolygon(polygon: MapShape, visible: Boolean) {
-        polygon.fillColor = fillColor
-        polygon.strokeColor = strokeColor
-        polygon.isVisible = visible
+        polygon.setFillColor(fillColor)
+        polygon.setStrokeColor(strokeColor)
+        polygon.setVisible(visible)
     }
 
     /**
@@ -156,18 +155,18 @@ class ZonePolygonsFragment :
         map = googleMap
         applyPaddingTop()
         // Bottom padding is animated up from 0 to the value stored so far.
-        map?.animateValue(0, paddingBottom, 8)
+        MapUtils.animateValue(map, 0, paddingBottom, 8)
         presenter.start()
         map?.let {
-            it.mapType = 0
-            with(it.zoomControls) {
+            it.setMapType(0)
+            with(it.zoomControls!!) {
                 zoomIn()
                 showZoomControls()
                 setScrollGesturesEnabled(false)
             }
             it.setOnCameraListener(this)
             it.setOnMapLoadedListener(this)
-            it.applyMapStyle(requireContext(), false)
+            MapUtils.applyMapStyle(it, requireContext(), false)
         }
         // Any earlier zone selection is dropped once a fresh map is ready.
         zoneChangeListener?.clearSelection()
@@ -176,12 +175,12 @@ class ZonePolygonsFragment :
     override fun onMapLoaded() {
         map?.let {
             // The zoom is read only after loading, when the camera position reflects the real map.
-            presenter.setZoom(it.cameraPosition.zoom)
+            presenter.setZoom(it.center.zoom)
         }
     }
 
-    override fun onMapClick(geoPoint: LatLng) {
-        presenter.onMapClick(geoPoint)
+    override fun onMapClick2(geoPoint: LatLng?) {
+        presenter.onMapClick(geoPoint!!)
     }
 
     override fun onAttach(context: Context) {
@@ -269,7 +268,7 @@ class ZonePolygonsFragment :
             isEnabled = false
             setColorSchemeColors(accentColor)
         }
-        mapProvider = AppProvider.provideMapProvider()
+        mapProvider = AppProvider.mapProvider()
         val mapFragment = mapProvider.createMarkerManager(RequestState())
         // The map fragment is added before attachMap so the provider can attach to it.
         childFragmentManager.commit {
@@ -289,7 +288,7 @@ class ZonePolygonsFragment :
     fun setBottomPadding(padding: Float) {
         // The old paddingBottom must be read before it is overwritten. For example, 0 animates to
         // 120 when given 120.7f.
-        map?.animateValue(paddingBottom, padding.toInt(), 12)
+        MapUtils.animateValue(map, paddingBottom, padding.toInt(), 12)
         paddingBottom = padding.toInt()
     }
 
@@ -300,7 +299,7 @@ class ZonePolygonsFragment :
         style: Int,
     ): MapProjection {
         // The bounds grow with every point of every polygon, hidden ones included.
-        val bounds = mapProvider.getMapSettings()
+        val bounds = mapProvider.mapSettings
         polygons.forEach { multiPolygon ->
             val isSelected = polygonsSelection.get(multiPolygon.id.toInt())
             multiPolygon.polygons.forEach { polygon ->
@@ -325,16 +324,16 @@ class ZonePolygonsFragment :
                     polygonOptions.points.add(geoPoint)
                 }
                 polygon.holes?.forEach { hole ->
-                    polygonOptions.holes.addAll(hole)
+                    polygonOptions.holes.add(hole)
                 }
                 // Requires onMapEvent to have run; a null map throws here.
                 val polygonShape = map!!.addPolyline(polygonOptions)
                 // The tag carries the polygon id so a shape can be traced back to its zone.
-                polygonShape.tag = multiPolygon.id.toInt()
+                polygonShape.setTag(multiPolygon.id.toInt())
                 // Only unselected normal-style shapes follow includeBounds; selected ones keep
                 // their default visibility.
                 if (style == STYLE_NORMAL && !isSelected) {
-                    polygonShape.isVisible = includeBounds
+                    polygonShape.setVisible(includeBounds)
                 }
                 when (style) {
                     STYLE_NORMAL -> presenter.onPolygonDrawn(polygonShape)
@@ -347,7 +346,7 @@ class ZonePolygonsFragment :
 
     internal fun fitBounds(bounds: MapProjection) {
         // Maps are initialised before a camera update is created.
-        AppProvider.initMaps()
+        com.google.android.gms.maps.MapsInitializer.initialize(requireContext())
         map?.let {
             // margin is in pixels and keeps polygons off the map edges.
             val cameraUpdate = CameraUpdates.newLatLngBounds(
@@ -382,7 +381,7 @@ class ZonePolygonsFragment :
     private fun showSnackbar(address: String) {
         // binding needs the fragment view; without one no snackbar is shown.
         if (view == null) return
-        LocalitySnackbar.make(binding.container, address, null).apply {
+        LocalitySnackbar.Factory.make(binding.container, address, null).apply {
             view.rotation = 180f
             show()
         }

@@ -1,7 +1,7 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.LinearLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
@@ -9,11 +9,11 @@ import lu.lorbevan.android.R;
 
 public final class FragmentZonePolygonsBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final FrameLayout container;
+    public final CoordinatorLayout container;
     public final SwipeRefreshLayout refreshLayout;
     public final View touchWrapper;
 
-    public FragmentZonePolygonsBinding(LinearLayout rootView, FrameLayout container, SwipeRefreshLayout refreshLayout, View touchWrapper) {
+    public FragmentZonePolygonsBinding(LinearLayout rootView, CoordinatorLayout container, SwipeRefreshLayout refreshLayout, View touchWrapper) {
         this.rootView = rootView;
         this.container = container;
         this.refreshLayout = refreshLayout;
@@ -28,7 +28,7 @@ public final class FragmentZonePolygonsBinding implements q5.a_2 {
     public static FragmentZonePolygonsBinding bind(View view) {
         int id;
         id = R.id.container;
-        FrameLayout container = ViewBindings.findChildViewById(view, id);
+        CoordinatorLayout container = ViewBindings.findChildViewById(view, id);
         if (container == null) {
             throw missing(view, id);
         }
