@@ -13,7 +13,8 @@ import app.search.async.MapImageErrorListener
 import b1.TextJoiner
 import app.config.MapConfigHolder
 import app.zone.codec.MicrozoneIdCodec
-import gallery.ImageLoaders
+import gallery.loadImage
+import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.geo.locality.domain.model.Location
 import java.util.Locale
 import lu.lorbevan.android.R
@@ -200,12 +201,12 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
                 var overlayData: String? = null
                 when (location.type) {
                     Location.Type.AREA -> {
-                        val polygon = location.polygon
-                        val points: ArrayList<Pair<Double?, Double?>?>
+                        val polygon = location.points
+                        val points: ArrayList<LatLng>
                         if (polygon != null) {
                             points = ArrayList()
-                            val normalized = MapDrawMapper.normalizePolygon(
-                                ArrayList<Pair<Double?, Double?>?>(polygon), 70, 2
+                            val normalized = MapDrawMapper.normalizePoints(
+                                ArrayList<LatLng>(polygon), 2, 70
                             )
                             // drop consecutive duplicate points
                             for (point in normalized) {
@@ -234,7 +235,7 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
                                 points.add(points[0])
                             }
                             // "%7C" is the percent-encoded "|" separating points.
-                            overlayData = points.joinToString(separator = "%7C", transform = LatLngQueryFormatter)
+                            overlayData = points.joinToString(separator = "%7C", transform = LatLngQueryFormatter.instance)
                         }
                     }
 
@@ -336,7 +337,7 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
                     val baseUrl = MapConfigHolder.config.getCollectorUrl()
                     val chosenZones = if (zones != null) {
                         // Duplicate encoded ids are dropped and the rest joined with "-".
-                        MicrozoneIdCodec.encode(zones).distinct()
+                        MicrozoneIdCodec.stripBrackets(zones).distinct()
                             .joinToString("-")
                     } else {
                         ""
@@ -377,12 +378,11 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
         if (url == null) {
             listener.onError()
         } else {
-            ImageLoaders.loadAdImage(
-                target,
+            target.loadImage(
                 url,
                 true
             ) {
-                this.listener(ErrorListenerAdapter(listener))
+                this.e = ErrorListenerAdapter(listener)
             }
         }
     }
