@@ -2,7 +2,6 @@ package app.map
 
 import android.os.RemoteException
 import app.map3.CameraUpdateWrapper
-import checks.Preconditions
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
@@ -10,8 +9,7 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlin.jvm.internal.Lambda
 import map.MapMarker
-import app.map2.CameraUpdateFactory
-import mapsupdate.CameraMove
+import com.google.android.gms.maps.CameraUpdateFactory
 import search.SearchUtils
 
 /**
@@ -35,29 +33,25 @@ class MarkerUpdater(
             val latitude = SearchUtils.toDouble(ad.latitude)
             val longitude = SearchUtils.toDouble(ad.longitude)
             val latLng = LatLng(latitude, longitude)
-            val clusterManager = view.clusterManager
-            // With no cluster manager the camera does not move, but the marker is still selected.
+            val clusterManager = view.map
+            // With no map the camera does not move, but the marker is still selected.
             if (clusterManager != null) {
-                clusterManager.onLowMemory()
                 val position = x0_2.Q(latLng)
                 val cameraMove = try {
-                    val delegate = CameraUpdateFactory.a
-                    Preconditions.k(delegate, "CameraUpdateFactory is not initialized")
-                    val wrapper = delegate.newLatLng(position)
-                    CameraMove(wrapper)
+                    CameraUpdateFactory.newLatLng(position)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
                 val update = CameraUpdateWrapper(cameraMove)
                 val map = view.map
                 if (map != null) {
-                    map.applyCameraUpdate(update)
+                    map.animateCamera(update)
                 }
             }
             // The previous selection is cleared before the new marker is styled and stored, so
             // only one marker is marked selected.
             view.clearSelectedMarker()
-            marker.setInfoWindowAdapter(view.selectMarkerIcon)
+            marker.setInfoWindowAdapter(view.selectedMarkerIcon)
             view.selectedMarker = marker
         }
     }

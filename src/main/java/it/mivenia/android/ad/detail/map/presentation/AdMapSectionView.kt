@@ -100,10 +100,10 @@ class AdMapSectionView(
     private var onMapClickListener: View.OnClickListener? = null
     private var mapBottomPadding: Int = 0
     var onSubAdClickListener: AdCardAdapter.OnAdClickListener? = null
-    private var selectedMarker: MapMarker? = null
+    internal var selectedMarker: MapMarker? = null
     private var parentView: ViewParent? = null
     private var sectionLoadedListener: OnMapSectionLoadedListener? = null
-    private lateinit var selectedMarkerIcon: MarkerIcon
+    internal lateinit var selectedMarkerIcon: MarkerIcon
     private lateinit var unselectedMarkerIcon: MarkerIcon
     /**
      * Set at the end of onMapEvent, so the setup there runs only once. setOnMapClickListener
