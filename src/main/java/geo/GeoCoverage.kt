@@ -1,8 +1,8 @@
 package geo
 
 import com.google.gson.internal.c_2
-import geohash.Corner
-import geohash.GeoHash
+import ch.hsr.geohash.GeoHash
+import ch.hsr.geohash.WGS84Point as Corner
 import app.map2.SphericalGeometry
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.withContext
@@ -11,91 +11,81 @@ import map.MapProjection
 import map.MapRegionCorners
 import map.toLatLngList
 import app.map.state.CornerBounds
-import provider.DefaultLocalityProvider
+import config.ConfigProvider
 
 class GeoCoverage(
-    val areaCalculator: SphericalGeometry,
-    dispatcher: DefaultLocalityProvider
+    computeAreaOfInterestUseCase: SphericalGeometry,
+    configProvider: ConfigProvider
 ) : GeoHashRepository {
 
-    val dispatcher: LocalityProvider = dispatcher
+    val areaCalculator: SphericalGeometry = computeAreaOfInterestUseCase
+
+    val dispatcher: LocalityProvider = configProvider
 
     /**
      * Returns the eight neighbours in a fixed order, anticlockwise from east: E, NE, N, NW, W, SW,
      * S, SE.
      */
     override fun getNeighbourGeoHashes(geoHash: String): ArrayList<String> {
-        val mainGeoHash = GeoHash.decode(geoHash)
-        val bits = mainGeoHash.getBits()
-        val bitsLen = mainGeoHash.getBitLengths()
-        // One step east on the first bit axis; the mask below keeps only the low bits, so an
-        // overflow wraps to zero (mask width 3 gives 0b111, and 0b111 + 1 becomes 0).
-        bits.set(0, bits[0] + 1)
-        // keep only as many low bits as the geohash uses on this axis
-        bits.set(0, bits[0] and (-1L ushr (64L - bits[1]).toInt()))
-        val east = GeoHash.fromBits(bits, bitsLen)
+        val mainGeoHash = GeoHash.fromGeohashString(geoHash)
+        // One step east; at the edge of the longitude range it wraps around.
+        val east = mainGeoHash.easternNeighbour
         // The diagonal cells come from the north and south of the east and west cells, not from
         // the main cell.
-        val northEast = east.getNorth()
+        val northEast = east.northernNeighbour
 
-        val north = mainGeoHash.getNorth()
+        val north = mainGeoHash.northernNeighbour
 
-        val bitsNorth = mainGeoHash.getBits()
-        val bitsLenNorth = mainGeoHash.getBitLengths()
-        // One step west; 0 - 1 is all ones, which the mask reduces to the highest cell on this
-        // axis (0b111 for width 3).
-        bitsNorth.set(0, bitsNorth[0] - 1)
-        bitsNorth.set(0, bitsNorth[0] and (-1L ushr (64L - bitsNorth[1]).toInt()))
-        val west = GeoHash.fromBits(bitsNorth, bitsLenNorth)
-        val northWest = west.getNorth()
+        // One step west, wrapping around the same way.
+        val west = mainGeoHash.westernNeighbour
+        val northWest = west.northernNeighbour
 
         val westGeoHash = west
 
-        val southWest = west.getSouth()
+        val southWest = west.southernNeighbour
 
-        val southGeoHash = mainGeoHash.getSouth()
-        val southEast = east.getSouth()
+        val southGeoHash = mainGeoHash.southernNeighbour
+        val southEast = east.southernNeighbour
         val eastGeoHash = east
         // Callers can rely on this order: east first, then anticlockwise.
         return ArrayList<String>(8).apply {
-            add(eastGeoHash.toGeoHashString())
-            add(northEast.toGeoHashString())
-            add(north.toGeoHashString())
-            add(northWest.toGeoHashString())
-            add(westGeoHash.toGeoHashString())
-            add(southWest.toGeoHashString())
-            add(southGeoHash.toGeoHashString())
-            add(southEast.toGeoHashString())
+            add(eastGeoHash.toBase32())
+            add(northEast.toBase32())
+            add(north.toBase32())
+            add(northWest.toBase32())
+            add(westGeoHash.toBase32())
+            add(southWest.toBase32())
+            add(southGeoHash.toBase32())
+            add(southEast.toBase32())
         }
     }
 
     /**
      * The lookup runs on the context returned by the locality provider's getLocalityGroup().
      */
-    override suspend fun getGeoHashesInRegion(
+    override suspend fun getGeoHashesFromRegion(
         bounds: CornerBounds,
         filterByBounds: Boolean
-    ): Any? {
+    ): List<String> {
         return withContext(
-            dispatcher.getLocalityGroup(),
-            GeographicUtilGeoHashesInRegion(bounds, filterByBounds, this)
-        )
+            dispatcher.getLocalityGroup()
+        ) { GeographicUtilGeoHashesInRegion(bounds, filterByBounds, this@GeoCoverage)() }
     }
 
     /**
      * Encodes at precision 5 and returns that cell's corners in the order NE, NW, SW, SE.
      */
     override fun getGeoHashesAt(lat: Double, lng: Double): List<LatLng> {
-        val bounds = GeoHash.encode(lat, lng, 5).bounds
+        val bounds = GeoHash.withCharacterPrecision(lat, lng, 5).boundingBox
         // the corner points themselves are not used
-        Corner(bounds.north, bounds.east)
-        val northEast = LatLng(bounds.north, bounds.east)
-        Corner(bounds.north, bounds.west)
-        val northWest = LatLng(bounds.north, bounds.west)
-        Corner(bounds.south, bounds.west)
-        val southWest = LatLng(bounds.south, bounds.west)
-        Corner(bounds.south, bounds.east)
-        val southEast = LatLng(bounds.south, bounds.east)
+        Corner(bounds.northLatitude, bounds.eastLongitude)
+        val northEast = LatLng(bounds.northLatitude, bounds.eastLongitude)
+        Corner(bounds.northLatitude, bounds.westLongitude)
+        val northWest = LatLng(bounds.northLatitude, bounds.westLongitude)
+        Corner(bounds.southLatitude, bounds.westLongitude)
+        val southWest = LatLng(bounds.southLatitude, bounds.westLongitude)
+        Corner(bounds.southLatitude, bounds.eastLongitude)
+        val southEast = LatLng(bounds.southLatitude, bounds.eastLongitude)
         return c_2.I(northEast, northWest, southWest, southEast)
     }
 
@@ -109,7 +99,7 @@ class GeoCoverage(
             for (projection in polygonsBounds) {
                 val polygonBounds = projection.toBounds(region.projection)
                 if (polygonBounds != null) {
-                    val regionCorners = toLatLngList(region)
+                    val regionCorners = region.toLatLngList()
                     val northEast = polygonBounds.northEast
                     val southWest = polygonBounds.southWest
                     // The four corners NW, SW, SE, NE of the axis-aligned box spanned by the two
@@ -138,6 +128,6 @@ class GeoCoverage(
     fun isTooLarge(region: MapRegionCorners): Boolean {
         // The area is divided by 1,000,000 and truncated, so 1,000,999,999 gives 1000 and returns
         // false.
-        return (areaCalculator.computeArea(toLatLngList(region)) / 1000000).toInt() > 1000
+        return (areaCalculator.computeArea(region.toLatLngList()) / 1000000).toInt() > 1000
     }
 }
