@@ -1,5 +1,6 @@
 package app.mapdraw.area
 
+import android.gesture.GesturePoint
 import app.mapdraw.presenter.MapDrawUi
 import it.mivenia.android.mobileservices.maps.model.LatLng
 
@@ -8,9 +9,9 @@ interface AreaView : MapDrawUi {
     fun showCoordinates(coordinates: List<LatLng>)
 
     /**
-     * The argument and the result are both star-projected, so no element type is enforced here.
+     * The drawn stroke's screen points as map coordinates.
      */
-    fun toPolygons(coordinates: ArrayList<*>): List<*>
+    fun toPolygons(coordinates: ArrayList<GesturePoint>): List<LatLng>
 
     fun setSaveButtonEnabled(enabled: Boolean)
 

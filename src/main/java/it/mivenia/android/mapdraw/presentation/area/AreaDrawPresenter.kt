@@ -1,6 +1,7 @@
 package it.mivenia.android.mapdraw.presentation.area
 
 import app.analytics2.EntryPoint
+import android.gesture.GesturePoint
 import android.os.Handler
 import android.os.Looper
 import app.map2.OverlayOptions
@@ -79,8 +80,8 @@ class AreaDrawPresenter(
         scheduleUpdate(handler, isMapReady())
     }
 
-    override fun drawPolygon(points: ArrayList<*>?) {
-        val polygons = view.toPolygons(points)
+    override fun drawPolygon(strokePoints: ArrayList<GesturePoint>) {
+        val polygons = view.toPolygons(strokePoints)
         // Fewer than three polygons resets the screen through onRefresh. Otherwise input is locked
         // and the drawing is cleared after 200 ms.
         if (polygons.size < 3) onRefresh()
@@ -147,7 +148,7 @@ class AreaDrawPresenter(
         view.setScreenEnabled(true)
     }
 
-    override fun showOverlay(points: List<LatLng>?, title: String?, cameraPosition: LatLngZoom?) {
+    override fun showOverlay(points: List<LatLng>?, title: String, cameraPosition: LatLngZoom?) {
         val builder = Location.Builder(title)
         builder.type = Location.Type.AREA
         builder.points = points
@@ -168,9 +169,9 @@ class AreaDrawPresenter(
         view.showMarker(bounds, option)
     }
 
-    override fun detach() {
+    override fun onDetach() {
         handler.removeCallbacksAndMessages(null)
-        delegate.detach()
+        delegate.onDetach()
     }
 
 }

@@ -1,5 +1,6 @@
 package it.mivenia.android.mapdraw.presentation.area
 
+import android.gesture.GesturePoint
 import app.mapdraw.presenter.MapDrawPresenter
 
 /**
@@ -14,5 +15,7 @@ interface AreaDrawingView : MapDrawPresenter {
 
     fun exitDrawMode()
 
-    fun drawPolygon(points: ArrayList<*>?)
+    fun drawPolygon(strokePoints: ArrayList<GesturePoint>)
+
+    fun restoreArea()
 }
