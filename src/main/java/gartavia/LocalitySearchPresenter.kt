@@ -22,7 +22,7 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
     override fun hideKeyboard() {
         if (!isEditing) {
             if (allowCurrentLocation) {
-                view.onResume()
+                view.refreshCurrentView()
             } else {
                 view.updateFlags(false, searchEnabled)
             }
@@ -45,14 +45,14 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
     }
 
     override fun showLoading() {
-       view.onPause()
+       view.close()
     }
 
     override fun clearQuery() {
         if (allowCurrentLocation) {
-            view.onStop()
+            view.closeSearch()
         } else {
-            view.onDestroy()
+            view.dismissSearch()
         }
     }
 
@@ -82,12 +82,12 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
     override fun hideLoading() {
         if (!isEditing) {
             if (allowCurrentLocation) {
-                view.onResume()
+                view.refreshCurrentView()
             } else {
                 view.updateFlags(true, searchEnabled)
             }
         } else {
-            view.onStart()
+            view.resetSelection()
             // view is typed as LocalitySelectionView, so setVisible(false) applies only when it
             // also implements LocalitySearchView.
             if (view is LocalitySearchView) {

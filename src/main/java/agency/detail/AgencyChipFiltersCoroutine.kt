@@ -7,5 +7,5 @@ import it.mivenia.android.agency.presentation.ObneVanFragment
  * Runs in the caller's coroutine and suspends until the request returns.
  */
 internal suspend fun sendChipFilter(fragment: ObneVanFragment, chipFilter: ChipFilter?) {
-    fragment.viewModel.searchDelegate.sendRequest(chipFilter)
+    fragment.viewModel.searchDelegate?.sendRequest(chipFilter)
 }

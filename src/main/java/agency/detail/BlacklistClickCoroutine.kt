@@ -12,7 +12,7 @@ class BlacklistClickCoroutine(
 
     suspend fun run() {
         // position is the result type received in SnapshotActionHandler's blacklist branch.
-        viewModel.adsDelegate.setItemSaved(position)
+        viewModel.adsDelegate?.setItemSaved(position)
     }
 
 }

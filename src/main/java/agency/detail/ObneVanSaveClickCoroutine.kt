@@ -13,6 +13,6 @@ internal class ObneVanSaveClickCoroutine(
      * the scope argument goes unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.adsDelegate.setAdSaved(position, isOn)
+        viewModel.adsDelegate?.setAdSaved(position, isOn)
     }
 }

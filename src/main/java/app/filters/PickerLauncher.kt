@@ -7,6 +7,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.main.BaseActivity
+import app.navigation.ExpandableMultiSelectDialog
+import app.navigation.MultiSelectDialog
+import app.navigation.NavEvent
+import app.navigation.NumericPickerDialog
+import app.navigation.PickerDialog
 import app.pickers.ExpandablePickerResultInput
 import app.pickers.MultiSelectPickerDialogResultInput
 import app.pickers.PickerDialogResultInput
@@ -69,6 +74,17 @@ class PickerLauncher(
             .putExtra("search_args", sourceSearch)
 
         launchForResult(intent, REQUEST_EXPANDABLE_PICKER)
+    }
+
+    /** Opens the picker a navigation event asks for; other events open nothing. */
+    fun open(destination: NavEvent) {
+        when (destination) {
+            is MultiSelectDialog -> openMultiSelectPicker(destination.args)
+            is ExpandableMultiSelectDialog -> openExpandableSelection(destination.args, null)
+            is NumericPickerDialog -> openNumericPicker(destination.args, null)
+            is PickerDialog -> openPicker(destination.args)
+            else -> Unit
+        }
     }
 
     private fun launchForResult(intent: Intent, mode: Int) {

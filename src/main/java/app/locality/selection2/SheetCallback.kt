@@ -60,7 +60,7 @@ class SheetCallback(private val fragment: SelectLocalityFragment) : BottomSheetB
             if (isTheWebViewMustFixed == -1) {
                 // Already at full height: nothing to update.
                 if (pendingFlag == true) return@run
-                binding.list.m0(0)
+                binding.list.scrollToPosition(0)
                 // pendingFlag records the height last applied. While it is null, both branches go
                 // through, so the layout params are replaced only when the offset crosses 0.4.
                 pendingFlag = true

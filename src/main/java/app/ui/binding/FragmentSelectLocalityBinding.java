@@ -14,14 +14,16 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
     public final FrameLayout selectLocalityContainer;
     public final MaterialToolbar suggestionToolbar;
     public final ViewWrapperBinding zonesBottomSheet;
+    public final SelectLocalityHeaderBinding header;
 
-    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet) {
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet, SelectLocalityHeaderBinding header) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.confirmButtonContainer = confirmButtonContainer;
         this.selectLocalityContainer = selectLocalityContainer;
         this.suggestionToolbar = suggestionToolbar;
         this.zonesBottomSheet = zonesBottomSheet;
+        this.header = header;
     }
 
     @Override
@@ -58,7 +60,13 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
             throw missing(view, id);
         }
         ViewWrapperBinding zonesBottomSheet = new ViewWrapperBinding(zonesBottomSheetView);
-        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet);
+        id = R.id.header;
+        View headerView = ViewBindings.findChildViewById(view, id);
+        if (headerView == null) {
+            throw missing(view, id);
+        }
+        SelectLocalityHeaderBinding header = SelectLocalityHeaderBinding.bind(headerView);
+        return new FragmentSelectLocalityBinding((LinearLayout) view, bottomSheetContainer, confirmButtonContainer, selectLocalityContainer, suggestionToolbar, zonesBottomSheet, header);
     }
 
     private static NullPointerException missing(View view, int id) {

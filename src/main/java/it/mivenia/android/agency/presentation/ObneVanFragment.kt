@@ -22,9 +22,8 @@ import agency.detail.AgencyContactLayoutListener as ContactButtonsLayoutListener
 import obnevan.ContactClickCallback
 import agency.detail.AgencyContactButtonsListener as ContactItemClickListener
 import agency.detail.ItemSaveHandler as FavoriteClickCallback
-import obnevan.GalleryClickCallback
+import agency.detail.SelectionForwardFunction as GalleryClickCallback
 import obnevan.HideAdCallback
-import obnevan.PhoneClickCallback
 import obnevan.VisitClickCallback
 import app.model.Office
 import obnevan.AgencySection
@@ -50,7 +49,7 @@ import core.FragmentHost
 import dimens.dimen
 import display.statusBarHeight
 import app.emptystate.EmptyStateFactory as EmptyViewHelper
-import filters.FilterPickerNavigator
+import app.filters.PickerLauncher as FilterPickerNavigator
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
@@ -234,7 +233,6 @@ class ObneVanFragment :
             onBlacklistClick = HideAdCallback(this),
             onGalleryImageSelected = GalleryClickCallback(this),
             onContactClick = ContactClickCallback(this),
-            onPhoneClick = PhoneClickCallback(this),
             onBookClick = VisitClickCallback(this),
         )
         binding.agencyAdListView.apply {
@@ -261,7 +259,7 @@ class ObneVanFragment :
                 launch { viewModel.ads.collect { ads -> adsAdapter.submitItems(ads.map { AdMapper.toAdUiModel(it) }, false) } }
                 launch { viewModel.filters.collect { binding.chipFiltersList.bindFilters(it) } }
                 launch { viewModel.filterPickerEvents.collect { filterNavigator.open(it) } }
-                launch { viewModel.zalroRia.collect { presenter?.onContactEvent(it) } }
+                launch { viewModel.contactEvents.collect { presenter?.showContactFailure(it) } }
                 launch { viewModel.adClickEvents.collect { adClickHandler.onEvent(it) } }
                 launch { viewModel.trackingEvents.collect { trackerProvider.track(it) } }
                 launch { viewModel.contactTrackingEvents.collect { TrackCallAdvertiserUseCase(contactsProvider, it).execute(null) } }

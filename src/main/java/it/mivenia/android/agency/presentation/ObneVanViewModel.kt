@@ -11,7 +11,9 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import app.listing.Listing
+import app.contact.ContactArguments
 import app.model.Office
+import app.navigation.NavEvent
 import app.search.ui.ChipFilter
 import app.tracking.TrackCallModel
 import app.ui.model.AdUiModel
@@ -25,6 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -72,6 +75,12 @@ class ObneVanViewModel(
 
     val filters: StateFlow<List<ChipFilter>> = MutableStateFlow(emptyList())
 
+    /** The chip filters' side of the page (an AgencyFiltersDelegate), once the wiring gives one. */
+    var searchDelegate: agency.detail.ObneVanViewModelApi? = null
+
+    /** The ad list's actions, saving included (list 4, the agency's), once the wiring gives them. */
+    var adsDelegate: ad.list.AdsListActions? = null
+
     private val trackingChannel = Channel<Listing>(Channel.BUFFERED)
     val trackingEvents: Flow<Listing> = trackingChannel.receiveAsFlow()
 
@@ -84,6 +93,13 @@ class ObneVanViewModel(
     private val contactTrackingChannel = Channel<TrackCallModel>(Channel.BUFFERED)
     /** Calls to the agency's numbers, recorded with the advertiser's call tracking. */
     val contactTrackingEvents: Flow<TrackCallModel> = contactTrackingChannel.receiveAsFlow()
+
+    private val contactChannel = Channel<ContactArguments>(Channel.BUFFERED)
+    /** Contacts asked from the ads' cards, for the contact router to open. */
+    val contactEvents: Flow<ContactArguments> = contactChannel.receiveAsFlow()
+
+    /** The chip bar's picker screens, from the filters' side once there is one. */
+    val filterPickerEvents: Flow<NavEvent> get() = searchDelegate?.events ?: emptyFlow()
 
     /** Ads coming back from another screen (a visit booked on one) to be shown again. */
     val pageChannel = Channel<Ad?>(Channel.CONFLATED)
@@ -129,6 +145,33 @@ class ObneVanViewModel(
     /** Records a call to one of the agency's own numbers (no ad is involved). */
     suspend fun onPhoneContactRequested(phone: Phone) {
         contactTrackingChannel.send(TrackCallModel(agencyId, null, null, phone.number))
+    }
+
+    /**
+     * The contact screens' arguments for the ad at this position, sent to this agency (its phones
+     * when it is an agency, none for a court).
+     */
+    fun contactArguments(item: AdUiModel, position: Int): ContactArguments {
+        val office = currentAgency
+        return ContactArguments(
+            adId = item.id,
+            deepLinkUrl = null,
+            adInfo = null,
+            agencyId = agencyId,
+            agencyName = office?.name ?: agencyName,
+            courtId = courtId,
+            courtName = null,
+            isAgency = office is Office.Agency,
+            agencyPhones = office?.phones.orEmpty().map { Phone(it.type, it.num) },
+            adPosition = position,
+            origin = null,
+            entryPoint = selectedTab,
+        )
+    }
+
+    /** Opens the contact screen for the ad at this position. */
+    fun onContactClick(item: AdUiModel, position: Int) {
+        contactChannel.trySend(contactArguments(item, position))
     }
 
     fun getAdAt(position: Int?): Ad? = position?.let { adsState.value.getOrNull(it) }
