@@ -14,7 +14,7 @@ class CityLabelObserver(val presenter: LocalitySearchPresenter) : j40.y_2<Locali
         presenter.selectedSuggestion = localitySearchSuggestion
         presenter.view?.setRefreshing(true)
         presenter.view?.setHint(localitySearchSuggestion.localizedCityName)
-        presenter.view?.showErrorRes(localitySearchSuggestion.localizedCityName?.length ?: 0)
+        presenter.view?.setSelection(localitySearchSuggestion.localizedCityName?.length ?: 0)
     }
 
     override fun b() {

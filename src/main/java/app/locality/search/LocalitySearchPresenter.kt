@@ -40,7 +40,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
                               internal val searchModeId: Int?,
                               internal val query: String?,
                               private val isCompact: Boolean,
-                              private val locationType: Location.Type,
+                              private val locationType: Location.Type?,
                               private val isOnlyCities: Boolean,
                               private val isEditable: Boolean) : ViewLifecycle {
 
@@ -177,6 +177,25 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
             selectSuggestion(context, suggestion)
         }
     }
+
+    /**
+     * Shows the recent searches while the query is empty, the suggestions found for it otherwise.
+     */
+    fun showRecentSearches() {
+        view?.setLoading(view?.getSearchText().isNullOrEmpty())
+    }
+
+    /**
+     * Empties the query and the suggestions found for it.
+     */
+    fun clearSearch() {
+        pendingQuery = null
+        filteredLocalities.clear()
+        view?.dismiss()
+        view?.hideProgress2()
+    }
+
+    fun hasSearchText(): Boolean = !view?.getSearchText().isNullOrEmpty()
 
     override fun start() {
         view?.showEmptyState()

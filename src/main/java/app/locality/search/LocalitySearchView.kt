@@ -33,7 +33,7 @@ interface LocalitySearchView : MainViewCallbacks, SearchNavigation, EventLogger 
     fun getSearchText(): Editable?
     fun hideKeyboard()
     fun showTitle(@StringRes title: Int?)
-    fun showErrorRes(@StringRes message: Int)
+    fun setSelection(position: Int)
     fun showProgress2()
     fun setRefreshing(refreshing: Boolean)
     fun hideProgress2()

@@ -10,7 +10,6 @@ import app.analytics2.AnalyticsManager
 import app.filters.Child
 import app.filters.Group
 import app.filters.GroupListAdapter
-import app.helpers.GroupHelper
 import app.metro.mapping.MetroUtils
 import app.providers.ServiceFactory
 import app.search.events.NewStationFromListMetroLocationEvent
@@ -20,7 +19,7 @@ import com.google.gson.internal.c_2
 import it.mivenia.android.core.databinding.FragmentAccordionListBinding
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import it.mivenia.android.geo.metro.presentation.OnMetroChangedListener
+import gartavia.LocalitySearchView as OnMetroChangedListener
 import lu.lorbevan.android.R
 
 internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), GroupListView {
@@ -39,7 +38,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
      */
     private lateinit var presenter: GroupListPresenter
     private lateinit var groupListAdapter: GroupListAdapter
-    private lateinit var metroSelectionStrategy: StandardSelectionStrategy
+    private lateinit var metroSelectionStrategy: GroupFilterController
     /**
      * Null when neither the parent fragment nor the host implements OnMetroChangedListener; every
      * call through it then does nothing.
@@ -73,7 +72,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
     }
 
     override fun onCancel() {
-        AnalyticsManager.trackEvent(NewStationFromListMetroLocationEvent)
+        AnalyticsManager.instance.track(NewStationFromListMetroLocationEvent)
     }
 
     override fun updateQuery(query: String?) {
@@ -86,7 +85,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
     }
 
     override fun selectMetroGroup(metro: Child?, group: Group?) {
-        metroSelectionStrategy.selectTags(metro, group, true)
+        if (metro != null && group != null) metroSelectionStrategy.updateSiblings(metro, group, true)
     }
 
     override fun showGroups(groupList: List<Group>) {
@@ -107,11 +106,12 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
     }
 
     override fun setLoading(visible: Boolean) {
-        metroChangedListener?.isVisible = visible
+        metroChangedListener?.setVisible(visible)
     }
 
     override fun updateMetroSelection(metro: Child?, position: Int) {
-        metroSelectionStrategy.updateVisibility(metro, position)
+        // Selects the station as a tap on it would, redrawing the rows it changes.
+        metro?.let { metroSelectionStrategy.getOptionPositions(it, position).forEach { row -> groupListAdapter.notifyItemChanged(row) } }
     }
 
     override fun onAttach(context: Context) {
@@ -144,7 +144,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
         val isFromSearchInput = arguments?.getBoolean(ARGS_IS_FROM_SEARCH_INPUT, false) ?: false
 
         val context = requireContext()
-        val groupHelper = GroupHelper(requireContext())
+        val groupHelper = MetroUtils
         val navigator = metroChangedListener
         val mapController = ServiceFactory.createMapController(
             requireContext(),
@@ -171,7 +171,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
         )
 
         // The lambdas read presenter when invoked, so they route to the instance assigned above.
-        metroSelectionStrategy = StandardSelectionStrategy(
+        metroSelectionStrategy = GroupFilterController(
             { group -> presenter.toggleGroup(group) },
             { metroChild -> presenter.selectMetro(metroChild) })
 
@@ -183,7 +183,7 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
             adapter = groupListAdapter
             clipToPadding = false
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            val isMetroLoading = metroChangedListener?.isLoading ?: false
+            val isMetroLoading = metroChangedListener?.isLoading() ?: false
             // While metro data loads, top padding reserves one group row; otherwise existing
             // padding stays. Bottom padding is always one group row, and with clipToPadding off
             // rows scroll into it.
@@ -195,11 +195,15 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
         presenter.start()
     }
 
-    override fun lockScroll() {
+    override fun showError(throwable: Throwable) {}
+
+    override fun onDone() {}
+
+    override fun showProgress() {
         throw NullPointerException()
     }
 
-    override fun enableScroll() {
+    override fun hideProgress() {
         throw NullPointerException()
     }
 

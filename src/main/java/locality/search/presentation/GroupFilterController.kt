@@ -21,8 +21,8 @@ import it.mivenia.android.filters.presentation.ExpandableSelectionStrategy
  * -> When no child is selected [Group.label] must be set to null.
  */
 class GroupFilterController(
-        groupClickHandler: GroupClickHandler,
-        childClickHandler: MetroClickHandler
+        groupClickHandler: (Group) -> Unit,
+        childClickHandler: (Child) -> Unit
 ) : ExpandableSelectionStrategy {
 
     private val groupCallback: (Group) -> Unit = groupClickHandler
@@ -32,7 +32,7 @@ class GroupFilterController(
      * append to it.
      */
     private val results = arrayListOf<Int>()
-    private var groups: List<Group> = emptyList()
+    var groups: List<Group> = emptyList()
 
     override fun getGroups(): List<Group> = emptyList()
 
@@ -48,18 +48,18 @@ class GroupFilterController(
         lastCollapsed?.let {
             // Expanding a different group collapses the previous one and queues its position.
             if (it.group.id != group.id) {
-                it.group.isExpanded = false
+                it.group.expanded = false
                 results.add(it.position)
             }
         }
 
         // Groups without children never expand, but their position is still added.
         if (group.children.isNotEmpty()) {
-            group.isExpanded = !group.isExpanded
+            group.expanded = !group.expanded
             groupCallback.invoke(group)
             results.add(groupPosition)
 
-            if (group.isExpanded) {
+            if (group.expanded) {
                 lastCollapsed = ExpandedGroup(group, groupPosition)
             }
         }
@@ -77,7 +77,7 @@ class GroupFilterController(
             group.children.forEach { updateSiblings(it, group, true) }
         }
 
-        if (group.selected && group.isAnyChildSelected)
+        if (group.selected && group.isAnyChildSelected())
             group.label =
                     group.countSelectedChildren().toString()
 

@@ -17,7 +17,6 @@ import metro.request.MetroRequest
 import metro2.MetroModel
 import gartavia.LocalitySearchView
 import search.wiring.LocationSource
-import selection.SelectionSource
 import reactive.BaseSubscriber
 
 /**
@@ -26,7 +25,7 @@ import reactive.BaseSubscriber
 class MetroListPresenter(
     private val view: GroupListView,
     private val context: Context,
-    navigator: SelectionSource,
+    groupHelper: MetroUtils,
     private val searchView: LocalitySearchView?,
     private val location: Location,
     var suggestion: LocalitySearchSuggestion?,
@@ -44,7 +43,7 @@ class MetroListPresenter(
      * nothing before then.
      */
     private var groups = emptyList<Group>()
-    private val groupHelper = MetroUtils
+    private val groupHelper = groupHelper
     /**
      * Every reload disposes the current request before replacing it, so only one request is held
      * at a time.
@@ -292,7 +291,7 @@ class MetroListPresenter(
                 // hasMetro is relied on to mean metro is non-null; otherwise this throws.
                 for (metro in location.metro!!) {
                     if (metro.isNotEmpty()) {
-                        val result = groupHelper.bracketGroupRegex.value.find(metro, 0)
+                        val result = groupHelper.bracketGroupRegex.find(metro, 0)
                         val hasGroupDelimeter = result != null
                         val groupName = result?.let {
                             metro.removeRange(it.range).toString()
@@ -306,7 +305,7 @@ class MetroListPresenter(
 
                             if (hasGroupDelimeter) {
                                 val matchResult =
-                                    groupHelper.bracketLookaheadRegex.value.find(
+                                    groupHelper.bracketLookaheadRegex.find(
                                         metro,
                                         0
                                     )
@@ -361,14 +360,14 @@ class MetroListPresenter(
      */
     fun publishGroups() {
         location.assignMetro(
-            groups.filter { it.selected }.map {
+            groups.filter { it.selected }.mapTo(ArrayList()) {
                 var metroId = it.id
 
                 // Selected stations are appended to the line id as "[id1,id2,...]".
                 if (it.isAnyChildSelected())
                     metroId += it.children.filter { it.selected }
                         .joinToString(",", "[", "]") { child -> child.id }
-                return@map metroId
+                return@mapTo metroId
             }
         )
     }

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core2.LocationSettings
+import location.LocationProviderFactory
 import app.locality.search.AutoCompleteSearchProvider
 import app.locality.search.CityFilteredSearchSource
 import app.locality.search.FrequentLocalitiesPresenter
@@ -33,7 +34,7 @@ import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.widget.SearchInputView
-import k4.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import lu.lorbevan.android.R
 import app.search.locality.CurrentLocationUseCase
 import app.search.locality.GetSearchSuggestionsUseCase
@@ -119,11 +120,11 @@ class LocalitySearchFragment :
 
         // showProgress2 clears focus, which in turn fires the focus listener above with hasFocus
         // false.
-        searchEditText.setOnKeyboardDismissedListener(object : SearchInputView.OnKeyboardDismissedListener {
+        searchEditText.onKeyboardDismissedListener = object : SearchInputView.OnKeyboardDismissedListener {
             override fun onDismissed() {
                 presenter.view?.showProgress2()
             }
-        })
+        }
         searchEditText.setOnEditorActionListener(
             SearchEditorActionListener(this@LocalitySearchFragment))
     }
@@ -178,7 +179,7 @@ class LocalitySearchFragment :
                 ServiceFactory.provideAdListingsStore(requireContext().applicationContext),
                 this,
                 this,
-                SuggestionIndexer(),
+                SuggestionIndexer,
                 locationType
             )
             // Deleting a frequent item hides the keyboard through the fragment's presenter, not
@@ -188,13 +189,13 @@ class LocalitySearchFragment :
                     this@LocalitySearchFragment.presenter.view?.hideKeyboard()
                 }
             })
-            localityFlowCoordinator = ServiceFactory.createMapController(
+            setLocalityFlowCoordinator(ServiceFactory.createMapController(
                 requireContext(),
                 isNewSearch,
                 isMetroMapFragmentAdded,
                 isFromEditSearch,
                 isFromSearchInput = isFromSearchInput
-            )
+            ))
             // Starts the presenter just created for the frequent search view.
             presenter.start()
         }
@@ -247,24 +248,24 @@ class LocalitySearchFragment :
             isFromEditSearch,
             isFromSearchInput = isFromSearchInput
         )
-        val suggestionIndexer = SuggestionIndexer()
+        val suggestionIndexer = SuggestionIndexer
         val provideAdListingsStore =
             ServiceFactory.provideAdListingsStore(requireContext())
         // The app settings flag picks between autocomplete and city-filtered suggestions.
-        val searchSource: SearchSuggestionSource = if (AppProvider.appSettings().isPhoneVerificationEnabled()) {
+        val searchSource: SearchSuggestionSource = if (AppProvider.appSettings().isPhoneVerificationEnabled) {
             AutoCompleteSearchProvider(ServiceFactory.provideAdListingsStore(requireContext()))
         } else {
             CityFilteredSearchSource(
-                AppProvider.localityComponent().cityFilter(), normalizedCityNames)
+                AppProvider.provider.getSuggestionFilter()!!, normalizedCityNames)
         }
         val source = GetSearchSuggestionsUseCase(
             ServiceFactory.provideAdListingsStore(requireContext())
         ).apply {
             transformer =
-                SaveSuggestionsTransformer(AppProvider.localityComponent().cityFilter(), normalizedCityNames)
+                SaveSuggestionsTransformer(AppProvider.provider.getSuggestionFilter()!!, normalizedCityNames)
         }
         val zoneFilter = ServiceFactory.provideZoneFilter(requireContext())
-        val locationSource = AppProvider.locationComponent().locationModule().locationSource(requireContext())
+        val locationSource = LocationProviderFactory.createLocationProvider(requireContext())
         val currentLocationUseCase = CurrentLocationUseCase(locationSource)
         val appSettings = AppProvider.appSettings()
         val helper = LocationSettings.LocationSettingsHelper(requireContext())
@@ -392,7 +393,7 @@ class LocalitySearchFragment :
      * Set the search text on Edit Text
      * @param text [String] search text to set
      */
-    override fun showSearchText(text: String?) {
+    override fun showSearchText(text: String) {
         binding.searchInputView.searchEditText.setText(text ?: "")
         // Moves the cursor to the end of the text just set. A null text gives position 0.
         setSelection(binding.searchInputView.searchEditText.text?.length ?: 0)
@@ -448,7 +449,7 @@ class LocalitySearchFragment :
     private fun animateTopMargin(from: Int, to: Int) {
         val container = binding.localitySearchContainer
         ValueAnimator.ofInt(from, to).apply {
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
             addUpdateListener { animation ->
                 val params = container.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin = animation.animatedValue as Int
