@@ -9,11 +9,11 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 interface LocalitySearchPresenter :
     Retryable,
     EventLogger {
-    fun onStart()
-    fun onStop()
-    fun onPause()
-    fun onResume()
-    fun onDestroy()
+    fun showLoading()
+    fun onClose()
+    fun closeSearch()
+    fun refresh()
+    fun onConfirm()
     fun onSearchSubmit(query: String)
     fun onTextInput(text: String)
     fun setVisible2(visible: Boolean)

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.internal.c_2
-import app.core2.enableWindowOverlay
-import app.core2.setWindowOverlay
+import androidx.activity.enableEdgeToEdge
+import app.core2.applyStatusBarStyle
 import app.geo.zone.AccordionListFragment
 import app.ui.ext.lazyDimensionPixelSize
 import app.zone.polygons.ZonePolygonsFragment
@@ -54,7 +54,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
     var currentScreen: String = "hybrid"
 
     override fun clearSelection() {
-        activity?.setWindowOverlay(true, true)
+        activity?.applyStatusBarStyle(true, true)
         // keep the content below the status bar
         ViewCompat.setOnApplyWindowInsetsListener(binding.selectLocalityContainer) { _, insets ->
             binding.selectLocalityContainer.updatePadding(
@@ -69,7 +69,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        enableWindowOverlay(requireActivity())
+        requireActivity().enableEdgeToEdge()
     }
 
     override fun retry() {
@@ -86,31 +86,31 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
      * Forwards the selection to the pane that is not in front: in list or hybrid mode the map is
      * updated, in map mode the list.
      */
-    override fun showErrorMessage(message: Int, text: String?) {
+    override fun showErrorMessage(message: Int, text: String) {
         binding.suggestionToolbar.text = text
         when (currentScreen) {
-            "list", "hybrid" -> getMapFragment()?.presenter?.selectItem(message, false)
-            "map" -> getListFragment()?.presenter?.toggleItem(message, false)
+            "list", "hybrid" -> getMapFragment()?.presenter?.updateBadge(message, false)
+            "map" -> getListFragment()?.presenter?.updateCounter(message, false)
         }
     }
 
-    override fun onSelectionReset(text: String?) {
+    override fun onQueryChanged(text: String) {
         binding.suggestionToolbar.text = text
         // Only the map is reset, and only when it is not the active screen.
         if (currentScreen == "hybrid" || currentScreen == "list") {
-            getMapFragment()?.presenter?.resetSelection()
+            getMapFragment()?.presenter?.onBackPressed()
         }
     }
 
-    override fun onSuggestionClick(suggestion: LocalitySearchSuggestion?) = Unit
+    override fun onSuggestionClick(suggestion: LocalitySearchSuggestion) = Unit
 
     override fun onSuggestionLongClick(suggestion: LocalitySearchSuggestion) = Unit
 
-    override fun onTextInput(input: String?) {
+    override fun onTextInput(input: String) {
         binding.suggestionToolbar.text = input
     }
 
-    override fun onSearchSubmit(query: String?) = Unit
+    override fun onSearchSubmit(query: String) = Unit
 
     override fun dismiss() {
         // Only a half-expanded sheet collapses. An expanded or collapsed sheet is left as it is.
@@ -134,14 +134,14 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
             // Disabled before submitting so a second tap can't submit again. Nothing here enables
             // it again.
             binding.confirmButtonContainer.confirmButton.isEnabled = false
-            presenter.onSubmitClick()
+            presenter.clearQuery()
         }
 
-		presenter = SuggestionPresenterImpl(
+		presenter = SuggestionPresenter(
 			this, location, initialSuggestion
             ,newSearch
 
-		  , AppProvider.localityRepository()
+		  , AppProvider.appSettings()
 
             ,allowAllGroupsSelection
             ,isFromEditSearch
@@ -231,12 +231,12 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
             setNavigationIcon(R.drawable.ic_arrow_long_left)
             setNavigationOnClickListener { onClose() }
             // The focus listener gets told whether the toolbar can scroll to the top.
-            onFocusChangeListener = SearchViewListener(this@SelectLocalityFragment, canScrollToTop)
-            setOnButtonClearClickListener { presenter.onClearClick() }
+            setOnFocusChangeListener(SearchViewListener(this@SelectLocalityFragment, canScrollToTop))
+            setOnButtonClearClickListener { presenter.hideLoading() }
         }
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setVisible2(visible: Boolean) {
         // bottomSheetBehaviour and bottomSheetCallback are assigned only here. dismiss,
         // switchToListMode and onDestroyView need this to have run, or the lateinit access throws.
         bottomSheetBehaviour =
@@ -262,7 +262,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
         }
     }
 
-    override fun setFlags(showSearch: Boolean, animate: Boolean) {
+    override fun updateFlags(showSearch: Boolean, animate: Boolean) {
 		when (activity) {
             is SearchModeFragment.NavigationListener -> {
                 (activity as SearchModeFragment.NavigationListener).setToolbarVisibility(showSearch, animate)
@@ -305,11 +305,11 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
         }
     }
 
-    override fun showWarning(message: Int, text: String?) {
+    override fun showWarning(message: Int, text: String) {
         binding.suggestionToolbar.text = text
         when (currentScreen) {
-            "list", "hybrid" -> getMapFragment()?.presenter?.toggleItem(message, false)
-            "map" -> getListFragment()?.presenter?.toggleItem(message, false)
+            "list", "hybrid" -> getMapFragment()?.presenter?.updateCounter(message, false)
+            "map" -> getListFragment()?.presenter?.updateCounter(message, false)
         }
     }
 
@@ -338,7 +338,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
     override fun onDestroyView() {
         // Reverses setVisible and clearSelection. The callback is removed before the view goes.
         bottomSheetBehaviour.removeBottomSheetCallback(bottomSheetCallback)
-        activity?.setWindowOverlay(false, true)
+        activity?.applyStatusBarStyle(false, true)
         super.onDestroyView()
     }
 }

@@ -37,19 +37,19 @@ class SuggestionPresenter(
 
     /**
      * clearQuery, hideKeyboard and hideLoading all branch on fromMap. From the map the view is
-     * stopped or resumed; otherwise it is destroyed or its flags are updated.
+     * closed or refreshed; otherwise it is confirmed or its flags are updated.
      */
     override fun clearQuery() {
         if (fromMap) {
-            view.onStop()
+            view.onClose()
         } else {
-            view.onDestroy()
+            view.onConfirm()
         }
     }
 
     override fun hideKeyboard() {
         if (fromMap) {
-            view.onStop()
+            view.onClose()
         } else {
             view.updateFlags(false, animated)
         }
@@ -64,12 +64,12 @@ class SuggestionPresenter(
     override fun showMessage(text: String?) {}
 
     override fun showLoading() {
-        view.onPause()
+        view.closeSearch()
     }
 
     override fun hideLoading() {
         if (fromMap) {
-            view.onResume()
+            view.refresh()
         } else {
             view.updateFlags(true, animated)
         }

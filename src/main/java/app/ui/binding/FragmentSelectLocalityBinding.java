@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.widget.ToolbarSearchView;
 import lu.lorbevan.android.R;
 
 public final class FragmentSelectLocalityBinding implements q5.a_2 {
@@ -12,11 +12,11 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
     public final FrameLayout bottomSheetContainer;
     public final ConfirmBinding confirmButtonContainer;
     public final FrameLayout selectLocalityContainer;
-    public final MaterialToolbar suggestionToolbar;
+    public final ToolbarSearchView suggestionToolbar;
     public final ViewWrapperBinding zonesBottomSheet;
     public final SelectLocalityHeaderBinding header;
 
-    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, MaterialToolbar suggestionToolbar, ViewWrapperBinding zonesBottomSheet, SelectLocalityHeaderBinding header) {
+    public FragmentSelectLocalityBinding(LinearLayout rootView, FrameLayout bottomSheetContainer, ConfirmBinding confirmButtonContainer, FrameLayout selectLocalityContainer, ToolbarSearchView suggestionToolbar, ViewWrapperBinding zonesBottomSheet, SelectLocalityHeaderBinding header) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.confirmButtonContainer = confirmButtonContainer;
@@ -50,7 +50,7 @@ public final class FragmentSelectLocalityBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.suggestion_toolbar;
-        MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
+        ToolbarSearchView suggestionToolbar = ViewBindings.findChildViewById(view, id);
         if (suggestionToolbar == null) {
             throw missing(view, id);
         }
