@@ -1,17 +1,16 @@
 package app.zenderel
 
-import ad.helper.AdHelper2
+import ads.AdHelper2
 import ad.repository.AdDao
 import app.json.SanitizingMap
-import app.json.asMap
-import app.json.emptySanitizingMap
-import app.json.sanitize
+import app.json.asList
+import app.json.asStringMap
+import app.json.pairsToMap
+import app.json.removeEmptyValues
 import app.json.sanitizingMapOf
-import app.json.toListOrNull
 import app.util.mapValuesSortedNumericallyByKey
 import com.google.gson.internal.c_2
 import com.google.gson.internal.d_2
-import fz.w_2
 import java.io.Closeable
 import java.util.Calendar
 import java.util.HashMap
@@ -37,7 +36,7 @@ class ZendeRelProcessor(
         keyHashFlagsLabel: HashMap<String, Any?>,
         onlineTokenActions: LinkedHashMap<String, Any?>
     ): SanitizingMap {
-        val result = emptySanitizingMap()
+        val result = sanitizingMapOf()
         result["actions"] = keyHashFlagsLabel.mapValuesSortedNumericallyByKey(
             ActionMapper(this, onlineTokenActions, adFlags)
         )
@@ -53,7 +52,7 @@ class ZendeRelProcessor(
         localAd: LinkedHashMap<String, Any?>,
         onlineTokenActions: LinkedHashMap<String, Any?>
     ): SanitizingMap {
-        val result = sanitizingMapOf("error" to "0", "found" to "0")
+        val result = pairsToMap("error" to "0", "found" to "0")
         // A missing flag and the text "0" both mean unchanged. Any other value counts as a local
         // change.
         if (localAd["has_local_changes"] != null && "0" != localAd["has_local_changes"]) {
@@ -81,7 +80,7 @@ class ZendeRelProcessor(
      */
     fun buildAdKey(adInfo: Map<String, Any?>): String {
         return "${adInfo["rty"]} ${adInfo["aid"]}".let {
-            "MID${adHelper.encode(it)}"
+            "MID${adHelper.crc32Of(it)}"
         }
     }
 
@@ -95,13 +94,13 @@ class ZendeRelProcessor(
         remoteData: Map<String, Any?>,
         monkeyAction: LinkedHashMap<String, Any?>
     ): SanitizingMap {
-        val result = emptySanitizingMap()
+        val result = sanitizingMapOf()
         result["error"] = "0"
 
         // Only a response with code "0" and non-null data is used. Anything else falls through to
         // error "1".
         if (remoteData["data"] != null && remoteData["code"] != null && remoteData["code"] == "0") {
-            result["list"] = toListOrNull(asMap(remoteData["data"])["list"])
+            result["list"] = remoteData["data"].asStringMap()["list"].asList()
                 ?.mapNotNull { data ->
                     val adInfo = data as Map<String, Any?>
                     when {
@@ -137,7 +136,7 @@ class ZendeRelProcessor(
         remoteData: Map<String, Any?>,
         localAd: LinkedHashMap<String, Any?>
     ): SanitizingMap {
-        val result = sanitizingMapOf("success" to "0")
+        val result = pairsToMap("success" to "0")
 
         if (remoteData["data"] == null || remoteData["code"] == null || "0" != remoteData["code"]) {
             return result
@@ -147,7 +146,7 @@ class ZendeRelProcessor(
         val modQueue: MutableList<SanitizingMap> = mutableListOf()
         val downloadQueue: MutableList<AdInfo> = mutableListOf()
 
-        toListOrNull(asMap(remoteData["data"])["list"])
+        remoteData["data"].asStringMap()["list"].asList()
             ?.forEach { ad ->
                 val onlineAd = ad as Map<String, Any?>
                 val aid = onlineAd["aid"]
@@ -178,23 +177,23 @@ class ZendeRelProcessor(
                     mapOf(
 
                         "status" to it.status.toString(),
-                        "lastview_timestamp" to (it.lastViewDate?.let { date -> d_2.s(date).toString() }
+                        "lastview_timestamp" to (it.lastviewTimestamp?.let { date -> d_2.s(date).toString() }
                             ?: d_2.s(Calendar.getInstance(Locale.ITALY).time).toString()),
-                        "note_timestamp" to (it.noteDate?.let { date -> d_2.s(date).toString() }
+                        "note_timestamp" to (it.noteTimestamp?.let { date -> d_2.s(date).toString() }
                             ?: d_2.s(Calendar.getInstance(Locale.ITALY).time).toString()),
                         "remote_timestamp" to "${it.remoteTimestamp?.toLong()}",
                         "remote_published_status" to "${it.remotePublishedStatus ?: ""}",
-                        "expireddate" to (it.expireDate ?: 0L),
+                        "expireddate" to (it.expiredDate ?: 0L),
                     )
                 }
 
                 // Not stored locally: queue as new and download.
                 if (localAdInfo == null) {
-                    val addEntry = sanitizingMapOf(
+                    val addEntry = pairsToMap(
                         "online" to ad,
                         "mid" to mid
                     )
-                    sanitize(addEntry)
+                    removeEmptyValues(addEntry)
                     addQueue.add(addEntry)
                     downloadQueue.add(AdInfo("$aid", "$rty"))
                     return@forEach
@@ -256,16 +255,16 @@ class ZendeRelProcessor(
                     return@forEach
                 }
 
-                val modEntry = sanitizingMapOf(
+                val modEntry = pairsToMap(
                     "online" to ad,
                     "mid" to mid
                 )
-                sanitize(modEntry)
+                removeEmptyValues(modEntry)
                 modQueue.add(modEntry)
                 downloadQueue.add(AdInfo("$aid", "$rty"))
             }
 
-        val downloadList = w_2.w0(downloadQueue, AdInfoComparator.INSTANCE)
+        val downloadList = downloadQueue.sortedWith(AdInfoComparator)
         result["add_queue"] = addQueue
         result["mod_queue"] = modQueue
         result["download_queue"] = downloadList
