@@ -84,6 +84,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun fileProviderAuthority(): String = text("fileProviderAuthority")
 
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
+    fun isNewFirstSearchEnabled(): Boolean = flag("isNewFirstSearchEnabled")
+    fun isNewSecondSearchEnabled(): Boolean = flag("isNewSecondSearchEnabled")
     /** The search modes offered: metro stations among the places, travel times around a point. */
     val isExperimentalEnabled: Boolean get() = flag("isExperimentalEnabled")
     val isWebViewEnabled: Boolean get() = flag("isWebViewEnabled")

@@ -12,9 +12,9 @@ public final class FragmentSearchModeBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final HomepageSectionView recentSearchesView;
     public final RecyclerView searchModes;
-    public final FrameLayout toolbarLayout;
+    public final SearchInputToolbarBinding toolbarLayout;
 
-    public FragmentSearchModeBinding(LinearLayout rootView, HomepageSectionView recentSearchesView, RecyclerView searchModes, FrameLayout toolbarLayout) {
+    public FragmentSearchModeBinding(LinearLayout rootView, HomepageSectionView recentSearchesView, RecyclerView searchModes, SearchInputToolbarBinding toolbarLayout) {
         this.rootView = rootView;
         this.recentSearchesView = recentSearchesView;
         this.searchModes = searchModes;
@@ -39,10 +39,11 @@ public final class FragmentSearchModeBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.toolbar_layout;
-        FrameLayout toolbarLayout = ViewBindings.findChildViewById(view, id);
-        if (toolbarLayout == null) {
+        View toolbarLayoutView = ViewBindings.findChildViewById(view, id);
+        if (toolbarLayoutView == null) {
             throw missing(view, id);
         }
+        SearchInputToolbarBinding toolbarLayout = SearchInputToolbarBinding.bind(toolbarLayoutView);
         return new FragmentSearchModeBinding((LinearLayout) view, recentSearchesView, searchModes, toolbarLayout);
     }
 

@@ -11,14 +11,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import search.wiring.createAdService
 import search.wiring.createSearchManager
-import selection.createSearchRuntimeFactory
-import extensions.getDimensionPixelSize
+import search.wiring.createSearchRepository
+import app.media.getDimensionPixelSize2 as getDimensionPixelSize
 import it.mivenia.android.core.databinding.FragmentSearchModeBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import localization.LocalizationRepository
+import search.SearchCacheHolder
 import lu.lorbevan.android.R
 import app.navigation.DrawAreaOnMap
 import app.navigation.DrawAroundPositionOnMap
@@ -36,9 +36,9 @@ import app.locality.search.SearchModeClickHandler
 import app.locality.search.SearchModeSpanSizeLookup
 import app.locality.search.SpacingItemDecoration
 import app.locality.search.UiStateCollector
-import app.promo.Margins
+import spacing.Insets as Margins
 import app.search.locality.GetSearchModesUseCase
-import viewmodel.ViewModelFactory
+import onboarding.currency.ViewModelFactory
 
 class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
     val binding by viewBinding(FragmentSearchModeBinding::bind)
@@ -59,20 +59,20 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
                 enableNewFirstSearch,
                 enableNewSecondSearch,
                 SearchModesRepository(
-                    searchTypesProvider = SearchTypesProvider(),
-                    experimentalSearchTypesProvider = ExperimentalSearchTypesProvider(AppProvider.component().remoteConfig)
+                    remoteModes = SearchTypesProvider(),
+                    localModes = ExperimentalSearchTypesProvider(AppProvider.remoteFlags)
                 )
             )
 
             val enabledOfflineLocalities = AppProvider.appConfig().isOfflineLocalitiesEnabled()
 
             SearchModeViewModel(
-                getSearchModesUseCase = getSearchModesUseCase,
-                isOfflineLocalitiesEnabled = enabledOfflineLocalities,
-                searchRuntimeFactory = createSearchRuntimeFactory(ctx),
-                contentResolver = ctx.contentResolver,
-                adService = createAdService(ctx, localizationManager),
-                localizationManager = LocalizationRepository(localizationManager)
+                source = getSearchModesUseCase,
+                hasLocation = enabledOfflineLocalities,
+                localityRepositoryFactory = createSearchRepository(ctx),
+                resolver = ctx.contentResolver,
+                searchRepository = createAdService(ctx, localizationManager),
+                searchCacheHolder = SearchCacheHolder(localizationManager)
             )
         }
     }
@@ -167,30 +167,30 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             // grid.
             setViewBinder(
                 HomepageSearchItemFactory(
-                    cardItemMargin = Margins(
+                    firstElementPadding = Margins(
                         titleStartIndent,
                         0,
                         titleStartIndent,
                         titleStartIndent
                     ),
-                    relatedItemMargin = Margins(
+                    defaultPadding = Margins(
                         titleStartIndent,
                         titleStartIndent,
                         titleStartIndent,
                         titleStartIndent
                     ),
-                    ctx = requireContext(),
-                    spanCount = 2
+                    context = requireContext(),
+                    layoutType = 2
                 )
             )
             setOnShowAllClickListener { this@SearchModeFragment.viewModel.onRecentSearchesClick() }
-            setOnListItemClickListener { viewModel.onRecentSearchClick(it) }
+            setOnListItemClickListener { _, item -> viewModel.onRecentSearchClick(item) }
 
             with(binding) {
-                scrollableRoot.apply {
+                itemsContainer.apply {
                     setPaddingRelative(listPadding, 0, listPadding, 0)
                 }
-                header.headerTextView.apply {
+                homepageHeaderLayout.title.apply {
                     setPaddingRelative(
                         titleStartIndent,
                         titleStartIndent,
@@ -198,7 +198,7 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
                         titleStartIndent
                     )
                 }
-                header.showMoreButton.apply {
+                homepageHeaderLayout.showAllView.apply {
                     setPaddingRelative(
                         titleStartIndent,
                         titleStartIndent,
@@ -220,7 +220,7 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
                     // Each collector is launched as its own child coroutine because collect never
                     // returns. A direct call would block the collectors after it.
                     collectUiStates()
-                    launch { UiStateCollector(this@SearchModeFragment).collectUiState() }
+                    launch { UiStateCollector(this@SearchModeFragment).collectUiStates() }
                     collectRouteDestination()
                 }
             }
@@ -254,7 +254,7 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             // Routes are forwarded to the host only while it is attached and implements the
             // matching interface. Otherwise they are dropped, and the else branch ignores any
             // route not listed.
-            viewModel.source.collect { value ->
+            viewModel.routeFlow.collect { value ->
                 when (value) {
                     is SelectPlaceRoute -> {
                         listener?.setLoading(value.isFromSearchInput)

@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import app.main.RouteViewModel
+import app.navigation.SearchDetail2
+import app.navigation.SearchListRoute
+import app.navigation.SelectPlaceRoute
+import search.results.RowSearch
 import search.GetSearchListUseCase
 import search.SearchCacheHolder
 import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
@@ -76,4 +80,15 @@ class SearchModeViewModel(
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = SearchModeState.Loading
         )
+
+    /** Opens the whole list of recent searches. */
+    fun onRecentSearchesClick() = navigateTo(SearchListRoute)
+
+    /** Opens the tapped recent search; a row without its search opens nothing. */
+    fun onRecentSearchClick(item: Any?) {
+        (item as? RowSearch)?.search?.let { navigateTo(SearchDetail2(it)) }
+    }
+
+    /** The search box opens the place search, as coming from the search input. */
+    fun onSearchInputClick() = navigateTo(SelectPlaceRoute(isFromSearchInput = true))
 }
