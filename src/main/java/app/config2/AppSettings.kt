@@ -86,6 +86,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
     fun isNewFirstSearchEnabled(): Boolean = flag("isNewFirstSearchEnabled")
     fun isNewSecondSearchEnabled(): Boolean = flag("isNewSecondSearchEnabled")
+    fun isNewLocalitySearchEnabled(): Boolean = flag("isNewLocalitySearchEnabled")
     /** The search modes offered: metro stations among the places, travel times around a point. */
     val isExperimentalEnabled: Boolean get() = flag("isExperimentalEnabled")
     val isWebViewEnabled: Boolean get() = flag("isWebViewEnabled")

@@ -39,12 +39,14 @@ import lu.lorbevan.android.R
 import gartavia.GartaViaFragment
 import app.mapdraw.presenter.LocationAware
 import app.locality.selection2.SelectLocalityFragment
-import selectlocality.SuggestionSelectionFragment
+import gartavia.GartaViaView as SuggestionSelectionFragment
 import app.providers.ServiceFactory
 import app.analytics2.EntryPoint
 import app.search.locality.GetSuggestionUseCase
 import app.search.locality.LocationClientWrapper
-import viewmodel.savedStateViewModelFactory
+import app.util.viewModelFactory as savedStateViewModelFactory
+import app.locality.search.RouteDestinationFlow
+import location.LocationProviderFactory
 
 /**
  * Entry point for location-based search: picks the initial fragment from the given location and hosts the
@@ -66,12 +68,12 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     internal val viewModel by viewModels<SelectLocalityViewModel> {
         savedStateViewModelFactory(this) {
             SelectLocalityViewModel(
-                locationHandler = LocationClientWrapper(
-                    locationClient = AppProvider.appComponent().locationComponent().locationClient(this),
+                localityRepository = LocationClientWrapper(
+                    LocationProviderFactory.createLocationProvider(this),
                 ),
                 geoCoverage = GeoCoverage(
                     configProvider = ConfigProvider(),
-                    computeAreaOfInterestUseCase = AppProvider.geometryComponent().let { SphericalGeometry },
+                    computeAreaOfInterestUseCase = AppProvider.geometryComponent(),
                 ),
             )
         }
@@ -84,10 +86,9 @@ class SelectLocalityActivity : FragmentContainerActivity(),
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
                     launch {
-                        viewModel.drawnAreaSearch.collect { search ->
-                            progressDialog?.dismiss()
-                            onSearchSelected(search)
-                        }
+                        // The area around the user opens the filters once located, closing the
+                        // loading dialog.
+                        RouteDestinationFlow(this@SelectLocalityActivity).collect()
                     }
                 }
             }
@@ -116,7 +117,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
             true,
             false
         )
-        viewModel.searchAroundUserPosition(getString(R.string._area_disegnata_su_mappa))
+        viewModel.startSearchAroundUserPosition(getString(R.string._area_disegnata_su_mappa))
     }
 
     private fun showLocationPermissionDialog() {
@@ -134,7 +135,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                 }
                 startActivity(intent)
             }
-            show()
+            showDialog()
         }
     }
 
@@ -163,7 +164,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
         }
     }
 
-    override fun onBackPressed() =
+    override fun onBackPressed() {
         when {
             // With a back stack, the search mode fragment is asked first and the map draw fragment
             // second. If neither is enabled and LocationAware, one entry is popped.
@@ -189,6 +190,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                 }
             }
         }
+    }
 
     override fun onSearchSelected(search: Search) {
         // This activity finishes before home is started, so back from home does not return here.
@@ -201,7 +203,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
             .also(::startActivity)
     }
 
-    override fun onSearchSuggestionClicked(suggestion: LocalitySearchSuggestion?) {
+    override fun onSearchSuggestionClicked(suggestion: LocalitySearchSuggestion) {
         (supportFragmentManager.findFragmentByTag("SelectMetroFragment") as? SuggestionSelectionFragment)?.run {
             onSuggestionClick(suggestion)
             supportFragmentManager.popBackStack()
@@ -232,9 +234,9 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     override fun onRecentSearchesClick() {
         // Uses the "SelectMetroFragment" tag, which the suggestion callbacks look up.
         commitFragment(
-            GartaViaFragment.Factory.newInstance(
-                backToHome = true,
-                displayRecentSearches = true,
+            GartaViaFragment.newInstance(
+                isNewSearch = true,
+                isOnlyMetroSearch = true,
             ),
             "SelectMetroFragment",
             false,
@@ -255,27 +257,27 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                 GetSuggestionUseCase(
                     ServiceFactory.provideAdListingsStore(applicationContext),
                     it,
-                ).invoke()
+                ).createObservable()
                     .h(n40.l0_2())
                     .h(n40.f0_2.a_2.a)
             ) as LocalitySearchSuggestion?
         }
         // Comparing with true turns a null suggestion into false, so a failed or missing lookup
         // counts as "no city".
-        val cityWithListingsExists = localitySuggestion?.hasCityAvailable() == true
+        val cityWithListingsExists = localitySuggestion?.hasCityAvailable == true
         val cityListingsExists = localitySuggestion?.hasCityListings() == true
         // When the new locality search toggle is on, it wins over any location type. The current
         // position button is shown only when no location was given.
-        val rootFragment = if (AppProvider.featureToggles().isNewLocalitySearchEnabled()) {
+        val rootFragment = if (AppProvider.appSettings().isNewLocalitySearchEnabled()) {
             LocalitySearchFragment.newInstance(
                 if (!locationMissing) {
                     location
                 } else {
                     null
                 },
-                showCurrentPositionButton = locationMissing,
+                isNewSearch = locationMissing,
                 isFromEditSearch = fromEditSearch,
-                zoomToUserPosition = false,
+                isFromSearchInput = false,
             )
         } else if (!locationMissing) {
             when (location?.type) {
@@ -288,16 +290,16 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                     if (cityWithListingsExists || cityListingsExists) {
                         SelectLocalityFragment.newInstance(
                             location = location,
-                            showAreaOfInterest = false,
-                            cityAvailable = cityWithListingsExists,
+                            newSearch = false,
+                            allowAllGroupsSelection = cityWithListingsExists,
                             isFromEditSearch = fromEditSearch,
                         )
                     } else {
                         LocalitySearchFragment.newInstance(
                             location = location,
-                            showCurrentPositionButton = false,
+                            isNewSearch = false,
                             isFromEditSearch = fromEditSearch,
-                            zoomToUserPosition = false,
+                            isFromSearchInput = false,
                         )
                     }
                 }
@@ -307,17 +309,17 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                 Location.Type.ZONES -> {
                     SelectLocalityFragment.newInstance(
                         location = location,
-                        showAreaOfInterest = false,
-                        cityAvailable = cityWithListingsExists,
+                        newSearch = false,
+                        allowAllGroupsSelection = cityWithListingsExists,
                         isFromEditSearch = fromEditSearch,
                     )
                 }
 
-                Location.Type.AREA -> MapDrawAreaFragment.createFor(
+                Location.Type.AREA -> MapDrawAreaFragment(
                     location = location,
-                    showCurrentLocationButton = false,
+                    isNewSearch = false,
                     isFromEditSearch = fromEditSearch,
-                    fromSearchBar = fromSearchbar,
+                    isFromSearchBar = fromSearchbar,
                 )
 
                 Location.Type.POINT -> DefaultMapFragment.createForDraw(
@@ -327,10 +329,10 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                     fromSearchBar = fromSearchbar,
                 )
 
-                Location.Type.METRO -> GartaViaFragment.Factory.newInstance(
+                Location.Type.METRO -> GartaViaFragment.newInstance(
                     location = location,
-                    backToHome = false,
-                    displayRecentSearches = false,
+                    isNewSearch = false,
+                    isOnlyMetroSearch = false,
                     isFromEditSearch = fromEditSearch
                 )
 
@@ -386,9 +388,9 @@ class SelectLocalityActivity : FragmentContainerActivity(),
         // zoomToUserPosition.
         val fragment = LocalitySearchFragment.newInstance(
             null,
-            showCurrentPositionButton = true,
+            isNewSearch = true,
             isFromEditSearch = false,
-            zoomToUserPosition = loading,
+            isFromSearchInput = loading,
         )
         commitFragment(
             fragment,
@@ -413,11 +415,11 @@ class SelectLocalityActivity : FragmentContainerActivity(),
 
     override fun showErrorState() {
         val fragment =
-            MapDrawAreaFragment.createFor(
+            MapDrawAreaFragment(
                 location = null,
-                showCurrentLocationButton = true,
+                isNewSearch = true,
                 isFromEditSearch = false,
-                fromSearchBar = false,
+                isFromSearchBar = false,
             )
         // This tag is the one onBackPressed falls back to when no search mode fragment is found.
         commitFragment(
@@ -447,9 +449,9 @@ class SelectLocalityActivity : FragmentContainerActivity(),
         }
         val fragment = LocalitySearchFragment.newInstance(
             location = if (clearLocation) null else location,
-            showCurrentPositionButton = false,
+            isNewSearch = false,
             isFromEditSearch = isFromEditSearch,
-            zoomToUserPosition = false,
+            isFromSearchInput = false,
         )
         supportFragmentManager.beginTransaction().run {
             replace(
