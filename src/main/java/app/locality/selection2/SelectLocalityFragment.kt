@@ -134,7 +134,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
             // Disabled before submitting so a second tap can't submit again. Nothing here enables
             // it again.
             binding.confirmButtonContainer.confirmButton.isEnabled = false
-            presenter.clearQuery()
+            presenter.hideLoading()
         }
 
 		presenter = SuggestionPresenter(
@@ -232,7 +232,7 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
             setNavigationOnClickListener { onClose() }
             // The focus listener gets told whether the toolbar can scroll to the top.
             setOnFocusChangeListener(SearchViewListener(this@SelectLocalityFragment, canScrollToTop))
-            setOnButtonClearClickListener { presenter.hideLoading() }
+            setOnButtonClearClickListener { presenter.clearQuery() }
         }
     }
 
