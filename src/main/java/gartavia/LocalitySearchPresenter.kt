@@ -1,6 +1,6 @@
 package gartavia
 
-import app.locality.selection2.LocalitySelectionView
+import gartavia.GartaViaFragment as LocalitySelectionView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
@@ -15,14 +15,14 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
 
                                       private val isEditing: Boolean,
                                       private val searchEnabled: Boolean) :
-    app.locality.selection2.LocalitySearchPresenter {
+    app.locality.selection2.LocalitySearchView {
 
     private var query: String? = null
 
     override fun hideKeyboard() {
         if (!isEditing) {
             if (allowCurrentLocation) {
-                view.onResume()
+                view.refreshCurrentView()
             } else {
                 view.updateFlags(false, searchEnabled)
             }
@@ -37,20 +37,22 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
         }
     }
 
+    override fun stopObserving() {}
+
     override fun setQuery(query: CharSequence?) {
         // Loading is on only for a non-null, non-empty query, and the text itself is not kept.
         view.setLoadingState(query != null && query.isNotEmpty())
     }
 
     override fun showLoading() {
-       view.onPause()
+       view.close()
     }
 
     override fun clearQuery() {
         if (allowCurrentLocation) {
-            view.onStop()
+            view.closeSearch()
         } else {
-            view.onDestroy()
+            view.dismissSearch()
         }
     }
 
@@ -80,12 +82,12 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
     override fun hideLoading() {
         if (!isEditing) {
             if (allowCurrentLocation) {
-                view.onResume()
+                view.refreshCurrentView()
             } else {
                 view.updateFlags(true, searchEnabled)
             }
         } else {
-            view.onStart()
+            view.resetSelection()
             // view is typed as LocalitySelectionView, so setVisible(false) applies only when it
             // also implements LocalitySearchView.
             if (view is LocalitySearchView) {

@@ -84,6 +84,12 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun fileProviderAuthority(): String = text("fileProviderAuthority")
 
     fun isOfflineLocalitiesEnabled(): Boolean = flag("isOfflineLocalitiesEnabled")
+    fun isNewFirstSearchEnabled(): Boolean = flag("isNewFirstSearchEnabled")
+    fun isNewSecondSearchEnabled(): Boolean = flag("isNewSecondSearchEnabled")
+    fun isNewLocalitySearchEnabled(): Boolean = flag("isNewLocalitySearchEnabled")
+    /** The search modes offered: metro stations among the places, travel times around a point. */
+    val isExperimentalEnabled: Boolean get() = flag("isExperimentalEnabled")
+    val isWebViewEnabled: Boolean get() = flag("isWebViewEnabled")
 
     fun isTaglineAlignedToLogo(): Boolean = flag("isTaglineAlignedToLogo")
 
@@ -136,6 +142,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     fun isRegion(): Boolean = flag("isRegion")
 
     fun isSaveSearchEnabled(): Boolean = flag("isSaveSearchEnabled")
+    fun isLocalitySearchEnabled(): Boolean = flag("isLocalitySearchEnabled")
 
     fun getImageCdnUrl(): String = text("imageCdnUrl")
 

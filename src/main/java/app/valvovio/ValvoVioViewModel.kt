@@ -12,6 +12,9 @@ import logging.Log2
 import app.map2.MapProvider
 import ad.data.AdResponse
 import app.map3.LatLngBox
+import app.ui.model.AdUiModel
+import app.valvovio.AdToMapItemMapper.TO_MAP_ITEM
+import app.valvovio.HasIdFilter.HAS_ID
 
 class ValvoVioViewModel(
     private val savedAdsRepository: GetSavedMarkersUseCase,
@@ -25,8 +28,9 @@ class ValvoVioViewModel(
     private val savedAds = MutableStateFlow<List<AdMapItem>>(emptyList())
     val savedAdsState: StateFlow<List<AdMapItem>> = savedAds.asStateFlow()
 
-    private val selectedAd = MutableStateFlow<AdResponse?>(null)
-    val selectedAdState: StateFlow<AdResponse?> = selectedAd.asStateFlow()
+    /** The ad whose card is shown, as the card and the markers' listeners read and set it. */
+    val selectedAd = MutableStateFlow<AdUiModel?>(null)
+    val selectedAdState: StateFlow<AdUiModel?> = selectedAd.asStateFlow()
 
     val markersById = mutableMapOf<String, AdResponse>()
 
@@ -40,15 +44,15 @@ class ValvoVioViewModel(
 
                 // Ads rejected by HAS_ID are dropped before mapping, so the size logged above can
                 // exceed the number of items shown.
-                val items = ads.asSequence().filter(HAS_ID).map(resultMapper.indexer()).map(TO_MAP_ITEM).toList()
+                val items = ads.asSequence().filter(HAS_ID).onEach(AdIndexer(this)).map(TO_MAP_ITEM).toList()
                 this.savedAds.value = items
 
                 // An empty list leaves the previous bounds in place instead of clearing them.
                 if (items.isNotEmpty()) {
                     // Bounds enclosing every saved ad
-                    val boundsBuilder = clusterFactory.boundsBuilder()
+                    val boundsBuilder = LatLngBox.LatLngBoxBuilder()
                     for (item in items) {
-                        boundsBuilder.include(item.position)
+                        boundsBuilder.include(item.location)
                     }
                     clusters.value = boundsBuilder.build()
                 }
