@@ -13,8 +13,8 @@ internal class CentralItemCollector(
     private val onChanged: (Int) -> Unit,
 ) {
     suspend fun collect(scope: j20.f0_2) {
-        val isStableFlow = a0.v_2.N { listState.b() }
-        val layoutInfoFlow = a0.v_2.N { listState.h() }
+        val isStableFlow = a0.v_2.N { listState.isScrollInProgress }
+        val layoutInfoFlow = a0.v_2.N { listState.layoutInfo }
         val indexFlow = o9.b_2.n(CentralItemIndexFlow(layoutInfoFlow))
 
         // Emits again whenever either flow changes, so onSelected can receive the same index
@@ -38,20 +38,20 @@ internal class CentralItemCollector(
         ) : m20.h_2<g0.x_2> {
             override suspend fun emit(value: g0.x_2) {
                 // The first visible item whose center lies within half its size of the viewport center
-                val centralItemIndex = value.j()
+                val centralItemIndex = value.visibleItemsInfo
                     .fold(-1) { centralIndex, visibleItem ->
                         if (centralIndex < 0) {
                             // Keeps only the low 32 bits of c() as the viewport size.
-                            val itemsViewportSize = (value.c() and 0xffffffffL).toInt()
-                            val itemsViewportStartOffset = value.h()
+                            val itemsViewportSize = (value.viewportSize.height.toLong() and 0xffffffffL).toInt()
+                            val itemsViewportStartOffset = value.viewportStartOffset
                             // Example: b() = 100, h() = 0, a() = 40 gives center 120; viewport 240
                             // gives center 120; difference 0 ≤ 20, so it matches.
-                            val itemCenter = visibleItem.b() + itemsViewportStartOffset + visibleItem.a() / 2
+                            val itemCenter = visibleItem.offset + itemsViewportStartOffset + visibleItem.size / 2
                             val viewportCenter = itemsViewportSize / 2
 
                             // The bound is inclusive, and once an index is found later items are
                             // ignored.
-                            if (abs(itemCenter - viewportCenter) <= visibleItem.a() / 2)
+                            if (abs(itemCenter - viewportCenter) <= visibleItem.size / 2)
                                 visibleItem.index
                             else centralIndex
                         } else centralIndex

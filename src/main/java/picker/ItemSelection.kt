@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider as ThemedSurface
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
@@ -22,11 +23,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
+import theme.AppTheme
+import zoomable.ButtonComponents.AccentButton
+import zoomable.TopAppBar as Toolbar
 
 @Composable
 fun showItemSelectionDialog(
@@ -74,7 +79,7 @@ fun showItemSelectionDialog(
                 Modifier.weight(0.5f),
                 Alignment.CenterVertically,
                 { index -> coroutineScope.launch { pickerState.animateScrollToItem(index) } }
-            ) { label -> Text(text = label) }
+            )
             if (isDoublePicker) {
                 NumericPickerList(
                     firstPickerState.value,
@@ -93,7 +98,7 @@ fun showItemSelectionDialog(
                     Modifier.weight(0.5f),
                     Alignment.CenterVertically,
                     { index -> coroutineScope.launch { pickerState.animateScrollToItem(index) } }
-                ) { label -> Text(text = label) }
+                )
             }
         }
 
@@ -122,8 +127,8 @@ fun ItemSelectionScreen(
     // indexOfFirst gives -1 when the selected id is not in items, and coerceAtLeast turns that
     // into 0. For example, a selected id of 7 that is missing from the list opens the picker at
     // index 0.
-    val initialIndex = if (uiState.firstPickerState.selectedItem != null) {
-        uiState.firstPickerState.items.indexOfFirst { it.id == uiState.firstPickerState.selectedItem?.id }
+    val initialIndex = if (uiState.firstPickerState.initialItem != null) {
+        uiState.firstPickerState.items.indexOfFirst { it.id == uiState.firstPickerState.initialItem?.id }
             .coerceAtLeast(0)
     } else {
         0
@@ -141,8 +146,8 @@ fun ItemSelectionScreen(
                         Icon(Icons.Filled.ArrowBack, contentDescription = null)
                     }
                 },
-                backgroundColor = opusColors().surface,
-                contentColor = opusColors().onSurface
+                containerColor = AppTheme.colors.surface.value as Color,
+                contentColor = AppTheme.colors.text.value as Color
             )
         }
     ) { innerPadding ->
@@ -155,7 +160,7 @@ fun ItemSelectionScreen(
             modifier = Modifier
                 .padding(innerPadding)
                 .fillMaxSize()
-                .background(opusColors().surface),
+                .background(AppTheme.colors.surface.value as Color),
             pickerState = pickerState,
             confirmText = confirmText,
             isDoublePicker = uiState.isDoublePicker
@@ -173,11 +178,12 @@ fun CentralItemListenerEffect(
     // restarted when listState or the callbacks change, so the callbacks passed first stay in use.
     LaunchedEffect("CentralItemListener") {
         picker.CentralItemCollector(
+            listState = listState,
             onChanged = onChanged,
             onSelected = { index ->
                 onSelected(index)
             }
-        )
+        ).collect(this)
     }
 }
 

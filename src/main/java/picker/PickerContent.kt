@@ -1,7 +1,10 @@
 package picker
 
+import androidx.compose.runtime.Composable
 import q0.i_2
 import q0.m3_2
+import q0.u
+import q0.y
 
 /**
  * Content of [PickerDialogFragment]: shows [ItemSelectionScreen] for the current ui state.
@@ -9,16 +12,16 @@ import q0.m3_2
 class PickerContent(
     private val fragment: PickerDialogFragment,
     private val uiState: m3_2<PickerUiState>
-) : Function2<i_2, Int, Unit> {
-    override fun invoke(composer: i_2, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(composer: i_2, changed: Int) {
         // Draws unless the changed bits equal 2 and composer.u() is true, in which case
         // composer.y() runs instead.
         if ((changed and 0x0000000b) != 2 || !composer.u()) {
-            // Language mode is false when the fragment has no activity or intent.
             ItemSelectionScreen(
-                state = uiState.value,
-                isLanguagePicker = fragment.activity?.intent?.action == "change_language",
-                onUnitClickOne = fragment.viewModel::onItem1Selected,
+                uiState = uiState.value,
+                isDoublePicker = uiState.value.isDoublePicker,
+                onItemsSelected = fragment.viewModel::onSelectionChanged,
                 onConfirmClick = PickerConfirmReference(fragment.viewModel),
                 onBackPressed = BackPressHandler(fragment)
             )

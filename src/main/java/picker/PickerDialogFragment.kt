@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import picker.PickerItem as PickerElement
 import opus.opusTheme
 import theme.AppTheme
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState as collectAsUiState
 import androidx.compose.ui.platform.ComposeView as h1_2
 
@@ -79,10 +80,10 @@ open class PickerDialogFragment : p_2() {
 
             opusTheme(
                 AppTheme,
-                content = PickerContent(
+                content = { PickerContent(
                     fragment = this@PickerDialogFragment,
                     uiState = uiState
-                )
+                )(currentComposer, 0) }
             )
         }
     }

@@ -27,10 +27,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import g0.g0_2
 import picker.PickerItem as PickerElement
 import q0.i_2
+import q0.u
+import q0.y
 import q0.p1_2
 import q0.q1_2
 
@@ -133,9 +136,9 @@ fun PickerTitle(text: String, enabled: Boolean, onClick: () -> Unit, modifier: M
         Text(
             text = text,
             color = if (enabled) {
-                AppTheme.colors.primary
+                AppTheme.colors.primary.value as Color
             } else {
-                AppTheme.colors.textSecondary
+                AppTheme.colors.textSecondary.value as Color
             },
             textAlign = TextAlign.Center,
             style = textStyle
@@ -152,8 +155,9 @@ class PickerScreen(
     private val selectedItemState: q1_2<PickerElement?>,
     private val selectedKeyState: q1_2<String>,
     private val indexState: p1_2
-) : Function2<i_2, Int, Unit> {
-    override fun invoke(composer: i_2, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(composer: i_2, changed: Int) {
         // Same skip condition as in PickerContent: when it holds, no handler is built.
         if ((changed and 0x0000000b) == 2 && composer.u()) {
             composer.y()

@@ -18,7 +18,7 @@ class StoreSearchUseCase(
      * Calls renameSearch rather than a store call. It suspends on awaitResult and returns the
      * result untyped.
      */
-    suspend operator fun invoke(search: Search, unified: String): Any? =
+    suspend operator fun invoke(search: Search, unified: String): it.mivenia.android.domain.Result<Search> =
         repository.renameSearch(search, unified)
             .awaitResult()
 }

@@ -127,7 +127,7 @@ class FiltersAdapter(
                 item.icon?.let { setIcon(it) }
                 checkboxList = item.values
 
-                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
+                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onCheckedChanged(checkbox!!, isChecked) }
 
                 holder.applyHiddenState(this, item)
             }
@@ -140,7 +140,7 @@ class FiltersAdapter(
                 singleRow = item.isSingleRow
                 checkboxList = item.values
 
-                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onToggleChanged(checkbox, isChecked) }
+                onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked -> onCheckedChanged(checkbox!!, isChecked) }
 
                 holder.applyHiddenState(this, item)
             }
@@ -155,7 +155,7 @@ class FiltersAdapter(
                 items = item.values
                 setCurrentIndex(item.selectedIndex)
 
-                setOnStepperItemSelectedListener { onPickerValueClick(item) }
+                setOnStepperItemSelectedListener { onPickerValueClick(item.values[it]) }
 
                 holder.applyHiddenState(this, item)
             }
@@ -192,7 +192,7 @@ class FiltersAdapter(
                 items = item.values
                 currentSelection = item.progress
 
-                setOnBubbleSelectorFilterChangeListener { selectedItem, isSelected -> onToggleChanged(selectedItem, isSelected) }
+                setOnBubbleSelectorFilterChangeListener { selectedItem -> onToggleChanged(selectedItem, true) }
 
                 holder.applyHiddenState(this, item)
             }

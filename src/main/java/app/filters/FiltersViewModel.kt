@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.search2.SearchInfoSelectedEvent
 import app.search2.SearchLaunchedEvent
 import app.main.RouteViewModel
-import search.wiring.SortOrder
+import search.wiring.LocationSource as SortOrder
 import logging.Log2
 import app.navigation.NavEvent
 import app.navigation.NewSearch
@@ -29,7 +29,8 @@ import app.navigation.SearchResults
 import app.row.RowModel
 import search.creation.FetchAdResultsCountUseCase
 import search.creation.SearchFactory
-import app.session.api.UserManager
+import app.session.api.UserSession
+import ads.AdResultsCountResponse
 import app.search.filter.FilterItemFactory
 import app.search.filter.RowFilterFactory
 import app.ui.rows.FilterItem
@@ -50,7 +51,7 @@ class FiltersViewModel(
     val eventSource: EntryPoint,
     val filterState: FilterItemFactory,
     private val shouldSync: Boolean,
-    val searchParams: UserManager.Impl,
+    val searchParams: UserSession.UserManagerImpl,
 ) : RouteViewModel() {
 
     private val filterMapper: RowFilterFactory = RowFilterFactory
@@ -62,21 +63,21 @@ class FiltersViewModel(
     private val _pendingSearch = MutableStateFlow<Search?>(null)
     val pendingSearch: StateFlow<Search?> = _pendingSearch.asStateFlow()
 
-    private val _isSaving = MutableStateFlow(false)
+    internal val isSavingState = MutableStateFlow(false)
 
-    private val _saveRequest = MutableStateFlow<Unit?>(null)
+    internal val saveRequestState = MutableStateFlow<AdResultsCountResponse?>(null)
 
     /**
-     * State of the save button, combined from [_isSaving] and [_saveRequest].
+     * State of the save button, combined from [isSavingState] and [saveRequestState].
      */
-    val saveFlow = _isSaving
-        .combine(_saveRequest, ::SearchButtonUiStateContinuation)
+    internal val saveFlow = isSavingState
+        .combine(saveRequestState, mapSearchButtonUiState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchButtonState.Enabled)
 
     /**
      * Contains the groups rendered in the UI
      */
-    private val _groupsFlow = MutableStateFlow<List<Group>>(emptyList())
+    private val _groupsFlow = MutableStateFlow<List<RowModel>>(emptyList())
 
     /**
      * The filter list UI state derived from [_groupsFlow].
@@ -110,8 +111,8 @@ class FiltersViewModel(
      * results or to the new search.
      */
     suspend fun saveSearchAndNotify(showResults: Boolean, newSearch: Search) {
-        // A failure is only logged, with no navigation. This method never changes _isSaving.
-        recentSearchRepository.store(newSearch).also {
+        // A failure is only logged, with no navigation. This method never changes isSavingState.
+        recentSearchRepository(newSearch, newSearch.name.orEmpty()).also {
             when (it) {
                 is Result.Success -> {
                     val createdSearch = it.value
@@ -128,7 +129,7 @@ class FiltersViewModel(
                             search?.let { search -> createdSearch.filters_hash_code != search.filters_hash_code }
                                 ?: false
                         filterManager.run {
-                            val event = buildSearchInfo(
+                            val event = buildSearchRequest(
                                 filterManager.state,
                                 newSearch,
                                 if (useDefaultSort) SortOrder.DefaultSort else newSearch.pushSettings,
@@ -171,16 +172,15 @@ class FiltersViewModel(
         if (refresh) {
             // The count update is launched but not awaited, so the groups below are set without
             // waiting for it.
-            if (search != null && filterManager.getSelectionMap() != null && shouldSync)
-                viewModelScope.launch(
-                    block = UpdateAdsCountCoroutine(
-                        this,
-                        null
+            if (search != null && filterManager.selectionMap != null && shouldSync)
+                viewModelScope.launch {
+                    updateAdsCountCoroutine(
+                        this@FiltersViewModel
                     )
-                )
+                }
 
             // Assigning a new list emits to groupsFlow through mapToFilterList.
-            _groupsFlow.value = filterManager.params.mapValuesSortedNumericallyByKey(ToFilterResultMapper)
+            _groupsFlow.value = filterManager.params.mapValuesSortedNumericallyByKey(ToFilterResultMapper.instance).filterNotNull()
         }
     }
 
@@ -193,8 +193,8 @@ class FiltersViewModel(
         refreshGroups(
             filterManager.run {
                 // index must be a valid child index of RowModel(filter.options).
-                if (index != null) isSelected(RowModel(filter.options).children[index])
-                else isSelected(RowModel(filter.options))
+                if (index != null) isSelected(RowModel(filter.rowProperties).children[index])
+                else isSelected(RowModel(filter.rowProperties))
             }
         )
     }

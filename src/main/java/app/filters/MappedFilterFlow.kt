@@ -33,3 +33,6 @@ class MappedFilterFlow(
         upstream.collect(MappingCollector(collector, viewModel))
     }
 }
+
+/** The rows as the screen's filter list, mapped by [MappedFilterFlow]. */
+fun Flow<List<RowModel>>.mapToFilterList(viewModel: FiltersViewModel) = MappedFilterFlow(this, viewModel)

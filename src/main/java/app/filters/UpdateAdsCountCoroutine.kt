@@ -2,6 +2,7 @@ package app.filters
 
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import search.creation.FetchAdResultsCountLambda
 
@@ -9,13 +10,11 @@ internal suspend fun CoroutineScope.updateAdsCountCoroutine(viewModel: FiltersVi
         // The flag brackets the count fetch. A Failure result leaves saveRequestState unchanged
         // and still clears the flag.
         viewModel.isSavingState.value = true
-        val results = withContext(
-                viewModel.filterStore.dispatchers.io(),
+        val results = withContext(Dispatchers.IO) {
                 FetchAdResultsCountLambda(
-                        viewModel.filterStore,
-                        null
-                )
-        )
+                        viewModel.filterStore
+                )()
+        }
 
         if (results is Result.Success) {
             viewModel.saveRequestState.value = results.value

@@ -19,7 +19,7 @@ class DefaultFilterItemFactory : FilterItemFactory {
      */
     override fun createFilterItem(
         rowFilter: RowFilter,
-        search: Search,
+        search: Search?,
     ): NavEvent = when (rowFilter.rowType) {
         "multi_selection" -> MultiSelectDialog(rowFilter.options)
         "single_selection_checkboxes" -> {

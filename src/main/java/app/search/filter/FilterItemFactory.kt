@@ -9,5 +9,5 @@ import it.mivenia.android.search.data.entity.Search
  */
 interface FilterItemFactory {
 
-    fun createFilterItem(rowFilter: RowFilter, search: Search): NavEvent
+    fun createFilterItem(rowFilter: RowFilter, search: Search?): NavEvent
 }

@@ -17,7 +17,7 @@ class FilterSwitchView(
     context: Context
 ) : RelativeLayout(context, null, R.attr.filterSwitchStyle) {
 
-    interface CheckedChangedListener {
+    fun interface CheckedChangedListener {
         fun onCheckedChanged(checked: Boolean)
     }
 
@@ -73,11 +73,11 @@ class FilterSwitchView(
         titleView.setIcon(icon)
     }
 
-    fun setOnSwitchCheckedChangedListener(checkedChangedListener: CheckedChangedListener) {
+    fun setOnSwitchCheckedChangedListener(checkedChangedListener: CheckedChangedListener?) {
         this.checkedChangedListener = checkedChangedListener
     }
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String?) {
         titleView.setTitle(title)
     }
 

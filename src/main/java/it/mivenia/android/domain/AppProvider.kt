@@ -127,6 +127,12 @@ object AppProvider {
 
     fun applicationUtils(): UiUtils = UiUtils
 
+    /** The theme's module: whether the app shows in night mode. */
+    fun themeProvider(): AppProvider = this
+
+    fun isDarkMode(): Boolean = (context().resources.configuration.uiMode and
+        android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+
     fun tabsFactory(): TabsFactory = TabsFactory
 
     /** What the bottom bar shows: the ids of the tabs the settings enable, in bar order. */

@@ -204,14 +204,14 @@ class FiltersActivity : ViewBindingActivity() {
         // Every callback wraps the same view model instance. The first getViewModel call here
         // creates it through the factory.
         filtersAdapter = FiltersAdapter(
-            spacingMargin = margin,
-            onFilterClick = OpenFilterRef(getViewModel()),
-            onFilterChanged = UpdateFilterRef(getViewModel()),
-            onStepperClick = UpdateStepperItemRef(getViewModel()),
-            onUpdateBubble = UpdateBubbleRef(getViewModel()),
-            onSwitchClick = UpdateSwitchRef(getViewModel()),
-            onRadioTextGroupClick = UpdateRadioTextGroupRef(getViewModel()),
-            onGetTabsItemListener = UpdateTabItemRef(getViewModel())
+            horizontalPadding = margin,
+            onFilterSelected = OpenFilterRef(getViewModel()),
+            onCheckedChanged = UpdateFilterRef(getViewModel()),
+            onPickerValueClick = UpdateStepperItemRef(getViewModel()),
+            onToggleChanged = UpdateBubbleRef(getViewModel()),
+            onSwitchChanged = UpdateSwitchRef(getViewModel()),
+            onRadioSelected = UpdateRadioTextGroupRef(getViewModel()),
+            onTabSelected = UpdateTabItemRef(getViewModel())
         )
 
         // Handle recycler view setup.

@@ -30,7 +30,9 @@ internal constructor(
         context: Context
 ) : LinearLayout(context, null, R.attr.filterRadioTextGroupStyle) {
 
-    interface OnRadioGroupCheckedChangeListener
+    fun interface OnRadioGroupCheckedChangeListener {
+        fun onCheckedChanged(radioText: RadioText)
+    }
 
     // Private attributes
     private val binding: FilterRadioTextGroupBinding
@@ -125,7 +127,8 @@ internal constructor(
      * @param checked   checked status
      */
     private fun onRadioTextChecked(radio: RadioTextView?, checked: Boolean) {
-
+        // Only the newly checked entry is reported, as the item its view was made for.
+        if (checked && radio != null) itemsById[radio.id]?.let { checkedChangeListener?.onCheckedChanged(it) }
     }
 
     // MARK: Extra properties

@@ -20,7 +20,9 @@ internal constructor(
         context: Context
 ) : RelativeLayout(context, null, R.attr.stepperStyle) {
 
-    interface OnStepperItemSelectedListener
+    fun interface OnStepperItemSelectedListener {
+        fun onStepperItemSelected(index: Int)
+    }
 
     // Private
 
@@ -92,5 +94,6 @@ internal constructor(
      * @param index      index of the selected item
      */
     private fun onStepperItemSelected(index: Int) {
+        listener?.onStepperItemSelected(index)
     }
 }
