@@ -16,51 +16,51 @@ val SubtypeOptions: FilterOptionType<List<FilterOption>> = { state, params ->
     when (cat) {
         "RE" -> listOf(
             FilterOption(
-                value = "0",
-                title = StringResourceBlock(R.string._indifferente),
-                subtitle = StringResourceBlock(R.string._indifferente)
+                elementId = "0",
+                label = StringResourceBlock(R.string._indifferente),
+                description = StringResourceBlock(R.string._indifferente)
             ),
-            FilterOption(value = "RE1", title = StringResourceBlock(R.string._casa), data = mapOf("tip" to "1")),
-            FilterOption(value = "RE2", title = StringResourceBlock(R.string._appartamento), data = mapOf("tip" to "2")),
-            FilterOption(value = "RE3", title = StringResourceBlock(R.string._residence), data = mapOf("tip" to "3")),
-            FilterOption(value = "RE4", title = StringResourceBlock(R.string._costruzione_per_investimento), data = mapOf("tip" to "4")),
-            FilterOption(value = "RE5", title = StringResourceBlock(R.string._garage), data = mapOf("tip" to "5")),
-            FilterOption(value = "RE6", title = StringResourceBlock(R.string._modelli_di_case), data = mapOf("tip" to "6"))
+            FilterOption(elementId = "RE1", label = StringResourceBlock(R.string._casa), mapping = mapOf("tip" to "1")),
+            FilterOption(elementId = "RE2", label = StringResourceBlock(R.string._appartamento), mapping = mapOf("tip" to "2")),
+            FilterOption(elementId = "RE3", label = StringResourceBlock(R.string._residence), mapping = mapOf("tip" to "3")),
+            FilterOption(elementId = "RE4", label = StringResourceBlock(R.string._costruzione_per_investimento), mapping = mapOf("tip" to "4")),
+            FilterOption(elementId = "RE5", label = StringResourceBlock(R.string._garage), mapping = mapOf("tip" to "5")),
+            FilterOption(elementId = "RE6", label = StringResourceBlock(R.string._modelli_di_case), mapping = mapOf("tip" to "6"))
         )
         "CO" -> listOf(
             FilterOption(
-                value = "0",
-                title = StringResourceBlock(R.string._indifferente),
-                subtitle = StringResourceBlock(R.string._indifferente)
+                elementId = "0",
+                label = StringResourceBlock(R.string._indifferente),
+                description = StringResourceBlock(R.string._indifferente)
             ),
-            FilterOption(value = "CO1", title = StringResourceBlock(R.string._locali_commerciali), data = mapOf("tip" to "51")),
-            FilterOption(value = "CO2", title = StringResourceBlock(R.string._affari), data = mapOf("tip" to "52")),
-            FilterOption(value = "CO3", title = StringResourceBlock(R.string._centro_affari), data = mapOf("tip" to "53")),
-            FilterOption(value = "CO4", title = StringResourceBlock(R.string._ufficio), data = mapOf("tip" to "54")),
-            FilterOption(value = "CO5", title = StringResourceBlock(R.string._locali_industriali), data = mapOf("tip" to "55"))
+            FilterOption(elementId = "CO1", label = StringResourceBlock(R.string._locali_commerciali), mapping = mapOf("tip" to "51")),
+            FilterOption(elementId = "CO2", label = StringResourceBlock(R.string._affari), mapping = mapOf("tip" to "52")),
+            FilterOption(elementId = "CO3", label = StringResourceBlock(R.string._centro_affari), mapping = mapOf("tip" to "53")),
+            FilterOption(elementId = "CO4", label = StringResourceBlock(R.string._ufficio), mapping = mapOf("tip" to "54")),
+            FilterOption(elementId = "CO5", label = StringResourceBlock(R.string._locali_industriali), mapping = mapOf("tip" to "55"))
         )
         "TE" -> listOf(
             FilterOption(
-                value = "0",
-                title = StringResourceBlock(R.string._indifferente),
-                subtitle = StringResourceBlock(R.string._indifferente)
+                elementId = "0",
+                label = StringResourceBlock(R.string._indifferente),
+                description = StringResourceBlock(R.string._indifferente)
             ),
-            FilterOption(value = "TE1", title = StringResourceBlock(R.string._terreno), data = mapOf("tip" to "101")),
-            FilterOption(value = "TE2", title = StringResourceBlock(R.string._terreni__edificabili), data = mapOf("tip" to "102")),
-            FilterOption(value = "TE3", title = StringResourceBlock(R.string._terreni__agricoli), data = mapOf("tip" to "103")),
-            FilterOption(value = "TE4", title = StringResourceBlock(R.string._terreni__ricreativi), data = mapOf("tip" to "104")),
-            FilterOption(value = "TE5", title = StringResourceBlock(R.string._terreni__industriali), data = mapOf("tip" to "105"))
+            FilterOption(elementId = "TE1", label = StringResourceBlock(R.string._terreno), mapping = mapOf("tip" to "101")),
+            FilterOption(elementId = "TE2", label = StringResourceBlock(R.string._terreni__edificabili), mapping = mapOf("tip" to "102")),
+            FilterOption(elementId = "TE3", label = StringResourceBlock(R.string._terreni__agricoli), mapping = mapOf("tip" to "103")),
+            FilterOption(elementId = "TE4", label = StringResourceBlock(R.string._terreni__ricreativi), mapping = mapOf("tip" to "104")),
+            FilterOption(elementId = "TE5", label = StringResourceBlock(R.string._terreni__industriali), mapping = mapOf("tip" to "105"))
         )
         else -> listOf(
             FilterOption(
-                value = "0",
-                title = StringResourceBlock(R.string._indifferente),
-                subtitle = StringResourceBlock(R.string._indifferente)
+                elementId = "0",
+                label = StringResourceBlock(R.string._indifferente),
+                description = StringResourceBlock(R.string._indifferente)
             ),
-            FilterOption(value = "LO1", title = StringResourceBlock(R.string._lotto), data = mapOf("tip" to "151")),
-            FilterOption(value = "LO2", title = StringResourceBlock(R.string._progetto_futuro), data = mapOf("tip" to "152")),
-            FilterOption(value = "LO3", title = StringResourceBlock(R.string._lotto_residenziale), data = mapOf("tip" to "153")),
-            FilterOption(value = "LO4", title = StringResourceBlock(R.string._terreno_edificabile_per_lotto), data = mapOf("tip" to "154"))
+            FilterOption(elementId = "LO1", label = StringResourceBlock(R.string._lotto), mapping = mapOf("tip" to "151")),
+            FilterOption(elementId = "LO2", label = StringResourceBlock(R.string._progetto_futuro), mapping = mapOf("tip" to "152")),
+            FilterOption(elementId = "LO3", label = StringResourceBlock(R.string._lotto_residenziale), mapping = mapOf("tip" to "153")),
+            FilterOption(elementId = "LO4", label = StringResourceBlock(R.string._terreno_edificabile_per_lotto), mapping = mapOf("tip" to "154"))
         )
     }
 }

@@ -63,7 +63,7 @@ import search.wiring.createSearchManager
  * This activity must use a theme with a sliding window transition, otherwise an
  * [IllegalStateException] is thrown when it is created.
  */
-class FiltersActivity : ViewBindingActivity() {
+class FiltersActivity : ViewBindingActivity<ViewBinding>() {
 
     //region [Private Combinations]
 
