@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
 
 internal suspend fun FiltersActivity.collectErrorMessages() {
-    viewModel.pendingSearch.flow.collect(ErrorMessageEmitter(this))
+    viewModel.pendingSearch.collect(ErrorMessageEmitter(this))
 }
 
 internal class ErrorMessageEmitter(private val activity: FiltersActivity) : FlowCollector<SearchResult?> {

@@ -34,6 +34,9 @@ import ads.AdResultsCountResponse
 import app.search.filter.FilterItemFactory
 import app.search.filter.RowFilterFactory
 import app.ui.rows.FilterItem
+import app.ui.rows.SearchResult
+import app.pickers.ExpandablePickerResultOutput
+import app.pickers.MultiSelectPickerDialogResultOutput
 
 /**
  * The view model in charge of retrieving, storing and presenting user filter information.
@@ -48,7 +51,7 @@ class FiltersViewModel(
     val isFromRecent: Boolean,
     val isNewSearch: Boolean,
     val useDefaultSort: Boolean,
-    val eventSource: EntryPoint,
+    val eventSource: EntryPoint?,
     val filterState: FilterItemFactory,
     private val shouldSync: Boolean,
     val searchParams: UserSession.UserManagerImpl,
@@ -60,8 +63,8 @@ class FiltersViewModel(
     /**
      * Holds null until a search is pending.
      */
-    private val _pendingSearch = MutableStateFlow<Search?>(null)
-    val pendingSearch: StateFlow<Search?> = _pendingSearch.asStateFlow()
+    internal val pendingSearchState = MutableStateFlow<SearchResult?>(null)
+    val pendingSearch: StateFlow<SearchResult?> = pendingSearchState.asStateFlow()
 
     internal val isSavingState = MutableStateFlow(false)
 
@@ -197,6 +200,31 @@ class FiltersViewModel(
                 else isSelected(RowModel(filter.rowProperties))
             }
         )
+    }
+
+    /**
+     * Applies the expandable picker's selection; the groups are refreshed when the filters changed.
+     */
+    fun applySelection(selection: ExpandablePickerResultOutput) = refreshGroups(filterManager.isValid(selection.selectionMap))
+
+    /**
+     * Applies the multi-select picker's selection; the groups are refreshed when the filters changed.
+     */
+    fun holdPickerResults(results: MultiSelectPickerDialogResultOutput) = refreshGroups(filterManager.isValid(results.selectionMap))
+
+    /**
+     * Clears every filter the user set and shows the groups again.
+     */
+    fun onResetEverythingByUser() {
+        filterManager.clear()
+        refreshGroups(true)
+    }
+
+    /**
+     * Builds the search from the current filters and goes on with it.
+     */
+    fun onSearchClick() {
+        viewModelScope.launch { startSearchCoroutine(this@FiltersViewModel, false) }
     }
 
     public override fun onCleared() {

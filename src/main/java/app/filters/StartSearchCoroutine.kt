@@ -6,6 +6,7 @@ import app.search2.SearchInfoSelectedEvent
 import app.search2.SearchLaunchedEvent
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Log2
 import search.creation.CreateSearchFromCurrentFiltersLambda
@@ -22,21 +23,19 @@ internal suspend fun CoroutineScope.startSearchCoroutine(
         val searches = viewModel.filterCache
         val filtersManager = viewModel.filterManager
         // A signed-in user is required; a null user throws here before any search is created.
-        val owner = viewModel.searchParams.currentUser()!!
+        val owner = viewModel.searchParams.currentUser!!
         val selectedLocation = viewModel.location
         // The lambda object is the block withContext runs, so search creation happens on the
         // default dispatcher.
-        val createResult = withContext(
-                searches.dispatchers.default(),
+        val createResult = withContext(Dispatchers.Default) {
                 CreateSearchFromCurrentFiltersLambda(
-                        repository = searches,
-                        ownerParam = owner,
-                        filterManager = filtersManager,
-                        recentParam = null,
-                        locationParam = selectedLocation?.toLocationSource(),
-                        completion = null
-                )
-        )
+                        factory = searches,
+                        user = owner,
+                        filters = filtersManager,
+                        suggestion = null,
+                        source = selectedLocation?.source
+                )()
+        }
         when (createResult) {
             is Result.Success -> {
                 val search = createResult.value
@@ -50,12 +49,12 @@ internal suspend fun CoroutineScope.startSearchCoroutine(
                 if (search.pushSettings is LocationSource.Manual) {
                     val searchInfo =
                             filtersManager.buildSearchRequest(
-                                    filtersAreaVisibilityState = filtersManager.state,
-                                    search = search,
-                                    pushSettings =
+                                    state = filtersManager.state,
+                                    current = search,
+                                    source =
                                             if (viewModel.useDefaultSort) LocationSource.DefaultSort
                                             else search.pushSettings,
-                                    sortOrder = filtersManager.sortOrder
+                                    geoManagers = filtersManager.sortOrder
                             )
 
                     // A null request skips event tracking, but navigation below still happens.
@@ -83,9 +82,9 @@ internal suspend fun CoroutineScope.startSearchCoroutine(
                             )
                         }
                     }
-                    viewModel.navigate(NewSearch(search))
+                    viewModel.navigateTo(NewSearch(search))
                 } else if (viewModel.isFromRecent) {
-                    viewModel.navigate(EditSearch(search))
+                    viewModel.navigateTo(EditSearch(search))
                 } else {
                     viewModel.saveSearchAndNotify(
                             forceRefresh,

@@ -14,7 +14,7 @@ class CreateSearchFromCurrentFiltersLambda(
     private val user: User,
     private val filters: FiltersApi,
     private val suggestion: PreferenceOption?,
-    private val source: LocationSource,
+    private val source: LocationSource?,
 ) {
     /**
      * Never throws except on cancellation; any other error, including a null search from the

@@ -4,7 +4,7 @@ import it.mivenia.android.filters.domain.FiltersApi
 import ad.listing.AdRepository
 import app.locality.spi.LocalityProvider
 import config.ConfigProvider as DefaultLocalityProvider
-import ad.repository.NetworkAdRepository as DefaultAdRepository
+import ad.repository.AdRepository as DefaultAdRepository
 
 /**
  * Holds dependencies only; FetchAdResultsCountLambda reads adRepository and

@@ -34,10 +34,10 @@ import app.filters.UpdateRadioTextGroupRef
 import app.filters.UpdateStepperItemRef
 import app.filters.UpdateSwitchRef
 import app.filters.UpdateTabItemRef
-import filters.collectErrorMessages
-import filters.collectFilterResults
-import filters.collectRouteDestination
-import filters.collectSearchButtonState
+import app.filters.collectErrorMessages
+import app.filters.collectFilterResults
+import app.filters.collectRouteDestination
+import app.filters.collectSearchButtonState
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
@@ -50,9 +50,8 @@ import app.pickers.MultiSelectPickerDialogResultContract
 import app.pickers.PickerDialogResultContract
 import search.StoreSearchUseCase
 import app.session.api.UserProviders
-import theme.isWindowOverlayEnabled
+import app.core2.isWindowOverlayEnabled
 import app.promo.resolveColorOnSurfaceMediumContrast
-import utils.dimensionPixelSize
 import app.util.viewModelFactory
 import search.wiring.createFiltersFactory
 import search.wiring.createSearchManager
@@ -67,15 +66,15 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
 
     //region [Private Combinations]
 
-    private val pickerLauncher: PickerLauncher by lazy {
+    internal val pickerLauncher: PickerLauncher by lazy {
         // Lazy, so the launchers it wraps are already registered as fields during construction, as
         // registerForActivityResult requires, before this is first used.
         PickerLauncher(
             activity = this,
             fragmentManager = supportFragmentManager,
-            locationLauncher = locationLauncher,
-            expandableListLauncher = selectionLauncher,
-            multiSelectLauncher = multiSelectLauncher
+            pickerDialogLauncher = locationLauncher,
+            expandablePickerLauncher = selectionLauncher,
+            multiSelectPickerDialogLauncher = multiSelectLauncher
         )
     }
 
@@ -87,10 +86,9 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
             if (location != null) {
                 // Reload the filters for the new location.
                 val vm = getViewModel()
-                // The location is set before refreshGroups so the groups are rebuilt for it.
-                // refreshGroups gets whether filterManager considers that location "in location".
-                vm.location = location
-                vm.refreshGroups(vm.filterManager.isInLocation(location))
+                // The picked values are applied to the filter the picker's info names; refreshGroups
+                // gets whether that changed the filters.
+                vm.refreshGroups(vm.filterManager.matches(location.info, location.firstSelection, location.secondSelection))
             }
 
         }
@@ -130,7 +128,7 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
         // The factory runs only when no view model survives from an earlier configuration, so
         // createViewModel reads the intent extras once. Later intents update only the location, in
         // onNewIntent.
-        viewModelFactory { createViewModel() }
+        viewModelFactory(this) { createViewModel() }
     }
 
     /**
@@ -200,7 +198,7 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
         super.onCreate(savedInstanceState)
 
         // Create adapter and assign to list.
-        val margin = dimensionPixelSize(R.dimen.dimen16)
+        val margin = resources.getDimensionPixelSize(R.dimen.dimen16)
         // Every callback wraps the same view model instance. The first getViewModel call here
         // creates it through the factory.
         filtersAdapter = FiltersAdapter(
@@ -357,11 +355,10 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
         val searchFactory = SearchFactory(fc, configs)
 
         // Create use cases.
-        val isImmoApp = AppProvider.isImmoApp()
         val fetchCountUseCase = FetchAdResultsCountUseCase(
-            helper = EnvironmentHelperFactory.create(isImmoApp),
-            environment = fm,
-            configProvider = configs,
+            adRepository = EnvironmentHelperFactory.create(this),
+            filtersRuntimeEnvironment = fm,
+            cache = configs,
         )
 
         val storeUseCase = StoreSearchUseCase(
@@ -381,17 +378,17 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
         return FiltersViewModel(
             search = searchArgs,
             location = locationArgs,
-            fetchCountUseCase = fetchCountUseCase,
-            storeUseCase = storeUseCase,
-            searchFactory = searchFactory,
-            filtersEnvironment = fm,
-            isEditingSearch = isEditing,
-            isOpenFromSearchResults = isFromSearchResults,
-            isFromSearchInput = isFromSearchInput,
-            entryPoint = entryPoint,
-            itemFactory = DefaultFilterItemFactory(),
-            enableSideEffects = AppProvider.getInstance().isFeatureEnabled,
-            userManager = UserProviders.createUserManager(
+            filterStore = fetchCountUseCase,
+            recentSearchRepository = storeUseCase,
+            filterCache = searchFactory,
+            filterManager = fm,
+            isFromRecent = isEditing,
+            isNewSearch = isFromSearchResults,
+            useDefaultSort = isFromSearchInput,
+            eventSource = entryPoint,
+            filterState = DefaultFilterItemFactory(),
+            shouldSync = AppProvider.getInstance().isFeatureEnabled,
+            searchParams = UserProviders.createUserManager(
                 context = this
             ),
         )
@@ -441,7 +438,7 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
      */
     class DividerDecoration : ListDividerDecoration {
 
-        constructor(context: Context?, drawableId: Int)
+        constructor(context: Context, drawableId: Int)
             : super(context, drawableId)
 
         override fun drawVertical(c: Canvas, parent: RecyclerView) {

@@ -8,8 +8,8 @@ import app.listing.Listing.ListingWithData
  */
 class SearchInfoSelectedEvent(
     val searchInfo: SearchInfo,
-    override val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint?
 ) : ListingWithData {
-    override val data: EntryPoint
+    override val data: EntryPoint?
         get() = entryPoint
 }
