@@ -51,7 +51,7 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
             field = value
             // A progress callback with fromUser false only re-renders the label, so this cannot
             // re-enter the setter.
-            binding.seekBar.setProgress(value)
+            (binding.seekBar as BubbleSeekBar).progress = value
             renderLabel(value)
             // The listener is notified on every assignment, even when the value is unchanged.
             selectionListener?.onFilterChanged(items[value])
@@ -61,7 +61,7 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
             field = value
             // Item order defines the seek bar indexes. The cache is cleared because old indexes
             // may now name other items. currentSelection is left unchanged.
-            binding.seekBar.setItems(value.map { BubbleSeekBar.BubbleItem(it.label) })
+            (binding.seekBar as BubbleSeekBar).items = value.map { BubbleSeekBar.BubbleItem(it.label) }
             spannedLabels.clear()
         }
     private var selectionListener: BubbleSelectorFilterChangeListener? = null
@@ -71,17 +71,17 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
         val titleView = findViewByIdRecursive(R.id.filter_section_title_layout, this) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " + this.resources.getResourceName(R.id.filter_section_title_layout))
         binding = SeekBarHeaderBinding(
-                root = this,
-                filterTitleLayout = ConfirmBinding(titleView, titleView, 2),
-                labelView = findViewByIdRecursive(R.id.item_description, this) as TextView? ?: throw NullPointerException(
+                this,
+                ConfirmBinding(titleView, titleView, 2),
+                findViewByIdRecursive(R.id.item_description, this) as TextView? ?: throw NullPointerException(
                         "Missing required view with ID: " + this.resources.getResourceName(R.id.item_description)),
-                seekBar = findViewByIdRecursive(R.id.seek_bar, this) as BubbleSeekBar? ?: throw NullPointerException(
+                findViewByIdRecursive(R.id.seek_bar, this) as BubbleSeekBar? ?: throw NullPointerException(
                         "Missing required view with ID: " + this.resources.getResourceName(R.id.seek_bar))
         )
         orientation = LinearLayout.VERTICAL
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titleHelper = TextViewHelper(titleView)
-        binding.seekBar.setOnBubbleSeekBarChangeListener(this)
+        (binding.seekBar as BubbleSeekBar).onBubbleSeekBarChangeListener = this
     }
 
     private fun renderLabel(selection: Int) {
@@ -134,7 +134,7 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
                         // Annotation.
                         if (annotation.key == "font") {
                             if (annotation.value == "medium") {
-                                val appearance = TextAppearance(context, TextAppearance.TextStyleType.Medium)
+                                val appearance = TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance)
                                 result.setSpan(StyledTextAppearanceSpan(context, appearance, false), source.getSpanStart(annotation),
                                         source.getSpanEnd(annotation), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
@@ -182,7 +182,7 @@ class BubbleSelectorView(context: Context) : LinearLayout(context, null, R.attr.
             }
         }
         // A null label clears the text.
-        binding.labelView.text = spannedLabel
+        (binding.labelView as TextView).text = spannedLabel
     }
 
     fun setOnBubbleSelectorFilterChangeListener(listener: BubbleSelectorFilterChangeListener?) {

@@ -1,5 +1,7 @@
 package it.mivenia.android.filters.presentation
 
+import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
+import app.ui.rows.CheckboxRow
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -22,6 +24,9 @@ import lu.lorbevan.android.R
  * "data_id_0_<i>" and "data_name_0_<i>". The result goes back under "value0" as a comma-joined id
  * list.
  */
+/** One option of the dialog: its shown name and its id. */
+data class MultiSelectCheckboxItem(val name: String?, val id: String?)
+
 class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
 
     interface OnConfirmClickListener {
@@ -147,21 +152,20 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
             .toList()
 
         binding.multiSelectRowContainerLayout.checkboxGroup.apply {
-            isGridView = true
+            gridView = true
             columnCount = resources.getInteger(R.integer.filter_checkboxes_column_count)
-            title = null
-            setCheckboxList(items)
-            setOnCheckboxChangedListener { checkbox, ->
+            setTitle(null as String?)
+            checkboxList = items.mapIndexed { index, item -> CheckboxRow(index, item.name, item.id in selectedValues, emptyMap()) }
+            onCheckboxChangedListener = FilterCheckboxGroupLayout.OnCheckboxChangedListener { checkbox, isChecked ->
                 checkbox?.let {
                     val item = items.mapIndexed { index, item ->
                         index to item
                     }.find {
-                        // A row matches only when both its label and its tag equal the item's name
-                        // and id.
-                        it.second.name == checkbox.text.toString() && it.second.id == checkbox.tag
+                        // A row matches the item it was made from, at the same position.
+                        it.first == checkbox.position
                     }
                     if (item != null) {
-                        if (checkbox.isChecked) {
+                        if (isChecked) {
                             selectedValues.add(item.second.id.orEmpty())
                         } else {
                             selectedValues.remove(item.second.id.orEmpty())
@@ -207,7 +211,7 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
             // This only pops if the transaction was added under this class's simple name.
             parentFragmentManager.popBackStack(MultiSelectDialogFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        val scrollView = binding.multiSelectRowContainerLayout.scrollContainer
+        val scrollView = binding.multiSelectRowContainerLayout.scrollView
         val elevation = toolbarElevation
         scrollView.setOnScrollChangeListener(
             ToolbarElevationScrollListener(toolbar, elevation)

@@ -19,7 +19,7 @@ open class FilterCheckBox @JvmOverloads constructor(
     internal var checked: Boolean = false
     private var onCheckedChangeListener: OnCheckedChangeListener? = null
 
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         fun onCheckedChanged(checkBox: FilterCheckBox, checked: Boolean)
     }
 
