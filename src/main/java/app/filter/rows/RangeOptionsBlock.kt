@@ -8,7 +8,7 @@ import lu.lorbevan.android.R
  * For example, allowAny with ranges [1..3] gives any, 1, 2, 3.
  */
 class RangeOptionsBlock(
-    val rangesProvider: (FiltersState) -> Array<LongRange>,
+    val rangesProvider: (FiltersState) -> Array<out LongProgression>,
 ) : Function2<FiltersState, FilterValues, List<FilterNumericValue>> {
     override fun invoke(
         state: FiltersState,

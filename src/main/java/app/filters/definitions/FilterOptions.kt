@@ -1,11 +1,11 @@
 package app.filters.definitions
 
 import app.filter.rows.FilterOption
-import app.filter.rows.RangeFilter
+import app.filter.rows.FilterValues
+import app.filter.rows.RangeOptionsBlock
 import app.filter.rows.StringResourceBlock
-import app.filter.rows.primaryConfig
-import app.filter.rows.rangeSteps
-import app.filter.rows.secondaryConfig
+import app.filter.rows.ConfigHolder.primaryConfig
+import app.filter.rows.ConfigHolder.secondaryConfig
 import lu.lorbevan.android.R
 
 /**
@@ -13,11 +13,11 @@ import lu.lorbevan.android.R
  */
 
 fun bathroomOptions() = listOf(
-    FilterOption(value = "0", title = StringResourceBlock(R.string._indifferente)),
-    FilterOption(value = "1", title = { "1" }, data = mapOf("bm" to "1")),
-    FilterOption(value = "2", title = { "2" }, data = mapOf("bm" to "2")),
-    FilterOption(value = "3", title = { "3" }, data = mapOf("bm" to "3")),
-    FilterOption(value = "4", title = { "4" }, data = mapOf("bm" to "4")),
+    FilterOption(elementId = "0", label = StringResourceBlock(R.string._indifferente)),
+    FilterOption(elementId = "1", label = { "1" }, mapping = mapOf("bm" to "1")),
+    FilterOption(elementId = "2", label = { "2" }, mapping = mapOf("bm" to "2")),
+    FilterOption(elementId = "3", label = { "3" }, mapping = mapOf("bm" to "3")),
+    FilterOption(elementId = "4", label = { "4" }, mapping = mapOf("bm" to "4")),
 )
 
 /**
@@ -25,50 +25,50 @@ fun bathroomOptions() = listOf(
  * carries the numeric code 1–4.
  */
 fun propertyCategoryOptions() = listOf(
-    FilterOption(value = "RE", title = StringResourceBlock(R.string._residenziale), data = mapOf("cat" to "1")),
-    FilterOption(value = "CO", title = StringResourceBlock(R.string._commerciale), data = mapOf("cat" to "2")),
-    FilterOption(value = "TE", title = StringResourceBlock(R.string._terreni), data = mapOf("cat" to "3")),
-    FilterOption(value = "LO", title = StringResourceBlock(R.string._lotti), data = mapOf("cat" to "4")),
+    FilterOption(elementId = "RE", label = StringResourceBlock(R.string._residenziale), mapping = mapOf("cat" to "1")),
+    FilterOption(elementId = "CO", label = StringResourceBlock(R.string._commerciale), mapping = mapOf("cat" to "2")),
+    FilterOption(elementId = "TE", label = StringResourceBlock(R.string._terreni), mapping = mapOf("cat" to "3")),
+    FilterOption(elementId = "LO", label = StringResourceBlock(R.string._lotti), mapping = mapOf("cat" to "4")),
 )
 
 fun comfortOptions() = listOf(
-    FilterOption(value = "COMFORT_1", title = StringResourceBlock(R.string._ascensore)),
-    FilterOption(value = "COMFORT_2", title = StringResourceBlock(R.string._arredato)),
-    FilterOption(value = "COMFORT_3", title = StringResourceBlock(R.string._bagno)),
-    FilterOption(value = "COMFORT_4", title = StringResourceBlock(R.string._doccia),),
-    FilterOption(value = "COMFORT_5", title = StringResourceBlock(R.string._wc_separato)),
+    FilterOption(elementId = "COMFORT_1", label = StringResourceBlock(R.string._ascensore)),
+    FilterOption(elementId = "COMFORT_2", label = StringResourceBlock(R.string._arredato)),
+    FilterOption(elementId = "COMFORT_3", label = StringResourceBlock(R.string._bagno)),
+    FilterOption(elementId = "COMFORT_4", label = StringResourceBlock(R.string._doccia),),
+    FilterOption(elementId = "COMFORT_5", label = StringResourceBlock(R.string._wc_separato)),
 )
 
 /**
  * priceRangeFilter picks the rent steps only when "contratto" is "A".
  */
 fun contractOptions() = listOf(
-    FilterOption(value = "V", title = StringResourceBlock(R.string._vendita), data = mapOf("t" to "v")),
-    FilterOption(value = "A", title = StringResourceBlock(R.string._affitto), data = mapOf("t" to "a")),
+    FilterOption(elementId = "V", label = StringResourceBlock(R.string._vendita), mapping = mapOf("t" to "v")),
+    FilterOption(elementId = "A", label = StringResourceBlock(R.string._affitto), mapping = mapOf("t" to "a")),
 )
 
 fun exclusionOptions() = listOf(
-    FilterOption(value = "FILTER1", title = StringResourceBlock(R.string._escludere_proprieta_di_frontiera)),
-    FilterOption(value = "FILTER2", title = StringResourceBlock(R.string._solo_con_foto)),
-    FilterOption(value = "FILTER3", title = StringResourceBlock(R.string._escludere_sotto_contratto)),
+    FilterOption(elementId = "FILTER1", label = StringResourceBlock(R.string._escludere_proprieta_di_frontiera)),
+    FilterOption(elementId = "FILTER2", label = StringResourceBlock(R.string._solo_con_foto)),
+    FilterOption(elementId = "FILTER3", label = StringResourceBlock(R.string._escludere_sotto_contratto)),
 )
 
 fun kitchenOptions() = listOf(
-    FilterOption(value = "KITCHEN_1", title = StringResourceBlock(R.string._cucina_non_equipaggiata)),
-    FilterOption(value = "KITCHEN_2", title = StringResourceBlock(R.string._cucina_aperta)),
-    FilterOption(value = "KITCHEN_3", title = StringResourceBlock(R.string._cucina_semi_equipaggiata)),
-    FilterOption(value = "KITCHEN_4", title = StringResourceBlock(R.string._cucina_equipaggiata)),
-    FilterOption(value = "KITCHEN_5", title = StringResourceBlock(R.string._cucina_indipendente)),
+    FilterOption(elementId = "KITCHEN_1", label = StringResourceBlock(R.string._cucina_non_equipaggiata)),
+    FilterOption(elementId = "KITCHEN_2", label = StringResourceBlock(R.string._cucina_aperta)),
+    FilterOption(elementId = "KITCHEN_3", label = StringResourceBlock(R.string._cucina_semi_equipaggiata)),
+    FilterOption(elementId = "KITCHEN_4", label = StringResourceBlock(R.string._cucina_equipaggiata)),
+    FilterOption(elementId = "KITCHEN_5", label = StringResourceBlock(R.string._cucina_indipendente)),
 )
 
 fun locationOptions() = listOf(
-    FilterOption(value = "POS1", title = StringResourceBlock(R.string._vicino_al_centro)),
-    FilterOption(value = "POS2", title = StringResourceBlock(R.string._vicino_area_pedonale)),
-    FilterOption(value = "POS3", title = StringResourceBlock(R.string._area_industriale)),
-    FilterOption(value = "POS4", title = StringResourceBlock(R.string._vicino_trasporti_pubblici)),
-    FilterOption(value = "POS5", title = StringResourceBlock(R.string._vicino_autostrade)),
-    FilterOption(value = "POS6", title = StringResourceBlock(R.string._vicino_negozi)),
-    FilterOption(value = "POS7", title = StringResourceBlock(R.string._situazione_calma_e_piacevole)),
+    FilterOption(elementId = "POS1", label = StringResourceBlock(R.string._vicino_al_centro)),
+    FilterOption(elementId = "POS2", label = StringResourceBlock(R.string._vicino_area_pedonale)),
+    FilterOption(elementId = "POS3", label = StringResourceBlock(R.string._area_industriale)),
+    FilterOption(elementId = "POS4", label = StringResourceBlock(R.string._vicino_trasporti_pubblici)),
+    FilterOption(elementId = "POS5", label = StringResourceBlock(R.string._vicino_autostrade)),
+    FilterOption(elementId = "POS6", label = StringResourceBlock(R.string._vicino_negozi)),
+    FilterOption(elementId = "POS7", label = StringResourceBlock(R.string._situazione_calma_e_piacevole)),
 )
 
 /**
@@ -76,31 +76,31 @@ fun locationOptions() = listOf(
  * prefix.
  */
 fun commercialFeatureOptions() = listOf(
-    FilterOption(value = "ALTRO_CO_1", title = StringResourceBlock(R.string._ascensore)),
-    FilterOption(value = "ALTRO_CO_2", title = StringResourceBlock(R.string._aria_condizionata)),
-    FilterOption(value = "ALTRO_CO_3", title = StringResourceBlock(R.string._immediatamente_disponibile)),
-    FilterOption(value = "ALTRO_CO_4", title = StringResourceBlock(R.string._ecologico)),
-    FilterOption(value = "ALTRO_CO_5", title = StringResourceBlock(R.string._classe_protezione_termica)),
-    FilterOption(value = "ALTRO_CO_6", title = StringResourceBlock(R.string._accesso_disabili)),
-    FilterOption(value = "ALTRO_CO_7", title = StringResourceBlock(R.string._esclusivo)),
+    FilterOption(elementId = "ALTRO_CO_1", label = StringResourceBlock(R.string._ascensore)),
+    FilterOption(elementId = "ALTRO_CO_2", label = StringResourceBlock(R.string._aria_condizionata)),
+    FilterOption(elementId = "ALTRO_CO_3", label = StringResourceBlock(R.string._immediatamente_disponibile)),
+    FilterOption(elementId = "ALTRO_CO_4", label = StringResourceBlock(R.string._ecologico)),
+    FilterOption(elementId = "ALTRO_CO_5", label = StringResourceBlock(R.string._classe_protezione_termica)),
+    FilterOption(elementId = "ALTRO_CO_6", label = StringResourceBlock(R.string._accesso_disabili)),
+    FilterOption(elementId = "ALTRO_CO_7", label = StringResourceBlock(R.string._esclusivo)),
 )
 
 fun residentialFeatureOptions() = listOf(
-    FilterOption(value = "ALTRO_RE_1", title = StringResourceBlock(R.string._da_ristrutturare)),
-    FilterOption(value = "ALTRO_RE_2", title = StringResourceBlock(R.string._ristrutturato)),
-    FilterOption(value = "ALTRO_RE_3", title = StringResourceBlock(R.string._immediatamente_disponibile)),
-    FilterOption(value = "ALTRO_RE_4", title = StringResourceBlock(R.string._animali_ammessi)),
-    FilterOption(value = "ALTRO_RE_5", title = StringResourceBlock(R.string._ecologico)),
-    FilterOption(value = "ALTRO_RE_6", title = StringResourceBlock(R.string._classe_protezione_termica)),
-    FilterOption(value = "ALTRO_RE_7", title = StringResourceBlock(R.string._accesso_disabili)),
-    FilterOption(value = "ALTRO_RE_8", title = StringResourceBlock(R.string._esclusivo)),
+    FilterOption(elementId = "ALTRO_RE_1", label = StringResourceBlock(R.string._da_ristrutturare)),
+    FilterOption(elementId = "ALTRO_RE_2", label = StringResourceBlock(R.string._ristrutturato)),
+    FilterOption(elementId = "ALTRO_RE_3", label = StringResourceBlock(R.string._immediatamente_disponibile)),
+    FilterOption(elementId = "ALTRO_RE_4", label = StringResourceBlock(R.string._animali_ammessi)),
+    FilterOption(elementId = "ALTRO_RE_5", label = StringResourceBlock(R.string._ecologico)),
+    FilterOption(elementId = "ALTRO_RE_6", label = StringResourceBlock(R.string._classe_protezione_termica)),
+    FilterOption(elementId = "ALTRO_RE_7", label = StringResourceBlock(R.string._accesso_disabili)),
+    FilterOption(elementId = "ALTRO_RE_8", label = StringResourceBlock(R.string._esclusivo)),
 )
 
 // Rent ("A") and sale use different price steps
-fun priceRangeFilter() = RangeFilter(
-    key = 0L,
-    title = secondaryConfig.value,
-    rangeFactory = rangeSteps { state ->
+fun priceRangeFilter() = FilterValues(
+    emptyValue = 0L,
+    symbol = secondaryConfig.value,
+    data = RangeOptionsBlock { state ->
         if (state.getValueOrDefault("0", "contratto").toString() == "A") {
             // Rent has 100 steps of 100 up to 10,000, then 100 steps of 200 up to 30,000, then 40
             // steps of 500 up to 50,000. Each segment starts one step past the previous end, so no
@@ -127,16 +127,16 @@ fun priceRangeFilter() = RangeFilter(
  */
 fun newConstructionOptions() = listOf(
     FilterOption(
-        value = "nuove_costruzioni",
-        title = StringResourceBlock(R.string._nuova_costruzione),
-        data = mapOf("othertp1" to "1")
+        elementId = "nuove_costruzioni",
+        label = StringResourceBlock(R.string._nuova_costruzione),
+        mapping = mapOf("othertp1" to "1")
     )
 )
 
-fun surfaceRangeFilter() = RangeFilter(
-    key = 0L,
-    title = primaryConfig.value,
-    rangeFactory = rangeSteps {
+fun surfaceRangeFilter() = FilterValues(
+    emptyValue = 0L,
+    symbol = primaryConfig.value,
+    data = RangeOptionsBlock {
         // Steps widen as size grows: 5 up to 200, 10 to 500, 50 to 1,000, 100 to 10,000, 1,000 to
         // 50,000, 5,000 to 100,000 and 10,000 to 200,000. That gives 227 values in all, with no
         // repeats across segments.
