@@ -3,6 +3,7 @@ package app.filter.rows
 import it.mivenia.android.filters.domain.FiltersState
 import lu.lorbevan.android.R
 import app.search.mapping.SearchProperty
+import app.providers.ServiceFactory
 
 /**
  * Builds the search-summary chips from filter group "0": always a locality chip, then an optional
@@ -12,14 +13,14 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
 
     override fun invoke(state: FiltersState, me: FilterDefinition): SearchPropertiesWrapper {
         val context = state.context
-        val searchExtraLocation = context.locationRepositories()
+        val searchExtraLocation = ServiceFactory.provideGeoManagers(context)
 
         val characteristicChips = mutableListOf<SearchProperty>()
 
         // Without a locality type there is nothing to show, so both lists come back empty.
-        val getLuogoType = state.getFilterValue("0", "luogo_type")?.toString() ?: return SearchPropertiesWrapper(characteristicChips, characteristicChips)
-        var getLuogoId = state.getFilterValue("0", "luogo_id")?.toString()
-        val getLuogoList = state.getFilterValue("0", "luogo_list")?.toString()
+        val getLuogoType = state.getValueOrDefault(null, "luogo_type")?.toString() ?: return SearchPropertiesWrapper(characteristicChips, characteristicChips)
+        var getLuogoId = state.getValueOrDefault(null, "luogo_id")?.toString()
+        val getLuogoList = state.getValueOrDefault(null, "luogo_list")?.toString()
 
         // Captures the text between the first "[" and the next "]", without the brackets. For
         // example, "12[101,102]" gives "101,102".
@@ -52,7 +53,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                     linesStations = areLineInValues
 
                     areLineInValues.forEach { line ->
-                        lines.addAll(searchExtraLocation.metroStations.getNamesByLine(line.trim()))
+                        lines.addAll(searchExtraLocation.metroStationManager.findByMetro(line.trim()))
                     }
 
                     values.forEach { value ->
@@ -61,7 +62,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                             val values = regRes.value.split(",")
 
                             values.forEach { station ->
-                                val plainValue = searchExtraLocation.metroStations.getName(station.trim()).apply {
+                                val plainValue = searchExtraLocation.metroStationManager.findNameById(station.trim()).apply {
                                     // Stays true only while every picked station lies on a wholly
                                     // selected line.
                                     if (!lines.contains(this)) {
@@ -83,7 +84,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                     // When whole lines cover every picked station, the line names are shown;
                     // otherwise the station names are shown.
                     metroNames = if (valuesContainsAllLines) {
-                        areLineInValues.map { searchExtraLocation.metroLines.getName(it.trim()) ?: "" }.apply {
+                        areLineInValues.map { searchExtraLocation.metroLineManager.findNameById(it.trim()) ?: "" }.apply {
                             isSingleName = size == 1
                         }.joinToString(", ")
                     } else {
@@ -105,7 +106,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                 // The label is "City • suffix". With whole lines, the suffix is the one line name
                 // or the line count. Otherwise it is "Metro X" for one station or the station
                 // count. It is empty when there are no stations.
-                getLuogoId = "${searchExtraLocation.cities.getById(getLuogoId).name} • ${
+                getLuogoId = "${searchExtraLocation.cityManager.getPlaceById(getLuogoId.toLong()).cityName} • ${
                     if (allStations.isNotEmpty()) {
                         if (valuesContainsAllLines) {
                             if (linesStations.size == 1 && metroNames.isNotEmpty()) {
@@ -124,7 +125,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                 }"
             }
             getLuogoType == "city" && getLuogoId != null -> {
-                getLuogoId = "${searchExtraLocation.cities.getById(getLuogoId).name} • ${state.getQuantityOrString(R.string._comune, null)}"
+                getLuogoId = "${searchExtraLocation.cityManager.getPlaceById(getLuogoId.toLong()).cityName} • ${state.getQuantityOrString(R.string._comune, null)}"
             }
             getLuogoType == "point" && getLuogoId != null -> {
                 // a point keeps its raw id as label
@@ -146,12 +147,12 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                             val values = regRes.value.split(",")
                             countElements += values.size
                             values.map { microZone ->
-                                searchExtraLocation.microzones.findName("idMicrozona = ?", microZone.trim())
+                                searchExtraLocation.microzoneManager.combine("idMicrozona = ?", microZone.trim())
                             }
                         } else {
                             countElements += 1
                             listOf(
-                                searchExtraLocation.macrozones.findName("idMacrozona = ?", value.trim()),
+                                searchExtraLocation.zoneManager.combine("idMacrozona = ?", value.trim()),
                             )
                         }
                         subZones.toCollection(localityNames)
@@ -164,16 +165,16 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
                     )
                 }
 
-                val p = searchExtraLocation.cities.getById(getLuogoId)
+                val p = searchExtraLocation.cityManager.getPlaceById(getLuogoId.toLong())
                 // The element count picks the plural form of the zone label.
                 val c = state.getQuantityOrString(R.plurals.__ld_zone, countElements)
-                getLuogoId = "${p.name} • ${c}"
+                getLuogoId = "${p.cityName} • ${c}"
             }
             getLuogoType == "prov" && getLuogoId != null -> {
 
-                val localityGroup = searchExtraLocation.provinces.getById(getLuogoId)
-                val localityItem = searchExtraLocation.provinceCodes.getCode(getLuogoId)
-                getLuogoId = "${localityGroup.name} • ${state.labelFormatter.format(localityItem)}"
+                val localityGroup = searchExtraLocation.provinceManager.getProvinceByCode(getLuogoId)
+                val localityItem = searchExtraLocation.countryManager.translate(getLuogoId)
+                getLuogoId = "${localityGroup?.provinceName} • ${state.preferences.labelFor(localityItem)}"
             }
             else -> {
                 // An unknown type, or a known type missing its id or list, gets an empty label.
@@ -181,7 +182,7 @@ public object LocalityChipsBuilder : Function2<FiltersState, FilterDefinition, S
             }
         }
 
-        h20.p_2.h0(getLuogoId)
+        checkNotNull(getLuogoId)
 
         getLuogoId.apply {
 
