@@ -8,7 +8,8 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
 import app.locality.GroupedLocality
 import logging.Log2
 import lu.lorbevan.android.R
-import app.providers.ServiceFactory
+import app.navigation.NavModule
+import town.MicrozoneLocalDataSource
 import app.search.sync.SyncResult as SearchSyncResult
 import java.io.IOException
 
@@ -84,8 +85,9 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
                     // "45.1;9.2;500".
                     val areaId = "${resolvedPolygon.items[0]};${resolvedPolygon.items[1]};${resolvedPolygon.index}"
 
-                    val placemarkString = state.getFormattedString(
+                    val placemarkString = state.getQuantityOrString(
                         R.string._p1s_da_p2s,
+                        null,
                         formatDistance(resolvedPolygon.index),
                         try {
                             (t40.a_2.a(
@@ -147,8 +149,8 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
                 multiMacroZones.toMutableList().let {
                     if(multiMicroZones.isNotEmpty()){
                         try {
-                            ServiceFactory.getProvider(AppProvider.database())
-                                .groupMicroZones(multiMicroZones)
+                            MicrozoneLocalDataSource(NavModule.createCitiesDb(state.context).stationDao())
+                                .getGroupedMicrozones(multiMicroZones)
                                 .forEach { sg ->
                                     it.remove(sg.idGroup.toString())
                                     // A grouped zone replaces its bare group id with
@@ -189,13 +191,13 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
                     val stationIds = metroStationsIds
                         .filter { id -> id.isNotBlank() }
                         .map { id -> id.trim().toLongOrNull() ?: return@onFilterInput SearchSyncResult(SearchSyncResult.Status.ERROR, null) }
-                    val metroStationSource = ServiceFactory.provideRecentSearchStore(AppProvider.database())
+                    val metroStationSource = NavModule.createCitiesDb(state.context).zoneDao()
                     val query = g5.a_2(
                         "SELECT fkMetro, group_concat(id) as groupedMetroStations FROM MetroStation WHERE id IN (" +
                             stationIds.joinToString(",") + ") GROUP BY fkMetro"
                     )
-                    metroStationSource.dao.query(query)
-                        .map { station -> GroupedLocality(station.fkMetro, station.groupedMetroStations) }
+                    metroStationSource.findLineStationGroups(query)
+                        .map { station -> GroupedLocality(station.fkMetro, station.groupedMetroStations!!) }
                         .forEach { sg ->
                             it.remove(sg.idGroup.toString())
                             it.add("${sg.idGroup}[${sg.groupedChildren}]")

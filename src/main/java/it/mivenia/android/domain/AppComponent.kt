@@ -37,6 +37,9 @@ object AppComponent {
     /** Compiles the statements that write a synced city into the cities database. */
     fun cityDataStore(): app.city.data.CityStatements = app.city.data.CityStatements
 
+    /** The app's geocoder: addresses of points and points of addresses. */
+    fun geocoder(): address.search.AddressGeocoder = AppProvider.provider.getAddressGeocoder()
+
     /** Reads an ad's rooms value as the ad rows store it. */
     fun roomsSelector(): ad.datasource.AdRoomDataSource.PropertySelector = ad.datasource.AdRoomDataSource.PropertySelector()
 
