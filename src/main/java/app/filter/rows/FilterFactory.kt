@@ -3,7 +3,7 @@ package app.filter.rows
 import it.mivenia.android.filters.domain.FiltersState
 
 fun ofRange(
-    provider: (FiltersState) -> Array<LongRange>,
+    provider: (FiltersState) -> Array<out LongProgression>,
 ): RangeOptionsBlock = RangeOptionsBlock(rangesProvider = provider)
 
 fun <R> ofBlock(

@@ -6,9 +6,9 @@ import it.mivenia.android.filters.domain.FiltersState
  * Returns the same array instance on every call, whatever the state.
  */
 class RangesProvider(
-    val ranges: Array<LongRange>,
-) : (FiltersState) -> Array<LongRange> {
-    override fun invoke(state: FiltersState): Array<LongRange> {
+    vararg val ranges: LongProgression,
+) : (FiltersState) -> Array<out LongProgression> {
+    override fun invoke(state: FiltersState): Array<out LongProgression> {
         return ranges
     }
 }

@@ -44,89 +44,89 @@ object SearchFilterConfig : BaseFilters() {
         listOf<FilterDefinition>(
 
             // ── Location ───────────────────────────────────────────────────────
-            LocationFilter(0),
+            LocationFilter(),
 
             // ── Category ───────────────────────────────────────────────────────
             CategoryFilter2(
-                listProvider    = ofList(categoryOptions()),
-                resetAction     = listOf(ContrattoResetAction),
-                contractFilter  = SourcedValuesFilterRule(this@SearchFilterConfig, "contratto"),
-                constraints     = FilterDefinition.Trigger("fkCategoria"),
-                labelProvider   = TipologiaLabelBuilder
+                onValue         = ofList(propertyCategoryOptions()),
+                visibility      = listOf(ContrattoResetAction),
+                resultPadding   = SourcedValuesFilterRule(this@SearchFilterConfig, "contratto"),
+                applyValue      = FilterDefinition.Trigger("fkCategoria"),
+                sync            = TipologiaLabelBuilder
             ),
 
             // ── Contract type tabs ─────────────────────────────────────────────
             ContractTabsFilter(
-                values     = ofStringRes(R.string._contratto),
-                valuesRule = FixedValuesFilterRule("prezzo", "altro"),
-                itemStatus = fromBlock(ContrattoItemsByCategoria),
-                constraints = FilterDefinition.Trigger("fkContratto", VisibilityValueUpdater)
+                title      = ofStringRes(R.string._contratto),
+                cleanup    = FixedValuesFilterRule("prezzo", "altro"),
+                data       = fromBlock(FirstVisibleItemFinder),
+                binding    = FilterDefinition.Trigger("fkContratto", VisibilityValueUpdater)
             ),
 
             // ── Property type picker ───────────────────────────────────────────
             SinglePickerFilter(
                 id            = "tipologia",
-                values        = ofStringRes(R.string._tipologia),
-                labelProvider = TipologiaFunction,
-                list          = fromBlock(SubtypeOptions),
-                constraints   = FilterDefinition.Trigger("fkTipologia")
+                title         = ofStringRes(R.string._tipologia),
+                label         = TipologiaFunction,
+                data          = fromBlock(SubtypeOptions),
+                trigger       = FilterDefinition.Trigger("fkTipologia")
             ),
 
             // ── Property kind group ────────────────────────────────────────────
             CheckboxGroupFilter(
                 id            = "tipo_di_proprieta",
-                values        = ofStringRes(R.string._tipo_di_proprieta),
-                listRule      = ofBlock(NewConstructionKey),
-                checkboxItems = ofList(newConstructionOptions())
+                title         = ofStringRes(R.string._tipo_di_proprieta),
+                key           = ofBlock(NewConstructionKey),
+                data          = ofList(newConstructionOptions())
             ),
 
             // ── Price range picker ─────────────────────────────────────────────
             DefaultedPickerFilter(
                 id            = "prezzo",
-                values        = ofStringRes(R.string._prezzo),
-                idValues      = Pair("prezzo_da", "prezzo_a"),
-                labelProvider = Pair("pm", "px"),
-                defaultValues = priceRangeFilter(),
-                dataToShow    = FilterDefinition.Summary(Pair("pm", "px"))
+                title         = ofStringRes(R.string._prezzo),
+                defaults      = Pair("prezzo_da", "prezzo_a"),
+                bounds        = Pair("pm", "px"),
+                remoteSource  = priceRangeFilter(),
+                values        = FilterDefinition.Summary(Pair("pm", "px"))
             ),
 
             // ── Surface area picker ────────────────────────────────────────────
             DefaultedPickerFilter(
                 id            = "superficie",
-                values        = ofStringRes(R.string._superficie),
-                idValues      = Pair("superficie_da", "superficie_a"),
-                labelProvider = Pair("sm", "sx"),
-                defaultValues = surfaceRangeFilter(),
-                dataToShow    = FilterDefinition.Summary(Pair("sm", "sx"))
+                title         = ofStringRes(R.string._superficie),
+                defaults      = Pair("superficie_da", "superficie_a"),
+                bounds        = Pair("sm", "sx"),
+                remoteSource  = surfaceRangeFilter(),
+                values        = FilterDefinition.Summary(Pair("sm", "sx"))
             ),
 
             // ── Rooms picker ───────────────────────────────────────────────────
             // Picker values come from the range 1..10.
             DefaultedPickerFilter(
                 id            = "locali",
-                values        = ofBlock(RoomsLabel),
-                idValues      = Pair("locali_da", "locali_a"),
-                labelProvider = Pair("lm", "lx"),
-                defaultValues = FilterValues(0L, null, ofRange(RangesProvider((1L..10L).step(1L)))),
-                dataToShow    = FilterDefinition.Summary(Pair("lm", "lx"))
+                title         = ofBlock(RoomsLabel),
+                defaults      = Pair("locali_da", "locali_a"),
+                bounds        = Pair("lm", "lx"),
+                remoteSource  = FilterValues(emptyValue = 0L, symbol = null, data = ofRange(RangesProvider((1L..10L).step(1L)))),
+                values        = FilterDefinition.Summary(Pair("lm", "lx"))
             ),
 
             // ── Bathrooms ("bagni da") ────────────────────────────────────────
             SinglePickerFilter(
                 id            = "bagni_da",
-                values        = ofStringRes(R.string._bagni__min__),
-                constraints   = FilterDefinition.Trigger("bm"),
-                list          = ofList(bathroomOptions())
+                title         = ofStringRes(R.string._bagni__min__),
+                trigger       = FilterDefinition.Trigger("bm"),
+                data          = ofList(bathroomOptions())
             ),
 
             // ── Garages picker ────────────────────────────────────────────────
             DefaultedPickerFilter(
                 id            = "garage",
-                values        = ofStringRes(R.string._garages),
-                idValues      = Pair("garage_da", "garage_a"),
-                labelProvider = Pair("gm", "gx"),
-                defaultValues = FilterValues(0L, null, ofRange(RangesProvider((1L..10L).step(1L)))),
-                dataToShow    = FilterDefinition.Summary(Pair("gm", "gx"))
+                title         = ofStringRes(R.string._garages),
+                defaults      = Pair("garage_da", "garage_a"),
+                bounds        = Pair("gm", "gx"),
+                remoteSource  = FilterValues(emptyValue = 0L, symbol = null, data = ofRange(RangesProvider((1L..10L).step(1L)))),
+                values        = FilterDefinition.Summary(Pair("gm", "gx"))
             ),
 
             // ── Feature groups ─────────────────────────────────────────────────
@@ -266,11 +266,11 @@ object SearchFilterConfig : BaseFilters() {
             CheckboxFilter("FILTER3", "flt3", FilterDefinition.Trigger("flt3"))
         )
             // Keyed by each filter's own key, in declaration order.
-            .associateBy { it.key }
+            .associateBy { it.id }
     }
 
     // ── Filter groups (which filters appear under which category) ─────────────
-    override val filterGroups: Map<String, List<FilterDefinition>> by lazy {
+    override val filtersByGroup: Map<String, List<FilterDefinition>> by lazy {
         // A LinkedHashMap keeps the groups in the order RE, CO, TE, LO. listOfNotNull drops any
         // key that is absent from filters, so a renamed or missing filter leaves its group without
         // error. Each list keeps the order written here.
@@ -345,10 +345,10 @@ object SearchFilterConfig : BaseFilters() {
     // ── Computed properties ───────────────────────────────────────────────────
 
     /** The "luogo" filter, if present. */
-    override val locationFilter: FilterDefinition? by lazy { filters["luogo"] }
+    override val currentFilter: FilterDefinition by lazy { filters.getValue("luogo") }
 
     /** Keys of the filters luogo, tipologia, categoria and contratto. */
-    override val filterKeys: Set<String> by lazy {
+    override val keys: Set<String> by lazy {
         // This is a fixed set, not derived from filters. It keeps "luogo" whether or not the map
         // holds a filter under that key.
         setOf("luogo", "tipologia", "categoria", "contratto")
@@ -374,21 +374,21 @@ object SearchFilterConfig : BaseFilters() {
         state.getFilterValue("categoria") == "NC"
 
     /** This config builds no search request; returns null. */
-    override fun buildSearchRequest(state: FiltersState, search: Search, locationSource: LocationSource?, geoManagers: GeoManagers): SearchInfo? = null
+    override fun buildSearchRequest(state: FiltersState, search: Search?, locationSource: LocationSource?, geoManagers: GeoManagers): SearchInfo? = null
 
     /**
      * This does nothing. The given state and parameters are left exactly as passed.
      */
     override fun applyState(
         state: FiltersState,
-        filters: LinkedHashMap<String, String>?,
+        filters: LinkedHashMap<String, Any?>?,
         geoManagers: GeoManagers
     ) = Unit
 
     /**
      * There is no name for this config, so callers receive null.
      */
-    override fun getName(): String? = null
+    override val name: String = ""
 
     /**
      * This list is set eagerly, is always empty, and is separate from the filters map above.
@@ -424,7 +424,7 @@ object SearchFilterConfig : BaseFilters() {
         // string, and the contract part of the heading is blank.
         var contrattoDisplay = contrattoFilter
             .findItem(state, contrattoValueKey)
-            ?.name
+            ?.getName()
             ?.invoke(state) ?: ""
 
         // The category is resolved the same way as the contract.
@@ -437,7 +437,7 @@ object SearchFilterConfig : BaseFilters() {
         // as an empty string.
         var categoriaDisplay = categoriaFilter
             .findItem(state, categoriaValueKey)
-            ?.name
+            ?.getName()
             ?.invoke(state) ?: ""
 
         // If property types (tipologia) are selected, a single one replaces the
@@ -461,7 +461,7 @@ object SearchFilterConfig : BaseFilters() {
                 categoriaDisplay = if (count == 1) {
                     // One type selected: use its name.
                     tipologiaFilter.findItem(state, tipologiaValueKey)
-                        ?.name
+                        ?.getName()
                         ?.invoke(state) ?: categoriaDisplay
                 } else {
                     // Several types: category name followed by the count.
@@ -472,7 +472,7 @@ object SearchFilterConfig : BaseFilters() {
 
         // ── Location label from the collected "luogo" chip ─────────────────────
 
-        val luogoBuilder = uriResult.formatted.items
+        val luogoBuilder = uriResult.formatted.primaryItems
             .firstOrNull { it.key == "prp_" + "luogo" }
         // If there is no chip keyed "prp_luogo", the location label is an empty string.
         val luogoDisplay = luogoBuilder?.value ?: ""
@@ -480,8 +480,9 @@ object SearchFilterConfig : BaseFilters() {
         // The category comes first and the lowercased contract second in the "%s in %s" resource.
         // Kotlin's lowercase() uses the root locale, so the result does not depend on the device
         // language.
-        val fullTitle = state.getString(
+        val fullTitle = state.getQuantityOrString(
             R.string.__s_in__s,
+            null,
             categoriaDisplay,
             contrattoDisplay.lowercase()
         )
@@ -493,15 +494,15 @@ object SearchFilterConfig : BaseFilters() {
     /**
      * This does nothing. The ad and parameters are ignored.
      */
-    override fun applyAd(state: FiltersState, ad: Ad, parameters: LinkedHashMap<String, Any>?) = Unit
+    override fun applyAd(state: FiltersState, ad: Ad, parameters: LinkedHashMap<String, Any?>?) = Unit
 
     /**
      * This always returns an empty map, whatever the key, value or flag.
      */
-    override fun getQueryParameters(key: String?, value: String?, flag: Boolean): Map<String, String> = emptyMap()
+    override fun valuesFor(categoria: String, propertyType: String, contract: Boolean): Map<String, String> = emptyMap()
 
     /**
      * No filter has a label here, so every key gives null.
      */
-    override fun getLabelFor(filterKey: String): String? = null
+    override fun getLabelFor(filterKey: String): String = ""
 }
