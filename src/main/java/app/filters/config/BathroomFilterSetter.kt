@@ -16,7 +16,7 @@ object BathroomFilterSetter : (FiltersState, FilterDefinition, Map<String, Any?>
                             Regex("^(\\+3|3\\+|3>|>3)$"), "4"
                         )
                     )
-                }?.let { filtersState.setDefaultValue(filter, it.id) }
+                }?.let { filtersState.setDefaultValue(filter, it.getId()) }
             }
         }
         return SyncResult(SyncResult.Status.SUCCESS)

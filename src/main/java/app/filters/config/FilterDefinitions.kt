@@ -2,16 +2,16 @@ package app.filters.config
 
 import app.filter.rows.FilterDefinition
 import app.filter.rows.GeoManagers
+import app.filters.definitions.SearchFilterConfig
+import app.search2.SearchInfo
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.filters.domain.BaseFilters
 import it.mivenia.android.filters.domain.FiltersState
 import it.mivenia.android.search.data.entity.Search
-import options.SearchOptions
-import query.SearchQuery
-import summary.FilterSummary
+import search.wiring.LocationSource
 
 /**
- * Filter configuration built from the filter models of [FilterCatalog].
+ * Filter configuration built from the filter models of [FilterConfig].
  */
 object FilterDefinitions : BaseFilters() {
 
@@ -20,19 +20,19 @@ object FilterDefinitions : BaseFilters() {
      * a repeated id. The first access throws IllegalArgumentException on a duplicate.
      */
     private val filtersById by lazy {
-        require(FilterCatalog.instance.allFilters.map { it.id }.toSet().size == FilterCatalog.instance.allFilters.size) {
+        require(FilterConfig.allFilters().map { it.id }.toSet().size == FilterConfig.allFilters().size) {
             "There are duplicate filters id"
         }
-        FilterCatalog.instance.allFilters.associateBy { it.id }
+        FilterConfig.allFilters().associateBy { it.id }
     }
 
     /**
-     * Every category gets the same two filters, read from FilterCatalog.instance.filters. A key
+     * Every category gets the same two filters, read from FilterConfig.filtersByKey(). A key
      * missing there leaves a null entry in the list. A category absent from this map, such as
      * "AS", gets no group.
      */
     private val filterGroups by lazy {
-        val filterMap = FilterCatalog.instance.filters
+        val filterMap = FilterConfig.filtersByKey()
 
         mapOf(
             "RE" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
@@ -49,12 +49,10 @@ object FilterDefinitions : BaseFilters() {
     }
 
     private val categoryAndContract by lazy {
-        val map = FilterCatalog.instance.filters
-        arrayListOf(map["categoria"], map["contratto"])
+        val map = FilterConfig.filtersByKey()
+        listOfNotNull(map["categoria"], map["contratto"])
     }
 
-    private val stateHandler = FiltersUiState
-    private val priceFilter = PhoneStepFragment
     private val paramMapper = FilterParamMapper
 
     /**
@@ -63,20 +61,20 @@ object FilterDefinitions : BaseFilters() {
     override val filters: Map<String, FilterDefinition>
         get() = filtersById
 
-    override val filtersByGroup: Map<String, List<FilterDefinition?>>
-        get() = filterGroups
+    override val filtersByGroup: Map<String, List<FilterDefinition>>
+        get() = filterGroups.mapValues { it.value.filterNotNull() }
 
     /**
      * This is evaluated on first access and throws IllegalStateException if the catalog has no
      * "categoria" filter.
      */
     override val firstFilter: FilterDefinition by lazy {
-        FilterCatalog.instance.filters["categoria"]
+        FilterConfig.filtersByKey()["categoria"]
             ?: error("Cannot find root filter model")
     }
 
-    override val secondFilter: FilterDefinition?
-        get() = null
+    override val currentFilter: FilterDefinition
+        get() = checkNotNull(LocationFilterGetter())
 
     override val filterList
         get() = categoryAndContract
@@ -86,48 +84,47 @@ object FilterDefinitions : BaseFilters() {
      */
     override val keys: Set<String> = emptySet()
 
-    override val title: String?
-        get() = null
+    override val name: String
+        get() = ""
 
     override val selectedFilters
         get() = contractAndTypology
 
     /**
      * These entries are looked up in [filters] (allFilters by id), while the groups above use
-     * FilterCatalog.instance.filters, so the two can differ.
+     * FilterConfig.filtersByKey(), so the two can differ.
      */
     private val contractAndTypology by lazy {
-        arrayListOf(filters["contratto"], filters["categoria_tipologia"])
+        listOfNotNull(filters["contratto"], filters["categoria_tipologia"])
     }
 
-    override fun createSearchQuery(
+    /** No query builder is joined to this configuration, so no request is built. */
+    override fun buildSearchRequest(
         state: FiltersState,
-        search: Search,
-        options: SearchOptions?,
+        current: Search?,
+        source: LocationSource?,
         geoManagers: GeoManagers,
-    ): SearchQuery = stateHandler.createSearchQuery(state, search, options, geoManagers)
+    ): SearchInfo? = null
 
-    override fun putQueryParams(state: FiltersState, params: LinkedHashMap<String, String>, geoManagers: GeoManagers) {
-        stateHandler.putQueryParams(state, params, geoManagers)
+    override fun applyState(state: FiltersState, filterKeys: LinkedHashMap<String, Any?>?, geoManagers: GeoManagers) {
+        filterKeys?.putAll(state.getSearchParams())
     }
 
-    override fun putAdParams(state: FiltersState, ad: Ad, params: LinkedHashMap<String, String>) {
-        stateHandler.putAdParams(state, ad, params)
-    }
+    override fun applyAd(state: FiltersState, ad: Ad, ad2Filters: LinkedHashMap<String, Any?>?) = Unit
 
     /**
      * This is true only for an exact "NC" stored under "categoria". Any other or absent value
      * gives false.
      */
-    override fun isNcCategory(state: FiltersState): Boolean = state.getValue("categoria") == "NC"
+    override fun matches(state: FiltersState): Boolean = state.getFilterValue("categoria") == "NC"
 
-    override fun summaryOf(state: FiltersState): FilterSummary = priceFilter.summaryOf(state)
+    override fun observe(state: FiltersState) = SearchFilterConfig.observe(state)
 
-    override fun titleFor(filterKey: String): String? = null
+    override fun getLabelFor(keyLabel: String): String = ""
 
     // Nothing to set up for this configuration.
-    override fun initialize() {}
+    override fun reset() {}
 
-    override fun valuesFor(contract: String, category: String, isCollection: Boolean): Map<String, String> =
-        paramMapper.valuesFor(contract, category, isCollection)
+    override fun valuesFor(categoria: String, propertyType: String, contract: Boolean): Map<String, String> =
+        paramMapper.valuesFor(categoria, propertyType, contract)
 }

@@ -10,7 +10,7 @@ object RoomFilterKeysBuilder : (FiltersState, FilterDefinition, Map<String, Any?
         val nc = FilterDefinitions.defaultOption
         val newCategoria = parameters?.get("value0") as String?
         if (newCategoria != filtersState.getInitialValue("categoria")) {
-            keys.addAll(FilterConfig.valuesFor(filter, "categoria", "contratto"))
+            keys.addAll(app.filters.config.FilterDefinitions.filterKeysExcept(filter, "categoria", "contratto"))
         } else {
             keys.addAll(listOf("sottotipologia", "tipo_att"))
         }
