@@ -2,7 +2,7 @@ package picker
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import api.ApiClient
+import ad.listing.AdRepository
 import app.filter.rows.FilterStateFactory
 import it.mivenia.android.search.data.entity.Search
 import java.util.HashMap
@@ -10,26 +10,27 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import picker.PickerItem as PickerValue
-import remote.RemoteApiClient
 import requests.SelectionRequest
 import app.config2.AppSettings
+import lu.lorbevan.android.R
+import search.SearchUtils
 
 class FiltersViewModel(
     private val app: Application,
-    tracker: RemoteApiClient,
+    tracker: AdRepository,
     appSettings: AppSettings,
     filterStateFactory: FilterStateFactory,
     savedStateHandle: SavedStateHandle
 ) : PickerViewModel {
 
-    private val tracker: ApiClient = tracker
+    private val tracker: AdRepository = tracker
     internal val searchArgs: Search? = savedStateHandle["search_args"]
     private val infoPicker: HashMap<String, String>? = savedStateHandle["info_picker"]
     /**
      * Without an enabled location setting and saved search args, selection changes are ignored.
      */
     private val hasSearchArgs: Boolean = appSettings.isLocationEnabled && searchArgs != null
-    private val filtersLazy by lazy { FiltersApiInitializer(filterStateFactory, this)() }
+    private val filtersLazy by lazy { FiltersProvider(filterStateFactory, this)() }
 
     private var activeRequest: SelectionRequest? = null
 
@@ -51,6 +52,11 @@ class FiltersViewModel(
             SelectionRequest(tracker, it).apply { execute(FiltersListener(this@FiltersViewModel)) }
                 .also { activeRequest = it }
         }
+    }
+
+    /** Shows the ads count of the current selection on the confirm button. */
+    internal fun showCount(count: Int) {
+        titleState.value = "${SearchUtils.formatNumber(count)} ${app.getString(R.string._annunci)}"
     }
 
     override fun dismiss() {

@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
-import composeutils.collectState
-import configfactory.createFilterConfigProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.filters.FiltersModule
+import environment.EnvironmentHelperFactory
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.R
 import opus.opusTheme
-import palette.BrandPalette
-import services.provideService
-import viewmodel.savedStateViewModelFactory
+import theme.AppTheme
+import app.util.viewModelFactory as savedStateViewModelFactory
 
 class NumericPickerFragment : PickerDialogFragment() {
 
@@ -23,11 +24,11 @@ class NumericPickerFragment : PickerDialogFragment() {
      */
     override val viewModel: PickerViewModel3 by viewModels {
         savedStateViewModelFactory(this) { result ->
-            copyArgumentsToHandle(result)
-            val adsRepository = AppProvider.adsRepository()
-            val service = provideService(requireContext())
+            result.copyArgumentsToHandle()
+            val adsRepository = AppProvider.appSettings()
+            val service = EnvironmentHelperFactory.create(requireContext())
             val application = requireActivity().application
-            val filterConfigProvider = createFilterConfigProvider(requireContext(), null)
+            val filterConfigProvider = FiltersModule.getFactory(requireContext(), null)
             // Both view models receive the same handle, so they see the same arguments.
             PickerViewModel3(
                 result,
@@ -46,21 +47,21 @@ class NumericPickerFragment : PickerDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): ComposeView {
         // The whole UI is Compose; no layout is inflated.
         return ComposeView(requireContext()).apply {
             setContent {
-                val state = collectState(viewModel.uiState)
+                val state = viewModel.uiState.collectAsState()
                 // Without button text from the state, falls back to the localized confirm string,
                 // upper-cased.
                 val confirmText = state.value.confirmButtonText ?: stringResource(R.string._conferma).uppercase()
                 // Runs again on every recomposition of this content.
-                AppProvider.appSettings().load()
-                opusTheme(BrandPalette) {
+                AppProvider.themeProvider().isDarkMode()
+                opusTheme(AppTheme) {
                     PickerContent(
-                        confirmText = confirmText,
-                        state = state
-                    )
+                        fragment = this@NumericPickerFragment,
+                        uiState = state
+                    )(currentComposer, 0)
                 }
             }
         }
