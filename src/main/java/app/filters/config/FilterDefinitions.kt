@@ -110,7 +110,10 @@ object FilterDefinitions : BaseFilters() {
         filterKeys?.putAll(state.getSearchParams())
     }
 
-    override fun applyAd(state: FiltersState, ad: Ad, ad2Filters: LinkedHashMap<String, Any?>?) = Unit
+    /** The ad's contract and category codes, as this configuration's filter values. */
+    override fun applyAd(state: FiltersState, ad: Ad, ad2Filters: LinkedHashMap<String, Any?>?) {
+        ad2Filters?.putAll(valuesFor(ad.contratto.orEmpty(), ad.catId.orEmpty(), ad.is_asta))
+    }
 
     /**
      * This is true only for an exact "NC" stored under "categoria". Any other or absent value
