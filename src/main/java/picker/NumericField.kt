@@ -29,8 +29,9 @@ import androidx.compose.ui.unit.sp
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.regex.Pattern
-import theme.LocalAppColors
-import theme.appFontFamily
+import androidx.compose.ui.graphics.Color
+import opus.OpusColorsProvider.localOpusColors as LocalAppColors
+import opus.OpusTypographyTokens.interFontFamily as appFontFamily
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -111,7 +112,7 @@ fun NumericField(
     }
 
     Column(modifier = modifier) {
-        Text(placeholder, color = LocalAppColors.current.textSecondary)
+        Text(placeholder, color = LocalAppColors.current.textSecondary.value as Color)
         BasicTextField(
             value = textFieldValue,
             onValueChange = ::handleTextChanged,
@@ -120,7 +121,7 @@ fun NumericField(
                 .padding(top = 5.dp)
                 .onFocusChanged(::handleOnFocusEvent),
             textStyle = TextStyle(
-                color = LocalAppColors.current.textPrimary,
+                color = LocalAppColors.current.text.value as Color,
                 fontSize = 16.sp,
                 fontFamily = appFontFamily,
                 textAlign = TextAlign.Center

@@ -58,9 +58,10 @@ class NumericPickerFragment : PickerDialogFragment() {
                 // Runs again on every recomposition of this content.
                 AppProvider.themeProvider().isDarkMode()
                 opusTheme(AppTheme) {
-                    PickerContent(
-                        fragment = this@NumericPickerFragment,
-                        uiState = state
+                    PickerContent2(
+                        owner = this@NumericPickerFragment,
+                        title = confirmText,
+                        pickerState = state
                     )(currentComposer, 0)
                 }
             }

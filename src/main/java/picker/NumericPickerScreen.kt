@@ -36,7 +36,8 @@ import com.google.android.gms.internal.measurement.i5_2
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import picker.PickerItem
-import opus.LocalOpusColors
+import androidx.compose.ui.graphics.Color
+import opus.OpusColorsProvider.localOpusColors as LocalOpusColors
 import zoomable.ButtonComponents
 import zoomable.TopAppBar
 
@@ -92,9 +93,9 @@ fun NumericPickerScreen(
             TopAppBar(
                 title = { Text(text = title) },
                 navigationIcon = { CloseIconButton(onClose) },
-                backgroundColor = LocalOpusColors.current.background,
-                contentColor = LocalOpusColors.current.onBackground,
-                bottomContent = {
+                containerColor = LocalOpusColors.current.surface.value as Color,
+                contentColor = LocalOpusColors.current.text.value as Color,
+                scrollBehavior = {
                     MinMaxLabels(
                         minText = minIsNotInMin.value,
                         onMinChange = { minIsNotInMin.value = it },
@@ -132,7 +133,7 @@ fun NumericPickerScreen(
         Column(
             modifier = Modifier
                 .padding(innerPadding)
-                .background(LocalOpusColors.current.background),
+                .background(LocalOpusColors.current.surface.value as Color),
         ) {
             Row(modifier = Modifier.weight(1f)) {
                 PickerList(
@@ -150,7 +151,7 @@ fun NumericPickerScreen(
 
                 Divider(
                     modifier = Modifier.fillMaxHeight().width(1.dp),
-                    color = LocalOpusColors.current.divider,
+                    color = LocalOpusColors.current.border.value as Color,
                 )
 
                 if (showMax) {
@@ -174,7 +175,7 @@ fun NumericPickerScreen(
                 onClick = remember(onConfirmClick) {
                     { onConfirmClick(minIsInMin.value, maxIsInMax.value) }
                 },
-                enabled = enabled,
+                loading = enabled,
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
             ) {
                 Text(text = confirmLabel)
@@ -241,10 +242,11 @@ fun PickerList(
     // Tapping a row clears the manual-edit flag and animates that row to the top, which then
     // selects it through the check in content.
     NumericPickerList(
-        value = itemsList.value,
-        index = centeredIndex.intValue,
-        content = { index: Int, label: String ->
-            if (index == listState.firstVisibleItemIndex && !enabled.value && index != centeredIndex.intValue) {
+        items = itemsList.value,
+        selectedIndex = centeredIndex.intValue,
+        itemListener = {
+            val index = listState.firstVisibleItemIndex
+            if (!enabled.value && index != centeredIndex.intValue) {
                 // Runs after composition commits, and only for the first visible row while the
                 // manual-edit flag is clear and the row differs from the current one. Scrolling
                 // therefore makes the top row the selection, while a typed value is not
@@ -261,12 +263,11 @@ fun PickerList(
                     onItemsSelected()
                 }
             }
-            Text(text = label)
         },
         listState = listState,
         modifier = modifier,
         verticalAlignment = Alignment.Top,
-        onSelected = { index: Int ->
+        onSelectedIndexChange = { index: Int ->
             enabled.value = false
             coroutineScope.launch { listState.animateScrollToItem(index) }
         },
@@ -287,9 +288,9 @@ fun MinMaxLabels(
 ) {
     Row(modifier = modifier) {
         // timeoutMs is passed as the field's action argument.
-        NumericTextField(minText, onMinChange, Modifier.weight(1f).testTag("text_min"), onMinDone, "Min", action = timeoutMs)
+        NumericField(minText, onMinChange, Modifier.weight(1f).testTag("text_min"), onMinDone, "Min", maxDigits = timeoutMs)
         if (showMax) {
-            NumericTextField(maxText, onMaxChange, Modifier.weight(1f).testTag("text_max"), onMaxDone, "Max", action = timeoutMs)
+            NumericField(maxText, onMaxChange, Modifier.weight(1f).testTag("text_max"), onMaxDone, "Max", maxDigits = timeoutMs)
         }
     }
 }

@@ -1,5 +1,6 @@
 package picker
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
@@ -7,9 +8,10 @@ class PickerContent2(
     private val owner: NumericPickerFragment,
     private val title: String,
     private val pickerState: State<PickerUiState>
-) : Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(composer: Composer, changed: Int) {
         // Reading pickerState.value here recomposes the screen whenever the UI state changes.
         val state = pickerState.value
         val viewModel = owner.viewModel
@@ -20,9 +22,9 @@ class PickerContent2(
             { owner.activity?.onBackPressedDispatcher?.onBackPressed() },
             state.firstPickerState.items,
             state.secondPickerState.items,
-            state.firstPickerState.selectedItem,
-            state.secondPickerState.selectedItem,
-            { item0, item1 -> viewModel.onItemsSelected(item0, item1) },
+            state.firstPickerState.initialItem,
+            state.secondPickerState.initialItem,
+            { item0, item1 -> viewModel.onSelectionChanged(item0, item1) },
             { item0, item1 -> viewModel.onConfirmClick(item0, item1) },
             title,
             state.isLoading,
