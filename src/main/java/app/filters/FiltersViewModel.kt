@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.search2.SearchInfoSelectedEvent
 import app.search2.SearchLaunchedEvent
 import app.main.RouteViewModel
-import search.wiring.SortOrder
+import search.wiring.LocationSource as SortOrder
 import logging.Log2
 import app.navigation.NavEvent
 import app.navigation.NewSearch
@@ -29,10 +29,14 @@ import app.navigation.SearchResults
 import app.row.RowModel
 import search.creation.FetchAdResultsCountUseCase
 import search.creation.SearchFactory
-import app.session.api.UserManager
+import app.session.api.UserSession
+import ads.AdResultsCountResponse
 import app.search.filter.FilterItemFactory
 import app.search.filter.RowFilterFactory
 import app.ui.rows.FilterItem
+import app.ui.rows.SearchResult
+import app.pickers.ExpandablePickerResultOutput
+import app.pickers.MultiSelectPickerDialogResultOutput
 
 /**
  * The view model in charge of retrieving, storing and presenting user filter information.
@@ -47,10 +51,10 @@ class FiltersViewModel(
     val isFromRecent: Boolean,
     val isNewSearch: Boolean,
     val useDefaultSort: Boolean,
-    val eventSource: EntryPoint,
+    val eventSource: EntryPoint?,
     val filterState: FilterItemFactory,
     private val shouldSync: Boolean,
-    val searchParams: UserManager.Impl,
+    val searchParams: UserSession.UserManagerImpl,
 ) : RouteViewModel() {
 
     private val filterMapper: RowFilterFactory = RowFilterFactory
@@ -59,24 +63,24 @@ class FiltersViewModel(
     /**
      * Holds null until a search is pending.
      */
-    private val _pendingSearch = MutableStateFlow<Search?>(null)
-    val pendingSearch: StateFlow<Search?> = _pendingSearch.asStateFlow()
+    internal val pendingSearchState = MutableStateFlow<SearchResult?>(null)
+    val pendingSearch: StateFlow<SearchResult?> = pendingSearchState.asStateFlow()
 
-    private val _isSaving = MutableStateFlow(false)
+    internal val isSavingState = MutableStateFlow(false)
 
-    private val _saveRequest = MutableStateFlow<Unit?>(null)
+    internal val saveRequestState = MutableStateFlow<AdResultsCountResponse?>(null)
 
     /**
-     * State of the save button, combined from [_isSaving] and [_saveRequest].
+     * State of the save button, combined from [isSavingState] and [saveRequestState].
      */
-    val saveFlow = _isSaving
-        .combine(_saveRequest, ::SearchButtonUiStateContinuation)
+    internal val saveFlow = isSavingState
+        .combine(saveRequestState, mapSearchButtonUiState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchButtonState.Enabled)
 
     /**
      * Contains the groups rendered in the UI
      */
-    private val _groupsFlow = MutableStateFlow<List<Group>>(emptyList())
+    private val _groupsFlow = MutableStateFlow<List<RowModel>>(emptyList())
 
     /**
      * The filter list UI state derived from [_groupsFlow].
@@ -110,8 +114,8 @@ class FiltersViewModel(
      * results or to the new search.
      */
     suspend fun saveSearchAndNotify(showResults: Boolean, newSearch: Search) {
-        // A failure is only logged, with no navigation. This method never changes _isSaving.
-        recentSearchRepository.store(newSearch).also {
+        // A failure is only logged, with no navigation. This method never changes isSavingState.
+        recentSearchRepository(newSearch, newSearch.name.orEmpty()).also {
             when (it) {
                 is Result.Success -> {
                     val createdSearch = it.value
@@ -128,7 +132,7 @@ class FiltersViewModel(
                             search?.let { search -> createdSearch.filters_hash_code != search.filters_hash_code }
                                 ?: false
                         filterManager.run {
-                            val event = buildSearchInfo(
+                            val event = buildSearchRequest(
                                 filterManager.state,
                                 newSearch,
                                 if (useDefaultSort) SortOrder.DefaultSort else newSearch.pushSettings,
@@ -171,16 +175,15 @@ class FiltersViewModel(
         if (refresh) {
             // The count update is launched but not awaited, so the groups below are set without
             // waiting for it.
-            if (search != null && filterManager.getSelectionMap() != null && shouldSync)
-                viewModelScope.launch(
-                    block = UpdateAdsCountCoroutine(
-                        this,
-                        null
+            if (search != null && filterManager.selectionMap != null && shouldSync)
+                viewModelScope.launch {
+                    updateAdsCountCoroutine(
+                        this@FiltersViewModel
                     )
-                )
+                }
 
             // Assigning a new list emits to groupsFlow through mapToFilterList.
-            _groupsFlow.value = filterManager.params.mapValuesSortedNumericallyByKey(ToFilterResultMapper)
+            _groupsFlow.value = filterManager.params.mapValuesSortedNumericallyByKey(ToFilterResultMapper.instance).filterNotNull()
         }
     }
 
@@ -193,10 +196,35 @@ class FiltersViewModel(
         refreshGroups(
             filterManager.run {
                 // index must be a valid child index of RowModel(filter.options).
-                if (index != null) isSelected(RowModel(filter.options).children[index])
-                else isSelected(RowModel(filter.options))
+                if (index != null) isSelected(RowModel(filter.rowProperties).children[index])
+                else isSelected(RowModel(filter.rowProperties))
             }
         )
+    }
+
+    /**
+     * Applies the expandable picker's selection; the groups are refreshed when the filters changed.
+     */
+    fun applySelection(selection: ExpandablePickerResultOutput) = refreshGroups(filterManager.isValid(selection.selectionMap))
+
+    /**
+     * Applies the multi-select picker's selection; the groups are refreshed when the filters changed.
+     */
+    fun holdPickerResults(results: MultiSelectPickerDialogResultOutput) = refreshGroups(filterManager.isValid(results.selectionMap))
+
+    /**
+     * Clears every filter the user set and shows the groups again.
+     */
+    fun onResetEverythingByUser() {
+        filterManager.clear()
+        refreshGroups(true)
+    }
+
+    /**
+     * Builds the search from the current filters and goes on with it.
+     */
+    fun onSearchClick() {
+        viewModelScope.launch { startSearchCoroutine(this@FiltersViewModel, false) }
     }
 
     public override fun onCleared() {
