@@ -12,7 +12,7 @@ class AreaClickListener(private val view: MapDrawAreaFragment) : MapController.O
      */
     override fun intercept(marker: GoogleMarkerWrapper): Boolean {
         if (marker == view.cancelMarker) {
-            view.presenter.clearDrawing()
+            view.areaPresenter.clearDrawing()
             return true
         }
         return false

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -169,6 +170,19 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     }
 
     final override fun showError(e: Throwable) {
+    }
+
+    private var myLocationEnabled: Boolean = false
+
+    final override fun enableMyLocation() {
+        mapController.setMyLocationEnabled(true)
+        myLocationEnabled = true
+    }
+
+    final override fun isMyLocationEnabled(): Boolean = myLocationEnabled
+
+    final override fun showLocationUnavailable() {
+        Toast.makeText(requireContext(), R.string._non_siamo_riusciti_a_trovare_la_tua_posizione, Toast.LENGTH_SHORT).show()
     }
 
     final override fun isDestroyed(): Boolean {

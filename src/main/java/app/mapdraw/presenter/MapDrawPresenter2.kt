@@ -2,12 +2,14 @@ package app.mapdraw.presenter
 
 import android.os.Handler
 import app.notify.RequestCodeProvider
-import it.mivenia.android.mobileservices.common.ResolvableApiException
+import app.map2.OverlayOptions
+import app.notify.PendingIntentProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import logging.Log2
 import search.address.AddressManager
 import search.address.AddressManagerContract
-import tasks.IndexedRunnable
+import map.LatLngZoom
+import map.MapProjection
 
 /**
  * moveToCurrentLocation, loadData and the camera move after a suggestion do nothing until
@@ -25,8 +27,8 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 	private var pendingRequest = false
 	override fun onSearchFocusLost() {
 		// A null map center throws here.
-		val latLng = view.getMapCenter()!!
-		geocoder.fetchNearbyAddresses(currentLocation = latLng, SilentAddressesCallback(this))
+		val latLng = view.getCameraCenter()
+		geocoder.fetchNearbyAddresses(latLng, SilentAddressesCallback(this))
 		view.clearSearchFocus()
 		// pendingAddressUpdate is set by moveToCurrentLocation; losing focus clears the search
 		// text once and consumes it.
@@ -40,17 +42,17 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 			if(view.hasLocationPermission()) {
 				view.enableMyLocation()
 				if(view.isMyLocationEnabled())
-					view.setMarkerStyle(MarkerStyles.INTERACTIVE_MARKER)
+					view.updateButtonIcon(MarkerStyles.INTERACTIVE_MARKER)
 			}
 			view.showSearchBar()
-			view.setDrawButtonVisible(true)
+			view.setDrawAreaButtonEnabled(true)
 			// isUpdating is set when a picked suggestion moved the camera; then the search text is
 			// kept. The flag is reset for the next ready event.
-			if(!geocoder.isUpdating) {
+			if(!geocoder.isUpdating()) {
 				view.setSearchText(null)
 				view.onLocationSettingsError()
 			}
-			geocoder.isUpdating = false
+			geocoder.setUpdating(false)
 		}
 	}
 	override fun loadData() {
@@ -59,7 +61,7 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		if(locationRequested && attached) {
 			if(view.hasLocationPermission()) {
 				// With GPS off the flag stays set, so a later loadData tries again.
-				if(view.isGpsEnabled()) {
+				if(view.isLocationEnabled()) {
 					locationRequested = false
 					view.startLocationUpdates()
 				}
@@ -76,15 +78,15 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		// cleared and closed instead of selecting entry 0.
 		if(!geocoder.hasSuggestions() || view.getSearchHint()?.length ?: 0 <= 0) {
 			view.setSearchText(null)
-			view.closeSearch()
+			view.onSearchDismissed()
 			return
 		}
-		view.hideKeyboard()
+		view.clearSearchFocus()
 		onSuggestionSelected(0)
 	}
 	override fun onQueryAddressChanged(query: CharSequence) {
 		geocoder.searchAddress(query) { addresses ->
-			view.showAddresses(addresses = addresses, success = true, shouldExpand = true)
+			view.showAddressSuggestions(addresses, true, true)
 		}
 	}
 	override fun onCameraIdle() {
@@ -93,9 +95,9 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		pendingRequest = false
 		locationRequested = false
 	}
-	override fun onLocationChanged(latLng: LatLng) {
+	override fun onLocationChanged(latLng: LatLng?) {
 		if(!view.isDrawing()) {
-			view.setSearchText(value = currentAddress)
+			view.setSearchText(currentAddress)
 			view.moveCamera(latLng, false)
 		}
 	}
@@ -109,9 +111,9 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		locationRequested = false
 	}
 	override fun onViewStarted() {
-		if(view.isSearchEnabled) {
-			val latLng = view.getMapCenter()!!
-			geocoder.fetchNearbyAddresses(currentLocation = latLng, SilentAddressesCallback(this))
+		if(view.isSearchEnabled()) {
+			val latLng = view.getCameraCenter()
+			geocoder.fetchNearbyAddresses(latLng, SilentAddressesCallback(this))
 		}
 	}
 	override fun onViewResumed() {
@@ -124,7 +126,7 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		geocoder.cancelAll()
 	}
 	override fun onSuggestionSelected(index: Int) {
-		view.hideKeyboard()
+		view.clearSearchFocus()
 		geocoder.selectSuggestion(index) { address ->
 			address.run {
 				// Inside run, this is the Address; the presenter must be named explicitly for the
@@ -133,24 +135,24 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 				if(attached) {
 					if(hasLatitude() && hasLongitude()) {
 						val latLng = LatLng(latitude, longitude)
-						view.moveCamera(latLng = latLng, true)
+						view.moveCamera(latLng, true)
 					}
 					view.setSearchText(name)
 					// Tells onMapReady to keep the selected name rather than clear the search
 					// text.
-					geocoder.isUpdating = true
+					geocoder.setUpdating(true)
 				}
 				// Search closes even when not attached.
-				view.closeSearch()
+				view.onSearchDismissed()
 			}
 		}
 	}
 	override fun onDetach() {
 		if(!view.isDrawing()) {
-			if(view.isSearchEnabled)
-				view.closeSearch()
+			if(view.isSearchEnabled())
+				view.onSearchDismissed()
 			if(view.hasLocationPermission() && !view.isMyLocationEnabled()) {
-				view.setMarkerStyle(MarkerStyles.HIGH_CONTRAST_MARKER)
+				view.updateButtonIcon(MarkerStyles.HIGH_CONTRAST_MARKER)
 			}
 		}
 	}
@@ -159,10 +161,10 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 			// Clearing the request keeps loadData from starting updates a second time.
 			locationRequested = false
 			view.onLocationSettingsError()
-			val location = view.getLastKnownLocation()
+			val location = view.lastLocation
 			if(location != null) {
 				pendingAddressUpdate = true
-				view.moveCamera(LatLng(location.getLatitude(), location.getLongitude()), false)
+				view.moveCamera(LatLng(location.latitude, location.longitude), false)
 				view.setSearchText(currentAddress)
 			} else {
 				view.showLocationUnavailable()
@@ -170,18 +172,21 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 		}
 	}
 	override fun onMapClick() {
-		if(!view.isDrawing() && view.isSearchEnabled) {
-			view.closeSearch()
+		if(!view.isDrawing() && view.isSearchEnabled()) {
+			view.onSearchDismissed()
 		}
 	}
-	override fun onError2(throwable: Throwable) {
+	override fun onError(e: Throwable?) {
+		onError2(e ?: return)
+	}
+	fun onError2(throwable: Throwable) {
 		if(throwable is RequestCodeProvider) {
 			val code = throwable.requestCode
 			// 6: the user can resolve the error; 8502: the location settings cannot be changed
 			if(code == 6) {
 				// Only code 6 is cast to ResolvableApiException; other codes are never resolved.
-				val intent = throwable as ResolvableApiException
-				view.resolveLocationSettings(intent)
+				val intent = throwable as PendingIntentProvider
+				view.startLocationResolution(intent)
 			} else if(code == 8502) {
 				Log2.logErrorWithCause("MapDrawPresenter", "Cannot enable gps from location settings", null)
 			}
@@ -191,7 +196,7 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 	}
 	override fun onSearchButtonClicked() {
 		locationRequested = true
-		view.closeSearch()
+		view.onSearchDismissed()
 		currentAddress = currentAddress
 		if(view.hasLocationPermission()) {
 			moveToCurrentLocation()
@@ -199,20 +204,29 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 			view.requestLocationPermission(true)
 		}
 	}
-	override fun delegateNotImplemented() {
+	private fun delegateNotImplemented(): Nothing {
 		throw UnsupportedOperationException("Not implemented by delegate")
+	}
+	// The screen presenters that wrap this delegate draw the overlays and hold the location.
+	override fun showPolyline(overlayOptions: OverlayOptions) = delegateNotImplemented()
+	override fun showMarker(cmp: MapProjection, options: OverlayOptions?) = delegateNotImplemented()
+	override fun showOverlay(geoPoints: List<LatLng>?, address: String, location: LatLngZoom?) = delegateNotImplemented()
+	override fun onRefresh() = delegateNotImplemented()
+	override fun isMapReady(): Boolean = false
+	// Nothing to start here: the search state is loaded by start().
+	override fun onStart() {
 	}
 	override fun onDraw() {
 		mapDrawn = true
 		view.hideDrawHint()
-		view.setDrawButtonVisible(false)
+		view.setDrawAreaButtonEnabled(false)
 		view.showDrawingControls()
 		view.setClearButtonVisible(true)
 	}
-	override fun scheduleUpdate(handler: Handler, force: Boolean) {
+	override fun scheduleUpdate(handler: Handler?, force: Boolean) {
 		// Posts an IndexedRunnable after 500 ms only while nothing is drawn and force is false.
 		if(!mapDrawn && !force) {
-			handler.postDelayed(IndexedRunnable(force, 1, this), 500L)
+			handler?.postDelayed({ refreshMap() }, 500L)
 		}
 	}
 	override fun onRetry() {
@@ -220,7 +234,7 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 	}
 	override fun start() {
 		geocoder.loadRecentAddresses { addresses ->
-			view.showAddresses(addresses = addresses, success = true, shouldExpand = true)
+			view.showAddressSuggestions(addresses, true, true)
 		}
 	}
 	override fun isLoading(): Boolean {
@@ -242,16 +256,16 @@ class MapDrawPresenter2(view: MapDrawUi, geocoder: AddressManager, eventLogger: 
 	}
 	override fun refreshMap() {
 		attached = true
-		view.onSearchDismissed2()
+		view.onSearchDismissed()
 		view.setMapControlsVisible(true)
-		view.setDrawButtonVisible(false)
+		view.setDrawAreaButtonEnabled(false)
 	}
 	override fun onLocationEnabled() {
 		if(view.hasLocationPermission()) {
 			moveToCurrentLocation()
-			view.setMarkerStyle(MarkerStyles.INTERACTIVE_MARKER)
+			view.updateButtonIcon(MarkerStyles.INTERACTIVE_MARKER)
 		} else {
-			view.showLocationPermissionDenied()
+			view.onLocationPermissionDenied()
 		}
 	}
 }

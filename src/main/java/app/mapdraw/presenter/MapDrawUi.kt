@@ -56,4 +56,14 @@ interface MapDrawUi : MainViewCallbacks {
     fun startLocationUpdates()
     fun trackEvent()
     fun moveCamera(loc: LatLng?, immediate: Boolean)
+    /** True while a shape is being drawn on the map. */
+    fun isDrawing(): Boolean
+    fun enableMyLocation()
+    fun isMyLocationEnabled(): Boolean
+    fun showSearchBar()
+    fun setDrawAreaButtonEnabled(enabled: Boolean)
+    fun showLocationUnavailable()
+    fun hideDrawHint()
+    fun showDrawingControls()
+    fun setClearButtonVisible(visible: Boolean)
 }

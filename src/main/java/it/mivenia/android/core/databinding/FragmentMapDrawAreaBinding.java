@@ -4,9 +4,10 @@ import android.view.View;
 import app.ui.binding.MapDrawHintBinding;
 import app.ui.binding.ConfirmBinding;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import android.gesture.GestureOverlayView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.MaterialToolbar;
+import it.mivenia.android.widget.ToolbarSearchView;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
 
@@ -16,13 +17,13 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
     public final ConfirmBinding confirmButtonContainer;
     public final View contentFrame;
     public final MaterialButton drawAreaButton;
-    public final ProgressBar loaderLayout;
+    public final SwipeRefreshLayout loaderLayout;
     public final View mapdrawBottomActionBar;
-    public final View mapdrawGestureOverlay;
+    public final GestureOverlayView mapdrawGestureOverlay;
     public final MapDrawHintBinding mapdrawHint;
-    public final MaterialToolbar suggestionToolbar;
+    public final ToolbarSearchView suggestionToolbar;
 
-    public FragmentMapDrawAreaBinding(LinearLayout rootView, MaterialButton btnCurrentLocation, ConfirmBinding confirmButtonContainer, View contentFrame, MaterialButton drawAreaButton, ProgressBar loaderLayout, View mapdrawBottomActionBar, View mapdrawGestureOverlay, MapDrawHintBinding mapdrawHint, MaterialToolbar suggestionToolbar) {
+    public FragmentMapDrawAreaBinding(LinearLayout rootView, MaterialButton btnCurrentLocation, ConfirmBinding confirmButtonContainer, View contentFrame, MaterialButton drawAreaButton, SwipeRefreshLayout loaderLayout, View mapdrawBottomActionBar, GestureOverlayView mapdrawGestureOverlay, MapDrawHintBinding mapdrawHint, ToolbarSearchView suggestionToolbar) {
         this.rootView = rootView;
         this.btnCurrentLocation = btnCurrentLocation;
         this.confirmButtonContainer = confirmButtonContainer;
@@ -64,7 +65,7 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.loader_layout;
-        ProgressBar loaderLayout = ViewBindings.findChildViewById(view, id);
+        SwipeRefreshLayout loaderLayout = ViewBindings.findChildViewById(view, id);
         if (loaderLayout == null) {
             throw missing(view, id);
         }
@@ -74,7 +75,7 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.mapdraw_gesture_overlay;
-        View mapdrawGestureOverlay = ViewBindings.findChildViewById(view, id);
+        GestureOverlayView mapdrawGestureOverlay = ViewBindings.findChildViewById(view, id);
         if (mapdrawGestureOverlay == null) {
             throw missing(view, id);
         }
@@ -85,7 +86,7 @@ public final class FragmentMapDrawAreaBinding implements q5.a_2 {
         }
         MapDrawHintBinding mapdrawHint = MapDrawHintBinding.bind(mapdrawHintView);
         id = R.id.suggestion_toolbar;
-        MaterialToolbar suggestionToolbar = ViewBindings.findChildViewById(view, id);
+        ToolbarSearchView suggestionToolbar = ViewBindings.findChildViewById(view, id);
         if (suggestionToolbar == null) {
             throw missing(view, id);
         }

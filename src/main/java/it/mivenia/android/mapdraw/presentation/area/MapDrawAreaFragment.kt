@@ -7,12 +7,13 @@ import android.gesture.GesturePoint
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.h1_2
+import app.map2.MapMarker as MarkerOptions
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
@@ -22,7 +23,7 @@ import app.mapdraw.area.AreaMapClickListener
 import app.mapdraw.area.AreaView
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import injection.MapDrawInjector
+import network.RecentAddressModule
 import it.mivenia.android.core.databinding.FragmentMapDrawAreaBinding
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -42,20 +43,23 @@ import app.map2.MapProvider
 import app.map2.MapUtils
 import app.map2.OverlayOptions
 import app.map2.RequestState
-import mapsearch.createMapController
+import app.providers.ServiceFactory.createMapController
 import app.map3.GoogleMapImpl
 import app.map3.GooglePolygonWrapper
 import map.MapMarker
 import map.MapProjection
 import map.MapShape
 import map.MapSupplier
-import polygon.normalizePoints
+import app.map.draw.MapDrawMapper
 import app.ui.ext.lazyDimensionPixelSize
 import app.ui.ext.lazyFloatResource
 import app.ui.ext.lazyStringResource
-import tracking.SearchTrackingEvent
+import app.search.events.SelectAddressDrawAreaSearchEvent
 import app.media.UiUtils
-import viewutils.translationYAnimator
+import android.animation.ObjectAnimator
+import animation.listeners.ClickDispatcher
+import app.map2.CameraFactory
+import app.map3.LatLngBox
 
 class MapDrawAreaFragment :
     BaseMapDrawFragment(R.layout.fragment_map_draw_area),
@@ -79,13 +83,13 @@ class MapDrawAreaFragment :
     private var topPadding: Int = 0
     private var bottomInset: Int = 0
 
-    lateinit var presenter: AreaDrawingView
+    internal val areaPresenter: AreaDrawingView get() = presenter as AreaDrawingView
 
-    private var googleMap: MapController? = null
+    internal var googleMap: MapController? = null
 
     private lateinit var _mapFragment: Fragment
 
-    private var areaPoints: List<LatLng>? = null
+    internal var areaPoints: List<LatLng>? = null
 
     private var addressMarker: MapMarker? = null
 
@@ -95,7 +99,7 @@ class MapDrawAreaFragment :
 
     private lateinit var mapProvider: MapProvider
 
-    private lateinit var cameraPositionFactory: CameraPositionFactory
+    private lateinit var cameraPositionFactory: CameraFactory
 
     private lateinit var cameraUpdateFactory: CameraUpdateFactory
 
@@ -115,7 +119,7 @@ class MapDrawAreaFragment :
 
     private val minZoom by lazyFloatResource(R.dimen.map_min_zoom_preference)
 
-    private val currentLocationClickListener = View.OnClickListener { onCurrentLocationClicked() }
+    private val currentLocationClickListener = View.OnClickListener { presenter.onSearchButtonClicked() }
 
     companion object {
         operator fun invoke(
@@ -139,13 +143,14 @@ class MapDrawAreaFragment :
      * clear(false) drops any stroke in progress without a fade, whichever way interactivity
      * changes.
      */
-    override fun setMapInteractive(interactive: Boolean) =
+    override fun setMapInteractive(interactive: Boolean) {
         binding.mapdrawGestureOverlay.run {
             this.isEnabled = interactive
             this.clear(false)
         }
+    }
 
-    override fun hideAddressSuggestions() = tracker.track(SearchTrackingEvent.SelectAddressDrawArea)
+    override fun hideAddressSuggestions() = tracker.track(SelectAddressDrawAreaSearchEvent)
 
     override val iconButton: MaterialButton get() = binding.btnCurrentLocation
 
@@ -174,7 +179,7 @@ class MapDrawAreaFragment :
         if (!points.isNullOrEmpty()) {
             // The cancel marker goes on the first point of the current area; with no points
             // nothing is added.
-            cancelMarker = googleMap!!.addMarker(h1_2.i(points.first(), cancelMarkerIcon))
+            cancelMarker = googleMap!!.addMarker(MarkerOptions().apply { position = points.first(); icon(cancelMarkerIcon); isVisible = true })
         }
     }
 
@@ -195,7 +200,7 @@ class MapDrawAreaFragment :
         setupSwipeRefresh()
 
         // Area presenter.
-        val dataSource = MapDrawInjector.provideDataSource(requireContext())
+        val dataSource = RecentAddressModule.provide(requireContext())
         val drawPresenter = MapDrawPresenter2(this, dataSource, this)
 
         presenter =
@@ -207,15 +212,13 @@ class MapDrawAreaFragment :
                     context = requireContext(),
                     isNewSearch = isNewSearch,
                     isFromEditSearch = isFromEditSearch,
-                    hasCameraPosition = hasCameraPosition,
+                    isFromGeo = hasCameraPosition,
                 ),
                 AppProvider.sphericalGeometry(),
                 hasCameraPosition,
                 isFromSearchBar,
             )
 
-        // The same presenter is also exposed as mapPresenter.
-        mapPresenter = presenter
         presenter.start()
 
         // ------------
@@ -243,11 +246,11 @@ class MapDrawAreaFragment :
         val builder = RequestState()
         // The initial request starts with no retries counted.
         builder.retryCount = 0
-        builder.camera =
-            cameraPositionFactory.centerAtZoom(cameraCenter, cameraZoom)
+        builder.target =
+            cameraPositionFactory.centerAtZoom(cameraTarget, cameraZoom)
 
         // the map initial object
-        _mapFragment = mapProvider.createMapFragment(builder)
+        _mapFragment = mapProvider.createMarkerManager(builder)
 
         // add map fragment to view
         childFragmentManager
@@ -259,9 +262,7 @@ class MapDrawAreaFragment :
         // and every googleMap!! call before then throws.
         mapProvider.attachMap(mapFragment, this)
 
-        binding.confirmButtonContainer.confirmButton.setOnClickListener {
-            presenter.onConfirmClicked()
-        }
+        binding.confirmButtonContainer.confirmButton.setOnClickListener(ClickDispatcher(this, 19))
 
         // The tint is applied once, then reset to 0 so this branch is skipped while iconTint stays
         // 0.
@@ -274,7 +275,9 @@ class MapDrawAreaFragment :
         }
 
         binding.drawAreaButton.setOnClickListener {
-            presenter.onDrawAreaClicked()
+            areaPresenter.setMode(AreaDrawPresenter.DrawMode.Drawing)
+            presenter.onDraw()
+            areaPresenter.enterDrawMode()
         }
     }
 
@@ -296,7 +299,7 @@ class MapDrawAreaFragment :
     override fun onSearchStarted() {
         // Bottom bar.
         binding.mapdrawBottomActionBar.translationY = bottomButtonsHeight.toFloat()
-        val animator = binding.mapdrawBottomActionBar.translationYAnimator(0f)
+        val animator = ObjectAnimator.ofFloat(binding.mapdrawBottomActionBar, View.TRANSLATION_Y, 0f)
         animator.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -311,14 +314,14 @@ class MapDrawAreaFragment :
     override fun onSearchDismissed() {
         // Interaction
         if (presenter.isMapReady()) {
-            setScreenEnabled(enabled = false)
+            setScreenEnabled(false)
             googleMap!!.setMapType(0)
         } else {
             googleMap!!.setMapType(1)
         }
 
         // Map
-        googleMap!!.zoomControls.run {
+        googleMap!!.zoomControls!!.run {
             setScrollGesturesEnabled(false)
             showZoomControls()
             zoomOut()
@@ -331,18 +334,43 @@ class MapDrawAreaFragment :
     }
 
     override fun onSuggestionPicked(@StringRes suggestionStringRes: Int) =
-        binding.mapdrawHint.hintText.setText(suggestionStringRes)
+        (binding.mapdrawHint.hintText as TextView).setText(suggestionStringRes)
 
-    override fun getSearchHint(): CharSequence = searchView.text
+    override fun getSearchHint(): CharSequence? = searchView.text
 
-    override fun isSearchEnabled(): Boolean = searchView.isSearchActive
+    override fun isSearchEnabled(): Boolean = searchView.isFocused
 
-    override fun setSearchText(text: String) {
+    override fun setSearchText(text: String?) {
         searchView.setTextIgnoringWatcher(text)
     }
 
     override fun setDrawAreaButtonEnabled(enabled: Boolean) {
         binding.drawAreaButton.isEnabled = enabled
+    }
+
+    override fun searchText(): String? = searchView.text?.toString()
+
+    /** The gesture overlay draws the stroke only while the area is editable. */
+    override fun setEditable(editable: Boolean) {
+        binding.mapdrawGestureOverlay.isGestureVisible = editable
+    }
+
+    override fun isDrawing(): Boolean = binding.mapdrawGestureOverlay.isEnabled
+
+    override fun showSearchBar() {
+        searchView.isVisible = true
+    }
+
+    override fun hideDrawHint() {
+        binding.drawAreaButton.isVisible = false
+    }
+
+    override fun showDrawingControls() {
+        binding.mapdrawHint.root.isVisible = true
+    }
+
+    override fun setClearButtonVisible(visible: Boolean) {
+        cancelMarker?.setVisible(visible)
     }
 
     // -----------------------------------------------------------
@@ -391,25 +419,25 @@ class MapDrawAreaFragment :
     override fun setSaveButtonEnabled(enabled: Boolean) = addressMarker?.setVisible(enabled) ?: Unit
 
     override fun moveCamera(
-        newLocationRequest: LatLng,
+        newLocationRequest: LatLng?,
         withMarker: Boolean,
     ) {
         // Enter draw mode
-        presenter.enterDrawMode()
+        areaPresenter.enterDrawMode()
 
         // Marker
         if (withMarker) {
             // Removes the previous address marker so at most one is on the map.
             onLocationSettingsError()
-            addressMarker = googleMap!!.addMarker(h1_2.i(newLocationRequest, addressMarkerIcon))
+            addressMarker = googleMap!!.addMarker(MarkerOptions().apply { position = newLocationRequest; icon(addressMarkerIcon); isVisible = true })
         }
 
         // Move camera
-        googleMap!!.animateCamera(
-            cameraUpdateFactory.centerWithZoom(newLocationRequest, 15f),
+        googleMap!!.setOverlayListener(
+            cameraUpdateFactory.centerWithZoom(newLocationRequest!!, 15f),
             object : MapController.MapTapListener {
                 override fun onTap() {
-                    presenter.onMoveCameraCancelled()
+                    presenter.onCameraIdle()
                 }
 
                 override fun onDoubleTap() {
@@ -426,12 +454,12 @@ class MapDrawAreaFragment :
         // received.
         this.areaPoints = points
 
-        val builder = mapProvider.newBoundsBuilder()
+        val builder = LatLngBox.LatLngBoxBuilder()
 
         areaPoints?.forEach { include -> builder.include(include) }
 
         val polyFieldOptions = builder.build()
-        val polygonOptions = createPolygonOptions(points)
+        val polygonOptions = createPolylineOptions(points)
 
         presenter.showMarker(polyFieldOptions, polygonOptions)
     }
@@ -440,19 +468,19 @@ class MapDrawAreaFragment :
         // Holes replace areaPoints, so a later cancel marker is anchored to the first hole point.
         this.areaPoints = holes
 
-        val polygonOptions = createPolygonOptions(holes)
+        val polygonOptions = createPolylineOptions(holes)
         presenter.showPolyline(polygonOptions)
     }
 
     override fun showMarker(
-        field: MapProjection,
+        field: MapProjection?,
         polyFieldOptions: OverlayOptions?,
     ) {
         // This reads the same duration resource as animationDuration, but fetches it again on each
         // call.
-        googleMap!!.animateCameraWithDuration(
-            cameraUpdateFactory.newBoundsWithPadding(
-                field,
+        googleMap!!.addTileOverlay(
+            cameraUpdateFactory.zoomBy(
+                field!!,
                 boundingBoxPadding,
             ),
             resources.getInteger(R.integer.map_animation_duration),
@@ -465,24 +493,24 @@ class MapDrawAreaFragment :
                     if (isDestroyed.get()) return
 
                     googleMap!!.setMapType(1)
-                    setScreenEnabled(enabled = true)
-                    presenter.showPolyline(polyFieldOptions)
+                    setScreenEnabled(true)
+                    presenter.showPolyline(polyFieldOptions!!)
                     presenter.onMapReady()
                 }
             },
         )
     }
 
-    override fun showPolyline(overlayOptions: OverlayOptions) {
-        drawnArea = googleMap!!.addPolyline(overlayOptions)
+    override fun showPolyline(overlayOptions: OverlayOptions?) {
+        drawnArea = googleMap!!.addPolyline(overlayOptions!!)
 
         // Center the camera to the field area.
-        val mapBounds = mapGeoMapper.mapBounds(drawnArea as GooglePolygonWrapper)
+        val mapBounds = mapSettings.mapBounds(drawnArea as GooglePolygonWrapper)!!
 
-        googleMap!!.animateCameraWithDuration(
-            cameraUpdateFactory.newBoundsWithPadding(
-                field = mapBounds,
-                paddingPixels = boundingBoxPadding,
+        googleMap!!.addTileOverlay(
+            cameraUpdateFactory.zoomBy(
+                mapBounds,
+                boundingBoxPadding,
             ),
             animationDuration,
             object : MapController.MapTapListener {
@@ -493,7 +521,7 @@ class MapDrawAreaFragment :
                     // onMapReady so the presenter sees the final draw mode.
                     if (isDestroyed.get()) return
 
-                    presenter.setDrawMode(AreaDrawPresenter.DrawMode.Idle)
+                    areaPresenter.setMode(AreaDrawPresenter.DrawMode.Idle)
                     presenter.onMapReady()
                 }
             },
@@ -503,12 +531,12 @@ class MapDrawAreaFragment :
     override fun onGestureEnded(
         overlay: GestureOverlayView,
         event: MotionEvent,
-    ) = presenter.drawPolygon(strokePoints = overlay.currentStroke)
+    ) = areaPresenter.drawPolygon(strokePoints = overlay.currentStroke)
 
     override fun onGestureStarted(
         overlay: GestureOverlayView,
         event: MotionEvent,
-    ) = presenter.clearDrawing()
+    ) = areaPresenter.clearDrawing()
 
     override fun onGestureCancelled(
         overlay: GestureOverlayView,
@@ -528,7 +556,7 @@ class MapDrawAreaFragment :
         // googleMap is assigned first because every call below and mapController dereference
         // it with !!.
         googleMap = map
-        map.setOnDismissListener(AreaDismissListener(this))
+        map.setCamera(AreaDismissListener(this))
         googleMap!!.setOnCameraListener(AreaMapClickListener(this))
         googleMap!!.setOnCameraIdleListener(this)
         googleMap!!.setMinZoom(minZoom)
@@ -540,7 +568,7 @@ class MapDrawAreaFragment :
         cancelMarkerIcon = mapProvider.createMap(requireContext(), R.drawable.ic_delete_area)
         addressMarkerIcon = mapProvider.createMap(requireContext(), R.drawable.ic_map_pin_unselected_vd)
 
-        presenter.onMapInitialized()
+        areaPresenter.restoreArea()
     }
 
     /**
@@ -550,11 +578,11 @@ class MapDrawAreaFragment :
     override fun toPolygons(stroke: ArrayList<GesturePoint>): List<LatLng> {
         val points =
             stroke.map { point ->
-                val projection = googleMap!!.getProjection()
+                val projection = googleMap!!.uiSettings!!
                 projection.toLatLng(Point(point.x.toInt(), point.y.toInt()))
             }
 
-        return points.normalizePoints()
+        return MapDrawMapper.normalizePoints(ArrayList(points))
     }
 
     /**
