@@ -1,6 +1,6 @@
 package markers
 
-import ads.toBlacklistParams
+import ad.listing.AdMapper
 import app.config2.AppSettings
 import debug.DebugParams
 import dispatchers.DispatcherProvider
@@ -34,9 +34,10 @@ class MarkersRepositoryImpl(
 
     private fun buildParams(request: MarkersRequest): Map<String, Any?>? {
         val search = request.search
-        val params = searchParamsMapper.toParams(search)
-        runtimeEnvironment.addRuntimeParams(params)
-        val wsParams = runtimeEnvironment.getWebServiceParams()
+        val params = SearchMapper.toSearchMap(search)
+        @Suppress("UNCHECKED_CAST")
+        runtimeEnvironment.applyFilters(params as HashMap<String, Any>)
+        val wsParams = runtimeEnvironment.getFilterMap()
         // Only the web service params are forwarded as source params
         val sourceParams = mapOf("params" to params, "wsParams" to wsParams!!)["wsParams"] ?: return null
         // The zoom is sent as a string, so zoom level 13 becomes "13".
@@ -44,20 +45,20 @@ class MarkersRepositoryImpl(
         val tiles = request.visibleRegionTilePoints
         // The tile key is left out entirely when no tiles are given, as in
         // fetchGeoHashSearchDataList.
-        if (tiles.isNotEmpty()) {
+        if (!tiles.isNullOrEmpty()) {
             additionalParams[GEO_HASH_TILE] = tiles
         }
         // Push searches always send a timestamp, which is empty when missing. The push id is sent
         // only when present.
-        if (search.isFromPush) {
-            additionalParams[PUSH_TIMESTAMP] = search.pushTimestamp ?: ""
-            search.pushId?.let { additionalParams[PUSH_ID] = it }
+        if (search.isEnabledFlag) {
+            additionalParams[PUSH_TIMESTAMP] = search.cursorToken ?: ""
+            search.nextPageToken?.let { additionalParams[PUSH_ID] = it }
         }
         // Each blacklisted ad is sent as an AdDetail of type 8 keyed by the ad id.
         val blacklistParams = request.blacklistedAds
-            .map { AdDetail(type = 8, id = it.ad.id) }
-            .map { toBlacklistParams(it) }
-        return runtimeEnvironment.buildRequestParams(
+            .map { AdDetail(status = 8, adId = it.ad.id) }
+            .map { with(AdMapper) { it.toStatusMap() } }
+        return runtimeEnvironment.getSearchResults(
             mapOf(
                 "source_params" to sourceParams,
                 "additional_params" to additionalParams,
@@ -72,7 +73,7 @@ class MarkersRepositoryImpl(
                 withContext(dispatchers.io()) {
                     // With debug on, DebugParams are added to a mutable copy. An empty map is used
                     // when no params were built.
-                    val params = if (featureFlags.isDebugEnabled()) {
+                    val params = if (featureFlags.isDebug()) {
                         val debugParams = buildParams(request)?.toMutableMap() ?: LinkedHashMap()
                         DebugParams.addTo(debugParams)
                         debugParams
@@ -80,7 +81,7 @@ class MarkersRepositoryImpl(
                         buildParams(request)
                     }
                     // A null params map is sent as empty instead of failing the request.
-                    network.fetchMarkers(params ?: emptyMap(), featureFlags.isDebugEnabled())
+                    network.fetchMarkers(params ?: emptyMap(), featureFlags.isDebug())
                 }
             )
         } catch (e: CancellationException) {
