@@ -2,6 +2,7 @@ package app.metro.map
 
 import app.calmevo.model.CalmeVoUiModel
 import logging.Log2
+import metro2.MetroModel
 import observers.BaseSubscriber
 
 /**
@@ -23,7 +24,7 @@ class CalmeVoObserver(
     @Suppress("UNCHECKED_CAST")
     override fun onResult(o: Any?) {
         // Only the List type is checked at runtime by this cast.
-        presenter.metroLines = o as List<CalmeVoUiModel>
+        presenter.metroLines = o as List<MetroModel>
 
         // The subject is the constant CityZoom, so only the showCalmeVo branch can run.
         when (MapZoomLevel.CityZoom) {

@@ -4,6 +4,7 @@ import app.calmevo.model.CalmeVoUiModel
 import app.providers.ServiceFactory
 import extensions.orFalse
 import logging.Log2
+import metro2.MetroModel
 import geo.metro.CalmeVo
 import metrolines.MetroLinesRequest
 import observers.BaseSubscriber
@@ -75,7 +76,7 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
 
                             @Suppress("UNCHECKED_CAST")
                             override fun onResult(o: Any?) {
-                                presenter.metroLines = o as List<CalmeVoUiModel>
+                                presenter.metroLines = o as List<MetroModel>
 
                                 when (zoom) {
                                     MapZoomLevel.CityZoom -> view.showCalmeVo(calmeVo)
@@ -132,7 +133,7 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
     @Suppress("UNCHECKED_CAST")
     override fun onResult(o: Any?) {
         // Only the List type is checked at runtime by this cast.
-        presenter.localities = o as List<CalmeVo>
+        presenter.localities = o as List<CalmeVoUiModel>
     }
 
     override fun onError(th: Throwable) {
@@ -142,12 +143,12 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
 
         view.setProgressVisible(true)
 
-        val showLoading = presenter.analytics.isAvailable()
+        val showLoading = presenter.networkUtils.isConnected()
 
         if (!showLoading) {
             view.hideLoading()
         } else {
-            view.showError()
+            view.showError(th)
         }
 
         Log2.logThrowable("MetroMapPresenter", th)

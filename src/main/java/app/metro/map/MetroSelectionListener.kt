@@ -16,7 +16,7 @@ class MetroSelectionListener(private val owner: MetroMapFragment) : MapControlle
         val presenter = owner.presenter
         val view = presenter.view
 
-        val tag = marker.getTag()
+        val tag = marker.tag
 
         when (tag) {
             is CalmeVoUiModel -> {
@@ -27,7 +27,7 @@ class MetroSelectionListener(private val owner: MetroMapFragment) : MapControlle
 
             is CalmeVoStation -> {
                 // Only the first station of the tag is used; first() throws on an empty list.
-                val station = tag.metroStations.first()
+                val station = tag.metroStation.first()
 
                 // Checked before the toggle below, so onCancel runs only when this tap adds a
                 // station.

@@ -4,6 +4,7 @@ import app.calmevo.model.CalmeVoUiModel
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import logging.Log2
+import metro2.MetroModel
 import observers.BaseSubscriber
 
 /**
@@ -22,7 +23,7 @@ class SuggestionMetroObserver(
      * even when there is no station key.
      */
     override fun onFinished() {
-        val metroId = metroPresenter.suggestionMapper.toMetroStationKey(suggestion)
+        val metroId = metroPresenter.metroHelper.toMetroId(suggestion)
 
         metroId?.let {
             // !! throws if the key matches no station.
@@ -43,7 +44,7 @@ class SuggestionMetroObserver(
 
     @Suppress("UNCHECKED_CAST")
     override fun onResult(o: Any?) {
-        presenter.metroLines = o as List<CalmeVoUiModel>
+        presenter.metroLines = o as List<MetroModel>
 
         // The subject is the constant CityZoom, so only showCalmeVo runs.
         when (MapZoomLevel.CityZoom) {
