@@ -3,7 +3,7 @@ package app.metro.map
 import android.content.Context
 import app.calmevo.model.CalmeVoUiModel
 import app.locality.selection.LocalitySelectionCallback
-import app.map3.GoogleMarkerWrapper
+import map.CircleOverlay
 import app.metro.mapping.MetroUtils
 import app.network.session.AndroidNetworkChecker
 import it.mivenia.android.domain.BaseUseCase
@@ -11,7 +11,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import locality.suggestion.SuggestionFactory
+import locality.suggest.SuggestionFactory
 import metro2.MetroLineStation
 import metro2.MetroModel
 
@@ -38,7 +38,7 @@ class MetroMapPresenter(
     var lastLocality: CalmeVoUiModel? = null
     val selectedStations: MutableList<MetroStation> = ArrayList()
     /** The markers of the selected stations, by station id. */
-    val markers: MutableMap<Long, GoogleMarkerWrapper> = HashMap()
+    val markers: MutableMap<Long, CircleOverlay> = HashMap()
     var metroRequest: BaseUseCase<*>? = null
     var currentMode: MapZoomLevel = MapZoomLevel.CityZoom
     var pendingMode: MapZoomLevel = MapZoomLevel.CityZoom
