@@ -26,11 +26,12 @@ import it.mivenia.android.core.databinding.FragmentZonePolygonsBinding
 import app.core2.DialogUtils
 import app.map3.CameraPositionWrapper
 import app.map3.CameraUpdateWrapper
-import googlemaps.GoogleBitmapDescriptors
+import app.map3.BitmapDescriptorMapper
+import app.map2.BitmapConverter
 import app.map3.GoogleMapImpl
-import graphics.BitmapUtils
-import imagerequest.ImageRequest
-import imagetarget.ImageCallback
+import androidx.core.graphics.drawable.toBitmap
+import coil.request.Disposable
+import coil.target.Target
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -45,7 +46,7 @@ import lu.lorbevan.android.R
 import app.config.MapConfigHolder
 import app.map.state.MapBounds
 import mapping.MapConversions
-import maps.CircleShape
+import app.map2.CameraState
 import app.map2.MapCallback
 import app.map2.MapController as MapController2
 import app.map2.MapDefaults
@@ -58,13 +59,13 @@ import app.map2.ShapeOptions
 import metro2.CalmeVoStation
 import metrosearch.OnMetroChangedListener
 import metrosearch.ProgressVisibilityListener
-import metrousecase.StationsUseCase
+import metrolines.MetroLinesRequest
 import app.network.session.AndroidNetworkChecker
 import app.providers.ServiceFactory
 import app.ui.widgets.SnackbarStyler
 import app.ui.snackbar.LocalitySnackbar
 import analytics.braze.SearchUtils
-import themeattrs.ThemeAttrs
+import app.media.UiUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
@@ -94,10 +95,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private lateinit var mapProvider: MapProvider
     internal lateinit var presenter: MetroMapPresenter
     private val markers: ArrayList<MarkerIconTarget> = ArrayList()
-    private lateinit var bitmapDescriptorFactory: MapUtils
+    private lateinit var bitmapDescriptorFactory: BitmapConverter
     private var map: MapController2? = null
     private var snackbarHelper: SnackbarStyler? = null
-    private val imageRequests: ArrayList<ImageRequest> = ArrayList()
+    private val imageRequests: ArrayList<Disposable> = ArrayList()
 
     companion object {
         internal val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
@@ -130,7 +131,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppProvider.getAppComponent().getSessionManager().getConfig().refresh()
-        bitmapDescriptorFactory = GoogleBitmapDescriptors
+        bitmapDescriptorFactory = BitmapDescriptorMapper
         val location: Location? = arguments?.getParcelable("location_args")
         val suggestion: LocalitySearchSuggestion? = arguments?.getParcelable("city_suggestion")
         // When an argument is missing, isNewSearch defaults to true and the other two flags
@@ -207,8 +208,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 // getMap() ends with !!. It throws if the map or its projection is missing, so it
                 // only works once onMapEvent has stored the map.
                 val mapBounds = mapPresenter.view.getMap()
-                val northeast = mapBounds.northeast
-                val southwest = mapBounds.southwest
+                val northeast = mapBounds.northEast
+                val southwest = mapBounds.southWest
                 // Edges that only touch still count as an overlap, because every comparison uses
                 // >=.
                 val upperRight = lineBounds.upperRight
@@ -239,13 +240,13 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             // city, at or above 7 is region, and at or above 5 is country. Below 5, currentMode
             // keeps its previous value.
             if (zoom > 15f) {
-                mapPresenter.currentMode = MapZoomLevel.STREET_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.StreetZoom
             } else if (zoom >= mapPresenter.zoom) {
-                mapPresenter.currentMode = MapZoomLevel.CITY_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.CityZoom
             } else if (zoom >= 7f) {
-                mapPresenter.currentMode = MapZoomLevel.REGION_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.RegionZoom
             } else if (zoom >= 5f) {
-                mapPresenter.currentMode = MapZoomLevel.COUNTRY_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.CountryZoom
             }
             val zoomStrategy = mapPresenter.metroMapZoomStrategy
             val currentMode = mapPresenter.currentMode
@@ -253,10 +254,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             // Only react when the zoom level changed or another city came into view
             if (strategyPresenter.previousMode != currentMode || b) {
                 when (currentMode) {
-                    MapZoomLevel.STREET_ZOOM -> zoomStrategy.onStreetZoom()
-                    MapZoomLevel.CITY_ZOOM -> zoomStrategy.onCityZoom()
-                    MapZoomLevel.REGION_ZOOM -> zoomStrategy.onRegionZoom()
-                    MapZoomLevel.COUNTRY_ZOOM -> zoomStrategy.onCountryZoom()
+                    MapZoomLevel.StreetZoom -> zoomStrategy.onStreetZoom()
+                    MapZoomLevel.CityZoom -> zoomStrategy.onCityZoom()
+                    MapZoomLevel.RegionZoom -> zoomStrategy.onRegionZoom()
+                    MapZoomLevel.CountryZoom -> zoomStrategy.onCountryZoom()
                     else -> {}
                 }
                 strategyPresenter.previousMode = currentMode
@@ -331,7 +332,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun hideLoading() {
         view?.let { v ->
             val snackbar = Snackbar.make(v, R.string._connessione_assente, Snackbar.LENGTH_INDEFINITE)
-            val builder = SnackbarStyler.Builder(snackbar, snackbar.view)
+            val builder = SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view)
             builder.setAction(R.string._riprova, ClickDispatcher(this, 17))
             builder.setTypeColors(2)
             // It is kept so onStop can dismiss it.
@@ -354,14 +355,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 // because the fragment may detach before the image arrives. On error the marker is
                 // still added, with the error drawable, which may be null.
                 context?.enqueueImage(cityName.iconUrl,
-                    object : ImageCallback {
+                    object : Target {
                         override fun onSuccess(result: Drawable) {
                             context?.let { ctx -> addLocalityMarker(ctx, result, station, stationData) }
                         }
                         override fun onError(error: Drawable?) {
                             context?.let { ctx -> addLocalityMarker(ctx, error, station, stationData) }
                         }
-                        override fun onPlaceholder(placeholder: Drawable?) {}
+                        override fun onStart(placeholder: Drawable?) {}
                     })?.let { request -> imageRequests.add(request) }
             }
         }
@@ -410,7 +411,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         // Pending image loads are cancelled so their callbacks don't add markers after stop.
         // Clearing the list stops a later onStop from cancelling them a second time.
         for (request in imageRequests) {
-            request.cancel()
+            request.dispose()
         }
         imageRequests.clear()
     }
@@ -420,7 +421,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         val city = localitySuggestion.city?.let { mapPresenter.findLocalityByName(it.idComune.toString()) }
         if (city != null) {
             if (mapPresenter.selectedLocality != city) {
-                val zoom: MapZoomLevel = MapZoomLevel.CITY_ZOOM
+                val zoom: MapZoomLevel = MapZoomLevel.CityZoom
                 mapPresenter.updateViewState()
                 mapPresenter.selectedLocality = city
                 val mapView = mapPresenter.view
@@ -436,7 +437,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         mapPresenter.updateViewState()
                         mapPresenter.loadStations(cityId)
                         mapPresenter.metroRequest?.disposeRequest()
-                        val request = StationsUseCase(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
+                        val request = MetroLinesRequest(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
                         mapPresenter.metroRequest = request
                         request.execute(
                             SuggestionMetroObserver(
@@ -450,8 +451,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CITY_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
-                        MapZoomLevel.STREET_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
                     mapPresenter.updateStationMarkers()
@@ -487,7 +488,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 metro = localitySuggestion.location.metro
             }
             if (mapPresenter.selectedLocality != city) {
-                val zoom: MapZoomLevel = MapZoomLevel.CITY_ZOOM
+                val zoom: MapZoomLevel = MapZoomLevel.CityZoom
                 mapPresenter.updateViewState()
                 mapPresenter.selectedLocality = city
                 val mapView = mapPresenter.view
@@ -500,7 +501,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         mapPresenter.updateViewState()
                         mapPresenter.loadStations(cityId)
                         mapPresenter.metroRequest?.disposeRequest()
-                        val request = StationsUseCase(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
+                        val request = MetroLinesRequest(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
                         mapPresenter.metroRequest = request
                         request.execute(
                             CalmeVoObserver(
@@ -514,8 +515,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CITY_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
-                        MapZoomLevel.STREET_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
                     mapPresenter.updateStationMarkers()
@@ -565,10 +566,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             marker.anchorX = 0.5f
             // A placeholder icon is shown first, and the MarkerIconTarget swaps in the city icon
             // when the image loads.
-            marker.icon = AppProvider.getMapProvider().createMapOptions(requireContext(), METRO_PLACEHOLDER_ICON)
+            marker.icon(AppProvider.getMapProvider().createMap(requireContext(), METRO_PLACEHOLDER_ICON))
             val markerWrapper = map?.addMarker(marker)
             // The tag carries the city together with every station that shares this name.
-            markerWrapper?.setTag(CalmeVoStation(city, entry.value))
+            markerWrapper?.tag = CalmeVoStation(city, entry.value)
             val target = MarkerIconTarget(requireContext(), markerWrapper, markerSize, bitmapDescriptorFactory)
             context?.enqueueImage(city.iconUrl, target)?.let { imageRequests.add(it) }
         }
@@ -621,15 +622,17 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun showMetroStation(metroStation: MetroStation) {
         val marker = map?.let { googleMap ->
-            val circleShape = CircleShape()
+            // The map's circle options: zoomLevel is the radius, bearing the stroke width, width the
+            // stroke color, tilt the fill color and height the zIndex.
+            val circleShape = CameraState()
             circleShape.center = LatLng(metroStation.latitude, metroStation.longitude)
-            circleShape.radius = 400.0
-            circleShape.strokeWidth = 6.0f
-            circleShape.strokeColor = strokeColor
-            circleShape.fillColor = fillColor
+            circleShape.zoomLevel = 400.0
+            circleShape.bearing = 6.0f
+            circleShape.width = strokeColor
+            circleShape.tilt = fillColor
             // Circles at zIndex 1 sit below the line polygons, which use zIndex 1000.
-            circleShape.zIndex = 1.0f
-            googleMap.addCircle(circleShape)
+            circleShape.height = 1.0f
+            googleMap.moveCamera(circleShape)
         }
         marker?.setTag(metroStation)
         if (marker != null) {
@@ -639,7 +642,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun onSuggestionConfirmed(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
-        context?.enqueueImage(calmeVo.iconUrl, object : ImageCallback {
+        context?.enqueueImage(calmeVo.iconUrl, object : Target {
             override fun onSuccess(result: Drawable) {
                 // The image may arrive after the view is gone. The check stops binding.container
                 // from being read without a view.
@@ -647,7 +650,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     val bar = LocalitySnackbar.make(
                         binding.container,
                         metroStation.name,
-                        BitmapDrawable(requireContext().resources, BitmapUtils.toBitmap(result))
+                        BitmapDrawable(requireContext().resources, result.toBitmap())
                     )
                     val barView = bar.view
                     barView.rotation = 180f
@@ -656,7 +659,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 }
             }
             override fun onError(error: Drawable?) {}
-            override fun onPlaceholder(placeholder: Drawable?) {}
+            override fun onStart(placeholder: Drawable?) {}
         })?.let { imageRequests.add(it) }
     }
 
@@ -684,9 +687,9 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             marker.position = MapConversions.toLatLng(model.iconPosition)
             marker.anchorY = 0.5f
             marker.anchorX = 0.5f
-            marker.icon = bitmapDescriptorFactory.toDescriptor(bitmap)
+            marker.icon(bitmapDescriptorFactory.toDescriptor(bitmap))
             val markerWrapper = map?.addMarker(marker)
-            markerWrapper?.setTag(model)
+            markerWrapper?.tag = model
             markers.add(index, MarkerIconTarget(requireContext(), markerWrapper, markerSize, bitmapDescriptorFactory))
             // Each target is stored at the same index as its locality. It goes to the image
             // request so the marker icon is replaced when the image loads.
@@ -730,14 +733,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun showMetroList() {
         for (city in presenter.localities) {
             context?.enqueueImage(city.iconUrl,
-                object : ImageCallback {
+                object : Target {
                     override fun onSuccess(result: Drawable) {
                         context?.let { loadCityMarker(it, result, city) }
                     }
                     override fun onError(error: Drawable?) {
                         context?.let { loadCityMarker(it, error, city) }
                     }
-                    override fun onPlaceholder(placeholder: Drawable?) {}
+                    override fun onStart(placeholder: Drawable?) {}
                 })?.let { imageRequests.add(it) }
         }
     }
@@ -748,7 +751,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         localityModel: CalmeVoUiModel
     ) {
         val bitmap: Bitmap = createMarkerBitmap(
-            context, localityModel.name, icon, ThemeAttrs.resolveThemeAttr(context, R.attr.colorBorderSubdued)
+            context, localityModel.name, icon, UiUtils.resolveThemeAttr(context, R.attr.colorBorderSubdued)
         )
         addMarker(
             bitmap, map, MapConversions.toLatLng(localityModel.iconPosition),
@@ -780,7 +783,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         gradient.cornerRadius = 2f
         gradient.setStroke(1, colorResource)
         textView.background = gradient
-        return fromView(textView)
+        return textView.captureBitmap()
     }
 
     fun addLocalityMarker(
@@ -804,7 +807,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         bitmapIcon: Bitmap,
         map: MapController2?,
         position: LatLng,
-        bitmapDescriptorFactory: MapUtils,
+        bitmapDescriptorFactory: BitmapConverter,
         tag: Any
     ) {
         val markerOptions = MapMarker()
@@ -813,8 +816,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         markerOptions.anchorX = 0.5f
         // With both anchors at 0.5 the icon is centred on the position instead of hanging from its
         // bottom edge.
-        markerOptions.icon = bitmapDescriptorFactory.toDescriptor(bitmapIcon)
+        markerOptions.icon(bitmapDescriptorFactory.toDescriptor(bitmapIcon))
         val marker = map?.addMarker(markerOptions)
-        marker?.setTag(tag)
+        marker?.tag = tag
     }
 }
