@@ -244,6 +244,10 @@ class GoogleMapImpl(val googleMap: GoogleMap) : MapController {
             holder.isZoomControlsEnabled = true
         }
 
+        fun disableZoomControls() {
+            holder.isZoomControlsEnabled = false
+        }
+
         fun setMapToolbarEnabled(z: Boolean) {
             holder.isMapToolbarEnabled = z
         }

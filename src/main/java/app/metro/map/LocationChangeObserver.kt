@@ -95,7 +95,7 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
                         view.showAddress(municipalityId)
                         view.setSearchText(municipalityId)
                     }
-                } else if (presenter.pendingMode != presenter.currentMode) {
+                } else if (presenter.previousMode != presenter.currentMode) {
                     view.clearMarkers()
                     view.resetMetroList()
 

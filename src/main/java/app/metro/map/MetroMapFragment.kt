@@ -44,7 +44,7 @@ import app.ui.ext.lazyFloatResource
 import logging.Log2
 import lu.lorbevan.android.R
 import app.config.MapConfigHolder
-import app.map.state.MapBounds
+import map.MapProjection
 import mapping.MapConversions
 import app.map2.CameraState
 import app.map2.MapCallback
@@ -57,6 +57,8 @@ import app.map2.MapUtils
 import app.map2.RequestState
 import app.map2.ShapeOptions
 import metro2.CalmeVoStation
+import metro2.MetroModel
+import app.map3.LatLngBox
 import metrosearch.OnMetroChangedListener
 import metrosearch.ProgressVisibilityListener
 import metrolines.MetroLinesRequest
@@ -130,7 +132,6 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppProvider.getAppComponent().getSessionManager().getConfig().refresh()
         bitmapDescriptorFactory = BitmapDescriptorMapper
         val location: Location? = arguments?.getParcelable("location_args")
         val suggestion: LocalitySearchSuggestion? = arguments?.getParcelable("city_suggestion")
@@ -158,16 +159,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             isRefreshing = false
         }
         mapProvider = AppProvider.getMapProvider()
-        AppProvider.initialize()
+        mapProvider.initialize(requireContext())
         val mapOptions = RequestState()
         // The first entry of defaultLocation is used as latitude and the second as longitude, so
         // the array needs at least two values.
         val defaultLocation = MapConfigHolder.config.defaultMapCenter()
         val cameraPosition = CameraPosition(
             com.google.android.gms.maps.model.LatLng(defaultLocation[0], defaultLocation[1]),
-            MapDefaults.DEFAULT_ZOOM, 0.0f, 0.0f
+            MapDefaults.tileSize, 0.0f, 0.0f
         )
-        mapOptions.cameraPosition = CameraPositionWrapper(cameraPosition)
+        mapOptions.target = CameraPositionWrapper(cameraPosition)
         // The map fragment is added as a child and then attached. Until onMapEvent stores the map,
         // every map?. call in this class does nothing.
         val fragment = mapProvider.createMarkerManager(mapOptions)
@@ -177,16 +178,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         mapProvider.attachMap(fragment, this)
     }
 
-    override fun showErrorDialog() {
-        val builder = DialogUtils.builder(requireContext())
-        builder.dialogBuilder.setTitle(getString(R.string._errore))
+    fun showErrorDialog() {
+        val builder = DialogUtils.createDialogBuilder(requireContext())
+        builder.setTitle(getString(R.string._errore))
         builder.setMessage(getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi))
         builder.setCancelable(false)
         builder.setPositiveButton(android.R.string.ok, null)
-        builder.show()
+        builder.showDialog()
     }
 
-    override fun showError(throwable: Throwable?) {}
+    override fun showError(throwable: Throwable) = showErrorDialog()
 
     override fun setControlsState(refreshVisible: Boolean, relatedVisible: Boolean) {
         // Showing or hiding the buttons changes the bottom bar, so the map padding is recalculated
@@ -201,7 +202,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun onMapLoaded() {
         map?.let { googleMap ->
             val mapPresenter = presenter
-            val zoom = googleMap.center.zoomLevel
+            val zoom = googleMap.center.zoom
             val intersectedCities: MutableList<CalmeVoUiModel> = ArrayList()
             for (model in mapPresenter.localities) {
                 val lineBounds = model.boundingBox
@@ -319,11 +320,15 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         AnalyticsManager.track(NewStationFromMapMetroLocationEvent)
     }
 
-    override fun getMap(): MapBounds {
+    override fun getMap(): MapProjection {
         // Throws NullPointerException until onMapEvent has set map. Callers must run after the map
         // is ready.
-        return map?.getUiSettings2()?.let { it.region.projection }!!
+        return map?.uiSettings?.getVisibleRegion2()?.let { it.projection }!!
     }
+
+    override fun showLoading() = showProgress()
+
+    override fun showEmpty() = hideProgress()
 
     override fun clearMarkers() {
         map?.clear()
@@ -375,15 +380,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         mapPresenter.view.setSelectedSuggestion(suggestion)
     }
 
-    override fun showSuggestionText(localitySearchSuggestion: LocalitySearchSuggestion) {
-        metroListener?.setQuery("", localitySearchSuggestion.name ?: "")
+    override fun onSuggestionChanged(localitySearchSuggestion: LocalitySearchSuggestion) {
+        metroListener?.setQuery("", localitySearchSuggestion.fullCityName ?: "")
     }
 
-    override fun moveCamera(location: LatLng?) {
-        AppProvider.getMapCentered()
+    override fun moveCamera(location: LatLng) {
         map?.let { googleMap ->
             val update = CameraUpdateFactory.newLatLngZoom(x0_2.Q(location), 15f)
-            googleMap.animateCamera(
+            googleMap.addTileOverlay(
                 CameraUpdateWrapper(update),
                 resources.getInteger(R.integer.map_animation_duration),
                 null
@@ -577,11 +581,12 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onMapEvent(m: MapController2) {
         map = m
-        val uiSettings = m.getUiSettings()
+        val uiSettings = m.zoomControls!!
         uiSettings.disableZoomControls()
-        uiSettings.disableCompass()
-        uiSettings.disableMapToolbar()
-        uiSettings.isScrollGesturesEnabled = true
+        // zoomIn turns the compass off.
+        uiSettings.zoomIn()
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setScrollGesturesEnabled(true)
         m.setMinZoom(mapMinZoom)
         m.setOnCameraListener(this)
         m.setOnMapLoadedListener(this)
@@ -595,7 +600,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun showStationLabel(idMetroLine: String) {
         val mapPresenter = presenter
-        var metroLine = null as metroline.CalmeVoModel?
+        var metroLine = null as MetroModel?
         mapPresenter.restoreSelection()
         for (line in mapPresenter.metroLines) {
             if (line.metroLine.id.toString() == idMetroLine) {
@@ -641,13 +646,13 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         }
     }
 
-    override fun onSuggestionConfirmed(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
+    override fun addMetroStation(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
         context?.enqueueImage(calmeVo.iconUrl, object : Target {
             override fun onSuccess(result: Drawable) {
                 // The image may arrive after the view is gone. The check stops binding.container
                 // from being read without a view.
                 if (view != null) {
-                    val bar = LocalitySnackbar.make(
+                    val bar = LocalitySnackbar.Factory.make(
                         binding.container,
                         metroStation.name,
                         BitmapDrawable(requireContext().resources, result.toBitmap())
@@ -667,13 +672,13 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         (parentFragment as? OnMetroChangedListener)?.setCityId(fkCity)
     }
 
-    override fun showAddress(address: String?) {
+    override fun showAddress(address: String) {
         (parentFragment as? OnMetroChangedListener)?.setLocationId(address)
     }
 
     override fun setSelectedSuggestion(locality: LocalitySearchSuggestion) {
         metroListener?.let { listener ->
-            val name = locality.name ?: presenter.location?.name ?: ""
+            val name = locality.fullCityName ?: presenter.location?.formattedName ?: ""
             listener.showLocalityName(name)
         }
     }
@@ -698,17 +703,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun showMetroLines(boundingBox: BoundingBoxUiModel) {
-        AppProvider.getMapCentered()
         map?.let { googleMap ->
-            val boundsBuilder = AppProvider.getMapProvider().newBoundsBuilder()
+            val boundsBuilder = LatLngBox.LatLngBoxBuilder()
             boundsBuilder.include(MapConversions.toLatLng(boundingBox.upperRight))
             boundsBuilder.include(MapConversions.toLatLng(boundingBox.bottomLeft))
             val bounds = boundsBuilder.build()
             // Fits the city's bounding box with a border of horizontalPadding pixels.
-            googleMap.animateCamera(
+            googleMap.addTileOverlay(
                 CameraUpdateWrapper(
                     CameraUpdateFactory.newLatLngBounds(
-                        LatLngBounds(x0_2.Q(bounds.southwest), x0_2.Q(bounds.northeast)),
+                        LatLngBounds(x0_2.Q(bounds.southWest), x0_2.Q(bounds.northEast)),
                         horizontalPadding
                     )
                 ),
@@ -717,7 +721,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     override fun onTap() {}
                     override fun onDoubleTap() {
                         val mapPresenter = presenter
-                        val zoom = map?.center?.zoomLevel
+                        val zoom = map?.center?.zoom
                         if (zoom != null) {
                             // A double tap during the fit animation stores the current zoom as the
                             // city threshold used by onMapLoaded. If 12 is stored, a later zoom of

@@ -12,7 +12,13 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import locality.suggest.SuggestionFactory
+import app.core2.NetworkClients
+import app.metro.api.SubwayLinesService
+import app.metro.mapping.MetroMapTransformer
+import app.providers.ServiceFactory
 import metro2.MetroLineStation
+import metrolines.MetroLinesRequest
+import subway.SubwayLinesRepository
 import metro2.MetroModel
 
 /**
@@ -41,8 +47,46 @@ class MetroMapPresenter(
     val markers: MutableMap<Long, CircleOverlay> = HashMap()
     var metroRequest: BaseUseCase<*>? = null
     var currentMode: MapZoomLevel = MapZoomLevel.CityZoom
-    var pendingMode: MapZoomLevel = MapZoomLevel.CityZoom
+    /** The mode the markers were last drawn for; null until the first draw. */
+    var previousMode: MapZoomLevel? = null
+    /** The zoom from which the map counts as city zoom; the fit to a city's box may lower it. */
+    var zoom: Float = 10f
+    var selectedSuggestion: LocalitySearchSuggestion? = suggestion
+    /** The drawn tracks of the metro lines; the project has no source for them, so none are drawn. */
+    var areas: List<MetroLineArea> = emptyList()
     val metroHelper: MetroUtils = MetroUtils
+    val metroMapZoomStrategy: MetroMapZoomStrategy = MetroMapZoomStrategy(this)
+    private var citiesRequest: BaseUseCase<List<CalmeVoUiModel>>? = null
+
+    /** Loads the cities with a metro; LocationChangeObserver then selects the location's city. */
+    fun start() {
+        citiesRequest?.disposeRequest()
+        citiesRequest = object : BaseUseCase<List<CalmeVoUiModel>>(0) {
+            override fun createObservable(): rx.Observable<List<CalmeVoUiModel>> =
+                MetroMapTransformer().c(
+                    SubwayLinesRepository(NetworkClients.geoRetrofit!!.create(SubwayLinesService::class.java)).loadPlaces()
+                )
+        }.also {
+            view.showProgress()
+            it.execute(LocationChangeObserver(this))
+        }
+    }
+
+    fun refresh() = start()
+
+    fun stopObserving() {
+        citiesRequest?.disposeRequest()
+        metroRequest?.disposeRequest()
+    }
+
+    /** Loads the lines of the selected city and draws them. */
+    fun updateLines() {
+        val city = selectedLocality ?: return
+        metroRequest?.disposeRequest()
+        metroRequest = MetroLinesRequest(ServiceFactory.provideBookmarkStore(context), city.municipalityId).also {
+            it.execute(CalmeVoObserver(this, city, this))
+        }
+    }
 
     fun findLocalityByName(id: String): CalmeVoUiModel? = localities.firstOrNull { it.municipalityId == id }
 
@@ -81,15 +125,18 @@ class MetroMapPresenter(
         view.moveCamera(LatLng(station.latitude, station.longitude))
     }
 
+    /** Selects [station]: its circle is drawn and the view confirms it with the city's icon. */
     fun addStation(city: CalmeVoUiModel, station: MetroStation) {
         selectedStations.add(station)
+        view.showMetroStation(station)
         view.addMetroStation(city, station)
     }
 
-    /** Marks every selected station on the map for the selected city. */
+    /** Draws the circles of the selected stations again, dropping the previous ones. */
     fun updateStationMarkers() {
-        val city = selectedLocality ?: return
-        selectedStations.forEach { view.addMetroStation(city, it) }
+        markers.values.forEach { it.remove() }
+        markers.clear()
+        selectedStations.forEach { view.showMetroStation(it) }
     }
 
     /** Shows the progress while the stations of [municipalityId] load; their request resets it. */
@@ -138,3 +185,8 @@ class MetroMapPresenter(
         view.onSuggestionChanged(built)
     }
 }
+
+/** A metro line's colour and the tracks drawn for it. */
+class MetroLineArea(val color: String, val polylines: List<MetroLineTrack>)
+
+class MetroLineTrack(val track: List<List<LatLng>>)

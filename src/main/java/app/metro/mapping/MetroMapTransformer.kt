@@ -9,10 +9,10 @@ import j40.j_2
 class MetroMapTransformer : j_2.c_2<List<CalmeVo>, List<CalmeVoUiModel>> {
     override fun c(t: j_2<List<CalmeVo>>): j_2<List<CalmeVoUiModel>> {
         // Each CalmeVo becomes one CalmeVoUiModel, in the same order.
-        return t.map { list ->
+        return j_2.of(t.map { list ->
             list.map {
                 CalmeVoUiModel(
-                    id = it.municipalityId,
+                    municipalityId = it.municipalityId,
                     name = it.name,
                     iconUrl = it.iconUrl,
                     iconPosition = CoordinatesUiModel(
@@ -20,15 +20,15 @@ class MetroMapTransformer : j_2.c_2<List<CalmeVo>, List<CalmeVoUiModel>> {
                         longitude = it.iconPosition.longitude
                     ),
                     boundingBox = BoundingBoxUiModel(
-                        northEast = it.boundingBox.upperRight.let { coord ->
+                        upperRight = it.boundingBox.upperRight.let { coord ->
                             CoordinatesUiModel(coord.latitude, coord.longitude)
                         },
-                        southWest = it.boundingBox.bottomLeft.let { coord ->
+                        bottomLeft = it.boundingBox.bottomLeft.let { coord ->
                             CoordinatesUiModel(coord.latitude, coord.longitude)
                         }
                     )
                 )
             }
-        }
+        })
     }
 }
