@@ -26,11 +26,12 @@ import it.mivenia.android.core.databinding.FragmentZonePolygonsBinding
 import app.core2.DialogUtils
 import app.map3.CameraPositionWrapper
 import app.map3.CameraUpdateWrapper
-import googlemaps.GoogleBitmapDescriptors
+import app.map3.BitmapDescriptorMapper
+import app.map2.BitmapConverter
 import app.map3.GoogleMapImpl
-import graphics.BitmapUtils
-import imagerequest.ImageRequest
-import imagetarget.ImageCallback
+import androidx.core.graphics.drawable.toBitmap
+import coil.request.Disposable
+import coil.target.Target
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -43,9 +44,9 @@ import app.ui.ext.lazyFloatResource
 import logging.Log2
 import lu.lorbevan.android.R
 import app.config.MapConfigHolder
-import app.map.state.MapBounds
+import map.MapProjection
 import mapping.MapConversions
-import maps.CircleShape
+import app.map2.CameraState
 import app.map2.MapCallback
 import app.map2.MapController as MapController2
 import app.map2.MapDefaults
@@ -56,15 +57,17 @@ import app.map2.MapUtils
 import app.map2.RequestState
 import app.map2.ShapeOptions
 import metro2.CalmeVoStation
+import metro2.MetroModel
+import app.map3.LatLngBox
 import metrosearch.OnMetroChangedListener
 import metrosearch.ProgressVisibilityListener
-import metrousecase.StationsUseCase
+import metrolines.MetroLinesRequest
 import app.network.session.AndroidNetworkChecker
 import app.providers.ServiceFactory
 import app.ui.widgets.SnackbarStyler
 import app.ui.snackbar.LocalitySnackbar
 import analytics.braze.SearchUtils
-import themeattrs.ThemeAttrs
+import app.media.UiUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
@@ -94,10 +97,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private lateinit var mapProvider: MapProvider
     internal lateinit var presenter: MetroMapPresenter
     private val markers: ArrayList<MarkerIconTarget> = ArrayList()
-    private lateinit var bitmapDescriptorFactory: MapUtils
+    private lateinit var bitmapDescriptorFactory: BitmapConverter
     private var map: MapController2? = null
     private var snackbarHelper: SnackbarStyler? = null
-    private val imageRequests: ArrayList<ImageRequest> = ArrayList()
+    private val imageRequests: ArrayList<Disposable> = ArrayList()
 
     companion object {
         internal val METRO_PLACEHOLDER_ICON = R.drawable.ic_metro_placeholder
@@ -129,8 +132,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppProvider.getAppComponent().getSessionManager().getConfig().refresh()
-        bitmapDescriptorFactory = GoogleBitmapDescriptors
+        bitmapDescriptorFactory = BitmapDescriptorMapper
         val location: Location? = arguments?.getParcelable("location_args")
         val suggestion: LocalitySearchSuggestion? = arguments?.getParcelable("city_suggestion")
         // When an argument is missing, isNewSearch defaults to true and the other two flags
@@ -157,16 +159,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             isRefreshing = false
         }
         mapProvider = AppProvider.getMapProvider()
-        AppProvider.initialize()
+        mapProvider.initialize(requireContext())
         val mapOptions = RequestState()
         // The first entry of defaultLocation is used as latitude and the second as longitude, so
         // the array needs at least two values.
         val defaultLocation = MapConfigHolder.config.defaultMapCenter()
         val cameraPosition = CameraPosition(
             com.google.android.gms.maps.model.LatLng(defaultLocation[0], defaultLocation[1]),
-            MapDefaults.DEFAULT_ZOOM, 0.0f, 0.0f
+            MapDefaults.tileSize, 0.0f, 0.0f
         )
-        mapOptions.cameraPosition = CameraPositionWrapper(cameraPosition)
+        mapOptions.target = CameraPositionWrapper(cameraPosition)
         // The map fragment is added as a child and then attached. Until onMapEvent stores the map,
         // every map?. call in this class does nothing.
         val fragment = mapProvider.createMarkerManager(mapOptions)
@@ -176,16 +178,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         mapProvider.attachMap(fragment, this)
     }
 
-    override fun showErrorDialog() {
-        val builder = DialogUtils.builder(requireContext())
-        builder.dialogBuilder.setTitle(getString(R.string._errore))
+    fun showErrorDialog() {
+        val builder = DialogUtils.createDialogBuilder(requireContext())
+        builder.setTitle(getString(R.string._errore))
         builder.setMessage(getString(R.string._si_e_verificato_un_errore__riprova_piu_tardi))
         builder.setCancelable(false)
         builder.setPositiveButton(android.R.string.ok, null)
-        builder.show()
+        builder.showDialog()
     }
 
-    override fun showError(throwable: Throwable?) {}
+    override fun showError(throwable: Throwable) = showErrorDialog()
 
     override fun setControlsState(refreshVisible: Boolean, relatedVisible: Boolean) {
         // Showing or hiding the buttons changes the bottom bar, so the map padding is recalculated
@@ -200,15 +202,15 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun onMapLoaded() {
         map?.let { googleMap ->
             val mapPresenter = presenter
-            val zoom = googleMap.center.zoomLevel
+            val zoom = googleMap.center.zoom
             val intersectedCities: MutableList<CalmeVoUiModel> = ArrayList()
             for (model in mapPresenter.localities) {
                 val lineBounds = model.boundingBox
                 // getMap() ends with !!. It throws if the map or its projection is missing, so it
                 // only works once onMapEvent has stored the map.
                 val mapBounds = mapPresenter.view.getMap()
-                val northeast = mapBounds.northeast
-                val southwest = mapBounds.southwest
+                val northeast = mapBounds.northEast
+                val southwest = mapBounds.southWest
                 // Edges that only touch still count as an overlap, because every comparison uses
                 // >=.
                 val upperRight = lineBounds.upperRight
@@ -239,13 +241,13 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             // city, at or above 7 is region, and at or above 5 is country. Below 5, currentMode
             // keeps its previous value.
             if (zoom > 15f) {
-                mapPresenter.currentMode = MapZoomLevel.STREET_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.StreetZoom
             } else if (zoom >= mapPresenter.zoom) {
-                mapPresenter.currentMode = MapZoomLevel.CITY_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.CityZoom
             } else if (zoom >= 7f) {
-                mapPresenter.currentMode = MapZoomLevel.REGION_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.RegionZoom
             } else if (zoom >= 5f) {
-                mapPresenter.currentMode = MapZoomLevel.COUNTRY_ZOOM
+                mapPresenter.currentMode = MapZoomLevel.CountryZoom
             }
             val zoomStrategy = mapPresenter.metroMapZoomStrategy
             val currentMode = mapPresenter.currentMode
@@ -253,10 +255,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             // Only react when the zoom level changed or another city came into view
             if (strategyPresenter.previousMode != currentMode || b) {
                 when (currentMode) {
-                    MapZoomLevel.STREET_ZOOM -> zoomStrategy.onStreetZoom()
-                    MapZoomLevel.CITY_ZOOM -> zoomStrategy.onCityZoom()
-                    MapZoomLevel.REGION_ZOOM -> zoomStrategy.onRegionZoom()
-                    MapZoomLevel.COUNTRY_ZOOM -> zoomStrategy.onCountryZoom()
+                    MapZoomLevel.StreetZoom -> zoomStrategy.onStreetZoom()
+                    MapZoomLevel.CityZoom -> zoomStrategy.onCityZoom()
+                    MapZoomLevel.RegionZoom -> zoomStrategy.onRegionZoom()
+                    MapZoomLevel.CountryZoom -> zoomStrategy.onCountryZoom()
                     else -> {}
                 }
                 strategyPresenter.previousMode = currentMode
@@ -318,11 +320,15 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         AnalyticsManager.track(NewStationFromMapMetroLocationEvent)
     }
 
-    override fun getMap(): MapBounds {
+    override fun getMap(): MapProjection {
         // Throws NullPointerException until onMapEvent has set map. Callers must run after the map
         // is ready.
-        return map?.getUiSettings2()?.let { it.region.projection }!!
+        return map?.uiSettings?.getVisibleRegion2()?.let { it.projection }!!
     }
+
+    override fun showLoading() = showProgress()
+
+    override fun showEmpty() = hideProgress()
 
     override fun clearMarkers() {
         map?.clear()
@@ -331,7 +337,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun hideLoading() {
         view?.let { v ->
             val snackbar = Snackbar.make(v, R.string._connessione_assente, Snackbar.LENGTH_INDEFINITE)
-            val builder = SnackbarStyler.Builder(snackbar, snackbar.view)
+            val builder = SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view)
             builder.setAction(R.string._riprova, ClickDispatcher(this, 17))
             builder.setTypeColors(2)
             // It is kept so onStop can dismiss it.
@@ -354,14 +360,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 // because the fragment may detach before the image arrives. On error the marker is
                 // still added, with the error drawable, which may be null.
                 context?.enqueueImage(cityName.iconUrl,
-                    object : ImageCallback {
+                    object : Target {
                         override fun onSuccess(result: Drawable) {
                             context?.let { ctx -> addLocalityMarker(ctx, result, station, stationData) }
                         }
                         override fun onError(error: Drawable?) {
                             context?.let { ctx -> addLocalityMarker(ctx, error, station, stationData) }
                         }
-                        override fun onPlaceholder(placeholder: Drawable?) {}
+                        override fun onStart(placeholder: Drawable?) {}
                     })?.let { request -> imageRequests.add(request) }
             }
         }
@@ -374,15 +380,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         mapPresenter.view.setSelectedSuggestion(suggestion)
     }
 
-    override fun showSuggestionText(localitySearchSuggestion: LocalitySearchSuggestion) {
-        metroListener?.setQuery("", localitySearchSuggestion.name ?: "")
+    override fun onSuggestionChanged(localitySearchSuggestion: LocalitySearchSuggestion) {
+        metroListener?.setQuery("", localitySearchSuggestion.fullCityName ?: "")
     }
 
-    override fun moveCamera(location: LatLng?) {
-        AppProvider.getMapCentered()
+    override fun moveCamera(location: LatLng) {
         map?.let { googleMap ->
             val update = CameraUpdateFactory.newLatLngZoom(x0_2.Q(location), 15f)
-            googleMap.animateCamera(
+            googleMap.addTileOverlay(
                 CameraUpdateWrapper(update),
                 resources.getInteger(R.integer.map_animation_duration),
                 null
@@ -410,7 +415,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         // Pending image loads are cancelled so their callbacks don't add markers after stop.
         // Clearing the list stops a later onStop from cancelling them a second time.
         for (request in imageRequests) {
-            request.cancel()
+            request.dispose()
         }
         imageRequests.clear()
     }
@@ -420,7 +425,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         val city = localitySuggestion.city?.let { mapPresenter.findLocalityByName(it.idComune.toString()) }
         if (city != null) {
             if (mapPresenter.selectedLocality != city) {
-                val zoom: MapZoomLevel = MapZoomLevel.CITY_ZOOM
+                val zoom: MapZoomLevel = MapZoomLevel.CityZoom
                 mapPresenter.updateViewState()
                 mapPresenter.selectedLocality = city
                 val mapView = mapPresenter.view
@@ -436,7 +441,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         mapPresenter.updateViewState()
                         mapPresenter.loadStations(cityId)
                         mapPresenter.metroRequest?.disposeRequest()
-                        val request = StationsUseCase(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
+                        val request = MetroLinesRequest(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
                         mapPresenter.metroRequest = request
                         request.execute(
                             SuggestionMetroObserver(
@@ -450,8 +455,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CITY_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
-                        MapZoomLevel.STREET_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
                     mapPresenter.updateStationMarkers()
@@ -487,7 +492,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 metro = localitySuggestion.location.metro
             }
             if (mapPresenter.selectedLocality != city) {
-                val zoom: MapZoomLevel = MapZoomLevel.CITY_ZOOM
+                val zoom: MapZoomLevel = MapZoomLevel.CityZoom
                 mapPresenter.updateViewState()
                 mapPresenter.selectedLocality = city
                 val mapView = mapPresenter.view
@@ -500,7 +505,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         mapPresenter.updateViewState()
                         mapPresenter.loadStations(cityId)
                         mapPresenter.metroRequest?.disposeRequest()
-                        val request = StationsUseCase(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
+                        val request = MetroLinesRequest(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
                         mapPresenter.metroRequest = request
                         request.execute(
                             CalmeVoObserver(
@@ -514,8 +519,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CITY_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
-                        MapZoomLevel.STREET_ZOOM -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
                     mapPresenter.updateStationMarkers()
@@ -565,10 +570,10 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             marker.anchorX = 0.5f
             // A placeholder icon is shown first, and the MarkerIconTarget swaps in the city icon
             // when the image loads.
-            marker.icon = AppProvider.getMapProvider().createMapOptions(requireContext(), METRO_PLACEHOLDER_ICON)
+            marker.icon(AppProvider.getMapProvider().createMap(requireContext(), METRO_PLACEHOLDER_ICON))
             val markerWrapper = map?.addMarker(marker)
             // The tag carries the city together with every station that shares this name.
-            markerWrapper?.setTag(CalmeVoStation(city, entry.value))
+            markerWrapper?.tag = CalmeVoStation(city, entry.value)
             val target = MarkerIconTarget(requireContext(), markerWrapper, markerSize, bitmapDescriptorFactory)
             context?.enqueueImage(city.iconUrl, target)?.let { imageRequests.add(it) }
         }
@@ -576,11 +581,12 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onMapEvent(m: MapController2) {
         map = m
-        val uiSettings = m.getUiSettings()
+        val uiSettings = m.zoomControls!!
         uiSettings.disableZoomControls()
-        uiSettings.disableCompass()
-        uiSettings.disableMapToolbar()
-        uiSettings.isScrollGesturesEnabled = true
+        // zoomIn turns the compass off.
+        uiSettings.zoomIn()
+        uiSettings.setMapToolbarEnabled(false)
+        uiSettings.setScrollGesturesEnabled(true)
         m.setMinZoom(mapMinZoom)
         m.setOnCameraListener(this)
         m.setOnMapLoadedListener(this)
@@ -594,7 +600,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun showStationLabel(idMetroLine: String) {
         val mapPresenter = presenter
-        var metroLine = null as metroline.CalmeVoModel?
+        var metroLine = null as MetroModel?
         mapPresenter.restoreSelection()
         for (line in mapPresenter.metroLines) {
             if (line.metroLine.id.toString() == idMetroLine) {
@@ -621,15 +627,17 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun showMetroStation(metroStation: MetroStation) {
         val marker = map?.let { googleMap ->
-            val circleShape = CircleShape()
+            // The map's circle options: zoomLevel is the radius, bearing the stroke width, width the
+            // stroke color, tilt the fill color and height the zIndex.
+            val circleShape = CameraState()
             circleShape.center = LatLng(metroStation.latitude, metroStation.longitude)
-            circleShape.radius = 400.0
-            circleShape.strokeWidth = 6.0f
-            circleShape.strokeColor = strokeColor
-            circleShape.fillColor = fillColor
+            circleShape.zoomLevel = 400.0
+            circleShape.bearing = 6.0f
+            circleShape.width = strokeColor
+            circleShape.tilt = fillColor
             // Circles at zIndex 1 sit below the line polygons, which use zIndex 1000.
-            circleShape.zIndex = 1.0f
-            googleMap.addCircle(circleShape)
+            circleShape.height = 1.0f
+            googleMap.moveCamera(circleShape)
         }
         marker?.setTag(metroStation)
         if (marker != null) {
@@ -638,16 +646,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         }
     }
 
-    override fun onSuggestionConfirmed(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
-        context?.enqueueImage(calmeVo.iconUrl, object : ImageCallback {
+    override fun addMetroStation(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
+        context?.enqueueImage(calmeVo.iconUrl, object : Target {
             override fun onSuccess(result: Drawable) {
                 // The image may arrive after the view is gone. The check stops binding.container
                 // from being read without a view.
                 if (view != null) {
-                    val bar = LocalitySnackbar.make(
+                    val bar = LocalitySnackbar.Factory.make(
                         binding.container,
                         metroStation.name,
-                        BitmapDrawable(requireContext().resources, BitmapUtils.toBitmap(result))
+                        BitmapDrawable(requireContext().resources, result.toBitmap())
                     )
                     val barView = bar.view
                     barView.rotation = 180f
@@ -656,7 +664,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                 }
             }
             override fun onError(error: Drawable?) {}
-            override fun onPlaceholder(placeholder: Drawable?) {}
+            override fun onStart(placeholder: Drawable?) {}
         })?.let { imageRequests.add(it) }
     }
 
@@ -664,13 +672,13 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         (parentFragment as? OnMetroChangedListener)?.setCityId(fkCity)
     }
 
-    override fun showAddress(address: String?) {
+    override fun showAddress(address: String) {
         (parentFragment as? OnMetroChangedListener)?.setLocationId(address)
     }
 
     override fun setSelectedSuggestion(locality: LocalitySearchSuggestion) {
         metroListener?.let { listener ->
-            val name = locality.name ?: presenter.location?.name ?: ""
+            val name = locality.fullCityName ?: presenter.location?.formattedName ?: ""
             listener.showLocalityName(name)
         }
     }
@@ -684,9 +692,9 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             marker.position = MapConversions.toLatLng(model.iconPosition)
             marker.anchorY = 0.5f
             marker.anchorX = 0.5f
-            marker.icon = bitmapDescriptorFactory.toDescriptor(bitmap)
+            marker.icon(bitmapDescriptorFactory.toDescriptor(bitmap))
             val markerWrapper = map?.addMarker(marker)
-            markerWrapper?.setTag(model)
+            markerWrapper?.tag = model
             markers.add(index, MarkerIconTarget(requireContext(), markerWrapper, markerSize, bitmapDescriptorFactory))
             // Each target is stored at the same index as its locality. It goes to the image
             // request so the marker icon is replaced when the image loads.
@@ -695,17 +703,16 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun showMetroLines(boundingBox: BoundingBoxUiModel) {
-        AppProvider.getMapCentered()
         map?.let { googleMap ->
-            val boundsBuilder = AppProvider.getMapProvider().newBoundsBuilder()
+            val boundsBuilder = LatLngBox.LatLngBoxBuilder()
             boundsBuilder.include(MapConversions.toLatLng(boundingBox.upperRight))
             boundsBuilder.include(MapConversions.toLatLng(boundingBox.bottomLeft))
             val bounds = boundsBuilder.build()
             // Fits the city's bounding box with a border of horizontalPadding pixels.
-            googleMap.animateCamera(
+            googleMap.addTileOverlay(
                 CameraUpdateWrapper(
                     CameraUpdateFactory.newLatLngBounds(
-                        LatLngBounds(x0_2.Q(bounds.southwest), x0_2.Q(bounds.northeast)),
+                        LatLngBounds(x0_2.Q(bounds.southWest), x0_2.Q(bounds.northEast)),
                         horizontalPadding
                     )
                 ),
@@ -714,7 +721,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     override fun onTap() {}
                     override fun onDoubleTap() {
                         val mapPresenter = presenter
-                        val zoom = map?.center?.zoomLevel
+                        val zoom = map?.center?.zoom
                         if (zoom != null) {
                             // A double tap during the fit animation stores the current zoom as the
                             // city threshold used by onMapLoaded. If 12 is stored, a later zoom of
@@ -730,14 +737,14 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     override fun showMetroList() {
         for (city in presenter.localities) {
             context?.enqueueImage(city.iconUrl,
-                object : ImageCallback {
+                object : Target {
                     override fun onSuccess(result: Drawable) {
                         context?.let { loadCityMarker(it, result, city) }
                     }
                     override fun onError(error: Drawable?) {
                         context?.let { loadCityMarker(it, error, city) }
                     }
-                    override fun onPlaceholder(placeholder: Drawable?) {}
+                    override fun onStart(placeholder: Drawable?) {}
                 })?.let { imageRequests.add(it) }
         }
     }
@@ -748,7 +755,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         localityModel: CalmeVoUiModel
     ) {
         val bitmap: Bitmap = createMarkerBitmap(
-            context, localityModel.name, icon, ThemeAttrs.resolveThemeAttr(context, R.attr.colorBorderSubdued)
+            context, localityModel.name, icon, UiUtils.resolveThemeAttr(context, R.attr.colorBorderSubdued)
         )
         addMarker(
             bitmap, map, MapConversions.toLatLng(localityModel.iconPosition),
@@ -780,7 +787,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         gradient.cornerRadius = 2f
         gradient.setStroke(1, colorResource)
         textView.background = gradient
-        return fromView(textView)
+        return textView.captureBitmap()
     }
 
     fun addLocalityMarker(
@@ -804,7 +811,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         bitmapIcon: Bitmap,
         map: MapController2?,
         position: LatLng,
-        bitmapDescriptorFactory: MapUtils,
+        bitmapDescriptorFactory: BitmapConverter,
         tag: Any
     ) {
         val markerOptions = MapMarker()
@@ -813,8 +820,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         markerOptions.anchorX = 0.5f
         // With both anchors at 0.5 the icon is centred on the position instead of hanging from its
         // bottom edge.
-        markerOptions.icon = bitmapDescriptorFactory.toDescriptor(bitmapIcon)
+        markerOptions.icon(bitmapDescriptorFactory.toDescriptor(bitmapIcon))
         val marker = map?.addMarker(markerOptions)
-        marker?.setTag(tag)
+        marker?.tag = tag
     }
 }
