@@ -17,7 +17,7 @@ import lu.lorbevan.android.R
 import res.styleables.Styleables
 
 class SnackbarStyler(holder: SnackbarViewHolder) {
-    private val snackbar: Snackbar
+    val snackbar: Snackbar
 
     init {
         snackbar = holder.snackbar

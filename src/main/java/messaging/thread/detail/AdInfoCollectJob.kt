@@ -34,15 +34,15 @@ internal class AdInfoCollectJob(private val fragment: MessagingThreadDetailFragm
                     val adInfo = value.adInfo
                     fragment.binding.adInfoView.run {
                         visibility = View.VISIBLE
-                        setImage(adInfo.image)
-                        setDescription(adInfo.description)
-                        setLocation(adInfo.location)
-                        setCity(adInfo.city)
+                        setImage(adInfo.imageUrl)
+                        setDescription(adInfo.title)
+                        // The view has one location line, which shows the address and the city.
+                        setLocation(listOfNotNull(adInfo.address, adInfo.city).joinToString(", "))
                         setPrice(adInfo.price)
                         setBrokerageId(adInfo.brokerageId)
                     }
                     // Only an active thread opens the ad detail on tap.
-                    if (value.isThreadActive) fragment.binding.adInfoView.setOnClickListener { fragment.toAdDetail() }
+                    if (value.isThreadActive) fragment.binding.adInfoView.setOnClickListener { fragment.viewModel.onAdInfoClicked() }
                     else fragment.binding.adInfoView.run {
                         // The empty listener replaces any earlier one, so taps do nothing while
                         // the view stays clickable.

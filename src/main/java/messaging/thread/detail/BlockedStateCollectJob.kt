@@ -49,8 +49,8 @@ internal class BlockedStateCollectJob(private val fragment: MessagingThreadDetai
                                 append(" ")
                                 val styleSpan = StyledTextAppearanceSpan(
                                     context,
-                                    TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle),
-                                    leading = true
+                                    TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance),
+                                    applyTextSize = true
                                 )
                                 // All three start offsets are taken after the space, so every span
                                 // covers only the link text. With a 40-character message, the
@@ -82,8 +82,8 @@ internal class BlockedStateCollectJob(private val fragment: MessagingThreadDetai
                                 append(" ")
                                 val styleSpan = StyledTextAppearanceSpan(
                                     context,
-                                    TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle),
-                                    leading = true
+                                    TextAppearance(context, TextAppearance.TextStyleType.BodyStrongStyle.instance),
+                                    applyTextSize = true
                                 )
                                 val styleStart = length
                                 // Same layout as the NotBlocked branch; only the link text and the
@@ -104,7 +104,7 @@ internal class BlockedStateCollectJob(private val fragment: MessagingThreadDetai
                 }
                 value is BlockState.SystemBlocked -> {
                     // The reason is shown as given, with no link appended.
-                    fragment.showBlockedMessage(value.reason)
+                    fragment.showBlockedMessage(value.reason ?: "")
                 }
                 value == BlockState.UserBlocked -> {
                     // Only this state hides the blocked view; every other visible state goes

@@ -8,8 +8,8 @@ class EnabledStateCollector(
      * disabled button ignores taps.
      */
     suspend fun collectEnabledState() {
-        fragment.viewModel.sendEnabled.flow.collect { enabled ->
-            val sendCv = fragment.binding.composer.sendButton.root
+        fragment.viewModel.sendUiState.collect { enabled ->
+            val sendCv = fragment.binding.sendMessageView.binding.buttonSendMessage
             if (enabled) {
                 sendCv.apply {
                     isEnabled = true

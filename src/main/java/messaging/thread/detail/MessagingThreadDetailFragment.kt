@@ -207,7 +207,7 @@ class MessagingThreadDetailFragment(
 
     internal var progressDialog: ProgressDialog? = null
 
-    private var snackbarStyler: SnackbarStyler? = null
+    internal var snackbarWrapper: SnackbarStyler? = null
 
     /**
      * This is false whenever the parent is not a MessagesView, so the phone toolbar and menu are

@@ -57,7 +57,7 @@ class MessagingThreadDetailViewModel(
      * Throws IllegalArgumentException when there is no current user, so this view model can only
      * be built for a signed-in session.
      */
-    private val user: User = requireNotNull(userSession.currentUser())
+    internal val user: User = requireNotNull(userSession.currentUser())
 
     private val attachmentsByType = mutableMapOf<Int, List<Attachment>>()
 
@@ -106,6 +106,13 @@ class MessagingThreadDetailViewModel(
     private val isLoadingFlow = MutableStateFlow(false)
     val isLoadingState = isLoadingFlow.asStateFlow()
 
+    // Set from the adapter's load state: the first page is loading, or messages are on screen.
+    val loadingVisible = MutableStateFlow(false)
+    val messagesVisible = MutableStateFlow(false)
+
+    // One error signal can wait in the buffer, so tryEmit succeeds from a click handler.
+    val errorEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     private val showScrollToBottomFlow = MutableStateFlow(false)
     val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()
 
@@ -116,7 +123,7 @@ class MessagingThreadDetailViewModel(
 
     val attachmentSelection = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
 
-    private val hasAgent = user.hasAgentId()
+    private val hasAgent = user.hasAgentId
     private val threadKind = threadArgs.threadInfo.kind
 
     // Agents see the contact name, others see the display name unless the thread is private

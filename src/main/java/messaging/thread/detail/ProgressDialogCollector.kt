@@ -6,7 +6,7 @@ class ProgressDialogCollector(private val fragment: MessagingThreadDetailFragmen
 
     suspend fun collect() {
         // Suspends until the flow ends or the caller is cancelled.
-        fragment.viewModel.progressFlow.collect(ProgressDialogEmitter(fragment))
+        fragment.viewModel.isLoadingState.collect(ProgressDialogEmitter(fragment))
     }
 
     private class ProgressDialogEmitter(private val fragment: MessagingThreadDetailFragment) :

@@ -1,7 +1,6 @@
 package messaging.thread.detail
 
 import app.core2.DialogUtils
-import app.telviro.DialogClickListener
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
 
@@ -16,7 +15,7 @@ internal class UiStateCollector(private val fragment: MessagingThreadDetailFragm
     // region Package methods
 
     suspend fun collectUiState() {
-        fragment.viewModel.errors.collect(ErrorDialogCollector(fragment))
+        fragment.viewModel.errorEvents.collect(ErrorDialogCollector(fragment))
     }
 
     // endregion
@@ -34,7 +33,7 @@ internal class UiStateCollector(private val fragment: MessagingThreadDetailFragm
                         setMessageResId(R.string._errore)
                         setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
                         setCancelable(false)
-                        setNegativeButton(android.R.string.ok, DialogClickListener())
+                        setNegativeButton(android.R.string.ok, null)
                     }.showDialog()
             }
         }

@@ -34,8 +34,8 @@ internal class UiStateCollectorJob(
                         R.string._errore_dimensione_massima_allegati,
                         Snackbar.LENGTH_INDEFINITE,
                     )
-                    val builder = SnackbarStyler.Builder(snackbar, snackbar.view)
-                    builder.setStyle(2)
+                    val builder = SnackbarStyler.SnackbarViewHolder(snackbar, snackbar.view)
+                    builder.setTypeColors(2)
                     fragment.snackbarWrapper = SnackbarStyler(builder)
                     fragment.snackbarWrapper?.snackbar?.show()
                 }
@@ -55,16 +55,16 @@ internal class UiStateCollectorJob(
                             val type = group.fileType
                             val count = group.count
                             val sendMessageView = fragment.binding.sendMessageView
-                            val onRemove = fragment::removeAttachments
+                            val onRemove = MapEntryRemover(fragment)
                             val chipGroup: ChipGroup = sendMessageView.binding.fileChipGroup
                             chipGroup.visibility = View.VISIBLE
                             // One chip per attachment type, tagged with the type
                             val chip = chipGroup.findViewWithTag<FileCountChip>(type)
                             if (chip != null) {
-                                chip.bind(type, count)
+                                chip.updateFileChip(type, count)
                             } else {
                                 val newChip = FileCountChip(sendMessageView.context)
-                                newChip.bind(type, count)
+                                newChip.updateFileChip(type, count)
                                 // Closing a chip removes every attachment of that type.
                                 newChip.setOnCloseIconClickListener { onRemove(type) }
                                 chipGroup.addView(newChip)
