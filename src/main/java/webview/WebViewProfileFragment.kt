@@ -8,11 +8,10 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.config2.AppConfigHolder
-import codec.ByteEncoder
+import org.apache.commons.codec.binary.Base64
 import app.core2.AesCipher
-import selection.MapConfigHolder
 import analytics2.UserLogoutEvent
-import hashing.hashString
+import hashing.md5
 import it.mivenia.android.domain.AppProvider
 import java.io.UnsupportedEncodingException
 import kotlinx.coroutines.CancellationException
@@ -21,6 +20,7 @@ import logging.Log2
 import il.AnalyticsEvents
 import skeleton.PageTypeResolver
 import tracking.screen.ScreenTrackingObserver
+import tracking.screen.ScreenTrackingObserverFactory
 import app.util.isNotNullOrEmpty
 import ty.WebViewFragment
 
@@ -35,9 +35,8 @@ class WebViewProfileFragment : WebViewFragment() {
      * fragment is destroyed.
      */
     private val viewModel: WebViewProfileViewModel by activityViewModels()
-    private val lifecycleObserver by MapConfigHolder.lazyTracker<ScreenTrackingObserver>(
-        this,
-        AnalyticsEvents.ProfileScreen,
+    private val lifecycleObserver: ScreenTrackingObserver by lazy(
+        ScreenTrackingObserverFactory(AnalyticsEvents.ProfileScreen),
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +64,7 @@ class WebViewProfileFragment : WebViewFragment() {
      */
     override fun startLoading() {
         // The page calls these methods on a WebView background thread, not the main thread.
-        binder.webView.addJavascriptInterface(
+        binding.webView.addJavascriptInterface(
             ProfileNativeCommands(
                 onSaved = {
                     finishWithCommand("refresh")
@@ -76,8 +75,8 @@ class WebViewProfileFragment : WebViewFragment() {
                         finishWithCommand("changeEmail")
                         // Updates the stored user with the new email.
                         val userSession = viewModel.userSession
-                        userSession.getCurrentUser()?.let { u ->
-                            u.setEmail(email)
+                        userSession.currentUser?.let { u ->
+                            u.email = email
                             userSession.saveUsers(u)
                         }
                     }
@@ -86,13 +85,13 @@ class WebViewProfileFragment : WebViewFragment() {
                     finishWithCommand("changePassword")
                     // Stores the new password of the current user as an encrypted passtoken.
                     val userSession = viewModel.userSession
-                    userSession.getCurrentUser()?.let { u ->
+                    userSession.currentUser?.let { u ->
                         val username = if (u.is_anonymous == true) "" else (u.username ?: "")
                         // The encryption key depends on the username, which is empty for anonymous
                         // users or when none is set.
-                        val token = hashString(username + "_" + AppConfigHolder.config.getApiSecret())
+                        val token = (username + "_" + AppConfigHolder.config.apiSecret).md5()
                         val encrypted = try {
-                            ByteEncoder.encode(AesCipher().encrypt(token, password))
+                            Base64().encode(AesCipher().encrypt(token, password))
                         } catch (e: Exception) {
                             Log2.logThrowable("Utils", e)
                             // On failure the result is empty, so the check below skips saving the
@@ -108,7 +107,7 @@ class WebViewProfileFragment : WebViewFragment() {
                         // The stored passtoken is only replaced when encryption produced a
                         // non-empty value.
                         if (passtokenEnc.isNotNullOrEmpty()) {
-                            u.setPasstoken(passtokenEnc)
+                            u.passtoken = passtokenEnc
                             userSession.saveUsers(u)
                         }
                     }

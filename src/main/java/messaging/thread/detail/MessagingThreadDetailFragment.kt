@@ -69,7 +69,8 @@ import repository.UnreadMessagesCounterRepository
 import resolvers.ResolverFactory
 import results.CaptureResultCallback
 import results.FilePickerResultCallback
-import screens.MapConfigHolder
+import tracking.screen.ScreenTrackingObserver
+import tracking.screen.ScreenTrackingObserverFactory
 import storage.InternalStorageRepository
 import app.ui.widgets.SnackbarStyler
 import app.session.api.UserProviders
@@ -169,9 +170,8 @@ class MessagingThreadDetailFragment(
         }
     }
 
-    private val sharedViewModel by MapConfigHolder.screenTracker(
-        this,
-        AnalyticsEvents.MessagingThreadDetail
+    private val sharedViewModel: ScreenTrackingObserver by lazy(
+        ScreenTrackingObserverFactory(AnalyticsEvents.MessagingThreadDetail)
     )
 
     /**
