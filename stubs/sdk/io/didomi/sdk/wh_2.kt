@@ -9,5 +9,8 @@ class wh_2 {
     companion object {
         @JvmStatic
         fun s7(key: String, button: AppCompatButton, v: View) {}
+
+        @JvmStatic
+        fun p7(screen: wh_2, v: View) {}
     }
 }

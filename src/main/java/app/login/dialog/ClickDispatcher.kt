@@ -5,7 +5,7 @@ import registration.UserStepFragment
 import ad.list.ImageCarouselAdapter
 import app.coroutines.CoroutineLauncher
 import app.filters.StartSearchCoroutine
-import app.functions.Action
+import io.didomi.sdk.hi_2.Action
 import app.locality.selection2.SelectLocalityFragment
 import app.mapselect.DefaultMapFragment
 import app.metro.map.LocationChangeObserver

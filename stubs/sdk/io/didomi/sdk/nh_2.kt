@@ -1,0 +1,12 @@
+// Stand-in for a click handler of the Didomi consent SDK's own screens; the stand-in SDK shows
+// none of them, so their clicks do nothing.
+package io.didomi.sdk
+
+import android.view.View
+
+class nh_2 {
+    companion object {
+        @JvmStatic
+        fun o7(screen: nh_2, v: View) {}
+    }
+}
