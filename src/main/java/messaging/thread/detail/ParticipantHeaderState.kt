@@ -1,12 +1,12 @@
 package messaging.thread.detail
 
-import messaging4.ThreadUiState
+import messaging4.MessagingThread
 
 data class ParticipantHeaderState(
     val name: String,
     val description: String?,
     val avatar: String?,
-    val type: ThreadUiState.Content.ParticipantType
+    val type: MessagingThread.Participant.Type
 ) {
 
     /**

@@ -3,8 +3,7 @@ package messaging.thread.detail
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.datastore.preferences.protobuf.h1_2
-import app.media.drawable
-import app.media.tintDrawable
+import app.media.UiUtils
 import app.ui.ext.getActivityActionBar
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
@@ -33,7 +32,7 @@ class ToolbarCollector(private val fragment: MessagingThreadDetailFragment) {
                         false -> fragment.getActivityActionBar()?.title = name
                     }
                     // Without an explicit subtitle, the participant's type is shown
-                    fragment.toolbar.subtitle = subtitle ?: when (participantType.ordinal) {
+                    fragment.toolbar.subtitle = description ?: when (type.ordinal) {
                         0 -> fragment.getString(R.string._privato)
                         1 -> fragment.getString(R.string._agente)
                         2 -> fragment.getString(R.string._agenzia)
@@ -44,15 +43,15 @@ class ToolbarCollector(private val fragment: MessagingThreadDetailFragment) {
                         // skipped.
                         fragment.context?.let { context ->
                             fragment.toolbar.navigationIcon = null
-                            fragment.toolbar.titleMarginStart = fragment.dimen24.value
-                            val avatarSize = fragment.avatarSize.value
+                            fragment.toolbar.titleMarginStart = fragment.dimen24
+                            val avatarSize = fragment.avatarSize
 
                             // The tinted placeholder is set before the avatar request, which coil
                             // runs asynchronously.
-                            fragment.toolbar.logo = tintDrawable(
+                            fragment.toolbar.logo = UiUtils.tintDrawable(
                                 drawable = BitmapDrawable(
                                     context.resources,
-                                    drawable(context, R.drawable.ic_user_round_active)?.toBitmap()?.let { h1_2.A(it, avatarSize) }
+                                    UiUtils.getDrawable(context, R.drawable.ic_user_round_active)?.toBitmap()?.let { h1_2.A(it, avatarSize) }
                                 ),
                                 color = context.resolveColorInteractive()
                             )

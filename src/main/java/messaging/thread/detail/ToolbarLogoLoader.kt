@@ -5,31 +5,35 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.view.Gravity
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.datastore.preferences.protobuf.h1_2
+import coil.target.Target
 import lu.lorbevan.android.R
 
 internal class ToolbarLogoLoader(
     private val fragment: MessagingThreadDetailFragment,
     private val context: Context?
-) : b7.b_2 {
+) : Target {
 
-    override fun b(placeHolder: Drawable?) = Unit
+    override fun onStart(placeholder: Drawable?) = Unit
 
-    override fun c(error: Drawable?) = Unit
+    override fun onError(error: Drawable?) = Unit
 
-    override fun a(result: Drawable?) {
+    override fun onSuccess(result: Drawable) {
         fragment.toolbar.logo = buildToolbarIcon(result)
     }
 
-    private fun buildToolbarIcon(result: Drawable?): LayerDrawable {
+    private fun buildToolbarIcon(result: Drawable): LayerDrawable {
         val circleAvatarDrawable = BitmapDrawable(
             fragment.resources,
-            androidx.datastore.preferences.protobuf.h1_2.A(h3.b_2.a(result), fragment.avatarSize)
+            h1_2.A(result.toBitmap(), fragment.avatarSize)
         ).apply { gravity = Gravity.CENTER }
 
         return LayerDrawable(
             arrayOf(
                 circleAvatarDrawable,
-                en.b_2.d(context!!, R.drawable.messaging_toolbar_avatar_background)
+                ContextCompat.getDrawable(context!!, R.drawable.messaging_toolbar_avatar_background)
             )
         )
     }
