@@ -27,7 +27,7 @@ internal class DownloadCollectLambda(val fragment: MessagingThreadDetailFragment
             val downloadTracker = fragment.downloadTracker.value
             val context = downloadTracker.context
             val downloadManager = downloadTracker.downloadManager
-            val downloadTrackerListener = downloadTracker.listener
+            val downloadTrackerListener = downloadTracker.observer
             val source = value.url.toUri()
             val fileName = value.fileName
             // Reuse a file that was already downloaded from the same source
@@ -86,10 +86,10 @@ internal class DownloadCollectLambda(val fragment: MessagingThreadDetailFragment
         private fun findDownloadId(cursor: Cursor, source: Uri): Long? {
             var downloadId: Long? = null
 
-            DownloadCursor(cursor).use { downloadCursor ->
+            CursorDelegate(cursor).use { downloadCursor ->
                 while (cursor.moveToNext()) {
-                    val columnIndex = downloadCursor.cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)
-                    val uriFromColumn = downloadCursor.cursor.getString(columnIndex)
+                    val columnIndex = downloadCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)
+                    val uriFromColumn = downloadCursor.getString(columnIndex)
 
                     if (uriFromColumn?.toUri() != source) {
                         continue

@@ -21,7 +21,7 @@ class MessageEventHandler(
                 is ImageMessageUiModel -> viewModel.navigateTo(
                     route = ImageGalleryRoute(imageMessage = message as ImageMessageUiModel)
                 )
-                is AttachmentMessageUiModel -> viewModel.attachmentHandler.onAttachmentClick(
+                is AttachmentMessageUiModel -> viewModel.downloadFlow.tryEmit(
                     message
                 )
             }

@@ -178,7 +178,7 @@ class MessagingThreadDetailFragment(
      * Result launchers must be registered before the fragment reaches STARTED, which property
      * initializers guarantee.
      */
-    private val documentLauncher = registerForActivityResult(
+    internal val documentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         DocumentResultCallback(this, 15),
     )
@@ -201,7 +201,7 @@ class MessagingThreadDetailFragment(
      * This is lazy because requireContext() fails before the fragment is attached. Its first use
      * is in onStart.
      */
-    private val downloadEventHandler by lazy { MessageEventHandler(requireContext(), this) }
+    internal val downloadTracker = lazy { DownloadTracker(requireContext(), this) }
 
     internal lateinit var messagesAdapter: MessageAdapter
 
@@ -256,19 +256,19 @@ class MessagingThreadDetailFragment(
         super.onStart()
         // The receiver is registered on the application context here and unregistered on that same
         // context in onStop, so each start is paired with one stop.
-        val handler = downloadEventHandler
+        val handler = downloadTracker.value
         val applicationContext = handler.context.applicationContext
         val filter = IntentFilter().apply {
             addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         }
-        applicationContext.registerReceiver(handler.downloadReceiver, filter)
+        applicationContext.registerReceiver(handler.receiver, filter)
     }
 
     override fun onStop() {
         viewModel.isFragmentStopped.value = false
-        val handler = downloadEventHandler
-        handler.context.applicationContext.unregisterReceiver(handler.downloadReceiver)
+        val handler = downloadTracker.value
+        handler.context.applicationContext.unregisterReceiver(handler.receiver)
         super.onStop()
     }
 
@@ -349,8 +349,9 @@ class MessagingThreadDetailFragment(
 
         binding.sendMessageView.apply {
             setOnAttachmentClickListener(ShowFilesDialogAction(this@MessagingThreadDetailFragment))
-            setOnSendMessageListener(InputSubmitHandler(this@MessagingThreadDetailFragment))
-            setOnTextChangedListener(QueryChangeHandler(this@MessagingThreadDetailFragment))
+            // The send button sends the draft that the text listener keeps in the view model.
+            setOnSendMessageListener(QueryChangeHandler(this@MessagingThreadDetailFragment))
+            setOnTextChangedListener { viewModel.messageText.value = it }
         }
 
         // Scoped to the view lifecycle: collectors are cancelled on stop, restarted on start, and

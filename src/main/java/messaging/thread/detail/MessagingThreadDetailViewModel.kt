@@ -11,6 +11,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.main.RouteViewModel
+import app.chat.message.AttachmentMessageUiModel
 import chat.ChatMessage
 import app.core2.Holder
 import app.deeplink2.ResolverHolder
@@ -112,6 +113,9 @@ class MessagingThreadDetailViewModel(
 
     // One error signal can wait in the buffer, so tryEmit succeeds from a click handler.
     val errorEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    // Attachments the user tapped, for the fragment to download or open.
+    val downloadFlow = MutableSharedFlow<AttachmentMessageUiModel>(extraBufferCapacity = 1)
 
     private val showScrollToBottomFlow = MutableStateFlow(false)
     val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()

@@ -15,7 +15,7 @@ import app.navigation.ImageGalleryRoute
 import app.navigation.NavEvent
 import app.navigation.ReportUserRoute
 import app.ui.ext.openUrl
-import app.ui.result.launchFrom
+import app.ui.launcher.launchFrom
 import it.mivenia.android.media.gallery.GalleryActivity
 import it.mivenia.android.messaging.report.presentation.ReportUserActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,7 +44,7 @@ internal class RouteDestinationCollector(private val fragment: MessagingThreadDe
         override suspend fun emit(value: NavEvent) {
             when (value) {
                 is ReportUserRoute -> {
-                    fragment.mediaPickerLauncher.launchFrom(
+                    fragment.documentLauncher.launchFrom(
                         BaseActivity.createIntent(
                             fragment.requireContext(), ReportUserActivity::class.java
                         ).putExtra("messaging_thread", value.thread), fragment.requireActivity()
