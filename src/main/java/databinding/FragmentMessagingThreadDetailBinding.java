@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding.LoadingViewBinding;
 import it.mivenia.android.ad.presentation.view.AdInfoView;
 import it.mivenia.android.messaging.thread.presentation.SendMessageView;
 

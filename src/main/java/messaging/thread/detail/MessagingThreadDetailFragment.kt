@@ -61,7 +61,7 @@ import app.media.UiUtils
 import messaging.threads.MessagesView
 import messaging2.ValriZo
 import messaging.MessagingEngines
-import messaging.thread.detail.AdState
+import messaging4.MessagingThread
 import app.navigation.DialOrCopyPhoneNumberRoute
 import app.navigation.ReportUserRoute
 import repository.MediaRepository
@@ -152,7 +152,7 @@ class MessagingThreadDetailFragment(
             val messagingEngine = MessagingEngines.createFromApi(messagingApiWrapper)
             // If the thread argument is missing, requireNotNull throws IllegalArgumentException
             // when the view model is first created.
-            val thread = requireNotNull(arguments?.getParcelable<AdState>(ARG_THREAD))
+            val thread = requireNotNull(arguments?.getParcelable<MessagingThread>(ARG_THREAD))
             val userRepository = UserRepository(messagingEngine, userProviders)
             val internalStorageRepository = InternalStorageRepository(messagingEngine, userProviders)
             val detailConfiguration = ResolverHolder(ResolverFactory.create(context))
@@ -228,16 +228,16 @@ class MessagingThreadDetailFragment(
             "101",
         ) { _, data ->
             when (data.getInt("file_type", -1)) {
-                0 -> launchCameraCapture(MediaFileType.PhotoFileType)
+                0 -> launchCameraCapture(MediaFileType.Photo)
 
-                1 -> launchCameraCapture(MediaFileType.VideoFileType)
+                1 -> launchCameraCapture(MediaFileType.Video)
 
                 2 -> filePickerLauncher.launch(
-                    UiUtils.createFilePickerIntent(MimeType.ImageMimeType, MimeType.VideoMimeType)
+                    UiUtils.createFilePickerIntent(MimeType.Image, MimeType.Video)
                 )
 
                 3 -> filePickerLauncher.launch(
-                    UiUtils.createFilePickerIntent(MimeType.ApplicationMimeType, MimeType.TextMimeType)
+                    UiUtils.createFilePickerIntent(MimeType.Application, MimeType.Text)
                 )
             }
         }
@@ -441,7 +441,7 @@ class MessagingThreadDetailFragment(
         // Without any camera, or when the media file cannot be created, the intent is null and
         // nothing is launched. A file-creation failure is only logged.
         val intent = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-            val intentType = if (type is MediaFileType.VideoFileType) {
+            val intentType = if (type is MediaFileType.Video) {
                 MediaStore.ACTION_VIDEO_CAPTURE
             } else {
                 MediaStore.ACTION_IMAGE_CAPTURE
