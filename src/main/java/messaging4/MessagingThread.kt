@@ -15,6 +15,8 @@ data class MessagingThread(
     val ad: Ad?,
     val unreadCount: Int,
     val isActive: Boolean,
+    // The other participant's phone number, which the conversation screen offers to call.
+    val phone: String? = null,
 ) : Parcelable {
 
     @Parcelize

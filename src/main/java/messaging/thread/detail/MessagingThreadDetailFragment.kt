@@ -416,13 +416,13 @@ class MessagingThreadDetailFragment(
             }
 
             R.id.block_user -> {
-                viewModel.navigateTo(ReportUserRoute(viewModel.actualThreadOpened))
+                viewModel.navigateTo(ReportUserRoute(viewModel.threadArgs))
             }
 
             R.id.call_user -> {
                 // With no phone number nothing is navigated, but the click still counts as
                 // handled.
-                viewModel.actualThreadOpened.user.phoneNumber?.let {
+                viewModel.threadArgs.phone?.let {
                     viewModel.navigateTo(DialOrCopyPhoneNumberRoute(it))
                 }
             }

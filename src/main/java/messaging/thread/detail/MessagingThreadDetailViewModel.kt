@@ -12,6 +12,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.main.RouteViewModel
 import app.chat.message.AttachmentMessageUiModel
+import app.chat.message.MessageUiModel
 import chat.ChatMessage
 import app.core2.Holder
 import app.deeplink2.ResolverHolder
@@ -34,18 +35,18 @@ import logging.Log2
 import app.navigation.AdDetailRoute
 import okhttp3.MediaType.Companion.toMediaType
 import messaging3.UpdateMessageUseCase
-import session.Sessions.UserSession
+import app.session.api.UserManager
 import messaging.thread.PaginatedThreadMessagesDependencies
-import threads.ThreadArgs
+import messaging4.MessagingThread
 import app.messaging.store.ThreadStoreConfig
 import app.messaging.store.ThreadStoreSettings
-import util.awaitResult
+import app.util.awaitResult
 import app.util.isNotNullOrEmpty
 
 class MessagingThreadDetailViewModel(
-    userSession: UserSession,
+    userSession: UserManager,
     private val paginationParams: PaginatedThreadMessagesDependencies,
-    val threadArgs: ThreadArgs,
+    val threadArgs: MessagingThread,
     private val valriZo: ResolverHolder,
     private val threadRepository: UpdateMessageUseCase,
     private val attachmentUploader: ThreadStoreSettings,
@@ -58,7 +59,7 @@ class MessagingThreadDetailViewModel(
      * Throws IllegalArgumentException when there is no current user, so this view model can only
      * be built for a signed-in session.
      */
-    internal val user: User = requireNotNull(userSession.currentUser())
+    internal val user: User = requireNotNull(userSession.currentUser)
 
     private val attachmentsByType = mutableMapOf<Int, List<Attachment>>()
 
@@ -70,7 +71,7 @@ class MessagingThreadDetailViewModel(
      * Loads 20 messages per page and starts the next load when 20 items remain. cachedIn keeps
      * loaded pages in viewModelScope, so collecting again does not reload them.
      */
-    private val pagingSource: Flow<PagingData<ChatMessage>> = Pager(
+    val messages: Flow<PagingData<MessageUiModel>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 20,

@@ -10,7 +10,7 @@ internal class PhoneLinkSpan(private val fragment: MessagingThreadDetailFragment
 
     override fun onClick(widget: View) {
         with(fragment.viewModel) {
-            threadArgs.contact.phoneNumber?.let {
+            threadArgs.phone?.let {
                 navigateTo(DialOrCopyPhoneNumberRoute(it))
             }
         }

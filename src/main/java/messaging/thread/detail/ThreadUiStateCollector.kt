@@ -11,7 +11,7 @@ class ThreadUiStateCollector(
         // collectLatest cancels a running h call when a newer list arrives, so only the latest
         // list is sure to be applied.
         fragment.viewModel.messages.collectLatest {
-            fragment.messagesAdapter.h(it)
+            fragment.messagesAdapter.submitData(it)
         }
 
     }

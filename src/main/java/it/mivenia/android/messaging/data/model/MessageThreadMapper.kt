@@ -63,5 +63,6 @@ fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
         },
         unreadCount = unread,
         isActive = ad?.isActive ?: true,
+        phone = phone,
     )
 }
