@@ -1,6 +1,7 @@
 package messaging4
 
 import android.os.Parcelable
+import it.mivenia.android.messaging.data.model.MessageThreadStatusType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -17,6 +18,10 @@ data class MessagingThread(
     val isActive: Boolean,
     // The other participant's phone number, which the conversation screen offers to call.
     val phone: String? = null,
+    // The thread's status and its reason, from which the conversation screen shows whether and
+    // why it is blocked.
+    val status: MessageThreadStatusType = MessageThreadStatusType.ACTIVE,
+    val statusReason: String? = null,
 ) : Parcelable {
 
     @Parcelize
@@ -24,6 +29,7 @@ data class MessagingThread(
         val type: Type,
         val name: String,
         val isBlocked: Boolean,
+        val avatar: String? = null,
     ) : Parcelable {
         enum class Type { USER, AGENT, AGENCY }
     }
@@ -44,5 +50,11 @@ data class MessagingThread(
         val title: String,
         val price: String,
         val imageUrl: String?,
+        // What the conversation screen's ad panel shows and opens the ad with.
+        val id: String = "",
+        val rty: String? = null,
+        val city: String? = null,
+        val address: String? = null,
+        val brokerageId: String? = null,
     ) : Parcelable
 }

@@ -1,6 +1,6 @@
 package messaging.thread.detail
 
-import it.mivenia.android.messaging.data.model.AdInfo
+import messaging4.MessagingThread
 
 sealed interface AdState {
 
@@ -9,5 +9,5 @@ sealed interface AdState {
     /**
      * isThreadActive travels with the ad, so one emission carries both.
      */
-    data class AdVisible(val adInfo: AdInfo, val isThreadActive: Boolean) : AdState
+    data class AdVisible(val adInfo: MessagingThread.Ad, val isThreadActive: Boolean) : AdState
 }

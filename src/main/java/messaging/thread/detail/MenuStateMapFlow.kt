@@ -2,13 +2,14 @@ package messaging.thread.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import messaging4.ThreadUiState
+import it.mivenia.android.messaging.data.model.MessageThreadStatusType
+import messaging4.MessagingThread
 
 /**
  * Each collection subscribes to upstream anew and emits exactly one MenuUiState per Content.
  */
 class MenuStateMapFlow(
-    private val upstream: Flow<ThreadUiState.Content>,
+    private val upstream: Flow<MessagingThread>,
     private val viewModel: MessagingThreadDetailViewModel
 ) : Flow<MenuUiState> {
 
@@ -24,16 +25,17 @@ class MenuStateMapFlow(
     private class MenuStateMapCollector(
         private val downstream: FlowCollector<MenuUiState>,
         private val viewModel: MessagingThreadDetailViewModel
-    ) : FlowCollector<ThreadUiState.Content> {
+    ) : FlowCollector<MessagingThread> {
 
-        override suspend fun emit(state: ThreadUiState.Content) {
+        override suspend fun emit(state: MessagingThread) {
             downstream.emit(
                 when {
                     // The order sets precedence. Guests get only the call action, even when
-                    // blocked. isBlocked hides every action, even if canUnblock is true.
-                    viewModel.user.isGuest() -> MenuUiState(callUserVisible = true)
-                    state.isBlocked -> MenuUiState()
-                    state.canUnblock -> MenuUiState(unblockUserVisible = true)
+                    // blocked. A thread the service blocked hides every action, even one the user
+                    // could unblock.
+                    viewModel.user.is_anonymous == true -> MenuUiState(callUserVisible = true)
+                    state.status == MessageThreadStatusType.BLOCKED -> MenuUiState()
+                    state.participant.isBlocked -> MenuUiState(unblockUserVisible = true)
                     else -> MenuUiState(blockUserVisible = true)
                 }
             )

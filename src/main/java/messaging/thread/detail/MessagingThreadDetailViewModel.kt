@@ -81,7 +81,7 @@ class MessagingThreadDetailViewModel(
         page.map { convertToChatMessage(it) }
     }.cachedIn(viewModelScope)
 
-    val isAdEnabled: Boolean = threadArgs.threadInfo.isAdEnabled
+    val isAdEnabled: Boolean = threadArgs.isActive
 
     private var hasPendingScroll = false
 
@@ -124,31 +124,32 @@ class MessagingThreadDetailViewModel(
     val messageText = MutableStateFlow("")
     val draftTextState = messageText.asStateFlow()
 
-    private val threadStateFlow = MutableStateFlow<ThreadArgs.ThreadInfo>(threadArgs.threadInfo)
+    internal val threadState = MutableStateFlow(threadArgs)
 
     val attachmentSelection = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
 
     private val hasAgent = user.hasAgentId
-    private val threadKind = threadArgs.threadInfo.kind
+    private val threadKind = threadArgs.participant.type
 
     // Agents see the contact name, others see the display name unless the thread is private
     private val participantName = when {
         // Agents get the contact name, or an empty string when it is absent. Non-agents in a
         // private thread get null.
         hasAgent -> when {
-            threadArgs.threadInfo.contactName.isNotNullOrEmpty() -> threadArgs.threadInfo.contactName
+            threadArgs.participant.name.isNotNullOrEmpty() -> threadArgs.participant.name
             else -> ""
         }
-        threadKind != ThreadArgs.ThreadInfo.Kind.PRIVATE -> threadArgs.threadInfo.displayName
+        threadKind != MessagingThread.Participant.Type.USER -> threadArgs.participant.name
         else -> null
     }
 
     val toolbarStateFlow = MutableStateFlow(
         ParticipantHeaderState(
-            participantUser = threadArgs.threadInfo.userName,
-            participantName = participantName,
-            adTitle = threadArgs.threadInfo.adTitle,
-            kind = threadKind,
+            name = participantName.orEmpty(),
+            // The ad the conversation is about; without one the toolbar shows the participant type.
+            description = threadArgs.ad?.title,
+            avatar = threadArgs.participant.avatar,
+            type = threadKind,
         ),
     )
 
@@ -156,14 +157,14 @@ class MessagingThreadDetailViewModel(
      * Upstream stays active for 5 seconds after the last subscriber leaves, so a quick resubscribe
      * does not restart it.
      */
-    val blockStateFlow = ThreadUiStateFlow(threadStateFlow, this)
+    val blockStateFlow = ThreadUiStateFlow(threadState, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), BlockState.Loading)
 
     val adStateFlow = MutableStateFlow<AdState>(
-        if (threadArgs.adInfo != null) {
+        if (threadArgs.ad != null) {
             AdState.AdVisible(
-                adMetadata = threadArgs.adInfo,
-                adPosition = threadArgs.isAdAvailable,
+                adInfo = threadArgs.ad,
+                isThreadActive = threadArgs.isActive,
             )
         } else {
             AdState.Hidden
@@ -192,7 +193,7 @@ class MessagingThreadDetailViewModel(
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
     val menuState = MenuStateMapFlow(
-        threadStateFlow,
+        threadState,
         this,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MenuUiState())
 
@@ -237,15 +238,15 @@ class MessagingThreadDetailViewModel(
     }
 
     fun onAdInfoClicked() {
-        // Requires adInfo to be non-null. adStateFlow is Hidden exactly when it is null.
-        val currentAdMetadata = threadArgs.adInfo!!
+        // Requires the ad to be non-null. adStateFlow is Hidden exactly when it is null.
+        val currentAdMetadata = threadArgs.ad!!
 
         // With a local adId and property type the Ad is built directly. Otherwise the reference is
         // resolved remotely first.
-        if (currentAdMetadata.adId.isNotEmpty() && !currentAdMetadata.propertyType.isNullOrEmpty()) {
+        if (currentAdMetadata.id.isNotEmpty() && !currentAdMetadata.rty.isNullOrEmpty()) {
             val ad = currentAdMetadata.run {
-                val extras = mapOf("aid" to adId, "rty" to propertyType.orEmpty()) as Serializable
-                Ad(aid = adId, ex = extras)
+                val extras = HashMap(mapOf("aid" to id, "rty" to rty.orEmpty())) as Serializable
+                Ad(id = id, webservices_query = extras)
             }
 
             // The loading flag is set before navigating. The failure branch below only logs and
@@ -258,14 +259,14 @@ class MessagingThreadDetailViewModel(
             )
         } else {
             viewModelScope.launch {
-                val aid = currentAdMetadata.reference
-                when (val result = valriZo.resolver.resolve(aid).awaitResult()) {
+                val aid = currentAdMetadata.id
+                when (val result = valriZo.resolver.observeQuery(aid).awaitResult()) {
                     is Result.Success -> {
                         // A missing "webservices_query" entry, or one that is not a map, throws
                         // inside this coroutine.
                         val ad = (result.value["webservices_query"] as MutableMap<String, Any>).let { ex ->
                             Ad(
-                                ex = ex as Serializable,
+                                webservices_query = ex as Serializable,
                             )
                         }
 
@@ -277,32 +278,32 @@ class MessagingThreadDetailViewModel(
                         )
                     }
                     is Result.Failure -> {
-                        Log2.e("MessagingThreadDetailPresenter", result.value)
+                        Log2.e("MessagingThreadDetailPresenter", result.error)
                     }
                 }
             }
         }
     }
 
-    fun onScrolledToLastMessage(chatMessage: ChatMessage) {
+    fun onScrolledToLastMessage(uiModel: MessageUiModel) {
         val lastScrolledMessage = lastScrolledMessageId
         // Marks each distinct message only once. The id is stored before the request, so repeated
         // callbacks for the same message do nothing, even if the request fails.
-        if (lastScrolledMessage == null || chatMessage.id != lastScrolledMessage) {
-            lastScrolledMessageId = chatMessage.id
+        if (lastScrolledMessage == null || uiModel.id != lastScrolledMessage) {
+            lastScrolledMessageId = uiModel.id
             viewModelScope.launch {
-                val threadId = threadArgs.threadId
-                val messageId = chatMessage.remoteId
-                when (val result = threadRepository(threadId, messageId)) {
+                val threadId = threadArgs.id
+                // The thread is marked read up to this message's time.
+                when (val result = threadRepository(user, threadId, uiModel.timestamp)) {
                     is Result.Success -> {
                         // The scroll-to-bottom hint appears only after a successful update for an
                         // incoming message.
-                        if (chatMessage.direction == ThreadArgs.MessageDetails.Direction.INCOMING) {
+                        if (uiModel.direction == MessagingThread.Message.Direction.INCOMING) {
                             showScrollToBottomFlow.value = true
                         }
                     }
                     is Result.Failure -> {
-                        Log2.report("MessagingThreadDetailPresenter", result.value)
+                        Log2.report("MessagingThreadDetailPresenter", result.error)
                     }
                 }
             }

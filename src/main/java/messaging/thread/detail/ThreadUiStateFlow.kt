@@ -2,17 +2,18 @@ package messaging.thread.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import messaging.ThreadInfo
+import it.mivenia.android.messaging.data.model.MessageThreadStatusType
+import messaging4.MessagingThread
 
 /**
- * Custom [Flow] operator used to transform the [ThreadInfo.Flags] of the thread
+ * Custom [Flow] operator used to transform the status of the thread
  * to a specific [BlockState].
  *
  * @property upstream The flow to map.
  * @property viewModel The view model that provides the thread arguments.
  */
 internal class ThreadUiStateFlow(
-    private val upstream: Flow<ThreadInfo.Flags>,
+    private val upstream: Flow<MessagingThread>,
     private val viewModel: MessagingThreadDetailViewModel
 ) : Flow<BlockState> {
     override suspend fun collect(collector: FlowCollector<BlockState>) {
@@ -29,15 +30,17 @@ internal class ThreadUiStateFlow(
     private class ThreadUiStateCollector(
         private val collector: FlowCollector<BlockState>,
         private val viewModel: MessagingThreadDetailViewModel,
-    ) : FlowCollector<ThreadInfo.Flags> {
-        override suspend fun emit(value: ThreadInfo.Flags) {
-            // Flags are checked in this order and the first true one wins; with none set the state
+    ) : FlowCollector<MessagingThread> {
+        override suspend fun emit(value: MessagingThread) {
+            // Blocked by one of the users, phone only, blocked by the service; an active thread
             // is UserBlocked.
-            val blockState = when {
-                value.isBlocked -> BlockState.Empty
-                value.isRecipientWithoutEmail -> BlockState.NotBlocked
-                // The reason carried is the recipient email from the thread arguments.
-                value.isSystemBlocked -> BlockState.SystemBlocked(viewModel.threadArgs.recipient.email)
+            val blockState = when (value.status) {
+                MessageThreadStatusType.USER_BLOCKED_FRAUD,
+                MessageThreadStatusType.USER_BLOCKED_OFFENSIVE,
+                MessageThreadStatusType.USER_BLOCKED_OTHER -> BlockState.Empty
+                MessageThreadStatusType.PHONE_ONLY -> BlockState.NotBlocked
+                // The reason carried is the one the thread's status gives.
+                MessageThreadStatusType.BLOCKED -> BlockState.SystemBlocked(value.statusReason)
                 else -> BlockState.UserBlocked
             }
             collector.emit(blockState)

@@ -25,6 +25,7 @@ fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
                 ParticipantType.AGENCY -> MessagingThread.Participant.Type.AGENCY
             },
             name = opponent.fullName,
+            avatar = opponent.extra.avatar,
             isBlocked = when (status.type) {
                 // Only the three USER_BLOCKED_* statuses mark the opponent as blocked; BLOCKED
                 // means pending approval instead.
@@ -59,10 +60,17 @@ fun MessageThread.toThreadSummary(selfUserId: String?): MessagingThread? {
                 title = threadAd.title,
                 price = threadAd.price,
                 imageUrl = threadAd.imageUrl,
+                id = threadAd.id,
+                rty = threadAd.rty,
+                city = threadAd.city,
+                address = threadAd.address,
+                brokerageId = threadAd.brokerageId,
             )
         },
         unreadCount = unread,
         isActive = ad?.isActive ?: true,
         phone = phone,
+        status = status.type,
+        statusReason = status.reason,
     )
 }
