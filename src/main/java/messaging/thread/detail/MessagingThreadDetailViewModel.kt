@@ -13,7 +13,6 @@ import androidx.paging.map
 import app.main.RouteViewModel
 import app.chat.message.AttachmentMessageUiModel
 import app.chat.message.MessageUiModel
-import chat.ChatMessage
 import app.core2.Holder
 import app.deeplink2.ResolverHolder
 import files.queryFileInfo
@@ -39,7 +38,6 @@ import app.session.api.UserManager
 import messaging.thread.PaginatedThreadMessagesDependencies
 import messaging4.MessagingThread
 import app.messaging.store.ThreadStoreConfig
-import app.messaging.store.ThreadStoreSettings
 import app.util.awaitResult
 import app.util.isNotNullOrEmpty
 
@@ -49,8 +47,9 @@ class MessagingThreadDetailViewModel(
     val threadArgs: MessagingThread,
     private val valriZo: ResolverHolder,
     private val threadRepository: UpdateMessageUseCase,
-    private val attachmentUploader: ThreadStoreSettings,
-    private val attachmentUseCase: ThreadStoreConfig,
+    // Repository and account that messages are sent with and the thread is unblocked with.
+    internal val sendMessageUseCase: ThreadStoreConfig,
+    internal val unblockUseCase: ThreadStoreConfig,
 ) : RouteViewModel() {
 
     val tracker: AnalyticsSink = AnalyticsManager
@@ -114,6 +113,15 @@ class MessagingThreadDetailViewModel(
 
     // One error signal can wait in the buffer, so tryEmit succeeds from a click handler.
     val errorEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    // Whether a message was sent in this conversation; unblocking restores blockedFallback when
+    // none was.
+    var sendSucceeded = false
+    val sendingState = MutableStateFlow(false)
+    val blockedFallback = false
+
+    // Set while the unblock request runs.
+    val unblockingState = MutableStateFlow(false)
 
     // Attachments the user tapped, for the fragment to download or open.
     val downloadFlow = MutableSharedFlow<AttachmentMessageUiModel>(extraBufferCapacity = 1)
@@ -222,7 +230,7 @@ class MessagingThreadDetailViewModel(
 
             val attachment = Attachment(
                 uri = uri,
-                mediaType = mimeType.toMediaType(),
+                contentType = mimeType.toMediaType(),
                 fileName = name,
                 size = size,
             )

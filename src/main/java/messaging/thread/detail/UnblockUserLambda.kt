@@ -4,7 +4,6 @@ import it.mivenia.android.messaging.data.model.MessageThreadStatusType
 import it.mivenia.android.messaging.data.model.UserReportForm
 import it.mivenia.android.domain.Result
 import logging.Log2
-import messaging4.ThreadInfo
 
 internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) {
 
@@ -14,14 +13,14 @@ internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) 
      */
     suspend operator fun invoke() {
         viewModel.unblockingState.value = true
-        val threadId = viewModel.threadArgs.threadId
+        val threadId = viewModel.threadArgs.id
         val unblockUseCase = viewModel.unblockUseCase
-        val user = checkNotNull(unblockUseCase.userProvider.user())
+        val user = checkNotNull(unblockUseCase.account.currentUser)
         val form = UserReportForm(
                 threadId,
                 MessageThreadStatusType.ACTIVE
         )
-        val result = unblockUseCase.repository.updateStatus(user, form)
+        val result = unblockUseCase.reportRepository.reportUser(user, form)
         if (result is Result.Success) {
             // After an earlier successful send, sendingState stays as that send left it; otherwise
             // blockedFallback is restored.
@@ -29,7 +28,9 @@ internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) 
                 viewModel.sendingState.value = viewModel.blockedFallback
             }
             viewModel.unblockingState.value = false
-            viewModel.threadState.value = ThreadInfo.State.of(viewModel.threadArgs.info, false)
+            viewModel.threadState.value = viewModel.threadState.value.let {
+                it.copy(status = MessageThreadStatusType.ACTIVE, participant = it.participant.copy(isBlocked = false))
+            }
         }
         if (result is Result.Failure) {
             viewModel.unblockingState.value = false
