@@ -1,11 +1,11 @@
 package app.map.mapper
 
 import app.chat.message.TextMessageUiModel
-import app.chat.model.Message2
+import app.chat.model.Message
 
 object AreaMapper {
   @JvmStatic
-  fun toModel(d: Message2): TextMessageUiModel {
+  fun toModel(d: Message): TextMessageUiModel {
     val id = d.id
     // ref is null when data or estate is null. The last flag is true only when the id equals
     // Long.MIN_VALUE.
@@ -15,8 +15,8 @@ object AreaMapper {
       d.timestamp,
       d.isRead,
       d.direction,
-      d.text,
-      id == Long.MIN_VALUE
+      text = d.text,
+      isTemporary = id == Long.MIN_VALUE
     )
   }
 }

@@ -9,7 +9,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import androidx.paging.map
+import androidx.paging.flatMap
 import app.main.RouteViewModel
 import app.chat.message.AttachmentMessageUiModel
 import app.chat.message.MessageUiModel
@@ -43,7 +43,7 @@ import app.util.isNotNullOrEmpty
 
 class MessagingThreadDetailViewModel(
     userSession: UserManager,
-    private val paginationParams: PaginatedThreadMessagesDependencies,
+    internal val paginationParams: PaginatedThreadMessagesDependencies,
     val threadArgs: MessagingThread,
     private val valriZo: ResolverHolder,
     private val threadRepository: UpdateMessageUseCase,
@@ -75,9 +75,9 @@ class MessagingThreadDetailViewModel(
             pageSize = 20,
             prefetchDistance = 20,
         ),
-        pagingSourceFactory = { PagingSourceFactory(this) },
+        pagingSourceFactory = { MessagingThreadPagingSource(this) },
     ).flow.map { page ->
-        page.map { convertToChatMessage(it) }
+        page.flatMap { ThreadMessagesBuilder(this).toUiModels(it) }
     }.cachedIn(viewModelScope)
 
     val isAdEnabled: Boolean = threadArgs.isActive

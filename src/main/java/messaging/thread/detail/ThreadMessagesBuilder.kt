@@ -7,7 +7,7 @@ import app.chat.message.VisitPlanMessageUiModel
 import app.chat.message.VisitRequestMessageUiModel
 import app.chat.model.Message
 import app.map.mapper.AreaMapper
-import app.visit.VisitType
+import visit.VisitType
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -44,29 +44,29 @@ internal class ThreadMessagesBuilder(
                     // becomes a generic attachment.
                     if (mime.startsWith("image/"))
                         ImageMessageUiModel(
-                            messageId = message.id,
+                            id = message.id,
                             estateRef = refEstate,
                             attachmentId = attachment.id,
                             threadId = attachment.threadId,
-                            sentAt = message.timestamp,
-                            readAt = message.isRead,
-                            status = message.direction,
+                            timestamp = message.timestamp,
+                            isRead = message.isRead,
+                            direction = message.direction,
                             url = attachment.url,
-                            name = attachment.fileName,
-                            awaitingUpload = message.id == Long.MIN_VALUE
+                            fileName = attachment.fileName,
+                            isTemporary = message.id == Long.MIN_VALUE
                         )
                     else
                         AttachmentMessageUiModel(
-                            messageId = message.id,
+                            id = message.id,
                             estateRef = refEstate,
                             attachmentId = attachment.id,
                             threadId = attachment.threadId,
-                            sentAt = message.timestamp,
-                            readAt = message.isRead,
-                            status = message.direction,
+                            timestamp = message.timestamp,
+                            isRead = message.isRead,
+                            direction = message.direction,
                             url = attachment.url,
-                            name = attachment.fileName,
-                            awaitingUpload = message.id == Long.MIN_VALUE
+                            fileName = attachment.fileName,
+                            isTemporary = message.id == Long.MIN_VALUE
                         )
                 }.toMutableList<MessageUiModel>()
 
@@ -98,37 +98,32 @@ internal class ThreadMessagesBuilder(
                 // in-person visit.
                 val type =
                     if (visitPlan.visitType == "virtual") VisitType.Remote else VisitType.InPerson
-                val c = args.contact
-                val healthCode = c?.healthCode
-                val toName = c?.toName.orEmpty()
-                val doctorName = c?.doctorName.orEmpty()
-                // Contact actions need a contact with a non-empty id and phone, and an open
-                // thread.
-                val isContactAvailable =
-                    c != null && c.id.isNotEmpty() && c.phone.isNullOrEmpty().not() && args.isOpen
+                // The bubble shows the thread's ad; its actions need the ad to be active.
+                val ad = args.ad
+                val isAdActive = ad != null && args.isActive
 
-                val hasAgenda = user.hasAgentId()
+                val hasAgenda = user.hasAgentId
 
                 listOf(
                     VisitPlanMessageUiModel(
-                        messageId = message.id,
+                        id = message.id,
                         estateRef = refEstate,
-                        sentAt = message.timestamp,
-                        readAt = message.isRead,
-                        status = message.direction,
-                        agendaActionUrl = visitPlan.agentLink,
-                        meetingActionUrl = visitPlan.guestLink,
+                        timestamp = message.timestamp,
+                        isRead = message.isRead,
+                        direction = message.direction,
+                        agentLink = visitPlan.agentLink,
+                        guestLink = visitPlan.guestLink,
                         note = visitPlan.note,
-                        day = weekDay,
-                        dayNum = day,
+                        dayOfWeek = weekDay,
+                        dayOfMonth = day,
                         month = month,
-                        timeLabel = time,
+                        hour = time,
                         visitType = type,
-                        zoomHealthCode = healthCode,
-                        zoomToName = toName,
-                        zoomDoctorName = doctorName,
-                        isContactAvailable = isContactAvailable,
-                        hasAgentId = hasAgenda
+                        adImageUrl = ad?.imageUrl,
+                        adDescription = ad?.title.orEmpty(),
+                        adPrice = ad?.price.orEmpty(),
+                        isUserAgent = hasAgenda,
+                        isAdActive = isAdActive
                     )
                 )
             }
@@ -150,16 +145,16 @@ internal class ThreadMessagesBuilder(
 
                 listOf(
                     VisitRequestMessageUiModel(
-                        messageId = message.id,
+                        id = message.id,
                         estateRef = refEstate,
-                        sentAt = message.timestamp,
-                        readAt = message.isRead,
-                        status = message.direction,
-                        wishedDates = days,
-                        wishedTimes = req.visitTimetables,
+                        timestamp = message.timestamp,
+                        isRead = message.isRead,
+                        direction = message.direction,
+                        visitDays = ArrayList(days),
+                        visitTimetables = req.visitTimetables,
                         visitType = if (req.visitType == "virtual") VisitType.Remote else VisitType.InPerson,
-                        isAnyTimeOk = req.atAnyTime,
-                        isAsSoonAsPossible = req.asSoonAsPossible,
+                        atAnyTime = req.atAnyTime,
+                        asSoonAsPossible = req.asSoonAsPossible,
                         note = req.note
                     )
                 )
@@ -173,7 +168,7 @@ internal class ThreadMessagesBuilder(
             // Carry over "unreadMessagesFromThis" to the first item if needed
             if (message.unreadMessagesFromThis > 0) {
                 // Only the first item carries the unread count, so an empty list drops it.
-                list.firstOrNull()?.unreadMessagesFromThis = message.unreadMessagesFromThis
+                list.firstOrNull()?.unreadCount = message.unreadMessagesFromThis
             }
         }
     }
