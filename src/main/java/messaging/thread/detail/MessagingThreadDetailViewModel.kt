@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Log2
 import app.navigation.AdDetailRoute
@@ -119,6 +120,11 @@ class MessagingThreadDetailViewModel(
     var sendSucceeded = false
     val sendingState = MutableStateFlow(false)
     val blockedFallback = false
+
+    // Local outgoing copies by send time (seconds), kept until their send completes, and the
+    // send running.
+    val pendingMessages = mutableMapOf<Long, app.chat.model.Message>()
+    var sendJob: Job? = null
 
     // Set while the unblock request runs.
     val unblockingState = MutableStateFlow(false)

@@ -4,11 +4,11 @@ import it.mivenia.android.domain.Result
 import it.mivenia.android.messaging.data.WsApiSendMessageError
 import it.mivenia.android.messaging.data.model.MessageContent
 import app.chat.message.MessageId
-import app.chat.model.Attachment2
-import app.chat.model.Message2
+import app.chat.model.Attachment
+import app.chat.model.Message
 import app.messaging.analytics.MessageSentEvent
 import logging.Log2
-import messaging4.ThreadInfo
+import messaging4.MessagingThread
 
 /**
  * Builds the message from the current draft, shows a local outgoing copy keyed by send time, then
@@ -19,17 +19,17 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
     suspend operator fun invoke() {
         // The trimmed text is used as both the plain and the rich text.
         val uncommittedMessageText = viewModel.messageText.value.trim()
-        val attachments = viewModel.attachmentSelection.value.values.toList()
+        val attachments = viewModel.attachmentSelection.value.values.flatten()
 
         val content = MessageContent(
-            text = MessageContent.Content(
-                    plainText = uncommittedMessageText,
-                    richText = uncommittedMessageText
+            content = MessageContent.Content(
+                    textPlain = uncommittedMessageText,
+                    textHtml = uncommittedMessageText
             ),
             attachments = attachments.map {
                 MessageContent.Attachment(
                         uri = it.uri,
-                        mimeType = it.contentType,
+                        contentType = it.contentType,
                         fileName = it.fileName,
                         size = it.size
                 )
@@ -46,20 +46,20 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
         // Seconds, not milliseconds: 1_700_000_000_123 ms becomes 1_700_000_000. The same value is
         // the pending-map key and the MessageId, so two sends within one second share a key.
         val time = System.currentTimeMillis() / 1000
-        val threadId = viewModel.threadArgs.threadId
+        val threadId = viewModel.threadArgs.id
         // Local outgoing copy, shown until the send completes
-        viewModel.pendingMessages[time] = Message2(
+        viewModel.pendingMessages[time] = Message(
                 Long.MIN_VALUE,
-                ThreadInfo.Message.Direction.OUTGOING,
-                content.text.plainText,
+                MessagingThread.Message.Direction.OUTGOING,
+                content.content.textPlain,
                 time,
                 false,
                 content.attachments.mapIndexed { index, attachment ->
-                    Attachment2(
+                    Attachment(
                             -index.toLong(),
                             attachment.fileName,
                             attachment.uri.toString(),
-                            attachment.mimeType.b,
+                            attachment.contentType.toString(),
                             Long.MIN_VALUE,
                             threadId
                     )
@@ -75,37 +75,38 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
         val sendMessageUseCase = viewModel.sendMessageUseCase
         // Throws IllegalStateException when there is no user, after the pending copy has already
         // been added.
-        val user = checkNotNull(sendMessageUseCase.userProvider.user())
-        val result = sendMessageUseCase.repository.sendMessage(messageId, content, viewModel.threadArgs, user)
+        val user = checkNotNull(sendMessageUseCase.account.currentUser)
+        val result = sendMessageUseCase.reportRepository.sendMessage(messageId, content, viewModel.threadArgs, user)
         handleResult(result)
 
     }
 
     /**
-     * Success clears the pending copy, reports analytics if thread details exist and resets the
+     * Success clears the pending copy, reports analytics if the thread has an ad and resets the
      * draft. Failure clears the pending copy only when the error carries a message id.
      */
     private fun handleResult(result: Result<MessageId>) {
         if (result is Result.Success) {
             val messageId = result.value
-            viewModel.threadArgs.details?.let {
+            // The event describes the thread's ad as the thread carries it.
+            viewModel.threadArgs.ad?.let {
                 val event = MessageSentEvent(
-                        threadId = it.id,
-                        userId = it.participant?.senderId,
-                        listingId = it.participant?.listingIds,
-                        sellerType = it.participant?.sellerType,
-                        segment = it.participant?.segments,
-                        role = it.participant?.role,
-                        directions = it.participant?.placementIds,
-                        typology = it.participant?.typologies,
-                        contractId = it.contractId,
-                        leadType = it.participant?.leadSources,
-                        numberInserz = it.participant?.numberInserzs,
-                        contentType = it.participant?.contentTypes,
-                        messageThreadId = viewModel.threadArgs.threadId
+                        listingId = it.id,
+                        contract = null,
+                        type = it.rty,
+                        advertiser = null,
+                        price = it.price,
+                        country = null,
+                        region = null,
+                        province = null,
+                        city = it.city,
+                        macroZone = null,
+                        microZone = null,
+                        agencyId = null,
+                        threadId = viewModel.threadArgs.id
                 )
 
-                viewModel.analytics.send(event)
+                viewModel.tracker.track(event)
             }
             // Removes the local copy that was added under this timestamp.
             viewModel.pendingMessages.remove(messageId.timestamp)
@@ -123,7 +124,7 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
             // Only this error type carries the message id, so other failures leave the pending
             // copy in place.
             if (cause is WsApiSendMessageError) {
-                val (messageId) = cause
+                val messageId = cause.messageId
                 viewModel.pendingMessages.remove(messageId.timestamp)
                 viewModel.sendJob?.cancel()
                 viewModel.sendJob?.cancel()
