@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
 import messaging.threads.MessagesView
 
-private class FinishOnResultLambda(val fragment: MessagingThreadDetailFragment) {
+internal class FinishOnResultLambda(val fragment: MessagingThreadDetailFragment) {
 
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel

@@ -64,17 +64,16 @@ import messaging.MessagingEngines
 import messaging4.MessagingThread
 import app.navigation.DialOrCopyPhoneNumberRoute
 import app.navigation.ReportUserRoute
-import repository.MediaRepository
-import repository.UnreadMessagesCounterRepository
-import resolvers.ResolverFactory
+import app.messaging.store.ThreadStoreConfig
+import messaging.thread.PaginatedThreadMessagesDependencies
+import messaging3.UpdateMessageUseCase
+import search.SearchUtilsInternals
 import results.CaptureResultCallback
 import results.FilePickerResultCallback
 import tracking.screen.ScreenTrackingObserver
 import tracking.screen.ScreenTrackingObserverFactory
-import storage.InternalStorageRepository
 import app.ui.widgets.SnackbarStyler
 import app.session.api.UserProviders
-import users.UserRepository
 import analytics.braze.SearchUtils
 import app.util.viewModelFactory
 
@@ -147,17 +146,17 @@ class MessagingThreadDetailFragment(
     internal val viewModel by viewModels<MessagingThreadDetailViewModel> {
         viewModelFactory(this) {
             val context = requireContext()
-            val userProviders = UserProviders.fromContext(context)
+            val userProviders = UserProviders.createUserManager(context)
             // A single engine instance is shared by every repository built below.
             val messagingEngine = MessagingEngines.createFromApi(messagingApiWrapper)
             // If the thread argument is missing, requireNotNull throws IllegalArgumentException
             // when the view model is first created.
             val thread = requireNotNull(arguments?.getParcelable<MessagingThread>(ARG_THREAD))
-            val userRepository = UserRepository(messagingEngine, userProviders)
-            val internalStorageRepository = InternalStorageRepository(messagingEngine, userProviders)
-            val detailConfiguration = ResolverHolder(ResolverFactory.create(context))
-            val mediaRepository = MediaRepository(messagingEngine, userProviders)
-            val unreadMessagesCounterRepository = UnreadMessagesCounterRepository(messagingEngine, userProviders)
+            val userRepository = PaginatedThreadMessagesDependencies(messagingEngine, userProviders)
+            val internalStorageRepository = UpdateMessageUseCase(messagingEngine, userProviders)
+            val detailConfiguration = ResolverHolder(SearchUtilsInternals.createRemoteSource(context))
+            val mediaRepository = ThreadStoreConfig(messagingEngine, userProviders)
+            val unreadMessagesCounterRepository = ThreadStoreConfig(messagingEngine, userProviders)
             MessagingThreadDetailViewModel(
                 userProviders,
                 userRepository,
@@ -328,9 +327,11 @@ class MessagingThreadDetailFragment(
             }
         }
 
-        val attachmentListener = MessageAttachmentListener(this)
-        val itemListener = MessageItemListener(this)
-        val statusListener = MessageStatusListener(this)
+        // Ad panel taps open the ad, message taps open images and attachments, and the visit
+        // plan's button opens the visit link.
+        val attachmentListener = MessageEventHandler(this)
+        val itemListener = { viewModel.onAdInfoClicked() }
+        val statusListener = InputSubmitHandler(this)
         messagesAdapter = MessageAdapter(itemListener, attachmentListener, statusListener)
 
         val layoutManager = LinearLayoutManager(context).apply {
@@ -378,6 +379,7 @@ class MessagingThreadDetailFragment(
                 launch { UiStateCollectorJob(fragment).collectUiState() }
                 launch { InvalidateMenuLambda(fragment)() }
                 launch { UnblockUserLambda(viewModel)() }
+                launch { FinishOnResultLambda(fragment)() }
             }
         }
     }

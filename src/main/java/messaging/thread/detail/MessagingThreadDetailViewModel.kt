@@ -126,6 +126,11 @@ class MessagingThreadDetailViewModel(
     val pendingMessages = mutableMapOf<Long, app.chat.model.Message>()
     var sendJob: Job? = null
 
+    // Whether the report-user screen reported the user; the fragment passes it on as its result.
+    val finishFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    val isFragmentStopped = MutableStateFlow(false)
+
     // Set while the unblock request runs.
     val unblockingState = MutableStateFlow(false)
 
