@@ -36,8 +36,8 @@ internal class AdInfoCollectJob(private val fragment: MessagingThreadDetailFragm
                         visibility = View.VISIBLE
                         setImage(adInfo.imageUrl)
                         setDescription(adInfo.title)
-                        // The view has one location line, which shows the address and the city.
-                        setLocation(listOfNotNull(adInfo.address, adInfo.city).joinToString(", "))
+                        setLocation(adInfo.address)
+                        city = adInfo.city
                         setPrice(adInfo.price)
                         setBrokerageId(adInfo.brokerageId)
                     }

@@ -13,7 +13,7 @@ internal class MessagesScrollListener(private val fragment: MessagingThreadDetai
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.messagesAdapter.g().lastOrNull()
+            fragment.messagesAdapter.snapshot().items.lastOrNull()
                 ?.let { fragment.viewModel.onScrolledToLastMessage(uiModel = it) }
         }
     }
@@ -22,14 +22,14 @@ internal class MessagesScrollListener(private val fragment: MessagingThreadDetai
         super.onScrolled(recyclerView, dx, dy)
         if (dy < 0 && !fragment.isTablet) {
             with(fragment.binding.adInfoView) {
-                if (!isCollapsed) {
-                    isCollapsed = true
+                if (!isAdSelected) {
+                    isAdSelected = true
                     val transition = AutoTransition().apply {
                         duration = 100
                     }
                     TransitionManager.beginDelayedTransition(this, transition)
                     with(binding) {
-                        with(adImageView) {
+                        with(imageView) {
                             (layoutParams as ViewGroup.MarginLayoutParams).apply {
                                 height = (height * aspectRatio).roundToInt()
                                 width = (width * aspectRatio).roundToInt()
@@ -39,14 +39,14 @@ internal class MessagesScrollListener(private val fragment: MessagingThreadDetai
                                 layoutParams = this
                             }
                         }
-                        adPriceView.visibility = View.GONE
-                        if (adBrokerageView.visibility == View.VISIBLE) {
-                            adLocationView.visibility = View.GONE
+                        priceView.visibility = View.GONE
+                        if (brokerageView.visibility == View.VISIBLE) {
+                            locationView.visibility = View.GONE
                         } else {
-                            adLocationView.text = if (city.isNullOrEmpty()) {
-                                "${adLocationView.text} • ${adPriceView.text}"
+                            locationView.text = if (city.isNullOrEmpty()) {
+                                "${locationView.text} • ${priceView.text}"
                             } else {
-                                "$city • ${adPriceView.text}"
+                                "$city • ${priceView.text}"
                             }
                         }
                     }

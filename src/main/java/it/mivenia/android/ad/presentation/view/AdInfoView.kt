@@ -21,7 +21,7 @@ class AdInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Co
      * Roughly 2/3 as a float.
      */
     val aspectRatio = .6666667f
-    private val binding: AdInfoBinding
+    internal val binding: AdInfoBinding
     var isAdSelected: Boolean = false
 
     /**
