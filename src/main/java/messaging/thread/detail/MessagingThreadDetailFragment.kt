@@ -330,7 +330,7 @@ class MessagingThreadDetailFragment(
         // Ad panel taps open the ad, message taps open images and attachments, and the visit
         // plan's button opens the visit link.
         val attachmentListener = MessageEventHandler(this)
-        val itemListener = { viewModel.onAdInfoClicked() }
+        val itemListener = ViewModelActionHandler(this)
         val statusListener = InputSubmitHandler(this)
         messagesAdapter = MessageAdapter(itemListener, attachmentListener, statusListener)
 
@@ -352,7 +352,7 @@ class MessagingThreadDetailFragment(
             setOnAttachmentClickListener(ShowFilesDialogAction(this@MessagingThreadDetailFragment))
             // The send button sends the draft that the text listener keeps in the view model.
             setOnSendMessageListener(QueryChangeHandler(this@MessagingThreadDetailFragment))
-            setOnTextChangedListener { viewModel.messageText.value = it }
+            setOnTextChangedListener(StateStringSetter(this@MessagingThreadDetailFragment))
         }
 
         // Scoped to the view lifecycle: collectors are cancelled on stop, restarted on start, and
