@@ -378,7 +378,9 @@ class MessagingThreadDetailFragment(
                 launch { EnabledStateCollector(fragment).collectEnabledState() }
                 launch { UiStateCollectorJob(fragment).collectUiState() }
                 launch { InvalidateMenuLambda(fragment)() }
-                launch { UnblockUserLambda(viewModel)() }
+                // The last collector passes the report-user result on (the first commit named it
+                // UnblockUserLambda(fragment); unblocking itself runs only from the menu and the
+                // banner link).
                 launch { FinishOnResultLambda(fragment)() }
             }
         }
