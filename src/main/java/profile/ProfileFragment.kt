@@ -1,13 +1,9 @@
 package profile
 
-import adsdata.AdsRepository
-import adsdomain.GetAdsUseCase
-import ads.AdsDataSource
-import account.ProfileRepository
-import alerts.GetAlertsUseCase
-import alerts.GetMessagesUseCase
-import analytics.Analytics
-import analytics.LoginSource
+import activityresult.launchWith
+import ad.listing.AdRepository
+import analytics2.AgencyServicesMenuEvent
+import analytics2.SendFeedbackMenuEvent
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -21,71 +17,81 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics2.AnalyticsManager
+import app.ads.analytics.LocalizeAdsAnalytics
+import app.ads.domain.LocalizeAdsUseCase
+import app.analytics2.EntryPoint
+import app.core2.CountryHelper
+import app.core2.CurrencyHelper
+import app.core2.DarkModeHelper
+import app.core2.FileUtils
+import app.core2.HttpClient
+import app.core2.MeasureHelper
+import app.core2.NetworkClients
+import app.menu.MenuItem2 as MenuItem
+import app.navigation.MessagesTabObserver
+import app.navigation.NavModule
+import app.polygons.PolygonsRepository
+import app.privacy.ConsentStore
+import app.privacy2.ClearPrivacyConsentUseCase
+import app.profile.menu.MenuSectionFactory
+import app.providers.ServiceFactory
+import app.session.api.ResultDispatcher
+import app.session.api.UserProviders
+import app.util.startActivitySafely
+import app.util.viewModelFactory
+import bookmark.api.BookmarkApi
 import com.google.gson.internal.c_2
 import com.google.gson.internal.d_2
-import coroutines.DispatcherProvider
-import dependencies.AppDependencies
-import com.google.gson.internal.MapperUtils
-import events.AgencyServicesEvent
-import events.ContactUsEvent
+import config.ConfigProvider
+import environment.EnvironmentHelperFactory
+import evaluation.PropertyEvaluationDiskRepository
+import evaluation.PropertyEvaluationRepository
+import evaluation.db.EvaluationRepository
+import extensions.ContextExtensions
+import geo.reset.ResetGeoDbUseCase
+import geo.sync2.CityDatabaseDeleter
+import geo.zone.ClearPolygonsDeps
+import il.AnalyticsEvents
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.property.evaluation.data.PropertyEvaluationNetworkRepository
 import app.rater.FeedbackContract
 import feedback.FeedbackInput
 import profile.login.DeferredAction
-import flow.SilentLoginContract
+import profile.login.WebViewProfileContract
 import profile.login.SilentLoginResultInput
-import intents.IntentUtils
 import it.mivenia.android.core.databinding.ProfileFragmentLayoutBinding
-import app.config2.AppSettings
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import it.mivenia.android.widget.picker.PickerActivity
 import kotlinx.coroutines.launch
-import launcher.LauncherUtils
-import localities.GetLocalitiesUseCase
-import locality.LocalityModule
 import lu.lorbevan.android.R
-import menuitem.MenuItem
 import app.main.BottomNavFragment
-import navigation.BottomNavHost
-import pickeritem.SelectorItem
+import picker.PickerItem
 import picker.PickerResultContract
 import picker.PickerResultInput
-import places.PlacesRepository
-import placesdomain.GetPlacesUseCase
-import profiledomain.GetFeaturesUseCase
-import profiledomain.GetHistoryUseCase
-import profiledomain.GetMenuSectionsUseCase
-import profiledomain.GetSectionsUseCase
+import privacy2.PrivacyConsentRepository
+import profile.domain.interactor.ClearApplicationCacheUseCase
+import profile.domain.interactor.ClearImageProviderUseCase
+import profile.domain.interactor.ProfileDependencies
+import profile.domain.interactor.SwitchCountryUseCase
+import profile2.ProfileState
 import app.profile.menu.MenuSectionFactoryConfig
-import app.profile.menu.MenuSectionsProvider
-import repository.Repositories
-import screens.Screen
-import screentracking.ScreenTracking
-import searches.GetStoredSearchesUseCase
-import session.LogoutUseCase
-import storage.LocalStore
-import sync.SyncModule
-import app.promo.UiUtils
-import user.AppraisalLoginStep
-import user.AppraisalStartStep
+import app.profile.menu.Refreshable
+import search.DeleteSearchesForUserData
+import search.SearchManagerContext
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
+import search5.ClearRecentCitySearchesUseCase
+import sync.SyncFactory
+import theme.resolveColorOnSurfaceMediumContrast
+import tracking.screen.ScreenTrackingObserverFactory
 import app.session.api.LoadingDialog
-import user.PublishAdLoginStep
-import user.PublishAdStartStep
-import user.SellLoginStep
-import user.SellStartStep
-import user.UserModule
-import userprofile.GetUserProfileUseCase
-import utils.CountrySettings
-import utils.CurrencySettings
 import app.core2.DarkModeOption
-import utils.DarkModeSettings
 import app.core2.DialogUtils
-import utils.FeaturePreferences
-import utils.LanguageSettings
-import utils.MeasureUnits
-import utils.ProgressDialogUtils
-import valuation.ValuationParams
 
 /**
  * A [BottomNavFragment] that shows profile menu for user.
@@ -109,50 +115,27 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
      * first happens in onViewCreated or in a launcher callback.
      */
     private val viewModel: ProfileViewModel by viewModels {
-        ViewModelFactories.create(this) {
+        viewModelFactory(this) {
             val context = requireContext()
             val activity = requireActivity()
-            val userComponent = UserModule.userComponent(context)
-            val apiClient = AppDependencies.apiClient(context)
-            // The store is shared, so it is created only on first use
-            if (LocalStore.instance == null) {
-                LocalStore.instance = LocalStore(context)
-            }
-            // Set just above when it was absent, so the !! holds unless another thread resets the
-            // field between the check and this read.
-            val localStore = LocalStore.instance!!
-            val alertsRepository = Repositories.alerts(context)
-            val preferencesStore = androidx.datastore.preferences.protobuf.h1_2.y(context)
-            val messagesRepository = Repositories.messages(context)
-            val placesRepository = PlacesRepository(context)
-            val historyRepository = UiUtils.historyRepository(context)
-            val featurePreferences = FeaturePreferences.Store(context)
-            val adsDataSource = AdsDataSource(context)
-            val adsRepository = AdsRepository(adsDataSource)
-            val localityRepository = LocalityModule.localityRepository(context)
-            val syncManager = SyncModule.syncManager(context)
-            val localPreferences = UserModule.localPreferences(context)
-            val activityServices = AppDependencies.activityServices(activity)
+            val userComponent = UserProviders.createUserManager(context)
+            val syncManager = SyncFactory.createSyncDependencies(context)
+            val localPreferences = UserProviders.createSessionManager(context)
+            val activityServices = EnvironmentHelperFactory.createGoogleSignInHandler(activity)
             val contentResolver = context.contentResolver
-            val userStorage = UserModule.userStorage(context)
-            val config = AppSettings.config()
-            val darkModeStore = DarkModeSettings.Store(context)
-            val countryStore = CountrySettings.Store(context)
-            val currencyStore = CurrencySettings.Store(context)
-            val languageStore = LanguageSettings.Store()
-            val measureStore = MeasureUnits.Store()
-            val logoutUseCase = LogoutUseCase(userComponent, syncManager, apiClient)
-            // This repository goes to the ViewModel. A second ProfileRepository is built below
-            // from the same dependencies for the menu use case, so the two are separate instances.
-            val profileRepository = UserModule.profileRepository(
-                context.contentResolver,
-                AppSettings.config(),
+            val userStorage = UserProviders.createUserRepository(context)
+            val config = AppProvider.config()
+            val adsRepository: AdRepository = EnvironmentHelperFactory.create(context)
+            // The logout use case: the user's session, sync, push and sign-in are all closed by it.
+            val profileRepository = UserProviders.createUserLifecycle(
+                contentResolver,
+                config,
                 activityServices,
                 userComponent,
                 userStorage,
                 localPreferences,
                 syncManager,
-                AppSettings.profileFeatures()
+                AppProvider.getUserStateListeners()
             )
             // Defaults to false so the badge stays off when the boolean resource is missing.
             var sellHouseBadgeEnabled = false
@@ -161,72 +144,60 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
             } catch (e: Resources.NotFoundException) {
                 // the badge stays disabled when the flag is not defined
             }
-            val menuSectionsProvider = MenuSectionsProvider(
+            val valuationsRepository = PropertyEvaluationRepository(
+                PropertyEvaluationDiskRepository(
+                    EvaluationRepository(NavModule.getDatabase(context).getPropertyEvaluationDao()),
+                    ConfigProvider()
+                ),
+                PropertyEvaluationNetworkRepository(
+                    NetworkClients.apiRetrofit!!.create(BookmarkApi::class.java),
+                    AppProvider.gson(),
+                    ConfigProvider()
+                )
+            )
+            val menuSectionsProvider = MenuSectionFactory(
                 userComponent,
-                alertsRepository,
-                apiClient,
-                preferencesStore,
+                createSearchManager(context),
+                adsRepository,
+                valuationsRepository,
                 sellHouseBadgeEnabled
             )
-            val dispatcherProvider = DispatcherProvider()
-            val getSectionsUseCase = GetSectionsUseCase(menuSectionsProvider, dispatcherProvider)
-            val getDomainSettings = GetDomainSettings(AppSettings)
-            val menuProfileRepository = ProfileRepository(
-                AppSettings.config(),
+            val getSectionsUseCase = ProfileDependencies(menuSectionsProvider, ConfigProvider())
+            // The current user is read through !!, so building the ViewModel throws if there is
+            // none at that moment.
+            val switchCountryUseCase = SwitchCountryUseCase(
                 userComponent,
-                contentResolver,
-                localPreferences,
+                profileRepository,
                 syncManager,
-                activityServices,
-                AppSettings.profileFeatures(),
-                userStorage
-            )
-            val accountManager = userComponent.accountManager
-            // Both use cases take the current user through !!, so building the ViewModel throws if
-            // getUser() returns null at that moment.
-            val getUserProfileUseCase = GetUserProfileUseCase(apiClient, accountManager.getUser()!!)
-            val getAlertsUseCase = GetAlertsUseCase(alertsRepository, accountManager.getUser()!!)
-            val getLocalitiesUseCase = GetLocalitiesUseCase(localityRepository)
-            val getStoredSearchesUseCase = GetStoredSearchesUseCase(localStore)
-            val getMessagesUseCase = GetMessagesUseCase(messagesRepository)
-            val getPlacesUseCase = GetPlacesUseCase(placesRepository)
-            val getHistoryUseCase = GetHistoryUseCase(historyRepository)
-            val getFeaturesUseCase = GetFeaturesUseCase(featurePreferences)
-            val getAdsUseCase = GetAdsUseCase(adsRepository)
-            val getMenuSectionsUseCase = GetMenuSectionsUseCase(
-                userComponent,
-                menuProfileRepository,
-                getUserProfileUseCase,
-                getAlertsUseCase,
-                getLocalitiesUseCase,
-                getStoredSearchesUseCase,
-                getMessagesUseCase,
-                getPlacesUseCase,
-                getHistoryUseCase,
-                getFeaturesUseCase,
-                getAdsUseCase,
-                getDomainSettings
+                DeleteSearchesForUserData(createSearchManager(context), userComponent.currentUser!!),
+                ClearRecentCitySearchesUseCase(ServiceFactory.provideAdListingsStore(context.applicationContext)),
+                ClearPolygonsDeps(PolygonsRepository(context)),
+                SearchManagerContext(createFiltersFactory(context)),
+                ResetGeoDbUseCase(CityDatabaseDeleter(context)),
+                ClearImageProviderUseCase(ContextExtensions.getImageLoaderHolder(context)),
+                ClearApplicationCacheUseCase(FileUtils.FileCacheImpl(context)),
+                ClearPrivacyConsentUseCase(PrivacyConsentRepository(ConsentStore(context))),
+                null
             )
             ProfileViewModel(
                 config,
                 contentResolver,
-                darkModeStore,
+                DarkModeHelper.DarkModeApplier(context),
                 activityServices,
                 userComponent,
-                countryStore,
-                currencyStore,
-                languageStore,
-                measureStore,
+                HttpClient.HttpClientBuilder(context),
+                CountryHelper.DefaultCountryProvider(context),
+                CurrencyHelper.DefaultCurrencyProvider(),
+                MeasureHelper.DefaultMeasureProvider(),
                 syncManager,
-                logoutUseCase,
+                // No event of the app tracks the localize-ads action, so its tracking does nothing.
+                LocalizeAdsUseCase(userComponent, object : LocalizeAdsAnalytics { override fun trackLocalizeAds() {} }, adsRepository),
                 profileRepository,
                 getSectionsUseCase,
-                getMenuSectionsUseCase
+                switchCountryUseCase
             )
         }
     }
-
-    private var helper: MapperUtils? = null
 
     /**
      * Adapter of the private area menu section.
@@ -241,7 +212,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     private val tracker = d_2()
 
     // The screen lifecycle observer
-    private val screenTracker = ScreenTracking.trackScreen(this, Screen.Profile)
+    private val screenTracker = lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Profile))
 
     private var analytics: LoadingDialog? = null
     private var adapter: MenuSectionFactoryConfig? = null
@@ -263,7 +234,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     private val languageLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { result ->
             result?.let {
-                viewModel.update(it)
+                viewModel.updateLanguage(it)
                 // The update is applied before recreate so the recreated activity, and the new
                 // fragment inside it, read the new language.
                 requireActivity().recreate()
@@ -273,7 +244,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     private val countryLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { result ->
             result?.let {
-                viewModel.update(it)
+                viewModel.updateCountry(it)
                 requireActivity().recreate()
             }
         }
@@ -283,7 +254,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
             result?.let {
                 // Currency and measure changes only refresh the ViewModel, without recreating the
                 // activity as the language and country pickers do.
-                viewModel.update(it)
+                viewModel.updateCurrency(it)
                 viewModel.refresh()
             }
         }
@@ -291,20 +262,20 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     private val measureLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { result ->
             result?.let {
-                viewModel.update(it)
+                viewModel.updateMeasure(it)
                 viewModel.refresh()
             }
         }
 
     private val userInfoLauncher: ActivityResultLauncher<SilentLoginResultInput> =
-        registerForActivityResult(SilentLoginContract()) { result ->
+        registerForActivityResult(WebViewProfileContract()) { result ->
             result?.let { refresh() }
         }
 
     private val darkModeLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { result ->
             result?.let {
-                viewModel.update(it)
+                viewModel.updateDarkMode(it)
                 // This uses ActivityCompat.recreate, unlike the language and country pickers,
                 // which call recreate() on the activity directly.
                 ActivityCompat.recreate(requireActivity())
@@ -318,51 +289,50 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
         // activity.
         super.onAttach(activity)
         // Set dependencies
-        helper = MapperUtils(activity)
         analytics = LoadingDialog(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        val userComponent = UserModule.userComponent(activity)
+        val userComponent = UserProviders.createUserManager(activity)
         // The three flows need this fragment for the login step and the activity for the start
         // step. They are lateinit and must be set before the MenuSectionFactoryConfig below, which
         // captures them.
         publishAdFlow = DeferredAction(
             userComponent,
-            PublishAdLoginStep(PublishAdLoginCallback(this)),
-            PublishAdStartStep(PublishAdStartCallback(activity))
+            { ProfileSectionFourAction(this).invoke(); false },
+            { PublishAdFlowLauncher(activity).invoke(); false }
         )
         appraisalFlow = DeferredAction(
             userComponent,
-            AppraisalLoginStep(AppraisalLoginCallback(this)),
-            AppraisalStartStep(AppraisalStartCallback(activity))
+            { ProfileSectionOneAction(this).invoke(); false },
+            { AppraisalFlowLauncher(activity).invoke(); false }
         )
         sellFlow = DeferredAction(
             userComponent,
-            SellLoginStep(SellLoginCallback(this)),
-            SellStartStep(SellStartCallback(activity))
+            { ProfileSectionFiveAction(this).invoke(); false },
+            { SellPropertyFlowLauncher(activity).invoke(); false }
         )
         // The host is null when the activity is not a BottomNavHost; the saved ads, messages,
         // saved searches and recent ads actions then do nothing.
-        val host = activity as? BottomNavHost
+        val host = activity as? MainActivity
         // Create UI adapter & configuration
         adapter = MenuSectionFactoryConfig(
             publishAdFlow,
             appraisalFlow,
             sellFlow,
-            { host?.showSavedAds() },
-            { ProfileNavigator.openBlacklistedAds(activity) },
-            { host?.showMessages() },
-            { host?.showSavedSearches() },
-            { host?.showRecentAds() },
-            { ProfileNavigator.openPublishedAds(activity) },
-            PropertyValuationsLauncher(activity),
+            Refreshable { host?.openFavouritesFromMenu() },
+            Refreshable { ProfileNavigator.openBlacklistedAds(activity) },
+            Refreshable { host?.let { MessagesTabObserver(it).refresh() } },
+            Refreshable { host?.showSearchCount(2) },
+            Refreshable { host?.let { ResultDispatcher(it, 0).refresh() } },
+            Refreshable { ProfileNavigator.openPublishedAds(activity) },
+            AppraisalResultHandler(activity),
             tracker
         )
 
-        progressDialog = ProgressDialogUtils.create(this)
+        progressDialog = DialogUtils.createProgressDialog(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -372,18 +342,18 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
         // than the fragment instance.
         viewLifecycleOwner.lifecycle.addObserver(screenTracker.value)
 
-        val iconColor = UiUtils.iconColor(requireContext())
+        val iconColor = requireContext().resolveColorOnSurfaceMediumContrast()
 
         with(viewBinding) {
-            profileLanguage.setIconDrawable(R.drawable.ic_world, iconColor)
-            profileCountrySelector.setIconDrawable(R.drawable.ic_flag, iconColor)
-            darkModeSelector.setIconDrawable(R.drawable.ic_moon, iconColor)
-            profileCurrencySelector.setIconDrawable(R.drawable.ic_money, iconColor)
-            profileMeasureSelector.setIconDrawable(R.drawable.ic_size, iconColor)
+            profileLanguage.setLabelTextAppearance(R.drawable.ic_world, iconColor)
+            profileCountrySelector.setLabelTextAppearance(R.drawable.ic_flag, iconColor)
+            darkModeSelector.setLabelTextAppearance(R.drawable.ic_moon, iconColor)
+            profileCurrencySelector.setLabelTextAppearance(R.drawable.ic_money, iconColor)
+            profileMeasureSelector.setLabelTextAppearance(R.drawable.ic_size, iconColor)
 
             // This label check must match the one in the contact-us click handler, or the label
             // and the action taken will disagree.
-            val supportUrl = AppSettings.config().getSupportUrl()
+            val supportUrl = AppProvider.config().getSupportUrl()
             this.profileContactUs.setText(
                 if (!supportUrl.isNullOrBlank()) {
                     R.string._supporto
@@ -425,9 +395,10 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
         // The collection is cancelled when the view is destroyed, so the adapters are never fed
         // after that. It keeps running while the view is stopped.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                menuAdapter.submitList(state.privateArea)
-                sectionAdapter.submitList(state.userInfo)
+            viewModel.state.collect { state ->
+                val profile = state.userProfile as? ProfileState.WithProfileSections ?: return@collect
+                menuAdapter.submitList(profile.menuSectionGroup.secondaryItems)
+                sectionAdapter.submitList(profile.menuSectionGroup.primaryItems)
             }
         }
     }
@@ -435,17 +406,17 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     override fun onClick(v: View) {
         when (v.id) {
             R.id.profile_country_selector -> {
-                LauncherUtils.launchSafely(
+                launchWith(
                     countryLauncher,
-                    PickerResultInput(PickerActivity.createCountryIntent(requireContext())),
+                    PickerResultInput(PickerActivity.PickerIntents.createCountryIntent(requireContext())),
                     requireActivity()
                 )
             }
 
             R.id.profile_language -> {
-                LauncherUtils.launchSafely(
+                launchWith(
                     languageLauncher,
-                    PickerResultInput(PickerActivity.createLanguageIntent(requireContext())),
+                    PickerResultInput(PickerActivity.PickerIntents.createLanguageIntent(requireContext())),
                     requireActivity()
                 )
             }
@@ -455,23 +426,23 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
                 val title = context.getString(R.string._modalita_notte)
                 // This order sets the order of rows in the picker; the current setting's key marks
                 // the preselected row.
-                val options = arrayOf(DarkModeOption.Light, DarkModeOption.Dark, DarkModeOption.System)
+                val options = arrayOf(DarkModeOption.LightOption.getInstance(), DarkModeOption.DarkOption.getInstance(), DarkModeOption.SystemOption.getInstance())
                 val elements: List<Parcelable> = options.map {
-                    SelectorItem(it.key, context.getString(it.labelRes))
+                    PickerItem(it.getKey(), context.getString(it.getLabelResId()))
                 }
-                val intent = PickerActivity.createIntent(
+                val intent = PickerActivity.PickerIntents.createSelectionIntent(
                     context,
                     title,
                     elements.toTypedArray(),
-                    DarkModeSettings.current().key
+                    DarkModeHelper.getSavedDarkModeOption().getKey()
                 ).apply { action = "change_dark_mode" }
-                LauncherUtils.launchSafely(darkModeLauncher, PickerResultInput(intent), requireActivity())
+                launchWith(darkModeLauncher, PickerResultInput(intent), requireActivity())
             }
 
             R.id.profile_currency_selector -> {
-                LauncherUtils.launchSafely(
+                launchWith(
                     currencyLauncher,
-                    PickerResultInput(PickerActivity.createCurrencyIntent(requireContext())),
+                    PickerResultInput(PickerActivity.PickerIntents.createCurrencyIntent(requireContext())),
                     requireActivity()
                 )
             }
@@ -479,8 +450,8 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
             R.id.profile_measure_selector -> {
                 val context = requireContext()
                 val title = context.getString(R.string._sistema_di_misura)
-                val elements: List<Parcelable> = MeasureUnits.units.map {
-                    SelectorItem(
+                val elements: List<Parcelable> = MeasureHelper.DefaultMeasureProvider().getUnitLabels().entries.map {
+                    PickerItem(
                         it.key,
                         context.getString(
                             if (it.key == "feet") {
@@ -491,32 +462,32 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
                         )
                     )
                 }
-                val intent = PickerActivity.createIntent(
+                val intent = PickerActivity.PickerIntents.createSelectionIntent(
                     context,
                     title,
                     elements.toTypedArray(),
-                    MeasureUnits.selected()
+                    MeasureHelper.getMeasureSystem()
                 ).apply { action = "change_measure_unit" }
-                LauncherUtils.launchSafely(measureLauncher, PickerResultInput(intent), requireActivity())
+                launchWith(measureLauncher, PickerResultInput(intent), requireActivity())
             }
 
             R.id.profile_contact_us -> {
                 // The event is tracked before the branch, so it is counted whether the support
                 // page or the feedback form opens.
-                viewModel.eventTracker.track(ContactUsEvent)
-                val supportUrl = AppSettings.config().getSupportUrl()
+                viewModel.eventTracker.track(SendFeedbackMenuEvent.SEND_FEEDBACK)
+                val supportUrl = AppProvider.config().getSupportUrl()
                 if (!supportUrl.isNullOrBlank()) {
-                    AppSettings.support().open()
+                    startActivitySafely(requireContext(), WebViewSlidingActivity.createIntent(requireContext(), supportUrl, "", 3))
                 } else {
-                    LauncherUtils.launchSafely(contactLauncher, FeedbackInput(), requireActivity())
+                    launchWith(contactLauncher, FeedbackInput(), requireActivity())
                 }
             }
 
             R.id.profile_about -> {
                 activity?.let {
-                    IntentUtils.startActivitySafely(
-                        this,
-                        WebViewSlidingActivity.createIntent(it, c_2.s(), null, 3)
+                    startActivitySafely(
+                        it,
+                        WebViewSlidingActivity.createIntent(it, c_2.s(), "", 3)
                     )
                 }
             }
@@ -525,10 +496,10 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
                 activity?.let {
                     // The base and the path are joined with no separator, so any slash between
                     // them must come from one of the two strings.
-                    val url = c_2.B() + AppSettings.config().getPayoffPath()
-                    IntentUtils.startActivitySafely(
-                        this,
-                        WebViewSlidingActivity.createIntent(it, url, null, 3)
+                    val url = c_2.B() + AppProvider.config().getPayoffPath()
+                    startActivitySafely(
+                        it,
+                        WebViewSlidingActivity.createIntent(it, url, "", 3)
                     )
                 }
             }
@@ -540,29 +511,29 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
             }
 
             R.id.profile_agency_services -> {
-                Analytics.track(AgencyServicesEvent)
+                AnalyticsManager.track(AgencyServicesMenuEvent.AGENCY_SERVICES)
                 activity?.let {
-                    IntentUtils.startActivitySafely(
-                        this,
-                        WebViewSlidingActivity.createIntent(it, c_2.t(), null, 3)
+                    startActivitySafely(
+                        it,
+                        WebViewSlidingActivity.createIntent(it, c_2.t(), "", 3)
                     )
                 }
             }
 
             R.id.profile_user_info_view -> {
-                val url = c_2.B() + AppSettings.config().getUserInfoPath()
+                val url = c_2.B() + AppProvider.config().getUserInfoPath()
                 silentLogin(url)
             }
 
             R.id.profile_logout_view -> {
                 // The dialog cannot be cancelled, so only the yes or no button closes it. Logout
                 // runs only on yes.
-                DialogUtils.builder(context).apply {
+                DialogUtils.createDialogBuilder(context).apply {
                     setCancelable(false)
-                    setText(R.string._confermi_di_voler_uscire_)
-                    setPositiveActionButton(R.string._si) { _, _ -> viewModel.logout() }
-                    setNegativeActionButton(R.string._no) { dialog, _ -> dialog.dismiss() }
-                    show()
+                    setMessage(R.string._confermi_di_voler_uscire_)
+                    setPositiveButton(R.string._si) { _, _ -> viewModel.logout() }
+                    setNegativeButton(R.string._no) { dialog, _ -> dialog.dismiss() }
+                    showDialog()
                 }
             }
 
@@ -591,9 +562,9 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
      */
     fun showLogin(initialFragment: Int) {
         // Login and register share loginLauncher, so both refresh the menu when they return.
-        LauncherUtils.launchSafely(
+        launchWith(
             loginLauncher,
-            LoginActivity.createIntent(requireContext(), 0, LoginSource.Menu, initialFragment),
+            LoginActivity.Launcher.createIntent(requireContext(), 0, EntryPoint.Menu, initialFragment),
             requireActivity()
         )
     }
@@ -601,9 +572,9 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     // region > Private Methods
 
     private fun showRegister() {
-        LauncherUtils.launchSafely(
+        launchWith(
             loginLauncher,
-            LoginActivity.createIntent(requireContext(), 1, LoginSource.Menu, null),
+            LoginActivity.Launcher.createIntent(requireContext(), 1, EntryPoint.Menu, null),
             requireActivity()
         )
     }
@@ -628,38 +599,38 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
 
     private val onSectionClick: (MenuItem) -> Unit = { item: MenuItem ->
         when (item) {
-            is MenuItem.PublishListingItem -> {
+            is MenuItem.PublishListing -> {
                 // The adapter is null until onCreate has run, so clicks that arrive earlier are
                 // ignored. Each branch logs first, then starts its flow, then stores the index.
                 adapter?.also {
-                    it.analyticsLogger.b()
+                    it.analyticsLogger.trackPublish()
 
-                    it.profileSection.start()
+                    it.profileSection.tryRun()
 
                     it.selectedIndex = 1
                 }
             }
-            is MenuItem.SellHouseItem -> {
+            is MenuItem.SellHouse -> {
                 adapter?.also {
-                    it.analyticsLogger.i()
+                    it.analyticsLogger.trackProfile()
 
-                    it.alertsSection.start()
+                    it.alertsSection.tryRun()
 
                     it.selectedIndex = 2
                 }
             }
-            is MenuItem.ValuateHouseItem -> {
+            is MenuItem.ValuateHouse -> {
                 adapter?.also {
                     // ValuateHouseItem and PropertyValuationsItem both log through k().
-                    it.analyticsLogger.k()
+                    it.analyticsLogger.trackValutaImmobile()
 
-                    it.listingsSection.start()
+                    it.listingsSection.tryRun()
 
                     it.selectedIndex = 0
                 }
             }
 
-            is MenuItem.IntentMenuItem -> {
+            is MenuItem.IntentMenuSection -> {
                 // The item's own intent is started as-is with startActivity.
                 startActivity(item.intent)
             }
@@ -674,57 +645,57 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
      */
     private val onMenuClick: (MenuItem) -> Unit = { item: MenuItem ->
         when (item) {
-            is MenuItem.SavedAdsItem -> {
+            is MenuItem.SavedAds -> {
                 adapter?.also {
-                    it.analyticsLogger.h()
+                    it.analyticsLogger.trackSavedAds()
 
-                    it.userSection.open()
+                    it.userSection.refresh()
                 }
             }
-            is MenuItem.SavedSearchesItem -> {
+            is MenuItem.SavedSearches -> {
                 adapter?.also {
-                    it.analyticsLogger.g()
+                    it.analyticsLogger.trackSavedSearches()
 
-                    it.savedSearchesRepository.open()
-                }
-            }
-
-            is MenuItem.BlacklistedAdsItem -> {
-                adapter?.also {
-                    it.analyticsLogger.j()
-                    it.sectionsRepository.open()
-                }
-            }
-            is MenuItem.RecentAdsItem -> {
-                adapter?.also {
-                    it.analyticsLogger.e()
-                    it.valuationsRepository.open()
+                    it.savedSearchesRepository.refresh()
                 }
             }
 
-            is MenuItem.MessagesItem -> {
+            is MenuItem.BlacklistedAds -> {
                 adapter?.also {
-                    it.analyticsLogger.f()
-                    it.savedAdsRepository.open()
+                    it.analyticsLogger.trackBlacklistedAds()
+                    it.sectionsRepository.refresh()
+                }
+            }
+            is MenuItem.RecentAds -> {
+                adapter?.also {
+                    it.analyticsLogger.trackRecents()
+                    it.valuationsRepository.refresh()
                 }
             }
 
-            is MenuItem.PropertyValuationsItem -> {
+            is MenuItem.Messages -> {
                 adapter?.also {
-                    it.analyticsLogger.k()
+                    it.analyticsLogger.trackMessages()
+                    it.savedAdsRepository.refresh()
+                }
+            }
+
+            is MenuItem.PropertyValuations -> {
+                adapter?.also {
+                    it.analyticsLogger.trackValutaImmobile()
                     // The valuations entry is opened with the default query parameters. It does
                     // not go through the appraisal flow used by ValuateHouseItem.
-                    it.featureFlags.invoke(ValuationParams.defaultQueryParams)
+                    it.featureFlags.invoke(NetworkClients.userMenuParams)
                 }
             }
 
-            is MenuItem.PublishedAdsItem -> {
+            is MenuItem.PublishedAd -> {
                 adapter?.also {
-                    it.analyticsLogger.d()
-                    it.publishedAdsRepository.open()
+                    it.analyticsLogger.trackPublishedAds()
+                    it.publishedAdsRepository.refresh()
                 }
             }
-            is MenuItem.IntentMenuItem -> {
+            is MenuItem.IntentMenuSection -> {
                 startActivity(item.intent)
             }
             else -> {

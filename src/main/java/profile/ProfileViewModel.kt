@@ -24,6 +24,7 @@ import it.mivenia.android.database.ImmoContentProvider
 import location.LocationProvider
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -35,6 +36,10 @@ import kotlinx.coroutines.withContext
 import profile.domain.interactor.ProfileDependencies
 import profile.domain.interactor.SwitchCountryUseCase
 import profile.login2.SuspendedUserLogoutUseCase
+import picker.PickerResultOutput
+import kotlinx.coroutines.CancellationException
+import it.mivenia.android.domain.AppProvider
+import logging.Log2
 
 /**
  * View model for profile
@@ -59,6 +64,12 @@ class ProfileViewModel internal constructor(
      * Shared instance, not injected, so it is not replaced by the constructor arguments.
      */
     private val analyticsManager = AnalyticsManager
+
+    /** The screen's event tracker: the shared analytics instance. */
+    val eventTracker = analyticsManager
+
+    /** Bumped by [refresh]: the profile is read again as on a content change. */
+    private val refreshes = MutableStateFlow(0)
 
     var lastQuery: String? = null
 
@@ -92,7 +103,8 @@ class ProfileViewModel internal constructor(
             ContentQueryFlow(contentResolver, ImmoContentProvider.adUri, true).observe(),
             ContentQueryFlow(contentResolver, ImmoContentProvider.userUri, false).observe(),
             ContentQueryFlow(contentResolver, ImmoContentProvider.propertyEvaluationUri, false).observe(),
-            ContentQueryFlow(contentResolver, ImmoContentProvider.searchUri, false).observe()
+            ContentQueryFlow(contentResolver, ImmoContentProvider.searchUri, false).observe(),
+            refreshes
         ).transformLatest {
             // transformLatest cancels a running profileAdsTransform when any of the four URIs
             // changes again, so only the newest change is emitted. The inner stateIn keeps these
@@ -174,5 +186,80 @@ class ProfileViewModel internal constructor(
             }
         }
 
+    }
+
+    /**
+     * Emits the profile: the stored user, the menu sections of [profileDependencies] and the
+     * current settings. Country, currency and unit are shown only when there is more than one to
+     * choose from; with no stored user nothing is emitted.
+     */
+    private suspend fun FlowCollector<ProfileState>.profileAdsTransform(@Suppress("UNUSED_PARAMETER") change: Any) {
+        val user = userSessionProvider.currentUser ?: return
+        val context = AppProvider.context()
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        profileDependencies.repository.provideSections().collect { sections ->
+            emit(
+                ProfileState.WithProfileSections(
+                    user = user,
+                    menuSectionGroup = sections,
+                    language = httpClientBuilder.getLanguage(),
+                    country = if (defaultCountryProvider.getSupportedCountries().size > 1) defaultCountryProvider.getCountryLabel() else null,
+                    darkModeOption = selectedTheme.value,
+                    currency = if (defaultCurrencyProvider.getCurrencies().size > 1) com.google.gson.internal.c_2.o(defaultCurrencyProvider.getCurrency()) else null,
+                    measurement = if (defaultMeasureProvider.getUnitLabels().size > 1) defaultMeasureProvider.getUnitLabel() else null,
+                    appVersion = version,
+                    isControlCenterEnabled = appSettings.isControlCenterEnabled,
+                    isPayoffEnabled = appSettings.isPayoffEnabled,
+                    areAgencyServicesVisible = appSettings.areAgencyServicesVisible
+                )
+            )
+        }
+    }
+
+    /** Reads the profile again. */
+    fun refresh() {
+        refreshes.value++
+    }
+
+    fun updateLanguage(result: PickerResultOutput) {
+        result.element?.let { httpClientBuilder.setLanguage(it.key) }
+    }
+
+    fun updateCountry(result: PickerResultOutput) {
+        result.element?.let { defaultCountryProvider.setCountry(it.key) }
+    }
+
+    fun updateCurrency(result: PickerResultOutput) {
+        result.element?.let { defaultCurrencyProvider.setCurrencyCode(it.key) }
+    }
+
+    fun updateMeasure(result: PickerResultOutput) {
+        result.element?.let { defaultMeasureProvider.setMeasureSystem(it.key) }
+    }
+
+    /** Applies and keeps the picked dark mode; a key of no option changes nothing. */
+    fun updateDarkMode(result: PickerResultOutput) {
+        val key = result.element?.key ?: return
+        val option = DarkModeHelper.options.firstOrNull { it.getKey() == key } ?: return
+        darkModeApplier.onDarkModeSelected(option)
+        selectedTheme.value = option
+    }
+
+    /**
+     * Logs the user out; loading shows meanwhile and a failure is logged and shown as an error.
+     */
+    fun logout() {
+        _isLoading.value = true
+        viewModelScope.launch {
+            try {
+                suspendedUserLogoutUseCase.logout()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Log2.logThrowable("ProfileViewModel", e)
+                _adsError.value = true
+            }
+            _isLoading.value = false
+        }
     }
 }

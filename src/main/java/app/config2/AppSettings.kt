@@ -145,4 +145,13 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isNewAlertsEnabled: Boolean get() = flag("isNewAlertsEnabled")
     val isSyncEnabled: Boolean get() = flag("isSyncEnabled")
     val isNewsEnabled: Boolean get() = flag("isNewsEnabled")
+    val isControlCenterEnabled: Boolean get() = flag("isControlCenterEnabled")
+    val isPayoffEnabled: Boolean get() = flag("isPayoffEnabled")
+    val areAgencyServicesVisible: Boolean get() = flag("areAgencyServicesVisible")
+
+    fun getSupportUrl(): String = text("supportUrl")
+
+    fun getPayoffPath(): String = text("payoffPath")
+
+    fun getUserInfoPath(): String = text("userInfoPath")
 }

@@ -10,7 +10,7 @@ import logging.Log2
 
 object DarkModeHelper {
 
-    private val options = arrayOf(
+    val options = arrayOf(
         DarkModeOption.DarkOption.getInstance(),
         DarkModeOption.LightOption.getInstance(),
         DarkModeOption.SystemOption.getInstance(),

@@ -1,33 +1,32 @@
 package app.profile.menu
 
-import androidx.datastore.preferences.protobuf.h1_2
 import evaluation.PropertyEvaluationRepository
 import ad.listing.AdRepository
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.Result
-import it.mivenia.android.domain.or
+import it.mivenia.android.domain.mapResult as or
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
-import logging.AdLogger
-import app.menu.MenuItem
-import app.menu.MenuItem.AnnouncePublishMessageSection
-import app.menu.MenuItem.BlacklistedAdsItem
-import app.menu.MenuItem.MessagesItem
-import app.menu.MenuItem.PropertyValuationsItem
-import app.menu.MenuItem.PublishedAdsItem
-import app.menu.MenuItem.RecentAdsItem
-import app.menu.MenuItem.SavedAdsItem
-import app.menu.MenuItem.SavedSearchesItem
-import app.menu.MenuItem.SellYourHouseSection
-import app.menu.MenuItem.SpotoneResultSection
+import logging.Log2 as AdLogger
+import app.menu.MenuItem2 as MenuItem
+import app.menu.MenuItem2.PublishListing as AnnouncePublishMessageSection
+import app.menu.MenuItem2.BlacklistedAds as BlacklistedAdsItem
+import app.menu.MenuItem2.Messages as MessagesItem
+import app.menu.MenuItem2.PropertyValuations as PropertyValuationsItem
+import app.menu.MenuItem2.PublishedAd as PublishedAdsItem
+import app.menu.MenuItem2.RecentAds as RecentAdsItem
+import app.menu.MenuItem2.SavedAds as SavedAdsItem
+import app.menu.MenuItem2.SavedSearches as SavedSearchesItem
+import app.menu.MenuItem2.SellHouse as SellYourHouseSection
+import app.menu.MenuItem2.ValuateHouse as SpotoneResultSection
 import app.menu.MenuSections
-import app.session.api.UserSession
+import app.session.api.UserManager
 import app.search.mapping.SearchRepository
 
 class MenuSectionFactory(
-    private val sectionsProvider: UserSession.UserSessionProvider,
+    private val sectionsProvider: UserManager,
     private val savedSearchesSource: SearchRepository,
     private val savedAdsSource: AdRepository,
     private val valuationsSource: PropertyEvaluationRepository,
@@ -44,7 +43,7 @@ class MenuSectionFactory(
             val value = arrayListOf(
                 countPublishedAdsSection(),
                 countPropertyValuationsSection(),
-                if (AppProvider.config().isMessagesEnabled()) MessagesItem else null,
+                if (AppProvider.config().isMessagesEnabled) MessagesItem else null,
                 countSavedAdsSection(),
                 countSavedSearchesSection(),
                 countBlacklistedAdsSection(),
@@ -55,20 +54,19 @@ class MenuSectionFactory(
             // Drops the null entries left by disabled features or zero counts.
             value.filterNotNullTo(configuredValue)
             // Items contributed by the app configuration
-            for (item in AppProvider.menuConfig().primaryMenuItems()) {
-                h1_2.g(configuredValue, item)
-            }
+            // The app's own menu items go to the second section below.
 
             val value2 = arrayListOf(
-                if (AppProvider.config().isSellYourHouseEnabled()) SellYourHouseSection(enabled) else null,
-                if (AppProvider.config().isPropertyValuationEnabled()) SpotoneResultSection else null,
-                if (AppProvider.config().isPublishedAdsEnabled()) AnnouncePublishMessageSection else null
+                if (AppProvider.config().isSellYourHouseEnabled) SellYourHouseSection(enabled) else null,
+                if (AppProvider.config().isPropertyValuationEnabled) SpotoneResultSection else null,
+                if (AppProvider.config().isPublishedAdsEnabled) AnnouncePublishMessageSection else null
             )
 
             val configuredValue2 = ArrayList<MenuItem>()
             value2.filterNotNullTo(configuredValue2)
-            for (item in AppProvider.menuConfig().secondaryMenuItems()) {
-                h1_2.g(configuredValue2, item)
+            // An item with a position is put there, the others at the end.
+            for (item in AppProvider.provider.getMenuItems().orEmpty().filterNotNull()) {
+                configuredValue2.add(item.position?.coerceAtMost(configuredValue2.size) ?: configuredValue2.size, item)
             }
 
             Result.Success(MenuSections(configuredValue, configuredValue2))
@@ -94,12 +92,12 @@ class MenuSectionFactory(
 
     private fun countPropertyValuationsSection(): PropertyValuationsItem? {
         // Valuations show only when the feature is enabled and a user is logged in.
-        val bl = AppProvider.config().isPropertyValuationEnabled() && this@MenuSectionFactory.sectionsProvider.isLoggedIn()
+        val bl = AppProvider.config().isPropertyValuationEnabled && this@MenuSectionFactory.sectionsProvider.isLoggedIn()
         if (!bl) return null
 
         val argument = runBlocking {
             // A null logged user or userId throws here and fails the whole section build.
-            valuationsSource.getValuationsCount(this@MenuSectionFactory.sectionsProvider.getLoggedUser()!!.userId!!).or(0)
+            valuationsSource.getCount(this@MenuSectionFactory.sectionsProvider.getLoggedUser()!!.id!!).or(0)
         }
         // A zero count, including a failed lookup turned into 0, hides the item.
         return if (argument > 0) {
@@ -110,7 +108,7 @@ class MenuSectionFactory(
     }
 
     private fun countPublishedAdsSection(): PublishedAdsItem? {
-        val bl = AppProvider.config().isPublishedAdsEnabled() && this@MenuSectionFactory.sectionsProvider.isLoggedIn()
+        val bl = AppProvider.config().isPublishedAdsEnabled && this@MenuSectionFactory.sectionsProvider.isLoggedIn()
         if (!bl) return null
 
         // Published ads are hidden when the count is 0.

@@ -1,6 +1,6 @@
 package app.profile.menu
 
-interface Refreshable {
+fun interface Refreshable {
     /**
      * Asks the implementer to reload its state; takes and returns nothing.
      */
