@@ -16,7 +16,7 @@ import io.didomi.sdk.wh_2
 import io.didomi.sdk.xb_2
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
 import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
-import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserDetailFragment
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingFragment as AdvertiserDetailFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.agency.presentation.ObneVanFragment
 import it.mivenia.android.domain.AppProvider
@@ -33,7 +33,7 @@ import app.search.events.InputLocalityClickedEvent
 import app.search.async.CreateOrUpdateSearchSheet
 import app.search.async.IconSwitchView
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
-import search.results2.SearchResultsViewModel
+import search.results2.SearchResultsViewModel.Companion.toResultsScreen
 import app.navigation.PayoffWebView
 import app.navigation.SelectPlaceRoute
 import app.navigation.ContactAdvertiserForm
@@ -71,9 +71,9 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
             11 -> with((target as TelviRoFragment)) {
                 // Placeholder entries with id -1 are dropped, and an empty list becomes null, so
                 // the event and booking args carry null, not an empty list.
-                val dates = viewModel.bookingDates.value.filter { it.id != -1L }.map { it.rawDate }
+                val dates = viewModel.dates.value.filterNotNull().filter { it.date != -1L }.map { it.dateFull }
                     .ifEmpty { null }
-                val time = viewModel.contactSlots.value.filter { slot -> slot.id != -1 }.map { slot -> slot.value }
+                val time = viewModel.slots.value.filterNotNull().filter { slot -> slot.id != -1 }.mapNotNull { slot -> slot.label }
                     .ifEmpty { null }
                 val visitType = viewModel.visitType.value
                 val args = viewModel.contactArguments
@@ -96,7 +96,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     ),
                 )
 
-                viewModel.sendEvent(
+                viewModel.navigateTo(
                     ContactAdvertiserForm(
                         BookingRequestArgs(
                             visitType,
@@ -111,7 +111,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 // fragment.
                 showProgress()
                 val context = requireContext()
-                val threadId = thread.id
+                val threadId = thread.threadId
                 val service = MessagingEngines.messagingApi
                 val messaging = MessagingEngines.createFromService(service)
 
@@ -123,7 +123,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 .onBackPressedDispatcher.onBackPressed()
             14 -> (target as ObneVanFragment).adClickHandler.close()
             15 ->
-                (target as SendFeedbackFragment).binding.openSheet.value = null
+                (target as SendFeedbackFragment).viewModel.attachedFileState.value = null
             16 -> with((target as MultiSelectDialogFragment)) {
                 // A missing or null key becomes an empty string; a non-string value throws.
                 val key = dataMap["key"] as String? ?: ""
@@ -142,21 +142,21 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 presenter.confirmSelection(requireContext())
             }
             18 -> with((target as SearchModeFragment).viewModel) {
-                tracker.track(InputLocalityClickedEvent)
-                sendEvent(SelectPlaceRoute(true))
+                analytics.track(InputLocalityClickedEvent)
+                navigateTo(SelectPlaceRoute(true))
             }
             19 -> with((target as HomePageFragment).viewModel) {
                 val entryPoint = EntryPoint.Logo
                 // When payoff is disabled, the click neither tracks nor navigates.
-                if (isPayoffEnabled) {
-                    tracker.track(BannerSelectedEvent(entryPoint))
-                    sendEvent(PayoffWebView)
+                if (AppProvider.config().isPayoffEnabled) {
+                    actionChannel.track(BannerSelectedEvent(entryPoint))
+                    navigateTo(PayoffWebView)
                 }
             }
             20 -> (target as MapDrawAreaFragment).requireActivity().onBackPressed()
             21 -> (target as GalleryActivity).finish()
             22 -> with((target as OnBoardingConsentFragment)) {
-                val sm = AppProvider.getSessionComponent().termsPrivacyView
+                val sm = AppProvider.TabsFactory.consentView()
                 // With no terms view available, the click does nothing.
                 if (sm != null) {
                     sm.showSheet(
@@ -179,11 +179,11 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
             26 -> (target as IconSwitchView).toggle()
             27 -> with((target as SearchResultsFragment)) {
                 // The bottom sheet status is read before the sheet is collapsed below.
-                viewModel.screenTracker.setCurrentScreen(
-                    SearchResultsViewModel.toResultsScreen(viewModel.getBottomSheetStatus()),
+                viewModel.searchResultsListener.getSearchResultsListMapClick(
+                    viewModel.getBottomSheetStatus().toResultsScreen(),
                 )
-                // With no behavior, only the current screen is updated.
-                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                // With no behavior, only the click is tracked.
+                sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             else -> (target as WebViewFragment).requireActivity().onBackPressed()
         }

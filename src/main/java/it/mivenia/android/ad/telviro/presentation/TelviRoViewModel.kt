@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 internal class TelviRoViewModel(
     private val adId: String,
     private val source: String,
-    private val contactArguments: ContactArguments,
+    val contactArguments: ContactArguments,
     private val repository: GetBookingVisitUseCase,
     private val slotCount: Int
 ) : RouteViewModel() {

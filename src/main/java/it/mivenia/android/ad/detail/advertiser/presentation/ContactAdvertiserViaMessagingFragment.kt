@@ -56,7 +56,7 @@ class ContactAdvertiserViaMessagingFragment :
     private lateinit var presenter: ContactAdvertiserPresenter
 
     /** Last messaging thread with the advertiser. */
-    private lateinit var thread: LastMessagingThread
+    lateinit var thread: LastMessagingThread
 
     /** Agency passed in the arguments, if any. */
     private var agency: Agency? = null
