@@ -22,7 +22,7 @@ class ImageCarouselAdapter(
     private val hasHeader: Boolean,
     private val isTwoColumn: Boolean,
     private val isMapDisabled: Boolean,
-    private val onAdImageSelectedListener: OnPositionSelectedListener
+    val onAdImageSelectedListener: OnPositionSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

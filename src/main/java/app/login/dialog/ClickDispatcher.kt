@@ -6,6 +6,7 @@ import ad.list.ImageCarouselAdapter
 import app.coroutines.CoroutineLauncher
 import app.filters.StartSearchCoroutine
 import io.didomi.sdk.hi_2.Action
+import com.facebook.internal.WebDialog as LoginWebDialog
 import app.locality.selection2.SelectLocalityFragment
 import app.mapselect.DefaultMapFragment
 import app.metro.map.LocationChangeObserver
@@ -58,8 +59,8 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
             7 -> v1_2.q7(target as v1_2, view)
             8 -> xb_2.q7(target as xb_2, view)
             // Item 0 is reported whichever view was clicked.
-            9 -> (target as ImageCarouselAdapter).listener.onItemClicked(0)
-            10 -> (target as AdDetailAdvertiserView).listener.onCallClicked()
+            9 -> (target as ImageCarouselAdapter).onAdImageSelectedListener.onPositionSelected(0)
+            10 -> (target as AdDetailAdvertiserView).onCallClick()
             // The close callback runs first, then any open contact dialog is dismissed, then back
             // is pressed if still attached.
             11 -> (target as AdvertiserContactFragment).let {
@@ -122,7 +123,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 presenter.useCase.execute(LocationChangeObserver(presenter))
             }
             18 -> (target as SelectLocalityFragment).viewModel.onLocationButtonTapped()
-            19 -> (target as HomepageSectionView.OnShowAllClickListener).onShowAllClick(view)
+            19 -> (target as HomepageSectionView.OnShowAllClickListener).onClick(view)
             20 -> (target as DefaultMapFragment).let {
                 // A tab tag of null is passed on as a null RouteCallback.
                 it.mapPresenter().requestRoute(it.latLng, it.routeMode, it.selectedTab?.tag as DefaultMapFragment.RouteCallback?)
@@ -134,7 +135,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.viewModel.trackOnTapSwitchToChat()
             }
             23 -> (target as OnBoardingNotificationFragment).let {
-                (it.viewModel.value as OnBoardingViewModel).goToNextPage()
+                it.viewModel.goToNextPage()
             }
             24 -> (target as MapSearchFragment).let {
                 // Without a map there is no framing to search, so the click is ignored.
@@ -162,7 +163,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
             25 -> (target as SaveSearchFragment).let {
                 it.binding.nameEditText.text?.clear()
             }
-            26 -> (target as ExpandableTableLayout).let {
+            26 -> (target as ExpandableTableLayout<*>).let {
                 // Layout and redraw are requested so the new maxLines takes effect.
                 it.maxLines = -1
                 it.requestLayout()
@@ -172,15 +173,15 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.viewModel.validateUserInfo(it.binding.nameEditText.text.toString(), it.binding.surnameEditText.text.toString())
             }
             else -> (target as ToolbarSearchView).let {
-                it.binding.searchEditText.setText(null)
+                it.binding.searchEditView.setText(null)
                 // When expanded, margins animate to zero over 250 ms and clearing finishes in the
                 // animation listener; when collapsed, the clear listener fires at once.
-                if (!it.isCollapsed) {
+                if (it.focused) {
                     val clearAction = SearchClearAction(it, view)
                     it.animateSearchBarMargins(0, 0, 0, 250L)
                         .setAnimationListener(ToolbarAnimationListener(it, clearAction))
                 } else {
-                    it.onClearClickListener?.onClick(view)
+                    it.clearClickListener?.onClick(view)
                 }
             }
         }

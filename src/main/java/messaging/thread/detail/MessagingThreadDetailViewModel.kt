@@ -39,6 +39,7 @@ import app.session.api.UserManager
 import messaging.thread.PaginatedThreadMessagesDependencies
 import messaging4.MessagingThread
 import app.messaging.store.ThreadStoreConfig
+import app.messaging.analytics.OpenConversationMessagingClick
 import app.util.awaitResult
 import app.util.isNotNullOrEmpty
 
@@ -54,6 +55,9 @@ class MessagingThreadDetailViewModel(
 ) : RouteViewModel() {
 
     val tracker: AnalyticsSink = AnalyticsManager
+
+    /** Tracks a tap that switches the screen to the chat. */
+    fun trackOnTapSwitchToChat() = tracker.track(OpenConversationMessagingClick.event)
 
     /**
      * Throws IllegalArgumentException when there is no current user, so this view model can only

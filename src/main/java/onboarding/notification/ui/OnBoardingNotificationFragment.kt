@@ -25,7 +25,7 @@ class OnBoardingNotificationFragment : Fragment(R.layout.on_boarding_step_notifi
         OnBoardingStepNotificationBinding.bind(fragment.requireView())
     }
 
-    private val viewModel by activityViewModels<OnBoardingViewModel>()
+    internal val viewModel by activityViewModels<OnBoardingViewModel>()
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -21,7 +21,7 @@ class ExpandableTableLayout<T> @JvmOverloads constructor(context: Context, attrs
     /**
      * -1 means no limit, and every row is shown.
      */
-    private var maxLines = -1
+    internal var maxLines = -1
     private lateinit var showMoreButton: MaterialButton
     var adapter: ItemAdapter<T>? = null
 

@@ -88,7 +88,7 @@ class ToolbarSearchView(
     /**
      * The bar's own state, separate from Android view focus; isFocused returns it.
      */
-    private var focused = false
+    internal var focused = false
 
     internal var restored = false
 
