@@ -61,19 +61,19 @@ import app.media.UiUtils
 import messaging.threads.MessagesView
 import messaging2.ValriZo
 import messaging.MessagingEngines
-import messaging.thread.detail.AdState
+import messaging4.MessagingThread
 import app.navigation.DialOrCopyPhoneNumberRoute
 import app.navigation.ReportUserRoute
-import repository.MediaRepository
-import repository.UnreadMessagesCounterRepository
-import resolvers.ResolverFactory
+import app.messaging.store.ThreadStoreConfig
+import messaging.thread.PaginatedThreadMessagesDependencies
+import messaging3.UpdateMessageUseCase
+import search.SearchUtilsInternals
 import results.CaptureResultCallback
 import results.FilePickerResultCallback
-import screens.MapConfigHolder
-import storage.InternalStorageRepository
+import tracking.screen.ScreenTrackingObserver
+import tracking.screen.ScreenTrackingObserverFactory
 import app.ui.widgets.SnackbarStyler
 import app.session.api.UserProviders
-import users.UserRepository
 import analytics.braze.SearchUtils
 import app.util.viewModelFactory
 
@@ -146,17 +146,17 @@ class MessagingThreadDetailFragment(
     internal val viewModel by viewModels<MessagingThreadDetailViewModel> {
         viewModelFactory(this) {
             val context = requireContext()
-            val userProviders = UserProviders.fromContext(context)
+            val userProviders = UserProviders.createUserManager(context)
             // A single engine instance is shared by every repository built below.
             val messagingEngine = MessagingEngines.createFromApi(messagingApiWrapper)
             // If the thread argument is missing, requireNotNull throws IllegalArgumentException
             // when the view model is first created.
-            val thread = requireNotNull(arguments?.getParcelable<AdState>(ARG_THREAD))
-            val userRepository = UserRepository(messagingEngine, userProviders)
-            val internalStorageRepository = InternalStorageRepository(messagingEngine, userProviders)
-            val detailConfiguration = ResolverHolder(ResolverFactory.create(context))
-            val mediaRepository = MediaRepository(messagingEngine, userProviders)
-            val unreadMessagesCounterRepository = UnreadMessagesCounterRepository(messagingEngine, userProviders)
+            val thread = requireNotNull(arguments?.getParcelable<MessagingThread>(ARG_THREAD))
+            val userRepository = PaginatedThreadMessagesDependencies(messagingEngine, userProviders)
+            val internalStorageRepository = UpdateMessageUseCase(messagingEngine, userProviders)
+            val detailConfiguration = ResolverHolder(SearchUtilsInternals.createRemoteSource(context))
+            val mediaRepository = ThreadStoreConfig(messagingEngine, userProviders)
+            val unreadMessagesCounterRepository = ThreadStoreConfig(messagingEngine, userProviders)
             MessagingThreadDetailViewModel(
                 userProviders,
                 userRepository,
@@ -169,16 +169,15 @@ class MessagingThreadDetailFragment(
         }
     }
 
-    private val sharedViewModel by MapConfigHolder.screenTracker(
-        this,
-        AnalyticsEvents.MessagingThreadDetail
+    private val sharedViewModel: ScreenTrackingObserver by lazy(
+        ScreenTrackingObserverFactory(AnalyticsEvents.MessagingThreadDetail)
     )
 
     /**
      * Result launchers must be registered before the fragment reaches STARTED, which property
      * initializers guarantee.
      */
-    private val documentLauncher = registerForActivityResult(
+    internal val documentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         DocumentResultCallback(this, 15),
     )
@@ -201,13 +200,13 @@ class MessagingThreadDetailFragment(
      * This is lazy because requireContext() fails before the fragment is attached. Its first use
      * is in onStart.
      */
-    private val downloadEventHandler by lazy { MessageEventHandler(requireContext(), this) }
+    internal val downloadTracker = lazy { DownloadTracker(requireContext(), this) }
 
     internal lateinit var messagesAdapter: MessageAdapter
 
     internal var progressDialog: ProgressDialog? = null
 
-    private var snackbarStyler: SnackbarStyler? = null
+    internal var snackbarWrapper: SnackbarStyler? = null
 
     /**
      * This is false whenever the parent is not a MessagesView, so the phone toolbar and menu are
@@ -228,16 +227,16 @@ class MessagingThreadDetailFragment(
             "101",
         ) { _, data ->
             when (data.getInt("file_type", -1)) {
-                0 -> launchCameraCapture(MediaFileType.PhotoFileType)
+                0 -> launchCameraCapture(MediaFileType.Photo)
 
-                1 -> launchCameraCapture(MediaFileType.VideoFileType)
+                1 -> launchCameraCapture(MediaFileType.Video)
 
                 2 -> filePickerLauncher.launch(
-                    UiUtils.createFilePickerIntent(MimeType.ImageMimeType, MimeType.VideoMimeType)
+                    UiUtils.createFilePickerIntent(MimeType.Image, MimeType.Video)
                 )
 
                 3 -> filePickerLauncher.launch(
-                    UiUtils.createFilePickerIntent(MimeType.ApplicationMimeType, MimeType.TextMimeType)
+                    UiUtils.createFilePickerIntent(MimeType.Application, MimeType.Text)
                 )
             }
         }
@@ -256,19 +255,19 @@ class MessagingThreadDetailFragment(
         super.onStart()
         // The receiver is registered on the application context here and unregistered on that same
         // context in onStop, so each start is paired with one stop.
-        val handler = downloadEventHandler
+        val handler = downloadTracker.value
         val applicationContext = handler.context.applicationContext
         val filter = IntentFilter().apply {
             addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
             addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
         }
-        applicationContext.registerReceiver(handler.downloadReceiver, filter)
+        applicationContext.registerReceiver(handler.receiver, filter)
     }
 
     override fun onStop() {
         viewModel.isFragmentStopped.value = false
-        val handler = downloadEventHandler
-        handler.context.applicationContext.unregisterReceiver(handler.downloadReceiver)
+        val handler = downloadTracker.value
+        handler.context.applicationContext.unregisterReceiver(handler.receiver)
         super.onStop()
     }
 
@@ -328,9 +327,11 @@ class MessagingThreadDetailFragment(
             }
         }
 
-        val attachmentListener = MessageAttachmentListener(this)
-        val itemListener = MessageItemListener(this)
-        val statusListener = MessageStatusListener(this)
+        // Ad panel taps open the ad, message taps open images and attachments, and the visit
+        // plan's button opens the visit link.
+        val attachmentListener = MessageEventHandler(this)
+        val itemListener = ViewModelActionHandler(this)
+        val statusListener = InputSubmitHandler(this)
         messagesAdapter = MessageAdapter(itemListener, attachmentListener, statusListener)
 
         val layoutManager = LinearLayoutManager(context).apply {
@@ -349,8 +350,9 @@ class MessagingThreadDetailFragment(
 
         binding.sendMessageView.apply {
             setOnAttachmentClickListener(ShowFilesDialogAction(this@MessagingThreadDetailFragment))
-            setOnSendMessageListener(InputSubmitHandler(this@MessagingThreadDetailFragment))
-            setOnTextChangedListener(QueryChangeHandler(this@MessagingThreadDetailFragment))
+            // The send button sends the draft that the text listener keeps in the view model.
+            setOnSendMessageListener(QueryChangeHandler(this@MessagingThreadDetailFragment))
+            setOnTextChangedListener(StateStringSetter(this@MessagingThreadDetailFragment))
         }
 
         // Scoped to the view lifecycle: collectors are cancelled on stop, restarted on start, and
@@ -376,7 +378,10 @@ class MessagingThreadDetailFragment(
                 launch { EnabledStateCollector(fragment).collectEnabledState() }
                 launch { UiStateCollectorJob(fragment).collectUiState() }
                 launch { InvalidateMenuLambda(fragment)() }
-                launch { UnblockUserLambda(viewModel)() }
+                // The last collector passes the report-user result on (the first commit named it
+                // UnblockUserLambda(fragment); unblocking itself runs only from the menu and the
+                // banner link).
+                launch { FinishOnResultLambda(fragment)() }
             }
         }
     }
@@ -415,13 +420,13 @@ class MessagingThreadDetailFragment(
             }
 
             R.id.block_user -> {
-                viewModel.navigateTo(ReportUserRoute(viewModel.actualThreadOpened))
+                viewModel.navigateTo(ReportUserRoute(viewModel.threadArgs))
             }
 
             R.id.call_user -> {
                 // With no phone number nothing is navigated, but the click still counts as
                 // handled.
-                viewModel.actualThreadOpened.user.phoneNumber?.let {
+                viewModel.threadArgs.phone?.let {
                     viewModel.navigateTo(DialOrCopyPhoneNumberRoute(it))
                 }
             }
@@ -440,7 +445,7 @@ class MessagingThreadDetailFragment(
         // Without any camera, or when the media file cannot be created, the intent is null and
         // nothing is launched. A file-creation failure is only logged.
         val intent = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-            val intentType = if (type is MediaFileType.VideoFileType) {
+            val intentType = if (type is MediaFileType.Video) {
                 MediaStore.ACTION_VIDEO_CAPTURE
             } else {
                 MediaStore.ACTION_IMAGE_CAPTURE

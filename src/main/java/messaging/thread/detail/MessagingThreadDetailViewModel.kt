@@ -9,9 +9,10 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import androidx.paging.map
+import androidx.paging.flatMap
 import app.main.RouteViewModel
-import chat.ChatMessage
+import app.chat.message.AttachmentMessageUiModel
+import app.chat.message.MessageUiModel
 import app.core2.Holder
 import app.deeplink2.ResolverHolder
 import files.queryFileInfo
@@ -28,36 +29,41 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Log2
 import app.navigation.AdDetailRoute
 import okhttp3.MediaType.Companion.toMediaType
 import messaging3.UpdateMessageUseCase
-import session.Sessions.UserSession
+import app.session.api.UserManager
 import messaging.thread.PaginatedThreadMessagesDependencies
-import threads.ThreadArgs
+import messaging4.MessagingThread
 import app.messaging.store.ThreadStoreConfig
-import app.messaging.store.ThreadStoreSettings
-import util.awaitResult
+import app.messaging.analytics.OpenConversationMessagingClick
+import app.util.awaitResult
 import app.util.isNotNullOrEmpty
 
 class MessagingThreadDetailViewModel(
-    userSession: UserSession,
-    private val paginationParams: PaginatedThreadMessagesDependencies,
-    val threadArgs: ThreadArgs,
+    userSession: UserManager,
+    internal val paginationParams: PaginatedThreadMessagesDependencies,
+    val threadArgs: MessagingThread,
     private val valriZo: ResolverHolder,
     private val threadRepository: UpdateMessageUseCase,
-    private val attachmentUploader: ThreadStoreSettings,
-    private val attachmentUseCase: ThreadStoreConfig,
+    // Repository and account that messages are sent with and the thread is unblocked with.
+    internal val sendMessageUseCase: ThreadStoreConfig,
+    internal val unblockUseCase: ThreadStoreConfig,
 ) : RouteViewModel() {
 
     val tracker: AnalyticsSink = AnalyticsManager
+
+    /** Tracks a tap that switches the screen to the chat. */
+    fun trackOnTapSwitchToChat() = tracker.track(OpenConversationMessagingClick.event)
 
     /**
      * Throws IllegalArgumentException when there is no current user, so this view model can only
      * be built for a signed-in session.
      */
-    private val user: User = requireNotNull(userSession.currentUser())
+    internal val user: User = requireNotNull(userSession.currentUser)
 
     private val attachmentsByType = mutableMapOf<Int, List<Attachment>>()
 
@@ -69,17 +75,17 @@ class MessagingThreadDetailViewModel(
      * Loads 20 messages per page and starts the next load when 20 items remain. cachedIn keeps
      * loaded pages in viewModelScope, so collecting again does not reload them.
      */
-    private val pagingSource: Flow<PagingData<ChatMessage>> = Pager(
+    val messages: Flow<PagingData<MessageUiModel>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 20,
         ),
-        pagingSourceFactory = { PagingSourceFactory(this) },
+        pagingSourceFactory = { MessagingThreadPagingSource(this) },
     ).flow.map { page ->
-        page.map { convertToChatMessage(it) }
+        page.flatMap { ThreadMessagesBuilder(this).toUiModels(it) }
     }.cachedIn(viewModelScope)
 
-    val isAdEnabled: Boolean = threadArgs.threadInfo.isAdEnabled
+    val isAdEnabled: Boolean = threadArgs.isActive
 
     private var hasPendingScroll = false
 
@@ -106,37 +112,67 @@ class MessagingThreadDetailViewModel(
     private val isLoadingFlow = MutableStateFlow(false)
     val isLoadingState = isLoadingFlow.asStateFlow()
 
+    // Set from the adapter's load state: the first page is loading, or messages are on screen.
+    val loadingVisible = MutableStateFlow(false)
+    val messagesVisible = MutableStateFlow(false)
+
+    // One error signal can wait in the buffer, so tryEmit succeeds from a click handler.
+    val errorEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    // Whether a message was sent in this conversation; unblocking restores blockedFallback when
+    // none was.
+    var sendSucceeded = false
+    val sendingState = MutableStateFlow(false)
+    val blockedFallback = false
+
+    // Local outgoing copies by send time (seconds), kept until their send completes, and the
+    // send running.
+    val pendingMessages = mutableMapOf<Long, app.chat.model.Message>()
+    var sendJob: Job? = null
+
+    // Whether the report-user screen reported the user; the fragment passes it on as its result.
+    val finishFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    val isFragmentStopped = MutableStateFlow(false)
+
+    // Set while the unblock request runs.
+    val unblockingState = MutableStateFlow(false)
+
+    // Attachments the user tapped, for the fragment to download or open.
+    val downloadFlow = MutableSharedFlow<AttachmentMessageUiModel>(extraBufferCapacity = 1)
+
     private val showScrollToBottomFlow = MutableStateFlow(false)
     val showScrollToBottomState = showScrollToBottomFlow.asStateFlow()
 
     val messageText = MutableStateFlow("")
     val draftTextState = messageText.asStateFlow()
 
-    private val threadStateFlow = MutableStateFlow<ThreadArgs.ThreadInfo>(threadArgs.threadInfo)
+    internal val threadState = MutableStateFlow(threadArgs)
 
     val attachmentSelection = MutableStateFlow<Map<Int, List<Attachment>>>(emptyMap())
 
-    private val hasAgent = user.hasAgentId()
-    private val threadKind = threadArgs.threadInfo.kind
+    private val hasAgent = user.hasAgentId
+    private val threadKind = threadArgs.participant.type
 
     // Agents see the contact name, others see the display name unless the thread is private
     private val participantName = when {
         // Agents get the contact name, or an empty string when it is absent. Non-agents in a
         // private thread get null.
         hasAgent -> when {
-            threadArgs.threadInfo.contactName.isNotNullOrEmpty() -> threadArgs.threadInfo.contactName
+            threadArgs.participant.name.isNotNullOrEmpty() -> threadArgs.participant.name
             else -> ""
         }
-        threadKind != ThreadArgs.ThreadInfo.Kind.PRIVATE -> threadArgs.threadInfo.displayName
+        threadKind != MessagingThread.Participant.Type.USER -> threadArgs.participant.name
         else -> null
     }
 
     val toolbarStateFlow = MutableStateFlow(
         ParticipantHeaderState(
-            participantUser = threadArgs.threadInfo.userName,
-            participantName = participantName,
-            adTitle = threadArgs.threadInfo.adTitle,
-            kind = threadKind,
+            name = participantName.orEmpty(),
+            // The ad the conversation is about; without one the toolbar shows the participant type.
+            description = threadArgs.ad?.title,
+            avatar = threadArgs.participant.avatar,
+            type = threadKind,
         ),
     )
 
@@ -144,14 +180,14 @@ class MessagingThreadDetailViewModel(
      * Upstream stays active for 5 seconds after the last subscriber leaves, so a quick resubscribe
      * does not restart it.
      */
-    val blockStateFlow = ThreadUiStateFlow(threadStateFlow, this)
+    val blockStateFlow = ThreadUiStateFlow(threadState, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), BlockState.Loading)
 
     val adStateFlow = MutableStateFlow<AdState>(
-        if (threadArgs.adInfo != null) {
+        if (threadArgs.ad != null) {
             AdState.AdVisible(
-                adMetadata = threadArgs.adInfo,
-                adPosition = threadArgs.isAdAvailable,
+                adInfo = threadArgs.ad,
+                isThreadActive = threadArgs.isActive,
             )
         } else {
             AdState.Hidden
@@ -180,7 +216,7 @@ class MessagingThreadDetailViewModel(
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
     val menuState = MenuStateMapFlow(
-        threadStateFlow,
+        threadState,
         this,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), MenuUiState())
 
@@ -209,7 +245,7 @@ class MessagingThreadDetailViewModel(
 
             val attachment = Attachment(
                 uri = uri,
-                mediaType = mimeType.toMediaType(),
+                contentType = mimeType.toMediaType(),
                 fileName = name,
                 size = size,
             )
@@ -225,15 +261,15 @@ class MessagingThreadDetailViewModel(
     }
 
     fun onAdInfoClicked() {
-        // Requires adInfo to be non-null. adStateFlow is Hidden exactly when it is null.
-        val currentAdMetadata = threadArgs.adInfo!!
+        // Requires the ad to be non-null. adStateFlow is Hidden exactly when it is null.
+        val currentAdMetadata = threadArgs.ad!!
 
         // With a local adId and property type the Ad is built directly. Otherwise the reference is
         // resolved remotely first.
-        if (currentAdMetadata.adId.isNotEmpty() && !currentAdMetadata.propertyType.isNullOrEmpty()) {
+        if (currentAdMetadata.id.isNotEmpty() && !currentAdMetadata.rty.isNullOrEmpty()) {
             val ad = currentAdMetadata.run {
-                val extras = mapOf("aid" to adId, "rty" to propertyType.orEmpty()) as Serializable
-                Ad(aid = adId, ex = extras)
+                val extras = HashMap(mapOf("aid" to id, "rty" to rty.orEmpty())) as Serializable
+                Ad(id = id, webservices_query = extras)
             }
 
             // The loading flag is set before navigating. The failure branch below only logs and
@@ -246,14 +282,14 @@ class MessagingThreadDetailViewModel(
             )
         } else {
             viewModelScope.launch {
-                val aid = currentAdMetadata.reference
-                when (val result = valriZo.resolver.resolve(aid).awaitResult()) {
+                val aid = currentAdMetadata.id
+                when (val result = valriZo.resolver.observeQuery(aid).awaitResult()) {
                     is Result.Success -> {
                         // A missing "webservices_query" entry, or one that is not a map, throws
                         // inside this coroutine.
                         val ad = (result.value["webservices_query"] as MutableMap<String, Any>).let { ex ->
                             Ad(
-                                ex = ex as Serializable,
+                                webservices_query = ex as Serializable,
                             )
                         }
 
@@ -265,32 +301,32 @@ class MessagingThreadDetailViewModel(
                         )
                     }
                     is Result.Failure -> {
-                        Log2.e("MessagingThreadDetailPresenter", result.value)
+                        Log2.e("MessagingThreadDetailPresenter", result.error)
                     }
                 }
             }
         }
     }
 
-    fun onScrolledToLastMessage(chatMessage: ChatMessage) {
+    fun onScrolledToLastMessage(uiModel: MessageUiModel) {
         val lastScrolledMessage = lastScrolledMessageId
         // Marks each distinct message only once. The id is stored before the request, so repeated
         // callbacks for the same message do nothing, even if the request fails.
-        if (lastScrolledMessage == null || chatMessage.id != lastScrolledMessage) {
-            lastScrolledMessageId = chatMessage.id
+        if (lastScrolledMessage == null || uiModel.id != lastScrolledMessage) {
+            lastScrolledMessageId = uiModel.id
             viewModelScope.launch {
-                val threadId = threadArgs.threadId
-                val messageId = chatMessage.remoteId
-                when (val result = threadRepository(threadId, messageId)) {
+                val threadId = threadArgs.id
+                // The thread is marked read up to this message's time.
+                when (val result = threadRepository(user, threadId, uiModel.timestamp)) {
                     is Result.Success -> {
                         // The scroll-to-bottom hint appears only after a successful update for an
                         // incoming message.
-                        if (chatMessage.direction == ThreadArgs.MessageDetails.Direction.INCOMING) {
+                        if (uiModel.direction == MessagingThread.Message.Direction.INCOMING) {
                             showScrollToBottomFlow.value = true
                         }
                     }
                     is Result.Failure -> {
-                        Log2.report("MessagingThreadDetailPresenter", result.value)
+                        Log2.report("MessagingThreadDetailPresenter", result.error)
                     }
                 }
             }
