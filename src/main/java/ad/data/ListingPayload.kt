@@ -3,15 +3,15 @@ package ad.data
 import carousel.CarouselAd
 
 /**
- * Not a data class, so equality is by identity; items and filters may be null.
+ * Not a data class, so equality is by identity; ads and analytics may be null.
  */
 class ListingPayload(
-    val page: Int,
-    val pageSize: Int,
-    val total: Int,
-    val sortKey: String?,
-    val items: List<CarouselAd>?,
-    val cursor: String?,
-    val categoryId: Int?,
-    val filters: Map<String, Any?>?
+    val success: Int,
+    val totalResults: Int,
+    val totalPages: Int,
+    val queryInfo: String?,
+    val ads: List<CarouselAd>?,
+    val region: String?,
+    val unreadNotificationsCount: Int?,
+    val analytics: Map<String, Any?>?
 )

@@ -5,6 +5,7 @@ import ad.listing.AdMapper
 import ad.listing.AdsFilterFactory
 import ad.listing.AdsFilterFactoryImpl
 import app.util.mapValuesSortedNumerically
+import carousel.CarouselAd
 import com.google.gson.Gson
 import logging.Log2.logErrorWithCause
 import java.io.IOException
@@ -24,8 +25,8 @@ class AdSearchResultsParser(
         return try {
             // use closes searchFilters on both returns below, and also when an exception is
             // thrown.
-            client.createAdsFilters().use { searchFilters ->
-                val response = searchFilters.buildAdsResponse(row)
+            client.createAdsFilters()!!.use { searchFilters ->
+                val response = searchFilters.buildAdsResponse(row as MutableMap<Any?, Any?>)
                 // Only the string "1" counts as success; a numeric 1 falls through to the failure
                 // payload.
                 if ("1" == response["success"]) {
@@ -34,10 +35,10 @@ class AdSearchResultsParser(
                         // Ads keep the order mapValuesSortedNumerically yields. A null value adds
                         // a null entry, and a non-map value throws ClassCastException.
                         ads.addAll(
-                            adsMap.mapValuesSortedNumerically { value: Any? ->
+                            mapValuesSortedNumerically<CarouselAd?>(adsMap) { value: Any? ->
                                 (value as MutableMap<*, *>?)?.let { map: Map<*, *> ->
                                     AdMapper.buildAdOrSpam(
-                                        map,
+                                        map as Map<String, Any?>,
                                         gson
                                     )
                                 }
@@ -60,16 +61,16 @@ class AdSearchResultsParser(
                         totalResults = totalResults,
                         totalPages = totalPages,
                         queryInfo = queryInfo,
-                        ads = ads,
+                        ads = ads as List<CarouselAd>,
                         region = responseRegion,
                         unreadNotificationsCount = unreadNotificationCount?.toString()
                             ?.toIntOrNull(),
-                        analytics = response["analytics"] as? Map<*, *>
+                        analytics = response["analytics"] as? Map<String, Any?>
                     )
                 } else {
                     logErrorWithCause("AdNetworkMapper", "Executing 'searchResultsParser' failure", null)
                     // The failure payload has success 0, zero totals and an empty ads list.
-                    return ListingPayload(0, 0, 0, null, ads, null, null, null)
+                    return ListingPayload(0, 0, 0, null, ads as List<CarouselAd>, null, null, null)
                 }
             }
         } catch (e: IOException) {

@@ -42,9 +42,9 @@ public class CreateSearchFromFiltersUseCase(
                     val secondary = filtersParams.secondary
                     // Extras are passed only when primary or secondary is present.
                     if (primary == null && secondary == null) {
-                        it.setFilterValues(values)
+                        it.isValid(values as Map<String, String>)
                     } else {
-                        it.setFilterValuesWithExtras(values, primary, secondary)
+                        it.matches(values as Map<String, String>, primary, secondary)
                     }
 
                     val query = it.queryParams
@@ -70,7 +70,7 @@ public class CreateSearchFromFiltersUseCase(
 
                     // Checked after the search is fully built; if the placeholder is invalid, the
                     // search is dropped and its message becomes the failure.
-                    val placeholder = it.getPlaceholder()
+                    val placeholder = it.placeholder
                     val isBool = placeholder.isValid
                     val ssdValue = placeholder.reason
                     if (!isBool) {

@@ -1,7 +1,6 @@
 package search.wiring
 
 import android.content.Context
-import app.core2.DeviceIdHelper
 import app.filters.FiltersModule
 import app.push.api.BasePushManager
 import app.push3.FcmPushService
@@ -23,7 +22,7 @@ class RenameSearchAction(
 
         // use closes the runtime environment once the body is built, even if building throws.
         return searchRuntimeEnvironment.use {
-            // Must run before state.toFilterMap(), or the filters would not be this search's.
+            // Must run before state.getSearchParams(), or the filters would not be this search's.
             searchRuntimeEnvironment.applySearch(search)
 
             var name = newName
@@ -32,11 +31,11 @@ class RenameSearchAction(
                 name = search.name ?: ""
             }
 
-            val deviceInfo = DeviceIdHelper.getDeviceId((pushManager as BasePushManager).context)
+            val deviceInfo = (pushManager as BasePushManager).storedToken
 
             SaveSearchBody(
                 deviceToken = deviceInfo ?: "",
-                query = searchRuntimeEnvironment.state.toFilterMap(),
+                query = searchRuntimeEnvironment.state.getSearchParams(),
                 searchName = name,
                 notificationFrequency = when {
                     // Immediate push wins when both immediate and daily are enabled.
@@ -46,7 +45,7 @@ class RenameSearchAction(
                 },
                 searchVersion = search.version ?: "",
                 isActiveSearchEnabled = search.isActiveSearchEnabled,
-                deviceTokenType = (pushManager as FcmPushService).order.toString(),
+                deviceTokenType = (pushManager as FcmPushService).permissionState.toString(),
             )
         }
     }

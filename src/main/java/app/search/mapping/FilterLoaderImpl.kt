@@ -1,13 +1,13 @@
 package app.search.mapping
 
 import android.content.Context
-import filtersreader.FiltersFileReader
+import app.filters.FiltersModule
 import it.mivenia.android.filters.domain.FiltersApi
 
 class FilterLoaderImpl(val context: Context) : FilterLoader {
 
     override fun load(name: String): FiltersApi {
-        // No fallback is applied here. The reader's result is unwrapped directly.
-        return FiltersFileReader.read(context, name).get()
+        // No fallback is applied here. The filters of that schema version are used directly.
+        return FiltersModule.getFactory(context, name).getConfig()
     }
 }

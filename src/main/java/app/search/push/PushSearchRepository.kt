@@ -1,8 +1,8 @@
 package app.search.push
 
-import app.search.mapping.SearchHandler
+import app.search.mapping.SearchMapper.SearchHandler
 import app.search4.RoomSearchDataSource
-import app.session.api.UserSession.UserSessionProvider
+import app.session.api.UserSession.UserManagerImpl as UserSessionProvider
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.push.domain.PushRuntimeException
 import it.mivenia.android.search.data.entity.Search
@@ -10,7 +10,7 @@ import push.api.PushHistoryApi
 import m30.c0_2 as EmptyResult
 import retrofit2.HttpException
 import app.rx.ResultFlow
-import rxsingle.ValueSingle
+import rx.Observable
 import search2.SearchApi
 import search2.SearchSyncClientFactory
 
@@ -30,10 +30,10 @@ class PushSearchRepository(
 
     override fun fetchSearch(requestId: Long, pushId: Long): ResultFlow<Search> {
         return pushService.fetchSearchFromPush(pushId, requestId)
-            .flatMap { push ->
+            .g { push ->
                 val searchParams = pushContext.createSyncClient().use { client ->
                     val rawPayload = mapOf(
-                        Pair("campiricerca", push.searchFields),
+                        Pair("campiricerca", push.search),
                         Pair("timestamp", push.timestamp),
                         Pair("notificationId", push.notificationId)
                     )
@@ -49,7 +49,7 @@ class PushSearchRepository(
                         val response = Search()
                         // Filters are mapped only when a user is logged in. Without one, the
                         // Search keeps its default fields.
-                        userRepository.getCurrentUser()?.run {
+                        userRepository.currentUser?.run {
                             val filterParams = searchPayload["filters"] as Map<String, Any?>?
                             filterMapper.createSearch(filterParams, response, this)
                         }
@@ -70,11 +70,11 @@ class PushSearchRepository(
                             this.cursorToken = requestId.toString()
                             this.nextPageToken = searchPayload["notificationId"] as String?
                         }
-                        // return@flatMap is needed because this returns from the lambda, not from
+                        // return@g is needed because this returns from the lambda, not from
                         // fetchSearch.
-                        return@flatMap ValueSingle(response)
+                        return@g Observable.just(response)
                     } else {
-                        return@flatMap ResultFlow.failure(
+                        return@g ResultFlow.f(
                             PushRuntimeException(
                                 "Error when retrieving search from push with id: " +
                                         pushId, null
@@ -82,18 +82,18 @@ class PushSearchRepository(
                         )
                     }
                 } else {
-                    return@flatMap ResultFlow.failure(
+                    return@g ResultFlow.f(
                         PushRuntimeException("Failed to parse search params: $searchParams", null)
                     )
                 }
-            }.recover { error ->
+            }.k { error ->
                 if (error is HttpException)
                     // HTTP errors are replaced by an ApiServerException without a message. Every
                     // other error, including the PushRuntimeException above, passes through
                     // unchanged.
-                    ResultFlow.failure(ApiServerException(null as String?))
+                    ResultFlow.f(ApiServerException(null as String?))
                 else
-                    ResultFlow.failure(error)
+                    ResultFlow.f(error)
             }
     }
 }
