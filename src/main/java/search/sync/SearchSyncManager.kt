@@ -1,7 +1,7 @@
 package search.sync
 
 import android.content.ContentValues
-import checks.ValueChecks
+import search.SearchUtils as ValueChecks
 import com.google.gson.Gson
 import app.config2.RemoteSettings
 import it.mivenia.android.domain.AppProvider
@@ -9,13 +9,13 @@ import it.mivenia.android.domain.DomainMapper
 import it.mivenia.android.model.entity.User
 import it.mivenia.android.search.data.SearchNotFoundException
 import it.mivenia.android.search.data.entity.Search
-import json.asList
-import json.asStringMap
+import app.json.asList
+import app.json.asStringMap
 import search.locality.SuggestionStore as LocalitySuggestionRepository
 import app.locality.suggestion.LocalitySuggestionRepository as LocalitySuggestionRepositoryImpl
 import logging.Log2
 import app.map2.MapUtils
-import operations.OperationFactory
+import androidx.core.content.contentValuesOf
 import app.push.api.PushManager
 import app.search.mapping.FilterLoader
 import app.search.mapping.FilterLoaderImpl
@@ -23,7 +23,7 @@ import app.search.mapping.FiltersStore
 import app.search.mapping.SearchMapper
 import app.search4.RoomSearchDataSource
 import app.search4.RoomSearchDataSource as RoomSearchDataSourceImpl
-import sorting.mapValuesSortedNumerically
+import app.util.mapValuesSortedNumerically
 import app.search.sync.SearchSyncManagerFactory
 import app.search.sync.SearchSyncManagerFactoryImpl
 import app.search.sync.SearchSyncService
@@ -60,7 +60,7 @@ class SearchSyncManager(
     fun syncSearches(): ArrayList<Any?> {
         Log2.info(TAG, "Beginning searches sync")
         val operationQueue: ArrayList<Any?> = ArrayList()
-        val localSearches = searchRepository.listSearchesByQuery(user, null)
+        val localSearches = searchRepository.listSearchesByQuery(user, null).filterNotNull()
         // The runtime is closed when this block ends. Every early return hands back the queue as
         // it is at that point, and it may be empty.
         val payload = runtimeEnvironmentFactory.create().use { manager ->
@@ -73,20 +73,20 @@ class SearchSyncManager(
                 && AppProvider.get().isSyncEnabled
                 && pushTokenManager.hasToken()) {
                 // Relies on hasToken() having returned true just above.
-                val tokenValue = pushTokenManager.getStoredToken()!!
+                val tokenValue = pushTokenManager.storedToken!!
                 deviceToken["device_token"] = tokenValue
                 deviceToken["device_token_type"] = pushTokenManager.permissionState
                 Log2.info(TAG, "Put device_token: %s", deviceToken["device_token_type"])
             }
 
-            val wsActions = manager.buildActionsPayload(STATUS_CODES, syncParams, deviceToken)
+            val wsActions = manager.buildActions(STATUS_CODES, LinkedHashMap(syncParams), LinkedHashMap(deviceToken))
             if (wsActions["actions"] == null) {
                 Log2.logErrorWithCause(TAG, "runtime environment returned no output data", null)
                 return@use operationQueue
             }
 
             val requestPayload = buildRequestPayload(wsActions)
-            val remoteResults = DomainMapper.toMap(networkDataSource.syncSearches(requestPayload))
+            val remoteResults = DomainMapper.toMap(networkDataSource.getSearches(requestPayload))
 
             // The response code must be the string "0". A numeric 0 or a missing data entry aborts
             // the sync.
@@ -95,14 +95,14 @@ class SearchSyncManager(
             }
 
             // This is null when data or list is absent, and null entries are dropped.
-            val remoteSearches = remoteResults["data"].asStringMap["list"].asList?.filterNotNull()
+            val remoteSearches = remoteResults["data"].asStringMap()["list"].asList()?.filterNotNull()
             val diff = manager.buildQueues(remoteSearches, STATUS_CODES)
             if (!ValueChecks.isSuccess(diff)) {
                 Log2.logErrorWithCause(TAG, "getLocalSearchesChangesFromRemote return invalid value", null)
                 return@use operationQueue
             }
 
-            val allLocalStarredSearches = searchRepository.listStarredByQuery(user, null)
+            val allLocalStarredSearches = searchRepository.listStarredByQuery(user, null).filterNotNull()
             Log2.info(TAG, "Found %d already up-to-date searches", allLocalStarredSearches.size)
 
             // Convert each search to a map and collect the ids of those that no longer need to be synced
@@ -122,7 +122,7 @@ class SearchSyncManager(
                 val asSQLStatement = localizedIds.joinToString(",", transform = { "\"$it\"" })
                 // The selection args fill the placeholders in order: status=1, which is "unknown"
                 // in STATUS_CODES, then the user id.
-                operationQueue += OperationFactory.build(
+                operationQueue += contentValuesOf(
                     "special" to true,
                     "update_query" to "UPDATE Search SET status=? WHERE _id IN($asSQLStatement) AND user_id=?",
                     "operation_type" to "unknown",
@@ -170,7 +170,7 @@ class SearchSyncManager(
                 }
                 Log2.info(TAG, "Ids to look for: %s", searchForId.keys)
                 // look up the local searches matching these remote ids
-                val updatedSearches = searchRepository.listSearchesByIds(user, searchForId.keys.toList())
+                val updatedSearches = searchRepository.listSearchesByIds(user, searchForId.keys.toList()).filterNotNull()
                 Log2.info(TAG, "Found %d to update", updatedSearches.size)
                 updatedSearches.forEach {
                     val contentValues = searchForId[it.remote_id]
@@ -191,7 +191,7 @@ class SearchSyncManager(
             // least one other operation was queued.
             if (operationQueue.isNotEmpty()) {
                 Log2.debug(TAG, "Cleaning up has_local_changes flags")
-                val updateOperation = OperationFactory.build(
+                val updateOperation = contentValuesOf(
                     "special" to true,
                     "update_query" to "UPDATE Search SET has_local_changes=0 WHERE has_local_changes = 1 AND user_id=?",
                     "selection_args" to user.id.toString())
@@ -217,7 +217,7 @@ class SearchSyncManager(
             return operationQueue
         }
 
-        val localSearches = searchRepository.listStarredByQuery(user, startDate)
+        val localSearches = searchRepository.listStarredByQuery(user, startDate).filterNotNull()
 
         if (localSearches.isEmpty()) {
             Log2.debug(TAG, "No search to convert with version < %s", startDate)
@@ -240,7 +240,7 @@ class SearchSyncManager(
 
         return runtimeEnvironmentFactory.create().use { runtime ->
             val rules = mutableMapOf<String, Any>()
-            val wsActions = runtime.buildActionsPayload(STATUS_CODES, searchData, rules)
+            val wsActions = runtime.buildActions(STATUS_CODES, LinkedHashMap(searchData), LinkedHashMap(rules))
             if (wsActions["actions"] == null) {
                 Log2.logWithDefaults(TAG, "Could not retrieve ws actions param")
                 return@use operationQueue
@@ -350,7 +350,7 @@ class SearchSyncManager(
                 // entries close the gap.
                 if (!ValueChecks.isSuccess(converted)) {
                     if (searchData["online"] != null) {
-                        Log2.logFailure(TAG, "Failed to convert search from ws to domain model", null, listOf(gson.j(searchData["online"])))
+                        Log2.logFailure(TAG, "Failed to convert search from ws to domain model", null, listOf(gson.toJson(searchData["online"])))
                     }
                 } else {
                     destination[position] = toContentValues(searchData, converted)
@@ -434,7 +434,7 @@ class SearchSyncManager(
         return values
     }
 
-    fun buildRequestPayload(searchActions: Map<String, Any>): Map<String, Any> {
+    fun buildRequestPayload(searchActions: Map<String, Any?>): Map<String, Any> {
         @Suppress("UNCHECKED_CAST")
         val actions = searchActions["actions"] as Map<String, Any>
         // Actions are ordered by their numeric keys before being turned into the request list, so
@@ -444,7 +444,7 @@ class SearchSyncManager(
             it as? Map<*, *>
         }
         val payload = mutableMapOf<String, Any>(
-            "actions" to gson.k(actionList, List::class.java)
+            "actions" to gson.toJson(actionList, List::class.java)
         )
         return payload
     }

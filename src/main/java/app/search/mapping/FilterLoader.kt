@@ -12,5 +12,5 @@ interface FilterLoader {
      * @param fileName Compiled contract or file name
      * @return Filters configuration for that resource
      */
-    fun load(fileName: String) : FiltersApi
+    fun load(fileName: String?) : FiltersApi
 }

@@ -8,8 +8,8 @@ interface SearchSyncService {
      * Both calls can throw IOException in addition to returning a Result.
      */
     @Throws(IOException::class)
-    fun pushSearches(params: Map<String, Any?>): Result<Map<String, Any?>>
+    fun convertSearches(params: Map<String, Any>?): Result<Map<String, Any>?>
 
     @Throws(IOException::class)
-    fun fetchSearches(params: Map<String, Any?>): Result<Map<String, Any?>>
+    fun getSearches(params: Map<String, Any>?): Result<Map<String, Any>?>
 }
