@@ -2,7 +2,7 @@ package it.mivenia.android.search.map.data
 
 import ad.listing.AdMapper
 import ad.datasource.AdRoomDataSource
-import addetails.AdDetailDataSource
+import ad.repository.AdDao as AdDetailDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import config.ConfigProvider as DefaultLocalityProvider
@@ -10,19 +10,21 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.search.area.domain.model.Circle
+import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.domain.model.MapSearchModel
 import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
-import it.mivenia.android.search.map.domain.model.Framing
+import map.search.MapFraming as Framing
 import map.search.PolygonsSearchArea
 import map.search.SearchResultsFromMapRequest
 import kotlinx.coroutines.withContext
 import app.locality.spi.LocalityProvider
 import search.wiring.LocationSource
 import markers2.MapSearchResults
-import mapsearch.SearchMapEnvironment
+import carousel.CarouselAd
+import searchmap.SearchMapResponseParser as SearchMapEnvironment
 import mapsearch.SearchMapRepository
-import maputils.mapValuesSortedNumericallyByKey
+import app.util.mapValuesSortedNumericallyByKey
 import app.core2.NetworkClients
 import app.network.SearchApi
 import app.search.mapping.SearchMapper
@@ -48,11 +50,11 @@ class MapSearchRepository(
     override suspend fun fetchPolygons(search: Search): Result<PolygonsSearchArea> {
         return try {
             // All the work runs in the context given by dispatcher.locality.
-            val polygonsSearchArea = withContext(dispatcher.locality) {
+            val polygonsSearchArea = withContext(dispatcher.getLocality()) {
                 val mapOfParams: Map<String, Any?> = buildRequestParams(search = search)
 
                 // Result polygons
-                val result = environment.checkSearchPolygon(mapOfParams)
+                val result = environment.checkSearchPolygon(mapOfParams as Map<String, Any>)
 
                 val circle = result["circle"] as? Circle
 
@@ -73,10 +75,10 @@ class MapSearchRepository(
                 }
 
                 PolygonsSearchArea(
-                    isUserCustomSearchArea = search.pushSettings !is LocationSource.Custom,
-                    geoJsonObjects = polygons,
+                    isVisible = search.pushSettings !is LocationSource.Custom,
+                    coordinates = polygons as List<List<LatLng>>,
                     circle = circle,
-                    mapFraming = framing
+                    framing = framing
                 )
             }
             Result.Success(polygonsSearchArea)
@@ -89,7 +91,7 @@ class MapSearchRepository(
 
     override suspend fun fetchMapSearchResults(request: SearchResultsFromMapRequest): Result<MapSearchResults> {
         return try {
-            val mapSearchResults = withContext(dispatcher.locality) {
+            val mapSearchResults = withContext(dispatcher.getLocality()) {
                 val search = request.search
 
                 val defaultOrderField: String? = request.orderField?.key
@@ -130,13 +132,13 @@ class MapSearchRepository(
                     }
 
                     // Copied so that appending does not touch the provider's list.
-                    val blacklist = ArrayList(blacklistProvider.allAdDetails)
+                    val blacklist = ArrayList(blacklistProvider.getAllAds())
                     blacklist.addAll(blacklistToAdd.orEmpty())
 
                     val adBlackListArray = blacklist
-                        .map { AdMapper.toStatusMap(it) }
+                        .map { with(AdMapper) { it.toStatusMap() } }
 
-                    environment.prepareSearchParams(
+                    environment.getSearchResults(
                         mapOf(
                             "source_params" to originalParamsMap,
                             "additional_params" to additionalMap,
@@ -145,7 +147,7 @@ class MapSearchRepository(
                     )
                 }
 
-                val bodyResponse = apiService.fetchSearchResults(params = NetworkClients.buildParams(params))
+                val bodyResponse = apiService.fetchSearchResults(requestBody = NetworkClients.buildParams(params))
 
                 // Both the HTTP call and the API payload must report success
                 if (!bodyResponse.isSuccessful) {
@@ -153,7 +155,7 @@ class MapSearchRepository(
                 }
                 // A missing body counts as a server failure, like an HTTP or payload error.
                 val body = bodyResponse.body() ?: throw ApiServerException(bodyResponse)
-                if (!body.isSuccess) {
+                if (!body.isSuccessful) {
                     throw ApiServerException(bodyResponse)
                 }
 
@@ -180,21 +182,21 @@ class MapSearchRepository(
 
                 val ads = rawResults?.get("ads") as? Map<*, *>
 
-                // Entries that are not maps become null; a missing ads map fails the whole call
+                // Entries that are not maps are left out; a missing ads map fails the whole call
                 // instead of giving an empty list.
                 val normalizedAds = ads?.let {
-                    mapValuesSortedNumericallyByKey(it) { rawAd ->
+                    (it as Map<String, Any?>).mapValuesSortedNumericallyByKey { rawAd ->
                         if (rawAd is Map<*, *>) {
-                            AdMapper.buildAdOrSpam(rawAd, gson)
+                            AdMapper.buildAdOrSpam(rawAd as Map<String, Any?>, gson)
                         } else null
                     }
                 } ?: throw Exception("Ad list parsed from environment is null")
 
-                mapSearchModel.setNormalizedAds(normalizedAds)
+                mapSearchModel.setNormalizedAds(normalizedAds as ArrayList<CarouselAd>)
 
                 MapSearchResults(
-                    ads = normalizedAds,
-                    analytics = analytics
+                    items = normalizedAds as List<CarouselAd>,
+                    searchAnalytics = analytics
                 )
             }
             Result.Success(mapSearchResults)
@@ -214,10 +216,10 @@ class MapSearchRepository(
         val mapOfParams = searchParamsFactory.toSearchMap(search)
 
         // Step 2: set restrictions map
-        environment.applyFilters(mapOfParams)
+        environment.applyFilters(mapOfParams as HashMap<String, Any>)
 
         // Step 3: Reads filter params map
-        val originalParamsMap = environment.filterMap
+        val originalParamsMap = environment.getFilterMap()
 
         // applyFilters must run before filterMap is read. A null filterMap throws here, and both
         // callers return that as a failure.

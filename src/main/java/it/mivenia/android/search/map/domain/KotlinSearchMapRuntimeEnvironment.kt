@@ -5,19 +5,20 @@ import com.google.gson.reflect.TypeToken
 import convert.asDouble
 import convert.asInt
 import map.search.MapFraming
-import geometry.circleGeometry
-import helper.AdHelper2
+import app.map3.DefaultGeoBoundsMapper
+import app.map3.LatLngBox
+import ads.AdHelper2
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.domain.FiltersApi
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
-import json.asStringMap
-import json.newEmptyMap
-import json.newMap
-import json.splitString
+import app.json.asStringMap
+import app.json.sanitizingMapOf as newEmptyMap
+import app.json.pairsToMap as newMap
+import app.json.splitString
 import logging.Log2.logErrorWithCause
 import app.network.PolygonApi
-import request.buildParams
+import app.core2.NetworkClients.buildParams
 import searchmap.SearchMapResponseParser
 import ad.listing.AdsFiltersContract
 import app.config2.AppSettings
@@ -54,7 +55,7 @@ class KotlinSearchMapRuntimeEnvironment(
             response["nextZoomLevel"] = dataMap?.get("next_zoom_level")
             response["success"] = "1"
         }
-        return response.map
+        return response.map as Map<String, Any>
     }
 
     override suspend fun checkSearchPolygon(data: Map<String, Any>): Map<String, Any> {
@@ -84,7 +85,7 @@ class KotlinSearchMapRuntimeEnvironment(
             return result.map as Map<String, Any>
         }
 
-        val ep = runtimeEnvironmentHelper.toStringMap(epString)
+        val ep = runtimeEnvironmentHelper.simpleDeserialize(epString)
         val type = ep["type"].toString()
 
         when (type) {
@@ -96,7 +97,7 @@ class KotlinSearchMapRuntimeEnvironment(
                     val (lat, lon) = it.splitString(";")
                     return@map LatLng(lat.toDouble(), lon.toDouble())
                 }
-                result["polygons"] = com.google.gson.internal.c_2.H(polygon)
+                result["polygons"] = listOf(polygon)
                 result["framing"] = polygon.toFraming()
                 return result.map as Map<String, Any>
             }
@@ -111,14 +112,13 @@ class KotlinSearchMapRuntimeEnvironment(
                     list[1].toDouble(),
                     list[2].toDouble()
                 )
-                AppProvider.mapsHelper()
-                val circleBounds = com.google.gson.internal.d_2.G(circleGeometry(circle))
+                val circleBounds = DefaultGeoBoundsMapper.mapCircle(circle)!!
                 result["circle"] = circle
                 result["framing"] = MapFraming.Bounds(
-                    circleBounds.southwest.latitude,
-                    circleBounds.southwest.longitude,
-                    circleBounds.northeast.latitude,
-                    circleBounds.northeast.longitude
+                    circleBounds.southWest.latitude,
+                    circleBounds.southWest.longitude,
+                    circleBounds.northEast.latitude,
+                    circleBounds.northEast.longitude
                 )
                 return result.map as Map<String, Any>
             }
@@ -145,7 +145,7 @@ class KotlinSearchMapRuntimeEnvironment(
                 result["framing"] = MapFraming.Center(
                     latitude = asDouble(lat),
                     longitude = asDouble(lon),
-                    zoomLevel = asInt(polygonResponse["next_zoom_level"])
+                    zoom = asInt(polygonResponse["next_zoom_level"])
                 )
                 return result.map as Map<String, Any>
             }
@@ -198,8 +198,8 @@ class KotlinSearchMapRuntimeEnvironment(
 
         // An empty map is returned on an HTTP failure, a missing body or an unsuccessful body, and
         // the caller treats that the same as having no polygons.
-        if (callResponse.response.isSuccessful()) {
-            val body = callResponse.body
+        if (callResponse.isSuccessful) {
+            val body = callResponse.body()
             if (body != null) {
                 if (body.isSuccessful) {
                     val listType = object : TypeToken<HashMap<String, Any?>>() {}.type
@@ -225,16 +225,16 @@ class KotlinSearchMapRuntimeEnvironment(
             return if (isEmpty()) {
                 MapFraming.NoBounds
             } else {
-                val builder = AppProvider.getInstance().newLatLngBoxBuilder()
+                val builder = LatLngBox.LatLngBoxBuilder()
                 forEach { latLng ->
                     builder.include(latLng)
                 }
                 val box = builder.build()
                 MapFraming.Bounds(
-                    box.southwest.latitude,
-                    box.southwest.longitude,
-                    box.northeast.latitude,
-                    box.northeast.longitude
+                    box.southWest.latitude,
+                    box.southWest.longitude,
+                    box.northEast.latitude,
+                    box.northEast.longitude
                 )
             }
         }
@@ -263,15 +263,15 @@ class KotlinSearchMapRuntimeEnvironment(
     }
 
     override fun getSearchResultsForParams(params: Map<String, Any>): Map<String, Any> {
-        return searchResultsRuntimeEnvironment.buildAdsResponse(params)
+        return searchResultsRuntimeEnvironment.buildAdsResponse(params as MutableMap<Any?, Any?>) as Map<String, Any>
     }
 
     override fun getFilterMap(): Map<String, Any> {
-        return filtersRuntimeEnvironment.getFilters()
+        return filtersRuntimeEnvironment.getFilters() as Map<String, Any>
     }
 
     override fun applyFilters(filters: HashMap<String, Any>) {
-        filtersRuntimeEnvironment.setFilters(filters)
+        filtersRuntimeEnvironment.setFilters(filters as HashMap<String, Any?>)
     }
 
     /**
