@@ -1,7 +1,7 @@
 package app.search.locality
 
 import app.locality.search3.FrequentSuggestionModel
-import app.locality.suggestion.LocalitySearchRepository
+import search.locality.LocalitySearchRepository
 import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
