@@ -2,6 +2,7 @@ package search.results2
 
 import app.map.state.MapSnapshot
 import kotlinx.coroutines.CoroutineScope
+import search.results2.SearchResultsViewModel.Companion.toResultsScreen
 
 /**
  * The scope argument is unused. The place comes from the camera position held in the region
@@ -14,7 +15,7 @@ class SearchInVisibleRegionAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.searchStore.onSearchInVisibleRegion(
-            search = viewModel.getCurrentSearch(),
+            search = viewModel.currentSearch(),
             isUserLoggedIn = viewModel.isLoggedIn(),
             currentScreen = viewModel.getBottomSheetStatus().toResultsScreen(),
             place = region.cameraPosition.toPlace()

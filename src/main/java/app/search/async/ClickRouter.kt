@@ -43,7 +43,7 @@ class ClickRouter(
                 val activity = fragment.getActivity()
                 // The back press is skipped when the fragment has no activity.
                 if (activity != null) {
-                    val dispatcher = activity.getOnBackPressedDispatcher()
+                    val dispatcher = activity.onBackPressedDispatcher
                     if (dispatcher != null) {
                         dispatcher.onBackPressed()
                     }
