@@ -24,7 +24,8 @@ import it.mivenia.android.domain.AppProvider
 
 import lu.lorbevan.android.R
 
-import res.DrawableUtils
+import app.media.UiUtils as DrawableUtils
+import app.core2.getSelectableBackgroundId
 
 import search.results.RowSearch
 
@@ -105,7 +106,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
         // row clicks from reaching ItemClickListener.
         this.id = R.id.row_search_container
         // The theme's selectable background gives the row its touch feedback.
-        this.setBackgroundResource(ThemeUtils.getSelectableBackgroundId(context))
+        this.setBackgroundResource(context.getSelectableBackgroundId())
     }
 
     override val searchContext: Context
@@ -210,13 +211,13 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 val imageView = searchView.imageView
                 val mapView = searchView.mapView
                 val imageSize = imageView.resources.getDimensionPixelSize(R.dimen.row_search_image_size)
-                val mapImageSource = AppProvider.mapImageSource()
+                val mapImageSource = AppProvider.mapProvider()
                 // Locations the source does not support get the no-map placeholder.
-                if (mapImageSource.isLocationSupported(search.location)) {
-                    if (mapImageSource.supportsStaticImage(search.location)) {
+                if (mapImageSource.isSupported(search.location)) {
+                    if (mapImageSource.hasCoverage(search.location)) {
                         // The request is square: width and height are both row_search_image_size
                         // in pixels.
-                        mapImageSource.prepareStaticImage(
+                        mapImageSource.loadMapImage(
                             imageView.context,
                             search.location!!,
                             search,
@@ -245,7 +246,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                             imageView.visibility = View.VISIBLE
                             mapView.visibility = View.GONE
                         } else {
-                            AppProvider.mapImageSource().drawShapes(mapItems, mapView)
+                            AppProvider.mapProvider().showAreas(mapItems, mapView)
                             mapView.visibility = View.VISIBLE
                             imageView.visibility = View.GONE
                         }
@@ -331,7 +332,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                             // SRC_IN recolours the pencil's opaque pixels with the resolved tint.
                             // A null drawable leaves the text without an icon.
                             drawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                                ViewUtils.resolveTintColor(searchContext),
+                                app.core2.ViewUtils.resolveTintColor(searchContext),
                                 BlendModeCompat.SRC_IN
                             )
                         }
