@@ -21,7 +21,7 @@ fun Any?.asStringMap(): Map<String, Any?> {
 fun putIfNotEmpty(
     value: Any?,
     key: String,
-    map: MutableMap<String, Any>
+    map: MutableMap<String, Any?>
 ) {
     // Only empty strings and empty maps are skipped. Empty lists and all other values are stored
     // unchanged.

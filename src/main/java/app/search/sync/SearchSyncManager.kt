@@ -10,7 +10,7 @@ import app.filter.rows.FilterConfigProvider
 import app.json.SanitizingMap
 import app.json.asList
 import app.json.asStringMap
-import app.json.newMap
+import app.json.pairsToMap as newMap
 import app.json.pairsToMap
 import app.json.putIfNotEmpty
 import app.search.mapping.SearchMapper
@@ -26,7 +26,7 @@ import logging.Log2
  * at construction.
  */
 class SearchSyncManager(factory: FilterConfigProvider, private val user: User, private val searchDataSource: SearchDataSource) : SearchSync {
-    private val filters: FiltersApi = factory.config
+    private val filters: FiltersApi = factory.getConfig()
 
     fun buildActions(
         searchFlags: Map<String, Any?>,
@@ -152,9 +152,9 @@ class SearchSyncManager(factory: FilterConfigProvider, private val user: User, p
 
         val rootFilter = filters.firstFilter
         // The root filter is synced first because its value selects which child filters apply.
-        FilterSync.syncFilter(state, rootFilter, search)
+        FilterSync.syncFilter(state, rootFilter, search as Map<String, Any>)
 
-        val identifier = state.getValueOrDefault<Any>(null, rootFilter.id)
+        val identifier = state.getValueOrDefault(null, rootFilter.id)
         // Without a root value there are no child filters to look up, so the payload fails early.
         if (identifier == null) {
             Log2.i(
@@ -166,7 +166,7 @@ class SearchSyncManager(factory: FilterConfigProvider, private val user: User, p
             return result
         }
         val currFilterSynced = filters.currentFilter?.let { filter ->
-            FilterSync.syncFilter(state, filter, search)
+            FilterSync.syncFilter(state, filter, search as Map<String, Any>)
         }
 
         // Fails both when there is no current filter and when syncing it returns false.
@@ -179,7 +179,7 @@ class SearchSyncManager(factory: FilterConfigProvider, private val user: User, p
         val childFilters = filters.getFiltersFor(identifier.toString())
         // One failing child aborts the payload; success stays "0" and no query params are merged.
         for (childFilter in childFilters) {
-            val synced = FilterSync.syncFilter(state, childFilter, search)
+            val synced = FilterSync.syncFilter(state, childFilter, search as Map<String, Any>)
             if (!synced) {
                 Log2.i(
                     tag = "SearchSyncRuntimeEnvironment",
@@ -252,7 +252,7 @@ class SearchSyncManager(factory: FilterConfigProvider, private val user: User, p
 
             val mid = searchItem["mid"]?.toString()
             // Without a mid the search counts as absent locally and goes to the add queue.
-            val localSearch = if (mid != null) searchDataSource.findSearch(user, mid) else null
+            val localSearch = if (mid != null) searchDataSource.listSearchesByIds(user, listOf(mid)).firstOrNull() else null
             val json = localSearch?.let {
                 mapOf(
                     "found" to "1",
