@@ -28,6 +28,8 @@ class RowSearch(
     var roomsLabel: String = ""
     var surfaceLabel: String = ""
     var priceLabel: String = ""
+    var typeLabel1: String = ""
+    var typeLabel2: String = ""
     var bathroomsLabel: String = ""
     var visibleProperties: List<Property> = emptyList()
 

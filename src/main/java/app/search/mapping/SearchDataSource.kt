@@ -14,7 +14,7 @@ interface SearchDataSource : Closeable {
     /**
      * The source is Closeable and is meant to be closed after fetching.
      */
-    fun fetchResults(searchObj: Search, location: LocationSource?): SearchInfo
+    fun fetchResults(searchObj: Search, location: LocationSource?): SearchInfo?
 
-    fun fetchDetail(searchObj: Search, id: String): RowSearch
+    fun fetchDetail(searchObj: Search, id: String): RowSearch?
 }

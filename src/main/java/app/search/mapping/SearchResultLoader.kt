@@ -18,7 +18,7 @@ object SearchResultLoader {
      * Runs [SearchDataSource.fetchResults] for [search] and its [Search.pushSettings], then
      * closes the source.
      */
-    fun SearchDataSource.fetchResultsAndClose(search: Search): SearchInfo {
+    fun SearchDataSource.fetchResultsAndClose(search: Search): SearchInfo? {
         // use closes the source when fetchResults returns and also when it throws.
         this.use { source ->
             return source.fetchResults(search, search.pushSettings)

@@ -3,19 +3,18 @@ package app.search.mapping
 import app.core2.LocalityNameFormatter
 import app.filter.rows.FilterConfigProvider
 import app.filter.rows.toIndexedMap
-import app.locality.search.LocalityQueryParams
+import app.locality.search.toSearchParams
 import app.search.ui.SearchResultsTitle
 import app.search2.SearchInfo
 import app.session.api.UserSession
-import it.mivenia.android.filters.domain.LowerBoundGetter
-import it.mivenia.android.filters.domain.UpperBoundGetter
 import it.mivenia.android.filters.domain.UriResult
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.area.domain.model.Point2
 import it.mivenia.android.search.area.domain.model.Polygon2
+import it.mivenia.android.search.area.domain.model.ShapeStyle
 import it.mivenia.android.search.data.entity.Search
 import search.SearchUtils
-import search.location.LocationUtils
+import app.map2.MapUtils as LocationUtils
 import search.results.RowSearch
 import search.wiring.LocationSource
 
@@ -42,7 +41,7 @@ class SearchRuntimeEnvironmentImpl(
         // nothing to release
     }
 
-    override fun fetchResults(search: Search, locationSource: LocationSource?): SearchInfo {
+    override fun fetchResults(search: Search, locationSource: LocationSource?): SearchInfo? {
         // load filter state
         val filterState = filtersRuntimeEnvironmentFactory.getConfig()
 
@@ -118,7 +117,7 @@ class SearchRuntimeEnvironmentImpl(
         if (searchType != "ad") {
             // decode the uri-raw string
             val rawUri = info["coredata_uri_b64string"]?.toString() ?: ""
-            val uriResult = UriResult(rawUri, 5)
+            val uriResult = UriResult(coredata_uri_b64string = rawUri)
             // notes and footer are set on formattedTitles inside the block below. The detail map
             // must therefore be built after the block.
             val formattedTitles = uriResult.formatted
@@ -152,14 +151,14 @@ class SearchRuntimeEnvironmentImpl(
             detail = mapOf(
                 "success" to uriResult.success,
                 "formatted" to mapOf(
-                    "properties" to formattedTitles.primaryItems.toIndexedMap(LowerBoundGetter),
-                    "list_properties" to formattedTitles.secondaryItems.toIndexedMap(UpperBoundGetter),
+                    "properties" to formattedTitles.primaryItems.toIndexedMap(SearchProperty::toMap),
+                    "list_properties" to formattedTitles.secondaryItems.toIndexedMap(SearchProperty::toMap),
                     "search_title_short_formatted" to formattedTitles.title,
                     "search_title_short_formatted_title" to formattedTitles.subtitle,
                     "title_search" to formattedTitles.notes,
                     "geo_city_id" to formattedTitles.footer
                 ),
-                "coredata_uri_b64string" to uriResult.coreDataUri
+                "coredata_uri_b64string" to uriResult.coredata_uri_b64string
             )
         }
 
@@ -179,7 +178,7 @@ class SearchRuntimeEnvironmentImpl(
         // the raw search map must carry them. Callers in RowSearchManager log such errors and skip
         // the search.
         @Suppress("UNCHECKED_CAST")
-        val parsed = RowSearch.Property.parseProperties(formatted["list_properties"] as Map<String, Any>)
+        val parsed = RowSearch.Property.PropertyParser.parseProperties(formatted["list_properties"] as Map<String, Any>)
         // adId is 0 when the URI entry is missing or not a plain number; for example "12a" gives
         // 0. A missing title becomes the text "null".
         val searchRow = RowSearch(adId, formatted["title_search"].toString(), parsed, search)
@@ -201,18 +200,18 @@ class SearchRuntimeEnvironmentImpl(
         // "properties" is present.
         if (searchType != "search" && formatted["properties"] != null) {
             @Suppress("UNCHECKED_CAST")
-            searchRow.visibleProperties = RowSearch.Property.parseProperties(formatted["properties"] as Map<String, Any>)
+            searchRow.visibleProperties = RowSearch.Property.PropertyParser.parseProperties(formatted["properties"] as Map<String, Any>)
         }
         // expose the location where the search has been performed
         searchRow.location = LocationUtils.parseLocation(search, null)
-        // CIRCLE adds the circle and SHAPE adds a polygon of its points. Any other type, or no
+        // POINT adds the circle and AREA adds a polygon of its points. Any other type, or no
         // location, leaves areas empty. The !! throws if a circle or shape carries no data.
-        searchRow.areas = ArrayList<Any>().apply {
+        searchRow.areas = ArrayList<ShapeStyle>().apply {
             // add circles and/or shapes, only if exists.
             LocationUtils.parseLocation(search, null)?.also { location ->
-                when (location.getType()) {
-                    Location.Type.CIRCLE -> this.add(location.getCircle()!!)
-                    Location.Type.SHAPE -> this.add(Polygon2(location.getPoints()!!.map { pt -> Point2(pt.latitude, pt.longitude) }))
+                when (location.type) {
+                    Location.Type.POINT -> this.add(location.circle!!)
+                    Location.Type.AREA -> this.add(Polygon2(location.points!!.map { pt -> Point2(pt.latitude, pt.longitude) }))
                     else -> {}
                 }
             }
@@ -252,20 +251,20 @@ class SearchRuntimeEnvironmentImpl(
         // Any stored "search_loaded" marker is dropped, and the current version always overwrites
         // a stored one.
         paramMap["search_version"] = search.version
-        // load the parameters for the [LocalityQueryParams]
-        val localized = LocalityQueryParams.toSearchParams(searchPoint)
+        // load the parameters for the location ([toSearchParams]); none without one
+        val localized = searchPoint?.let { toSearchParams(it) }.orEmpty()
         // Keys are converted to strings so the result can be typed as Map<String, Any?>.
         val filterParams = paramMap.mapKeys { it.key.toString() }.toMutableMap()
         filtersRuntimeEnvironmentFactory.getConfig().use { filterState ->
             // map every location url param to its value for the given location
-            val urlParams = requireNotNull(filterState.getLocationFilter().urlParams)
+            val urlParams = requireNotNull(filterState.getLocationFilter().valueMappings)
             // Every url param receives a value, with "" for those the location lacks. For example,
             // keys "type" and "id" with only "type" localized give "id" to "".
             val locationParams = urlParams.mapValues { localized[it.key] ?: "" }
             // serialize the location params only in case of non-empty type
             if (!locationParams["type"].isNullOrEmpty()) {
                 // update filter by location and build the new query param
-                filterParams["luogo"] = filterState.serialize(locationParams)
+                filterParams["luogo"] = filterState.serialize(LinkedHashMap(locationParams))
             }
         }
         // Without a location type, any "luogo" already in the search filters is kept, not removed.
