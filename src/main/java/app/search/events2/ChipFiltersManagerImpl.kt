@@ -4,13 +4,13 @@ import ad.listing.VeltaVoEventProvider
 import app.filter.rows.FilterConfigProvider
 import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterRuntimeBinding
-import app.filter.rows.FilterSection
+import app.filter.rows.FilterType
 import app.filter.rows.ListFilterProvider
 import app.flags.chain.AppFlagsProvider
-import app.locality.spi.LocalityProvider
 import app.search.mapping.SearchStoreProvider
 import app.search.ui.ChipFilter
 import app.util.mapEntriesSortedNumerically
+import config.ConfigProvider
 import it.mivenia.android.filters.domain.FiltersApi
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class ChipFiltersManagerImpl(
     private val sessionSource: SearchStoreProvider,
     private val sortRepository: VeltaVoEventProvider,
     private val filtersFactory: FilterConfigProvider,
-    private val config: LocalityProvider
+    private val config: ConfigProvider
 ) : ChipFiltersManager {
 
     override suspend fun createFilters(
@@ -34,7 +34,7 @@ class ChipFiltersManagerImpl(
         // The store is closed before the filter config is opened; its nextPageToken becomes the
         // text of a selected location chip.
         val locationText = sessionSource.getStore().use {
-            it.loadFilterCounts(search).nextPageToken
+            it.loadFilterCounts(search).subtitlePrefix
         }
         // The search is applied before chips are built from filters.state and params, and the
         // config is closed only after the whole list is returned.
@@ -48,7 +48,7 @@ class ChipFiltersManagerImpl(
         withContext(config.dispatcher()) {
             // Null when no option is marked selected.
             sortRepository.createVeltaVoEvent().use { source ->
-                source.buildSortOptions(orderField).options.firstOrNull { it.selected }
+                source.buildSortOptions(orderField).items.firstOrNull { it?.isSelected == true }
             }
         }
 
@@ -58,7 +58,7 @@ class ChipFiltersManagerImpl(
         locationText: String?
     ): List<ChipFilter> {
         // With no flags, chips keep the order of filterList.
-        val flags: List<String> = filterRepository.session.flags(null).values
+        val flags: List<String> = filterRepository.flags.getFlagValue(null).split(",").filter { it.isNotBlank() }
         val list = if (flags.isNotEmpty()) {
             // Chips are ordered by their position in the configured list
             val order = flags.map { filters.getLabelFor(it.trim()) }
@@ -109,12 +109,12 @@ class ChipFiltersManagerImpl(
             // params is reread and every row remapped for each definition, so FilterUpdater runs
             // for every non-null row once per definition.
             val rows = filters.params
-            val filter = mapEntriesSortedNumerically(rows, FilterEntryMapper(FilterUpdater.instance))
+            val filter = (rows as Map<String, Map<*, *>?>).mapEntriesSortedNumerically(FilterEntryMapper(FilterUpdater.instance))
                 .filterNotNull()
                 .firstOrNull { row -> row.key.removePrefix("${row.type}_") == rowFilter.id }
             // Definitions without a matching row produce no chip.
             if (filter != null) {
-                val title = rowFilter.title.invoke(filters.state, null)
+                val title = rowFilter.title.resolve(filters.state, null)
                 val selected = filter.selected
                 val id = rowFilter.id
                 list.add(
@@ -123,23 +123,23 @@ class ChipFiltersManagerImpl(
                         title,
                         if (!selected) title else when (rowFilter.section) {
                             // locationText wins over the row label.
-                            FilterSection.LOCATION -> locationText ?: filter.label ?: ""
+                            FilterType.COMPLEX -> locationText ?: filter.label ?: ""
                             // A missing "formatted_chip_filter" entry becomes the text "null"
                             // through toString().
-                            FilterSection.PRICE -> filters.state.getFormattedValues(
+                            FilterType.MINMAX -> filters.state.getFormattedValues(
                                 id,
                                 rowFilter
                             )["formatted_chip_filter"].toString()
 
-                            FilterSection.AGENCY -> {
+                            FilterType.SINGLE_SELECTION_CHECKBOXES -> {
                                 val state = filters.state
                                 // The stored value is compared as a string to each element id;
                                 // with no match the row label, then an empty string, is used.
                                 val selectedId =
-                                    state.getValueOrDefault<Any>("0", id).toString()
+                                    state.getValueOrDefault("0", id).toString()
                                 val label =
                                     ListFilterProvider.evaluate(rowFilter.data, state)
-                                        .firstOrNull { data -> data.elementId == selectedId }?.name
+                                        .firstOrNull { data -> data.elementId == selectedId }?.label
                                         ?.invoke(state)
                                         ?: filter.label ?: ""
                                 rowFilter.labelProvider.invoke(
@@ -154,7 +154,7 @@ class ChipFiltersManagerImpl(
                             else -> filter.label ?: ""
                         },
                         isChecked = selected,
-                        rowModel = filter
+                        rowFilter = filter
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package app.search.mapping
 
+import app.search.ui.SearchResultsTitle
 import app.search2.SearchInfo
 import it.mivenia.android.search.data.entity.Search
 import java.io.Closeable
@@ -17,4 +18,6 @@ interface SearchDataSource : Closeable {
     fun fetchResults(searchObj: Search, location: LocationSource?): SearchInfo?
 
     fun fetchDetail(searchObj: Search, id: String): RowSearch?
+
+    fun loadFilterCounts(search: Search): SearchResultsTitle
 }

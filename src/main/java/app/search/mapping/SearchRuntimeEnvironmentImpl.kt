@@ -221,7 +221,7 @@ class SearchRuntimeEnvironmentImpl(
         return searchRow
     }
 
-    fun loadFilterCounts(search: Search): SearchResultsTitle {
+    override fun loadFilterCounts(search: Search): SearchResultsTitle {
         // load the filter state machine to compute filters configuration
         val filterState = filtersRuntimeEnvironmentFactory.getConfig()
         // The filter state is closed after the config is read, even if applying the search throws.

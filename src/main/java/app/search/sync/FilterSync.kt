@@ -2,10 +2,11 @@ package app.search.sync
 
 import app.filter.rows.CategoryFilter
 import app.filter.rows.FilterDefinition
-import app.filter.rows.FilterElement
+import app.filter.rows.FilterOption
 import app.filter.rows.FilterKeyMode
 import app.filter.rows.FilterSection
 import app.filter.rows.isSelected
+import app.filter.rows.toSection
 import it.mivenia.android.filters.domain.FiltersState
 
 /**
@@ -24,7 +25,7 @@ object FilterSync {
     private fun applyFilterValues(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>
+        data: Map<String, Any?>
     ) {
         // Value keys line up with sync keys by index, so there must be at least as many value keys
         // as sync keys. Callers check this first: one and one for a single picker, two and two for
@@ -37,13 +38,13 @@ object FilterSync {
                     // The first option whose mapping holds the incoming value wins. With no match,
                     // this sync key is skipped and its stored value is left as it was.
                     val item = model.resolveItems(state, null).firstOrNull { option ->
-                        (option as FilterElement).mapping.containsValue(value)
+                        (option as FilterOption).mapping.containsValue(value)
                     } ?: continue
-                    if (item.id.isSelected) {
+                    if (isSelected(item.getId())) {
                         // This shadows the incoming value, which is only used for matching. The
                         // matched option id is stored under the value key at the same index.
                         val value = existing[syncIndex]
-                        state.putValue(item.id, value)
+                        state.putValue(item.getId(), value)
                     }
                 }
             }
@@ -79,12 +80,12 @@ object FilterSync {
     fun syncFilter(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>
+        data: Map<String, Any?>
     ): Boolean {
         val syncRule = model.syncRule
         // Without a handler the section logic below runs on the original data, as if a handler had
         // asked for a retry.
-        val result = syncRule.handler?.handle(state, model, data) ?: SyncResult(
+        val result = syncRule.handler?.invoke(state, model, data) ?: SyncResult(
             SyncResult.Status.RETRY,
             data = data
         )
@@ -96,7 +97,7 @@ object FilterSync {
                 // A retry with no data skips the built-in sync and still lets syncing proceed.
                 if (resultData == null) {
                     true
-                } else when (model.section) {
+                } else when (model.section.toSection()) {
                     FilterSection.STANDARD,
                     FilterSection.MORE_OPTIONS,
                     FilterSection.LOCALITY,
@@ -156,7 +157,7 @@ object FilterSync {
                         // a group syncs every child, even after one of them failed
                         var proceed = true
                         for (item in model.resolveItems(state, null)) {
-                            if (!syncFilter(state, state.getFilter(item.id), resultData)) {
+                            if (!syncFilter(state, state.getFilter(item.getId()), resultData)) {
                                 proceed = false
                             }
                         }
@@ -212,7 +213,7 @@ object FilterSync {
     private fun syncRadioGroup(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         keys: List<String>
     ): Boolean {
         require(keys.size == 1) { "Filter ${model.id} must have 1 sync key" }
@@ -225,11 +226,11 @@ object FilterSync {
         val targetValue = data[targetKey] ?: return true
 
         val item = model.resolveItems(state, null).firstOrNull { option ->
-            (option as FilterElement).mapping.containsValue(targetValue)
+            (option as FilterOption).mapping.containsValue(targetValue)
         } ?: return true
 
-        if (item.id.isSelected) {
-            state.putValue(item.id, value.first())
+        if (isSelected(item.getId())) {
+            state.putValue(item.getId(), value.first())
         }
         return true
     }
@@ -248,7 +249,7 @@ object FilterSync {
     private fun syncToggle(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         keys: List<String>
     ): Boolean {
         require(keys.size == 1) { "Filter ${model.id} must have 1 sync key" }
@@ -281,7 +282,7 @@ object FilterSync {
     private fun mapCheckboxes(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         keys: List<String>
     ): Boolean {
         require(keys.size == 1) { "Filter ${model.id} requires 1 sync key" }
@@ -304,7 +305,7 @@ object FilterSync {
                     // entry when several incoming ids map to the same option. For example, "3,7,3"
                     // stores the two matched option ids once each, joined with a comma.
                     val mappedIds = idsToSet.mapNotNull { id ->
-                        items.firstOrNull { (it as FilterElement).mapping.containsValue(id) }?.id?.takeIf { it.isSelected }
+                        items.firstOrNull { (it as FilterOption).mapping.containsValue(id) }?.getId()?.takeIf { isSelected(it) }
                     }.distinct()
                     state.putValue(mappedIds.joinToString(","), model.firstValue(state))
                 }
@@ -328,7 +329,7 @@ object FilterSync {
     private fun syncRangeInput(
         state: FiltersState,
         model: FilterDefinition,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         keys: List<String>
     ): Boolean {
         require(keys.size == 2) { "Filter ${model.id} must have 2 sync keys" }

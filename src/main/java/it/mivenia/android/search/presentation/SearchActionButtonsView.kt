@@ -189,21 +189,21 @@ class SearchActionButtonsView @JvmOverloads constructor(
         @JvmStatic
         fun render(search: RowSearch, view: SearchRowViews, mode: Int, enableEdit: Int, contentMode: Int) {
             val searchView = view.searchView
-            searchView.titleView.text = if (mode == 1) search.compactTitle else search.title
-            searchView.typeView.text = search.type
+            searchView.titleView.text = if (mode == 1) search.subtitle else search.titleSearch
+            searchView.typeView.text = search.typeLabel1
             // Each visibility is set both ways because rows reuse views. A row with an empty
             // detail must not keep an earlier row's detail visible.
-            if (search.detail.isEmpty()) {
+            if (search.typeLabel2.isEmpty()) {
                 searchView.detailView.visibility = View.GONE
             } else {
                 searchView.detailView.visibility = View.VISIBLE
-                searchView.detailView.text = search.detail
+                searchView.detailView.text = search.typeLabel2
             }
-            if (search.price.isEmpty()) {
+            if (search.priceLabel.isEmpty()) {
                 searchView.priceView.visibility = View.GONE
             } else {
                 searchView.priceView.visibility = View.VISIBLE
-                searchView.priceView.text = search.price
+                searchView.priceView.text = search.priceLabel
             }
 
             if (AppProvider.config().isSearchImageEnabled) {
@@ -228,7 +228,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                         )
                         // An empty imageUrl becomes null, so loadImage sees a single value for "no
                         // url".
-                        val imageUrl = search.imageUrl
+                        val imageUrl = search.filterText
                         mapImageSource.loadImage(
                             if (!imageUrl.isNullOrEmpty()) imageUrl else null,
                             imageView,
@@ -237,7 +237,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                         imageView.visibility = View.VISIBLE
                         mapView.visibility = View.GONE
                     } else {
-                        val mapItems = search.mapItems
+                        val mapItems = search.areas
                         // With no shapes to draw, the placeholder is shown instead of an empty
                         // map.
                         if (mapItems.isEmpty()) {
@@ -274,7 +274,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled
                 // With enableEdit set the left button always shows. Otherwise it shows only when
                 // the search has new ads.
-                val showLeftButton = enableEdit != 0 || search.newAdsCount > 0 || isEditMode
+                val showLeftButton = enableEdit != 0 || search.resultCount > 0 || isEditMode
 
                 view.notificationsAlertsView.visibility = if (showNotifications) View.VISIBLE else View.GONE
                 view.activeSearchView.visibility = if (showActiveSearch) View.VISIBLE else View.GONE
@@ -323,7 +323,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                     val leftButtonView: View = view.leftButtonView
                     // When edit is enabled, there are no new ads and it is not edit mode, the
                     // button is visible but disabled.
-                    leftButtonView.isEnabled = search.newAdsCount > 0 || isEditMode
+                    leftButtonView.isEnabled = search.resultCount > 0 || isEditMode
                     if (isEditMode) {
                         val leftText = leftButtonView.findViewById<TextView>(R.id.left_text)
                         leftText.text = searchContext.resources.getString(R.string._modifica_ricerca)
@@ -338,12 +338,12 @@ class SearchActionButtonsView @JvmOverloads constructor(
                         }
                         leftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     } else {
-                        val text = if (search.newAdsCount > 0) {
+                        val text = if (search.resultCount > 0) {
                             searchContext.getString(R.string.nuovi_annunci)
                         } else {
                             searchContext.resources.getString(R.string._nessun_nuovo_annuncio)
                         }
-                        val newAdsCount = search.newAdsCount
+                        val newAdsCount = search.resultCount
                         leftButtonView.findViewById<TextView>(R.id.left_text).text = text
                         val chip = leftButtonView.findViewById<Chip>(R.id.notifications_badge)
                         // The badge caps at two digits: 150 shows "99+", 7 shows "7", and 0 or
