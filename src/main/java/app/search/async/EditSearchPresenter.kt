@@ -9,6 +9,7 @@ import it.mivenia.android.search.data.entity.Search
 import logging.Log2
 import search.SearchCountForUserUseCase
 import search.SearchFetchUseCase
+import search.results.RowSearch
 
 class EditSearchPresenter(val repository: SearchRepository,
                           val view: SearchListView,
@@ -21,6 +22,12 @@ class EditSearchPresenter(val repository: SearchRepository,
 
     var deleteTask: SearchCountForUserUseCase? = null
     private var searchLoaded: Boolean = false
+
+    /** The row last shown; a refresh that brings another row marks the search as changed. */
+    private var row: RowSearch? = null
+
+    /** True once the filters or the locality came back changed from their screens. */
+    var hasChanges: Boolean = false
 
     /**
      * Both requests may still be null here, hence the safe calls.
@@ -54,6 +61,7 @@ class EditSearchPresenter(val repository: SearchRepository,
                 null
             }
         }
+        this.row = row
         // With no row, neither the card nor the location is shown.
         row?.let { r ->
             view.showSearchCard(r)
@@ -63,5 +71,47 @@ class EditSearchPresenter(val repository: SearchRepository,
                 if (AppProvider.config().isMapPreviewEnabled) view.showLocation(location) else view.hideLocation()
             }
         }
+    }
+
+    /** After the login screen: a saved search can't be edited logged out, so the screen closes. */
+    fun checkLogin() {
+        if (!listener.isLoggedIn()) view.close()
+    }
+
+    /** Back from the filters or locality screen: the search's row is read again and shown. */
+    fun refresh() {
+        val row = runtimeEnvironmentFactory.getStore().use { store ->
+            try {
+                store.fetchDetail(search, "saved_search")
+            } catch (e: Exception) {
+                Log2.logException("RowSearchManager", e)
+                null
+            }
+        } ?: return
+        if (row != this.row) hasChanges = true
+        this.row = row
+        view.showSearchResults(row)
+        view.showSearchSummary(row)
+    }
+
+    fun backClicked() {
+        view.close()
+    }
+
+    /** Asks for confirmation; the delete dialog's dismissal removes the search. */
+    fun removeClicked() {
+        view.showLoading()
+    }
+
+    fun filtersClicked() {
+        view.showSearchDetails(search)
+    }
+
+    fun locationClicked() {
+        row?.location?.let { view.showLocationOnMap(it) }
+    }
+
+    fun clearClicked() {
+        view.showMessage(null)
     }
 }

@@ -18,7 +18,7 @@ class EditSearchActiveSearchCardBodySection(context: Context, attrs: AttributeSe
 
     internal var switchCheckedListener: ((Boolean) -> Unit)? = null
 
-    private val switchView = IconSwitchView(context).apply {
+    val switchView = IconSwitchView(context).apply {
         setSwitchText(R.string._immobili_segreti_e_pubblicati)
         IconSwitchView.applyPadding(this)
         // The listener is read when the event fires, so one set after construction still receives

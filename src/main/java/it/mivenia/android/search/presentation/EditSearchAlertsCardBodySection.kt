@@ -24,8 +24,8 @@ class EditSearchAlertsCardBodySection(context: Context, attrs: AttributeSet?) : 
     private var onSwitchEmailClickListener: ((Boolean) -> Unit)? = null
     internal var onSwitchImmediateClickListener: ((Boolean) -> Unit)? = null
     private var onSwitchDailyClickListener: ((Boolean) -> Unit)? = null
-    private var pushSwitch: IconSwitchView? = null
-    private var emailSwitch: IconSwitchView? = null
+    var pushSwitch: IconSwitchView? = null
+    var emailSwitch: IconSwitchView? = null
     var immediateSwitch: IconSwitchView? = null
     var dailySwitch: IconSwitchView? = null
 

@@ -1,7 +1,7 @@
 package it.mivenia.android.search.presentation
 
 import activityresult.launchForActivityResult
-import analytics.Analytics
+import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import android.app.Activity
@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.locality.search.LocationActivityResultInput
 import lu.lorbevan.android.R
-import menus.MenuTinter
+import app.ui.ext.tintMenuIcons
 import search.SearchCountForUserUseCase as DeleteSearchTask
 import search.SearchFetchUseCase as SaveSearchTask
 import app.search2.AlertFrequency
@@ -46,7 +46,7 @@ import app.search2.EmailNotifyPrefSavedSearchEvent
 import app.search2.FavoritesPushNotifyPrefSavedSearchEvent
 import app.search2.RemoveSearchEvent
 import app.search2.SearchFilterAppliedEvent
-import searchevents.SearchFilterKeptEvent
+import app.search2.SearchFilterKeptEvent
 import app.search2.SearchFilterResetEvent
 import app.search2.SearchInfo
 import search.results.RowSearch
@@ -101,7 +101,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
             // onCreate.
             totalResults = it.getInt("search_total_results")
             // It is set here, so getAnalyticsManager throws if called before onCreate.
-            analyticsManager = Analytics.instance
+            analyticsManager = AnalyticsManager
 
             this.presenter = EditSearchPresenter(
                 repository = createSearchManager(requireContext()),
@@ -130,14 +130,14 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        MenuTinter.tintIcons(menu, requireContext(), resolveColorInteractive(requireContext()))
+        menu.tintMenuIcons(requireContext(), resolveColorInteractive(requireContext()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Agent accounts do not see the filters section, the locality footer or the alerts
         // section.
-        val isUserAgent: Boolean = AppProvider.getAccountManager().isAgent()
+        val isUserAgent: Boolean = presenter.listener.isAgent()
 
         with(binding.toolbar) {
             (activity as? AppCompatActivity)?.setSupportActionBar(this)
@@ -177,7 +177,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         }
 
         // The pro and non-pro view modes match the switch pairs that saveSearch compares.
-        if (AppProvider.getAccountManager().isPro()) {
+        if (AppProvider.appSettings().isNewAlertsEnabled) {
             alertsCard.body.setViewMode(1)
         } else {
             alertsCard.body.setViewMode(0)
@@ -185,7 +185,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
 
         // Active Search
         binding.activeSearchSection.isVisible =
-            AppProvider.getAccountManager().hasActiveSearch()
+            AppProvider.appSettings().isActiveSearchEnabled
 
         with(binding.buttonSaveSearch) {
             setOnClickListener {
@@ -199,7 +199,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         }
         alertsCard.body.setOnSwitchPushClickListener {
             analyticsManager.track(
-                FavoritesPushNotifyPrefSavedSearchEvent,
+                FavoritesPushNotifyPrefSavedSearchEvent.PUSH_NOTIFY_PREF_SAVED_SEARCH,
             )
         }
 
@@ -238,20 +238,20 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         if (searchName.length > 0) {
             val searchPresenter = presenter
             // A switch that is absent counts as unchecked.
-            val isPushChecked = alertsCard.body.pushNotificationsSwitch?.isChecked ?: false
-            val isEmailChecked = alertsCard.body.emailNotificationsSwitch?.isChecked ?: false
-            val isImmediatePushChecked = alertsCard.body.immediatePushNotificationsSwitch?.isChecked ?: false
-            val isDailyPushChecked = alertsCard.body.dailyPushNotificationsSwitch?.isChecked ?: false
+            val isPushChecked = alertsCard.body.pushSwitch?.isChecked ?: false
+            val isEmailChecked = alertsCard.body.emailSwitch?.isChecked ?: false
+            val isImmediatePushChecked = alertsCard.body.immediateSwitch?.isChecked ?: false
+            val isDailyPushChecked = alertsCard.body.dailySwitch?.isChecked ?: false
             val isActiveSearchChecked =
                 (binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>)
-                    .body.activeSearchSwitch.isChecked
+                    .body.switchView.isChecked
             // Without a login nothing is saved. showEmptyState launches the login screen, and its
             // result makes the presenter check the login again.
             val isLoggedIn = searchPresenter.listener.isLoggedIn()
             val searchView = searchPresenter.view
             if (isLoggedIn) {
                 val search = searchPresenter.search
-                val isPro = AppProvider.getAccountManager().isPro()
+                val isPro = AppProvider.appSettings().isNewAlertsEnabled
                 // Pro accounts compare only the immediate and daily switches, other accounts only
                 // the push and email switches. All four values are still written on save.
                 val alertsChanged = !(
@@ -263,7 +263,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
                     }
                     )
                 // A different active-search switch counts only when the account has active search.
-                val activeSearchChanged = AppProvider.getAccountManager().hasActiveSearch() &&
+                val activeSearchChanged = AppProvider.appSettings().isActiveSearchEnabled &&
                     searchPresenter.search.isActiveSearchEnabled != isActiveSearchChecked
                 // Closes without saving only when the presenter reports no changes, no compared
                 // alert switch differs, the active-search switch is unchanged and the trimmed name
@@ -276,7 +276,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
                     // This must be read before isActiveSearchEnabled is overwritten with the
                     // switch state below. After that assignment, the comparison would always be
                     // false.
-                    val activeSearchToggled = AppProvider.getAccountManager().hasActiveSearch() &&
+                    val activeSearchToggled = AppProvider.appSettings().isActiveSearchEnabled &&
                         searchPresenter.search.isActiveSearchEnabled != isActiveSearchChecked
                     val editedSearch = searchPresenter.search
                     editedSearch.isEmailEnabled = isEmailChecked
@@ -379,7 +379,6 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
             SearchFilterAppliedEvent(
                 totalFilters,
                 totalResults,
-                changed,
                 alertFrequency,
                 entryPoint,
             ),
@@ -443,7 +442,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
             .body.bindLocality(viewModel)
         // A map is added only when the row has a location.
         viewModel.location?.let {
-            AppProvider.getMapProvider().createMapFragment(it).also { fragment ->
+            AppProvider.getMapProvider().createMapImageFragment(it).also { fragment ->
                 this@EditSearchFragment.childFragmentManager.commit {
                     add(R.id.search_detail_map, fragment, null)
                 }
@@ -454,7 +453,7 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
     override fun showLocation(location: Location) {
         binding.cardLocalitySection.isVisible = true
 
-        AppProvider.getMapProvider().createMapFragment(location).also { fragment ->
+        AppProvider.getMapProvider().createMapImageFragment(location).also { fragment ->
             this@EditSearchFragment.childFragmentManager.commit { add(R.id.search_detail_map, fragment, null) }
         }
     }

@@ -10,8 +10,8 @@ class SearchFilterAppliedEvent(
     val searchInfo: SearchInfo,
     val resultNumber: Int?,
     val filterChange: AlertFrequency,
-    override val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint?
 ) : ListingWithData {
-    override val data: EntryPoint
+    override val data: EntryPoint?
         get() = entryPoint
 }

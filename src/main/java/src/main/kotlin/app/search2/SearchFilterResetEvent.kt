@@ -4,14 +4,14 @@ import app.analytics2.EntryPoint
 import app.listing.Listing.ListingWithData
 
 /**
- * Mirrors SearchFilterAppliedEvent field for field, and data is never null here.
+ * Mirrors SearchFilterAppliedEvent field for field.
  */
 class SearchFilterResetEvent(
     val searchInfo: SearchInfo,
     val resultNumber: Int?,
     val filterChange: AlertFrequency,
-    override val entryPoint: EntryPoint
+    override val entryPoint: EntryPoint?
 ) : ListingWithData {
-    override val data: EntryPoint
+    override val data: EntryPoint?
         get() = entryPoint
 }
