@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import it.mivenia.android.search.presentation.SearchesFragment
 import kotlinx.coroutines.launch
 
-private class SearchItemClickHandler(private val searchesFragment: SearchesFragment) : (Int, Int, RecyclerView) -> Unit {
+internal class SearchItemClickHandler(private val searchesFragment: SearchesFragment) : (Int, Int, RecyclerView) -> Unit {
 
     /**
      * Only position is used. The launch runs in the view model's scope, not the view's.

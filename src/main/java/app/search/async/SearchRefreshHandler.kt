@@ -5,13 +5,13 @@ import it.mivenia.android.search.presentation.SearchesFragment
 
 class SearchRefreshHandler(
     private val searchHost: SearchesFragment,
-) : Function2<Boolean, Uri, Unit> {
+) : Function2<Boolean, Uri?, Unit> {
     /**
      * Ignores both arguments and delegates to loadFirstPageIfEmpty on every call.
      */
     override fun invoke(
         wasCompleted: Boolean,
-        updatedUri: Uri,
+        updatedUri: Uri?,
     ) {
         searchHost.loadFirstPageIfEmpty()
     }

@@ -32,31 +32,32 @@ import lu.lorbevan.android.R
 
 import ad.list.ResultsCountFormatter
 import app.analytics2.EntryPoint
-import analyticsevents.ExpiredSearchOpenedEvent
-import analyticsevents.SearchOpenedEvent
-import contentobserver.LifecycleContentObserver
-import emptystate.EmptyData
-import navigation.OpenSearchAction
+import app.analytics2.AnalyticsManager
+import app.core2.ContentObserverRegistration as LifecycleContentObserver
+import app.navigation.SearchRow
+import app.navigation.StartSearch
+import app.search2.ExpiredSearchOpenedEvent
+import app.search2.SearchLaunchedEvent as SearchOpenedEvent
+import ui.empty.EmptyData
 import ui.recycler.EndlessScrollListener
 import ui.recycler.ListDividerDecoration
 import search.wiring.createAdService
 import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
 import search.ReloadSearchListUseCase
 import search.SearchCacheHolder as SearchCacheHolderImpl
 import search.SearchRepositoryHolder2 as SearchOldRepositoryHolderImpl
 import search.SearchRepositoryHolder as SearchRepositoryHolderImpl
-import searchdomain.SearchUtilsImpl
+import search.SearchUtils
 import search.results.RowSearch
-import searchui.ClearHandler
 import app.search.async.CollectLoadingContinuation
 import app.search.async.CollectRouteDestinationContinuation
 import app.search.async.CollectUiStateContinuation
-import app.search.async.ReloadSearchesContinuation
-import searchui.ResetHandler
-import searchui.ResultCallbackAd
-import searchui.ResultCallbackLogin
-import searchui.ResultCallbackSearches
-import searchui.ResultCallbackSyncSearch
+import app.search.async.EmptyListCheckAction
+import app.search.async.SearchItemClickHandler
+import app.search.async.SearchLoginClickHandler
+import app.search.async.SearchRefreshHandler
+import app.search.async.SearchesInitCoroutine
 import app.search.async.SearchActionListener
 import app.search.async.SearchDismissListener
 import app.search.async.SearchesActionButtonsCollector
@@ -66,7 +67,9 @@ import app.search.async.SearchesItemsCollector
 import app.session.api.UserProviders as SessionProviders
 import ui.swipe.SwipeBackgroundDecoration
 import ui.swipe.SwipeToDismissCallback
-import tracking.AnalyticsTracker
+import app.analytics2.TrackingLabels
+import app.analytics3.AnalyticsTracker
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.promo.resolveColorOnSurfaceMediumContrast
 import app.util.viewModelFactory
 
@@ -103,7 +106,7 @@ class SearchesFragment :
                 createAdService(myContext, search4Repository),
                 SearchRepositoryHolderImpl(search4Repository),
                 SearchOldRepositoryHolderImpl(search4Repository),
-                SearchUtilsImpl(search4Repository),
+                SearchUtils(),
                 SearchCacheHolderImpl(search4Repository),
                 ReloadSearchListUseCase(
                     createAdService(myContext, search4Repository)
@@ -127,11 +130,11 @@ class SearchesFragment :
             val search = item.search
             // The data source is closed by use even when search is null; trackingInfo is then
             // null.
-            val trackingInfo = searchesViewModel.dataSourceProvider.open().use { dataSource ->
-                search?.let { dataSource.getTrackingInfo(it, it.criteria) }
+            val trackingInfo = createSearchRepository(requireContext()).getStore().use { dataSource ->
+                search?.let { dataSource.fetchResults(it, it.pushSettings) }
             }
             if (search != null) {
-                val analyticsManager = searchesViewModel.analyticsManager
+                val analyticsManager = AnalyticsManager
                 // A status-4 search records ExpiredSearchOpenedEvent and then, with tracking info,
                 // SearchOpenedEvent too.
                 if (search.status == 4) {
@@ -149,7 +152,7 @@ class SearchesFragment :
                 }
             }
             // The open action is sent even when the row has no search and nothing was tracked.
-            searchesViewModel.sendAction(OpenSearchAction(item))
+            searchesViewModel.navigateTo(SearchRow(item))
         }
     }
 
@@ -161,7 +164,7 @@ class SearchesFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tracker = AnalyticsTracker(requireContext(), null)
+        tracker = AnalyticsTracker(FirebaseAnalytics.getInstance(requireContext()), TrackingLabels())
     }
 
     /**
@@ -250,11 +253,11 @@ class SearchesFragment :
             layoutManager = linearLayoutManager
             adapter = searchesAdapter
 
-            val onPageReached = ReloadSearchesContinuation(this@SearchesFragment)
+            val onPageReached = SearchItemClickHandler(this@SearchesFragment)
 
             endlessScrollListener = EndlessScrollListener(
                 linearLayoutManager,
-                shouldLaunchPushview,
+                if (shouldLaunchPushview) 1 else 0,
                 onPageReached
             ).apply {
                 // Two is passed as the listener's visible threshold.
@@ -268,8 +271,8 @@ class SearchesFragment :
         if (searchType == 2) {
             val onSwipeListener = SearchDismissListener(this@SearchesFragment)
             val decoration = SwipeBackgroundDecoration(binding.searchesList)
-            decoration.refreshText()
-            decoration.setText(binding.searchesList.resources.getString(R.string._elimina))
+            decoration.setUppercaseEnabled()
+            decoration.text = binding.searchesList.resources.getString(R.string._elimina)
             val touchCallback = SwipeToDismissCallback(onSwipeListener, decoration)
             val itemTouchHelper = ItemTouchHelper(touchCallback)
             itemTouchHelper.attachToRecyclerView(binding.searchesList)
@@ -280,25 +283,25 @@ class SearchesFragment :
             viewLifecycleOwner.lifecycle,
             requireActivity().contentResolver,
             ImmoContentProvider.searchUri,
-            ResultCallbackSearches(this)
+            SearchRefreshHandler(this)
         )
         LifecycleContentObserver(
             viewLifecycleOwner.lifecycle,
             requireActivity().contentResolver,
             ImmoContentProvider.syncSearchUri,
-            ResultCallbackSyncSearch(this)
+            EmptyListCheckAction(this)
         )
         LifecycleContentObserver(
             viewLifecycleOwner.lifecycle,
             requireActivity().contentResolver,
             ImmoContentProvider.loginUri,
-            ResultCallbackLogin(this)
+            { _, _ -> viewModel.viewModelScope.launch { SearchesInitCoroutine(viewModel).invoke() } }
         )
         LifecycleContentObserver(
             viewLifecycleOwner.lifecycle,
             requireActivity().contentResolver,
             ImmoContentProvider.adUri,
-            ResultCallbackAd(this)
+            SearchRefreshHandler(this)
         )
 
         val searchesFragment = this
@@ -338,9 +341,9 @@ class SearchesFragment :
     fun showEmptyState(showEmpty: Boolean) {
         // An empty list offers the clear action; otherwise the button runs the reset action.
         val callback: () -> Unit = if (showEmpty) {
-            ClearHandler(viewModel)
+            { viewModel.navigateTo(StartSearch) }
         } else {
-            ResetHandler(viewModel)
+            SearchLoginClickHandler(viewModel)
         }
         val title: String
         val description: String?
@@ -370,7 +373,7 @@ class SearchesFragment :
                 icon = 0
             }
         }
-        binding.emptyView.setEmptyData(EmptyData(icon, title, description, buttonText, callback))
+        binding.emptyView.setEmptyData(EmptyData(icon, title, description, buttonText, navigator = callback))
         // The data is filled in but the view stays hidden until showEmptyView makes it visible.
         binding.emptyView.isGone = true
     }
@@ -383,7 +386,7 @@ class SearchesFragment :
         // outlives the view.
         if (viewModel.searches.value.isEmpty()) {
             viewModel.viewModelScope.launch {
-                viewModel.loadSearches(1)
+                viewModel.loadPage(1)
             }
         }
     }

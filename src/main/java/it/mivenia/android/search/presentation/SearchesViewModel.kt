@@ -20,6 +20,7 @@ import logging.Log2
 import app.navigation.EditSearchAction
 import search.results.RowSearch
 import app.main.RouteViewModel
+import app.search.async.DeleteSearchCoroutine
 import app.search.async.SearchToRemove
 import app.session.api.UserManager
 import search.GetSearchListUseCase
@@ -227,6 +228,27 @@ class SearchesViewModel @Inject constructor(
         analytics.track(EditSavedSearchListEvent)
         item.search?.also { searchData ->
             navigateTo(EditSearchAction(searchData))
+        }
+    }
+
+    /**
+     * Deletes the search with [searchId] and drops the row at [position] from the list.
+     */
+    suspend fun deleteSearch(searchId: Long, position: Int) = DeleteSearchCoroutine(this, searchId, position).invoke()
+
+    /**
+     * Deletes the user's recent searches and empties the list and its count.
+     */
+    fun onDeleteAllClick() {
+        viewModelScope.launch {
+            val result = navigator.getLastResult()
+            if (result is Result.Success) {
+                searchesState.value = emptyList()
+                resultCount.value = 0
+            }
+            if (result is Result.Failure) {
+                Log2.logThrowable("SearchesViewModel", result.error)
+            }
         }
     }
 }
