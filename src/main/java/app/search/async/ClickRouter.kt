@@ -26,13 +26,13 @@ class ClickRouter(
                 // saving.
                 if (name.length > 0) {
                     // Alert switches that are absent count as unchecked.
-                    fragment.presenter.saveSearch(
+                    fragment.presenter.onSaveSearch(
                         name,
-                        fragment.alertsSection.emailNotification?.isChecked() ?: false,
-                        fragment.alertsSection.pushNotification?.isChecked() ?: false,
-                        fragment.alertsSection.notifyWhenDelete?.isChecked() ?: false,
-                        fragment.alertsSection.newOnlyNotification?.isChecked() ?: false,
-                        (fragment.binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>).body.activeSwitch.isChecked()
+                        fragment.alertsSection.pushSwitch?.isChecked() ?: false,
+                        fragment.alertsSection.emailSwitch?.isChecked() ?: false,
+                        fragment.alertsSection.immediateSwitch?.isChecked() ?: false,
+                        fragment.alertsSection.dailySwitch?.isChecked() ?: false,
+                        (fragment.binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>).body.switchView.isChecked()
                     )
                 } else {
                     fragment.binding.textInputLayoutSearchName.setError(R.string._errore_ricerca)

@@ -37,19 +37,18 @@ import it.mivenia.android.search.presentation.EditSearchActiveSearchCardBodySect
 import it.mivenia.android.search.presentation.EditSearchAlertsCardBodySection
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import app.callback.CallbackDispatcher
 import app.core2.DialogUtils
-import app.extensions.createGlobalRequestDispatcherFactory
-import app.extensions.launchFromActivity
+import activityresult.launchForActivityResult
 import lu.lorbevan.android.R
-import search.filters.FilterState
+import app.filters.FiltersModule
+import app.session.api.UserProviders
 import search.results.RowSearch
 import search.results.buildSummaryParts
 import search.results.mapVisibleProperties
 import search.wiring.createFiltersFactory
 import search.wiring.createSearchManager
 import search.wiring.createSearchRepository
-import util.getTotalResults
+import android.app.Activity
 
 class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
 
@@ -71,13 +70,13 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
      * Both bindings bind the same root view through requireView, so they are only usable between
      * onCreateView and onDestroyView.
      */
-    val binding: FragmentSaveSearchBinding by com.google.gson.internal.c.f0(
+    val binding: FragmentSaveSearchBinding by com.google.gson.internal.c_2.f0(
         this,
         { fragment: Fragment -> FragmentSaveSearchBinding.bind(fragment.requireView()) },
         { _: ViewBinding -> }
     )
 
-    private val bottomSheetHeaderBinding: BottomSheetHeaderBinding by com.google.gson.internal.c.f0(
+    private val bottomSheetHeaderBinding: BottomSheetHeaderBinding by com.google.gson.internal.c_2.f0(
         this,
         { fragment: Fragment -> BottomSheetHeaderBinding.bind(fragment.requireView()) },
         { _: ViewBinding -> }
@@ -87,14 +86,14 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
      * This is resolved on every access rather than cached, so it always reflects the current view.
      */
     val alertsSection: EditSearchAlertsCardBodySection
-        get() = (binding.notificationContent as CardLayout<EditSearchAlertsCardBodySection, View>).getBody()
+        get() = (binding.notificationContent as CardLayout<EditSearchAlertsCardBodySection, View>).body
 
     override fun showError(error: Throwable) {
     }
 
     override fun navigateBack() {
         // The login result comes back through loginLauncher, not through the presenter.
-        loginLauncher.launchFromActivity(
+        loginLauncher.launchForActivityResult(
             LoginActivity.Launcher.createIntent(requireActivity(), 0, entryPoint),
             requireActivity()
         )
@@ -125,7 +124,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
     override fun showLocation(location: Location) {
         binding.mapContainer.root.isVisible = true
         AppProvider.getMapProvider().also {
-            val mapFragment = it.createMapFragment(location)
+            val mapFragment = it.createMapImageFragment(location)
             childFragmentManager.commit { replace(R.id.search_detail_map, mapFragment) }
         }
     }
@@ -147,7 +146,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
             }
             binding.flowLayout.apply {
                 isVisible = true
-                setItems(data = rows, visibleData = visibleProperties)
+                setItems(items = rows, overflowItems = visibleProperties)
             }
         } else {
             binding.flowLayout.apply {
@@ -205,7 +204,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
     }
 
     override fun showRetry() {
-        (binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>).getBody()
+        (binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>).body
             .setActiveSearchSwitchChecked(
                 true
             )
@@ -232,7 +231,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
             // A null totalResults is read as 0 by the threshold check in onViewCreated, which
             // preselects immediate alerts.
             totalResults = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-                getTotalResults() else getSerializable(EXTRA_TOTAL_RESULTS) as? Int
+                getSerializable(EXTRA_TOTAL_RESULTS, Integer::class.java)?.toInt() else getSerializable(EXTRA_TOTAL_RESULTS) as? Int
 
             entryPoint = getParcelable<EntryPoint>("entry_point")
 
@@ -247,20 +246,20 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
             // start().
             presenter = SaveSearchPresenter(
                 search = search,
-                analyticsArgs = analyticsArgs,
-                totalResults = totalResults,
+                event = analyticsArgs,
+                results = totalResults,
                 appSettings = AppProvider.appSettings(),
-                environmentFactory = context.createSearchRepository(),
-                handlerFactory = context.createFiltersFactory(),
+                repository = createSearchManager(context),
+                searchCallbacks = createFiltersFactory(context),
                 view = this@SaveSearchFragment,
-                filterStateFactory = FilterState.Factory(context),
-                environmentProvider = context.createSearchManager(),
-                globalRequestDispatcher = context.createGlobalRequestDispatcherFactory(null),
-                filterConfig = AppProvider.getFilterConfig().ignoredFilterIds,
-                domainSession = AppProvider.getDomainSession(),
-                analyticsManager = analyticsManager,
+                userManager = UserProviders.createUserManager(context),
+                searchRuntimeEnvironmentFactory = createSearchRepository(context),
+                filterStateFactory = FiltersModule.getFactory(context, null),
+                activeSearchIgnoredFilterIds = emptySet(),
+                appFlagsProvider = AppProvider.reminderPolicyDependency(),
+                analyticsSink = analyticsManager,
                 entryPoint = entryPoint,
-                showSaveDialogTrigger = showSaveDialogTrigger
+                saveDialogTrigger = showSaveDialogTrigger
             )
         }
     }
@@ -279,7 +278,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
      */
     override fun onDestroyView() {
         (dialog as BottomSheetDialog).behavior.removeBottomSheetCallback(bottomSheetCallback)
-        presenter.destroy()
+        presenter.stopObserving()
         super.onDestroyView()
     }
 
@@ -315,7 +314,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
             }
         })
 
-        binding.buttonSaveSearch.setOnClickListener { presenter.save() }
+        binding.buttonSaveSearch.setOnClickListener(ClickRouter(this, 0))
 
         bottomSheetHeaderBinding.closeIcon.setOnClickListener { dismiss() }
 
@@ -324,9 +323,7 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
             // preselection only applies in mode 1.
             if (AppProvider.appSettings().isNewAlertsEnabled) {
                 setViewMode(1)
-                val limitCount = AppProvider.getDomainSession()
-                    .getAlertLimits()
-                    .getThreshold(null)
+                val limitCount = AppProvider.remoteFlags.getImmediatePushThreshold(null)
                 // With a limit of 50, 12 results preselect immediate push and 50 or more preselect
                 // daily. An equal count goes to daily.
                 if ((totalResults ?: 0) < limitCount) {
@@ -377,33 +374,30 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
         val dailyPushNotifications =
             alertsSection.dailySwitch?.isChecked ?: false
         val shareEmail = (binding.activeSearchContent as CardLayout<EditSearchActiveSearchCardBodySection, View>)
-            .getBody().switchView.isChecked
+            .body.switchView.isChecked
 
         // use closes the store even when fetchResults throws. A null result means no open event is
         // tracked.
-        val searchInfo: SearchInfo? = presenter.environmentProvider.getStore().use { env ->
+        val searchInfo: SearchInfo? = presenter.searchRuntimeEnvironmentFactory.getStore().use { env ->
             val search = presenter.search
-            env.fetchResults(
-                search = search,
-                settings = search.pushSettings,
-            )
+            env.fetchResults(search, search.pushSettings)
         }
         if (searchInfo != null) {
             OpenSaveDialogEvent(
                 searchInfo = searchInfo,
-                analyticsArgs = presenter.analyticsArgs,
-                showSaveDialogTrigger = presenter.showSaveDialogTrigger,
-                alertFrequency = when {
+                searchAnalytics = presenter.event,
+                showSaveDialogTrigger = presenter.saveDialogTrigger,
+                searchNotificationFlag = when {
                     // If both switches are somehow checked, INSTANT wins because it is tested
                     // first.
                     immediatePushNotifications -> AlertFrequency.INSTANT
                     dailyPushNotifications -> AlertFrequency.DAILY
                     else -> AlertFrequency.NONE
                 },
-                shareEmail = shareEmail,
-                entryPoint = presenter.entryPoint,
+                activeSearchEnabled = shareEmail,
+                data = presenter.entryPoint,
             ).also {
-                presenter.analyticsManager.track(it)
+                presenter.analyticsSink.track(it)
             }
         }
     }
@@ -419,12 +413,12 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
                     // MaterialShapeDrawable.
                     val background = bottomSheet.background as MaterialShapeDrawable
                     shapeDrawable?.run {
-                        k(requireContext())
-                        n(background.a.c)
-                        setTintList(background.a.f)
-                        m(background.a.n)
-                        r(background.a.k)
-                        q(background.a.d)
+                        initializeElevationOverlay(requireContext())
+                        fillColor = background.fillColor
+                        setTintList(background.tintList)
+                        elevation = background.elevation
+                        strokeWidth = background.strokeWidth
+                        strokeColor = background.strokeColor
                     }
                     ViewCompat.setBackground(bottomSheet, shapeDrawable)
                     Unit
@@ -438,7 +432,15 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
      * registration once the fragment has reached STARTED.
      */
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        CallbackDispatcher.runOnLoginComplete(this, it, AppProvider.getUserSession())
+        // Back from login, the save the logged-out user asked for runs again with the values
+        // the presenter already wrote to the search.
+        val search = presenter.search
+        if (it.resultCode == Activity.RESULT_OK) presenter.title?.let { title ->
+            presenter.onSaveSearch(
+                title, search.isPushEnabled, search.isEmailEnabled, search.isImmediatePushEnabled,
+                search.isDailyPushEnabled, search.isActiveSearchEnabled
+            )
+        }
     }
 
     companion object {

@@ -6,11 +6,11 @@ import app.config2.AppSettings
 import app.filter.rows.FilterStateFactory
 import app.filter.rows.LocationFilter
 import app.flags.chain.AppFlagsProvider
-import app.log.AnalyticsTracker
+import logging.Log2
 import app.main.ViewLifecycle
 import reactive.BaseSubscriber
 import app.search.mapping.SearchCallbacks
-import app.search.environment.SearchRuntimeEnvironmentFactory
+import app.search.mapping.SearchStoreProvider
 import search.wiring.LocationSource
 import analytics.braze.SearchUtils
 import app.search.mapping.SearchRepository
@@ -19,31 +19,31 @@ import search.SearchFetchUseCase
 import app.search2.SaveDialogTrigger
 import app.search2.SearchSavedEvent
 import app.session.api.UserManager
-import it.mivenia.android.domain.provideGson
+import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.flags.ActiveSearchRemoteConfig
 import it.mivenia.android.search.data.entity.Search
 
 class SaveSearchPresenter(
     val search: Search,
-    private val event: Map<String, Any>,
+    val event: Map<String, Any>?,
     private val results: Int?,
     private val appSettings: AppSettings,
     private val repository: SearchRepository,
     private val searchCallbacks: SearchCallbacks,
     private val view: SearchesView,
     private val userManager: UserManager,
-    private val searchRuntimeEnvironmentFactory: SearchRuntimeEnvironmentFactory,
+    val searchRuntimeEnvironmentFactory: SearchStoreProvider,
     private val filterStateFactory: FilterStateFactory,
     private val activeSearchIgnoredFilterIds: Set<String>,
     private val appFlagsProvider: AppFlagsProvider,
-    private val analyticsSink: AnalyticsSink,
-    val entryPoint: EntryPoint,
-    private val saveDialogTrigger: SaveDialogTrigger
+    val analyticsSink: AnalyticsSink,
+    val entryPoint: EntryPoint?,
+    val saveDialogTrigger: SaveDialogTrigger
 ) : ViewLifecycle {
 
     private var saveSubscription: SaveSearchUseCase? = null
     private var fetchSubscription: SearchFetchUseCase? = null
-    private var tokenName: String? = null
+    var title: String? = null
 
     fun onSaveSearch(
         newTitle: String,
@@ -53,10 +53,10 @@ class SaveSearchPresenter(
         isDailyPushEnabled: Boolean,
         isActiveSearchEnabled: Boolean
     ) {
-        AnalyticsTracker.debug("SaveSearchPresenter", "onSaveSearch")
+        Log2.debug("SaveSearchPresenter", "onSaveSearch")
 
-        // Set before both tokenName!! uses below, so those never throw here.
-        tokenName = newTitle
+        // Set before both title!! uses below, so those never throw here.
+        title = newTitle
         // The flags are written to search even when the user is logged out or nothing is saved.
         search.isEmailEnabled = isEmailEnabled
         search.isPushEnabled = isPushEnabled
@@ -65,13 +65,13 @@ class SaveSearchPresenter(
         search.isActiveSearchEnabled = isActiveSearchEnabled
 
         // Logged-out users are sent back without saving.
-        if (userManager.isLoggedIn) {
+        if (userManager.isLoggedIn()) {
             // Nothing is fetched or saved unless isStatusTwo holds.
             if (SearchUtils.isStatusTwo(search)) {
                 // use closes the environment after the fetch. The event is tracked only for a
                 // non-null result.
-                searchRuntimeEnvironmentFactory.create().use { environment ->
-                    environment.fetchResults(search, search.locationSource)
+                searchRuntimeEnvironmentFactory.getStore().use { environment ->
+                    environment.fetchResults(search, search.pushSettings)
                 }?.let {
                     analyticsSink.track(
                         SearchSavedEvent(
@@ -84,16 +84,16 @@ class SaveSearchPresenter(
                     )
                 }
 
-                val locationSource = search.locationSource
+                val locationSource = search.pushSettings
                 // An Existing location goes through SearchFetchUseCase. Any other source is saved
                 // through SaveSearchUseCase.
                 if (locationSource is LocationSource.Existing) {
                     // Any earlier fetch is cancelled first, so only one runs at a time.
-                    if (fetchSubscription != null) fetchSubscription!!.cancel()
+                    if (fetchSubscription != null) fetchSubscription!!.disposeRequest()
                     fetchSubscription = SearchFetchUseCase(
                         repository,
                         search,
-                        tokenName!!,
+                        title!!,
                         3
                     )
                     fetchSubscription?.execute(object : BaseSubscriber<Search>() {
@@ -105,14 +105,14 @@ class SaveSearchPresenter(
                     })
                 } else {
                     // Any earlier save is cancelled first, so only one runs at a time.
-                    if (saveSubscription != null) saveSubscription!!.cancel()
+                    if (saveSubscription != null) saveSubscription!!.disposeRequest()
                     saveSubscription =
                         SaveSearchUseCase(
                             repository,
                             searchCallbacks,
                             search,
-                            tokenName!!,
-                            provideGson()
+                            title!!,
+                            AppProvider.provideGson()
                         )
                     saveSubscription?.execute(object : BaseSubscriber<Search>() {
                         override fun onComplete() {}
@@ -129,13 +129,13 @@ class SaveSearchPresenter(
     }
 
     override fun stopObserving() {
-        saveSubscription?.cancel()
+        saveSubscription?.disposeRequest()
     }
 
     override fun start() {
         // Both flags are read with a null argument.
-        val isFromDeepLink = appFlagsProvider.flags.isEmailAlertEnabled(null)
-        val rtl = appFlagsProvider.flags.isPushAlertEnabled(null) && appSettings.isDeepLinkEnabled
+        val isFromDeepLink = appFlagsProvider.flags.isFlagEnabled(null)
+        val rtl = appFlagsProvider.flags.isFlagActive(null) && appSettings.isDeepLinkEnabled
         search.apply {
             // When both flags are true, the rtl branch wins the first choice and the
             // isFromDeepLink branch wins the second.
@@ -160,32 +160,31 @@ class SaveSearchPresenter(
         }
 
         if (appSettings.isRtl) {
-            val configItalySearchAlert: ActiveSearchRemoteConfig = appFlagsProvider.flags.activeSearchConfig(null)
+            val configItalySearchAlert: ActiveSearchRemoteConfig = appFlagsProvider.flags.getActiveSearchRemoteConfig(null)
             // Null results becomes Integer.MAX_VALUE. That fails every "<" check below, so unknown
             // counts go to openMap.
             val currentResults = results ?: Integer.MAX_VALUE
 
-            if (currentResults < configItalySearchAlert.threshold.maxResults) {
+            if (currentResults < configItalySearchAlert.visibility.searchResultsThreshold) {
                 view.showConfirmDialog()
                 // Example: threshold.maxResults 100, locality.maxResults 50, 40 results. The
                 // confirm dialog shows, and the locality check runs if the trigger is BUTTON or
                 // locality is disabled.
-                if ((saveDialogTrigger == SaveDialogTrigger.BUTTON || !configItalySearchAlert.locality.isEnabled) &&
-                    currentResults < configItalySearchAlert.locality.maxResults
+                if ((saveDialogTrigger == SaveDialogTrigger.BUTTON || !configItalySearchAlert.defaultValue.saveSearchOpenedByUser) &&
+                    currentResults < configItalySearchAlert.defaultValue.searchResultsThreshold
                 ) {
-                    filterStateFactory.create().use { filters ->
+                    filterStateFactory.getConfig().use { filters ->
                         filters.applySearch(search)
-                        val filterState = filters.filterState
-                        // The current filter must be a LocationFilter, or this cast throws.
-                        val currentFilter = filterState.currentFilter as LocationFilter
-                        val level = currentFilter.localityFor(filters.searchContext).level
+                        // The location filter must be a LocationFilter, or this cast throws.
+                        val currentFilter = filters.getLocationFilter() as LocationFilter
+                        val level = currentFilter.resolveValues(filters.state).type
                         // Province-level localities never trigger the retry view
                         if (level != "prov") {
                             // Filters whose ids are in activeSearchIgnoredFilterIds are not
                             // counted.
-                            val availableFilters = filters.countActiveFilters(activeSearchIgnoredFilterIds)
+                            val availableFilters = filters.countMatching(activeSearchIgnoredFilterIds)
 
-                            if (availableFilters >= configItalySearchAlert.locality.minFilters) {
+                            if (availableFilters >= configItalySearchAlert.defaultValue.selectedFiltersThreshold) {
                                 view.showRetry()
                             }
                         }
@@ -200,27 +199,27 @@ class SaveSearchPresenter(
 
         // A failing fetchDetail is logged and turned into null, which skips the block. The
         // environment is still closed by use.
-        searchRuntimeEnvironmentFactory.create().use { env ->
+        searchRuntimeEnvironmentFactory.getStore().use { env ->
             try {
                 env.fetchDetail(search, "saved_search")
             } catch (e: Exception) {
-                AnalyticsTracker.error("RowSearchManager", e)
+                Log2.logException("RowSearchManager", e)
                 null
             }
         }?.run {
             // A null location leaves the location view untouched, neither shown nor hidden.
             location?.let {
-                if (appSettings.isSearchEnabled) {
+                if (appSettings.isMapPreviewEnabled) {
                     view.showLocation(it)
                 } else {
-                    view.hideLocation()
+                    view.hideMap()
                 }
             }
 
             // Show filter options
             view.showFilterOptions(this)
 
-            view.showError(header)
+            view.showError(titleSearch)
         }
     }
 }

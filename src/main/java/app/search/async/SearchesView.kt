@@ -36,7 +36,7 @@ interface SearchesView : MainViewCallbacks {
 
     fun showEmptyState(b: Boolean)
 
-    fun clearSearches()
+    fun hideMap()
 
     fun setRefreshing(b: Boolean)
 

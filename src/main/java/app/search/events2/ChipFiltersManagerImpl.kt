@@ -6,7 +6,7 @@ import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterRuntimeBinding
 import app.filter.rows.FilterType
 import app.filter.rows.ListFilterProvider
-import app.flags.chain.AppFlagsProvider
+import app.flags.chain.FlagProviderChain
 import app.search.mapping.SearchStoreProvider
 import app.search.ui.ChipFilter
 import app.util.mapEntriesSortedNumerically
@@ -21,7 +21,7 @@ private const val ALL_FILTERS_ICON_ID = "all_filters_icon"
 private const val ALL_FILTERS_TEXT_ID = "all_filters_text"
 
 class ChipFiltersManagerImpl(
-    private val filterRepository: AppFlagsProvider,
+    private val filterRepository: FlagProviderChain,
     private val sessionSource: SearchStoreProvider,
     private val sortRepository: VeltaVoEventProvider,
     private val filtersFactory: FilterConfigProvider,
@@ -58,7 +58,7 @@ class ChipFiltersManagerImpl(
         locationText: String?
     ): List<ChipFilter> {
         // With no flags, chips keep the order of filterList.
-        val flags: List<String> = filterRepository.flags.getFlagValue(null).split(",").filter { it.isNotBlank() }
+        val flags: List<String> = filterRepository.getTopLevelFilters(null).order
         val list = if (flags.isNotEmpty()) {
             // Chips are ordered by their position in the configured list
             val order = flags.map { filters.getLabelFor(it.trim()) }
