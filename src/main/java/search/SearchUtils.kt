@@ -5,6 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Process
 import android.util.TypedValue
 import java.text.NumberFormat
+import app.core2.NetworkClients
+import app.searchsync.SearchSyncFactoryImpl
+import app.torrerix.TorreRixApi
+import it.mivenia.android.domain.AppProvider
+import url.UrlResolver
 import kotlin.math.min
 
 class SearchUtils() : m30.k_2 {
@@ -17,6 +22,11 @@ class SearchUtils() : m30.k_2 {
     companion object {
 
         fun formatNumber(number: Int): String = NumberFormat.getInstance().format(number)
+
+        fun createRemoteSource(ctx: Context): UrlResolver =
+            UrlResolver(NetworkClients.getWebRetrofit().create(TorreRixApi::class.java),
+                SearchSyncFactoryImpl(ctx, null),
+                AppProvider.gson())
 
         /**
          * Null or empty parts are dropped. (" A ", " 12 ") gives "A 12", and (null, "12") gives

@@ -22,8 +22,8 @@ import app.searchsync.SearchSyncFactoryImpl
 /**
  * Members moved out of SearchUtils unchanged: CardView's, the coroutine intrinsics' and Duration's
  * internals that those libraries don't expose, a Search mapping written against another form of
- * the Search entity, and members that need classes still out of the build (SearchRepositoryImpl,
- * UrlResolver, RetrofitProvider, GsonProvider). Left out of the build (out-of-build.txt).
+ * the Search entity, and the constructor taking SearchRepositoryImpl. Nothing calls them (the
+ * remote source went back to SearchUtils), so this file is left out of the build (out-of-build.txt).
  */
 class SearchUtilsInternals() {
 
@@ -220,9 +220,5 @@ class SearchUtilsInternals() {
             if (unit <= i20.c_2.SECONDS) durationOfNanos(f1.g_2.i(number.toLong(), unit, i20.c_2.NANOSECONDS))
             else durationOfUnits(number.toLong(), unit)
 
-        fun createRemoteSource(ctx: Context): UrlResolver =
-            UrlResolver(RetrofitProvider.webRetrofit.create(TorreRixApi::class.java),
-                SearchSyncFactoryImpl(ctx, null),
-                GsonProvider.get())
     }
 }

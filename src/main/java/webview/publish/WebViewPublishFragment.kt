@@ -15,7 +15,7 @@ import java.net.URI
 import activityresult.launchSafely
 import logging.Log2
 import lu.lorbevan.android.R
-import search.SearchUtilsInternals
+import search.SearchUtils
 import app.session.api.UserProviders
 import ty.WebViewFragment
 
@@ -104,7 +104,7 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
         }
 
         activity?.let {
-            val searchApi = SearchUtilsInternals.createRemoteSource(it)
+            val searchApi = SearchUtils.createRemoteSource(it)
             urlResolver = UrlResolverAction(adDetailUrl, searchApi)
             urlResolver?.execute(UrlResolverCallback(this@WebViewPublishFragment))
         }

@@ -28,7 +28,7 @@ import deeplink.presentation.CheckDeepLinkCoroutine
 import deeplink.presentation.collectRouteDestination
 import deeplink.presentation.collectUiStates
 import messaging.MessagingEngines
-import search.SearchUtilsInternals
+import search.SearchUtils
 import search.wiring.createSearchCache
 import search.wiring.createSearchRepository
 
@@ -52,7 +52,7 @@ class DeeplinkActivity : BaseActivity() {
                 customUriHandler = AppProvider.provider.resolveDeeplinkValidator(this@DeeplinkActivity),
                 threadRepository = SuspendedURLResolverUseCase(
                     uri,
-                    SearchUtilsInternals.createRemoteSource(this@DeeplinkActivity)
+                    SearchUtils.createRemoteSource(this@DeeplinkActivity)
                 ),
                 ecommerceTracker = AppProvider.trackingListener,
                 userRepository = AppPreferences(this@DeeplinkActivity),
