@@ -25,7 +25,7 @@ object MicrozoneIdCodec : Transformer<List<String>, ArrayList<String>> {
             }
         }
 
-    private val lookbehindPattern by lazy { "(?<=\\[).+?(?=])".toRegex() }
+    val microzoneIdsRegex by lazy { "(?<=\\[).+?(?=])".toRegex() }
 
     /**
      * A value without a bracketed part counts as 1. "12[3,4]" counts 2, and "12[]" counts 1
@@ -39,6 +39,10 @@ object MicrozoneIdCodec : Transformer<List<String>, ArrayList<String>> {
     }
 
     val bracketPattern by lazy { "\\[(.*?)]".toRegex() }
+
+    /** A stored zone key split into its macro-zone id and, when it has a bracket part, its micro-zone ids. */
+    data class ParsedZone(val idMacrozone: String, val microzoneListId: List<String>?)
+
     /**
      * Removes the first bracketed group, so "12[3,4]" becomes "12". Values without brackets pass
      * through unchanged.
