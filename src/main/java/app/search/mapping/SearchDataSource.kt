@@ -1,5 +1,6 @@
 package app.search.mapping
 
+import app.search.ui.SearchResultsTitle
 import app.search2.SearchInfo
 import it.mivenia.android.search.data.entity.Search
 import java.io.Closeable
@@ -14,7 +15,9 @@ interface SearchDataSource : Closeable {
     /**
      * The source is Closeable and is meant to be closed after fetching.
      */
-    fun fetchResults(searchObj: Search, location: LocationSource?): SearchInfo
+    fun fetchResults(searchObj: Search, location: LocationSource?): SearchInfo?
 
-    fun fetchDetail(searchObj: Search, id: String): RowSearch
+    fun fetchDetail(searchObj: Search, id: String): RowSearch?
+
+    fun loadFilterCounts(search: Search): SearchResultsTitle
 }

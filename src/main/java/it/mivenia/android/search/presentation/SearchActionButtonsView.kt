@@ -24,7 +24,8 @@ import it.mivenia.android.domain.AppProvider
 
 import lu.lorbevan.android.R
 
-import res.DrawableUtils
+import app.media.UiUtils as DrawableUtils
+import app.core2.getSelectableBackgroundId
 
 import search.results.RowSearch
 
@@ -105,7 +106,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
         // row clicks from reaching ItemClickListener.
         this.id = R.id.row_search_container
         // The theme's selectable background gives the row its touch feedback.
-        this.setBackgroundResource(ThemeUtils.getSelectableBackgroundId(context))
+        this.setBackgroundResource(context.getSelectableBackgroundId())
     }
 
     override val searchContext: Context
@@ -188,21 +189,21 @@ class SearchActionButtonsView @JvmOverloads constructor(
         @JvmStatic
         fun render(search: RowSearch, view: SearchRowViews, mode: Int, enableEdit: Int, contentMode: Int) {
             val searchView = view.searchView
-            searchView.titleView.text = if (mode == 1) search.compactTitle else search.title
-            searchView.typeView.text = search.type
+            searchView.titleView.text = if (mode == 1) search.subtitle else search.titleSearch
+            searchView.typeView.text = search.typeLabel1
             // Each visibility is set both ways because rows reuse views. A row with an empty
             // detail must not keep an earlier row's detail visible.
-            if (search.detail.isEmpty()) {
+            if (search.typeLabel2.isEmpty()) {
                 searchView.detailView.visibility = View.GONE
             } else {
                 searchView.detailView.visibility = View.VISIBLE
-                searchView.detailView.text = search.detail
+                searchView.detailView.text = search.typeLabel2
             }
-            if (search.price.isEmpty()) {
+            if (search.priceLabel.isEmpty()) {
                 searchView.priceView.visibility = View.GONE
             } else {
                 searchView.priceView.visibility = View.VISIBLE
-                searchView.priceView.text = search.price
+                searchView.priceView.text = search.priceLabel
             }
 
             if (AppProvider.config().isSearchImageEnabled) {
@@ -210,13 +211,13 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 val imageView = searchView.imageView
                 val mapView = searchView.mapView
                 val imageSize = imageView.resources.getDimensionPixelSize(R.dimen.row_search_image_size)
-                val mapImageSource = AppProvider.mapImageSource()
+                val mapImageSource = AppProvider.mapProvider()
                 // Locations the source does not support get the no-map placeholder.
-                if (mapImageSource.isLocationSupported(search.location)) {
-                    if (mapImageSource.supportsStaticImage(search.location)) {
+                if (mapImageSource.isSupported(search.location)) {
+                    if (mapImageSource.hasCoverage(search.location)) {
                         // The request is square: width and height are both row_search_image_size
                         // in pixels.
-                        mapImageSource.prepareStaticImage(
+                        mapImageSource.loadMapImage(
                             imageView.context,
                             search.location!!,
                             search,
@@ -227,7 +228,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                         )
                         // An empty imageUrl becomes null, so loadImage sees a single value for "no
                         // url".
-                        val imageUrl = search.imageUrl
+                        val imageUrl = search.filterText
                         mapImageSource.loadImage(
                             if (!imageUrl.isNullOrEmpty()) imageUrl else null,
                             imageView,
@@ -236,7 +237,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                         imageView.visibility = View.VISIBLE
                         mapView.visibility = View.GONE
                     } else {
-                        val mapItems = search.mapItems
+                        val mapItems = search.areas
                         // With no shapes to draw, the placeholder is shown instead of an empty
                         // map.
                         if (mapItems.isEmpty()) {
@@ -245,7 +246,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                             imageView.visibility = View.VISIBLE
                             mapView.visibility = View.GONE
                         } else {
-                            AppProvider.mapImageSource().drawShapes(mapItems, mapView)
+                            AppProvider.mapProvider().showAreas(mapItems, mapView)
                             mapView.visibility = View.VISIBLE
                             imageView.visibility = View.GONE
                         }
@@ -273,7 +274,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                 val showActiveSearch = enableEdit != 0 && AppProvider.config().isActiveSearchEnabled
                 // With enableEdit set the left button always shows. Otherwise it shows only when
                 // the search has new ads.
-                val showLeftButton = enableEdit != 0 || search.newAdsCount > 0 || isEditMode
+                val showLeftButton = enableEdit != 0 || search.resultCount > 0 || isEditMode
 
                 view.notificationsAlertsView.visibility = if (showNotifications) View.VISIBLE else View.GONE
                 view.activeSearchView.visibility = if (showActiveSearch) View.VISIBLE else View.GONE
@@ -322,7 +323,7 @@ class SearchActionButtonsView @JvmOverloads constructor(
                     val leftButtonView: View = view.leftButtonView
                     // When edit is enabled, there are no new ads and it is not edit mode, the
                     // button is visible but disabled.
-                    leftButtonView.isEnabled = search.newAdsCount > 0 || isEditMode
+                    leftButtonView.isEnabled = search.resultCount > 0 || isEditMode
                     if (isEditMode) {
                         val leftText = leftButtonView.findViewById<TextView>(R.id.left_text)
                         leftText.text = searchContext.resources.getString(R.string._modifica_ricerca)
@@ -331,18 +332,18 @@ class SearchActionButtonsView @JvmOverloads constructor(
                             // SRC_IN recolours the pencil's opaque pixels with the resolved tint.
                             // A null drawable leaves the text without an icon.
                             drawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                                ViewUtils.resolveTintColor(searchContext),
+                                app.core2.ViewUtils.resolveTintColor(searchContext),
                                 BlendModeCompat.SRC_IN
                             )
                         }
                         leftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     } else {
-                        val text = if (search.newAdsCount > 0) {
+                        val text = if (search.resultCount > 0) {
                             searchContext.getString(R.string.nuovi_annunci)
                         } else {
                             searchContext.resources.getString(R.string._nessun_nuovo_annuncio)
                         }
-                        val newAdsCount = search.newAdsCount
+                        val newAdsCount = search.resultCount
                         leftButtonView.findViewById<TextView>(R.id.left_text).text = text
                         val chip = leftButtonView.findViewById<Chip>(R.id.notifications_badge)
                         // The badge caps at two digits: 150 shows "99+", 7 shows "7", and 0 or
