@@ -1,7 +1,7 @@
 package advertiser.contact
 
 import app.main.MainViewCallbacks
-import messaging4.AdSummary
+import messaging4.MessagingThread
 
 /**
  * A screen with loading, content and ad summary states.
@@ -9,5 +9,5 @@ import messaging4.AdSummary
 interface ContactAdvertiserScreen : MainViewCallbacks {
     fun showLoading()
     fun showContent()
-    fun showAdSummary(adSummary: AdSummary)
+    fun showAdSummary(thread: MessagingThread)
 }

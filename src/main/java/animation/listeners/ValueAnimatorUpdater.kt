@@ -37,7 +37,7 @@ class ValueAnimatorUpdater(val handler: Any?, val what: Int) : ValueAnimator.Ani
             else -> {
                 // Any what other than 0, 1 or 2 is treated as a DetailFragment.
                 val currentFragment = handler as DetailFragment
-                val toolbar = currentFragment.binding.toolbar as MaterialToolbar
+                val toolbar = currentFragment._toolbar
                 val progress = animation.animatedValue as Float
                 ViewCompat.setElevation(toolbar, progress)
             }

@@ -145,4 +145,13 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isNewAlertsEnabled: Boolean get() = flag("isNewAlertsEnabled")
     val isSyncEnabled: Boolean get() = flag("isSyncEnabled")
     val isNewsEnabled: Boolean get() = flag("isNewsEnabled")
+
+    /**
+     * The ad summary's entries in the site's order ("detailInfoOrder": type names, comma-separated);
+     * types it doesn't name follow in their own order.
+     */
+    fun prepareDetailInfo(data: List<it.mivenia.android.ad.detail.summary.presentation.DetailInfo>) =
+        text("detailInfoOrder", "").split(',').map { it.trim() }.let { order ->
+            data.sortedBy { order.indexOf(it.type.name).let { i -> if (i < 0) order.size else i } }
+        }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SplitRowBinding
 import app.util.viewModelFactory
 import animation.listeners.ValueAnimatorUpdater
-import base.BaseFragment
+import details.DetailFragment
 import it.mivenia.android.ad.detail.surface.data.model.Consistency
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -27,9 +27,9 @@ import r2.ViewFinder.findChildViewById
  * Displays a list of features.
  *
  */
-class SurfaceFragment : BaseFragment() {
+class SurfaceFragment : DetailFragment() {
 
-    lateinit var adapter: FeatureSectionAdapter
+    internal lateinit var adapter: FeatureSectionAdapter
     private lateinit var binding: SplitRowBinding
 
     /**
@@ -37,7 +37,7 @@ class SurfaceFragment : BaseFragment() {
      * "arg_consistency" argument.
      */
     val viewModel: SurfaceViewModel by viewModels {
-        viewModelFactory {
+        viewModelFactory(this) {
             val consistency =
                 requireArguments().getParcelable<Consistency>("arg_consistency")
                     ?: throw UnsupportedOperationException("No consistency specified")
@@ -77,7 +77,7 @@ class SurfaceFragment : BaseFragment() {
             addItemDecoration(
                 ListDividerDecoration(
                     requireContext(),
-                    divider = R.drawable.searches_list_divider
+                    R.drawable.searches_list_divider
                 )
             )
             addOnScrollListener(ToolbarScrollListener(this@SurfaceFragment))

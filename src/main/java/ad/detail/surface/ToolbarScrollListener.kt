@@ -17,9 +17,9 @@ class ToolbarScrollListener(val fragment: SurfaceFragment) : RecyclerView.OnScro
             // the top it animates back to 0.
             if (scrollOffset > 0) {
                 val startValue = _toolbar.elevation
-                animateValue(startValue, elevation)
+                animateToolbar(startValue, elevation)
             } else {
-                animateValue(elevation, 0f)
+                animateToolbar(elevation, 0f)
             }
         }
     }

@@ -15,7 +15,7 @@ internal class AdErrorTypePickerCheckListener(
      * gets the same group and id.
      */
     override fun onCheckedChanged(group: RadioGroup?, i: Int) {
-        picker.setError(null)
+        picker.error = null
         if (picker.onCheckedChangeListener != null) {
             picker.onCheckedChangeListener!!.onCheckedChanged(group, i)
         }

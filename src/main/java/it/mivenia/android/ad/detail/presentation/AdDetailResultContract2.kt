@@ -3,11 +3,11 @@ package it.mivenia.android.ad.detail.presentation
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.f_2
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import ad.detail.SavedAdDetailResultInput
 import ad.detail.SavedAdDetailResultOutput
 
-class AdDetailResultContract2 : ResultContract<SavedAdDetailResultInput, SavedAdDetailResultOutput?>() {
+class AdDetailResultContract2 : ActivityResultContract<SavedAdDetailResultInput, SavedAdDetailResultOutput?>() {
 
     override fun createIntent(context: f_2, input: SavedAdDetailResultInput) =
         AdDetailActivity.IntentBuilder.newIntent(
@@ -21,7 +21,7 @@ class AdDetailResultContract2 : ResultContract<SavedAdDetailResultInput, SavedAd
     /**
      * Any result code other than RESULT_OK, including a cancel, yields null instead of an output.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int) = when (resultCode) {
+    override fun parseResult(resultCode: Int, intent: Intent?) = when (resultCode) {
         // A missing intent or "ad_status" extra gives -1 as the status, while the ad id stays
         // null.
         Activity.RESULT_OK -> SavedAdDetailResultOutput(

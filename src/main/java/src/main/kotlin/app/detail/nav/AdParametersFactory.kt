@@ -11,16 +11,16 @@ object AdParametersFactory {
         // last argument.
         return AdResponse(
             Ad(
-                remoteIdOrAid = ad.remoteIdOrAid,
+                remote_id = ad.getRemoteIdOrAid(),
                 immaginiHd = ad.immaginiHd,
                 immagini = ad.immagini,
-                immaginiCount = ad.immaginiCount,
-                webservicesQuery = ad.webservicesQuery,
+                immagini_count = ad.immagini_count,
+                webservices_query = ad.webservices_query,
                 tipologia = ad.tipologia,
-                prezzoFormattedLabel = ad.prezzoFormattedLabel,
-                formattedSurfaceLabel = ad.formattedSurfaceLabel,
-                formattedRoomsLabel = ad.formattedRoomsLabel,
-                formattedBathroomsLabel = ad.formattedBathroomsLabel,
+                prezzo_formatted_label = ad.prezzo_formatted_label,
+                formatted_surface_label = ad.formatted_surface_label,
+                formatted_rooms_label = ad.formatted_rooms_label,
+                formatted_bathrooms_label = ad.formatted_bathrooms_label,
                 floor = ad.floor,
                 extDetail = ad.extDetail,
                 discountedPrice = ad.discountedPrice

@@ -30,7 +30,7 @@ class StackedDetailNavigator(private val navigator: Navigator) : DetailNavigator
         val currentAdResponse = AdParametersFactory.buildAdResponse(currentAd, adPosition)
         backStack.push(NavigationEntry.AdParameters(currentAdResponse))
         navigator.close()
-        navigator.openAdDetail(targetAd.ad, targetAd.position, entryPoint)
+        navigator.openAdDetail(targetAd.ad, targetAd.adStatus, entryPoint)
     }
 
     override fun close() {
@@ -47,7 +47,7 @@ class StackedDetailNavigator(private val navigator: Navigator) : DetailNavigator
                 val adResponse = previousEntry.adResponse
                 // A reopened ad reports AdDetail as its entry point, whatever entry point first
                 // opened it.
-                navigator.openAdDetail(adResponse.ad, adResponse.position, EntryPoint.AdDetail)
+                navigator.openAdDetail(adResponse.ad, adResponse.adStatus, EntryPoint.AdDetail)
             }
 
             is NavigationEntry.AgencyParameters -> {

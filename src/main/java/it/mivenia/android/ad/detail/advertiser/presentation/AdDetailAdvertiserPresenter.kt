@@ -7,7 +7,6 @@ import advertiser.contact.PagedAd
 import app.analytics2.AnalyticsManager
 import app.analytics2.TrackingListener
 import app.config2.AppSettings
-import app.config2.DefaultAppSettings
 import app.main.ViewLifecycle
 import adtracking.events.AgencyMapClickedEvent
 import adtracking.events.ListingAgencyOpenedEvent
@@ -20,7 +19,7 @@ import zalroRia.toSenderInfo
 class AdDetailAdvertiserPresenter(
     private val view: AdvertiserContactView,
     trackingListener: TrackingListener?,
-    settings: DefaultAppSettings?
+    settings: AppSettings?
 ) : ViewLifecycle {
 
     /**
@@ -63,6 +62,8 @@ class AdDetailAdvertiserPresenter(
             }
         }
     }
+
+    override fun start() = contactController.start()
 
     override fun stopObserving() {
         contactController.stopObserving()

@@ -42,7 +42,8 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * Callers replace this before calling showItems; AdDetailFeaturesView and AdEnergyClassView
      * set their own during setup.
      */
-    var transformer: ListMapper<U, V> = LogUtils()
+    @Suppress("UNCHECKED_CAST")
+    var transformer: ListMapper<U, V> = LogUtils() as ListMapper<U, V>
 
     private var shouldNextElementShowSeparator: Boolean = true
 
