@@ -1,13 +1,13 @@
 package advertiser.contact
 
-import api.request.BaseSubscriber
-import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserLastMessageFragment
+import observers.BaseSubscriber
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingFragment
 import messaging4.MessagingThread
 import zalroRia.ContactEvent
 import app.analytics2.AnalyticsManager
 import logging.Log2
 
-internal class ContactAdvertiserLastMessageObserver(private val fragment: ContactAdvertiserLastMessageFragment) :
+internal class ContactAdvertiserLastMessageObserver(private val fragment: ContactAdvertiserViaMessagingFragment) :
     BaseSubscriber() {
 
     override fun onComplete() {

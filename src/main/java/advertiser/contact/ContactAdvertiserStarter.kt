@@ -2,7 +2,7 @@ package advertiser.contact
 
 import app.main.ViewLifecycle
 
-class ContactAdvertiserStarter(private val view: ContactAdvertiserScreen) : ViewLifecycle {
+class ContactAdvertiserStarter(val view: ContactAdvertiserScreen) : ViewLifecycle {
     /**
      * Content replaces loading straight away, with nothing awaited in between.
      */

@@ -22,7 +22,7 @@ class ExpandableTableLayout<T> @JvmOverloads constructor(context: Context, attrs
      * -1 means no limit, and every row is shown.
      */
     private var maxLines = -1
-    private lateinit var showMoreButton: MaterialButton
+    lateinit var showMoreButton: MaterialButton
     var adapter: ItemAdapter<T>? = null
 
     abstract class ItemAdapter<T>() : BaseAdapter() {

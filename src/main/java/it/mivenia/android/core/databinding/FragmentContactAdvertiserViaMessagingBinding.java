@@ -8,10 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
 
 public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_2 {
     public final LinearLayout rootView;
+    public final MaterialButton buttonAdvertiserRequestNewVisit;
+    public final MaterialButton buttonContactAdvertiser;
     public final FrameLayout detailAgencyContainer;
     public final TextView detailAgencyName;
     public final ImageView detailAgencyThumbnail;
@@ -23,8 +26,10 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
     public final SectionSeparatorBinding sectionTopSeparator;
     public final MaterialToolbar toolbar;
 
-    public FragmentContactAdvertiserViaMessagingBinding(LinearLayout rootView, FrameLayout detailAgencyContainer, TextView detailAgencyName, ImageView detailAgencyThumbnail, FrameLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, TextView detailAgentType, TextView lastMessageDescription, SectionSeparatorBinding sectionTopSeparator, MaterialToolbar toolbar) {
+    public FragmentContactAdvertiserViaMessagingBinding(LinearLayout rootView, MaterialButton buttonAdvertiserRequestNewVisit, MaterialButton buttonContactAdvertiser, FrameLayout detailAgencyContainer, TextView detailAgencyName, ImageView detailAgencyThumbnail, FrameLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, TextView detailAgentType, TextView lastMessageDescription, SectionSeparatorBinding sectionTopSeparator, MaterialToolbar toolbar) {
         this.rootView = rootView;
+        this.buttonAdvertiserRequestNewVisit = buttonAdvertiserRequestNewVisit;
+        this.buttonContactAdvertiser = buttonContactAdvertiser;
         this.detailAgencyContainer = detailAgencyContainer;
         this.detailAgencyName = detailAgencyName;
         this.detailAgencyThumbnail = detailAgencyThumbnail;
@@ -44,6 +49,16 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
 
     public static FragmentContactAdvertiserViaMessagingBinding bind(View view) {
         int id;
+        id = R.id.button_advertiser_request_new_visit;
+        MaterialButton buttonAdvertiserRequestNewVisit = ViewBindings.findChildViewById(view, id);
+        if (buttonAdvertiserRequestNewVisit == null) {
+            throw missing(view, id);
+        }
+        id = R.id.button_contact_advertiser;
+        MaterialButton buttonContactAdvertiser = ViewBindings.findChildViewById(view, id);
+        if (buttonContactAdvertiser == null) {
+            throw missing(view, id);
+        }
         id = R.id.detail_agency_container;
         FrameLayout detailAgencyContainer = ViewBindings.findChildViewById(view, id);
         if (detailAgencyContainer == null) {
@@ -95,7 +110,7 @@ public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentContactAdvertiserViaMessagingBinding((LinearLayout) view, detailAgencyContainer, detailAgencyName, detailAgencyThumbnail, detailAgentContainer, detailAgentNameSurname, detailAgentThumbnail, detailAgentType, lastMessageDescription, sectionTopSeparator, toolbar);
+        return new FragmentContactAdvertiserViaMessagingBinding((LinearLayout) view, buttonAdvertiserRequestNewVisit, buttonContactAdvertiser, detailAgencyContainer, detailAgencyName, detailAgencyThumbnail, detailAgentContainer, detailAgentNameSurname, detailAgentThumbnail, detailAgentType, lastMessageDescription, sectionTopSeparator, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -319,18 +319,18 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                                     val messageButtonId = bindings.getMessageButton().id
 
                                     // drop the message button's previous anchor before chaining it
-                                    if (mConstraints.containsKey(messageButtonId)) {
-                                        mConstraints[messageButtonId]?.let { constraint ->
+                                    if (knownIds.contains(messageButtonId)) {
+                                        getConstraint(messageButtonId).let { constraint ->
                                             constraint.layout.apply {
-                                                t = -1
-                                                u = -1
-                                                L = 0
-                                                S = Int.MIN_VALUE
+                                                startToEnd = -1
+                                                startToStart = -1
+                                                startMargin = 0
+                                                goneStartMargin = Int.MIN_VALUE
                                             }
                                         }
                                     }
 
-                                    getConstraint(bindings.getCallButton().id).layout.c = 0
+                                    getConstraint(bindings.getCallButton().id).layout.mWidth = 0
 
                                     // The call END to message START link and the reverse link
                                     // below must both exist. ConstraintLayout treats the pair as a
@@ -401,7 +401,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                                 }
                                 1 -> {
                                     bindings.getCallButton().let { button ->
-                                        getConstraint(button.id).layout.c = 0
+                                        getConstraint(button.id).layout.mWidth = 0
                                         connect(
                                             /* startID = */ button.id,
                                             /* startSide = */ ConstraintSet.TOP,
@@ -437,7 +437,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                                 }
                                 2 -> {
                                     bindings.getMessageButton().let { button ->
-                                        getConstraint(button.id).layout.c = 0
+                                        getConstraint(button.id).layout.mWidth = 0
                                         connect(
                                             /* startID = */ button.id,
                                             /* startSide = */ ConstraintSet.TOP,
@@ -555,7 +555,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     }
 
     class Behavior : CoordinatorLayout.Behavior<AdDetailAdvertiserContactButtons>() {
-        override fun b(
+        override fun layoutDependsOn(
             parent: CoordinatorLayout,
             child: AdDetailAdvertiserContactButtons,
             dependency: View,

@@ -18,7 +18,7 @@ import zalroRia.toSenderInfo
  */
 class AdDetailAdvertiserPresenter(
     private val view: AdvertiserContactView,
-    trackingListener: TrackingListener?,
+    trackingListener: TrackingListener,
     settings: AppSettings?
 ) : ViewLifecycle {
 
@@ -45,7 +45,7 @@ class AdDetailAdvertiserPresenter(
             if (isObneVan) {
                 track(
                     ListingAgencyOpenedEvent(
-                        kotlin.jvm.internal.k0_2.z(pagedAd.ad, pagedAd.adPosition, pagedAd.origin, 1),
+                        kotlin.jvm.internal.toAdUiModel(pagedAd.ad, position = pagedAd.adPosition, originAdFrom = pagedAd.origin),
                         pagedAd.ad.toSenderInfo()
                     )
                 )
@@ -56,7 +56,7 @@ class AdDetailAdvertiserPresenter(
                 // which may be null.
                 view.showPagedAdMessage(
                     PagedAd(
-                        com.google.gson.internal.c_2.L(pagedAd.ad),
+                        pagedAd.ad,
                         pagedAd.adPosition, pagedAd.origin
                     ), mSubject)
             }

@@ -2,7 +2,7 @@ package it.mivenia.android.ad.detail.advertiser.presentation
 
 import app.media.UiUtils
 import analytics.braze.SearchUtils
-import advertiser.ContactAdvertiserPresenter
+import advertiser.contact.ContactAdvertiserStarter
 import advertiser.contact.ContactAdvertiserScreen
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import coil.load
 import com.google.gson.internal.c_2
-import image.loadImageWithPlaceholder
+import gallery.loadImageWithPlaceholder
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
 import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import lu.lorbevan.android.R
 import messaging4.MessagingThread
-import session.createUserManager
+import app.session.api.UserProviders
 import app.core2.DialogUtils
 import app.util.isNotNullOrEmpty
 
@@ -53,7 +53,7 @@ class ContactAdvertiserViaMessagingFragment :
     }) {}
 
     /** Presenter to co-ordinate update of view for this page. */
-    private lateinit var presenter: ContactAdvertiserPresenter
+    internal lateinit var presenter: ContactAdvertiserStarter
 
     /** Last messaging thread with the advertiser. */
     private lateinit var thread: LastMessagingThread
@@ -87,7 +87,7 @@ class ContactAdvertiserViaMessagingFragment :
             listener = context
         }
 
-        requireContext().createUserManager()
+        UserProviders.createUserManager(requireContext())
 
         // Throws IllegalArgumentException if the "messaging_thread" argument is missing; agency
         // and agent may be absent.
@@ -101,11 +101,11 @@ class ContactAdvertiserViaMessagingFragment :
             else -> MessagingThread.Message.Direction.INCOMING
         }
         // Created here so it already exists when onStart calls start().
-        presenter = ContactAdvertiserPresenter(this)
+        presenter = ContactAdvertiserStarter(this)
     }
 
     /**
-     * @see [ContactAdvertiserPresenter.start]
+     * @see [ContactAdvertiserStarter.start]
      */
     override fun onStart() {
         super.onStart()
@@ -334,7 +334,7 @@ class ContactAdvertiserViaMessagingFragment :
     }
 
     /** Show error. */
-    override fun showError(throwable: Throwable?) = Unit
+    override fun showError(throwable: Throwable) = Unit
 
     /**
      * Static information.

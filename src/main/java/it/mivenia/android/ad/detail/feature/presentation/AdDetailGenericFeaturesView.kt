@@ -103,7 +103,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
         LayoutInflater.from(context).inflate(R.layout.detail_features, this)
         val detailCard = findChildViewById(R.id.detail_card, this) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_card))
-        val detailExpandableFeatures = findChildViewById(R.id.detail_expandable_features, this) as ExpandableTableLayout?
+        val detailExpandableFeatures = findChildViewById(R.id.detail_expandable_features, this) as ExpandableTableLayout<*>?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_expandable_features))
         val detailFeaturesAction = findChildViewById(R.id.detail_features_action, this) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_features_action))
@@ -181,7 +181,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * Set the adapter for the table.
      */
     fun setAdapter(adapter: ExpandableTableLayout.ItemAdapter<V>) {
-        binding.detailExpandableFeatures.setAdapter(adapter)
+        binding.detailExpandableFeatures.adapter = adapter
     }
 
     /**
