@@ -48,7 +48,7 @@ class ContactAdvertiserPresenter(
     /**
      * Sub-presenter to handle phone calls
      */
-    private val callPresenter: CallAdvertiserPresenter = CallAdvertiserPresenter(view, advertiserTracking, listener)
+    val callPresenter: CallAdvertiserPresenter = CallAdvertiserPresenter(view, advertiserTracking, listener)
 
     /**
      * Tracker

@@ -21,8 +21,8 @@ import app.analytics.fb.createFbEventLogger
 import app.analytics2.EntryPoint
 import app.contact.ContactArguments
 import app.core2.DialogUtils
-import app.dialog.ContactDialogs
-import app.media.loadImageWithPlaceholder
+import phones.showPhonesDialog
+import gallery.loadImageWithPlaceholder
 import app.ui.binding.AdDetailAdvertiserBinding
 import app.ui.binding.SectionSeparatorBinding
 import r2.ViewFinder.findChildViewById
@@ -47,7 +47,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
      * When this is null, showPhoneList and showContactFailure fall back to a local dialog or
      * activity. The other navigator calls do nothing.
      */
-    override var navigator: PagedAdView? = null
+    var navigator: PagedAdView? = null
     val binding: AdDetailAdvertiserBinding
     private val callLauncher: PhoneActionHandler
     /**
@@ -139,7 +139,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
             AppProvider.appSettings()
         )
         // Registered last, so no click can arrive before the presenter exists.
-        detailAdvertiserContact.setOnContactItemClickListener(this)
+        detailAdvertiserContact.onContactItemClickListener = this
     }
 
     /**
@@ -174,7 +174,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         callLauncher.copyNumber(number)
     }
 
-    override fun showContactDialog() {
+    override fun showContactForm() {
         val builder = DialogUtils.createDialogBuilder(context)
         builder.setMessageResId(R.string._telefono)
         builder.setTitleResId(R.string._contatta_via_email)
@@ -184,7 +184,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         builder.showDialog()
     }
 
-    override fun openWebsite(website: String?) {
+    override fun openWebsite(website: String) {
         binding.detailAgencyName.visibility = View.VISIBLE
         binding.detailAgencyName.text = website
     }
@@ -193,11 +193,13 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         binding.detailAgencyContainer.visibility = View.VISIBLE
     }
 
-    override fun hideAgencyName() {
+    override fun clearSelection() = Unit
+
+    fun hideAgencyName() {
         binding.detailAgencyName.visibility = View.GONE
     }
 
-    override fun showPhone(phone: Phone?) {
+    override fun showPhone(phone: Phone) {
         // This tells callPhone whether the device reports telephony support.
         val hasTelephonyFeature =
             context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
@@ -205,15 +207,15 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
     }
 
     override fun showMessagingThread(
-        messagingThread: LastMessagingThread?,
-        contactArgs: ContactArguments?,
+        messagingThread: LastMessagingThread,
+        contactArgs: ContactArguments,
         agency: Agency?,
         agent: Agent?
     ) {
         navigator?.showMessagingThread(messagingThread, contactArgs, agency, agent)
     }
 
-    override fun showPhoneNumber(phone: String?) {
+    override fun showPhoneNumber(phone: String) {
         val privateIcon = UiUtils.getTintedDrawable(
             context, R.drawable.ic_placeholder_agente_uomo,
             SearchUtils.resolveColorOnSurfaceHighContrast(context)
@@ -225,7 +227,8 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         }
     }
 
-    override fun showAgencySchedule(todaySchedule: AgencyScheduleDay) {
+    override fun showAgencySchedule(todaySchedule: AgencyScheduleDay?) {
+        todaySchedule ?: return
         binding.detailAgencySchedule.visibility = View.VISIBLE
         binding.detailAgencyScheduleLabel.text = todaySchedule.label
         // Entries are joined with single spaces, e.g. ["9:00-13:00", "15:00-19:00"] gives
@@ -233,11 +236,11 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         binding.detailAgencySchedulePeriod.text = todaySchedule.period.joinToString(" ")
     }
 
-    override fun showAgencyList() {
+    override fun showAgentList() {
         binding.detailAgencySchedule.visibility = View.GONE
     }
 
-    override fun showContactArguments(contactArguments: ContactArguments?) {
+    override fun showContactArguments(contactArguments: ContactArguments) {
         navigator?.showContactArguments(contactArguments)
     }
 
@@ -246,12 +249,12 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
     }
 
     override fun selectPhone(phoneIndex: Int) {
-        binding.detailAdvertiserContact.setButtonsVisibilityState(phoneIndex)
+        binding.detailAdvertiserContact.buttonsVisibilityState = phoneIndex
     }
 
     override fun showPhoneList(
-        phones: ArrayList<Phone?>?,
-        pagedAd: PagedAd?,
+        phones: ArrayList<Phone>,
+        pagedAd: PagedAd,
         entryPoint: EntryPoint?
     ) {
         val navigator = this.navigator
@@ -260,11 +263,11 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         } else {
             // Without a navigator, the phone chooser is shown as a dialog from this view's
             // context.
-            ContactDialogs.showPhoneChooser(context, phones, pagedAd, entryPoint)
+            context.showPhonesDialog(phones, pagedAd, entryPoint)
         }
     }
 
-    override fun showContactFailure(contactArguments: ContactArguments?) {
+    override fun showContactFailure(contactArguments: ContactArguments) {
         val navigator = this.navigator
         if (navigator != null) {
             navigator.showContactFailure(contactArguments)
@@ -288,16 +291,16 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         binding.detailAgentNameSurname.visibility = View.GONE
     }
 
-    override fun openChat(subject: String?) {
+    override fun openChat(subject: String) {
         binding.detailAgentContainer.visibility = View.VISIBLE
         binding.detailAgentNameSurname.text = subject
         binding.detailAgentNameSurname.visibility = View.VISIBLE
     }
 
-    override fun openEmail(thumbnail: String?) {
+    override fun openEmail(thumbnail: String) {
         binding.detailAgentContainer.visibility = View.VISIBLE
-        loadImageWithPlaceholder(
-            binding.detailAgentThumbnail, thumbnail,
+        binding.detailAgentThumbnail.loadImageWithPlaceholder(
+            thumbnail,
             UiUtils.getTintedDrawable(
                 context, R.drawable.ic_placeholder_agente_uomo,
                 SearchUtils.resolveColorOnSurfaceHighContrast(context)
