@@ -1,10 +1,9 @@
 package app.telviro
 
 import android.view.View
-import app.clicks.ClickDispatcher
 import app.colors.resolveColorOnSurfaceLowContrast
 import app.core2.showDialog
-import app.theme.colorStateListOf
+import app.media.colorStateListOf
 import app.theme.resolveThemeAttr
 import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 import it.mivenia.android.ad.telviro.presentation.TelviRoState
@@ -15,7 +14,7 @@ suspend fun collectUiState(fragment: TelviRoFragment) {
         when (state) {
             TelviRoState.Loading -> {
                 fragment.binding.groupContent.visibility = View.GONE
-                fragment.binding.loadingView.root.visibility = View.VISIBLE
+                fragment.binding.skeletonTelviRo.root.visibility = View.VISIBLE
             }
             is TelviRoState.Error -> {
                 val throwable = state.throwable
@@ -27,40 +26,40 @@ suspend fun collectUiState(fragment: TelviRoFragment) {
             }
             is TelviRoState.Ok -> {
                 if (state.remoteVisitEnabled) {
-                    fragment.binding.inPersonButton.isClickable = true
-                    fragment.binding.inPersonButton.isCheckable = true
+                    fragment.binding.buttonBookVisitInPerson.isClickable = true
+                    fragment.binding.buttonBookVisitInPerson.isCheckable = true
 
-                    // Removes the ClickDispatcher that the disabled branch may have attached.
-                    fragment.binding.remoteButton.setOnClickListener(null)
+                    // Removes the click listener that the disabled branch may have attached.
+                    fragment.binding.buttonBookVisitRemote.setOnClickListener(null)
 
-                    fragment.binding.visitTypeToggleGroup.c.add(
+                    fragment.binding.toggleButtonGroup.addOnButtonCheckedListener(
                         TelviRoToggleListener(fragment)
                     )
                 } else {
                     val context = fragment.requireContext()
-                    // c is emptied first, so TelviRoToggleListener instances added earlier are
-                    // gone before the b call below.
-                    fragment.binding.visitTypeToggleGroup.c.clear()
-                    // b runs while inPersonButton is still checkable. Its flags are switched off
+                    // The listeners are cleared first, so TelviRoToggleListener instances added earlier
+                    // are gone before the check call below.
+                    fragment.binding.toggleButtonGroup.clearOnButtonCheckedListeners()
+                    // check runs while inPersonButton is still checkable. Its flags are switched off
                     // only afterwards.
-                    fragment.binding.visitTypeToggleGroup.b(fragment.binding.inPersonButton.id, true)
+                    fragment.binding.toggleButtonGroup.check(fragment.binding.buttonBookVisitInPerson.id)
 
-                    fragment.binding.inPersonButton.isClickable = false
-                    fragment.binding.inPersonButton.isCheckable = false
+                    fragment.binding.buttonBookVisitInPerson.isClickable = false
+                    fragment.binding.buttonBookVisitInPerson.isCheckable = false
 
                     val borderColor = resolveThemeAttr(context, R.attr.colorBorderSubdued)
                     val fillColor = resolveThemeAttr(context, R.attr.colorSurfaceSubdued)
                     val contentColor = context.resolveColorOnSurfaceLowContrast()
-                    // The remote button keeps a subdued look and gets a ClickDispatcher in place
-                    // of its toggle behaviour.
-                    fragment.binding.remoteButton.apply {
+                    // The remote button keeps a subdued look, and a tap shows that remote visits are
+                    // unavailable in place of its toggle behaviour.
+                    fragment.binding.buttonBookVisitRemote.apply {
                         strokeColor = colorStateListOf(borderColor)
                         backgroundTintList = colorStateListOf(fillColor)
                         setTextColor(contentColor)
                         iconTint = colorStateListOf(contentColor)
-                        setOnClickListener(
-                            ClickDispatcher(this, 8)
-                        )
+                        setOnClickListener {
+                            context.showDialog(RemoteVisitUnavailableDialog)
+                        }
                     }
                 }
 

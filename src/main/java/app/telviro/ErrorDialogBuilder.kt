@@ -7,7 +7,7 @@ import lu.lorbevan.android.R
 /**
  * Builds the generic error dialog for TelviRoFragment.
  */
-private class ErrorDialogBuilder(private val fragment: TelviRoFragment) :
+internal class ErrorDialogBuilder(private val fragment: TelviRoFragment) :
     (DialogUtils.DialogBuilder) -> Unit {
     override fun invoke(dialogBuilder: DialogUtils.DialogBuilder) {
         dialogBuilder.setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)

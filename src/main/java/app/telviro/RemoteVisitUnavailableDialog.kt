@@ -7,7 +7,7 @@ import lu.lorbevan.android.R
 /**
  * Builds a dialog with a title and a single OK button.
  */
-private object RemoteVisitUnavailableDialog : (DialogUtils.DialogBuilder) -> Unit {
+internal object RemoteVisitUnavailableDialog : (DialogUtils.DialogBuilder) -> Unit {
     override fun invoke(builder: DialogUtils.DialogBuilder) {
         builder.setTitleResId(R.string._l_inserzionista_non_effettua_le_visite_guidate_a_distanza)
         // The listener does nothing, so tapping OK triggers no extra action.
