@@ -5,11 +5,13 @@ import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 /**
  * Feeds every booking-date list the view model emits into the fragment's adapter.
  */
+suspend fun TelviRoFragment.collectBookingDates() = BookingDatesCollector(this).collect()
+
 private class BookingDatesCollector(private val fragment: TelviRoFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        fragment.viewModel.bookingDates.flow.collect { dates ->
+        fragment.viewModel.datesFlow.collect { dates ->
             fragment.bookingDateAdapter.submitItems(dates)
         }
     }

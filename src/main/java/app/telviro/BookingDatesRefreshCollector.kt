@@ -5,12 +5,14 @@ import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 /**
  * Marks the emitted booking dates as checked without replacing the adapter's items.
  */
+suspend fun TelviRoFragment.collectBookingDatesRefresh() = BookingDatesRefreshCollector(this).collect()
+
 private class BookingDatesRefreshCollector(private val fragment: TelviRoFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        fragment.viewModel.bookingDatesRefresh.flow.collect { dates ->
-            fragment.bookingDateAdapter.setCheckedItems(dates)
+        fragment.viewModel.dates.collect { dates ->
+            fragment.bookingDateAdapter.setCheckedItems(dates.filterNotNull())
         }
     }
 

@@ -75,10 +75,10 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
         }
 
         bookingDateAdapter = BookingDateAdapter { date, selected ->
-            viewModel.dateSelection.update(date, selected)
+            viewModel.dateSelection.updateSelection(date, selected)
         }
         timeSlotsAdapter = TimeSlotAdapter { timeSlot, selected ->
-            viewModel.timeSlotSelection.update(timeSlot, selected)
+            viewModel.timeSlotSelection.updateSelection(timeSlot, selected)
         }
     }
 
@@ -98,7 +98,7 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
 
         with(binding) {
             toolbar.setNavigationOnClickListener {
-                viewModel.onBackToVisibilityForm()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             buttonTelviRoContinue.setOnClickListener {

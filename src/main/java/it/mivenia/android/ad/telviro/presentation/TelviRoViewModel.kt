@@ -11,6 +11,8 @@ import app.contact.ContactArguments
 import logging.Log2
 import app.main.RouteViewModel
 import selection.SelectionStore
+import app.navigation.ContactAdvertiserForm
+import booking.BookingRequestArgs
 import booking.visit.GetBookingVisitUseCase
 import zalroRia.VisitRequestModalSubmitEvent
 import it.mivenia.android.domain.Result
@@ -48,6 +50,20 @@ internal class TelviRoViewModel(
 
     private val _slotsFlow = MutableStateFlow(emptyList<ContactSlot>())
     val slotsFlow = _slotsFlow.asStateFlow()
+
+    val dateSelection: SelectionStore<BookingDate> get() = _dates
+    val timeSlotSelection: SelectionStore<ContactSlot> get() = _slots
+
+    /**
+     * Sends the visit type and the chosen days (yyyy-MM-dd) and slots on to the contact form; the
+     * trailing placeholder day and the blank and divider slot rows are left out, and an empty
+     * choice goes as null.
+     */
+    fun onContinue() {
+        val days = dates.value.filterNotNull().filter { it.date != 0L }.map { it.dateFull }.ifEmpty { null }
+        val hours = slots.value.filterNotNull().filter { it.id != null && !it.itemDivider }.mapNotNull { it.label }.ifEmpty { null }
+        navigateTo(ContactAdvertiserForm(BookingRequestArgs(visitType.value, days, hours)))
+    }
 
     init {
         // Loading starts as soon as the view model is created.
