@@ -23,9 +23,9 @@ import kotlin.jvm.internal.toAdUiModel
  * Presenter to select the contact method for an ad
  */
 class ContactAdvertiserPresenter(
-    private val view: ContactSelectionView,
+    val view: ContactSelectionView,
     advertiserTracking: AdvertiserTrackingImpl,
-    private val navigator: ContactAgencyRouter,
+    val navigator: ContactAgencyRouter,
     listener: TrackingListener,
 ) : ViewLifecycle {
     /**
