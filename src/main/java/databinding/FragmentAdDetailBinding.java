@@ -4,8 +4,8 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import it.mivenia.android.ad.detail.toolbar.presentation.AdDetailToolbar;
 import lu.lorbevan.android.R;
 
 public final class FragmentAdDetailBinding implements q5.a_2 {
@@ -13,9 +13,9 @@ public final class FragmentAdDetailBinding implements q5.a_2 {
     public final AppBarLayout appBarLayout;
     public final AdDetailAdvertiserContactButtons detailContactButtons;
     public final FragmentAdDetailContentBinding detailContent;
-    public final MaterialToolbar toolbar;
+    public final AdDetailToolbar toolbar;
 
-    public FragmentAdDetailBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, AdDetailAdvertiserContactButtons detailContactButtons, FragmentAdDetailContentBinding detailContent, MaterialToolbar toolbar) {
+    public FragmentAdDetailBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, AdDetailAdvertiserContactButtons detailContactButtons, FragmentAdDetailContentBinding detailContent, AdDetailToolbar toolbar) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.detailContactButtons = detailContactButtons;
@@ -47,7 +47,7 @@ public final class FragmentAdDetailBinding implements q5.a_2 {
         }
         FragmentAdDetailContentBinding detailContent = FragmentAdDetailContentBinding.bind(detailContentView);
         id = R.id.toolbar;
-        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        AdDetailToolbar toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar == null) {
             throw missing(view, id);
         }

@@ -5,23 +5,20 @@ import android.content.res.Resources
 import android.os.Build
 import android.util.TypedValue
 
-import core.TintColor
-
-import app.tasks.g_2
-
-import app.dispatch.d0_2
-import app.dispatch.e0_2
-import app.dispatch.g0_2
-import app.dispatch.i0_2
-import app.dispatch.j_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 
 import it.mivenia.android.ad.detail.toolbar.presentation.AdDetailToolbar
 
 import lu.lorbevan.android.R
 
-import m7.e_2
 
-class ToolbarSaveCallback(toolbar: AdDetailToolbar) : g0_2 {
+class ToolbarSaveCallback(toolbar: AdDetailToolbar) : LottieListener<LottieComposition> {
     @JvmField
     val toolbar: AdDetailToolbar
     /**
@@ -30,29 +27,25 @@ class ToolbarSaveCallback(toolbar: AdDetailToolbar) : g0_2 {
      *
      * @param result the loaded animation data
      */
-    override fun onResult(result: Any?) {
-        // A null result is passed on to n as is; a non-null value of another type throws
-        // ClassCastException.
-        val saveAd = result as j_2?
-        val likeAnimationView: e0_2 = toolbar.likeAnimation
-        // Runs at most once per view: m is set first, and c() is skipped while a is null.
-        if (!likeAnimationView.m) {
-            likeAnimationView.m = true
-            if (likeAnimationView.a != null) {
-                likeAnimationView.c()
-            }
-        }
-        likeAnimationView.n(saveAd)
+    override fun onResult(result: LottieComposition?) {
+        // A null result is passed on to setComposition as is.
+        val saveAd = result
+        val likeAnimationView: LottieDrawable = toolbar.likeAnimation
+        // Runs at most once per view: merge paths are enabled first, and the layers are rebuilt
+        // only once a composition is set.
+        @Suppress("DEPRECATION")
+        likeAnimationView.enableMergePathsForKitKatAndAbove(true)
+        likeAnimationView.setComposition(saveAd)
         val context: Context = toolbar.getContext()
         val resources: Resources = context.getResources()
         val duration: Float
-        // On API 29 and later the dimen is read through g_2.c_2.a; older versions resolve it by
+        // On API 29 and later the dimen is read through Resources.getFloat; older versions resolve it by
         // hand below.
         duration = if (Build.VERSION.SDK_INT >= 29) {
-            g_2.c_2.a(resources, R.dimen.save_icon_speed_animation)
+            resources.getFloat(R.dimen.save_icon_speed_animation)
         } else {
-            // One TypedValue is kept in g_2.a, created on first use and reused on later calls.
-            val typedValueTL = g_2.a
+            // One TypedValue is kept per thread, created on first use and reused on later calls.
+            val typedValueTL = typedValueCache
             var typedValue = typedValueTL.get()
             if (typedValue == null) {
                 typedValue = TypedValue()
@@ -68,11 +61,11 @@ class ToolbarSaveCallback(toolbar: AdDetailToolbar) : g0_2 {
             }
             typedValue.float
         }
-        likeAnimationView.b.d = duration
-        likeAnimationView.a(
-            e_2("**"),
-            i0_2.K,
-            d0_2(TintColor(toolbar.tintColor))
+        likeAnimationView.speed = duration
+        likeAnimationView.addValueCallback(
+            KeyPath("**"),
+            LottieProperty.COLOR_FILTER,
+            LottieValueCallback(SimpleColorFilter(toolbar.tintColor))
         )
     }
 
@@ -80,3 +73,5 @@ class ToolbarSaveCallback(toolbar: AdDetailToolbar) : g0_2 {
         this.toolbar = toolbar
     }
 }
+
+private val typedValueCache = ThreadLocal<TypedValue>()

@@ -3,7 +3,6 @@ package ad.detail
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import search.k_2
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import lu.lorbevan.android.R
 import q3.s_2
@@ -41,15 +40,15 @@ internal class AdDetailMenuProvider(private val fragment: AdDetailFragment) : s_
                     if (theToolbar.toolbar.menuLike != null) {
                         val drawable = theToolbar.toolbar.likeAnimation
                         // For cached ads, the like animation starts if the menu was flagged
-                        // visible, else o gets the k_2.B value. Uncached ads get o(0).
+                        // visible, else it shows its last frame. Uncached ads show frame 0.
                         if (isFromCache) {
                             if (isOptionsMenuVisible) {
                                 drawable.start()
                             } else {
-                                drawable.o(k_2.B(drawable.b.g()))
+                                drawable.frame = drawable.maxFrame.toInt()
                             }
                         } else {
-                            drawable.o(0)
+                            drawable.frame = 0
                         }
                     }
                     val isDataLoaded = isDataLoaded

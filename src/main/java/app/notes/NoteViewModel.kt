@@ -56,6 +56,9 @@ class NoteViewModel(
                 ),
             )
 
+    /** True while a save runs. */
+    val saveState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
     init {
         // On failure the detail stays null, so deleteNote and updateNote return without saving. A
         // null detailId requests an empty id.
@@ -72,6 +75,15 @@ class NoteViewModel(
             if (result is Result.Failure) {
                 Log2.logErrorWithCause("NoteFragmentViewModel", "Error when retrieving adDetail", result.exception)
             }
+        }
+    }
+
+    suspend fun saveNote() {
+        saveState.value = true
+        try {
+            SaveNoteClickHandler(this)()
+        } finally {
+            saveState.value = false
         }
     }
 

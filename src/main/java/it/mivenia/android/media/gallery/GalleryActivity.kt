@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import analytics.braze.ViewUtils
 import com.google.android.material.appbar.MaterialToolbar
-import app.media.ColorUtils
+import app.media.UiUtils as ColorUtils
 import app.gallery.GalleryInteractionListener
 import ad.gallery.AdVideoGalleryFragment
 import lu.lorbevan.android.R
@@ -18,7 +18,7 @@ import app.main.ViewBindingActivity
 
 class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
     GalleryInteractionListener,
-    GalleryFragment.PageChangeListener, GalleryFragment.OrientationChangeListener {
+    GalleryFragment.PageChangeListener, GalleryFragment.OnOrientationChangeListener {
 
     private var currentPosition = 0
 
@@ -29,15 +29,20 @@ class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
         }
     }
 
-    override fun onGalleryEvent(event: GalleryUiEvent) {
+    /**
+     * Zooming in clears the title so it does not cover the picture.
+     */
+    override fun onScaleChanged(scaled: Boolean) = onGalleryEvent(if (scaled) GalleryUiEvent.ClearTitle else GalleryUiEvent.None)
+
+    fun onGalleryEvent(event: GalleryUiEvent) {
         when (event) {
             GalleryUiEvent.None -> Unit
-            GalleryUiEvent.ClearTitle -> supportActionBar?.s(null)
+            GalleryUiEvent.ClearTitle -> supportActionBar?.setTitle(null as CharSequence?)
             else -> Unit
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_ad_gallery
+    fun getLayoutId(): Int = R.layout.activity_ad_gallery
 
     override fun initViews(savedInstanceState: Bundle?) {
         val items = intent.getStringArrayListExtra("items") ?: ArrayList()
@@ -52,7 +57,7 @@ class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
         val itemType = intent.getIntExtra("item_type", 0)
         window.statusBarColor = ColorUtils.getColor(this, R.color.black)
         intent.getStringExtra("title")?.let { title ->
-            supportActionBar?.s(title)
+            supportActionBar?.setTitle(title)
         }
         // Type 100 opens the video gallery with its toolbar shown, and types 0 and 200 open the
         // photo gallery. Any other type adds no fragment and leaves the container empty.
@@ -77,14 +82,16 @@ class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
         }
     }
 
-    override fun initToolbar(savedInstanceState: Bundle?) {
-        setSupportActionBar(viewBinding.galleryToolbar)
-        val toolbar = viewBinding.galleryToolbar
+    override fun initListeners(savedInstanceState: Bundle?) = initToolbar(savedInstanceState)
+
+    fun initToolbar(savedInstanceState: Bundle?) {
+        setSupportActionBar(binding.galleryToolbar)
+        val toolbar = binding.galleryToolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_cross)
         toolbar.setNavigationIconTint(ViewUtils.getNavigationIconColor(this))
         toolbar.setNavigationOnClickListener { finish() }
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 
     /**
@@ -131,8 +138,9 @@ class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
     /**
      * Portrait passes true, matching initToolbar, and landscape passes false.
      */
-    override fun onOrientationChanged(isLandscape: Boolean) {
-        supportActionBar?.p(!isLandscape)
+    override fun onOrientationChanged(gestureType: GestureType) {
+        val isLandscape = gestureType == GestureType.Horizontal
+        supportActionBar?.setDisplayShowTitleEnabled(!isLandscape)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import app.ads.domain.AdRepositoryHolder
 import com.google.gson.internal.c_2
 import environment.EnvironmentHelperFactory
 import app.util.isNotNullOrEmpty
-import extensions.viewModelFactory
+import app.util.viewModelFactory
 import it.mivenia.android.core.databinding.FragmentNoteBinding
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
@@ -44,9 +44,9 @@ class NoteFragment : Fragment(R.layout.fragment_note), MenuProvider {
     }
 
     private val binding by c_2.f0(this, { fragment: Fragment -> FragmentNoteBinding.bind(fragment.requireView()) }, { })
-    private val viewModel by viewModels<NoteViewModel> {
+    val viewModel by viewModels<NoteViewModel> {
         // Runs lazily on first viewModel access, so arguments are read then, not at construction.
-        viewModelFactory {
+        viewModelFactory(this) {
             // Both holders share the same environment instance
             val environment = EnvironmentHelperFactory.create(requireContext())
             NoteViewModel(
@@ -112,7 +112,7 @@ class NoteFragment : Fragment(R.layout.fragment_note), MenuProvider {
                 binding.toolbar.setNavigationIconTint(SearchUtils.resolveColorOnSurfaceMediumContrast(requireContext()))
                 // Finishes the activity directly; no save is triggered.
                 binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-                p(false)
+                setDisplayShowTitleEnabled(false)
             }
         }
         // Assigning the array replaces any filters already set; longer typed or pasted text is cut

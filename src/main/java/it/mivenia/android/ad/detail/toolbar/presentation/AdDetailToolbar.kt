@@ -5,14 +5,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
 
-import animation.HeartAnimationDrawable
-import animation.HeartAnimationListener
-import animation.RegistrationUiState
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 
 import com.google.android.material.appbar.MaterialToolbar
 
-
-import java.lang.ref.WeakReference
 
 import lu.lorbevan.android.R
 
@@ -29,12 +26,12 @@ class AdDetailToolbar(
     var menuLike: MenuItem? = null
     var menuDislike: MenuItem? = null
     var menuShare: MenuItem? = null
-    private val iconTint = resolveColorOnSurfacePrimaryHighContrast(context)
-    val iconShare = UiUtils.getTintedDrawable(context, R.drawable.ic_share, iconTint)
-    val iconBack = UiUtils.getTintedDrawable(context, R.drawable.ic_circular_arrow_left, iconTint)
-    val iconDislikeInactive = UiUtils.getTintedDrawable(context, R.drawable.ic_bin_action_inactive, iconTint)
+    val tintColor = resolveColorOnSurfacePrimaryHighContrast(context)
+    val shareIcon = UiUtils.getTintedDrawable(context, R.drawable.ic_share, tintColor)
+    val backIcon = UiUtils.getTintedDrawable(context, R.drawable.ic_circular_arrow_left, tintColor)
+    val deleteIcon = UiUtils.getTintedDrawable(context, R.drawable.ic_bin_action_inactive, tintColor)
 
-    private val animatedLikeIcon = HeartAnimationDrawable()
+    val likeAnimation = LottieDrawable()
     /**
      * This is always true, so showShareOnly returns early only when a menu item is missing.
      */
@@ -42,19 +39,8 @@ class AdDetailToolbar(
 
     init {
         // Loads the heart animation from the raw resources
-        val rawStatesAnim = RegistrationUiState.loadRawString(context, R.raw.ic_heart_animation)
-        // The listener gets the context weakly, alongside the application context.
         // ToolbarSaveCallback is registered on the loaded state.
-        RegistrationUiState.load(
-            rawStatesAnim,
-            HeartAnimationListener(
-                WeakReference(context),
-                context.applicationContext,
-                R.raw.ic_heart_animation,
-                rawStatesAnim
-            ),
-            null
-        ).addListener(ToolbarSaveCallback(this))
+        LottieCompositionFactory.fromRawRes(context, R.raw.ic_heart_animation).addListener(ToolbarSaveCallback(this))
     }
 
     fun setMenuVisibility(isVisible: Boolean) {
