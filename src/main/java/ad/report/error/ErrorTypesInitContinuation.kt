@@ -1,12 +1,12 @@
 package ad.report.error
 
-import it.mivenia.android.ad.detail.report.presentation.AdReportErrorViewModel
+import it.mivenia.android.ad.detail.report.presentation.AdReportViewModel
 
 internal class ErrorTypesInitContinuation(
-    private val viewModel: AdReportErrorViewModel
+    private val viewModel: AdReportViewModel
 ) {
     suspend fun invokeSuspend() {
-        // Runs initErrorTypes alone, without the loadConsent step ViewModelInitializer adds.
-        viewModel.initErrorTypes()
+        // Runs loadErrorTypes alone, without the loadConsent step ViewModelInitializer adds.
+        viewModel.loadErrorTypes()
     }
 }

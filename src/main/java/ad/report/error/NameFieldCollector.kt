@@ -9,7 +9,6 @@ import lu.lorbevan.android.R
 internal suspend fun NameFieldCollector(fragment: AdReportErrorFragment) {
     with(fragment) {
         collectErrorField(
-            fragment,
             viewModel.userNameState,
             binding.nameInputLayout,
             R.string._inserire_un_nome

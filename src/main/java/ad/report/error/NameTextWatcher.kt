@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorFragment
 
-internal class NameTextWatcher(
+class NameTextWatcher(
     private val fragment: AdReportErrorFragment
 ) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {

@@ -5,7 +5,7 @@ import adtracking.events.DetailErrorReportSentEvent
 import adtracking.events.FeedbackIssueSentEvent
 import errorreport.ErrorReportEntity
 import it.mivenia.android.domain.Result
-import it.mivenia.android.ad.detail.report.presentation.AdReportErrorViewModel
+import it.mivenia.android.ad.detail.report.presentation.AdReportViewModel
 import it.mivenia.android.ad.detail.report.presentation.AdReportEvent
 import logging.Log2
 import app.navigation.BackToAd
@@ -13,10 +13,10 @@ import app.navigation.BackToAd
 /**
  * A guest's consent is saved before validation, so it is stored even when the form is rejected.
  */
-internal suspend fun AdReportErrorViewModel.sendReportForm() {
+internal suspend fun AdReportViewModel.sendReportForm() {
     if (isGuest.value == true) {
         val consentGiven = consentGiven.value
-        preferencesRepository.saveConsent("ad_report_error_consent", consentGiven)
+        preferencesRepository.run("ad_report_error_consent", consentGiven)
     }
     val adId = adId
     val type = adReportType
@@ -64,19 +64,19 @@ internal suspend fun AdReportErrorViewModel.sendReportForm() {
         // need user input
         return
     }
-    loadingState.value = ContactLoading.ERROR_REPORT_LOADING
-    val result = reportSender.repository.sendReport(errorEntity)
+    loadingState.value = LoadingState.ERROR_REPORT_LOADING
+    val result = reportSender.leadRepository.sendInquiry(errorEntity)
     when (result) {
         is Result.Failure -> {
             val e = result.error
             Log2.logThrowable("AdReportErrorViewModel", e)
-            loadingState.value = ContactLoading.NOT_LOADING
+            loadingState.value = LoadingState.NOT_LOADING
             eventChannel.tryEmit(AdReportEvent.GenericError(e.message))
         }
         is Result.Success -> {
             tracker.track(DetailErrorReportSentEvent)
-            navigate(BackToAd)
-            loadingState.value = ContactLoading.NOT_LOADING
+            navigateTo(BackToAd)
+            loadingState.value = LoadingState.NOT_LOADING
         }
     }
     // This runs after both outcomes, so FeedbackIssueSentEvent is tracked even when sending fails.

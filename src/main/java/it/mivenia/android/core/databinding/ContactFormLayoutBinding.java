@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.checkbox.MaterialCheckBox;
+import it.mivenia.android.widget.ImmoCheckBox;
 import lu.lorbevan.android.R;
 
 /**
@@ -12,10 +12,10 @@ import lu.lorbevan.android.R;
  */
 public final class ContactFormLayoutBinding implements q5.a_2 {
     public final LinearLayout rootView;
-    public final MaterialCheckBox privacyConsentCheckbox;
+    public final ImmoCheckBox privacyConsentCheckbox;
     public final MaterialButton sendButton;
 
-    public ContactFormLayoutBinding(LinearLayout rootView, MaterialCheckBox privacyConsentCheckbox, MaterialButton sendButton) {
+    public ContactFormLayoutBinding(LinearLayout rootView, ImmoCheckBox privacyConsentCheckbox, MaterialButton sendButton) {
         this.rootView = rootView;
         this.privacyConsentCheckbox = privacyConsentCheckbox;
         this.sendButton = sendButton;
@@ -29,7 +29,7 @@ public final class ContactFormLayoutBinding implements q5.a_2 {
     public static ContactFormLayoutBinding bind(View view) {
         int id;
         id = R.id.privacy_consent_checkbox;
-        MaterialCheckBox privacyConsentCheckbox = ViewBindings.findChildViewById(view, id);
+        ImmoCheckBox privacyConsentCheckbox = ViewBindings.findChildViewById(view, id);
         if (privacyConsentCheckbox == null) {
             throw missing(view, id);
         }

@@ -17,7 +17,6 @@ import androidx.lifecycle.viewModelScope
 import app.network.errors.ErrorReportApi
 import com.google.gson.internal.c_2
 import config.ConfigProvider
-import connectivity.isOnline
 import app.privacy.ConsentStore
 import app.core2.DialogUtils
 import app.core2.NetworkClients
@@ -43,7 +42,21 @@ import app.session.api.UserProviders
 import app.ui.ext.ToolbarElevationScrollListener
 import app.privacy2.GetPrivacyConsentUseCase
 import app.privacy2.SetPrivacyConsentUseCase
-import viewmodel.savedStateViewModelFactory
+import ad.report.error.CheckboxStateCollector
+import ad.report.error.EmailErrorCollector
+import ad.report.error.ErrorTypeCollector
+import ad.report.error.FormFieldErrorCollector
+import ad.report.error.LoadingStateCollector
+import ad.report.error.MessageErrorCollector
+import ad.report.error.NameFieldCollector
+import ad.report.error.PrivacyConsentCollector
+import ad.report.error.ReportListCollector
+import ad.report.error.RouteDestinationCollector
+import ad.report.error.SubmitEventCollector
+import ad.report.error.TextFieldUiState
+import ad.report.error.sendReportForm
+import app.media.UiUtils
+import app.util.viewModelFactory
 
 class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
     LinkClickSpan.LinkClickListener {
@@ -57,7 +70,7 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
      * so later view recreations reuse the existing instance.
      */
     val viewModel: AdReportViewModel by viewModels {
-        savedStateViewModelFactory(this) { createViewModel(it) }
+        viewModelFactory(this) { createViewModel(it) }
     }
     internal lateinit var progressBar: ProgressDialog
     /**
@@ -81,7 +94,7 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
         val ctx = requireContext()
         UserProviders.createUserManager(ctx)
         val retrofit = NetworkClients.getApiRetrofit()
-        val adErrorApi = retrofit.b(ErrorReportApi::class.java)
+        val adErrorApi = retrofit.create(ErrorReportApi::class.java)
         val dataSource = AdErrorNetworkDataSource(adErrorApi, ConfigProvider())
         val repository = AdErrorDelegatingDataSource(dataSource)
         val consentStore = ConsentStore(ctx)
@@ -107,16 +120,14 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
     }
 
     // Shows the error message on the input layout while the flow reports an invalid field.
-    private suspend fun collectFieldError(
-        errorFlow: StateFlow<Boolean>,
+    internal suspend fun collectErrorField(
+        errorFlow: StateFlow<TextFieldUiState>,
         inputLayout: FormTextInputLayout,
         errorMessageResId: Int
     ) {
         // A StateFlow never completes. This suspends until the launching coroutine is cancelled,
         // and it re-applies the current value on every restart.
-        errorFlow.collect { hasError ->
-            inputLayout.error = if (hasError) getString(errorMessageResId) else null
-        }
+        errorFlow.collect(FormFieldErrorCollector(inputLayout, this, errorMessageResId))
     }
 
     override fun onPrivacyClick() {
@@ -182,7 +193,7 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
 
         val checkBox = binding.contactFormLayout.privacyConsentCheckbox
         TermsCheckBoxHelper.bindTermsText(checkBox, this)
-        binding.errorTypes.setOnCheckedChangeListener(ErrorTypeCheckListener(this))
+        binding.errorTypes.onCheckedChangeListener = ErrorTypeCheckListener(this)
         nameTextWatcher = NameTextWatcher(this)
         binding.nameEditText.addTextChangedListener(nameTextWatcher)
         emailTextWatcher = EmailTextWatcher(this)
@@ -201,57 +212,16 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
         // start, where each StateFlow re-emits its current value.
         viewLifecycleOwner.lifecycleScope.launch {
             this@AdReportErrorFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    // Only CloseEvent is handled here. Any other event is consumed and ignored.
-                    viewModel.events.collect { event ->
-                        if (event is AdReportEvent.NavigationEvent.CloseEvent) {
-                            DialogUtils.showDialog(
-                                requireActivity(),
-                                ConnectionErrorDialogBuilder(this@AdReportErrorFragment, event)
-                            )
-                        }
-                    }
-                }
-                launch {
-                    // A true value ends the whole host activity, not just this fragment.
-                    viewModel.reportSent.collect { sent ->
-                        if (sent) requireActivity().finish()
-                    }
-                }
-                launch {
-                    viewModel.isLoading.collect { isLoading ->
-                        if (isLoading) progressBar.show() else dismissProgressDialog()
-                    }
-                }
-                launch {
-                    viewModel.isPrivacyConsentChecked.collect { checked ->
-                        binding.contactFormLayout.privacyConsentCheckbox.isChecked = checked
-                    }
-                }
-                launch {
-                    viewModel.errorTypes.collect { errorTypes ->
-                        binding.errorTypes.setErrorTypes(errorTypes)
-                    }
-                }
-                launch {
-                    viewModel.name.collect { name ->
-                        if (binding.nameEditText.text.isNullOrEmpty()) binding.nameEditText.setText(name)
-                    }
-                }
-                launch {
-                    collectFieldError(viewModel.nameError, binding.nameInputLayout, R.string._campo_obbligatorio)
-                }
-                launch {
-                    collectFieldError(viewModel.emailError, binding.emailInputLayout, R.string._email_non_valida)
-                }
-                launch {
-                    collectFieldError(viewModel.messageError, binding.messageInputLayout, R.string._campo_obbligatorio)
-                }
-                launch {
-                    viewModel.isSendEnabled.collect { enabled ->
-                        binding.contactFormLayout.sendButton.isEnabled = enabled
-                    }
-                }
+                launch { SubmitEventCollector(this@AdReportErrorFragment) }
+                launch { RouteDestinationCollector(this@AdReportErrorFragment) }
+                launch { LoadingStateCollector(this@AdReportErrorFragment) }
+                launch { PrivacyConsentCollector(this@AdReportErrorFragment) }
+                launch { CheckboxStateCollector(this@AdReportErrorFragment).collect() }
+                launch { ReportListCollector(this@AdReportErrorFragment) }
+                launch { ErrorTypeCollector(this@AdReportErrorFragment) }
+                launch { NameFieldCollector(this@AdReportErrorFragment) }
+                launch { EmailErrorCollector(this@AdReportErrorFragment).collect() }
+                launch { MessageErrorCollector(this@AdReportErrorFragment).collect() }
             }
         }
     }
@@ -271,17 +241,17 @@ class AdReportErrorFragment : Fragment(R.layout.fragment_report_errors),
         val ctx = requireContext()
         // When offline, no request is attempted. The connection-error dialog is reached by pushing
         // a CloseEvent into the ViewModel's channel.
-        if (!ctx.isOnline()) {
+        if (!UiUtils.isOnline(ctx)) {
             Log2.logErrorWithCause("AdReportErrorViewModel", "NetworkNotAvailableError", null)
-            // trySend does not suspend, so it can be called straight from the click listener.
-            viewModel.eventChannel.trySend(AdReportEvent.NavigationEvent.CloseEvent)
+            // tryEmit does not suspend, so it can be called straight from the click listener.
+            viewModel.eventChannel.tryEmit(AdReportEvent.NavigationEvent.CloseEvent)
             return
         }
 
         // Runs in the ViewModel's scope, so the submission outlives view destruction and stops
         // only when the ViewModel is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.submitReport()
+            viewModel.sendReportForm()
         }
     }
 

@@ -31,26 +31,26 @@ import kotlinx.coroutines.withContext
 import logging.Log2
 
 class AdReportViewModel(
-    private val sessionManager: UserSession.Provider,
+    internal val sessionManager: UserSession.UserManagerImpl,
     private val reportRepository: AdErrorTypesDependencies,
-    private val reportSender: AdErrorRepositoryHolder,
+    internal val reportSender: AdErrorRepositoryHolder,
     private val consentRepository: GetPrivacyConsentUseCase,
-    private val preferencesRepository: SetPrivacyConsentUseCase,
+    internal val preferencesRepository: SetPrivacyConsentUseCase,
     savedStateHandle: SavedStateHandle,
     ) : RouteViewModel() {
 
-    private val tracker: AnalyticsSink = AnalyticsManager
+    internal val tracker: AnalyticsSink = AnalyticsManager
 
     /**
      * Both navigation arguments are required, so a missing "ad_id" or "ad_rty" throws while the
      * ViewModel is being constructed.
      */
-    private val adId: String = requireNotNull(savedStateHandle.get<String>("ad_id"))
-    private val adReportType: String = requireNotNull(savedStateHandle.get<String>("ad_rty"))
+    internal val adId: String = requireNotNull(savedStateHandle.get<String>("ad_id"))
+    internal val adReportType: String = requireNotNull(savedStateHandle.get<String>("ad_rty"))
 
     // Internal state
-    val isGuest = MutableStateFlow(!sessionManager.isLoggedIn)
-    private val loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
+    val isGuest = MutableStateFlow(!sessionManager.isLoggedIn())
+    internal val loadingState = MutableStateFlow(LoadingState.NOT_LOADING)
     val loadingStateFlow = loadingState.asStateFlow()
     private val errorTypes = MutableStateFlow<List<AdErrorType>>(listOf())
     val errorTypesFlow = errorTypes.asStateFlow()
@@ -82,15 +82,15 @@ class AdReportViewModel(
     val consentGiven = MutableStateFlow(false)
     val consentRequired = MutableStateFlow(false)
     val consentState = combine(consentGiven, consentRequired) { accepted, required ->
-        CheckBoxUiState(required = required, accepted = accepted)
+        CheckBoxUiState(value = accepted, isError = required)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        CheckBoxUiState(required = false, accepted = false)
+        CheckBoxUiState(value = false, isError = false)
     )
 
     // Events
-    private val eventChannel = MutableSharedFlow<AdReportEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    internal val eventChannel = MutableSharedFlow<AdReportEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /**
      * Events are one-shot: they are not replayed to late collectors, and a newer event replaces
      * one still waiting in the buffer.
@@ -100,11 +100,11 @@ class AdReportViewModel(
     init {
         // Tracked once per ViewModel instance, so a configuration change that keeps the ViewModel
         // does not track it again.
-        tracker.track(ListingStateEvent(adId, sessionManager.isLoggedIn))
+        tracker.track(ListingStateEvent(adId, sessionManager.isLoggedIn()))
         val currentUser = sessionManager.currentUser
         // Name and email are prefilled only for an authenticated user. A null email becomes an
         // empty field.
-        if (currentUser != null && currentUser.isAuthenticated) {
+        if (currentUser != null && currentUser.isAuthenticated()) {
             userNameText.value = currentUser.fullName
             userEmailText.value = currentUser.email ?: ""
         }
@@ -137,7 +137,7 @@ class AdReportViewModel(
         loadingState.value = LoadingState.ERROR_TYPES_LOADING
 
         // Runs on the repository's own dispatcher, not on viewModelScope's.
-        val result = withContext(reportRepository.tracker.dispatcher) {
+        val result = withContext(reportRepository.dispatcher) {
             reportRepository.getAdErrorTypes()
         }
 
@@ -156,9 +156,9 @@ class AdReportViewModel(
         }
     }
 
-    private suspend fun loadConsent() {
+    internal suspend fun loadConsent() {
         val result = withContext(consentRepository.ioDispatcher) {
-            consentRepository.getConsent("ad_report_error_consent")
+            consentRepository.run("ad_report_error_consent")
         }
         // On failure consentGiven keeps its initial false.
         if (result is Result.Success) {
