@@ -66,6 +66,7 @@ class OpusColors(
     val icon: x1_2<*>
     val surface: x1_2<*>
     val overlay: x1_2<*>
+    val progressIndicator: x1_2<*>
 
     /**
      * Each val above must be assigned exactly once in this block, or the class will not compile.
@@ -94,7 +95,8 @@ class OpusColors(
         // text and textSecondary take the two darkest grays, gray800 and gray900.
         text = mutableStateOf(Color(gray800.toULong()))
         textSecondary = mutableStateOf(Color(gray900.toULong()))
-        mutableStateOf(Color(white.toULong()))
+        // The progress indicator is drawn in white over the accent button.
+        progressIndicator = mutableStateOf(Color(white.toULong()))
         mutableStateOf(Color(forest100.toULong()))
         // icon takes error100 and surface takes success100, not grays; changing either token
         // changes that role.

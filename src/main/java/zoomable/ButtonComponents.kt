@@ -6,20 +6,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import c0.f1_2
-import f0.w0_2
-import app.di.m0_2
-import n0.p2_2
-import n0.p_2
-import n0.q_2
-import n0.s_2
-import n0.v4_2
-import opus.localOpusColors
-import opus.localOpusShapes
-import opus.localOpusTypography
+import androidx.compose.foundation.layout.RowScope as w0_2
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors as p_2
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import opus.OpusColorsProvider.localOpusColors
+import opus.OpusShapeDefaults.localOpusShapes
+import opus.OpusTypographyTokens.localOpusTypography
 
 object ButtonComponents {
 
@@ -31,12 +33,12 @@ object ButtonComponents {
         content: (@Composable (w0_2.() -> Unit)),
     ) {
         val colors =
-            q_2
-                .a(
-                    f1_2.k(currentComposer).b.value,
-                    f1_2.k(currentComposer).h.value,
-                    m0_2.c(f1_2.k(currentComposer).b.value.b(0.12f), f1_2.k(currentComposer).b.value),
-                    f1_2.k(currentComposer).b.value.b(c2.q_2.f()),
+            ButtonDefaults
+                .buttonColors(
+                    MaterialTheme.colors.primaryVariant,
+                    MaterialTheme.colors.onPrimary,
+                    MaterialTheme.colors.primaryVariant.copy(alpha = 0.12f).compositeOver(MaterialTheme.colors.primaryVariant),
+                    MaterialTheme.colors.primaryVariant.copy(alpha = ContentAlpha.disabled),
                 )
 
         BaseButton(
@@ -55,28 +57,28 @@ object ButtonComponents {
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         colors: p_2 =
-            q_2
-                .a(
-                    f1_2.k(currentComposer).d.value,
-                    f1_2.k(currentComposer).a(),
-                    m0_2.c(f1_2.k(currentComposer).a().b(0.12f), f1_2.k(currentComposer).a()),
-                    f1_2.k(currentComposer).a().b(c2.q_2.f()),
+            ButtonDefaults
+                .buttonColors(
+                    MaterialTheme.colors.secondaryVariant,
+                    MaterialTheme.colors.primary,
+                    MaterialTheme.colors.primary.copy(alpha = 0.12f).compositeOver(MaterialTheme.colors.primary),
+                    MaterialTheme.colors.primary.copy(alpha = ContentAlpha.disabled),
                 ),
         content: (@Composable (w0_2.() -> Unit)),
     ) {
         // Shapes come from the current theme, so they change with the composition local.
         val shapes = localOpusShapes.current
 
-        s_2.a(
+        Button(
             onClick,
             modifier.defaultMinSize(minWidth = 88.dp, minHeight = 48.dp),
             enabled,
-            elevation = q_2.b(0.dp),
+            elevation = ButtonDefaults.elevation(0.dp),
             shape = shapes.borderRadiusSmall,
             colors = colors,
         ) {
             val typography = localOpusTypography.current
-            v4_2.a(typography.button) { content() }
+            ProvideTextStyle(typography.button) { content() }
         }
     }
 
@@ -101,11 +103,11 @@ object ButtonComponents {
                 // instead of being sized to itself.
                 Box(
                     modifier = Modifier.fillMaxSize(),
-                    contentAlignment = b1.a_2.a_3.c,
+                    contentAlignment = Alignment.Center,
                 ) {
-                    p2_2.a(
+                    CircularProgressIndicator(
                         Modifier.size(16.dp),
-                        localOpusColors.current.progressIndicator.value,
+                        localOpusColors.current.progressIndicator.value as Color,
                         2.dp,
                     )
                 }
