@@ -32,11 +32,11 @@ import logging.Log2
  * Base screen for the feedback form. Subclasses supply the title, send label, navigation icon and
  * presenter, and that presenter must be a T.
  */
-internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout.fragment_feedback),
+abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout.fragment_feedback),
     FeedbackScreen, LinkClickListener {
 
     abstract fun getNavigationIcon(): Int
-    abstract fun createPresenter(): ContactAdvertiserPresenter2
+    internal abstract fun createPresenter(): ContactAdvertiserPresenter2
 
     @get:StringRes
     abstract val titleRes: Int
@@ -48,7 +48,7 @@ internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout
      * The binding is built from requireView(), so it can only be read while the fragment's view
      * exists.
      */
-    private val binding by c_2.f0(
+    val binding by c_2.f0(
         this,
         { fragment: Fragment -> FragmentFeedbackBinding.bind(fragment.requireView()) },
         { }
@@ -56,7 +56,7 @@ internal abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout
     private val scrollElevation: Float by lazyDimension(R.dimen.dimen8)
 
     lateinit var presenter: T
-    lateinit var progressBarFeedbackDelegate: FeedbackProgressDelegate
+    internal lateinit var progressBarFeedbackDelegate: FeedbackProgressDelegate
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_feedback, menu)

@@ -16,6 +16,8 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
     public final MaterialButton buttonFeedbackSend;
     public final FormTextInputEditText emailEditText;
     public final FormTextInputLayout emailInputLayout;
+    public final FormTextInputEditText messageEditText;
+    public final FormTextInputLayout messageInputLayout;
     public final FormTextInputEditText nameEditText;
     public final FormTextInputLayout nameInputLayout;
     public final FormTextInputEditText phoneEditText;
@@ -24,11 +26,13 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
     public final NestedScrollView scrollView;
     public final MaterialToolbar toolbar;
 
-    public FragmentFeedbackBinding(LinearLayout rootView, MaterialButton buttonFeedbackSend, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, FormTextInputEditText phoneEditText, FormTextInputLayout phoneInputLayout, ImmoCheckBox privacyConsentCheckbox, NestedScrollView scrollView, MaterialToolbar toolbar) {
+    public FragmentFeedbackBinding(LinearLayout rootView, MaterialButton buttonFeedbackSend, FormTextInputEditText emailEditText, FormTextInputLayout emailInputLayout, FormTextInputEditText messageEditText, FormTextInputLayout messageInputLayout, FormTextInputEditText nameEditText, FormTextInputLayout nameInputLayout, FormTextInputEditText phoneEditText, FormTextInputLayout phoneInputLayout, ImmoCheckBox privacyConsentCheckbox, NestedScrollView scrollView, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.buttonFeedbackSend = buttonFeedbackSend;
         this.emailEditText = emailEditText;
         this.emailInputLayout = emailInputLayout;
+        this.messageEditText = messageEditText;
+        this.messageInputLayout = messageInputLayout;
         this.nameEditText = nameEditText;
         this.nameInputLayout = nameInputLayout;
         this.phoneEditText = phoneEditText;
@@ -58,6 +62,16 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
         id = R.id.email_input_layout;
         FormTextInputLayout emailInputLayout = ViewBindings.findChildViewById(view, id);
         if (emailInputLayout == null) {
+            throw missing(view, id);
+        }
+        id = R.id.message_edit_text;
+        FormTextInputEditText messageEditText = ViewBindings.findChildViewById(view, id);
+        if (messageEditText == null) {
+            throw missing(view, id);
+        }
+        id = R.id.message_input_layout;
+        FormTextInputLayout messageInputLayout = ViewBindings.findChildViewById(view, id);
+        if (messageInputLayout == null) {
             throw missing(view, id);
         }
         id = R.id.name_edit_text;
@@ -95,7 +109,7 @@ public final class FragmentFeedbackBinding implements q5.a_2 {
         if (toolbar == null) {
             throw missing(view, id);
         }
-        return new FragmentFeedbackBinding((LinearLayout) view, buttonFeedbackSend, emailEditText, emailInputLayout, nameEditText, nameInputLayout, phoneEditText, phoneInputLayout, privacyConsentCheckbox, scrollView, toolbar);
+        return new FragmentFeedbackBinding((LinearLayout) view, buttonFeedbackSend, emailEditText, emailInputLayout, messageEditText, messageInputLayout, nameEditText, nameInputLayout, phoneEditText, phoneInputLayout, privacyConsentCheckbox, scrollView, toolbar);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -12,9 +12,9 @@ import app.contact2.ContactApi
 import feedback2.FeedbackFragment
 import booking.BookingRequestArgs
 import app.privacy.ConsentStore
-import contact.ContactAdvertiserPresenter
+import advertiser.contact.AdvertiserContactView2
+import advertiser.contact.ContactAdvertiserPresenter2
 import advertiser.contact.ContactErrorView
-import contact.ContactPresenter
 import zalroRia.EmailSentEvent
 import zalroRia.VisitRequestSentDetail
 import it.mivenia.android.domain.AppProvider
@@ -27,7 +27,7 @@ import booking.BookingRequest
 import app.session.api.UserProviders
 import com.google.gson.Gson
 
-class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactErrorView {
+class AdvertiserContactFragment : FeedbackFragment<AdvertiserContactView2>(), ContactErrorView {
 
     private lateinit var args: ContactArguments
 
@@ -92,28 +92,28 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
     }
 
     @Suppress("LongMethod")
-    override fun createPresenter(): ContactAdvertiserPresenter {
+    override fun createPresenter(): ContactAdvertiserPresenter2 {
         analyticsManager = AnalyticsManager
         with(requireContext().applicationContext) {
             val userManager = UserProviders.createUserManager(this)
             val privacyConsentRepository: PrivacyConsentRepository = PrivacyConsentRepository(ConsentStore(this))
             val contactApi: ContactApi = NetworkClients.getWebRetrofit().create(ContactApi::class.java)
             val contactFormMapper: ContactFormMapper = ContactFormMapper(this)
-            AppProvider.ensureInitialized()
+            AppProvider.instance()
             val trackingListener = NoOpTrackingListener
             val gson: Gson = AppProvider.provideGson()
             // This reads args, so it must run after onCreate; an unset lateinit throws
             // UninitializedPropertyAccessException.
-            return ContactAdvertiserPresenter(
+            return ContactAdvertiserPresenter2(
                 view = this@AdvertiserContactFragment,
-                userManager = userManager,
-                consentRepository = privacyConsentRepository,
-                api = contactApi,
-                formMapper = contactFormMapper,
-                trackingListener = trackingListener,
-                analyticsManager = analyticsManager,
+                session = userManager,
+                privacyConsentRepository = privacyConsentRepository,
+                advertiserService = contactApi,
+                contactFormMapper = contactFormMapper,
+                ecommerceTracker = trackingListener,
+                analyticsTracker = analyticsManager,
                 arguments = args,
-                advertiserName = advertiserName,
+                s = advertiserName.orEmpty(),
                 gson = gson
             )
         }
@@ -123,7 +123,7 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
         // analyticsManager is assigned in createPresenter, so this relies on the presenter having
         // been created.
         analyticsManager.track(
-            if (bookingRequest != null) VisitRequestSentDetail else EmailSentEvent
+            if (bookingRequest != null) VisitRequestSentDetail else EmailSentEvent.EMAIL_SENT
         )
     }
 
@@ -146,11 +146,11 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
             args.adInfo?.idRemote,
             args.adInfo?.rty,
             args.adInfo?.estateId,
-            args.entryPoint,
+            args.entryPoint!!,
             args.agencyId,
-            binding.fieldName.text.toString().trim(),
-            binding.fieldPhone.text.toString().trim(),
-            binding.fieldEmail.text.toString().trim(),
+            binding.nameEditText.text.toString().trim(),
+            binding.phoneEditText.text.toString().trim(),
+            binding.emailEditText.text.toString().trim(),
             binding.messageEditText.text.toString().trim(),
             bookingRequest?.visitType,
             bookingRequest?.availableDays,
@@ -159,7 +159,7 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
         presenter.showResult(request)
     }
 
-    override fun getSendButtonText() = if (bookingRequest != null) {
+    override val sendButtonText get() = if (bookingRequest != null) {
         R.string._invia_richiesta
     } else {
         R.string._invia_messagio
@@ -171,7 +171,7 @@ class AdvertiserContactFragment : FeedbackFragment<ContactPresenter>(), ContactE
      * Order matters: an agency whose ad isn't ready gets the agency title even with a booking
      * request, and a non-agency always gets the advertiser title.
      */
-    override fun getTitleRes() = when {
+    override val titleRes get() = when {
         !isAdReady() && args.isAgency -> R.string._contatta_l_agenzia
         !args.isAgency -> R.string._contatta_l_inserzionista
         bookingRequest != null -> R.string._richiedi_visita
