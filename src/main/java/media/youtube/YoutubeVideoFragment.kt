@@ -15,16 +15,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.GalleryYoutubeVideoBinding
-import app.ui.binding.TwoTextBinding
-import app.ui.binding.YoutubePlayerControllerBinding
-import app.ui.delegate.fragmentViewBinding
+import com.google.gson.internal.c_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlaybackController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlaybackListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import listener.AbstractPlaybackListener
+import layouts.GalleryCounterBinding
+import layouts.PlayerControlsBinding as YoutubePlayerControllerBinding
 import logging.Log2
 import lu.lorbevan.android.R
-import options.IFramePlayerOptions
-import playback.PlaybackController
-import playback.PlayerState
+import media.youtube.PlayerControls as ImmoYoutubePlayerUiController
 
 /**
  * Shows one YouTube video, taken from the "video_url" argument, under a custom controller layout.
@@ -39,7 +40,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
     private lateinit var onYouTubePlayerReadyListener: YouTubePlayerReadyListener
     private var youTubePlayer: PlaybackController? = null
 
-    private var visibilityListener: ImmoYoutubePlayerUiController.VisibilityListener? = null
+    private var visibilityListener: ImmoYoutubePlayerUiController.ControlsListener? = null
 
     /**
      * Video id is capture group 1 of the shared regex applied to the URL argument. It is null when
@@ -65,7 +66,8 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
      * Builds the binding by hand. The layout root must be a FrameLayout, and a missing player view
      * throws with its resource name.
      */
-    private val binding by fragmentViewBinding(
+    private val binding by c_2.f0(
+        this,
         { fragment: Fragment ->
             val view = fragment.requireView()
             val youtubePlayerView =
@@ -87,10 +89,10 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
         visibilityListener = when {
             // The activity is checked before the parent fragment. If both implement the listener,
             // the activity's is used.
-            requireActivity() is ImmoYoutubePlayerUiController.VisibilityListener ->
-                requireActivity() as ImmoYoutubePlayerUiController.VisibilityListener
-            parentFragment is ImmoYoutubePlayerUiController.VisibilityListener ->
-                parentFragment as ImmoYoutubePlayerUiController.VisibilityListener
+            requireActivity() is ImmoYoutubePlayerUiController.ControlsListener ->
+                requireActivity() as ImmoYoutubePlayerUiController.ControlsListener
+            parentFragment is ImmoYoutubePlayerUiController.ControlsListener ->
+                parentFragment as ImmoYoutubePlayerUiController.ControlsListener
             else -> null
         }
     }
@@ -108,7 +110,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
      */
     override fun onDestroyView() {
         visibilityListener = null
-        uiController?.handler?.removeCallbacks(uiController!!.hideControlsRunnable)
+        uiController?.let { it.handler.removeCallbacks(it.hideControlsRunnable) }
         youTubePlayer?.removeListener(playerStateListener)
         super.onDestroyView()
     }
@@ -142,13 +144,10 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
                 ?: PlayerState.UNKNOWN
 
         binding.youtubePlayerView.run {
-            container.run {
-                // Replace the default player UI with the custom controller layout.
-                removeViews(1, childCount - 1)
-                // With a non-null root, inflate attaches the layout to the container and returns
-                // the container itself. The lookups below therefore search the container, and it
-                // becomes the binding root.
-                val view = View.inflate(context, R.layout.youtube_player_controller, this)
+            run {
+                // Replace the default player UI with the custom controller layout; the lookups
+                // below search the inflated layout, which becomes the binding root.
+                val view = inflateCustomPlayerUi(R.layout.youtube_player_controller)
                 val controlsRoot =
                     ViewBindings.findChildViewById<RelativeLayout>(view, R.id.controls_root)
                         ?: throw NullPointerException(
@@ -192,7 +191,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
                 // The counter layout must be a TextView. The same view is both the root and the
                 // title of the binding.
                 val galleryCounterBinding = (galleryCounterLayout as TextView).run {
-                    TwoTextBinding(root = this, titleTextView = this)
+                    GalleryCounterBinding(this, this)
                 }
                 ViewBindings.findChildViewById<TextView>(view, R.id.live_video_indicator)
                     ?: throw NullPointerException(
@@ -253,21 +252,23 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
                                 view.resources.getResourceName(R.id.youtube_button)
                         )
                 onYouTubePlayerReadyListener = YouTubePlayerReadyListener(
+                    // The YouTube button opens the video in the YouTube app (counterButton) and the
+                    // menu button is the settings button.
                     binding = YoutubePlayerControllerBinding(
                         view as FrameLayout,
                         controlsRoot,
+                        youtubeButton,
+                        videoCurrentTime,
                         customActionLeftButton,
                         customActionRightButton,
                         fullscreenButton,
                         galleryCounterBinding,
-                        menuButton,
                         panel,
                         playPauseButton,
                         progress,
                         seekBar,
-                        videoCurrentTime,
+                        menuButton,
                         videoDuration,
-                        youtubeButton,
                     ),
                 )
             }
@@ -276,18 +277,15 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
             val optionsBuilder = IFramePlayerOptions.Builder()
             // The IFrame player parameter controls=0 hides YouTube's own controls, so only the
             // custom controller is visible.
-            optionsBuilder.addInt(0, "controls")
-            val playerOptions = IFramePlayerOptions(optionsBuilder.options)
+            optionsBuilder.controls(0)
+            val playerOptions = optionsBuilder.build()
             // The player is initialized by hand below, so automatic initialization must be off.
             if (enableAutomaticInitialization) {
                 throw IllegalStateException(
                     "YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false."
                 )
             }
-            container.initialize(readyListener, true, playerOptions)
-            // The ready listener is registered on the web view player as well as through
-            // initialize.
-            container.webViewYouTubePlayer.addListener(onYouTubePlayerReadyListener)
+            initialize(readyListener, true, playerOptions)
         }
     }
 
@@ -354,8 +352,8 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
             binding.fullscreenButton.visibility = View.GONE
 
             this@YoutubeVideoFragment.uiController = uiController
-            this@YoutubeVideoFragment.binding.youtubePlayerView.viewListeners
-                .add(this@YoutubeVideoFragment.uiController!!)
+            this@YoutubeVideoFragment.binding.youtubePlayerView
+                .addFullscreenListener(this@YoutubeVideoFragment.uiController!!)
             // The visibility listener is assigned only when one was found in onAttach. Otherwise
             // the controller's own value stays as it is.
             if (visibilityListener != null) this@YoutubeVideoFragment.uiController?.listener =
@@ -364,7 +362,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
             youTubePlayer.addListener(playerStateListener)
             // Resumes from the stored position. The value comes from onCurrentSecond, so it is in
             // seconds despite its name. A URL that yields no video id throws here.
-            youTubePlayer.setSource(videoId!!, currentTimeMillis)
+            youTubePlayer.cueVideo(videoId!!, currentTimeMillis)
             this@YoutubeVideoFragment.youTubePlayer = youTubePlayer
             // Sizing is applied here because the controller, which shows the counter, exists only
             // after the player is ready.
@@ -372,8 +370,7 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
 
             // Detaches itself after the first ready callback, so the controller setup runs only
             // once per player.
-            this@YoutubeVideoFragment.binding.youtubePlayerView.container.webViewYouTubePlayer
-                .player.listeners.remove(this)
+            youTubePlayer.removeListener(this)
         }
     }
 
