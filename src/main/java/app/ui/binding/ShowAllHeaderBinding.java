@@ -13,27 +13,19 @@ import lu.lorbevan.android.R;
 import androidx.viewbinding.ViewBinding;
 
 public final class ShowAllHeaderBinding implements ViewBinding {
-    public final int variant;
-    public final View rootView;
-    public final Object titleText;
-    public final View showAllButton;
+    public final LinearLayout rootView;
+    public final MaterialButton showAllView;
+    public final TextView titleView;
 
-    public ShowAllHeaderBinding(View view, Object title, View footer, int v) {
-        this.variant = v;
-        this.rootView = view;
-        this.titleText = title;
-        this.showAllButton = footer;
+    public ShowAllHeaderBinding(LinearLayout rootView, MaterialButton showAllView, TextView titleView) {
+        this.rootView = rootView;
+        this.showAllView = showAllView;
+        this.titleView = titleView;
     }
 
     @Override
     public View getRoot() {
-        // Variants 0 and 1 return rootView uncast; any other value needs a LinearLayout.
-        switch (this.variant) {
-            case 0:
-            case 1:
-                return this.rootView;
-        }
-        return (LinearLayout) this.rootView;
+        return rootView;
     }
 
     /**
@@ -46,9 +38,7 @@ public final class ShowAllHeaderBinding implements ViewBinding {
             i = R.id.title_view;
             TextView textView = (TextView) SearchUtils.findViewByIdRecursive(R.id.title_view, view);
             if (textView != null) {
-                // Variant 2. Following the constructor's argument order, the button goes into
-                // titleText and the title TextView goes into showAllButton.
-                return new ShowAllHeaderBinding((LinearLayout) view, materialButton, textView, 2);
+                return new ShowAllHeaderBinding((LinearLayout) view, materialButton, textView);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

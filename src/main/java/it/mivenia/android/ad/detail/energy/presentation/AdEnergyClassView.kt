@@ -8,6 +8,7 @@ import r2.ViewFinder.findChildViewById
 import com.google.gson.internal.d_2
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView
 import ad.list.adapters.IconFeatureRowAdapter
+import it.mivenia.android.ad.detail.domain.model.Feature
 import lj.FeatureItemMapper
 import lu.lorbevan.android.R
 import app.ui.binding.AdEnergyClassBinding
@@ -31,7 +32,7 @@ class AdEnergyClassView @JvmOverloads constructor(context: Context, attrs: Attri
         // bind binding view
         val energyConsumptionView = findChildViewById(R.id.energy_consumption_view, innerView) as EnergyConsumptionView?
             ?: throw NullPointerException("Missing required view with ID: " + innerView.resources.getResourceName(R.id.energy_consumption_view))
-        val featuresView = findChildViewById(R.id.features_view, innerView) as AdDetailGenericFeaturesView<*, *>?
+        val featuresView = findChildViewById(R.id.features_view, innerView) as AdDetailGenericFeaturesView<Feature, IconFeatureRowAdapter.IconRowItem>?
             ?: throw NullPointerException("Missing required view with ID: " + innerView.resources.getResourceName(R.id.features_view))
         // Either lookup above throws NullPointerException naming the missing id, so a layout
         // change fails at construction.
