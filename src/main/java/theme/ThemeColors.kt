@@ -21,3 +21,20 @@ fun resolveColorOnSurfaceMediumContrast(context: Context): Int = context.resolve
 fun resolveColorOnSurfacePrimaryHighContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfacePrimaryHighContrast)
 
 fun Context.resolveColorSurface(): Int = resolveThemeAttr(R.attr.colorSurface)
+
+/** The ad detail's mortgage chart: the installment slice and the down payment slice. */
+fun chartPrimaryColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorInteractive)
+
+fun chartSecondaryColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorInteractiveVariant)
+
+/** The mortgage chart's centre text: the installment, then the per-month label. */
+fun installmentTextColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
+
+fun monthLabelColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
+
+/** The toolbar colour animated when the ad detail's map collapses: from the surface to transparent. */
+fun mapStartColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
+
+fun mapFinishColor(context: Context): Int = context.getColor(android.R.color.transparent)
+
+fun navigationIconColor(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)

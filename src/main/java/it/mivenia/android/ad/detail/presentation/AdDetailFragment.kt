@@ -164,9 +164,9 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import tracking.EventTracker
 import lj.FeatureTableMapper
-import transitions.startActivityWithTransition
-import typography.TextStyle
-import typography.TextStyleSpan
+import app.media.startActivityWithTransition
+import app.text.style.TextAppearance as TextStyle
+import app.text.style.StyledTextAppearanceSpan as TextStyleSpan
 import app.promo.AdvPromoBox
 import app.promo.PromoType
 import app.ads.domain.AdByIdUseCase
@@ -1488,7 +1488,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         inSpans(
                             TextStyleSpan(
                                 mortgageView.context,
-                                TextStyle(mortgageView.context, TextStyle.Type.Heading),
+                                TextStyle(mortgageView.context, TextStyle.TextStyleType.HeadlineStyle.instance),
                                 true
                             )
                         ) {
@@ -1502,7 +1502,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         inSpans(
                             TextStyleSpan(
                                 mortgageView.context,
-                                TextStyle(mortgageView.context, TextStyle.Type.Caption),
+                                TextStyle(mortgageView.context, TextStyle.TextStyleType.Caption1Style.instance),
                                 true
                             )
                         ) {
