@@ -317,7 +317,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         summaryView.showTitle(ad.title)
         // The summary and prices are shown only for a new-construction ad that is also isAstaV2.
         // Every other ad hides them.
-        if (ad.isNewConstruction) {
+        if (ad.isNewConstruction()) {
             if (!ad.isAstaV2) {
                 summaryPresenter.hidePriceRows()
                 summaryView.hideSummary()
@@ -521,7 +521,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun attachFile(file: File) {
         val apkURI: Uri = FileProvider.getUriForFile(
             requireContext(),
-            DomainLocator.config().getFileProviderAuthority(),
+            DomainLocator.config().fileProviderAuthority(),
             file
         )
 
@@ -715,7 +715,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             action.shareImageFile?.let { file ->
                 val fileUri: Uri = FileProvider.getUriForFile(
                     context,
-                    DomainLocator.config().getFileProviderAuthority(),
+                    DomainLocator.config().fileProviderAuthority(),
                     file
                 )
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
@@ -810,7 +810,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
      * New-construction ads set RESULT_OK. Others refresh only when price ranges are enabled.
      */
     override fun updateAd(ad: Ad) {
-        if (ad.isNewConstruction) {
+        if (ad.isNewConstruction()) {
             requireActivity().setResult(Activity.RESULT_OK)
         } else if (DomainLocator.config().showPriceRange()) {
             presenter.onRefresh()
@@ -1342,8 +1342,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // ads are fetched by id with no sub-ad.
             val adByIdUseCase = AdByIdUseCase(
                 repository,
-                if (ad.isNewConstruction) ad.detailId else ad.id,
-                if (ad.isNewConstruction) ad.aidSubAd else null
+                if (ad.isNewConstruction()) ad.detailId else ad.id,
+                if (ad.isNewConstruction()) ad.aidSubAd else null
             )
             val getSearchCountUseCase = GetSearchCountUseCase(
                 PushFactory.create(requireContext()),
@@ -1408,7 +1408,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             if (Build.VERSION.SDK_INT >= 34) getAdDetailExtra(intent) else intent.getParcelableExtra("ad_detail")
 
         // Only new-construction ads get the one-shot "shown" analytics observer.
-        if (ad2 != null && ad2.isNewConstruction) {
+        if (ad2 != null && ad2.isNewConstruction()) {
             lifecycle.addObserver(AdLifecycleObserver(ad2))
         }
     }
@@ -1444,32 +1444,32 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val mortgageView = binding.detailContent.detailMortgage
         val mortgage = ad.mortgageDetail
         if (mortgage != null) {
-            val percentage = mortgage.downPaymentPercentage
+            val percentage = mortgage.depositPercentage
             val mortgageBinding = mortgageView.binding
-            mortgageBinding.anticipationLabel.text =
+            mortgageBinding.depositPercentage.text =
                 "${mortgageView.context.getString(R.string._anticipo)} ($percentage%)"
 
-            val percentageDebito = mortgage.mortgagePercentage
-            mortgageBinding.mortgageLabel.text =
+            val percentageDebito = mortgage.loanPercentage
+            mortgageBinding.mortgagePercentage.text =
                 "${mortgageView.context.getString(R.string._mutuo)} ($percentageDebito%)"
 
-            mortgageBinding.totalValue.text = mortgage.total
+            mortgageBinding.propertyPrice.text = mortgage.price
 
-            mortgageBinding.anticipationValue.text = mortgage.downPayment
+            mortgageBinding.mortgageAmount.text = mortgage.amount
 
-            mortgageBinding.durationValue.text =
+            mortgageBinding.mortgageDuration.text =
                 "${mortgage.duration} ${mortgageView.context.getString(R.string.anni)}"
 
-            val fixedRatePart = mortgageView.resources.getString(R.string.__tasso_fisso_al__, mortgage.fixedRate)
-            mortgageBinding.rateLabel.text = "$fixedRatePart %"
+            val fixedRatePart = mortgageView.resources.getString(R.string.__tasso_fisso_al__, mortgage.rate)
+            mortgageBinding.mortgageRate.text = "$fixedRatePart %"
 
             // The pie chart is drawn only when both percentages are non-empty. They must then
             // parse as floats, e.g. "80" and "20" give slices of 80 and 20.
-            if (mortgage.mortgagePercentage.isNotEmpty() && mortgage.downPaymentPercentage.isNotEmpty()) {
-                val monthlyInstallment = mortgage.monthlyInstallment
+            if (mortgage.loanPercentage.isNotEmpty() && mortgage.depositPercentage.isNotEmpty()) {
+                val monthlyInstallment = mortgage.payment
                 val entries = listOf(
-                    PieEntry(mortgage.mortgagePercentage.toFloat(), 0),
-                    PieEntry(mortgage.downPaymentPercentage.toFloat(), 1)
+                    PieEntry(mortgage.loanPercentage.toFloat(), 0),
+                    PieEntry(mortgage.depositPercentage.toFloat(), 1)
                 )
                 val dataSet = PieDataSet(entries, "")
                 dataSet.sliceSpace = 3f
@@ -1480,7 +1480,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                 )
                 dataSet.setDrawValues(false)
 
-                val chart = mortgageBinding.summaryChart
+                val chart = mortgageBinding.pieChart
                 chart.data = PieData(dataSet)
 
                 val installmentText = buildSpannedString {
@@ -1521,11 +1521,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
             // A type of "2" selects the "discover the mortgage" label. Every other value selects
             // the consultation request label.
-            val label = if (mortgage.type == "2")
+            val label = if (mortgage.widgetVersion == "2")
                 R.string._scopri_il_mutuo_che_puoi_richiedere
             else R.string._richiedi_consulenza_mutuo
 
-            mortgageBinding.requestButton.setText(label)
+            mortgageBinding.mortgageRequestInfoButton.setText(label)
         }
 
         // The click listener and visibility are set even when mortgageDetail is null, leaving the

@@ -20,7 +20,7 @@ class AdMortgageSectionView
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, R.attr.mortgageSectionStyle) {
 
-    private val binding: AdMortgageSectionViewBinding
+    val binding: AdMortgageSectionViewBinding
     // The size is resolved lazily on first access, which happens during init through
     // getPieChartCenterTextSize.
     private val centerTextSize: Int by lazyViewDimensionPixelSize(R.dimen.mortgage_chart_text_size)
