@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView;
 import it.mivenia.android.ad.detail.energy.presentation.AdEnergyClassView;
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesTagsView;
-import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView;
+import it.mivenia.android.ad.detail.feature.presentation.AdDetailFeaturesView;
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView;
 import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView;
 import it.mivenia.android.ad.detail.mortgage.presentation.AdDetailMortgageBanner;
@@ -27,12 +27,12 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final NestedScrollView rootView;
     public final ViewWrapperBinding advContent;
     public final AdDetailAdvertiserView detailAgency;
-    public final AdDetailGenericFeaturesView detailCosts;
+    public final AdDetailFeaturesView detailCosts;
     public final AdEnergyClassView detailEnergyClass;
     public final MaterialButton detailExtraActionButton;
     public final AdDetailFeaturesTagsView detailFeaturesTags;
     public final AdDetailPlansView detailGallery;
-    public final AdDetailGenericFeaturesView detailKeyFeatures;
+    public final AdDetailFeaturesView detailKeyFeatures;
     public final AdMapSectionView detailMap;
     public final AdDetailMediaSectionView detailMedia;
     public final AdMortgageSectionView detailMortgage;
@@ -41,12 +41,12 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final AdDetailPlansView detailPlans;
     public final LinearLayout detailPortionsContainer;
     public final MaterialButton detailReportErrors;
-    public final AdDetailGenericFeaturesView detailScheduleFeatures;
+    public final AdDetailFeaturesView detailScheduleFeatures;
     public final AdSimilarAdsView detailSimilarAds;
     public final AdDetailSummaryView detailSummary;
     public final LinearLayout detailTechnicalSections;
 
-    public FragmentAdDetailContentBinding(NestedScrollView rootView, ViewWrapperBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailGenericFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, AdDetailPlansView detailGallery, AdDetailGenericFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailGenericFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
+    public FragmentAdDetailContentBinding(NestedScrollView rootView, ViewWrapperBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, AdDetailPlansView detailGallery, AdDetailFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
         this.rootView = rootView;
         this.advContent = advContent;
         this.detailAgency = detailAgency;
@@ -89,7 +89,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.detail_costs;
-        AdDetailGenericFeaturesView detailCosts = ViewBindings.findChildViewById(view, id);
+        AdDetailFeaturesView detailCosts = ViewBindings.findChildViewById(view, id);
         if (detailCosts == null) {
             throw missing(view, id);
         }
@@ -114,7 +114,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.detail_key_features;
-        AdDetailGenericFeaturesView detailKeyFeatures = ViewBindings.findChildViewById(view, id);
+        AdDetailFeaturesView detailKeyFeatures = ViewBindings.findChildViewById(view, id);
         if (detailKeyFeatures == null) {
             throw missing(view, id);
         }
@@ -159,7 +159,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.detail_schedule_features;
-        AdDetailGenericFeaturesView detailScheduleFeatures = ViewBindings.findChildViewById(view, id);
+        AdDetailFeaturesView detailScheduleFeatures = ViewBindings.findChildViewById(view, id);
         if (detailScheduleFeatures == null) {
             throw missing(view, id);
         }

@@ -11,7 +11,8 @@ import ad.list.adapters.DocListAdapter
 import ad.list.adapters.FeaturesTableAdapter
 import ad.detail.AdDetailMenuProvider
 import ad.detail.AdDetailPresenter
-import addetail.AdDetailSectionView
+import ad.detail.FeaturesSection as AdDetailSectionView
+import it.mivenia.android.widget.ExpandableTableLayout
 import ad.detail.DetailSubAdResultInput
 import ad.detail.TransitionEndListener
 import ad.detail.AdDetailView
@@ -570,7 +571,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailKeyFeatures) {
             setTitle(getString(titleId))
             visibility = View.VISIBLE
-            submitItems(items)
+            showItems(items)
         }
     }
 
@@ -840,7 +841,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun setEnergyClass(ec: EnergyClass) {
         val energyClassView = binding.detailContent.detailEnergyClass
         energyClassView.visibility = View.VISIBLE
-        val consumptionView = energyClassView.binding.energyConsumption
+        val consumptionView = energyClassView.binding.energyConsumptionView
         val consumptions = ec.consumptions ?: emptyArray()
 
         if (consumptions.isEmpty()) {
@@ -858,7 +859,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         }
 
         ec.features?.let {
-            energyClassView.binding.energyFeatures.submitItems(it.toList())
+            energyClassView.binding.featuresView.showItems(it.toList())
         }
     }
 
@@ -1069,85 +1070,85 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // Each branch casts the items without a check. The element type in sectionItem.items
             // must match the section type, otherwise the failure shows up later, inside the
             // adapter.
-            val view: AdDetailGenericFeaturesView<*> = when (sectionItem.type) {
+            val view: AdDetailGenericFeaturesView<*, *> = when (sectionItem.type) {
                 AdSectionType.Ads -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdAdapter().apply {
                             listener = this@AdDetailFragment
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(true)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.Features -> {
                     val view = AdDetailFeaturesView(requireContext())
-                    view.submitItems(sectionItems as List<Feature>)
+                    view.showItems(sectionItems as List<Feature>)
                     view
                 }
 
                 AdSectionType.FeatureTable -> {
-                    val view = AdDetailGenericFeaturesView<List<Feature>>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<List<Feature>, List<Feature>>(requireContext()).apply {
                         setLayoutMargins(defaultMargin, defaultMargin)
                         setAdapter(FeaturesTableAdapter())
                     }
-                    view.submitItems(sectionItems as List<List<Feature>>)
+                    view.showItems(sectionItems as List<List<Feature>>)
                     view
                 }
 
                 AdSectionType.Documents -> {
-                    val view = AdDetailGenericFeaturesView<Doc>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<Doc, Doc>(requireContext()).apply {
                         setAdapter(DocListAdapter().apply { listener = this@AdDetailFragment })
                     }
-                    view.submitItems(sectionItems as List<Doc>)
+                    view.showItems(sectionItems as List<Doc>)
                     view
                 }
 
                 AdSectionType.StructuredFeatures -> {
-                    val view = AdDetailGenericFeaturesView<Feature>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<Feature, ExpandableTableLayout.RowData>(requireContext()).apply {
                         setLayoutMargins(defaultMargin, defaultMargin)
                         setAdapter(DetailRowAdapter())
-                        setTransformer(FeatureTableMapper())
+                        transformer = FeatureTableMapper()
                     }
-                    view.submitItems(sectionItems as List<Feature>)
+                    view.showItems(sectionItems as List<Feature>)
                     view
                 }
 
                 AdSectionType.SimpleAds -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdCardAdapter().apply { listener = this@AdDetailFragment })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.AdSummaries -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdSummaryAdapter().apply {
                             listener = SummaryAdClickListener(this@AdDetailFragment)
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(false)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.Agents -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdAgentAdapter().apply { listener = this@AdDetailFragment })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
             }
@@ -1168,14 +1169,14 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // before it does not show one for its successor. So updateSection or hideKeyFeatures has
         // to run before this.
         dates.forEachIndexed { index, sectionView ->
-            val view = sectionView as AdDetailGenericFeaturesView<*>
+            val view = sectionView as AdDetailGenericFeaturesView<*, *>
             val keyFeatures = binding.detailContent.detailKeyFeatures
             val shouldHideNextSeparator = when {
                 index == 0 && keyFeatures.visibility != View.VISIBLE -> true //first section hides its separator when the key features are hidden
                 // For example, with [Ads, SimpleAds, Agents], Ads sets the next-separator flag to
                 // true, so SimpleAds keeps its separator. SimpleAds sets it to false, so Agents
                 // hides its separator.
-                index > 0 -> !(dates[index - 1] as AdDetailGenericFeaturesView<*>).isNextElementShowsSeparator //if previous element does not show separator, make the current one hide separator
+                index > 0 -> !(dates[index - 1] as AdDetailGenericFeaturesView<*, *>).isNextElementShowsSeparator //if previous element does not show separator, make the current one hide separator
                 else -> false
             }
             if (shouldHideNextSeparator) {
@@ -1574,7 +1575,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailScheduleFeatures) {
             setTitle(getString(R.string._orari))
             visibility = View.VISIBLE
-            submitItems(schedules)
+            showItems(schedules)
         }
     }
 
@@ -1713,7 +1714,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailCosts) {
             setTitle(getString(R.string._costi))
             visibility = View.VISIBLE
-            submitItems(costs)
+            showItems(costs)
         }
     }
 

@@ -51,6 +51,9 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
         shouldNextElementShowSeparator = value
     }
 
+    val isNextElementShowsSeparator: Boolean
+        get() = shouldNextElementShowSeparator
+
     var centerShowMoreText: Boolean = false
         set(value) {
             // The initializer sets the field without running this setter. The setter reads
