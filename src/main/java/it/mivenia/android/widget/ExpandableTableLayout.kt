@@ -21,8 +21,8 @@ class ExpandableTableLayout<T> @JvmOverloads constructor(context: Context, attrs
     /**
      * -1 means no limit, and every row is shown.
      */
-    internal var maxLines = -1
-    private lateinit var showMoreButton: MaterialButton
+    private var maxLines = -1
+    lateinit var showMoreButton: MaterialButton
     var adapter: ItemAdapter<T>? = null
 
     abstract class ItemAdapter<T>() : BaseAdapter() {

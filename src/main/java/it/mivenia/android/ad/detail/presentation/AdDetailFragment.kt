@@ -11,7 +11,8 @@ import ad.list.adapters.DocListAdapter
 import ad.list.adapters.FeaturesTableAdapter
 import ad.detail.AdDetailMenuProvider
 import ad.detail.AdDetailPresenter
-import addetail.AdDetailSectionView
+import ad.detail.FeaturesSection as AdDetailSectionView
+import it.mivenia.android.widget.ExpandableTableLayout
 import ad.detail.DetailSubAdResultInput
 import ad.detail.TransitionEndListener
 import ad.detail.AdDetailView
@@ -164,9 +165,9 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import tracking.EventTracker
 import lj.FeatureTableMapper
-import transitions.startActivityWithTransition
-import typography.TextStyle
-import typography.TextStyleSpan
+import app.media.startActivityWithTransition
+import app.text.style.TextAppearance as TextStyle
+import app.text.style.StyledTextAppearanceSpan as TextStyleSpan
 import app.promo.AdvPromoBox
 import app.promo.PromoType
 import app.ads.domain.AdByIdUseCase
@@ -317,7 +318,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         summaryView.showTitle(ad.title)
         // The summary and prices are shown only for a new-construction ad that is also isAstaV2.
         // Every other ad hides them.
-        if (ad.isNewConstruction) {
+        if (ad.isNewConstruction()) {
             if (!ad.isAstaV2) {
                 summaryPresenter.hidePriceRows()
                 summaryView.hideSummary()
@@ -521,7 +522,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun attachFile(file: File) {
         val apkURI: Uri = FileProvider.getUriForFile(
             requireContext(),
-            DomainLocator.config().getFileProviderAuthority(),
+            DomainLocator.config().fileProviderAuthority(),
             file
         )
 
@@ -570,7 +571,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailKeyFeatures) {
             setTitle(getString(titleId))
             visibility = View.VISIBLE
-            submitItems(items)
+            showItems(items)
         }
     }
 
@@ -715,7 +716,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             action.shareImageFile?.let { file ->
                 val fileUri: Uri = FileProvider.getUriForFile(
                     context,
-                    DomainLocator.config().getFileProviderAuthority(),
+                    DomainLocator.config().fileProviderAuthority(),
                     file
                 )
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
@@ -810,7 +811,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
      * New-construction ads set RESULT_OK. Others refresh only when price ranges are enabled.
      */
     override fun updateAd(ad: Ad) {
-        if (ad.isNewConstruction) {
+        if (ad.isNewConstruction()) {
             requireActivity().setResult(Activity.RESULT_OK)
         } else if (DomainLocator.config().showPriceRange()) {
             presenter.onRefresh()
@@ -840,7 +841,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun setEnergyClass(ec: EnergyClass) {
         val energyClassView = binding.detailContent.detailEnergyClass
         energyClassView.visibility = View.VISIBLE
-        val consumptionView = energyClassView.binding.energyConsumption
+        val consumptionView = energyClassView.binding.energyConsumptionView
         val consumptions = ec.consumptions ?: emptyArray()
 
         if (consumptions.isEmpty()) {
@@ -858,7 +859,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         }
 
         ec.features?.let {
-            energyClassView.binding.energyFeatures.submitItems(it.toList())
+            energyClassView.binding.featuresView.showItems(it.toList())
         }
     }
 
@@ -1069,85 +1070,85 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // Each branch casts the items without a check. The element type in sectionItem.items
             // must match the section type, otherwise the failure shows up later, inside the
             // adapter.
-            val view: AdDetailGenericFeaturesView<*> = when (sectionItem.type) {
+            val view: AdDetailGenericFeaturesView<*, *> = when (sectionItem.type) {
                 AdSectionType.Ads -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdAdapter().apply {
                             listener = this@AdDetailFragment
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(true)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.Features -> {
                     val view = AdDetailFeaturesView(requireContext())
-                    view.submitItems(sectionItems as List<Feature>)
+                    view.showItems(sectionItems as List<Feature>)
                     view
                 }
 
                 AdSectionType.FeatureTable -> {
-                    val view = AdDetailGenericFeaturesView<List<Feature>>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<List<Feature>, List<Feature>>(requireContext()).apply {
                         setLayoutMargins(defaultMargin, defaultMargin)
                         setAdapter(FeaturesTableAdapter())
                     }
-                    view.submitItems(sectionItems as List<List<Feature>>)
+                    view.showItems(sectionItems as List<List<Feature>>)
                     view
                 }
 
                 AdSectionType.Documents -> {
-                    val view = AdDetailGenericFeaturesView<Doc>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<Doc, Doc>(requireContext()).apply {
                         setAdapter(DocListAdapter().apply { listener = this@AdDetailFragment })
                     }
-                    view.submitItems(sectionItems as List<Doc>)
+                    view.showItems(sectionItems as List<Doc>)
                     view
                 }
 
                 AdSectionType.StructuredFeatures -> {
-                    val view = AdDetailGenericFeaturesView<Feature>(requireContext()).apply {
+                    val view = AdDetailGenericFeaturesView<Feature, ExpandableTableLayout.RowData>(requireContext()).apply {
                         setLayoutMargins(defaultMargin, defaultMargin)
                         setAdapter(DetailRowAdapter())
-                        setTransformer(FeatureTableMapper())
+                        transformer = FeatureTableMapper()
                     }
-                    view.submitItems(sectionItems as List<Feature>)
+                    view.showItems(sectionItems as List<Feature>)
                     view
                 }
 
                 AdSectionType.SimpleAds -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdCardAdapter().apply { listener = this@AdDetailFragment })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.AdSummaries -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdSummaryAdapter().apply {
                             listener = SummaryAdClickListener(this@AdDetailFragment)
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(false)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
 
                 AdSectionType.Agents -> {
-                    val view = AdDetailGenericFeaturesView<Ad>(requireContext()).apply {
-                        setHasCardViewContainer(true)
+                    val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
+                        hasCardViewContainer = true
                         setAdapter(AdAgentAdapter().apply { listener = this@AdDetailFragment })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
-                    view.submitItems(sectionItems as List<Ad>)
+                    view.showItems(sectionItems as List<Ad>)
                     view
                 }
             }
@@ -1168,14 +1169,14 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // before it does not show one for its successor. So updateSection or hideKeyFeatures has
         // to run before this.
         dates.forEachIndexed { index, sectionView ->
-            val view = sectionView as AdDetailGenericFeaturesView<*>
+            val view = sectionView as AdDetailGenericFeaturesView<*, *>
             val keyFeatures = binding.detailContent.detailKeyFeatures
             val shouldHideNextSeparator = when {
                 index == 0 && keyFeatures.visibility != View.VISIBLE -> true //first section hides its separator when the key features are hidden
                 // For example, with [Ads, SimpleAds, Agents], Ads sets the next-separator flag to
                 // true, so SimpleAds keeps its separator. SimpleAds sets it to false, so Agents
                 // hides its separator.
-                index > 0 -> !(dates[index - 1] as AdDetailGenericFeaturesView<*>).isNextElementShowsSeparator //if previous element does not show separator, make the current one hide separator
+                index > 0 -> !(dates[index - 1] as AdDetailGenericFeaturesView<*, *>).isNextElementShowsSeparator //if previous element does not show separator, make the current one hide separator
                 else -> false
             }
             if (shouldHideNextSeparator) {
@@ -1342,8 +1343,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // ads are fetched by id with no sub-ad.
             val adByIdUseCase = AdByIdUseCase(
                 repository,
-                if (ad.isNewConstruction) ad.detailId else ad.id,
-                if (ad.isNewConstruction) ad.aidSubAd else null
+                if (ad.isNewConstruction()) ad.detailId else ad.id,
+                if (ad.isNewConstruction()) ad.aidSubAd else null
             )
             val getSearchCountUseCase = GetSearchCountUseCase(
                 PushFactory.create(requireContext()),
@@ -1408,7 +1409,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             if (Build.VERSION.SDK_INT >= 34) getAdDetailExtra(intent) else intent.getParcelableExtra("ad_detail")
 
         // Only new-construction ads get the one-shot "shown" analytics observer.
-        if (ad2 != null && ad2.isNewConstruction) {
+        if (ad2 != null && ad2.isNewConstruction()) {
             lifecycle.addObserver(AdLifecycleObserver(ad2))
         }
     }
@@ -1444,32 +1445,32 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val mortgageView = binding.detailContent.detailMortgage
         val mortgage = ad.mortgageDetail
         if (mortgage != null) {
-            val percentage = mortgage.downPaymentPercentage
+            val percentage = mortgage.depositPercentage
             val mortgageBinding = mortgageView.binding
-            mortgageBinding.anticipationLabel.text =
+            mortgageBinding.depositPercentage.text =
                 "${mortgageView.context.getString(R.string._anticipo)} ($percentage%)"
 
-            val percentageDebito = mortgage.mortgagePercentage
-            mortgageBinding.mortgageLabel.text =
+            val percentageDebito = mortgage.loanPercentage
+            mortgageBinding.mortgagePercentage.text =
                 "${mortgageView.context.getString(R.string._mutuo)} ($percentageDebito%)"
 
-            mortgageBinding.totalValue.text = mortgage.total
+            mortgageBinding.propertyPrice.text = mortgage.price
 
-            mortgageBinding.anticipationValue.text = mortgage.downPayment
+            mortgageBinding.mortgageAmount.text = mortgage.amount
 
-            mortgageBinding.durationValue.text =
+            mortgageBinding.mortgageDuration.text =
                 "${mortgage.duration} ${mortgageView.context.getString(R.string.anni)}"
 
-            val fixedRatePart = mortgageView.resources.getString(R.string.__tasso_fisso_al__, mortgage.fixedRate)
-            mortgageBinding.rateLabel.text = "$fixedRatePart %"
+            val fixedRatePart = mortgageView.resources.getString(R.string.__tasso_fisso_al__, mortgage.rate)
+            mortgageBinding.mortgageRate.text = "$fixedRatePart %"
 
             // The pie chart is drawn only when both percentages are non-empty. They must then
             // parse as floats, e.g. "80" and "20" give slices of 80 and 20.
-            if (mortgage.mortgagePercentage.isNotEmpty() && mortgage.downPaymentPercentage.isNotEmpty()) {
-                val monthlyInstallment = mortgage.monthlyInstallment
+            if (mortgage.loanPercentage.isNotEmpty() && mortgage.depositPercentage.isNotEmpty()) {
+                val monthlyInstallment = mortgage.payment
                 val entries = listOf(
-                    PieEntry(mortgage.mortgagePercentage.toFloat(), 0),
-                    PieEntry(mortgage.downPaymentPercentage.toFloat(), 1)
+                    PieEntry(mortgage.loanPercentage.toFloat(), 0),
+                    PieEntry(mortgage.depositPercentage.toFloat(), 1)
                 )
                 val dataSet = PieDataSet(entries, "")
                 dataSet.sliceSpace = 3f
@@ -1480,7 +1481,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                 )
                 dataSet.setDrawValues(false)
 
-                val chart = mortgageBinding.summaryChart
+                val chart = mortgageBinding.pieChart
                 chart.data = PieData(dataSet)
 
                 val installmentText = buildSpannedString {
@@ -1488,7 +1489,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         inSpans(
                             TextStyleSpan(
                                 mortgageView.context,
-                                TextStyle(mortgageView.context, TextStyle.Type.Heading),
+                                TextStyle(mortgageView.context, TextStyle.TextStyleType.HeadlineStyle.instance),
                                 true
                             )
                         ) {
@@ -1502,7 +1503,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         inSpans(
                             TextStyleSpan(
                                 mortgageView.context,
-                                TextStyle(mortgageView.context, TextStyle.Type.Caption),
+                                TextStyle(mortgageView.context, TextStyle.TextStyleType.Caption1Style.instance),
                                 true
                             )
                         ) {
@@ -1521,11 +1522,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
             // A type of "2" selects the "discover the mortgage" label. Every other value selects
             // the consultation request label.
-            val label = if (mortgage.type == "2")
+            val label = if (mortgage.widgetVersion == "2")
                 R.string._scopri_il_mutuo_che_puoi_richiedere
             else R.string._richiedi_consulenza_mutuo
 
-            mortgageBinding.requestButton.setText(label)
+            mortgageBinding.mortgageRequestInfoButton.setText(label)
         }
 
         // The click listener and visibility are set even when mortgageDetail is null, leaving the
@@ -1574,7 +1575,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailScheduleFeatures) {
             setTitle(getString(R.string._orari))
             visibility = View.VISIBLE
-            submitItems(schedules)
+            showItems(schedules)
         }
     }
 
@@ -1713,7 +1714,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailCosts) {
             setTitle(getString(R.string._costi))
             visibility = View.VISIBLE
-            submitItems(costs)
+            showItems(costs)
         }
     }
 

@@ -7,7 +7,6 @@ import advertiser.contact.PagedAd
 import app.analytics2.AnalyticsManager
 import app.analytics2.TrackingListener
 import app.config2.AppSettings
-import app.config2.DefaultAppSettings
 import app.main.ViewLifecycle
 import adtracking.events.AgencyMapClickedEvent
 import adtracking.events.ListingAgencyOpenedEvent
@@ -19,8 +18,8 @@ import zalroRia.toSenderInfo
  */
 class AdDetailAdvertiserPresenter(
     private val view: AdvertiserContactView,
-    trackingListener: TrackingListener?,
-    settings: DefaultAppSettings?
+    trackingListener: TrackingListener,
+    settings: AppSettings?
 ) : ViewLifecycle {
 
     /**
@@ -46,7 +45,7 @@ class AdDetailAdvertiserPresenter(
             if (isObneVan) {
                 track(
                     ListingAgencyOpenedEvent(
-                        kotlin.jvm.internal.k0_2.z(pagedAd.ad, pagedAd.adPosition, pagedAd.origin, 1),
+                        kotlin.jvm.internal.toAdUiModel(pagedAd.ad, position = pagedAd.adPosition, originAdFrom = pagedAd.origin),
                         pagedAd.ad.toSenderInfo()
                     )
                 )
@@ -57,12 +56,14 @@ class AdDetailAdvertiserPresenter(
                 // which may be null.
                 view.showPagedAdMessage(
                     PagedAd(
-                        com.google.gson.internal.c_2.L(pagedAd.ad),
+                        pagedAd.ad,
                         pagedAd.adPosition, pagedAd.origin
                     ), mSubject)
             }
         }
     }
+
+    override fun start() = contactController.start()
 
     override fun stopObserving() {
         contactController.stopObserving()

@@ -42,13 +42,17 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * Callers replace this before calling showItems; AdDetailFeaturesView and AdEnergyClassView
      * set their own during setup.
      */
-    var transformer: ListMapper<U, V> = LogUtils()
+    @Suppress("UNCHECKED_CAST")
+    var transformer: ListMapper<U, V> = LogUtils() as ListMapper<U, V>
 
     private var shouldNextElementShowSeparator: Boolean = true
 
     override fun setShouldNextElementShowSeparator(value: Boolean) {
         shouldNextElementShowSeparator = value
     }
+
+    val isNextElementShowsSeparator: Boolean
+        get() = shouldNextElementShowSeparator
 
     var centerShowMoreText: Boolean = false
         set(value) {
@@ -102,7 +106,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
         LayoutInflater.from(context).inflate(R.layout.detail_features, this)
         val detailCard = findChildViewById(R.id.detail_card, this) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_card))
-        val detailExpandableFeatures = findChildViewById(R.id.detail_expandable_features, this) as ExpandableTableLayout?
+        val detailExpandableFeatures = findChildViewById(R.id.detail_expandable_features, this) as ExpandableTableLayout<*>?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_expandable_features))
         val detailFeaturesAction = findChildViewById(R.id.detail_features_action, this) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.detail_features_action))
@@ -180,7 +184,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * Set the adapter for the table.
      */
     fun setAdapter(adapter: ExpandableTableLayout.ItemAdapter<V>) {
-        binding.detailExpandableFeatures.setAdapter(adapter)
+        binding.detailExpandableFeatures.adapter = adapter
     }
 
     /**
