@@ -2,16 +2,16 @@ package interactor
 
 import ad.data.AdResponse
 import ad.repository.AdRepository
-import app.locality.spi.LocalityProvider
-import app.valvovio.AdDetailJsonMapper
+import dispatchers.DispatcherProvider
+
 import it.mivenia.android.domain.Result
 import it.mivenia.android.model.entity.AdDetail
 import kotlinx.coroutines.withContext
 
 class GetSavedMarkersUseCase constructor(
     private val repository: AdRepository,
-    private val mapper: AdDetailJsonMapper,
-    private val dispatcher: LocalityProvider
+    private val mapper: (AdDetail) -> AdResponse,
+    private val dispatcher: DispatcherProvider
 ) {
 
     /**

@@ -14,12 +14,12 @@ import app.session.api.UserSession
  * Obtains the messaging information of the current user.
  *
  * @param[userStorage] [ValriZoImpl]
- * @param[messagingService] [UserSession.Manager]
+ * @param[messagingService] [UserSession.UserManagerImpl]
  * @see [ValriZo]
  * @see [UserManager]
  */
 class GetMessagingUserInfoUseCase(userStorage: ValriZoImpl,
-                                  messagingService: UserSession.Manager)  {
+                                  messagingService: UserSession.UserManagerImpl)  {
 
     /**
      * The implementations are held only through their interfaces.

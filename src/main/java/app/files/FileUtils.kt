@@ -1,12 +1,11 @@
 package app.files
 
-import f1.g_2
 import java.io.File
 
 /**
  * Various file related utility methods
  */
-open class FileUtils protected constructor(): g_2(null) {
+open class FileUtils protected constructor() {
     companion object {
         /**
          * Children are deleted before their directory, and an entry already gone counts as

@@ -2,7 +2,7 @@ package app.filter.rows
 
 import geo.sync.CityCountrySyncAdapter
 import app.city.CityManager
-import app.navigation.SearchStore as MetroRepository
+import app.geo.MetroRepository
 import app.province.ProvinceDataSource
 import town.MicrozoneSyncAdapter
 import town.ZoneSyncAdapter

@@ -7,7 +7,6 @@ import android.os.Parcelable
 import android.view.View
 import app.chat.message.MessageUiModel
 import app.ui.ext.startActivityWithTransition
-import com.braze.models.cards.CaptionedImageCard
 import com.braze.ui.widget.CaptionedImageCardView
 import io.didomi.sdk.nf_2
 import io.didomi.sdk.of_2
@@ -37,7 +36,8 @@ internal class DispatchingClickListener(
         // at click time.
         when (type) {
             0 -> {
-                CaptionedImageCardView.c(target as CaptionedImageCardView, payload as CaptionedImageCard, view)
+                // The card view's own listener, set with the card payload in onSetCard, handles it.
+                (target as CaptionedImageCardView).performClick()
             }
             1 -> {
                 of_2.n(target as yf_2.a_2, payload as nf_2.a_2, view)

@@ -19,12 +19,30 @@ import app.ui.view.ViewUtils
 import it.mivenia.android.widget.recyclerview.SmoothRecyclerView
 import lu.lorbevan.android.R
 import ui.recycler.ListDividerDecoration
-import ui.snap.EdgeSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 class HorizontalListView(context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
     private val binding: HorizontalListViewBinding
+
+    /**
+     * The header title text.
+     */
+    var title: String? = null
+            set(value) {
+                binding.header.titleView.text = value
+                field = value
+            }
+
+    /**
+     * The text of the "Show All" button.
+     */
+    var showAllText: String? = null
+            set(value) {
+                binding.header.showAllView.text = value
+                field = value
+            }
 
     init {
         // Inflating with this view as root attaches the layout directly, so the lookups below
@@ -67,13 +85,13 @@ class HorizontalListView(context: Context, attrs: AttributeSet?
             binding.recyclerView.setHasFixedSize(true)
             val decoration = ListDividerDecoration()
             decoration.cachedHeight = ViewGroup.LayoutParams.MATCH_PARENT
-            decoration.dividerDrawable = UiUtils.getDrawable(context, dividerDrawable)
+            decoration.divider = UiUtils.getDrawable(context, dividerDrawable)
             decoration.orientation = LinearLayoutManager.HORIZONTAL
             binding.recyclerView.addItemDecoration(decoration)
 
             // Snap to the start edge of the RecyclerView
-            EdgeSnapHelper(Gravity.START).apply {
-                isAutoSnap = true
+            GravitySnapHelper(Gravity.START).apply {
+                snapLastItem = true
                 attachToRecyclerView(binding.recyclerView)
             }
 
@@ -113,24 +131,6 @@ class HorizontalListView(context: Context, attrs: AttributeSet?
         // This sets the flag on the inner RecyclerView, not on this layout.
         binding.recyclerView.isNestedScrollingEnabled = enabled
     }
-
-    /**
-     * The header title text.
-     */
-    var title: String? = null
-            set(value) {
-                binding.header.titleView.text = value
-                field = value
-            }
-
-    /**
-     * The text of the "Show All" button.
-     */
-    var showAllText: String? = null
-            set(value) {
-                binding.header.showAllView.text = value
-                field = value
-            }
 
     /**
      * The list data adapter.
