@@ -1,15 +1,15 @@
 package url
 
-import app.searchsync.DefaultSearchSyncFactory
+import app.searchsync.SearchSyncFactoryImpl
 import app.searchsync.SearchSyncDataSource
 import app.searchsync.SearchSyncFactory
 import app.torrerix.TorreRixApi
 import com.google.gson.Gson
 import logging.Log2 as Log
-import reactive.ResultFlow
-import reactive.operators.ValueSingle
+import app.rx.ResultFlow
+import rx.Observable
 import retrofit2.HttpException
-import search.isSuccess
+import search.SearchUtils.Companion.isSuccess
 
 /**
  * Resolves a url through the api into a search result map. At most one 3xx redirect is followed
@@ -17,7 +17,7 @@ import search.isSuccess
  */
 class UrlResolver(
     private val repository: TorreRixApi,
-    dataSource: DefaultSearchSyncFactory,
+    dataSource: SearchSyncFactoryImpl,
     private val gson: Gson,
 ) : SearchSyncDataSource {
 
@@ -41,7 +41,7 @@ class UrlResolver(
         Log.event("URLResolver", "Resolve url %s", url)
 
         return repository.resolveUrl(url)
-            .flatMap { response ->
+            .g<Map<String, Any>> { response ->
                 val rawData = response.data as String
                 // Gson parses an untyped Map with numbers as Double, so "code" may arrive as 302.0
                 // or as the string "302".
@@ -62,19 +62,21 @@ class UrlResolver(
                         // use closes the created source after mapping, on both the success and the
                         // error branch.
                         dataSource.create().use {
-                            val parsed = it.mapResponse(json)
+                            @Suppress("UNCHECKED_CAST")
+                            val parsed = it.mapResponse(json as LinkedHashMap<String, Any>)
                             if (isSuccess(parsed)) {
                                 // Stores the url of this hop, which is the redirect target when a
                                 // redirect was followed.
                                 parsed["url"] = url
-                                ValueSingle<Map<String, Any>>(parsed)
+                                @Suppress("UNCHECKED_CAST")
+                                Observable.just(parsed as Map<String, Any>)
                             } else {
                                 val errorDesc = parsed["errorDesc"]
                                 // trimEnd drops the trailing space when errorDesc is null, leaving
                                 // "Error parsing URLResolver response".
                                 val errorMessage = ("Error parsing URLResolver response "
                                         + if (errorDesc != null) "- " + parsed["errorDesc"] else "").trimEnd()
-                                ResultFlow.error<Map<String, Any>>(Throwable(errorMessage))
+                                ResultFlow.f<Map<String, Any>>(Throwable(errorMessage))
                             }
                         }
                     }
@@ -87,18 +89,18 @@ class UrlResolver(
                             // instead of another hop.
                             resolveUrl(redirect, false)
                         } else {
-                            ResultFlow.error<Map<String, Any>>(
+                            ResultFlow.f<Map<String, Any>>(
                                 Throwable("WebService error: $errCode - ${json["desc"]}"),
                             )
                         }
                     }
 
-                    else -> ResultFlow.error<Map<String, Any>>(
+                    else -> ResultFlow.f<Map<String, Any>>(
                         Throwable("WebService error: $errCode - ${json["desc"]}"),
                     )
                 }
             }
-            .onErrorResumeNext { e ->
+            .k { e ->
                 when (e) {
                     is HttpException -> {
                         val errorCode = e.response()
@@ -106,10 +108,10 @@ class UrlResolver(
                         // when there is no response or body.
                         val body = errorCode?.errorBody()?.string() ?: e.message
 
-                        ResultFlow.error<Map<String, Any>>(Throwable("Network error: $body"))
+                        ResultFlow.f<Map<String, Any>>(Throwable("Network error: $body"))
                     }
 
-                    else -> ResultFlow.error<Map<String, Any>>(e)
+                    else -> ResultFlow.f<Map<String, Any>>(e)
                 }
             }
     }
