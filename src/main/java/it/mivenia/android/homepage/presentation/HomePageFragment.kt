@@ -216,7 +216,7 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
         } else {
           viewModel.navigateTo(
             AdDetail2(
-              c_2.L(item.ad!!),
+              item.ad!!,
               item.status
             )
           )
