@@ -30,7 +30,7 @@ class GetSavedMarkersUseCase constructor(
                             // can be shorter than the fetched list.
                             when {
                                 !it.ad.hasCoordinates() -> false
-                                it.ad.isHidden -> false
+                                it.adStatus and 8 != 0 -> false // 8: the hidden flag of the status
                                 else -> true
                             }
                         }
