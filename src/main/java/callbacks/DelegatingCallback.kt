@@ -1,7 +1,7 @@
 package callbacks
 
 import android.view.View
-import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
+import com.braze.ui.inappmessage.views.IInAppMessageView
 import consent3.DidomiConsentManager
 import ha.t_2
 import ic.j_2
@@ -29,8 +29,12 @@ class DelegatingCallback(
      * Each override casts target and argument to the types its own callback needs, so an instance
      * only serves the interface its captured values fit; any other call throws ClassCastException.
      */
-    override fun a(insets: n1_2, view: View): n1_2 =
-        DefaultInAppMessageViewWrapper.c(target as View, argument as DefaultInAppMessageViewWrapper, view, insets)
+    override fun a(insets: n1_2, view: View): n1_2 {
+        // The message view takes the insets once; the wrapper (argument) is not needed for that.
+        val messageView = target as IInAppMessageView
+        if (!messageView.hasAppliedWindowInsets) messageView.applyWindowInsets(insets)
+        return insets
+    }
 
     override fun accept(value: Any?) {
         val transportTask = target as io.sentry.transport.b_2.b_3

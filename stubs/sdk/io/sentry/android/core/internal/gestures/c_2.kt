@@ -1,0 +1,13 @@
+// Stand-in for the Sentry SDK's gesture listener (c_2): only its options' logger is reached; the
+// stand-in logger writes nothing.
+package io.sentry.android.core.internal.gestures
+
+import io.sentry.d3_2
+
+class c_2(@JvmField val c: Options) {
+    class Options(val logger: Logger)
+
+    class Logger {
+        fun c(level: d3_2, message: String, vararg args: Any?) {}
+    }
+}

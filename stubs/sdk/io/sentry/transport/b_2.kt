@@ -1,0 +1,21 @@
+// Stand-in for the Sentry SDK's asynchronous transport (b_2) and its envelope sender (b_3): only
+// the path to the client report recorder, which the sender's failure callback uses, is kept; the
+// stand-in recorder keeps nothing.
+package io.sentry.transport
+
+import io.sentry.clientreport.d_2
+import io.sentry.n2_2
+
+class b_2(@JvmField val c: Options) {
+    class Options(val clientReportRecorder: Recorder)
+
+    class Recorder {
+        /** Records an envelope lost for the given reason. */
+        fun b(reason: d_2, envelope: n2_2) {}
+    }
+
+    inner class b_3 {
+        @Suppress("PropertyName")
+        val `this$0`: b_2 get() = this@b_2
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Sentry SDK's scope under its shortened name (the served artifact keeps these
+// members private): the lock, the bound transaction and the call that binds one.
+package io.sentry
+
+class y1_2 {
+    /** Lock held while the bound transaction is read and set. */
+    @JvmField val n: Any = Any()
+
+    /** The transaction bound to this scope, if any. */
+    @JvmField var b: m0_2? = null
+
+    fun b(transaction: m0_2) {
+        b = transaction
+    }
+}
+
+/** Stand-in for the Sentry SDK's scope callback: f runs with the scope. */
+interface z1_2 {
+    fun f(scope: y1_2)
+}
+
+/** Stand-in for a Sentry transaction: only its name is read. */
+open class m0_2(val name: String)
+
+/** Stand-in for a Sentry envelope. */
+class n2_2
