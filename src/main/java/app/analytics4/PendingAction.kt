@@ -12,8 +12,8 @@ import io.didomi.sdk.lifecycle.`DidomiLifecycleHandler$createLifecycleObserver$l
 import logging.AnalyticsError
 import resolution.EventDatabase
 import sync.SyncGuard.ActionCallback
-import tasks.Task
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import transport.EventContext
 import java.util.Date
 
@@ -21,7 +21,7 @@ import java.util.Date
  * Callback shared by several call sites; [kind] only selects the branch taken in [call].
  */
 class PendingAction(val kind: Int, val target: Any?, val argument: Any?) :
-    ActionCallback<Any?>, DidomiCallable, EventDatabase.EventCallback<Any?, Any?>, TaskContinuation<Any?> {
+    ActionCallback<Any?>, DidomiCallable, EventDatabase.EventCallback<Any?, Any?>, Continuation<Any?, Any?> {
 
     // Whether at least one event is stored for the transport context.
     override fun apply(arg: Any?): Any? {
