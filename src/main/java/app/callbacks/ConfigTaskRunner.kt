@@ -17,10 +17,10 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import rollouts.RolloutsUpdater
 import rolloutsfetch.RolloutsFetcher
 import subscription.ConfigUpdateListenerRegistration
-import tasks.Continuation
-import tasks.OnSuccessListener
-import tasks.Task
-import tasks.Tasks
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 /**
  * Shared callback; each entry point reads the three captured values as the types it needs.
@@ -67,7 +67,7 @@ class ConfigTaskRunner(val owner: Any?, val item: Any?, val payload: Any?) :
         val task = this.item as Task<*>
         val registration = this.payload as ConfigUpdateListenerRegistration
         try {
-            val container = task.k() as b_2?
+            val container = task.result as b_2?
             if (container != null) {
                 val state = updater.converter.convert(container)
                 val notifier = y0_2(8, registration, state)
@@ -85,23 +85,23 @@ class ConfigTaskRunner(val owner: Any?, val item: Any?, val payload: Any?) :
     }
 
     /**
-     * Resolves to Tasks.e(false) when fetchedTask.o() is false, its value is null, or its c equals
-     * the activated container's c. Otherwise it saves through the repository.
+     * Resolves to Tasks.forResult(false) when fetchedTask.isSuccessful is false, its value is null,
+     * or its c equals the activated container's c. Otherwise it saves through the repository.
      */
     override fun then(task: Task<Any?>): Any? {
         val fetcher = this.owner as RolloutsFetcher
         val fetchedTask = this.item as Task<*>
         val activatedTask = this.payload as Task<*>
-        if (!fetchedTask.o() || fetchedTask.k() == null) {
-            return Tasks.e(false)
+        if (!fetchedTask.isSuccessful || fetchedTask.result == null) {
+            return Tasks.forResult(false)
         }
-        val fetched = fetchedTask.k() as b_2
-        // The activated task is compared only when its o() is true. Otherwise the fetched
+        val fetched = fetchedTask.result as b_2
+        // The activated task is compared only when its isSuccessful is true. Otherwise the fetched
         // container is always saved.
-        if (activatedTask.o()) {
-            val activated = activatedTask.k() as b_2?
+        if (activatedTask.isSuccessful) {
+            val activated = activatedTask.result as b_2?
             if (activated != null && fetched.c.equals(activated.c)) {
-                return Tasks.e(false)
+                return Tasks.forResult(false)
             }
         }
         val repository = fetcher.repository
@@ -109,8 +109,8 @@ class ConfigTaskRunner(val owner: Any?, val item: Any?, val payload: Any?) :
         val executor = repository.executor
         // Both the FetchTask and its FetchContinuation get the repository's executor. Only the
         // final adapter gets fetcher.executor.
-        val saveTask = Tasks.c(executor, fetchTask).q(executor, FetchContinuation(repository, fetched))
+        val saveTask = Tasks.call(executor, fetchTask).onSuccessTask(executor, FetchContinuation(repository, fetched))
         val adapter = CallbackAdapter(fetcher, 9)
-        return saveTask.g(fetcher.executor, adapter)
+        return saveTask.continueWith(fetcher.executor, adapter)
     }
 }
