@@ -16,14 +16,15 @@ import kotlin.math.roundToInt
 /**
  * Bundles list copying, console log output and map construction behind one class.
  */
-internal class LogUtils: ObjectConstructor<Any>, ListMapper, LogSink {
+internal class LogUtils<U, V>: ObjectConstructor<Any>, ListMapper<U, V>, LogSink {
     /**
      * Returns a new presized list with the same elements in the same order, nulls included.
      */
-    override fun map(features: List<*>): ArrayList<Any?> =
-        ArrayList<Any?>(features.size).apply {
+    @Suppress("UNCHECKED_CAST")
+    override fun map(features: List<U>): ArrayList<V> =
+        ArrayList<V>(features.size).apply {
             for (item in features) {
-                add(item)
+                add(item as V)
             }
         }
 
