@@ -61,7 +61,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> DefaultInAppMessageViewWrapper.e(target as DefaultInAppMessageViewWrapper, view)
+            0 -> (target as DefaultInAppMessageViewWrapper).createClickListener().onClick(view)
             1 -> io.didomi.sdk.c_2.o7(target as io.didomi.sdk.c_2, view)
             2 -> fi_2.p7(target as fi_2, view)
             3 -> i9_2.m(target as n3_2, view)
