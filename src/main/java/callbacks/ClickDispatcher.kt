@@ -73,7 +73,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             9 -> {
                 val fragment = target as TelviRoFragment
                 // Does nothing once the fragment is detached and activity is null.
-                fragment.activity?.onBackPressedDispatcher?.c()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             10 -> (target as AdsListActivity).finish()
             11 -> (target as AdDetailAdvertiserView).presenter.onAdvertiserClick()
@@ -88,7 +88,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             14 -> ((target as FilterSwitchView).binding.switchView as SwitchMaterial).toggle()
             15 -> {
                 val fragment = target as LocalitySearchFragment
-                fragment.activity?.onBackPressedDispatcher?.c()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 val searchEditText = fragment.binding.searchBar.searchEditText
                 ViewUtils.hideKeyboard(searchEditText)
             }

@@ -51,12 +51,12 @@ internal class RouteDestinationCollector(
                     // requireContext() throws if the fragment is not attached, so this event must
                     // arrive while the fragment is attached.
                     val intent = WebViewSlidingActivity.createIntent(
-                        context = fragment.requireContext(),
+                        ctx = fragment.requireContext(),
                         url = IdFormatter.buildUrl(
                             c_2.B(),
                             AppProvider.get().languageTag,
                         ),
-                        mode = 3,
+                        webviewType = 3,
                     )
                     fragment.startActivity(intent)
                 }

@@ -38,7 +38,7 @@ fun ImmutableAdResponse.toSearchState() =
         note = note,
         remotePublishedStatus = remotePublishedStatus,
         pendingTransaction = pendingTransaction,
-        expireDate = expireDate,
+        expiredDate = expiredDate,
     )
 
 fun Int.toWorkHourPlaceholder(): Int = when (this) {
