@@ -99,9 +99,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewModel = fragment.viewModel
                 val entryPoint = EntryPoint.Banner
                 // Clicks while the banner is hidden are neither tracked nor acted on.
-                if (viewModel.isBannerVisible) {
+                if (viewModel.adsEnabledState.value) {
                     val event = BannerSelectedEvent(entryPoint)
-                    viewModel.tracker.track(event)
+                    viewModel.actionChannel.track(event)
                     viewModel.onAction(BannerClickAction)
                 }
             }

@@ -8,5 +8,8 @@ class o9_2 {
     companion object {
         @JvmStatic
         fun o7(screen: o9_2, purpose: Purpose, v: View) {}
+
+        @JvmStatic
+        fun r7(screen: o9_2, v: View) {}
     }
 }

@@ -67,7 +67,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (target as AgencyMapFragment).requireActivity().onBackPressed()
             }
             8 -> {
-                (target as FeedbackFragment).send()
+                (target as FeedbackFragment<*>).send()
             }
             9 -> {
                 (target as SendFeedbackFragment).requireActivity().onBackPressed()
@@ -161,7 +161,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             23 -> {
-                (target as TooltipContainer).listener?.onTooltipClick()
+                (target as TooltipContainer).listener?.onAction()
             }
             24 -> {
                 val map = target as ListingViewMap
