@@ -24,6 +24,8 @@ public final class ContactButtonsStyleable {
 
     public static final int[] ATTRIBUTES = R.styleable.RowSearchView;
 
+    public static final int[] ATTRS = R.styleable.SlidingWindowTheme;
+
     public static final int[] ExtendedScrollFloatingActionButton = R.styleable.ExtendedScrollFloatingActionButton;
 
     public static final int[] ExpandableTableLayout = R.styleable.ExpandableTableLayout;

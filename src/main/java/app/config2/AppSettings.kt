@@ -72,6 +72,7 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
     val isFeedbackEnabled: Boolean get() = flag("isFeedbackEnabled")
     val contentProviderAuthority: String get() = text("contentProviderAuthority", "lu.lorbevan.android.provider")
     val searchVersion: String get() = text("search_version", "0")
+    val languageTag: String get() = text("languageTag")
 
     fun isFeedbackEmailLocked(): Boolean = flag("isFeedbackEmailLocked")
 
