@@ -9,27 +9,31 @@ import app.core2.StringKeyMap
 import app.listing.EntryPointType
 import app.search2.ListingsViewMode
 import app.search2.SearchInfo
-import androidx.compose.ui.node.c_2
-import androidx.compose.ui.node.o_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.findRootCoordinates
 import com.braze.models.outgoing.BrazeProperties
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
-import com.google.android.libraries.places.internal.b_2
-import dc.c1_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import io.sentry.d3_2
 import io.sentry.f0_2
 import it.mivenia.android.ad.domain.model.Ad
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlin.math.pow
-import u4.m0_2
+import okio.FileSystem
+import okio.Path
 
 @JvmField
-var crashReporter: c1_2? = null
+var crashReporter: Any? = null
 
 @JvmField
-var cacheStore: m0_2? = null
+var cacheStore: Any? = null
 
 fun ImmutableAdResponse.toSearchState() =
     AdResponse(
@@ -113,112 +117,106 @@ fun provideItemContent(
     stateHolder: Any,
     index: Int,
     key: Any,
-    composer: q0.i_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val restartComposer = composer.r(1439843069)
+    val restartComposer = composer.startRestartGroup(1439843069)
     var dirty = changed
     // Each parameter owns a 3-bit slot in changed (bits 1-3, 4-6, 7-9, 10-12). An empty slot is
     // filled by asking the composer: 4 means different, 2 means same, shifted 3 bits per
     // parameter.
     if (changed and 0xe == 0) {
-        dirty = (if (restartComposer.K(itemProvider)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(itemProvider)) 4 else 2) or changed
     }
     if (changed and 0x70 == 0) {
-        dirty = dirty or (if (restartComposer.K(stateHolder)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(stateHolder)) 32 else 16)
     }
     if (changed and 0x380 == 0) {
-        dirty = dirty or (if (restartComposer.i(index)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(index)) 256 else 128)
     }
     if (changed and 0x1c00 == 0) {
-        dirty = dirty or (if (restartComposer.K(key)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(key)) 2048 else 1024)
     }
     // Bypassed only when all four slots carry the "same" flag (2 + 16 + 128 + 1024 = 1170) and
-    // restartComposer.u() is true.
-    if (dirty and 0x16db == 1170 && restartComposer.u()) {
-        restartComposer.y()
+    // restartComposer.skipping is true.
+    if (dirty and 0x16db == 1170 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         (stateHolder as y0.e_2).e(
             key,
-            x0.b_2.b(restartComposer, 980966366, h0.p_2(itemProvider, index, key, dirty)),
+            composableLambda(restartComposer, 980966366, true, h0.p_2(itemProvider, index, key, dirty)),
             restartComposer,
             568,
         )
     }
-    val scope = restartComposer.Z()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
-        scope.d = h0.q_2(itemProvider, stateHolder, index, key, changed)
+        scope.updateScope(h0.q_2(itemProvider, stateHolder, index, key, changed))
     }
 }
 
-inline val c_2.globalBounds: f1.e_2
+inline val LayoutCoordinates.globalBounds: Rect
     get() {
-        val parent = G()
+        val parent = parentLayoutCoordinates
 
-        return if (parent != null) (parent as o_2).q(this, true)
-        else f1.e_2(0f, 0f, (c_4 shr 32).toInt().toFloat(), (c_4 and 0xffffffffL).toInt().toFloat())
+        return if (parent != null) parent.localBoundingBoxOf(this, true)
+        else Rect(0f, 0f, size.width.toFloat(), size.height.toFloat())
     }
 
-inline val s1.q_2.boundsInRoot: f1.e_2
+inline val LayoutCoordinates.boundsInRoot: Rect
     get() {
         // The edges are clamped to the root's size. A box with no width or height returns
-        // f1.e_2.e.
-        val boundsInRoot = rootNode.q(this, true)
+        // Rect.Zero.
+        val boundsInRoot = rootNode.localBoundingBoxOf(this, true)
         val root = rootNode
-        val rootSize = root.a()
-        val rootWidth = (rootSize shr 32).toInt().toFloat()
-        val rootHeight = (rootSize and 0xffffffffL).toInt().toFloat()
-        val left = wz.m_2.p0(boundsInRoot.a, 0f, rootWidth)
-        val top = wz.m_2.p0(boundsInRoot.b, 0f, rootHeight)
-        val right = wz.m_2.p0(boundsInRoot.c, 0f, rootWidth)
-        val bottom = wz.m_2.p0(boundsInRoot.d, 0f, rootHeight)
+        val rootSize = root.size
+        val rootWidth = rootSize.width.toFloat()
+        val rootHeight = rootSize.height.toFloat()
+        val left = boundsInRoot.left.coerceIn(0f, rootWidth)
+        val top = boundsInRoot.top.coerceIn(0f, rootHeight)
+        val right = boundsInRoot.right.coerceIn(0f, rootWidth)
+        val bottom = boundsInRoot.bottom.coerceIn(0f, rootHeight)
         if (left == right || top == bottom) {
-            return f1.e_2.e
+            return Rect.Zero
         }
-        // All four corners pass through root.i separately, and their min and max are taken, so the
+        // All four corners pass through root.localToWindow separately, and their min and max are taken, so the
         // result still encloses them if their order changes.
-        var topLeft = root.i(f1.d_2.b(left, top))
-        var topRight = root.i(f1.d_2.b(right, top))
-        var bottomRight = root.i(f1.d_2.b(right, bottom))
-        var bottomLeft = root.i(f1.d_2.b(left, bottom))
-        return f1.e_2(
+        var topLeft = root.localToWindow(Offset(left, top))
+        var topRight = root.localToWindow(Offset(right, top))
+        var bottomRight = root.localToWindow(Offset(right, bottom))
+        var bottomLeft = root.localToWindow(Offset(left, bottom))
+        return Rect(
             minOf(
-                minOf(f1.c_2.c(topLeft), f1.c_2.c(topRight)),
-                minOf(f1.c_2.c(bottomRight), f1.c_2.c(bottomLeft)),
+                minOf(topLeft.x, topRight.x),
+                minOf(bottomRight.x, bottomLeft.x),
             ),
             minOf(
-                minOf(f1.c_2.d(topLeft), f1.c_2.d(topRight)),
-                minOf(f1.c_2.d(bottomRight), f1.c_2.d(bottomLeft)),
+                minOf(topLeft.y, topRight.y),
+                minOf(bottomRight.y, bottomLeft.y),
             ),
             maxOf(
-                maxOf(f1.c_2.c(topLeft), f1.c_2.c(topRight)),
-                maxOf(f1.c_2.c(bottomRight), f1.c_2.c(bottomLeft)),
+                maxOf(topLeft.x, topRight.x),
+                maxOf(bottomRight.x, bottomLeft.x),
             ),
             maxOf(
-                maxOf(f1.c_2.d(topLeft), f1.c_2.d(topRight)),
-                maxOf(f1.c_2.d(bottomRight), f1.c_2.d(bottomLeft)),
+                maxOf(topLeft.y, topRight.y),
+                maxOf(bottomRight.y, bottomLeft.y),
             ),
         )
     }
 
-/** Climbs to the topmost parent, then follows the [o_2.j] chain to its last link. */
-inline val s1.q_2.rootNode: s1.q_2
+/** Climbs to the topmost parent, then follows the chain of wrapping coordinators to its last link. */
+inline val LayoutCoordinates.rootNode: LayoutCoordinates
     get() {
         var current = this
-        var parent = current.G()
+        var parent = current.parentLayoutCoordinates
         while (parent != null) {
             current = parent
-            parent = current.G()
+            parent = current.parentLayoutCoordinates
         }
-        if (current !is o_2) return current
-
-        var owner: o_2 = current
-        var child = current.j
-        while (child != null) {
-            owner = child
-            child = owner.j
-        }
-        return owner
+        // The wrapping chain (the node coordinators' wrappedBy) is internal to Compose; this is
+        // its public walk.
+        return current.findRootCoordinates()
     }
 
 /** Maps the ad into its analytics model. */
@@ -230,9 +228,9 @@ fun toAdUiModel(
 ): AdInfo {
     // Throws NullPointerException when a sub-ad lacks idParent or any other ad lacks
     // remoteIdOrAid.
-    val id = if (ad.isSubAd) ad.idParent!! else ad.remoteIdOrAid!!
-    val rty = ad.rty
-    val originAdId = if (ad.isNewConstruction && ad.isSubAd) ad.remoteIdOrAid else null
+    val id = if (ad.isSubAd) ad.idParent!! else ad.getRemoteIdOrAid()!!
+    val rty = ad.getRty()
+    val originAdId = if (ad.isNewConstruction() && ad.isSubAd) ad.getRemoteIdOrAid() else null
     val prezzo = ad.prezzo
     val tipology = ad.tipologia
     val flagLabel = ad.visibilityFlag?.label
@@ -240,11 +238,11 @@ fun toAdUiModel(
     val hasKeyFeature = keyFeature != null
     val contratto = ad.contratto
     // An rty of "as" counts as an auction even when isAsta is false.
-    val isAuction = ad.isAsta || ad.rty == "as"
+    val isAuction = ad.is_asta || ad.getRty() == "as"
     val isLuxury = ad.isLuxury
-    val isNewConstruction = ad.isNewConstruction
+    val isNewConstruction = ad.isNewConstruction()
     val rooms = ad.rooms
-    val bathrooms = ad.formattedBathroomsLabel
+    val bathrooms = ad.formatted_bathrooms_label
     val city = ad.city
     val region = ad.region
     val address2 = ad.address2
@@ -278,24 +276,24 @@ fun toAdUiModel(
     )
 }
 
-fun handleResult(result: Status, value: Any?, callback: ic.k_2<Any?>) {
-    if (result.k()) {
-        callback.b(value)
+fun handleResult(result: Status, value: Any?, callback: TaskCompletionSource<Any?>) {
+    if (result.isSuccess) {
+        callback.setResult(value)
     } else {
-        callback.a(result.toApiException())
+        callback.setException(result.toApiException())
     }
 }
 
 fun Status.toApiException(): ApiException {
     return when {
-        c != null -> ResolvableApiException(this)
+        hasResolution() -> ResolvableApiException(this)
         else -> ApiException(this)
     }
 }
 
-val s1.q_2.centerOffset: Long
+val LayoutCoordinates.centerOffset: Long
     get() {
-        return T(f1.c_2.b)
+        return localToRoot(Offset.Zero).let { SearchUtils.packFloats(it.x, it.y) }
     }
 
 inline val Any?.className: String?
@@ -313,8 +311,8 @@ val Boolean?.isTrue: Boolean
  */
 fun insetSize(inset: Float, size: Long): Long {
     // The inset is subtracted once per axis. 100x50 with inset 60 gives 40x0.
-    val width = (Math.max(0f, f1.a_2.b(size) - inset))
-    val height = (Math.max(0f, f1.a_2.c(size) - inset))
+    val width = (Math.max(0f, Float.fromBits((size shr 32).toInt()) - inset))
+    val height = (Math.max(0f, Float.fromBits(size.toInt()) - inset))
 
     return SearchUtils.packFloats(width.toFloat(), height.toFloat())
 }
@@ -372,23 +370,23 @@ fun lerpColor(fraction: Float, start: Int, end: Int): Int {
     val endG = srgbToLinear((end shr 8 and 0xFF) / 255f)
     val endB = srgbToLinear((end shr 0 and 0xFF) / 255f)
 
-    return (Math.round(b_2.a(endA, startA, fraction, startA) * 255) shl 24) or
+    return (Math.round((endA - startA) * fraction + startA * 255) shl 24) or
             (Math.round(linearToSrgb(
-                b_2.a(endR, startR, fraction, startR),
+                (endR - startR) * fraction + startR,
             ) * 255.0f) shl 16) or
             (Math.round(linearToSrgb(
-                b_2.a(endG, startG, fraction, startG),
+                (endG - startG) * fraction + startG,
             ) * 255.0f) shl 8) or
             Math.round(linearToSrgb(
-                b_2.a(endB, startB, fraction, startB),
+                (endB - startB) * fraction + startB,
             ) * 255.0f)
 }
 
-fun r6.c_2.deleteRecursively(entry: z30.a0_2) {
-    var entries: List<z30.a0_2>? = null
+fun FileSystem.deleteRecursively(entry: Path) {
+    var entries: List<Path>? = null
     try {
         // A FileNotFoundException leaves entries null, so the call returns without throwing.
-        entries = g(entry)
+        entries = list(entry)
     } catch (e: FileNotFoundException) {
     }
 
@@ -396,11 +394,11 @@ fun r6.c_2.deleteRecursively(entry: z30.a0_2) {
 
     entries?.forEach { childEntry ->
         try {
-            // Recursion into a child runs before d on that same child.
-            if (h(childEntry).b) {
+            // Recursion into a child runs before delete on that same child.
+            if (metadata(childEntry).isDirectory) {
                 deleteRecursively(childEntry)
             }
-            d(childEntry)
+            delete(childEntry)
         } catch (e: IOException) {
             // Keep the first failure and go on with the remaining entries
             firstException = firstException ?: e
@@ -413,26 +411,36 @@ fun r6.c_2.deleteRecursively(entry: z30.a0_2) {
 }
 
 open class k0_2 : f0_2 {
+    companion object {
+        /** toAdUiModel as its callers call it: bit 1 of mask leaves position out, bit 2 originAdFrom. */
+        @JvmStatic
+        fun z(ad: Ad, position: Int?, originAdFrom: ListingsViewMode?, mask: Int): AdInfo = toAdUiModel(
+            ad,
+            position = if (mask and 2 != 0) null else position,
+            originAdFrom = if (mask and 4 != 0) null else originAdFrom,
+        )
+    }
+
     /**
      * Every level is reported as enabled.
      */
-    override fun d(level: d3_2): Boolean = true
+    override fun isEnabled(level: d3_2?): Boolean = true
 
-    override fun a(level: d3_2, t: Throwable?, tag: String, vararg message: Any) {
+    override fun log(level: d3_2, t: Throwable?, tag: String, vararg message: Any?) {
         // tag is used as a format string. A '%' without a matching argument makes String.format
         // throw.
         t?.let {
             System.out.println("$level: ${String.format(tag, *message)} \n $t\n${t.stackTraceToString()}")
-        } ?: c(level, tag, *message)
+        } ?: log(level, tag, *message)
     }
 
-    override fun c(level: d3_2, tag: String, vararg message: Any) {
+    override fun log(level: d3_2, tag: String, vararg message: Any?) {
         System.out.println("$level: ${String.format(tag, *message)}")
     }
 
-    override fun b(level: d3_2, tag: String, t: Throwable?) {
+    override fun log(level: d3_2, tag: String, t: Throwable?) {
         t?.let {
             System.out.println("$level: ${String.format(tag, t.toString())}\n${t.stackTraceToString()}")
-        } ?: c(level, tag)
+        } ?: log(level, tag, *arrayOf<Any?>())
     }
 }
