@@ -10,5 +10,7 @@ class n0_2 {
         fun i(screen: n0_2, v: View) {}
         @JvmStatic
         fun p(screen: n0_2, v: View) {}
+        @JvmStatic
+        fun n(screen: n0_2, v: View) {}
     }
 }

@@ -1,12 +1,17 @@
 package app.ui.clicks
 
+import android.content.pm.PackageManager
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import app.onboarding.ui.OnBoardingViewModel
 import app.mapdraw.presenter.BaseMapDrawFragment
 import app.navigation.EditLocality
 import app.navigation.EditMapArea
 import app.onboarding.location.OnBoardingLocationFragment
 import app.search.async.CheckboxGroupDialogFragment
 import app.search.async.CreateOrUpdateSearchSheet
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.views.InAppMessageModalView
 import feedback2.FeedbackFragment
 import feedback2.SendFeedbackFragment
@@ -43,7 +48,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
         // branch and expects a ReadAllView.
         when (kind) {
             0 -> {
-                InAppMessageModalView.c(target as InAppMessageModalView, view)
+                // The modal's frame: a tap outside the message closes it (Braze's own handler is
+                // not public; its manager's hide does the same).
+                target as InAppMessageModalView
+                BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true)
             }
             1 -> {
                 n0_2.n(target as n0_2, view)
@@ -61,7 +69,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (target as AdsListFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             6 -> {
-                (target as AdDetailFragment).viewModel.onGoToReportPage()
+                (target as AdDetailFragment).onReport()
             }
             7 -> {
                 (target as AgencyMapFragment).requireActivity().onBackPressed()
@@ -74,9 +82,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             10 -> {
                 val stepper = target as StepperView
-                // The prefix increment stores the new value before the call; value 3 is set to 4,
-                // then updateValue(4, true) runs.
-                stepper.updateValue(++stepper.value, true)
+                // The prefix increment stores the new index before the call; index 3 is set to 4,
+                // then selectIndex(4, true) runs.
+                stepper.selectIndex(++stepper.currentIndex, true)
             }
             11 -> {
                 (target as GartaViaFragment).presenter.onGoToNextPage()
@@ -88,12 +96,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (target as MediaFragment).requireActivity().onBackPressed()
             }
             14 -> {
-                (target as OnBoardingCurrencyFragment).onBoardingViewModel.goToNextPage()
+                (target as OnBoardingCurrencyFragment).activityViewModels<OnBoardingViewModel>().value.goToNextPage()
             }
             15 -> {
                 val fragment = target as OnBoardingLocationFragment
                 // Asks for location access first; continues once it is granted.
-                if (!fragment.isLocationPermissionGranted) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") !=
+                    PackageManager.PERMISSION_GRANTED) {
                     // 2000 is the request code that the permission result comes back with.
                     fragment.requestPermissions(
                         arrayOf(
@@ -103,18 +112,17 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         2000
                     )
                 } else {
-                    fragment.onBoardingViewModel.goToNextPage()
+                    fragment.activityViewModels<OnBoardingViewModel>().value.goToNextPage()
                 }
             }
             16 -> {
                 val fragment = target as RegistrationStepPhoneFragment
-                // Clears the text, the errors and the stored "key_phone" value first, so
-                // updateState runs last and rebuilds from the cleared store.
-                fragment.binding.phoneInput.setText(null)
+                // Clears the text, the errors and the stored "key_phone" value.
+                fragment.binding.phoneEditText.setText(null)
                 val viewModel = fragment.viewModel
-                viewModel.clearPhoneErrors()
-                viewModel.fieldStore.put(null, "key_phone")
-                viewModel.updateState()
+                viewModel.clearRegistrationError()
+                // The view model's state is derived from its saved values, so it follows at once.
+                viewModel.savedStateHandle["key_phone"] = null
             }
             17 -> {
                 (target as PublishWebViewActivity).onBackPressed()
