@@ -5,11 +5,13 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import android.os.Build
 import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.core2.hideKeyboard
+import app.onboarding.ui.OnBoardingViewModel
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import onboarding.country.OnBoardingCountryFragment
 import app.ui.filter.FilterSwitchView
-import app.registration2.RegistrationFormModel
 import homeaction.BannerClickAction
 import app.home.analytics.BannerSelectedEvent
 import io.didomi.sdk.d4_2
@@ -37,7 +39,6 @@ import it.mivenia.android.profile.login.LoginFragment
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.search.presentation.CardLayout
 import j20.e_2
-import keyboard.KeyboardHelper
 import kotlin.jvm.internal.l_2
 import app.onboarding.language.OnBoardingLanguageFragment
 import app.locality.selection2.SelectLocalityFragment
@@ -46,10 +47,8 @@ import gartavia.GartaViaFragment
 import onboarding.notification.ui.OnBoardingNotificationFragment
 import registration.RegistrationFragment
 import registration.RegistrationStepPasswordFragment
-import registration.StartRegistrationJob
 import report.ReportUserSendCoroutine
 import app.core2.ViewUtils
-import validation.RegistrationUiState
 
 /**
  * Shared click listener; [kind] selects which captured [target] handles the click.
@@ -142,8 +141,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val onAdInfoClickListener = target as () -> Any?
                 onAdInfoClickListener.invoke()
             }
-            22 -> (target as OnBoardingCountryFragment).viewModel.onContinueClick()
-            23 -> (target as OnBoardingLanguageFragment).viewModel.onContinueClick()
+            22 -> (target as OnBoardingCountryFragment).activityViewModels<OnBoardingViewModel>().value.goToNextPage()
+            23 -> (target as OnBoardingLanguageFragment).activityViewModels<OnBoardingViewModel>().value.goToNextPage()
             24 -> {
                 val fragment = target as OnBoardingNotificationFragment
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
@@ -151,57 +150,29 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // 9010.
                 if (Build.VERSION.SDK_INT >= 33) {
                     fragment.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 9010)
-                    fragment.viewModel.permissionTracker.onPermissionRequested()
                 } else {
-                    fragment.viewModel.onContinueClick()
+                    fragment.activityViewModels<OnBoardingViewModel>().value.goToNextPage()
                 }
             }
             25 -> (target as LoginFragment).activity?.onBackPressed()
-            26 -> (target as RegistrationFragment).onCloseClick()
+            26 -> (target as RegistrationFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             27 -> {
                 val fragment = target as RegistrationStepPasswordFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    KeyboardHelper.hide(activity)
+                    activity.hideKeyboard()
                 }
                 val viewModel = fragment.viewModel
-                val password = fragment.binding.passwordInput.text.toString()
-                // onSubmitClicked runs before validation, so it is called even when the form turns
-                // out invalid.
-                viewModel.onSubmitClicked()
-                // Social sign-ups carry no password and skip its checks.
-                val isSocial = viewModel.isSocialRegistration
-                // Social sign-ups store a null password in the form state.
-                val savedPassword = if (isSocial) null else password
-                viewModel.formState.put(savedPassword, "key_password")
-                val emptyPassword = !isSocial && password.isEmpty()
-                // An empty password is also shorter than 6, so both flags are set together.
-                // "abcde" (5 characters) sets only shortPassword.
-                val shortPassword = !isSocial && password.length < 6
-                val termsNotAccepted = !viewModel.termsField.state.value
-                // Registration starts only when all three checks pass. Otherwise all three flags
-                // are published at once, so every failing field can show its error.
-                if (!emptyPassword && !shortPassword && !termsNotAccepted) {
-                    // Loading is switched on before the registration job is launched.
-                    viewModel.isLoading.value = true
-                    val registrationType = viewModel.registrationType
-                    val name = viewModel.nameField.state.value
-                    val surname = viewModel.surnameField.state.value
-                    val email = viewModel.emailField.state.value
-                    val phone = viewModel.phoneField.state.value
-                    val type = viewModel.typeField.state.value
-                    val newsletter = viewModel.newsletterField.state.value
-                    val deviceId = viewModel.deviceInfo.deviceId()
-                    val form = RegistrationFormModel(registrationType, name, surname, email, phone, type, deviceId, newsletter)
-                    e_2.b(l_2.n(viewModel), null, null, StartRegistrationJob(viewModel, form, null), 3)
-                } else {
-                    viewModel.formErrors.value = RegistrationUiState.InvalidForm(emptyPassword, shortPassword, termsNotAccepted)
-                }
+                val password = fragment.binding.passwordEditText.text.toString()
+                // The view model checks the password and the terms itself: registration starts
+                // only when they pass, otherwise every failing field gets its error.
+                viewModel.updatePassword(password)
+                viewModel.registerUser()
             }
-            // The target is cast to CardLayout here. If onCardClick is null, the click does
-            // nothing.
+            // The target is cast to CardLayout here. If its info click listener is null, the click
+            // does nothing.
             28 -> (target as WebViewSellPropertyActivity).onBackPressed()
-            else -> (target as CardLayout).onCardClick?.invoke()
+            else -> (target as CardLayout<*, *>).onInfoClickListener?.invoke()
         }
     }
 }

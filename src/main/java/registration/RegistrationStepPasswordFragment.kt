@@ -35,7 +35,7 @@ class RegistrationStepPasswordFragment : Fragment(R.layout.registration_fragment
                                          LinkClickSpan.LinkClickListener {
 
     // View Binding: collega le view del layout, lancia se una view richiesta manca
-    private val binding by c_2.f0(this, { fragment: Fragment ->
+    internal val binding by c_2.f0(this, { fragment: Fragment ->
         val view = fragment.requireView()
         // The id is updated before each lookup, so on failure it names the first view that was not
         // found.
@@ -87,7 +87,7 @@ class RegistrationStepPasswordFragment : Fragment(R.layout.registration_fragment
     }, {})
 
     // ViewModel condiviso tramite il fragment padre
-    private val viewModel: RegistrationViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: RegistrationViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     // Navigator
     private var callbacks: LoginNavigator? = null

@@ -26,7 +26,7 @@ class CardLayout<Body : View, Footer : View>(context: Context, attrs: AttributeS
 
     private val binding: CardLayoutBinding
 
-    private var onInfoClickListener: (() -> Unit)? = null
+    internal var onInfoClickListener: (() -> Unit)? = null
 
     lateinit var body: Body
     lateinit var footer: Footer
