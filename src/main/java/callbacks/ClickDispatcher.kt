@@ -12,7 +12,7 @@ import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import onboarding.country.OnBoardingCountryFragment
 import app.ui.filter.FilterSwitchView
-import homeaction.BannerClickAction
+import app.navigation.PayoffWebView
 import app.home.analytics.BannerSelectedEvent
 import io.didomi.sdk.d4_2
 import io.didomi.sdk.fi_2
@@ -31,7 +31,8 @@ import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailFr
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.homepage.presentation.HomePageFragment
-import it.mivenia.android.mapdraw.presentation.area.AreaDrawState
+import it.mivenia.android.mapdraw.presentation.area.AreaDrawPresenter
+import app.mapdraw.presenter.MapDrawPresenter
 import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
 import it.mivenia.android.messaging.data.model.MessageThreadStatusType
 import it.mivenia.android.messaging.report.presentation.ReportUserFragment
@@ -75,7 +76,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             10 -> (target as AdsListActivity).finish()
-            11 -> (target as AdDetailAdvertiserView).presenter.onAdvertiserClick()
+            11 -> (target as AdDetailAdvertiserView).presenter.submitContact()
             12 -> {
                 val sectionView = target as AdMapSectionView
                 val presenter = sectionView.presenter
@@ -84,15 +85,15 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 presenter.view.openMapModes(mapModes)
             }
             13 -> (target as AgencyScheduleDetailFragment).requireActivity().onBackPressed()
-            14 -> ((target as FilterSwitchView).binding.switchView as SwitchMaterial).toggle()
+            14 -> ((target as FilterSwitchView).binding.footerView as SwitchMaterial).toggle()
             15 -> {
                 val fragment = target as LocalitySearchFragment
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
-                val searchEditText = fragment.binding.searchBar.searchEditText
+                val searchEditText = fragment.binding.searchInputView.searchEditText
                 ViewUtils.hideKeyboard(searchEditText)
             }
-            16 -> (target as GartaViaFragment).viewModel.onConfirmClick()
-            17 -> (target as SelectLocalityFragment).viewModel.onDoneClick()
+            16 -> (target as GartaViaFragment).closeSearch()
+            17 -> (target as SelectLocalityFragment).presenter.onSubmitClick()
             18 -> {
                 val fragment = target as HomePageFragment
                 val viewModel = fragment.viewModel
@@ -101,14 +102,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (viewModel.adsEnabledState.value) {
                     val event = BannerSelectedEvent(entryPoint)
                     viewModel.actionChannel.track(event)
-                    viewModel.onAction(BannerClickAction)
+                    // The banner opens the payoff page (the fragment's route collector starts it).
+                    viewModel.navigateTo(PayoffWebView)
                 }
             }
             19 -> {
                 val fragment = target as MapDrawAreaFragment
                 // The mode is set to Drawing before onDraw runs.
-                fragment.presenter.setMode(AreaDrawState.Mode.Drawing)
-                fragment.presenter.onDraw()
+                fragment.presenter.setMode(AreaDrawPresenter.DrawMode.Drawing)
+                // The area presenter is the map draw presenter too.
+                (fragment.presenter as MapDrawPresenter).onDraw()
             }
             20 -> {
                 val fragment = target as ReportUserFragment

@@ -7,6 +7,8 @@ import android.view.View
 class nh_2 {
     companion object {
         @JvmStatic
+        fun q7(screen: nh_2, v: View) {}
+        @JvmStatic
         fun o7(screen: nh_2, v: View) {}
     }
 }

@@ -7,6 +7,8 @@ import android.view.View
 class v1_2 {
     companion object {
         @JvmStatic
+        fun p7(screen: v1_2, v: View) {}
+        @JvmStatic
         fun q7(screen: v1_2, v: View) {}
         @JvmStatic
         fun o7(screen: v1_2, v: View) {}
