@@ -139,6 +139,12 @@ internal class DidomiConsentManager(
         }
     }
 
+    /** Without the SDK there is no user choice to apply: both purposes count as not consented. */
+    internal fun handleInitFailure() {
+        applyConsent(GoogleAd, false)
+        applyConsent(GoogleAnalytics, false)
+    }
+
     internal fun syncVendors() {
         val vendors = didomi.userStatus.vendors
         // Nothing is applied while the status is partial; the next consent change runs this again.

@@ -18,7 +18,7 @@ import com.google.firebase.abt.AbtException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 import configsync.RemoteConfigClient
-import consent.DidomiWrapper
+import consent3.DidomiConsentManager
 import contact.ContactResult
 import deferred.AvailabilityListener
 import deferred.DeferredSource
@@ -42,7 +42,7 @@ import it.mivenia.android.homepage.presentation.HomepageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
 import lambdas.IndexedRunnable
-import logging.AppLog
+import logging.Log2
 import logutil.LogChecks
 import mapengine.MapInstance
 import observers.ValueObserver
@@ -99,8 +99,8 @@ class CallbackAdapter(
     }
 
     override fun call() {
-        val listener = target as DidomiWrapper
-        AppLog.error("DidomiWrapper", "Error getting Didomi ready", null)
+        val listener = target as DidomiConsentManager
+        Log2.logErrorWithCause("DidomiWrapper", "Error getting Didomi ready", null)
         listener.handleInitFailure()
     }
 

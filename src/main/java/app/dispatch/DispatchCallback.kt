@@ -91,7 +91,7 @@ import app.profile.menu.Refreshable
 import picker.LanguagePickerResult
 import z8.DownloadTask
 import zb.MapController
-import consent3.ConsentManager
+import consent3.DidomiConsentManager
 import app.ui.rows.FilterCheckboxItem
 
 /**
@@ -354,8 +354,9 @@ class DispatchCallback(
     }
 
     override fun call() {
-        val manager = target as ConsentManager
-        manager.onConsentReady()
+        // Once the SDK is ready, the user's stored vendor choices are applied.
+        val manager = target as DidomiConsentManager
+        manager.syncVendors()
     }
 
     override fun onSuccess(value: Any?) {
