@@ -15,7 +15,8 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
 import app.callback.j_2
-import app.callback.u_2
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 
 import io.sentry.d3_2
 import io.sentry.m0_2
@@ -43,7 +44,7 @@ import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
 import attachments.AttachmentFragment
 import auth.AuthResult
-import confirmation.ConfirmationFragment
+import app.mapdraw.presenter.BaseMapDrawFragment
 import coroutines.FragmentCoroutines
 import currency.Currency
 import currency.CurrencyFragment
@@ -79,7 +80,7 @@ class ActionDispatcher(
     SuccessContinuation<Any?, Void>,
     z1_2,
     io.sentry.util.c_2.a_2,
-    g.b_2,
+    g.b_2<Any?>,
     m40.e_2,
     FilterSelection.Listener,
     yv.c_2,
@@ -207,16 +208,13 @@ class ActionDispatcher(
                 }
             }
             17 -> {
-                val fragment = target as ConfirmationFragment
-                val result = value as g.a_2
-                val resultCode = result.a
-                // Only -1 confirms and only 0 cancels; any other code is ignored.
-                if (resultCode != -1) {
-                    if (resultCode == 0) {
-                        fragment.presenter.onCanceled()
-                    }
-                } else {
-                    fragment.presenter.onConfirmed()
+                val fragment = target as BaseMapDrawFragment
+                val result = value as ActivityResult
+                val resultCode = result.resultCode
+                // The location settings dialog's answer: only -1 (location turned on) goes on; a
+                // cancel (0) or any other code leaves the map as it is.
+                if (resultCode == -1) {
+                    fragment.presenter.onLocationSettingsResolved()
                 }
             }
             18 -> {
@@ -234,11 +232,11 @@ class ActionDispatcher(
             }
             else -> {
                 val fragment = target as SearchesFragment
-                val result = value as g.a_2
-                val data = result.b
+                val result = value as ActivityResult
+                val data = result.data
                 // Needs both data and code -1. A missing extra defaults to 1, which shows
                 // SearchEdited; only 0 shows SearchDeleted.
-                if (data != null && result.a == -1) {
+                if (data != null && result.resultCode == -1) {
                     val action = data.getIntExtra("result_search_action", 1)
                     val viewModel = fragment.viewModel
                     viewModel.viewModelScope.launch(block = ReloadSearchesContinuation(viewModel, null))
@@ -287,18 +285,19 @@ class ActionDispatcher(
     }
 
     /**
-     * Piecewise: from e * d upwards it inverts a power curve, below that a straight line. Example
-     * with a=2, b=1, c=0, f=0, e=1, d=4: x=9 gives (9^0.5 - 0) / 1 = 3, while x=2 with g=0 gives 2
-     * / 4 = 0.5. Math.pow returns NaN when x - f is negative and 1 / a is not a whole number.
+     * Piecewise: from d * c upwards it inverts a power curve, below that a straight line. Example
+     * with gamma=2, a=1, b=0, e=0, d=1, c=4: x=9 gives (9^0.5 - 0) / 1 = 3, while x=2 with f=0
+     * gives 2 / 4 = 0.5. Math.pow returns NaN when x - e is negative and 1 / gamma is not a whole
+     * number.
      */
     override fun k(x: Double): Double {
-        val params = target as u_2
-        val e = params.e
-        val d = params.d
+        val params = target as TransferParameters
+        val e = params.d
+        val d = params.c
         return if (x >= e * d) {
-            (Math.pow(x - params.f, 1.0 / params.a) - params.c) / params.b
+            (Math.pow(x - params.e, 1.0 / params.gamma) - params.b) / params.a
         } else {
-            (x - params.g) / d
+            (x - params.f) / d
         }
     }
 
