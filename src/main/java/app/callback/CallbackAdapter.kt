@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.util.Log
 
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.i0_2
 
@@ -38,7 +39,7 @@ import it.mivenia.android.agency.presentation.AgencyFragment
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.presentation.LocalityFragment
-import it.mivenia.android.homepage.presentation.HomepageFragment
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
 import lambdas.IndexedRunnable
@@ -231,26 +232,26 @@ class CallbackAdapter(
                 }
             }
             else -> {
-                val fragment = target as HomepageFragment
+                val fragment = target as HomePageFragment
                 val locationSelected = value as RowSearch
-                fragment.viewModel.selectQuery(position, locationSelected)
-                // The query is stored before the optional listener is notified; the search is
-                // forwarded even when it is null.
-                fragment.searchListener?.onSearchSelected(locationSelected.search)
+                fragment.viewModel.onSearchItemClick(position, locationSelected)
+                // The click is tracked before the optional listener is notified; a row without a
+                // search is not forwarded.
+                locationSelected.search?.let { fragment.searchListener?.openSearchFromWidget(it) }
             }
         }
     }
 
     /**
-     * Piecewise curve with threshold e*d. For example, with d=2 and e=3 the threshold is 6, so an
-     * input of 4 gives 4/2 = 2. With a=1, b=2 and c=1, an input of 9 gives (9 - 1) / 2 = 4.
+     * Piecewise curve with threshold d*c. For example, with c=2 and d=3 the threshold is 6, so an
+     * input of 4 gives 4/2 = 2. With gamma=1, a=2 and b=1, an input of 9 gives (9 - 1) / 2 = 4.
      */
     override fun applyCurve(valueToApply: Double): Double {
-        val jankMonitoring = target as CurveParameters
-        val e = jankMonitoring.e
-        val d = jankMonitoring.d
+        val jankMonitoring = target as TransferParameters
+        val e = jankMonitoring.d
+        val d = jankMonitoring.c
         return if (valueToApply >= e * d)
-            (Math.pow(valueToApply, 1.0 / jankMonitoring.a) - jankMonitoring.c) / jankMonitoring.b else
+            (Math.pow(valueToApply, 1.0 / jankMonitoring.gamma) - jankMonitoring.b) / jankMonitoring.a else
             valueToApply / d
     }
 
