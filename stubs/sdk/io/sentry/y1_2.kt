@@ -1,8 +1,16 @@
 // Stand-in for the Sentry SDK's scope under its shortened name (the served artifact keeps these
-// members private): the lock, the bound transaction and the call that binds one.
+// members private): the lock, the bound transaction and the call that binds one; its propagation
+// context and the callback (a_2, Scope.IWithPropagationContext) that is handed it.
 package io.sentry
 
 class y1_2 {
+    /** The scope's propagation context. */
+    @JvmField var r: x1_2? = null
+
+    fun interface a_2 {
+        fun c(options: x1_2?)
+    }
+
     /** Lock held while the bound transaction is read and set. */
     @JvmField val n: Any = Any()
 

@@ -7,7 +7,7 @@ import android.util.Log
 
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentResultListener
 
 import activityresults.ResultListener
 import actions.ActionListener
@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.firebase.abt.AbtException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
-import configsync.RemoteConfigClient
+import rolloutsfetch.RolloutsFetcher
 import consent3.DidomiConsentManager
 import contact.ContactResult
 import deferred.AvailabilityListener
@@ -42,7 +42,6 @@ import it.mivenia.android.geo.locality.presentation.LocalityFragment
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
-import lambdas.IndexedRunnable
 import logging.Log2
 import logutil.LogChecks
 import mapengine.MapInstance
@@ -58,9 +57,9 @@ import search.results.RowSearch
 import searchstate.SearchState
 import synchronization.SyncGuard
 import tasks.TaskContinuation
-import tasks.TaskFactory
-import tasks.TaskHandle
-import tasks.TaskSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import tracking.SearchOrigin
 import uploadwork.EventUploader
 import uploadwork.WorkBootstrapper
@@ -78,7 +77,7 @@ class CallbackAdapter(
     DidomiCallable,
     HomepageSectionView.ItemListener, MapInstance.MapStateListener,
     MapInstance.CameraChangeListener, ActionListener,
-    i0_2, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
+    FragmentResultListener, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
     CurveFunction {
 
     /**
@@ -106,9 +105,9 @@ class CallbackAdapter(
     }
 
     /**
-     * The arguments arrive as (bundle, key) but are passed on to the lambda as (key, bundle).
+     * The key and the bundle are passed on to the lambda as they arrive.
      */
-    override fun g(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         val resultCallback = target as ((key: String, bundle: Bundle) -> Unit)
         resultCallback(key, bundle)
     }
@@ -255,31 +254,31 @@ class CallbackAdapter(
             valueToApply / d
     }
 
-    override fun then(task: TaskHandle<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (callbackId) {
             // A task that neither succeeded nor carries an error leaves the publisher untouched;
             // this branch returns null.
             8 -> {
-                val publisher = target as TaskSource<Any?>
-                if (task.succeeded()) {
-                    publisher.complete(task.result())
-                } else if (task.error() != null) {
-                    publisher.fail(task.error())
+                val publisher = target as TaskCompletionSource<Any?>
+                if (task.isSuccessful) {
+                    publisher.setResult(task.result)
+                } else if (task.exception != null) {
+                    publisher.setException(task.exception!!)
                 }
             }
             else -> {
-                val firebase = target as RemoteConfigClient
+                val firebase = target as RolloutsFetcher
                 // The result is true only for a successful activation, including when the
                 // container is null.
-                if (task.succeeded()) {
+                if (task.isSuccessful) {
                     val cache = firebase.activatedCache
                     // Only the cached task reset runs under the cache lock; storage is cleared
                     // after the lock is released.
                     synchronized(cache) {
-                        cache.cachedContainerTask = TaskFactory.completed(null)
+                        cache.cachedContainerTask = Tasks.forResult(null)
                     }
                     cache.storage.clear()
-                    val container = task.result() as com.google.firebase.remoteconfig.internal.b_2?
+                    val container = task.result as com.google.firebase.remoteconfig.internal.b_2?
                     if (container != null) {
                         val experimentsJson = container.d
                         val experiments = firebase.experiments
@@ -287,7 +286,7 @@ class CallbackAdapter(
                         // stop rollouts from being published.
                         if (experiments != null) {
                             try {
-                                experiments.replaceExperiments(RemoteConfigClient.parseExperiments(experimentsJson))
+                                experiments.replaceExperiments(RolloutsFetcher.parseExperiments(experimentsJson))
                             } catch (e: JSONException) {
                                 Log.e(
                                     "FirebaseRemoteConfig",
@@ -303,7 +302,7 @@ class CallbackAdapter(
                         try {
                             val rolloutsState = rolloutsPublisher.stateFactory.create(container)
                             for (subscriber in rolloutsPublisher.subscribers) {
-                                rolloutsPublisher.executor.execute(IndexedRunnable(5, subscriber, rolloutsState))
+                                rolloutsPublisher.executor.execute(androidx.fragment.app.y0_2(5, subscriber, rolloutsState))
                             }
                         } catch (e: FirebaseRemoteConfigException) {
                             Log.w(

@@ -1,0 +1,4 @@
+package io.sentry
+
+/** Obfuscated name of PropagationContext. */
+typealias x1_2 = PropagationContext
