@@ -1,0 +1,7 @@
+// Stand-in for the event transport library's dropped-event record: the reason given for an event
+// that ran out of retries.
+package droppedevents
+
+class DroppedEvent {
+    enum class Reason { MAX_RETRIES_REACHED }
+}
