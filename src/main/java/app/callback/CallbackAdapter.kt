@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 
-import activityresults.ResultListener
+import activityresult.ResultCallback
 import actions.ActionListener
 import agencymap.MarkerClick
 import app.agency.map.AgencyMapEvent
@@ -45,7 +45,7 @@ import it.mivenia.android.homepage.presentation.HomepageSectionView
 import logging.Log2
 import logutil.LogChecks
 import mapengine.MapInstance
-import observers.ValueObserver
+import app.profile.menu.Refreshable
 
 import org.json.JSONException
 
@@ -71,11 +71,11 @@ class CallbackAdapter(
     val callbackId: Int
 ) : y1_2.a_2,
     EventStore.StoreFunction<Any, Any?>,
-    ValueObserver,
+    Refreshable,
     DeferredSource,
-    ResultListener,
+    ResultCallback,
     DidomiCallable,
-    HomepageSectionView.ItemListener, MapInstance.MapStateListener,
+    HomepageSectionView.OnListItemClickListener<Any?>, MapInstance.MapStateListener,
     MapInstance.CameraChangeListener, ActionListener,
     FragmentResultListener, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
     CurveFunction {
@@ -208,7 +208,7 @@ class CallbackAdapter(
         )
     }
 
-    override fun onItemSelected(position: Int, value: Any?) {
+    override fun onItemClick(position: Int, value: Any?) {
         when (callbackId) {
             18 -> {
                 val fragment = target as LocalityFragment
