@@ -43,7 +43,7 @@ import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
 import logging.Log2
-import logutil.LogChecks
+import io.sentry.util.LogUtils
 import mapengine.MapInstance
 import app.profile.menu.Refreshable
 
@@ -325,9 +325,9 @@ class CallbackAdapter(
     fun recordNetworkError(expectedType: Class<*>?, value: Any?) {
         val handler = (target as io.sentry.transport.b_2.b_3)
         val self = handler.`this$0`
-        LogChecks.logTypeMismatch(self.c.getLogger(), expectedType, value)
+        LogUtils.logNotInstanceOf(expectedType, value, self.c.logger)
         self.c
-            .getClientReportRecorder()
+            .clientReportRecorder
             .b(
                 io.sentry.clientreport.d_2.NETWORK_ERROR,
                 handler.a
