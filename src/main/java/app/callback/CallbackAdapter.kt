@@ -5,10 +5,11 @@ import android.database.Cursor
 import android.os.Bundle
 import android.util.Log
 
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentResultListener
 
-import activityresults.ResultListener
+import activityresult.ResultCallback
 import actions.ActionListener
 import agencymap.MarkerClick
 import app.agency.map.AgencyMapEvent
@@ -17,8 +18,8 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.firebase.abt.AbtException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
-import configsync.RemoteConfigClient
-import consent.DidomiWrapper
+import rolloutsfetch.RolloutsFetcher
+import consent3.DidomiConsentManager
 import contact.ContactResult
 import deferred.AvailabilityListener
 import deferred.DeferredSource
@@ -38,14 +39,13 @@ import it.mivenia.android.agency.presentation.AgencyFragment
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.presentation.LocalityFragment
-import it.mivenia.android.homepage.presentation.HomepageFragment
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
-import lambdas.IndexedRunnable
-import logging.AppLog
-import logutil.LogChecks
+import logging.Log2
+import io.sentry.util.LogUtils
 import mapengine.MapInstance
-import observers.ValueObserver
+import app.profile.menu.Refreshable
 
 import org.json.JSONException
 
@@ -57,9 +57,9 @@ import search.results.RowSearch
 import searchstate.SearchState
 import synchronization.SyncGuard
 import tasks.TaskContinuation
-import tasks.TaskFactory
-import tasks.TaskHandle
-import tasks.TaskSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import tracking.SearchOrigin
 import uploadwork.EventUploader
 import uploadwork.WorkBootstrapper
@@ -71,13 +71,13 @@ class CallbackAdapter(
     val callbackId: Int
 ) : y1_2.a_2,
     EventStore.StoreFunction<Any, Any?>,
-    ValueObserver,
+    Refreshable,
     DeferredSource,
-    ResultListener,
+    ResultCallback,
     DidomiCallable,
-    HomepageSectionView.ItemListener, MapInstance.MapStateListener,
+    HomepageSectionView.OnListItemClickListener<Any?>, MapInstance.MapStateListener,
     MapInstance.CameraChangeListener, ActionListener,
-    i0_2, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
+    FragmentResultListener, SyncGuard.CriticalSection<Any?>, TaskContinuation<Any?, Any?>,
     CurveFunction {
 
     /**
@@ -99,15 +99,15 @@ class CallbackAdapter(
     }
 
     override fun call() {
-        val listener = target as DidomiWrapper
-        AppLog.error("DidomiWrapper", "Error getting Didomi ready", null)
+        val listener = target as DidomiConsentManager
+        Log2.logErrorWithCause("DidomiWrapper", "Error getting Didomi ready", null)
         listener.handleInitFailure()
     }
 
     /**
-     * The arguments arrive as (bundle, key) but are passed on to the lambda as (key, bundle).
+     * The key and the bundle are passed on to the lambda as they arrive.
      */
-    override fun g(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         val resultCallback = target as ((key: String, bundle: Bundle) -> Unit)
         resultCallback(key, bundle)
     }
@@ -208,7 +208,7 @@ class CallbackAdapter(
         )
     }
 
-    override fun onItemSelected(position: Int, value: Any?) {
+    override fun onItemClick(position: Int, value: Any?) {
         when (callbackId) {
             18 -> {
                 val fragment = target as LocalityFragment
@@ -231,54 +231,54 @@ class CallbackAdapter(
                 }
             }
             else -> {
-                val fragment = target as HomepageFragment
+                val fragment = target as HomePageFragment
                 val locationSelected = value as RowSearch
-                fragment.viewModel.selectQuery(position, locationSelected)
-                // The query is stored before the optional listener is notified; the search is
-                // forwarded even when it is null.
-                fragment.searchListener?.onSearchSelected(locationSelected.search)
+                fragment.viewModel.onSearchItemClick(position, locationSelected)
+                // The click is tracked before the optional listener is notified; a row without a
+                // search is not forwarded.
+                locationSelected.search?.let { fragment.searchListener?.openSearchFromWidget(it) }
             }
         }
     }
 
     /**
-     * Piecewise curve with threshold e*d. For example, with d=2 and e=3 the threshold is 6, so an
-     * input of 4 gives 4/2 = 2. With a=1, b=2 and c=1, an input of 9 gives (9 - 1) / 2 = 4.
+     * Piecewise curve with threshold d*c. For example, with c=2 and d=3 the threshold is 6, so an
+     * input of 4 gives 4/2 = 2. With gamma=1, a=2 and b=1, an input of 9 gives (9 - 1) / 2 = 4.
      */
     override fun applyCurve(valueToApply: Double): Double {
-        val jankMonitoring = target as CurveParameters
-        val e = jankMonitoring.e
-        val d = jankMonitoring.d
+        val jankMonitoring = target as TransferParameters
+        val e = jankMonitoring.d
+        val d = jankMonitoring.c
         return if (valueToApply >= e * d)
-            (Math.pow(valueToApply, 1.0 / jankMonitoring.a) - jankMonitoring.c) / jankMonitoring.b else
+            (Math.pow(valueToApply, 1.0 / jankMonitoring.gamma) - jankMonitoring.b) / jankMonitoring.a else
             valueToApply / d
     }
 
-    override fun then(task: TaskHandle<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (callbackId) {
             // A task that neither succeeded nor carries an error leaves the publisher untouched;
             // this branch returns null.
             8 -> {
-                val publisher = target as TaskSource<Any?>
-                if (task.succeeded()) {
-                    publisher.complete(task.result())
-                } else if (task.error() != null) {
-                    publisher.fail(task.error())
+                val publisher = target as TaskCompletionSource<Any?>
+                if (task.isSuccessful) {
+                    publisher.setResult(task.result)
+                } else if (task.exception != null) {
+                    publisher.setException(task.exception!!)
                 }
             }
             else -> {
-                val firebase = target as RemoteConfigClient
+                val firebase = target as RolloutsFetcher
                 // The result is true only for a successful activation, including when the
                 // container is null.
-                if (task.succeeded()) {
+                if (task.isSuccessful) {
                     val cache = firebase.activatedCache
                     // Only the cached task reset runs under the cache lock; storage is cleared
                     // after the lock is released.
                     synchronized(cache) {
-                        cache.cachedContainerTask = TaskFactory.completed(null)
+                        cache.cachedContainerTask = Tasks.forResult(null)
                     }
                     cache.storage.clear()
-                    val container = task.result() as com.google.firebase.remoteconfig.internal.b_2?
+                    val container = task.result as com.google.firebase.remoteconfig.internal.b_2?
                     if (container != null) {
                         val experimentsJson = container.d
                         val experiments = firebase.experiments
@@ -286,7 +286,7 @@ class CallbackAdapter(
                         // stop rollouts from being published.
                         if (experiments != null) {
                             try {
-                                experiments.replaceExperiments(RemoteConfigClient.parseExperiments(experimentsJson))
+                                experiments.replaceExperiments(RolloutsFetcher.parseExperiments(experimentsJson))
                             } catch (e: JSONException) {
                                 Log.e(
                                     "FirebaseRemoteConfig",
@@ -302,7 +302,7 @@ class CallbackAdapter(
                         try {
                             val rolloutsState = rolloutsPublisher.stateFactory.create(container)
                             for (subscriber in rolloutsPublisher.subscribers) {
-                                rolloutsPublisher.executor.execute(IndexedRunnable(5, subscriber, rolloutsState))
+                                rolloutsPublisher.executor.execute(androidx.fragment.app.y0_2(5, subscriber, rolloutsState))
                             }
                         } catch (e: FirebaseRemoteConfigException) {
                             Log.w(
@@ -325,9 +325,9 @@ class CallbackAdapter(
     fun recordNetworkError(expectedType: Class<*>?, value: Any?) {
         val handler = (target as io.sentry.transport.b_2.b_3)
         val self = handler.`this$0`
-        LogChecks.logTypeMismatch(self.c.getLogger(), expectedType, value)
+        LogUtils.logNotInstanceOf(expectedType, value, self.c.logger)
         self.c
-            .getClientReportRecorder()
+            .clientReportRecorder
             .b(
                 io.sentry.clientreport.d_2.NETWORK_ERROR,
                 handler.a
