@@ -173,6 +173,10 @@ class MapStandIn : MapController {
             options.fillColor = color
         }
 
+        override fun setStrokeColor(color: Int) {
+            options.strokeColor = color
+        }
+
         override fun setStrokeWidth(width: Int) {
             options.strokeWidth = width.toFloat()
         }
