@@ -378,9 +378,8 @@ class MessagingThreadDetailFragment(
                 launch { EnabledStateCollector(fragment).collectEnabledState() }
                 launch { UiStateCollectorJob(fragment).collectUiState() }
                 launch { InvalidateMenuLambda(fragment)() }
-                // The last collector passes the report-user result on (the first commit named it
-                // UnblockUserLambda(fragment); unblocking itself runs only from the menu and the
-                // banner link).
+                launch(block = UnblockUserLambda(fragment))
+                // Passes the report-user result on to the activity.
                 launch { FinishOnResultLambda(fragment)() }
             }
         }

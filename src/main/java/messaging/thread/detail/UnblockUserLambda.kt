@@ -4,6 +4,7 @@ import it.mivenia.android.messaging.data.model.MessageThreadStatusType
 import it.mivenia.android.messaging.data.model.UserReportForm
 import it.mivenia.android.domain.Result
 import logging.Log2
+import kotlinx.coroutines.CoroutineScope
 
 internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) {
 
@@ -35,6 +36,21 @@ internal class UnblockUserLambda(val viewModel: MessagingThreadDetailViewModel) 
         if (result is Result.Failure) {
             viewModel.unblockingState.value = false
             Log2.logThrowable("MessagingThreadDetailPresenter", result.throwable)
+        }
+    }
+}
+
+/**
+ * The conversation screen's listener for an unblock: while the unblock request runs (started by the
+ * menu item or the banner link) the progress dialog shows, and it goes when the request ends unless
+ * the thread is still loading. It never unblocks by itself.
+ */
+internal fun UnblockUserLambda(fragment: MessagingThreadDetailFragment): suspend CoroutineScope.() -> Unit = {
+    fragment.viewModel.unblockingState.collect { unblocking ->
+        if (unblocking) {
+            fragment.progressDialog?.show()
+        } else if (!fragment.viewModel.isLoadingState.value) {
+            fragment.progressDialog?.dismiss()
         }
     }
 }
