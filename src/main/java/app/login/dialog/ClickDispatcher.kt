@@ -161,7 +161,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 viewModel.startSearch(0, MapEvent.RegionChanged)
             }
             25 -> (target as SaveSearchFragment).let {
-                it.binding.nameEditText.text?.clear()
+                it.binding.textInputEditTextSearchName.text?.clear()
             }
             26 -> (target as ExpandableTableLayout<*>).let {
                 // Layout and redraw are requested so the new maxLines takes effect.
