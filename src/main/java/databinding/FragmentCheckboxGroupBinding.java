@@ -6,16 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
+import it.mivenia.android.widget.LoadingButton;
 import lu.lorbevan.android.R;
 
 public final class FragmentCheckboxGroupBinding implements q5.a_2 {
     public final LinearLayout rootView;
     public final MaterialButton actionbarButton;
     public final MultiSelectFilterBinding multiSelectRowContainerLayout;
-    public final MaterialButton searchButton;
+    public final LoadingButton searchButton;
     public final TextView title;
 
-    public FragmentCheckboxGroupBinding(LinearLayout rootView, MaterialButton actionbarButton, MultiSelectFilterBinding multiSelectRowContainerLayout, MaterialButton searchButton, TextView title) {
+    public FragmentCheckboxGroupBinding(LinearLayout rootView, MaterialButton actionbarButton, MultiSelectFilterBinding multiSelectRowContainerLayout, LoadingButton searchButton, TextView title) {
         this.rootView = rootView;
         this.actionbarButton = actionbarButton;
         this.multiSelectRowContainerLayout = multiSelectRowContainerLayout;
@@ -42,7 +43,7 @@ public final class FragmentCheckboxGroupBinding implements q5.a_2 {
         }
         MultiSelectFilterBinding multiSelectRowContainerLayout = MultiSelectFilterBinding.bind(multiSelectRowContainerLayoutView);
         id = R.id.search_button;
-        MaterialButton searchButton = ViewBindings.findChildViewById(view, id);
+        LoadingButton searchButton = ViewBindings.findChildViewById(view, id);
         if (searchButton == null) {
             throw missing(view, id);
         }

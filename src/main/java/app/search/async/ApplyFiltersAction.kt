@@ -7,8 +7,8 @@ import it.mivenia.android.filters.domain.FiltersApi
  */
 fun ApplyFiltersAction(owner: CheckboxGroupDialogFragment): Function1<FiltersApi, Unit> =
     { filters ->
-        val vm = owner.viewModel.value
+        val vm = owner.viewModel
         vm.refreshFiltersUiState()
 
-        filters.applyFilters(vm.filterValues.value)
+        filters.state.applyFilterParams(vm.filterValues.value)
     }

@@ -21,14 +21,15 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.ui.binding.BottomSheetHeaderBinding
 import databinding.FragmentCheckboxGroupBinding
-import selection.SearchInjector
-import it.mivenia.android.domain.DomainModule
+import app.filters.FiltersModule
+import app.util.viewModelFactory
+import environment.EnvironmentHelperFactory
+import filters.search.FiltersSearchHandler
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import portal.PortalFinderInteractor
-import viewmodel.createSavedState
+import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
 
 class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
 
@@ -73,12 +74,12 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
      * On first creation, the saved state is seeded from the arguments: the selection mode and the
      * initially selected entries.
      */
-    val viewModel: SelectedFiltersViewModel by viewModels(
+    val viewModel: CheckboxGroupViewModel by viewModels(
         factoryProducer = {
-            createSavedState { savedStateHandle ->
+            viewModelFactory(this) { savedStateHandle ->
                 savedStateHandle["single_selection"] = requireArguments().getBoolean("is_single_selection")
                 savedStateHandle["filters_data_map"] = getSelectedCheckboxes()
-                SelectedFiltersViewModel(savedStateHandle)
+                CheckboxGroupViewModel(savedStateHandle)
             }
         }
     )
@@ -98,15 +99,17 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
             arguments?.getParcelable("search_args") as? Search
         }
 
-        SearchInjector.getSearchDataSource(
-            lifecycle,
-            search,
-            DomainModule.savedContextInteractor(),
-            PortalFinderInteractor.newInstance(requireContext()),
-            SearchInjector.getMenuResourcesProvider(requireContext(), null),
-            binding.searchButton,
-            CheckboxGroupSearchListener(this)
-        )
+        // Without a search there is nothing to count, so there is no presenter.
+        search?.let {
+            FiltersSearchHandler(
+                lifecycle,
+                it,
+                EnvironmentHelperFactory.create(requireContext()),
+                FiltersModule.getFactory(requireContext(), it.version),
+                binding.searchButton,
+                ApplyFiltersAction(this)
+            )
+        }
     }
 
     override fun onCreateView(
@@ -137,13 +140,13 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
 
         (dialog as BottomSheetDialog).behavior.addBottomSheetCallback(bottomSheetCallback)
 
-        bottomSheetHeaderBinding.title.text = requireArguments().getString("title")
-        bottomSheetHeaderBinding.actionbarButton.setOnClickListener { dismiss() }
+        bottomSheetHeaderBinding.headerText.text = requireArguments().getString("title")
+        bottomSheetHeaderBinding.closeIcon.setOnClickListener { dismiss() }
 
         binding.searchButton.setOnClickListener {
-            presenter?.onSearchClicked(viewModel.selectedFilters)
+            viewModel.confirmSelection()
         }
-        presenter?.onCreate()
+        presenter?.applyFilters()
 
         // Expanding on show triggers STATE_EXPANDED, so the callback swaps in the shaped
         // background at once.
@@ -167,7 +170,7 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
      * getSerializable.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun getSelectedCheckboxes() = requireArguments()
+    internal fun getSelectedCheckboxes() = requireArguments()
         .getSerializable("selected_checkboxes") as Map<String, String>
 
     private class UiStateCollector(private val fragment: CheckboxGroupDialogFragment) {
@@ -180,10 +183,10 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
              */
             override suspend fun emit(value: SearchFilterState) {
                 when (value) {
-                    SearchFilterState.UnknownFilterState -> Unit
-                    is SearchFilterState.WithFiltersState -> when (value.confirmed) {
+                    SearchFilterState.Unknown -> Unit
+                    is SearchFilterState.WithFilters -> when (value.isConfirmed) {
                         true -> Bundle().apply {
-                            putParcelable("extra_selected_filters_args", SelectedFiltersArgs(value.selectedItems))
+                            putParcelable("extra_selected_filters_args", SelectedFiltersArgs(value.filtersMap.toMap<String?, String?>()))
                         }.let { fragment.setFragmentResult("1003", it) }
                             .let { fragment.dismiss() }
                         else -> if (fragment.binding.multiSelectRowContainerLayout.checkboxGroup.checkboxList.isEmpty()) {
@@ -199,36 +202,40 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
                                 // selected map; each entry is labelled from filtersMap.
                                 val checkboxList = (0 until x0_2.p(getSelectedCheckboxes()))
                                     .asSequence()
-                                    .map(CheckboxAtIndex(this))
-                                    .map(SearchCheckboxMapper(value.filtersMap))
+                                    .map(IndexedDataMapper(this))
+                                    .map(SelectedFilterMapper(value.selectedItems))
                                     .toList()
 
                                 val checkboxGroup = binding.multiSelectRowContainerLayout.checkboxGroup
 
-                                checkboxGroup.setGridView(true)
+                                checkboxGroup.gridView = true
 
                                 // Single selection uses one row with one choice. Otherwise the
                                 // column count comes from resources.
                                 when (requireArguments().getBoolean("is_single_selection")) {
                                     true -> {
-                                        checkboxGroup.setSingleRow(true)
-                                        checkboxGroup.setSingleSelection(true)
+                                        checkboxGroup.singleRow = true
+                                        checkboxGroup.singleSelection = true
                                     }
                                     else -> R
                                         .integer
                                         .filter_checkboxes_column_count
                                         .let(checkboxGroup.resources::getInteger)
-                                        .let(checkboxGroup::setColumnCount)
+                                        .let { checkboxGroup.columnCount = it }
                                 }
 
                                 // The sheet header already shows the title from the arguments.
-                                checkboxGroup.title = null
+                                checkboxGroup.setTitle(null as String?)
 
                                 checkboxGroup.checkboxList = checkboxList
 
                                 // Checks go to the view model, whose selectedFilters the search
                                 // button sends.
-                                checkboxGroup.setOnCheckboxChangedListener(viewModel::selectItem)
+                                checkboxGroup.onCheckboxChangedListener =
+                                    FilterCheckboxGroupLayout.OnCheckboxChangedListener { row, selected ->
+                                        row?.let { viewModel.selectItem(x0_2.q(it.position, getSelectedCheckboxes()), selected) }
+                                        presenter?.applyFilters()
+                                    }
 
                                 checkboxGroup.addOnLayoutChangeListener(OnHeightChangedListener(this))
                             }
@@ -239,7 +246,7 @@ class CheckboxGroupDialogFragment : BottomSheetDialogFragment() {
         }
 
         suspend fun collect() {
-            fragment.viewModel.shared.uiState
+            fragment.viewModel.filtersUiState
                 .collect(UiStateEmitter(fragment))
         }
     }

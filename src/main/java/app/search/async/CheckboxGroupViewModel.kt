@@ -102,4 +102,21 @@ class CheckboxGroupViewModel(
             }
         }
     }
+
+    val filterValues: StateFlow<HashMap<String, String>> get() = _filterValues
+
+    /** Checks or unchecks the entry with [key]; with single selection it replaces the selection. */
+    fun selectItem(key: String, selected: Boolean) {
+        val items = LinkedHashSet(_selectedItems.value)
+        if (singleSelection == true) items.clear()
+        if (selected) items.add(key) else items.remove(key)
+        _selectedItems.value = items
+        savedStateHandle["selected_items"] = items
+    }
+
+    /** The search button: the selection's values are built and the state turns confirmed. */
+    fun confirmSelection() {
+        refreshFiltersUiState()
+        _hasChanges.value = true
+    }
 }

@@ -11,7 +11,7 @@ fun IndexedDataMapper(owner: CheckboxGroupDialogFragment): Function1<Number, Tri
 
         Triple(
             index,
-            x0_2.q(index, owner.selectedCheckboxes),
-            owner.selectedCheckboxes["data_name_0_$index"] as String? ?: ""
+            x0_2.q(index, owner.getSelectedCheckboxes()),
+            owner.getSelectedCheckboxes()["data_name_0_$index"] as String? ?: ""
         )
     }
