@@ -18,7 +18,7 @@ import app.util.isNotNullOrEmpty
  */
 class TooltipContainer(context: Context) : FrameLayout(context, null, 0) {
 
-    private var listener: TooltipListener? = null
+    var listener: TooltipListener? = null
 
     val binding: AdDetailInfoBinding = bindViews(context)
 

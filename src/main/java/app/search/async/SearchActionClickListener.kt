@@ -8,7 +8,8 @@ import app.navigation.EditSearchResults
 import app.search2.FavoritesEditLocalitySavedSearchEvent
 import app.search2.SaveDialogTrigger
 import it.mivenia.android.search.presentation.EditSearchFragment
-import it.mivenia.android.widget.ListingViewMap
+import ad.list.ListingView as ListingViewMap
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetFragment
 import it.mivenia.android.widget.OverFlowLayout
 import search.results2.SavedSearchAction
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
@@ -31,9 +32,9 @@ internal class SearchActionClickListener(
                 fragment.getAnalyticsManager().track(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
                 val presenter = fragment.presenter
                 // use closes the environment even if loading the counts or showing the map throws.
-                presenter.runtimeEnvironmentFactory.create().use { environment ->
-                    (environment.loadFilterCounts(presenter.search).value)
-                        .let { presenter.view.showLocationOnMap(MapUtils.parseLocation(presenter.search, it)) }
+                presenter.runtimeEnvironmentFactory.getStore().use { environment ->
+                    (environment.loadFilterCounts(presenter.search).title)
+                        .let { MapUtils.parseLocation(presenter.search, it)?.let(presenter.view::showLocationOnMap) }
                 }
             }
             1 -> {
@@ -43,8 +44,8 @@ internal class SearchActionClickListener(
             2 -> {
                 val fragment = target as SearchResultsFragment
                 // The state is read once at click time, so later changes do not affect this click.
-                val savedSearchState = fragment.viewModel.savedSearchState.value
-                val search = fragment.viewModel.currentSearch
+                val savedSearchState = fragment.viewModel.savedSearchButtonState.value
+                val search = fragment.viewModel.currentSearch()
                 search.let { s ->
                     val listener = fragment.viewModel.searchResultsListener
                     // If the state is none of Save, Edit or Update, the click does nothing.
@@ -58,12 +59,12 @@ internal class SearchActionClickListener(
                         savedSearchState is SavedSearchAction.Edit -> {
                             listener.clearSearch()
                             if (SearchUtils.isStatusFour(s)) {
-                                val count = fragment.viewModel.listState.count
-                                fragment.viewModel.navigate(EditSearchResults(count, s))
+                                val count = fragment.viewModel.getListState().totalSearchResultsCount
+                                fragment.viewModel.navigateTo(EditSearchResults(s, count))
                             }
                         }
                         savedSearchState is SavedSearchAction.Update -> {
-                            fragment.viewModel.navigate(CreateOrUpdateSearch(s))
+                            fragment.viewModel.navigateTo(CreateOrUpdateSearch(s))
                         }
                     }
                 }
@@ -72,7 +73,7 @@ internal class SearchActionClickListener(
                 val container = target as TooltipContainer
                 // A null listener makes this click a no-op. The same holds for the map's
                 // saveClickListener.
-                container.listener?.onActionClick()
+                container.listener?.onAction()
             }
             4 -> {
                 val map = target as ListingViewMap
