@@ -871,11 +871,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         noteView.visibility = View.VISIBLE
         with(noteView.binding) {
             if (note != null && note.isNotEmpty()) {
-                noteViewContainer.visibility = View.VISIBLE
+                noteView.visibility = View.VISIBLE
                 addNoteView.visibility = View.GONE
-                noteText.text = note
+                noteView.setText(note)
             } else {
-                noteViewContainer.visibility = View.GONE
+                noteView.visibility = View.GONE
                 addNoteView.visibility = View.VISIBLE
             }
         }

@@ -208,7 +208,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
      * This is 8dp in pixels, truncated: density 3.0 gives 24, and density 2.625 gives 21.
      */
     val margins = UiUtils.scaleByDensity(context, 8f).toInt()
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
 
     init {
         setBackgroundColor(SearchUtils.resolveColorSurface(context))

@@ -55,7 +55,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
      * nothing. Index 0 holds x and index 1 holds y.
      */
     private val emailButtonLocation = IntArray(2)
-    private val presenter: AdDetailAdvertiserPresenter
+    val presenter: AdDetailAdvertiserPresenter
     private var callClickListener: ContactPromptCallback? = null
 
     /**
