@@ -12,7 +12,7 @@ import it.mivenia.android.ad.domain.model.Ad
  * changes.
  */
 class AdvertiserContactRouter(
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val tracker: TrackingListener,
     private val listener: AdUpdateListener?,
 ) : ContactAgencyView, AdCallbacks {

@@ -27,7 +27,7 @@ class EnergyConsumptionView2(context: Context) : FrameLayout(context) {
      * The default is 0. Call setArrowWidth before bindConsumption, because the arrow and padding
      * copy this width at bind time and later changes are not applied.
      */
-    private var arrowWidth = 0
+    var arrowWidth = 0
 
     init {
         // Inflated without attaching, then added by hand.

@@ -27,7 +27,8 @@ import adupdate.UpdateAdContract
 import adupdate.UpdateAdInput
 import ads.AdsAdapter
 import advertiser.contact.AdvertiserContactRouter
-import advertiser.AdvertiserNavigator
+import app.detail.nav.Navigator as AdvertiserNavigator
+import app.detail.nav.StackedDetailNavigator
 import advertiser.AdvertiserViewListener
 import advertiser.ContactAdvertiserInput
 import advertiser.ContactButtonsAnimatorListener
@@ -181,7 +182,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     AdAgentAdapter.Listener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
     AdvertiserContactRouter.Navigator, RennoTecListener {
 
-    val binding: FragmentAdDetailBinding by c_2.f0(this, {}, FragmentAdDetailBinding::bind)
+    val binding: FragmentAdDetailBinding by c_2.f0(this, { fragment: Fragment -> FragmentAdDetailBinding.bind(fragment.requireView()) }, {})
 
     lateinit var presenter: AdDetailPresenter
     lateinit var contactAdvertiserDelegate: AdvertiserContactRouter
@@ -206,7 +207,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     lateinit var rennoTecWrapper: RennoTecWrapper
 
     val navigator by lazy {
-        DetailNavigator(this)
+        StackedDetailNavigator(this)
     }
 
     /**
@@ -413,7 +414,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun startRennoTec() {
         rennoTecWrapper.start(viewLifecycleOwner) { sender ->
-            oneTapLauncher.launch(IntentSenderRequest(sender, null, 0, 0))
+            oneTapLauncher.launch(IntentSenderRequest.Builder(sender).build())
         }
     }
 
@@ -871,11 +872,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         noteView.visibility = View.VISIBLE
         with(noteView.binding) {
             if (note != null && note.isNotEmpty()) {
-                noteView.visibility = View.VISIBLE
+                this.noteView.visibility = View.VISIBLE
                 addNoteView.visibility = View.GONE
-                noteView.setText(note)
+                this.noteView.setText(note)
             } else {
-                noteView.visibility = View.GONE
+                this.noteView.visibility = View.GONE
                 addNoteView.visibility = View.VISIBLE
             }
         }
