@@ -178,7 +178,7 @@ import app.telviro.TelviRoResultInput
 import java.io.File
 
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
-    NestedScrollView.OnScrollChangeListener, DocListAdapter.Listener, AdCardAdapter.Listener,
+    NestedScrollView.OnScrollChangeListener, DocListAdapter.DocClickListener, AdCardAdapter.OnAdClickListener,
     AdAgentAdapter.Listener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
     AdvertiserContactRouter.Navigator, RennoTecListener {
 
@@ -270,7 +270,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         }
     }
 
-    override fun onAdClick(ad: Ad?) {
+    override fun onAdClick(ad: Ad) {
         presenter.onAdClick(ad)
     }
 
@@ -582,7 +582,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         startActivity(intent)
     }
 
-    override fun onDocClick(doc: Doc?) {
+    override fun onDocClick(doc: Doc) {
         presenter.onDocClick(doc)
     }
 

@@ -17,7 +17,7 @@ import zalroRia.toSenderInfo
  * contactController.
  */
 class AdDetailAdvertiserPresenter(
-    private val view: AdvertiserContactView,
+    val view: AdvertiserContactView,
     trackingListener: TrackingListener,
     settings: AppSettings?
 ) : ViewLifecycle {

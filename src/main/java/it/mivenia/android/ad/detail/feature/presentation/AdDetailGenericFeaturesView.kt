@@ -100,7 +100,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * Initializers and init blocks run in declaration order, so binding exists only after init
      * assigns it below.
      */
-    private val binding: AdDetailMortgageBannerBinding
+    val binding: AdDetailMortgageBannerBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.detail_features, this)
