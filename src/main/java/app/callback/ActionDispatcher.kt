@@ -57,7 +57,7 @@ import filters.FilterResult
 import filters.FilterSelection
 import fragments.FragmentResults
 import listing.ListingFragment
-import logging.Logger
+import logging.Log2
 import mapsearch.state.MapSearchFragment
 import mapsearch.MapTouchedJob
 import results.CollectionResult
@@ -114,7 +114,7 @@ class ActionDispatcher(
 
     override fun onTouch(touched: Boolean) {
         val fragment = target as MapSearchFragment
-        Logger.debug("MapSearchFragment", "Map touched $touched")
+        Log2.debug("MapSearchFragment", "Map touched $touched")
         // Untouched events are only logged.
         if (touched) {
             val bundle = bundleOf("map_touched_bundle_key" to true)
@@ -148,7 +148,7 @@ class ActionDispatcher(
                     val adId = result.id
                     // With a null id nothing is selected or loaded; the error is only logged.
                     if (adId == null) {
-                        Logger.error("AdsListContainerViewModel", "Ehm, we shouldn't reach this point", null)
+                        Log2.logErrorWithCause("AdsListContainerViewModel", "Ehm, we shouldn't reach this point", null)
                     } else {
                         // The store is closed by use even if load throws; only the first selected
                         // item is sent.

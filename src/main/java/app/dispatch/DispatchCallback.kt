@@ -30,8 +30,8 @@ import ty.WebViewFragment
 import fz.ArrayOperations
 import g.ActivityResultData
 import g.ResultCallback
-import app.gallery.FadeInListener
-import app.gallery.FadeOutListener
+import app.gallery.GalleryHideAnimatorListener
+import app.gallery.GalleryShowAnimatorListener
 import app.onboarding.language.LanguageSelectionFragment
 import h20.CharsetConstants
 import ic.PendingTask
@@ -80,7 +80,7 @@ import org.json.JSONObject
 import app.main.HostActivity
 import profile.SettingsFragment
 import profile.SettingsViewModel
-import logging.Logger
+import logging.Log2
 import app.ui.widgets.UserEvent
 import app.ui.widgets.UserEvents
 import app.navigation.ActionButtonClicked
@@ -145,7 +145,7 @@ class DispatchCallback(
                         val list = com.google.gson.internal.c_2.H(
                             "position=" + position + ", expectedId=" + expectedId + ", actualId=" + actualId
                         )
-                        Logger.error(
+                        Log2.logThrowable(
                             "AdsListFragment",
                             ContextualException("Invalid ID in Book Visit Callback", null, list)
                         )
@@ -258,7 +258,7 @@ class DispatchCallback(
                         val error = outcome.error
                         // A user cancellation is neither logged nor shown as an error.
                         if (error !is SignInCanceledException) {
-                            Logger.warn("LoginDelegate", error)
+                            Log2.warning("LoginDelegate", error.toString())
                             delegate.loginViewModel().uiState.value = LoginUiState.Error.SignInFailed
                         }
                     }
@@ -333,7 +333,7 @@ class DispatchCallback(
                             val row: RowSearch? = try {
                                 manager.createRowSearch(search, "saved_search")
                             } catch (e: Exception) {
-                                Logger.error("RowSearchManager", e)
+                                Log2.logThrowable("RowSearchManager", e)
                                 null
                             }
                             if (row != null) {
@@ -412,8 +412,8 @@ class DispatchCallback(
             views[1] = counter
             // The fade starts from the current alpha, so an interrupted fade continues from where
             // it stopped.
-            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(views), photoList.alpha, 0.0f)
-            set.addListener(FadeOutListener(gallery))
+            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(*views), photoList.alpha, 0.0f)
+            set.addListener(GalleryHideAnimatorListener(gallery))
             set.start()
             gallery.fadeAnimator = set
         } else {
@@ -423,8 +423,8 @@ class DispatchCallback(
             views[0] = photoList
             val counter: TextView = binding.galleryItemsCounter
             views[1] = counter
-            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(views), photoList.alpha, 1.0f)
-            set.addListener(FadeInListener(gallery))
+            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(*views), photoList.alpha, 1.0f)
+            set.addListener(GalleryShowAnimatorListener(gallery))
             set.start()
             gallery.fadeAnimator = set
         }
