@@ -28,15 +28,16 @@ import onboarding.country.CountryUiState
 import profile.login.LoginUiState
 import ty.WebViewFragment
 import fz.ArrayOperations
-import g.ActivityResultData
-import g.ResultCallback
+import androidx.activity.result.ActivityResult
+import activityresult.ResultCallback
 import app.gallery.GalleryHideAnimatorListener
 import app.gallery.GalleryShowAnimatorListener
 import app.onboarding.language.LanguageSelectionFragment
 import h20.CharsetConstants
-import ic.PendingTask
-import ic.SuccessListener
-import ic.TaskContinuation
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.sentry.l3_2
 import io.sentry.u0_2
@@ -87,7 +88,6 @@ import app.navigation.ActionButtonClicked
 import app.session.api.LoginDelegate
 import x4.RuleFileCallback
 import app.filters.FilterCheckboxAdapter
-import app.profile.menu.Refreshable
 import picker.LanguagePickerResult
 import z8.DownloadTask
 import zb.MapController
@@ -102,11 +102,11 @@ import app.ui.rows.FilterCheckboxItem
 class DispatchCallback(
     val target: Any?,
     val kind: Int
-) : IBrazeEndpointProvider, DownloadTask.Callback, EventDatabaseStore.DatabaseProducer, TaskContinuation,
-    SuccessListener, u0_2.b_2, z1_2, ResultCallback, DidomiCallable,
+) : IBrazeEndpointProvider, DownloadTask.Callback, EventDatabaseStore.DatabaseProducer, Continuation<Any?, Any?>,
+    OnSuccessListener<Any?>, u0_2.b_2, z1_2, ResultCallback, DidomiCallable,
     FilterCheckboxGroupLayout.OnCheckboxChangedListener, HomepageSectionView.OnShowAllClickListener, ScaleListener,
-    MapController.CameraChangeListener, Refreshable {
-    override fun then(task: PendingTask): Any? {
+    MapController.CameraChangeListener, SwipeRefreshLayout.OnRefreshListener {
+    override fun then(task: Task<Any?>): Any? {
         // Counts down whatever the task's outcome; returns null as the continuation result.
         val latch = target as CountDownLatch
         latch.countDown()
@@ -233,7 +233,7 @@ class DispatchCallback(
 
             23 -> {
                 val fragment = target as WebViewFragment
-                val result = value as ActivityResultData
+                val result = value as ActivityResult
                 // -1 is Activity.RESULT_OK. Only then is the page reloaded and the result
                 // forwarded to the host activity.
                 if (result.resultCode == -1) {
@@ -245,7 +245,7 @@ class DispatchCallback(
 
             19 -> {
                 val delegate = target as LoginDelegate
-                val result = value as ActivityResultData
+                val result = value as ActivityResult
                 val intent: Intent? = result.data
                 // The state is reset before the null check, so a result without data still clears
                 // it.
@@ -309,7 +309,7 @@ class DispatchCallback(
 
             20 -> {
                 val fragment = target as LoginFragment
-                val result = value as ActivityResultData?
+                val result = value as ActivityResult?
                 fragment.rennoTecWrapper.handleResult(result!!)
             }
 
@@ -370,7 +370,7 @@ class DispatchCallback(
         map.setMapType(1)
     }
 
-    override fun onShowAllClick(view: View) {
+    override fun onClick(view: View) {
         when (kind) {
             12 -> {
                 val fragment = target as LocalityFragment
