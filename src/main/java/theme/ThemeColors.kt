@@ -8,14 +8,17 @@ import lu.lorbevan.android.R
 
 fun Context.resolveColorInteractive(): Int = resolveThemeAttr(R.attr.colorInteractive)
 
+@JvmName("resolveColorInteractiveOf")
 fun resolveColorInteractive(context: Context): Int = context.resolveThemeAttr(R.attr.colorInteractive)
 
 fun Context.resolveColorOnSurfaceHighContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
 
+@JvmName("resolveColorOnSurfaceHighContrastOf")
 fun resolveColorOnSurfaceHighContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceHighContrast)
 
 fun Context.resolveColorOnSurfaceMediumContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
 
+@JvmName("resolveColorOnSurfaceMediumContrastOf")
 fun resolveColorOnSurfaceMediumContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
 
 fun resolveColorOnSurfacePrimaryHighContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfacePrimaryHighContrast)

@@ -13,16 +13,19 @@ fun findViewByIdRecursive(id: Int, view: View): View? = ViewFinder.findViewByIdR
 
 fun Context.resolveColorInteractive(): Int = resolveThemeAttr(R.attr.colorInteractive)
 
+@JvmName("resolveColorInteractiveOf")
 fun resolveColorInteractive(context: Context): Int = context.resolveThemeAttr(R.attr.colorInteractive)
 
 fun Context.resolveColorOnSurfaceMediumContrast(): Int = resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
 
+@JvmName("resolveColorOnSurfaceMediumContrastOf")
 fun resolveColorOnSurfaceMediumContrast(context: Context): Int = context.resolveThemeAttr(R.attr.colorOnSurfaceMediumContrast)
 
 fun Context.resolveColorPrimary(): Int = resolveThemeAttr(R.attr.colorPrimary)
 
 fun Context.resolveColorSurface(): Int = resolveThemeAttr(R.attr.colorSurface)
 
+@JvmName("resolveColorSurfaceOf")
 fun resolveColorSurface(context: Context): Int = context.resolveThemeAttr(R.attr.colorSurface)
 
 fun resolveTransparentColor(context: Context): Int = ContextCompat.getColor(context, android.R.color.transparent)

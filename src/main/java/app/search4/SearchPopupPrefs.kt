@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
 class SearchPopupPrefs(private val context: Context) {
+    @get:JvmName("lazyPreferences")
     private val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 
     /**

@@ -28,6 +28,7 @@ class EnergyConsumptionView2(context: Context) : FrameLayout(context) {
      * copy this width at bind time and later changes are not applied.
      */
     var arrowWidth = 0
+        private set
 
     init {
         // Inflated without attaching, then added by hand.

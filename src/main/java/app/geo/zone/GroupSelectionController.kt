@@ -21,6 +21,7 @@ class GroupSelectionController(
      */
     private var lastToggled: ExpandedGroup? = null
 
+    @get:JvmName("groupList")
     var groups: List<Group> = emptyList()
         set(value) {
             field = value
@@ -35,7 +36,7 @@ class GroupSelectionController(
     }
 
     override fun getGroups(): List<Group> {
-        return emptyList()
+        return groups
     }
 
     override fun getOptionPositions(option: Child, position: Int): MutableList<Int> {

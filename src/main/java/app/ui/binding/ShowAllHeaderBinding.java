@@ -28,15 +28,6 @@ public final class ShowAllHeaderBinding implements ViewBinding {
         return rootView;
     }
 
-    /** The title TextView, which bind stores in showAllButton. */
-    public TextView getTitleView() {
-        return (TextView) this.showAllButton;
-    }
-
-    /** The "show all" button, which bind stores in titleText. */
-    public MaterialButton getShowAllView() {
-        return (MaterialButton) this.titleText;
-    }
 
     /**
      * show_all_view is looked up before title_view, and both are required.

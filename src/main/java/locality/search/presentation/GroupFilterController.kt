@@ -32,6 +32,7 @@ class GroupFilterController(
      * append to it.
      */
     private val results = arrayListOf<Int>()
+    @get:JvmName("groupList")
     var groups: List<Group> = emptyList()
 
     override fun getGroups(): List<Group> = emptyList()
