@@ -209,6 +209,8 @@ abstract class FeedbackFragment<T : FeedbackRouter> : Fragment(R.layout.fragment
         }
     }
 
+    override fun showError(throwable: Throwable) = showSendFeedbackError(throwable)
+
     override fun showSendFeedbackError(err: Throwable) {
         val delegate = progressBarFeedbackDelegate
         val isNetworkError = err is NetworkNotAvailableException

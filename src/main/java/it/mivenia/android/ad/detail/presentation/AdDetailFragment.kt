@@ -299,12 +299,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
      */
     override fun showPlans(ad: Ad) {
         val plansView = binding.detailContent.detailPlans
-        val plans = ad.plans
+        val plans = ad.planimetrie
         if (plans != null) {
             val visibility: Int
             if (plans.isNotEmpty()) {
                 visibility = View.VISIBLE
-                plansView.binding.detailPlansGallery.bindImages(0, null, plans)
+                plansView.binding.gallery.bindImages(0, null, plans)
             } else {
                 visibility = View.GONE
             }
@@ -1213,7 +1213,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
         // The gallery and plan counters are made visible again on every resume.
         binding.detailContent.detailGallery.binding.galleryCounterView.visibility = View.VISIBLE
-        binding.detailContent.detailPlans.binding.detailPlansGallery.binding.galleryCounterView.visibility =
+        binding.detailContent.detailPlans.binding.gallery.binding.galleryCounterView.visibility =
             View.VISIBLE
 
         // pendingReload is consumed once per resume.
