@@ -1067,8 +1067,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
         val dates = ArrayList<AdDetailSectionView>(items.size)
         items.forEach { sectionItem ->
-            val sectionItems = sectionItem.items
-            // Each branch casts the items without a check. The element type in sectionItem.items
+            val sectionItems = sectionItem.item
+            // Each branch casts the items without a check. The element type in sectionItem.item
             // must match the section type, otherwise the failure shows up later, inside the
             // adapter.
             val view: AdDetailGenericFeaturesView<*, *> = when (sectionItem.type) {
