@@ -731,6 +731,12 @@ class SearchResultsViewModel(
 
     fun getBottomSheetStatus(): BottomSheetStatus? = bottomSheetStatus.value
 
+    /** The screen the results were left from, set as the user goes back. */
+    val entryPointState = MutableStateFlow<EntryPoint?>(null)
+
+    /** Where the results are shown now: the bottom sheet's status. */
+    fun currentSource(): BottomSheetStatus? = getBottomSheetStatus()
+
     fun currentSearch(): Search = currentSearchState.value.search
 
     fun getListState(): ListState = listState.value
@@ -868,6 +874,8 @@ class SearchResultsViewModel(
         /**
          * Only COLLAPSED maps to the map screen. A null or any other status counts as the list.
          */
+        fun toEntryPoint(source: BottomSheetStatus?): EntryPoint = source.toResultsScreen()
+
         fun BottomSheetStatus?.toResultsScreen(): EntryPoint {
             return when (this) {
                 BottomSheetStatus.COLLAPSED -> EntryPoint.SearchResultsMapAllFilters

@@ -169,7 +169,7 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
             }
         }
 
-        binding.updateButton.setOnClickListener(SearchActionClickListener(this, 0))
+        binding.updateButton.setOnClickListener(ModeClickListener(this, 0))
         binding.saveButton.setOnClickListener(ViewClickHandler(this, 25))
     }
 
