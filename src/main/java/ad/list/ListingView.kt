@@ -10,6 +10,7 @@ import advertiser.contact.PhoneActionHandler
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -65,7 +66,7 @@ import java.util.ArrayList
  * address and details, the note and the contact buttons. It also acts as the ContactAdvertiserView
  * for its own presenter, so contact callbacks come back into this view.
  */
-class ListingView(context: Context) : ScrollableFrameLayout(context, null, 0), View.OnClickListener,
+class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ScrollableFrameLayout(context, attrs, 0), View.OnClickListener,
     AdDetailAdvertiserContactButtons.OnContactItemClickListener, OnPositionSelectedListener,
     ContactSelectionView {
     /**

@@ -1,13 +1,12 @@
 package app.valvovio
 
 import android.view.View
-import com.google.gson.internal.c_2
-import it.mivenia.android.widget.ListingViewMap
+import ad.list.ListingView
 import app.navigation.AdDetailStatusRoute
 
-internal class AdPreviewClickListener(private val fragment: ValvoVioFragment) : ListingViewMap.OnListingViewClickListener {
+internal class AdPreviewClickListener(private val fragment: ValvoVioFragment) : ListingView.OnListingViewClickListener {
 
-    override fun onClick(view: View) {
+    override fun onListingViewClick(position: Int, view: View) {
         val viewModel = fragment.viewModel
         val uiModel = viewModel.selectedAd.value
         // Does nothing when no ad is selected or its id has no entry in markersById.
@@ -16,7 +15,7 @@ internal class AdPreviewClickListener(private val fragment: ValvoVioFragment) : 
         // Opens at the first image when no position is recorded.
         viewModel.navigateTo(
             AdDetailStatusRoute(
-                ad = c_2.L(adResponse.ad),
+                ad = adResponse.ad,
                 adStatus = adResponse.adStatus,
                 imagePosition = uiModel?.currentImagePosition ?: 0
             )

@@ -1,11 +1,11 @@
 package app.valvovio
 
 internal suspend fun ValvoVioFragment.collectClusters() {
-    viewModel.clustersState.flow.collect { clusters ->
+    viewModel.clustersState.collect { clusters ->
         if (clusters != null && selectedMarker == null) {
             map?.addTileOverlay(
-                overlay = cameraUpdateFactory.zoomBy(clusters, 120),
-                duration = mapAnimationDuration,
+                cameraUpdate = mapSettings.zoomBy(clusters, 120),
+                durationMs = mapAnimationDuration,
                 listener = null
             )
         }

@@ -17,6 +17,7 @@ internal suspend fun ValvoVioFragment.collectRouteDestination() {
                     SavedAdDetailResultInput(adData, destination.adStatus, destination.imagePosition)
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -4,18 +4,17 @@ import ads.map.AdMapItem
 import androidx.appcompat.app.AppCompatActivity
 import lu.lorbevan.android.R
 import app.map2.MapMarker
-import app.map3.GoogleMarkerWrapper
 
 internal suspend fun ValvoVioFragment.collectSavedAds() {
-    viewModel.savedAdsState.flow.collect { savedAds ->
+    viewModel.savedAdsState.collect { savedAds ->
         markers.forEach { it.value.remove() }
         markers.clear()
         savedAds.forEach { item: AdMapItem ->
             val id = item.id
             map?.addMarker(MapMarker().apply {
                 position = item.location
-                icon = markerIcon
-            })?.let { marker: GoogleMarkerWrapper ->
+                icon(markerIcon)
+            })?.let { marker ->
                 marker.tag = id
                 markers[id] = marker
             }

@@ -5,28 +5,28 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 internal suspend fun ValvoVioFragment.collectSelectedAd() {
-    viewModel.selectedAdState.flow.collect { visibleAd ->
+    viewModel.selectedAdState.collect { visibleAd ->
         if (visibleAd == null) {
             // Slides the card to defaultZoom, just below its visible spot, and disables gallery
             // input once it is gone.
-            clearSelectedMarker()
+            clearMarkers()
             // A container that is already hidden is left untouched.
             if (adContainer.visibility == View.VISIBLE) {
                 adContainer
                     .animate()
                     .translationY(defaultZoom.toFloat())
-                    .setDuration(markerDelay)
+                    .setDuration(galleryAnimationDuration)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             adContainer.visibility = View.GONE
-                            listingViewMap.value.setGalleryUserInputEnabled(false)
+                            listingViewMap.setGalleryUserInputEnabled(false)
                         }
                     })
                     .start()
             }
         } else {
             // Resets the previous selection before the new one is styled.
-            clearSelectedMarker()
+            clearMarkers()
 
             // An id with no marker highlights nothing, but the card is still bound and shown.
             markers[visibleAd.id]?.let { marker ->
@@ -36,16 +36,16 @@ internal suspend fun ValvoVioFragment.collectSelectedAd() {
                     // Only zooms below 12 get the update centred on the marker at zoom 14.
                     if (zoom != null && zoom < 12f) {
                         val markerPosition = position
-                        map?.removeOverlay(cameraUpdateFactory.centerWithZoom(markerPosition, 14f))
+                        map.animateCamera(mapSettings.centerWithZoom(markerPosition, 14f))
                     }
                 }
             }
-            listingViewMap.value.bind(visibleAd, null)
+            listingViewMap.setup(visibleAd, 0)
 
             adContainer
                 .animate()
                 .translationY(visibleTranslationY)
-                .setDuration(markerDelay)
+                .setDuration(galleryAnimationDuration)
                 .setListener(GalleryAnimatorListener(this@collectSelectedAd))
                 .start()
         }

@@ -8,7 +8,7 @@ import app.map2.MapController
  */
 internal class MapClickListener(private val fragment: ValvoVioFragment) : MapController.OnMapClickListener {
 
-    override fun onMapClick(latLng: LatLng) {
+    override fun onMapClick2(latLng: LatLng?) {
         // Null makes collectSelectedAd clear the marker and slide the card away.
         fragment.viewModel.selectedAd.value = null
     }

@@ -6,8 +6,8 @@ class OnSaveClickJob(private val viewModel: ValvoVioViewModel, private val saveE
 
     suspend fun run() {
         // A null id or nothing removed gives null, which skips the status change and localizing.
-        val data = viewModel.removeMarker(saveEvent?.id)
-        data?.apply { this.status = 4 }?.also { viewModel.resultMapper.localize(it) }
+        val data = saveEvent?.id?.let { viewModel.removeMarker(it) }
+        data?.apply { this.adStatus = 4 }?.also { viewModel.resultMapper.localize(it) }
     }
 
 }

@@ -2,15 +2,15 @@ package app.valvovio
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import it.mivenia.android.widget.ListingViewMap
+import ad.list.ListingView
 import kotlinx.coroutines.launch
 
 /**
  * Callback called when the user intend to save the current visible ad.
  */
-internal class SaveClickListener(private val fragment: ValvoVioFragment) : ListingViewMap.OnSaveClickListener {
+internal class SaveClickListener(private val fragment: ValvoVioFragment) : ListingView.OnSaveClickListener {
 
-    override fun onClick(view: View) {
+    override fun onSaveClick(view: View) {
         val viewModel = fragment.viewModel
         // The selection is read at click time, so the save uses the ad shown then, which may be
         // null.

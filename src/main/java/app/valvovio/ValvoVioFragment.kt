@@ -23,13 +23,14 @@ import app.map3.GoogleMapImpl
 import app.media.UiUtils
 import app.util.viewModelFactory
 import ad.listing.AdMapper
-import config.MapConfigHolder
+import app.config.MapConfigHolder
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import interactor.GetSavedMarkersUseCase
-import provider.ConfigProvider
+import dispatchers.DispatcherProvider
 import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
 import it.mivenia.android.ad.detail.presentation.AdDetailResultContract2
+import ad.detail.SavedAdDetailResultOutput
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.model.entity.AdDetail
 import it.mivenia.android.widget.ListingViewMap
@@ -48,10 +49,10 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
 
     private lateinit var mapFragment: Fragment
 
-    private lateinit var mapSettings: CameraUpdateFactory
-    private var mapAnimationDuration = 0
+    internal lateinit var mapSettings: CameraUpdateFactory
+    internal var mapAnimationDuration = 0
 
-    private val galleryAnimationDuration = 200L
+    internal val galleryAnimationDuration = 200L
 
     internal val listingViewMap by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById<ListingViewMap>(R.id.adView) }
 
@@ -59,37 +60,37 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
 
     internal val adContainer get() = adContainerLazy
 
-    private lateinit var map: MapController
+    internal lateinit var map: MapController
 
     private lateinit var startPosition: CameraState
 
-    private val contextLazy by lazy { UiUtils.getActionBarSize(requireContext()) }
+    internal val visibleTranslationY by lazy { UiUtils.getActionBarSize(requireContext()).toFloat() }
 
-    private var selectedMarker: MapMarker? = null
+    internal var selectedMarker: MapMarker? = null
 
-    private lateinit var markerIcon: MapSupplier
+    internal lateinit var markerIcon: MapSupplier
 
-    private lateinit var selectedMarkerIcon: MapSupplier
+    internal lateinit var selectedMarkerIcon: MapSupplier
 
     private lateinit var mapProvider: MapProvider
 
-    private val markers = mutableMapOf<String, MapMarker>()
+    internal val markers = mutableMapOf<String, MapMarker>()
 
-    private var defaultZoom: Float = 0f
+    internal var defaultZoom: Float = 0f
 
     /**
      * The factory reads mapProvider, which is set only in onViewCreated, so the view model must
      * not be first touched before that.
      */
     val viewModel: ValvoVioViewModel by viewModels {
-        viewModelFactory {
+        viewModelFactory(this) {
             val context = requireContext()
             val repository = EnvironmentHelperFactory.create(context)
             val gson = AppProvider.gson()
             val getSavedMarkers = GetSavedMarkersUseCase(
                 repository,
-                { detail: AdDetail -> AdMapper.fromAdDetail(detail, gson) },
-                ConfigProvider()
+                { detail: AdDetail -> with(AdMapper) { detail.toAdWithStatus(gson) } },
+                DispatcherProvider()
             )
             ValvoVioViewModel(getSavedMarkers, AdsLocalizer(repository), mapProvider)
         }
@@ -102,13 +103,13 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
         mapProvider = AppProvider.mapProvider()
         mapSettings = AppProvider.cameraUpdateFactory()
         AppProvider.cameraPositionFactory()
-        val defaultLocation = MapConfigHolder.config.defaultLocation
+        val defaultLocation = MapConfigHolder.config.defaultMapCenter()
         // defaultLocation must hold at least two values, read as latitude then longitude. Bearing
         // and tilt start at zero.
         startPosition = CameraPositionWrapper(
             CameraPosition(
                 LatLng(defaultLocation[0], defaultLocation[1]),
-                MapDefaults.DEFAULT_ZOOM, 0f, 0f
+                MapDefaults.tileSize, 0f, 0f
             )
         )
         mapAnimationDuration = resources.getInteger(R.integer.map_animation_duration)
@@ -119,23 +120,23 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
         // AdsListContainerFragment.
         with(parentFragment as? AdsListContainerFragment) {
             if (this != null) {
-                binding.actionButtonsLayout.visibility = View.VISIBLE
+                binding.actionButtons.visibility = View.VISIBLE
                 resetButtons()
             }
         }
 
         with(listingViewMap) {
-            binding.groupButtons.visibility = View.VISIBLE
-            binding.blacklistView.visibility = View.GONE
+            views.adDetail.btnContainer.visibility = View.VISIBLE
+            views.adDetail.blacklistView.visibility = View.GONE
             setOnListingViewClickListener(AdPreviewClickListener(this@ValvoVioFragment))
-            setOnSaveClickListener(OnSaveClickListener(this@ValvoVioFragment))
+            setOnSaveClickListener(SaveClickListener(this@ValvoVioFragment))
         }
 
-        adContainer.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this))
+        adContainer.viewTreeObserver.addOnGlobalLayoutListener(AdContainerLayoutListener(this))
 
         //Add mapFragment
         if (savedInstanceState == null) {
-            val cameraRequestState = RequestState().apply { cameraTarget = startPosition }
+            val cameraRequestState = RequestState().apply { target = startPosition }
             mapFragment = mapProvider.createMarkerManager(cameraRequestState)
             childFragmentManager.commit {
                 add(R.id.map_container, mapFragment, MAP_FRAGMENT)
@@ -150,10 +151,10 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
         // launch so one suspended collection doesn't block the others.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { collectMarkers() }
-                launch { collectSelection() }
-                launch { collectMapState() }
-                launch { collectAds() }
+                launch { collectSavedAds() }
+                launch { collectSelectedAd() }
+                launch { collectClusters() }
+                launch { collectRouteDestination() }
             }
         }
     }
@@ -163,9 +164,9 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
      */
     override fun onMapEvent(googleMap: MapController) {
         map = googleMap
-        googleMap.controls.gone()
-        googleMap.addOnInterceptTouchListener(InterceptListener(this))
-        googleMap.addOnCameraIdleListener(CameraListener(this))
+        googleMap.zoomControls?.disableZoomControls()
+        googleMap.setOnInterceptListener(MarkerInterceptListener(this))
+        googleMap.setOnCameraListener(MapClickListener(this))
         MapUtils.applyMapStyle(googleMap, requireContext(), false)
         // This runs last, once the map is stored and its listeners and style are set.
         viewModel.init()
@@ -179,15 +180,21 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
      * registerForActivityResult must be called before the fragment is created, which a property
      * initializer guarantees.
      */
-    private val activityResultLauncher =
+    internal val activityResultLauncher =
         registerForActivityResult(AdDetailResultContract2(), this::onAdDetailResultLauncher)
+
+    /** An ad that came back from its detail without the saved flag (4) leaves the map. */
+    private fun onAdDetailResultLauncher(output: SavedAdDetailResultOutput?) {
+        val adId = output?.adId ?: return
+        if (output.adStatus != -1 && output.adStatus and 4 == 0) viewModel.removeMarker(adId)
+    }
 
     /**
      * Every marker goes back to the unselected icon, but the markers stay on the map and in
      * `markers`.
      */
-    private fun clearMarkers() {
-        markers.values.forEach { it.setIcon(markerIcon) }
+    internal fun clearMarkers() {
+        markers.values.forEach { it.setInfoWindowAdapter(markerIcon) }
         selectedMarker = null
     }
 

@@ -7,6 +7,8 @@ import ads.map.AdMapItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.main.RouteViewModel
 import logging.Log2
 import app.map2.MapProvider
@@ -18,7 +20,7 @@ import app.valvovio.HasIdFilter.HAS_ID
 
 class ValvoVioViewModel(
     private val savedAdsRepository: GetSavedMarkersUseCase,
-    private val resultMapper: AdsLocalizer,
+    val resultMapper: AdsLocalizer,
     private val clusterFactory: MapProvider
 ) : RouteViewModel() {
 
@@ -33,6 +35,14 @@ class ValvoVioViewModel(
     val selectedAdState: StateFlow<AdUiModel?> = selectedAd.asStateFlow()
 
     val markersById = mutableMapOf<String, AdResponse>()
+
+    /** Loads the saved ads once the map is ready. */
+    fun init() {
+        viewModelScope.launch { loadSavedAds() }
+    }
+
+    /** The card's save button on this screen unsaves the shown ad. */
+    suspend fun onSaveClick(ad: AdUiModel?) = OnSaveClickJob(this, ad).run()
 
     suspend fun loadSavedAds() {
         // On failure, the current ads, bounds and selection all stay as they were.
