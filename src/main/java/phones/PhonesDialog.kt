@@ -14,13 +14,14 @@ import it.mivenia.android.domain.AppProvider
  * Lets the user pick one of the advertiser's numbers; the chosen one is called (and the call
  * tracked) for the paged ad, as a single number is.
  */
-fun Context.showPhonesDialog(phones: ArrayList<Phone>, pagedAd: PagedAd, point: EntryPoint?) {
+fun Context.showPhonesDialog(phones: ArrayList<Phone>, pagedAd: PagedAd?, point: EntryPoint?, agencyId: String? = null) {
     val callPresenter = CallAdvertiserPresenter(
         PhoneActionHandler(this),
         com.google.gson.internal.d_2.z(),
         AppProvider.trackingListener,
     ).apply {
-        ad = pagedAd.ad
+        ad = pagedAd?.ad
+        this.agencyId = agencyId
         entryPoint = point
     }
     val hasTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)

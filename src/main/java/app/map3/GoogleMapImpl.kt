@@ -248,6 +248,10 @@ class GoogleMapImpl(val googleMap: GoogleMap) : MapController {
             holder.isZoomControlsEnabled = false
         }
 
+        fun setMyLocationButtonEnabled(z: Boolean) {
+            holder.isMyLocationButtonEnabled = z
+        }
+
         fun setMapToolbarEnabled(z: Boolean) {
             holder.isMapToolbarEnabled = z
         }

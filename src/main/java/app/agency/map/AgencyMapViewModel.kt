@@ -17,6 +17,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.tracking.TrackCallModel
+import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 
 class AgencyMapViewModel(
     val cameraPositionFactory: CameraFactory,
@@ -47,4 +50,20 @@ class AgencyMapViewModel(
         } ?: cameraPositionFactory.zoomTo(MapDefaults.tileSize)
         emit(target)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * Reloads the paged ad; the result comes back as [AgencyMapEvent.UpdateAd].
+     */
+    fun updateAd() {
+        viewModelScope.launch { reloadAd(this@AgencyMapViewModel) }
+    }
+
+    /**
+     * Tracks a call to one of the agency's numbers.
+     */
+    fun sendCall(agencyId: String, phone: Phone) {
+        viewModelScope.launch {
+            trackCallAdvertiser(this@AgencyMapViewModel, TrackCallModel(agencyId, null, null, phone.number))
+        }
+    }
 }

@@ -2,6 +2,8 @@ package app.agency.map
 
 import app.tracking.TrackCallModel
 import kotlinx.coroutines.CoroutineScope
+import app.util.awaitResult
+import kotlinx.coroutines.withContext
 
 /**
  * Only forwards the call event to the tracking repository.
@@ -10,5 +12,7 @@ suspend fun CoroutineScope.trackCallAdvertiser(
     viewModel: AgencyMapViewModel,
     trackingEvent: TrackCallModel
 ) {
-    viewModel.trackingRepository.trackCall(trackingEvent)
+    withContext(viewModel.trackingRepository.analytics.getLocality()) {
+        viewModel.trackingRepository.trackCallAdvertiserRepository.trackCall(trackingEvent).awaitResult()
+    }
 }

@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
 import lu.lorbevan.android.R;
 
@@ -13,12 +15,16 @@ public final class AgencyMapLayoutBinding implements q5.a_2 {
     public final TextView agencyMapAddress;
     public final AdDetailAdvertiserContactButtons llBottomActions;
     public final FrameLayout map;
+    public final MaterialToolbar toolbar;
+    public final MaterialButton btnDirection;
 
-    public AgencyMapLayoutBinding(ConstraintLayout rootView, TextView agencyMapAddress, AdDetailAdvertiserContactButtons llBottomActions, FrameLayout map) {
+    public AgencyMapLayoutBinding(ConstraintLayout rootView, TextView agencyMapAddress, AdDetailAdvertiserContactButtons llBottomActions, FrameLayout map, MaterialToolbar toolbar, MaterialButton btnDirection) {
         this.rootView = rootView;
         this.agencyMapAddress = agencyMapAddress;
         this.llBottomActions = llBottomActions;
         this.map = map;
+        this.toolbar = toolbar;
+        this.btnDirection = btnDirection;
     }
 
     @Override
@@ -43,7 +49,17 @@ public final class AgencyMapLayoutBinding implements q5.a_2 {
         if (map == null) {
             throw missing(view, id);
         }
-        return new AgencyMapLayoutBinding((ConstraintLayout) view, agencyMapAddress, llBottomActions, map);
+        id = R.id.toolbar;
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar == null) {
+            throw missing(view, id);
+        }
+        id = R.id.btn_direction;
+        MaterialButton btnDirection = ViewBindings.findChildViewById(view, id);
+        if (btnDirection == null) {
+            throw missing(view, id);
+        }
+        return new AgencyMapLayoutBinding((ConstraintLayout) view, agencyMapAddress, llBottomActions, map, toolbar, btnDirection);
     }
 
     private static NullPointerException missing(View view, int id) {

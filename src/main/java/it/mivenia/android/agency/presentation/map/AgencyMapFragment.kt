@@ -28,49 +28,46 @@ import advertiser.contact.AdvertiserContactRouter
 import advertiser.contact.ContactAdvertiserPresenter
 import advertiser.contact.ContactAgencyResultInput
 import advertiser.contact.ContactAgencyRouter
-import advertiser.contact.ContactAgencyView
+import advertiser.contact.ContactSelectionView
 import advertiser.contact.MessagingThreadDetailResultInput
 import advertiser.contact.PagedAd
 import advertiser.contact.PhoneActionHandler
-import agencydata.AgencyRepository
-import obnevan.ObneVan
+import advertiser.AdvertiserCallDeps
+import app.ads.domain.AdDependencies
+import app.model.Office as ObneVan
 import app.model.AgencyMapper
 import app.agency.events.AgencyContactRequestEvent
 import app.agency.map.AgencyMapEvent
 import app.agency.map.AgencyMapViewModel
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import appsupport.advertiserTracking
-import appsupport.toPhone
-import appsupport.viewBinding
+import com.google.gson.internal.d_2
+import com.google.gson.internal.d_2.Companion.toPhone
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
 import app.contact.ContactArguments
-import contactdata.ContactRepository
+import config.ConfigProvider
+import environment.EnvironmentHelperFactory
 import zalroRia.ClickEvent
 import zalroRia.PhoneContactRequestedEventV2
-import googlemaps.DefaultProvider
-import app.map3.GoogleMapImpl
-import logging.AppLog
-import mapping.ResponseMapper
+import app.map3.CameraPositionFactory as DefaultProvider
+import logging.Log2 as AppLog
 import app.map2.MapCallback
 import app.map2.MapController
 import app.map2.MapUtils
-import navigation.launchFrom
-import network.createAgencyApi
-import phonedialogs.showAgencyPhoneNumbers
-import phonedialogs.showPhoneNumbers
-import tracking.trackingListener
+import activityresult.launchSafely as launchFrom
+import phones.showPhonesDialog
 import app.core2.CountryHelper
-import uikit.showDialog
-import utils.isNotNullOrEmpty
-import utils.savedStateViewModelFactory
+import app.core2.showDialog
+import app.util.isNotNullOrEmpty
+import app.util.viewModelFactory as savedStateViewModelFactory
 
 /**
  * [AgencyMapFragment] map screen to show the agency location through a map.
  * 
  */
-class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyView, MapCallback,
+class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectionView, MapCallback,
     MapController.OnCameraStartListener, AdvertiserContactRouter.AdUpdateListener,
     AdDetailAdvertiserContactButtons.OnContactItemClickListener, AdvertiserContactRouter.Navigator {
 
@@ -116,13 +113,12 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
         savedStateViewModelFactory(this) { savedStateHandle ->
             savedStateHandle["PAGE_AD"] = getPagedAd()
             savedStateHandle["AGENCY_LOCATION"] = getAgencyLocation()
-            AppProvider.get().dataModule().apiService()
             val context = requireContext()
             AgencyMapViewModel(
                 DefaultProvider,
                 PhoneActionHandler(context),
-                ContactRepository(advertiserTracking(), ResponseMapper()),
-                AgencyRepository(createAgencyApi(AppProvider.apiClient()), ResponseMapper()),
+                AdvertiserCallDeps(d_2.z(), ConfigProvider()),
+                AdDependencies(EnvironmentHelperFactory.create(context), ConfigProvider()),
                 savedStateHandle
             )
         }
@@ -135,37 +131,37 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
         agent: Agent?
     ) {
         messagingLauncher.launchFrom(
-            MessagingThreadDetailResultInput(thread, args, agency, agent),
+            MessagingThreadDetailResultInput(thread!!, args!!, agency, agent),
             requireActivity()
         )
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val telviRoIntent = TelviRoActivity.createIntent(requireContext(), args)
+        val telviRoIntent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         telviRoLauncher.launchFrom(TelviRoResultInput(telviRoIntent), requireActivity())
     }
 
-    override fun showPhone(phone: Phone?) {
+    override fun showPhone(phone: Phone) {
         val presenter = contactButtonPresenter
         // Whether the device has telephony is passed along with the phone, so the delegate can
         // handle devices that cannot place calls.
         val hasTelephony = requireActivity().packageManager
             .hasSystemFeature("android.hardware.telephony")
-        presenter.phoneDelegate.onPhoneClick(phone, hasTelephony)
+        presenter.callPresenter.callPhone(phone, hasTelephony)
     }
 
     /**
      * mapPresenter is assigned only here. Reading it before the map is ready throws, because it is
      * lateinit.
      */
-    override fun onMapReady(map: GoogleMapImpl) {
+    override fun onMapEvent(map: MapController) {
         mapPresenter = map
-        map.uiSettings.disableZoomControls()
-        map.uiSettings.isMyLocationButtonEnabled = true
-        map.uiSettings.isCompassEnabled = false
-        map.uiSettings.disableMapToolbar()
-        map.uiSettings.disableRotateGestures()
-        map.setOnCameraListener(this@AgencyMapFragment)
+        map.zoomControls?.disableZoomControls()
+        map.zoomControls?.setMyLocationButtonEnabled(true)
+        map.zoomControls?.zoomIn()
+        map.zoomControls?.setMapToolbarEnabled(false)
+        map.zoomControls?.setRotateGesturesEnabled(false)
+        map.setOnCameraIdleListener(this@AgencyMapFragment)
         MapUtils.applyMapStyle(map, requireContext(), false)
     }
 
@@ -185,7 +181,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
         val agency: ObneVan? = getObneVanArg()
         if (agency != null) {
             tracker.track(
-                AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.ContactType.Call)
+                AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.Contact.PhoneContactType)
             )
             showPhonesAlert(agency)
         } else {
@@ -204,20 +200,20 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
         val agency: ObneVan? = getObneVanArg()
         if (agency != null) {
             tracker.track(
-                AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.ContactType.Email)
+                AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.Contact.MessageContactType)
             )
             // An Office carries no group id, while a Court carries both an external id and a group
             // id.
             val externalId: String?
             val groupId: String?
             when (agency) {
-                is ObneVan.Office -> {
-                    externalId = agency.externalId
+                is ObneVan.Agency -> {
+                    externalId = agency.agencyId
                     groupId = null
                 }
                 is ObneVan.Court -> {
-                    externalId = agency.externalId
-                    groupId = agency.groupId
+                    externalId = agency.agencyId
+                    groupId = agency.courtId
                 }
             }
             // The group name is set only when a group id exists, and it reuses the agency name.
@@ -236,7 +232,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
             } else {
                 null
             }
-            val contactArgs = ContactArguments(externalId, name, groupId, groupName, phones, entryPoint)
+            val contactArgs = ContactArguments(externalId, name, groupId, groupName, ArrayList(phones), entryPoint)
             contactLauncher.launchFrom(ContactAgencyResultInput(contactArgs), requireActivity())
         } else {
             contactButtonPresenter.sendMessage()
@@ -244,40 +240,39 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
     }
 
     override fun showMessagingThread(
-        thread: LastMessagingThread?,
-        args: ContactArguments?,
+        thread: LastMessagingThread,
+        args: ContactArguments,
         agency: Agency?,
         agent: Agent?
     ) {
         // The router is created in onViewCreated, so calls made before then do nothing.
-        contactRouter?.navigator?.openMessaging(thread, args, agency, agent)
+        contactRouter?.showMessagingThread(thread, args, agency, agent)
     }
 
-    override fun showContactArguments(args: ContactArguments?) {
+    override fun showContactArguments(args: ContactArguments) {
         contactRouter?.showContactArguments(args)
     }
 
-    override fun showContactFailure(contact: ContactArguments?) {
+    override fun showContactFailure(contact: ContactArguments) {
         contactRouter?.showContactFailure(contact)
     }
 
     /**
      * No phone list is shown unless an agency detail argument with an id is present.
      */
-    override fun showPhoneList(phones: ArrayList<Phone>?, pagedAd: PagedAd?, entryPoint: EntryPoint?) {
+    override fun showPhoneList(phones: ArrayList<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) {
         getObneVanArg()?.id?.let { id ->
-            showPhoneNumbers(
-                requireActivity(),
+            requireActivity().showPhonesDialog(
+                phones,
                 pagedAd,
                 entryPoint,
-                id,
-                phones
+                id
             )
         }
     }
 
     override fun selectPhone(index: Int) {
-        binding.llBottomActions.setButtonsVisibilityState(index)
+        binding.llBottomActions.buttonsVisibilityState = index
     }
 
     /**
@@ -285,7 +280,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
      */
     override fun clearSelection() {
         context?.let {
-            showDialog(it) {
+            it.showDialog {
                 setTitle(R.string._telefono)
                 setMessage(R.string._contatta_via_email)
                 setPositiveButton(android.R.string.ok, null)
@@ -307,9 +302,9 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
      * location, which may be null. tryEmit is used because this callback is not a suspend
      * function.
      */
-    override fun onCameraStart() {
+    override fun onStart2() {
         viewModel.events.tryEmit(
-            AgencyMapEvent.CenterMap(viewModel.savedStateHandle.get<LatLng>("AGENCY_LOCATION"))
+            AgencyMapEvent.MoveCameraMap(viewModel.savedStateHandle.get<LatLng>("AGENCY_LOCATION"))
         )
     }
 
@@ -321,8 +316,8 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
 
         contactRouter = AdvertiserContactRouter(
             navigator = this,
-            trackingListener = trackingListener(requireContext()),
-            adUpdateListener = this
+            tracker = AppProvider.trackingListener,
+            listener = this
         )
 
         binding.apply {
@@ -353,12 +348,12 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
 
         val agency: ObneVan? = getObneVanArg()
         val pagedAd: PagedAd? = getPagedAd()
-        binding.llBottomActions.setOnContactItemClickListener(this)
+        binding.llBottomActions.onContactItemClickListener = this
         contactButtonPresenter = ContactAdvertiserPresenter(
             view = this,
-            advertiserTracking = advertiserTracking(),
-            router = ContactAgencyRouter(),
-            tracking = trackingListener(requireContext())
+            advertiserTracking = d_2.z(),
+            navigator = ContactAgencyRouter(),
+            listener = AppProvider.trackingListener
         )
 
         val presenter = contactButtonPresenter
@@ -369,18 +364,18 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
             presenter.pagedAd = pagedAd
             // The contact mode resolved from the ad is passed to selectPhone, which sets which
             // contact buttons are visible.
-            val mode = presenter.router.resolveContactMode(presenter.getAd())
+            val mode = presenter.navigator.resolveContactMode(presenter.ad)
             presenter.view.selectPhone(mode)
-            presenter.phoneDelegate.ad = pagedAd.ad
-            presenter.phoneDelegate.obneVan = null
-        } else if (agency is ObneVan.Office) {
+            presenter.callPresenter.ad = pagedAd.ad
+            presenter.callPresenter.agencyId = null
+        } else if (agency is ObneVan.Agency) {
             binding.llBottomActions.visibility = View.VISIBLE
-            presenter.showAgencyActions()
+            presenter.view.selectPhone(if (agency.phones.isNullOrEmpty()) 2 else 0)
         } else {
             binding.llBottomActions.visibility = View.GONE
         }
         // The deeplink URL is set in every branch, even when the bottom actions are hidden.
-        presenter.deeplinkUrl = deeplinkUrl
+        presenter.origin = deeplinkUrl
 
         val args = arguments
         val entryPoint: EntryPoint? = if (args != null) {
@@ -396,7 +391,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
         // The presenter and its phone delegate each hold their own entry point, so both are set
         // here.
         presenter.entryPoint = entryPoint
-        presenter.phoneDelegate.entryPoint = entryPoint
+        presenter.callPresenter.entryPoint = entryPoint
 
         // The collectors are tied to the view lifecycle. They are cancelled when the view stops
         // and restarted when it starts again, so they never outlive the view.
@@ -418,7 +413,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
      */
     override fun onStop() {
         super.onStop()
-        contactButtonPresenter.refresh()
+        contactButtonPresenter.stopObserving()
     }
 
     /**
@@ -476,7 +471,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
     }
 
     private suspend fun collectMapState() {
-        viewModel.mapState.state.collect {
+        viewModel.agencyMapState.collect {
 
         }
     }
@@ -504,18 +499,18 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactAgencyVi
                         null,
                         null,
                         AgencyMapper.toAgency(agency),
-                        ClickEvent.Source.AGENCY,
+                        ClickEvent.ContactOrigin.CONTACT_PROVIDED,
                         EntryPoint.ObneVan
                     )
                 )
                 // The router is told about the call before the dialer opens, while the fragment is
                 // still in the foreground.
-                contactRouter?.onCallRequested(null)
+                contactRouter?.onAdNavigate(null)
                 dialNumber(phone.number)
             }
             else -> {
                 // The phone list is copied into an ArrayList because the dialog takes that type.
-                showAgencyPhoneNumbers(requireActivity(), ArrayList(phones), agencyId = agency.id)
+                requireActivity().showPhonesDialog(ArrayList(phones), null, EntryPoint.ObneVan, agencyId = agency.id)
             }
         }
     }
