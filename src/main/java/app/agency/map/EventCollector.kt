@@ -18,19 +18,19 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
         // emitted.
         when (val event = value as AgencyMapEvent) {
             is AgencyMapEvent.AgencyContacted -> {
-                fragment.mapPresenter?.onAdNavigate(event.ad)
+                fragment.contactRouter?.onAdNavigate(event.ad)
                 fragment.showFeedbackSheet(FeedbackMessage.MessageSent)
             }
 
             is AgencyMapEvent.BookingVisitCreated -> {
-                fragment.mapPresenter?.onAdUpdate(event.ad)
+                fragment.contactRouter?.onAdUpdate(event.ad)
                 fragment.showFeedbackSheet(FeedbackMessage.VisitRequestSent)
             }
 
             is AgencyMapEvent.MoveCameraMap -> {
                 // A null location does nothing: no camera move and no logo marker.
                 event.location?.let { latLng ->
-                    val mapHost = AppProvider.mapServices().mapsFactory()
+                    val mapHost = AppProvider.mobileServices().mapHost()
                     fragment.mapHandle?.apply {
                         mapHost.onLowMemory()
                         val factory = CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), event.zoomLevel)
@@ -39,7 +39,7 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
 
                     // Prefers the logo from the agency detail argument, otherwise the logo of the
                     // current paged ad's agency.
-                    val logo = fragment.obneVanArg?.logo ?: fragment.pagedAd?.ad?.agency?.logo
+                    val logo = fragment.getObneVanArg()?.logo ?: fragment.getPagedAd()?.ad?.agency?.logo
                     fragment.context?.let {
                         // Hardware bitmaps are disabled because the drawable is drawn into a
                         // software bitmap for the marker icon.
@@ -56,13 +56,13 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
             is AgencyMapEvent.UpdateAd -> {
                 val presenter = fragment.contactButtonPresenter
                 presenter.pagedAd = event.pagedAd
-                val buttons = presenter.buttonsMapper.map(presenter.buttonsState())
-                presenter.view.showButtons(buttons)
-                val contactData = presenter.contactData
+                val buttons = presenter.navigator.resolveContactMode(presenter.ad)
+                presenter.view.selectPhone(buttons)
+                val contactData = presenter.callPresenter
                 contactData.ad = event.pagedAd.ad
                 // A new ad clears the last contact, so earlier contact state does not carry over
                 // to it.
-                contactData.lastContact = null
+                contactData.selectedPhone = null
             }
         }
     }

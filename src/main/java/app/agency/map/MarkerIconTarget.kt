@@ -50,11 +50,9 @@ class MarkerIconTarget(
             val windowSize = fragment.requireActivity().getWindowSize()
             val drawableImage = container.toBitmap(windowSize, t0_2.a)
 
-            val springScaling = AppProvider.component().mapServices().mapsFactory()
-            springScaling.bitmapDescriptorFactory()
             val bitmapDescriptor = f1_2.j(drawableImage)
 
-            markerOptions.icon = BitmapDescriptorWrapper(bitmapDescriptor)
+            markerOptions.icon(BitmapDescriptorWrapper(bitmapDescriptor))
             markerOptions.position = latLng
             // When the map is not ready (mapHandle is null), no marker is added.
             fragment.mapHandle?.addMarker(markerOptions)
@@ -69,7 +67,7 @@ class MarkerIconTarget(
     override fun onError(error: Drawable?) {
         val markerOptions = MapMarker()
         val bitmap = AppProvider.mapProvider().createMapOptions(fragment.requireContext())
-        markerOptions.setIcon(bitmap)
+        markerOptions.icon(bitmap)
         markerOptions.position = latLng
         fragment.mapHandle?.addMarker(markerOptions)
     }

@@ -39,6 +39,8 @@ import app.model.AgencyMapper
 import app.agency.events.AgencyContactRequestEvent
 import app.agency.map.AgencyMapEvent
 import app.agency.map.AgencyMapViewModel
+import app.agency.map.EventCollector
+import app.agency.map.MapFragmentCollector
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import com.google.gson.internal.d_2
@@ -93,8 +95,13 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
 
     private lateinit var mapPresenter: MapController
 
-    private lateinit var contactButtonPresenter: ContactAdvertiserPresenter
-    private var contactRouter: AdvertiserContactRouter? = null
+    /**
+     * The map once it is ready, null before.
+     */
+    val mapHandle: MapController? get() = if (::mapPresenter.isInitialized) mapPresenter else null
+
+    lateinit var contactButtonPresenter: ContactAdvertiserPresenter
+    var contactRouter: AdvertiserContactRouter? = null
     /**
      * Activity result launchers must be registered while the fragment is being created, before it
      * is started, so they are initialised as properties.
@@ -471,15 +478,11 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
     }
 
     private suspend fun collectMapState() {
-        viewModel.agencyMapState.collect {
-
-        }
+        viewModel.agencyMapState.collect(MapFragmentCollector(this))
     }
 
     private suspend fun collectPagedState() {
-        viewModel.events.collect {
-
-        }
+        viewModel.events.collect(EventCollector(this))
     }
 
     /**
