@@ -28,15 +28,16 @@ import onboarding.country.CountryUiState
 import profile.login.LoginUiState
 import ty.WebViewFragment
 import fz.ArrayOperations
-import g.ActivityResultData
-import g.ResultCallback
-import app.gallery.FadeInListener
-import app.gallery.FadeOutListener
+import androidx.activity.result.ActivityResult
+import activityresult.ResultCallback
+import app.gallery.GalleryHideAnimatorListener
+import app.gallery.GalleryShowAnimatorListener
 import app.onboarding.language.LanguageSelectionFragment
 import h20.CharsetConstants
-import ic.PendingTask
-import ic.SuccessListener
-import ic.TaskContinuation
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.sentry.l3_2
 import io.sentry.u0_2
@@ -80,14 +81,13 @@ import org.json.JSONObject
 import app.main.HostActivity
 import profile.SettingsFragment
 import profile.SettingsViewModel
-import logging.Logger
+import logging.Log2
 import app.ui.widgets.UserEvent
 import app.ui.widgets.UserEvents
 import app.navigation.ActionButtonClicked
 import app.session.api.LoginDelegate
 import x4.RuleFileCallback
 import app.filters.FilterCheckboxAdapter
-import app.profile.menu.Refreshable
 import picker.LanguagePickerResult
 import z8.DownloadTask
 import zb.MapController
@@ -102,11 +102,11 @@ import app.ui.rows.FilterCheckboxItem
 class DispatchCallback(
     val target: Any?,
     val kind: Int
-) : IBrazeEndpointProvider, DownloadTask.Callback, EventDatabaseStore.DatabaseProducer, TaskContinuation,
-    SuccessListener, u0_2.b_2, z1_2, ResultCallback, DidomiCallable,
+) : IBrazeEndpointProvider, DownloadTask.Callback, EventDatabaseStore.DatabaseProducer, Continuation<Any?, Any?>,
+    OnSuccessListener<Any?>, u0_2.b_2, z1_2, ResultCallback, DidomiCallable,
     FilterCheckboxGroupLayout.OnCheckboxChangedListener, HomepageSectionView.OnShowAllClickListener, ScaleListener,
-    MapController.CameraChangeListener, Refreshable {
-    override fun then(task: PendingTask): Any? {
+    MapController.CameraChangeListener, SwipeRefreshLayout.OnRefreshListener {
+    override fun then(task: Task<Any?>): Any? {
         // Counts down whatever the task's outcome; returns null as the continuation result.
         val latch = target as CountDownLatch
         latch.countDown()
@@ -145,7 +145,7 @@ class DispatchCallback(
                         val list = com.google.gson.internal.c_2.H(
                             "position=" + position + ", expectedId=" + expectedId + ", actualId=" + actualId
                         )
-                        Logger.error(
+                        Log2.logThrowable(
                             "AdsListFragment",
                             ContextualException("Invalid ID in Book Visit Callback", null, list)
                         )
@@ -233,7 +233,7 @@ class DispatchCallback(
 
             23 -> {
                 val fragment = target as WebViewFragment
-                val result = value as ActivityResultData
+                val result = value as ActivityResult
                 // -1 is Activity.RESULT_OK. Only then is the page reloaded and the result
                 // forwarded to the host activity.
                 if (result.resultCode == -1) {
@@ -245,7 +245,7 @@ class DispatchCallback(
 
             19 -> {
                 val delegate = target as LoginDelegate
-                val result = value as ActivityResultData
+                val result = value as ActivityResult
                 val intent: Intent? = result.data
                 // The state is reset before the null check, so a result without data still clears
                 // it.
@@ -258,7 +258,7 @@ class DispatchCallback(
                         val error = outcome.error
                         // A user cancellation is neither logged nor shown as an error.
                         if (error !is SignInCanceledException) {
-                            Logger.warn("LoginDelegate", error)
+                            Log2.warning("LoginDelegate", error.toString())
                             delegate.loginViewModel().uiState.value = LoginUiState.Error.SignInFailed
                         }
                     }
@@ -309,7 +309,7 @@ class DispatchCallback(
 
             20 -> {
                 val fragment = target as LoginFragment
-                val result = value as ActivityResultData?
+                val result = value as ActivityResult?
                 fragment.rennoTecWrapper.handleResult(result!!)
             }
 
@@ -333,7 +333,7 @@ class DispatchCallback(
                             val row: RowSearch? = try {
                                 manager.createRowSearch(search, "saved_search")
                             } catch (e: Exception) {
-                                Logger.error("RowSearchManager", e)
+                                Log2.logThrowable("RowSearchManager", e)
                                 null
                             }
                             if (row != null) {
@@ -370,7 +370,7 @@ class DispatchCallback(
         map.setMapType(1)
     }
 
-    override fun onShowAllClick(view: View) {
+    override fun onClick(view: View) {
         when (kind) {
             12 -> {
                 val fragment = target as LocalityFragment
@@ -412,8 +412,8 @@ class DispatchCallback(
             views[1] = counter
             // The fade starts from the current alpha, so an interrupted fade continues from where
             // it stopped.
-            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(views), photoList.alpha, 0.0f)
-            set.addListener(FadeOutListener(gallery))
+            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(*views), photoList.alpha, 0.0f)
+            set.addListener(GalleryHideAnimatorListener(gallery))
             set.start()
             gallery.fadeAnimator = set
         } else {
@@ -423,8 +423,8 @@ class DispatchCallback(
             views[0] = photoList
             val counter: TextView = binding.galleryItemsCounter
             views[1] = counter
-            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(views), photoList.alpha, 1.0f)
-            set.addListener(FadeInListener(gallery))
+            val set: AnimatorSet = ViewAnimations.fade(com.google.gson.internal.c_2.I(*views), photoList.alpha, 1.0f)
+            set.addListener(GalleryShowAnimatorListener(gallery))
             set.start()
             gallery.fadeAnimator = set
         }
