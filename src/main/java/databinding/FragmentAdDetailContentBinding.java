@@ -16,6 +16,7 @@ import it.mivenia.android.ad.detail.mortgage.presentation.AdDetailMortgageBanner
 import it.mivenia.android.ad.detail.mortgage.presentation.AdMortgageSectionView;
 import it.mivenia.android.ad.detail.notes.presentation.AdDetailNoteView;
 import it.mivenia.android.ad.detail.plans.presentation.AdDetailPlansView;
+import it.mivenia.android.media.image.ImageGalleryView;
 import it.mivenia.android.ad.detail.presentation.AdSimilarAdsView;
 import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView;
 import lu.lorbevan.android.R;
@@ -31,7 +32,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final AdEnergyClassView detailEnergyClass;
     public final MaterialButton detailExtraActionButton;
     public final AdDetailFeaturesTagsView detailFeaturesTags;
-    public final AdDetailPlansView detailGallery;
+    public final ImageGalleryView detailGallery;
     public final AdDetailFeaturesView detailKeyFeatures;
     public final AdMapSectionView detailMap;
     public final AdDetailMediaSectionView detailMedia;
@@ -46,7 +47,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final AdDetailSummaryView detailSummary;
     public final LinearLayout detailTechnicalSections;
 
-    public FragmentAdDetailContentBinding(NestedScrollView rootView, ViewWrapperBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, AdDetailPlansView detailGallery, AdDetailFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
+    public FragmentAdDetailContentBinding(NestedScrollView rootView, ViewWrapperBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, ImageGalleryView detailGallery, AdDetailFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
         this.rootView = rootView;
         this.advContent = advContent;
         this.detailAgency = detailAgency;
@@ -109,7 +110,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.detail_gallery;
-        AdDetailPlansView detailGallery = ViewBindings.findChildViewById(view, id);
+        ImageGalleryView detailGallery = ViewBindings.findChildViewById(view, id);
         if (detailGallery == null) {
             throw missing(view, id);
         }

@@ -1,6 +1,6 @@
 package gallery
 
-interface PageListener {
+fun interface PageListener {
     /**
      * GalleryAdapter passes the index within its image list, already wrapped in infinite mode.
      */

@@ -98,7 +98,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
      */
     private val resolutionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
-        ActionDispatcher(this, 17)
+        ActionDispatcher(this, 17)::onActivityResult
     )
 
     /**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import it.mivenia.android.widget.GalleryCounterView;
 import it.mivenia.android.widget.bubble.BubbleSeekBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -37,6 +38,11 @@ public final class SeekBarHeaderBinding implements ViewBinding {
         this.headerBlock = content;
         this.seekBar = secondary;
         this.labelView = footer;
+    }
+
+    /** Variant 2 (ImageGalleryView): the counter is the header block. */
+    public GalleryCounterView getGalleryCounterView() {
+        return (GalleryCounterView) this.headerBlock;
     }
 
     @Override

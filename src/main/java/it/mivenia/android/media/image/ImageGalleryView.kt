@@ -18,7 +18,7 @@ import logging.Log2
 import lu.lorbevan.android.R
 import res.styleables.Styleables
 import app.media.UiUtils
-import views.ViewUtils
+import app.core2.ViewUtils
 
 /**
  * Defines a view for the container of the Gallery.
@@ -105,7 +105,7 @@ class ImageGalleryView(
      * @param likesLabel           the label, if any
      * @param contentList          the new list of images
      */
-    fun bindImages(cp: Int, likesLabel: String?, contentList: List<Any>) {
+    fun bindImages(cp: Int, likesLabel: String?, contentList: List<*>) {
         Log2.info("ImageGalleryView", " Bind data elements: %d", contentList.size)
 
         imageCount = contentList.size
@@ -120,14 +120,14 @@ class ImageGalleryView(
         // The adapter is reused only when the count is unchanged. Otherwise a new adapter and a
         // new page callback are installed.
         if (imageAdapter != null && imageAdapter.itemCount == imageCount) {
-            imageAdapter.setItems(contentList)
+            imageAdapter.setItems(contentList.map { it as String })
         } else {
 
-            val adapter = GalleryAdapter(endlessScrolling = endlessScrolling).apply {
+            val adapter = GalleryAdapter(infinite = endlessScrolling).apply {
                 this.scaleType = this@ImageGalleryView.scaleType
-                listener       = this@ImageGalleryView::onImageClick
+                listener       = PageListener(this@ImageGalleryView::onImageClick)
 
-                this.setItems(contentList)
+                this.setItems(contentList.map { it as String })
             }
 
             this.imageAdapter = adapter
@@ -155,7 +155,7 @@ class ImageGalleryView(
             }
         }
 
-        (binding.headerBlock as GalleryCounterView).setImagesCount(this.imageCount)
+        (binding.headerBlock as GalleryCounterView).imagesCount = this.imageCount
         // The pager is moved before the counter and listener are told about cp.
         setCurrentImage(cp)
         (binding.headerBlock as GalleryCounterView).updateCounter(cp)
@@ -182,7 +182,7 @@ class ImageGalleryView(
         if (endlessScrolling) {
             // Maps the pager index back to an image index. For example, 5 images at pager item 7
             // gives 2.
-            currP %= imageAdapter?.count ?: 0
+            currP %= imageAdapter?.getCount() ?: 0
         }
 
         return currP
@@ -194,7 +194,7 @@ class ImageGalleryView(
             touchDownY = event.y
         } else if (event.action == MotionEvent.ACTION_MOVE) {
             // Only gestures with ordinal 2 or 3 keep the parent from intercepting the touches
-            val ordinal = detectGesture(touchDownX, touchDownY, event.x, event.y).ordinal
+            val ordinal = ImageTouchHelper.resolveSwipeDirection(touchDownX, touchDownY, event.x, event.y).ordinal
             if (ordinal != 2 && ordinal != 3) {
                 // The parent may intercept, for example to scroll itself.
                 parent.requestDisallowInterceptTouchEvent(false)
@@ -239,7 +239,7 @@ class ImageGalleryView(
         // In endless mode, index 0 is shifted into the middle copy so the user can scroll
         // backwards. For example, 4 images gives pager item 4.
         if (endlessScrolling && position == 0) {
-            newPos += (imageAdapter?.count ?: 0)
+            newPos += (imageAdapter?.getCount() ?: 0)
         }
 
         (binding.seekBar as ViewPager2).setCurrentItem(newPos, false)
@@ -279,17 +279,17 @@ class ImageGalleryView(
     /**
      * Called when the user click on a single element of the list container.
      *
-     * @param view  the view component
+     * @param index  the image index
      */
-    private fun onImageClick(view: View, messageId: String) {
+    private fun onImageClick(index: Int) {
         // Notify to the parent the click.
-        onImageClickListener?.onPageClicked(view, messageId)
+        onImageClickListener?.onPageSelected(index)
     }
 
     /**
      * Receives the image index, already wrapped into the image count in endless mode.
      */
-    interface OnPageChangeListener {
+    fun interface OnPageChangeListener {
         fun onPageChanged(position: Int)
     }
 }

@@ -8,7 +8,8 @@ import kotlin.math.abs
  */
 object ImageTouchHelper {
 
-    enum class SwipeDirection { LEFT, RIGHT, UP, DOWN }
+    /** ImageGalleryView reads the ordinals: 2 and 3 are the sideways moves. */
+    enum class SwipeDirection { UP, DOWN, LEFT, RIGHT }
 
     fun resolveSwipeDirection(downX: Float, downY: Float, x: Float, y: Float): SwipeDirection {
         val dx = x - downX
