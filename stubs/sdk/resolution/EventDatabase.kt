@@ -25,3 +25,18 @@ open class EventDatabase(private val database: SQLiteDatabase) {
         fun withCursor(cursor: Cursor, function: CursorFunction): Any? = cursor.use { function.apply(it) }
     }
 }
+
+/** Stand-in for the store's producer of a value (its database). */
+class EventDatabaseStore {
+    fun interface DatabaseProducer {
+        fun produce(): Any?
+    }
+}
+
+/** Stand-in for the store's schema helper: only the database it opens is read. */
+class DatabaseSchemaHelper(context: android.content.Context?, name: String?, version: Int) :
+    android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
+    override fun onCreate(db: SQLiteDatabase) {}
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+}

@@ -20,6 +20,11 @@ class y1_2 {
     fun b(transaction: m0_2) {
         b = transaction
     }
+
+    /** Unbinds the transaction. */
+    fun a() {
+        b = null
+    }
 }
 
 /** Stand-in for the Sentry SDK's scope callback: f runs with the scope. */
@@ -29,6 +34,9 @@ interface z1_2 {
 
 /** Stand-in for a Sentry transaction: only its name is read. */
 open class m0_2(val name: String)
+
+/** Stand-in for a Sentry tracer, the transaction a scope is bound to. */
+class l3_2(name: String) : m0_2(name)
 
 /** Stand-in for a Sentry envelope. */
 class n2_2

@@ -3,7 +3,7 @@ package app.dispatch
 import a9.ModelFiles
 import a9.ModelRegistry
 import a9.PredictionModel
-import a9.Tensor
+import com.facebook.appevents.ml.MTensor as Tensor
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.app.Activity
@@ -17,6 +17,7 @@ import search.results.RowSearch
 import app.telviro.TelviRoResultOutput
 import com.braze.Braze
 import com.braze.IBrazeEndpointProvider
+import com.braze.b
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.firebase.messaging.FirebaseMessaging
 import auth.google.SignInClient
@@ -27,13 +28,13 @@ import onboarding.country.CountrySelectionViewModel
 import onboarding.country.CountryUiState
 import profile.login.LoginUiState
 import ty.WebViewFragment
-import fz.ArrayOperations
+import java.util.Arrays as ArrayOperations
 import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 import app.gallery.GalleryHideAnimatorListener
 import app.gallery.GalleryShowAnimatorListener
 import app.onboarding.language.LanguageSelectionFragment
-import h20.CharsetConstants
+import kotlin.text.Charsets as CharsetConstants
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
@@ -87,12 +88,12 @@ import app.ui.widgets.UserEvents
 import app.navigation.ActionButtonClicked
 import app.session.api.LoginDelegate
 import x4.RuleFileCallback
-import app.filters.FilterCheckboxAdapter
+import app.filters.FiltersAdapter
 import picker.LanguagePickerResult
 import z8.DownloadTask
-import zb.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import consent3.DidomiConsentManager
-import app.ui.rows.FilterCheckboxItem
+import app.ui.rows.CheckboxRow
 
 /**
  * Each override casts target to the one type its callback expects, so an instance serves exactly
@@ -105,7 +106,7 @@ class DispatchCallback(
 ) : IBrazeEndpointProvider, DownloadTask.Callback, EventDatabaseStore.DatabaseProducer, Continuation<Any?, Any?>,
     OnSuccessListener<Any?>, u0_2.b_2, z1_2, ResultCallback, DidomiCallable,
     FilterCheckboxGroupLayout.OnCheckboxChangedListener, HomepageSectionView.OnShowAllClickListener, ScaleListener,
-    MapController.CameraChangeListener, SwipeRefreshLayout.OnRefreshListener {
+    MapController.OnCameraChangeListener, SwipeRefreshLayout.OnRefreshListener {
     override fun then(task: Task<Any?>): Any? {
         // Counts down whatever the task's outcome; returns null as the continuation result.
         val latch = target as CountDownLatch
@@ -113,9 +114,9 @@ class DispatchCallback(
         return null
     }
 
-    override fun onCheckboxChanged(item: FilterCheckboxItem, checked: Boolean) {
-        val adapter = target as FilterCheckboxAdapter
-        adapter.onCheckedChange.invoke(item, checked)
+    override fun onCheckedChanged(item: CheckboxRow?, checked: Boolean) {
+        val adapter = target as FiltersAdapter
+        adapter.onCheckedChanged.invoke(item!!, checked)
     }
 
     /**
@@ -365,7 +366,7 @@ class DispatchCallback(
         FirebaseMessaging.e(instance, message)
     }
 
-    override fun onCameraChanged(cameraPosition: CameraPosition) {
+    override fun onCameraChange(cameraPosition: CameraPosition) {
         val map = target as MapController
         map.setMapType(1)
     }
@@ -482,7 +483,7 @@ class DispatchCallback(
                     // it at offset 24.
                     var offset = metaInt + 4
                     if (available >= offset) {
-                        val metaDataContent = String(bytes, 4, metaInt, CharsetConstants.metadataCharset)
+                        val metaDataContent = String(bytes, 4, metaInt, CharsetConstants.UTF_8)
                         val jobj = JSONObject(metaDataContent)
                         val names = jobj.names()
                         val sz = names.length()
@@ -600,7 +601,7 @@ class DispatchCallback(
         }
     }
 
-    override fun j(decoratedUrl: Uri): Uri {
+    override fun getApiEndpoint(decoratedUrl: Uri): Uri {
         val endpoint = target as String
         val uri = Braze.Companion.b(decoratedUrl, endpoint)
         return uri
