@@ -56,7 +56,7 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     protected val urlArgument: String
         get() = arguments?.getString(Factory.URL, "") ?: ""
 
-    protected val binding by viewBinding(FragmentWebviewBinding::bind)
+    val binding by viewBinding(FragmentWebviewBinding::bind)
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,6 +56,14 @@ class AdvertiserContactRouter(
     }
 
     /**
+     * After the advertiser was contacted for the ad (a visit booked), the listener gets the ad
+     * again so the model shows it.
+     */
+    fun contact(ad: Ad) {
+        listener?.updateAd(ad)
+    }
+
+    /**
      * Navigation targets of the router
      */
     interface Navigator {

@@ -20,20 +20,19 @@ import com.braze.IBrazeEndpointProvider
 import com.braze.b
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.firebase.messaging.FirebaseMessaging
-import auth.google.SignInClient
-import app.onboarding.ui.OnboardingViewModel
-import auth.social.SignInCredential
-import onboarding.country.CountrySelectionFragment
-import onboarding.country.CountrySelectionViewModel
-import onboarding.country.CountryUiState
-import profile.login.LoginUiState
+import auth.google.GoogleSignInController
+import kotlinx.coroutines.flow.update
+import auth.social.SocialUser
+import onboarding.country.OnBoardingCountryFragment
+import onboarding.country.OnBoardingCountryUiState
+import profile.login.LoginState
 import ty.WebViewFragment
 import java.util.Arrays as ArrayOperations
 import androidx.activity.result.ActivityResult
 import activityresult.ResultCallback
 import app.gallery.GalleryHideAnimatorListener
 import app.gallery.GalleryShowAnimatorListener
-import app.onboarding.language.LanguageSelectionFragment
+import app.onboarding.language.OnBoardingLanguageFragment
 import kotlin.text.Charsets as CharsetConstants
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.Continuation
@@ -51,18 +50,18 @@ import it.mivenia.android.SignInCanceledException
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
-import it.mivenia.android.domain.DomainSettings
-import it.mivenia.android.domain.Outcome
+import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.domain.Result
 import it.mivenia.android.filters.presentation.widget.FilterCheckboxGroupLayout
 import it.mivenia.android.geo.locality.domain.model.Location
-import it.mivenia.android.geo.locality.presentation.LocalityFragment
+import it.mivenia.android.geo.locality.presentation.SearchModeFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
-import it.mivenia.android.homepage.presentation.HomepageFragment
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 import it.mivenia.android.media.gallery.GalleryView
 import it.mivenia.android.profile.login.LoginFragment
 import it.mivenia.android.search.data.entity.Search
-import it.mivenia.android.search.presentation.SearchFragment
+import it.mivenia.android.search.presentation.EditSearchFragment
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -71,25 +70,24 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 import app.tracking2.CrashGuard
-import ad.list.AdsListDataSource
-import app.home.analytics.HomepageEvent
+import ad.list.AdsListViewModel
+import app.home.analytics.HomeSavedSearchesClickedEvent
 import app.core2.ViewAnimations
 import resolution.DatabaseSchemaHelper
 import resolution.EventDatabaseStore
-import analytics2.SettingsEvent
+import analytics2.LanguageChangedEvent
 import databinding.GalleryViewBinding
 import org.json.JSONObject
-import app.main.HostActivity
-import profile.SettingsFragment
-import profile.SettingsViewModel
+import messaging.threads.MessagingThreadsFragment
+import profile.ProfileFragment
+import profile.ProfileViewModel
 import logging.Log2
-import app.ui.widgets.UserEvent
-import app.ui.widgets.UserEvents
-import app.navigation.ActionButtonClicked
-import app.session.api.LoginDelegate
+import zalroRia.VisitRequestSentDetail
+import app.analytics2.AnalyticsManager
+import app.session.api.LoginBaseFragment
 import x4.RuleFileCallback
 import app.filters.FiltersAdapter
-import picker.LanguagePickerResult
+import picker.PickerResultOutput
 import z8.DownloadTask
 import com.google.android.gms.maps.GoogleMap as MapController
 import consent3.DidomiConsentManager
@@ -120,7 +118,7 @@ class DispatchCallback(
     }
 
     /**
-     * Any kind not listed here falls through to the SearchFragment branch, so a new result type
+     * Any kind not listed here falls through to the EditSearchFragment branch, so a new result type
      * must get its own branch.
      */
     override fun onResult(value: Any?) {
@@ -129,20 +127,20 @@ class DispatchCallback(
                 val fragment = target as AdsListFragment
                 val result = value as TelviRoResultOutput?
                 if (result != null) {
-                    val source: AdsListDataSource = fragment.adsListDataSource()
+                    val source: AdsListViewModel = fragment.viewModel
                     val position = result.position
                     val ad: Ad? = source.getAdAt(position)
 
-                    val adId: String? = ad?.getId()
+                    val adId: String? = ad?.id
                     val expectedId = result.adId
                     // A mismatch between the ad at the position and the expected ID is logged with
                     // position and both IDs, but the ad at that position is still contacted.
                     if (expectedId == adId) {
                         if (ad != null) {
-                            fragment.advertiserContactRouter?.contact(ad)
+                            fragment.presenter.contact(ad)
                         }
                     } else {
-                        val actualId = ad?.getId()
+                        val actualId = ad?.id
                         val list = com.google.gson.internal.c_2.H(
                             "position=" + position + ", expectedId=" + expectedId + ", actualId=" + actualId
                         )
@@ -151,11 +149,11 @@ class DispatchCallback(
                             ContextualException("Invalid ID in Book Visit Callback", null, list)
                         )
                         if (ad != null) {
-                            fragment.advertiserContactRouter?.contact(ad)
+                            fragment.presenter.contact(ad)
                         }
                     }
                     // Reported for every non-null result, whether or not the IDs matched.
-                    UserEvents.report(fragment, UserEvent.TelviRo.SENT)
+                    AnalyticsManager.track(VisitRequestSentDetail)
                 }
             }
 
@@ -163,12 +161,12 @@ class DispatchCallback(
                 val fragment = target as AgencyMapFragment
                 val result = value as TelviRoResultOutput?
                 if (result != null) {
-                    val viewModel = fragment.agencyMapViewModel()
-                    val pagedAd = viewModel.selectedItem()
+                    val viewModel = fragment.viewModel
+                    val pagedAd = viewModel.pagedAd
                     if (pagedAd != null) {
                         val ad = pagedAd.ad
                         if (ad != null) {
-                            viewModel.events.post(AgencyMapEvent.OpenAd(ad))
+                            viewModel.events.tryEmit(AgencyMapEvent.BookingVisitCreated(ad))
                         }
                     }
                 }
@@ -181,54 +179,54 @@ class DispatchCallback(
                 val fine = permissions["android.permission.ACCESS_FINE_LOCATION"] == true
                 val coarse = permissions["android.permission.ACCESS_COARSE_LOCATION"] == true
                 if (fine || coarse) {
-                    activity.onLocationPermissionGranted()
+                    activity.showDrawnAreaLoading()
                 } else {
-                    activity.onLocationPermissionDenied()
+                    activity.showLocationPermissionDialog()
                 }
             }
 
             17 -> {
-                val fragment = target as CountrySelectionFragment
-                val result = value as LanguagePickerResult?
+                val fragment = target as OnBoardingCountryFragment
+                val result = value as PickerResultOutput?
                 if (result != null) {
-                    val viewModel = fragment.onboardingViewModel.value as OnboardingViewModel
-                    var country: String? = result.language?.key
-                    val countryProvider = viewModel.countryPreferences
+                    val viewModel = fragment.sharedViewModel
+                    var country: String? = result.element?.key
+                    val countryProvider = viewModel.regionProvider
                     // A picker result with no language key falls back to the provider's default
                     // country.
                     if (country == null) {
-                        country = countryProvider.defaultCountry()
+                        country = countryProvider.getDefaultCountry()
                     }
-                    val state = viewModel.uiState
+                    val state = viewModel.pagerUiState
                     // Compare-and-set loop: the copy is rebuilt from the latest state on every
                     // retry, so a concurrent update to other fields is not overwritten.
                     do {
                         val current = state.value
                         val lowercaseCountry = country!!.lowercase()
-                    } while (!state.compareAndSet(current, current.copy(selectedCountry = lowercaseCountry)))
+                    } while (!state.compareAndSet(current, current.copy(countryImageKey = lowercaseCountry)))
                     // UI state holds the lowercased code, while the provider gets the value as
                     // picked.
                     countryProvider.setCountry(country!!)
-                    val config = viewModel.config
+                    val config = viewModel.tempConfiguration
                     // The global config is set before the refresh so the refresh reads the new
                     // country.
-                    DomainSettings.config = config
-                    viewModel.configRefresher.refresh()
-                    val remote = viewModel.environment
+                    AppProvider.config = config
+                    countryProvider.reloadCountries()
+                    val remote = viewModel.appConfig
                     // The service base URL and key depend on the environment, so they are
                     // reapplied after the country changes.
-                    val baseUrl = remote.serviceBaseUrl()
-                    val onBoarding = viewModel.serviceConfigurator
-                    onBoarding.setBaseUrl(baseUrl)
-                    onBoarding.setKey(remote.serviceKey())
-                    val countryVm = fragment.countryViewModel.value as CountrySelectionViewModel
+                    val baseUrl = remote.appId
+                    val onBoarding = viewModel.onboardingRepository
+                    onBoarding.setToken(baseUrl)
+                    onBoarding.setAppId(remote.getSuffix())
+                    val countryVm = fragment.countryViewModel
                     // Runs after setCountry, so the rebuilt state reflects the country just
                     // stored.
                     do {
-                        val countryState = countryVm.state
+                        val countryState = countryVm.mutableState
                         val currentCountryState = countryState.value
-                        val currentCountry = countryVm.countryProvider.currentCountry()
-                    } while (!countryState.compareAndSet(currentCountryState, CountryUiState(currentCountry)))
+                        val currentCountry = countryVm.countryProvider.getCountryLabel()
+                    } while (!countryState.compareAndSet(currentCountryState, OnBoardingCountryUiState(currentCountry)))
                 }
             }
 
@@ -238,107 +236,107 @@ class DispatchCallback(
                 // -1 is Activity.RESULT_OK. Only then is the page reloaded and the result
                 // forwarded to the host activity.
                 if (result.resultCode == -1) {
-                    fragment.binding().webView.reload()
+                    fragment.binding.webView.reload()
                     val activity: Activity? = fragment.activity
                     activity?.setResult(-1, result.data)
                 }
             }
 
             19 -> {
-                val delegate = target as LoginDelegate
+                val delegate = target as LoginBaseFragment
                 val result = value as ActivityResult
                 val intent: Intent? = result.data
                 // The state is reset before the null check, so a result without data still clears
                 // it.
-                delegate.resetSignInState()
+                delegate.dismissProgress()
                 if (intent != null) {
-                    val outcome = (delegate.signInClient.value as SignInClient).parseSignInResult(intent)
-                    if (outcome is Outcome.Success) {
-                        delegate.loginViewModel().signIn(outcome.value as SignInCredential)
-                    } else if (outcome is Outcome.Failure) {
+                    val outcome = (delegate.signInClient.value as GoogleSignInController).resolveSignInResult(intent)
+                    if (outcome is Result.Success) {
+                        delegate.viewModel.startSocialLogin(outcome.value as SocialUser)
+                    } else if (outcome is Result.Failure) {
                         val error = outcome.error
                         // A user cancellation is neither logged nor shown as an error.
                         if (error !is SignInCanceledException) {
                             Log2.warning("LoginDelegate", error.toString())
-                            delegate.loginViewModel().uiState.value = LoginUiState.Error.SignInFailed
+                            delegate.viewModel.mutableUiState.value = LoginState.LoginError.Generic
                         }
                     }
                 }
             }
 
             18 -> {
-                val fragment = target as LanguageSelectionFragment
-                val result = value as LanguagePickerResult?
+                val fragment = target as OnBoardingLanguageFragment
+                val result = value as PickerResultOutput?
                 if (result != null) {
-                    val language = result.language
+                    val language = result.element
                     if (language != null) {
-                        val viewModel = fragment.onboardingViewModel.value as OnboardingViewModel
+                        val viewModel = fragment.viewModel
                         val languageKey = language.key
-                        viewModel.languagePreferences.save(languageKey)
-                        viewModel.localeApplier.applyLanguage(languageKey)
-                        viewModel.languageListener?.onLanguageChanged(languageKey)
-                        val countryProvider = viewModel.countryPreferences
+                        viewModel.tabsProvider.setLanguage(languageKey)
+                        fragment.requireActivity().recreate()
+                        viewModel.pagerUiState.update { it.copy(languageImageKey = languageKey.lowercase()) }
+                        val countryProvider = viewModel.regionProvider
                         // The country follows the chosen language.
-                        countryProvider.setCountry(countryProvider.countryForLanguage(languageKey))
-                        val config = viewModel.config
-                        DomainSettings.config = config
-                        viewModel.configRefresher.refresh()
+                        countryProvider.setCountry(countryProvider.findCountry(languageKey))
+                        val config = viewModel.tempConfiguration
+                        AppProvider.config = config
+                        countryProvider.reloadCountries()
                         // Set last, after preferences, locale and config are all updated.
-                        viewModel.languageSelected.value = true
+                        viewModel.pagerEnabledState.value = true
                     }
                 }
             }
 
             21 -> {
-                val fragment = target as SettingsFragment
-                val result = value as LanguagePickerResult?
+                val fragment = target as ProfileFragment
+                val result = value as PickerResultOutput?
                 if (result != null) {
-                    val language = result.language
+                    val language = result.element
                     if (language != null) {
-                        val viewModel: SettingsViewModel = fragment.settingsViewModel()
+                        val viewModel: ProfileViewModel = fragment.viewModel
                         val languageKey = language.key
-                        viewModel.languagePreferences.save(languageKey)
-                        viewModel.localeApplier.applyLanguage(languageKey)
-                        viewModel.reload()
+                        viewModel.updateLanguage(result)
+                        fragment.requireActivity().recreate()
+                        viewModel.refresh()
                     }
                 }
                 // Tracked even when the dialog closed without a choice.
-                val viewModel: SettingsViewModel = fragment.settingsViewModel()
-                val event = SettingsEvent.LANGUAGE_DIALOG_CLOSED
-                viewModel.tracker.track(event)
+                val viewModel: ProfileViewModel = fragment.viewModel
+                val event = LanguageChangedEvent.LANGUAGE_CHANGED
+                viewModel.eventTracker.track(event)
             }
 
             20 -> {
                 val fragment = target as LoginFragment
                 val result = value as ActivityResult?
-                fragment.rennoTecWrapper.handleResult(result!!)
+                fragment.rennoTecWrapper.onActivityResult(result!!)
             }
 
             else -> {
-                val fragment = target as SearchFragment
+                val fragment = target as EditSearchFragment
                 val result = value as LocationActivityResultOutput?
                 if (result != null) {
-                    val presenter = fragment.searchPresenter()
+                    val presenter = fragment.presenter
                     val location: Location = result.location
                     // The flag is set before the location is applied, so it stays set even if
                     // applying fails.
-                    presenter.locationChanged = true
-                    val manager = presenter.managerProvider.open()
+                    presenter.hasChanges = true
+                    val manager = presenter.runtimeEnvironmentFactory.getStore()
                     var closeCause: Throwable? = null
                     try {
-                        val search: Search? = manager.applyLocation(presenter.search, location)
+                        val search: Search? = manager.updateSearchLocation(presenter.search, location)
                         if (search != null) {
                             presenter.search = search
                             // A failure building the row is logged and swallowed; the updated
                             // search is kept.
                             val row: RowSearch? = try {
-                                manager.createRowSearch(search, "saved_search")
+                                manager.fetchDetail(search, "saved_search")
                             } catch (e: Exception) {
                                 Log2.logThrowable("RowSearchManager", e)
                                 null
                             }
                             if (row != null) {
-                                presenter.view.showRowSearch(row)
+                                presenter.view.showSearchResults(row)
                             }
                         }
                     } catch (e: Throwable) {
@@ -363,7 +361,7 @@ class DispatchCallback(
     override fun onSuccess(value: Any?) {
         val instance = target as FirebaseMessaging
         val message = value as com.google.firebase.messaging.m0_2
-        FirebaseMessaging.e(instance, message)
+        message.e(instance)
     }
 
     override fun onCameraChange(cameraPosition: CameraPosition) {
@@ -374,14 +372,14 @@ class DispatchCallback(
     override fun onClick(view: View) {
         when (kind) {
             12 -> {
-                val fragment = target as LocalityFragment
-                fragment.localityViewModel().onAction(ActionButtonClicked)
+                val fragment = target as SearchModeFragment
+                fragment.viewModel.onRecentSearchesClick()
             }
 
             else -> {
-                val fragment = target as HomepageFragment
-                fragment.homepageViewModel().tracker.track(HomepageEvent.SHOW_ALL)
-                fragment.listener?.onShowAll()
+                val fragment = target as HomePageFragment
+                fragment.viewModel.actionChannel.track(HomeSavedSearchesClickedEvent.SAVED_SEARCHES)
+                fragment.homeListener?.openHomeTab()
             }
         }
     }
@@ -438,9 +436,9 @@ class DispatchCallback(
 
     override fun onRefresh() {
         // A null activity is ignored.
-        val activity = target as HostActivity?
+        val activity = target as MessagingThreadsFragment?
         if (activity != null) {
-            activity.refreshContent()
+            activity.refreshThreads()
         }
     }
 

@@ -31,13 +31,13 @@ class OnBoardingCountryFragment : Fragment(R.layout.on_boarding_step_country) {
         { fragment: Fragment -> OnBoardingStepCountryBinding.bind(fragment.requireView()) },
         { }
     )
-    private val sharedViewModel: OnBoardingViewModel by activityViewModels()
+    internal val sharedViewModel: OnBoardingViewModel by activityViewModels()
 
     /**
      * Built on first access; passing the application context keeps the fragment's context out of
      * the ViewModel.
      */
-    private val countryViewModel: OnBoardingCountryViewModel by viewModels {
+    internal val countryViewModel: OnBoardingCountryViewModel by viewModels {
         viewModelFactory(this) {
             OnBoardingCountryViewModel(
                 CountryHelper.DefaultCountryProvider(

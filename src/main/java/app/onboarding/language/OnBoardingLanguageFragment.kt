@@ -34,7 +34,7 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
     /**
      * Scoped to the activity, so all onboarding steps share one instance and its region provider.
      */
-    private val viewModel by activityViewModels<OnBoardingViewModel>()
+    internal val viewModel by activityViewModels<OnBoardingViewModel>()
 
     /**
      * The ViewModel which holds the language selector UI State and

@@ -43,8 +43,8 @@ internal class OnBoardingViewModel(
     userSessionProvider: UserManager,
     appPreferences: AppPreferences,
     private val resetGeoDbUseCase: ResetGeoDbUseCase,
-    private val tempConfiguration: AppSettings,
-    private val appConfig: AppSettings,
+    internal val tempConfiguration: AppSettings,
+    internal val appConfig: AppSettings,
     networkChecker: AndroidNetworkChecker,
     private val environment: AppEnvironment,
     private val termsPrivacyView: TermsPrivacyView?
@@ -55,7 +55,7 @@ internal class OnBoardingViewModel(
     private val featureFlags: UserManager = userSessionProvider
     private val preferences: AppPreferences = appPreferences
     val analytics: AnalyticsSink = AnalyticsManager
-    private val onboardingRepository: OnBoardingConfig = OnBoardingConfigImpl
+    internal val onboardingRepository: OnBoardingConfig = OnBoardingConfigImpl
 
     val pagerEnabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val finishedState: MutableStateFlow<Boolean> = MutableStateFlow(false)

@@ -42,9 +42,10 @@ abstract class LoginBaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
     /**
      * Resolved on first use in onViewCreated, then reused for sign-in intents and dismissal.
      */
-    private val sessionHolder by lazy {
+    internal val signInClient = lazy {
         AppProvider.googleSignInController()
     }
+    private val sessionHolder by signInClient
     abstract val viewModel: LoginViewModel
 
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

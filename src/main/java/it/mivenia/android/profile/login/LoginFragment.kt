@@ -53,7 +53,7 @@ class LoginFragment :
     internal var navigator: LoginNavigator? = null
     private val tracker = AppProvider.googleSignInController()
     private lateinit var rennoTecManager: ReviewPolicyImpl
-    private lateinit var rennoTecWrapper: LoginPresenter
+    internal lateinit var rennoTecWrapper: LoginPresenter
     /**
      * Registered at construction, as the result API requires. The callback can only fire after
      * onViewCreated has assigned rennoTecWrapper, because the launch happens only from the

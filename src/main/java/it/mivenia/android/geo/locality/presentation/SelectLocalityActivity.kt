@@ -107,7 +107,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
             }
         }
 
-    private fun showDrawnAreaLoading() {
+    internal fun showDrawnAreaLoading() {
         // The dialog is indeterminate and cannot be cancelled. It is dismissed only when
         // drawnAreaSearch emits.
         progressDialog = ProgressDialog.show(
@@ -120,7 +120,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
         viewModel.startSearchAroundUserPosition(getString(R.string._area_disegnata_su_mappa))
     }
 
-    private fun showLocationPermissionDialog() {
+    internal fun showLocationPermissionDialog() {
         DialogUtils.createDialogBuilder(this).run {
             setTitle(R.string._non_hai_condiviso_la_tua_posizione)
             setMessage(getString(R.string._la_tua_posizione_e_necessaria_per_trovare_gli_immobili_vicino_a_te__abilita_i_servizi_di_localizzazione_nelle_impostazioni))

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Messaging's topic subscriber under its shortened name (package-private in
+// the served artifact): handed to the messaging instance once ready; it holds no topics to sync.
+package com.google.firebase.messaging
+
+class m0_2 {
+    /** Called with the messaging instance when the subscriber is ready; nothing to sync here. */
+    fun e(messaging: FirebaseMessaging) {}
+}
