@@ -73,6 +73,9 @@ class ProfileViewModel internal constructor(
 
     var lastQuery: String? = null
 
+    /** The session's user store. */
+    val userRepository: UserManager get() = userSessionProvider
+
     /*
      State of the localize ads dialog:
      Dismissed - localization is running
@@ -85,6 +88,9 @@ class ProfileViewModel internal constructor(
      */
     private val _showSwitchCountryDialog =
         MutableStateFlow<SwitchCountryDialogState>(SwitchCountryDialogState.Shown)
+
+    /** The switch-country dialog's state, set by the screen. */
+    val userState get() = _showSwitchCountryDialog
 
     private val _isLoading = MutableStateFlow(false)
 

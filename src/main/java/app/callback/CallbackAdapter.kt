@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentResultListener
 
 import activityresult.ResultCallback
 import actions.ActionListener
-import agencymap.MarkerClick
+import app.telviro.TelviRoResultOutput
 import app.agency.map.AgencyMapEvent
 
 import com.google.android.gms.maps.model.CameraPosition
@@ -20,14 +20,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 import rolloutsfetch.RolloutsFetcher
 import consent3.DidomiConsentManager
-import contact.ContactResult
+import advertiser.contact.ContactAgencyResultOutput
 import deferred.AvailabilityListener
 import deferred.DeferredSource
 import deferred.PendingSource
 import droppedevents.DroppedEvent
 import eventstore.EventStore
 import eventstore.HealthMetricsStore
-import filterresult.FilterResult
+import app.pickers.PickerDialogResultOutput
 
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.sentry.x1_2
@@ -35,10 +35,10 @@ import io.sentry.y1_2
 
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
-import it.mivenia.android.agency.presentation.AgencyFragment
+import it.mivenia.android.agency.presentation.ObneVanFragment
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.filters.presentation.FiltersActivity
-import it.mivenia.android.geo.locality.presentation.LocalityFragment
+import it.mivenia.android.geo.locality.presentation.SearchModeFragment
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.homepage.presentation.HomepageSectionView
 
@@ -50,20 +50,17 @@ import app.profile.menu.Refreshable
 import org.json.JSONException
 
 import proxies.DeferredProxy
-import searchactions.SelectSearch
-import searchparams.SearchNavigation
-import searchresults.SearchFragment
+import profile.ProfileFragment
 import search.results.RowSearch
-import searchstate.SearchState
+import profile2.SwitchCountryDialogState
 import synchronization.SyncGuard
 import tasks.TaskContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import tracking.SearchOrigin
 import uploadwork.EventUploader
 import uploadwork.WorkBootstrapper
-import wrappers.ResultWrapper
+import picker.PickerResultOutput
 
 // Shared callback whose behaviour is selected by callbackId; target is the captured receiver.
 class CallbackAdapter(
@@ -132,7 +129,7 @@ class CallbackAdapter(
 
     /**
      * The callbackId decides both the receiver type and the output type; any id not listed here is
-     * treated as a SearchFragment.
+     * treated as a ProfileFragment.
      */
     override fun onResult(output: Any?) {
         when (callbackId) {
@@ -140,32 +137,32 @@ class CallbackAdapter(
                 val activity = target as AgencyMapFragment
                 // The ad comes from the view model's current selection, not from the click
                 // payload. A null click, no selection, or a selection without an ad posts nothing.
-                val request = output as MarkerClick?
+                val request = output as TelviRoResultOutput?
                 if (request != null) {
                     val viewModel = activity.viewModel
-                    val selection = viewModel.currentSelection()
+                    val selection = viewModel.pagedAd
                     if (selection != null) {
                         val ad = selection.ad
                         if (ad != null) {
-                            viewModel.events.post(AgencyMapEvent.OpenAd(ad))
+                            viewModel.events.tryEmit(AgencyMapEvent.OpenAd(ad))
                         }
                     }
                 }
             }
             13 -> {
                 val activity = target as AdDetailFragment
-                val result = output as ContactResult
-                if (result.isValid) activity.presenter.reload()
+                val result = output as ContactAgencyResultOutput
+                if (result.isValid) activity.presenter.refresh()
             }
             17 -> {
                 val activity = target as FiltersActivity
 
                 // A null result leaves the filter groups unchanged.
-                val filterParams = output as FilterResult?
+                val filterParams = output as PickerDialogResultOutput?
                 if (filterParams != null) {
                     val temp = activity.viewModel
                     temp.refreshGroups(
-                        temp.filterManager.buildGroups(
+                        temp.filterManager.matches(
                             filterParams.info,
                             filterParams.firstSelection,
                             filterParams.secondSelection
@@ -174,8 +171,8 @@ class CallbackAdapter(
                 }
             }
             14 -> {
-                val activity = target as AgencyFragment
-                val criteria = output as ResultWrapper?
+                val activity = target as ObneVanFragment
+                val criteria = output as PickerResultOutput?
                 val searchCriteria = criteria?.element
                 if (searchCriteria != null) activity.viewModel.updateSelection(
                     searchCriteria.value,
@@ -183,16 +180,16 @@ class CallbackAdapter(
                 )
             }
             else -> {
-                val activity = target as SearchFragment
-                val criteria = output as ResultWrapper?
+                val activity = target as ProfileFragment
+                val criteria = output as PickerResultOutput?
                 val searchCriteria = criteria?.element
                 val query = searchCriteria?.value
                 if (query != null) {
                     val viewModel = activity.viewModel
                     // This throws if no current user exists while a query is present; the user
                     // status is set before lastQuery.
-                    val user = viewModel.userRepository.currentUser()!!
-                    viewModel.userState.value = SearchState.UserStatus(user.isLoggedIn())
+                    val user = viewModel.userRepository.currentUser!!
+                    viewModel.userState.value = SwitchCountryDialogState.Showing(viewModel.userRepository.isLoggedIn())
                     viewModel.lastQuery = query
                 }
             }
@@ -211,23 +208,13 @@ class CallbackAdapter(
     override fun onItemClick(position: Int, value: Any?) {
         when (callbackId) {
             18 -> {
-                val fragment = target as LocalityFragment
+                val fragment = target as SearchModeFragment
                 val viewModel = fragment.viewModel
                 val locationSelected = value as RowSearch
                 val option = locationSelected.search
                 if (option != null) {
-                    viewModel.selectLocation(SelectSearch(option))
-                    // use closes the DAO handle even if toSearchParams throws.
-                    val params = viewModel.searchDaoProvider.open().use {
-                        it.toSearchParams(option, option.category)
-                    }
-                    // The location is recorded as selected even when no search params can be
-                    // built; navigation happens only when they can.
-                    if (params != null) {
-                        viewModel.navigation.navigate(
-                            SearchNavigation(params, SearchOrigin.RecentSearchesUpperfunnel)
-                        )
-                    }
+                    // The view model opens the recent search's results.
+                    viewModel.onRecentSearchClick(locationSelected)
                 }
             }
             else -> {
@@ -322,7 +309,7 @@ class CallbackAdapter(
         return null
     }
 
-    fun recordNetworkError(expectedType: Class<*>?, value: Any?) {
+    fun recordNetworkError(expectedType: Class<*>, value: Any?) {
         val handler = (target as io.sentry.transport.b_2.b_3)
         val self = handler.`this$0`
         LogUtils.logNotInstanceOf(expectedType, value, self.c.logger)

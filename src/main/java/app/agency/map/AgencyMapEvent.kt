@@ -19,4 +19,6 @@ sealed interface AgencyMapEvent {
     data class MoveCameraMap(val location: LatLng?, val zoomLevel: Float = 15f) : AgencyMapEvent
 
     data class UpdateAd(val pagedAd: PagedAd) : AgencyMapEvent
+
+    data class OpenAd(val ad: Ad) : AgencyMapEvent
 }

@@ -53,6 +53,8 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
                 }
             }
 
+            is AgencyMapEvent.OpenAd -> fragment.mapPresenter?.onAdNavigate(event.ad)
+
             is AgencyMapEvent.UpdateAd -> {
                 val presenter = fragment.contactButtonPresenter
                 presenter.pagedAd = event.pagedAd

@@ -174,6 +174,11 @@ class ObneVanViewModel(
         contactChannel.trySend(contactArguments(item, position))
     }
 
+    /** A picked filter item: its value is saved under its label by the search delegate. */
+    fun updateSelection(value: String, label: String) {
+        searchDelegate?.saveFilterValue(label, value)
+    }
+
     fun getAdAt(position: Int?): Ad? = position?.let { adsState.value.getOrNull(it) }
 
     /**
