@@ -3,5 +3,5 @@
 package droppedevents
 
 class DroppedEvent {
-    enum class Reason { MAX_RETRIES_REACHED }
+    enum class Reason { MAX_RETRIES_REACHED, MESSAGE_TOO_OLD }
 }

@@ -20,6 +20,14 @@ class y1_2 {
     fun b(transaction: m0_2) {
         b = transaction
     }
+
+    /** Unbinds the transaction. */
+    fun a() {
+        b = null
+    }
+
+    /** A value the scope holds that a callback may copy out. */
+    @JvmField var d: Any? = null
 }
 
 /** Stand-in for the Sentry SDK's scope callback: f runs with the scope. */

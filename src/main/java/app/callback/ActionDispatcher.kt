@@ -36,34 +36,25 @@ import kotlinx.coroutines.launch
 
 import lu.lorbevan.android.R
 
-import adcollection.HideAction
-import adcollection.LoadCollectionJob
-import adcollection.ReloadAction
+import ad.list.sortingSelected
 import app.main.MainView
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
-import attachments.AttachmentFragment
-import auth.AuthResult
+import feedback2.SendFeedbackFragment
+import profile.login.LoginActivityResultOutput
 import app.mapdraw.presenter.BaseMapDrawFragment
-import coroutines.FragmentCoroutines
-import currency.Currency
-import currency.CurrencyFragment
-import events.CollectionSelectedEvent
-import feedback.FeedbackDialogFragment
-import feedback.FeedbackState
-import files.PickedFile
-import files.UriMetadata
-import filters.FilterResult
+import app.core2.CurrencyHelper
+import app.pickers.ExpandablePickerResultOutput
 import filters.FilterSelection
-import fragments.FragmentResults
-import listing.ListingFragment
+import feedback2.FeedbackState
+import fragmentresult.deliver
+import onboarding.currency.OnBoardingCurrencyFragment
+import ad.detail.AdDetailNoteResultOutput
 import logging.Log2
 import mapsearch.state.MapSearchFragment
-import mapsearch.MapTouchedJob
-import results.CollectionResult
-import results.CurrencySelection
-import app.search.async.ReloadSearchesContinuation
-import updates.ListingUpdate
+import picker.PickerResultOutput
+import picker.SortingChooseResultOutput
+import app.search.async.SearchesInitCoroutine
 
 /**
  * Each instance pairs one target with a kind; every override casts target to the type it expects,
@@ -75,11 +66,11 @@ class ActionDispatcher(
     val kind: Int
 ) : j_2,
     l3.f_2.a_2,
-    oa.n_2.a_2,
+    eventstore.EventStore.StoreFunction<Any?, Any?>,
     je.a_2,
     SuccessContinuation<Any?, Void>,
     z1_2,
-    io.sentry.util.c_2.a_2,
+    io.sentry.util.HintUtils.SentryConsumer<Any>,
     g.b_2<Any?>,
     m40.e_2,
     FilterSelection.Listener,
@@ -92,22 +83,22 @@ class ActionDispatcher(
         controller.a()
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val sender = target as io.sentry.transport.b_2.b_3
-        val notification = value as io.sentry.hints.f_2
-        notification.b()
-        sender.`this$0`.c.logger.c(d3_2.DEBUG, "Disk flush envelope fired")
+        val notification = value as io.sentry.hints.DiskFlushNotification
+        notification.markFlushed()
+        sender.`this$0`.c.logger.log(d3_2.DEBUG, "Disk flush envelope fired")
     }
 
     override fun apply(value: Any?): Any? {
-        val store = target as oa.n_2
+        val store = target as eventstore.EventStore
         val cursor = value as Cursor
         // Reads every remaining row: column 0 as the id, column 1 as the name. Returns null
         // whatever the rows.
         while (cursor.moveToNext()) {
             val id = cursor.getInt(0)
             val name = cursor.getString(1)
-            store.b(id, ka.c_2.a_2.MESSAGE_TOO_OLD, name)
+            store.recordDroppedEvent(id, droppedevents.DroppedEvent.Reason.MESSAGE_TOO_OLD, name)
         }
         return null
     }
@@ -118,10 +109,10 @@ class ActionDispatcher(
         // Untouched events are only logged.
         if (touched) {
             val bundle = bundleOf("map_touched_bundle_key" to true)
-            FragmentResults.send(bundle, fragment, "map_request_key")
-            fragment.mapTouched = true
-            fragment.viewModel.refresh()
-            FragmentCoroutines.launch(fragment, MapTouchedJob(fragment, null))
+            deliver(bundle, fragment, "map_request_key")
+            // As on a touch down: the next idle counts as user-driven, not as a move from code.
+            fragment.isUserGesture = true
+            fragment.isCameraMovingProgrammatically = false
         }
     }
 
@@ -129,82 +120,69 @@ class ActionDispatcher(
         // Any kind not listed falls to the else branch, which casts target to SearchesFragment.
         when (kind) {
             9 -> {
-                val fragment = target as ListingFragment
-                val update = value as ListingUpdate?
+                val fragment = target as AdsListFragment
+                val update = value as AdDetailNoteResultOutput?
                 if (update != null) {
-                    // A null flags field counts as 0, so such updates are forwarded.
+                    // The ad detail came back: the list is read again from its first page.
                     val viewModel = fragment.viewModel
                     // Updates carrying flag 4 are not forwarded
-                    if ((4 and (update.flags ?: 0)) == 0) {
-                        viewModel.onUpdate(update.value)
+                    if ((4 and update.adStatus) == 0) {
+                        viewModel.viewModelScope.launch { viewModel.loadFirstPage() }
                     }
                 }
             }
             10 -> {
                 val fragment = target as AdsListContainerFragment
-                val result = value as CollectionResult?
+                val result = value as SortingChooseResultOutput?
                 if (result != null) {
                     val viewModel = fragment.viewModel
-                    val adId = result.id
+                    val adId = result.sortOrderKey
                     // With a null id nothing is selected or loaded; the error is only logged.
                     if (adId == null) {
                         Log2.logErrorWithCause("AdsListContainerViewModel", "Ehm, we shouldn't reach this point", null)
                     } else {
-                        // The store is closed by use even if load throws; only the first selected
-                        // item is sent.
-                        val selected = viewModel.storeFactory.create().use { store ->
-                            store.load(adId).items.firstOrNull { it.selected }
-                        }
-                        if (selected != null) {
-                            viewModel.selectionEvents.send(CollectionSelectedEvent(selected))
-                        }
-                        // The load starts whether or not a selected item was found.
-                        viewModel.viewModelScope.launch(block = LoadCollectionJob(viewModel, adId, null))
+                        // The list is sorted again by the picked order.
+                        viewModel.viewModelScope.launch { sortingSelected(viewModel, adId) }
                     }
                 }
             }
             11 -> {
                 val fragment = target as AdsListFragment
-                val authResult = value as AuthResult
+                val authResult = value as LoginActivityResultOutput
                 // A failed result hides instead of reloading.
-                if (authResult.success) {
+                if (authResult.isValid) {
                     val viewModel = fragment.viewModel
-                    viewModel.dispatch(ReloadAction(viewModel))
+                    viewModel.viewModelScope.launch { viewModel.loadFirstPage() }
                 } else {
-                    fragment.viewModel.dispatch(HideAction)
+                    fragment.viewModel.isLoading.value = false
                 }
             }
             13 -> {
-                val dialog = target as FeedbackDialogFragment
+                val dialog = target as SendFeedbackFragment
                 val state = value as FeedbackState
                 // Only a sent state emits the empty result and dismisses; other states leave the
                 // dialog open.
-                if (state.sent) {
-                    FragmentResults.send(Bundle(), dialog, "SEND_FEEDBACK_KEY")
-                    dialog.dismiss()
+                if (state == FeedbackState.Success) {
+                    deliver(Bundle(), dialog, "SEND_FEEDBACK_KEY")
+                    dialog.parentFragmentManager.popBackStack()
                 }
             }
             14 -> {
-                val fragment = target as AttachmentFragment
+                val fragment = target as SendFeedbackFragment
                 val uri = value as Uri?
                 if (uri != null) {
                     val viewModel = fragment.viewModel
-                    val contentResolver = fragment.requireContext().contentResolver
                     // The file name is null when no metadata is returned; bytes are null when the
-                    // stream cannot be opened, and PickedFile is built with either null.
-                    val fileName = UriMetadata.read(contentResolver, uri)?.second
-                    val bytes = contentResolver.openInputStream(uri)?.buffered()?.use { it.readBytes() }
-                    viewModel.attachment.value = PickedFile(fileName, bytes)
+                    // stream cannot be opened, and the attachment is kept with either null.
+                    viewModel.addAttachment(uri)
                 }
             }
             15 -> {
                 val activity = target as FiltersActivity
-                val result = value as FilterResult?
+                val result = value as ExpandablePickerResultOutput?
                 if (result != null) {
                     val viewModel = activity.viewModel
-                    val filterData = result.filterData
-                    val selectedCurrency = Currency(filterData.getValue("value0"), "value0 desc")
-                    viewModel.update(viewModel.searchBuilder.build(filterData, selectedCurrency, null))
+                    viewModel.applySelection(result)
                 }
             }
             17 -> {
@@ -218,15 +196,13 @@ class ActionDispatcher(
                 }
             }
             18 -> {
-                val fragment = target as CurrencyFragment
-                val selection = value as CurrencySelection?
+                val fragment = target as OnBoardingCurrencyFragment
+                val selection = value as PickerResultOutput?
                 if (selection != null) {
-                    val selectedCurrency = selection.currency
+                    val selectedCurrency = selection.element
                     // A null selection or currency saves nothing and skips the refresh.
                     if (selectedCurrency != null) {
-                        val viewModel = fragment.viewModel
-                        viewModel.currencyStore.save(selectedCurrency.code)
-                        viewModel.refresh()
+                        CurrencyHelper.setCurrencyCode(selectedCurrency.id)
                     }
                 }
             }
@@ -239,9 +215,8 @@ class ActionDispatcher(
                 if (data != null && result.resultCode == -1) {
                     val action = data.getIntExtra("result_search_action", 1)
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = ReloadSearchesContinuation(viewModel, null))
-                    showFeedbackSheet(
-                        fragment,
+                    viewModel.viewModelScope.launch { SearchesInitCoroutine(viewModel).invoke() }
+                    fragment.showFeedbackSheet(
                         if (action == 0) FeedbackMessage.SearchDeleted else FeedbackMessage.SearchEdited
                     )
                 }
@@ -251,7 +226,7 @@ class ActionDispatcher(
 
     override fun e() {
         val view = target as MainView?
-        view?.setFavouriteCount(R.id.tab_messages)
+        view?.showTabBadge(R.id.tab_messages)
     }
 
     override fun f(scope: y1_2) {
@@ -305,7 +280,7 @@ class ActionDispatcher(
         val fragment = target as EditSearchFragment
         val handled: Boolean
         if (item.itemId == R.id.action_delete_search) {
-            fragment.viewModel.actions.deleteSearch()
+            fragment.presenter.removeClicked()
             handled = true
         } else {
             handled = false
@@ -314,6 +289,6 @@ class ActionDispatcher(
     }
 
     override fun then(value: Any?): Task<Void> {
-        return FirebaseMessaging.i(target as String, value as com.google.firebase.messaging.m0_2)
+        return (value as com.google.firebase.messaging.m0_2).i(target as String)
     }
 }

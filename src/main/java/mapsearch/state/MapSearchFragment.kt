@@ -105,11 +105,11 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     private var isMapVisible = false
     private var shouldRestoreCarousel = false
     private var isMapLoaded = false
-    private var isUserGesture = false
+    internal var isUserGesture = false
     /**
      * Set before moving the camera from code and cleared on a touch down.
      */
-    private var isCameraMovingProgrammatically = false
+    internal var isCameraMovingProgrammatically = false
 
     /** Position of the carousel item currently in focus, -1 when none. */
     private var focusedPosition = -1

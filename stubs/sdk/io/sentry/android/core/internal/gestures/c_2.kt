@@ -5,6 +5,9 @@ package io.sentry.android.core.internal.gestures
 import io.sentry.d3_2
 
 class c_2(@JvmField val c: Options) {
+    /** The transaction this listener started, if any. */
+    @JvmField var e: io.sentry.m0_2? = null
+
     class Options(val logger: Logger)
 
     class Logger {
