@@ -1,5 +1,5 @@
-// Stand-in for the event transport library's dropped-event record: the reason given for an event
-// that ran out of retries.
+// Stand-in for the event transport library's dropped-event record: the reasons given for an event
+// that ran out of retries or grew too old.
 package droppedevents
 
 class DroppedEvent {

@@ -1,6 +1,6 @@
-// Stand-in for the event transport library's event store as CallbackAdapter reaches it: the
-// function type its queries run, the dropped-event record (nothing is kept) and its active
-// contexts (none).
+// Stand-in for the event transport library's event store as CallbackAdapter and ActionDispatcher
+// reach it: the function type its queries run, the dropped-event record (nothing is kept) and its
+// active contexts (none).
 package eventstore
 
 import droppedevents.DroppedEvent

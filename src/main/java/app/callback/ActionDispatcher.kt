@@ -137,7 +137,7 @@ class ActionDispatcher(
                 if (result != null) {
                     val viewModel = fragment.viewModel
                     val adId = result.sortOrderKey
-                    // With a null id nothing is selected or loaded; the error is only logged.
+                    // With a null key nothing is sorted; the error is only logged.
                     if (adId == null) {
                         Log2.logErrorWithCause("AdsListContainerViewModel", "Ehm, we shouldn't reach this point", null)
                     } else {
@@ -149,7 +149,7 @@ class ActionDispatcher(
             11 -> {
                 val fragment = target as AdsListFragment
                 val authResult = value as LoginActivityResultOutput
-                // A failed result hides instead of reloading.
+                // A failed result hides the loading instead of reloading.
                 if (authResult.isValid) {
                     val viewModel = fragment.viewModel
                     viewModel.viewModelScope.launch { viewModel.loadFirstPage() }
@@ -200,7 +200,7 @@ class ActionDispatcher(
                 val selection = value as PickerResultOutput?
                 if (selection != null) {
                     val selectedCurrency = selection.element
-                    // A null selection or currency saves nothing and skips the refresh.
+                    // A null selection or item saves nothing.
                     if (selectedCurrency != null) {
                         CurrencyHelper.setCurrencyCode(selectedCurrency.id)
                     }
