@@ -7,6 +7,9 @@ class y1_2 {
     /** The scope's propagation context. */
     @JvmField var r: x1_2? = null
 
+    /** A value the scope holds that a callback may copy out. */
+    @JvmField var d: Any? = null
+
     fun interface a_2 {
         fun c(options: x1_2?)
     }
@@ -25,9 +28,6 @@ class y1_2 {
     fun a() {
         b = null
     }
-
-    /** A value the scope holds that a callback may copy out. */
-    @JvmField var d: Any? = null
 }
 
 /** Stand-in for the Sentry SDK's scope callback: f runs with the scope. */
