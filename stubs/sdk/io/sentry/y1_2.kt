@@ -38,5 +38,8 @@ interface z1_2 {
 /** Stand-in for a Sentry transaction: only its name is read. */
 open class m0_2(val name: String)
 
+/** Stand-in for a Sentry tracer, the transaction a scope is bound to. */
+class l3_2(name: String) : m0_2(name)
+
 /** Stand-in for a Sentry envelope. */
 class n2_2
