@@ -114,7 +114,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
      * requireActivity(), so that first read must come after the fragment is attached. Here it
      * first happens in onViewCreated or in a launcher callback.
      */
-    private val viewModel: ProfileViewModel by viewModels {
+    internal val viewModel: ProfileViewModel by viewModels {
         viewModelFactory(this) {
             val context = requireContext()
             val activity = requireActivity()

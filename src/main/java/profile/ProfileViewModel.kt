@@ -87,6 +87,7 @@ class ProfileViewModel internal constructor(
         MutableStateFlow<SwitchCountryDialogState>(SwitchCountryDialogState.Shown)
 
     private val _isLoading = MutableStateFlow(false)
+    internal val isLoading: MutableStateFlow<Boolean> get() = _isLoading
 
     private val _adsError = MutableStateFlow(false)
 

@@ -14,15 +14,15 @@ class ModeClickListener(
         // clickAction 0 requires a SearchBottomSheetDialog. Any other value requires a
         // SearchResultsFragment, or the cast throws.
         when (clickAction) {
-            0 -> (fragment as SearchBottomSheetDialog)
-                .onActionClick(1)
+            0 -> (fragment as CreateOrUpdateSearchSheet)
+                .returnResultAndDismiss(1)
 
             else -> {
                 (fragment as SearchResultsFragment).apply {
                     viewModel.apply {
                         // The entry point is updated before leaving so it reflects the current
                         // source.
-                        entryPointState.update(SearchResultsViewModel.toEntryPoint(currentSource()))
+                        entryPointState.value = SearchResultsViewModel.toEntryPoint(currentSource())
                     }
 
                     requireActivity().onBackPressed()

@@ -154,7 +154,7 @@ class MessagingThreadDetailFragment(
             val thread = requireNotNull(arguments?.getParcelable<MessagingThread>(ARG_THREAD))
             val userRepository = PaginatedThreadMessagesDependencies(messagingEngine, userProviders)
             val internalStorageRepository = UpdateMessageUseCase(messagingEngine, userProviders)
-            val detailConfiguration = ResolverHolder(SearchUtilsInternals.createRemoteSource(context))
+            val detailConfiguration = ResolverHolder(search.SearchUtils.createRemoteSource(requireContext()))
             val mediaRepository = ThreadStoreConfig(messagingEngine, userProviders)
             val unreadMessagesCounterRepository = ThreadStoreConfig(messagingEngine, userProviders)
             MessagingThreadDetailViewModel(
