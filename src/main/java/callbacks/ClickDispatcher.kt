@@ -1,6 +1,6 @@
 package callbacks
 
-import adtracking.AdDetailEvents
+import adtracking.events.MapClickedEvent
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
 import android.os.Build
@@ -79,10 +79,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             11 -> (target as AdDetailAdvertiserView).presenter.submitContact()
             12 -> {
                 val sectionView = target as AdMapSectionView
-                val presenter = sectionView.presenter
-                AnalyticsManager.track(AdDetailEvents.mapSectionClick)
-                val mapModes = AppProvider.get().mapModes()
-                presenter.view.openMapModes(mapModes)
+                AnalyticsManager.track(MapClickedEvent)
+                val mapModes = AppProvider.mapProvider().mapTypes
+                sectionView.showMapModes(mapModes)
             }
             13 -> (target as AgencyScheduleDetailFragment).requireActivity().onBackPressed()
             14 -> ((target as FilterSwitchView).binding.footerView as SwitchMaterial).toggle()
@@ -93,7 +92,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 ViewUtils.hideKeyboard(searchEditText)
             }
             16 -> (target as GartaViaFragment).closeSearch()
-            17 -> (target as SelectLocalityFragment).presenter.onSubmitClick()
+            17 -> (target as SelectLocalityFragment).presenter.hideLoading()
             18 -> {
                 val fragment = target as HomePageFragment
                 val viewModel = fragment.viewModel
@@ -109,33 +108,33 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             19 -> {
                 val fragment = target as MapDrawAreaFragment
                 // The mode is set to Drawing before onDraw runs.
-                fragment.presenter.setMode(AreaDrawPresenter.DrawMode.Drawing)
+                fragment.areaPresenter.setMode(AreaDrawPresenter.DrawMode.Drawing)
                 // The area presenter is the map draw presenter too.
                 (fragment.presenter as MapDrawPresenter).onDraw()
             }
             20 -> {
                 val fragment = target as ReportUserFragment
                 val viewModel = fragment.viewModel
-                val status = viewModel.state.value?.threadStatus
-                val reason = viewModel.reason.value
+                val status = viewModel.selectedType.value?.status
+                val reason = viewModel.messageText.value
                 // Both error flags are cleared first, so a corrected resubmission does not keep
                 // errors from an earlier attempt.
-                viewModel.statusError.value = false
-                viewModel.reasonError.value = false
+                viewModel.isTypeLoading.value = false
+                viewModel.isMessageLoading.value = false
                 var hasStatus = false
                 // A missing thread status flags statusError and blocks submission.
                 if (status == null) {
-                    viewModel.statusError.value = true
+                    viewModel.isTypeLoading.value = true
                 } else {
                     hasStatus = true
                 }
                 // Blocking another user requires a reason.
                 if (status == MessageThreadStatusType.USER_BLOCKED_OTHER && reason.isNullOrBlank()) {
-                    viewModel.reasonError.value = true
+                    viewModel.isMessageLoading.value = true
                 } else if (hasStatus) {
                     // The submit event is tracked before the send is launched, so it is recorded
                     // whatever the send's outcome.
-                    viewModel.tracker.track(ReportEvents.submit)
+                    AnalyticsManager.track(ReportEvents.submit)
                     e_2.b(l_2.n(viewModel), null, null, ReportUserSendCoroutine(viewModel, status, reason, null), 3)
                 }
             }

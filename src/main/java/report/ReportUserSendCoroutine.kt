@@ -38,3 +38,17 @@ internal suspend fun ReportUserViewModel.sendReportingUser(
         Log2.logException("ReportUserViewModel", result.error)
     }
 }
+
+/**
+ * The send started by the report form's submit click; a null reason is sent as an empty text.
+ */
+internal class ReportUserSendCoroutine(
+    private val viewModel: ReportUserViewModel,
+    private val status: MessageThreadStatusType?,
+    private val reason: String?,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.sendReportingUser(status ?: return, reason.orEmpty())
+    }
+}

@@ -95,14 +95,14 @@ class ClickDispatcher(
             12 -> {
                 val presenter = (target as AdMapSectionView).presenter
                 // The event is tracked even when the ad is null, with a null identifier.
-                AnalyticsManager.instance.track(MapNavigationEvent(presenter.ad?.remoteIdOrAid))
+                AnalyticsManager.instance.track(MapNavigationEvent(presenter.ad?.getRemoteIdOrAid()))
                 // For a latitude of 45.5 and a longitude of 9.2 this gives "geo:0,0?q=45.5,9.2". A
                 // null ad yields "null" in both places.
                 presenter.view.showMessage(
                     "geo:0,0?q=${presenter.ad?.latitude},${presenter.ad?.longitude}"
                 )
             }
-            13 -> (target as AdDetailFragment).presenter.onClick()
+            13 -> (target as AdDetailFragment).presenter.onActionButtonClick()
             14 -> (target as AdReportErrorFragment).sendReport()
             15 -> (target as StepperView).apply {
                 // The prefix decrement lowers currentIndex first, so an index of 3 selects 2. No
@@ -110,7 +110,7 @@ class ClickDispatcher(
                 selectIndex(--currentIndex, true)
             }
             16 -> (target as SearchModeFragment).activity?.onBackPressed()
-            17 -> (target as GartaViaFragment).presenter.onBack()
+            17 -> (target as GartaViaFragment).presenter.clearQuery()
             // The clicked view's tag is what tells the listener which entry was tapped.
             18 -> (target as HomepageSectionView<Any?, *>).onNotificationsClickListener(v.tag)
             19 -> (target as MapDrawAreaFragment).also {

@@ -16,6 +16,8 @@ class c_2 {
 class fi_2 {
     companion object {
         @JvmStatic
+        fun o7(screen: fi_2, v: View) {}
+        @JvmStatic
         fun p7(screen: fi_2, v: View) {}
     }
 }
@@ -42,5 +44,14 @@ class ld_2 {
     companion object {
         @JvmStatic
         fun n(item: d4_2, v: View) {}
+    }
+}
+
+class s4_2
+
+class gf_2 {
+    companion object {
+        @JvmStatic
+        fun m(item: s4_2, v: View) {}
     }
 }

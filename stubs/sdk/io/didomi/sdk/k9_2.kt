@@ -9,6 +9,8 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
 class k9_2 {
     companion object {
         @JvmStatic
+        fun p7(screen: k9_2, v: View) {}
+        @JvmStatic
         fun o7(screen: k9_2, category: PurposeCategory, button: Button, v: View) {}
     }
 }

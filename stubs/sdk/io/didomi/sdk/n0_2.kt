@@ -7,6 +7,8 @@ import android.view.View
 class n0_2 {
     companion object {
         @JvmStatic
+        fun k(screen: n0_2, v: View) {}
+        @JvmStatic
         fun i(screen: n0_2, v: View) {}
         @JvmStatic
         fun p(screen: n0_2, v: View) {}

@@ -7,6 +7,8 @@ import android.view.View
 class oa_2 {
     companion object {
         @JvmStatic
+        fun v7(screen: oa_2, v: View) {}
+        @JvmStatic
         fun q7(screen: oa_2, v: View) {}
     }
 }

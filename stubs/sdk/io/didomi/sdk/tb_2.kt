@@ -9,6 +9,8 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
 class tb_2 {
     companion object {
         @JvmStatic
+        fun q7(screen: tb_2, v: View) {}
+        @JvmStatic
         fun p7(screen: tb_2, category: PurposeCategory, button: Button, v: View) {}
     }
 }

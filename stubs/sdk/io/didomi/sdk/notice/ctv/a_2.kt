@@ -7,6 +7,8 @@ import android.view.View
 class a_2 {
     companion object {
         @JvmStatic
+        fun p7(screen: a_2, v: View) {}
+        @JvmStatic
         fun q7(screen: a_2, v: View) {}
         @JvmStatic
         fun s7(screen: a_2, v: View) {}

@@ -7,6 +7,8 @@ import android.view.View
 class TVPreferencesDialogActivity {
     companion object {
         @JvmStatic
+        fun C2(screen: TVPreferencesDialogActivity, v: View) {}
+        @JvmStatic
         fun Z1(screen: TVPreferencesDialogActivity, v: View) {}
     }
 }

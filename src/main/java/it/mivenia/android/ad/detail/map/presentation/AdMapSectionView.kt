@@ -761,4 +761,6 @@ class AdMapSectionView(
          */
         const val DEFAULT_STATE: Int = 0
     }
+
+    internal val presenter: AdMapPresenter get() = adMapPresenter
 }
