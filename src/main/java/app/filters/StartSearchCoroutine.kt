@@ -104,3 +104,16 @@ internal suspend fun CoroutineScope.startSearchCoroutine(
             else -> {}
         }
     }
+
+/**
+ * The search started by the filters' search button: [startSearchCoroutine] run as a launch block.
+ */
+internal class StartSearchCoroutine(
+    private val viewModel: FiltersViewModel,
+    private val forceRefresh: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.startSearchCoroutine(viewModel, forceRefresh)
+    }
+}

@@ -1,8 +1,10 @@
 package app.mapselect
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import it.mivenia.android.geo.locality.domain.model.Location
+import it.mivenia.android.mobileservices.maps.model.LatLng
 
 /**
  * Map screen for picking a point (or a reachable area around it). Takes the argument keys that
@@ -36,4 +38,18 @@ class DefaultMapFragment : Fragment() {
                     )
             }
     }
+
+    /** The screen's presenter (what RadiusBarListener and ActionClickListener drive). */
+    lateinit var presenter: MapPresenter
+
+    fun mapPresenter(): MapPresenter = presenter
+
+    /** The picked point; null until one is picked. */
+    var latLng: LatLng? = null
+
+    /** Radius of the route area around [latLng]. */
+    var routeMode: Int = 0
+
+    /** The checked transport button; its tag is its [TransportTab]. */
+    var selectedTab: View? = null
 }

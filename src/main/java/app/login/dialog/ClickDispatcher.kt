@@ -3,7 +3,7 @@ package app.login.dialog
 import android.view.View
 import registration.UserStepFragment
 import ad.list.ImageCarouselAdapter
-import app.coroutines.CoroutineLauncher
+import j20.e_2
 import app.filters.StartSearchCoroutine
 import io.didomi.sdk.hi_2.Action
 import com.facebook.internal.WebDialog as LoginWebDialog
@@ -14,7 +14,7 @@ import app.metro.map.MetroMapFragment
 import app.onboarding.ui.OnBoardingViewModel
 import app.search.async.SaveSearchFragment
 import app.search.ui.MapEvent
-import app.state.FiltersEvent
+import app.ui.rows.SearchResult
 import app.ui.widgets.SearchClearAction
 import app.ui.widgets.ToolbarAnimationListener
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView
@@ -72,13 +72,13 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
             13 -> {
                 val viewModel = (target as FiltersActivity).viewModel
                 // Invalid filters never start a search; only a valid state launches one.
-                val validation = viewModel.validator.validate()
+                val validation = viewModel.filterManager.placeholder
                 if (!validation.isValid) {
                     val reason = validation.reason
                     // An empty reason is handled like null: logged only, with no error event
                     // shown.
                     if (reason != null && reason.length != 0) {
-                        viewModel.events.value = FiltersEvent.ShowError(reason)
+                        viewModel.pendingSearchState.value = SearchResult.InvalidSearch(reason)
                     } else {
                         Log2.error("FiltersViewModel", "Reason null", null)
                     }
@@ -87,7 +87,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                     val search = viewModel.search
                     // true only when the current search has status 4
                     val hasStatusFour = search?.status == 4
-                    CoroutineLauncher.launch(
+                    e_2.b(
                         kotlin.jvm.internal.l_2.n(viewModel), null, null,
                         StartSearchCoroutine(viewModel, hasStatusFour, null), 3
                     )
@@ -99,17 +99,17 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
             16 -> {
                 val presenter = (target as LocalitySearchFragment).presenter
                 // Presenter state is cleared even when no view is attached.
-                presenter.query = null
-                presenter.selectedLocality = null
+                presenter.pendingQuery = null
+                presenter.selectedSuggestion = null
                 val localityView = presenter.view
                 if (localityView != null) {
-                    localityView.setSuggestionsVisible(true)
+                    localityView.showRecentSearches()
                     localityView.setClearButtonVisible(false)
-                    localityView.clearSearchText()
-                    localityView.clearResults()
+                    localityView.dismiss()
+                    localityView.hideProgress2()
                     // Focus is requested only if the input lacks it.
-                    if (!localityView.isInputFocused()) {
-                        localityView.requestInputFocus()
+                    if (!target.binding.searchInputView.searchEditText.hasFocus()) {
+                        target.binding.searchInputView.searchEditText.requestFocus()
                     }
                 }
             }
@@ -119,14 +119,14 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 // Loading shows and the error hides before the location request, so a retry
                 // replaces the error state.
                 metroView.showLoading()
-                metroView.setErrorVisible(false)
-                presenter.useCase.execute(LocationChangeObserver(presenter))
+                metroView.setProgressVisible(true)
+                presenter.refresh()
             }
-            18 -> (target as SelectLocalityFragment).viewModel.onLocationButtonTapped()
+            18 -> (target as SelectLocalityFragment).retry()
             19 -> (target as HomepageSectionView.OnShowAllClickListener).onClick(view)
             20 -> (target as DefaultMapFragment).let {
-                // A tab tag of null is passed on as a null RouteCallback.
-                it.mapPresenter().requestRoute(it.latLng, it.routeMode, it.selectedTab?.tag as DefaultMapFragment.RouteCallback?)
+                // A tab tag of null is passed on as a null TransportTab.
+                it.mapPresenter().requestRoute(it.latLng, it.routeMode, it.selectedTab?.tag as DefaultMapFragment.TransportTab?)
             }
             21 -> (target as MessagingThreadsFragment).let {
                 it.viewModel.markAllAsRead()
@@ -153,7 +153,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 val zoom = viewModel.camera.zoom().toInt()
                 viewModel.markerStrategy = ContinuousSearchStrategy(viewModel.searchConfig, zoom)
                 viewModel.updateSearchTitle(cameraFraming, title)
-                CoroutineLauncher.launch(
+                e_2.b(
                     kotlin.jvm.internal.l_2.n(viewModel), null, null,
                     SearchInVisibleRegionAction(viewModel, cameraFraming, null), 3
                 )

@@ -213,4 +213,16 @@ class AdvertiserContactFragment : FeedbackFragment<AdvertiserContactView2>(), Co
 
     }
 
+    /**
+     * The close button: tells the host that the contact flow is over.
+     */
+    fun onCloseClicked() {
+        listener?.onContactClosed()
+    }
+
+    /**
+     * The progress dialog shown while the request is sent.
+     */
+    val contactDialog get() = progressBarFeedbackDelegate.dialog
+
 }
