@@ -68,7 +68,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.contactDialog?.dismiss()
                 it.activity?.onBackPressed()
             }
-            12 -> (target as AdDetailFragment).viewModel.onErrorButtonTapped()
+            12 -> (target as AdDetailFragment).presenter.onRefresh()
             13 -> {
                 val viewModel = (target as FiltersActivity).viewModel
                 // Invalid filters never start a search; only a valid state launches one.
@@ -165,7 +165,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
             }
             26 -> (target as ExpandableTableLayout<*>).let {
                 // Layout and redraw are requested so the new maxLines takes effect.
-                it.maxLines = -1
+                it.setMaxLines(-1)
                 it.requestLayout()
                 it.invalidate()
             }

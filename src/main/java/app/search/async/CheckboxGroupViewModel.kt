@@ -27,6 +27,7 @@ class CheckboxGroupViewModel(
 
     private val _filterValues = MutableStateFlow(HashMap<String, String>())
     private val _hasChanges = MutableStateFlow(false)
+    internal val dismissEvent: MutableStateFlow<Boolean> get() = _hasChanges
 
     /**
      * Emits UnknownFilterState until the first combined value arrives. Upstream stays active for 5

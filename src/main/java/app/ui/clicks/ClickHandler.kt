@@ -26,7 +26,7 @@ import it.mivenia.android.filters.presentation.widget.StepperView
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.media.presentation.MediaFragment
 import it.mivenia.android.publish.presentation.PublishWebViewActivity
-import it.mivenia.android.widget.ListingViewMap
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView as ListingViewMap
 import it.mivenia.android.widget.ReadAllView
 import mapsearch.state.MapSearchFragment
 import gartavia.GartaViaFragment
@@ -87,7 +87,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 stepper.selectIndex(++stepper.currentIndex, true)
             }
             11 -> {
-                (target as GartaViaFragment).presenter.onGoToNextPage()
+                (target as GartaViaFragment).presenter.hideLoading()
             }
             12 -> {
                 (target as BaseMapDrawFragment).presenter.onSearchButtonClicked()
@@ -143,7 +143,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewModel = (target as CheckboxGroupDialogFragment).viewModel
                 // Saving comes before the dismiss flag is set, so the group is stored before
                 // observers close the dialog.
-                viewModel.saveGroup()
+                viewModel.confirmSelection()
                 viewModel.dismissEvent.value = true
             }
             20 -> {
@@ -175,7 +175,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val map = target as ListingViewMap
                 // The map passes itself to its listener; with no listener set, the click is
                 // ignored.
-                map.onMapClickListener?.onMapClick(map)
+                map.onMapClickListener?.onClick(map)
             }
             else -> {
                 (target as ReadAllView).readAllListener?.onReadAllClick()

@@ -97,7 +97,7 @@ class AdMapSectionView(
 
     private var mapMode: MapMode? = null
     var map: MapController? = null
-    private var onMapClickListener: View.OnClickListener? = null
+    internal var onMapClickListener: View.OnClickListener? = null
     private var mapBottomPadding: Int = 0
     var onSubAdClickListener: AdCardAdapter.OnAdClickListener? = null
     internal var selectedMarker: MapMarker? = null
