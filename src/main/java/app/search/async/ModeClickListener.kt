@@ -11,7 +11,7 @@ class ModeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // clickAction 0 requires a SearchBottomSheetDialog. Any other value requires a
+        // clickAction 0 requires a CreateOrUpdateSearchSheet. Any other value requires a
         // SearchResultsFragment, or the cast throws.
         when (clickAction) {
             0 -> (fragment as CreateOrUpdateSearchSheet)
