@@ -892,12 +892,5 @@ class SearchResultsViewModel(
             is CarouselItem.FromCarousel -> EntryPoint.SearchResultsMap
             is CarouselItem.FromList -> EntryPoint.SearchResultsList
         }
-
-        fun toEntryPoint(status: BottomSheetStatus?): EntryPoint = status.toResultsScreen()
     }
-
-    /** Entry point the results were left from, set by the back button. */
-    val entryPointState = MutableStateFlow<EntryPoint?>(null)
-
-    fun currentSource(): BottomSheetStatus? = getBottomSheetStatus()
 }
