@@ -67,7 +67,6 @@ import app.navigation.ReportUserRoute
 import app.messaging.store.ThreadStoreConfig
 import messaging.thread.PaginatedThreadMessagesDependencies
 import messaging3.UpdateMessageUseCase
-import search.SearchUtilsInternals
 import results.CaptureResultCallback
 import results.FilePickerResultCallback
 import tracking.screen.ScreenTrackingObserver
