@@ -893,4 +893,17 @@ class SearchResultsViewModel(
             is CarouselItem.FromList -> EntryPoint.SearchResultsList
         }
     }
+
+    /** The searches' store, for reading the current search's filters. */
+    internal val searchStore: SearchStoreProvider get() = searchStoreProvider
+
+    /** The strategy the markers of the next map searches are found with. */
+    internal var markerStrategy: MarkersSearchStrategy
+        get() = searchStrategy
+        set(value) {
+            searchStrategy = value
+        }
+
+    /** Where the marker strategies read the markers from. */
+    internal val searchConfig: MarkersRepository get() = markersRepository
 }

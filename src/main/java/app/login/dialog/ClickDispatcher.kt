@@ -14,6 +14,7 @@ import app.metro.map.MetroMapFragment
 import app.onboarding.ui.OnBoardingViewModel
 import app.search.async.SaveSearchFragment
 import app.search.ui.MapEvent
+import app.map.state.MapSnapshot
 import app.ui.rows.SearchResult
 import app.ui.widgets.SearchClearAction
 import app.ui.widgets.ToolbarAnimationListener
@@ -138,27 +139,27 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 it.viewModel.goToNextPage()
             }
             24 -> (target as MapSearchFragment).let {
-                // Without a map there is no framing to search, so the click is ignored.
+                // Without a map or its projection there is no framing to search, so the click is ignored.
                 val map = it.map ?: return
-                val cameraFraming = it.createCameraFraming(map, it.geographicUtil, it.userGesture)
+                val cameraFraming = MapSnapshot(map.uiSettings?.getVisibleRegion2() ?: return, map.center, false, true, false)
                 val viewModel = it.viewModel
                 val title = it.requireContext().getString(R.string._area_disegnata)
                 Log2.debug("SearchResultsViewModel", "searchInCurrentVisibleRegion")
-                // One framing serves as search area, title source, visible-region search and saved
-                // last area.
-                viewModel.searchArea.value = cameraFraming
-                viewModel.selectedMarker.value = null
-                viewModel.resetResults()
+                // One framing serves as the searched area (named by the title), the visible-region
+                // search and the marker search.
+                viewModel.clearMarkersSearch()
+                viewModel.clearCarousel()
+                viewModel.clearList()
                 // Zoom is truncated, e.g. 12.7 becomes 12, before the marker strategy is rebuilt.
-                val zoom = viewModel.camera.zoom().toInt()
+                val zoom = cameraFraming.cameraPosition.zoom.toInt()
                 viewModel.markerStrategy = ContinuousSearchStrategy(viewModel.searchConfig, zoom)
-                viewModel.updateSearchTitle(cameraFraming, title)
+                viewModel.searchInArea(cameraFraming, title)
                 e_2.b(
                     kotlin.jvm.internal.l_2.n(viewModel), null, null,
-                    SearchInVisibleRegionAction(viewModel, cameraFraming, null), 3
+                    SearchInVisibleRegionAction(viewModel, cameraFraming), 3
                 )
-                viewModel.saveLastArea(cameraFraming)
-                viewModel.startSearch(0, MapEvent.RegionChanged)
+                viewModel.loadMarkers(cameraFraming)
+                viewModel.loadList(0, MapEvent.SearchResults)
             }
             25 -> (target as SaveSearchFragment).let {
                 it.binding.textInputEditTextSearchName.text?.clear()

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import app.onboarding.ui.OnBoardingViewModel
 import app.mapdraw.presenter.BaseMapDrawFragment
 import app.navigation.EditLocality
-import app.navigation.EditMapArea
+import app.navigation.MapShortcuts as EditMapArea
 import app.onboarding.location.OnBoardingLocationFragment
 import app.search.async.CheckboxGroupDialogFragment
 import app.search.async.CreateOrUpdateSearchSheet
@@ -32,8 +32,10 @@ import mapsearch.state.MapSearchFragment
 import gartavia.GartaViaFragment
 import onboarding.currency.OnBoardingCurrencyFragment
 import registration.RegistrationStepPhoneFragment
-import search.location.locationOf
-import search.mapping.toQueryParams
+import app.map2.MapUtils
+import analytics.braze.SearchUtils
+import app.analytics2.AnalyticsManager
+import app.search2.FavoritesEditLocalitySavedSearchEvent
 import search.results2.SearchResultsFragment
 import tooltip.TooltipContainer
 
@@ -128,13 +130,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 (target as PublishWebViewActivity).onBackPressed()
             }
             18 -> {
-                val viewModel = (target as MapSearchFragment).searchViewModel
-                // The area is null while mapState holds no value, and the edit is still
+                val viewModel = (target as MapSearchFragment).viewModel
+                // The camera is null while the map is not ready, and the edit is still
                 // dispatched.
-                viewModel.dispatch(
+                viewModel.navigateTo(
                     EditMapArea(
-                        viewModel.mapState.value?.area,
-                        toQueryParams(viewModel.currentSearch),
+                        (target as MapSearchFragment).map?.center,
+                        SearchUtils.isStatusFour(viewModel.currentSearch()),
                         Location.Type.AREA
                     )
                 )
@@ -156,16 +158,16 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             22 -> {
                 val fragment = target as SearchResultsFragment
                 // Tracking fires even when no location is found and nothing is dispatched.
-                fragment.searchViewModel.tracker.trackEditLocation()
-                val viewModel = fragment.searchViewModel
-                val search = viewModel.currentSearch
+                AnalyticsManager.track(FavoritesEditLocalitySavedSearchEvent.EDIT_LOCALITY_SAVED_SEARCH)
+                val viewModel = fragment.viewModel
+                val search = viewModel.currentSearch()
                 // use closes the opened store after the read, even if read throws.
-                val stored = viewModel.searchStore.open().use { it.read(search) }
-                val location = locationOf(search, stored.content)
+                val stored = viewModel.searchStore.getStore().use { it.loadFilterCounts(search) }
+                val location = MapUtils.parseLocation(search, stored.title)
                 // With no location derived from the search, the click only records the tracking
                 // event.
                 if (location != null) {
-                    viewModel.dispatch(EditLocality(location, toQueryParams(search)))
+                    viewModel.navigateTo(EditLocality(location, SearchUtils.isStatusFour(search)))
                 }
             }
             23 -> {
