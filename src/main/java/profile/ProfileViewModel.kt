@@ -93,6 +93,7 @@ class ProfileViewModel internal constructor(
     val userState get() = _showSwitchCountryDialog
 
     private val _isLoading = MutableStateFlow(false)
+    internal val isLoading: MutableStateFlow<Boolean> get() = _isLoading
 
     private val _adsError = MutableStateFlow(false)
 
