@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,16 +16,18 @@ public final class SectionMapBinding implements q5.a_2 {
     public final MaterialButton btnExpandMap;
     public final MaterialButton btnOpenNavigation;
     public final MaterialButton btnSwitchMap;
-    public final FrameLayout mapView;
+    public final ViewStub mapView;
+    public final FrameLayout subAdsContainer;
     public final RecyclerView subAdsList;
     public final TextView tvMapOverlayAddress;
 
-    public SectionMapBinding(View rootView, MaterialButton btnExpandMap, MaterialButton btnOpenNavigation, MaterialButton btnSwitchMap, FrameLayout mapView, RecyclerView subAdsList, TextView tvMapOverlayAddress) {
+    public SectionMapBinding(View rootView, MaterialButton btnExpandMap, MaterialButton btnOpenNavigation, MaterialButton btnSwitchMap, ViewStub mapView, FrameLayout subAdsContainer, RecyclerView subAdsList, TextView tvMapOverlayAddress) {
         this.rootView = rootView;
         this.btnExpandMap = btnExpandMap;
         this.btnOpenNavigation = btnOpenNavigation;
         this.btnSwitchMap = btnSwitchMap;
         this.mapView = mapView;
+        this.subAdsContainer = subAdsContainer;
         this.subAdsList = subAdsList;
         this.tvMapOverlayAddress = tvMapOverlayAddress;
     }
@@ -60,8 +63,13 @@ public final class SectionMapBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.map_view;
-        FrameLayout mapView = ViewBindings.findChildViewById(view, id);
+        ViewStub mapView = ViewBindings.findChildViewById(view, id);
         if (mapView == null) {
+            throw missing(view, id);
+        }
+        id = R.id.sub_ads_container;
+        FrameLayout subAdsContainer = ViewBindings.findChildViewById(view, id);
+        if (subAdsContainer == null) {
             throw missing(view, id);
         }
         id = R.id.sub_ads_list;
@@ -74,7 +82,7 @@ public final class SectionMapBinding implements q5.a_2 {
         if (tvMapOverlayAddress == null) {
             throw missing(view, id);
         }
-        return new SectionMapBinding(view, btnExpandMap, btnOpenNavigation, btnSwitchMap, mapView, subAdsList, tvMapOverlayAddress);
+        return new SectionMapBinding(view, btnExpandMap, btnOpenNavigation, btnSwitchMap, mapView, subAdsContainer, subAdsList, tvMapOverlayAddress);
     }
 
     private static NullPointerException missing(View view, int id) {

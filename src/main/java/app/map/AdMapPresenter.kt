@@ -2,11 +2,23 @@ package app.map
 
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.domain.AppProvider
 import logging.Log2
 
 class AdMapPresenter(val view: MapCallbacks) {
 
     var ad: Ad? = null
+
+    /** Offers the map modes the device's map provider has. */
+    fun onMapSwitchClicked() {
+        view.showMapModes(AppProvider.mapProvider().mapTypes)
+    }
+
+    /** Opens the ad's position in a navigation app; an ad without a position opens nothing. */
+    fun onNavigationClicked() {
+        val latLng = ad?.let { toLatLng(it) } ?: return
+        view.openUrl("geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}")
+    }
 
     companion object {
 

@@ -13,9 +13,13 @@ interface MapCallbacks {
 
     fun onMapClick(location: LatLng)
 
-    fun onMapLongClick(location: LatLng)
+    fun animateToLocation(location: LatLng)
 
-    fun onCameraMove(location: LatLng)
+    fun moveToLocation(location: LatLng)
+
+    fun addAreaCircle(location: LatLng)
+
+    fun showBounds(cameraUpdateFactory: MapProjection?)
 
     /**
      * MarkerUpdater reads markers at the same index as ads, so both lists must stay aligned.
@@ -25,13 +29,11 @@ interface MapCallbacks {
         destinationMarkers: ArrayList<MapMarker>
     )
 
-    fun animateCamera(cameraUpdateFactory: MapProjection, from: Int, defaultStrokeColor: Int)
+    fun animateCamera(cameraUpdateFactory: MapProjection?, from: Int, defaultStrokeColor: Int)
 
-    fun showMessage(message: String)
+    fun openUrl(message: String)
 
-    fun showMarker(cameraUpdateFactory: MapProjection)
+    fun showMapModes(mapModes: Array<MapMode>)
 
-    fun setMapModes(mapModes: Array<MapMode>)
-
-    fun getMarkerIcon(location: LatLng): MapMarker
+    fun addMarker(location: LatLng): MapMarker?
 }

@@ -32,4 +32,11 @@ abstract class BaseMapLayout : FrameLayout {
     abstract fun onStop()
 
     abstract fun onSaveState(outState: Bundle?)
+
+    /** The owner's onCreate: creates the held map view with its saved state. */
+    fun onCreate(savedInstanceState: Bundle?) = onCreateMap(savedInstanceState)
+
+    abstract fun onLowMemory()
+
+    abstract fun onDestroy()
 }

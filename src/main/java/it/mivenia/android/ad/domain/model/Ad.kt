@@ -680,6 +680,18 @@ class Ad(
         return false
     }
 
+    /** True when the extended detail lists sub-ads. */
+    fun hasSubAds(): Boolean = !extDetail?.ads.isNullOrEmpty()
+
+    /** True when the address flag is "0", so the position is shown as an area, not a pin. */
+    fun hasApproximateLocation(): Boolean = flagind == "0"
+
+    /** The city, shown first in the map's address overlay. */
+    val locality: String? get() = city
+
+    /** The first address element, shown after the city in the map's address overlay. */
+    val subLocality: String? get() = address1
+
     /**
      * Returns TRUE if there are videos in the ad.
      */

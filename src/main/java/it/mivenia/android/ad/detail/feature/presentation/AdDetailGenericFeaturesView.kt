@@ -43,7 +43,7 @@ open class AdDetailGenericFeaturesView<U, V> @JvmOverloads constructor(context: 
      * set their own during setup.
      */
     @Suppress("UNCHECKED_CAST")
-    var transformer: ListMapper<U, V> = LogUtils() as ListMapper<U, V>
+    var transformer: ListMapper<U, V> = LogUtils<U, V>() as ListMapper<U, V>
 
     private var shouldNextElementShowSeparator: Boolean = true
 

@@ -16,8 +16,8 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import lu.lorbevan.android.R
 import app.detail.nav.Navigator
-import util.getScreenHeight
-import util.getScreenWidth
+import app.media.getScreenHeight
+import app.media.getScreenWidth
 
 class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator {
 
@@ -41,7 +41,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
             AdDetailActivity.newIntent(
                 requireContext(),
                 ad = ad,
-                position = position,
+                adStatus = position,
                 entryPoint = EntryPoint.AdDetail,
             )
         startActivity(intent)
@@ -92,7 +92,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
         // This runs before super so the binding and view can still be reached. Scroll listeners
         // are cleared so they don't outlive the view.
         val mapSection = binding.adDetailMap
-        mapSection.binding.recyclerView.clearOnScrollListeners()
+        mapSection.binding.subAdsList.clearOnScrollListeners()
         mapSection.mapView?.onDestroy()
 
         super.onDestroyView()
@@ -121,7 +121,7 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
         binding.adDetailMap.setOnMapSectionLoaded {
             // Markers are fitted to the full screen size, and only once the map section reports it
             // has loaded.
-            it.updateMarkers(requireContext().getScreenWidth(), requireContext().getScreenHeight())
+            it.updateMarkers(getScreenWidth(requireContext()), getScreenHeight(requireContext()))
         }
 
         val activity = activity

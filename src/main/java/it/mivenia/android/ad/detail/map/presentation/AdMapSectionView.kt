@@ -19,11 +19,11 @@ import android.widget.FrameLayout
 import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.SnapHelper as e0_2
+import androidx.recyclerview.widget.PagerSnapHelper as y_2
 
 import app.map.AdMapPresenter
-import admap.ExpandedMapClickListener
+import app.map.ExpandedMapClickListener
 import app.map.MapCallbacks
 import app.map.MapTypeDialogListener
 import app.map.MarkerUpdater
@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 
 import databinding.SectionMapBinding
 
-import dimens.lazyViewDimensionPixelSize
+import app.ui.ext.lazyViewDimensionPixelSize
 
 import app.map3.CameraUpdateWrapper
 import app.map3.GoogleMapImpl
@@ -51,33 +51,38 @@ import lu.lorbevan.android.R
 
 import app.map2.BaseMapLayout
 import app.map2.MapCallback
-import mapcore.MapCircleOptions
+import app.map2.CameraState as MapCircleOptions
 import app.map2.MapController
 import app.map2.MapHost
-import mapcore.MapMarkerOptions
+import app.map2.MapMarker as MapMarkerOptions
 import app.map2.MapTypeAdapter
 import app.map2.MapUtils
 
-import mapmodel.MapBounds
-import mapmodel.MapMarker
+import map.MapProjection as MapBounds
+import map.MapMarker
 import map.MapMode
-import mapmodel.MarkerIcon
+import map.MapSupplier as MarkerIcon
 
-import numbers.toDoubleOrZero
 
 import ad.detail.ItemSpacingDecoration
 import ad.detail.SubAdsAdapter
 
 import app.util.isNotNullOrEmpty
 
-import theme.getColorCompat
-import theme.getColorFromAttr
+import androidx.core.content.ContextCompat
+import theme.resolveThemeAttr
 
 import app.core2.DialogUtils
 import app.core2.ScrollPositionListener
-import viewutils.createSlideAnimator
-import viewutils.findScrollingParent
-import viewutils.isTablet
+import app.core2.findScrollingParent
+import app.core2.isTablet
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import search.SearchUtils
+import android.animation.ObjectAnimator
+
+/** Slides the view vertically from one translation to another. */
+private fun View.createSlideAnimator(from: Float, to: Float): Animator =
+    ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, from, to)
 
 /**
  * Map section of an ad detail, shown collapsed or expanded according to format. The view itself
@@ -91,7 +96,7 @@ class AdMapSectionView(
     MapController.OnMapLoadedListener,
     MapCallback,
     MapController.OnMapClickListener,
-    MapController.OnMarkerClickListener,
+    MapController.OnInterceptListener,
     Animator.AnimatorListener,
     MapCallbacks {
 
@@ -115,8 +120,8 @@ class AdMapSectionView(
         SectionMapBinding.inflate(LayoutInflater.from(getContext()), this)
 
     // Colors of the circle drawn around an approximate position
-    private val circleStrokeColor: Int = getContext().getColorFromAttr(R.attr.colorBorderInteractive)
-    private val circleFillColor: Int = getContext().getColorCompat(R.color.interactive_30)
+    private val circleStrokeColor: Int = getContext().resolveThemeAttr(R.attr.colorBorderInteractive)
+    private val circleFillColor: Int = ContextCompat.getColor(getContext(), R.color.interactive_30)
     private val multiPinPadding: Int = resources.getDimensionPixelSize(R.dimen.map_multipin_padding)
     private val subAdsListPageMargin: Int by lazyViewDimensionPixelSize(R.dimen.map_search_page_margin, this)
 
@@ -142,7 +147,8 @@ class AdMapSectionView(
      * When either of these is null, getMapAsync or the camera updates do nothing, and the section
      * stays without a map.
      */
-    private val mapViewLayout: BaseMapLayout? = AppProvider.mapFactory().createMapView(binding.mapView)
+    private val mapViewLayout: BaseMapLayout? = AppProvider.mapProvider().inflateMapContainer(binding.mapView)
+    val mapView: BaseMapLayout? get() = mapViewLayout
     private val mapHost: MapHost? = AppProvider.mobileServices().mapHost()
     private val expandedMapClickListener = ExpandedMapClickListener(this)
 
@@ -164,8 +170,8 @@ class AdMapSectionView(
         val dialogBuilder = DialogUtils.createDialogBuilder(context)
         dialogBuilder.setTitle(R.string.scegli_il_tipo_di_mappa)
         val clickListener = MapTypeDialogListener(this, mapModes)
-        dialogBuilder.alertBuilder.setSingleChoiceItems(mapTypeAdapter, index, clickListener)
-        dialogBuilder.show()
+        dialogBuilder.builder.setSingleChoiceItems(mapTypeAdapter, index, clickListener)
+        dialogBuilder.showDialog()
     }
 
     /**
@@ -175,7 +181,7 @@ class AdMapSectionView(
         // Before the map is ready, only the mode is stored.
         if (this.mapMode != mapMode) {
             this.mapMode = mapMode
-            map?.setMapType(mapMode.type)
+            map?.setMapType(mapMode.mapType)
         }
     }
 
@@ -184,8 +190,8 @@ class AdMapSectionView(
         if (!mapInitialized) {
             googleMap.setMapType(0)
             googleMap.setOnMapLoadedListener(this)
-            googleMap.setOnMapClickListener(this)
-            googleMap.setOnMarkerClickListener(this)
+            googleMap.setOnCameraListener(this)
+            googleMap.setOnInterceptListener(this)
 
             // apply map styles
             MapUtils.applyMapStyle(googleMap, context, false)
@@ -197,12 +203,13 @@ class AdMapSectionView(
                 if (onMapClickListener != null) View.VISIBLE else View.GONE
 
             // Disable gestures and controls on the collapsed map.
-            map?.uiSettings()?.let { uiSettings ->
+            map?.zoomControls?.let { uiSettings ->
                 uiSettings.disableZoomControls()
-                uiSettings.setGesturesEnabled(false)
-                uiSettings.disableCompass()
+                uiSettings.setScrollGesturesEnabled(false)
+                uiSettings.setZoomGesturesEnabled(false)
+                uiSettings.zoomIn()
                 uiSettings.setRotateGesturesEnabled(false)
-                uiSettings.disableMapToolbar()
+                uiSettings.setMapToolbarEnabled(false)
             }
 
             val overlayAddress = binding.tvMapOverlayAddress
@@ -227,9 +234,9 @@ class AdMapSectionView(
             map?.setPadding(0, mapBottomPadding, 0, mapBottomPadding)
             map?.setMapType(1)
 
-            unselectedMarkerIcon = AppProvider.mapFactory().defaultMarkerIcon(context)
+            unselectedMarkerIcon = AppProvider.mapProvider().createMapOptions(context)
             selectedMarkerIcon =
-                AppProvider.mapFactory().markerIcon(context, R.drawable.ic_map_pin_selected_vd)
+                AppProvider.mapProvider().createMap(context, R.drawable.ic_map_pin_selected_vd)
 
             // ready to add stuff to the map
             val adDetail = adMapPresenter.ad
@@ -254,7 +261,7 @@ class AdMapSectionView(
                             if (marker != null) {
                                 // The index points into ads, not into markerAds, because skipped
                                 // sub-ads leave gaps.
-                                marker.setIndex(index)
+                                marker.tag = index
                                 markerAds.add(marker)
                             }
                         }
@@ -262,7 +269,7 @@ class AdMapSectionView(
                     // If no sub-ad has a position, no bounds are shown and the sub-ads list is
                     // never set up.
                     if (positions.isNotEmpty()) {
-                        val builder = AppProvider.mapFactory().boundsBuilder()
+                        val builder = AppProvider.mapProvider().mapSettings
                         if (positions.isNotEmpty()) {
                             for (latLng in positions) {
                                 builder.include(latLng)
@@ -278,7 +285,7 @@ class AdMapSectionView(
             ) {
                 // Unparsable coordinates become 0.0 here, because only emptiness is checked above.
                 val latLng =
-                    LatLng(adDetail.latitude.toDoubleOrZero(), adDetail.longitude.toDoubleOrZero())
+                    LatLng(SearchUtils.toDouble(adDetail.latitude), SearchUtils.toDouble(adDetail.longitude))
                 view.animateToLocation(latLng)
                 if (adDetail.hasApproximateLocation()) {
                     view.addAreaCircle(latLng)
@@ -289,8 +296,9 @@ class AdMapSectionView(
 
             if (isExpanded()) {
                 // enable manual interaction on expanded map
-                map?.uiSettings()?.setGesturesEnabled(true)
-                map?.setOnMapClickListener(expandedMapClickListener)
+                map?.zoomControls?.setScrollGesturesEnabled(true)
+                map?.zoomControls?.setZoomGesturesEnabled(true)
+                map?.setOnCameraListener(expandedMapClickListener)
             }
             mapInitialized = true
         }
@@ -298,7 +306,7 @@ class AdMapSectionView(
 
     override fun animateToLocation(latLng: LatLng) {
         mapHost?.let {
-            it.ensureInitialized()
+            AppProvider.mapProvider().initialize(context)
             val wrapper = CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), 13f))
             map?.animateCamera(wrapper)
         }
@@ -315,11 +323,11 @@ class AdMapSectionView(
             }
 
         val wrapper = mapHost?.let {
-            it.ensureInitialized()
+            AppProvider.mapProvider().initialize(context)
             CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(x0_2.Q(latLng), zoomLevel))
         }
         if (wrapper != null) {
-            map?.moveCamera(wrapper)
+            map?.addOverlay(wrapper)
         }
     }
 
@@ -327,14 +335,14 @@ class AdMapSectionView(
         map?.let { map ->
             val circleOptions = MapCircleOptions().apply {
                 center = position
-                radius = 300.0
-                strokeWidth = 6f
-                strokeColor = circleStrokeColor
-                fillColor = circleFillColor
+                zoomLevel = 300.0
+                bearing = 6f
+                width = circleStrokeColor
+                tilt = circleFillColor
                 // The high zIndex draws the circle above shapes with a lower zIndex.
-                zIndex = 10000f
+                height = 10000f
             }
-            map.addCircle(circleOptions)
+            map.moveCamera(circleOptions)
         }
     }
 
@@ -352,19 +360,19 @@ class AdMapSectionView(
         subAdsList.layoutManager = linearLayoutManager
 
         // Setup sub ads list decoration
-        subAdsList.j(ItemSpacingDecoration(subAdsListPageMargin))
+        subAdsList.addItemDecoration(ItemSpacingDecoration(subAdsListPageMargin))
         // Only the phone branch attaches MarkerUpdater, so on tablets scrolling the list does not
         // update the markers.
         if (subAdsList.resources.isTablet()) {
-            val snapHelper = ba.a_2(Gravity.START)
-            snapHelper.i = true
-            snapHelper.a(subAdsList)
+            val snapHelper = GravitySnapHelper(Gravity.START)
+            snapHelper.snapLastItem = true
+            snapHelper.attachToRecyclerView(subAdsList)
         } else {
             val snapHelper: e0_2 = y_2()
-            snapHelper.a(subAdsList)
+            snapHelper.attachToRecyclerView(subAdsList)
 
             // keep the markers in sync with the snapped sub ad
-            subAdsList.k(
+            subAdsList.addOnScrollListener(
                 ScrollPositionListener(
                     snapHelper,
                     MarkerUpdater(this, ads, markers)
@@ -397,7 +405,8 @@ class AdMapSectionView(
 
     private fun setTouchInterceptingEnabled(enabled: Boolean) {
         map?.let { map ->
-            map.uiSettings()?.setGesturesEnabled(enabled)
+            map.zoomControls?.setScrollGesturesEnabled(enabled)
+            map.zoomControls?.setZoomGesturesEnabled(enabled)
         }
     }
 
@@ -410,10 +419,10 @@ class AdMapSectionView(
         if (isExpanded()) {
             if (bounds != null) {
                 val wrapper = mapHost?.let {
-                    it.ensureInitialized()
+                    AppProvider.mapProvider().initialize(context)
                     val padding = multiPinPadding
                     val latLngBounds =
-                        LatLngBounds(x0_2.Q(bounds.southWest()), x0_2.Q(bounds.northEast()))
+                        LatLngBounds(x0_2.Q(bounds.southWest), x0_2.Q(bounds.northEast))
                     val cameraUpdate = try {
                         com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, padding)
                     } catch (e: RemoteException) {
@@ -422,7 +431,7 @@ class AdMapSectionView(
                     CameraUpdateWrapper(cameraUpdate)
                 }
                 if (wrapper != null) {
-                    map?.moveCamera(wrapper)
+                    map?.addOverlay(wrapper)
                 }
             }
         } else {
@@ -436,15 +445,15 @@ class AdMapSectionView(
      */
     override fun showBounds(bounds: MapBounds?) {
         bounds?.let {
-            animateToLocation(bounds.center())
-            val visibleBounds = map?.projection()?.visibleRegion()?.latLngBounds()
+            animateToLocation(bounds.center)
+            val visibleBounds = map?.uiSettings?.getVisibleRegion2()?.projection
             if (visibleBounds != null &&
-                (!visibleBounds.contains(bounds.northEast()) || !visibleBounds.contains(bounds.southWest()))
+                (!visibleBounds.contains(bounds.northEast) || !visibleBounds.contains(bounds.southWest))
             ) {
                 mapHost?.let { host ->
-                    host.ensureInitialized()
+                    AppProvider.mapProvider().initialize(context)
                     val latLngBounds =
-                        LatLngBounds(x0_2.Q(bounds.southWest()), x0_2.Q(bounds.northEast()))
+                        LatLngBounds(x0_2.Q(bounds.southWest), x0_2.Q(bounds.northEast))
                     val wrapper = CameraUpdateWrapper(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, multiPinPadding))
                     map?.animateCamera(wrapper)
                 }
@@ -467,17 +476,22 @@ class AdMapSectionView(
         onMapClickListener?.onClick(this)
     }
 
+    override fun onMapClick2(latLng: LatLng?) {
+        onMapClickListener?.onClick(this)
+    }
+
     override fun addMarker(latLng: LatLng): MapMarker? {
         return map?.addMarker(MapMarkerOptions().apply {
             position = latLng
-            icon = unselectedMarkerIcon
+            icon(unselectedMarkerIcon)
+            isVisible = true
         })
     }
 
     /**
      * Returning true marks the click as handled. A collapsed map without a listener returns false.
      */
-    override fun onMarkerClick(marker: GoogleMarkerWrapper): Boolean =
+    override fun intercept(marker: GoogleMarkerWrapper): Boolean =
         when {
             onMapClickListener != null && !isExpanded() -> {
                 // collapsed map: forward the click to the section listener
@@ -486,7 +500,7 @@ class AdMapSectionView(
             }
             isExpanded() -> {
                 map?.let {
-                    val tag = marker.getTag()
+                    val tag = marker.tag
                     // Only Int tags open the sub-ads list. Scrolling waits for layout because
                     // animateSubAds may have just turned the container from GONE to VISIBLE.
                     if (tag is Int) {
@@ -495,7 +509,7 @@ class AdMapSectionView(
 
                         binding.subAdsList.doOnLayout {
                             // update AD pager related to this marker
-                            binding.subAdsList.q0(tag)
+                            binding.subAdsList.smoothScrollToPosition(tag)
                         }
                     }
                 }
@@ -509,7 +523,7 @@ class AdMapSectionView(
 
     fun clearSelectedMarker() {
         selectedMarker?.let { marker ->
-            marker.setIcon(unselectedMarkerIcon)
+            marker.setInfoWindowAdapter(unselectedMarkerIcon)
             selectedMarker = null
         }
     }
@@ -524,7 +538,7 @@ class AdMapSectionView(
             if (ad.hasSubAds()) {
                 // if exists sub-ads calculate again all their bounds
                 val ads = ad.extDetail!!.ads
-                val builder = AppProvider.mapFactory().boundsBuilder()
+                val builder = AppProvider.mapProvider().mapSettings
                 var atLeastOneHasValidPosition = false
                 for (subAd in ads) {
                     val latLng = AdMapPresenter.toLatLng(subAd)
@@ -537,7 +551,7 @@ class AdMapSectionView(
 
                 // the bounding box with all points or null
                 view.animateCamera(if (atLeastOneHasValidPosition) builder.build() else null, width, height)
-            } else if (ad.hasLocation()) {
+            } else if (ad.hasCoordinates()) {
                 // if no sub-ads use only the position of the ad
                 val latitude = ad.latitude!!.toDouble()
                 val longitude = ad.longitude!!.toDouble()
@@ -564,8 +578,7 @@ class AdMapSectionView(
      * Saves this view's state, then the map layout's state into outState.
      */
     fun saveMapState(outState: Bundle) {
-        onSaveInstanceState()
-        mapViewLayout?.onSaveInstanceState(outState)
+        mapViewLayout?.onSaveState(outState)
     }
 
     /**
@@ -575,7 +588,7 @@ class AdMapSectionView(
     fun setAd(ad: Ad?) {
         ad?.let {
             adMapPresenter.ad = it
-            if (it.hasLocation()) {
+            if (it.hasCoordinates()) {
                 visibility = View.VISIBLE
                 mapMode = MapMode.STANDARD
                 buildString {
@@ -597,7 +610,7 @@ class AdMapSectionView(
                 }
 
                 // The map arrives through onMapEvent, which does the one-time setup.
-                mapViewLayout?.getMapAsync(this)
+                mapViewLayout?.setMapListener(this)
             } else {
                 // hide ourselves
                 visibility = View.GONE
@@ -614,7 +627,7 @@ class AdMapSectionView(
         setMapSectionHeight(height)
         updateButtons(isExpanded())
         val expanded = isExpanded()
-        map?.setOnMapClickListener(if (expanded) expandedMapClickListener else this)
+        map?.setOnCameraListener(if (expanded) expandedMapClickListener else this)
     }
 
     /**
@@ -628,7 +641,7 @@ class AdMapSectionView(
         animateAddressOverlay(false)
 
         map?.let {
-            MapUtils.updateMapPadding(it, mapBottomPadding, 0, 12)
+            MapUtils.animateValue(it, mapBottomPadding, 0, 12)
         }
     }
 
@@ -650,7 +663,7 @@ class AdMapSectionView(
 
             // show map switcher button only if needed
             btnSwitchMap.visibility =
-                if (shouldExpand && AppProvider.mapFactory().availableMapModes().size > 1) {
+                if (shouldExpand && AppProvider.mapProvider().mapTypes.size > 1) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -751,7 +764,7 @@ class AdMapSectionView(
         parentView = parent.findScrollingParent()
     }
 
-    interface OnMapSectionLoadedListener {
+    fun interface OnMapSectionLoadedListener {
         fun onMapSectionLoaded(mapSectionView: AdMapSectionView)
     }
 
