@@ -111,12 +111,11 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
         binding.adDetailMap.mapView?.onCreate(savedInstanceState)
         binding.adDetailMap.setAd(ad)
         binding.adDetailMap.updateButtons(true)
-        binding.adDetailMap.setOnSubAdClickListener(
+        binding.adDetailMap.onSubAdClickListener =
             SubAdDetailHandler(
                 ad,
                 navigator = this,
-            ),
-        )
+            )
 
         binding.adDetailMap.setOnMapSectionLoaded {
             // Markers are fitted to the full screen size, and only once the map section reports it

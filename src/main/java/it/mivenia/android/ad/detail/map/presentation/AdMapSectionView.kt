@@ -123,7 +123,7 @@ class AdMapSectionView(
     private val circleStrokeColor: Int = getContext().resolveThemeAttr(R.attr.colorBorderInteractive)
     private val circleFillColor: Int = ContextCompat.getColor(getContext(), R.color.interactive_30)
     private val multiPinPadding: Int = resources.getDimensionPixelSize(R.dimen.map_multipin_padding)
-    private val subAdsListPageMargin: Int by lazyViewDimensionPixelSize(R.dimen.map_search_page_margin, this)
+    private val subAdsListPageMargin: Int by lazyViewDimensionPixelSize(R.dimen.map_search_page_margin)
 
     /**
      * Display format of the section, read from the layout attributes: 1 means expanded.
