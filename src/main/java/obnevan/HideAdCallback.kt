@@ -2,17 +2,15 @@ package obnevan
 
 import agency.detail.BlacklistClickCoroutine
 import androidx.lifecycle.viewModelScope
-import app.contact.ContactArguments
+import app.ui.model.AdUiModel
 import it.mivenia.android.agency.presentation.ObneVanFragment
 import kotlinx.coroutines.launch
 
 /**
- * An ad card's hide button: hides the ad at the card's position; arguments without a position
- * hide nothing.
+ * An ad card's hide button: hides the ad at the card's position.
  */
-class HideAdCallback(private val fragment: ObneVanFragment) : (ContactArguments) -> Unit {
-    override fun invoke(args: ContactArguments) {
-        val position = args.adPosition ?: return
+class HideAdCallback(private val fragment: ObneVanFragment) : (AdUiModel, Int) -> Unit {
+    override fun invoke(item: AdUiModel, position: Int) {
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch { BlacklistClickCoroutine(viewModel, position).run() }
     }

@@ -262,4 +262,7 @@ class ProfileViewModel internal constructor(
             _isLoading.value = false
         }
     }
+
+    /** The loading flag, set by callers that show progress before a call here starts. */
+    val isLoading: MutableStateFlow<Boolean> get() = _isLoading
 }

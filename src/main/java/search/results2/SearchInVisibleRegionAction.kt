@@ -14,11 +14,11 @@ class SearchInVisibleRegionAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.searchStore.onSearchInVisibleRegion(
+        viewModel.searchResultsListener.sendSearchInAreaEvent(
             search = viewModel.currentSearch(),
-            isUserLoggedIn = viewModel.isLoggedIn(),
-            currentScreen = viewModel.getBottomSheetStatus().toResultsScreen(),
-            place = region.cameraPosition.toPlace()
+            userLogged = viewModel.isLoggedIn(),
+            entryPoint = viewModel.getBottomSheetStatus().toResultsScreen(),
+            score = region.cameraPosition.zoom
         )
     }
 }

@@ -67,7 +67,6 @@ import app.navigation.ReportUserRoute
 import app.messaging.store.ThreadStoreConfig
 import messaging.thread.PaginatedThreadMessagesDependencies
 import messaging3.UpdateMessageUseCase
-import search.SearchUtilsInternals
 import results.CaptureResultCallback
 import results.FilePickerResultCallback
 import tracking.screen.ScreenTrackingObserver
@@ -154,7 +153,7 @@ class MessagingThreadDetailFragment(
             val thread = requireNotNull(arguments?.getParcelable<MessagingThread>(ARG_THREAD))
             val userRepository = PaginatedThreadMessagesDependencies(messagingEngine, userProviders)
             val internalStorageRepository = UpdateMessageUseCase(messagingEngine, userProviders)
-            val detailConfiguration = ResolverHolder(SearchUtilsInternals.createRemoteSource(context))
+            val detailConfiguration = ResolverHolder(search.SearchUtils.createRemoteSource(context))
             val mediaRepository = ThreadStoreConfig(messagingEngine, userProviders)
             val unreadMessagesCounterRepository = ThreadStoreConfig(messagingEngine, userProviders)
             MessagingThreadDetailViewModel(
