@@ -98,7 +98,7 @@ class ClickDispatcher(
                 AnalyticsManager.instance.track(MapNavigationEvent(presenter.ad?.getRemoteIdOrAid()))
                 // For a latitude of 45.5 and a longitude of 9.2 this gives "geo:0,0?q=45.5,9.2". A
                 // null ad yields "null" in both places.
-                presenter.view.showMessage(
+                presenter.view.openUrl(
                     "geo:0,0?q=${presenter.ad?.latitude},${presenter.ad?.longitude}"
                 )
             }

@@ -53,7 +53,7 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
                 }
             }
 
-            is AgencyMapEvent.OpenAd -> fragment.mapPresenter?.onAdNavigate(event.ad)
+            is AgencyMapEvent.OpenAd -> fragment.contactRouter?.onAdNavigate(event.ad)
 
             is AgencyMapEvent.UpdateAd -> {
                 val presenter = fragment.contactButtonPresenter
