@@ -179,7 +179,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
             26 -> (target as IconSwitchView).toggle()
             27 -> with((target as SearchResultsFragment)) {
                 // The bottom sheet status is read before the sheet is collapsed below.
-                viewModel.searchResultsListener.getSearchResultsListMapClick(
+                viewModel.searchResultsListener.setRetryListener(
                     viewModel.getBottomSheetStatus().toResultsScreen(),
                 )
                 // With no behavior, only the click is tracked.

@@ -10,7 +10,7 @@ import adtracking.events.LightMapListingViewedEvent
 import adtracking.events.ListingIdInfo
 import adtracking.events.ListingPreviewCarousel
 import adtracking.events.ListingPreviewEvent
-import adtracking.events.ListingViewedEvent
+import adtracking.events.ListingViewedEvent22
 import adtracking.events.MapPinSelectedEvent
 import adtracking.events.MapShortcutPressedEvent
 import analytics.braze.SearchUtils
@@ -39,6 +39,7 @@ import app.search2.SearchInAreaEvent
 import app.search2.SearchInfo
 import app.search2.SearchInfoClickedEvent
 import app.search2.SearchInfoSelectedEvent
+import app.search2.SearchFilterAppliedEvent
 import app.search2.SearchResultsListEditEvent
 import app.search2.SearchResultsPage
 import app.search2.SearchSavedListEvent
@@ -48,7 +49,7 @@ import zalroRia.toSenderInfo
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.search.data.entity.Search
 import kotlin.jvm.internal.k0_2
-import sorting.SortOrderEvents
+import preference.PreferenceOption
 import il.AnalyticsEvents
 
 /**
@@ -70,7 +71,7 @@ class SearchActionDispatcher(
     private val mapTracker: TrackingListener = mapTracker
     /**
      * Map-preview ids already reported; entries are removed one by one through
-     * removeAdPreviewedInMap.
+     * showMessage.
      */
     private val trackedAdIds = HashSet<String>()
     /**
@@ -79,28 +80,28 @@ class SearchActionDispatcher(
     private val seenAdIds = HashSet<String>()
 
     // --- Data fetching and mapping ---
-    private fun fetchSearchInfo(search: Search?): SearchInfo? {
+    private fun fetchSearchInfo(search: Search): SearchInfo? {
         // A null result makes every caller below skip its event silently.
-        return SearchResultLoader.fetchResultsAndClose(searchContextProvider.store, search)
+        return with(SearchResultLoader) { searchContextProvider.getStore().fetchResultsAndClose(search) }
     }
 
     // --- Ad events ---
-    override fun sendAnalyticsForAdDebounced(search: Search, isUserLogged: Boolean, ad: Ad, position: Int) {
+    override fun updateAdState(search: Search, isUserLogged: Boolean, ad: Ad, position: Int) {
         val searchInfo = fetchSearchInfo(search) ?: return
         CarouselListingChangedEvent(searchInfo, isUserLogged, position, k0_2.z(ad, null, null, 7))
             .let(actions::track)
     }
 
-    override fun sendSearchLoadedEvent(search: Search, response: SearchAdsResult) {
+    override fun openSearchFilter(search: Search, response: SearchAdsResult) {
         // Ids of the first ten listings at most
-        val ids: ArrayList<String>? =
+        val ids: ArrayList<Any?>? =
             if (response.ads.isNotEmpty()) {
                 // Capped at 10: 25 ads give 10 slots, 4 ads give 4. Ads whose remoteIdOrAid is
                 // null are skipped, so the list can be shorter than size.
                 val size = if (response.ads.size <= 10) response.ads.size else 10
-                ArrayList<String>(size).apply {
+                ArrayList<Any?>(size).apply {
                     for (i in 0 until size) {
-                        response.ads[i].ad.remoteIdOrAid?.let(::add)
+                        response.ads[i].ad.getRemoteIdOrAid()?.let(::add)
                     }
                 }
             } else {
@@ -114,7 +115,7 @@ class SearchActionDispatcher(
         ListingsLoadedEvent(response.totalResults).let(actions::track)
     }
 
-    override fun sendAdPreviewedInListShownOnce(ad: Ad, position: Int) {
+    override fun showAdAtPosition(ad: Ad, position: Int) {
         // Positions 0 and 1 never fire and are not recorded, so the same ad still fires once it is
         // later previewed at position 2 or beyond.
         if (!seenAdIds.contains(ad.id) && position >= 2) {
@@ -127,16 +128,16 @@ class SearchActionDispatcher(
         }
     }
 
-    override fun sendAdCarouselDebounced(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
-        ListingViewedEvent(
+    override fun showAdWithCallback(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
+        ListingViewedEvent22(
             k0_2.z(ad, null, origin, 3),
             ad.toSenderInfo(),
             entryPoint
         ).let(actions::track)
     }
 
-    override fun sendAdPreviewedInMapShownOnce(ad: Ad, position: Int) {
-        // Same rule as the list variant, but on trackedAdIds, which removeAdPreviewedInMap can
+    override fun removeAdAtPosition(ad: Ad, position: Int) {
+        // Same rule as the list variant, but on trackedAdIds, which showMessage can
         // clear per ad so the event may fire again.
         if (!trackedAdIds.contains(ad.id) && position >= 2) {
             // Tracked only once per ad; the trackedAdIds set keeps track of it
@@ -148,27 +149,27 @@ class SearchActionDispatcher(
         }
     }
 
-    override fun removeAdPreviewedInMap(id: String) {
-        // Dropping the id lets sendAdPreviewedInMapShownOnce report that ad again.
+    override fun showMessage(id: String) {
+        // Dropping the id lets removeAdAtPosition report that ad again.
         if (trackedAdIds.isNotEmpty() && trackedAdIds.contains(id)) {
             trackedAdIds.remove(id)
         }
     }
 
-    override fun sendAdDebouncedClickEvent(ad: Ad) {
-        ListingPreviewCarousel(ad = k0_2.z(ad, null, null, 7), adReplies = ad.toSenderInfo())
+    override fun showAd(ad: Ad) {
+        ListingPreviewCarousel(adInfo = k0_2.z(ad, null, null, 7), advertiserInfo = ad.toSenderInfo())
             .let(actions::track)
     }
 
-    override fun sendAdViewedInSearchEvent(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
+    override fun trackAdEvent(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
         GasContactEvent(
-            ad = k0_2.z(ad, null, origin, 3),
-            adReplies = ad.toSenderInfo(),
-            entryPoint = entryPoint
+            photo = k0_2.z(ad, null, origin, 3),
+            link = ad.toSenderInfo(),
+            data = entryPoint
         ).let(actions::track)
     }
 
-    override fun sendElectricityContactEvent(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
+    override fun saveAd(ad: Ad, origin: ListingsViewMode, entryPoint: EntryPoint) {
         ElectricityContactEvent(
             k0_2.z(ad, null, origin, 3),
             ad.toSenderInfo(),
@@ -179,15 +180,15 @@ class SearchActionDispatcher(
     /**
      * Sent even for a null ad, with null id and rty; the view mode is always MapMode.
      */
-    override fun sendMapPinClickEvent(ad: Ad?) {
+    override fun hideAd(ad: Ad) {
         MapPinSelectedEvent(
-            ad?.remoteIdOrAid,
-            ListingsViewMode.MapMode,
-            ad?.rty
+            ad?.getRemoteIdOrAid(),
+            origin = ListingsViewMode.MapMode,
+            rty = ad?.getRty()
         ).let(actions::track)
     }
 
-    override fun sendDetailScrolledEvent(ad: Ad, origin: ListingsViewMode.ListMode, entryPoint: EntryPoint) {
+    override fun bindAdAction(ad: Ad, origin: ListingsViewMode.ListMode, entryPoint: EntryPoint) {
         DetailAdBrowsedEvent(
             k0_2.z(ad, null, origin, 3),
             ad.toSenderInfo(),
@@ -195,35 +196,35 @@ class SearchActionDispatcher(
         ).let(actions::track)
     }
 
-    override fun sendAdSharedEvent(ad: Ad?) {
+    override fun shareAd(ad: Ad) {
         // A null ad sends nothing; only mapTracker is told.
         ad?.let(mapTracker::onAdShared)
     }
 
-    override fun sendAdEvent(ad: Ad) {
+    override fun openAdDetails(ad: Ad) {
         ListingPreviewEvent(
-            ad = k0_2.z(ad, null, null, 7),
-            adReplies = ad.toSenderInfo()
+            adInfo = k0_2.z(ad, null, null, 7),
+            advertiserInfo = ad.toSenderInfo()
         ).let(actions::track)
     }
 
-    override fun sendAdDebouncedSearchEvent(ad: Ad, search: Search) {
+    override fun showAdInSearch(ad: Ad, search: Search) {
         // A missing remoteIdOrAid is sent as an empty string.
         ListingClickedEvent(
-            ad.remoteIdOrAid ?: "",
-            SearchUtils.isStatusFour(search),
-            ListingsViewMode.MapMode
+            idListing = ad.getRemoteIdOrAid() ?: "",
+            isSavedSearch = SearchUtils.isStatusFour(search),
+            origin = ListingsViewMode.MapMode
         ).let(actions::track)
     }
 
     // --- Saved searches ---
-    override fun sendSearchSavedNameAndFavouriteEvent(search: Search, newName: String) {
+    override fun saveSearchName(search: Search, newName: String) {
         mapTracker.onSearchSaved(search, newName)
     }
 
-    override fun sendNewSearchSavedEvent(search: Search, position: Int, entryPoint: EntryPoint) {
+    override fun loadPageOfAds(search: Search, position: Int, entryPoint: EntryPoint) {
         val searchInfo = fetchSearchInfo(search) ?: return
-        val sendFrequency = SearchUtils.sendFrequencyOf(search)
+        val sendFrequency = SearchUtils.pushFrequency(search)
         SearchSavedListEvent(
             searchInfo,
             position,
@@ -233,97 +234,118 @@ class SearchActionDispatcher(
         ).let(actions::track)
     }
 
-    override fun sendFavouriteSearchSavedEvent(search: Search, isUserLogged: Boolean, position: Int, entryPoint: EntryPoint) {
+    override fun loadAdsFromPage(search: Search, isUserLogged: Boolean, position: Int, entryPoint: EntryPoint) {
         val searchInfo = fetchSearchInfo(search) ?: return
-        // use closes the session after tracking, even if tracking throws. applySearch must run
-        // before filters.summary() is read; a null summary is sent as an empty string.
-        filtersProvider.config.use { session ->
+        // applySearch must run before the filters are read; they are sent serialized.
+        filtersProvider.getConfig().let { session ->
             session.applySearch(search)
             ChipFilterSelectedEvent(
                 searchInfo,
                 isUserLogged,
                 position,
-                session.filters.summary() ?: "",
+                session.serialize(session.getFilters()),
                 entryPoint
             ).let(actions::track)
         }
     }
 
-    override fun sendSearchInAreaEvent(search: Search, userLogged: Boolean, entryPoint: EntryPoint, score: Float) {
+    override fun loadAdsWithScore(search: Search, userLogged: Boolean, entryPoint: EntryPoint, score: Float) {
         val searchInfo = fetchSearchInfo(search) ?: return
         SearchInAreaEvent(search = searchInfo, score = score, entryPoint = entryPoint, userLogged = userLogged)
             .let(actions::track)
     }
 
-    override fun sendEditSelectionEvent(search: Search, entryPoint: EntryPoint) {
+    override fun refreshSearch(search: Search, entryPoint: EntryPoint) {
         fetchSearchInfo(search)?.let { info ->
-            SearchInfoClickedEvent(search = info, entryPoint = entryPoint).let(actions::track)
+            SearchInfoClickedEvent(searchInfo = info, entryPoint = entryPoint).let(actions::track)
         }
     }
 
-    override fun sendSearchInfoSelectedEvent(search: Search, entryPoint: EntryPoint) {
+    override fun subscribeToSearch(search: Search, entryPoint: EntryPoint) {
         fetchSearchInfo(search)?.let { info ->
             SearchInfoSelectedEvent(info, entryPoint).let(actions::track)
         }
     }
 
-    override fun getModalSaveSearchName() {
+    override fun showEmptyState() {
         actions.track(SaveModalShownEvent.SAVE_MODAL)
     }
 
-    override fun getSearchResultsListEditSearchClear() {
+    override fun clearSearch() {
         actions.track(SearchResultsListEditEvent.EDIT_SEARCH_RESULTS_LIST)
     }
 
-    override fun getSearchResultsListUpdateSearch() {
+    override fun showLoading() {
         actions.track(UpdateSearchResultsListEvent)
     }
 
-    override fun getSearchResultsListBackClick(entryPoint: EntryPoint) {
+    override fun setLoadingListener(entryPoint: EntryPoint) {
         actions.track(ListingsBackClickedEvent(entryPoint))
     }
 
-    override fun getSearchResultsListMapClick(entryPoint: EntryPoint) {
+    override fun setRetryListener(entryPoint: EntryPoint) {
         actions.track(ListingsMapClickedEvent(entryPoint))
     }
 
-    override fun getSearchResultsListSaveSearch() {
+    override fun hideLoading() {
         actions.track(SaveSearchClickedEvent.SAVE_SEARCH)
     }
 
-    override fun getSearchResultsListFilters() {
+    override fun clearAds() {
         actions.track(FiltersClickedEvent.FILTERS)
     }
 
-    override fun getSearchResultsListEdit() {
+    override fun onPause() {
         actions.track(EditSelectedLocationEvent.EDIT_SELECTED_LOCATION)
     }
 
-    override fun getSearchResultsListOrder() {
+    override fun onStop() {
         actions.track(OrderClickedEvent.ORDER)
     }
 
-    override fun showOrderingOptions(sortOrder: SortOrderEvents) {
-        actions.track(SortOrderConfirmedEvent(sortOrder))
+    override fun applySortOrder(sortOrder: PreferenceOption?) {
+        sortOrder?.let { actions.track(SortOrderConfirmedEvent(it)) }
     }
+
+    override fun onListLoaded() {
+        actions.track(UpdateSearchResultsListEvent)
+    }
+
+    override fun trackAdSavedFromList(ad: Ad) {
+        mapTracker.onAdSaved(ad)
+    }
+
+    override fun trackFiltersUpdated(search: Search, entryPoint: EntryPoint) {
+        fetchSearchInfo(search)?.let { info ->
+            SearchFilterAppliedEvent(info, null, SearchUtils.pushFrequency(search), entryPoint).let(actions::track)
+        }
+    }
+
+    /** Forgets the ads already reported, so each is reported again. */
+    override fun clearAll() {
+        trackedAdIds.clear()
+        seenAdIds.clear()
+    }
+
+    override fun release() = clearAll()
 
     // --- Lifecycle ---
     override fun onResume() {
         actions.track(AnalyticsEvents.ResumeEvent)
     }
 
-    override fun onStartInternal() {
+    override fun onStart() {
         mapTracker.onStart()
     }
 
     // --- Misc ---
-    override fun onMapPressedWithSearch(search: Search) {
+    override fun openSearchResults(search: Search) {
         fetchSearchInfo(search)?.let { actions.track(MapShortcutPressedEvent(it)) }
     }
 
-    override fun sendSearchResultsEvent(search: Search?, response: SearchAdsResult, total: Int, limit: Int, entryPoint: EntryPoint) {
+    override fun loadFilteredPage(search: Search, response: SearchAdsResult, total: Int, limit: Int, entryPoint: EntryPoint) {
         // search may be null and is passed through as is; without search info no event is sent.
-        val searchInfo = SearchResultLoader.fetchResultsAndClose(searchContextProvider.store, search) ?: return
+        val searchInfo = fetchSearchInfo(search) ?: return
 
         // Page count is total divided by limit, rounded up, and at least 1: total 0 gives 1, 45
         // with limit 20 gives 3, 40 with limit 20 gives 2. limit must be non-zero whenever total
@@ -334,7 +356,7 @@ class SearchActionDispatcher(
         val filterOptions = response.totalResults
         val totalPages = response.totalPages
         // Every ad in the response is listed, in order, with no cap of 10 as in
-        // sendSearchLoadedEvent.
+        // openSearchFilter.
         val adList = response.ads.map { adResponse ->
             ListingIdInfo(
                 k0_2.z(adResponse.ad, null, null, 7),
@@ -342,20 +364,20 @@ class SearchActionDispatcher(
             )
         }
         SearchResultsPage(
-            search = searchInfo,
-            isAlert = isAlert,
-            filterPanel = filterOptions,
-            pageNr = totalPages,
-            totalPages = pageNumber,
-            ads = adList,
-            filterChips = response.searchAnalytics,
-            entryPoint = entryPoint
+            searchInfo = searchInfo,
+            isSavedSearch = isAlert,
+            resultCount = filterOptions,
+            pageSize = totalPages,
+            pageOffset = pageNumber,
+            filters = adList,
+            filterValues = response.searchAnalytics.orEmpty(),
+            data = entryPoint
         ).let(actions::track)
     }
 
-    override fun sendMapResultsEvent(search: Search?, response: SearchAdsResult, total: Int, limit: Int, entryPoint: EntryPoint) {
-        SearchResultLoader.fetchResultsAndClose(searchContextProvider.store, search)?.let {
-            // Same rounded-up page count as sendSearchResultsEvent; limit must be non-zero unless
+    override fun reloadFilteredPage(search: Search, response: SearchAdsResult, total: Int, limit: Int, entryPoint: EntryPoint) {
+        fetchSearchInfo(search)?.let {
+            // Same rounded-up page count as loadFilteredPage; limit must be non-zero unless
             // total is 0.
             val pages = if (total == 0) 1 else if (total % limit != 0) total / limit + 1 else total / limit
             MapListingsShownEvent(

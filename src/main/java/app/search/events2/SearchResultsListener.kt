@@ -82,4 +82,9 @@ interface SearchResultsListener {
     fun showAdInSearch(ad: Ad, search: Search)
     fun clearSearch()
     fun subscribeToSearch(search: Search, listener: EntryPoint)
+    fun onListLoaded()
+    fun trackAdSavedFromList(ad: Ad)
+    fun trackFiltersUpdated(search: Search, entryPoint: EntryPoint)
+    fun clearAll()
+    fun release()
 }
