@@ -18,15 +18,12 @@ import app.analytics2.EntryPoint
 import app.search.filter.DefaultFilterItemFactory
 import app.search.filter.FilterItemFactory
 import app.filter.rows.FilterStateFactory
-import filterstate.FilterStateFactoryImpl
 import geo.GeoCoverage
-import geocoverage.GeoCoverageImpl
-import geoutils.toLatLngList
+import map.toLatLngList
 import it.mivenia.android.ad.domain.model.Ad
-import it.mivenia.android.domain.DefaultListSizeRule
 import it.mivenia.android.domain.ListSizeRule
 import it.mivenia.android.domain.Result
-import it.mivenia.android.domain.data
+import it.mivenia.android.domain.mapResult
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
@@ -47,12 +44,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listing.ListingItem
+import ad.data.AdResponse
 import search.wiring.LocationSource
 import logging.Log2
 import app.map.state.MapBounds
 import app.map.state.MapSnapshot
-import mapsearch.MapSearchDataSource
 import markers2.MarkerItem
 import markers.MarkersRepository
 import markers.MarkersRepositoryImpl
@@ -65,8 +61,7 @@ import app.navigation.LoginWithEntryPoint
 import app.navigation.SaveSearch
 import search.results2.SaveSearchButtonStateJob
 import app.search.polygons.FetchPolygonsSearchAreaDependencies
-import polygonsmodel.SearchAreaShape
-import prefixlookup.getNearestPrefixValue
+import app.util.getNearestPrefixValue
 import usecase.MarkPushAsReadUseCase
 import app.search.ui.CarouselItem
 import app.search.ui.FiltersParams
@@ -75,9 +70,8 @@ import app.search.ui.PolygonsSearchAreaUiModel
 import analytics.braze.SearchUtils
 import search.creation.CreateSearchFromFiltersUseCase
 import app.search.mapping.SearchCallbacks
-import searchstore.SearchPopupCallbacks
 import app.search.mapping.SearchStoreProvider
-import searchstore.SearchStoreProviderImpl
+import app.search.mapping.SearchRuntimeEnvironmentFactoryImpl
 import search.LastViewTimestampUseCase
 import search.SaveOrEditSearchUseCase
 import search.SearchRepositoryHolder
@@ -88,7 +82,6 @@ import ad.listing.SortOrderItem
 import app.search.events2.ChipFiltersManager
 import app.search.events2.ChipFiltersManagerImpl
 import app.search.events2.SearchActionDispatcher
-import tracking.SearchActionDispatcherImpl
 import user.UserRepository
 import java.io.Serializable
 import java.util.Date
@@ -99,16 +92,16 @@ import java.util.Date
  */
 class SearchResultsViewModel(
     savedStateHandle: SavedStateHandle,
-    searchResultsListener: SearchActionDispatcherImpl,
-    searchStoreProvider: SearchStoreProviderImpl,
+    searchResultsListener: SearchActionDispatcher,
+    searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl,
     adLoader: AdLoader,
     filterItemFactory: DefaultFilterItemFactory,
-    listSizeRule: DefaultListSizeRule,
+    listSizeRule: ListSizeRule,
     appSettings: AppSettings,
-    filterStateFactory: FilterStateFactoryImpl,
+    filterStateFactory: FilterStateFactory,
     chipFiltersManager: ChipFiltersManagerImpl,
-    geoCoverage: GeoCoverageImpl,
-    searchCallbacks: SearchPopupCallbacks.Default,
+    geoCoverage: GeoCoverage,
+    searchCallbacks: SearchCallbacks,
     markersRepository: MarkersRepositoryImpl,
     mapSearchRepository: MapSearchRepository,
     fetchPolygonsDependencies: FetchPolygonsSearchAreaDependencies,
@@ -131,7 +124,7 @@ class SearchResultsViewModel(
 
     private val savedStateHandle: SavedStateHandle = savedStateHandle
     val searchResultsListener: SearchActionDispatcher = searchResultsListener
-    private val searchStoreProvider: SearchStoreProvider = searchStoreProvider
+    private val searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl = searchStoreProvider
     private val adLoader: AdLoader = adLoader
     private val filterItemFactory: FilterItemFactory = filterItemFactory
     private val listSizeRule: ListSizeRule = listSizeRule
@@ -141,7 +134,7 @@ class SearchResultsViewModel(
     private val geoCoverage: GeoCoverage = geoCoverage
     private val searchCallbacks: SearchCallbacks = searchCallbacks
     private val markersRepository: MarkersRepository = markersRepository
-    private val mapSearchRepository: MapSearchDataSource = mapSearchRepository
+    private val mapSearchRepository: MapSearchRepository = mapSearchRepository
     private val fetchPolygonsDependencies: FetchPolygonsSearchAreaDependencies = fetchPolygonsDependencies
     val adsLocalizer: AdsLocalizer = adsLocalizer
     private val createSearchFromFiltersUseCase: CreateSearchFromFiltersUseCase = createSearchFromFiltersUseCase
@@ -179,10 +172,10 @@ class SearchResultsViewModel(
             ContinuousSearchStrategy(markersRepository, appSettings.getDefaultZoom().toInt())
         } else {
             SearchAreaStrategy(
-                geoCoverage = geoCoverage,
-                markersRepository = markersRepository,
-                defaultZoom = appSettings.getDefaultZoom().toInt(),
-                shouldValidateZoom = appSettings.shouldCheckZoom()
+                regionRepository = geoCoverage,
+                searchRepository = markersRepository,
+                zoomLevel = appSettings.getDefaultZoom().toInt(),
+                shouldCheckZoom = appSettings.shouldCheckZoom()
             )
         }
     }
@@ -206,6 +199,7 @@ class SearchResultsViewModel(
             initialValue = SearchStateModel(search)
         )
     private val canLoad = MutableStateFlow(value = true)
+    private val loadingState = MutableStateFlow(value = false)
     val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
     private val polygonShape = MutableStateFlow<MapBounds?>(null)
     private val carouselState = MutableStateFlow(CarouselState())
@@ -267,8 +261,8 @@ class SearchResultsViewModel(
      * isSearchLoaded false.
      */
     val carouselContent: StateFlow<CarouselContent> = combine(carouselState, userState) { carousel, user ->
-        CarouselContent.Visible(filterAds(carousel.ads, user, false, emptyMap()), carousel.hasOneAd)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CarouselContent.Hidden)
+        CarouselContent.WithAds(filterAds(carousel.ads, user, false, emptyMap()), carousel.hasOneAd)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), CarouselContent.Unknown)
 
     val searchInThisAreaButtonVisibility: StateFlow<Boolean> = combine(
         currentSearchState,
@@ -277,14 +271,14 @@ class SearchResultsViewModel(
         snapshot != null && searchState.search.pushSettings !is LocationSource.Area
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-    val mapUiState: StateFlow<MapUiState> = combine(
+    val mapUiState: StateFlow<UiState> = combine(
         markersState,
         polygonResult,
-        polygonVisibility,
+        loadingState,
         polygonShape
-    ) { markers, polygons, showPolygons, shape ->
-        MapUiState.Content(markers, polygons, showPolygons, shape)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), MapUiState.Empty)
+    ) { markers, polygons, isLoading, shape ->
+        mapUiState(this, markers, polygons, isLoading, shape)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), UiState.Unknown)
 
     val listUiState: StateFlow<ListUiState> = combine(
         listState,
@@ -292,9 +286,10 @@ class SearchResultsViewModel(
         userState,
         canLoad
     ) { list, currentSearch, user, isLoadingEnabled ->
-        ListUiState.Content(
+        ListUiState.Success(
             filterAds(list.ads, user, currentSearch.isEnabledFlag, emptyMap()),
-            list.totalCount,
+            list.totalSearchResultsCount,
+            list.isPushCountChanged,
             isLoadingEnabled
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ListUiState.Loading)
@@ -303,8 +298,8 @@ class SearchResultsViewModel(
         currentSearchState,
         listState
     ) { searchState, list ->
-        ChipFiltersUiState(searchState.search, list.totalCount, list.trackingParams)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ChipFiltersUiState(null, null, null))
+        ChipFiltersUiState(chipFiltersManager.createFilters(searchState.search))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ChipFiltersUiState())
 
     /**
      * The current search is combined only to re-evaluate. The result depends solely on whether a
@@ -314,14 +309,13 @@ class SearchResultsViewModel(
         currentSearchState,
         currentSavedSearchState
     ) { _, savedSearchState ->
-        if (savedSearchState?.search != null) SavedSearchAction.Saved else SavedSearchAction.SaveSearch
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SavedSearchAction.SaveSearch)
+        if (savedSearchState?.search != null) SavedSearchAction.Edit else SavedSearchAction.Save
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), SavedSearchAction.Save)
 
-    val feedbackAction = MutableStateFlow<FeedbackAction>(FeedbackAction.UnknownFeedback)
+    val feedbackAction = MutableStateFlow<FeedbackAction>(FeedbackAction.Unknown)
     val feedbackActionFlow = feedbackAction.asStateFlow()
-    val snackBarState = MutableStateFlow<SnackBarUiState>(SnackBarUiState.Invisible)
+    val snackBarState = MutableStateFlow<SearchResultItemState>(SearchResultItemState.Invisible)
     val snackBarStateFlow = snackBarState.asStateFlow()
-    private val loadingState = MutableStateFlow(value = false)
     val loadingStateFlow = loadingState.asStateFlow()
 
     suspend fun fetchPolygonsSearchArea(search: Search) {
@@ -372,7 +366,7 @@ class SearchResultsViewModel(
             // example, a first page of 25 ads gives 25, and the next page at offset 25 gives 1.
             val loadedCount = if (page.ads.isNotEmpty() && offset == 0) page.ads.size else 1
             if (offset == 0) {
-                searchResultsListener.onFirstPageLoaded(search, page)
+                searchResultsListener.openSearchFilter(search, page)
             }
             // Pages are appended to whatever the list already holds. A reload from offset 0 must
             // therefore follow clearList(), as updateFilters does, or the first page is added
@@ -383,10 +377,10 @@ class SearchResultsViewModel(
             val isNotificationRead = if (!search.isEnabledFlag) {
                 false
             } else {
-                markSearchNotificationAsRead(search, page.pushId)
+                markSearchNotificationAsRead(search, page.unreadAds)
             }
             listState.update {
-                it.copy(ads, page.trackingParams, ads.size, page.totalCount, page.summary, isNotificationRead)
+                it.copy(ads, page.searchAnalytics, ads.size, page.totalResults, page.region, isNotificationRead)
             }
             // Push searches always report EntryPoint.Push. Other searches report by bottom-sheet
             // state.
@@ -394,12 +388,12 @@ class SearchResultsViewModel(
             // Only these two events are tracked. Any other MapEvent loads the page without
             // tracking.
             if (searchResultsEvent is MapEvent.SearchResults) {
-                searchResultsListener.trackSearchResults(search, page, offset, loadedCount, entryPoint)
+                searchResultsListener.loadFilteredPage(search, page, offset, loadedCount, entryPoint)
             } else if (searchResultsEvent is MapEvent.NextPage) {
-                searchResultsListener.trackNextPage(search, page, offset, loadedCount, entryPoint)
+                searchResultsListener.reloadFilteredPage(search, page, offset, loadedCount, entryPoint)
             }
             searchResultsListener.onListLoaded()
-            triggerNavigationToSaveSearch(search, page.totalCount, offset)
+            triggerNavigationToSaveSearch(search, page.totalResults, offset)
         }
         if (result is Result.Failure) {
             Log2.logErrorWithCause(TAG, "Error occurred while loading list", result.error)
@@ -412,11 +406,11 @@ class SearchResultsViewModel(
         val markers = markersState.value?.markers ?: return null
         // Matches the ad's geohash against marker geohashes by nearest prefix. Returns null before
         // any markers are loaded.
-        return getNearestPrefixValue(ad?.geoHash, markers.associateBy { it.idGeoHash })
+        return markers.associateBy<MarkerItem, String?> { it.idGeoHash }.getNearestPrefixValue(ad?.geoHash)
     }
 
     suspend fun storeSearch(search: Search) {
-        val result = storeSearchUseCase(search, null)
+        val result = storeSearchUseCase(search, "")
         // On success the stored search, with its assigned id, replaces the current search. On
         // failure the current one is kept.
         if (result is Result.Success) {
@@ -435,7 +429,7 @@ class SearchResultsViewModel(
     }
 
     fun filterAds(
-        ads: List<ListingItem>,
+        ads: List<AdResponse>,
         userState: UserState,
         isSearchLoaded: Boolean,
         alertsMap: Map<String, Int>,
@@ -444,20 +438,18 @@ class SearchResultsViewModel(
         // Drops ads whose id matches a blacklisted ad. With no user loaded, both user lists are
         // null and nothing is filtered or marked saved.
         return ads
-            .filter { item -> userState.blacklistedAds.orEmpty().none { it.ad.id == (item as? Ad)?.id } }
+            .filter { item -> userState.userBlacklistedAds.orEmpty().none { it.ad.id == item.ad.id } }
             .map { item ->
-                val ad = item as? Ad
+                val ad = item.ad
                 // Status 4 marks an ad the user has saved, and any other ad gets 1. 4 is also the
                 // bit saveAd tests in the localised response.
                 val adStatus = when {
-                    userState.savedAds.orEmpty().any { it.ad.id == ad?.id } -> 4
+                    userState.userSavedAds.orEmpty().any { it.ad.id == ad.id } -> 4
 
                     else -> 1
                 }
-                // Every item must be an Ad. The cast throws for any other ListingItem, even though
-                // the lines above handle a failed cast as null.
                 AdMapper.toAdUiModel(
-                    item as Ad,
+                    ad,
                     adStatus,
                     null
                 )
@@ -482,10 +474,10 @@ class SearchResultsViewModel(
                 // status.
                 if (isFromList) {
                     snackBarState.value =
-                        SnackBarUiState.AdBlacklisted(blacklistedAd, params.getIndex(), params.getModel().status)
+                        SearchResultItemState.AdBlacklisted(adResponse = blacklistedAd, adPosition = params.getIndex(), oldStatus = params.getModel().status)
                 }
                 val viewMode = if (isFromList) ListingsViewMode.ListMode else ListingsViewMode.MapMode
-                searchResultsListener.updateAdState(
+                searchResultsListener.showAdWithCallback(
                     blacklistedAd.ad,
                     viewMode,
                     params.toEntryPoint()
@@ -526,7 +518,7 @@ class SearchResultsViewModel(
                 ensureActive()
                 val source = carouselSource
                 if (source != null) {
-                    val result = source.load()
+                    val result = source.loadAds()
                     if (result != null) {
                         if (result is Result.Success) {
                             val newData = result.value
@@ -576,10 +568,10 @@ class SearchResultsViewModel(
                 ensureActive()
                 val params = MarkersSearchParams(
                     search = search,
-                    viewRegion = mapSnapshot.visibleRegion,
+                    visibleRegion = mapSnapshot.visibleRegion,
                     isWideArea = mapSnapshot.isWideArea,
-                    zoom = mapSnapshot.cameraPosition.zoom.toInt(),
-                    blacklistedAds = userState.value.blacklistedAds ?: emptyList()
+                    zoomLevel = mapSnapshot.cameraPosition.zoom.toInt(),
+                    blacklistedAds = userState.value.userBlacklistedAds ?: emptyList()
                 )
                 val result = searchStrategy.load(params)
                 if (result is Result.Success) {
@@ -623,8 +615,8 @@ class SearchResultsViewModel(
         val result = when (
             val response = markPushAsReadUseCase(
                 searchId = search.id.toLong(),
-                timestamp = search.cursorToken?.toLongOrNull(),
-                pushId = pushId,
+                pageCursor = search.cursorToken?.toLongOrNull(),
+                lastSearchedPage = pushId,
                 user = user
             )
         ) {
@@ -638,19 +630,19 @@ class SearchResultsViewModel(
         if (result is Result.Failure) {
             Log2.logErrorWithCause(TAG, "Error marking notification as read ", result.error)
         }
-        return result.data(false)
+        return result.mapResult(false)
     }
 
     fun navigateToResults(search: Search, trigger: SaveDialogTrigger, open: Boolean) {
         if (SearchUtils.isStatusTwo(search)) {
-            val trackingParams = listState.value.trackingParams
+            val trackingParams = listState.value.searchResultsAnalytics
             // Tracking params that are not Serializable are passed as null.
             navigateTo(
-                event = SaveSearch(
+                route = SaveSearch(
                     search,
                     open,
                     trackingParams as? Serializable,
-                    getListState().totalCount,
+                    getListState().totalSearchResultsCount,
                     getBottomSheetStatus().toResultsScreen(),
                     trigger
                 )
@@ -681,9 +673,9 @@ class SearchResultsViewModel(
                     if (isFromList) {
                         searchResultsListener.trackAdSavedFromList(ad)
                     }
-                    searchResultsListener.trackAdSaved(ad, viewMode, entryPoint)
+                    searchResultsListener.saveAd(ad, viewMode, entryPoint)
                 } else {
-                    searchResultsListener.trackAdUnsaved(ad, viewMode, entryPoint)
+                    searchResultsListener.trackAdEvent(ad, viewMode, entryPoint)
                 }
                 val mutableMarkers = markersState.value?.markers?.toMutableList()
                 val marker = findCardById(params.getModel())
@@ -739,7 +731,7 @@ class SearchResultsViewModel(
 
     fun currentSearch(): Search = currentSearchState.value.search
 
-    fun getListState(): ListState = listState.value
+    internal fun getListState(): ListState = listState.value
 
     suspend fun triggerNavigationToSaveSearch(
         search: Search,
@@ -752,18 +744,18 @@ class SearchResultsViewModel(
         if (currentSavedSearchState.value?.search != null) return
         val shouldShowDialog = searchCallbacks.shouldShowPopup(
             search = search,
-            totalRecentSearches = totalRecentSearches,
-            localSavedSearchesCount = localSavedSearchesCount
+            totalHits = totalRecentSearches,
+            page = localSavedSearchesCount
         )
         if (!shouldShowDialog) return
         val filters = search.filters
         // If the filters are not a Map, the cast yields null and markPopupShown receives null.
         @Suppress("UNCHECKED_CAST")
-        val key = searchCallbacks.markPopupShown(filters as? Map<String, String>)
+        searchCallbacks.markPopupShown(searchCallbacks.hashFilters(filters as? Map<String, String> ?: emptyMap()))
         // The popup is marked shown before the delay. After 1 s the save screen opens only if the
         // popup was not dismissed. If the scope is cancelled during the delay, nothing opens.
         delay(1000L)
-        if (!searchCallbacks.isPopupDismissed(key)) {
+        if (!searchCallbacks.isPopupDismissed()) {
             searchResultsListener.clearAll()
             navigateToResults(
                 search = search,
@@ -793,10 +785,10 @@ class SearchResultsViewModel(
         val user = userState.value.user ?: return
         viewModelScope.launch {
             val createdSearch = createSearchFromFiltersUseCase(
-                search = oldSearch,
+                baseSearch = oldSearch,
                 user = user,
-                params = params,
-                orderField = oldSearch.orderField
+                filtersParams = params,
+                suggestion = oldSearch.orderField
             )
             if (createdSearch is Result.Success) {
                 val newSearch = createdSearch.value
@@ -822,7 +814,7 @@ class SearchResultsViewModel(
                 // Only a search that started as status four gets the save-button job. A change to
                 // the "prezzo" filter key skips it.
                 if (SearchUtils.isStatusFour(oldSearch)) {
-                    val key: String? = params.info?.get("key")
+                    val key: String? = params.values["key"]
                     if (key != "prezzo") {
                         navigateTo(SaveSearchButtonStateJob(newSearch))
                     }
@@ -835,7 +827,7 @@ class SearchResultsViewModel(
             // Shows the creation error's message in a snackbar. Current search and lists stay
             // untouched, because clearing happens only on success.
             if (createdSearch is Result.Failure) {
-                snackBarState.value = SnackBarUiState.InvalidSearch(createdSearch.error.message)
+                snackBarState.value = SearchResultItemState.InvalidSearch(createdSearch.error.message)
             }
         }
     }
