@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ad.data.AdResponse
+import carousel.CarouselAd
 import search.wiring.LocationSource
 import logging.Log2
 import app.map.state.MapBounds
@@ -59,7 +59,9 @@ import search.markers.MarkersSearchStrategy
 import search.markers.SearchAreaStrategy
 import app.navigation.LoginWithEntryPoint
 import app.navigation.SaveSearch
-import search.results2.SaveSearchButtonStateJob
+import app.navigation.CreateOrUpdateSearch
+import search.results2.mapUiState as toMapUiState
+import map.search.MapFraming
 import app.search.polygons.FetchPolygonsSearchAreaDependencies
 import app.util.getNearestPrefixValue
 import usecase.MarkPushAsReadUseCase
@@ -82,7 +84,7 @@ import ad.listing.SortOrderItem
 import app.search.events2.ChipFiltersManager
 import app.search.events2.ChipFiltersManagerImpl
 import app.search.events2.SearchActionDispatcher
-import user.UserRepository
+import app.session.UserRepository
 import java.io.Serializable
 import java.util.Date
 
@@ -224,7 +226,7 @@ class SearchResultsViewModel(
      * A null user is skipped, so a logged-out session stays at the empty initial state. After an
      * error the state is empty until collection restarts.
      */
-    val userState: StateFlow<UserState> = userRepository.userDataSource.observeUser()
+    val userState: StateFlow<UserState> = userRepository.userDao.getAllUsers()
         .filterNotNull()
         .map { user ->
             UserState(user, savedAdsDependencies(user), blacklistedAdsDependencies(user))
@@ -277,7 +279,7 @@ class SearchResultsViewModel(
         loadingState,
         polygonShape
     ) { markers, polygons, isLoading, shape ->
-        mapUiState(this, markers, polygons, isLoading, shape)
+        toMapUiState(this, markers, polygons, isLoading, shape)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), UiState.Unknown)
 
     val listUiState: StateFlow<ListUiState> = combine(
@@ -287,7 +289,7 @@ class SearchResultsViewModel(
         canLoad
     ) { list, currentSearch, user, isLoadingEnabled ->
         ListUiState.Success(
-            filterAds(list.ads, user, currentSearch.isEnabledFlag, emptyMap()),
+            filterAds(list.ads.map { it.ad }, user, currentSearch.isEnabledFlag, emptyMap()),
             list.totalSearchResultsCount,
             list.isPushCountChanged,
             isLoadingEnabled
@@ -319,28 +321,28 @@ class SearchResultsViewModel(
     val loadingStateFlow = loadingState.asStateFlow()
 
     suspend fun fetchPolygonsSearchArea(search: Search) {
-        val result = fetchPolygonsDependencies(search)
+        val result = fetchPolygonsDependencies.mapSearchRepository.fetchPolygons(search)
         if (result is Result.Success) {
             val polygonsArea = result.value
             Log2.debug(TAG, "Search polygons area successfully returned")
-            val polygons = polygonsArea.polygons
+            val polygons = polygonsArea.coordinates
             // Polygon areas are flattened into one point list. An empty polygon list gives no
             // bounds, but the polygons model is still published.
-            val mapBounds: MapBounds? = when (val area = polygonsArea.area) {
-                is SearchAreaShape.Polygons ->
-                    if (polygons.isNotEmpty()) MapBounds.Polygons(polygons.flatten(), 0f) else null
+            val mapBounds: MapBounds? = when (val area = polygonsArea.framing) {
+                is MapFraming.NoBounds ->
+                    if (polygons.isNotEmpty()) MapBounds.SearchAreaBounds(polygons.flatten(), 0f) else null
 
-                is SearchAreaShape.Circle ->
-                    MapBounds.Circle(area.latitude, area.longitude, area.radius, area.zoom, 0f)
+                is MapFraming.Bounds ->
+                    MapBounds.Bounds(area.x1, area.y1, area.x2, area.y2, 0f)
 
-                is SearchAreaShape.Point ->
-                    MapBounds.Point(area.latitude, area.longitude, area.zoom)
+                is MapFraming.Center ->
+                    MapBounds.Point(area.latitude, area.longitude, area.zoom.toFloat())
             }
             polygonResult.value = PolygonsSearchAreaUiModel(
                 mapBounds,
                 polygons,
-                polygonsArea.center,
-                polygonsArea.bounds
+                polygonsArea.circle,
+                polygonsArea.isVisible
             )
             polygonShape.value = mapBounds
         }
@@ -389,7 +391,7 @@ class SearchResultsViewModel(
             // tracking.
             if (searchResultsEvent is MapEvent.SearchResults) {
                 searchResultsListener.loadFilteredPage(search, page, offset, loadedCount, entryPoint)
-            } else if (searchResultsEvent is MapEvent.NextPage) {
+            } else if (searchResultsEvent is MapEvent.MapListingsShown) {
                 searchResultsListener.reloadFilteredPage(search, page, offset, loadedCount, entryPoint)
             }
             searchResultsListener.onListLoaded()
@@ -429,7 +431,7 @@ class SearchResultsViewModel(
     }
 
     fun filterAds(
-        ads: List<AdResponse>,
+        ads: List<CarouselAd>,
         userState: UserState,
         isSearchLoaded: Boolean,
         alertsMap: Map<String, Int>,
@@ -438,18 +440,20 @@ class SearchResultsViewModel(
         // Drops ads whose id matches a blacklisted ad. With no user loaded, both user lists are
         // null and nothing is filtered or marked saved.
         return ads
-            .filter { item -> userState.userBlacklistedAds.orEmpty().none { it.ad.id == item.ad.id } }
+            .filter { item -> userState.userBlacklistedAds.orEmpty().none { it.ad.id == (item as? Ad)?.id } }
             .map { item ->
-                val ad = item.ad
+                val ad = item as? Ad
                 // Status 4 marks an ad the user has saved, and any other ad gets 1. 4 is also the
                 // bit saveAd tests in the localised response.
                 val adStatus = when {
-                    userState.userSavedAds.orEmpty().any { it.ad.id == ad.id } -> 4
+                    userState.userSavedAds.orEmpty().any { it.ad.id == ad?.id } -> 4
 
                     else -> 1
                 }
+                // Every item must be an Ad. The cast throws for any other CarouselAd, even though
+                // the lines above handle a failed cast as null.
                 AdMapper.toAdUiModel(
-                    ad,
+                    item as Ad,
                     adStatus,
                     null
                 )
@@ -816,7 +820,7 @@ class SearchResultsViewModel(
                 if (SearchUtils.isStatusFour(oldSearch)) {
                     val key: String? = params.values["key"]
                     if (key != "prezzo") {
-                        navigateTo(SaveSearchButtonStateJob(newSearch))
+                        navigateTo(CreateOrUpdateSearch(newSearch))
                     }
                 }
                 searchResultsListener.trackFiltersUpdated(

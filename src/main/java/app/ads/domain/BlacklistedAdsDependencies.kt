@@ -6,6 +6,9 @@ import ad.repository.AdRepository as AdRepositoryImpl
 import app.domain.mapper.AdDetailToAdResponseMapper
 import it.mivenia.android.domain.Mapper
 import it.mivenia.android.model.entity.AdDetail
+import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 class BlacklistedAdsDependencies(
     repository: AdRepositoryImpl,
@@ -17,4 +20,9 @@ class BlacklistedAdsDependencies(
      * AdResponse.
      */
     val mapper: Mapper<List<AdDetail>, List<AdResponse>> = mapper
+
+    /** The user's hidden ads (status 8) as they are stored now. */
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke(user: User): List<AdResponse> =
+        BlacklistedAdsFlow(repository.fetchUserAds(8, user) as Flow<List<AdDetail>>, this).first()
 }
