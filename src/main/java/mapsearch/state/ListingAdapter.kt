@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.isTablet
 import app.ui.model.AdUiModel
-import it.mivenia.android.widget.ListingViewMap
+import ad.list.ListingView as ListingViewMap
 import lu.lorbevan.android.R
 
 class ListingAdapter(

@@ -10,7 +10,7 @@ class ListingSelectHandler(
      * The focused index is stored before the save request, using the same adapter position.
      */
     override fun invoke(adUiModel: AdUiModel, index: Int) {
-        fragment.focusedCarouselIndex = index
+        fragment.focusedPosition = index
         val item = CarouselItem.FromCarousel(adUiModel, index)
         fragment.viewModel.saveAd(item)
     }

@@ -19,29 +19,28 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import carousel.CarouselAd
+import app.ui.model.AdUiModel as CarouselAd
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.CameraPosition
+import map.MapProjection
 import com.google.gson.internal.c_2
-import common.findValue
 import common.isNotNullOrEmpty
-import decoration.HorizontalSpaceItemDecoration
-import dimensions.ScreenDimension
+import ad.detail.ItemSpacingDecoration as HorizontalSpaceItemDecoration
+import app.navigation.IntPair as ScreenDimension
 import app.ui.ext.launchInViewLifecycle
-import extensions.lazyColor
-import extensions.lazyThemeColor
-import extensions.renderToBitmap
-import extensions.screenDimension
-import extensions.startActivityWithAnimation
+import androidx.core.content.ContextCompat
+import app.ui.theme.resolveThemeAttr
+import app.ui.ext.toBitmap
+import app.ui.ext.getWindowSize
+import app.ui.ext.startActivityWithTransition
 import base.BaseFragment
 import geo.CameraManager
 import geo.GeoHashProximity
-import geo.GeographicCalculator
-import geo.GeographicUtil
+import config.ConfigProvider
+import geo.GeoCoverage as GeographicUtil
 import geohash.GeoHashSelection
 import app.map3.BitmapDescriptorMapper as GmsBitmapDescriptorFactory
 import app.map3.CameraUpdateFactoryWrapper as GmsCameraUpdateFactory
-import gmaps.GmsMapController
 import app.map3.GoogleMarkerWrapper as GmsMarker
 import app.map3.CameraPositionWrapper as MapCameraPosition
 import app.map3.SphericalGeometry as MapGeometry
@@ -51,6 +50,7 @@ import it.mivenia.android.core.databinding.FragmentMapSearchBinding
 import it.mivenia.android.core.databinding.MapMarkerLayoutBinding
 import it.mivenia.android.domain.AppProvider as DomainProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import app.search2.ListingsViewMode
 import search.wiring.LocationSource
 import j20.t0_2
 import kotlinx.coroutines.Job
@@ -60,20 +60,18 @@ import loaders.SimpleCarouselLoader
 import logging.Log2
 import lu.lorbevan.android.R
 import map.MapMarker
-import mapmodel.MarkerIcon
-import mapmodel.ShiftedVisibleRegion
+import app.map3.BitmapDescriptorWrapper as MarkerIcon
+import map.MapRegion as ShiftedVisibleRegion
 import app.map2.BitmapConverter as BitmapDescriptorFactory
 import app.map2.MapController
-import maps.MapOptions
+import app.map2.RequestState as MapOptions
 import app.map2.MapProvider
-import maps.OnMapReadyCallback
-import maps.applyMapStyle
-import maps.mainLocation
-import map.search.MapFraming
-import mapstate.MapState
-import markers2.MarkerData
-import numbers.orZero
-import origin.AdDetailOrigin
+import app.map2.MapCallback as OnMapReadyCallback
+import app.map2.MapUtils
+import app.map.state.MapBounds as MapFraming
+import app.map.state.MapSnapshot as MapState
+import app.map.state.MarkerUiModel as MarkerData
+import app.search2.ListingsViewMode as AdDetailOrigin
 import ui.recycler.EndlessScrollListener
 import requests.CarouselRequest
 import search.results2.SearchResultsViewModel
@@ -81,13 +79,13 @@ import snap.CarouselSnapHelper
 import app.analytics2.EntryPoint
 import triggers.SearchTrigger
 import utils.dpToPx
-import utils.getDrawableCompat
+import app.media.getDrawableCompat
 import java.io.Serializable
 
 class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
-    MapController.OnMarkerClickListener,
+    MapController.OnInterceptListener,
     MapController.OnCameraIdleListener,
-    MapController.OnMapLoadedCallback,
+    MapController.OnMapLoadedListener,
     OnMapReadyCallback {
 
     internal val binding: FragmentMapSearchBinding by c_2.f0(
@@ -112,14 +110,14 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     private var isCameraMovingProgrammatically = false
 
     /** Position of the carousel item currently in focus, -1 when none. */
-    private var focusedPosition = -1
+    internal var focusedPosition = -1
 
     internal var carouselAnimator: ObjectAnimator? = null
     private var isCarouselDismissed = false
     private lateinit var pinBinding: MapMarkerLayoutBinding
 
-    private val borderInteractiveColor = lazyThemeColor(R.attr.colorBorderInteractive)
-    internal val interactiveColor = lazyColor(R.color.interactive_30)
+    private val borderInteractiveColor = lazy { requireContext().resolveThemeAttr(R.attr.colorBorderInteractive) }
+    internal val interactiveColor = lazy { ContextCompat.getColor(requireContext(), R.color.interactive_30) }
 
     private var mapBottomPadding = 0
     internal var map: MapController? = null
@@ -129,13 +127,13 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     /**
      * Points used to measure how much of the visible region is covered.
      */
-    private val referencePoints = ArrayList<LatLng>()
+    private val referencePoints = ArrayList<MapProjection>()
     internal var selectedMarkerId: String? = null
     private val visitedMarkerIds = HashSet<String?>()
 
     /** Markers on the map, keyed by geohash. */
     private val markers = LinkedHashMap<String?, MapMarker?>()
-    internal lateinit var carouselAdapter: MapCarouselAdapter
+    internal lateinit var carouselAdapter: ListingAdapter
     private var scrollListener: EndlessScrollListener? = null
     private lateinit var screenDimension: ScreenDimension
     private lateinit var geographicUtil: GeographicUtil
@@ -187,7 +185,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val position = focusedPosition
         if (position != -1) {
             if (position < carouselAdapter.itemCount) {
-                onCarouselAdFocused(carouselAdapter.getAd(position))
+                onCarouselAdFocused(carouselAdapter.getListingAt(position))
                 val nextAd = getNextAd(position, 1)
                 if (nextAd != null) {
                     preloadMarkerFromAdCoordinates(nextAd)
@@ -208,8 +206,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 carouselAnimator?.reverse()
                 setFragmentResult("map_request_key", bundleOf("carousel_visibility_bundle_key" to false))
                 scrollListener?.let {
-                    it.previousTotal = 0
-                    it.currentPage = 0
+                    it.previousTotalItemCount = 0
+                    it.page = 0
                     it.loading = true
                 }
                 isCarouselDismissed = true
@@ -224,9 +222,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     private suspend fun selectMarker(markerData: MarkerData, marker: MapMarker) {
         val selected = markerData.copy(isSelected = true, isVisited = false)
         marker.setIcon(toBitmap(selected))
-        selectedMarkerId = selected.id
+        selectedMarkerId = selected.geoHash
         marker.tag = selected
-        markers[selected.id] = marker
+        markers[selected.geoHash] = marker
     }
 
     /**
@@ -239,8 +237,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val deselected = markerData.copy(isSelected = false, isVisited = true)
         marker.setIcon(toBitmap(deselected))
         marker.tag = deselected
-        markers[deselected.id] = marker
-        visitedMarkerIds.add(deselected.id)
+        markers[deselected.geoHash] = marker
+        visitedMarkerIds.add(deselected.geoHash)
     }
 
     /**
@@ -249,10 +247,10 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     internal fun openAdDetail(carouselAd: CarouselAd) {
         val activity = requireActivity()
-        val ad = carouselAd.ad?.let { c_2.L(it) }
-        val origin = AdDetailOrigin.SearchMap
+        val ad = carouselAd.ad
+        val origin = AdDetailOrigin.MapMode
         val entryPoint = EntryPoint.SearchResultsMap
-        val imagePosition = carouselAd.imagePosition
+        val imagePosition = carouselAd.currentImagePosition
         val intent = Intent(activity, AdDetailSlidingActivity::class.java)
         intent.putExtra("ad_detail", ad)
         intent.putExtra("ad_detail_status", null as Serializable?)
@@ -262,7 +260,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         intent.putExtra("entry_point", entryPoint as Parcelable)
         intent.putExtra("ad_detail_page_number", null as Serializable?)
         intent.putExtra("ad_detail_origin", origin)
-        startActivityWithAnimation(intent)
+        startActivityWithTransition(intent)
     }
 
     fun isCarouselVisible(): Boolean {
@@ -274,19 +272,19 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     fun preloadMarkerFromAdCoordinates(carouselAd: CarouselAd) {
         Log2.info(TAG, "preloadMarkerFromAdCoordinates")
         val map = map ?: return
-        val region = map.projection.visibleRegion
+        val region = map.uiSettings!!.getVisibleRegion2()
         val adPosition = LatLng(carouselAd.latitude, carouselAd.longitude)
-        val builder = mapProvider.newBoundsBuilder()
-        val center = region.bounds.center
+        val builder = mapProvider.mapSettings
+        val center = region.projection.center
         val offset = LatLng(adPosition.latitude - center.latitude, adPosition.longitude - center.longitude)
-        val farLeft = LatLng(region.farLeft.latitude + offset.latitude, region.farLeft.longitude + offset.longitude)
-        val farRight = LatLng(region.farRight.latitude + offset.latitude, region.farRight.longitude + offset.longitude)
-        val nearLeft = LatLng(region.nearLeft.latitude + offset.latitude, region.nearLeft.longitude + offset.longitude)
-        val nearRight = LatLng(region.nearRight.latitude + offset.latitude, region.nearRight.longitude + offset.longitude)
+        val farLeft = LatLng(region.west.latitude + offset.latitude, region.west.longitude + offset.longitude)
+        val farRight = LatLng(region.north.latitude + offset.latitude, region.north.longitude + offset.longitude)
+        val nearLeft = LatLng(region.south.latitude + offset.latitude, region.south.longitude + offset.longitude)
+        val nearRight = LatLng(region.east.latitude + offset.latitude, region.east.longitude + offset.longitude)
         builder.include(adPosition)
         val bounds = builder.build()
-        val shiftedRegion = ShiftedVisibleRegion(bounds, nearRight, farRight, farLeft, nearLeft)
-        val cameraPosition = map.cameraPosition
+        val shiftedRegion = ShiftedVisibleRegion(bounds, farLeft, farRight, nearRight, nearLeft)
+        val cameraPosition = map.center
         // Arguments are out of coverage = false, user gesture = true, needs reload = false,
         // matching the order used in buildMapState.
         val mapState = MapState(shiftedRegion, cameraPosition, false, true, false)
@@ -315,9 +313,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * even when the ad has no marker.
      */
     fun onCarouselAdFocused(carouselAd: CarouselAd?) {
-        val marker = findValue(carouselAd?.markerId, markers)
+        val marker = markers[carouselAd?.geoHash]
         val markerData = if (marker != null) getMarkerData(marker) else null
-        val isAnotherMarker = markerData?.id != selectedMarkerId
+        val isAnotherMarker = markerData?.geoHash != selectedMarkerId
         if (marker != null && markerData != null && isAnotherMarker) {
             launchInViewLifecycle {
                 deselectSelectedMarker()
@@ -328,7 +326,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         if (carouselAd != null) {
             val ad = carouselAd.ad
             if (ad != null) {
-                viewModel.adTracker.onAdFocused(ad)
+                viewModel.searchResultsListener.sendAdCarouselDebounced(ad, ListingsViewMode.MapMode, viewModel.entryPointState.value ?: EntryPoint.SearchResultsMap)
             }
         }
     }
@@ -348,14 +346,14 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             if (markerData.isSaved) R.attr.state_saved else -R.attr.state_saved
         )
         bubble.background?.setState(states)
-        bubble.setArrowVisible(markerData.hasArrow)
+        bubble.setArrowVisible(markerData.hasExactPosition)
         val markerText = pin.markerText
-        markerText.compoundDrawablePadding = if (markerData.label.isNotNullOrEmpty()) {
+        markerText.compoundDrawablePadding = if (markerData.getPriceLabel().isNotNullOrEmpty()) {
             markerText.context.dpToPx(4f).toInt()
         } else {
             0
         }
-        val label = markerData.label
+        val label = markerData.getPriceLabel()
         // Icon-only pins (empty or null label) get 2dp of side padding. Pins with a label get
         // none, plus 4dp between icon and text.
         val horizontalPadding = if (label == null || label.isEmpty()) {
@@ -364,15 +362,15 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             0
         }
         markerText.setPadding(horizontalPadding, markerText.paddingTop, horizontalPadding, markerText.paddingBottom)
-        markerText.text = markerData.label
+        markerText.text = markerData.getPriceLabel()
         markerText.isSelected = markerData.isSelected
-        markerText.setSaved(markerData.isSaved)
+        markerText.isActivated = markerData.isSaved
         // Saved shows a heart. A single ad with a label shows no icon. Anything else shows the
         // home icon.
         val drawable = if (markerData.isSaved) {
             context?.getDrawableCompat(R.drawable.ic_heart_active_12)
         } else {
-            val currentLabel = markerData.label
+            val currentLabel = markerData.getPriceLabel()
             if (markerData.count <= 1 && currentLabel != null && currentLabel.isNotEmpty()) {
                 null
             } else {
@@ -381,38 +379,38 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         }
         markerText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         val root = pin.root
-        val bitmap = root.renderToBitmap(screenDimension, t0_2.a)
-        return bitmapDescriptorFactory.fromBitmap(bitmap)
+        val bitmap = root.toBitmap(screenDimension, t0_2.a)
+        return bitmapDescriptorFactory.toDescriptor(bitmap)
     }
 
     fun buildMapState(map: MapController, geographicUtil: GeographicUtil, isUserGesture: Boolean): MapState {
-        val region = map.projection.visibleRegion
-        val isOutOfCoverage = geographicUtil.isOutOfCoverage(region)
+        val region = map.uiSettings!!.getVisibleRegion2()
+        val isOutOfCoverage = geographicUtil.isTooLarge(region)
         val coveredPercentage = if (!isOutOfCoverage) {
-            geographicUtil.coveredPercentage(region, referencePoints)
+            geographicUtil.maxCoverage(region, referencePoints)
         } else {
             null
         }
         // Reload when the region is out of coverage or less than 75% covered. Example: 60%
         // triggers a reload, 80% does not.
         val needsReload = coveredPercentage == null || coveredPercentage < 75f
-        return MapState(region, map.cameraPosition, isOutOfCoverage, isUserGesture, needsReload)
+        return MapState(region, map.center, isOutOfCoverage, isUserGesture, needsReload)
     }
 
     /**
      * The controller is stored before the padding is reapplied, because setMapBottomPadding
      * returns early while map is null.
      */
-    override fun onMapReady(mapController: GmsMapController) {
+    override fun onMapEvent(mapController: MapController) {
         Log2.info(TAG, "onMapReady")
-        mapController.uiSettings.disableRotateGestures()
-        mapController.uiSettings.disableMapToolbar()
-        mapController.uiSettings.disableCompass()
-        mapController.setOnMarkerClickListener(this)
-        mapController.setOnCameraIdleListener(this)
-        mapController.setOnMapLoadedCallback(this)
+        mapController.zoomControls?.setRotateGesturesEnabled(false)
+        mapController.zoomControls?.setMapToolbarEnabled(false)
+        mapController.zoomControls?.zoomIn()
+        mapController.setOnInterceptListener(this)
+        mapController.setCamera(this)
+        mapController.setOnMapLoadedListener(this)
         val context = requireContext()
-        mapController.applyMapStyle(context, false)
+        MapUtils.applyMapStyle(mapController, context, false)
         map = mapController
         setMapBottomPadding(mapBottomPadding)
     }
@@ -422,7 +420,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * ads does not start a new search. Before onMapLoaded, and after a camera move made by code,
      * nothing is published either.
      */
-    override fun onCameraIdle() {
+    override fun onIdle() {
         Log2.info(TAG, "onCameraIdle")
         if (isCarouselVisible()) {
             val animator = carouselAnimator
@@ -439,7 +437,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 viewModel.mapState.value = mapState
                 // A search for this area is rerun from page 0 only inside coverage. The previous
                 // search job is cancelled first so older results cannot land after newer ones.
-                if (viewModel.currentSearch.locationSource is LocationSource.SearchInThisArea && !mapState.isOutOfCoverage) {
+                if (viewModel.currentSearch().pushSettings is LocationSource.SearchInThisArea && !mapState.isWideArea) {
                     val locationId = viewModel.currentSearch.mainLocation(null)?.id
                     // With no main location id, an empty id is passed.
                     viewModel.updateSearchArea(mapState, locationId ?: "")
@@ -461,14 +459,14 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         Log2.info(TAG, "onMapLoaded")
         val viewModel = viewModel
         Log2.info("SearchResultsViewModel", "loadPolygons")
-        val search = viewModel.currentSearch
-        val locationSource = search.locationSource
+        val search = viewModel.currentSearch()
+        val locationSource = search.pushSettings
         if (locationSource !is LocationSource.SearchInThisArea) {
             viewModel.viewModelScope.launch { viewModel.fetchPolygons(search) }
         } else {
-            val latitude = locationSource.latitude
+            val latitude = (locationSource as? LocationSource.Coordinates)?.latitude
             if (latitude != null) {
-                val longitude = locationSource.longitude
+                val longitude = (locationSource as? LocationSource.Coordinates)?.longitude
                 if (longitude != null) {
                     viewModel.framing.value = MapFraming.Point(latitude, longitude, 15f)
                 }
@@ -485,8 +483,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DomainProvider.ensureInitialized()
-        geographicUtil = GeographicUtil(MapGeometry, GeographicCalculator())
-        screenDimension = requireActivity().screenDimension()
+        geographicUtil = GeographicUtil(MapGeometry, ConfigProvider())
+        screenDimension = requireActivity().getWindowSize()
         mapProvider = DomainProvider.mapProvider()
         DomainProvider.appComponent().mapsComponent().bitmapDescriptors().get()
         bitmapDescriptorFactory = GmsBitmapDescriptorFactory
@@ -496,12 +494,12 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 launchInViewLifecycle { deselectSelectedMarker() }
             }
         }
-        carouselAdapter = MapCarouselAdapter(
-            { openAdDetail(it) },
-            { viewModel.onSaveAdClick(it) },
-            { viewModel.onContactClick(it) },
-            { viewModel.onImageChanged(it) },
-            { hideCarousel() }
+        carouselAdapter = ListingAdapter(
+            AdModelTrackingListener(this),
+            AdModelActionListener(this),
+            AdPositionListener(this),
+            ListingSelectHandler(this),
+            GalleryIndexUpdateHandler(this)
         )
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         setFragmentResultListener("search_results_request_key") { _, _ -> hideCarousel() }
@@ -513,9 +511,9 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     override fun onDestroy() {
         val map = map
         if (map != null) {
-            map.setOnMarkerClickListener(null)
+            map.setOnInterceptListener(null)
             map.setOnCameraIdleListener(null)
-            map.setOnMapLoadedCallback(null)
+            map.setOnMapLoadedListener(null)
         }
         super.onDestroy()
     }
@@ -555,14 +553,14 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         if (mapFragment == null) {
             val target = x0_2.Q(
                 LatLng(
-                    config.defaultMapCenter[0].toDouble(),
-                    config.defaultMapCenter[1].toDouble()
+                    config.defaultMapCenter()[0].toDouble(),
+                    config.defaultMapCenter()[1].toDouble()
                 )
             )
             val cameraPosition = MapCameraPosition(CameraPosition(target, 5f, 0f, 0f))
             val options = MapOptions()
-            options.camera = cameraPosition
-            val newFragment = mapProvider.createMapFragment(options)
+            options.target = cameraPosition
+            val newFragment = mapProvider.createMarkerManager(options)
             mapFragment = newFragment
             childFragmentManager.commit {
                 setReorderingAllowed(true)
@@ -571,7 +569,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         }
         // A map is requested only when no controller is held yet.
         if (map == null) {
-            mapProvider.getMapAsync(mapFragment, this)
+            mapProvider.attachMap(mapFragment, this)
         }
         val carousel = binding.carousel
         carousel.isNestedScrollingEnabled = true
@@ -622,7 +620,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             this@MapSearchFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.framing.collect { framing ->
-                        map?.let { cameraManager.frame(it, framing, true) }
+                        map?.let { cameraManager.moveCamera(it, framing, true) }
                     }
                 }
                 launch {
@@ -665,14 +663,14 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Returning false when the marker has no MarkerData tag lets the map apply its default click
      * handling. Every other path consumes the click.
      */
-    override fun onMarkerClick(marker: GmsMarker): Boolean {
+    override fun intercept(marker: GmsMarker): Boolean {
         val markerData = getMarkerData(marker)
         Log2.debug(TAG, "onMarkerClick $markerData")
         if (markerData == null) {
             return false
         }
         if (markerData.isSelectable) {
-            val geoHash = markerData.id
+            val geoHash = markerData.geoHash
             // Only a click on a different selectable marker loads a carousel. Clicking the
             // selected marker, or a non-selectable one, only moves the camera.
             if (selectedMarkerId != geoHash) {
@@ -687,7 +685,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 } else {
                     // The longest geohash key gives the finest precision shown. Example: keys
                     // "u0mh" and "u0mhxyz1" give 8, which meets the threshold of 7.
-                    markers.keys.maxOf { it?.length.orZero() }
+                    markers.keys.maxOf { it?.length ?: 0 }
                 }
                 Log2.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
                 val zoom = currentZoom.toInt()
@@ -699,7 +697,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 val search = viewModel.currentSearch
                 val selection = GeoHashSelection(geoHash ?: "", markerData.count)
                 val request = CarouselRequest(search, selection, zoom, useProximity)
-                val isSearchInThisArea = viewModel.currentSearch.locationSource is LocationSource.SearchInThisArea
+                val isSearchInThisArea = viewModel.currentSearch().pushSettings is LocationSource.SearchInThisArea
                 val adsRepository = viewModel.adsRepository
                 // The loader choice depends only on the search type and the result count, not on
                 // useProximity.
@@ -728,7 +726,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             val map = map
             if (map != null) {
                 isCameraMovingProgrammatically = true
-                cameraManager.frame(map, framing, true)
+                cameraManager.moveCamera(map, framing, true)
             }
         }
     }
@@ -740,7 +738,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val nextPosition = position + 1
         var nextAd: CarouselAd? = null
         if (nextPosition < carouselAdapter.itemCount && direction > 0) {
-            nextAd = carouselAdapter.getAd(nextPosition)
+            nextAd = carouselAdapter.getListingAt(nextPosition)
         }
         return nextAd
     }

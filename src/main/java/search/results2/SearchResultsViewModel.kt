@@ -208,7 +208,7 @@ class SearchResultsViewModel(
     private val canLoad = MutableStateFlow(value = true)
     val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
     private val polygonShape = MutableStateFlow<MapBounds?>(null)
-    private val carouselState = MutableStateFlow(CarouselState())
+    val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
     private val markersParams = MutableStateFlow<MapSnapshot?>(null)
     private val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)

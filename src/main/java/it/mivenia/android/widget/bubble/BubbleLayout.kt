@@ -20,6 +20,11 @@ class BubbleLayout constructor(context: Context, attrs: AttributeSet?) :
         bubbleDrawable.updatePath()
     }
 
+    fun setArrowVisible(visible: Boolean) {
+        bubbleDrawable.hasArrow = visible
+        bubbleDrawable.updatePath()
+    }
+
     fun setArrowPosition(position: ArrowPosition) {
         bubbleDrawable.arrowPosition = position
         bubbleDrawable.updatePath()
