@@ -138,6 +138,8 @@ open class AppSettings(values: Map<String, *> = emptyMap<String, Any?>()) : Remo
 
     fun isRenlefenEnabled(): Boolean = flag("isRenlefenEnabled")
 
+    fun isGeoHashProximityEnabled(): Boolean = flag("isGeoHashProximityEnabled")
+
     fun isPolygonEnabled(): Boolean = flag("isPolygonEnabled")
 
     fun isRegion(): Boolean = flag("isRegion")

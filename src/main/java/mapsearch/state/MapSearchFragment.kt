@@ -33,7 +33,7 @@ import app.ui.theme.resolveThemeAttr
 import app.ui.ext.toBitmap
 import app.ui.ext.getWindowSize
 import app.ui.ext.startActivityWithTransition
-import base.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import geo.CameraManager
 import geo.GeoHashProximity
 import config.ConfigProvider
@@ -75,9 +75,9 @@ import app.search2.ListingsViewMode as AdDetailOrigin
 import ui.recycler.EndlessScrollListener
 import requests.CarouselRequest
 import search.results2.SearchResultsViewModel
-import snap.CarouselSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as CarouselSnapHelper
 import app.analytics2.EntryPoint
-import triggers.SearchTrigger
+import app.search.ui.MapEvent
 import utils.dpToPx
 import app.media.getDrawableCompat
 import java.io.Serializable
@@ -148,7 +148,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     private val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (isCarouselVisible()) {
-                viewModel.resetCarousel()
+                viewModel.clearCarousel()
                 launchInViewLifecycle {
                     deselectSelectedMarker()
                     hideCarousel()
@@ -221,7 +221,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     private suspend fun selectMarker(markerData: MarkerData, marker: MapMarker) {
         val selected = markerData.copy(isSelected = true, isVisited = false)
-        marker.setIcon(toBitmap(selected))
+        marker.setInfoWindowAdapter(toBitmap(selected))
         selectedMarkerId = selected.geoHash
         marker.tag = selected
         markers[selected.geoHash] = marker
@@ -235,7 +235,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val marker = markers[selectedMarkerId] ?: return
         val markerData = getMarkerData(marker) ?: return
         val deselected = markerData.copy(isSelected = false, isVisited = true)
-        marker.setIcon(toBitmap(deselected))
+        marker.setInfoWindowAdapter(toBitmap(deselected))
         marker.tag = deselected
         markers[deselected.geoHash] = marker
         visitedMarkerIds.add(deselected.geoHash)
@@ -288,7 +288,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         // Arguments are out of coverage = false, user gesture = true, needs reload = false,
         // matching the order used in buildMapState.
         val mapState = MapState(shiftedRegion, cameraPosition, false, true, false)
-        viewModel.onMapStateChanged(mapState)
+        viewModel.loadMarkers(mapState)
     }
 
     /**
@@ -378,7 +378,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             }
         }
         markerText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-        val root = pin.root
+        val root = pin.rootView
         val bitmap = root.toBitmap(screenDimension, t0_2.a)
         return bitmapDescriptorFactory.toDescriptor(bitmap)
     }
@@ -434,18 +434,18 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 val mapState = buildMapState(map, geographicUtil, isUserGesture)
                 currentZoom = mapState.cameraPosition.zoom
                 val viewModel = viewModel
-                viewModel.mapState.value = mapState
+                viewModel.markersParams.value = mapState
                 // A search for this area is rerun from page 0 only inside coverage. The previous
                 // search job is cancelled first so older results cannot land after newer ones.
                 if (viewModel.currentSearch().pushSettings is LocationSource.SearchInThisArea && !mapState.isWideArea) {
-                    val locationId = viewModel.currentSearch.mainLocation(null)?.id
+                    val locationId = MapUtils.parseLocation(viewModel.currentSearch())?.id
                     // With no main location id, an empty id is passed.
-                    viewModel.updateSearchArea(mapState, locationId ?: "")
-                    viewModel.resetPagination()
-                    viewModel.searchJob?.cancel(null)
-                    viewModel.search(0, SearchTrigger.CameraMoved)
+                    viewModel.searchInArea(mapState, locationId ?: "")
+                    viewModel.clearList()
+                    viewModel.listJob?.cancel(null)
+                    viewModel.loadList(0, MapEvent.SearchResults)
                 }
-                this.viewModel.onMapStateChanged(mapState)
+                this.viewModel.loadMarkers(mapState)
             }
         }
     }
@@ -462,13 +462,13 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val search = viewModel.currentSearch()
         val locationSource = search.pushSettings
         if (locationSource !is LocationSource.SearchInThisArea) {
-            viewModel.viewModelScope.launch { viewModel.fetchPolygons(search) }
+            viewModel.viewModelScope.launch { viewModel.fetchPolygonsSearchArea(search) }
         } else {
             val latitude = (locationSource as? LocationSource.Coordinates)?.latitude
             if (latitude != null) {
                 val longitude = (locationSource as? LocationSource.Coordinates)?.longitude
                 if (longitude != null) {
-                    viewModel.framing.value = MapFraming.Point(latitude, longitude, 15f)
+                    viewModel.polygonShape.value = MapFraming.Point(latitude, longitude, 15f)
                 }
             }
         }
@@ -482,13 +482,13 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DomainProvider.ensureInitialized()
+        DomainProvider.instance()
         geographicUtil = GeographicUtil(MapGeometry, ConfigProvider())
         screenDimension = requireActivity().getWindowSize()
         mapProvider = DomainProvider.mapProvider()
-        DomainProvider.appComponent().mapsComponent().bitmapDescriptors().get()
+        DomainProvider.markerFactory()
         bitmapDescriptorFactory = GmsBitmapDescriptorFactory
-        DomainProvider.cameraUpdates()
+        DomainProvider.cameraUpdateFactory()
         cameraManager = CameraManager(GmsCameraUpdateFactory, mapProvider, resources.displayMetrics) { framing ->
             if (framing is MapFraming.Point) {
                 launchInViewLifecycle { deselectSelectedMarker() }
@@ -532,7 +532,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             animator.cancel()
         }
         binding.carousel.clearOnScrollListeners()
-        (activity as? MapHost)?.onMapViewDestroyed()
+        (activity as? MapHost)?.onDestroyMap()
         super.onDestroyView()
     }
 
@@ -546,7 +546,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         val config = DomainProvider.config()
-        DomainProvider.mapConfig()
+        DomainProvider.appConfig()
         // After recreation the map fragment is found by tag instead of added again. A new one
         // opens at the configured default centre, zoom 5.
         var mapFragment = childFragmentManager.findFragmentByTag("MapFragment")
@@ -582,8 +582,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         )
         val listener = EndlessScrollListener(
             layoutManager,
-            onLoadMore = { viewModel.loadMoreCarousel() },
-            onItemFocused = { position ->
+            onLoadMore = { _, _, _ -> viewModel.loadCarousel() },
+            onFirstVisibleChanged = { position, _ ->
                 focusedPosition = position
                 focusNextItemInCarousel()
             }
@@ -619,8 +619,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         viewLifecycleOwner.lifecycleScope.launch {
             this@MapSearchFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.framing.collect { framing ->
-                        map?.let { cameraManager.moveCamera(it, framing, true) }
+                    viewModel.polygonShape.collect { framing ->
+                        map?.let { if (framing != null) cameraManager.moveCamera(it, framing, true) }
                     }
                 }
                 launch {
@@ -632,15 +632,15 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     }
                 }
                 launch {
-                    viewModel.isLoading.collect { loading ->
+                    viewModel.loadingStateFlow.collect { loading ->
                         if (loading) binding.contentLoader.show() else binding.contentLoader.hide()
                     }
                 }
                 launch {
-                    viewModel.markersCleared.collect { clearMarkers() }
+                    viewModel.markersState.collect { if (it == null) clearMarkers() }
                 }
                 launch {
-                    viewModel.isOutOfBounds.collect { outOfBounds ->
+                    viewModel.searchAreaWideMessageVisibility.collect { outOfBounds ->
                         binding.tvSearchOutOfBounds.visibility = if (outOfBounds) View.VISIBLE else View.GONE
                     }
                 }
@@ -678,7 +678,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     deselectSelectedMarker()
                     selectMarker(markerData, marker)
                 }
-                viewModel.resetCarousel()
+                viewModel.clearCarousel()
                 val viewModel = viewModel
                 val highestAccuracy = if (markers.isEmpty()) {
                     0
@@ -690,11 +690,11 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 Log2.debug(TAG, "Highest GeoHash accuracy  is $highestAccuracy")
                 val zoom = currentZoom.toInt()
                 Log2.debug("SearchResultsViewModel", "Load carousel from marker $geoHash")
-                val tooManyResults = viewModel.searchResults.totalCount > 1000
+                val tooManyResults = viewModel.getListState().totalSearchResultsCount > 1000
                 // Proximity needs the config flag, at most 1000 total results, and geohashes of at
                 // least 7 characters.
-                val useProximity = viewModel.config.isGeoHashProximityEnabled() && !tooManyResults && highestAccuracy >= 7
-                val search = viewModel.currentSearch
+                val useProximity = DomainProvider.config().isGeoHashProximityEnabled() && !tooManyResults && highestAccuracy >= 7
+                val search = viewModel.currentSearch()
                 val selection = GeoHashSelection(geoHash ?: "", markerData.count)
                 val request = CarouselRequest(search, selection, zoom, useProximity)
                 val isSearchInThisArea = viewModel.currentSearch().pushSettings is LocationSource.SearchInThisArea

@@ -36,6 +36,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -61,7 +62,11 @@ import markers3.MarkersSearchParams
 import search.markers.ContinuousSearchStrategy
 import search.markers.MarkersSearchStrategy
 import search.markers.SearchAreaStrategy
+import app.navigation.DrawAreaOnMap
+import app.navigation.DrawAroundPositionOnMap
 import app.navigation.LoginWithEntryPoint
+import app.navigation.NavEvent
+import app.map2.MapUtils
 import app.navigation.SaveSearch
 import search.results2.SaveSearchButtonStateJob
 import app.search.polygons.FetchPolygonsSearchAreaDependencies
@@ -157,7 +162,7 @@ class SearchResultsViewModel(
     private var carouselIndex: Int = 0
     var pendingAction: PendingAdAction? = null
     private var carouselJob: Job? = null
-    private var listJob: Job? = null
+    var listJob: Job? = null
     private var markersJob: Job? = null
     private var searchStrategy: MarkersSearchStrategy
 
@@ -207,10 +212,10 @@ class SearchResultsViewModel(
         )
     private val canLoad = MutableStateFlow(value = true)
     val polygonResult = MutableStateFlow<PolygonsSearchAreaUiModel?>(null)
-    private val polygonShape = MutableStateFlow<MapBounds?>(null)
+    val polygonShape = MutableStateFlow<MapBounds?>(null)
     val carouselState = MutableStateFlow(CarouselState())
     private val listState = MutableStateFlow(ListState())
-    private val markersParams = MutableStateFlow<MapSnapshot?>(null)
+    val markersParams = MutableStateFlow<MapSnapshot?>(null)
     private val bottomSheetStatus = MutableStateFlow<BottomSheetStatus?>(null)
     val markersState = MutableStateFlow<MarkersSearch?>(null)
 
@@ -892,5 +897,26 @@ class SearchResultsViewModel(
             is CarouselItem.FromCarousel -> EntryPoint.SearchResultsMap
             is CarouselItem.FromList -> EntryPoint.SearchResultsList
         }
+    }
+
+    /** The carousel's ads, empty while it has none. */
+    val carouselAds = carouselContent.map { (it as? CarouselContent.WithAds)?.ads.orEmpty() }
+
+    /** Screens the map asks to open; the results screen collects them. */
+    val mapNavigation = MutableSharedFlow<NavEvent>(extraBufferCapacity = 1)
+
+    /** Turns the search into one of the area the map shows now and reloads its markers. */
+    fun onSearchInThisAreaClick() {
+        val snapshot = markersParams.value ?: return
+        searchInArea(snapshot, MapUtils.parseLocation(currentSearch())?.id ?: "")
+        loadMarkers(snapshot)
+    }
+
+    fun onDrawOnMapClick() {
+        mapNavigation.tryEmit(DrawAreaOnMap)
+    }
+
+    fun onRenlefenMapClick() {
+        mapNavigation.tryEmit(DrawAroundPositionOnMap)
     }
 }

@@ -3,7 +3,7 @@ package it.mivenia.android.core.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -16,14 +16,14 @@ public final class FragmentMapSearchBinding implements q5.a_2 {
     public final FrameLayout adsContainer;
     public final MaterialButton buttonSearchOnThisArea;
     public final RecyclerView carousel;
-    public final ProgressBar contentLoader;
+    public final ContentLoadingProgressBar contentLoader;
     public final FloatingActionButton fabDrawOnMap;
     public final FloatingActionButton fabRenlefenMap;
     public final View groupFabsDrawNewSearchArea;
     public final View touchView;
     public final TextView tvSearchOutOfBounds;
 
-    public FragmentMapSearchBinding(LinearLayout rootView, FrameLayout adsContainer, MaterialButton buttonSearchOnThisArea, RecyclerView carousel, ProgressBar contentLoader, FloatingActionButton fabDrawOnMap, FloatingActionButton fabRenlefenMap, View groupFabsDrawNewSearchArea, View touchView, TextView tvSearchOutOfBounds) {
+    public FragmentMapSearchBinding(LinearLayout rootView, FrameLayout adsContainer, MaterialButton buttonSearchOnThisArea, RecyclerView carousel, ContentLoadingProgressBar contentLoader, FloatingActionButton fabDrawOnMap, FloatingActionButton fabRenlefenMap, View groupFabsDrawNewSearchArea, View touchView, TextView tvSearchOutOfBounds) {
         this.rootView = rootView;
         this.adsContainer = adsContainer;
         this.buttonSearchOnThisArea = buttonSearchOnThisArea;
@@ -59,7 +59,7 @@ public final class FragmentMapSearchBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.content_loader;
-        ProgressBar contentLoader = ViewBindings.findChildViewById(view, id);
+        ContentLoadingProgressBar contentLoader = ViewBindings.findChildViewById(view, id);
         if (contentLoader == null) {
             throw missing(view, id);
         }
