@@ -35,10 +35,10 @@ import app.ui.ext.getWindowSize
 import app.ui.ext.startActivityWithTransition
 import androidx.fragment.app.Fragment as BaseFragment
 import geo.CameraManager
-import geo.GeoHashProximity
+import geo.GeoHashProximityIteratorImpl as GeoHashProximity
 import config.ConfigProvider
 import geo.GeoCoverage as GeographicUtil
-import geohash.GeoHashSelection
+import markers2.GeoHashSearchData as GeoHashSelection
 import app.map3.BitmapDescriptorMapper as GmsBitmapDescriptorFactory
 import app.map3.CameraUpdateFactoryWrapper as GmsCameraUpdateFactory
 import app.map3.GoogleMarkerWrapper as GmsMarker
@@ -55,8 +55,8 @@ import search.wiring.LocationSource
 import j20.t0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loaders.ProximityCarouselLoader
-import loaders.SimpleCarouselLoader
+import app.map.carousel.LoadByGeoHashProximityStrategy as ProximityCarouselLoader
+import app.map.carousel.RelevanceLoadStrategy as SimpleCarouselLoader
 import logging.Log2
 import lu.lorbevan.android.R
 import map.MapMarker
@@ -73,7 +73,7 @@ import app.map.state.MapSnapshot as MapState
 import app.map.state.MarkerUiModel as MarkerData
 import app.search2.ListingsViewMode as AdDetailOrigin
 import ui.recycler.EndlessScrollListener
-import requests.CarouselRequest
+import app.search.draft.SearchDraft as CarouselRequest
 import search.results2.SearchResultsViewModel
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as CarouselSnapHelper
 import app.analytics2.EntryPoint
@@ -698,11 +698,11 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 val selection = GeoHashSelection(geoHash ?: "", markerData.count)
                 val request = CarouselRequest(search, selection, zoom, useProximity)
                 val isSearchInThisArea = viewModel.currentSearch().pushSettings is LocationSource.SearchInThisArea
-                val adsRepository = viewModel.adsRepository
+                val adsRepository = viewModel.mapSearchRepository
                 // The loader choice depends only on the search type and the result count, not on
                 // useProximity.
-                viewModel.carouselLoader = if (!isSearchInThisArea && !tooManyResults) {
-                    val proximity = GeoHashProximity(viewModel.geographicUtil, viewModel.geoHashRepository)
+                viewModel.carouselSource = if (!isSearchInThisArea && !tooManyResults) {
+                    val proximity = GeoHashProximity(geographicUtil, viewModel.markersRepository)
                     ProximityCarouselLoader(request, proximity, adsRepository)
                 } else {
                     SimpleCarouselLoader(request, adsRepository)

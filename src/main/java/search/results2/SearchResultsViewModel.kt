@@ -53,7 +53,7 @@ import search.wiring.LocationSource
 import logging.Log2
 import app.map.state.MapBounds
 import app.map.state.MapSnapshot
-import mapsearch.MapSearchDataSource
+import mapsearch.SearchMapRepository as MapSearchDataSource
 import markers2.MarkerItem
 import markers.MarkersRepository
 import markers.MarkersRepositoryImpl
@@ -145,8 +145,8 @@ class SearchResultsViewModel(
     private val chipFiltersManager: ChipFiltersManager = chipFiltersManager
     private val geoCoverage: GeoCoverage = geoCoverage
     private val searchCallbacks: SearchCallbacks = searchCallbacks
-    private val markersRepository: MarkersRepository = markersRepository
-    private val mapSearchRepository: MapSearchDataSource = mapSearchRepository
+    val markersRepository: MarkersRepository = markersRepository
+    val mapSearchRepository: MapSearchDataSource = mapSearchRepository
     private val fetchPolygonsDependencies: FetchPolygonsSearchAreaDependencies = fetchPolygonsDependencies
     val adsLocalizer: AdsLocalizer = adsLocalizer
     private val createSearchFromFiltersUseCase: CreateSearchFromFiltersUseCase = createSearchFromFiltersUseCase
@@ -158,7 +158,7 @@ class SearchResultsViewModel(
     val saveOrEditSearchUseCase: SaveOrEditSearchUseCase = saveOrEditSearchUseCase
     val searchRepositoryHolder: SearchRepositoryHolder = searchRepositoryHolder
 
-    private var carouselSource: AdLoadStrategy? = null
+    var carouselSource: AdLoadStrategy? = null
     private var carouselIndex: Int = 0
     var pendingAction: PendingAdAction? = null
     private var carouselJob: Job? = null

@@ -10,7 +10,7 @@ import geo.ProximityIterator
 import map.search.SearchOrder
 import map.search.SearchResultsFromMapRequest
 import search.asInt
-import search.data.SearchRepository
+import mapsearch.SearchMapRepository as SearchRepository
 
 /**
  * Loads ads geohash by geohash from the paginator; the offset within the current geohash carries
@@ -32,18 +32,18 @@ class LoadByGeoHashProximityStrategy(
 
     override suspend fun loadAds(): Result<CarouselPagingData> {
         if (paginator.isLoaded().not())
-            paginator.loadSearchData(params.search, params.filter)
+            params.filter?.let { paginator.loadSearchData(params.search, it) }
 
         // Exhausted geohashes give an empty success, unlike the failure returned for an empty
         // batch below.
         if (paginator.hasNext().not()) {
             Log2.info(TAG, "Search completed! All ads from GeoHashes have been loaded")
-            return Result.Success(CarouselPagingData(data = emptyList(), fromPin = false))
+            return Result.Success(CarouselPagingData(ads = emptyList(), hasOneAd = false))
         }
 
         // An unpinned marker loads 1 ad per call, otherwise up to 5; the limit is checked only
         // before each request, so a batch can exceed it.
-        val limit = if (params.filter.type == MARKER && params.pinned.not()) 1 else LIMIT
+        val limit = if (params.filter?.adsCount == MARKER && params.pinned.not()) 1 else LIMIT
 
         var count = 0
         val ads = arrayListOf<CarouselAd>()
@@ -53,7 +53,7 @@ class LoadByGeoHashProximityStrategy(
             val geoHash = current?.geoHash
             // The pin's own geohash is queried without a blacklist, and the others exclude its
             // ads.
-            val dropGeoHash = geoHash == params.filter.geoHash
+            val dropGeoHash = geoHash == params.filter?.geoHash
 
             val gridId = when {
                 dropGeoHash.not() -> loadedAds
@@ -64,14 +64,14 @@ class LoadByGeoHashProximityStrategy(
 
             val request = SearchResultsFromMapRequest(
                 search = params.search,
-                page = params.pageNumber,
-                from = loadedCount,
-                gridId = geoHash,
-                blacklist = gridId,
-                order = SearchOrder.GeoHashOrder,
+                zoomLevel = params.pageNumber,
+                offset = loadedCount,
+                geoHash = geoHash,
+                adsToSendInBlacklist = gridId,
+                orderField = SearchOrder.GeoHashOrder,
             )
 
-            repository.fetchSearchResults(request).let {
+            repository.fetchMapSearchResults(request).let {
                 when (it) {
                     is Result.Success -> {
                         val searchResultPayload = it.value
@@ -106,7 +106,7 @@ class LoadByGeoHashProximityStrategy(
                         ads.addAll(searchResultPayload.items)
                     }
 
-                    is Result.Failure -> Log2.logErrorWithCause(TAG, "Error while load ads from GeoHash $geoHash", it.exception)
+                    is Result.Failure -> Log2.logErrorWithCause(TAG, "Error while load ads from GeoHash $geoHash", it.error)
                 }
             }
         }
@@ -116,14 +116,14 @@ class LoadByGeoHashProximityStrategy(
             ads.isNotEmpty() -> {
                 val carouselPaging = CarouselPagingData(
                     // if it's a pin usually 1 ad per request
-                    fromPin = params.filter.type == MARKER && params.pinned.not(),
-                    data = ads,
+                    hasOneAd = params.filter?.adsCount == MARKER && params.pinned.not(),
+                    ads = ads,
                 )
                 Result.Success(carouselPaging)
             }
 
             else -> {
-                return Result.failure(Exception("No ads founds in current area"))
+                return Result.Failure(Exception("No ads founds in current area"))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.map.carousel
 
 import app.map.state.CarouselPagingData
 import app.search.draft.SearchDraft
-import data.SearchRepository
+import mapsearch.SearchMapRepository as SearchRepository
 import carousel.CarouselAd
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.Result
@@ -35,7 +35,7 @@ import map.search.SearchResultsFromMapRequest
 class RelevanceLoadStrategy(
     private val params: SearchDraft,
     private val repository: SearchRepository
-) : AdLoadStrategy<CarouselPagingData> {
+) : AdLoadStrategy {
 
     /**
      * Count of ads already received from the current zone. It grows by each response size and goes
@@ -58,7 +58,7 @@ class RelevanceLoadStrategy(
     private val loadedAds = mutableListOf<Ad>()
 
     init {
-        geohash = params.filter.geohash
+        geohash = params.filter?.geoHash
     }
 
     /**
@@ -68,19 +68,19 @@ class RelevanceLoadStrategy(
     override suspend fun loadAds(): Result<CarouselPagingData> {
         if (isSearchCompleted) {
             info(TAG, "Search completed! All ads from search are have been loaded")
-            return Result.Success(CarouselPagingData(emptyList(), isUnfilledForZoom = false))
+            return Result.Success(CarouselPagingData(emptyList(), hasOneAd = false))
         }
 
         var totalItemsLoaded = 0
 
         // The limit is a minimum, not a cap. With zoom 1 and not pinned, the first non-empty batch
         // ends the loop. Otherwise batches of 3 then 4 give 7 ads.
-        val limit = if (params.filter.zoomLevel == 1 && !params.isPinned) LOAD_BLOCK_TEST else LOAD_BLOCK_SIZE
+        val limit = if (params.filter?.adsCount == 1 && !params.pinned) LOAD_BLOCK_TEST else LOAD_BLOCK_SIZE
         val allAds = mutableListOf<CarouselAd>()
 
         while (totalItemsLoaded < limit && !isSearchCompleted) {
             // If the filter has no geohash, this is always true, so no blacklist is ever sent.
-            val isFromSameGeoHash = geohash == params.filter.geohash
+            val isFromSameGeoHash = geohash == params.filter?.geoHash
 
             // Do not apply blacklist to ads loaded from the search area (for pagination)
             val blacklist = if (isFromSameGeoHash) null else loadedAds
@@ -88,14 +88,15 @@ class RelevanceLoadStrategy(
             debug(TAG, "Loading from GeoHash $geohash with offset $offset")
 
             val adDataListItem = SearchResultsFromMapRequest(
-                params = params.search,
-                pageNumber = params.pageNumber,
-                paginationKey = offset,
-                geohash = geohash,
-                blackList = blacklist,
+                search = params.search,
+                zoomLevel = params.pageNumber,
+                offset = offset,
+                geoHash = geohash,
+                adsToSendInBlacklist = blacklist,
+                orderField = null,
             )
 
-            when (val ads = repository.load(adDataListItem)) {
+            when (val ads = repository.fetchMapSearchResults(adDataListItem)) {
                 is Result.Success -> {
                     val results = ads.value.items
 
@@ -111,7 +112,7 @@ class RelevanceLoadStrategy(
                         loadedAds.addAll(results.map { it as Ad })
                     }
 
-                    val stillInside = offset < params.filter.zoomLevel && results.isNotEmpty()
+                    val stillInside = offset < (params.filter?.adsCount ?: 0) && results.isNotEmpty()
 
                     // Leaving the zone restarts paging at offset 0 without a geohash. Unpinned
                     // searches complete here and never query outside the zone.
@@ -120,7 +121,7 @@ class RelevanceLoadStrategy(
                         offset = 0
                         geohash = null
 
-                        if (!params.isPinned) {
+                        if (!params.pinned) {
                             isSearchCompleted = true
                         }
                     }
@@ -146,11 +147,11 @@ class RelevanceLoadStrategy(
 
         return if (allAds.isNotEmpty()) {
             // Tells the caller this batch was limited to a single ad.
-            val needMoreAds = params.filter.zoomLevel == 1 && !params.isPinned
-            Result.Success(CarouselPagingData(allAds, isUnfilledForZoom = needMoreAds))
+            val needMoreAds = params.filter?.adsCount == 1 && !params.pinned
+            Result.Success(CarouselPagingData(allAds, hasOneAd = needMoreAds))
         } else {
             // No more might be from error or no more data to load
-            Result.failure(Exception("No ads founds in current area"))
+            Result.Failure(Exception("No ads founds in current area"))
         }
     }
 
