@@ -184,6 +184,12 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         galleryImageSelectedListener = listener
     }
 
+    var swipeUpListener: OnSwipeUpListener? = null
+
+    fun setOnSwipeUpListener(listener: OnSwipeUpListener?) {
+        swipeUpListener = listener
+    }
+
     /**
      * Enable the gallery preview images.
      */
@@ -735,6 +741,10 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     interface OnGalleryImageSelectedListener {
         fun onGalleryImageSelected(position: Int)
+    }
+
+    interface OnSwipeUpListener {
+        fun onSwipeUp(listingViewMap: ListingView?)
     }
 
     interface OnSaveClickListener {

@@ -10,7 +10,7 @@ import app.ui.model.AdUiModel
 import ad.list.ListingView as ListingViewMap
 import lu.lorbevan.android.R
 
-class ListingAdapter(
+internal class ListingAdapter(
     private val onListingClick: AdModelTrackingListener,
     private val onSwipeUp: AdModelActionListener,
     private val onBlacklistClick: AdPositionListener,
@@ -44,9 +44,9 @@ class ListingAdapter(
             setOnBlacklistClickListener(null)
             setOnSaveClickListener(null)
             setOnGalleryImageSelectedListener(null)
-            binding.groupButtons.visibility = View.VISIBLE
+            views.adContactButtons.visibility = View.VISIBLE
             setGalleryBlocked(galleryBlocked)
-            setScrollingMode(1)
+            scrollingMode = 1
             // Tablets use a fixed card width. Phones use screen width minus a margin that depends
             // on whether only one item exists. Example: a 1080 px screen with a 96 px margin gives
             // 984.
@@ -66,7 +66,7 @@ class ListingAdapter(
             }
             tag = position
             layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT)
-            bind(listingItem, position)
+            setup(listingItem, position)
             setOnListingViewClickListener(holder)
             setOnSwipeUpListener(holder)
             setOnBlacklistClickListener(holder)
@@ -84,11 +84,11 @@ class ListingAdapter(
         val payload = payloads.firstOrNull()
         when {
             payload is SaveState -> {
-                holder.listingView.updateSaveView(payload.isSaved, true)
+                holder.listingView.setSaveAnimated(payload.isSaved, true)
             }
 
             payload is GalleryImageIndex -> {
-                holder.listingView.binding.gallery.selectImage(payload.index)
+                holder.listingView.views.galleryView.setCurrentItem(payload.index)
             }
 
             else -> {
@@ -108,9 +108,9 @@ class ListingAdapter(
         /**
          * Read once per holder, since the holder's resources do not change while it is reused.
          */
-        val isTablet: Boolean = listingView.resources.isTablet
+        val isTablet: Boolean = listingView.resources.isTablet()
 
-        override fun onListingViewClick(view: View) {
+        override fun onListingViewClick(position: Int, view: View) {
             // The listing is looked up by layoutPosition when the click happens, so it matches the
             // current list. If the position is out of range, the event is dropped.
             getListingAt(layoutPosition)?.let { listing ->
@@ -124,13 +124,13 @@ class ListingAdapter(
             }
         }
 
-        override fun onBlacklistClick(view: View?) {
+        override fun onBlacklistClick(view: View) {
             getListingAt(layoutPosition)?.let { listing ->
                 onBlacklistClick(listing, layoutPosition)
             }
         }
 
-        override fun onSaveClick(view: View?) {
+        override fun onSaveClick(view: View) {
             getListingAt(layoutPosition)?.let { listing ->
                 onSaveClick(listing, layoutPosition)
             }

@@ -18,8 +18,8 @@ object ListingDiffCallback : DiffUtil.ItemCallback<AdUiModel>() {
      */
     override fun getChangePayload(oldItem: AdUiModel, newItem: AdUiModel): Any? {
         return when {
-            oldItem.hasStatusFlag4() != newItem.hasStatusFlag4() -> {
-                SaveState(newItem.hasStatusFlag4())
+            oldItem.isSaved() != newItem.isSaved() -> {
+                SaveState(newItem.isSaved())
             }
 
             oldItem.currentImagePosition != newItem.currentImagePosition -> {
