@@ -14,6 +14,6 @@ class GalleryIndexUpdateHandler(
         val updatedMap = current.pageIndexMap.toMutableMap()
         updatedMap[adUiModel.id] = index
         fragment.viewModel.carouselState.update { it.copy(pageIndexMap = updatedMap) }
-        adUiModel.ad?.let { fragment.viewModel.searchResultsListener.sendAdPreviewedInMapShownOnce(it, index) }
+        adUiModel.ad?.let { fragment.viewModel.searchResultsListener.removeAdAtPosition(it, index) }
     }
 }

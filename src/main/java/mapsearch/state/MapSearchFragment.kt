@@ -326,7 +326,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         if (carouselAd != null) {
             val ad = carouselAd.ad
             if (ad != null) {
-                viewModel.searchResultsListener.sendAdCarouselDebounced(ad, ListingsViewMode.MapMode, viewModel.entryPointState.value ?: EntryPoint.SearchResultsMap)
+                viewModel.searchResultsListener.showAdWithCallback(ad, ListingsViewMode.MapMode, viewModel.entryPointState.value ?: EntryPoint.SearchResultsMap)
             }
         }
     }

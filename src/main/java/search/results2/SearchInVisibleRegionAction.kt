@@ -14,7 +14,7 @@ class SearchInVisibleRegionAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.searchResultsListener.sendSearchInAreaEvent(
+        viewModel.searchResultsListener.loadAdsWithScore(
             search = viewModel.currentSearch(),
             userLogged = viewModel.isLoggedIn(),
             entryPoint = viewModel.getBottomSheetStatus().toResultsScreen(),
