@@ -1,9 +1,8 @@
 package it.mivenia.android.ad.detail.presentation
 
-import account.attach
 import actionbar.findSupportActionBar
-import adapter.AdAdapter
-import adapter.AdAgentAdapter
+import ad.list.adapters.AdDetailsAdapter as AdAdapter
+import ad.list.adapters.AdListAdapter as AdAgentAdapter
 import ad.list.adapters.AdCardAdapter
 import ad.list.adapters.AdSummaryAdapter
 import ad.list.adapters.DetailRowAdapter
@@ -20,7 +19,7 @@ import ad.detail.AdSectionItem
 import addetail.AdSectionType
 import ad.detail.BackPressedHandler
 import addetail.DefaultAdDetailPresenter
-import addetail.ImageClickListener
+import ad.detail.AdDetailPhotosListener as ImageClickListener
 import addetail.SimilarAdClickListener
 import addetail.SummaryAdClickListener
 import adupdate.UpdateAdContract
@@ -78,7 +77,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
-import auth.RennoTecListener
+import app.review2.ReviewScreen as RennoTecListener
 import app.main.BaseActivity
 import call.CallDialogs
 import com.github.mikephil.charting.data.PieData
@@ -148,12 +147,14 @@ import push.PushFactory
 import register.RegisterInput
 import register.RegisterResultContract
 import environment.EnvironmentHelperFactory
-import search.SearchModePresenter
+import search.wiring.createSearchManager
+import app.inappreview.ReviewFlowLauncher
+import com.google.android.play.core.review.ReviewManagerFactory
 import usecase.GetSearchCountUseCase
 import app.search2.ListingsViewMode as SearchInfo
 import ik.AdShare
-import signin.RennoTecWrapper
-import signin.ReviewPolicyFactory
+import auth2.LoginPresenter as RennoTecWrapper
+import auth2.AuthModule as ReviewPolicyFactory
 import auth.social.SocialUser
 import theme.chartPrimaryColor
 import theme.chartSecondaryColor
@@ -179,7 +180,7 @@ import java.io.File
 
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
     NestedScrollView.OnScrollChangeListener, DocListAdapter.DocClickListener, AdCardAdapter.OnAdClickListener,
-    AdAgentAdapter.Listener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
+    AdAdapter.AdClickListener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
     AdvertiserContactRouter.Navigator, RennoTecListener {
 
     val binding: FragmentAdDetailBinding by c_2.f0(this, { fragment: Fragment -> FragmentAdDetailBinding.bind(fragment.requireView()) }, {})
@@ -272,6 +273,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun onAdClick(ad: Ad) {
         presenter.onAdClick(ad)
+    }
+
+    override fun onAdClick2(ad: Ad) {
+        presenter.onAdNavigate(ad)
     }
 
     override fun showSubtitle(label: String) {
@@ -1145,7 +1150,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                 AdSectionType.Agents -> {
                     val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
                         hasCardViewContainer = true
-                        setAdapter(AdAgentAdapter().apply { listener = this@AdDetailFragment })
+                        setAdapter(AdAgentAdapter().apply { clickListener = { presenter.onAdClick(it) } })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
@@ -1299,12 +1304,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
         val sessionManager = UserProviders.createSessionManager(requireContext())
         val userLifecycle = UserProviders.createUserLifecycle(requireContext())
-        val preferences = NavModule.createAppPreferences(requireContext())
+        val preferences = NavModule.createTrackingHelper(requireContext())
         val database = NavModule.getDatabase(requireContext())
         val userManager = UserProviders.createUserManager(requireContext())
-        val authAccount = DomainLocator.authentication().accountManager
-        rennoTecWrapper = RennoTecWrapper(sessionManager, preferences, database, userManager, userLifecycle, this, authAccount, EntryPoint.AdDetail)
-        authAccount.attach(requireActivity())
+        val authAccount = DomainLocator.authentication().googleSignInController()
+        rennoTecWrapper = RennoTecWrapper(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
+        authAccount.attachActivity(requireActivity())
 
         // Missing or null values fall back to defaults: status 1, image position 0, stub false.
         // Bundle.getInt also returns 0 for an absent or null page, so page is null only when there
@@ -1334,9 +1339,9 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             val networkChecker = AndroidNetworkChecker(requireContext())
             DomainLocator.analytics()
             val isModal = bundle.getBoolean("ad_detail_is_modal")
-            val appRater = NavModule.createAppRaterInteractor(
-                AppRaterDelegate(NavModule.createSettings(requireContext())),
-                null
+            val appRater = NavModule.createDetailCoordinator(
+                AppRaterDelegate(NavModule.createLocationRepository(requireContext())),
+                ReviewFlowLauncher(ReviewManagerFactory.create(requireContext()))
             )
             val pixelApi = NetworkClients.retrofit().create(PixelHitService::class.java)
             val pixelHitService = PixelHitRepository(pixelApi)
@@ -1349,8 +1354,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             )
             val getSearchCountUseCase = GetSearchCountUseCase(
                 PushFactory.create(requireContext()),
-                SearchModePresenter.createSearchRepository(requireContext()),
-                UserProviders.createUserManager(requireContext()).getCurrentUser()!!
+                createSearchManager(requireContext()),
+                UserProviders.createUserManager(requireContext()).currentUser!!
             )
             val reviewPolicy = ReviewPolicyFactory.create(requireContext(), DomainLocator.config())
             this.presenter = DefaultAdDetailPresenter(
