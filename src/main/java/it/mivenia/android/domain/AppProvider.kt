@@ -72,6 +72,7 @@ object AppProvider {
     lateinit var provider: AppProviderContract
 
     fun config(): AppSettings = config
+    fun analytics(): app.analytics2.AnalyticsManager = app.analytics2.AnalyticsManager
 
     // The settings and the application's services under the other names the callers use.
     fun settings(): AppSettings = config

@@ -29,7 +29,7 @@ import advertiser.contact.AdvertiserContactRouter
 import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
 import advertiser.AdvertiserViewListener
-import advertiser.ContactAdvertiserInput
+import advertiser.contact.ContactAgencyResultInput as ContactAdvertiserInput
 import advertiser.ContactButtonsAnimatorListener
 import advertiser.ContactEventMapper
 import advertiser.contact.MessagingThreadDetailResultInput
@@ -79,7 +79,7 @@ import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
 import app.review2.ReviewScreen as RennoTecListener
 import app.main.BaseActivity
-import call.CallDialogs
+import phones.showPhonesDialog
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
@@ -92,7 +92,7 @@ import app.core2.DialogUtils
 import app.core2.NetworkClients
 import core.createTranslationAnimator
 import databinding.FragmentAdDetailBinding
-import selection.TrackingModule
+import app.analytics.fb.createFbEventLogger
 import energy.view.EnergyConsumptionView2
 import app.util.isNotNullOrEmpty
 import feedback.Feedback
@@ -128,7 +128,7 @@ import it.mivenia.android.profile.login.LoginContract
 import it.mivenia.android.share.presentation.ShareAdBroadcastReceiver
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import logging.Log2
-import login.LoginInput
+import profile.login.LoginActivityResultInput
 import lu.lorbevan.android.R
 import map.MapMode
 import mapper.AdSectionMapper
@@ -638,12 +638,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         agency: Agency?,
         agent: Agent?
     ) {
-        val input = MessagingThreadDetailResultInput(thread, args, agency, agent)
+        val input = MessagingThreadDetailResultInput(thread!!, args!!, agency, agent)
         launchWithTransition(messagingThreadLauncher, input, requireActivity())
     }
 
     override fun showContactArguments(args: ContactArguments?) {
-        contactAdvertiserDelegate.showContactArguments(args)
+        args?.let(contactAdvertiserDelegate::showContactArguments)
     }
 
     override fun hideKeyFeatures() {
@@ -1330,12 +1330,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // the ad is missing.
         contactAdvertiserDelegate = AdvertiserContactRouter(
             this,
-            TrackingModule.create(requireContext()),
+            createFbEventLogger(requireContext()),
             this
         )
 
         if (ad != null) {
-            val tracking = TrackingModule.create(requireContext())
+            val tracking = createFbEventLogger(requireContext())
             val networkChecker = AndroidNetworkChecker(requireContext())
             DomainLocator.analytics()
             val isModal = bundle.getBoolean("ad_detail_is_modal")
@@ -1586,7 +1586,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openLogin() {
-        launchWithTransition(loginLauncher, LoginInput(), requireActivity())
+        launchWithTransition(loginLauncher, LoginActivityResultInput(entryPoint = EntryPoint.AdDetail), requireActivity())
     }
 
     fun updateToolbarNavigation() {
@@ -1757,7 +1757,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         pagedAd: PagedAd?,
         entryPoint: EntryPoint?
     ) {
-        CallDialogs.showPhoneList(requireActivity(), phones, pagedAd, entryPoint)
+        phones?.let { requireActivity().showPhonesDialog(it, pagedAd, entryPoint) }
     }
 
     override fun hideCosts() {
@@ -1765,7 +1765,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun callAdvertiser(args: ContactArguments?) {
-        contactAdvertiserDelegate.callAdvertiser(args)
+        args?.let(contactAdvertiserDelegate::showContactArguments)
     }
 
     override fun hideLoading2() {
