@@ -20,11 +20,11 @@ import addetail.AdSectionType
 import ad.detail.BackPressedHandler
 import addetail.DefaultAdDetailPresenter
 import ad.detail.AdDetailPhotosListener as ImageClickListener
-import addetail.SimilarAdClickListener
-import addetail.SummaryAdClickListener
+import ad.detail.IndexSelectionHandler as SimilarAdClickListener
+import ad.listing.AdMapper
 import adupdate.UpdateAdContract
 import adupdate.UpdateAdInput
-import ads.AdsAdapter
+import ad.list.AdAdapter as AdsAdapter
 import advertiser.contact.AdvertiserContactRouter
 import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
@@ -220,11 +220,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val advertiserContactLauncher = registerForActivityResult(ContactAdvertiserResultContract()) { result -> presenter.onContactAdvertiserResult(result) }
     val notesLauncher = registerForActivityResult(NoteResultContract()) { result -> presenter.onNoteResult(result) }
     val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result) }
-    val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this))
+    val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this)::onActivityResult)
     val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
     val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
     val messagingThreadLauncher = registerForActivityResult(ContactAdvertiserViaMessagingContract()) { result -> presenter.onMessagingResult(result) }
-    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.handleResult(result) }
+    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.onActivityResult(result) }
 
     val downloadCompleteReceiver = object : BroadcastReceiver() {
 
@@ -290,7 +290,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun showFilters(filters: ArrayList<Ad>?) {
         with(binding.detailContent.detailSimilarAds) {
             visibility = View.VISIBLE
-            adapter?.submitItems(filters, false)
+            adAdapter?.submitItems(filters.orEmpty().map { AdMapper.toAdUiModel(it) }, false)
         }
     }
 
@@ -418,7 +418,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun startRennoTec() {
-        rennoTecWrapper.start(viewLifecycleOwner) { sender ->
+        rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { sender ->
             oneTapLauncher.launch(IntentSenderRequest.Builder(sender).build())
         }
     }
@@ -605,6 +605,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val input = RegisterInput(4, user, EntryPoint.AdDetail)
         launchWithTransition(profileLauncher, input, requireActivity())
     }
+
+    override fun bindState(user: SocialUser) = showPhone2(user)
+
+    /** The detail shows no progress while signing in; hideProgress reloads once it ends. */
+    override fun showProgress() {}
 
     /**
      * Only GAS and ELECTRICITY boxes are bound. When two boxes share a type, the last one wins.
@@ -1138,7 +1143,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                     val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
                         hasCardViewContainer = true
                         setAdapter(AdSummaryAdapter().apply {
-                            listener = SummaryAdClickListener(this@AdDetailFragment)
+                            listener = object : AdSummaryAdapter.OnAdSelectedListener { override fun onAdSelected(ad: Ad) = presenter.onAdClick(ad) }
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(false)
@@ -1298,7 +1303,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val similarAdsView = binding.detailContent.detailSimilarAds
         val adWidth = resources.getDimensionPixelSize(R.dimen.adview_mini_width)
         val adImageHeight = resources.getDimensionPixelSize(R.dimen.adview_image_mini_height)
-        similarAdsView.setAdAdapter(
+        similarAdsView.adAdapter = (
             AdsAdapter(true, false, adWidth, adImageHeight, 1, 0, SimilarAdClickListener(this))
         )
 
