@@ -22,13 +22,13 @@ import addetail.DefaultAdDetailPresenter
 import ad.detail.AdDetailPhotosListener as ImageClickListener
 import ad.detail.IndexSelectionHandler as SimilarAdClickListener
 import ad.listing.AdMapper
-import adupdate.UpdateAdContract
-import adupdate.UpdateAdInput
+import ad.report.error.AdReportErrorContract as UpdateAdContract
+import ad.report.error.AdReportErrorResultInput as UpdateAdInput
 import ad.list.AdAdapter as AdsAdapter
 import advertiser.contact.AdvertiserContactRouter
 import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
-import advertiser.AdvertiserViewListener
+import advertiser.contact.ContactPromptCallback as AdvertiserViewListener
 import advertiser.contact.ContactAgencyResultInput as ContactAdvertiserInput
 import advertiser.ContactButtonsAnimatorListener
 import advertiser.ContactEventMapper
@@ -219,7 +219,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val loginLauncher = registerForActivityResult(LoginContract()) { result -> presenter.onLoginResult(result) }
     val advertiserContactLauncher = registerForActivityResult(ContactAdvertiserResultContract()) { result -> presenter.onContactAdvertiserResult(result) }
     val notesLauncher = registerForActivityResult(NoteResultContract()) { result -> presenter.onNoteResult(result) }
-    val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result) }
+    val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result.isValid) }
     val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this)::onActivityResult)
     val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
     val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
