@@ -18,3 +18,14 @@ object AnimationHelper {
 
 /** An animation end that needs no further step. */
 object AnimationEnd : AnimatorListenerAdapter()
+
+/**
+ * Slides [view] in from [startOffset] pixels below its place while it fades in to [endAlpha];
+ * the caller sets delay and duration and starts it.
+ */
+fun createTranslationAnimator(view: View, startOffset: Int, endAlpha: Float): android.animation.ObjectAnimator =
+    android.animation.ObjectAnimator.ofPropertyValuesHolder(
+        view,
+        android.animation.PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startOffset.toFloat(), 0f),
+        android.animation.PropertyValuesHolder.ofFloat(View.ALPHA, 0f, endAlpha)
+    )

@@ -30,7 +30,7 @@ import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
 import advertiser.contact.ContactPromptCallback as AdvertiserViewListener
 import advertiser.contact.ContactAgencyResultInput as ContactAdvertiserInput
-import advertiser.ContactButtonsAnimatorListener
+import advertiser.contact.ContactButtonsShowListener as ContactButtonsAnimatorListener
 import advertiser.ContactEventMapper
 import advertiser.contact.MessagingThreadDetailResultInput
 import advertiser.contact.PagedAd
@@ -354,10 +354,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun setGalleryExpanded(expanded: Boolean) {
         isCollapsed = expanded
         if (expanded) {
-            binding.toolbar.hideMenu()
+            binding.toolbar.setMenuVisibility(false)
         } else if (isToolbarEnabled) {
             val toolbar = binding.toolbar
-            if (toolbar.shareItem != null && toolbar.favouriteItem != null && toolbar.moreItem != null && toolbar.isMenuReady) {
+            if (toolbar.menuShare != null && toolbar.menuLike != null && toolbar.menuDislike != null && toolbar.isMenuReady) {
                 toolbar.setMenuVisibility(true)
             }
         }
@@ -370,9 +370,9 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val advertiserBinding = advertiserView.binding
         // The divider is only ever turned on here, never hidden.
         if (showDivider) {
-            advertiserBinding.divider.root.visibility = View.VISIBLE
+            advertiserBinding.sectionTopSeparator.root.visibility = View.VISIBLE
         }
-        binding.detailContactButtons?.setDependentButtons(advertiserBinding.contactButtons)
+        binding.detailContactButtons?.dependentButtons = advertiserBinding.detailAdvertiserContact
     }
 
     /**
@@ -777,7 +777,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         if (isScrollTrackingEnabled) {
             if (binding.detailContent.detailAgency.visibility == View.VISIBLE) {
                 val offsetY = if (isRestoring) savedScrollOffset else getDistance()
-                binding.detailContactButtons.setPosition(offsetY)
+                binding.detailContactButtons.onOffsetChanged(offsetY)
             } else {
                 binding.detailContactButtons.visibility = View.VISIBLE
             }
@@ -790,7 +790,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun showTags(featuresTags: List<String>) {
         with(binding.detailContent.detailFeaturesTags) {
-            binding.overFlowTagsLayout.setItems(featuresTags, null)
+            overFlowTagsLayout.setItems(featuresTags, null)
             visibility = View.VISIBLE
         }
     }
@@ -799,17 +799,17 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val translationStartOffset = resources.getDimensionPixelSize(R.dimen.dimen_64)
         with(binding) {
             val contactButtons = detailContactButtons
-            contactButtons.setOnContactItemClickListener(detailContent.detailAgency)
-            detailContent.detailAgency.setNavigator(this@AdDetailFragment)
-            detailContent.root.setOnScrollChangeListener(this@AdDetailFragment)
-            contactButtons.setButtonsVisibilityState(fabVisibilityLevel)
+            contactButtons.onContactItemClickListener = detailContent.detailAgency
+            detailContent.detailAgency.navigator = this@AdDetailFragment
+            (detailContent.root as NestedScrollView).setOnScrollChangeListener(this@AdDetailFragment)
+            contactButtons.buttonsVisibilityState = fabVisibilityLevel
             // The animator is created once and stored on the buttons. Later calls only update
             // listeners and visibility state, without restarting the slide-in.
             if (contactButtons.animator == null) {
                 // The buttons slide in from a dimen_64 offset after a 400 ms delay and over 400
                 // ms.
                 val animator = createTranslationAnimator(contactButtons, translationStartOffset, 1.0f)
-                animator.addListener(ContactButtonsAnimatorListener(contactButtons))
+                animator.addListener(ContactButtonsAnimatorListener(contactButtons, detailContent.detailAgency.binding.detailAdvertiserContact))
                 animator.startDelay = 400L
                 animator.duration = 400L
                 animator.start()
@@ -833,7 +833,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailMap) {
             setAd(ad)
             setOnMapClickListener { presenter.onMapClick() }
-            setOnSubAdClickListener(this@AdDetailFragment)
+            onSubAdClickListener = this@AdDetailFragment
         }
     }
 
@@ -1022,7 +1022,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             } catch (e: IndexOutOfBoundsException) {
                 Log2.warning("AdDetailActivity", "Index out of bounds occurred " +
                         " while binding image gallery",
-                        ContextualException(e.message ?: "", e, images))
+                        ContextualException(e.message ?: "", e, images.map { it.toString() }))
 
                 setEndlessScrollingEnabled(false)
                 bindImages(0, likeCount, images)
@@ -1040,7 +1040,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val intent = TelviRoActivity.createIntent(requireContext(), args)
+        val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         val input = TelviRoResultInput(intent)
         launchWithTransition(telviRoLauncher, input, requireActivity())
     }
@@ -1753,7 +1753,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun openAdMap(ad: Ad) {
         val activity = requireActivity()
         val intent = BaseActivity.createIntent(requireContext(), AdDetailMapActivity::class.java)
-            .putExtra("ad", c_2.L(ad))
+            .putExtra("ad", com.google.gson.internal.c_2Internals.L(ad))
         activity.startActivityWithTransition(intent)
     }
 

@@ -43,4 +43,6 @@ class AdDetailFeaturesTagsView @JvmOverloads constructor(
         // Uses the theme's surface color for the background.
         setBackgroundColor(SearchUtils.resolveColorSurface(context))
     }
+
+    val overFlowTagsLayout: OverFlowLayout get() = binding.contentView as OverFlowLayout
 }

@@ -72,4 +72,7 @@ class AdDetailToolbar(
             this?.apply { setEnabled(isVisible) }
         }
     }
+
+    /** The menu can come back once the share animation is available (always, see animationEnabled). */
+    val isMenuReady: Boolean get() = animationEnabled
 }
