@@ -107,7 +107,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
 import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
-import it.mivenia.android.ad.detail.advertiser.presentation.AgencyInteraction
+import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserInteraction as AgencyInteraction
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserResultContract
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingContract
 import it.mivenia.android.ad.detail.domain.model.Doc
@@ -1632,36 +1632,36 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val callPresenter = contactController.callPresenter
         callPresenter.ad = pagedAd.ad
         // The phone list is reset to null every time an advertiser is bound.
-        callPresenter.phones = null
+        callPresenter.selectedPhone = null
 
         val ad = advertiserPresenter.pagedAd.ad
         val agency = ad.agency
-        val advertiserView = advertiserPresenter.view
+        val advertiserView = binding.detailContent.detailAgency
         if (agency != null && agency.isAgency) {
-            advertiserView.showPhoneNumber(agency.phone ?: "")
+            advertiserView.showPhoneNumber(agency.phones.firstOrNull()?.number ?: "")
             val name = agency.name
             if (name != null && !name.isBlank()) {
-                advertiserView.showAgencyName(agency.name!!)
+                advertiserView.openWebsite(agency.name!!)
             } else {
                 advertiserView.hideAgencyName()
             }
             val schedule = agency.schedule
             if (schedule != null) {
-                advertiserView.showSchedule(schedule.description)
+                advertiserView.showAgencySchedule(schedule.today)
             } else {
-                advertiserView.hideSchedule()
+                advertiserView.showAgentList()
             }
-            advertiserView.showAgency()
+            advertiserView.showAgencyDetails()
             // The feature toggle wins: when agency interaction is disabled it is Hidden even if
             // the agency has a detail page.
-            val interaction = if (advertiserPresenter.featureToggles.isAgencyInteractionDisabled()) {
-                AgencyInteraction.Hidden
-            } else if (agency.hasDetail()) {
-                AgencyInteraction.Enabled
+            val interaction = if (advertiserPresenter.tracker?.areAgencyServicesVisible == false) {
+                AgencyInteraction.NoInteraction
+            } else if (!agency.idagenzia.isNullOrEmpty()) {
+                AgencyInteraction.ObneVan
             } else {
-                AgencyInteraction.Disabled
+                AgencyInteraction.AgencyMap
             }
-            advertiserPresenter.interaction = interaction
+            advertiserPresenter.mAgencyInteraction = interaction
             advertiserView.setAgencyInteraction(interaction)
 
             val agent = ad.agent
@@ -1679,24 +1679,24 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         }
                         fullName.append(it)
                     }
-                    advertiserView.showAgentName(fullName.toString())
-                    advertiserView.showAgentImage(agent?.imageUrl)
+                    advertiserView.openChat(fullName.toString())
+                    advertiserView.openEmail(agent?.thumb.orEmpty())
                 } else {
-                    advertiserView.hideAgent()
+                    advertiserView.hideLoading()
                 }
             } else {
-                advertiserView.hideAgent()
+                advertiserView.hideLoading()
             }
         } else {
-            advertiserView.hideAgencyLogo()
-            advertiserView.hideAgency()
-            advertiserView.hideOpeningHours()
-            advertiserView.hideAgentInfo()
+            advertiserView.dismiss()
+            advertiserView.showLoading()
+            advertiserView.showAgentList()
+            advertiserView.showContactSuccess()
         }
 
         // origin and the AdDetail entry point are copied onto the presenter, the contact
         // controller and the call presenter, so each one reports the same source.
-        advertiserPresenter.origin = origin
+        advertiserPresenter.mSubject = origin
         val controller = advertiserPresenter.contactController
         controller.origin = origin
         controller.entryPoint = EntryPoint.AdDetail
@@ -1753,7 +1753,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun openAdMap(ad: Ad) {
         val activity = requireActivity()
         val intent = BaseActivity.createIntent(requireContext(), AdDetailMapActivity::class.java)
-            .putExtra("ad", com.google.gson.internal.c_2Internals.L(ad))
+            .putExtra("ad", ad)
         activity.startActivityWithTransition(intent)
     }
 
