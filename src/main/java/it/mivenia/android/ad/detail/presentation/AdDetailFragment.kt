@@ -862,7 +862,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             consumptionView.removeAllViews()
             consumptions.forEach { weight ->
                 val view = EnergyConsumptionView2(consumptionView.context).apply {
-                    arrowWidth = consumptionView.arrowWidth
+                    setArrowWidth(consumptionView.arrowWidth)
                     bindConsumption(weight)
                 }
                 consumptionView.addView(view)

@@ -16,4 +16,6 @@ class EnergyConsumptionView @JvmOverloads constructor(
         orientation = VERTICAL
     }
 
+    /** The arrow width every consumption row copies: the rows' spacing. */
+    val arrowWidth: Int get() = spacing
 }
