@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.AdvContentBinding;
 import app.ui.binding.ViewWrapperBinding;
+import it.mivenia.android.ad.detail.description.presentation.AdDetailDescriptionView;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView;
 import it.mivenia.android.ad.detail.energy.presentation.AdEnergyClassView;
@@ -26,7 +28,10 @@ import lu.lorbevan.android.R;
  */
 public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final NestedScrollView rootView;
-    public final ViewWrapperBinding advContent;
+    public final AdvContentBinding advContent;
+    public final AdDetailDescriptionView detailDescription;
+    public final LinearLayout detailDescriptionContainer;
+    public final ViewWrapperBinding detailDescriptionPlaceholder;
     public final AdDetailAdvertiserView detailAgency;
     public final AdDetailFeaturesView detailCosts;
     public final AdEnergyClassView detailEnergyClass;
@@ -47,9 +52,12 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
     public final AdDetailSummaryView detailSummary;
     public final LinearLayout detailTechnicalSections;
 
-    public FragmentAdDetailContentBinding(NestedScrollView rootView, ViewWrapperBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, ImageGalleryView detailGallery, AdDetailFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
+    public FragmentAdDetailContentBinding(NestedScrollView rootView, AdvContentBinding advContent, AdDetailAdvertiserView detailAgency, AdDetailFeaturesView detailCosts, AdEnergyClassView detailEnergyClass, MaterialButton detailExtraActionButton, AdDetailFeaturesTagsView detailFeaturesTags, ImageGalleryView detailGallery, AdDetailFeaturesView detailKeyFeatures, AdMapSectionView detailMap, AdDetailMediaSectionView detailMedia, AdMortgageSectionView detailMortgage, AdDetailMortgageBanner detailMortgageBanner, AdDetailNoteView detailNote, AdDetailPlansView detailPlans, LinearLayout detailPortionsContainer, MaterialButton detailReportErrors, AdDetailFeaturesView detailScheduleFeatures, AdSimilarAdsView detailSimilarAds, AdDetailSummaryView detailSummary, LinearLayout detailTechnicalSections) {
         this.rootView = rootView;
         this.advContent = advContent;
+        this.detailDescription = ViewBindings.findChildViewById(rootView, R.id.detail_description);
+        this.detailDescriptionContainer = ViewBindings.findChildViewById(rootView, R.id.detail_description_container);
+        this.detailDescriptionPlaceholder = new ViewWrapperBinding(ViewBindings.findChildViewById(rootView, R.id.detail_description_placeholder_layout));
         this.detailAgency = detailAgency;
         this.detailCosts = detailCosts;
         this.detailEnergyClass = detailEnergyClass;
@@ -83,7 +91,7 @@ public final class FragmentAdDetailContentBinding implements q5.a_2 {
         if (advContentView == null) {
             throw missing(view, id);
         }
-        ViewWrapperBinding advContent = new ViewWrapperBinding(advContentView);
+        AdvContentBinding advContent = new AdvContentBinding(advContentView);
         id = R.id.detail_agency;
         AdDetailAdvertiserView detailAgency = ViewBindings.findChildViewById(view, id);
         if (detailAgency == null) {

@@ -987,10 +987,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             detailDescriptionPlaceholder.root.visibility = View.GONE
 
             val description = ad.description
-            if (description != null && !description.isBlank() || ad.alternativeDescription != null) {
+            if (description != null && !description.isBlank() || ad.translationToken != null) {
                 val descriptionPresenter = detailDescription.presenter
                 descriptionPresenter.ad = ad
-                descriptionPresenter.view.setTranslateButtonVisible(ad.isTranslatable)
+                descriptionPresenter.view.setTranslateButtonVisible(ad.canBeTranslated)
                 descriptionPresenter.translateDescription()
             } else {
                 detailDescriptionContainer.visibility = View.GONE
