@@ -1627,8 +1627,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         advertiserPresenter.pagedAd = pagedAd
         val contactController = advertiserPresenter.contactController
         contactController.pagedAd = pagedAd
-        val buttonsState = contactController.buttonsStateMapper.map(contactController.contactOptions())
-        contactController.view.setButtonsState(buttonsState)
+        val buttonsState = contactController.navigator.resolveContactMode(contactController.ad)
+        contactController.view.selectPhone(buttonsState)
         val callPresenter = contactController.callPresenter
         callPresenter.ad = pagedAd.ad
         // The phone list is reset to null every time an advertiser is bound.
