@@ -800,7 +800,16 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding) {
             val contactButtons = detailContactButtons
             contactButtons.onContactItemClickListener = detailContent.detailAgency
-            detailContent.detailAgency.navigator = this@AdDetailFragment
+            // The advertiser view's navigation lands on the fragment's own screens.
+            detailContent.detailAgency.navigator = object : advertiser.contact.PagedAdView {
+                override fun showPagedAdMessage(pagedAd: PagedAd?, message: String?) { pagedAd?.let { showPagedAdMessage(it, message) } }
+                override fun showPlaceholder() = openAgency(detailContent.detailAgency.presenter.pagedAd.ad)
+                override fun showPhone(phone: Phone) = detailContent.detailAgency.showPhone(phone)
+                override fun showPhoneList(phoneList: ArrayList<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) = this@AdDetailFragment.showPhoneList(phoneList, pagedAd, entryPoint)
+                override fun showMessagingThread(messagingThread: LastMessagingThread, arguments: ContactArguments, agency: Agency?, agent: Agent?) = this@AdDetailFragment.showMessagingThread(messagingThread, arguments, agency, agent)
+                override fun showContactArguments(arguments: ContactArguments) = this@AdDetailFragment.showContactArguments(arguments)
+                override fun showContactFailure(arguments: ContactArguments) = openContact(arguments)
+            }
             (detailContent.root as NestedScrollView).setOnScrollChangeListener(this@AdDetailFragment)
             contactButtons.buttonsVisibilityState = fabVisibilityLevel
             // The animator is created once and stored on the buttons. Later calls only update
