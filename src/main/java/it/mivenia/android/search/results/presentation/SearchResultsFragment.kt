@@ -1,16 +1,50 @@
 package it.mivenia.android.search.results.presentation
 
-import adactions.AdDetailUseCase
-import adactions.FavoriteAdUseCase
-import adactions.HideAdUseCase
-import adactions.VisitedAdUseCase
-import addi.AdsModule
-import adhelpers.AdModule
 import adlist.AdListAdapter
-import admappers.AdDetailMapper
-import admappers.SearchAdMapper
-import alerts.AlertsUseCase
-import alertsdi.AlertsModule
+import ad.datasource.AdRoomDataSource
+import ad.listing.AdsFilterFactoryImpl
+import ad.listing.SortOptionsBuilderFactoryImpl
+import adinjection.AdInjector
+import analytics.braze.ListingContactTracker
+import android.database.ContentObserver
+import app.ads.domain.AdsLocalizer
+import app.ads.domain.BlacklistedAdsDependencies
+import app.ads.domain.SavedAdsDependencies
+import app.ads.domain.SortOrderListDependencies
+import app.analytics2.NoOpTrackingListener
+import app.core2.NetworkClients
+import app.domain.mapper.AdDetailToAdResponseMapper
+import app.filters.FiltersModule
+import app.greylist.data.GreylistRepositoryImpl
+import app.network.PolygonApi
+import app.network.SearchApi
+import app.polygons.PolygonsRepository
+import app.providers.ServiceFactory
+import app.search.events2.ChipFiltersManagerImpl
+import app.search.events2.SearchActionDispatcher
+import app.search.filter.DefaultFilterItemFactory
+import app.search.mapping.SearchMapper
+import app.search.polygons.FetchPolygonsSearchAreaDependencies
+import app.session.api.UserProviders
+import app.util.viewModelFactory
+import config.ConfigProvider
+import data.AppDatabase
+import environment.EnvironmentHelperFactory
+import geo.GeoCoverage
+import markers.MarkersRepositoryImpl
+import network.api.MarkersApi
+import network.api.SearchMapApi
+import push.PushFactory
+import search.LastViewTimestampUseCase
+import search.SaveOrEditSearchUseCase
+import search.SearchRepositoryHolder
+import search.StoreSearchUseCase
+import search.UpdateSearchLocationUseCase
+import search.creation.CreateSearchFromFiltersUseCase
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
+import usecase.MarkPushAsReadUseCase
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -22,14 +56,12 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ApiClients
 import app.ui.widgets.SnackbarStyler
 import core.SearchModeListener as SlideListener
 import app.telviro.TelviRoResultContract
@@ -46,10 +78,7 @@ import app.contact.ContactArguments
 import dimens.dimenPixels
 import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
-import data.FavoritesRepository
-import geo.GeoLocator
 import activityresult.launch
-import helpers.localityProvider
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
@@ -58,8 +87,6 @@ import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserAct
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.core.databinding.FragmentSearchResultsBinding
 import it.mivenia.android.domain.ExtendedSessionRepository
-import it.mivenia.android.domain.ResourceProvider
-import it.mivenia.android.domain.StringProvider
 import it.mivenia.android.filters.presentation.FiltersActivityContract
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.markers.network.MarkersNetworkDataSourceImpl
@@ -71,15 +98,9 @@ import search.results2.SearchResultsViewModel
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
 import loading.LoadTrigger
-import locality.LocalityUseCase
 import logging.AppLog
 import lu.lorbevan.android.R
 import mapsearch.state.MapSearchFragment
-import mapsearch.MapSearchUseCase
-import markers.MarkersRepository
-import markersapi.MarkersServiceV1
-import markersapi.MarkersServiceV2
-import messagingdi.MessagingModule
 import network.NetworkObserver
 import app.pickers.ExpandablePickerResultContract
 import app.pickers.LocalityResultContract
@@ -89,26 +110,12 @@ import app.filters.PickerLauncher
 import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
-import searchapi.MapSearchApiService
-import searchapi.SearchApiService
-import searchcache.SearchCache
-import searchdi.SearchModule
-import searchdomain.DeleteSavedSearchUseCase
-import searchdomain.GetSavedSearchUseCase
-import searchdomain.SavedSearchCountUseCase
-import searchdomain.SavedSearchNotificationsUseCase
-import searchdomain.UpdateSavedSearchUseCase
 import searchdomain.formatted
 import searchdomain.orZero
 import searchutils.SearchUtils
-import serializers.GsonSerializer
 import snackbar.TopSnackbar
-import tracking.SearchTracker
 import app.media.UiUtils
 import app.ui.resources.dpToPx
-import search.SaveSearchUseCase
-import usecases.SearchHistoryUseCase
-import viewmodel.savedStateViewModelFactory
 import picker.PickerResultContract
 
 class SearchResultsFragment :
@@ -129,7 +136,7 @@ class SearchResultsFragment :
      * is built once and survives configuration changes along with the ViewModel.
      */
     val viewModel: SearchResultsViewModel by viewModels {
-        savedStateViewModelFactory(this) { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
             val context = requireContext()
             val arguments = requireArguments()
             // The "search_args" Search is required; a missing or non-Search value ends as null and
@@ -141,126 +148,83 @@ class SearchResultsFragment :
                 arguments.getParcelable<Parcelable>("search_args") as? Search
             }
             val search = parcelable!!
-            val searchPreferences = ExtendedSessionRepository.searchPreferences()
-            val gson = ExtendedSessionRepository.gson()
-            val mapSearchService = ApiClients.retrofit().create(MapSearchApiService::class.java)
-            val searchService = ApiClients.retrofit().create(SearchApiService::class.java)
-            val geocodingBoundingBox = searchPreferences.geocodingBoundingBox()
-            val searchDataSource = SearchModule.searchDataSource(context)
-            val filterModels = ExtendedSessionRepository.filtersProvider().getFilterModels(null)
-            val adRepository = AdsModule.adRepository(context)
-            val adHelper = AdModule.adHelper(context)
-            val environmentLocalityProvider = localityProvider(context, null)
-            val environmentAdHelper = AdModule.adHelper(context)
-            val environmentPreferences = ExtendedSessionRepository.searchPreferences()
-            val searchAdMapper = SearchAdMapper(context, filterModels, adRepository, adHelper)
-            val currentFilters = environmentLocalityProvider.currentFilters()
+            val gson = AppProvider.gson()
+            val appSettings = AppProvider.appSettings()
+            val configProvider = ConfigProvider()
+            val filtersFactory = FiltersModule.getFactory(context, null)
+            val searchHandler = createFiltersFactory(context)
+            val searchStoreProvider = createSearchRepository(context)
+            val searchRepository = createSearchManager(context)
+            val adRepository = EnvironmentHelperFactory.create(context)
+            val adHelper = AdInjector.adHelper(context)
+            val adDetailToAdResponseMapper = AdDetailToAdResponseMapper(gson)
+            val sortOptionsBuilderFactory = SortOptionsBuilderFactoryImpl(adHelper)
+            val retrofit = NetworkClients.apiRetrofit!!
+            // No geocoding bounding box is configured, so no framing is sent with the map search.
             val environment = KotlinSearchMapRuntimeEnvironment(
-                environmentPreferences,
-                searchService,
+                appSettings,
+                retrofit.create(PolygonApi::class.java),
                 gson,
-                environmentAdHelper,
-                geocodingBoundingBox,
-                searchAdMapper,
-                currentFilters
+                adHelper,
+                emptyList(),
+                AdsFilterFactoryImpl(context, filtersFactory.filterModels, ServiceFactory.provideGeoManagers(context), adHelper)
+                    .createAdsFilters()!!,
+                filtersFactory.getConfig()
             )
-            val adMapper = AdModule.adMapper(context, null)
-            val repository = MapSearchRepository(
+            val mapSearchRepository = MapSearchRepository(
                 environment,
-                mapSearchService,
-                searchDataSource,
-                adMapper,
+                retrofit.create(SearchApi::class.java),
+                SearchMapper,
+                AdRoomDataSource(
+                    AppDatabase.getInstance(context).adDetailDao(), UserProviders.createUserManager(context), gson,
+                    GreylistRepositoryImpl(AppDatabase.getInstance(context).greylistDao()),
+                    context.contentResolver, object : ContentObserver(null) {}
+                ),
                 gson,
+                configProvider
+            )
+            val markersRepository = MarkersRepositoryImpl(
+                MarkersNetworkDataSourceImpl(
+                    retrofit.create(SearchMapApi::class.java),
+                    retrofit.create(MarkersApi::class.java),
+                    environment,
+                    gson
+                ),
+                environment,
+                searchHandler,
+                appSettings,
                 DispatcherProvider()
             )
-            val adsDao = AdModule.adsDao(ExtendedSessionRepository.dataStore())
-            // SearchCache is process-wide: the first fragment to get here creates it and every
-            // later one reuses the same instance.
-            if (SearchCache.instance == null) {
-                SearchCache.instance = SearchCache(context)
-            }
-            val searchCache = SearchCache.instance!!
-            val savedSearchRepository = SearchModule.savedSearchRepository(context)
-            val recentSearchRepository = SearchModule.recentSearchRepository(context)
-            val filtersLocalityProvider = localityProvider(context, null)
-            val appFlagsProvider = ExtendedSessionRepository.instance()
-            val dispatchers = DispatcherProvider()
-            val adDetailMapper = AdDetailMapper(AdModule.adHelper(context))
-            val searchTracker = SearchTracker(ExtendedSessionRepository.tracker(), dispatchers)
-            val markersServiceV1 = ApiClients.retrofit().create(MarkersServiceV1::class.java)
-            val markersServiceV2 = ApiClients.retrofitV2().create(MarkersServiceV2::class.java)
-            val markersDataSource = MarkersNetworkDataSourceImpl(markersServiceV1, markersServiceV2, environment, gson)
-            val markersRepository = MarkersRepository(
-                markersDataSource,
-                environment,
-                searchDataSource,
-                searchPreferences,
-                DispatcherProvider()
-            )
-            val appProvider = AppProvider.instance(context)
-            val searchHistoryUseCase = SearchHistoryUseCase(
-                recentSearchRepository,
-                filtersLocalityProvider,
-                ExtendedSessionRepository.analytics(),
-                appProvider
-            )
-            val favoritesRepository = FavoritesRepository(adsDao, dispatchers)
-            val geoLocator = GeoLocator()
-            val saveSearchUseCase = SaveSearchUseCase(
-                appFlagsProvider,
-                recentSearchRepository,
-                adDetailMapper,
-                filtersLocalityProvider,
-                dispatchers
-            )
-            val mapSearchUseCase = MapSearchUseCase(
-                repository,
-                searchCache,
-                searchPreferences.isFlagEnabled(),
-                dispatchers
-            )
-            val hideAdUseCase = HideAdUseCase(adsDao)
-            val localityUseCase = LocalityUseCase(searchDataSource, filtersLocalityProvider, dispatchers)
-            val getSavedSearchUseCase = GetSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val deleteSavedSearchUseCase = DeleteSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val updateSavedSearchUseCase = UpdateSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val adDetailUseCase = AdDetailUseCase(adDetailMapper, dispatchers)
-            val alertsUseCase = AlertsUseCase(AlertsModule.alertsRepository(context), savedSearchRepository, dispatchers)
-            val savedSearchCountUseCase = SavedSearchCountUseCase(savedSearchRepository)
-            val stringProvider = StringProvider(ResourceProvider(context))
-            val favoriteAdUseCase = FavoriteAdUseCase(adsDao, GsonSerializer(gson), 0)
-            val visitedAdUseCase = VisitedAdUseCase(adsDao, GsonSerializer(gson))
-            val valriZo = MessagingModule.valriZo(context)
-            val filterMapper = ExtendedSessionRepository.filtersProvider().getFilterMapper()
-            val savedSearchNotificationsUseCase = SavedSearchNotificationsUseCase(savedSearchRepository, dispatchers)
+            // Zone search is allowed when the zone polygons have an address to be fetched from.
+            val zoneSearchAllowed = appSettings.getPolygonsUrl().isNotEmpty()
             SearchResultsViewModel(
                 savedStateHandle,
-                searchHistoryUseCase,
-                recentSearchRepository,
-                favoritesRepository,
-                geoLocator,
-                stringProvider,
-                searchPreferences,
-                filtersLocalityProvider,
-                saveSearchUseCase,
-                searchTracker,
-                searchDataSource,
+                SearchActionDispatcher(searchStoreProvider, filtersFactory, NoOpTrackingListener, NoOpTrackingListener),
+                searchStoreProvider,
+                AdLoader(adRepository),
+                DefaultFilterItemFactory(),
+                DefaultListSizeRule(),
+                appSettings,
+                filtersFactory,
+                ChipFiltersManagerImpl(AppProvider.remoteFlags, searchStoreProvider, sortOptionsBuilderFactory, filtersFactory, configProvider),
+                GeoCoverage(AppProvider.geometryComponent(), configProvider),
+                searchHandler,
                 markersRepository,
-                repository,
-                mapSearchUseCase,
-                hideAdUseCase,
-                localityUseCase,
-                getSavedSearchUseCase,
-                deleteSavedSearchUseCase,
-                updateSavedSearchUseCase,
-                adDetailUseCase,
-                alertsUseCase,
-                savedSearchNotificationsUseCase,
-                savedSearchCountUseCase,
-                favoriteAdUseCase,
-                visitedAdUseCase,
-                valriZo,
-                filterMapper,
+                mapSearchRepository,
+                FetchPolygonsSearchAreaDependencies(mapSearchRepository, PolygonsRepository(context), zoneSearchAllowed, configProvider),
+                AdsLocalizer(adRepository),
+                CreateSearchFromFiltersUseCase(searchHandler, filtersFactory, configProvider),
+                UpdateSearchLocationUseCase(searchRepository, configProvider),
+                LastViewTimestampUseCase(searchRepository, configProvider),
+                StoreSearchUseCase(searchRepository, configProvider),
+                SortOrderListDependencies(sortOptionsBuilderFactory, configProvider),
+                MarkPushAsReadUseCase(PushFactory.create(context), searchRepository, configProvider),
+                SaveOrEditSearchUseCase(searchRepository, ListingContactTracker(context)),
+                SearchRepositoryHolder(searchRepository),
+                SavedAdsDependencies(adRepository, adDetailToAdResponseMapper, 15),
+                BlacklistedAdsDependencies(adRepository, adDetailToAdResponseMapper),
+                UserProviders.createUserRepository(context),
+                AppProvider.provider.getDefaultSortOrder()!!,
                 search
             )
         }
