@@ -893,4 +893,13 @@ class SearchResultsViewModel(
             is CarouselItem.FromList -> EntryPoint.SearchResultsList
         }
     }
+
+    /**
+     * Whether the device is online, as last reported by the results screen.
+     */
+    val networkAvailable = MutableStateFlow(value = true)
+
+    fun setBottomSheetStatus(status: BottomSheetStatus) {
+        bottomSheetStatus.value = status
+    }
 }

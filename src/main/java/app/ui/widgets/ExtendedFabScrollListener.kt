@@ -13,13 +13,13 @@ class ExtendedFabScrollListener(
         val scrollingDown = dy > 0
         val offsetY = recyclerView.computeVerticalScrollOffset()
 
-        // f(2) runs only when scrolling down past fabShrinkThreshold while C is set. f(3) runs
-        // only when scrolling up below it while C is unset. At exactly the threshold, nothing
+        // shrink() runs only when scrolling down past fabShrinkThreshold while extended. extend() runs
+        // only when scrolling up below it while shrunk. At exactly the threshold, nothing
         // happens.
-        if (scrollingDown && extendedFab.C && offsetY > extendedFab.fabShrinkThreshold) {
-            extendedFab.f(2)
-        } else if (!scrollingDown && !extendedFab.C && offsetY < extendedFab.fabShrinkThreshold) {
-            extendedFab.f(3)
+        if (scrollingDown && extendedFab.isExtended && offsetY > extendedFab.fabShrinkThreshold) {
+            extendedFab.shrink()
+        } else if (!scrollingDown && !extendedFab.isExtended && offsetY < extendedFab.fabShrinkThreshold) {
+            extendedFab.extend()
         }
     }
 }

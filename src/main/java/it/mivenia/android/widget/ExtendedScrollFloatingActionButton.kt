@@ -88,23 +88,23 @@ class ExtendedScrollFloatingActionButton @JvmOverloads constructor(
             animDuration,
             centerDelay,
         ).also {
-            u.c.add(it)
+            addOnShrinkAnimationListener(it)
         }
 
         scrollListener?.let {
-            v.c.add(it)
+            addOnExtendAnimationListener(it)
         }
 
         // The initial state depends on whether the list is already at its top, meaning it cannot
         // scroll up.
         if (!recyclerView.canScrollVertically(-1)) {
-            f(3)
+            extend()
         } else {
-            f(2)
+            shrink()
         }
 
         // Add the internal recycler listener.
-        recyclerView.k(recyclerScrollListener)
+        recyclerView.addOnScrollListener(recyclerScrollListener)
     }
 
 }

@@ -2,28 +2,28 @@ package it.mivenia.android.core.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import it.mivenia.android.widget.ExtendedScrollFloatingActionButton;
 import it.mivenia.android.widget.HorizontalChipFiltersView;
 import lu.lorbevan.android.R;
 
 public final class FragmentSearchResultsBinding implements q5.a_2 {
-    public final LinearLayout rootView;
+    public final CoordinatorLayout rootView;
     public final RecyclerView adsRecyclerView;
     public final AppBarLayout appbar;
     public final MaterialButton buttonBack;
     public final HorizontalChipFiltersView chipFiltersList;
     public final FrameLayout fragmentMapContainer;
     public final FrameLayout headerContainer;
-    public final ExtendedFloatingActionButton saveOrEditSearch;
+    public final ExtendedScrollFloatingActionButton saveOrEditSearch;
     public final SearchBottomSheetBinding searchBottomSheet;
-    public final ExtendedFloatingActionButton switchListMap;
+    public final ExtendedScrollFloatingActionButton switchListMap;
 
-    public FragmentSearchResultsBinding(LinearLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedFloatingActionButton switchListMap) {
+    public FragmentSearchResultsBinding(CoordinatorLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedScrollFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedScrollFloatingActionButton switchListMap) {
         this.rootView = rootView;
         this.adsRecyclerView = adsRecyclerView;
         this.appbar = appbar;
@@ -37,7 +37,7 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
     }
 
     @Override
-    public View getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -74,7 +74,7 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.save_or_edit_search;
-        ExtendedFloatingActionButton saveOrEditSearch = ViewBindings.findChildViewById(view, id);
+        ExtendedScrollFloatingActionButton saveOrEditSearch = ViewBindings.findChildViewById(view, id);
         if (saveOrEditSearch == null) {
             throw missing(view, id);
         }
@@ -85,11 +85,11 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
         }
         SearchBottomSheetBinding searchBottomSheet = SearchBottomSheetBinding.bind(searchBottomSheetView);
         id = R.id.switch_list_map;
-        ExtendedFloatingActionButton switchListMap = ViewBindings.findChildViewById(view, id);
+        ExtendedScrollFloatingActionButton switchListMap = ViewBindings.findChildViewById(view, id);
         if (switchListMap == null) {
             throw missing(view, id);
         }
-        return new FragmentSearchResultsBinding((LinearLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap);
+        return new FragmentSearchResultsBinding((CoordinatorLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap);
     }
 
     private static NullPointerException missing(View view, int id) {

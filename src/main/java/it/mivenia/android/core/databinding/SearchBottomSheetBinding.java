@@ -1,28 +1,28 @@
 package it.mivenia.android.core.databinding;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.ad.collection.presentation.AdListView;
+import it.mivenia.android.ad.collection.presentation.BlockDescendantsConstraintLayout;
 import lu.lorbevan.android.R;
 
 /**
  * Binding of the search results bottom sheet: the ads list and the total results text.
  */
 public final class SearchBottomSheetBinding implements q5.a_2 {
-    public final LinearLayout rootView;
+    public final BlockDescendantsConstraintLayout rootView;
     public final AdListView adListView;
     public final TextView totalResults;
 
-    public SearchBottomSheetBinding(LinearLayout rootView, AdListView adListView, TextView totalResults) {
+    public SearchBottomSheetBinding(BlockDescendantsConstraintLayout rootView, AdListView adListView, TextView totalResults) {
         this.rootView = rootView;
         this.adListView = adListView;
         this.totalResults = totalResults;
     }
 
     @Override
-    public View getRoot() {
+    public BlockDescendantsConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -38,7 +38,7 @@ public final class SearchBottomSheetBinding implements q5.a_2 {
         if (totalResults == null) {
             throw missing(view, id);
         }
-        return new SearchBottomSheetBinding((LinearLayout) view, adListView, totalResults);
+        return new SearchBottomSheetBinding((BlockDescendantsConstraintLayout) view, adListView, totalResults);
     }
 
     private static NullPointerException missing(View view, int id) {

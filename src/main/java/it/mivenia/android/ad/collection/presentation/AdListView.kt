@@ -30,7 +30,7 @@ class AdListView(
     atters: AttributeSet?,
 ) : FrameLayout(context, atters, 0) {
 
-    private val binding = AdListViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = AdListViewBinding.inflate(LayoutInflater.from(context), this)
     internal var adapter: AdsListAdapter? = null
     /**
      * Read by the scroll listeners attached in init. Null means no callback.

@@ -291,7 +291,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 		binding.adListView.apply {
 
 			// Grid settings
-			val gridMode = binding.adListView.resources.getInteger(R.integer.grid_span) > 1
+			val gridMode = resources.getInteger(R.integer.grid_span) > 1
 			val carouselEnabled = true
 			val minimumHeightPx = listingImageHeight
 

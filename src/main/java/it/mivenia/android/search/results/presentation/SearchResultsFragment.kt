@@ -46,6 +46,8 @@ import search.wiring.createSearchManager
 import search.wiring.createSearchRepository
 import usecase.MarkPushAsReadUseCase
 import android.content.Context
+import java.text.NumberFormat
+import app.analytics.fb.createFbEventLogger
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -75,7 +77,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import advertiser.contact.AdvertiserContactRouter
 import advertiser.contact.ContactAgencyListResultInput
 import app.contact.ContactArguments
-import dimens.dimenPixels
+import dimens.dimen
 import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
 import activityresult.launch
@@ -86,7 +88,6 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivityContract
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.core.databinding.FragmentSearchResultsBinding
-import it.mivenia.android.domain.ExtendedSessionRepository
 import it.mivenia.android.filters.presentation.FiltersActivityContract
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.markers.network.MarkersNetworkDataSourceImpl
@@ -98,7 +99,7 @@ import search.results2.SearchResultsViewModel
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
 import loading.LoadTrigger
-import logging.AppLog
+import logging.Log2
 import lu.lorbevan.android.R
 import mapsearch.state.MapSearchFragment
 import network.NetworkObserver
@@ -110,8 +111,6 @@ import app.filters.PickerLauncher
 import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
-import searchdomain.formatted
-import searchdomain.orZero
 import searchutils.SearchUtils
 import snackbar.TopSnackbar
 import app.media.UiUtils
@@ -242,7 +241,7 @@ class SearchResultsFragment :
      * NetworkObserver captures it in onViewCreated.
      */
     private val networkListener: (Boolean) -> Unit = {
-        AppLog.d("SearchResultsViewModel", "Network is available $it")
+        Log2.debug("SearchResultsViewModel", "Network is available $it")
         if (it) {
             // Any snackbar is cleared as soon as the network is back; networkAvailable is updated
             // for both true and false.
@@ -289,13 +288,13 @@ class SearchResultsFragment :
             requireActivity(),
             parentFragmentManager,
             expandablePickerLauncher = searchLauncher,
-            multiSelectPickerLauncher = mapLauncher,
+            multiSelectPickerDialogLauncher = mapLauncher,
             pickerDialogLauncher = filterLauncher,
         )
     }
 
-    private val imageHeight by dimenPixels(R.dimen.adview_listing_image_height)
-    private val sheetPeekOffset by dimenPixels(R.dimen.dimen64)
+    private val imageHeight by dimen(R.dimen.adview_listing_image_height)
+    private val sheetPeekOffset by dimen(R.dimen.dimen64)
 
     // Sheet -----------------------------------------------------
     internal var sheetBehavior: LockableBottomSheetBehavior<*>? = null
@@ -331,32 +330,32 @@ class SearchResultsFragment :
                     notifySheetState(newState)
                     // Expanded and half expanded both map to 1 for the host; collapsed maps to 0.
                     stateListener?.onSheetStateRequested(1)
-                    binding.searchBottomSheet.root.blockDescendants = false
+                    binding.searchBottomSheet.root.interceptTouches = false
                 }
 
                 BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                     binding.switchListMap.extend()
                     notifySheetState(newState)
                     stateListener?.onSheetStateRequested(1)
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     binding.saveOrEditSearch.extend()
                     // Collapsing resets the list, so reopening the sheet always starts from the
                     // first ad.
-                    binding.searchBottomSheet.adListView.binding.adsRecyclerView.scrollToPosition(0)
+                    binding.searchBottomSheet.adListView.adsView.scrollToPosition(0)
 
                     notifySheetState(newState)
                     stateListener?.onSheetStateRequested(0)
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
 
                 else -> {
                     // Dragging, settling and any other transient state hide the switch button and
                     // store no status, since the mapping below yields null for them.
                     binding.switchListMap.hide()
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
             }
 
@@ -366,12 +365,12 @@ class SearchResultsFragment :
                 BottomSheetBehavior.STATE_COLLAPSED -> BottomSheetStatus.COLLAPSED
                 else -> null
             }?.let {
-                viewModel.bottomSheetStatus.value = it
+                viewModel.setBottomSheetStatus(it)
             }
         }
     }
 
-    private val bottomNavHeight by dimenPixels(R.dimen.bottom_nav_bar_height)
+    private val bottomNavHeight by dimen(R.dimen.bottom_nav_bar_height)
 
     /**
      * Fallback half-expanded ratio until updateSheetOffset measures the root.
@@ -396,7 +395,7 @@ class SearchResultsFragment :
         // Created in onCreate; router is lateinit, so any use before this point throws.
         router = AdvertiserContactRouter(
             this,
-            AppProvider.instance(requireActivity()),
+            createFbEventLogger(requireContext()),
             null
         )
 
@@ -414,12 +413,12 @@ class SearchResultsFragment :
         // Listeners are detached before super.onDestroyView() while the views are still reachable
         // through binding; otherwise the trackers keep references to the destroyed buttons.
         with(binding.switchListMap) {
-            scrollListener?.let { scrollTracker.listeners.remove(it) }
-            offsetListener?.let { offsetTracker.listeners.remove(it) }
+            scrollListener?.let { removeOnExtendAnimationListener(it) }
+            offsetListener?.let { removeOnShrinkAnimationListener(it) }
         }
         with(binding.saveOrEditSearch) {
-            scrollListener?.let { scrollTracker.listeners.remove(it) }
-            offsetListener?.let { offsetTracker.listeners.remove(it) }
+            scrollListener?.let { removeOnExtendAnimationListener(it) }
+            offsetListener?.let { removeOnShrinkAnimationListener(it) }
         }
         // The behavior outlives nothing once the view is gone; removing the callback stops slide
         // events from reaching a fragment without a view.
@@ -509,10 +508,10 @@ class SearchResultsFragment :
     }
 
     override fun openMessaging(lastThread: LastMessagingThread?, args: ContactArguments?, agency: Agency?, agent: Agent?) {
-        val intent = ContactAdvertiserViaMessagingActivity.IntentFactory.createIntent(
+        val intent = ContactAdvertiserViaMessagingActivity.createIntent(
             requireContext(),
-            lastThread,
-            args,
+            lastThread ?: return,
+            args ?: return,
             agency,
             agent
         )
@@ -522,7 +521,7 @@ class SearchResultsFragment :
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val intent = TelviRoActivity.IntentFactory.createIntent(requireContext(), args)
+        val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
     }
 
@@ -543,10 +542,10 @@ class SearchResultsFragment :
     fun setResultsCount(count: Int?) {
         // Null and zero both clear the label instead of showing "0"; the plural form is picked
         // from the same total that is displayed.
-        val total = count.orZero()
+        val total = count ?: 0
         with(binding.searchBottomSheet.totalResults) {
             text = if (total > 0) {
-                resources.getQuantityString(R.plurals.__l__ld_risultati, total, total.formatted())
+                resources.getQuantityString(R.plurals.__l__ld_risultati, total, NumberFormat.getInstance().format(total))
             } else {
                 null
             }
@@ -581,7 +580,7 @@ class SearchResultsFragment :
         sheetList.setOnLoadMoreAdsListener(ListLoadCallbacks(this, 2))
 
         val listBinding = sheetList.binding
-        with(listBinding.adsRecyclerView) {
+        with(listBinding.adsView) {
             // Bottom padding equal to the nav bar with clipToPadding off lets the last ad scroll
             // clear of the bar while items still draw under it.
             setPadding(paddingLeft, paddingTop, paddingRight, bottomNavHeight)
@@ -627,10 +626,7 @@ class SearchResultsFragment :
      */
     private fun setupBottomSheet() {
         val sheet: View = binding.searchBottomSheet.root
-        val status = ExtendedSessionRepository
-            .instance()
-            .userRepository
-            .getError(null)
+        val status = AppProvider.remoteFlags.getBottomSheetStatus(null)
 
         // Any status other than collapsed or expanded, including null, opens the sheet half
         // expanded.
