@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.search2.SaveDialogTrigger
 import kotlinx.coroutines.launch
 
-private class ActionResultListener(
+internal class ActionResultListener(
     private val fragment: SearchResultsFragment
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, result: Bundle) {

@@ -2,9 +2,9 @@ package search.results2
 
 import com.google.android.material.appbar.AppBarLayout
 
-class AppBarOffsetListener : AppBarLayout.Behavior.a_2() {
+class AppBarOffsetListener : AppBarLayout.Behavior.DragCallback() {
     /**
-     * This override has an empty body, so calls to it have no effect.
+     * The app bar is never dragged by touches on itself.
      */
-    override fun a(layout: AppBarLayout) = Unit
+    override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
 }

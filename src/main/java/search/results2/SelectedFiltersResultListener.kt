@@ -7,7 +7,7 @@ import app.search.async.SelectedFiltersArgs
 import app.search.ui.FiltersParams
 import compat.LayoutCompat
 
-private class SelectedFiltersResultListener(
+internal class SelectedFiltersResultListener(
     private val fragment: SearchResultsFragment
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, result: Bundle) {

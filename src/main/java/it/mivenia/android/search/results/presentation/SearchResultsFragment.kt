@@ -60,6 +60,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -96,9 +97,25 @@ import it.mivenia.android.search.map.data.MapSearchRepository
 import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
 import it.mivenia.android.search.presentation.SearchResultContract
 import search.results2.SearchResultsViewModel
+import search.results2.ActionResultListener
+import search.results2.AppBarOffsetListener
+import search.results2.FilterClickHandler
+import search.results2.SearchBundleHandler
+import search.results2.SearchResultsActionHandler
+import search.results2.SearchResultsAdListener
+import search.results2.SearchResultsFragmentHandler
+import search.results2.SearchResultsFragmentListener
+import search.results2.SelectedFiltersResultListener
+import search.results2.collectFeedbackState
+import search.results2.collectFiltersState
+import search.results2.collectListState
+import search.results2.collectRouteDestination
+import search.results2.collectSaveSearchButton
+import search.results2.collectSnackBarState
+import search.results2.collectToolbarState
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
-import loading.LoadTrigger
+import app.search.ui.MapEvent
 import logging.Log2
 import lu.lorbevan.android.R
 import mapsearch.state.MapSearchFragment
@@ -111,7 +128,7 @@ import app.filters.PickerLauncher
 import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
-import searchutils.SearchUtils
+import theme.resolveColorInteractive
 import snackbar.TopSnackbar
 import app.media.UiUtils
 import app.ui.resources.dpToPx
@@ -258,15 +275,15 @@ class SearchResultsFragment :
      * the fragment reaches CREATED, as registerForActivityResult requires.
      */
     val localityLauncher =
-        registerForActivityResult(PickerResultContract(), PickerResultCallbacks(this, 0))
+        registerForActivityResult(PickerResultContract(), SearchResultsFragmentHandler(this, 0))
     private val searchLauncher =
-        registerForActivityResult(ExpandablePickerResultContract(), ListLoadCallbacks(this, 0))
+        registerForActivityResult(ExpandablePickerResultContract(), SearchResultsFragmentListener(this))
     private val mapLauncher = registerForActivityResult(
         MultiSelectPickerDialogResultContract(),
-        ListScrollCallbacks(this, 0)
+        SearchResultsActionHandler(this, 0)
     )
     private val filterLauncher =
-        registerForActivityResult(LocalityResultContract(), MapResultCallback(this))
+        registerForActivityResult(LocalityResultContract(), SearchResultsAdListener(this, 1))
     private val intentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SharedResultCallback(this, 21)
@@ -274,11 +291,11 @@ class SearchResultsFragment :
     private val messagingLauncher =
         registerForActivityResult(TelviRoResultContract(), ActivityResultCallbacks(this, 1))
     private val contactLauncher =
-        registerForActivityResult(ContactAdvertiserActivityContract(), PickerResultCallbacks(this, 1))
+        registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1))
     private val telviRoLauncher =
-        registerForActivityResult(PickerDialogResultContract(), ListLoadCallbacks(this, 1))
+        registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0))
     private val pickerLauncher =
-        registerForActivityResult(SearchResultContract(), ListScrollCallbacks(this, 1))
+        registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1))
 
     // Helper to open the pickers --------------------------
     private val resultsHelper by lazy {
@@ -289,7 +306,7 @@ class SearchResultsFragment :
             parentFragmentManager,
             expandablePickerLauncher = searchLauncher,
             multiSelectPickerDialogLauncher = mapLauncher,
-            pickerDialogLauncher = filterLauncher,
+            pickerDialogLauncher = telviRoLauncher,
         )
     }
 
@@ -399,14 +416,14 @@ class SearchResultsFragment :
             null
         )
 
-        DispatcherProvider.onResult(this, "1230", ActivityResultRequestListener(this))
+        setFragmentResultListener("1230", SearchBundleHandler(this))
 
-        DispatcherProvider.onResult(this, "9002", SearchPermissionListener(this))
+        setFragmentResultListener("9002", ActionResultListener(this))
 
-        DispatcherProvider.onResult(this, "1003", ContactPermissionListener(this))
+        setFragmentResultListener("1003", SelectedFiltersResultListener(this))
 
         // Results from the map child are delivered only while this fragment's lifecycle is active.
-        childFragmentManager.setFragmentResultListener("map_request_key", this, MapResultCallback(this))
+        childFragmentManager.setFragmentResultListener("map_request_key", this, SearchResultsFragmentListener(this))
     }
 
     override fun onDestroyView() {
@@ -489,7 +506,7 @@ class SearchResultsFragment :
 
         // Runs on every view creation; the ViewModel outlives the view, so after rotation or back
         // navigation the same instance receives another Initial trigger.
-        viewModel.loadList(0, LoadTrigger.Initial)
+        viewModel.loadList(0, MapEvent.SearchResults)
     }
 
     /**
@@ -577,7 +594,7 @@ class SearchResultsFragment :
         )
 
         sheetList.setAdapter(adListAdapter!!)
-        sheetList.setOnLoadMoreAdsListener(ListLoadCallbacks(this, 2))
+        sheetList.setOnLoadMoreAdsListener(SearchResultsAdListener(this, 2))
 
         val listBinding = sheetList.binding
         with(listBinding.adsView) {
@@ -586,7 +603,7 @@ class SearchResultsFragment :
             setPadding(paddingLeft, paddingTop, paddingRight, bottomNavHeight)
             clipToPadding = false
         }
-        sheetList.setOnAdsListScrollListener(ListScrollCallbacks(this, 2))
+        sheetList.setOnAdsListScrollListener(SearchResultsActionHandler(this, 2))
 
         val emptyView = EmptyStateFactory(requireContext())
             .createEmptyState(3, false)
@@ -614,7 +631,7 @@ class SearchResultsFragment :
     private fun setupAppBar() {
         // The behavior can be absent, in which case no drag callback is installed.
         val behavior = (binding.appbar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?
-        behavior?.setDragCallback(AppBarDragCallback())
+        behavior?.setDragCallback(AppBarOffsetListener())
 
         binding.headerContainer.setOnClickListener(SharedClickListener(this, 22))
 
@@ -703,7 +720,7 @@ class SearchResultsFragment :
             icon = UiUtils.getDrawable(
                 requireContext(),
                 R.drawable.ic_map,
-                SearchUtils.resolveColorInteractive(
+                resolveColorInteractive(
                     requireContext()
                 )
             )
