@@ -13,6 +13,6 @@ internal class AdContactLambda(
         // Pairs the ad with its list position before handing it to the view model.
         val adContact = CarouselItem.FromList(ad, position)
         val vm = this@AdContactLambda.fragment.viewModel
-        vm.onCarouselItem(adContact)
+        vm.saveAd(adContact)
     }
 }

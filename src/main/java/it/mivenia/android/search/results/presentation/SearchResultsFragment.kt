@@ -1,6 +1,11 @@
 package it.mivenia.android.search.results.presentation
 
-import adlist.AdListAdapter
+import ad.list.AdAdapter as AdListAdapter
+import search.results2.AdClickHandler
+import search.results2.AdContactLambda
+import search.results2.AdPositionUpdater
+import search.results2.SearchAdSelectHandler
+import search.results2.SearchListenerForwarder
 import ad.datasource.AdRoomDataSource
 import ad.listing.AdsFilterFactoryImpl
 import ad.listing.SortOptionsBuilderFactoryImpl
@@ -69,10 +74,10 @@ import app.ui.widgets.SnackbarStyler
 import core.SearchModeListener as SlideListener
 import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
-import buttons.SharedButtonListener
+import app.auth.ViewClickHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import callbacks.SharedResultCallback
-import clicks.SharedClickListener
+import app.ui.clicks.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import advertiser.contact.AdvertiserContactRouter
@@ -275,15 +280,15 @@ class SearchResultsFragment :
      * the fragment reaches CREATED, as registerForActivityResult requires.
      */
     val localityLauncher =
-        registerForActivityResult(PickerResultContract(), SearchResultsFragmentHandler(this, 0))
+        registerForActivityResult(PickerResultContract(), SearchResultsFragmentHandler(this, 0)::onResult)
     private val searchLauncher =
-        registerForActivityResult(ExpandablePickerResultContract(), SearchResultsFragmentListener(this))
+        registerForActivityResult(ExpandablePickerResultContract(), SearchResultsFragmentListener(this)::onResult)
     private val mapLauncher = registerForActivityResult(
         MultiSelectPickerDialogResultContract(),
-        SearchResultsActionHandler(this, 0)
+        SearchResultsActionHandler(this, 0)::onResult
     )
     private val filterLauncher =
-        registerForActivityResult(LocalityResultContract(), SearchResultsAdListener(this, 1))
+        registerForActivityResult(LocalityResultContract(), SearchResultsAdListener(this, 1)::onResult)
     private val intentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SharedResultCallback(this, 21)
@@ -291,11 +296,11 @@ class SearchResultsFragment :
     private val messagingLauncher =
         registerForActivityResult(TelviRoResultContract(), ActivityResultCallbacks(this, 1))
     private val contactLauncher =
-        registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1))
+        registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1)::onResult)
     private val telviRoLauncher =
-        registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0))
+        registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0)::onResult)
     private val pickerLauncher =
-        registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1))
+        registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1)::onResult)
 
     // Helper to open the pickers --------------------------
     private val resultsHelper by lazy {
@@ -582,15 +587,12 @@ class SearchResultsFragment :
             isGrid,
             true,
             imageHeight = imageHeight,
-            startPage = 1,
-            onAdClick = AdClickCallback(this),
-            onFavoriteClick = FavoriteClickCallback(this),
-            onContactClick = ContactClickCallback(this),
-            onCallClick = CallClickCallback(this),
-            onMessageClick = MessageClickCallback(this),
-            onTelviRoClick = TelviRoClickCallback(this),
-            onHideClick = HideAdCallback(this),
-            onShareClick = ShareAdCallback(this),
+            onItemClick = AdClickHandler(this),
+            onSaveClick = AdContactLambda(this),
+            onContactClick = { ad, _ -> ad.ad?.let(router::contact) },
+            onBlacklistClick = SearchAdSelectHandler(this),
+            onPageSelected = AdPositionUpdater(this),
+            onGalleryImageSelected = SearchListenerForwarder(this),
         )
 
         sheetList.setAdapter(adListAdapter!!)
@@ -633,7 +635,7 @@ class SearchResultsFragment :
         val behavior = (binding.appbar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?
         behavior?.setDragCallback(AppBarOffsetListener())
 
-        binding.headerContainer.setOnClickListener(SharedClickListener(this, 22))
+        binding.headerContainer.setOnClickListener(ClickHandler(this, 22))
 
         binding.buttonBack.setOnClickListener(ModeClickListener(this, 1))
     }
@@ -732,7 +734,7 @@ class SearchResultsFragment :
             setExtendMotionSpecResource(R.animator.extended_fab_map_expand_motion_spec)
             setShrinkMotionSpecResource(R.animator.extended_fab_map_shrink_motion_spec)
             attachToRecyclerView(binding.searchBottomSheet.adListView.adsView)
-            setOnClickListener(SharedButtonListener(this@SearchResultsFragment, 27))
+            setOnClickListener(ViewClickHandler(this@SearchResultsFragment, 27))
         }
     }
 
