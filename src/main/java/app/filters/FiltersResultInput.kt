@@ -7,7 +7,7 @@ import it.mivenia.android.search.data.entity.Search
  * isFromSearchResults defaults to true when callers leave it out.
  */
 data class FiltersResultInput(
-    private val search: Search?,
+    val search: Search?,
     val entryPoint: EntryPoint?,
     val isFromSearchResults: Boolean = true,
 )

@@ -76,7 +76,8 @@ import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
 import app.auth.ViewClickHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.SharedResultCallback
+import app.callback.q_2
+import search.results2.SearchResultsEventListener
 import app.ui.clicks.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -134,7 +135,7 @@ import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
 import theme.resolveColorInteractive
-import snackbar.TopSnackbar
+import com.google.android.material.snackbar.Snackbar as TopSnackbar
 import app.media.UiUtils
 import app.ui.resources.dpToPx
 import picker.PickerResultContract
@@ -273,13 +274,13 @@ class SearchResultsFragment :
     }
 
     // Activity result contracts -----------------------------------
-    private val filterResultLauncher =
-        registerForActivityResult(FiltersActivityContract(), ActivityResultCallbacks(this, 0))
+    val filtersLauncher =
+        registerForActivityResult(FiltersActivityContract(), SearchResultsEventListener(this, 0)::d)
     /**
      * Every launcher here is registered in a property initializer, so registration happens before
      * the fragment reaches CREATED, as registerForActivityResult requires.
      */
-    val localityLauncher =
+    val pickerResultLauncher =
         registerForActivityResult(PickerResultContract(), SearchResultsFragmentHandler(this, 0)::onResult)
     private val searchLauncher =
         registerForActivityResult(ExpandablePickerResultContract(), SearchResultsFragmentListener(this)::onResult)
@@ -287,23 +288,23 @@ class SearchResultsFragment :
         MultiSelectPickerDialogResultContract(),
         SearchResultsActionHandler(this, 0)::onResult
     )
-    private val filterLauncher =
+    val localityLauncher =
         registerForActivityResult(LocalityResultContract(), SearchResultsAdListener(this, 1)::onResult)
-    private val intentLauncher = registerForActivityResult(
+    val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        SharedResultCallback(this, 21)
+        q_2(this, 21)::d
     )
     private val messagingLauncher =
-        registerForActivityResult(TelviRoResultContract(), ActivityResultCallbacks(this, 1))
+        registerForActivityResult(TelviRoResultContract(), SearchResultsEventListener(this, 1)::d)
     private val contactLauncher =
         registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1)::onResult)
     private val telviRoLauncher =
         registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0)::onResult)
-    private val pickerLauncher =
+    val editSearchLauncher =
         registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1)::onResult)
 
     // Helper to open the pickers --------------------------
-    private val resultsHelper by lazy {
+    val resultsHelper by lazy {
         // Lazy because requireActivity() and parentFragmentManager are only usable once the
         // fragment is attached.
         PickerLauncher(
