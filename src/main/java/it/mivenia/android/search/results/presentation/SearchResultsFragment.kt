@@ -30,6 +30,7 @@ import app.search.events2.SearchActionDispatcher
 import app.search.filter.DefaultFilterItemFactory
 import app.search.mapping.SearchMapper
 import app.search.polygons.FetchPolygonsSearchAreaDependencies
+import app.session.UserRepository
 import app.session.api.UserProviders
 import app.util.viewModelFactory
 import config.ConfigProvider
@@ -103,6 +104,7 @@ import it.mivenia.android.search.map.data.MapSearchRepository
 import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
 import it.mivenia.android.search.presentation.SearchResultContract
 import search.results2.SearchResultsViewModel
+import search.results2.SearchResultItemState
 import search.results2.ActionResultListener
 import search.results2.AppBarOffsetListener
 import search.results2.FilterClickHandler
@@ -121,6 +123,7 @@ import search.results2.collectSnackBarState
 import search.results2.collectToolbarState
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
+import adlist.AdLoader
 import app.search.ui.MapEvent
 import logging.Log2
 import lu.lorbevan.android.R
@@ -245,7 +248,7 @@ class SearchResultsFragment :
                 SearchRepositoryHolder(searchRepository),
                 SavedAdsDependencies(adRepository, adDetailToAdResponseMapper, 15),
                 BlacklistedAdsDependencies(adRepository, adDetailToAdResponseMapper),
-                UserProviders.createUserRepository(context),
+                UserRepository(AppDatabase.getInstance(context).userDao()),
                 AppProvider.provider.getDefaultSortOrder()!!,
                 search
             )
@@ -268,7 +271,7 @@ class SearchResultsFragment :
         if (it) {
             // Any snackbar is cleared as soon as the network is back; networkAvailable is updated
             // for both true and false.
-            viewModel.snackBarState.value = SnackBarUiState.Invisible
+            viewModel.snackBarState.value = SearchResultItemState.Invisible
         }
         viewModel.networkAvailable.value = it
     }
