@@ -15,8 +15,8 @@ internal class FabShrinkThresholdRunnable(
     override fun run() {
         (view as? RecyclerView)?.getChildAt(0)?.height
             ?.times(fragment.resources.getInteger(R.integer.fab_shrink_at_ad_position))?.also { threshold ->
-                fragment.binding.mainFab.setFabShrinkThreshold(threshold)
-                fragment.binding.secondaryFab.setFabShrinkThreshold(threshold)
+                fragment.binding.saveOrEditSearch.fabShrinkThreshold = threshold
+                fragment.binding.switchListMap.fabShrinkThreshold = threshold
             }
     }
 }

@@ -67,21 +67,21 @@ class RouteEventEmitter(private val fragment: SearchResultsFragment) : FlowColle
         } else if (event is SingleSelectBottomSheet) {
             val helper = host.resultsHelper
             val args = event.args
-            val string = helper.activity.getString(R.string._bagni)
+            val string = host.getString(R.string._bagni)
             // This sheet and the multi-select sheet below share the tag
             // "ChipFilterDialogFragment". They differ only in title and the third argument, which
             // is true here and false there.
             CheckboxGroupDialogFragment.newInstance(string, event.search, true, args)
-                .show(helper.fragmentManager, "ChipFilterDialogFragment")
+                .show(host.parentFragmentManager, "ChipFilterDialogFragment")
         } else if (event is ExpandableMultiSelectDialog) {
             val helper = host.resultsHelper
             helper.openExpandableSelection(event.args, event.search)
         } else if (event is MultiSelectBottomSheetDialog) {
             val helper = host.resultsHelper
             val args = event.args
-            val string = helper.activity.getString(R.string._altre_caratteristiche)
+            val string = host.getString(R.string._altre_caratteristiche)
             CheckboxGroupDialogFragment.newInstance(string, event.search, false, args)
-                .show(helper.fragmentManager, "ChipFilterDialogFragment")
+                .show(host.parentFragmentManager, "ChipFilterDialogFragment")
         } else if (event is MultiSelectDialog) {
             host.resultsHelper.openMultiSelectPicker(event.args)
         } else if (event is PickerDialog) {

@@ -46,7 +46,7 @@ internal class SearchResultsEventListener(
                 )
                 // Feedback is set only when the adapter returns an ad at that position.
                 if (ad != null) {
-                    fragment.viewModel.feedbackState.value =
+                    fragment.viewModel.feedbackAction.value =
                         FeedbackAction.Contact(ad, FeedbackMessage.VisitRequestSent)
                 }
             }

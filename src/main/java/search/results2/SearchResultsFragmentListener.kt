@@ -30,7 +30,7 @@ class SearchResultsFragmentListener(private val fragment: SearchResultsFragment)
                 val isTouched = result.getBoolean("map_touched_bundle_key")
                 // A false touch value leaves the bottom sheet as it is.
                 if (isTouched) {
-                    bottomSheetBehavior?.H(BottomSheetBehavior.STATE_COLLAPSED)
+                    sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
             //Show or hide the carousel
