@@ -28,10 +28,10 @@ class FeedbackUiStateCollector(private val fragment: SearchResultsFragment) {
                         FeedbackMessage.MessageSent -> {
                             // A sent message navigates to the ad and a sent visit request updates
                             // it; both require the ad to be non-null.
-                            fragment.presenter?.onAdNavigate(ad = ad!!)
+                            fragment.router.onAdNavigate(ad = ad!!)
                         }
                         FeedbackMessage.VisitRequestSent -> {
-                            fragment.presenter?.onAdUpdate(ad = ad!!)
+                            fragment.router.onAdUpdate(ad = ad!!)
                         }
                         else -> {
                             // Ignore

@@ -20,7 +20,7 @@ private class SnackBarStateCollector(
             // Invisible only dismisses the stored holder, if there is one, and leaves the field
             // set.
             if (value is SearchResultItemState.Invisible) {
-                val viewHolder = fragment.listFactory?.snackbar
+                val viewHolder = fragment.topSnackbar?.snackbar
                 viewHolder?.dismiss()
             } else {
                 val viewHolder: SnackbarViewHolder? = when (value) {
@@ -31,8 +31,8 @@ private class SnackBarStateCollector(
                         // when a state arrives.
                         val snackbar = Snackbar.make(fragment.requireView(), message, Snackbar.LENGTH_SHORT)
                         val viewHolder = SnackbarViewHolder(snackbar, snackbar.view)
-                        viewHolder.typeColors(0)
-                        viewHolder.action(value.actionRes, listener)
+                        viewHolder.setTypeColors(0)
+                        viewHolder.setAction(value.actionRes, listener)
                         viewHolder
                     }
                     else -> null
@@ -40,7 +40,7 @@ private class SnackBarStateCollector(
 
                 // Overwritten on every visible state; states other than AdBlacklisted store null,
                 // so a later Invisible has nothing to dismiss.
-                fragment.listFactory = viewHolder
+                fragment.topSnackbar = viewHolder
                 if (viewHolder != null) {
                     fragment.navigationListener?.attachSnackbar(viewHolder)
                 }

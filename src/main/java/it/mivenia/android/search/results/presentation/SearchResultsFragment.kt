@@ -138,7 +138,6 @@ import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
 import theme.resolveColorInteractive
-import com.google.android.material.snackbar.Snackbar as TopSnackbar
 import app.media.UiUtils
 import app.ui.resources.dpToPx
 import picker.PickerResultContract
@@ -153,7 +152,7 @@ class SearchResultsFragment :
     var navigationListener: NavigationListener? = null
     var filtersListener: FiltersListener? = null
 
-    private var topSnackbar: TopSnackbar.Callback? = null
+    var topSnackbar: SnackbarStyler.SnackbarViewHolder? = null
 
     val binding by viewBinding(FragmentSearchResultsBinding::bind)
     /**
@@ -255,7 +254,7 @@ class SearchResultsFragment :
         }
     }
 
-    private lateinit var router: AdvertiserContactRouter
+    lateinit var router: AdvertiserContactRouter
 
     /**
      * Lifecycle observer that notifies the network availability changes
