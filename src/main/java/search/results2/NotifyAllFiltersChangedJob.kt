@@ -1,9 +1,10 @@
 package search.results2
 
 import app.search.ui.MapEvent
+import kotlinx.coroutines.flow.update
 import it.mivenia.android.search.data.entity.Search
 
-private class NotifyAllFiltersChangedJob(
+internal class NotifyAllFiltersChangedJob(
     private val viewModel: SearchResultsViewModel,
     private val search: Search
 ) {
@@ -17,8 +18,8 @@ private class NotifyAllFiltersChangedJob(
         viewModel.markersState.update { it?.copy(didSearchFiltersChanged = true) }
         viewModel.loadListPage(
             search,
-            page = 0,
-            mapEvent = MapEvent.SearchResults
+            0,
+            MapEvent.SearchResults
         )
     }
 }

@@ -22,7 +22,7 @@ internal class SearchResultsEventListener(
                 val search = filtersResultOutput.search
                 if (search != null) {
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = AllFiltersChangedCoroutine(viewModel, search))
+                    viewModel.viewModelScope.launch { NotifyAllFiltersChangedJob(viewModel, search).invoke() }
                 }
             }
 

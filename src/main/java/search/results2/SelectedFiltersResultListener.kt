@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.search.async.SelectedFiltersArgs
 import app.search.ui.FiltersParams
-import compat.LayoutCompat
 
 internal class SelectedFiltersResultListener(
     private val fragment: SearchResultsFragment
@@ -13,7 +12,7 @@ internal class SelectedFiltersResultListener(
     override fun invoke(requestKey: String, result: Bundle) {
         //Handle here the result of the filter selection
         val selectedFiltersArgs = if (Build.VERSION.SDK_INT >= 34) {
-            LayoutCompat.getSelectedFilters(result)
+            result.getParcelable("extra_selected_filters_args", SelectedFiltersArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
             result.getParcelable<Parcelable>("extra_selected_filters_args")
