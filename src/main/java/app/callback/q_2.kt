@@ -19,7 +19,7 @@ import search.results2.SearchResultsFragment
 import app.ui.filter.BubbleSelectorView
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
-import contact.ContactAdvertiserResult
+import advertiser.contact.ContactAgencyListResultOutput as ContactAdvertiserResult
 import filterdata.FilterDataResult
 import gallery.PageListener
 import logging.Log2
@@ -60,30 +60,24 @@ public class q_2(
 ) : j_2,
     oa.n_2.c_2<Any?>,
     df.a_2.a_3<Any?>,
-    ic.c_2<m0_2, Void>,
-    ic.i_2<Any?, Any?>,
+    com.google.android.gms.tasks.SuccessContinuation<m0_2, Void>,
+    ic.c_2<Any?, Any?>,
     io.sentry.util.f_2.a_2<Boolean>,
     g.b_2<Any?>,
-    BubbleSelectorView.BubbleSelectorFilterChangeListener,
-    GroupListAdapter.Listener,
-    RadioTextGroup.OnRadioGroupChangeListener,
-    z_2,
-    PageListener,
-    MapNative.Listener,
-    Refreshable {
+    z_2 {
     override fun a(insets: n1_2, view: View): n1_2 {
         val fragment = b as MapDrawAreaFragment
         // 7 = status bars, navigation bars and caption bar
-        val systemBars = insets.a.g(7)
+        val systemBars = insets.getInsets(7)
         // The top inset becomes the search view's top margin and the bottom inset the bottom bar's
         // margin.
-        val bottomInset = systemBars.d
+        val bottomInset = systemBars.bottom
         fragment.bottomInset = bottomInset
         val searchView: ToolbarSearchView = fragment.searchView
         // Copies the current params into new FrameLayout params so the other fields are kept. Left
         // and right margins are reset to 0.
         val searchViewLp: ViewGroup.MarginLayoutParams = FrameLayout.LayoutParams(fragment.searchView.layoutParams)
-        searchViewLp.setMargins(0, systemBars.b, 0, 0)
+        searchViewLp.setMargins(0, systemBars.top, 0, 0)
         searchView.layoutParams = searchViewLp
         searchView.setNavigationIcon(R.drawable.ic_arrow_long_left)
         searchView.setNavigationOnClickListener(ViewClickHandler(fragment, 20))
@@ -96,7 +90,7 @@ public class q_2(
         return n1_2.CONSUMED
     }
 
-    override fun b(position: Int) {
+    fun b(position: Int) {
         val gallery = b as ImageGalleryView
         // Without a listener the page change is dropped.
         val pageListener = gallery.pageListener
@@ -109,7 +103,7 @@ public class q_2(
      * zip stops at the shorter list and toMap keeps the last value for a repeated key. Keys [x, y]
      * with values [1, 2, 3] give {x=1, y=2}.
      */
-    override fun c(values: Array<Any?>): Any {
+    fun c(values: Array<Any?>): Any {
         val combiner = b as KeyedCombiner
         return combiner.keys.zip(values).toMap()
     }
@@ -135,7 +129,7 @@ public class q_2(
                         if (ad != null) {
                             fragment.contactListener?.onAdContacted(ad)
                         }
-                        showFeedbackSheet(fragment, FeedbackMessage.ContactSent)
+                        fragment.showFeedbackSheet(FeedbackMessage.MessageSent)
                     } else {
                         val currentId = ad?.id
                         val details = com.google.gson.internal.c_2.H(
@@ -148,7 +142,7 @@ public class q_2(
                         if (ad != null) {
                             fragment.contactListener?.onAdContacted(ad)
                         }
-                        showFeedbackSheet(fragment, FeedbackMessage.ContactSent)
+                        fragment.showFeedbackSheet(FeedbackMessage.MessageSent)
                     }
                 }
             }
@@ -165,8 +159,8 @@ public class q_2(
             // login is in progress, but the header is rebuilt either way.
             15 -> {
                 val fragment = b as ProfileFragment
-                val result = value as g.a_2
-                if (result.a == -1) {
+                val result = value as androidx.activity.result.ActivityResult
+                if (result.resultCode == -1) {
                     val viewModel = fragment.viewModel
                     if (!viewModel.isLoggingIn) {
                         val loggedOut = !viewModel.isLoggedIn
@@ -191,8 +185,8 @@ public class q_2(
             }
             19 -> {
                 val fragment = b as SaveSearchFragment
-                val result = value as g.a_2
-                if (result.a == -1) {
+                val result = value as androidx.activity.result.ActivityResult
+                if (result.resultCode == -1) {
                     val presenter = fragment.presenter
                     val searchId = presenter.searchId
                     // Without a search ID there is nothing to update. The current flags are
@@ -212,9 +206,9 @@ public class q_2(
             }
             20 -> {
                 val fragment = b as SearchesFragment
-                val result = value as g.a_2
+                val result = value as androidx.activity.result.ActivityResult
                 // Any other result code leaves the searches untouched.
-                if (result.a == -1) {
+                if (result.resultCode == -1) {
                     val viewModel = fragment.viewModel
                     val loggedIn = viewModel.loginRepository.isLoggedIn()
                     viewModel.isUserLoggedIn.value = loggedIn
@@ -223,10 +217,10 @@ public class q_2(
             }
             else -> {
                 val fragment = b as SearchResultsFragment
-                val result = value as g.a_2
+                val result = value as androidx.activity.result.ActivityResult
                 // Any result code other than -1 counts as a failed login.
                 var loginSucceeded = true
-                if (result.a != -1) {
+                if (result.resultCode != -1) {
                     loginSucceeded = false
                 }
                 val viewModel = fragment.viewModel
@@ -273,7 +267,7 @@ public class q_2(
         val outboxPath = options.outboxPath
         var crashedLastRun = false
         if (outboxPath == null) {
-            options.logger.c(
+            options.logger.log(
                 d3_2.DEBUG,
                 "Outbox path is null, the startup crash marker file does not exist",
             )
@@ -282,7 +276,7 @@ public class q_2(
             try {
                 val exists = markerFile.exists()
                 if (exists && !markerFile.delete()) {
-                    options.logger.c(
+                    options.logger.log(
                         d3_2.ERROR,
                         "Failed to delete the startup crash marker file. %s.",
                         markerFile.absolutePath,
@@ -292,7 +286,7 @@ public class q_2(
                 // logged above.
                 crashedLastRun = exists
             } catch (e: Throwable) {
-                options.logger.b(
+                options.logger.log(
                     d3_2.ERROR,
                     "Error reading/deleting the startup crash marker file on the disk",
                     e,
@@ -313,12 +307,12 @@ public class q_2(
      * Piecewise curve: at or above e the power branch applies, below it a linear slope d. With
      * a=2, b=1, c=0, d=0.5, e=0.5, an input of 0.6 gives 0.36 and 0.4 gives 0.2.
      */
-    override fun k(value: Double): Double {
-        val function = b as u_2
-        return if (value >= function.e) {
-            Math.pow(function.b * value + function.c, function.a)
+    fun k(value: Double): Double {
+        val function = b as androidx.compose.ui.graphics.colorspace.TransferParameters
+        return if (value >= function.d) {
+            Math.pow(function.a * value + function.b, function.gamma)
         } else {
-            value * function.d
+            value * function.c
         }
     }
 
@@ -372,7 +366,7 @@ public class q_2(
     }
 
     override fun then(result: m0_2): ic.j_2<Void> {
-        return FirebaseMessaging.c(b as String, result)
+        return result.i(b as String)
     }
 
     /**
@@ -381,11 +375,11 @@ public class q_2(
      */
     override fun then(task: ic.j_2<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val completionSource = b as ic.k_2<Any?>
-        if (task.o()) {
-            completionSource.b(task.k())
-        } else if (task.j() != null) {
-            completionSource.a(task.j())
+        val completionSource = b as com.google.android.gms.tasks.TaskCompletionSource<Any?>
+        if (task.isSuccessful) {
+            completionSource.setResult(task.result)
+        } else if (task.exception != null) {
+            completionSource.setException(task.exception!!)
         }
         return null
     }

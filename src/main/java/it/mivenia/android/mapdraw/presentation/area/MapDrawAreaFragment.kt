@@ -81,7 +81,7 @@ class MapDrawAreaFragment :
      * Both insets stay 0 until the first window-insets dispatch reaches contentFrame.
      */
     private var topPadding: Int = 0
-    private var bottomInset: Int = 0
+    internal var bottomInset: Int = 0
 
     internal val areaPresenter: AreaDrawingView get() = presenter as AreaDrawingView
 
@@ -590,4 +590,7 @@ class MapDrawAreaFragment :
      * appears below the status bar.
      */
     override val refreshOffset: Int get() = fragmentPadding + topPadding
+
+    /** Height of the action bar, read when the window insets arrive. */
+    internal var actionBarSize: Int = 0
 }

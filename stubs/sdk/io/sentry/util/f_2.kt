@@ -1,0 +1,10 @@
+// Stand-in for Sentry's lazy evaluator under its shortened name: a_2 is its Evaluator, f() = evaluate().
+package io.sentry.util
+
+class f_2 {
+    fun interface a_2<T> : LazyEvaluator.Evaluator<T> {
+        fun f(): T
+
+        override fun evaluate(): T = f()
+    }
+}
