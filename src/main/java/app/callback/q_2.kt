@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.lifecycle.viewModelScope
+
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.m0_2
 
@@ -15,20 +17,17 @@ import app.filters.GroupListAdapter
 import app.media.UiUtils
 import app.profile.menu.Refreshable
 import app.search.async.SaveSearchFragment
+import app.search.async.SearchesInitCoroutine
 import search.results2.SearchResultsFragment
 import app.ui.filter.BubbleSelectorView
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
 import advertiser.contact.ContactAgencyListResultOutput as ContactAdvertiserResult
-import filterdata.FilterDataResult
+import app.pickers.ExpandablePickerResultOutput as FilterDataResult
 import gallery.PageListener
 import logging.Log2
-import map.MapNative
 import picker.PickerResultOutput
 import profile.ProfileFragment
-import profile.header.ProfileHeader
-import settings.SettingsFragment
-import settings.dialog.OptionsDialog
 
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.d3_2
@@ -45,6 +44,8 @@ import it.mivenia.android.widget.ToolbarSearchView
 
 import java.io.File
 import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.launch
 
 import lu.lorbevan.android.R
 
@@ -93,9 +94,9 @@ public class q_2(
     fun b(position: Int) {
         val gallery = b as ImageGalleryView
         // Without a listener the page change is dropped.
-        val pageListener = gallery.pageListener
+        val pageListener = gallery.onPageChangeListener
         if (pageListener != null) {
-            pageListener.b(position)
+            pageListener.onPageChanged(position)
         }
     }
 
@@ -151,34 +152,28 @@ public class q_2(
                 val result = value as FilterDataResult?
                 if (result != null) {
                     val viewModel = activity.viewModel
-                    val filterData: Map<String, String> = result.filterData
-                    viewModel.applyFilters(viewModel.filtersMapper.toFilters(filterData))
+                    val filterData: Map<String, String> = result.selectionMap
+                    viewModel.applySelection(FilterDataResult(filterData))
                 }
             }
-            // Acts only when the result code is -1. The logged-out flag is left alone while a
-            // login is in progress, but the header is rebuilt either way.
+            // Acts only when the result code is -1.
             15 -> {
                 val fragment = b as ProfileFragment
                 val result = value as androidx.activity.result.ActivityResult
                 if (result.resultCode == -1) {
                     val viewModel = fragment.viewModel
-                    if (!viewModel.isLoggingIn) {
-                        val loggedOut = !viewModel.isLoggedIn
-                        viewModel.loggedOutState.value = loggedOut
-                    }
-                    val header = ProfileHeader.State.from(viewModel.userSession.user, true)
-                    viewModel.headerState.value = header
+                    // The profile (logged-out flag and header) is read again from the stored user.
+                    viewModel.refresh()
                 }
             }
             17 -> {
-                val fragment = b as SettingsFragment
+                val fragment = b as ProfileFragment
                 val result = value as PickerResultOutput?
                 if (result != null) {
-                    val item = result.item
+                    val item = result.element
                     if (item != null) {
                         val viewModel = fragment.viewModel
-                        val measurement = item.value
-                        viewModel.measurementStore.setMeasurement(measurement)
+                        viewModel.updateMeasure(result)
                         viewModel.refresh()
                     }
                 }
@@ -188,12 +183,12 @@ public class q_2(
                 val result = value as androidx.activity.result.ActivityResult
                 if (result.resultCode == -1) {
                     val presenter = fragment.presenter
-                    val searchId = presenter.searchId
-                    // Without a search ID there is nothing to update. The current flags are
+                    val searchId = presenter.title
+                    // Without a title there is nothing to save. The current flags are
                     // re-sent unchanged.
                     if (searchId != null) {
                         val search = presenter.search
-                        presenter.updateSearch(
+                        presenter.onSaveSearch(
                             searchId,
                             search.isPushEnabled,
                             search.isEmailEnabled,
@@ -210,9 +205,8 @@ public class q_2(
                 // Any other result code leaves the searches untouched.
                 if (result.resultCode == -1) {
                     val viewModel = fragment.viewModel
-                    val loggedIn = viewModel.loginRepository.isLoggedIn()
-                    viewModel.isUserLoggedIn.value = loggedIn
-                    viewModel.reloadSearches.value = true
+                    // The searches are loaded again for the logged-in user.
+                    viewModel.viewModelScope.launch { SearchesInitCoroutine(viewModel).invoke() }
                 }
             }
             else -> {
@@ -231,11 +225,12 @@ public class q_2(
                 if (loginSucceeded) {
                     val pendingAction = viewModel.pendingAction
                     if (pendingAction != null) {
-                        val ad = pendingAction.ad
-                        val type = pendingAction.type
-                        // Type 4 hides the ad and type 8 saves it. Any other type does nothing.
-                        if (type != 4) {
-                            if (type == 8) {
+                        val ad = pendingAction.adSelectionParams
+                        val type = pendingAction.statusToUpdate
+                        // Type 8 hides the ad and type 4 saves it (the values hideAd and saveAd
+                        // store). Any other type does nothing.
+                        if (type != 8) {
+                            if (type == 4) {
                                 viewModel.saveAd(ad)
                             }
                         } else {
@@ -252,9 +247,9 @@ public class q_2(
 
     override fun e() {
         // A null dialog is ignored.
-        val dialog = b as OptionsDialog?
+        val dialog = b as androidx.fragment.app.DialogFragment?
         if (dialog != null) {
-            dialog.close()
+            dialog.dismiss()
         }
     }
 

@@ -2,7 +2,7 @@
 package io.sentry.util
 
 class f_2 {
-    fun interface a_2<T> : LazyEvaluator.Evaluator<T> {
+    fun interface a_2<T : Any> : LazyEvaluator.Evaluator<T> {
         fun f(): T
 
         override fun evaluate(): T = f()

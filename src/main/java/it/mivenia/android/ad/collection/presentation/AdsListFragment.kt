@@ -403,4 +403,11 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			}
 		}
 	}
+
+	/** Told of each ad the user contacted from this list. */
+	var contactListener: ContactListener? = null
+
+	fun interface ContactListener {
+		fun onAdContacted(ad: it.mivenia.android.ad.domain.model.Ad)
+	}
 }
