@@ -895,6 +895,15 @@ class SearchResultsViewModel(
         }
     }
 
+    /**
+     * Whether the device is online, as last reported by the results screen.
+     */
+    val networkAvailable = MutableStateFlow(value = true)
+
+    fun setBottomSheetStatus(status: BottomSheetStatus) {
+        bottomSheetStatus.value = status
+    }
+
     /** The carousel's ads, empty while it has none. */
     val carouselAds = carouselContent.map { (it as? CarouselContent.WithAds)?.ads.orEmpty() }
 

@@ -291,7 +291,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 		binding.adListView.apply {
 
 			// Grid settings
-			val gridMode = binding.adListView.resources.getInteger(R.integer.grid_span) > 1
+			val gridMode = resources.getInteger(R.integer.grid_span) > 1
 			val carouselEnabled = true
 			val minimumHeightPx = listingImageHeight
 
@@ -402,5 +402,12 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 				}
 			}
 		}
+	}
+
+	/** Told of each ad the user contacted from this list. */
+	var contactListener: ContactListener? = null
+
+	fun interface ContactListener {
+		fun onAdContacted(ad: it.mivenia.android.ad.domain.model.Ad)
 	}
 }
