@@ -1,5 +1,6 @@
 package search.results2
 
+import app.ui.widgets.FeedbackMessage
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -34,12 +35,12 @@ class SearchBundleHandler(private val fragment: SearchResultsFragment) : (String
         viewModel.updateCurrentSearch(search)
         viewModel.updateCurrentSavedSearch(search)
 
-        val screen = viewModel.getListState().screen
+        val screen = SearchResultsViewModel.toEntryPoint(viewModel.currentSource())
         // Uses the screen from the list state at the moment the result arrives.
-        viewModel.searchStore.onSearchApplied(search, screen)
+        viewModel.searchResultsListener.trackFiltersUpdated(search, screen)
 
-        val message = FeedbackMessage.SearchSaved.instance
-        val newFeedbackState = SearchFeedback(message)
-        viewModel.feedbackState.setValue(newFeedbackState)
+        val message = FeedbackMessage.SearchSaved
+        val newFeedbackState = FeedbackAction.Search(message)
+        viewModel.feedbackAction.value = newFeedbackState
     }
 }

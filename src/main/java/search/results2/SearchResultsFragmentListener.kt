@@ -36,9 +36,9 @@ class SearchResultsFragmentListener(private val fragment: SearchResultsFragment)
             //Show or hide the carousel
             if(result.containsKey("carousel_visibility_bundle_key")) {
                 if (result.getBoolean("carousel_visibility_bundle_key")) {
-                    binding.carousel.setState(1)
+                    binding.carousel.visibility = android.view.View.VISIBLE
                 } else {
-                    binding.carousel.setState(0)
+                    binding.carousel.visibility = android.view.View.GONE
                 }
             }
         }

@@ -137,7 +137,7 @@ class SearchResultsViewModel(
     private val listSizeRule: ListSizeRule = listSizeRule
     private val appSettings: AppSettings = appSettings
     private val filterStateFactory: FilterStateFactory = filterStateFactory
-    private val chipFiltersManager: ChipFiltersManager = chipFiltersManager
+    val chipFiltersManager: ChipFiltersManager = chipFiltersManager
     private val geoCoverage: GeoCoverage = geoCoverage
     private val searchCallbacks: SearchCallbacks = searchCallbacks
     val markersRepository: MarkersRepository = markersRepository
@@ -937,4 +937,9 @@ class SearchResultsViewModel(
 
     /** Where the marker strategies read the markers from. */
     internal val searchConfig: MarkersRepository get() = markersRepository
+
+    /** Stores the hidden ad again without its hidden status (-1), which undoes [hideAd]. */
+    suspend fun restoreBlacklistedAd(adResponse: ad.data.AdResponse) {
+        adsLocalizer.localize(ad.data.AdResponse.copyOf(adResponse))
+    }
 }

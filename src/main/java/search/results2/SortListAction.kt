@@ -18,13 +18,13 @@ class SortListAction(
         // -1 when there is no "ordina" chip.
         val filterOrdinaIndex = filters.indexOfFirst { it.id == "ordina" }
 
-        viewModel.searchStore.onSortSelected(search, isUserLoggedIn, filterOrdinaIndex, screen)
+        viewModel.searchResultsListener.onStop() // tracks the sort click
 
         /* Save selected order */
-        val sort = viewModel.sortOptionsProvider.getSortOption(sortKey)
+        val sort = viewModel.chipFiltersManager.getSortOrder(sortKey)
         // An unknown key is not saved, but it is still applied to the search below.
         if (sort != null) {
-            viewModel.searchStore.onSortOptionSaved(sort)
+            viewModel.searchResultsListener.applySortOrder(sort)
         }
         // Cleared before the reload from offset 0, so results in the old order are not kept.
         viewModel.clearList()
@@ -35,7 +35,7 @@ class SortListAction(
         sortedSearch.orderField = sortKey
 
         viewModel.updateCurrentSearch(sortedSearch)
-        viewModel.searchStore.onSearchSorted(sortedSearch, screen)
+        viewModel.searchResultsListener.trackFiltersUpdated(sortedSearch, screen)
 
         viewModel.loadListPage(
             search = sortedSearch,

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.ToolbarOverlayBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton;
@@ -22,8 +23,10 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
     public final ExtendedScrollFloatingActionButton saveOrEditSearch;
     public final SearchBottomSheetBinding searchBottomSheet;
     public final ExtendedScrollFloatingActionButton switchListMap;
+    public final RecyclerView carousel;
+    public final ToolbarOverlayBinding overlayBinding;
 
-    public FragmentSearchResultsBinding(CoordinatorLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedScrollFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedScrollFloatingActionButton switchListMap) {
+    public FragmentSearchResultsBinding(CoordinatorLayout rootView, RecyclerView adsRecyclerView, AppBarLayout appbar, MaterialButton buttonBack, HorizontalChipFiltersView chipFiltersList, FrameLayout fragmentMapContainer, FrameLayout headerContainer, ExtendedScrollFloatingActionButton saveOrEditSearch, SearchBottomSheetBinding searchBottomSheet, ExtendedScrollFloatingActionButton switchListMap, RecyclerView carousel, ToolbarOverlayBinding overlayBinding) {
         this.rootView = rootView;
         this.adsRecyclerView = adsRecyclerView;
         this.appbar = appbar;
@@ -34,6 +37,8 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
         this.saveOrEditSearch = saveOrEditSearch;
         this.searchBottomSheet = searchBottomSheet;
         this.switchListMap = switchListMap;
+        this.carousel = carousel;
+        this.overlayBinding = overlayBinding;
     }
 
     @Override
@@ -89,7 +94,18 @@ public final class FragmentSearchResultsBinding implements q5.a_2 {
         if (switchListMap == null) {
             throw missing(view, id);
         }
-        return new FragmentSearchResultsBinding((CoordinatorLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap);
+        id = R.id.carousel;
+        RecyclerView carousel = ViewBindings.findChildViewById(view, id);
+        if (carousel == null) {
+            throw missing(view, id);
+        }
+        id = R.id.overlay;
+        View overlayView = ViewBindings.findChildViewById(view, id);
+        if (overlayView == null) {
+            throw missing(view, id);
+        }
+        ToolbarOverlayBinding overlayBinding = ToolbarOverlayBinding.bind(overlayView);
+        return new FragmentSearchResultsBinding((CoordinatorLayout) view, adsRecyclerView, appbar, buttonBack, chipFiltersList, fragmentMapContainer, headerContainer, saveOrEditSearch, searchBottomSheet, switchListMap, carousel, overlayBinding);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -1,6 +1,7 @@
 package it.mivenia.android.search.results.presentation
 
 import ad.list.AdAdapter as AdListAdapter
+import it.mivenia.android.domain.DefaultListSizeRule
 import search.results2.AdClickHandler
 import search.results2.AdContactLambda
 import search.results2.AdPositionUpdater
