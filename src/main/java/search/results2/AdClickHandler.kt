@@ -22,7 +22,7 @@ class AdClickHandler(
                 .setCancelable(false)
                 .showDialog()
         } else {
-            Log.debug(
+            logging.Log2.debug(
                 "SearchResultsFragment",
                 "Navigate to detail ${ad.id} with ${ad.status} "
             )
@@ -32,11 +32,11 @@ class AdClickHandler(
             fragment.startActivity(
                 AdDetailActivity.newIntent(
                     context = fragment.requireContext(),
-                    adId = ad.ad,
-                    adListStatus = ad.status,
-                    pictruePosition = ad.currentImagePosition,
-                    adListMode = ListMode,
-                    scrollPosition = position,
+                    ad = ad.ad,
+                    adStatus = ad.status,
+                    adImagePosition = ad.currentImagePosition,
+                    origin = app.search2.ListingsViewMode.ListMode,
+                    pageNumber = position,
                     entryPoint = EntryPoint.SearchResultsList,
                 )
             )

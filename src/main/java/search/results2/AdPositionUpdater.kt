@@ -17,9 +17,9 @@ internal class AdPositionUpdater(
         val adContainer = ad.ad
         // Ads without a container are not shown, but their position is still recorded.
         if (adContainer != null) {
-            viewModel.listener.showAdAtPosition(adContainer, position)
+            viewModel.searchResultsListener.showAdAtPosition(adContainer, position)
         }
-        val currentState = viewModel.listState
+        val currentState = viewModel.getListState()
         // A copied map is changed, so the previous state's map stays untouched; an existing entry
         // for the ad id is overwritten.
         val map = currentState.pageIndexMap.toMutableMap()

@@ -6,7 +6,6 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.withContext
 import logging.Log2
-import search.UpdateSearchLocationCoroutine
 
 internal class LocationUpdateCoroutine(
     private val viewModel: SearchResultsViewModel,
@@ -19,20 +18,19 @@ internal class LocationUpdateCoroutine(
         // The location update runs on the use case's dispatcher, and this coroutine resumes with
         // its result.
         val updateSearchLocationResult = withContext(
-            useCase.dispatcherProvider.get(),
-            UpdateSearchLocationCoroutine(useCase, currentSearch, location),
-        )
+            kotlinx.coroutines.Dispatchers.IO,
+        ) { useCase(currentSearch, location) }
         // The search is marked loaded and stored before the refresh, polygon load and first-page
         // (page 0) reload use it.
-        if (updateSearchLocationResult is Result.Success) {
+        if (updateSearchLocationResult is Result.Success<*>) {
             val updatedSearch = updateSearchLocationResult.value as Search
             updatedSearch.markSearchLoaded()
             Log2.debug("SearchResultsViewModel", "Search location successfully update")
             viewModel.updateCurrentSearch(updatedSearch)
-            val entryPoint = viewModel.toResultsScreen(viewModel.bottomSheetStatus)
-            val refreshSearchListener = viewModel.listener
+            val entryPoint = SearchResultsViewModel.toEntryPoint(viewModel.getBottomSheetStatus())
+            val refreshSearchListener = viewModel.searchResultsListener
             refreshSearchListener.refreshSearch(updatedSearch, entryPoint)
-            viewModel.loadPolygons(updatedSearch)
+            viewModel.fetchPolygonsSearchArea(updatedSearch)
             viewModel.loadListPage(updatedSearch, 0, MapEvent.SearchResults)
         }
         // A failure is only logged, and the current search stays as it was.

@@ -942,4 +942,7 @@ class SearchResultsViewModel(
     suspend fun restoreBlacklistedAd(adResponse: ad.data.AdResponse) {
         adsLocalizer.localize(ad.data.AdResponse.copyOf(adResponse))
     }
+
+    /** The list state, for the list's ad positions to be written into. */
+    internal val listStateFlow: MutableStateFlow<ListState> get() = listState
 }
