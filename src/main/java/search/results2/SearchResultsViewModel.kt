@@ -133,10 +133,10 @@ class SearchResultsViewModel(
     val searchResultsListener: SearchActionDispatcher = searchResultsListener
     private val searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl = searchStoreProvider
     private val adLoader: AdLoader = adLoader
-    private val filterItemFactory: FilterItemFactory = filterItemFactory
+    val filterItemFactory: FilterItemFactory = filterItemFactory
     private val listSizeRule: ListSizeRule = listSizeRule
     private val appSettings: AppSettings = appSettings
-    private val filterStateFactory: FilterStateFactory = filterStateFactory
+    val filterStateFactory: FilterStateFactory = filterStateFactory
     val chipFiltersManager: ChipFiltersManager = chipFiltersManager
     private val geoCoverage: GeoCoverage = geoCoverage
     private val searchCallbacks: SearchCallbacks = searchCallbacks
@@ -875,6 +875,9 @@ class SearchResultsViewModel(
         /**
          * Only COLLAPSED maps to the map screen. A null or any other status counts as the list.
          */
+        /** Index of each bottom sheet status (by ordinal): 2 for the map (COLLAPSED), 1 for the list. */
+        val statusIndexMap = IntArray(BottomSheetStatus.entries.size) { if (BottomSheetStatus.entries[it] == BottomSheetStatus.COLLAPSED) 2 else 1 }
+
         fun toEntryPoint(source: BottomSheetStatus?): EntryPoint = source.toResultsScreen()
 
         fun BottomSheetStatus?.toResultsScreen(): EntryPoint {

@@ -1,6 +1,7 @@
 package search.results2
 
 import app.ads.domain.SortOrderListDependencies
+import app.ads.domain.sortOrderList
 import app.navigation.SortingList
 import search.results.SearchResultsSortingList
 import it.mivenia.android.domain.Result
@@ -15,8 +16,8 @@ suspend fun navigateToSortOrderSelection(viewModel: SearchResultsViewModel, sear
     val orderField: String = search.orderField ?: ""
     // Sort orders load on the mapper's dispatcher, and the navigation runs back on the caller's
     // context.
-    val result = withContext(dependencies.mapper.dispatcher()) {
-        dependencies.loadSortOrders(orderField)
+    val result = withContext(dependencies.mapper.getLocality()) {
+        sortOrderList(dependencies, orderField)
     }
     // Any non-success result leads to no navigation and no log entry.
     if (result is Result.Success<*>) {
