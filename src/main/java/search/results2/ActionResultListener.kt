@@ -15,11 +15,11 @@ internal class ActionResultListener(
 
         if (action == 1) {
             with(fragment.viewModel) {
-                val currentSavedSearch = currentSavedSearch.flow.value
+                val currentSavedSearch = currentSavedSearchState.value
                 // Without a current saved search, nothing happens.
                 currentSavedSearch?.search?.let {
-                    listingsController.resetSelection()
-                    val newSearch = currentSearch
+                    clearCarousel()
+                    val newSearch = currentSearch()
 
                     // The current search is copied onto the saved search object in place, and the
                     // new-ads count and push timestamps are cleared before saving.
@@ -35,26 +35,26 @@ internal class ActionResultListener(
 
                     // viewModelScope keeps the update running after the fragment's view is gone;
                     // searchName may be null.
-                    viewModelScope.launch(
-                        block = UpdateSavedSearchCoroutine(
-                            this,
+                    viewModelScope.launch {
+                        UpdateSavedSearchCoroutine(
+                            this@with,
                             newSearch,
                             it,
                             searchName,
-                            listState.pageOffset
-                        )
-                    )
+                            getListState().offset
+                        ).run()
+                    }
                 }
             }
         } else {
             with(fragment.viewModel) {
                 // Listings are reset before navigating with the saved-search flag set.
-                listingsController.resetListings()
+                clearList()
 
                 navigateToResults(
-                    search = currentSearch,
-                    saveDialogTrigger = SaveDialogTrigger.BUTTON,
-                    isAddingSavedSearch = true
+                    search = currentSearch(),
+                    trigger = SaveDialogTrigger.BUTTON,
+                    open = true
                 )
             }
         }

@@ -191,7 +191,7 @@ class SearchResultsViewModel(
      * The initial value is used only when the key is absent from the saved state. After a restore,
      * the stored value wins. Only a status-four search starts with a saved search.
      */
-    private val currentSavedSearchState =
+    val currentSavedSearchState =
         savedStateHandle.getStateFlow<SearchStateModel?>(
             key = "key_current_saved_search",
             initialValue = if (SearchUtils.isStatusFour(search)) SearchStateModel(search) else null
