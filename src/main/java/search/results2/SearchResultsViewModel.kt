@@ -133,11 +133,11 @@ class SearchResultsViewModel(
     val searchResultsListener: SearchActionDispatcher = searchResultsListener
     private val searchStoreProvider: SearchRuntimeEnvironmentFactoryImpl = searchStoreProvider
     private val adLoader: AdLoader = adLoader
-    private val filterItemFactory: FilterItemFactory = filterItemFactory
+    val filterItemFactory: FilterItemFactory = filterItemFactory
     private val listSizeRule: ListSizeRule = listSizeRule
     private val appSettings: AppSettings = appSettings
-    private val filterStateFactory: FilterStateFactory = filterStateFactory
-    private val chipFiltersManager: ChipFiltersManager = chipFiltersManager
+    val filterStateFactory: FilterStateFactory = filterStateFactory
+    val chipFiltersManager: ChipFiltersManager = chipFiltersManager
     private val geoCoverage: GeoCoverage = geoCoverage
     private val searchCallbacks: SearchCallbacks = searchCallbacks
     val markersRepository: MarkersRepository = markersRepository
@@ -191,7 +191,7 @@ class SearchResultsViewModel(
      * The initial value is used only when the key is absent from the saved state. After a restore,
      * the stored value wins. Only a status-four search starts with a saved search.
      */
-    private val currentSavedSearchState =
+    val currentSavedSearchState =
         savedStateHandle.getStateFlow<SearchStateModel?>(
             key = "key_current_saved_search",
             initialValue = if (SearchUtils.isStatusFour(search)) SearchStateModel(search) else null
@@ -875,6 +875,9 @@ class SearchResultsViewModel(
         /**
          * Only COLLAPSED maps to the map screen. A null or any other status counts as the list.
          */
+        /** Index of each bottom sheet status (by ordinal): 2 for the map (COLLAPSED), 1 for the list. */
+        val statusIndexMap = IntArray(BottomSheetStatus.entries.size) { if (BottomSheetStatus.entries[it] == BottomSheetStatus.COLLAPSED) 2 else 1 }
+
         fun toEntryPoint(source: BottomSheetStatus?): EntryPoint = source.toResultsScreen()
 
         fun BottomSheetStatus?.toResultsScreen(): EntryPoint {
@@ -937,4 +940,12 @@ class SearchResultsViewModel(
 
     /** Where the marker strategies read the markers from. */
     internal val searchConfig: MarkersRepository get() = markersRepository
+
+    /** Stores the hidden ad again without its hidden status (-1), which undoes [hideAd]. */
+    suspend fun restoreBlacklistedAd(adResponse: ad.data.AdResponse) {
+        adsLocalizer.localize(ad.data.AdResponse.copyOf(adResponse))
+    }
+
+    /** The list state, for the list's ad positions to be written into. */
+    internal val listStateFlow: MutableStateFlow<ListState> get() = listState
 }
