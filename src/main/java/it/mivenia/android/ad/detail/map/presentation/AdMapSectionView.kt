@@ -776,4 +776,45 @@ class AdMapSectionView(
     }
 
     internal val presenter: AdMapPresenter get() = adMapPresenter
+
+    /** The map layout, which receives the host's lifecycle calls. */
+    val mapLifecycle: BaseMapLayout? get() = mapViewLayout
+
+    /** Bottom padding kept clear of the address overlay on the collapsed map. */
+    val bottomPadding: Int get() = mapBottomPadding
+
+    /** Vertical offset of the map inside the section. */
+    var scrollOffset: Int = 0
+        set(value) {
+            field = value
+            mapViewLayout?.translationY = value.toFloat()
+        }
+
+    fun setExpanded(expanded: Boolean) {
+        format = if (expanded) 1 else DEFAULT_STATE
+        updateButtons(expanded)
+    }
+
+    /** Closes the sub-ads, drops the selected marker and gives the map the gestures and clicks of its format. */
+    fun resetMap() {
+        hideSubAds(false)
+        clearSelectedMarker()
+        setTouchInterceptingEnabled(isExpanded())
+        map?.setOnCameraListener(if (isExpanded()) expandedMapClickListener else this)
+    }
+
+    /** Sizes the map layout and fits the markers into it again. */
+    fun setMapSize(width: Int, height: Int) {
+        mapViewLayout?.let { layout ->
+            layout.layoutParams = layout.layoutParams.also {
+                it.width = width
+                it.height = height
+            }
+        }
+        updateMarkers(width, height)
+    }
+
+    fun setMapHeight(height: Int) = setMapSectionHeight(height)
+
+    fun setOverlayVisible(visible: Boolean) = animateAddressOverlay(visible)
 }
