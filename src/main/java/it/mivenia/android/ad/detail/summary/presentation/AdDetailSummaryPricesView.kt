@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.binding.ImageContainerBinding
+import app.ui.binding.AdDetailSummaryPricesBinding
 import lu.lorbevan.android.R
 
 class AdDetailSummaryPricesView(context: Context, attrs: AttributeSet?) :
@@ -20,7 +20,7 @@ class AdDetailSummaryPricesView(context: Context, attrs: AttributeSet?) :
         val labelText : String? = null
     )
 
-    val binding = ImageContainerBinding.inflate(LayoutInflater.from(context), this)
+    val binding = AdDetailSummaryPricesBinding.inflate(LayoutInflater.from(context), this)
     init {
         val padding = resources.getDimensionPixelSize(R.dimen.dimen16)
         orientation = VERTICAL

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.media.UiUtils
 import app.text.style.TextAppearance
-import app.ui.binding.ShowAllHeaderBinding
+import app.ui.binding.AdDetailSummaryBinding
 import app.util.isNotNullOrEmpty
 import it.mivenia.android.ad.detail.summary.domain.model.DiscountedPrice
 import it.mivenia.android.widget.ExpandableTableLayout
@@ -16,8 +16,8 @@ import lu.lorbevan.android.R
 
 class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0), DetailSummaryView {
 
-    private val binding = ShowAllHeaderBinding.inflate(LayoutInflater.from(context), this)
-    private val presenter: DetailSummaryPresenter
+    private val binding = AdDetailSummaryBinding.inflate(LayoutInflater.from(context), this)
+    val presenter: DetailSummaryPresenter
 
     private val bottomPadding: Int = resources.getDimensionPixelSize(R.dimen.activity_padding)
     private val topPadding = resources.getDimensionPixelSize(R.dimen.ad_detail_summary_top_padding)
@@ -58,7 +58,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
         binding.titleText.addressView.visibility = View.GONE
     }
 
-    override fun showSubtitle(subtitle: String) {
+    override fun showSubtitle(subtitle: String?) {
         binding.titleText.addressView.apply {
             text = subtitle
             visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
         }
     }
 
-    override fun showPriceRows(priceRows: MutableList<AdDetailSummaryPricesView.PriceRow>) {
+    override fun showPriceRows(priceRows: List<AdDetailSummaryPricesView.PriceRow>) {
         val showAll = binding.pricesView
         // An empty list leaves pricesView as it was. hidePriceRows is what hides it.
         if (priceRows.isNotEmpty()) {
@@ -101,7 +101,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
             val rows = priceRows.map {
                 ExpandableTableLayout.RowData(
                     title = if (it.labelResId != 0) showAll.context.getString(it.labelResId) else it.labelText,
-                    value = it.value
+                    value = it.value, firstColumn = null, secondColumn = null
                 )
             }
             showAll.binding.container.setItems(rows)
@@ -111,7 +111,7 @@ class AdDetailSummaryView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     override fun showDetailInfos(detailInfoList: List<DetailInfo>) {
-        binding.titleText.details.editNote.showDetails(detailInfoList)
+        binding.titleText.details.showDetails(detailInfoList)
     }
 
     override fun hideSummary() {

@@ -7,7 +7,7 @@ import lu.lorbevan.android.R
 
 import app.util.isNotNullOrEmpty
 
-class DetailSummaryPresenter(private val view: DetailSummaryView) {
+class DetailSummaryPresenter(val view: DetailSummaryView) {
 
     /**
      * Must be assigned before showPrices runs, or lateinit access throws.
@@ -16,7 +16,7 @@ class DetailSummaryPresenter(private val view: DetailSummaryView) {
 
     fun showPrices() {
         if (ad.isStanza) {
-            ad.prezzoStanza?.apply {
+            ad.prezzo_stanza?.apply {
                 // A price counts only when both its raw value and its label exist. The formatted
                 // value is looked up separately and may still be null.
                 val hasPrice1 = get("prezzo_1") != null && get("label_1") != null
@@ -29,11 +29,11 @@ class DetailSummaryPresenter(private val view: DetailSummaryView) {
                         view.showPriceRows(
                             listOf(
                                 PriceRow(
-                                    price = get("prezzo_1_formatted") ?: "",
+                                    value = get("prezzo_1_formatted") ?: "",
                                     labelText = get("label_1")
                                 ),
                                 PriceRow(
-                                    price = get("prezzo_2_formatted") ?: "",
+                                    value = get("prezzo_2_formatted") ?: "",
                                     labelText = get("label_2")
                                 ),
                             )
@@ -47,29 +47,29 @@ class DetailSummaryPresenter(private val view: DetailSummaryView) {
             }
         } else {
             // A range label, when present, wins over the single formatted label.
-            if (ad.prezzoFormattedLabelRange != null) {
-                view.showPrice(ad.prezzoFormattedLabelRange)
+            if (ad.prezzo_formatted_label_range != null) {
+                view.showPrice(ad.prezzo_formatted_label_range)
             } else {
-                view.showPrice(ad.prezzoFormattedLabel)
+                view.showPrice(ad.prezzo_formatted_label)
             }
             // DOPPIO CONTRATTO
-            if (ad.isDoppioContratto) {
-                val pvendita = ad.doppioContratto?.get("prezzo_vendita")
-                val paffitto = ad.doppioContratto?.get("prezzo_affitto")
+            if (ad.is_doppio_contratto) {
+                val pvendita = ad.doppio_contratto?.get("prezzo_vendita")
+                val paffitto = ad.doppio_contratto?.get("prezzo_affitto")
                 // With a double contract, the sale price replaces the headline set above. Rows
                 // need both prices non-empty; a null map hides them.
-                ad.doppioContratto?.also {
+                ad.doppio_contratto?.also {
                     view.showPrice(pvendita)
                     if (pvendita.isNotNullOrEmpty() && paffitto.isNotNullOrEmpty()) {
                         view.showPriceRows(
                             listOf(
                                 PriceRow(
-                                    price = pvendita ?: "",
-                                    labelRes = R.string._vendita
+                                    value = pvendita ?: "",
+                                    labelResId = R.string._vendita
                                 ),
                                 PriceRow(
-                                    price = paffitto ?: "",
-                                    labelRes = R.string._affitto
+                                    value = paffitto ?: "",
+                                    labelResId = R.string._affitto
                                 ),
                             )
                         )

@@ -11,7 +11,7 @@ interface DetailSummaryView {
      * key.
      */
     fun showPrice(price: String?)
-    fun showDiscountedPrice(discountedPrice: DiscountedPrice)
+    fun showDiscountedPrice(discountedPrice: DiscountedPrice?)
     fun showPriceRows(priceRows: List<PriceRow>)
     fun showDetailInfos(infos: List<DetailInfo>)
     fun hidePriceRows()
