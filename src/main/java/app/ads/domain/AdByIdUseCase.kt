@@ -16,7 +16,7 @@ import rx.Observable
 class AdByIdUseCase(
         repository: AdRepositoryImpl,
         private var adId: String?,
-        private val category: String) : AdMutationUseCase() {
+        private val category: String?) : AdMutationUseCase() {
 
     /**
      * Held as the AdRepository interface; only getAdVerification is called on it.

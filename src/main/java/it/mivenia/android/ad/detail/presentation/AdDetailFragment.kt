@@ -135,7 +135,12 @@ import mapper.AdSectionMapper
 import mapper.FeatureMapper
 import app.section.SectionMapper
 import mapview.applyMapPadding
-import mediagallery.MediaInput
+import app.media2.MediaResultInput
+import app.feed.item.ModelDataItem
+import app.feed.item.TextItem
+import app.imagelist.ImageCollection
+import carousel.Carousel.ItemKind
+import kotlin.jvm.internal.toAdUiModel
 import app.media2.MediaResultContract
 import mediaitem.MediaSectionItem as MediaItem
 import app.detail.nav.DetailNavigator
@@ -165,7 +170,7 @@ import theme.monthLabelColor
 import theme.navigationIconColor
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import tracking.EventTracker
+import app.analytics2.AnalyticsManager as EventTracker
 import lj.FeatureTableMapper
 import app.media.startActivityWithTransition
 import app.text.style.TextAppearance as TextStyle
@@ -1040,7 +1045,22 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openMediaGallery(type: MediaItem.Type?, galleryArgs: GalleryArgs?, mediaTabItems: List<*>) {
-        galleryLauncher.launch(MediaInput(type, galleryArgs, mediaTabItems))
+        val ad = presenter.ad
+        val items = mediaTabItems.filterIsInstance<MediaItem>().map { item ->
+            when (item.type) {
+                MediaItem.Type.PHOTOS -> ModelDataItem(ImageCollection(ad.immaginiHd.ifEmpty { ad.immagini }, ad.immagini, ad.imageLabels, null, 0, 0, false, null), ItemKind.MEDIA_GALLERY, item.icon)
+                MediaItem.Type.PLANS -> TextItem(ad.fotoPlan.orEmpty(), ItemKind.FLOOR_PLANS, item.icon)
+                MediaItem.Type.VIDEOS -> ModelDataItem(ImageCollection(ad.videos, ad.videosThumbs, emptyList(), null, 0, 0, true, null), ItemKind.VIDEOS, item.icon)
+                MediaItem.Type.VIRTUAL_TOUR -> TextItem(ad.veltaVo.orEmpty(), ItemKind.VIRTUAL_TOUR, item.icon)
+            }
+        }
+        val tab = when (type) {
+            MediaItem.Type.PLANS -> ItemKind.FLOOR_PLANS
+            MediaItem.Type.VIDEOS -> ItemKind.VIDEOS
+            MediaItem.Type.VIRTUAL_TOUR -> ItemKind.VIRTUAL_TOUR
+            else -> ItemKind.MEDIA_GALLERY
+        }
+        galleryLauncher.launch(MediaResultInput(toAdUiModel(ad), items, tab))
     }
 
     override fun showBottomBar(ad: Ad) {
@@ -1363,8 +1383,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // ads are fetched by id with no sub-ad.
             val adByIdUseCase = AdByIdUseCase(
                 repository,
-                if (ad.isNewConstruction()) ad.detailId else ad.id,
-                if (ad.isNewConstruction()) ad.aidSubAd else null
+                if (ad.isNewConstruction()) ad.idParent else ad.id,
+                if (ad.isNewConstruction()) ad.getRemoteIdOrAid() else null
             )
             val getSearchCountUseCase = GetSearchCountUseCase(
                 PushFactory.create(requireContext()),
@@ -1814,7 +1834,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
             // Both detailId and aidSubAd must be non-null here, or !! throws on the first resume.
-            val event = AnalyticsEvent.RealEstatePropertyShown(ad.detailId!!, ad.aidSubAd!!)
+            val event = AnalyticsEvent.RealEstatePropertyShown(ad.idParent!!, ad.getRemoteIdOrAid()!!)
             EventTracker.track(event)
             // The observer removes itself, so the event is tracked once per observer, on the first
             // resume only.

@@ -12,9 +12,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidext.startActivitySafely
-import common.createDialogBuilder
-import common.createProgressDialog
-import common.fromHtml
+import app.core2.DialogUtils.createDialogBuilder
+import app.core2.DialogUtils.createProgressDialog
+import app.core2.fromHtml
 import selection.provideTranslator
 import it.mivenia.android.core.databinding.DetailDescriptionBinding
 import it.mivenia.android.widget.ReadAllAppTextView

@@ -10,7 +10,8 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.View
-import androidext.colorStateListOf
+import app.media.colorStateListOf
+import app.ui.util.resolveTransparentColor
 import androidext.resolveThemeAttr
 import androidx.core.text.toSpanned
 import com.google.android.material.button.MaterialButton
