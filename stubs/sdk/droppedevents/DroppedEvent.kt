@@ -1,7 +1,7 @@
-// Stand-in for the event transport library's dropped-event record: the reason given for an event
-// that ran out of retries.
+// Stand-in for the event transport library's dropped-event record: the reasons given for an event
+// that ran out of retries or grew too old.
 package droppedevents
 
 class DroppedEvent {
-    enum class Reason { MAX_RETRIES_REACHED }
+    enum class Reason { MAX_RETRIES_REACHED, MESSAGE_TOO_OLD }
 }

@@ -22,7 +22,7 @@ internal class SearchResultsEventListener(
                 val search = filtersResultOutput.search
                 if (search != null) {
                     val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = AllFiltersChangedCoroutine(viewModel, search))
+                    viewModel.viewModelScope.launch { NotifyAllFiltersChangedJob(viewModel, search).invoke() }
                 }
             }
 
@@ -46,7 +46,7 @@ internal class SearchResultsEventListener(
                 )
                 // Feedback is set only when the adapter returns an ad at that position.
                 if (ad != null) {
-                    fragment.viewModel.feedbackState.value =
+                    fragment.viewModel.feedbackAction.value =
                         FeedbackAction.Contact(ad, FeedbackMessage.VisitRequestSent)
                 }
             }

@@ -30,15 +30,15 @@ class SearchResultsFragmentListener(private val fragment: SearchResultsFragment)
                 val isTouched = result.getBoolean("map_touched_bundle_key")
                 // A false touch value leaves the bottom sheet as it is.
                 if (isTouched) {
-                    bottomSheetBehavior?.H(BottomSheetBehavior.STATE_COLLAPSED)
+                    sheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
             //Show or hide the carousel
             if(result.containsKey("carousel_visibility_bundle_key")) {
                 if (result.getBoolean("carousel_visibility_bundle_key")) {
-                    binding.carousel.setState(1)
+                    binding.carousel.visibility = android.view.View.VISIBLE
                 } else {
-                    binding.carousel.setState(0)
+                    binding.carousel.visibility = android.view.View.GONE
                 }
             }
         }

@@ -1,9 +1,8 @@
 package it.mivenia.android.ad.detail.presentation
 
-import account.attach
 import actionbar.findSupportActionBar
-import adapter.AdAdapter
-import adapter.AdAgentAdapter
+import ad.list.adapters.AdDetailsAdapter as AdAdapter
+import ad.list.adapters.AdListAdapter as AdAgentAdapter
 import ad.list.adapters.AdCardAdapter
 import ad.list.adapters.AdSummaryAdapter
 import ad.list.adapters.DetailRowAdapter
@@ -20,18 +19,18 @@ import ad.detail.AdSectionItem
 import addetail.AdSectionType
 import ad.detail.BackPressedHandler
 import addetail.DefaultAdDetailPresenter
-import addetail.ImageClickListener
-import addetail.SimilarAdClickListener
-import addetail.SummaryAdClickListener
-import adupdate.UpdateAdContract
-import adupdate.UpdateAdInput
-import ads.AdsAdapter
+import ad.detail.AdDetailPhotosListener as ImageClickListener
+import ad.detail.IndexSelectionHandler as SimilarAdClickListener
+import ad.listing.AdMapper
+import ad.report.error.AdReportErrorContract as UpdateAdContract
+import ad.report.error.AdReportErrorResultInput as UpdateAdInput
+import ad.list.AdAdapter as AdsAdapter
 import advertiser.contact.AdvertiserContactRouter
 import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
-import advertiser.AdvertiserViewListener
-import advertiser.ContactAdvertiserInput
-import advertiser.ContactButtonsAnimatorListener
+import advertiser.contact.ContactPromptCallback as AdvertiserViewListener
+import advertiser.contact.ContactAgencyResultInput as ContactAdvertiserInput
+import advertiser.contact.ContactButtonsShowListener as ContactButtonsAnimatorListener
 import advertiser.ContactEventMapper
 import advertiser.contact.MessagingThreadDetailResultInput
 import advertiser.contact.PagedAd
@@ -78,9 +77,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
-import auth.RennoTecListener
+import app.review2.ReviewScreen as RennoTecListener
 import app.main.BaseActivity
-import call.CallDialogs
+import phones.showPhonesDialog
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
@@ -93,7 +92,7 @@ import app.core2.DialogUtils
 import app.core2.NetworkClients
 import core.createTranslationAnimator
 import databinding.FragmentAdDetailBinding
-import selection.TrackingModule
+import app.analytics.fb.createFbEventLogger
 import energy.view.EnergyConsumptionView2
 import app.util.isNotNullOrEmpty
 import feedback.Feedback
@@ -108,7 +107,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
 import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
-import it.mivenia.android.ad.detail.advertiser.presentation.AgencyInteraction
+import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserInteraction as AgencyInteraction
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserResultContract
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingContract
 import it.mivenia.android.ad.detail.domain.model.Doc
@@ -129,14 +128,19 @@ import it.mivenia.android.profile.login.LoginContract
 import it.mivenia.android.share.presentation.ShareAdBroadcastReceiver
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import logging.Log2
-import login.LoginInput
+import profile.login.LoginActivityResultInput
 import lu.lorbevan.android.R
 import map.MapMode
 import mapper.AdSectionMapper
 import mapper.FeatureMapper
 import app.section.SectionMapper
 import mapview.applyMapPadding
-import mediagallery.MediaInput
+import app.media2.MediaResultInput
+import app.feed.item.ModelDataItem
+import app.feed.item.TextItem
+import app.imagelist.ImageCollection
+import carousel.Carousel.ItemKind
+import kotlin.jvm.internal.toAdUiModel
 import app.media2.MediaResultContract
 import mediaitem.MediaSectionItem as MediaItem
 import app.detail.nav.DetailNavigator
@@ -148,12 +152,14 @@ import push.PushFactory
 import register.RegisterInput
 import register.RegisterResultContract
 import environment.EnvironmentHelperFactory
-import search.SearchModePresenter
+import search.wiring.createSearchManager
+import app.inappreview.ReviewFlowLauncher
+import com.google.android.play.core.review.ReviewManagerFactory
 import usecase.GetSearchCountUseCase
 import app.search2.ListingsViewMode as SearchInfo
 import ik.AdShare
-import signin.RennoTecWrapper
-import signin.ReviewPolicyFactory
+import auth2.LoginPresenter as RennoTecWrapper
+import auth2.AuthModule as ReviewPolicyFactory
 import auth.social.SocialUser
 import theme.chartPrimaryColor
 import theme.chartSecondaryColor
@@ -164,7 +170,7 @@ import theme.monthLabelColor
 import theme.navigationIconColor
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import tracking.EventTracker
+import app.analytics2.AnalyticsManager as EventTracker
 import lj.FeatureTableMapper
 import app.media.startActivityWithTransition
 import app.text.style.TextAppearance as TextStyle
@@ -179,7 +185,7 @@ import java.io.File
 
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
     NestedScrollView.OnScrollChangeListener, DocListAdapter.DocClickListener, AdCardAdapter.OnAdClickListener,
-    AdAgentAdapter.Listener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
+    AdAdapter.AdClickListener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
     AdvertiserContactRouter.Navigator, RennoTecListener {
 
     val binding: FragmentAdDetailBinding by c_2.f0(this, { fragment: Fragment -> FragmentAdDetailBinding.bind(fragment.requireView()) }, {})
@@ -218,12 +224,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val loginLauncher = registerForActivityResult(LoginContract()) { result -> presenter.onLoginResult(result) }
     val advertiserContactLauncher = registerForActivityResult(ContactAdvertiserResultContract()) { result -> presenter.onContactAdvertiserResult(result) }
     val notesLauncher = registerForActivityResult(NoteResultContract()) { result -> presenter.onNoteResult(result) }
-    val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result) }
-    val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this))
+    val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result.isValid) }
+    val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this)::onActivityResult)
     val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
     val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
     val messagingThreadLauncher = registerForActivityResult(ContactAdvertiserViaMessagingContract()) { result -> presenter.onMessagingResult(result) }
-    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.handleResult(result) }
+    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.onActivityResult(result) }
 
     val downloadCompleteReceiver = object : BroadcastReceiver() {
 
@@ -274,6 +280,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         presenter.onAdClick(ad)
     }
 
+    override fun onAdClick2(ad: Ad) {
+        presenter.onAdNavigate(ad)
+    }
+
     override fun showSubtitle(label: String) {
         binding.detailContent.detailExtraActionButton.setOnClickListener { presenter.onActionButtonClick() }
         with(binding.detailContent.detailExtraActionButton) {
@@ -285,7 +295,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun showFilters(filters: ArrayList<Ad>?) {
         with(binding.detailContent.detailSimilarAds) {
             visibility = View.VISIBLE
-            adapter?.submitItems(filters, false)
+            adAdapter?.submitItems(filters.orEmpty().map { AdMapper.toAdUiModel(it) }, false)
         }
     }
 
@@ -349,10 +359,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun setGalleryExpanded(expanded: Boolean) {
         isCollapsed = expanded
         if (expanded) {
-            binding.toolbar.hideMenu()
+            binding.toolbar.setMenuVisibility(false)
         } else if (isToolbarEnabled) {
             val toolbar = binding.toolbar
-            if (toolbar.shareItem != null && toolbar.favouriteItem != null && toolbar.moreItem != null && toolbar.isMenuReady) {
+            if (toolbar.menuShare != null && toolbar.menuLike != null && toolbar.menuDislike != null && toolbar.isMenuReady) {
                 toolbar.setMenuVisibility(true)
             }
         }
@@ -365,9 +375,9 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val advertiserBinding = advertiserView.binding
         // The divider is only ever turned on here, never hidden.
         if (showDivider) {
-            advertiserBinding.divider.root.visibility = View.VISIBLE
+            advertiserBinding.sectionTopSeparator.root.visibility = View.VISIBLE
         }
-        binding.detailContactButtons?.setDependentButtons(advertiserBinding.contactButtons)
+        binding.detailContactButtons?.dependentButtons = advertiserBinding.detailAdvertiserContact
     }
 
     /**
@@ -413,7 +423,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun startRennoTec() {
-        rennoTecWrapper.start(viewLifecycleOwner) { sender ->
+        rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { sender ->
             oneTapLauncher.launch(IntentSenderRequest.Builder(sender).build())
         }
     }
@@ -601,6 +611,11 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         launchWithTransition(profileLauncher, input, requireActivity())
     }
 
+    override fun bindState(user: SocialUser) = showPhone2(user)
+
+    /** The detail shows no progress while signing in; hideProgress reloads once it ends. */
+    override fun showProgress() {}
+
     /**
      * Only GAS and ELECTRICITY boxes are bound. When two boxes share a type, the last one wins.
      */
@@ -633,12 +648,12 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         agency: Agency?,
         agent: Agent?
     ) {
-        val input = MessagingThreadDetailResultInput(thread, args, agency, agent)
+        val input = MessagingThreadDetailResultInput(thread!!, args!!, agency, agent)
         launchWithTransition(messagingThreadLauncher, input, requireActivity())
     }
 
     override fun showContactArguments(args: ContactArguments?) {
-        contactAdvertiserDelegate.showContactArguments(args)
+        args?.let(contactAdvertiserDelegate::showContactArguments)
     }
 
     override fun hideKeyFeatures() {
@@ -767,7 +782,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         if (isScrollTrackingEnabled) {
             if (binding.detailContent.detailAgency.visibility == View.VISIBLE) {
                 val offsetY = if (isRestoring) savedScrollOffset else getDistance()
-                binding.detailContactButtons.setPosition(offsetY)
+                binding.detailContactButtons.onOffsetChanged(offsetY)
             } else {
                 binding.detailContactButtons.visibility = View.VISIBLE
             }
@@ -780,7 +795,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun showTags(featuresTags: List<String>) {
         with(binding.detailContent.detailFeaturesTags) {
-            binding.overFlowTagsLayout.setItems(featuresTags, null)
+            overFlowTagsLayout.setItems(featuresTags, null)
             visibility = View.VISIBLE
         }
     }
@@ -789,17 +804,26 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val translationStartOffset = resources.getDimensionPixelSize(R.dimen.dimen_64)
         with(binding) {
             val contactButtons = detailContactButtons
-            contactButtons.setOnContactItemClickListener(detailContent.detailAgency)
-            detailContent.detailAgency.setNavigator(this@AdDetailFragment)
-            detailContent.root.setOnScrollChangeListener(this@AdDetailFragment)
-            contactButtons.setButtonsVisibilityState(fabVisibilityLevel)
+            contactButtons.onContactItemClickListener = detailContent.detailAgency
+            // The advertiser view's navigation lands on the fragment's own screens.
+            detailContent.detailAgency.navigator = object : advertiser.contact.PagedAdView {
+                override fun showPagedAdMessage(pagedAd: PagedAd?, message: String?) { pagedAd?.let { showPagedAdMessage(it, message) } }
+                override fun showPlaceholder() = openAgency(detailContent.detailAgency.presenter.pagedAd.ad)
+                override fun showPhone(phone: Phone) = detailContent.detailAgency.showPhone(phone)
+                override fun showPhoneList(phoneList: ArrayList<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) = this@AdDetailFragment.showPhoneList(phoneList, pagedAd, entryPoint)
+                override fun showMessagingThread(messagingThread: LastMessagingThread, arguments: ContactArguments, agency: Agency?, agent: Agent?) = this@AdDetailFragment.showMessagingThread(messagingThread, arguments, agency, agent)
+                override fun showContactArguments(arguments: ContactArguments) = this@AdDetailFragment.showContactArguments(arguments)
+                override fun showContactFailure(arguments: ContactArguments) = openContact(arguments)
+            }
+            (detailContent.root as NestedScrollView).setOnScrollChangeListener(this@AdDetailFragment)
+            contactButtons.buttonsVisibilityState = fabVisibilityLevel
             // The animator is created once and stored on the buttons. Later calls only update
             // listeners and visibility state, without restarting the slide-in.
             if (contactButtons.animator == null) {
                 // The buttons slide in from a dimen_64 offset after a 400 ms delay and over 400
                 // ms.
                 val animator = createTranslationAnimator(contactButtons, translationStartOffset, 1.0f)
-                animator.addListener(ContactButtonsAnimatorListener(contactButtons))
+                animator.addListener(ContactButtonsAnimatorListener(contactButtons, detailContent.detailAgency.binding.detailAdvertiserContact))
                 animator.startDelay = 400L
                 animator.duration = 400L
                 animator.start()
@@ -823,7 +847,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         with(binding.detailContent.detailMap) {
             setAd(ad)
             setOnMapClickListener { presenter.onMapClick() }
-            setOnSubAdClickListener(this@AdDetailFragment)
+            onSubAdClickListener = this@AdDetailFragment
         }
     }
 
@@ -852,7 +876,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             consumptionView.removeAllViews()
             consumptions.forEach { weight ->
                 val view = EnergyConsumptionView2(consumptionView.context).apply {
-                    arrowWidth = consumptionView.arrowWidth
+                    setArrowWidth(consumptionView.arrowWidth)
                     bindConsumption(weight)
                 }
                 consumptionView.addView(view)
@@ -977,10 +1001,10 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             detailDescriptionPlaceholder.root.visibility = View.GONE
 
             val description = ad.description
-            if (description != null && !description.isBlank() || ad.alternativeDescription != null) {
+            if (description != null && !description.isBlank() || ad.translationToken != null) {
                 val descriptionPresenter = detailDescription.presenter
                 descriptionPresenter.ad = ad
-                descriptionPresenter.view.setTranslateButtonVisible(ad.isTranslatable)
+                descriptionPresenter.view.setTranslateButtonVisible(ad.canBeTranslated)
                 descriptionPresenter.translateDescription()
             } else {
                 detailDescriptionContainer.visibility = View.GONE
@@ -1012,7 +1036,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             } catch (e: IndexOutOfBoundsException) {
                 Log2.warning("AdDetailActivity", "Index out of bounds occurred " +
                         " while binding image gallery",
-                        ContextualException(e.message ?: "", e, images))
+                        ContextualException(e.message ?: "", e, images.map { it.toString() }))
 
                 setEndlessScrollingEnabled(false)
                 bindImages(0, likeCount, images)
@@ -1021,7 +1045,22 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openMediaGallery(type: MediaItem.Type?, galleryArgs: GalleryArgs?, mediaTabItems: List<*>) {
-        galleryLauncher.launch(MediaInput(type, galleryArgs, mediaTabItems))
+        val ad = presenter.ad
+        val items = mediaTabItems.filterIsInstance<MediaItem>().map { item ->
+            when (item.type) {
+                MediaItem.Type.PHOTOS -> ModelDataItem(ImageCollection(ad.immaginiHd.ifEmpty { ad.immagini }, ad.immagini, ad.imageLabels, null, 0, 0, false, null), ItemKind.MEDIA_GALLERY, item.icon)
+                MediaItem.Type.PLANS -> TextItem(ad.fotoPlan.orEmpty(), ItemKind.FLOOR_PLANS, item.icon)
+                MediaItem.Type.VIDEOS -> ModelDataItem(ImageCollection(ad.videos, ad.videosThumbs, emptyList(), null, 0, 0, true, null), ItemKind.VIDEOS, item.icon)
+                MediaItem.Type.VIRTUAL_TOUR -> TextItem(ad.veltaVo.orEmpty(), ItemKind.VIRTUAL_TOUR, item.icon)
+            }
+        }
+        val tab = when (type) {
+            MediaItem.Type.PLANS -> ItemKind.FLOOR_PLANS
+            MediaItem.Type.VIDEOS -> ItemKind.VIDEOS
+            MediaItem.Type.VIRTUAL_TOUR -> ItemKind.VIRTUAL_TOUR
+            else -> ItemKind.MEDIA_GALLERY
+        }
+        galleryLauncher.launch(MediaResultInput(toAdUiModel(ad), items, tab))
     }
 
     override fun showBottomBar(ad: Ad) {
@@ -1030,7 +1069,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val intent = TelviRoActivity.createIntent(requireContext(), args)
+        val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         val input = TelviRoResultInput(intent)
         launchWithTransition(telviRoLauncher, input, requireActivity())
     }
@@ -1133,7 +1172,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                     val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
                         hasCardViewContainer = true
                         setAdapter(AdSummaryAdapter().apply {
-                            listener = SummaryAdClickListener(this@AdDetailFragment)
+                            listener = object : AdSummaryAdapter.OnAdSelectedListener { override fun onAdSelected(ad: Ad) = presenter.onAdClick(ad) }
                         })
                         setShowMorePadding(defaultMargin)
                         setShouldNextElementShowSeparator(false)
@@ -1145,7 +1184,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                 AdSectionType.Agents -> {
                     val view = AdDetailGenericFeaturesView<Ad, Ad>(requireContext()).apply {
                         hasCardViewContainer = true
-                        setAdapter(AdAgentAdapter().apply { listener = this@AdDetailFragment })
+                        setAdapter(AdAgentAdapter().apply { clickListener = { presenter.onAdClick(it) } })
                         setShouldNextElementShowSeparator(false)
                         setShowMorePadding(defaultMargin)
                     }
@@ -1293,18 +1332,18 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val similarAdsView = binding.detailContent.detailSimilarAds
         val adWidth = resources.getDimensionPixelSize(R.dimen.adview_mini_width)
         val adImageHeight = resources.getDimensionPixelSize(R.dimen.adview_image_mini_height)
-        similarAdsView.setAdAdapter(
+        similarAdsView.adAdapter = (
             AdsAdapter(true, false, adWidth, adImageHeight, 1, 0, SimilarAdClickListener(this))
         )
 
         val sessionManager = UserProviders.createSessionManager(requireContext())
         val userLifecycle = UserProviders.createUserLifecycle(requireContext())
-        val preferences = NavModule.createAppPreferences(requireContext())
+        val preferences = NavModule.createTrackingHelper(requireContext())
         val database = NavModule.getDatabase(requireContext())
         val userManager = UserProviders.createUserManager(requireContext())
-        val authAccount = DomainLocator.authentication().accountManager
-        rennoTecWrapper = RennoTecWrapper(sessionManager, preferences, database, userManager, userLifecycle, this, authAccount, EntryPoint.AdDetail)
-        authAccount.attach(requireActivity())
+        val authAccount = DomainLocator.authentication().googleSignInController()
+        rennoTecWrapper = RennoTecWrapper(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
+        authAccount.attachActivity(requireActivity())
 
         // Missing or null values fall back to defaults: status 1, image position 0, stub false.
         // Bundle.getInt also returns 0 for an absent or null page, so page is null only when there
@@ -1325,18 +1364,18 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // the ad is missing.
         contactAdvertiserDelegate = AdvertiserContactRouter(
             this,
-            TrackingModule.create(requireContext()),
+            createFbEventLogger(requireContext()),
             this
         )
 
         if (ad != null) {
-            val tracking = TrackingModule.create(requireContext())
+            val tracking = createFbEventLogger(requireContext())
             val networkChecker = AndroidNetworkChecker(requireContext())
             DomainLocator.analytics()
             val isModal = bundle.getBoolean("ad_detail_is_modal")
-            val appRater = NavModule.createAppRaterInteractor(
-                AppRaterDelegate(NavModule.createSettings(requireContext())),
-                null
+            val appRater = NavModule.createDetailCoordinator(
+                AppRaterDelegate(NavModule.createLocationRepository(requireContext())),
+                ReviewFlowLauncher(ReviewManagerFactory.create(requireContext()))
             )
             val pixelApi = NetworkClients.retrofit().create(PixelHitService::class.java)
             val pixelHitService = PixelHitRepository(pixelApi)
@@ -1344,13 +1383,13 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             // ads are fetched by id with no sub-ad.
             val adByIdUseCase = AdByIdUseCase(
                 repository,
-                if (ad.isNewConstruction()) ad.detailId else ad.id,
-                if (ad.isNewConstruction()) ad.aidSubAd else null
+                if (ad.isNewConstruction()) ad.idParent else ad.id,
+                if (ad.isNewConstruction()) ad.getRemoteIdOrAid() else null
             )
             val getSearchCountUseCase = GetSearchCountUseCase(
                 PushFactory.create(requireContext()),
-                SearchModePresenter.createSearchRepository(requireContext()),
-                UserProviders.createUserManager(requireContext()).getCurrentUser()!!
+                createSearchManager(requireContext()),
+                UserProviders.createUserManager(requireContext()).currentUser!!
             )
             val reviewPolicy = ReviewPolicyFactory.create(requireContext(), DomainLocator.config())
             this.presenter = DefaultAdDetailPresenter(
@@ -1581,7 +1620,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun openLogin() {
-        launchWithTransition(loginLauncher, LoginInput(), requireActivity())
+        launchWithTransition(loginLauncher, LoginActivityResultInput(entryPoint = EntryPoint.AdDetail), requireActivity())
     }
 
     fun updateToolbarNavigation() {
@@ -1617,41 +1656,41 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         advertiserPresenter.pagedAd = pagedAd
         val contactController = advertiserPresenter.contactController
         contactController.pagedAd = pagedAd
-        val buttonsState = contactController.buttonsStateMapper.map(contactController.contactOptions())
-        contactController.view.setButtonsState(buttonsState)
+        val buttonsState = contactController.navigator.resolveContactMode(contactController.ad)
+        contactController.view.selectPhone(buttonsState)
         val callPresenter = contactController.callPresenter
         callPresenter.ad = pagedAd.ad
         // The phone list is reset to null every time an advertiser is bound.
-        callPresenter.phones = null
+        callPresenter.selectedPhone = null
 
         val ad = advertiserPresenter.pagedAd.ad
         val agency = ad.agency
-        val advertiserView = advertiserPresenter.view
+        val advertiserView = binding.detailContent.detailAgency
         if (agency != null && agency.isAgency) {
-            advertiserView.showPhoneNumber(agency.phone ?: "")
+            advertiserView.showPhoneNumber(agency.phones.firstOrNull()?.number ?: "")
             val name = agency.name
             if (name != null && !name.isBlank()) {
-                advertiserView.showAgencyName(agency.name!!)
+                advertiserView.openWebsite(agency.name!!)
             } else {
                 advertiserView.hideAgencyName()
             }
             val schedule = agency.schedule
             if (schedule != null) {
-                advertiserView.showSchedule(schedule.description)
+                advertiserView.showAgencySchedule(schedule.today)
             } else {
-                advertiserView.hideSchedule()
+                advertiserView.showAgentList()
             }
-            advertiserView.showAgency()
+            advertiserView.showAgencyDetails()
             // The feature toggle wins: when agency interaction is disabled it is Hidden even if
             // the agency has a detail page.
-            val interaction = if (advertiserPresenter.featureToggles.isAgencyInteractionDisabled()) {
-                AgencyInteraction.Hidden
-            } else if (agency.hasDetail()) {
-                AgencyInteraction.Enabled
+            val interaction = if (advertiserPresenter.tracker?.areAgencyServicesVisible == false) {
+                AgencyInteraction.NoInteraction
+            } else if (!agency.idagenzia.isNullOrEmpty()) {
+                AgencyInteraction.ObneVan
             } else {
-                AgencyInteraction.Disabled
+                AgencyInteraction.AgencyMap
             }
-            advertiserPresenter.interaction = interaction
+            advertiserPresenter.mAgencyInteraction = interaction
             advertiserView.setAgencyInteraction(interaction)
 
             val agent = ad.agent
@@ -1669,24 +1708,24 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
                         }
                         fullName.append(it)
                     }
-                    advertiserView.showAgentName(fullName.toString())
-                    advertiserView.showAgentImage(agent?.imageUrl)
+                    advertiserView.openChat(fullName.toString())
+                    advertiserView.openEmail(agent?.thumb.orEmpty())
                 } else {
-                    advertiserView.hideAgent()
+                    advertiserView.hideLoading()
                 }
             } else {
-                advertiserView.hideAgent()
+                advertiserView.hideLoading()
             }
         } else {
-            advertiserView.hideAgencyLogo()
-            advertiserView.hideAgency()
-            advertiserView.hideOpeningHours()
-            advertiserView.hideAgentInfo()
+            advertiserView.dismiss()
+            advertiserView.showLoading()
+            advertiserView.showAgentList()
+            advertiserView.showContactSuccess()
         }
 
         // origin and the AdDetail entry point are copied onto the presenter, the contact
         // controller and the call presenter, so each one reports the same source.
-        advertiserPresenter.origin = origin
+        advertiserPresenter.mSubject = origin
         val controller = advertiserPresenter.contactController
         controller.origin = origin
         controller.entryPoint = EntryPoint.AdDetail
@@ -1743,7 +1782,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun openAdMap(ad: Ad) {
         val activity = requireActivity()
         val intent = BaseActivity.createIntent(requireContext(), AdDetailMapActivity::class.java)
-            .putExtra("ad", c_2.L(ad))
+            .putExtra("ad", ad)
         activity.startActivityWithTransition(intent)
     }
 
@@ -1752,7 +1791,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         pagedAd: PagedAd?,
         entryPoint: EntryPoint?
     ) {
-        CallDialogs.showPhoneList(requireActivity(), phones, pagedAd, entryPoint)
+        phones?.let { requireActivity().showPhonesDialog(it, pagedAd, entryPoint) }
     }
 
     override fun hideCosts() {
@@ -1760,7 +1799,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun callAdvertiser(args: ContactArguments?) {
-        contactAdvertiserDelegate.callAdvertiser(args)
+        args?.let(contactAdvertiserDelegate::showContactArguments)
     }
 
     override fun hideLoading2() {
@@ -1795,7 +1834,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
             // Both detailId and aidSubAd must be non-null here, or !! throws on the first resume.
-            val event = AnalyticsEvent.RealEstatePropertyShown(ad.detailId!!, ad.aidSubAd!!)
+            val event = AnalyticsEvent.RealEstatePropertyShown(ad.idParent!!, ad.getRemoteIdOrAid()!!)
             EventTracker.track(event)
             // The observer removes itself, so the event is tracked once per observer, on the first
             // resume only.

@@ -1,17 +1,60 @@
 package it.mivenia.android.search.results.presentation
 
-import adactions.AdDetailUseCase
-import adactions.FavoriteAdUseCase
-import adactions.HideAdUseCase
-import adactions.VisitedAdUseCase
-import addi.AdsModule
-import adhelpers.AdModule
-import adlist.AdListAdapter
-import admappers.AdDetailMapper
-import admappers.SearchAdMapper
-import alerts.AlertsUseCase
-import alertsdi.AlertsModule
+import ad.list.AdAdapter as AdListAdapter
+import it.mivenia.android.domain.DefaultListSizeRule
+import search.results2.AdClickHandler
+import search.results2.AdContactLambda
+import search.results2.AdPositionUpdater
+import search.results2.SearchAdSelectHandler
+import search.results2.SearchListenerForwarder
+import ad.datasource.AdRoomDataSource
+import ad.listing.AdsFilterFactoryImpl
+import ad.listing.SortOptionsBuilderFactoryImpl
+import adinjection.AdInjector
+import analytics.braze.ListingContactTracker
+import android.database.ContentObserver
+import app.ads.domain.AdsLocalizer
+import app.ads.domain.BlacklistedAdsDependencies
+import app.ads.domain.SavedAdsDependencies
+import app.ads.domain.SortOrderListDependencies
+import app.analytics2.NoOpTrackingListener
+import app.core2.NetworkClients
+import app.domain.mapper.AdDetailToAdResponseMapper
+import app.filters.FiltersModule
+import app.greylist.data.GreylistRepositoryImpl
+import app.network.PolygonApi
+import app.network.SearchApi
+import app.polygons.PolygonsRepository
+import app.providers.ServiceFactory
+import app.search.events2.ChipFiltersManagerImpl
+import app.search.events2.SearchActionDispatcher
+import app.search.filter.DefaultFilterItemFactory
+import app.search.mapping.SearchMapper
+import app.search.polygons.FetchPolygonsSearchAreaDependencies
+import app.session.UserRepository
+import app.session.api.UserProviders
+import app.util.viewModelFactory
+import config.ConfigProvider
+import data.AppDatabase
+import environment.EnvironmentHelperFactory
+import geo.GeoCoverage
+import markers.MarkersRepositoryImpl
+import network.api.MarkersApi
+import network.api.SearchMapApi
+import push.PushFactory
+import search.LastViewTimestampUseCase
+import search.SaveOrEditSearchUseCase
+import search.SearchRepositoryHolder
+import search.StoreSearchUseCase
+import search.UpdateSearchLocationUseCase
+import search.creation.CreateSearchFromFiltersUseCase
+import search.wiring.createFiltersFactory
+import search.wiring.createSearchManager
+import search.wiring.createSearchRepository
+import usecase.MarkPushAsReadUseCase
 import android.content.Context
+import java.text.NumberFormat
+import app.analytics.fb.createFbEventLogger
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,34 +65,31 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ApiClients
 import app.ui.widgets.SnackbarStyler
 import core.SearchModeListener as SlideListener
 import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
-import buttons.SharedButtonListener
+import app.auth.ViewClickHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.SharedResultCallback
-import clicks.SharedClickListener
+import app.callback.q_2
+import search.results2.SearchResultsEventListener
+import app.ui.clicks.ClickHandler
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import advertiser.contact.AdvertiserContactRouter
 import advertiser.contact.ContactAgencyListResultInput
 import app.contact.ContactArguments
-import dimens.dimenPixels
+import dimens.dimen
 import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
-import data.FavoritesRepository
-import geo.GeoLocator
 import activityresult.launch
-import helpers.localityProvider
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agency
 import it.mivenia.android.ad.detail.advertiser.domain.model.Agent
@@ -57,9 +97,6 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.LastMessagingThread
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivityContract
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.core.databinding.FragmentSearchResultsBinding
-import it.mivenia.android.domain.ExtendedSessionRepository
-import it.mivenia.android.domain.ResourceProvider
-import it.mivenia.android.domain.StringProvider
 import it.mivenia.android.filters.presentation.FiltersActivityContract
 import it.mivenia.android.flags.BottomSheetStatus
 import it.mivenia.android.markers.network.MarkersNetworkDataSourceImpl
@@ -68,18 +105,30 @@ import it.mivenia.android.search.map.data.MapSearchRepository
 import it.mivenia.android.search.map.domain.KotlinSearchMapRuntimeEnvironment
 import it.mivenia.android.search.presentation.SearchResultContract
 import search.results2.SearchResultsViewModel
+import search.results2.SearchResultItemState
+import search.results2.ActionResultListener
+import search.results2.AppBarOffsetListener
+import search.results2.FilterClickHandler
+import search.results2.SearchBundleHandler
+import search.results2.SearchResultsActionHandler
+import search.results2.SearchResultsAdListener
+import search.results2.SearchResultsFragmentHandler
+import search.results2.SearchResultsFragmentListener
+import search.results2.SelectedFiltersResultListener
+import search.results2.collectFeedbackState
+import search.results2.collectFiltersState
+import search.results2.collectListState
+import search.results2.collectRouteDestination
+import search.results2.collectSaveSearchButton
+import search.results2.collectSnackBarState
+import search.results2.collectToolbarState
 import it.mivenia.android.utils.LockableBottomSheetBehavior
 import kotlinx.coroutines.launch
-import loading.LoadTrigger
-import locality.LocalityUseCase
-import logging.AppLog
+import adlist.AdLoader
+import app.search.ui.MapEvent
+import logging.Log2
 import lu.lorbevan.android.R
 import mapsearch.state.MapSearchFragment
-import mapsearch.MapSearchUseCase
-import markers.MarkersRepository
-import markersapi.MarkersServiceV1
-import markersapi.MarkersServiceV2
-import messagingdi.MessagingModule
 import network.NetworkObserver
 import app.pickers.ExpandablePickerResultContract
 import app.pickers.LocalityResultContract
@@ -89,26 +138,9 @@ import app.filters.PickerLauncher
 import it.mivenia.android.domain.AppProvider
 import app.search.async.ModeClickListener
 import app.search.async.SearchActionClickListener
-import searchapi.MapSearchApiService
-import searchapi.SearchApiService
-import searchcache.SearchCache
-import searchdi.SearchModule
-import searchdomain.DeleteSavedSearchUseCase
-import searchdomain.GetSavedSearchUseCase
-import searchdomain.SavedSearchCountUseCase
-import searchdomain.SavedSearchNotificationsUseCase
-import searchdomain.UpdateSavedSearchUseCase
-import searchdomain.formatted
-import searchdomain.orZero
-import searchutils.SearchUtils
-import serializers.GsonSerializer
-import snackbar.TopSnackbar
-import tracking.SearchTracker
+import theme.resolveColorInteractive
 import app.media.UiUtils
 import app.ui.resources.dpToPx
-import search.SaveSearchUseCase
-import usecases.SearchHistoryUseCase
-import viewmodel.savedStateViewModelFactory
 import picker.PickerResultContract
 
 class SearchResultsFragment :
@@ -121,7 +153,7 @@ class SearchResultsFragment :
     var navigationListener: NavigationListener? = null
     var filtersListener: FiltersListener? = null
 
-    private var topSnackbar: TopSnackbar.Callback? = null
+    var topSnackbar: SnackbarStyler.SnackbarViewHolder? = null
 
     val binding by viewBinding(FragmentSearchResultsBinding::bind)
     /**
@@ -129,7 +161,7 @@ class SearchResultsFragment :
      * is built once and survives configuration changes along with the ViewModel.
      */
     val viewModel: SearchResultsViewModel by viewModels {
-        savedStateViewModelFactory(this) { savedStateHandle ->
+        viewModelFactory(this) { savedStateHandle ->
             val context = requireContext()
             val arguments = requireArguments()
             // The "search_args" Search is required; a missing or non-Search value ends as null and
@@ -141,132 +173,89 @@ class SearchResultsFragment :
                 arguments.getParcelable<Parcelable>("search_args") as? Search
             }
             val search = parcelable!!
-            val searchPreferences = ExtendedSessionRepository.searchPreferences()
-            val gson = ExtendedSessionRepository.gson()
-            val mapSearchService = ApiClients.retrofit().create(MapSearchApiService::class.java)
-            val searchService = ApiClients.retrofit().create(SearchApiService::class.java)
-            val geocodingBoundingBox = searchPreferences.geocodingBoundingBox()
-            val searchDataSource = SearchModule.searchDataSource(context)
-            val filterModels = ExtendedSessionRepository.filtersProvider().getFilterModels(null)
-            val adRepository = AdsModule.adRepository(context)
-            val adHelper = AdModule.adHelper(context)
-            val environmentLocalityProvider = localityProvider(context, null)
-            val environmentAdHelper = AdModule.adHelper(context)
-            val environmentPreferences = ExtendedSessionRepository.searchPreferences()
-            val searchAdMapper = SearchAdMapper(context, filterModels, adRepository, adHelper)
-            val currentFilters = environmentLocalityProvider.currentFilters()
+            val gson = AppProvider.gson()
+            val appSettings = AppProvider.appSettings()
+            val configProvider = ConfigProvider()
+            val filtersFactory = FiltersModule.getFactory(context, null)
+            val searchHandler = createFiltersFactory(context)
+            val searchStoreProvider = createSearchRepository(context)
+            val searchRepository = createSearchManager(context)
+            val adRepository = EnvironmentHelperFactory.create(context)
+            val adHelper = AdInjector.adHelper(context)
+            val adDetailToAdResponseMapper = AdDetailToAdResponseMapper(gson)
+            val sortOptionsBuilderFactory = SortOptionsBuilderFactoryImpl(adHelper)
+            val retrofit = NetworkClients.apiRetrofit!!
+            // No geocoding bounding box is configured, so no framing is sent with the map search.
             val environment = KotlinSearchMapRuntimeEnvironment(
-                environmentPreferences,
-                searchService,
+                appSettings,
+                retrofit.create(PolygonApi::class.java),
                 gson,
-                environmentAdHelper,
-                geocodingBoundingBox,
-                searchAdMapper,
-                currentFilters
+                adHelper,
+                emptyList(),
+                AdsFilterFactoryImpl(context, filtersFactory.filterModels, ServiceFactory.provideGeoManagers(context), adHelper)
+                    .createAdsFilters()!!,
+                filtersFactory.getConfig()
             )
-            val adMapper = AdModule.adMapper(context, null)
-            val repository = MapSearchRepository(
+            val mapSearchRepository = MapSearchRepository(
                 environment,
-                mapSearchService,
-                searchDataSource,
-                adMapper,
+                retrofit.create(SearchApi::class.java),
+                SearchMapper,
+                AdRoomDataSource(
+                    AppDatabase.getInstance(context).adDetailDao(), UserProviders.createUserManager(context), gson,
+                    GreylistRepositoryImpl(AppDatabase.getInstance(context).greylistDao()),
+                    context.contentResolver, object : ContentObserver(null) {}
+                ),
                 gson,
+                configProvider
+            )
+            val markersRepository = MarkersRepositoryImpl(
+                MarkersNetworkDataSourceImpl(
+                    retrofit.create(SearchMapApi::class.java),
+                    retrofit.create(MarkersApi::class.java),
+                    environment,
+                    gson
+                ),
+                environment,
+                searchHandler,
+                appSettings,
                 DispatcherProvider()
             )
-            val adsDao = AdModule.adsDao(ExtendedSessionRepository.dataStore())
-            // SearchCache is process-wide: the first fragment to get here creates it and every
-            // later one reuses the same instance.
-            if (SearchCache.instance == null) {
-                SearchCache.instance = SearchCache(context)
-            }
-            val searchCache = SearchCache.instance!!
-            val savedSearchRepository = SearchModule.savedSearchRepository(context)
-            val recentSearchRepository = SearchModule.recentSearchRepository(context)
-            val filtersLocalityProvider = localityProvider(context, null)
-            val appFlagsProvider = ExtendedSessionRepository.instance()
-            val dispatchers = DispatcherProvider()
-            val adDetailMapper = AdDetailMapper(AdModule.adHelper(context))
-            val searchTracker = SearchTracker(ExtendedSessionRepository.tracker(), dispatchers)
-            val markersServiceV1 = ApiClients.retrofit().create(MarkersServiceV1::class.java)
-            val markersServiceV2 = ApiClients.retrofitV2().create(MarkersServiceV2::class.java)
-            val markersDataSource = MarkersNetworkDataSourceImpl(markersServiceV1, markersServiceV2, environment, gson)
-            val markersRepository = MarkersRepository(
-                markersDataSource,
-                environment,
-                searchDataSource,
-                searchPreferences,
-                DispatcherProvider()
-            )
-            val appProvider = AppProvider.instance(context)
-            val searchHistoryUseCase = SearchHistoryUseCase(
-                recentSearchRepository,
-                filtersLocalityProvider,
-                ExtendedSessionRepository.analytics(),
-                appProvider
-            )
-            val favoritesRepository = FavoritesRepository(adsDao, dispatchers)
-            val geoLocator = GeoLocator()
-            val saveSearchUseCase = SaveSearchUseCase(
-                appFlagsProvider,
-                recentSearchRepository,
-                adDetailMapper,
-                filtersLocalityProvider,
-                dispatchers
-            )
-            val mapSearchUseCase = MapSearchUseCase(
-                repository,
-                searchCache,
-                searchPreferences.isFlagEnabled(),
-                dispatchers
-            )
-            val hideAdUseCase = HideAdUseCase(adsDao)
-            val localityUseCase = LocalityUseCase(searchDataSource, filtersLocalityProvider, dispatchers)
-            val getSavedSearchUseCase = GetSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val deleteSavedSearchUseCase = DeleteSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val updateSavedSearchUseCase = UpdateSavedSearchUseCase(savedSearchRepository, dispatchers)
-            val adDetailUseCase = AdDetailUseCase(adDetailMapper, dispatchers)
-            val alertsUseCase = AlertsUseCase(AlertsModule.alertsRepository(context), savedSearchRepository, dispatchers)
-            val savedSearchCountUseCase = SavedSearchCountUseCase(savedSearchRepository)
-            val stringProvider = StringProvider(ResourceProvider(context))
-            val favoriteAdUseCase = FavoriteAdUseCase(adsDao, GsonSerializer(gson), 0)
-            val visitedAdUseCase = VisitedAdUseCase(adsDao, GsonSerializer(gson))
-            val valriZo = MessagingModule.valriZo(context)
-            val filterMapper = ExtendedSessionRepository.filtersProvider().getFilterMapper()
-            val savedSearchNotificationsUseCase = SavedSearchNotificationsUseCase(savedSearchRepository, dispatchers)
+            // Zone search is allowed when the zone polygons have an address to be fetched from.
+            val zoneSearchAllowed = appSettings.getPolygonsUrl().isNotEmpty()
             SearchResultsViewModel(
                 savedStateHandle,
-                searchHistoryUseCase,
-                recentSearchRepository,
-                favoritesRepository,
-                geoLocator,
-                stringProvider,
-                searchPreferences,
-                filtersLocalityProvider,
-                saveSearchUseCase,
-                searchTracker,
-                searchDataSource,
+                SearchActionDispatcher(searchStoreProvider, filtersFactory, NoOpTrackingListener, NoOpTrackingListener),
+                searchStoreProvider,
+                AdLoader(adRepository),
+                DefaultFilterItemFactory(),
+                DefaultListSizeRule(),
+                appSettings,
+                filtersFactory,
+                ChipFiltersManagerImpl(AppProvider.remoteFlags, searchStoreProvider, sortOptionsBuilderFactory, filtersFactory, configProvider),
+                GeoCoverage(AppProvider.geometryComponent(), configProvider),
+                searchHandler,
                 markersRepository,
-                repository,
-                mapSearchUseCase,
-                hideAdUseCase,
-                localityUseCase,
-                getSavedSearchUseCase,
-                deleteSavedSearchUseCase,
-                updateSavedSearchUseCase,
-                adDetailUseCase,
-                alertsUseCase,
-                savedSearchNotificationsUseCase,
-                savedSearchCountUseCase,
-                favoriteAdUseCase,
-                visitedAdUseCase,
-                valriZo,
-                filterMapper,
+                mapSearchRepository,
+                FetchPolygonsSearchAreaDependencies(mapSearchRepository, PolygonsRepository(context), zoneSearchAllowed, configProvider),
+                AdsLocalizer(adRepository),
+                CreateSearchFromFiltersUseCase(searchHandler, filtersFactory, configProvider),
+                UpdateSearchLocationUseCase(searchRepository, configProvider),
+                LastViewTimestampUseCase(searchRepository, configProvider),
+                StoreSearchUseCase(searchRepository, configProvider),
+                SortOrderListDependencies(sortOptionsBuilderFactory, configProvider),
+                MarkPushAsReadUseCase(PushFactory.create(context), searchRepository, configProvider),
+                SaveOrEditSearchUseCase(searchRepository, ListingContactTracker(context)),
+                SearchRepositoryHolder(searchRepository),
+                SavedAdsDependencies(adRepository, adDetailToAdResponseMapper, 15),
+                BlacklistedAdsDependencies(adRepository, adDetailToAdResponseMapper),
+                UserRepository(AppDatabase.getInstance(context).userDao()),
+                AppProvider.provider.getDefaultSortOrder()!!,
                 search
             )
         }
     }
 
-    private lateinit var router: AdvertiserContactRouter
+    lateinit var router: AdvertiserContactRouter
 
     /**
      * Lifecycle observer that notifies the network availability changes
@@ -278,60 +267,60 @@ class SearchResultsFragment :
      * NetworkObserver captures it in onViewCreated.
      */
     private val networkListener: (Boolean) -> Unit = {
-        AppLog.d("SearchResultsViewModel", "Network is available $it")
+        Log2.debug("SearchResultsViewModel", "Network is available $it")
         if (it) {
             // Any snackbar is cleared as soon as the network is back; networkAvailable is updated
             // for both true and false.
-            viewModel.snackBarState.value = SnackBarUiState.Invisible
+            viewModel.snackBarState.value = SearchResultItemState.Invisible
         }
         viewModel.networkAvailable.value = it
     }
 
     // Activity result contracts -----------------------------------
-    private val filterResultLauncher =
-        registerForActivityResult(FiltersActivityContract(), ActivityResultCallbacks(this, 0))
+    val filtersLauncher =
+        registerForActivityResult(FiltersActivityContract(), SearchResultsEventListener(this, 0)::d)
     /**
      * Every launcher here is registered in a property initializer, so registration happens before
      * the fragment reaches CREATED, as registerForActivityResult requires.
      */
-    val localityLauncher =
-        registerForActivityResult(PickerResultContract(), PickerResultCallbacks(this, 0))
+    val pickerResultLauncher =
+        registerForActivityResult(PickerResultContract(), SearchResultsFragmentHandler(this, 0)::onResult)
     private val searchLauncher =
-        registerForActivityResult(ExpandablePickerResultContract(), ListLoadCallbacks(this, 0))
+        registerForActivityResult(ExpandablePickerResultContract(), SearchResultsFragmentListener(this)::onResult)
     private val mapLauncher = registerForActivityResult(
         MultiSelectPickerDialogResultContract(),
-        ListScrollCallbacks(this, 0)
+        SearchResultsActionHandler(this, 0)::onResult
     )
-    private val filterLauncher =
-        registerForActivityResult(LocalityResultContract(), MapResultCallback(this))
-    private val intentLauncher = registerForActivityResult(
+    val localityLauncher =
+        registerForActivityResult(LocalityResultContract(), SearchResultsAdListener(this, 1)::onResult)
+    val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        SharedResultCallback(this, 21)
+        q_2(this, 21)::d
     )
     private val messagingLauncher =
-        registerForActivityResult(TelviRoResultContract(), ActivityResultCallbacks(this, 1))
+        registerForActivityResult(TelviRoResultContract(), SearchResultsEventListener(this, 1)::d)
     private val contactLauncher =
-        registerForActivityResult(ContactAdvertiserActivityContract(), PickerResultCallbacks(this, 1))
+        registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1)::onResult)
     private val telviRoLauncher =
-        registerForActivityResult(PickerDialogResultContract(), ListLoadCallbacks(this, 1))
-    private val pickerLauncher =
-        registerForActivityResult(SearchResultContract(), ListScrollCallbacks(this, 1))
+        registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0)::onResult)
+    val editSearchLauncher =
+        registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1)::onResult)
 
     // Helper to open the pickers --------------------------
-    private val resultsHelper by lazy {
+    val resultsHelper by lazy {
         // Lazy because requireActivity() and parentFragmentManager are only usable once the
         // fragment is attached.
         PickerLauncher(
             requireActivity(),
             parentFragmentManager,
             expandablePickerLauncher = searchLauncher,
-            multiSelectPickerLauncher = mapLauncher,
-            pickerDialogLauncher = filterLauncher,
+            multiSelectPickerDialogLauncher = mapLauncher,
+            pickerDialogLauncher = telviRoLauncher,
         )
     }
 
-    private val imageHeight by dimenPixels(R.dimen.adview_listing_image_height)
-    private val sheetPeekOffset by dimenPixels(R.dimen.dimen64)
+    private val imageHeight by dimen(R.dimen.adview_listing_image_height)
+    private val sheetPeekOffset by dimen(R.dimen.dimen64)
 
     // Sheet -----------------------------------------------------
     internal var sheetBehavior: LockableBottomSheetBehavior<*>? = null
@@ -367,32 +356,32 @@ class SearchResultsFragment :
                     notifySheetState(newState)
                     // Expanded and half expanded both map to 1 for the host; collapsed maps to 0.
                     stateListener?.onSheetStateRequested(1)
-                    binding.searchBottomSheet.root.blockDescendants = false
+                    binding.searchBottomSheet.root.interceptTouches = false
                 }
 
                 BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                     binding.switchListMap.extend()
                     notifySheetState(newState)
                     stateListener?.onSheetStateRequested(1)
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     binding.saveOrEditSearch.extend()
                     // Collapsing resets the list, so reopening the sheet always starts from the
                     // first ad.
-                    binding.searchBottomSheet.adListView.binding.adsRecyclerView.scrollToPosition(0)
+                    binding.searchBottomSheet.adListView.adsView.scrollToPosition(0)
 
                     notifySheetState(newState)
                     stateListener?.onSheetStateRequested(0)
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
 
                 else -> {
                     // Dragging, settling and any other transient state hide the switch button and
                     // store no status, since the mapping below yields null for them.
                     binding.switchListMap.hide()
-                    binding.searchBottomSheet.root.blockDescendants = true
+                    binding.searchBottomSheet.root.interceptTouches = true
                 }
             }
 
@@ -402,12 +391,12 @@ class SearchResultsFragment :
                 BottomSheetBehavior.STATE_COLLAPSED -> BottomSheetStatus.COLLAPSED
                 else -> null
             }?.let {
-                viewModel.bottomSheetStatus.value = it
+                viewModel.setBottomSheetStatus(it)
             }
         }
     }
 
-    private val bottomNavHeight by dimenPixels(R.dimen.bottom_nav_bar_height)
+    private val bottomNavHeight by dimen(R.dimen.bottom_nav_bar_height)
 
     /**
      * Fallback half-expanded ratio until updateSheetOffset measures the root.
@@ -432,30 +421,30 @@ class SearchResultsFragment :
         // Created in onCreate; router is lateinit, so any use before this point throws.
         router = AdvertiserContactRouter(
             this,
-            AppProvider.instance(requireActivity()),
+            createFbEventLogger(requireContext()),
             null
         )
 
-        DispatcherProvider.onResult(this, "1230", ActivityResultRequestListener(this))
+        setFragmentResultListener("1230", SearchBundleHandler(this))
 
-        DispatcherProvider.onResult(this, "9002", SearchPermissionListener(this))
+        setFragmentResultListener("9002", ActionResultListener(this))
 
-        DispatcherProvider.onResult(this, "1003", ContactPermissionListener(this))
+        setFragmentResultListener("1003", SelectedFiltersResultListener(this))
 
         // Results from the map child are delivered only while this fragment's lifecycle is active.
-        childFragmentManager.setFragmentResultListener("map_request_key", this, MapResultCallback(this))
+        childFragmentManager.setFragmentResultListener("map_request_key", this, SearchResultsFragmentListener(this))
     }
 
     override fun onDestroyView() {
         // Listeners are detached before super.onDestroyView() while the views are still reachable
         // through binding; otherwise the trackers keep references to the destroyed buttons.
         with(binding.switchListMap) {
-            scrollListener?.let { scrollTracker.listeners.remove(it) }
-            offsetListener?.let { offsetTracker.listeners.remove(it) }
+            scrollListener?.let { removeOnExtendAnimationListener(it) }
+            offsetListener?.let { removeOnShrinkAnimationListener(it) }
         }
         with(binding.saveOrEditSearch) {
-            scrollListener?.let { scrollTracker.listeners.remove(it) }
-            offsetListener?.let { offsetTracker.listeners.remove(it) }
+            scrollListener?.let { removeOnExtendAnimationListener(it) }
+            offsetListener?.let { removeOnShrinkAnimationListener(it) }
         }
         // The behavior outlives nothing once the view is gone; removing the callback stops slide
         // events from reaching a fragment without a view.
@@ -526,7 +515,7 @@ class SearchResultsFragment :
 
         // Runs on every view creation; the ViewModel outlives the view, so after rotation or back
         // navigation the same instance receives another Initial trigger.
-        viewModel.loadList(0, LoadTrigger.Initial)
+        viewModel.loadList(0, MapEvent.SearchResults)
     }
 
     /**
@@ -545,10 +534,10 @@ class SearchResultsFragment :
     }
 
     override fun openMessaging(lastThread: LastMessagingThread?, args: ContactArguments?, agency: Agency?, agent: Agent?) {
-        val intent = ContactAdvertiserViaMessagingActivity.IntentFactory.createIntent(
+        val intent = ContactAdvertiserViaMessagingActivity.createIntent(
             requireContext(),
-            lastThread,
-            args,
+            lastThread ?: return,
+            args ?: return,
             agency,
             agent
         )
@@ -558,7 +547,7 @@ class SearchResultsFragment :
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val intent = TelviRoActivity.IntentFactory.createIntent(requireContext(), args)
+        val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
         messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
     }
 
@@ -579,10 +568,10 @@ class SearchResultsFragment :
     fun setResultsCount(count: Int?) {
         // Null and zero both clear the label instead of showing "0"; the plural form is picked
         // from the same total that is displayed.
-        val total = count.orZero()
+        val total = count ?: 0
         with(binding.searchBottomSheet.totalResults) {
             text = if (total > 0) {
-                resources.getQuantityString(R.plurals.__l__ld_risultati, total, total.formatted())
+                resources.getQuantityString(R.plurals.__l__ld_risultati, total, NumberFormat.getInstance().format(total))
             } else {
                 null
             }
@@ -602,28 +591,25 @@ class SearchResultsFragment :
             isGrid,
             true,
             imageHeight = imageHeight,
-            startPage = 1,
-            onAdClick = AdClickCallback(this),
-            onFavoriteClick = FavoriteClickCallback(this),
-            onContactClick = ContactClickCallback(this),
-            onCallClick = CallClickCallback(this),
-            onMessageClick = MessageClickCallback(this),
-            onTelviRoClick = TelviRoClickCallback(this),
-            onHideClick = HideAdCallback(this),
-            onShareClick = ShareAdCallback(this),
+            onItemClick = AdClickHandler(this),
+            onSaveClick = AdContactLambda(this),
+            onContactClick = { ad, _ -> ad.ad?.let(router::contact) },
+            onBlacklistClick = SearchAdSelectHandler(this),
+            onPageSelected = AdPositionUpdater(this),
+            onGalleryImageSelected = SearchListenerForwarder(this),
         )
 
         sheetList.setAdapter(adListAdapter!!)
-        sheetList.setOnLoadMoreAdsListener(ListLoadCallbacks(this, 2))
+        sheetList.setOnLoadMoreAdsListener(SearchResultsAdListener(this, 2))
 
         val listBinding = sheetList.binding
-        with(listBinding.adsRecyclerView) {
+        with(listBinding.adsView) {
             // Bottom padding equal to the nav bar with clipToPadding off lets the last ad scroll
             // clear of the bar while items still draw under it.
             setPadding(paddingLeft, paddingTop, paddingRight, bottomNavHeight)
             clipToPadding = false
         }
-        sheetList.setOnAdsListScrollListener(ListScrollCallbacks(this, 2))
+        sheetList.setOnAdsListScrollListener(SearchResultsActionHandler(this, 2))
 
         val emptyView = EmptyStateFactory(requireContext())
             .createEmptyState(3, false)
@@ -651,9 +637,9 @@ class SearchResultsFragment :
     private fun setupAppBar() {
         // The behavior can be absent, in which case no drag callback is installed.
         val behavior = (binding.appbar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior?
-        behavior?.setDragCallback(AppBarDragCallback())
+        behavior?.setDragCallback(AppBarOffsetListener())
 
-        binding.headerContainer.setOnClickListener(SharedClickListener(this, 22))
+        binding.headerContainer.setOnClickListener(ClickHandler(this, 22))
 
         binding.buttonBack.setOnClickListener(ModeClickListener(this, 1))
     }
@@ -663,10 +649,7 @@ class SearchResultsFragment :
      */
     private fun setupBottomSheet() {
         val sheet: View = binding.searchBottomSheet.root
-        val status = ExtendedSessionRepository
-            .instance()
-            .userRepository
-            .getError(null)
+        val status = AppProvider.remoteFlags.getBottomSheetStatus(null)
 
         // Any status other than collapsed or expanded, including null, opens the sheet half
         // expanded.
@@ -743,7 +726,7 @@ class SearchResultsFragment :
             icon = UiUtils.getDrawable(
                 requireContext(),
                 R.drawable.ic_map,
-                SearchUtils.resolveColorInteractive(
+                resolveColorInteractive(
                     requireContext()
                 )
             )
@@ -755,7 +738,7 @@ class SearchResultsFragment :
             setExtendMotionSpecResource(R.animator.extended_fab_map_expand_motion_spec)
             setShrinkMotionSpecResource(R.animator.extended_fab_map_shrink_motion_spec)
             attachToRecyclerView(binding.searchBottomSheet.adListView.adsView)
-            setOnClickListener(SharedButtonListener(this@SearchResultsFragment, 27))
+            setOnClickListener(ViewClickHandler(this@SearchResultsFragment, 27))
         }
     }
 
