@@ -326,19 +326,19 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val summaryPresenter = binding.detailContent.detailSummary.presenter
         summaryPresenter.ad = ad
         val summaryView = summaryPresenter.view
-        summaryView.showTitle(ad.title)
+        summaryView.showTitle(ad.tipologia.orEmpty())
         // The summary and prices are shown only for a new-construction ad that is also isAstaV2.
         // Every other ad hides them.
         if (ad.isNewConstruction()) {
             if (!ad.isAstaV2) {
-                summaryPresenter.hidePriceRows()
+                summaryView.hidePriceRows()
                 summaryView.hideSummary()
             } else {
                 summaryView.showSummary()
-                summaryView.showPrices()
+                summaryPresenter.showPrices()
             }
         } else {
-            summaryPresenter.hidePriceRows()
+            summaryView.hidePriceRows()
             summaryView.hideSummary()
         }
         val subTitle = buildSubtitle(summaryPresenter.ad)
@@ -348,7 +348,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         } else {
             summaryView.showSubtitle(subTitle)
         }
-        summaryView.showPriceRows(summaryPresenter.ad.price)
+        summaryView.showPrice(summaryPresenter.ad.prezzo_formatted_label)
         summaryView.showDiscountedPrice(summaryPresenter.ad.discountedPrice)
     }
 
@@ -846,7 +846,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     override fun showOwner(ad: Ad) {
         with(binding.detailContent.detailMap) {
             setAd(ad)
-            setOnMapClickListener { presenter.onMapClick() }
+            setOnMapClickListener { this@AdDetailFragment.presenter.onMapClick() }
             onSubAdClickListener = this@AdDetailFragment
         }
     }
