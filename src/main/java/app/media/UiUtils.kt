@@ -310,3 +310,5 @@ object UiUtils {
 
     fun languageCode(): String = HttpClient.language()
 }
+
+fun Int.colorStateListOf(): ColorStateList = ColorStateList.valueOf(this)

@@ -30,7 +30,7 @@ import java.util.regex.Pattern
 class AdDetailDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs, 0), DescriptionView,
     ReadAllAppTextView.OnReadAllClickListener, View.OnClickListener {
     val binding: DetailDescriptionBinding
-    lateinit var presenter: DescriptionPresenter
+    internal lateinit var presenter: DescriptionPresenter
     var progressDialog: ProgressDialog? = null
     override fun onReadAllClick() {
         // With no description there is nothing to open, so the tap is ignored.

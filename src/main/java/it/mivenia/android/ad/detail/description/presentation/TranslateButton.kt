@@ -45,13 +45,13 @@ class TranslateButton(context: Context, attrs: AttributeSet?) :
                         val colorSpan =
                             ForegroundColorSpan(SearchUtils.resolveColorInteractive(context))
                         val start = length
-                        val style = TextAppearance.Style.SubheadStrongStyle
+                        val style = TextAppearance.TextStyleType.SubheadStrongStyle.instance
                         val appearance =
                             TextAppearance(context, style)
                         val aparanceSpan =
                             StyledTextAppearanceSpan(
                                 context,
-                                appearance = appearance,
+                                style = appearance,
                                 true
                             )
                         val modDistSpanStart = length
