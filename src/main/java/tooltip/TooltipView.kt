@@ -397,6 +397,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
     /**
      * Reference to the anchor View if available.
      */
+    @set:JvmName("assignAnchor")
     var anchor: View? = null
 
     /**

@@ -6,6 +6,7 @@ import search.SearchUtils
 
 /** The number and size helpers, as the files of this package call them. */
 
+@JvmName("intDpToPx")
 fun Int.dpToPx(context: Context): Int = SearchUtils.dpToPx(this, context)
 
 fun dpToPx(dp: Int, context: Context): Int = SearchUtils.dpToPx(dp, context)

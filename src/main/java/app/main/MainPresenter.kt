@@ -85,6 +85,7 @@ class MainPresenter(
      * 0 is the map mode and 1 the list mode, so results start in list mode until setSearchMode or
      * a launch changes it.
      */
+    @set:JvmName("assignSearchMode")
     var searchMode = 1
     var searchOrigin = 0
     var navigationState: SearchLocationInteractor? = null

@@ -311,4 +311,5 @@ object UiUtils {
     fun languageCode(): String = HttpClient.language()
 }
 
+@JvmName("intColorStateListOf")
 fun Int.colorStateListOf(): ColorStateList = ColorStateList.valueOf(this)

@@ -42,6 +42,7 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.widget.picker.PickerActivity
 import preference.PreferenceOption
 
+@JvmName("collectRouteDestinationOf")
 internal suspend fun SearchResultsFragment.collectRouteDestination() { collectRouteDestination(this) }
 
 /**

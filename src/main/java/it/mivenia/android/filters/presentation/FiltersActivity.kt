@@ -124,6 +124,7 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
     /**
      * View model of this screen.
      */
+    @get:JvmName("filtersViewModel")
     internal val viewModel: FiltersViewModel by viewModels {
         // The factory runs only when no view model survives from an earlier configuration, so
         // createViewModel reads the intent extras once. Later intents update only the location, in

@@ -20,6 +20,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
     private val decrementButton: MaterialButton
     private val incrementButton: MaterialButton
     private val labelView: StatefulTextView
+    @set:JvmName("assignCurrentIndex")
     var currentIndex = 0
 
     var items: List<String>? = null
