@@ -373,14 +373,19 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
         }
     }
 
+    @set:JvmName("assignMessage")
     var message: CharSequence? = null
+    @set:JvmName("assignImage")
     var image: Int = 0
+    @set:JvmName("assignImageTint")
     var imageTint: Int? = null
+    @set:JvmName("assignSmallText")
     var smallText = false
 
     private var action: CharSequence? = null
     private var actionListener: TooltipActionListener? = null
 
+    @set:JvmName("assignShowCloseIcon")
     var showCloseIcon = false
     private var dismissListener: DismissListener? = null
 
@@ -403,6 +408,7 @@ class TooltipView : FrameLayout, TooltipContainer.TooltipListener {
     /**
      * The optional fixed width for the tooltip window.
      */
+    @set:JvmName("assignRequestedWidth")
     var requestedWidth: Int? = null
 
     /**

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.search.ui.FiltersParams
 import activityresult.ResultCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 
 /**
  * Callback handling picker and fragment results for the [SearchResultsFragment].
