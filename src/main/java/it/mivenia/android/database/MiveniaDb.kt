@@ -33,6 +33,8 @@ abstract class MiveniaDb : Database() {
             val builder = Room
                 .databaseBuilder(context, MiveniaDb::class.java, databaseName)
             builder.enableMultiInstanceInvalidation()
+            // The session reads the current user on the main thread, as GeoDb's callers do.
+            builder.allowMainThreadQueries()
             builder.addCallback(AnonymousUserCallback())
 
             var allMigrations = AppMigrations.migrations +

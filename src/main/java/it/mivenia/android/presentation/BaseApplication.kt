@@ -28,6 +28,13 @@ import core.SendReportCoroutine
 import deeplink.uri.DefaultUriFilter
 import deeplink.uri.UriFilter
 import io.reactivex.plugins.RxJavaPlugins
+import app.media.UiUtils
+import app.analytics2.AnalyticsManager
+import app.analytics2.AnalyticsTracker
+import com.google.gson.Gson
+import logging.Log2
+import logging.LogcatSink
+import logging.SentrySink
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.LorbevanApplication
 import push.PushProviderType
@@ -52,6 +59,10 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         AppConfigHolder.config = AppProvider.config
         AppConfigHolder.application = this
         AppProvider.provider = this
+        Log2.gson = Gson()
+        Log2.config = AppProvider.config
+        Log2.ambassadors = listOf(LogcatSink(UiUtils.isDebuggable(this)), SentrySink(!UiUtils.isDebuggable(this)))
+        AnalyticsManager.trackers = getAnalyticsTrackers().map { it as AnalyticsTracker }
         CountryHelper.countryStore = CountryStore(this)
         CountryHelper.commonConfig = AppProvider.config
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }

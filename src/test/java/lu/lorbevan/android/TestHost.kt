@@ -1,0 +1,47 @@
+package lu.lorbevan.android
+
+import android.content.ComponentName
+import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.room.MultiInstanceInvalidationService
+import app.config2.AppConfigHolder
+import app.config2.AppSettings
+import app.core2.CountryHelper
+import backend.BackendServer
+import it.mivenia.android.domain.AppProvider
+import java.nio.file.Path
+import logging.Log2
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What Android and the app's settings would give the app under Robolectric: Room's invalidation
+ * service bound, and the settings (read from the default shared preferences) pointing the network
+ * clients at the backend stand-in, which it starts.
+ */
+object TestHost {
+    fun start(settings: Map<String, Any> = emptyMap()): BackendServer {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
+        val server = BackendServer(0, Path.of("stubs/backend/data.json")).start()
+        val url = server.baseUrl()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app).edit()
+        for ((key, value) in mapOf("legacyApiUrl" to url, "apiBaseUrl" to url, "ws_base_url" to url,
+            "api_ws_base_url" to url, "geo_sync_base_url" to url, "webview_base_url" to url) + settings) {
+            when (value) {
+                is Boolean -> preferences.putBoolean(key, value)
+                else -> preferences.putString(key, value.toString())
+            }
+        }
+        preferences.commit()
+        // The app read its settings when it was created, before this ran.
+        AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(app).all)
+        AppConfigHolder.config = AppProvider.config
+        CountryHelper.commonConfig = AppProvider.config
+        Log2.config = AppProvider.config
+        return server
+    }
+}
