@@ -1,5 +1,6 @@
 package lu.lorbevan.android
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
@@ -8,9 +9,11 @@ import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.core2.CountryHelper
 import backend.BackendServer
+import it.mivenia.android.LaunchActivity
 import it.mivenia.android.domain.AppProvider
 import java.nio.file.Path
 import logging.Log2
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,5 +46,13 @@ object TestHost {
         CountryHelper.commonConfig = AppProvider.config
         Log2.config = AppProvider.config
         return server
+    }
+
+    /** Starts the app from its launcher, LaunchActivity, and opens the screen that it starts. */
+    fun <T : Activity> launchFromStart(expected: Class<T>): T {
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(expected.name, next?.component?.className)
+        return Robolectric.buildActivity(expected, next).setup().get()
     }
 }
