@@ -2,6 +2,7 @@ package app.city.data
 
 import g5.b_2
 import g5.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import it.mivenia.android.geo.city.domain.model.City
 
 /**
@@ -29,7 +30,7 @@ object CityStatements {
     }
 
     /** Binds the city's columns other than its id to the first nine placeholders. */
-    private fun bindValues(statement: f_2, city: City) {
+    fun bindValues(statement: SupportSQLiteStatement, city: City) {
         city.nome?.let { statement.bindString(1, it) } ?: statement.bindNull(1)
         city.fkProvincia?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         statement.bindLong(3, city.numzone.toLong())
