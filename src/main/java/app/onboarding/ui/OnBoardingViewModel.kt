@@ -72,7 +72,7 @@ internal class OnBoardingViewModel(
         countryProvider.setCountry(countryProvider.findCountry(HttpClient.language()))
         AppProvider.config = tempConfiguration
         onboardingRepository.setToken(appConfig.appId)
-        onboardingRepository.setAppId(appConfig.getSuffix())
+        onboardingRepository.setAppId(appConfig.getFacebookAppId())
 
         // Steps that only make sense with more than one choice, or that are disabled by configuration, are left out
         val pages = listOfNotNull(

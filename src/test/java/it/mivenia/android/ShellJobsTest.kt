@@ -1,18 +1,30 @@
 package it.mivenia.android
 
 import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import app.consent.UserConsentType
 import backend.BackendServer
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.homepage.presentation.HomePageFragment
+import it.mivenia.android.onboarding.presentation.OnBoardingActivity
 import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.privacy.presentation.LicensesActivity
+import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
+import it.mivenia.android.domain.AppProvider
+import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
+import consent.OnBoardingConsentFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import profile.ProfileFragment
 
@@ -38,5 +50,41 @@ class ShellJobsTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(shown(main) is HomePageFragment)
         assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test fun firstLaunchOpensTheOnboardingPages() {
+        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "facebookAppId" to "1"))
+        val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val pages = onBoarding.viewModel.pagerUiState.value.pages
+        assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.NotificationType), pages)
+        val first = onBoarding.supportFragmentManager.findFragmentByTag("f" + pages[0].typeId)
+        assertTrue(first is OnBoardingConsentFragment && first.isResumed)
+    }
+
+    @Test fun homePageSearchBarStartsANewSearch() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        assertTrue(shown(main) is HomePageFragment)
+        main.findViewById<View>(R.id.search_container).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SelectLocalityActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("is_from_searchbar", false))
+    }
+
+    @Test fun termsAndPrivacyListOpensTheBundledOpenSourceLicences() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        shown(main)!!.requireView().findViewById<View>(R.id.profile_terms_conditions).performClick()
+        val terms = Robolectric.buildActivity(TermsPrivacyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rows = terms.findViewById<ListView>(R.id.row_list)
+        rows.performItemClick(null, 3, 3L)
+        val licenses = Robolectric.buildActivity(LicensesActivity::class.java, shadowOf(terms).nextStartedActivity).setup().get()
+        val list = licenses.findViewById<RecyclerView>(R.id.license_list)
+        repeat(100) { if ((list.adapter?.itemCount ?: 0) > 0) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // Every library of the bundled list, none of the app's own.
+        val bundled = JSONArray(licenses.assets.open("open_source_licenses.json").bufferedReader().readText())
+        assertEquals(bundled.length() + AppProvider.provider.getLibraries().orEmpty().size, list.adapter!!.itemCount)
     }
 }

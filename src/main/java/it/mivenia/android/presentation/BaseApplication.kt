@@ -20,7 +20,9 @@ import app.core2.CountryHelper
 import app.core2.CountryStore
 import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
+import app.listener.AppListener
 import app.main.RxErrorHandler
+import app.navigation.AppDependencies
 import app.playservices.GooglePlayProvider
 import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
@@ -46,7 +48,8 @@ import zalretix.ZalreTixSystem
  * [AppProvider], then runs the app's hooks in order (pre-init, setup, post-init, ready) and reports
  * the process going to the foreground and background.
  */
-abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider, BaseApplicationContract {
+abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider, BaseApplicationContract,
+    AppDependencies {
 
     private val zalreTix = lazy { createZalreTixManager() }
 
@@ -146,7 +149,18 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     override fun getAddressGeocoder(): AddressGeocoder = getRetryPolicy()
 
-    override fun getDeeplinkValidator(): UriFilter = DefaultUriFilter
+    /** The deeplink validator registered at start (DeeplinkValidatorInitializer), if any. */
+    private var deeplinkValidator: UriFilter? = null
+
+    override fun getDeeplinkValidator(): UriFilter = deeplinkValidator ?: DefaultUriFilter
+
+    override fun registerListener(listener: AppListener) {
+        if (listener is UriFilter) deeplinkValidator = listener
+    }
+
+    override fun getAppId(): String = packageName
+
+    override fun createAnalytics(application: Application): CachedSettings = createSettings(application)
 
     override fun onAppStop() = onAppBackground()
 }
