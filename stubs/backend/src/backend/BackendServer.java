@@ -518,7 +518,8 @@ public final class BackendServer implements AutoCloseable {
                     if (url == null) return legacyError(400, "Missing url");
                     Matcher m = Pattern.compile("(\\d{6,})").matcher(url);
                     if (!m.find() || !listings.containsKey(m.group(1))) return legacyError(404, "No page for " + url);
-                    return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1), "aid", m.group(1)));
+                    return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
+                            "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
                 }
                 case "bookmark_eval_property": return evaluate(r);
                 default: return legacyError(404, "Unknown serviceAction " + action);

@@ -1,8 +1,15 @@
 package it.mivenia.android
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.deeplink.presentation.DeeplinkActivity
 import androidx.fragment.app.Fragment
 import app.consent.UserConsentType
 import backend.BackendServer
@@ -24,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import profile.ProfileFragment
@@ -86,5 +94,38 @@ class ShellJobsTest {
         // Every library of the bundled list, none of the app's own.
         val bundled = JSONArray(licenses.assets.open("open_source_licenses.json").bufferedReader().readText())
         assertEquals(bundled.length() + AppProvider.provider.getLibraries().orEmpty().size, list.adapter!!.itemCount)
+    }
+
+    /** Android creates the manifest's startup provider with the app; it runs DeeplinkValidatorInitializer. */
+    private fun startInitializers() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "lu.lorbevan.android.androidx-startup")
+    }
+
+    private fun openLink(url: String): List<Intent> {
+        val link = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val started = mutableListOf<Intent>()
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            while (true) started += shadowOf(link).nextStartedActivity ?: break
+            if (started.isNotEmpty()) return started
+            Thread.sleep(50)
+        }
+        return started
+    }
+
+    @Test fun deeplinksOnTheAppsHostsOpenTheirScreenAndOtherLinksTheBrowser() {
+        server = TestHost.start()
+        TestHost.launchFromStart(MainActivity::class.java)
+        startInitializers()
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser"; name = "org.browser.Browser" } }
+        val other = "https://elsewhere.example/annunci/100001/"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(other)), browser)
+        // The backend resolves the link as the listing's detail.
+        val detail = openLink("https://www.homefinder.example/annunci/100001/")
+        // The detail opens over the main screen, as the back stack under it.
+        assertEquals(setOf(AdDetailActivity::class.java.name, MainActivity::class.java.name), detail.map { it.component?.className }.toSet())
+        val opened = openLink(other).single()
+        assertEquals("org.browser.Browser", opened.component?.className)
+        assertEquals(other, opened.dataString)
     }
 }
