@@ -1,0 +1,131 @@
+package it.mivenia.android
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.deeplink.presentation.DeeplinkActivity
+import androidx.fragment.app.Fragment
+import app.consent.UserConsentType
+import backend.BackendServer
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.homepage.presentation.HomePageFragment
+import it.mivenia.android.onboarding.presentation.OnBoardingActivity
+import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.privacy.presentation.LicensesActivity
+import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
+import it.mivenia.android.domain.AppProvider
+import org.json.JSONArray
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import consent.OnBoardingConsentFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import profile.ProfileFragment
+
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+    private var server: BackendServer? = null
+
+    @After fun tearDown() { server?.close() }
+
+    private fun shown(main: MainActivity): Fragment? {
+        ShadowLooper.idleMainLooper()
+        return main.supportFragmentManager.findFragmentById(R.id.container)
+    }
+
+    @Test fun bottomTabsOpenTheirScreensAndBackReturnsToTheHomePage() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        assertTrue(shown(main) is HomePageFragment)
+        main.findViewById<View>(R.id.tab_favourite).performClick()
+        assertTrue(shown(main) is TabsFragment)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        assertTrue(shown(main) is ProfileFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shown(main) is HomePageFragment)
+        assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test fun firstLaunchOpensTheOnboardingPages() {
+        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "facebookAppId" to "1"))
+        val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val pages = onBoarding.viewModel.pagerUiState.value.pages
+        assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.NotificationType), pages)
+        val first = onBoarding.supportFragmentManager.findFragmentByTag("f" + pages[0].typeId)
+        assertTrue(first is OnBoardingConsentFragment && first.isResumed)
+    }
+
+    @Test fun homePageSearchBarStartsANewSearch() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        assertTrue(shown(main) is HomePageFragment)
+        main.findViewById<View>(R.id.search_container).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SelectLocalityActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("is_from_searchbar", false))
+    }
+
+    @Test fun termsAndPrivacyListOpensTheBundledOpenSourceLicences() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        shown(main)!!.requireView().findViewById<View>(R.id.profile_terms_conditions).performClick()
+        val terms = Robolectric.buildActivity(TermsPrivacyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rows = terms.findViewById<ListView>(R.id.row_list)
+        rows.performItemClick(null, 3, 3L)
+        val licenses = Robolectric.buildActivity(LicensesActivity::class.java, shadowOf(terms).nextStartedActivity).setup().get()
+        val list = licenses.findViewById<RecyclerView>(R.id.license_list)
+        repeat(100) { if ((list.adapter?.itemCount ?: 0) > 0) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // Every library of the bundled list, none of the app's own.
+        val bundled = JSONArray(licenses.assets.open("open_source_licenses.json").bufferedReader().readText())
+        assertEquals(bundled.length() + AppProvider.provider.getLibraries().orEmpty().size, list.adapter!!.itemCount)
+    }
+
+    /** Android creates the manifest's startup provider with the app; it runs DeeplinkValidatorInitializer. */
+    private fun startInitializers() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "lu.lorbevan.android.androidx-startup")
+    }
+
+    private fun openLink(url: String): List<Intent> {
+        val link = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val started = mutableListOf<Intent>()
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            while (true) started += shadowOf(link).nextStartedActivity ?: break
+            if (started.isNotEmpty()) return started
+            Thread.sleep(50)
+        }
+        return started
+    }
+
+    @Test fun deeplinksOnTheAppsHostsOpenTheirScreenAndOtherLinksTheBrowser() {
+        server = TestHost.start()
+        TestHost.launchFromStart(MainActivity::class.java)
+        startInitializers()
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser"; name = "org.browser.Browser" } }
+        val other = "https://elsewhere.example/annunci/100001/"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(other)), browser)
+        // The backend resolves the link as the listing's detail.
+        val detail = openLink("https://www.homefinder.example/annunci/100001/")
+        // The detail opens over the main screen, as the back stack under it.
+        assertEquals(setOf(AdDetailActivity::class.java.name, MainActivity::class.java.name), detail.map { it.component?.className }.toSet())
+        val opened = openLink(other).single()
+        assertEquals("org.browser.Browser", opened.component?.className)
+        assertEquals(other, opened.dataString)
+    }
+}
