@@ -1,0 +1,59 @@
+package it.mivenia.android.geo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import it.mivenia.android.MainActivity
+import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MapsJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true)) }
+    @After fun tearDown() = server.close()
+
+    /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
+    @Test fun searchBoxOpensTheSearchModesAndThePlaceModeOpensTheLocalitySearch() {
+        val screen = openSelectLocality()
+        val modes = screen.findViewById<RecyclerView>(R.id.search_modes)
+        assertEquals(listOf("Ricerca per nome luogo", "Disegna su mappa", "Ricerca per metro"),
+            (0 until modes.childCount).map { modes.getChildAt(it).findViewById<TextView>(R.id.search_mode_title).text.toString() })
+        modes.getChildAt(0).performClick()
+        idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment") is LocalitySearchFragment)
+    }
+
+    private fun openSelectLocality(): SelectLocalityActivity {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.search_container).performClick()
+        idle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SelectLocalityActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(SelectLocalityActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    }
+}
