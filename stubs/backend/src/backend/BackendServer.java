@@ -674,19 +674,20 @@ public final class BackendServer implements AutoCloseable {
         return java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
-    /** Places whose name starts (or a word of it starts) with the query, nearest to proximity first. */
+    /** Places whose name starts (or a word of it starts) with the query, nearest to proximity first, down to the
+     *  level minLevel (1 province, 2 city, 3 zone, 6 microzone, 8 station); a province's id is its name. */
     private Res autocomplete(Req r) {
         String q = r.p("query");
         if (q == null || q.isBlank()) throw new BadRequest(400, "Missing query");
-        int minLevel = (int) parse(r.p("minLevel"), 1);
+        int minLevel = (int) parse(r.p("minLevel"), 9);
         String level = r.p("level"), parent = r.p("cityParent");
         double[] near = latLng(r.p("proximity"), false);
         String fq = fold(q.trim());
         List<JsonObject> hits = new ArrayList<>();
-        String[][] tables = {{"counties", "1"}, {"cities", "2"}, {"zones", "3"}, {"microzones", "4"}, {"metroStations", "5"}};
+        String[][] tables = {{"counties", "1"}, {"cities", "2"}, {"zones", "3"}, {"microzones", "6"}, {"metroStations", "8"}};
         for (String[] t : tables) {
             int lv = Integer.parseInt(t[1]);
-            if (lv < minLevel || (level != null && !level.equals(t[1]))) continue;
+            if (lv > minLevel || (level != null && !level.equals(t[1]))) continue;
             for (JsonElement e : data.getAsJsonArray(t[0])) {
                 JsonObject o = e.getAsJsonObject();
                 String n = fold(str(o, "name"));
@@ -694,12 +695,12 @@ public final class BackendServer implements AutoCloseable {
                 String cityId = switch (lv) {
                     case 2 -> str(o, "id");
                     case 3 -> str(o, "cityId");
-                    case 4 -> str(find("zones", str(o, "zoneId")), "cityId");
-                    case 5 -> "1";
+                    case 6 -> str(find("zones", str(o, "zoneId")), "cityId");
+                    case 8 -> "1";
                     default -> null;
                 };
                 if (parent != null && !parent.equals(cityId)) continue;
-                JsonObject item = obj("id", t[0].substring(0, 2) + "-" + str(o, "id"), "type", lv, "name", str(o, "name"),
+                JsonObject item = obj("id", lv == 1 ? str(o, "name") : str(o, "id"), "type", lv, "name", str(o, "name"),
                         "label", cityId != null && lv > 2 ? str(o, "name") + ", " + str(city(Long.parseLong(cityId)), "name") : str(o, "name"),
                         "center", obj("latitude", num(o, "lat"), "longitude", num(o, "lng")));
                 if (cityId != null) item.addProperty("cityId", cityId);

@@ -1,14 +1,13 @@
 package it.mivenia.android.geo
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import it.mivenia.android.MainActivity
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import lu.lorbevan.android.R
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 class MapsJobsTest {
     private lateinit var server: BackendServer
 
+    // isPhoneVerificationEnabled is the setting that has the locality search ask the backend's autocomplete.
     @Before fun setUp() { server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true)) }
     @After fun tearDown() = server.close()
 
@@ -40,6 +40,25 @@ class MapsJobsTest {
         modes.getChildAt(0).performClick()
         idle()
         assertTrue(screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment") is LocalitySearchFragment)
+    }
+
+    /** Job 2: the backend's autocomplete lists the places matching the typed text; picking a city opens its filters. */
+    @Test fun typedPlaceIsSuggestedByTheBackendAndPickingItOpensTheFilters() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
+        idle()
+        val view = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
+        view.findViewById<EditText>(R.id.search_edit_text).setText("Esch")
+        val list = view.findViewById<RecyclerView>(R.id.suggestions_view)
+        waitFor { list.childCount > 1 }
+        val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.right_view).text.toString() }
+        assertTrue(texts.toString(), "Esch-sur-Alzette \u2022 Luxembourg" in texts)
+        list.getChildAt(texts.indexOf("Esch-sur-Alzette \u2022 Luxembourg")).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(FiltersActivity::class.java.name, next.component?.className)
+        val location = next.getParcelableExtra<Location>("location_args")!!
+        assertEquals("2" to Location.Type.CITY, location.id to location.type)
     }
 
     private fun openSelectLocality(): SelectLocalityActivity {
