@@ -456,6 +456,10 @@ public final class BackendServer implements AutoCloseable {
         out.addProperty("current_page", offset / size + 1);
         out.addProperty("page_count", (all.size() + size - 1) / size);
         out.add("ads", ads);
+        // The same page as the app's results parser reads it: data.n (total), data.tot (pages), data.ads (a list).
+        JsonArray list = new JsonArray();
+        ads.entrySet().forEach(e -> list.add(e.getValue()));
+        out.add("data", obj("n", all.size(), "tot", (all.size() + size - 1) / size, "ads", list));
         return out;
     }
 
@@ -583,7 +587,7 @@ public final class BackendServer implements AutoCloseable {
             a.add("webservices_query", obj("id", id, "rty", "ad"));
             a.add("immagini_hd", photos);
             ag.add("coordinate", obj("latitude", str(agency, "lat"), "longitude", str(agency, "lng")));
-            ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"))));
+            ag.add("phones", obj("0", obj("type", "phone", "number", str(agency, "phone"))));
             ag.addProperty("hasVisitButton", !agency.getAsJsonArray("hours").isEmpty());
         }
         return a;
