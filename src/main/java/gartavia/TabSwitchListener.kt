@@ -69,6 +69,6 @@ class TabSwitchListener(
 
         // Updating the tag is what makes the next click take the opposite branch.
         fragment.currentTag = fragmentDescriptor.fragmentTag
-        fragment.binding.toggleButton.text = fragmentDescriptor.titleToggleBtn
+        fragment.binding.secondaryButton.text = fragmentDescriptor.titleToggleBtn
     }
 }

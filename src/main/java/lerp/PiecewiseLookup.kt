@@ -1,7 +1,7 @@
 package lerp
 
 import java.util.Arrays
-import kotlin.jvm.internal.k0_2
+import com.airbnb.lottie.utils.GammaEvaluator
 
 /**
  * Maps sorted float keys to int values. Keys that fall between two stops get a value
@@ -67,7 +67,7 @@ class PiecewiseLookup {
                     // Position between the two stops around the key: (0.5 - 0) / (1 - 0) = 0.5 in
                     // the example above.
                     val fraction: Float = (key - keys.get(insertion - 1)) / (keys.get(insertion) - keys.get(insertion - 1))
-                    k0_2.n(fraction, values.get(insertion - 1), values.get(insertion))
+                    GammaEvaluator.evaluate(fraction, values.get(insertion - 1), values.get(insertion))
                 }
             }
 

@@ -15,7 +15,7 @@ class AdUriObserver(private val viewModel: AdsListFragment) : (Boolean, Uri?) ->
             // viewModelScope, outliving this callback.
             enabled = false
             loadedCount = 0
-            viewModelScope.launch { loadAds() }
+            viewModelScope.launch { loadAds(true) }
         }
     }
 

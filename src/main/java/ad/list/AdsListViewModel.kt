@@ -48,7 +48,7 @@ class AdsListViewModel(
 
     val localStore: MigrationFlagStore = localStore
 
-    private var loadedCount = 0
+    internal var loadedCount = 0
     /**
      * Mode 0 gives 2, 1 gives 4, 2 gives 8; any other mode gives -1, which is still passed to
      * adsSource and countAds.

@@ -53,7 +53,7 @@ private class SnackbarEventCollector(
             setTypeColors(1)
             setAction(
                 R.string._ripristina,
-                ClickDispatcher(fragment, AdsListFragment::onUndo),
+                ClickDispatcher(fragment, 11),
             )
 
             (fragment.activity as? SnackbarDisplay)?.showSnackbar(this)

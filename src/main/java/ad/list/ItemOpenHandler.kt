@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 class ItemOpenHandler(private val fragment: AdsListFragment) : (AdUiModel, Int) -> Unit {
     override fun invoke(ad: AdUiModel, position: Int) {
         fragment.viewModel.apply {
-            // saveAd runs in a launched coroutine; invoke returns without waiting for it to
+            // setAdSaved runs in a launched coroutine; invoke returns without waiting for it to
             // finish.
             l_2.n(this).launch {
-                saveAd(position, true)
+                setAdSaved(position, true)
             }
         }
     }

@@ -3,6 +3,7 @@ package agency.detail
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
 import it.mivenia.android.agency.presentation.ObneVanFragment
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Collects ads from the ViewModel pageFlow.
@@ -16,8 +17,8 @@ import it.mivenia.android.agency.presentation.ObneVanFragment
  * collectAdRemovals()
  * ```
  */
-private suspend fun ObneVanFragment.collectAdRemovals() {
-    viewModel.pageFlow.flow.collect { ad ->
+internal suspend fun ObneVanFragment.collectAdRemovals() {
+    viewModel.pageChannel.receiveAsFlow().collect { ad ->
         presenter?.onAdUpdate(ad!!)
         // Shown for every emission after the presenter call, including when presenter is null and
         // nothing is updated.

@@ -18,7 +18,7 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
 internal suspend fun ObneVanViewModel.collectChildrenEvents() {
     // Each searchDelegate event goes to handleNavEvent in order; collection lasts until the
     // calling coroutine is cancelled.
-    searchDelegate.events.collect { event ->
-        handleNavEvent(event)
+    searchDelegate?.events?.collect { event ->
+        navigateTo(event)
     }
 }

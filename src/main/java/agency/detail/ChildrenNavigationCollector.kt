@@ -18,7 +18,7 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
 internal suspend fun ObneVanViewModel.collectChildrenNavigationEvents() {
     // Every uiState value from adsDelegate goes to handleNavEvent; collection lasts until the
     // calling coroutine is cancelled.
-    adsDelegate.uiState.collect { event ->
-        handleNavEvent(event)
+    adsDelegate?.navEvents?.collect { event ->
+        navigateTo(event)
     }
 }

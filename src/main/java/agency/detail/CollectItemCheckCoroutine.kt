@@ -13,7 +13,7 @@ class CollectItemCheckCoroutine(
 ) {
 
     suspend fun run() {
-        fragment.viewModel.adsDelegate.checkedStateFlow.collect(ItemCheckEmitter(fragment))
+        fragment.viewModel.adsDelegate?.checkedStateFlow?.collect(ItemCheckEmitter(fragment))
     }
 
     class ItemCheckEmitter(
@@ -23,7 +23,7 @@ class CollectItemCheckCoroutine(
         override suspend fun emit(value: Int) {
             with(fragment) {
                 val layoutManager =
-                    (binding.adsList.binding.recyclerView as RecyclerView).layoutManager
+                    (binding.agencyAdListView.binding.adsView as RecyclerView).layoutManager
                 // Null when the position is not laid out, which skips the toggle; a view of
                 // another type there makes the cast throw.
                 val listingView =
@@ -31,7 +31,7 @@ class CollectItemCheckCoroutine(
 
                 if (listingView != null) {
                     val checked =
-                        listingView.views.actions.blacklist
+                        listingView.views.adDetail.blacklistView
                             .isChecked
                     // Flips the current check, so each emission toggles it once.
                     listingView.setBlacklistChecked(!checked)

@@ -13,7 +13,7 @@ class CollectItemFocusCoroutine(
 ) {
 
     suspend fun run() {
-        fragment.viewModel.adsDelegate.itemPositionFlow.collect(ItemFocusEmitter(fragment))
+        fragment.viewModel.adsDelegate?.itemPositionFlow?.collect(ItemFocusEmitter(fragment))
     }
 
     class ItemFocusEmitter(
@@ -23,14 +23,14 @@ class CollectItemFocusCoroutine(
         override suspend fun emit(value: Int) {
             with(fragment) {
                 val layoutManager =
-                    (binding.adsList.binding.recyclerView as RecyclerView).layoutManager
+                    (binding.agencyAdListView.binding.adsView as RecyclerView).layoutManager
                 // findViewByPosition gives null for positions not laid out, so off-screen items
                 // are skipped and keep their saved state.
                 val listingView =
                     layoutManager?.findViewByPosition(value) as ListingView?
 
                 if (listingView != null) {
-                    val saved = listingView.views.actions.saveItem.saved
+                    val saved = listingView.views.adDetail.saveView.played
                     // The new state is the inverse of the view's current one, so each emission
                     // flips it once.
                     listingView.setSaveAnimated(!saved, true)

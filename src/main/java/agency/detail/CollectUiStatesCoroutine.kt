@@ -14,14 +14,14 @@ internal class CollectUiStatesCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Tells the user each time the selected ad is no longer available
-        fragment.viewModel.adsDelegate.adNotAvailableEvents().collect {
-            val builder = DialogUtils.builder(fragment.context)
+        fragment.viewModel.adsDelegate?.messageEvents?.collect {
+            val builder = DialogUtils.createDialogBuilder(fragment.context)
             builder.setMessage(R.string._l_annuncio_selezionato_non_e_piu_disponibile)
             builder.setPositiveButton(android.R.string.ok, null)
             // Back and outside taps cannot dismiss the dialog; only OK, which has no listener,
             // closes it.
             builder.setCancelable(false)
-            builder.show()
+            builder.showDialog()
         }
     }
 }

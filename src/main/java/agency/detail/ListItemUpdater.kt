@@ -11,6 +11,6 @@ internal class ListItemUpdater(
      * Replaces the entry with a copy that changes only status; an adIndex outside the list throws.
      */
     override fun invoke(list: MutableList<ImmutableAdResponse>) {
-        list[adIndex] = list[adIndex].copy(status = status)
+        list[adIndex] = list[adIndex].copy(adStatus = status)
     }
 }

@@ -8,10 +8,10 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
 class LoadMoreAdsCoroutine(val viewModel: ObneVanViewModel) {
 
     suspend fun run() {
-        val currentSearch = viewModel.searchDelegate.stateFlow.value
+        val currentSearch = viewModel.searchDelegate?.stateFlow?.value
         // With no current search, nothing is loaded and the call returns without effect.
         if (currentSearch != null) {
-            viewModel.loadPage(currentSearch)
+            viewModel.loadMoreAds()
         }
     }
 }

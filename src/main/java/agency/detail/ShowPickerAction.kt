@@ -3,7 +3,7 @@ package agency.detail
 import it.mivenia.android.agency.presentation.ObneVanFragment
 import kotlin.jvm.internal.Lambda
 import profile.login.LoginActivityResultInput
-import util.launchSafely
+import activityresult.launchWith as launchSafely
 
 internal class ShowPickerAction(
     @JvmField
@@ -14,8 +14,8 @@ internal class ShowPickerAction(
      */
     override fun invoke() {
         launchSafely(
-            fragment.loginLauncher,
-            LoginActivityResultInput(fragment.viewModel.loginSource),
+            fragment.loginHandler,
+            LoginActivityResultInput(entryPoint = fragment.viewModel.selectedTab),
             fragment.requireActivity()
         )
     }

@@ -25,7 +25,7 @@ class SnapshotActionHandler(
                         viewModel,
                         it.type,
                         false
-                    ).run()
+                    ).invoke(this)
                 }
                 AdResultDetails.BLACKLIST -> viewModel.viewModelScope.launch {
                     BlacklistClickCoroutine(

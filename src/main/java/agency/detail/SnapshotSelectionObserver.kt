@@ -15,7 +15,7 @@ class SnapshotSelectionObserver(
     override fun invoke(snapshot: AdResult) {
         // -1 marks an unset position; results for it are ignored and the items stay unchanged.
         if (itemPosition != -1) {
-            viewModel.updateItemsWith(
+            viewModel.adsDelegate?.updateItemsWith(
                 ListItemUpdater(
                     snapshot.type,
                     itemPosition

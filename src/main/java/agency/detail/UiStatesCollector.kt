@@ -8,8 +8,8 @@ import it.mivenia.android.agency.presentation.ObneVanFragment
  * When the ad list has no items, hides the progress bar and shows the empty view.
  */
 private suspend fun ObneVanFragment.collectUiStates() {
-    viewModel.errorFlow.flow.collect { _ ->
-        with(binding.adListView) {
+    viewModel.errors.collect { _ ->
+        with(binding.agencyAdListView) {
             // if the list is empty
             val listAdapter = adapter
             // The error value itself is ignored; the error page replaces the list only when there

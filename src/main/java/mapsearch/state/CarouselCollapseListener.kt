@@ -9,14 +9,14 @@ internal class CarouselCollapseListener(private val fragment: MapSearchFragment)
   override fun onAnimationEnd(animation: Animator) {
     // Cleanup runs only if the carousel was marked hidden: the list is emptied, the flag reset,
     // FABs shown and back handling disabled.
-    if (fragment.carouselHidden) {
+    if (fragment.isCarouselDismissed) {
       fragment.carouselAdapter.submitList(listOf())
-      fragment.carouselHidden = false
+      fragment.isCarouselDismissed = false
       fragment.binding.adsContainer.visibility = View.GONE
       fragment.setFabsVisible(true)
-      fragment.backPressedCallback.isEnabled = false
+      fragment.onBackPressedCallback.isEnabled = false
       // Back to the first item, so the next carousel starts at position 0.
-      fragment.binding.recyclerView.scrollToPosition(0)
+      fragment.binding.carousel.scrollToPosition(0)
     }
   }
 

@@ -10,10 +10,10 @@ internal class CarouselExpandListener(private val fragment: MapSearchFragment) :
    * when already marked hidden.
    */
   override fun onAnimationStart(animation: Animator) {
-    if (!fragment.carouselHidden) {
+    if (!fragment.isCarouselDismissed) {
       fragment.binding.adsContainer.visibility = View.VISIBLE
       fragment.setFabsVisible(false)
-      fragment.backPressedCallback.isEnabled = true
+      fragment.onBackPressedCallback.isEnabled = true
     }
   }
 

@@ -24,7 +24,7 @@ object CarouselStateCollector {
                                     // Focus moves only when the previous list held zero or one
                                     // item, e.g. going from 1 ad to 6, not from 4 to 6.
                                     if (oldSize < 2) {
-                                        focusNextCarouselItem()
+                                        focusNextItemInCarousel()
                                     }
                                     Log2.info("MapSearchFragment", "Showing ads")
                                 }
@@ -47,7 +47,7 @@ object CarouselStateCollector {
 
         // Suspends until the flow completes or the calling coroutine is cancelled.
         with(fragment) {
-            viewModel.carouselState.flow
+            viewModel.carouselContent
                 .collect(CarouselStateEmitter(this))
         }
     }

@@ -1,7 +1,7 @@
 package mapsearch.state
 
 suspend fun MapSearchFragment.clearMarkerSelection() {
-    // restoreSelectedMarker runs while selectedMarkerId still holds the old id.
-    restoreSelectedMarker()
+    // deselectSelectedMarker runs while selectedMarkerId still holds the old id.
+    deselectSelectedMarker()
     selectedMarkerId = null
 }

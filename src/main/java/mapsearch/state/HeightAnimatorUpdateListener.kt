@@ -14,9 +14,9 @@ class HeightAnimatorUpdateListener(
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         val currentHeight = SearchUtils.asInt(valueAnimator.animatedValue)
         if (currentHeight < maxHeight) {
-            fragment.animatePadding(fragment.binding.adsContainer.height - currentHeight)
+            fragment.setMapBottomPadding(fragment.binding.adsContainer.height - currentHeight)
         } else {
-            fragment.animatePadding(maxHeight.toInt())
+            fragment.setMapBottomPadding(maxHeight.toInt())
         }
     }
 }

@@ -6,6 +6,6 @@ internal class MapSearchCreateCoroutine(private val fragment: MapSearchFragment)
    * Only resets cameraFocusing to false and touches no other fragment state.
    */
   suspend fun invokeSuspend() {
-    fragment.cameraFocusing = false
+    fragment.isCameraMovingProgrammatically = false
   }
 }

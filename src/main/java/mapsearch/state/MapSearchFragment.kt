@@ -113,7 +113,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     internal var focusedPosition = -1
 
     internal var carouselAnimator: ObjectAnimator? = null
-    private var isCarouselDismissed = false
+    internal var isCarouselDismissed = false
     private lateinit var pinBinding: MapMarkerLayoutBinding
 
     private val borderInteractiveColor = lazy { requireContext().resolveThemeAttr(R.attr.colorBorderInteractive) }
@@ -145,7 +145,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Starts disabled. When the carousel is hidden, this press is consumed but the callback turns
      * itself off, so later presses go to the dispatcher's other handlers.
      */
-    private val onBackPressedCallback = object : OnBackPressedCallback(false) {
+    internal val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (isCarouselVisible()) {
                 viewModel.clearCarousel()
@@ -180,7 +180,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Focuses the ad at focusedPosition and preloads the markers around the ad after it. -1 and
      * positions past the end are ignored.
      */
-    private fun focusNextItemInCarousel() {
+    internal fun focusNextItemInCarousel() {
         Log2.info(TAG, "focusNextItemInCarousel $focusedPosition")
         val position = focusedPosition
         if (position != -1) {
@@ -219,7 +219,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * The selected copy clears isVisited so only the selected state drives the icon. Tag and map
      * entry are updated so getMarkerData returns the new state.
      */
-    private suspend fun selectMarker(markerData: MarkerData, marker: MapMarker) {
+    internal suspend fun selectMarker(markerData: MarkerData, marker: MapMarker) {
         val selected = markerData.copy(isSelected = true, isVisited = false)
         marker.setInfoWindowAdapter(toBitmap(selected))
         selectedMarkerId = selected.geoHash
@@ -231,7 +231,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      * Returns silently when nothing is selected or the tag is not MarkerData. The marker is marked
      * visited.
      */
-    private suspend fun deselectSelectedMarker() {
+    internal suspend fun deselectSelectedMarker() {
         val marker = markers[selectedMarkerId] ?: return
         val markerData = getMarkerData(marker) ?: return
         val deselected = markerData.copy(isSelected = false, isVisited = true)

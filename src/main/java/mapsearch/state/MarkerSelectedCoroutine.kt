@@ -13,8 +13,8 @@ internal class MarkerSelectedCoroutine(
    * current zoom.
    */
   suspend fun invokeSuspend() {
-    fragment.setPreviousMarkerSelectedAsVisited()
-    fragment.setMarkerSelected(marker, ad)
+    fragment.deselectSelectedMarker()
+    fragment.selectMarker(marker, ad)
     fragment.focusCameraOnMarker(marker, fragment.currentZoom)
   }
 }

@@ -24,7 +24,7 @@ object SearchInAreaStateCollector {
         val fragment = this
 
         with(fragment) {
-            viewModel.searchInAreaState.flow
+            viewModel.searchInThisAreaButtonVisibility
                 .collect(SearchInAreaStateEmitter(this))
         }
     }

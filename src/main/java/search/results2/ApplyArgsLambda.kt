@@ -6,7 +6,7 @@ internal class ApplyArgsLambda(
     private val fragment: SearchResultsFragment,
 ) : (ContactArguments) -> Unit {
     override fun invoke(args: ContactArguments) {
-        // Nothing happens when the fragment's navigator is null.
-        this.fragment.navigator?.showContactFailure(args)
+        // Nothing happens when the fragment's router has no navigator.
+        this.fragment.router.showContactFailure(args)
     }
 }

@@ -11,7 +11,7 @@ internal class ChipFiltersFlow(
         source.collect {
             // Chips are recomputed from each emitted state's search, giving one UI state per
             // emission.
-            val filters = viewModel.chipFilters.getFiltersFor(it.search)
+            val filters = viewModel.chipFiltersManager.createFilters(it.search)
             collector.emit(ChipFiltersUiState(filters))
         }
     }

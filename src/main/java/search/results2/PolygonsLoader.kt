@@ -6,6 +6,6 @@ suspend fun loadPolygonsWithLoading(viewModel: SearchResultsViewModel, search: S
     // setLoading(false) runs only if loadPolygons returns normally. An exception or cancellation
     // leaves loading set to true.
     viewModel.setLoading(true)
-    SearchResultsViewModel.loadPolygons(viewModel, search)
+    viewModel.fetchPolygonsSearchArea(search)
     viewModel.setLoading(false)
 }

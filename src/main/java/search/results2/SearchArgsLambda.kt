@@ -7,6 +7,6 @@ internal class SearchArgsLambda(
 ) : (ContactArguments) -> Unit {
     override fun invoke(args: ContactArguments) {
         // Skipped entirely when the fragment's navigator is null.
-        this.fragment.navigator?.showContactFailure(args)
+        this.fragment.router.showContactFailure(args)
     }
 }

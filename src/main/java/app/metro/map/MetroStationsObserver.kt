@@ -16,7 +16,7 @@ class MetroStationsObserver(private val presenter: MetroMapPresenter) : BaseSubs
     @Suppress("UNCHECKED_CAST")
     override fun onResult(o: Any?) {
         // Only the List type is checked at runtime; wrong element types fail later, on use.
-        presenter.areas = o as List<MetroStation>
+        presenter.areas = o as List<MetroLineArea>
     }
 
     override fun onError(th: Throwable) {

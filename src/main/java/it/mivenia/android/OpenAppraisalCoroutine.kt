@@ -5,8 +5,8 @@ import androidx.lifecycle.withResumed
 import com.google.gson.internal.c_2
 import app.core2.NetworkClients
 import it.mivenia.android.property.evaluation.presentation.WebViewAppraisalActivity
-import app.promo.startActivityWithTransition
-import uri.appendQueryParameters
+import app.media.startActivityWithTransition
+import app.uri.appendQueryParameters
 
 // Opens the appraisal web page once the activity is resumed
 suspend fun MainActivity.openAppraisalCoroutine() {

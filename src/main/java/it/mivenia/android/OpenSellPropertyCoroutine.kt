@@ -5,15 +5,15 @@ import appraisal.AppraisalResultInput
 import com.google.gson.internal.c_2
 import app.core2.NetworkClients
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
-import result.launchFrom
-import uri.appendQueryParameters
+import activityresult.launchSafely as launchFrom
+import app.uri.appendQueryParameters
 
 // Opens the sell-property web page once the activity is resumed
 suspend fun MainActivity.openSellPropertyCoroutine() {
     // Suspends until the lifecycle is RESUMED, so the launcher is only started from a resumed
     // activity.
     withResumed {
-        val intent = WebViewSellPropertyActivity.createIntent(
+        val intent = WebViewSellPropertyActivity.IntentFactory.createIntent(
             this@openSellPropertyCoroutine,
             c_2.z()
                 .appendQueryParameters(NetworkClients.tabBarParams)

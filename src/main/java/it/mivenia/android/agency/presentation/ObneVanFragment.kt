@@ -17,6 +17,7 @@ import agency.detail.AgencyChipSelectedLambda
 import agency.detail.ObneVanPagerAdapter
 import agency.detail.TabSelectionListener as AgencyTabSelectedListener
 import agency.detail.AppBarOffsetListener
+import agency.detail.collectAdRemovals
 import agency.detail.BackPressedCallback
 import agency.detail.AgencyContactLayoutListener as ContactButtonsLayoutListener
 import obnevan.ContactClickCallback
@@ -264,6 +265,7 @@ class ObneVanFragment :
                 launch { viewModel.trackingEvents.collect { trackerProvider.track(it) } }
                 launch { viewModel.contactTrackingEvents.collect { TrackCallAdvertiserUseCase(contactsProvider, it).execute(null) } }
                 launch { viewModel.errors.collect { fragmentHost?.onError(it) } }
+                launch { collectAdRemovals() }
             }
         }
     }

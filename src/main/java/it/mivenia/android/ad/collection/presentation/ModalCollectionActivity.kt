@@ -2,7 +2,7 @@ package it.mivenia.android.ad.collection.presentation
 
 import androidx.fragment.app.Fragment
 
-import gb.CollectionFragment
+import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment as CollectionFragment
 
 import base.BaseActivity as SingleFragmentActivity
 
@@ -18,9 +18,9 @@ class ModalCollectionActivity : SingleFragmentActivity() {
         val waitForSync = intent.getBooleanExtra("arg_wait_for_sync", false)
 
         return CollectionFragment.newInstance(
-            type = type,
+            adsListType = type,
             waitForSync = waitForSync,
-            isModal = true
+            isToolbarVisible = true
         )
     }
 }
