@@ -24,7 +24,6 @@ import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import consent.OnBoardingConsentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +39,6 @@ import profile.ProfileFragment
 class ShellJobsTest {
     private var server: BackendServer? = null
 
-    @After fun tearDown() { server?.close() }
 
     private fun shown(main: MainActivity): Fragment? {
         ShadowLooper.idleMainLooper()

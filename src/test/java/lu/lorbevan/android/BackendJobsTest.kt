@@ -9,7 +9,6 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.Result
 import it.mivenia.android.search.data.entity.Search
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +28,6 @@ class BackendJobsTest {
         NetworkClients.apiRetrofit = null
     }
 
-    @After fun tearDown() = server.close()
 
     @Test
     fun aSearchListsTheMatchingListingsAndTheFirstOpensAsItsDetail() {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import backend.BackendServer
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +34,6 @@ class StartApp {
         server = TestHost.start()
     }
 
-    @After
-    fun tearDown() = server.close()
 
     @Test
     fun start() {

@@ -21,15 +21,17 @@ import org.robolectric.Shadows.shadowOf
 /**
  * What Android and the app's settings would give the app under Robolectric: Room's invalidation
  * service bound, and the settings (read from the default shared preferences) pointing the network
- * clients at the backend stand-in, which it starts.
+ * clients at the backend stand-in, which it starts once for the run.
  */
 object TestHost {
+    /** One server for the whole run: the app keeps its network clients, and their URL, for its life. */
+    private val server by lazy { BackendServer(0, Path.of("stubs/backend/data.json")).start() }
+
     fun start(settings: Map<String, Any> = emptyMap()): BackendServer {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
-        val server = BackendServer(0, Path.of("stubs/backend/data.json")).start()
         val url = server.baseUrl()
         val preferences = PreferenceManager.getDefaultSharedPreferences(app).edit()
         for ((key, value) in mapOf("legacyApiUrl" to url, "apiBaseUrl" to url, "ws_base_url" to url,

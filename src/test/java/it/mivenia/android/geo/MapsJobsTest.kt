@@ -12,7 +12,6 @@ import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +28,6 @@ class MapsJobsTest {
 
     // isPhoneVerificationEnabled is the setting that has the locality search ask the backend's autocomplete.
     @Before fun setUp() { server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true)) }
-    @After fun tearDown() = server.close()
 
     /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
     @Test fun searchBoxOpensTheSearchModesAndThePlaceModeOpensTheLocalitySearch() {

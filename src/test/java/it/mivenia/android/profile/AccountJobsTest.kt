@@ -8,7 +8,6 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.profile.login.LoginActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +28,6 @@ class AccountJobsTest {
 
     @Before fun setUp() { server = TestHost.start(mapOf("isLoginEnabled" to true)) }
 
-    @After fun tearDown() = server.close()
 
     @Test fun logInByEmailFromTheMenuTabThenLogOut() {
         val main = TestHost.launchFromStart(MainActivity::class.java)

@@ -11,7 +11,6 @@ import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.model.entity.Greylist
 import lu.lorbevan.android.TestHost
 import it.mivenia.android.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,7 +25,6 @@ class DatabasesTest {
 
     @Before fun setUp() { server = TestHost.start() }
 
-    @After fun tearDown() = server.close()
 
     @Test
     fun miveniaDbHoldsTheStartsAnonymousUserAndAGreylistWrittenThroughItsRepository() {
