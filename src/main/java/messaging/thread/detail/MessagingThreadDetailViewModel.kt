@@ -69,7 +69,8 @@ class MessagingThreadDetailViewModel(
 
     private val unreadCount = Holder(threadArgs.unreadCount)
 
-    private var navigator: MessagingThreadPagingSource? = null
+    // The paging source in use; invalidating it reloads the messages.
+    internal var navigator: MessagingThreadPagingSource? = null
     
     /**
      * Loads 20 messages per page and starts the next load when 20 items remain. cachedIn keeps
@@ -80,7 +81,7 @@ class MessagingThreadDetailViewModel(
             pageSize = 20,
             prefetchDistance = 20,
         ),
-        pagingSourceFactory = { MessagingThreadPagingSource(this) },
+        pagingSourceFactory = { MessagingThreadPagingSource(this).also { navigator = it } },
     ).flow.map { page ->
         page.flatMap { ThreadMessagesBuilder(this).toUiModels(it) }
     }.cachedIn(viewModelScope)

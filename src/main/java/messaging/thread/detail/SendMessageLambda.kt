@@ -117,6 +117,8 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
 
             viewModel.sendingState.value = true
             viewModel.messageText.value = ""
+            // The sent message comes back with the thread's messages.
+            viewModel.navigator?.invalidate()
         }
 
         if (result is Result.Failure) {

@@ -1,0 +1,103 @@
+package it.mivenia.android.messaging
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.core2.NetworkClients
+import app.session.api.UserProviders
+import app.session.api.UserSession
+import e40.e0_2
+import messaging.MessagingEngines
+import messaging.thread.detail.MessageAdapter
+import messaging.json.MessagingApi
+import messaging.json.WsStringConverterFactory
+import auth.LoginFormModel
+import app.chat.message.TextMessageUiModel
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.mivenia.android.MainActivity
+import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MessagingJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
+        startAfresh()
+    }
+
+    @After fun tearDown() = server.close()
+
+    @Test fun theMessagesTabListsTheUsersConversations() {
+        logIn("anna@example.lu", "anna1234")
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
+        ShadowLooper.idleMainLooper()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test fun aConversationShowsItsMessagesAndSendsAText() {
+        logIn("anna@example.lu", "anna1234")
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
+        ShadowLooper.idleMainLooper()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = Robolectric.buildActivity(MessagingThreadDetailActivity::class.java,
+            shadowOf(main).nextStartedActivity).setup().get()
+        val messages = detail.findViewById<RecyclerView>(R.id.messagesView)
+        waitFor { shownTexts(messages).contains("Yes, would you like to visit it on Saturday?") }
+        detail.findViewById<EditText>(R.id.edit_text_message).setText("Could we meet at 10?")
+        detail.findViewById<View>(R.id.button_send_message).performClick()
+        waitFor { shownTexts(messages).contains("Could we meet at 10?") }
+    }
+
+    private fun shownTexts(list: RecyclerView) =
+        (list.adapter as MessageAdapter).snapshot().items.filterIsInstance<TextMessageUiModel>().map { it.text }
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun logIn(email: String, password: String) {
+        UserProviders.createUserRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel(email, password, "test"), false).toBlocking().first()
+    }
+
+    /**
+     * What a new process would start with: the app builds its API clients and caches its user once
+     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
+     */
+    private fun startAfresh() {
+        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null
+        NetworkClients.apiRetrofit = null; NetworkClients.messagingClient = null; NetworkClients.apiClient = null
+        val service = MessagingEngines.messagingServiceLazy
+        if (service.isInitialized()) {
+            // Built as the lazy builds it, on the client of this test's backend.
+            NetworkClients.messagingClient = e0_2.b_2(NetworkClients.getBaseClient()).a(WsStringConverterFactory).c()
+            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
+        }
+        UserSession.currentUser = null
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(done())
+    }
+}
+
