@@ -204,6 +204,7 @@ class RegistrationFragment : Fragment(R.layout.registration_fragment_layout), Lo
             // Collection stops below STARTED and restarts on return, so the current page index is
             // applied again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { RegistrationUiStateCollector(this@RegistrationFragment).collectUiState() }
                 launch {
                     viewModel.indexPage.collect { page -> moveToPage(page) }
                 }

@@ -16,6 +16,7 @@ import app.chat.message.TextMessageUiModel
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
+import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
@@ -49,6 +50,18 @@ class MessagingJobsTest {
         ShadowLooper.idleMainLooper()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test fun aGuestIsSentFromTheMessagesTabToLogin() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
+        ShadowLooper.idleMainLooper()
+        val threads = main.supportFragmentManager.findFragmentByTag("MessagesFragment")!!
+            .childFragmentManager.findFragmentByTag("MessagingThreadsFragment")!!
+        threads.requireView().findViewById<View>(R.id.retry_btn).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertEquals(2, next.getIntExtra("loginFrom", 0))
     }
 
     @Test fun aConversationShowsItsMessagesAndSendsAText() {
@@ -93,6 +106,8 @@ class MessagingJobsTest {
                 .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
         }
         UserSession.currentUser = null
+        // A new install starts with its guest; the app's database outlives a test under Robolectric.
+        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -1,6 +1,9 @@
 package it.mivenia.android.profile
 
+import android.app.Activity
 import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.Fragment
 import android.widget.EditText
 import app.core2.DarkModeHelper
 import app.core2.DarkModeOption
@@ -15,7 +18,13 @@ import backend.BackendServer
 import it.mivenia.android.MainActivity
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.widget.picker.PickerActivity
+import password.recover.PasswordRecoverFragment
+import password.recover.PasswordRecoverState
 import picker.PickerDialogFragment
+import registration.RegistrationFragment
+import registration.RegistrationStepEmailFragment
+import registration.RegistrationStepPasswordFragment
+import registration.UserStepFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.After
@@ -45,13 +54,7 @@ class AccountJobsTest {
     @After fun tearDown() = server.close()
 
     @Test fun logInByEmailFromTheMenuTabThenLogOut() {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        login.findViewById<View>(R.id.email_sign_in_button).performClick()
-        ShadowLooper.idleMainLooper()
+        val login = openEmailLogin()
         login.findViewById<EditText>(R.id.email_edit_text).setText("anna@example.lu")
         login.findViewById<EditText>(R.id.pwd_edit_text).setText("anna1234")
         login.findViewById<View>(R.id.buttonLogin).performClick()
@@ -68,10 +71,42 @@ class AccountJobsTest {
         waitFor { !users.isLoggedIn() }
     }
 
-    /**
-     * What a new process would start with: the app builds its API clients and caches its user once
-     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
-     */
+    @Test fun recoverThePasswordFromTheEmailLogin() {
+        val login = openEmailLogin()
+        login.findViewById<View>(R.id.buttonPasswordRecover).performClick()
+        ShadowLooper.idleMainLooper()
+        val recover = login.supportFragmentManager.fragments.filterIsInstance<PasswordRecoverFragment>().single()
+        recover.requireView().findViewById<EditText>(R.id.email_edit_text).setText("marc@example.lu")
+        recover.requireView().findViewById<View>(R.id.buttonRecover).performClick()
+        waitFor { recover.viewModel.state.value == PasswordRecoverState.SuccessState }
+    }
+
+    @Test fun registerByEmailFromTheMenuTab() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.register_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val registration = login.supportFragmentManager.fragments.filterIsInstance<RegistrationFragment>().single()
+        step<RegistrationStepEmailFragment>(registration).apply {
+            findViewById<EditText>(R.id.email_edit_text).setText("lea@example.lu")
+            findViewById<View>(R.id.buttonContinue).performClick()
+        }
+        step<UserStepFragment>(registration).apply {
+            findViewById<EditText>(R.id.name_edit_text).setText("Lea")
+            findViewById<EditText>(R.id.surname_edit_text).setText("Schmit")
+            findViewById<View>(R.id.buttonContinue).performClick()
+        }
+        step<RegistrationStepPasswordFragment>(registration).apply {
+            findViewById<EditText>(R.id.password_edit_text).setText("lea12345")
+            findViewById<CompoundButton>(R.id.privacy_consent_checkbox).isChecked = true
+            findViewById<View>(R.id.register_button).performClick()
+        }
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
     @Test fun theMenuTabsDarkModePickerKeepsTheChosenMode() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
@@ -89,6 +124,28 @@ class AccountJobsTest {
         assertEquals(DarkModeOption.DarkOption.getInstance(), DarkModeHelper.getSavedDarkModeOption())
     }
 
+    /** The view of the registration's page of type [T], once the pager shows it. */
+    private inline fun <reified T : Fragment> step(registration: RegistrationFragment): View {
+        waitFor { registration.childFragmentManager.fragments.any { it is T && it.isResumed } }
+        return registration.childFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+    }
+
+    /** The menu tab's login entry, then the email login of the login screen. */
+    private fun openEmailLogin(): LoginActivity {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.login_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        return login
+    }
+
+    /**
+     * What a new process would start with: the app builds its API clients and caches its user once
+     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
+     */
     private fun startAfresh() {
         NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null
         NetworkClients.apiRetrofit = null; NetworkClients.messagingClient = null; NetworkClients.apiClient = null
@@ -100,6 +157,8 @@ class AccountJobsTest {
                 .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
         }
         UserSession.currentUser = null
+        // A new install starts with its guest; the app's database outlives a test under Robolectric.
+        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
     private fun waitFor(done: () -> Boolean) {
