@@ -22,6 +22,7 @@ import app.flags.chain.FeatureProvider
 import app.locality.search2.SuggestionFilter
 import app.main.RxErrorHandler
 import app.playservices.GooglePlayProvider
+import app.push.api.PushPreferenceStore
 import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
@@ -70,6 +71,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         onPreInit()
         onAppSetup()
         onPostInit()
+        // The handlers that FcmService hands push messages and refreshed tokens to.
+        getMobileServices().pushServices().showNotifications(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushPreferenceStore })
 
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         lifecycle.addObserver(AppAvailabilityObserver(this))

@@ -1,0 +1,62 @@
+package it.mivenia.android.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.preference.PreferenceManager
+import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
+import it.mivenia.android.LaunchActivity
+import it.mivenia.android.MainActivity
+import it.mivenia.android.mobileservices.push.google.FcmService
+import lu.lorbevan.android.TestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start()
+        settingsOutsideTheSandbox()
+    }
+
+    @After fun tearDown() = server.close()
+
+    @Test
+    fun aSavedSearchAlertReachingFcmServiceShowsANotificationThatOpensTheAppOnItsSearch() {
+        TestHost.launchFromStart(MainActivity::class.java)
+        FcmService().onMessageReceived(
+            RemoteMessage.Builder("lorbevan@fcm.googleapis.com")
+                .setData(mapOf("message" to "3 new listings for your search", "s" to "[7,0,1765000000]")).build()
+        )
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        // The alert's own notification (beside the group's summary) tells its text and opens its search.
+        val notification = shadowOf(manager).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "3 new listings for your search" }
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(LaunchActivity::class.java.name, open.component?.className)
+        assertEquals("7", open.getStringExtra("search_id"))
+        assertEquals("1765000000", open.getStringExtra("search_timestamp"))
+    }
+
+    /**
+     * Robolectric loads classes of package kotlin.* (the app's kotlin.jvm.internal.l_2, which gives
+     * the push handler the app's name) outside its sandbox, where they see their own copy of
+     * AppProvider: it gets the same settings as the app's.
+     */
+    private fun settingsOutsideTheSandbox() {
+        val loader = ClassLoader.getSystemClassLoader()
+        val settingsClass = loader.loadClass("app.config2.AppSettings")
+        val settings = settingsClass.getConstructor(Map::class.java)
+            .newInstance(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).all)
+        val provider = loader.loadClass("it.mivenia.android.domain.AppProvider")
+        provider.getMethod("setConfig", settingsClass).invoke(provider.getField("INSTANCE").get(null), settings)
+    }
+}
