@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +45,11 @@ class PushJobsTest {
         assertEquals(LaunchActivity::class.java.name, open.component?.className)
         assertEquals("7", open.getStringExtra("search_id"))
         assertEquals("1765000000", open.getStringExtra("search_timestamp"))
+        // Opening it: the launcher hands the alert's search on to the main screen.
+        val next = shadowOf(Robolectric.buildActivity(LaunchActivity::class.java, open).setup().get()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals("7", next.getStringExtra("search_id"))
+        assertEquals(true, next.getBooleanExtra("arg_start_search_from_push", false))
     }
 
     /**
