@@ -90,6 +90,11 @@ public final class BackendServer implements AutoCloseable {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The device tokens uploaded so far, each with the uuid of the user who sent it ("" for a guest). */
+    public Map<String, String> deviceTokens() {
+        return Map.copyOf(deviceTokens);
+    }
+
     @Override
     public void close() {
         server.stop(0);

@@ -3,6 +3,9 @@ package it.mivenia.android.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.preference.PreferenceManager
+import app.core2.NetworkClients
+import app.session.api.UserProviders
+import auth.LoginFormModel
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import it.mivenia.android.LaunchActivity
@@ -24,8 +27,12 @@ class PushJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start()
+        // Token upload needs push (isDeepLinkEnabled) and a user who isn't anonymous (isForceUpdateAllowed).
+        server = TestHost.start(mapOf("isDeepLinkEnabled" to true, "isForceUpdateAllowed" to true))
         settingsOutsideTheSandbox()
+        // The clients keep the base URL they were built with; an earlier test's server is gone.
+        NetworkClients.rootRetrofit = null
+        NetworkClients.apiRetrofit = null
     }
 
     @After fun tearDown() = server.close()
@@ -50,6 +57,16 @@ class PushJobsTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("7", next.getStringExtra("search_id"))
         assertEquals(true, next.getBooleanExtra("arg_start_search_from_push", false))
+    }
+
+    @Test
+    fun aRefreshedPushTokenIsUploadedForTheLoggedInUser() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        UserProviders.createUserRepository(main)
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "device"), false).toBlocking().first()
+        FcmService().onNewToken("fcm-token-1")
+        for (i in 1..100) { if (server.deviceTokens().isNotEmpty()) break; Thread.sleep(50) }
+        assertEquals(mapOf("fcm-token-1" to "u-anna"), server.deviceTokens())
     }
 
     /**

@@ -3,7 +3,6 @@ package lu.lorbevan.android.database
 import app.city.data.CityDiskDataSource
 import app.greylist.data.GreylistRepositoryImpl
 import app.navigation.NavModule
-import app.session.api.UserProviders
 import backend.BackendServer
 import data.AppDatabase
 import it.mivenia.android.domain.Result
@@ -31,8 +30,10 @@ class DatabasesTest {
     @Test
     fun miveniaDbHoldsTheStartsAnonymousUserAndAGreylistWrittenThroughItsRepository() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
-        assertEquals("Anonymous", UserProviders.createUserManager(main).currentUser?.username)
-        val repository = GreylistRepositoryImpl(AppDatabase.getInstance(main).greylistDao())
+        val db = AppDatabase.getInstance(main)
+        // The anonymous user (_id 1) that the database's creation callback wrote.
+        assertEquals("Anonymous", db.userDao().getUser(1)?.username)
+        val repository = GreylistRepositoryImpl(db.greylistDao())
         repository.insertGreylist(Greylist(adDbId = 7, status = -1))
         assertEquals(-1, (repository.fetchGreylist(7) as Result.Success).value.status)
         assertTrue(repository.fetchGreylist(8) is Result.Failure)
