@@ -27,6 +27,7 @@ import app.main.RxErrorHandler
 import app.navigation.AppDependencies
 import app.playservices.GooglePlayProvider
 import app.settings.AppPreferences
+import app.push.api.PushPreferenceStore
 import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
@@ -77,6 +78,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         onPreInit()
         onAppSetup()
         onPostInit()
+        // The handlers that FcmService hands push messages and refreshed tokens to.
+        getMobileServices().pushServices().showNotifications(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushPreferenceStore })
 
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         lifecycle.addObserver(AppAvailabilityObserver(this))
