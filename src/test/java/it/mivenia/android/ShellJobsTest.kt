@@ -12,6 +12,7 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.deeplink.presentation.DeeplinkActivity
 import androidx.fragment.app.Fragment
 import app.consent.UserConsentType
+import com.facebook.internal.FacebookInitProvider
 import backend.BackendServer
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.homepage.presentation.HomePageFragment
@@ -23,7 +24,6 @@ import it.mivenia.android.domain.AppProvider
 import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import consent.OnBoardingConsentFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import profile.ProfileFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,14 +61,28 @@ class ShellJobsTest {
         assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
     }
 
-    @Test fun firstLaunchOpensTheOnboardingPages() {
+    @Test fun firstLaunchGoesThroughTheOnboardingPagesAndRestartsIntoMain() {
         server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "facebookAppId" to "1"))
+        startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
-        ShadowLooper.idleMainLooper()
         val pages = onBoarding.viewModel.pagerUiState.value.pages
         assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.NotificationType), pages)
-        val first = onBoarding.supportFragmentManager.findFragmentByTag("f" + pages[0].typeId)
-        assertTrue(first is OnBoardingConsentFragment && first.isResumed)
+        for (page in pages) {
+            ShadowLooper.idleMainLooper()
+            val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
+            (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+        }
+        var restart: Intent? = null
+        repeat(100) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            restart = restart ?: shadowOf(onBoarding).nextStartedActivity
+            if (restart == null) Thread.sleep(20)
+        }
+        // ProcessPhoenix ends the process and starts its intents: the launcher, told why it restarts.
+        val relaunch = restart!!.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!![0]
+        assertEquals("restart_from_onboarding", relaunch.getStringExtra("restart_app"))
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, relaunch).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
     }
 
     @Test fun homePageSearchBarStartsANewSearch() {
@@ -96,9 +111,10 @@ class ShellJobsTest {
         assertEquals(bundled.length() + AppProvider.provider.getLibraries().orEmpty().size, list.adapter!!.itemCount)
     }
 
-    /** Android creates the manifest's startup provider with the app; it runs DeeplinkValidatorInitializer. */
+    /** Android creates the manifest's providers with the app: the startup one runs DeeplinkValidatorInitializer, Facebook's sets its SDK up. */
     private fun startInitializers() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "lu.lorbevan.android.androidx-startup")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider")
     }
 
     private fun openLink(url: String): List<Intent> {
