@@ -12,6 +12,7 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.deeplink.presentation.DeeplinkActivity
 import androidx.fragment.app.Fragment
 import app.consent.UserConsentType
+import app.rater.AppRaterDialogFragment
 import com.facebook.internal.FacebookInitProvider
 import backend.BackendServer
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
@@ -143,5 +144,17 @@ class ShellJobsTest {
         val opened = openLink(other).single()
         assertEquals("org.browser.Browser", opened.component?.className)
         assertEquals(other, opened.dataString)
+    }
+
+    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+        server = TestHost.start()
+        val first = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val rater = first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
+        rater.requireView().findViewById<View>(R.id.button_not_now).performClick()
+        ShadowLooper.idleMainLooper()
+        val next = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, next.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
     }
 }
