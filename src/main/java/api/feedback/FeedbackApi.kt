@@ -18,7 +18,7 @@ interface FeedbackApi {
     @l_2
     @o_2("email/feedback")
     fun sendFeedback(
-        @r_2 params: Map<String, a0_2>,
+        @r_2 params: Map<String, @JvmSuppressWildcards a0_2>,
         @q_2 attachment: MultipartBody.Part?
     ): b_2<c0_2>
 }

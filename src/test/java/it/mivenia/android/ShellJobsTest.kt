@@ -1,10 +1,13 @@
 package it.mivenia.android
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -12,9 +15,11 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.deeplink.presentation.DeeplinkActivity
 import androidx.fragment.app.Fragment
 import app.consent.UserConsentType
+import app.core2.NetworkClients
 import app.rater.AppRaterDialogFragment
 import com.facebook.internal.FacebookInitProvider
 import backend.BackendServer
+import it.mivenia.android.feedback.presentation.SendFeedbackActivity
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
@@ -26,6 +31,7 @@ import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +49,14 @@ class ShellJobsTest {
     private var server: BackendServer? = null
 
     @After fun tearDown() { server?.close() }
+
+    /** Each start is a new process on Android: no network client made for an earlier test's backend is kept. */
+    @Before fun newProcess() {
+        NetworkClients.rootRetrofit = null
+        NetworkClients.webRetrofit = null
+        NetworkClients.apiRetrofit = null
+        NetworkClients.geoRetrofit = null
+    }
 
     private fun shown(main: MainActivity): Fragment? {
         ShadowLooper.idleMainLooper()
@@ -156,5 +170,23 @@ class ShellJobsTest {
         val next = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
         assertEquals(null, next.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+    }
+
+    @Test fun feedbackFromTheMenuIsSentToTheBackend() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        shown(main)!!.requireView().findViewById<View>(R.id.profile_contact_us).performClick()
+        val feedback = Robolectric.buildActivity(SendFeedbackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        // A guest gives an email and agrees to the privacy terms.
+        feedback.findViewById<EditText>(R.id.edit_text_email).setText("guest@example.org")
+        feedback.findViewById<EditText>(R.id.edit_text_message).setText("The map is slow")
+        feedback.findViewById<CheckBox>(R.id.privacy_consent_checkbox).isChecked = true
+        feedback.findViewById<View>(R.id.button_confirm).performClick()
+        repeat(100) { if (feedback.isFinishing) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // The form closes with its result once the backend has taken the feedback.
+        assertTrue(feedback.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(feedback).resultCode)
     }
 }

@@ -18,12 +18,15 @@ import app.config2.CachedSettings
 import app.core.AppModule
 import app.core2.CountryHelper
 import app.core2.CountryStore
+import app.core2.DarkModeHelper
 import app.flags.chain.FeatureProvider
-import app.locality.search2.SuggestionFilter
 import app.listener.AppListener
+import app.locality.search2.SuggestionFilter
+import app.main.PreferenceValueAdapter
 import app.main.RxErrorHandler
 import app.navigation.AppDependencies
 import app.playservices.GooglePlayProvider
+import app.settings.AppPreferences
 import app.zalretix.ZalreTixWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
@@ -67,6 +70,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         Log2.ambassadors = listOf(LogcatSink(UiUtils.isDebuggable(this)), SentrySink(!UiUtils.isDebuggable(this)))
         AnalyticsManager.trackers = getAnalyticsTrackers().map { it as AnalyticsTracker }
         CountryHelper.countryStore = CountryStore(this)
+        DarkModeHelper.darkModePreference = PreferenceValueAdapter(AppPreferences(this))
         CountryHelper.commonConfig = AppProvider.config
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
 
