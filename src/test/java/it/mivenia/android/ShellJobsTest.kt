@@ -24,6 +24,7 @@ import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
 import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.privacy.presentation.LicensesActivity
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
 import it.mivenia.android.domain.AppProvider
@@ -188,5 +189,17 @@ class ShellJobsTest {
         // The form closes with its result once the backend has taken the feedback.
         assertTrue(feedback.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).resultCode)
+    }
+
+    @Test fun sellTabAsksAGuestToLogInFirst() {
+        server = TestHost.start(mapOf("isSellPropertyEnabled" to true))
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_sell).performClick()
+        ShadowLooper.idleMainLooper()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        assertEquals(5, login.getIntExtra("loginFrom", 0))
+        // The sell flow waits for the login: the bar stays on the home page.
+        assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
     }
 }
