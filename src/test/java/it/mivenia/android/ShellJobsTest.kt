@@ -1,10 +1,13 @@
 package it.mivenia.android
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
@@ -12,18 +15,23 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.deeplink.presentation.DeeplinkActivity
 import androidx.fragment.app.Fragment
 import app.consent.UserConsentType
+import app.core2.NetworkClients
+import app.rater.AppRaterDialogFragment
+import com.facebook.internal.FacebookInitProvider
 import backend.BackendServer
+import it.mivenia.android.feedback.presentation.SendFeedbackActivity
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.onboarding.presentation.OnBoardingActivity
 import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.privacy.presentation.LicensesActivity
 import it.mivenia.android.privacy.presentation.TermsPrivacyActivity
 import it.mivenia.android.domain.AppProvider
 import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import consent.OnBoardingConsentFragment
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,12 +41,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import profile.ProfileFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private var server: BackendServer? = null
 
+
+    /** Each start is a new process on Android: no network client made for an earlier test's backend is kept. */
+    @Before fun newProcess() {
+        NetworkClients.rootRetrofit = null
+        NetworkClients.webRetrofit = null
+        NetworkClients.apiRetrofit = null
+        NetworkClients.geoRetrofit = null
+    }
 
     private fun shown(main: MainActivity): Fragment? {
         ShadowLooper.idleMainLooper()
@@ -58,14 +75,28 @@ class ShellJobsTest {
         assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
     }
 
-    @Test fun firstLaunchOpensTheOnboardingPages() {
+    @Test fun firstLaunchGoesThroughTheOnboardingPagesAndRestartsIntoMain() {
         server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "facebookAppId" to "1"))
+        startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
-        ShadowLooper.idleMainLooper()
         val pages = onBoarding.viewModel.pagerUiState.value.pages
         assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.NotificationType), pages)
-        val first = onBoarding.supportFragmentManager.findFragmentByTag("f" + pages[0].typeId)
-        assertTrue(first is OnBoardingConsentFragment && first.isResumed)
+        for (page in pages) {
+            ShadowLooper.idleMainLooper()
+            val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
+            (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+        }
+        var restart: Intent? = null
+        repeat(100) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            restart = restart ?: shadowOf(onBoarding).nextStartedActivity
+            if (restart == null) Thread.sleep(20)
+        }
+        // ProcessPhoenix ends the process and starts its intents: the launcher, told why it restarts.
+        val relaunch = restart!!.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!![0]
+        assertEquals("restart_from_onboarding", relaunch.getStringExtra("restart_app"))
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, relaunch).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
     }
 
     @Test fun homePageSearchBarStartsANewSearch() {
@@ -94,9 +125,10 @@ class ShellJobsTest {
         assertEquals(bundled.length() + AppProvider.provider.getLibraries().orEmpty().size, list.adapter!!.itemCount)
     }
 
-    /** Android creates the manifest's startup provider with the app; it runs DeeplinkValidatorInitializer. */
+    /** Android creates the manifest's providers with the app: the startup one runs DeeplinkValidatorInitializer, Facebook's sets its SDK up. */
     private fun startInitializers() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "lu.lorbevan.android.androidx-startup")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider")
     }
 
     private fun openLink(url: String): List<Intent> {
@@ -125,5 +157,47 @@ class ShellJobsTest {
         val opened = openLink(other).single()
         assertEquals("org.browser.Browser", opened.component?.className)
         assertEquals(other, opened.dataString)
+    }
+
+    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+        server = TestHost.start()
+        val first = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val rater = first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
+        rater.requireView().findViewById<View>(R.id.button_not_now).performClick()
+        ShadowLooper.idleMainLooper()
+        val next = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, next.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+    }
+
+    @Test fun feedbackFromTheMenuIsSentToTheBackend() {
+        server = TestHost.start()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        shown(main)!!.requireView().findViewById<View>(R.id.profile_contact_us).performClick()
+        val feedback = Robolectric.buildActivity(SendFeedbackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        // A guest gives an email and agrees to the privacy terms.
+        feedback.findViewById<EditText>(R.id.edit_text_email).setText("guest@example.org")
+        feedback.findViewById<EditText>(R.id.edit_text_message).setText("The map is slow")
+        feedback.findViewById<CheckBox>(R.id.privacy_consent_checkbox).isChecked = true
+        feedback.findViewById<View>(R.id.button_confirm).performClick()
+        repeat(100) { if (feedback.isFinishing) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        // The form closes with its result once the backend has taken the feedback.
+        assertTrue(feedback.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(feedback).resultCode)
+    }
+
+    @Test fun sellTabAsksAGuestToLogInFirst() {
+        server = TestHost.start(mapOf("isSellPropertyEnabled" to true))
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_sell).performClick()
+        ShadowLooper.idleMainLooper()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        assertEquals(5, login.getIntExtra("loginFrom", 0))
+        // The sell flow waits for the login: the bar stays on the home page.
+        assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
     }
 }

@@ -20,8 +20,8 @@ import app.core2.CountryHelper
 import app.core2.CountryStore
 import app.core2.DarkModeHelper
 import app.flags.chain.FeatureProvider
-import app.locality.search2.SuggestionFilter
 import app.listener.AppListener
+import app.locality.search2.SuggestionFilter
 import app.main.PreferenceValueAdapter
 import app.main.RxErrorHandler
 import app.navigation.AppDependencies
