@@ -8,7 +8,7 @@ import io.sentry.EventProcessor
 import io.sentry.Hint
 import io.sentry.SentryEvent
 import io.sentry.protocol.SentryTransaction
-import it.mivenia.android.model.entity.User
+import io.sentry.protocol.User
 
 internal class UserContextProcessor(
     private val provider: String,
@@ -32,7 +32,7 @@ internal class UserContextProcessor(
             event.user = User().apply {
                 // Email is attached only for authenticated users. The uuid is attached whenever it
                 // is non-null.
-                if (currentUser.isAuthenticated) {
+                if (currentUser.isAuthenticated()) {
                     email = currentUser.email
                 }
                 currentUser.uuid?.let { id = it }
@@ -63,8 +63,8 @@ internal class UserContextProcessor(
                     }
                     with(DarkModeHelper.getSavedDarkModeOption()) {
                         // The invisible dark-mode option produces no darkMode tag.
-                        if (this != DarkModeOption.InvisibleOption.instance) {
-                            put("darkMode", this.label)
+                        if (this != DarkModeOption.InvisibleOption.getInstance()) {
+                            put("darkMode", this.getLabel())
                         }
                     }
                 }

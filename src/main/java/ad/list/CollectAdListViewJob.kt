@@ -16,7 +16,7 @@ private class AdListViewCollector(
         // Any state other than Empty or NotEmpty leaves the empty view as it is.
         when (value) {
             is AdListState.Empty -> {
-                val adsView = fragment.binding.adsView
+                val adsView = fragment.binding.adListView
                 val ctx = adsView.context
                 val emptyFactory = EmptyStateFactory(ctx)
                 // If no empty state is built for this type, nothing new is set up, but the current
@@ -34,7 +34,7 @@ private class AdListViewCollector(
             }
 
             AdListState.NotEmpty -> {
-                fragment.binding.adsView.hideEmptyView()
+                fragment.binding.adListView.hideEmptyView()
             }
 
             else -> {

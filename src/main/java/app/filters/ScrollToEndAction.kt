@@ -13,7 +13,7 @@ class ScrollToEndAction(
     override fun invoke() {
         if (scrollToEnd)
             with(fragment.binding) {
-                recyclerView.q0(fragment.groupListAdapter.itemCount)
+                list.scrollToPosition(fragment.groupListAdapter.itemCount)
             }
     }
 }

@@ -1,7 +1,7 @@
 package app.zenderel
 
 import ad.datasource.AdRoomDataSource
-import ad.helper.AdHelper2
+import ads.AdHelper2
 import ad.repository.AdDao
 import it.mivenia.android.ad.AdHelper
 

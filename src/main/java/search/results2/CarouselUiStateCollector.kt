@@ -12,10 +12,10 @@ class CarouselUiStateCollector(private val viewModel: SearchResultsViewModel) {
         return if (ads.isNotEmpty()) {
             CarouselContent.WithAds(
                 ads = viewModel.filterAds(
-                    adsList = ads,
+                    ads = ads,
                     userState = userState,
-                    carouselAds = true,
-                    pageIndexMap = carouselState.pageIndexMap,
+                    isSearchLoaded = true,
+                    alertsMap = carouselState.pageIndexMap,
                 ),
                 hasOneAd = carouselState.hasOneAd
             )

@@ -12,5 +12,5 @@ data class EmptyData(
     val message: String? = null,
     val actionText: String? = null,
     val gravity: Int = Gravity.CENTER,
-    val navigator: (() -> Unit)? = null
+    var navigator: (() -> Unit)? = null
 )

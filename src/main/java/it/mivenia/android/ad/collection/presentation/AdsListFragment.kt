@@ -8,6 +8,9 @@ import ad.list.AdsListViewModel
 import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
 import ad.list.collectUiState
+import ad.list.collectItemPosition
+import ad.list.collectSelection
+import ad.list.collectSnackbarEvents
 import ad.detail.AdDetailNoteResultInput
 import app.ads.result.AdListState
 import app.navigation.AdDetail3
@@ -68,7 +71,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 
 	companion object
 
-	private val binding by c_2.f0(
+	internal val binding by c_2.f0(
 		this,
 		{ fragment: Fragment -> FragmentAdsListBinding.bind(fragment.requireView()) },
 		{},
@@ -78,7 +81,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	 * listType and waitForSync use requireArguments, so arguments are mandatory. The toolbar and
 	 * ordering values below fall back to defaults when arguments are null.
 	 */
-	private val listType by lazy { requireArguments().getInt("arg_ads_list_type", 0) }
+	internal val listType by lazy { requireArguments().getInt("arg_ads_list_type", 0) }
 	private val waitForSync by lazy { requireArguments().getBoolean("arg_wait_for_sync") }
 	private val isToolbarVisible by lazy { arguments?.getBoolean("arg_is_toolbar_visible", true) ?: true }
 	private val initialOrderField by lazy {
@@ -375,6 +378,9 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 					}
 				}
 				launch { collectUiState() }
+				launch { collectSnackbarEvents() }
+				launch { collectSelection() }
+				launch { collectItemPosition() }
 				launch {
 					viewModel.navEvents.collect { event ->
 						when (event) {
