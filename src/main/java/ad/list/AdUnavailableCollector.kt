@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
 import app.core2.DialogUtils
 
-private class AdUnavailableCollector(
+internal class AdUnavailableCollector(
     private val fragment: AdsListFragment
 ) {
     /**

@@ -11,7 +11,7 @@ private class TelviRoViewModelInitializer(private val viewModel: TelviRoViewMode
      * Suspends until initBookingVisit returns.
      */
     suspend fun initialize() {
-        viewModel.initBookingVisit()
+        viewModel.loadData()
     }
 
 }

@@ -12,13 +12,13 @@ object LoaderStateCollector {
             override suspend fun emit(value: Boolean) {
                 val showLoader = value
                 with(fragment) {
-                    val loaderView = binding.loaderView
+                    val loaderView = binding.contentLoader
                     if (showLoader) {
                         // Posting queues each fade on the view's UI thread instead of starting it
                         // inside emit, so fades run in emission order.
-                        loaderView.post { loaderView.fadeInToVisible() }
+                        loaderView.post { loaderView.show() }
                     } else {
-                        loaderView.post { loaderView.fadeOutToGone() }
+                        loaderView.post { loaderView.hide() }
                     }
                 }
             }
@@ -27,7 +27,7 @@ object LoaderStateCollector {
         val fragment = this
 
         with(fragment) {
-            viewModel.loaderState.flow
+            viewModel.loadingStateFlow
                 .collect(LoaderStateEmitter(this))
         }
     }

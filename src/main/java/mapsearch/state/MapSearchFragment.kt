@@ -639,6 +639,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 launch {
                     viewModel.markersState.collect { if (it == null) clearMarkers() }
                 }
+                launch { with(SearchInAreaStateCollector) { collect() } }
                 launch {
                     viewModel.searchAreaWideMessageVisibility.collect { outOfBounds ->
                         binding.tvSearchOutOfBounds.visibility = if (outOfBounds) View.VISIBLE else View.GONE

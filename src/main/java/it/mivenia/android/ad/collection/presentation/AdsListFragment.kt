@@ -9,6 +9,9 @@ import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
 import ad.list.collectUiState
 import ad.list.collectItemPosition
+import ad.list.AdsErrorCollectorJob
+import ad.list.AdsLoadingCollectorJob
+import ad.list.AdUnavailableCollector
 import ad.list.collectSelection
 import ad.list.collectSnackbarEvents
 import ad.detail.AdDetailNoteResultInput
@@ -381,6 +384,9 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 				launch { collectSnackbarEvents() }
 				launch { collectSelection() }
 				launch { collectItemPosition() }
+				launch { AdsErrorCollectorJob(this@AdsListFragment).run() }
+				launch { AdsLoadingCollectorJob(this@AdsListFragment).run() }
+				launch { AdUnavailableCollector(this@AdsListFragment).collectUnavailable() }
 				launch {
 					viewModel.navEvents.collect { event ->
 						when (event) {
