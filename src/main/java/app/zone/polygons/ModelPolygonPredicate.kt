@@ -11,7 +11,7 @@ internal class ModelPolygonPredicate(
 ) : (ZoneModel) -> Boolean {
 
     override fun invoke(model: ZoneModel): Boolean {
-        return presenter.repository.polygons.asSequence()
+        return presenter.repository.zones.asSequence()
             .any(
                 PolygonIdPredicate(model)
             )
