@@ -20,7 +20,6 @@ import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,7 +40,6 @@ class MessagingJobsTest {
         startAfresh()
     }
 
-    @After fun tearDown() = server.close()
 
     @Test fun theMessagesTabListsTheUsersConversations() {
         logIn("anna@example.lu", "anna1234")

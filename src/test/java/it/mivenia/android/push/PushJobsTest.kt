@@ -12,7 +12,6 @@ import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.mobileservices.push.google.FcmService
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +34,6 @@ class PushJobsTest {
         NetworkClients.apiRetrofit = null
     }
 
-    @After fun tearDown() = server.close()
 
     @Test
     fun aSavedSearchAlertReachingFcmServiceShowsANotificationThatOpensTheAppOnItsSearch() {
