@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.NetworkClients
 import backend.BackendServer
 import it.mivenia.android.MainActivity
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -28,7 +29,11 @@ class MapsJobsTest {
     private lateinit var server: BackendServer
 
     // isPhoneVerificationEnabled is the setting that has the locality search ask the backend's autocomplete.
-    @Before fun setUp() { server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true)) }
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true))
+        // The clients an earlier test built point at its server, which is closed: built afresh.
+        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.apiRetrofit = null
+    }
     @After fun tearDown() = server.close()
 
     /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
@@ -60,6 +65,33 @@ class MapsJobsTest {
         val location = next.getParcelableExtra<Location>("location_args")!!
         assertEquals("2" to Location.Type.CITY, location.id to location.type)
     }
+
+    /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
+    @Test fun cityWithZonesOpensTheZoneListAndThePickedZoneGoesToTheFilters() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("Luxem")
+        val suggestions = search.findViewById<RecyclerView>(R.id.suggestions_view)
+        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
+        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
+        val zones = screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.requireView()
+        val list = zones.findViewById<RecyclerView>(R.id.list)
+        waitFor { rows(list, R.id.group_view).contains("Gare") }
+        assertEquals(listOf("", "Centre", "Gare"), rows(list, R.id.group_view))
+        list.getChildAt(rows(list, R.id.group_view).indexOf("Gare")).performClick()
+        idle()
+        assertEquals("Luxembourg \u2022 1 Zona", zones.findViewById<TextView>(R.id.search_edit_view).text.toString())
+        zones.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
+    }
+
+    private fun rows(list: RecyclerView, textId: Int) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() ?: "" }
 
     private fun openSelectLocality(): SelectLocalityActivity {
         val main = TestHost.launchFromStart(MainActivity::class.java)
