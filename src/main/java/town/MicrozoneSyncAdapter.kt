@@ -17,7 +17,7 @@ import java.io.IOException
 class MicrozoneSyncAdapter(
     private val localSource: MicrozoneApi,
     private val remoteSource: MicrozoneApi
-) : GeoManager<Any>(), StringCombiner {
+) : GeoManager<Microzone>(), StringCombiner {
 
     override val tag: String = NAME
 
@@ -36,7 +36,7 @@ class MicrozoneSyncAdapter(
         localSource.saveMicrozone(city as Microzone)
     }
 
-    override fun onItemSaved(entity: Any?) {
+    override fun onItemSaved(entity: Microzone?) {
         localSource.saveMicrozone(entity as Microzone)
     }
 

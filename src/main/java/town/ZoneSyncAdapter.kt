@@ -15,7 +15,7 @@ import java.io.IOException
  * Local source serves lookups and saves; remote source serves the sync network calls.
  */
 class ZoneSyncAdapter(private val localSource: ZoneApi, private val remoteSource: ZoneApi) :
-    GeoManager<Any>(), StringCombiner {
+    GeoManager<Zone>(), StringCombiner {
 
     override val tag: String = NAME
 
@@ -30,7 +30,7 @@ class ZoneSyncAdapter(private val localSource: ZoneApi, private val remoteSource
         localSource.saveZone(city as Zone)
     }
 
-    override fun onItemSaved(entity: Any?) {
+    override fun onItemSaved(entity: Zone?) {
         localSource.saveZone(entity as Zone)
     }
 

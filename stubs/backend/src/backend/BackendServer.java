@@ -845,8 +845,8 @@ public final class BackendServer implements AutoCloseable {
             all.put("id", o.get("id"));
             all.put("name", str(o, "name"));
             all.put("nome", str(o, "name"));
-            all.put("i18n", i18n);
-            all.put("disabled", 0);
+            all.put("i18n", GSON.toJson(i18n)); // the app keeps it as JSON text
+            all.put("disabled", false);
             all.put("enabled", 1);
             all.put("activeMask", 1);
             all.put("active_mask", 1);
