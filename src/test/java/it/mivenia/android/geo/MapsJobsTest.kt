@@ -1,15 +1,23 @@
 package it.mivenia.android.geo
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.core2.NetworkClients
 import backend.BackendServer
 import it.mivenia.android.MainActivity
+import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.geo.sync.ZalreTixWorker
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -21,13 +29,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MapsJobsTest {
     private lateinit var server: BackendServer
 
     // isPhoneVerificationEnabled is the setting that has the locality search ask the backend's autocomplete.
-    @Before fun setUp() { server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true)) }
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true))
+        // The clients an earlier test built point at its server, which is closed: built afresh.
+        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.apiRetrofit = null
+    }
 
     /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
     @Test fun searchBoxOpensTheSearchModesAndThePlaceModeOpensTheLocalitySearch() {
@@ -58,6 +71,59 @@ class MapsJobsTest {
         val location = next.getParcelableExtra<Location>("location_args")!!
         assertEquals("2" to Location.Type.CITY, location.id to location.type)
     }
+
+    /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
+    @Test fun cityWithZonesOpensTheZoneListAndThePickedZoneGoesToTheFilters() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
+        search.findViewById<EditText>(R.id.search_edit_text).setText("Luxem")
+        val suggestions = search.findViewById<RecyclerView>(R.id.suggestions_view)
+        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
+        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
+        val zones = screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.requireView()
+        val list = zones.findViewById<RecyclerView>(R.id.list)
+        waitFor { rows(list, R.id.group_view).contains("Gare") }
+        assertEquals(listOf("", "Centre", "Gare"), rows(list, R.id.group_view))
+        list.getChildAt(rows(list, R.id.group_view).indexOf("Gare")).performClick()
+        idle()
+        assertEquals("Luxembourg \u2022 1 Zona", zones.findViewById<TextView>(R.id.search_edit_view).text.toString())
+        zones.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
+    }
+
+    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
+    @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
+        server = TestHost.start(mapOf("isZalreTixEnabled" to true))
+        // WorkManager is started once per process: a fresh process's start, not an earlier test's.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        // The system reports a validated network, the worker's constraint, once WorkManager listens.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        waitFor { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        val work = { WorkManager.getInstance(main).getWorkInfosByTag(ZalreTixWorker::class.java.name).get().single() }
+        waitFor { work().state == WorkInfo.State.SUCCEEDED }
+        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
+        val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
+        val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
+            buildList { while (c.moveToNext()) add(c.getString(0)) }
+        }
+        assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+    }
+
+    private fun rows(list: RecyclerView, textId: Int) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() ?: "" }
 
     private fun openSelectLocality(): SelectLocalityActivity {
         val main = TestHost.launchFromStart(MainActivity::class.java)
