@@ -350,6 +350,17 @@ public final class BackendServer implements AutoCloseable {
         Set<String> zones = ids(r.p(ZONE));
         Set<String> micro = ids(r.p(MICROZONE));
         Set<String> metro = ids(r.p("fkMetro", "idMetro"));
+        // The results list sends its place as "luogo": {type city|prov|zones|metro, id, list}.
+        String luogo = r.p("luogo");
+        if (luogo != null && luogo.startsWith("{")) {
+            JsonObject place = JsonParser.parseString(luogo).getAsJsonObject();
+            switch (str(place, "type")) {
+                case "city": cities.addAll(ids(str(place, "id"))); break;
+                case "zones": zones.addAll(ids(str(place, "list"))); break;
+                case "metro": metro.addAll(ids(str(place, "list"))); break;
+                default: break;
+            }
+        }
         String contract = r.p(CONTRACT), category = r.p(CATEGORY), agency = r.p("agid", "idAgenzia", "courtId");
         double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice");
         double[] surface = range(r, "superficieMinima", "superficieMassima", "minSurface", "maxSurface");
@@ -357,6 +368,9 @@ public final class BackendServer implements AutoCloseable {
         double[] bedrooms = range(r, "camereMinimo", "camereMassimo", "numBedrooms", "maxBedrooms");
         double[] box = bounds(r);
         List<String> tiles = tiles(r);
+        // The filters screen names contracts V (sale) and A (rent), and categories RE (homes) or a business kind.
+        if ("V".equals(contract)) contract = "1"; else if ("A".equals(contract)) contract = "2";
+        if (category != null && category.matches("[A-Z]+")) category = "RE".equals(category) ? "1" : "2";
         Set<String> hid = r.user() == null ? Set.of() : hidden.getOrDefault(r.user(), Set.of());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : listings.values()) {
@@ -465,7 +479,12 @@ public final class BackendServer implements AutoCloseable {
                 case "search": {
                     List<JsonObject> found = filter(r);
                     sort(found, r);
-                    return ok(page(found, r, new JsonObject(), l -> ad(l, r, false)));
+                    JsonObject out = page(found, r, new JsonObject(), l -> ad(l, r, false));
+                    // The results list reads the page under "data": n results, tot pages, the ads as a list.
+                    JsonArray list = new JsonArray();
+                    for (Map.Entry<String, JsonElement> e : out.getAsJsonObject("ads").entrySet()) list.add(e.getValue());
+                    out.add("data", obj("n", out.get("total_results"), "tot", out.get("page_count"), "ads", list));
+                    return ok(out);
                 }
                 case "detail": {
                     String id = r.p("id", "aid", "idAnnuncio", "adId");

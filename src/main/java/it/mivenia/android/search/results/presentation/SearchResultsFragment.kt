@@ -184,7 +184,8 @@ class SearchResultsFragment :
             val adHelper = AdInjector.adHelper(context)
             val adDetailToAdResponseMapper = AdDetailToAdResponseMapper(gson)
             val sortOptionsBuilderFactory = SortOptionsBuilderFactoryImpl(adHelper)
-            val retrofit = NetworkClients.apiRetrofit!!
+            // mobile.json calls go through the Gson client; the markers through the JSON API's.
+            val retrofit = NetworkClients.retrofit()
             // No geocoding bounding box is configured, so no framing is sent with the map search.
             val environment = KotlinSearchMapRuntimeEnvironment(
                 appSettings,
@@ -211,7 +212,7 @@ class SearchResultsFragment :
             val markersRepository = MarkersRepositoryImpl(
                 MarkersNetworkDataSourceImpl(
                     retrofit.create(SearchMapApi::class.java),
-                    retrofit.create(MarkersApi::class.java),
+                    NetworkClients.apiRetrofit!!.create(MarkersApi::class.java),
                     environment,
                     gson
                 ),
