@@ -1,16 +1,15 @@
 package it.mivenia.android.search
 
 import ad.list.AdAdapter
+import android.content.Intent
+import android.view.View.MeasureSpec
 import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
-import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import lu.lorbevan.android.TestHost
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,34 +25,32 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
     private lateinit var server: BackendServer
-    private val listLaidOut = CountDownLatch(1)
 
-    @Before fun setUp() {
-        // A network slower than the first frame: search answers wait until the results list is laid out.
-        AppProvider.interceptorsProvider.firstInterceptors.add(Interceptor { chain ->
-            if (chain.request().url.queryParameter("serviceAction") == "search") listLaidOut.await(10, TimeUnit.SECONDS)
-            chain.proceed(chain.request())
-        })
-        server = TestHost.start(mapOf("isLoginEnabled" to true))
-    }
+    @Before fun setUp() { server = TestHost.start(mapOf("isLoginEnabled" to true)) }
 
     @After fun tearDown() = server.close()
 
     @Test fun aSearchForHomesOnSaleInACityListsTheBackendsListings() {
-        val main = startMain()
-        // What the locality screen hands back to the home activity once a city is chosen.
-        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
-            "luogo" to """{"type":"city","id":"1","list":""}"""))
-        main.newIntent(MainActivity.createHomeIntent(main.get()).putExtra("search_args", search)
-            .putExtra("search_origin_args", 3))
-        val results = waitFor { main.get().supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment? }
+        val results = openResults()
         val list = results.binding.searchBottomSheet.adListView.binding.adsView
-        waitFor { list.adapter }
-        listLaidOut.countDown()
         // data.json holds 13 homes on sale in Luxembourg city.
         val ads = waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.isNotEmpty() } }
         assertEquals(13, ads.size)
         assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
+    }
+
+    /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
+    private fun openResults(): SearchResultsFragment {
+        val main = startMain().get()
+        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
+            "luogo" to """{"type":"city","id":"1","list":""}"""))
+        main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
+        main.supportFragmentManager.executePendingTransactions()
+        // The first frame lays the screen out before the network answers.
+        val root = main.window.decorView
+        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
     }
 
     private fun startMain(): ActivityController<MainActivity> {

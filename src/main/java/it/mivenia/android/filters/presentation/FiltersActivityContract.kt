@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import app.filters.FiltersResultInput
 import app.filters.FiltersResultOutput
+import app.map2.MapUtils
 import it.mivenia.android.search.data.entity.Search
 
 /**
@@ -18,6 +19,8 @@ class FiltersActivityContract : ActivityResultContract<FiltersResultInput, Filte
     override fun createIntent(context: Context, input: FiltersResultInput): Intent =
         Intent(context, FiltersActivity::class.java)
             .putExtra("search_args", input.search)
+            // The screen's filters start from the search's place.
+            .putExtra("location_args", MapUtils.parseLocation(input.search))
             .putExtra("entry_point", input.entryPoint as Parcelable?)
             .putExtra("search_results_args", input.isFromSearchResults)
 
