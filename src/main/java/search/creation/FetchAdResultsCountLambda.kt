@@ -10,6 +10,6 @@ public class FetchAdResultsCountLambda(
      * Throws NullPointerException when the filters have no search params.
      */
     suspend operator fun invoke() =
-        fetcher.adRepository.getSearchStats(fetcher.filtersRuntimeEnvironment.params)
+        fetcher.adRepository.getSearchStats(fetcher.filtersRuntimeEnvironment.queryParams)
             .awaitResult()
 }

@@ -2,7 +2,11 @@ package it.mivenia.android.search
 
 import ad.list.AdAdapter
 import android.content.Intent
+import android.view.View
 import android.view.View.MeasureSpec
+import it.mivenia.android.filters.presentation.FiltersActivity
+import lu.lorbevan.android.databinding.ActivityFiltersBinding
+import app.core2.NetworkClients
 import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
@@ -26,7 +30,14 @@ import org.robolectric.shadows.ShadowLooper
 class SearchJobsTest {
     private lateinit var server: BackendServer
 
-    @Before fun setUp() { server = TestHost.start(mapOf("isLoginEnabled" to true)) }
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
+        // The clients keep the base URL they were built with; this test's backend has another port.
+        NetworkClients.rootRetrofit = null
+        NetworkClients.apiRetrofit = null
+        NetworkClients.webRetrofit = null
+        NetworkClients.geoRetrofit = null
+    }
 
     @After fun tearDown() = server.close()
 
@@ -37,6 +48,17 @@ class SearchJobsTest {
         val ads = waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.isNotEmpty() } }
         assertEquals(13, ads.size)
         assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
+    }
+
+    @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
+        val results = openResults()
+        val chips = results.binding.chipFiltersList
+        waitFor { chips.findViewWithTag<View>("all_filters_text") }.performClick()
+        val next = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, next).setup().get()
+        val button = (filters.binding as ActivityFiltersBinding).searchButton.binding.labelView
+        // The backend counts the 13 homes on sale in Luxembourg city.
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
     }
 
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
