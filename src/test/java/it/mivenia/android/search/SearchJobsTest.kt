@@ -7,6 +7,8 @@ import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.core2.NetworkClients
+import app.ui.rows.TabItem
+import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
@@ -59,6 +61,12 @@ class SearchJobsTest {
         val button = (filters.binding as ActivityFiltersBinding).searchButton.binding.labelView
         // The backend counts the 13 homes on sale in Luxembourg city.
         waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        // Switching the contract to rent counts again: 4 homes for rent there.
+        val list = (filters.binding as ActivityFiltersBinding).filtersList
+        val tabs = waitFor { list.getChildAt(0) as? FilterSegmentedToggleGroup }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
     }
 
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
