@@ -1,0 +1,99 @@
+package it.mivenia.android.search
+
+import ad.list.AdAdapter
+import android.content.Intent
+import android.view.View
+import android.view.View.MeasureSpec
+import it.mivenia.android.filters.presentation.FiltersActivity
+import lu.lorbevan.android.databinding.ActivityFiltersBinding
+import app.core2.NetworkClients
+import app.ui.rows.TabItem
+import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
+import backend.BackendServer
+import it.mivenia.android.LaunchActivity
+import it.mivenia.android.MainActivity
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import java.util.concurrent.TimeUnit
+import lu.lorbevan.android.TestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
+        // The clients keep the base URL they were built with; this test's backend has another port.
+        NetworkClients.rootRetrofit = null
+        NetworkClients.apiRetrofit = null
+        NetworkClients.webRetrofit = null
+        NetworkClients.geoRetrofit = null
+    }
+
+    @After fun tearDown() = server.close()
+
+    @Test fun aSearchForHomesOnSaleInACityListsTheBackendsListings() {
+        val results = openResults()
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        // data.json holds 13 homes on sale in Luxembourg city.
+        val ads = waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.isNotEmpty() } }
+        assertEquals(13, ads.size)
+        assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
+    }
+
+    @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
+        val results = openResults()
+        val chips = results.binding.chipFiltersList
+        waitFor { chips.findViewWithTag<View>("all_filters_text") }.performClick()
+        val next = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, next).setup().get()
+        val button = (filters.binding as ActivityFiltersBinding).searchButton.binding.labelView
+        // The backend counts the 13 homes on sale in Luxembourg city.
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        // Switching the contract to rent counts again: 4 homes for rent there.
+        val list = (filters.binding as ActivityFiltersBinding).filtersList
+        val tabs = waitFor { list.getChildAt(0) as? FilterSegmentedToggleGroup }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
+    }
+
+    /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
+    private fun openResults(): SearchResultsFragment {
+        val main = startMain().get()
+        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
+            "luogo" to """{"type":"city","id":"1","list":""}"""))
+        main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
+        main.supportFragmentManager.executePendingTransactions()
+        // The first frame lays the screen out before the network answers.
+        val root = main.window.decorView
+        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    private fun startMain(): ActivityController<MainActivity> {
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() ?: throw AssertionError("nothing came")
+    }
+}
