@@ -16,7 +16,6 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,7 +40,6 @@ class SearchJobsTest {
         NetworkClients.geoRetrofit = null
     }
 
-    @After fun tearDown() = server.close()
 
     @Test fun aSearchForHomesOnSaleInACityListsTheBackendsListings() {
         val results = openResults()
