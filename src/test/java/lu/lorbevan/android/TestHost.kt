@@ -29,9 +29,6 @@ object TestHost {
 
     fun start(settings: Map<String, Any> = emptyMap()): BackendServer {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
         val url = server.baseUrl()
         val preferences = PreferenceManager.getDefaultSharedPreferences(app).edit()
         for ((key, value) in mapOf("legacyApiUrl" to url, "apiBaseUrl" to url, "ws_base_url" to url,
@@ -47,6 +44,9 @@ object TestHost {
         AppConfigHolder.config = AppProvider.config
         CountryHelper.commonConfig = AppProvider.config
         Log2.config = AppProvider.config
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
         return server
     }
 
