@@ -17,6 +17,7 @@ import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import app.analytics2.TrackingListener
 import app.ads.domain.AdByIdUseCase
+import app.ads.domain.AdByQueryUseCase
 import app.contact.ContactArguments
 import app.detail.nav.DetailNavigator
 import app.network.session.NetworkChecker
@@ -106,6 +107,7 @@ internal class DefaultAdDetailPresenter(
     override fun start() {
         tracking.onStart()
         bindAd()
+        load()
         tracking.onAdViewed(ad)
         // A pixel counter, when the ad has one, is hit once per opening.
         if (ad.hasLinkCounterUnomas()) {
@@ -122,6 +124,30 @@ internal class DefaultAdDetailPresenter(
 
     override fun stopObserving() {
         shareUseCase.disposeRequest()
+    }
+
+    /**
+     * Loads the full ad by its query: the stored copy first, then the backend's, which is stored
+     * as viewed. Each answer replaces [ad], takes its stored status and is shown again.
+     */
+    fun load() {
+        @Suppress("UNCHECKED_CAST")
+        val query = ad.webservices_query as? Map<String, Any> ?: return
+        AdByQueryUseCase(ad.getRemoteIdOrAid() ?: ad.id.orEmpty(), query, repository).execute(object : y_2<AdResponse>() {
+            override fun d(response: AdResponse) {
+                ad = response.ad
+                status = response.adStatus
+                response.note?.let { note = it }
+                bindAd()
+            }
+
+            override fun onError(throwable: Throwable) {
+                Log2.logThrowable(TAG, throwable)
+                view.showError(if (networkChecker.isConnected()) throwable else NetworkNotAvailableException())
+            }
+
+            override fun b() {}
+        })
     }
 
     /**
@@ -242,10 +268,9 @@ internal class DefaultAdDetailPresenter(
             return
         }
         val previous = status
-        val other = if (flag == FLAG_SAVED) FLAG_HIDDEN else FLAG_SAVED
-        val newStatus = (status xor flag) and other.inv()
+        // The repository toggles the one flag it is given and clears the other.
         scope.launch {
-            when (val result = repository.updateAdDetail(AdResponse(ad, newStatus, note), false)) {
+            when (val result = repository.updateAdDetail(AdResponse(ad, flag, note), false)) {
                 is Result.Success -> {
                     status = result.value.adStatus
                     if (status and FLAG_SAVED != 0) tracking.onAdSaved(ad)

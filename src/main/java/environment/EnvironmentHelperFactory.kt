@@ -59,7 +59,7 @@ object EnvironmentHelperFactory {
         val adsFilterFactory =
             AdsFilterFactoryImpl(appContext, filters, ServiceFactory.provideGeoManagers(appContext), adHelper)
         val networkRepository = NetworkAdRepository(
-            api.create(AdsCountApi::class.java), api.create(AdDetailsApi::class.java),
+            api.create(AdsCountApi::class.java), NetworkClients.retrofit().create(AdDetailsApi::class.java),
             AdSearchResultsParser(adsFilterFactory, gson), gson, filterStateFactory, adsFilterFactory,
             GsonStoreFactory(gson, adHelper), HttpClient.HttpClientBuilder(appContext),
             api.create(AdDescriptionApi::class.java), AppPreferences(appContext)

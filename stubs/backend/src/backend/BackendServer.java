@@ -567,6 +567,7 @@ public final class BackendServer implements AutoCloseable {
         a.addProperty("thumb", photos.get(0).getAsString());
         a.add("immagini", photos);
         a.addProperty("link", r.base() + "ads/" + id + "/");
+        a.add("webservices_query", obj("id", id, "aid", id, "rty", "ad"));
         String uuid = r.user();
         a.addProperty("saved", uuid != null && saved.getOrDefault(uuid, Set.of()).contains(id) ? "1" : "0");
         JsonObject ag = obj("idagenzia", str(agency, "id"), "name", str(agency, "name"), "is_agenzia", str(agency, "type").equals("agency") ? "1" : "0",
@@ -580,10 +581,9 @@ public final class BackendServer implements AutoCloseable {
             a.addProperty("description", d.has(lang) ? d.get(lang).getAsString() : d.get("en").getAsString());
             a.addProperty("description_language", d.has(lang) ? lang : "en");
             a.addProperty("description_token", Integer.toHexString(id.hashCode()));
-            a.add("webservices_query", obj("id", id, "rty", "ad"));
             a.add("immagini_hd", photos);
             ag.add("coordinate", obj("latitude", str(agency, "lat"), "longitude", str(agency, "lng")));
-            ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"))));
+            ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"), "number", str(agency, "phone"))));
             ag.addProperty("hasVisitButton", !agency.getAsJsonArray("hours").isEmpty());
         }
         return a;

@@ -4,18 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
 
 public final class AdDetailMediaSectionBinding implements q5.a_2 {
     public final View rootView;
-    public final TextView extra;
     public final LinearLayout mediaSectionContainer;
 
-    public AdDetailMediaSectionBinding(View rootView, TextView extra, LinearLayout mediaSectionContainer) {
+    public AdDetailMediaSectionBinding(View rootView, LinearLayout mediaSectionContainer) {
         this.rootView = rootView;
-        this.extra = extra;
         this.mediaSectionContainer = mediaSectionContainer;
     }
 
@@ -34,17 +31,12 @@ public final class AdDetailMediaSectionBinding implements q5.a_2 {
 
     public static AdDetailMediaSectionBinding bind(View view) {
         int id;
-        id = R.id.extra;
-        TextView extra = ViewBindings.findChildViewById(view, id);
-        if (extra == null) {
-            throw missing(view, id);
-        }
         id = R.id.media_section_container;
         LinearLayout mediaSectionContainer = ViewBindings.findChildViewById(view, id);
         if (mediaSectionContainer == null) {
             throw missing(view, id);
         }
-        return new AdDetailMediaSectionBinding(view, extra, mediaSectionContainer);
+        return new AdDetailMediaSectionBinding(view, mediaSectionContainer);
     }
 
     private static NullPointerException missing(View view, int id) {

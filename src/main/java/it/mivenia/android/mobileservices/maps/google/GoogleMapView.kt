@@ -21,9 +21,9 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : BaseMapLayout(cont
         addView(mapView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
-    override fun setMapListener(onMapReadyCallback: MapCallback) {
+    override fun setMapListener(onMapReadyCallback: MapCallback?) {
         // The callback fires asynchronously once the map is ready, wrapped to fit MapCallback.
-        mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback))
+        mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback!!))
     }
 
     /**
@@ -39,6 +39,14 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : BaseMapLayout(cont
 
     override fun onPause() {
         mapView.onPause()
+    }
+
+    override fun onStart() {
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
     }
 
     override fun onDestroy() {

@@ -1,0 +1,87 @@
+package it.mivenia.android.ad
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.analytics2.EntryPoint
+import app.session.api.UserProviders
+import auth.LoginFormModel
+import backend.BackendServer
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.domain.model.Ad
+import java.net.HttpURLConnection
+import java.net.URL
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true))
+    }
+
+    @After fun tearDown() = server.close()
+
+    @Test fun adDetailShowsTheBackendsListingAndSavesItAsFavourite() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100001")
+        val content = detailFragment(detail).binding.detailContent
+        waitFor { content.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        assertEquals("Bureau", content.detailSummary.findViewById<TextView>(R.id.typology_view).text.toString())
+        assertEquals("€ 10,980/month", content.detailSummary.findViewById<TextView>(R.id.price_view).text.toString())
+        assertEquals("Bureau of 297 m2 with 3 rooms at Boulevard Royal, Luxembourg.",
+            content.detailDescription.binding.detailDescriptionText.textView.text.toString())
+
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
+        waitFor { savedOnBackend("100001") }
+        assertTrue(savedOnBackend("100001"))
+    }
+
+    /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
+    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
+        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
+        val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
+        return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun detailFragment(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AdDetailFragment
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun login() {
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
+            .toBlocking().first()
+    }
+
+    /** Whether the backend lists the ad as saved for the logged-in user. */
+    private fun savedOnBackend(id: String): Boolean {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + "mobile.json?serviceAction=detail&id=$id").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText().contains("\"saved\":\"1\"")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+}
