@@ -23,7 +23,7 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : BaseMapLayout(cont
 
     override fun setMapListener(onMapReadyCallback: MapCallback?) {
         // The callback fires asynchronously once the map is ready, wrapped to fit MapCallback.
-        mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback ?: return))
+        mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback!!))
     }
 
     /**
