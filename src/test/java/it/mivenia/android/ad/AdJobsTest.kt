@@ -14,7 +14,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +33,6 @@ class AdJobsTest {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true))
     }
 
-    @After fun tearDown() = server.close()
 
     @Test fun adDetailShowsTheBackendsListingAndSavesItAsFavourite() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
