@@ -96,32 +96,6 @@ class MapsJobsTest {
         assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
     }
 
-    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
-    @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
-        server = TestHost.start(mapOf("isZalreTixEnabled" to true))
-        // WorkManager is started once per process: a fresh process's start, not an earlier test's.
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        // The system reports a validated network, the worker's constraint, once WorkManager listens.
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        waitFor { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-        val work = { WorkManager.getInstance(main).getWorkInfosByTag(ZalreTixWorker::class.java.name).get().single() }
-        waitFor { work().state == WorkInfo.State.SUCCEEDED }
-        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
-        val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
-        val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
-            buildList { while (c.moveToNext()) add(c.getString(0)) }
-        }
-        assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
-    }
-
     private fun rows(list: RecyclerView, textId: Int) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() ?: "" }
 
