@@ -8,11 +8,18 @@ import androidx.room.MultiInstanceInvalidationService
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
 import app.core2.CountryHelper
+import app.core2.NetworkClients
+import app.session.api.UserProviders
+import app.session.api.UserSession
 import backend.BackendServer
+import e40.e0_2
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.domain.AppProvider
 import java.nio.file.Path
 import logging.Log2
+import messaging.MessagingEngines
+import messaging.json.MessagingApi
+import messaging.json.WsStringConverterFactory
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +55,25 @@ object TestHost {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
         return server
+    }
+
+    /**
+     * What a new process would start with: the app builds its API clients and caches its user once
+     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
+     */
+    fun startAfresh() {
+        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null
+        NetworkClients.apiRetrofit = null; NetworkClients.messagingClient = null; NetworkClients.apiClient = null
+        val service = MessagingEngines.messagingServiceLazy
+        if (service.isInitialized()) {
+            // Built as the lazy builds it, on the client of this test's backend.
+            NetworkClients.messagingClient = e0_2.b_2(NetworkClients.getBaseClient()).a(WsStringConverterFactory).c()
+            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
+        }
+        UserSession.currentUser = null
+        // A new install starts with its guest; the app's database outlives a test under Robolectric.
+        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
     /** Starts the app from its launcher, LaunchActivity, and opens the screen that it starts. */

@@ -37,7 +37,7 @@ class MessagingJobsTest {
 
     @Before fun setUp() {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
-        startAfresh()
+        TestHost.startAfresh()
     }
 
 
@@ -87,25 +87,6 @@ class MessagingJobsTest {
     private fun logIn(email: String, password: String) {
         UserProviders.createUserRepository(RuntimeEnvironment.getApplication())
             .getByParamsSync(LoginFormModel(email, password, "test"), false).toBlocking().first()
-    }
-
-    /**
-     * What a new process would start with: the app builds its API clients and caches its user once
-     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
-     */
-    private fun startAfresh() {
-        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null
-        NetworkClients.apiRetrofit = null; NetworkClients.messagingClient = null; NetworkClients.apiClient = null
-        val service = MessagingEngines.messagingServiceLazy
-        if (service.isInitialized()) {
-            // Built as the lazy builds it, on the client of this test's backend.
-            NetworkClients.messagingClient = e0_2.b_2(NetworkClients.getBaseClient()).a(WsStringConverterFactory).c()
-            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-                .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
-        }
-        UserSession.currentUser = null
-        // A new install starts with its guest; the app's database outlives a test under Robolectric.
-        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
     private fun waitFor(done: () -> Boolean) {

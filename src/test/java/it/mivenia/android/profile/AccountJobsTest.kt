@@ -47,7 +47,7 @@ class AccountJobsTest {
 
     @Before fun setUp() {
         server = TestHost.start(mapOf("isLoginEnabled" to true))
-        startAfresh()
+        TestHost.startAfresh()
     }
 
 
@@ -138,25 +138,6 @@ class AccountJobsTest {
         login.findViewById<View>(R.id.email_sign_in_button).performClick()
         ShadowLooper.idleMainLooper()
         return login
-    }
-
-    /**
-     * What a new process would start with: the app builds its API clients and caches its user once
-     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
-     */
-    private fun startAfresh() {
-        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null
-        NetworkClients.apiRetrofit = null; NetworkClients.messagingClient = null; NetworkClients.apiClient = null
-        val service = MessagingEngines.messagingServiceLazy
-        if (service.isInitialized()) {
-            // Built as the lazy builds it, on the client of this test's backend.
-            NetworkClients.messagingClient = e0_2.b_2(NetworkClients.getBaseClient()).a(WsStringConverterFactory).c()
-            service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-                .set(service, NetworkClients.messagingClient!!.b(MessagingApi::class.java))
-        }
-        UserSession.currentUser = null
-        // A new install starts with its guest; the app's database outlives a test under Robolectric.
-        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
     private fun waitFor(done: () -> Boolean) {
