@@ -49,7 +49,7 @@ class ShellJobsTest {
     private var server: BackendServer? = null
 
 
-    /** Each start is a new process on Android: no network client made for an earlier test's backend is kept. */
+    /** Each start is a new process on Android: no network client made for an earlier test is kept. */
     @Before fun newProcess() {
         NetworkClients.rootRetrofit = null
         NetworkClients.webRetrofit = null

@@ -1,7 +1,6 @@
 package lu.lorbevan.android
 
 import adlist.AdLoader
-import app.core2.NetworkClients
 import app.search.SearchAdsResult
 import backend.BackendServer
 import environment.EnvironmentHelperFactory
@@ -23,9 +22,7 @@ class BackendJobsTest {
 
     @Before fun setUp() {
         server = TestHost.start()
-        // The clients keep the base URL they were built with; an earlier test's server is gone.
-        NetworkClients.rootRetrofit = null
-        NetworkClients.apiRetrofit = null
+        TestHost.startAfresh()
     }
 
 

@@ -59,7 +59,7 @@ object TestHost {
 
     /**
      * What a new process would start with: the app builds its API clients and caches its user once
-     * per process, and Robolectric keeps both from an earlier test, pointing at that test's backend.
+     * per process, and Robolectric keeps both from an earlier test, built on that test's application and settings.
      */
     fun startAfresh() {
         NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.webRetrofit = null

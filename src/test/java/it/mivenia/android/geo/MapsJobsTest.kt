@@ -1,23 +1,15 @@
 package it.mivenia.android.geo
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import app.core2.NetworkClients
 import backend.BackendServer
 import it.mivenia.android.MainActivity
-import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
-import it.mivenia.android.geo.sync.ZalreTixWorker
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -29,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MapsJobsTest {
@@ -38,8 +29,7 @@ class MapsJobsTest {
     // isPhoneVerificationEnabled is the setting that has the locality search ask the backend's autocomplete.
     @Before fun setUp() {
         server = TestHost.start(mapOf("isPhoneVerificationEnabled" to true))
-        // The clients an earlier test built point at its server, which is closed: built afresh.
-        NetworkClients.rootRetrofit = null; NetworkClients.geoRetrofit = null; NetworkClients.apiRetrofit = null
+        TestHost.startAfresh()
     }
 
     /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
@@ -56,13 +46,9 @@ class MapsJobsTest {
     /** Job 2: the backend's autocomplete lists the places matching the typed text; picking a city opens its filters. */
     @Test fun typedPlaceIsSuggestedByTheBackendAndPickingItOpensTheFilters() {
         val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
-        idle()
-        val view = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
-        view.findViewById<EditText>(R.id.search_edit_text).setText("Esch")
-        val list = view.findViewById<RecyclerView>(R.id.suggestions_view)
+        val list = typeInPlaceSearch(screen, "Esch")
         waitFor { list.childCount > 1 }
-        val texts = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.right_view).text.toString() }
+        val texts = rows(list, R.id.right_view)
         assertTrue(texts.toString(), "Esch-sur-Alzette \u2022 Luxembourg" in texts)
         list.getChildAt(texts.indexOf("Esch-sur-Alzette \u2022 Luxembourg")).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
@@ -75,11 +61,7 @@ class MapsJobsTest {
     /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
     @Test fun cityWithZonesOpensTheZoneListAndThePickedZoneGoesToTheFilters() {
         val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
-        idle()
-        val search = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
-        search.findViewById<EditText>(R.id.search_edit_text).setText("Luxem")
-        val suggestions = search.findViewById<RecyclerView>(R.id.suggestions_view)
+        val suggestions = typeInPlaceSearch(screen, "Luxem")
         waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
         suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
@@ -106,6 +88,15 @@ class MapsJobsTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SelectLocalityActivity::class.java.name, next?.component?.className)
         return Robolectric.buildActivity(SelectLocalityActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** Picks the place mode of the search modes and types [text] in its box; returns the suggestions. */
+    private fun typeInPlaceSearch(screen: SelectLocalityActivity, text: String): RecyclerView {
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0).performClick()
+        idle()
+        val search = screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")!!.requireView()
+        search.findViewById<EditText>(R.id.search_edit_text).setText(text)
+        return search.findViewById(R.id.suggestions_view)
     }
 
     private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }

@@ -43,17 +43,13 @@ class MessagingJobsTest {
 
     @Test fun theMessagesTabListsTheUsersConversations() {
         logIn("anna@example.lu", "anna1234")
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
-        ShadowLooper.idleMainLooper()
+        val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 1 }
     }
 
     @Test fun aGuestIsSentFromTheMessagesTabToLogin() {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
-        ShadowLooper.idleMainLooper()
+        val main = openMessagesTab()
         val threads = main.supportFragmentManager.findFragmentByTag("MessagesFragment")!!
             .childFragmentManager.findFragmentByTag("MessagingThreadsFragment")!!
         threads.requireView().findViewById<View>(R.id.retry_btn).performClick()
@@ -64,9 +60,7 @@ class MessagingJobsTest {
 
     @Test fun aConversationShowsItsMessagesAndSendsAText() {
         logIn("anna@example.lu", "anna1234")
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
-        ShadowLooper.idleMainLooper()
+        val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -87,6 +81,13 @@ class MessagingJobsTest {
     private fun logIn(email: String, password: String) {
         UserProviders.createUserRepository(RuntimeEnvironment.getApplication())
             .getByParamsSync(LoginFormModel(email, password, "test"), false).toBlocking().first()
+    }
+
+    private fun openMessagesTab(): MainActivity {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
+        ShadowLooper.idleMainLooper()
+        return main
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -3,7 +3,6 @@ package it.mivenia.android.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.preference.PreferenceManager
-import app.core2.NetworkClients
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
@@ -29,9 +28,7 @@ class PushJobsTest {
         // Token upload needs push (isDeepLinkEnabled) and a user who isn't anonymous (isForceUpdateAllowed).
         server = TestHost.start(mapOf("isDeepLinkEnabled" to true, "isForceUpdateAllowed" to true))
         settingsOutsideTheSandbox()
-        // The clients keep the base URL they were built with; an earlier test's server is gone.
-        NetworkClients.rootRetrofit = null
-        NetworkClients.apiRetrofit = null
+        TestHost.startAfresh()
     }
 
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
-import app.core2.NetworkClients
 import app.ui.rows.TabItem
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import backend.BackendServer
@@ -33,11 +32,7 @@ class SearchJobsTest {
 
     @Before fun setUp() {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
-        // The clients keep the base URL they were built with; this test's backend has another port.
-        NetworkClients.rootRetrofit = null
-        NetworkClients.apiRetrofit = null
-        NetworkClients.webRetrofit = null
-        NetworkClients.geoRetrofit = null
+        TestHost.startAfresh()
     }
 
 
