@@ -95,6 +95,11 @@ public final class BackendServer implements AutoCloseable {
         return Map.copyOf(deviceTokens);
     }
 
+    /** Lets the access tokens issued so far run out, as their lifetime would; their refresh tokens stay valid. */
+    public void expireTokens() {
+        tokens.clear();
+    }
+
     @Override
     public void close() {
         server.stop(0);

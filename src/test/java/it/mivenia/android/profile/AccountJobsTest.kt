@@ -28,6 +28,9 @@ import registration.UserStepFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import androidx.recyclerview.widget.RecyclerView
+import auth.LoginFormModel
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +123,21 @@ class AccountJobsTest {
         shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         ShadowLooper.idleMainLooper()
         assertEquals(DarkModeOption.DarkOption.getInstance(), DarkModeHelper.getSavedDarkModeOption())
+    }
+
+    @Test fun anExpiredTokenIsRefreshedAndTheCallRetried() {
+        TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
+        val users = UserProviders.createUserManager(RuntimeEnvironment.getApplication())
+        UserProviders.createUserRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test"), false).toBlocking().first()
+        val expired = users.getLoggedUser()!!.token
+        server.expireTokens()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_messages
+        ShadowLooper.idleMainLooper()
+        // The backend answers 401 to the expired token: the app refreshes it and asks again.
+        waitFor { main.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
+        assertNotEquals(expired, users.getLoggedUser()!!.token)
     }
 
     /** The view of the registration's page of type [T], once the pager shows it. */
