@@ -927,7 +927,27 @@ public final class BackendServer implements AutoCloseable {
         return obj("id", Long.parseLong(id), "type", str(a, "type"), "name", str(a, "name"), "webUrl", "http://127.0.0.1/" + str(a, "type") + "/" + slug,
                 "description", str(a, "name") + ", " + str(a, "address") + ", " + str(a, "city"), "keyUrl", slug, "constructorFlag", 0,
                 "agents", agents, "geography", geo, "contacts", obj("phones", arr(obj("type", "phone", "num", str(a, "phone")))),
-                "realEstateCount", count, "realEstateSoldCount", 0);
+                "realEstateCount", count, "realEstateSoldCount", 0, "schedule", schedule(a));
+    }
+
+    /** The week's opening hours: the visit hours joined into periods (an hour each), Monday to Saturday as visits are. */
+    private static JsonArray schedule(JsonObject a) {
+        JsonArray periods = new JsonArray();
+        java.time.LocalTime start = null, end = null;
+        for (JsonElement h : a.getAsJsonArray("hours")) {
+            java.time.LocalTime t = java.time.LocalTime.parse(h.getAsString());
+            if (end != null && !t.equals(end)) { periods.add(start + "-" + end); start = null; }
+            if (start == null) start = t;
+            end = t.plusHours(1);
+        }
+        if (start != null) periods.add(start + "-" + end);
+        JsonArray week = new JsonArray();
+        for (DayOfWeek d : DayOfWeek.values()) {
+            boolean open = d != DayOfWeek.SUNDAY && !periods.isEmpty();
+            week.add(obj("label", d.getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH).toLowerCase(Locale.ROOT),
+                    "periods", open ? periods : new JsonArray(), "isOpen", open, "isToday", d == LocalDate.now().getDayOfWeek()));
+        }
+        return week;
     }
 
     /** Free slots of the coming six working days at the agency's hours; slots taken by contacts are inactive. */
@@ -990,7 +1010,7 @@ public final class BackendServer implements AutoCloseable {
         String to = agent != null ? str(agent, "uuid") : "agency-" + str(l, "agencyId");
         String from = uuid != null ? uuid : "guest-" + fold(email);
         long now = System.currentTimeMillis();
-        JsonObject thread;
+        JsonObject thread, message;
         synchronized (threads) {
             thread = threads.stream().filter(t -> str(t, "adId").equals(str(l, "id")) && t.getAsJsonArray("participants").contains(new JsonPrimitive(from))).findFirst().orElse(null);
             if (thread == null) {
@@ -998,9 +1018,13 @@ public final class BackendServer implements AutoCloseable {
                 threads.add(thread);
             }
             if (r.p("visit_date") != null) thread.addProperty("visit", r.p("visit_date") + " " + r.p("visit_time"));
-            thread.getAsJsonArray("messages").add(obj("id", ids.incrementAndGet(), "author", from, "text", text, "createdAt", now));
+            // A visit request names the days and hours that suit the user; the first of each is the slot asked for.
+            if (r.p("availableDays") != null && r.p("availableHours") != null)
+                thread.addProperty("visit", r.p("availableDays").split(",")[0] + " " + r.p("availableHours").split(",")[0]);
+            thread.getAsJsonArray("messages").add(message = obj("id", ids.incrementAndGet(), "author", from, "text", text, "createdAt", now));
         }
-        return ok(obj("code", 0, "success", "1", "threadId", str(thread, "id")));
+        // The app's contact form reads a string code and the contact's id under data.
+        return ok(obj("code", "0", "success", "1", "desc", "Message sent", "data", obj("contactId", str(message, "id")), "threadId", str(thread, "id")));
     }
 
     private Res feedback(Req r) {

@@ -1,0 +1,140 @@
+package it.mivenia.android.ad
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import androidx.fragment.app.FragmentActivity
+import app.analytics2.EntryPoint
+import app.session.api.UserProviders
+import auth.LoginFormModel
+import backend.BackendServer
+import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AppClassesRunner::class)
+class AdListsJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "isMessagesEnabled" to true))
+    }
+
+    @Test fun contactFormFromTheDetailSendsTheMessageToTheAgency() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100001")
+        val fragment = detailFragment(detail)
+        waitFor { fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_message_advertiser).isShown }
+        fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_message_advertiser).performClick()
+        val contact = follow(detail, ContactAdvertiserActivity::class.java)
+        val form = contact.supportFragmentManager.fragments.filterIsInstance<AdvertiserContactFragment>().single()
+        form.binding.messageEditText.setText("Is the office free from June?")
+        form.binding.buttonFeedbackSend.performClick()
+        waitFor { contact.isFinishing }
+        assertTrue(contact.isFinishing)
+        assertTrue(get("b2c/v1/messaging/threads").contains("\"textPlain\":\"Is the office free from June?\""))
+    }
+
+    @Test fun bookingAVisitContinuesIntoTheContactFormAndTakesTheSlot() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100001")
+        val buttons = detailFragment(detail).binding.detailContactButtons
+        waitFor { buttons.findViewById<View>(R.id.button_ad_detail_book_visit).isShown }
+        buttons.findViewById<View>(R.id.button_ad_detail_book_visit).performClick()
+        val booking = follow(detail, TelviRoActivity::class.java)
+        val dates = booking.findViewById<RecyclerView>(R.id.recycle_view_book_visit_dates)
+        waitFor { (dates.adapter?.itemCount ?: 0) > 2 }
+        dates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        booking.findViewById<View>(R.id.button_book_visit_continue).performClick()
+        ShadowLooper.idleMainLooper()
+        val form = booking.supportFragmentManager.fragments.filterIsInstance<AdvertiserContactFragment>().single()
+        form.binding.buttonFeedbackSend.performClick()
+        waitFor { booking.isFinishing }
+        assertTrue(booking.isFinishing)
+        // The second day's first hour is now taken at the agency.
+        val days = JsonParser.parseString(get("b2c/v1/agencies/501/visit-booking-info")).asJsonObject.getAsJsonArray("dates")
+        assertEquals(listOf(false, true), days[1].asJsonObject.getAsJsonArray("slots").map { it.asJsonObject["active"].asBoolean }.take(2))
+    }
+
+    /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
+    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
+        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
+        val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
+        return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun detailFragment(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AdDetailFragment
+
+    /** Opens the screen that [from] started, checking it is [expected]. */
+    private fun <T : FragmentActivity> follow(from: FragmentActivity, expected: Class<T>): T {
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(from).nextStartedActivity
+        assertEquals(expected.name, next?.component?.className)
+        return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun login() {
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
+            .toBlocking().first()
+    }
+
+    /** What the backend answers the logged-in user at [path]. */
+    private fun get(path: String): String {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+}
+
+/**
+ * Robolectric leaves classes in kotlin.* to the JVM's own loader; the app's own classes in that
+ * package (built into target/classes) load with the rest of the app, as one loader loads an app on Android.
+ */
+internal class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
+        val base = super.createClassLoaderConfig(method)
+        fun <T> field(name: String) = InstrumentationConfiguration::class.java.getDeclaredField(name)
+            .apply { isAccessible = true }.get(base) as T
+        return object : InstrumentationConfiguration(base.classNameTranslations(), field("interceptedMethods"),
+            field("instrumentedPackages"), field("instrumentedClasses"), field("classesToNotAcquire"),
+            field("packagesToNotAcquire"), field("classesToNotInstrument"), field("packagesToNotInstrument"),
+            field("classesToNotInstrumentRegex")) {
+            override fun shouldAcquire(name: String) = super.shouldAcquire(name) || name.startsWith("kotlin.") &&
+                javaClass.classLoader.getResource(name.replace('.', '/') + ".class")?.protocol == "file"
+        }
+    }
+}
