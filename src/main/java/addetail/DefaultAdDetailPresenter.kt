@@ -4,6 +4,7 @@ import ad.data.AdResponse
 import ad.detail.AdDetailPresenter
 import ad.detail.AdDetailShareCallback
 import ad.detail.AdDetailView
+import ad.detail.AdSectionItem
 import ad.detail.DetailSubAdResultOutput
 import ad.repository.AdRepository
 import advertiser.ContactEventMapper
@@ -13,6 +14,7 @@ import advertiser.contact.MessagingThreadDetailResultOutput
 import advertiser.contact.PagedAd
 import agency.model.ObneVanParams
 import android.content.Context
+import android.view.View
 import app.analytics2.AnalyticsSink
 import app.analytics2.EntryPoint
 import app.analytics2.TrackingListener
@@ -180,7 +182,12 @@ internal class DefaultAdDetailPresenter(
 
         // Technical sections (rooms) and sub-ads
         view.showProgressBar()
-        val sections = with(SectionMapper) { ad.roomsInfo.mapNotNull { it.toFeatures() } }
+        val sections = with(SectionMapper) { ad.roomsInfo.mapNotNull { it.toFeatures() } }.toMutableList()
+        // The surface totals, whose action opens the room-by-room breakdown.
+        if (ad.hasConsistencyItems()) {
+            val consistency = ad.consistency!!
+            sections += AdSectionItem(AdSectionType.Features, consistency.totFeatureList, 5, context.getString(R.string._superficie), R.string._scopri_di_piu, View.OnClickListener { view.setConsistency(consistency) })
+        }
         @Suppress("UNCHECKED_CAST")
         if (sections.isNotEmpty()) view.submitSections(sections as List<ad.detail.AdSectionItem<out List<Any>>>)
         view.showMenu()

@@ -607,10 +607,23 @@ public final class BackendServer implements AutoCloseable {
             a.addProperty("is_full_detail", "1");
             String lang = lang(r);
             JsonObject d = l.getAsJsonObject("description");
-            a.addProperty("description", d.has(lang) ? d.get(lang).getAsString() : d.get("en").getAsString());
-            a.addProperty("description_language", d.has(lang) ? lang : "en");
+            // A listing written in one language is shown in it; the app offers a translation.
+            String shown = l.has("descriptionLanguage") ? str(l, "descriptionLanguage") : d.has(lang) ? lang : "en";
+            a.addProperty("description", d.get(shown).getAsString());
+            a.addProperty("description_language", shown);
             a.addProperty("description_token", Integer.toHexString(id.hashCode()));
             a.add("immagini_hd", photos);
+            if (l.has("surfaces")) {
+                // The room-by-room surfaces, with their total.
+                JsonObject rows = new JsonObject();
+                long total = 0;
+                for (JsonElement room : l.getAsJsonArray("surfaces")) {
+                    rows.add(String.valueOf(rows.size()), obj("0", str(room, "name"), "1", (long) num(room, "m2") + " m²"));
+                    total += (long) num(room, "m2");
+                }
+                a.add("consistenze", obj("header", obj("0", obj("0", "Room", "1", "Surface")), "rows", rows,
+                        "tot", obj("0", obj("key", "surface", "label", "Total surface", "value", total + " m²"))));
+            }
             ag.add("coordinate", obj("latitude", str(agency, "lat"), "longitude", str(agency, "lng")));
             ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"), "number", str(agency, "phone"))));
             ag.addProperty("hasVisitButton", !agency.getAsJsonArray("hours").isEmpty());

@@ -1,14 +1,19 @@
 package it.mivenia.android.ad
 
+import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EntryPoint
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
 import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
 import it.mivenia.android.ad.domain.model.Ad
 import java.net.HttpURLConnection
 import java.net.URL
@@ -50,11 +55,40 @@ class AdJobsTest {
         assertTrue(savedOnBackend("100001"))
     }
 
+    @Test fun fullDescriptionTranslatesAndTheSurfaceBreakdownOpens() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100003")
+        val content = detailFragment(detail).binding.detailContent
+        val description = content.detailDescription.binding
+        waitFor { description.detailDescriptionText.textView.text.isNotEmpty() }
+        assertEquals("Studio de 34 m2 avec 1 pieces, Avenue John F. Kennedy, Luxembourg.", description.detailDescriptionText.textView.text.toString())
+
+        description.translationButton.performClick()
+        waitFor { description.detailDescriptionText.textView.text.startsWith("Studio of") }
+        description.detailDescriptionText.binding.readAllViewButton.performClick()
+        val more = started(detail, MoreDescriptionActivity::class.java)
+        assertEquals("Studio of 34 m2 with 1 rooms at Avenue John F. Kennedy, Luxembourg.",
+            more.findViewById<TextView>(R.id.detail_more_desc_text).text.toString())
+
+        content.detailTechnicalSections.findViewById<View>(R.id.detail_features_action).performClick()
+        val surfaces = started(detail, SurfaceActivity::class.java).findViewById<RecyclerView>(R.id.surfaces_view)
+        surfaces.measure(0, 0); surfaces.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Living room", "Kitchen", "Bathroom"),
+            (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
+    }
+
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
     private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
         val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
         val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
         return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The screen [from] started last, created as Android would. */
+    private fun <T : Activity> started(from: Activity, type: Class<T>): T {
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun detailFragment(activity: FragmentActivity) =
