@@ -95,6 +95,11 @@ public final class BackendServer implements AutoCloseable {
         return Map.copyOf(deviceTokens);
     }
 
+    /** The error reports and feedback received so far, as they were sent. */
+    public List<JsonObject> reports() {
+        synchronized (reports) { return List.copyOf(reports); }
+    }
+
     @Override
     public void close() {
         server.stop(0);

@@ -2,7 +2,11 @@ package it.mivenia.android.ad
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EntryPoint
@@ -13,6 +17,7 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
 import it.mivenia.android.ad.domain.model.Ad
 import java.net.HttpURLConnection
@@ -74,6 +79,24 @@ class AdJobsTest {
         surfaces.measure(0, 0); surfaces.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Living room", "Kitchen", "Bathroom"),
             (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
+    }
+
+    @Test fun anErrorInTheAdIsReportedToTheBackend() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100005")
+        detailFragment(detail).binding.detailContent.detailReportErrors.performClick()
+        val report = started(detail, AdReportErrorActivity::class.java)
+        val types = report.findViewById<RadioGroup>(R.id.radio_group)
+        waitFor { types.childCount > 0 }
+        types.children.first { (it as RadioButton).text == "Wrong price" }.performClick()
+        report.findViewById<EditText>(R.id.message_edit_text).setText("The price is per month, not for sale.")
+        report.findViewById<View>(R.id.send_button).performClick()
+        waitFor { report.isFinishing }
+
+        val sent = server.reports().last()
+        assertEquals(listOf("100005", "1", "anna@example.lu", "The price is per month, not for sale."),
+            listOf("propertyId", "errorId", "email", "message").map { sent.get(it).asString })
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
