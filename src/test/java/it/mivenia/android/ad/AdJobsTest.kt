@@ -13,18 +13,24 @@ import app.analytics2.EntryPoint
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
+import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
+import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
+import it.mivenia.android.ad.detail.notes.presentation.NoteFragment
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
 import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.domain.Result
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +87,22 @@ class AdJobsTest {
             (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
     }
 
+    @Test fun aNoteOnTheAdIsWrittenEditedAndDeleted() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100002")
+        val note = detailFragment(detail).binding.detailContent.detailNote.binding
+        waitFor { storedDetail("100002") is Result.Success }
+
+        editNote(detail, R.id.action_save) { it.setText("Ask about the parking") }
+        assertEquals("Ask about the parking", note.noteView.textView.text.toString())
+        editNote(detail, R.id.action_save) { it.append(" and the cellar") }
+        assertEquals("Ask about the parking and the cellar", note.noteView.textView.text.toString())
+        assertEquals("Ask about the parking and the cellar", (storedDetail("100002") as Result.Success).value.note)
+
+        editNote(detail, R.id.action_delete) {}
+        assertEquals(View.VISIBLE, note.addNoteView.visibility)
+        assertNull((storedDetail("100002") as Result.Success).value.note)
+    }
+
     @Test fun anErrorInTheAdIsReportedToTheBackend() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
@@ -113,6 +135,24 @@ class AdJobsTest {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** Opens the note screen from the detail, edits the note, runs [action] and hands its result back. */
+    private fun editNote(detail: FragmentActivity, action: Int, edit: (EditText) -> Unit) {
+        detailFragment(detail).binding.detailContent.detailNote.binding.btnEditNote.performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(detail).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(NoteActivity::class.java, request).setup().get()
+        val fragment = screen.supportFragmentManager.fragments.first { it is NoteFragment } as NoteFragment
+        waitFor { fragment.viewModel.adDetailState.value != null }
+        edit(screen.findViewById(R.id.et_note))
+        shadowOf(screen).clickMenuItem(action)
+        waitFor { screen.isFinishing }
+        shadowOf(detail).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The ad's row as the app stored it (with its note). */
+    private fun storedDetail(id: String) = runBlocking { EnvironmentHelperFactory.create(RuntimeEnvironment.getApplication()).fetchAdDetail(id) }
 
     private fun detailFragment(activity: FragmentActivity) =
         activity.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AdDetailFragment
