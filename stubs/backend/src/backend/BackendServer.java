@@ -607,6 +607,8 @@ public final class BackendServer implements AutoCloseable {
         JsonObject ag = obj("idagenzia", str(agency, "id"), "name", str(agency, "name"), "is_agenzia", str(agency, "type").equals("agency") ? "1" : "0",
                 "logo", r.base() + "photos/agency" + str(agency, "id") + "/1.jpg", "city", str(agency, "city"), "address", str(agency, "address"));
         if (str(agency, "type").equals("court")) ag.addProperty("courtid", str(agency, "id"));
+        // An advertiser without a page of its own is known by its office alone.
+        if (agency.has("page") && !agency.get("page").getAsBoolean()) ag.remove("idagenzia");
         a.add("agency", ag);
         if (full) {
             a.addProperty("is_full_detail", "1");

@@ -23,6 +23,13 @@ import map.MapSupplier
 
 class MapStandIn : MapController {
 
+    init {
+        // The camera updates and marker icons the app builds need the factories Google Play
+        // services would fill in.
+        com.google.android.gms.maps.CameraUpdateFactory.zza(CameraUpdateStandIn)
+        com.google.android.gms.maps.model.BitmapDescriptorFactory.zza(BitmapDescriptorStandIn)
+    }
+
     val markers = ArrayList<Marker>()
     val polygons = ArrayList<Polygon>()
     val polylines = ArrayList<ShapeOptions>()

@@ -10,12 +10,15 @@ import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EntryPoint
+import app.map3.MapStandIn
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
 import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
+import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
 import it.mivenia.android.ad.detail.notes.presentation.NoteFragment
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
@@ -23,7 +26,10 @@ import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
 import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.agency.presentation.map.AgencyMapActivity
+import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
+import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -46,7 +52,7 @@ class AdJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "areAgencyServicesVisible" to true))
     }
 
 
@@ -85,6 +91,23 @@ class AdJobsTest {
         surfaces.measure(0, 0); surfaces.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Living room", "Kitchen", "Bathroom"),
             (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
+    }
+
+    @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035")
+        val content = detailFragment(detail).binding.detailContent
+        waitFor { content.detailMap.map != null && content.detailAgency.binding.obneVanArrow.visibility == View.VISIBLE }
+        content.detailMap.binding.btnExpandMap.performClick()
+        val adMap = started(detail, AdDetailMapActivity::class.java).findViewById<AdMapSectionView>(R.id.ad_detail_map)
+        waitFor { adMap.map != null }
+        assertEquals(listOf(LatLng(49.85308, 6.09595)), (adMap.map as MapStandIn).markers.map { it.position })
+
+        content.detailAgency.binding.detailAgencyContainer.performClick()
+        val office = started(detail, AgencyMapActivity::class.java)
+        val officeMap = office.supportFragmentManager.fragments.first { it is AgencyMapFragment } as AgencyMapFragment
+        waitFor { officeMap.viewModel.agencyMapState.value != null && officeMap.mapHandle != null }
+        assertEquals("14 Esplanade, Diekirch", office.findViewById<TextView>(R.id.agency_map_address).text.toString())
+        assertEquals(LatLng(49.8686, 6.1597), officeMap.viewModel.agencyMapState.value!!.position)
     }
 
     @Test fun aNoteOnTheAdIsWrittenEditedAndDeleted() {

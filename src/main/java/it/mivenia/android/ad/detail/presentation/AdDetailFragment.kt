@@ -807,7 +807,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             contactButtons.onContactItemClickListener = detailContent.detailAgency
             // The advertiser view's navigation lands on the fragment's own screens.
             detailContent.detailAgency.navigator = object : advertiser.contact.PagedAdView {
-                override fun showPagedAdMessage(pagedAd: PagedAd?, message: String?) { pagedAd?.let { showPagedAdMessage(it, message) } }
+                override fun showPagedAdMessage(pagedAd: PagedAd?, message: String?) { pagedAd?.let { this@AdDetailFragment.showPagedAdMessage(it, message) } }
                 override fun showPlaceholder() = openAgency(detailContent.detailAgency.presenter.pagedAd.ad)
                 override fun showPhone(phone: Phone) = detailContent.detailAgency.showPhone(phone)
                 override fun showPhoneList(phoneList: ArrayList<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) = this@AdDetailFragment.showPhoneList(phoneList, pagedAd, entryPoint)

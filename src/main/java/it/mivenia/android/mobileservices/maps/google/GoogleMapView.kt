@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.MapView
 import app.map3.GoogleMapReadyCallback
+import app.map3.MapStandIn
 import app.map2.BaseMapLayout
 import app.map2.MapCallback
 
@@ -22,6 +25,12 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : BaseMapLayout(cont
     }
 
     override fun setMapListener(onMapReadyCallback: MapCallback?) {
+        // Without Google Play services the map never arrives; the stand-in, which keeps what the
+        // app draws, is handed over instead.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+            onMapReadyCallback!!.onMapEvent(MapStandIn())
+            return
+        }
         // The callback fires asynchronously once the map is ready, wrapped to fit MapCallback.
         mapView.getMapAsync(GoogleMapReadyCallback(onMapReadyCallback!!))
     }
