@@ -1,20 +1,42 @@
 package it.mivenia.android.ad
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EntryPoint
+import app.map3.MapStandIn
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
+import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
+import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
+import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
+import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
+import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
+import it.mivenia.android.ad.detail.notes.presentation.NoteFragment
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
+import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
 import it.mivenia.android.ad.domain.model.Ad
+import it.mivenia.android.agency.presentation.map.AgencyMapActivity
+import it.mivenia.android.agency.presentation.map.AgencyMapFragment
+import it.mivenia.android.domain.Result
+import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +52,7 @@ class AdJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "areAgencyServicesVisible" to true))
     }
 
 
@@ -50,12 +72,110 @@ class AdJobsTest {
         assertTrue(savedOnBackend("100001"))
     }
 
+    @Test fun fullDescriptionTranslatesAndTheSurfaceBreakdownOpens() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100003")
+        val content = detailFragment(detail).binding.detailContent
+        val description = content.detailDescription.binding
+        waitFor { description.detailDescriptionText.textView.text.isNotEmpty() }
+        assertEquals("Studio de 34 m2 avec 1 pieces, Avenue John F. Kennedy, Luxembourg.", description.detailDescriptionText.textView.text.toString())
+
+        description.translationButton.performClick()
+        waitFor { description.detailDescriptionText.textView.text.startsWith("Studio of") }
+        description.detailDescriptionText.binding.readAllViewButton.performClick()
+        val more = started(detail, MoreDescriptionActivity::class.java)
+        assertEquals("Studio of 34 m2 with 1 rooms at Avenue John F. Kennedy, Luxembourg.",
+            more.findViewById<TextView>(R.id.detail_more_desc_text).text.toString())
+
+        content.detailTechnicalSections.findViewById<View>(R.id.detail_features_action).performClick()
+        val surfaces = started(detail, SurfaceActivity::class.java).findViewById<RecyclerView>(R.id.surfaces_view)
+        surfaces.measure(0, 0); surfaces.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Living room", "Kitchen", "Bathroom"),
+            (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
+    }
+
+    @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035")
+        val content = detailFragment(detail).binding.detailContent
+        waitFor { content.detailMap.map != null && content.detailAgency.binding.obneVanArrow.visibility == View.VISIBLE }
+        content.detailMap.binding.btnExpandMap.performClick()
+        val adMap = started(detail, AdDetailMapActivity::class.java).findViewById<AdMapSectionView>(R.id.ad_detail_map)
+        waitFor { adMap.map != null }
+        assertEquals(listOf(LatLng(49.85308, 6.09595)), (adMap.map as MapStandIn).markers.map { it.position })
+
+        content.detailAgency.binding.detailAgencyContainer.performClick()
+        val office = started(detail, AgencyMapActivity::class.java)
+        val officeMap = office.supportFragmentManager.fragments.first { it is AgencyMapFragment } as AgencyMapFragment
+        waitFor { officeMap.viewModel.agencyMapState.value != null && officeMap.mapHandle != null }
+        assertEquals("14 Esplanade, Diekirch", office.findViewById<TextView>(R.id.agency_map_address).text.toString())
+        assertEquals(LatLng(49.8686, 6.1597), officeMap.viewModel.agencyMapState.value!!.position)
+    }
+
+    @Test fun aNoteOnTheAdIsWrittenEditedAndDeleted() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100002")
+        val note = detailFragment(detail).binding.detailContent.detailNote.binding
+        waitFor { storedDetail("100002") is Result.Success }
+
+        editNote(detail, R.id.action_save) { it.setText("Ask about the parking") }
+        assertEquals("Ask about the parking", note.noteView.textView.text.toString())
+        editNote(detail, R.id.action_save) { it.append(" and the cellar") }
+        assertEquals("Ask about the parking and the cellar", note.noteView.textView.text.toString())
+        assertEquals("Ask about the parking and the cellar", (storedDetail("100002") as Result.Success).value.note)
+
+        editNote(detail, R.id.action_delete) {}
+        assertEquals(View.VISIBLE, note.addNoteView.visibility)
+        assertNull((storedDetail("100002") as Result.Success).value.note)
+    }
+
+    @Test fun anErrorInTheAdIsReportedToTheBackend() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100005")
+        detailFragment(detail).binding.detailContent.detailReportErrors.performClick()
+        val report = started(detail, AdReportErrorActivity::class.java)
+        val types = report.findViewById<RadioGroup>(R.id.radio_group)
+        waitFor { types.childCount > 0 }
+        types.children.first { (it as RadioButton).text == "Wrong price" }.performClick()
+        report.findViewById<EditText>(R.id.message_edit_text).setText("The price is per month, not for sale.")
+        report.findViewById<View>(R.id.send_button).performClick()
+        waitFor { report.isFinishing }
+
+        val sent = server.reports().last()
+        assertEquals(listOf("100005", "1", "anna@example.lu", "The price is per month, not for sale."),
+            listOf("propertyId", "errorId", "email", "message").map { sent.get(it).asString })
+    }
+
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
     private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
         val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
         val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
         return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
     }
+
+    /** The screen [from] started last, created as Android would. */
+    private fun <T : Activity> started(from: Activity, type: Class<T>): T {
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the note screen from the detail, edits the note, runs [action] and hands its result back. */
+    private fun editNote(detail: FragmentActivity, action: Int, edit: (EditText) -> Unit) {
+        detailFragment(detail).binding.detailContent.detailNote.binding.btnEditNote.performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(detail).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(NoteActivity::class.java, request).setup().get()
+        val fragment = screen.supportFragmentManager.fragments.first { it is NoteFragment } as NoteFragment
+        waitFor { fragment.viewModel.adDetailState.value != null }
+        edit(screen.findViewById(R.id.et_note))
+        shadowOf(screen).clickMenuItem(action)
+        waitFor { screen.isFinishing }
+        shadowOf(detail).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The ad's row as the app stored it (with its note). */
+    private fun storedDetail(id: String) = runBlocking { EnvironmentHelperFactory.create(RuntimeEnvironment.getApplication()).fetchAdDetail(id) }
 
     private fun detailFragment(activity: FragmentActivity) =
         activity.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AdDetailFragment
