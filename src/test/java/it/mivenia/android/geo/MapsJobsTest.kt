@@ -1,15 +1,22 @@
 package it.mivenia.android.geo
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import it.mivenia.android.MainActivity
+import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.geo.sync.ZalreTixWorker
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -19,8 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MapsJobsTest {
@@ -76,6 +85,35 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
+    }
+
+    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
+    @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true))
+        // Android names the app's main process after its package where the manifest names none; Robolectric leaves it null,
+        // and WorkManager runs work only in the main process.
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }
+        // WorkManager is started once per process: a fresh process's start, not an earlier test's.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        // The system reports a validated network, the worker's constraint, once WorkManager listens.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        waitFor { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        val work = { WorkManager.getInstance(main).getWorkInfosByTag(ZalreTixWorker::class.java.name).get().single() }
+        waitFor { work().state == WorkInfo.State.SUCCEEDED }
+        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
+        val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
+        val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
+            buildList { while (c.moveToNext()) add(c.getString(0)) }
+        }
+        assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
     }
 
     private fun rows(list: RecyclerView, textId: Int) =
