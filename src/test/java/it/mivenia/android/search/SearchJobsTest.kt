@@ -14,6 +14,12 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
+import app.search.async.SaveSearchFragment
+import app.session.api.UserProviders
+import auth.LoginFormModel
+import java.net.HttpURLConnection
+import java.net.URL
+import org.robolectric.RuntimeEnvironment
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +68,29 @@ class SearchJobsTest {
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
     }
 
+    @Test fun aRecentSearchIsSavedWithItsNameOnTheBackend() {
+        login()
+        val results = openResults()
+        // The filters screen's search button stores the search as a recent one and hands it back.
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { results.viewModel.currentSearch()._id }
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.view }
+        sheet.binding.textInputEditTextSearchName.setText("Homes in town")
+        sheet.binding.buttonSaveSearch.performClick()
+        // The backend keeps the saved search under its name; the app keeps it as a saved one (status 4).
+        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"Homes in town\"") } }
+        assertEquals(4, waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } })
+    }
+
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
     private fun openResults(): SearchResultsFragment {
         val main = startMain().get()
@@ -74,6 +103,21 @@ class SearchJobsTest {
         root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
         return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun login() {
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
+            .toBlocking().first()
+    }
+
+    /** The saved searches the backend keeps for the logged-in user. */
+    private fun savedSearches(): String {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + "b2c/v1/users/searches").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText()
     }
 
     private fun startMain(): ActivityController<MainActivity> {
