@@ -15,6 +15,8 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
+import it.mivenia.android.search.presentation.EditSearchActivity
+import it.mivenia.android.search.presentation.EditSearchFragment
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import java.net.HttpURLConnection
@@ -68,10 +70,28 @@ class SearchJobsTest {
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
     }
 
-    @Test fun aRecentSearchIsSavedWithItsNameOnTheBackend() {
+    @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {
         login()
+        val results = saveSearch("Homes in town")
+        assertEquals(4, results.viewModel.currentSearch().status)
+        // Saved now, the same button opens the edit screen.
+        waitFor { results.viewModel.currentSavedSearchState.value }
+        results.binding.saveOrEditSearch.performClick()
+        val edit = Robolectric.buildActivity(EditSearchActivity::class.java,
+            waitFor { shadowOf(results.requireActivity()).nextStartedActivity }).setup().get()
+        val screen = edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+        screen.binding.textInputEditTextSearchName.setText("Homes to buy")
+        screen.binding.buttonSaveSearch.performClick()
+        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"Homes to buy\"") } }
+        assertTrue(!savedSearches().contains("Homes in town"))
+    }
+
+    /**
+     * Stores the results' search as a recent one through the filters screen's search button, as a
+     * search started there is, then saves it under [name] from the results' save button.
+     */
+    private fun saveSearch(name: String): SearchResultsFragment {
         val results = openResults()
-        // The filters screen's search button stores the search as a recent one and hands it back.
         waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
         val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
         val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
@@ -84,11 +104,11 @@ class SearchJobsTest {
         results.binding.saveOrEditSearch.performClick()
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
         waitFor { sheet.view }
-        sheet.binding.textInputEditTextSearchName.setText("Homes in town")
+        sheet.binding.textInputEditTextSearchName.setText(name)
         sheet.binding.buttonSaveSearch.performClick()
-        // The backend keeps the saved search under its name; the app keeps it as a saved one (status 4).
-        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"Homes in town\"") } }
-        assertEquals(4, waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } })
+        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"$name\"") } }
+        waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
+        return results
     }
 
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
