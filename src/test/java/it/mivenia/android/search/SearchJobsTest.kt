@@ -14,6 +14,14 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
+import app.search.async.SaveSearchFragment
+import it.mivenia.android.search.presentation.EditSearchActivity
+import it.mivenia.android.search.presentation.EditSearchFragment
+import app.session.api.UserProviders
+import auth.LoginFormModel
+import java.net.HttpURLConnection
+import java.net.URL
+import org.robolectric.RuntimeEnvironment
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +70,47 @@ class SearchJobsTest {
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
     }
 
+    @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {
+        login()
+        val results = saveSearch("Homes in town")
+        assertEquals(4, results.viewModel.currentSearch().status)
+        // Saved now, the same button opens the edit screen.
+        waitFor { results.viewModel.currentSavedSearchState.value }
+        results.binding.saveOrEditSearch.performClick()
+        val edit = Robolectric.buildActivity(EditSearchActivity::class.java,
+            waitFor { shadowOf(results.requireActivity()).nextStartedActivity }).setup().get()
+        val screen = edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
+        screen.binding.textInputEditTextSearchName.setText("Homes to buy")
+        screen.binding.buttonSaveSearch.performClick()
+        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"Homes to buy\"") } }
+        assertTrue(!savedSearches().contains("Homes in town"))
+    }
+
+    /**
+     * Stores the results' search as a recent one through the filters screen's search button, as a
+     * search started there is, then saves it under [name] from the results' save button.
+     */
+    private fun saveSearch(name: String): SearchResultsFragment {
+        val results = openResults()
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { results.viewModel.currentSearch()._id }
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.view }
+        sheet.binding.textInputEditTextSearchName.setText(name)
+        sheet.binding.buttonSaveSearch.performClick()
+        waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"$name\"") } }
+        waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
+        return results
+    }
+
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
     private fun openResults(): SearchResultsFragment {
         val main = startMain().get()
@@ -74,6 +123,21 @@ class SearchJobsTest {
         root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
         return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun login() {
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
+            .toBlocking().first()
+    }
+
+    /** The saved searches the backend keeps for the logged-in user. */
+    private fun savedSearches(): String {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + "b2c/v1/users/searches").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText()
     }
 
     private fun startMain(): ActivityController<MainActivity> {
