@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
@@ -199,5 +200,26 @@ class ShellJobsTest {
         assertEquals(5, login.getIntExtra("loginFrom", 0))
         // The sell flow waits for the login: the bar stays on the home page.
         assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test fun homePageShowsTheLatestAdsAndTheOneViewedAmongTheRecentAds() {
+        server = TestHost.start(mapOf("isShowcaseEnabled" to true, "isHomeBannerEnabled" to true))
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val home = shown(main) as HomePageFragment
+        // A new guest has no recent ads or searches: the home page shows the backend's latest ads, the banner and the publish card.
+        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        assertEquals(20, home.lastAdsAdapter.itemCount)
+        assertTrue(home.binding.banner.isVisible && home.binding.publishAdView.isVisible)
+        // The newest one, opened, is then listed among the recently viewed ads.
+        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitFor { home.recentAdsAdapter.itemCount > 0 }
+        assertTrue(home.binding.recentAdsView.isVisible)
+        assertEquals(listOf(home.lastAdsAdapter.getAdAt(0)!!.ad!!.id), (0 until home.recentAdsAdapter.itemCount).map { home.recentAdsAdapter.getAdAt(it)!!.ad!!.id })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 }

@@ -199,6 +199,8 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
       itemHeight,
       1,
       0,
+      // The home's small cards have no contact buttons; a tap on one is the item click.
+      { _, _ -> },
       { item, position ->
         if (item.hasStatusFlag4) {
           viewModel.actionChannel.track(
