@@ -1,5 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served by the
-// registry): it holds no fetched values, so every key reads as not set remotely, and a fetch
+// registry): it holds the values that its last fetch activated (on a device they are kept from an
+// earlier start), read as remote values; there is no server, so a run puts in `activated` what the
+// project's remote template would hold (empty: every key reads as not set remotely), and a fetch
 // completes with nothing new to activate.
 package com.google.firebase.remoteconfig
 
@@ -8,15 +10,18 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
 
-    fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(VALUE_SOURCE_STATIC)
+    val activated = mutableMapOf<String, Any>()
 
-    fun getString(key: String): String = ""
+    fun getValue(key: String): FirebaseRemoteConfigValue =
+        FirebaseRemoteConfigValue(if (key in activated) VALUE_SOURCE_REMOTE else VALUE_SOURCE_STATIC)
 
-    fun getBoolean(key: String): Boolean = false
+    fun getString(key: String): String = activated[key]?.toString() ?: ""
 
-    fun getLong(key: String): Long = 0L
+    fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
-    fun getDouble(key: String): Double = 0.0
+    fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
+
+    fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 

@@ -1,0 +1,47 @@
+package it.mivenia.android
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
+import app.state.AppState
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import it.mivenia.android.app.presentation.AppNotAvailableActivity
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Shell job 5 in a JVM of its own: the process lifecycle that starts the check is one per process,
+ * and the other shell tests leave it resumed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppAvailabilityJobsTest {
+
+    @Test fun forceUpdateInRemoteConfigShowsTheAppNotAvailableScreen() {
+        TestHost.start()
+        FirebaseRemoteConfig.getInstance().activated["force_update"] = true
+        // Android creates the manifest's startup provider with the app: it starts the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "lu.lorbevan.android.androidx-startup")
+        // The launcher opens the main screen; the process, now in the foreground, puts the notice over it.
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(AppNotAvailableActivity::class.java.name, next.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+        val screen = Robolectric.buildActivity(AppNotAvailableActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        val root = generateSequence(listOf<View>(screen.window.decorView)) { views -> views.flatMap { v -> (0 until ((v as? ViewGroup)?.childCount ?: 0)).map { (v as ViewGroup).getChildAt(it) } }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().first()
+        val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertEquals(listOf(AppState.ForceUpdate.titleRes, AppState.ForceUpdate.messageRes, R.string._aggiorna_ora).map(screen::getString), texts)
+    }
+}
