@@ -334,7 +334,8 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
 
         @JvmStatic
         fun newInstance(url: String?): Bundle {
-            return bundleOf(URL to url, TITLE to null)
+            // The keys are one and the same here, so the URL goes last to be the value kept.
+            return bundleOf(TITLE to null, URL to url)
         }
     }
 }

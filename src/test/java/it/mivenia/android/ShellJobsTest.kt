@@ -6,6 +6,12 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import webview.evaluation.EvaluatePropertyCommands
+import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
+import it.mivenia.android.property.evaluation.presentation.WebViewAppraisalActivity
+import auth.LoginFormModel
+import app.session.api.UserProviders
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -217,6 +223,25 @@ class ShellJobsTest {
         waitFor { home.recentAdsAdapter.itemCount > 0 }
         assertTrue(home.binding.recentAdsView.isVisible)
         assertEquals(listOf(home.lastAdsAdapter.getAdAt(0)!!.ad!!.id), (0 until home.recentAdsAdapter.itemCount).map { home.recentAdsAdapter.getAdAt(it)!!.ad!!.id })
+    }
+
+    @Test fun valuationWebPageSendsTheUserOnToTheSellFlow() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isAppraisalEnabled" to true, "appraisalPath" to "valuation/", "sellPropertyPath" to "sell/"))
+        TestHost.startAfresh()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        UserProviders.createProfileRepository(main).getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false).toBlocking().first()
+        main.findViewById<View>(R.id.tab_appraisal).performClick()
+        val request = shadowOf(main).nextStartedActivity
+        val valuation = Robolectric.buildActivity(WebViewAppraisalActivity::class.java, request).setup().get()
+        val page = shadowOf(valuation.findViewById<WebView>(R.id.web_view))
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(server!!.baseUrl() + "valuation/?language="))
+        // The page's script asks for the sell landing: the screen closes with that command, and the main screen opens it.
+        (page.getJavascriptInterface("NativeAppCommands") as EvaluatePropertyCommands).toLandingVendi("valuation")
+        assertTrue(valuation.isFinishing)
+        shadowOf(main).receiveResult(request, shadowOf(valuation).resultCode, shadowOf(valuation).resultIntent)
+        val sell = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewSellPropertyActivity::class.java.name, sell.component?.className)
+        assertEquals(server!!.baseUrl() + "sell/?from=valuation", sell.getStringExtra("WebViewSellPropertyActivity.Url"))
     }
 
     private fun waitFor(done: () -> Boolean) {
