@@ -10,7 +10,7 @@ import com.google.gson.internal.c_2
 import app.core2.CurrencyHelper
 import app.core2.DarkModeOption
 import app.core2.DialogUtils
-import format.concatTrimmed
+import search.SearchUtils.Companion.concatTrimmed
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
@@ -27,7 +27,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
         // returns. Every branch below may therefore see the same state again.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                fragment.viewModel.uiState.collect(UiStateCollector(fragment))
+                fragment.viewModel.state.collect(UiStateCollector(fragment))
             }
         }
     }
@@ -39,9 +39,9 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
         override suspend fun emit(value: ProfileUiState) {
             val state = value
             if (state.isLoading) {
-                fragment.progressDialog.show()
-            } else if (fragment.progressDialog.isShowing) {
-                fragment.progressDialog.dismiss()
+                fragment.progressDialog?.show()
+            } else if (fragment.progressDialog?.isShowing == true) {
+                fragment.progressDialog?.dismiss()
             }
 
             if (state.errorOccurred) {
@@ -60,32 +60,32 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
 
             when (val userProfile = state.userProfile) {
                 is ProfileState.WithProfileSections -> {
-                    fragment.binding.profileVersion.text =
+                    fragment.viewBinding.profileVersion.text =
                         fragment.getString(R.string._versione__ps, userProfile.appVersion)
-                    fragment.binding.profileVersion.isClickable = userProfile.isControlCenterEnabled
-                    fragment.binding.profileLanguage.setLanguage(userProfile.language)
-                    with(fragment.binding.profileDarkMode) {
+                    fragment.viewBinding.profileVersion.isClickable = userProfile.isControlCenterEnabled
+                    fragment.viewBinding.profileLanguage.setValueText(userProfile.language)
+                    with(fragment.viewBinding.darkModeSelector) {
                         // InvisibleOption hides the row instead of showing a label.
-                        if (userProfile.darkModeOption == DarkModeOption.InvisibleOption) {
+                        if (userProfile.darkModeOption == DarkModeOption.InvisibleOption.getInstance()) {
                             this.isVisible = false
                         } else {
                             this.isVisible = true
-                            this.setCurrentMode(
-                                mode = fragment.getString(userProfile.darkModeOption.labelResId)
+                            this.setValueText(
+                                fragment.getString(userProfile.darkModeOption.getLabelResId())
                             )
                         }
                     }
-                    with(fragment.binding.profileCountry) {
+                    with(fragment.viewBinding.profileCountrySelector) {
                         // The country, currency and measurement rows are shown only when their
                         // value is non-null.
                         if (userProfile.country != null) {
                             this.isVisible = true
-                            this.setCountry(userProfile.country)
+                            this.setValueText(userProfile.country)
                         } else {
                             this.isVisible = false
                         }
                     }
-                    with(fragment.binding.profileCurrency) {
+                    with(fragment.viewBinding.profileCurrencySelector) {
                         if (userProfile.currency != null) {
                             this.isVisible = true
                             // The displayed value comes from CurrencyHelper, not from
@@ -95,7 +95,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                             this.isVisible = false
                         }
                     }
-                    with(fragment.binding.profileMeasurementUnit) {
+                    with(fragment.viewBinding.profileMeasureSelector) {
                         if (userProfile.measurement != null) {
                             this.isVisible = true
                             this.setValueText(userProfile.measurement)
@@ -104,42 +104,42 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         }
                     }
 
-                    fragment.binding.profileAgencyServices.isVisible = userProfile.areAgencyServicesVisible
-                    fragment.binding.profilePayoff.isVisible = userProfile.isPayoffEnabled
+                    fragment.viewBinding.profileAgencyServices.isVisible = userProfile.areAgencyServicesVisible
+                    fragment.viewBinding.profilePayoff.isVisible = userProfile.isPayoffEnabled
 
                     // Each section is hidden when its list is empty, but the list is still
                     // submitted so the adapter stays in sync.
-                    fragment.binding.privateAreaMenuSection.isVisible = userProfile.menuSectionGroup.secondaryItems.isNotEmpty()
-                    fragment.sectionAdapter.submitList(userProfile.menuSectionGroup.secondaryItems)
-                    fragment.binding.userInfoMenuSection.isVisible = userProfile.menuSectionGroup.primaryItems.isNotEmpty()
-                    fragment.menuAdapter.submitList(userProfile.menuSectionGroup.primaryItems)
+                    fragment.viewBinding.privateAreaMenuSection.isVisible = userProfile.menuSectionGroup.secondaryItems.isNotEmpty()
+                    fragment.menuAdapter.submitList(userProfile.menuSectionGroup.secondaryItems)
+                    fragment.viewBinding.userInfoMenuSection.isVisible = userProfile.menuSectionGroup.primaryItems.isNotEmpty()
+                    fragment.sectionAdapter.submitList(userProfile.menuSectionGroup.primaryItems)
                     val user = userProfile.user
                     // Throws NullPointerException if is_anonymous is null.
                     val isAnonymousUser = user.is_anonymous!!
                     // The anonymous view and the user info and logout views are mutually
                     // exclusive, in both visibility and clickability.
-                    with(fragment.binding.profileAnonymousView) {
+                    with(fragment.viewBinding.profileAnonymousView) {
                         this.isVisible = isAnonymousUser
                         this.isClickable = isAnonymousUser
                     }
-                    with(fragment.binding.profileUserInfoView) {
+                    with(fragment.viewBinding.profileUserInfoView) {
                         this.isVisible = !isAnonymousUser
                         this.isClickable = !isAnonymousUser
                     }
-                    with(fragment.binding.profileLogoutContainer) {
+                    with(fragment.viewBinding.profileLogoutView) {
                         this.isVisible = !isAnonymousUser
                     }
-                    with(fragment.binding.profileLogout) {
+                    with(fragment.viewBinding.profileLogoutView) {
                         this.isClickable = !isAnonymousUser
                     }
                     // user credentials
                     if (!isAnonymousUser) {
                         // fullName is used only when getName() returns null.
-                        val name = user.getName() ?: user.fullName
+                        val name = user.name ?: user.fullName
                         val surname = user.surname
                         val hasNameOrSurname = !name.isNullOrBlank() || !surname.isNullOrBlank()
                         val hasAvatar = user.avatarUrl.isNotNullOrEmpty()
-                        with(fragment.binding.profileUserInfoView.binding) {
+                        with(fragment.viewBinding.profileUserInfoView.binding) {
                             if (hasAvatar) {
                                 profileUserImage.load(user.avatarUrl) {
                                     transformations(CircleCropTransformation())
@@ -149,7 +149,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                             } else {
                                 profileUserImage.setImageResource(R.drawable.profile_user_circle)
                                 if (hasNameOrSurname) {
-                                    val fullName = name.concatTrimmed(surname)
+                                    val fullName = concatTrimmed(name, surname)
                                     // Initials are the first character of at most the first two
                                     // whitespace-separated words. For example, "Jane Mary Doe"
                                     // gives "JM" and "Jane" gives "J".
@@ -166,7 +166,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                                 }
                             }
                             if (hasNameOrSurname) {
-                                profileName.text = name.concatTrimmed(surname)
+                                profileName.text = concatTrimmed(name, surname)
                                 profileName.isVisible = true
                             } else {
                                 profileName.isVisible = false
@@ -178,7 +178,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                             textRoleType.isVisible = false
                             // A complete profile hides the alert and offers editing. Otherwise the
                             // alert stays and the button asks to complete the profile.
-                            if (user.isComplete()) {
+                            if (user.isComplete) {
                                 alertView.isVisible = false
                                 btnEditProfile.setText(R.string._modifica_profilo)
                             } else {
@@ -193,17 +193,17 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
             // Dismissed shows the localize-ads dialog. Shown closes it only if it is still open.
             when (val localizationDialog = state.localizationDialog) {
                 is LocalizationDialogState.Dismissed -> {
-                    (fragment.localizeAdsDelegate).dialog.show()
+                    (fragment.analytics!!).progressDialog.show()
                 }
                 is LocalizationDialogState.Shown -> {
-                    (fragment.localizeAdsDelegate).run {
-                        if (dialog.isShowing) {
-                            dialog.dismiss()
+                    (fragment.analytics!!).run {
+                        if (progressDialog.isShowing) {
+                            progressDialog.dismiss()
                         }
                     }
                 }
                 is LocalizationDialogState.Hidden -> {
-                    (fragment.localizeAdsDelegate).run {
+                    (fragment.analytics!!).run {
                         c_2.S(context)
                     }
                 }
@@ -229,13 +229,13 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         setNegativeButton(R.string._cambia_paese) { dialog, _ ->
                             dialog!!.dismiss()
                             fragment.viewModel.apply  {
-                                analytics.log(CountryChangedEvent.COUNTRY_CHANGED)
+                                eventTracker.track(CountryChangedEvent.COUNTRY_CHANGED)
                                 userState.value = SwitchCountryDialogState.Dismissed
                                 // The country update starts only when a last query exists.
                                 lastQuery?.let { q ->
                                     j20.e_2.b(
                                         kotlin.jvm.internal.l_2.n(this), null, null,
-                                        UpdateCountryCoroutine(this, q, null), 3
+                                        { UpdateCountryCoroutine(this@apply, q).invoke() }, 3
                                     )
                                 }
                             }
@@ -248,19 +248,19 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                     }
                 }
                 is SwitchCountryDialogState.Shown -> {
-                    (fragment.switchCountryDelegate).run {
+                    (fragment.analytics!!).run {
                         if (progressDialog.isShowing) {
                             progressDialog.dismiss()
                         }
                     }
                 }
                 is SwitchCountryDialogState.Hidden -> {
-                    (fragment.switchCountryDelegate).run {
+                    (fragment.analytics!!).run {
                         c_2.S(context)
                     }
                 }
                 is SwitchCountryDialogState.Dismissed -> {
-                    (fragment.switchCountryDelegate).run {
+                    (fragment.analytics!!).run {
                         // Guarded so repeated Dismissed emissions do not show the progress dialog
                         // twice.
                         if (!progressDialog.isShowing) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsManager
+import app.callback.CallbackAdapter
 import app.ads.analytics.LocalizeAdsAnalytics
 import app.ads.domain.LocalizeAdsUseCase
 import app.analytics2.EntryPoint
@@ -101,9 +102,9 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     companion object
 
     // Dialogs
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
-    private val viewBinding by c_2.f0(
+    internal val viewBinding by c_2.f0(
         this,
         { fragment -> ProfileFragmentLayoutBinding.bind(fragment.requireView()) },
         { }
@@ -202,19 +203,19 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
     /**
      * Adapter of the private area menu section.
      */
-    private val menuAdapter = ProfileMenuAdapter { onSectionClick(it) }
+    internal val menuAdapter = ProfileMenuAdapter { onSectionClick(it) }
 
     /**
      * Adapter of the user info menu section.
      */
-    private val sectionAdapter = ProfileMenuAdapter { onMenuClick(it) }
+    internal val sectionAdapter = ProfileMenuAdapter { onMenuClick(it) }
 
     private val tracker = d_2()
 
     // The screen lifecycle observer
     private val screenTracker = lazy(ScreenTrackingObserverFactory(AnalyticsEvents.Profile))
 
-    private var analytics: LoadingDialog? = null
+    internal var analytics: LoadingDialog? = null
     private var adapter: MenuSectionFactoryConfig? = null
 
     private lateinit var publishAdFlow: DeferredAction
@@ -242,12 +243,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
         }
 
     private val countryLauncher: ActivityResultLauncher<PickerResultInput> =
-        registerForActivityResult(PickerResultContract()) { result ->
-            result?.let {
-                viewModel.updateCountry(it)
-                requireActivity().recreate()
-            }
-        }
+        registerForActivityResult(PickerResultContract()) { CallbackAdapter(this, 0).onResult(it) }
 
     private val currencyLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { result ->
@@ -395,11 +391,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
         // The collection is cancelled when the view is destroyed, so the adapters are never fed
         // after that. It keeps running while the view is stopped.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { state ->
-                val profile = state.userProfile as? ProfileState.WithProfileSections ?: return@collect
-                menuAdapter.submitList(profile.menuSectionGroup.secondaryItems)
-                sectionAdapter.submitList(profile.menuSectionGroup.primaryItems)
-            }
+            CollectUiStateCoroutine(this@ProfileFragment).collectUiState()
         }
     }
 

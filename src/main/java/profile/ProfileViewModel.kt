@@ -51,14 +51,14 @@ class ProfileViewModel internal constructor(
     private val googleSignInHandler: GoogleSignInHandler,
     private val userSessionProvider: UserManager,
     private val httpClientBuilder: HttpClient.HttpClientBuilder,
-    private val defaultCountryProvider: CountryHelper.DefaultCountryProvider,
+    internal val defaultCountryProvider: CountryHelper.DefaultCountryProvider,
     private val defaultCurrencyProvider: CurrencyHelper.DefaultCurrencyProvider,
     private val defaultMeasureProvider: MeasureHelper.DefaultMeasureProvider,
     private val locationProvider: LocationProvider,
     private val localizeAdsUseCase: LocalizeAdsUseCase,
     private val suspendedUserLogoutUseCase: SuspendedUserLogoutUseCase,
     private val profileDependencies: ProfileDependencies,
-    private val switchCountryUseCase: SwitchCountryUseCase,
+    internal val switchCountryUseCase: SwitchCountryUseCase,
 ) : ViewModel() {
     /**
      * Shared instance, not injected, so it is not replaced by the constructor arguments.
@@ -96,6 +96,9 @@ class ProfileViewModel internal constructor(
     internal val isLoading: MutableStateFlow<Boolean> get() = _isLoading
 
     private val _adsError = MutableStateFlow(false)
+
+    /** The error flag the screen clears once it has shown the error. */
+    val errorFlag get() = _adsError
 
     val selectedTheme = MutableStateFlow(DarkModeHelper.getSavedDarkModeOption())
 

@@ -2,7 +2,7 @@ package profile
 
 import profile.domain.interactor.SwitchCountryContinuation
 import it.mivenia.android.domain.Result
-import it.mivenia.android.profile.presentation.uistate.SwitchCountryDialogUiState
+import profile2.SwitchCountryDialogState as SwitchCountryDialogUiState
 import kotlinx.coroutines.withContext
 
 class UpdateCountryCoroutine(
@@ -10,17 +10,16 @@ class UpdateCountryCoroutine(
     private val countryCode: String?
 ) {
     suspend fun invoke() {
-        val networkMonitor = viewModel.networkMonitor
+        val networkMonitor = viewModel.switchCountryUseCase
         // Runs the switch on the monitor's dispatcher. withContext then resumes on the caller's
         // context.
-        val result = withContext(
-            networkMonitor.dispatcher,
-            SwitchCountryContinuation(networkMonitor)
-        )
+        val result = withContext(networkMonitor.dispatcher) {
+            SwitchCountryContinuation(networkMonitor)()
+        }
         if (result is Result.Success) {
             // The country is stored only on success, and a null countryCode is passed through
             // unchanged.
-            viewModel.locationStore.setCountry(countryCode)
+            countryCode?.let { viewModel.defaultCountryProvider.setCountry(it) }
             viewModel.userState.value = SwitchCountryDialogUiState.Hidden
             viewModel.lastQuery = null
         }

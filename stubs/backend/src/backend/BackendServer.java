@@ -1032,6 +1032,15 @@ public final class BackendServer implements AutoCloseable {
                     if (uuid == null) throw new BadRequest(401, "Unknown refresh token");
                     return ok(profile(byUuid(uuid), true, r));
                 }
+                if (b.has("token") && "google3".equals(str(b, "accountType"))) {
+                    // A Google ID token (header.payload.signature) names its account's email; the signature can't be checked here.
+                    String[] parts = str(b, "token").split("\\.");
+                    if (parts.length < 2) throw new BadRequest(401, "Bad Google ID token");
+                    JsonObject claims = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject u = users.get(str(claims, "email").toLowerCase(Locale.ROOT));
+                    if (u == null) throw new BadRequest(401, "No account for this Google user");
+                    return ok(profile(u, true, r));
+                }
                 if (b.has("token")) throw new BadRequest(401, "Social accounts can't be checked here");
                 JsonObject u = users.get(str(b, "email").toLowerCase(Locale.ROOT));
                 if (u == null || !str(u, "password").equals(str(b, "password"))) throw new BadRequest(401, "Wrong email or password");

@@ -1,10 +1,15 @@
 package it.mivenia.android.profile
 
 import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import java.util.Base64
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import android.widget.EditText
+import android.widget.TextView
 import app.core2.DarkModeHelper
 import app.core2.DarkModeOption
 import app.core2.NetworkClients
@@ -138,6 +143,39 @@ class AccountJobsTest {
         // The backend answers 401 to the expired token: the app refreshes it and asks again.
         waitFor { main.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
         assertNotEquals(expired, users.getLoggedUser()!!.token)
+    }
+
+    @Test fun signInWithGoogleFromTheLoginScreen() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.login_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.custom_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(login).nextStartedActivityForResult
+        // Google's sign-in screen answers with the account picked, its ID token naming the account's email.
+        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"anna@example.lu"}""".toByteArray()) + ".sig"
+        val account = GoogleSignInAccount.zaa("g-1", idToken, "anna@example.lu", "Anna", "Anna", "Muller", null, Long.MAX_VALUE / 1000, "g-1", emptySet<Scope>())
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("anna@example.lu", UserProviders.createUserManager(login).getLoggedUser()?.email)
+    }
+
+    @Test fun theMenuTabsUserCardShowsTheLoggedInUser() {
+        logIn("anna@example.lu", "anna1234")
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        waitFor { main.findViewById<View>(R.id.profile_user_info_view).isShown }
+        assertEquals("Anna Muller", main.findViewById<TextView>(R.id.profile_name).text.toString())
+        assertEquals("AM", main.findViewById<TextView>(R.id.profile_user_initials).text.toString())
+    }
+
+    private fun logIn(email: String, password: String) {
+        UserProviders.createUserRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel(email, password, "test"), false).toBlocking().first()
     }
 
     /** The view of the registration's page of type [T], once the pager shows it. */

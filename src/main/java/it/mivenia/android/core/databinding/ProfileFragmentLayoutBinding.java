@@ -26,10 +26,10 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
     public final View profilePayoff;
     public final View profileTermsConditions;
     public final UserInfoView profileUserInfoView;
-    public final View profileVersion;
+    public final TextView profileVersion;
     public final RecyclerView userInfoMenuSection;
 
-    public ProfileFragmentLayoutBinding(LinearLayout rootView, ProfileSelectorView darkModeSelector, RecyclerView privateAreaMenuSection, View profileAbout, View profileAgencyServices, LoginView profileAnonymousView, TextView profileContactUs, ProfileSelectorView profileCountrySelector, ProfileSelectorView profileCurrencySelector, ProfileSelectorView profileLanguage, View profileLogoutView, ProfileSelectorView profileMeasureSelector, View profilePayoff, View profileTermsConditions, UserInfoView profileUserInfoView, View profileVersion, RecyclerView userInfoMenuSection) {
+    public ProfileFragmentLayoutBinding(LinearLayout rootView, ProfileSelectorView darkModeSelector, RecyclerView privateAreaMenuSection, View profileAbout, View profileAgencyServices, LoginView profileAnonymousView, TextView profileContactUs, ProfileSelectorView profileCountrySelector, ProfileSelectorView profileCurrencySelector, ProfileSelectorView profileLanguage, View profileLogoutView, ProfileSelectorView profileMeasureSelector, View profilePayoff, View profileTermsConditions, UserInfoView profileUserInfoView, TextView profileVersion, RecyclerView userInfoMenuSection) {
         this.rootView = rootView;
         this.darkModeSelector = darkModeSelector;
         this.privateAreaMenuSection = privateAreaMenuSection;
@@ -127,7 +127,7 @@ public final class ProfileFragmentLayoutBinding implements q5.a_2 {
             throw missing(view, id);
         }
         id = R.id.profile_version;
-        View profileVersion = ViewBindings.findChildViewById(view, id);
+        TextView profileVersion = ViewBindings.findChildViewById(view, id);
         if (profileVersion == null) {
             throw missing(view, id);
         }
