@@ -12,10 +12,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 internal class ObneVanPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
-     * Both lists must be set before first use and stay index-aligned and equal in length.
+     * Both lists stay index-aligned and equal in length; empty until the agency is loaded, as the
+     * pager asks for the count as soon as it gets the adapter.
      */
-    lateinit var sections: List<AgencySection>
-    lateinit var itemIds: List<Long>
+    var sections: List<AgencySection> = emptyList()
+    var itemIds: List<Long> = emptyList()
 
     override fun getItemCount(): Int = sections.size
 

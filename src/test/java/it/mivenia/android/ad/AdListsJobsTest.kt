@@ -1,6 +1,7 @@
 package it.mivenia.android.ad
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,10 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import it.mivenia.android.agency.presentation.ObneVanActivity
+import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailActivity
+import obnevan.AgencyScheduleFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import lu.lorbevan.android.R
@@ -37,7 +42,7 @@ class AdListsJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "isMessagesEnabled" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "isMessagesEnabled" to true, "areAgencyServicesVisible" to true))
     }
 
     @Test fun contactFormFromTheDetailSendsTheMessageToTheAgency() {
@@ -78,6 +83,28 @@ class AdListsJobsTest {
         assertEquals(listOf(false, true), days[1].asJsonObject.getAsJsonArray("slots").map { it.asJsonObject["active"].asBoolean }.take(2))
     }
 
+    @Test fun agencyPageListsItsAdsAndOpensItsOpeningHours() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val detail = openDetail(main, "100001")
+        val agencyCard = detailFragment(detail).binding.detailContent.detailAgency.binding.detailAgencyContainer
+        waitFor { agencyCard.isEnabled }
+        agencyCard.performClick()
+        val agency = follow(detail, ObneVanActivity::class.java)
+        val page = agency.supportFragmentManager.findFragmentByTag("AdDetailActivity") as ObneVanFragment
+        val ads = page.binding.agencyAdListView.adsView
+        waitFor { (ads.adapter?.itemCount ?: 0) > 0 && page.binding.obneVanTabs.tabCount > 1 }
+        assertEquals(listingsOfAgency("501"), ads.adapter!!.itemCount)
+        page.binding.obneVanTabs.getTabAt(page.binding.obneVanTabs.tabCount - 1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val hours = page.childFragmentManager.fragments.filterIsInstance<AgencyScheduleFragment>().single()
+        hours.requireView().findViewById<View>(R.id.agency_schedule_container).performClick()
+        val week = follow(agency, AgencyScheduleDetailActivity::class.java)
+        val days = week.findViewById<RecyclerView>(R.id.agency_schedule_detail_list)
+        ShadowLooper.idleMainLooper()
+        assertEquals(7, days.adapter!!.itemCount)
+        assertTrue(texts(days.getChildAt(0)).any { it.contains("09:00-12:00") })
+    }
+
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
     private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
         val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
@@ -102,6 +129,17 @@ class AdListsJobsTest {
             .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
             .toBlocking().first()
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** How many listings the data set gives the agency. */
+    private fun listingsOfAgency(id: String) =
+        JsonParser.parseString(java.io.File("stubs/backend/data.json").readText()).asJsonObject.getAsJsonArray("listings")
+            .count { it.asJsonObject["agencyId"].asString == id }
 
     /** What the backend answers the logged-in user at [path]. */
     private fun get(path: String): String {
