@@ -88,7 +88,6 @@ class AdJobsTest {
 
         content.detailTechnicalSections.findViewById<View>(R.id.detail_features_action).performClick()
         val surfaces = started(detail, SurfaceActivity::class.java).findViewById<RecyclerView>(R.id.surfaces_view)
-        surfaces.measure(0, 0); surfaces.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Living room", "Kitchen", "Bathroom"),
             (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
     }
