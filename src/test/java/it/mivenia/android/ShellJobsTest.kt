@@ -1,5 +1,6 @@
 package it.mivenia.android
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -83,20 +84,23 @@ class ShellJobsTest {
     }
 
     @Test fun firstLaunchGoesThroughTheOnboardingPagesAndRestartsIntoMain() {
-        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "facebookAppId" to "1"))
+        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1"))
         startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
         val pages = onBoarding.viewModel.pagerUiState.value.pages
-        assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.NotificationType), pages)
+        // One country and one currency here: their pages are left out.
+        assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.LocationType, UserConsentType.NotificationType), pages)
         for (page in pages) {
             ShadowLooper.idleMainLooper()
             val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
-            (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+            (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.activate_position_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
         }
+        // The location page asked for the location permission on its way.
+        assertTrue(shadowOf(onBoarding).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         var restart: Intent? = null
         repeat(100) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            restart = restart ?: shadowOf(onBoarding).nextStartedActivity
+            restart = restart ?: shadowOf(onBoarding).nextStartedActivity?.takeIf { it.hasExtra("phoenix_restart_intents") }
             if (restart == null) Thread.sleep(20)
         }
         // ProcessPhoenix ends the process and starts its intents: the launcher, told why it restarts.
