@@ -77,6 +77,7 @@ class AdJobsTest {
         val content = detailFragment(detail).binding.detailContent
         val description = content.detailDescription.binding
         waitFor { description.detailDescriptionText.textView.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, content.detailDescriptionContainer.visibility)
         assertEquals("Studio de 34 m2 avec 1 pieces, Avenue John F. Kennedy, Luxembourg.", description.detailDescriptionText.textView.text.toString())
 
         description.translationButton.performClick()

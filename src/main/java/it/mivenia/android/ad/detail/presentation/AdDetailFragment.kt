@@ -1002,6 +1002,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
             val description = ad.description
             if (description != null && !description.isBlank() || ad.translationToken != null) {
+                // Shown again where an earlier summary, without the description yet, hid it.
+                detailDescriptionContainer.visibility = View.VISIBLE
                 val descriptionPresenter = detailDescription.presenter
                 descriptionPresenter.ad = ad
                 descriptionPresenter.view.setTranslateButtonVisible(ad.canBeTranslated)
