@@ -328,14 +328,14 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
     }
 
     companion object Factory {
-        const val URL = ""
-        const val TITLE = ""
-        const val SUBTITLE = ""
+        // The keys WebViewSlidingActivity.createIntent puts the page's address and titles under.
+        const val URL = "webview_url"
+        const val TITLE = "webview_title"
+        const val SUBTITLE = "webview_subtitle"
 
         @JvmStatic
         fun newInstance(url: String?): Bundle {
-            // The keys are one and the same here, so the URL goes last to be the value kept.
-            return bundleOf(TITLE to null, URL to url)
+            return bundleOf(URL to url, TITLE to null)
         }
     }
 }

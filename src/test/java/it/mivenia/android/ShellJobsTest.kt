@@ -7,6 +7,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import it.mivenia.android.webview.presentation.WebViewSlidingActivity
+import webview.publish.PublishWebBridge
+import app.sell.webview.SellPropertyBridge
 import webview.evaluation.EvaluatePropertyCommands
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.property.evaluation.presentation.WebViewAppraisalActivity
@@ -233,11 +236,11 @@ class ShellJobsTest {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isAppraisalEnabled" to true, "appraisalPath" to "valuation/", "sellPropertyPath" to "sell/"))
         TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
-        UserProviders.createProfileRepository(main).getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false).toBlocking().first()
+        logIn()
         main.findViewById<View>(R.id.tab_appraisal).performClick()
         val request = shadowOf(main).nextStartedActivity
         val valuation = Robolectric.buildActivity(WebViewAppraisalActivity::class.java, request).setup().get()
-        val page = shadowOf(valuation.findViewById<WebView>(R.id.web_view))
+        val page = webPage(valuation)
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(server!!.baseUrl() + "valuation/?language="))
         // The page's script asks for the sell landing: the screen closes with that command, and the main screen opens it.
         (page.getJavascriptInterface("NativeAppCommands") as EvaluatePropertyCommands).toLandingVendi("valuation")
@@ -247,6 +250,37 @@ class ShellJobsTest {
         assertEquals(WebViewSellPropertyActivity::class.java.name, sell.component?.className)
         assertEquals(server!!.baseUrl() + "sell/?from=valuation", sell.getStringExtra("WebViewSellPropertyActivity.Url"))
     }
+
+    @Test fun sellPageLeadsToThePublishPageAndThatOneToTheValuation() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isSellPropertyEnabled" to true, "webViewPath" to "sell-funnel/", "publishPath" to "publish/", "appraisalPath" to "valuation/"))
+        TestHost.startAfresh()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        logIn()
+        main.findViewById<View>(R.id.tab_sell).performClick()
+        ShadowLooper.idleMainLooper()
+        val toSell = shadowOf(main).nextStartedActivity
+        assertEquals(server!!.baseUrl() + "sell-funnel/", toSell.getStringExtra("WebViewSellPropertyActivity.Url"))
+        // Each page's command closes it with its result; the main screen opens the page it names, with the origin.
+        val sell = Robolectric.buildActivity(WebViewSellPropertyActivity::class.java, toSell).setup().get()
+        (webPage(sell).getJavascriptInterface("NativeAppCommands") as SellPropertyBridge).toLandingPubblica("sell")
+        shadowOf(main).receiveResult(toSell, shadowOf(sell).resultCode, shadowOf(sell).resultIntent)
+        val toPublish = shadowOf(main).nextStartedActivity
+        val publish = Robolectric.buildActivity(WebViewSlidingActivity::class.java, toPublish).setup().get()
+        assertTrue(webPage(publish).lastLoadedUrl, webPage(publish).lastLoadedUrl.startsWith(server!!.baseUrl() + "publish/?from=sell&language="))
+        (webPage(publish).getJavascriptInterface("NativeAppCommands") as PublishWebBridge).toLandingValuta("publish")
+        assertTrue(publish.isFinishing)
+        shadowOf(main).receiveResult(toPublish, shadowOf(publish).resultCode, shadowOf(publish).resultIntent)
+        val toValuation = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewAppraisalActivity::class.java.name, toValuation.component?.className)
+        assertEquals(server!!.baseUrl() + "valuation/?from=publish", toValuation.getStringExtra("WebViewAppraisalActivity.Url"))
+    }
+
+    /** Logs in through the app's own profile repository, as its email login does. */
+    private fun logIn() {
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication()).getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false).toBlocking().first()
+    }
+
+    private fun webPage(screen: Activity) = shadowOf(screen.findViewById<WebView>(R.id.web_view))
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }

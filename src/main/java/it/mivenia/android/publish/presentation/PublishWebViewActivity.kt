@@ -7,6 +7,7 @@ import it.mivenia.android.core.databinding.WebViewBinding as ToolbarBinding
 import androidx.core.os.bundleOf
 import app.util.isNotNullOrEmpty
 import webview.publish.WebViewPublishFragment
+import ty.WebViewFragment
 import ty.WebViewContainerFragment
 
 class PublishWebViewActivity : WebViewContainerFragment() {
@@ -31,5 +32,5 @@ class PublishWebViewActivity : WebViewContainerFragment() {
     }
 
     override fun createFragment(): Fragment = WebViewPublishFragment()
-        .also { it.arguments = bundleOf(Pair("", intent.getStringExtra("extra_url"))) }
+        .also { it.arguments = bundleOf(Pair(WebViewFragment.URL, intent.getStringExtra("extra_url"))) }
 }
