@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps SDK's map (GoogleMap), used where Google Play services are missing
  * (as under Robolectric) and the real map never arrives. It draws nothing and loads no tiles; it
- * keeps the markers, polygons, polylines, circles, camera moves and settings the app's map code
+ * keeps the markers, polygons, polylines, circles, camera moves, UI settings and settings the app's map code
  * gives it, so that code runs and its results can be checked.
  */
 package app.map3
@@ -14,14 +14,36 @@ import app.map2.MapPadding
 import app.map2.MapStyle
 import app.map2.OverlayOptions
 import app.map2.ShapeOptions
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzah
+import com.google.android.gms.internal.maps.zzi
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.internal.IUiSettingsDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import java.lang.reflect.Proxy
 import map.CircleOverlay
 import map.MapHolder
 import map.MapShape
 import map.MapSupplier
 
 class MapStandIn : MapController {
+
+    init {
+        // The SDK sets up its marker icon factory with the map; the stand-in's keeps each icon's source (bitmap, resource, ...).
+        BitmapDescriptorFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzi::class.java)) { _, method, args ->
+            if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap<Any>(args?.firstOrNull() ?: "defaultMarker") else null
+        } as zzi)
+        // So is its camera update factory; the stand-in's keeps each update as the call that made it.
+        CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java)) { _, method, args ->
+            if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(method.name + args.orEmpty().joinToString(", ", "(", ")")) else null
+        } as ICameraUpdateFactoryDelegate)
+    }
 
     val markers = ArrayList<Marker>()
     val polygons = ArrayList<Polygon>()
@@ -30,6 +52,10 @@ class MapStandIn : MapController {
 
     /** Camera updates in the order they were moved to or animated to. */
     val cameraMoves = ArrayList<MapHolder<*>>()
+
+    /** The same, each as the factory call that made it ("newLatLngBounds(...)"). */
+    val cameraMoveCalls: List<Any?>
+        get() = cameraMoves.map { move -> (move.mapView as? CameraUpdate)?.let { ObjectWrapper.unwrap<Any>(it.zza()) } }
     var mapType = 1
         private set
     var mapStyle: MapStyle? = null
@@ -43,7 +69,23 @@ class MapStandIn : MapController {
         private set
     override val center = CameraPositionWrapper(CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
     override val uiSettings: ProjectionWrapper? = null
-    override val zoomControls: GoogleMapImpl.UiSettingsWrapper? = null
+
+    /** The map's UI settings by name ("ZoomControlsEnabled", ...); a setting never set reads as on, the map's default. */
+    val uiSettingsValues = HashMap<String, Boolean>()
+    override val zoomControls = GoogleMapImpl.UiSettingsWrapper(
+        UiSettings::class.java.getDeclaredConstructor(IUiSettingsDelegate::class.java).apply { isAccessible = true }.newInstance(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUiSettingsDelegate::class.java)) { proxy, method, args ->
+                when {
+                    method.name.startsWith("set") -> uiSettingsValues.put(method.name.removePrefix("set"), args[0] as Boolean).let { null }
+                    method.name.startsWith("is") -> uiSettingsValues[method.name.removePrefix("is")] ?: true
+                    method.name == "equals" -> proxy === args[0]
+                    method.name == "hashCode" -> System.identityHashCode(proxy)
+                    method.name == "toString" -> "UiSettings$uiSettingsValues"
+                    else -> null
+                }
+            } as IUiSettingsDelegate
+        )
+    )
 
     var clickListener: MapController.OnMapClickListener? = null
         private set
@@ -137,6 +179,18 @@ class MapStandIn : MapController {
     override fun setMinZoom(v: Float) {
         minZoom = v
     }
+
+    /** A tap on [marker]: the map hands it, with its tag and position, to the app's marker click listener. */
+    fun tap(marker: Marker): Boolean? = interceptListener?.intercept(GoogleMarkerWrapper(com.google.android.gms.maps.model.Marker(
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzah::class.java)) { proxy, method, args ->
+            when (method.returnType) {
+                IObjectWrapper::class.java -> marker.tag?.let { ObjectWrapper.wrap(it) }
+                com.google.android.gms.maps.model.LatLng::class.java -> com.google.android.gms.maps.model.LatLng(marker.position.latitude, marker.position.longitude)
+                Int::class.javaPrimitiveType -> System.identityHashCode(marker)
+                Boolean::class.javaPrimitiveType -> proxy === args?.firstOrNull()
+                else -> null
+            }
+        } as zzah)))
 
     inner class Marker(override val position: LatLng, var icon: MapSupplier?, var shown: Boolean) : map.MapMarker {
         override var tag: Any? = null

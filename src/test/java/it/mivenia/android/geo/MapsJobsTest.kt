@@ -10,6 +10,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
+import app.calmevo.model.CalmeVoUiModel
+import app.map3.MapStandIn
+import app.metro.map.MetroMapFragment
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -114,6 +117,20 @@ class MapsJobsTest {
             buildList { while (c.moveToNext()) add(c.getString(0)) }
         }
         assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+    }
+
+    /** Job 4: the metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
+    @Test fun metroModeMarksTheCitiesWithAMetroAndACityTappedShowsItsLines() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        val metroMap = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!.childFragmentManager.findFragmentByTag("mapTag")!!
+        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metroMap) as MapStandIn? }
+        waitFor { map()?.markers?.isNotEmpty() == true }
+        val city = map()!!.markers.single()
+        assertEquals("Luxembourg", (city.tag as CalmeVoUiModel).name)
+        map()!!.tap(city)
+        assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
 
     private fun rows(list: RecyclerView, textId: Int) =
