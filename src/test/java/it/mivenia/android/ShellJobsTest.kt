@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
+import it.mivenia.android.profile.edit.presentation.WebViewProfileActivity
 import it.mivenia.android.webview.presentation.WebViewSlidingActivity
 import webview.publish.PublishWebBridge
 import app.sell.webview.SellPropertyBridge
@@ -273,6 +274,22 @@ class ShellJobsTest {
         val toValuation = shadowOf(main).nextStartedActivity
         assertEquals(WebViewAppraisalActivity::class.java.name, toValuation.component?.className)
         assertEquals(server!!.baseUrl() + "valuation/?from=publish", toValuation.getStringExtra("WebViewAppraisalActivity.Url"))
+    }
+
+    @Test fun profilePageFromTheMenuSavesTheNewEmailItReports() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "userInfoPath" to "account/"))
+        TestHost.startAfresh()
+        logIn()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_menu).performClick()
+        shown(main)!!.requireView().findViewById<View>(R.id.profile_user_info_view).performClick()
+        val profile = Robolectric.buildActivity(WebViewProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertTrue(webPage(profile).lastLoadedUrl, webPage(profile).lastLoadedUrl.startsWith(server!!.baseUrl() + "account/?language="))
+        // The page reports the email the user changed: the app keeps it and gives the menu the command as the result.
+        val commands = webPage(profile).getJavascriptInterface("NativeAppCommands")
+        commands.javaClass.getMethod("changeEmail", String::class.java).apply { isAccessible = true }.invoke(commands, "anna.m@example.lu")
+        assertEquals("anna.m@example.lu", UserProviders.createUserManager(main).currentUser!!.email)
+        assertEquals("changeEmail", shadowOf(profile).resultIntent.getStringExtra("command"))
     }
 
     /** Logs in through the app's own profile repository, as its email login does. */
