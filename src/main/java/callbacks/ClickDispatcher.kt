@@ -40,7 +40,7 @@ import it.mivenia.android.profile.login.LoginFragment
 import it.mivenia.android.property.sell.presentation.WebViewSellPropertyActivity
 import it.mivenia.android.search.presentation.CardLayout
 import j20.e_2
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 import app.onboarding.language.OnBoardingLanguageFragment
 import app.locality.selection2.SelectLocalityFragment
 import messagingtracking.ReportEvents

@@ -1,7 +1,7 @@
 package h0
 
 import androidx.compose.runtime.Composer
-import kotlin.jvm.internal.provideItemContent
+import app.core2.provideItemContent
 
 /** Runs provideItemContent again with the same inputs when its scope recomposes. */
 class q_2(

@@ -3,7 +3,7 @@ package parcel
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 
 class ParcelPayload(
 

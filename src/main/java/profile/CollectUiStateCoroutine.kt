@@ -234,7 +234,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                                 // The country update starts only when a last query exists.
                                 lastQuery?.let { q ->
                                     j20.e_2.b(
-                                        kotlin.jvm.internal.l_2.n(this), null, null,
+                                        app.core2.l_2.n(this), null, null,
                                         { UpdateCountryCoroutine(this@apply, q).invoke() }, 3
                                     )
                                 }

@@ -1,6 +1,6 @@
 package ad.list
 
-import kotlin.jvm.internal.toSearchState
+import app.core2.toSearchState
 import ad.data.AdResponse
 import ad.listing.AdClickTracker
 import ad.listing.AdClickTracker2 as AdClickTrackerImpl

@@ -2,7 +2,7 @@ package ad.list
 
 import ad.data.AdResponse
 import app.ads.result.ImmutableAdResponse
-import kotlin.jvm.internal.toSearchState
+import app.core2.toSearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

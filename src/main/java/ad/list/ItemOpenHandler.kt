@@ -2,7 +2,7 @@ package ad.list
 
 import app.ui.model.AdUiModel
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 import kotlinx.coroutines.launch
 
 class ItemOpenHandler(private val fragment: AdsListFragment) : (AdUiModel, Int) -> Unit {

@@ -1,7 +1,7 @@
 package ad.list
 
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Log2

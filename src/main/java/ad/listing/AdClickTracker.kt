@@ -15,7 +15,7 @@ import app.analytics2.EntryPoint
 import app.search2.ListingsViewMode
 import zalroRia.toSenderInfo
 import it.mivenia.android.ad.domain.model.Ad
-import kotlin.jvm.internal.toAdUiModel
+import app.core2.toAdUiModel
 
 /**
  * Turns list status changes into analytics events; at most one event is tracked per call.

@@ -6,7 +6,7 @@ import zalroRia.PhoneContactRequestedEventV2
 import zalroRia.toSenderInfo
 import it.mivenia.android.ad.domain.model.Ad
 import observers.BaseSubscriber
-import kotlin.jvm.internal.toAdUiModel
+import app.core2.toAdUiModel
 import java.util.Locale
 
 /**

@@ -17,7 +17,7 @@ import it.mivenia.android.ad.detail.advertiser.domain.model.MessagingThreadType
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.domain.AppProvider
 import java.util.Locale
-import kotlin.jvm.internal.toAdUiModel
+import app.core2.toAdUiModel
 
 /**
  * Presenter to select the contact method for an ad

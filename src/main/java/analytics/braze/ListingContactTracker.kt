@@ -13,7 +13,7 @@ import zalroRia.PhoneContactRequestedEvent
 import zalroRia.VisitRequestCompletedEvent
 import zalroRia.ListingEvent
 import java.math.BigDecimal
-import kotlin.jvm.internal.setSimpleProperty
+import app.core2.setSimpleProperty
 
 /**
  * Track the Braze purchase.

@@ -80,7 +80,7 @@ import zalroRia.ListingEvent as VisitRequestInfo
 import zalroRia.VisitRequestModalSubmitEvent
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
-import kotlin.jvm.internal.toAnalyticsParams
+import app.core2.toAnalyticsParams
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 

@@ -169,7 +169,7 @@ class ComponentDelegate : k0_2, IDebugMetaLoader {
         if (field != null) {
             try {
                 val coordinates = (field.get(node) as h_2).a()
-                return kotlin.jvm.internal.k0_2.j(coordinates)
+                return app.core2.k0_2.j(coordinates)
             } catch (e: Exception) {
                 return null.also {
                     (host as ILogger).log(

@@ -2,7 +2,7 @@ package app.network2
 
 import http.HttpResponse
 
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 
 import plugins.ErrorHooks
 

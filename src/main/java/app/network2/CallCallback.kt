@@ -4,7 +4,7 @@ import http.HttpCall
 import http.HttpCallback
 import http.HttpResponse
 
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 
 /**
  * A response goes through the request handshake in CallProducer; a failure is emitted as an error

@@ -4,7 +4,7 @@ import http.DefaultHttpCall
 import http.HttpCall
 import http.HttpResponse
 
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 
 import stream.Stream
 import stream.StreamSubscriber

@@ -5,7 +5,7 @@ import http.HttpResponse
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.jvm.internal.l_2
+import app.core2.l_2
 
 import plugins.ErrorHooks
 

@@ -40,7 +40,7 @@ internal class FcmMessageHandler(
         val pushNotification = if (pushData.isNotEmpty()) {
             val message = pushData[MESSAGE_KEY].orEmpty()
 
-            val appName = kotlin.jvm.internal.l_2.a.appName
+            val appName = app.core2.l_2.a.appName
 
             var pushNotification: PushNotification? = null
             var extraPush: ImageNotification? = null

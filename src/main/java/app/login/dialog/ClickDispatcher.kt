@@ -89,7 +89,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                     // true only when the current search has status 4
                     val hasStatusFour = search?.status == 4
                     e_2.b(
-                        kotlin.jvm.internal.l_2.n(viewModel), null, null,
+                        app.core2.l_2.n(viewModel), null, null,
                         StartSearchCoroutine(viewModel, hasStatusFour, null), 3
                     )
                 }
@@ -155,7 +155,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 viewModel.markerStrategy = ContinuousSearchStrategy(viewModel.searchConfig, zoom)
                 viewModel.searchInArea(cameraFraming, title)
                 e_2.b(
-                    kotlin.jvm.internal.l_2.n(viewModel), null, null,
+                    app.core2.l_2.n(viewModel), null, null,
                     SearchInVisibleRegionAction(viewModel, cameraFraming), 3
                 )
                 viewModel.loadMarkers(cameraFraming)

@@ -48,7 +48,7 @@ import app.search2.UpdateSearchResultsListEvent
 import zalroRia.toSenderInfo
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.search.data.entity.Search
-import kotlin.jvm.internal.k0_2
+import app.core2.k0_2
 import preference.PreferenceOption
 import il.AnalyticsEvents
 

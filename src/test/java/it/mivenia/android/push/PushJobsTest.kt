@@ -2,7 +2,6 @@ package it.mivenia.android.push
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.preference.PreferenceManager
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
@@ -27,10 +26,8 @@ class PushJobsTest {
     @Before fun setUp() {
         // Token upload needs push (isDeepLinkEnabled) and a user who isn't anonymous (isForceUpdateAllowed).
         server = TestHost.start(mapOf("isDeepLinkEnabled" to true, "isForceUpdateAllowed" to true))
-        settingsOutsideTheSandbox()
         TestHost.startAfresh()
     }
-
 
     @Test
     fun aSavedSearchAlertReachingFcmServiceShowsANotificationThatOpensTheAppOnItsSearch() {
@@ -64,17 +61,4 @@ class PushJobsTest {
         assertEquals(mapOf("fcm-token-1" to "u-anna"), server.deviceTokens())
     }
 
-    /**
-     * Robolectric loads classes of package kotlin.* (the app's kotlin.jvm.internal.l_2, which gives
-     * the push handler the app's name) outside its sandbox, where they see their own copy of
-     * AppProvider: it gets the same settings as the app's.
-     */
-    private fun settingsOutsideTheSandbox() {
-        val loader = ClassLoader.getSystemClassLoader()
-        val settingsClass = loader.loadClass("app.config2.AppSettings")
-        val settings = settingsClass.getConstructor(Map::class.java)
-            .newInstance(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).all)
-        val provider = loader.loadClass("it.mivenia.android.domain.AppProvider")
-        provider.getMethod("setConfig", settingsClass).invoke(provider.getField("INSTANCE").get(null), settings)
-    }
 }

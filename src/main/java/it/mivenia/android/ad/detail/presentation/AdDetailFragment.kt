@@ -140,7 +140,7 @@ import app.feed.item.ModelDataItem
 import app.feed.item.TextItem
 import app.imagelist.ImageCollection
 import carousel.Carousel.ItemKind
-import kotlin.jvm.internal.toAdUiModel
+import app.core2.toAdUiModel
 import app.media2.MediaResultContract
 import mediaitem.MediaSectionItem as MediaItem
 import app.detail.nav.DetailNavigator

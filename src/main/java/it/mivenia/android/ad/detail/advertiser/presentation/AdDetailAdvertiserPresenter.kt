@@ -45,7 +45,7 @@ class AdDetailAdvertiserPresenter(
             if (isObneVan) {
                 track(
                     ListingAgencyOpenedEvent(
-                        kotlin.jvm.internal.toAdUiModel(pagedAd.ad, position = pagedAd.adPosition, originAdFrom = pagedAd.origin),
+                        app.core2.toAdUiModel(pagedAd.ad, position = pagedAd.adPosition, originAdFrom = pagedAd.origin),
                         pagedAd.ad.toSenderInfo()
                     )
                 )

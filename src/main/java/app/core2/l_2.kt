@@ -1,4 +1,4 @@
-package kotlin.jvm.internal
+package app.core2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

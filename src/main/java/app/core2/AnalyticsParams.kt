@@ -1,4 +1,4 @@
-package kotlin.jvm.internal
+package app.core2
 
 import app.core2.StringKeyMap
 import app.search2.SearchInfo

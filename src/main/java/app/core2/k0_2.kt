@@ -1,4 +1,4 @@
-package kotlin.jvm.internal
+package app.core2
 
 import ad.data.AdResponse
 import adtracking.events.AdInfo
