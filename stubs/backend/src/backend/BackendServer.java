@@ -1227,7 +1227,8 @@ public final class BackendServer implements AutoCloseable {
                     String status = b != null && b.has("thread") ? str(b.get("thread"), "status") : "";
                     if (!Set.of("active", "blocked", "offensive", "other", "fraud", "phone-only").contains(status)) throw new BadRequest(400, "Bad status " + status);
                     t.addProperty("status", status);
-                    return ok(obj("results", obj("id", str(t, "id"), "status", str(t, "status"))));
+                    // No results: the app reads this answer's results as a raw body.
+                    return ok(obj("id", str(t, "id"), "status", str(t, "status")));
                 }
                 default:
             }
