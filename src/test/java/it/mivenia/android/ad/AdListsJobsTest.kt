@@ -16,6 +16,10 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
+import profile.ProfileNavigator
+import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.ObneVanFragment
 import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailActivity
@@ -105,6 +109,29 @@ class AdListsJobsTest {
         assertTrue(texts(days.getChildAt(0)).any { it.contains("09:00-12:00") })
     }
 
+    @Test fun hiddenAdsListRestoresAnAdAndUndoesTheRestore() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100021")
+        waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        val all = visibleOnBackend()
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
+        waitFor { visibleOnBackend() == all - 1 }
+        ProfileNavigator.openBlacklistedAds(main)
+        val hidden = follow(main, AdsListActivity::class.java)
+        val container = hidden.supportFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
+        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, ads.adapter!!.itemCount)
+        row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick()
+        waitFor { visibleOnBackend() == all && ads.adapter!!.itemCount == 0 }
+        assertEquals(0, ads.adapter!!.itemCount)
+        hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { visibleOnBackend() == all - 1 && ads.adapter!!.itemCount == 1 }
+        assertEquals(1, ads.adapter!!.itemCount)
+        assertEquals(all - 1, visibleOnBackend())
+    }
+
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
     private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
         val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
@@ -130,11 +157,21 @@ class AdListsJobsTest {
             .toBlocking().first()
     }
 
+    /** The list's row at [position], laid out as the screen would show it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** How many listings the backend shows the logged-in user (the hidden ones left out). */
+    private fun visibleOnBackend() = JsonParser.parseString(get("b2c/v1/properties/count")).asJsonObject["count"].asInt
 
     /** How many listings the data set gives the agency. */
     private fun listingsOfAgency(id: String) =
