@@ -1,33 +1,23 @@
 package phones
 
-import advertiser.contact.CallAdvertiserPresenter
 import advertiser.contact.PagedAd
-import advertiser.contact.PhoneActionHandler
 import android.content.Context
-import android.content.pm.PackageManager
-import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import android.os.Parcelable
 import app.analytics2.EntryPoint
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
-import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 
 /**
- * Lets the user pick one of the advertiser's numbers; the chosen one is called (and the call
- * tracked) for the paged ad, as a single number is.
+ * Lets the user pick one of the advertiser's numbers in the call sheet (CallAgencyActivity), under
+ * the extras its bottom sheet reads.
  */
 fun Context.showPhonesDialog(phones: ArrayList<Phone>, pagedAd: PagedAd?, point: EntryPoint?, agencyId: String? = null) {
-    val callPresenter = CallAdvertiserPresenter(
-        PhoneActionHandler(this),
-        com.google.gson.internal.d_2.z(),
-        AppProvider.trackingListener,
-    ).apply {
-        ad = pagedAd?.ad
-        this.agencyId = agencyId
-        entryPoint = point
-    }
-    val hasTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
-    AlertDialog.Builder(this)
-        .setItems(phones.map { it.number }.toTypedArray()) { _, which ->
-            callPresenter.callPhone(phones[which], hasTelephony)
-        }
-        .show()
+    startActivity(
+        Intent(this, CallAgencyActivity::class.java)
+            .putParcelableArrayListExtra("CallAgencyActivity.EXTRA_PHONE_LIST", phones)
+            .putExtra("CallAgencyActivity.EXTRA_AD", pagedAd)
+            .putExtra("CallAgencyActivity.EXTRA_AGENCY_ID", agencyId)
+            .putExtra("CallAgencyActivity.ENTRY_POINT", point as Parcelable?)
+    )
 }

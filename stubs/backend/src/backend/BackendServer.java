@@ -613,6 +613,7 @@ public final class BackendServer implements AutoCloseable {
             a.add("immagini_hd", photos);
             ag.add("coordinate", obj("latitude", str(agency, "lat"), "longitude", str(agency, "lng")));
             ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"), "number", str(agency, "phone"))));
+            if (agency.has("mobile")) ag.getAsJsonObject("phones").add("1", obj("type", "cellulare", "value", str(agency, "mobile"), "number", str(agency, "mobile")));
             ag.addProperty("hasVisitButton", !agency.getAsJsonArray("hours").isEmpty());
         }
         return a;

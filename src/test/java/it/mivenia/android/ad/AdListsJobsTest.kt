@@ -11,6 +11,7 @@ import auth.LoginFormModel
 import backend.BackendServer
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
@@ -63,6 +64,11 @@ class AdListsJobsTest {
         waitFor { contact.isFinishing }
         assertTrue(contact.isFinishing)
         assertTrue(get("b2c/v1/messaging/threads").contains("\"textPlain\":\"Is the office free from June?\""))
+
+        // By phone: the agency's two numbers are offered in the call sheet.
+        fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_call_advertiser).performClick()
+        val call = follow(detail, CallAgencyActivity::class.java)
+        assertTrue(texts(call.window.decorView).containsAll(listOf("+352 26 11 22 33", "+352 691 11 22 33")))
     }
 
     @Test fun bookingAVisitContinuesIntoTheContactFormAndTakesTheSlot() {
