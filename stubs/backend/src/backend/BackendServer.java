@@ -615,6 +615,15 @@ public final class BackendServer implements AutoCloseable {
             ag.add("phones", obj("0", obj("type", "phone", "value", str(agency, "phone"), "number", str(agency, "phone"))));
             if (agency.has("mobile")) ag.getAsJsonObject("phones").add("1", obj("type", "cellulare", "value", str(agency, "mobile"), "number", str(agency, "mobile")));
             ag.addProperty("hasVisitButton", !agency.getAsJsonArray("hours").isEmpty());
+            // The user's latest thread about the listing: a visit request, or a message they sent or got.
+            if (uuid != null) synchronized (threads) {
+                threads.stream().filter(t -> str(t, "adId").equals(id) && t.getAsJsonArray("participants").contains(new JsonPrimitive(uuid)))
+                        .max(Comparator.comparingLong(BackendServer::lastAt)).ifPresent(t -> {
+                            JsonArray m = t.getAsJsonArray("messages");
+                            String type = t.has("visit") ? "visit-request" : !m.isEmpty() && str(m.get(m.size() - 1), "author").equals(uuid) ? "sent-message" : "received-message";
+                            a.add("last_message", obj("threadId", str(t, "id"), "createdAt", String.valueOf(lastAt(t)), "type", type));
+                        });
+            }
         }
         return a;
     }

@@ -12,6 +12,7 @@ import backend.BackendServer
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
@@ -91,6 +92,16 @@ class AdListsJobsTest {
         // The second day's first hour is now taken at the agency.
         val days = JsonParser.parseString(get("b2c/v1/agencies/501/visit-booking-info")).asJsonObject.getAsJsonArray("dates")
         assertEquals(listOf(false, true), days[1].asJsonObject.getAsJsonArray("slots").map { it.asJsonObject["active"].asBoolean }.take(2))
+
+        // Asked again, the ad opens the visit request's thread (contact through the existing thread).
+        val again = openDetail(main, "100001")
+        val visit = detailFragment(again).binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_book_visit)
+        waitFor { visit.isShown }
+        visit.performClick()
+        val thread = follow(again, ContactAdvertiserViaMessagingActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals(thread.getString(R.string._hai_inviato_una_richiesta_di_visita_il_p1s_alle_p2s),
+            thread.findViewById<TextView>(R.id.last_message_description).text.toString())
     }
 
     @Test fun agencyPageListsItsAdsAndOpensItsOpeningHours() {
