@@ -11,11 +11,17 @@ import auth.LoginFormModel
 import backend.BackendServer
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
+import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
+import it.mivenia.android.ad.collection.presentation.AdsListActivity
+import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
+import profile.ProfileNavigator
+import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.ObneVanFragment
 import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailActivity
@@ -59,6 +65,11 @@ class AdListsJobsTest {
         waitFor { contact.isFinishing }
         assertTrue(contact.isFinishing)
         assertTrue(get("b2c/v1/messaging/threads").contains("\"textPlain\":\"Is the office free from June?\""))
+
+        // By phone: the agency's two numbers are offered in the call sheet.
+        fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_call_advertiser).performClick()
+        val call = follow(detail, CallAgencyActivity::class.java)
+        assertTrue(texts(call.window.decorView).containsAll(listOf("+352 26 11 22 33", "+352 691 11 22 33")))
     }
 
     @Test fun bookingAVisitContinuesIntoTheContactFormAndTakesTheSlot() {
@@ -81,6 +92,16 @@ class AdListsJobsTest {
         // The second day's first hour is now taken at the agency.
         val days = JsonParser.parseString(get("b2c/v1/agencies/501/visit-booking-info")).asJsonObject.getAsJsonArray("dates")
         assertEquals(listOf(false, true), days[1].asJsonObject.getAsJsonArray("slots").map { it.asJsonObject["active"].asBoolean }.take(2))
+
+        // Asked again, the ad opens the visit request's thread (contact through the existing thread).
+        val again = openDetail(main, "100001")
+        val visit = detailFragment(again).binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_book_visit)
+        waitFor { visit.isShown }
+        visit.performClick()
+        val thread = follow(again, ContactAdvertiserViaMessagingActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertEquals(thread.getString(R.string._hai_inviato_una_richiesta_di_visita_il_p1s_alle_p2s),
+            thread.findViewById<TextView>(R.id.last_message_description).text.toString())
     }
 
     @Test fun agencyPageListsItsAdsAndOpensItsOpeningHours() {
@@ -103,6 +124,29 @@ class AdListsJobsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(7, days.adapter!!.itemCount)
         assertTrue(texts(days.getChildAt(0)).any { it.contains("09:00-12:00") })
+    }
+
+    @Test fun hiddenAdsListRestoresAnAdAndUndoesTheRestore() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100021")
+        waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        val all = visibleOnBackend()
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
+        waitFor { visibleOnBackend() == all - 1 }
+        ProfileNavigator.openBlacklistedAds(main)
+        val hidden = follow(main, AdsListActivity::class.java)
+        val container = hidden.supportFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
+        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, ads.adapter!!.itemCount)
+        row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick()
+        waitFor { visibleOnBackend() == all && ads.adapter!!.itemCount == 0 }
+        assertEquals(0, ads.adapter!!.itemCount)
+        hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { visibleOnBackend() == all - 1 && ads.adapter!!.itemCount == 1 }
+        assertEquals(1, ads.adapter!!.itemCount)
+        assertEquals(all - 1, visibleOnBackend())
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
@@ -130,11 +174,21 @@ class AdListsJobsTest {
             .toBlocking().first()
     }
 
+    /** The list's row at [position], laid out as the screen would show it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** How many listings the backend shows the logged-in user (the hidden ones left out). */
+    private fun visibleOnBackend() = JsonParser.parseString(get("b2c/v1/properties/count")).asJsonObject["count"].asInt
 
     /** How many listings the data set gives the agency. */
     private fun listingsOfAgency(id: String) =
