@@ -21,7 +21,8 @@ import map.MapHolder
 import map.MapShape
 import map.MapSupplier
 
-class MapStandIn : MapController {
+/** [camera] is the one the map starts with (its options' camera), where it has one. */
+class MapStandIn(camera: CameraPosition? = null) : MapController {
 
     init {
         // The camera updates and marker icons the app builds need the factories Google Play
@@ -48,7 +49,7 @@ class MapStandIn : MapController {
 
     override var padding = MapPadding(0, 0, 0, 0)
         private set
-    override val center = CameraPositionWrapper(CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
+    override val center = CameraPositionWrapper(camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
     override val uiSettings: ProjectionWrapper? = null
     override val zoomControls: GoogleMapImpl.UiSettingsWrapper? = null
 

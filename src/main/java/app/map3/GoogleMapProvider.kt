@@ -76,7 +76,7 @@ class GoogleMapProvider(private val delegate: StaticMapProvider) : MapProvider, 
         mapFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mapFragment.requireContext()) != ConnectionResult.SUCCESS) {
-                    onMapReadyCallback.onMapEvent(MapStandIn())
+                    onMapReadyCallback.onMapEvent(MapStandIn(mapFragment.arguments?.getParcelable<GoogleMapOptions>("MapOptions")?.camera))
                 }
             }
         })

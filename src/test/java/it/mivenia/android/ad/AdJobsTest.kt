@@ -105,9 +105,9 @@ class AdJobsTest {
         content.detailAgency.binding.detailAgencyContainer.performClick()
         val office = started(detail, AgencyMapActivity::class.java)
         val officeMap = office.supportFragmentManager.fragments.first { it is AgencyMapFragment } as AgencyMapFragment
-        waitFor { officeMap.viewModel.agencyMapState.value != null && officeMap.mapHandle != null }
+        waitFor { officeMap.mapHandle != null }
         assertEquals("14 Esplanade, Diekirch", office.findViewById<TextView>(R.id.agency_map_address).text.toString())
-        assertEquals(LatLng(49.8686, 6.1597), officeMap.viewModel.agencyMapState.value!!.position)
+        assertEquals(LatLng(49.8686, 6.1597), (officeMap.mapHandle as MapStandIn).center.position)
     }
 
     @Test fun aNoteOnTheAdIsWrittenEditedAndDeleted() {
