@@ -32,7 +32,8 @@ import map.MapHolder
 import map.MapShape
 import map.MapSupplier
 
-class MapStandIn : MapController {
+/** [camera] is the one the map starts with (its options' camera), where it has one. */
+class MapStandIn(camera: CameraPosition? = null) : MapController {
 
     init {
         // The SDK sets up its marker icon factory with the map; the stand-in's keeps each icon's source (bitmap, resource, ...).
@@ -67,7 +68,7 @@ class MapStandIn : MapController {
 
     override var padding = MapPadding(0, 0, 0, 0)
         private set
-    override val center = CameraPositionWrapper(CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
+    override val center = CameraPositionWrapper(camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
     override val uiSettings: ProjectionWrapper? = null
 
     /** The map's UI settings by name ("ZoomControlsEnabled", ...); a setting never set reads as on, the map's default. */
