@@ -1,6 +1,8 @@
 package it.mivenia.android.messaging
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.NetworkClients
@@ -18,6 +20,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
+import it.mivenia.android.messaging.report.presentation.ReportUserActivity
+import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -60,18 +64,46 @@ class MessagingJobsTest {
 
     @Test fun aConversationShowsItsMessagesAndSendsAText() {
         logIn("anna@example.lu", "anna1234")
-        val main = openMessagesTab()
-        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-        val detail = Robolectric.buildActivity(MessagingThreadDetailActivity::class.java,
-            shadowOf(main).nextStartedActivity).setup().get()
+        val detail = openFirstConversation()
         val messages = detail.findViewById<RecyclerView>(R.id.messagesView)
         waitFor { shownTexts(messages).contains("Yes, would you like to visit it on Saturday?") }
         detail.findViewById<EditText>(R.id.edit_text_message).setText("Could we meet at 10?")
         detail.findViewById<View>(R.id.button_send_message).performClick()
         waitFor { shownTexts(messages).contains("Could we meet at 10?") }
+    }
+
+    @Test fun blockingReportsTheUserAndUnblockingLiftsTheBlock() {
+        logIn("anna@example.lu", "anna1234")
+        val detail = openFirstConversation()
+        shadowOf(detail).clickMenuItem(R.id.block_user)
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(detail).nextStartedActivityForResult
+        val report = Robolectric.buildActivity(ReportUserActivity::class.java, request.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        report.findViewById<AdErrorTypePicker>(R.id.user_reporting_reasons).checkErrorType("USER_BLOCKED_OFFENSIVE")
+        report.findViewById<EditText>(R.id.message_edit_text).setText("Rude messages")
+        report.findViewById<View>(R.id.btn_confirm_container).performClick()
+        waitFor { report.isFinishing }
+        shadowOf(detail).receiveResult(request.intent, shadowOf(report).resultCode, shadowOf(report).resultIntent)
+        waitFor { shadowOf(detail).resultCode == Activity.RESULT_OK }
+        // Opened again, the conversation tells it is blocked; unblocking lifts the block.
+        val again = openFirstConversation()
+        val blocked = again.findViewById<TextView>(R.id.blocked_view)
+        val notice = again.getString(R.string._la_chat_e_stata_bloccata_non_puoi_piu_ricevere_o_inviare_messaggi)
+        waitFor { blocked.isShown && blocked.text.startsWith(notice) }
+        shadowOf(again).clickMenuItem(R.id.unblock_user)
+        waitFor { blocked.visibility == View.GONE }
+    }
+
+    /** The messages tab, then the first of its conversations. */
+    private fun openFirstConversation(): MessagingThreadDetailActivity {
+        val main = openMessagesTab()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        return Robolectric.buildActivity(MessagingThreadDetailActivity::class.java,
+            shadowOf(main).nextStartedActivity).setup().get()
     }
 
     private fun shownTexts(list: RecyclerView) =
