@@ -1,6 +1,12 @@
 package it.mivenia.android.ad
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import it.mivenia.android.homepage.presentation.HomePageFragment
+import it.mivenia.android.presentation.TabsActivity
+import it.mivenia.android.presentation.TabsFragment
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -147,6 +153,24 @@ class AdListsJobsTest {
         waitFor { visibleOnBackend() == all - 1 && ads.adapter!!.itemCount == 1 }
         assertEquals(1, ads.adapter!!.itemCount)
         assertEquals(all - 1, visibleOnBackend())
+    }
+
+    @Test fun recentAdsFromTheHomePageAreAllDeleted() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val detail = openDetail(main, "100003")
+        waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment
+        home.binding.recentAdsView.findViewById<View>(R.id.show_all_view).performClick()
+        val recent = follow(main, TabsActivity::class.java)
+        val tabs = recent.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
+        val container = tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
+        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
+        container.requireView().findViewById<View>(R.id.button_delete_all).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { ads.adapter!!.itemCount == 0 }
+        assertEquals(0, ads.adapter!!.itemCount)
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */

@@ -166,13 +166,14 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
     fun setupActionButtons(adsListType: Int) = with(binding.actionButtons) {
         // Maps the list type to the action bar layout style
         actionbarLayoutStyle = when (adsListType) {
-            0 -> 4
+            0 -> 5
             2 -> 3
             3 -> 1
             else -> 2
         }
-        // Delete-all is wired only for style 4, that is list type 0.
-        if (actionbarLayoutStyle == 4) {
+        // Delete-all is wired only for style 5 (the layout's count and delete-all style), that is
+        // list type 0.
+        if (actionbarLayoutStyle == 5) {
             setOnDeleteAllClickListener {
                 tracker.track(RecentAdsDeleteAllEvent)
                 DialogUtils.createDialogBuilder(requireContext()).apply {
