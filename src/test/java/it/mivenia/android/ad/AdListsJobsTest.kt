@@ -42,14 +42,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(AppClassesRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class AdListsJobsTest {
     private lateinit var server: BackendServer
 
@@ -236,21 +234,3 @@ class AdListsJobsTest {
     }
 }
 
-/**
- * Robolectric leaves classes in kotlin.* to the JVM's own loader; the app's own classes in that
- * package (built into target/classes) load with the rest of the app, as one loader loads an app on Android.
- */
-internal class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
-        val base = super.createClassLoaderConfig(method)
-        fun <T> field(name: String) = InstrumentationConfiguration::class.java.getDeclaredField(name)
-            .apply { isAccessible = true }.get(base) as T
-        return object : InstrumentationConfiguration(base.classNameTranslations(), field("interceptedMethods"),
-            field("instrumentedPackages"), field("instrumentedClasses"), field("classesToNotAcquire"),
-            field("packagesToNotAcquire"), field("classesToNotInstrument"), field("packagesToNotInstrument"),
-            field("classesToNotInstrumentRegex")) {
-            override fun shouldAcquire(name: String) = super.shouldAcquire(name) || name.startsWith("kotlin.") &&
-                javaClass.classLoader.getResource(name.replace('.', '/') + ".class")?.protocol == "file"
-        }
-    }
-}
