@@ -15,6 +15,7 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
+import androidx.fragment.app.FragmentActivity
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
 import app.session.api.UserProviders
@@ -92,15 +93,7 @@ class SearchJobsTest {
      */
     private fun saveSearch(name: String): SearchResultsFragment {
         val results = openResults()
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        waitFor { results.viewModel.currentSearch()._id }
+        storeRecentSearch(results)
         results.binding.saveOrEditSearch.performClick()
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
         waitFor { sheet.view }
@@ -119,10 +112,30 @@ class SearchJobsTest {
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out before the network answers.
-        val root = main.window.decorView
+        layOut(main)
+        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    /** Runs the results' search again from the filters screen with the [contract] tab, [count] results, which stores it as a recent one. */
+    private fun storeRecentSearch(results: SearchResultsFragment, contract: String = "V", count: Int = 13) {
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        val tabs = waitFor { binding.filtersList.getChildAt(0) as? FilterSegmentedToggleGroup }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("$count ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+    }
+
+    private fun layOut(activity: FragmentActivity) {
+        val root = activity.window.decorView
         root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
-        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
     }
 
     /** Logs in through the app's own profile repository, as its email login does. */

@@ -484,7 +484,8 @@ class FiltersState(
             FilterType.CHECKBOX,
             FilterType.RADIO_BUTTONS,
             FilterType.RADIO_SWITCH,
-            FilterType.DROPDOWN, FilterType.DROPDOWN_CUSTOM, FilterType.GESTIONE ->
+            FilterType.DROPDOWN, FilterType.DROPDOWN_CUSTOM, FilterType.GESTIONE,
+            FilterType.TABS, FilterType.ACCORDION_SINGLE_MULTI ->
                 if (q.format == FilterKeyMode.IDS) {
                     // When resolveValues returns something other than the filter key, that result
                     // itself is used as the element id and the state is not read.
