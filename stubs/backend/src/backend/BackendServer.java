@@ -443,15 +443,16 @@ public final class BackendServer implements AutoCloseable {
     }
 
     private static void sort(List<JsonObject> list, Req r) {
-        String field = String.valueOf(r.p("order_field", "orderField", "criterio")).toLowerCase(Locale.ROOT);
+        // The results screen sends its sort order's short codes: of (p price, s surface, l rooms, d date), od (a, d).
+        String field = String.valueOf(r.p("order_field", "orderField", "criterio", "of")).toLowerCase(Locale.ROOT);
         String key = switch (field) {
-            case "prezzo", "price" -> "price";
-            case "superficie", "surface" -> "surface";
-            case "locali", "rooms" -> "rooms";
+            case "prezzo", "price", "p" -> "price";
+            case "superficie", "surface", "s" -> "surface";
+            case "locali", "rooms", "l" -> "rooms";
             default -> "created";
         };
-        String dir = r.p("order_direction", "orderDirection", "ordine");
-        boolean desc = dir == null ? key.equals("created") : dir.equalsIgnoreCase("desc");
+        String dir = r.p("order_direction", "orderDirection", "ordine", "od");
+        boolean desc = dir == null ? key.equals("created") : dir.equalsIgnoreCase("desc") || dir.equalsIgnoreCase("d");
         Comparator<JsonObject> c = Comparator.comparingDouble(l -> num(l, key));
         list.sort(desc ? c.reversed() : c);
     }

@@ -15,6 +15,8 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
+import it.mivenia.android.widget.picker.PickerActivity
+import picker.PickerDialogFragment
 import androidx.fragment.app.FragmentActivity
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
@@ -85,6 +87,26 @@ class SearchJobsTest {
         screen.binding.buttonSaveSearch.performClick()
         waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"Homes to buy\"") } }
         assertTrue(!savedSearches().contains("Homes in town"))
+    }
+
+    @Test fun theSortChipsPickerListsTheResultsCheapestFirst() {
+        val results = openResults()
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 } }
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("ordina") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        // The sort orders the app is configured with; OF5 is the cheapest first.
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "OF5" }, null)
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val prices = waitFor {
+            (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 }
+                ?.map { it.model.price.filter(Char::isDigit).toLong() }?.takeIf { it == it.sorted() }
+        }
+        assertEquals(432000L, prices.first())
     }
 
     /**
