@@ -17,7 +17,15 @@ import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
+import app.search.async.SearchDeleteDialog
+import app.search.async.SearchDismissListener
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.mivenia.android.presentation.TabsActivity
+import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.search.presentation.SearchesFragment
+import lu.lorbevan.android.R
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
 import app.session.api.UserProviders
@@ -109,6 +117,31 @@ class SearchJobsTest {
         assertEquals(432000L, prices.first())
     }
 
+    @Test fun theFavouritesTabOpensASavedSearchAndRecentOnesAreSwipedAwayAndCleared() {
+        login()
+        val results = saveSearch("Town homes")
+        // Two more searches run from the filters screen are recent ones.
+        storeRecentSearch(results, "A", 4)
+        storeRecentSearch(results, "V", 13)
+        val main = results.requireActivity() as MainActivity
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
+        val saved = waitFor { searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
+        saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("Town homes", waitFor { shadowOf(main).nextStartedActivity }.getParcelableExtra<Search>("search_args")!!.name)
+
+        // The menu's recent-searches row opens them in their own screen.
+        main.showSearchCount(2)
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val recent = waitFor { searchesList(tabs)?.takeIf { it.searchesAdapter.itemCount == 2 } }
+        SearchDismissListener(recent).onItemDismiss(0)   // what a swipe on the first row calls
+        val confirm = waitFor { recent.childFragmentManager.findFragmentByTag("delete_dialog") as? SearchDeleteDialog }
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { recent.searchesAdapter.itemCount.takeIf { it == 1 } }
+        recent.binding.actionButtonsLayout.findViewById<View>(R.id.button_delete_all).performClick()
+        waitFor { recent.searchesAdapter.itemCount.takeIf { it == 0 } }
+    }
+
     /**
      * Stores the results' search as a recent one through the filters screen's search button, as a
      * search started there is, then saves it under [name] from the results' save button.
@@ -152,6 +185,15 @@ class SearchJobsTest {
         waitFor { filters.isFinishing.takeIf { it } }
         shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+    }
+
+    /** The searches list shown in [activity]'s tabs, once it is there. */
+    private fun searchesList(activity: FragmentActivity): SearchesFragment? {
+        ShadowLooper.idleMainLooper()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().firstOrNull() ?: return null
+        tabs.binding.tabLayout.getTabAt(1)?.takeIf { !it.isSelected }?.select()   // the searches tab
+        layOut(activity)
+        return tabs.childFragmentManager.fragments.filterIsInstance<SearchesFragment>().firstOrNull()
     }
 
     private fun layOut(activity: FragmentActivity) {
