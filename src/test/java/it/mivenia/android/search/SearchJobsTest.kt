@@ -15,6 +15,17 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
+import it.mivenia.android.widget.picker.PickerActivity
+import picker.PickerDialogFragment
+import app.search.async.SearchDeleteDialog
+import app.search.async.SearchDismissListener
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.mivenia.android.presentation.TabsActivity
+import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.search.presentation.SearchesFragment
+import lu.lorbevan.android.R
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
 import app.session.api.UserProviders
@@ -86,21 +97,58 @@ class SearchJobsTest {
         assertTrue(!savedSearches().contains("Homes in town"))
     }
 
+    @Test fun theSortChipsPickerListsTheResultsCheapestFirst() {
+        val results = openResults()
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 } }
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("ordina") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        // The sort orders the app is configured with; OF5 is the cheapest first.
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "OF5" }, null)
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val prices = waitFor {
+            (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 }
+                ?.map { it.model.price.filter(Char::isDigit).toLong() }?.takeIf { it == it.sorted() }
+        }
+        assertEquals(432000L, prices.first())
+    }
+
+    @Test fun theFavouritesTabOpensASavedSearchAndRecentOnesAreSwipedAwayAndCleared() {
+        login()
+        val results = saveSearch("Town homes")
+        // Two more searches run from the filters screen are recent ones.
+        storeRecentSearch(results, "A", 4)
+        storeRecentSearch(results, "V", 13)
+        val main = results.requireActivity() as MainActivity
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
+        val saved = waitFor { searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
+        saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("Town homes", waitFor { shadowOf(main).nextStartedActivity }.getParcelableExtra<Search>("search_args")!!.name)
+
+        // The menu's recent-searches row opens them in their own screen.
+        main.showSearchCount(2)
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val recent = waitFor { searchesList(tabs)?.takeIf { it.searchesAdapter.itemCount == 2 } }
+        SearchDismissListener(recent).onItemDismiss(0)   // what a swipe on the first row calls
+        val confirm = waitFor { recent.childFragmentManager.findFragmentByTag("delete_dialog") as? SearchDeleteDialog }
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { recent.searchesAdapter.itemCount.takeIf { it == 1 } }
+        recent.binding.actionButtonsLayout.findViewById<View>(R.id.button_delete_all).performClick()
+        waitFor { recent.searchesAdapter.itemCount.takeIf { it == 0 } }
+    }
+
     /**
      * Stores the results' search as a recent one through the filters screen's search button, as a
      * search started there is, then saves it under [name] from the results' save button.
      */
     private fun saveSearch(name: String): SearchResultsFragment {
         val results = openResults()
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        waitFor { results.viewModel.currentSearch()._id }
+        storeRecentSearch(results)
         results.binding.saveOrEditSearch.performClick()
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
         waitFor { sheet.view }
@@ -119,10 +167,39 @@ class SearchJobsTest {
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out before the network answers.
-        val root = main.window.decorView
+        layOut(main)
+        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    /** Runs the results' search again from the filters screen with the [contract] tab, [count] results, which stores it as a recent one. */
+    private fun storeRecentSearch(results: SearchResultsFragment, contract: String = "V", count: Int = 13) {
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        val tabs = waitFor { binding.filtersList.getChildAt(0) as? FilterSegmentedToggleGroup }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("$count ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+    }
+
+    /** The searches list shown in [activity]'s tabs, once it is there. */
+    private fun searchesList(activity: FragmentActivity): SearchesFragment? {
+        ShadowLooper.idleMainLooper()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().firstOrNull() ?: return null
+        tabs.binding.tabLayout.getTabAt(1)?.takeIf { !it.isSelected }?.select()   // the searches tab
+        layOut(activity)
+        return tabs.childFragmentManager.fragments.filterIsInstance<SearchesFragment>().firstOrNull()
+    }
+
+    private fun layOut(activity: FragmentActivity) {
+        val root = activity.window.decorView
         root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
-        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
     }
 
     /** Logs in through the app's own profile repository, as its email login does. */
