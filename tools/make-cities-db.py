@@ -32,6 +32,7 @@ rows = {
     ],
     "Zone": [(10, "Centre", 1, 0, None, 1, 1), (11, "Gare", 1, 0, None, 1, 2)],
     "Version": [(1, "1")],
+    "Maps": [(1, "1", "mivenia", 0)],
 }
 for table, values in rows.items():
     marks = ",".join("?" * len(values[0]))

@@ -323,7 +323,8 @@ public final class BackendServer implements AutoCloseable {
         if ((g = POLYGONS.matcher(path)).find()) {
             long city = Long.parseLong(g.group(2));
             if (city(city) == null) throw new BadRequest(404, "City " + city + " not found");
-            return ok(path.contains("metro") ? metroPolyline(city) : zonePolygons(city));
+            // GeoJSON, under the media type by which the app picks its GeoJSON parser.
+            return new Res(200, "application/vnd.geo+json", GSON.toJson(path.contains("metro") ? metroPolyline(city) : zonePolygons(city)).getBytes(StandardCharsets.UTF_8));
         }
         throw new BadRequest(404, "No such endpoint: " + m + " " + path);
     }
@@ -828,7 +829,7 @@ public final class BackendServer implements AutoCloseable {
         JsonArray features = new JsonArray();
         for (JsonElement z : data.getAsJsonArray("zones"))
             if (z.getAsJsonObject().get("cityId").getAsLong() == city)
-                features.add(obj("type", "Feature", "id", str(z, "id"), "properties", obj("id", str(z, "id"), "name", str(z, "name")),
+                features.add(obj("type", "Feature", "id", str(z, "id"), "properties", obj("id", str(z, "id"), "idEurekasa", str(z, "id"), "name", str(z, "name")),
                         "geometry", obj("type", "Polygon", "coordinates", arr(hexagon(num(z, "lat"), num(z, "lng"), true)))));
         return obj("type", "FeatureCollection", "features", features);
     }

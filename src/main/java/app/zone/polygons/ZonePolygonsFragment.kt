@@ -351,8 +351,8 @@ class ZonePolygonsFragment :
             // margin is in pixels and keeps polygons off the map edges.
             val cameraUpdate = CameraUpdates.newLatLngBounds(
                 LatLngBounds(
-                    x0_2.Q(bounds.center),
-                    x0_2.Q(bounds.southWest)
+                    x0_2.Q(bounds.southWest),
+                    x0_2.Q(bounds.northEast)
                 ),
                 margin
             )

@@ -13,6 +13,8 @@ import backend.BackendServer
 import app.calmevo.model.CalmeVoUiModel
 import app.map3.MapStandIn
 import app.metro.map.MetroMapFragment
+import app.zone.polygons.ZonePolygonsFragment
+import androidx.fragment.app.Fragment
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -73,11 +75,7 @@ class MapsJobsTest {
     /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
     @Test fun cityWithZonesOpensTheZoneListAndThePickedZoneGoesToTheFilters() {
         val screen = openSelectLocality()
-        val suggestions = typeInPlaceSearch(screen, "Luxem")
-        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
-        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
-        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
-        val zones = screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.requireView()
+        val zones = openZones(screen).requireView()
         val list = zones.findViewById<RecyclerView>(R.id.list)
         waitFor { rows(list, R.id.group_view).contains("Gare") }
         assertEquals(listOf("", "Centre", "Gare"), rows(list, R.id.group_view))
@@ -133,6 +131,18 @@ class MapsJobsTest {
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
 
+    /** Job 3, on the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
+    @Test fun zoneMapDrawsTheCitysZonesFromTheBackend() {
+        TestHost.start(mapOf("isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true)) // the zone map and its polygons
+        val zones = openZones(openSelectLocality())
+        val zoneMap = zones.childFragmentManager.findFragmentByTag("map")!!
+        val map = { ZonePolygonsFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(zoneMap) as MapStandIn? }
+        waitFor { map()?.polygons?.isNotEmpty() == true }
+        assertEquals(listOf("101", "102", "103", "104", "105"), map()!!.polygons.map { it.getData().toString() })
+        assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.59080384757729,6.104), northeast=lat/lng: (49.6341961524227,6.172000000000001)}, 16)",
+            map()!!.cameraMoveCalls.first())
+    }
+
     private fun rows(list: RecyclerView, textId: Int) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() ?: "" }
 
@@ -143,6 +153,15 @@ class MapsJobsTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SelectLocalityActivity::class.java.name, next?.component?.className)
         return Robolectric.buildActivity(SelectLocalityActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** Types a city with zones in the place search and picks it; returns the zone screen. */
+    private fun openZones(screen: SelectLocalityActivity): Fragment {
+        val suggestions = typeInPlaceSearch(screen, "Luxem")
+        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
+        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
+        return screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!
     }
 
     /** Picks the place mode of the search modes and types [text] in its box; returns the suggestions. */
