@@ -934,7 +934,7 @@ public final class BackendServer implements AutoCloseable {
                 }
                 case "maps" -> {
                     all.put("idCartina", o.get("id")); all.put("version", data.get("geoVersion"));
-                    all.put("type", str(o, "id").equals("1") ? "zones,metro" : "zones");
+                    all.put("type", str(o, "id").equals("1") ? "mivenia" : "zones");
                 }
                 default -> { }
             }
