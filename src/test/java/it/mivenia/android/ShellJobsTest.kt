@@ -55,6 +55,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import profile.ProfileFragment
+import app.analytics2.EntryPoint
+import app.filters.FiltersResultInput
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.filters.presentation.FiltersActivityContract
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import lu.lorbevan.android.databinding.ActivityFiltersBinding
 
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
@@ -295,6 +302,25 @@ class ShellJobsTest {
     /** Logs in through the app's own profile repository, as its email login does. */
     private fun logIn() {
         UserProviders.createProfileRepository(RuntimeEnvironment.getApplication()).getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false).toBlocking().first()
+    }
+
+    @Test fun aSearchRunThroughTheFiltersIsListedAmongTheRecentSearchesAndOpensFromThere() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
+        TestHost.startAfresh()
+        val first = TestHost.launchFromStart(MainActivity::class.java)
+        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE", "luogo" to """{"type":"city","id":"1","list":""}"""))
+        val toFilters = FiltersActivityContract().createIntent(first, FiltersResultInput(search, EntryPoint.SearchResultsListAllFilters))
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, toFilters).setup().get()
+        ShadowLooper.idleMainLooper()
+        (filters.binding as ActivityFiltersBinding).searchButton.performClick()
+        waitFor { filters.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).resultCode)
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val recent = (shown(main) as HomePageFragment).binding.recentSearchesView
+        waitFor { recent.isVisible }
+        assertEquals(1, recent.binding.itemsContainer.childCount)
+        recent.binding.itemsContainer.getChildAt(0).performClick()
+        assertTrue(shown(main) is SearchResultsFragment)
     }
 
     private fun webPage(screen: Activity) = shadowOf(screen.findViewById<WebView>(R.id.web_view))
