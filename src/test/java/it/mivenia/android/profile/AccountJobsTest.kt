@@ -146,11 +146,7 @@ class AccountJobsTest {
     }
 
     @Test fun signInWithGoogleFromTheLoginScreen() {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val login = openLoginScreen()
         login.findViewById<View>(R.id.custom_sign_in_button).performClick()
         ShadowLooper.idleMainLooper()
         val request = shadowOf(login).nextStartedActivityForResult
@@ -186,13 +182,19 @@ class AccountJobsTest {
 
     /** The menu tab's login entry, then the email login of the login screen. */
     private fun openEmailLogin(): LoginActivity {
+        val login = openLoginScreen()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        return login
+    }
+
+    /** The login screen, from the menu tab's login entry. */
+    private fun openLoginScreen(): LoginActivity {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
         ShadowLooper.idleMainLooper()
         main.findViewById<View>(R.id.login_btn).performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        login.findViewById<View>(R.id.email_sign_in_button).performClick()
-        ShadowLooper.idleMainLooper()
         return login
     }
 
