@@ -624,7 +624,19 @@ public final class BackendServer implements AutoCloseable {
             a.addProperty("description", d.get(shown).getAsString());
             a.addProperty("description_language", shown);
             a.addProperty("description_token", Integer.toHexString(id.hashCode()));
-            a.add("immagini_hd", photos);
+            // The detail's lists are read as objects keyed by position (as the app's ad mapper reads a map).
+            a.add("immagini", indexed(photos));
+            a.add("immagini_hd", indexed(photos));
+            // Floor plans (pictures, and the page showing them), videos and a virtual tour, where the listing has them.
+            if (l.has("plans")) {
+                JsonArray plans = new JsonArray();
+                for (int i = 1; i <= num(l, "plans"); i++) plans.add(r.base() + "photos/" + id + "/plan" + i + ".jpg");
+                a.add("planimetrie", indexed(plans));
+                a.add("planimetrie_hd", indexed(plans));
+                a.add("fotoplan", obj("url", r.base() + "ads/" + id + "/plans/"));
+            }
+            if (l.has("videos")) a.add("videos", indexed(l.getAsJsonArray("videos")));
+            if (l.has("virtualTour")) a.add("vtour", obj("url", r.base() + "ads/" + id + "/tour/"));
             if (l.has("surfaces")) {
                 // The room-by-room surfaces, with their total.
                 JsonObject rows = new JsonObject();
@@ -651,6 +663,12 @@ public final class BackendServer implements AutoCloseable {
             }
         }
         return a;
+    }
+
+    private static JsonObject indexed(JsonArray list) {
+        JsonObject o = new JsonObject();
+        for (JsonElement e : list) o.add(String.valueOf(o.size()), e);
+        return o;
     }
 
     private String lang(Req r) {

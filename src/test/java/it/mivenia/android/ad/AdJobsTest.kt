@@ -2,6 +2,7 @@ package it.mivenia.android.ad
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -29,10 +30,14 @@ import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
+import it.mivenia.android.media.presentation.MediaActivity
+import it.mivenia.android.media.presentation.MediaFragment
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
 import java.net.URL
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
+import media.youtube.YoutubeVideoFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -142,6 +147,21 @@ class AdJobsTest {
         val sent = server.reports().last()
         assertEquals(listOf("100005", "1", "anna@example.lu", "The price is per month, not for sale."),
             listOf("propertyId", "errorId", "email", "message").map { sent.get(it).asString })
+    }
+
+    @Test fun theGalleryShowsPhotosPlansVideosAndTheVirtualTour() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
+        val media = detailFragment(detail).binding.detailContent.detailMedia.findViewById<ViewGroup>(R.id.media_section_container)
+        waitFor { media.childCount == 4 }
+        media.getChildAt(2).performClick()
+        val gallery = started(detail, MediaActivity::class.java)
+        val tabs = gallery.findViewById<TabLayout>(R.id.tab_layout)
+        waitFor { tabs.tabCount == 4 }
+        assertEquals(listOf("4 Foto", "1 Video", "1 Tour virtuale"), listOf(0, 2, 3).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(2, tabs.selectedTabPosition)
+        val pages = gallery.supportFragmentManager.fragments.first { it is MediaFragment }.childFragmentManager
+        waitFor { pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } } }
+        assertTrue(pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } })
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
