@@ -16,7 +16,7 @@ import o9.AnalyticsTracker
 import app.ui.binding.ActivityAdGalleryBinding
 import app.main.ViewBindingActivity
 
-class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
+open class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
     GalleryInteractionListener,
     GalleryFragment.PageChangeListener, GalleryFragment.OnOrientationChangeListener {
 
@@ -42,7 +42,7 @@ class GalleryActivity : ViewBindingActivity<ActivityAdGalleryBinding>(),
         }
     }
 
-    fun getLayoutId(): Int = R.layout.activity_ad_gallery
+    open fun getLayoutId(): Int = R.layout.activity_ad_gallery
 
     override fun initViews(savedInstanceState: Bundle?) {
         val items = intent.getStringArrayListExtra("items") ?: ArrayList()
