@@ -71,7 +71,7 @@ public class BackendServerTest {
         assertEquals("100004", ad.get("id").getAsString());
         assertEquals("4400", ad.get("prezzo").getAsString());
         assertEquals("1", ad.get("is_full_detail").getAsString());
-        JsonElement photo = ad.getAsJsonArray("immagini").get(0);
+        JsonElement photo = ad.getAsJsonObject("immagini").get("0");
         assertTrue(photo.getAsString().startsWith(server.baseUrl() + "photos/100004/"));
 
         assertEquals(404, post("mobile.json?serviceAction=detail", "{\"id\":\"1\"}").get("code").getAsInt());
