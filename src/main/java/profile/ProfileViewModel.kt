@@ -235,10 +235,6 @@ class ProfileViewModel internal constructor(
         result.element?.let { httpClientBuilder.setLanguage(it.key) }
     }
 
-    fun updateCountry(result: PickerResultOutput) {
-        result.element?.let { defaultCountryProvider.setCountry(it.key) }
-    }
-
     fun updateCurrency(result: PickerResultOutput) {
         result.element?.let { defaultCurrencyProvider.setCurrencyCode(it.key) }
     }

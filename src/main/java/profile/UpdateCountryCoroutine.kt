@@ -17,8 +17,7 @@ class UpdateCountryCoroutine(
             SwitchCountryContinuation(networkMonitor)()
         }
         if (result is Result.Success) {
-            // The country is stored only on success, and a null countryCode is passed through
-            // unchanged.
+            // The country is stored only on success, and only when one was picked.
             countryCode?.let { viewModel.defaultCountryProvider.setCountry(it) }
             viewModel.userState.value = SwitchCountryDialogUiState.Hidden
             viewModel.lastQuery = null
