@@ -7,6 +7,8 @@
 package app.map3
 
 import android.content.Context
+import android.content.res.Resources
+import android.graphics.Point
 import app.map2.CameraState
 import app.map2.MapController
 import app.map2.MapMarker
@@ -20,11 +22,15 @@ import com.google.android.gms.internal.maps.zzah
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.Projection
+import com.google.android.gms.maps.internal.IProjectionDelegate
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.UiSettings
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.lang.reflect.Proxy
 import map.CircleOverlay
@@ -69,7 +75,36 @@ class MapStandIn(camera: CameraPosition? = null) : MapController {
     override var padding = MapPadding(0, 0, 0, 0)
         private set
     override val center = CameraPositionWrapper(camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
-    override val uiSettings: ProjectionWrapper? = null
+    override val uiSettings: ProjectionWrapper?
+        get() = ProjectionWrapper(projection)
+
+    /**
+     * The map's projection between screen points and coordinates: a plain Web-Mercator one (256 dp
+     * tiles) of the screen, which the map fills, at the zoom of the camera it starts with, centred on it.
+     */
+    val projection: Projection
+        get() = Projection::class.java.getDeclaredConstructor(IProjectionDelegate::class.java).apply { isAccessible = true }.newInstance(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IProjectionDelegate::class.java)) { _, method, args ->
+                val (w, h) = Resources.getSystem().displayMetrics.let { it.widthPixels to it.heightPixels }
+                when (method.name) {
+                    "fromScreenLocation" -> fromScreenLocation(ObjectWrapper.unwrap(args[0] as IObjectWrapper))
+                    "getVisibleRegion" -> VisibleRegion(fromScreenLocation(Point(0, h)), fromScreenLocation(Point(w, h)),
+                        fromScreenLocation(Point(0, 0)), fromScreenLocation(Point(w, 0)),
+                        LatLngBounds(fromScreenLocation(Point(0, h)), fromScreenLocation(Point(w, 0))))
+                    else -> null
+                }
+            } as IProjectionDelegate
+        )
+
+    private fun fromScreenLocation(point: Point): com.google.android.gms.maps.model.LatLng {
+        val metrics = Resources.getSystem().displayMetrics
+        val world = 256.0 * metrics.density * Math.pow(2.0, center.zoom.toDouble())
+        val sin = Math.sin(Math.toRadians(center.position.latitude))
+        val x = (center.position.longitude + 180) / 360 * world + point.x - metrics.widthPixels / 2.0
+        val y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world + point.y - metrics.heightPixels / 2.0
+        return com.google.android.gms.maps.model.LatLng(
+            Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / world)))), x / world * 360 - 180)
+    }
 
     /** The map's UI settings by name ("ZoomControlsEnabled", ...); a setting never set reads as on, the map's default. */
     val uiSettingsValues = HashMap<String, Boolean>()

@@ -1,6 +1,9 @@
 package it.mivenia.android.geo
 
+import android.gesture.GestureOverlayView
 import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
@@ -22,6 +25,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.geo.sync.ZalreTixWorker
+import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -141,6 +145,32 @@ class MapsJobsTest {
         assertEquals(listOf("101", "102", "103", "104", "105"), map()!!.polygons.map { it.getData().toString() })
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.59080384757729,6.104), northeast=lat/lng: (49.6341961524227,6.172000000000001)}, 16)",
             map()!!.cameraMoveCalls.first())
+    }
+
+    /** Job 5: the draw mode opens the map; an area drawn on it with a finger becomes the search's area in its filters. */
+    @Test fun areaDrawnOnTheMapGoesWithTheSearchToTheFilters() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(1).performClick()
+        val draw = { screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment") as MapDrawAreaFragment? }
+        val map = { draw()?.let { MapDrawAreaFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
+        waitFor { map() != null }
+        val view = draw()!!.requireView()
+        view.findViewById<View>(R.id.draw_area_button).performClick()
+        idle()
+        val overlay = view.findViewById<GestureOverlayView>(R.id.mapdraw_gesture_overlay)
+        val stroke = listOf(60f to 100f, 160f to 100f, 260f to 100f, 260f to 200f, 260f to 300f, 160f to 300f, 60f to 300f, 60f to 200f, 60f to 110f)
+        val start = SystemClock.uptimeMillis()
+        stroke.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == stroke.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            overlay.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, x, y, 0))
+        }
+        idle()
+        val area = map()!!.polygons.single().points2
+        assertTrue(area.toString(), area.size >= 4)
+        view.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
     }
 
     private fun rows(list: RecyclerView, textId: Int) =

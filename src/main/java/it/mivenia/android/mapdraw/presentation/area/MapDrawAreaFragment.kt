@@ -505,7 +505,7 @@ class MapDrawAreaFragment :
         drawnArea = googleMap!!.addPolyline(overlayOptions!!)
 
         // Center the camera to the field area.
-        val mapBounds = mapSettings.mapBounds(drawnArea as GooglePolygonWrapper)!!
+        val mapBounds = mapSettings.mapBounds(drawnArea)!!
 
         googleMap!!.addTileOverlay(
             cameraUpdateFactory.zoomBy(
