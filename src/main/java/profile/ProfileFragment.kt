@@ -178,7 +178,7 @@ class ProfileFragment : BottomNavFragment(R.layout.profile_fragment_layout), Vie
                 ClearImageProviderUseCase(ContextExtensions.getImageLoaderHolder(context)),
                 ClearApplicationCacheUseCase(FileUtils.FileCacheImpl(context)),
                 ClearPrivacyConsentUseCase(PrivacyConsentRepository(ConsentStore(context))),
-                null
+                SwitchCountryActionReference(AppProvider)
             )
             ProfileViewModel(
                 config,

@@ -290,6 +290,9 @@ object AppProvider {
             }
     }
 
+    /** The application, which finishes a country switch (SwitchCountryActionReference). */
+    fun countrySwitcher(): AppProviderContract = provider
+
     fun getAppModule(): AppModule {
         return provider.getAppModule()
     }
@@ -365,5 +368,8 @@ object AppProvider {
         fun getDefaultSortOrder(): SortOrderItem?
 
         fun getSortOptions(): List<SortOrderItem?>?
+
+        /** Wipes what the app keeps for the country it leaves, once a country switch has cleared the rest. */
+        fun switchCountry()
     }
 }

@@ -136,6 +136,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     abstract fun onDataWipe()
 
+    override fun switchCountry() = onDataWipe()
+
     abstract fun getExcludedKeys(): Set<String>
 
     fun getMobileServices(): AppModule = mobileServices.value
