@@ -1,6 +1,8 @@
 package messaging2
 
 import e40.b_2
+import okhttp3.MultipartBody
+import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.data.api.WsApiResponse
 import it.mivenia.android.messaging.data.model.Message
 import it.mivenia.android.messaging.data.model.MessageThread
@@ -81,6 +83,10 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Valri
      */
     override fun sendMessage(message: MessageRequestBody): b_2<*> {
         return messagingService.sendAttachment(message)
+    }
+
+    override fun uploadAttachment(threadId: String, file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>> {
+        return messagingService.uploadAttachment(threadId, file)
     }
 
     override fun getUnsupported(): b_2<Unit> {

@@ -1,6 +1,8 @@
 package messaging2
 
 import e40.b_2
+import okhttp3.MultipartBody
+import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.data.api.WsApiResponse
 import it.mivenia.android.messaging.data.model.Message
 import it.mivenia.android.messaging.data.model.MessageThread
@@ -48,6 +50,8 @@ interface ValriZo {
      * The response type is left open, so callers cannot read a typed body from it.
      */
     fun sendMessage(message: MessageRequestBody): b_2<*>
+
+    fun uploadAttachment(threadId: String, file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>>
 
     fun getUnsupported(): b_2<Unit>
 }

@@ -6,6 +6,7 @@ import app.core2.HttpClient
 import config.ConfigProvider
 import e40.b_2
 import it.mivenia.android.domain.Result
+import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.messaging.data.model.MessageContent
 import it.mivenia.android.messaging.data.model.MessagingContent
 import it.mivenia.android.messaging.data.model.ThreadRef
@@ -20,6 +21,8 @@ import kotlinx.coroutines.withContext
 import messaging.json.MessageRequestBody
 import messaging4.MessagingThread
 import messaging4.MessagingUserInfo2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import messaging4.PaginatedMessagingThread
 import retrofit2.HttpException
 import rx.Single
@@ -32,7 +35,7 @@ import valrizo.ValriZo
 class ValriZoImpl(
     private val api: messaging2.ValriZo,
     localeInfo: HttpClient.Builder,
-    contentResolver: ContentResolver,
+    private val contentResolver: ContentResolver,
     private val dispatchers: ConfigProvider,
 ) : ValriZo {
 
@@ -70,7 +73,7 @@ class ValriZoImpl(
                         from = UserId(sender.uuid!!),
                         message = MessagingContent(
                             MessagingContent.Content(text.textPlain, text.textHtml, text.raw),
-                            emptyList(),
+                            content.attachments.map { upload(user.id, it) },
                             MessagingContent.Source(content.source.medium)
                         ),
                         source = content.source.medium,
@@ -98,6 +101,13 @@ class ValriZoImpl(
     override fun searchMessages(user: User, query: String): v_2<MessagingThread> = single {
         api.getThread(query, null).fetch().results!!.toThreadSummary(user.uuid)
             ?: throw NoSuchElementException("No thread $query")
+    }
+
+    /** Stores the picked file [attachment] with the thread [threadId], read through the content resolver. */
+    private fun upload(threadId: String, attachment: MessageContent.Attachment): MessageAttachment {
+        val bytes = contentResolver.openInputStream(attachment.uri)!!.use { it.readBytes() }
+        val file = MultipartBody.Part.createFormData("file", attachment.fileName, bytes.toRequestBody(attachment.contentType))
+        return api.uploadAttachment(threadId, file).fetch().results!!
     }
 
     /** Runs the call; an unsuccessful answer throws [HttpException]. */

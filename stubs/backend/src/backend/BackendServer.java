@@ -64,6 +64,7 @@ public final class BackendServer implements AutoCloseable {
     private final Map<String, String> deviceTokens = new ConcurrentHashMap<>();       // token -> uuid or ""
     private final List<JsonObject> threads = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<String, Res> files = new ConcurrentHashMap<>();                 // attachment id -> the file as served
     private final AtomicLong ids = new AtomicLong(1000);
 
     public BackendServer(int port, Path dataFile) throws IOException {
@@ -127,6 +128,7 @@ public final class BackendServer implements AutoCloseable {
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
         final String body;
+        final byte[] raw;
         final JsonObject params = new JsonObject();
 
         Req(HttpExchange ex) throws IOException {
@@ -134,7 +136,8 @@ public final class BackendServer implements AutoCloseable {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getRawPath();
             parseForm(ex.getRequestURI().getRawQuery(), query);
-            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = ex.getRequestBody().readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
             query.forEach((k, v) -> params.add(k, valueOf(v)));
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             JsonObject b = null;
@@ -321,6 +324,8 @@ public final class BackendServer implements AutoCloseable {
             return ok(agencyDetail(a));
         }
         if ((seg = after(path, "b2c/v1/courts/")) != null) return ok(agencyDetail(agency(seg[0], "court")));
+        if ((seg = after(path, "b2c/v1/messaging/attachments/")) != null && seg.length == 1 && files.containsKey(seg[0]))
+            return files.get(seg[0]); // fetched by the download service, which sends no token
         if ((seg = after(path, "b2c/v1/messaging")) != null) return messaging(r, seg);
         if ((seg = after(path, "auth/v1/")) != null) return auth(r, seg[0]);
         if ((seg = after(path, "notifications/push-history/")) != null) return pushHistory(r, seg[0]);
@@ -1277,8 +1282,16 @@ public final class BackendServer implements AutoCloseable {
                         JsonObject b = r.bodyJson();
                         JsonElement content = b == null || !b.has("message") ? null : b.getAsJsonObject("message").get("content");
                         String text = content != null ? str(content, content.isJsonObject() && content.getAsJsonObject().has("text_plain") ? "text_plain" : "textPlain") : b == null ? "" : str(b, "text");
-                        if (text.isBlank()) throw new BadRequest(400, "Empty message");
-                        JsonObject m = obj("id", ids.incrementAndGet(), "author", uuid, "text", text, "createdAt", System.currentTimeMillis());
+                        // Files uploaded to this thread beforehand, named by the id their upload answered.
+                        JsonArray carried = new JsonArray();
+                        JsonElement sentFiles = b == null || !b.has("message") ? null : b.getAsJsonObject("message").get("attachments");
+                        if (sentFiles != null && sentFiles.isJsonArray()) for (JsonElement f : sentFiles.getAsJsonArray()) {
+                            JsonObject stored = t.has("files") ? t.getAsJsonObject("files").getAsJsonObject(str(f, "id")) : null;
+                            if (stored == null) throw new BadRequest(400, "No attachment " + str(f, "id") + " in this thread");
+                            carried.add(stored);
+                        }
+                        if (text.isBlank() && carried.isEmpty()) throw new BadRequest(400, "Empty message");
+                        JsonObject m = obj("id", ids.incrementAndGet(), "author", uuid, "text", text, "createdAt", System.currentTimeMillis(), "attachments", carried);
                         synchronized (threads) { msgs.add(m); }
                         return ok(obj("results", obj("message", message(m, t, uuid), "thread", obj("id", str(t, "id")))));
                     }
@@ -1288,6 +1301,26 @@ public final class BackendServer implements AutoCloseable {
                     for (int i = msgs.size() - 1; i >= 0 && out.size() < size; i--)
                         if (num(msgs.get(i), "id") < next) out.add(message(msgs.get(i).getAsJsonObject(), t, uuid));
                     return ok(obj("results", out, "counts", obj("found", msgs.size())));
+                case "attachments": {
+                    if (!r.method.equals("POST")) break;
+                    // multipart/form-data with one file part: kept with the thread and served at its url.
+                    String type = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
+                    Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+                    if (!bm.find()) throw new BadRequest(400, "Expected multipart/form-data");
+                    String all = new String(r.raw, StandardCharsets.ISO_8859_1), delimiter = "--" + bm.group(1);
+                    int head = all.indexOf(delimiter), start = all.indexOf("\r\n\r\n", head), end = all.indexOf("\r\n" + delimiter, start);
+                    Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head < 0 || start < 0 ? "" : all.substring(head, start));
+                    Matcher mime = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head < 0 || start < 0 ? "" : all.substring(head, start));
+                    if (end < 0 || !name.find()) throw new BadRequest(400, "No file part");
+                    String id = String.valueOf(ids.incrementAndGet()), mimeType = mime.find() ? mime.group(1) : "application/octet-stream";
+                    files.put(id, new Res(200, mimeType, all.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)));
+                    JsonObject f = obj("id", Long.parseLong(id), "filename", name.group(1), "url", r.base() + "b2c/v1/messaging/attachments/" + id, "mimeType", mimeType);
+                    synchronized (threads) {
+                        if (!t.has("files")) t.add("files", new JsonObject());
+                        t.getAsJsonObject("files").add(id, f);
+                    }
+                    return ok(obj("results", attachment(f, 0, t)));
+                }
                 case "read": {
                     JsonObject b = r.bodyJson();
                     JsonObject sent = b != null && b.has("message") && b.get("message").isJsonObject() ? b.getAsJsonObject("message") : null;
@@ -1328,8 +1361,16 @@ public final class BackendServer implements AutoCloseable {
 
     private static JsonObject message(JsonObject m, JsonObject t, String uuid) {
         boolean read = str(m, "author").equals(uuid) || num(m, "createdAt") <= lastRead(t, uuid);
+        JsonArray files = new JsonArray();
+        if (m.has("attachments")) for (JsonElement f : m.getAsJsonArray("attachments")) files.add(attachment(f.getAsJsonObject(), m.get("id").getAsLong(), t));
         return obj("id", m.get("id").getAsLong(), "author", str(m, "author"), "textPlain", str(m, "text"), "textHtml", str(m, "text"),
-                "createdAt", m.get("createdAt").getAsLong(), "status", read ? "read" : "not-read", "attachments", new JsonArray());
+                "createdAt", m.get("createdAt").getAsLong(), "status", read ? "read" : "not-read", "attachments", files);
+    }
+
+    /** A stored file as a message names it (message 0: not yet sent). */
+    private static JsonObject attachment(JsonObject f, long message, JsonObject t) {
+        return obj("id", f.get("id").getAsLong(), "filename", str(f, "filename"), "url", str(f, "url"), "mimeType", str(f, "mimeType"),
+                "message", obj("id", message), "thread", obj("id", str(t, "id")));
     }
 
     private JsonObject thread(JsonObject t, String uuid, Req r, int messages) {

@@ -3,6 +3,7 @@ package messaging.json
 import e40.b_2
 import it.mivenia.android.data.api.WsApiResponse
 import it.mivenia.android.messaging.data.model.Message
+import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.messaging.data.model.MessageThread
 import it.mivenia.android.messaging.data.model.MessagingUserInfo
 import it.mivenia.android.messaging.data.model.SendMessageResponse
@@ -10,10 +11,13 @@ import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
 import it.mivenia.android.messaging.data.model.UpdateMessageResponse
 import it.mivenia.android.messaging.data.model.UserReportFormModel
 import m30.c0_2
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -56,4 +60,9 @@ interface MessagingApi {
 
     @POST("b2c/v1/messaging/threads/messages")
     fun sendAttachment(@Body message: MessageRequestBody): b_2<WsApiResponse<SendMessageResponse>>
+
+    /** Stores a file of the thread; the message that carries it names it by the answer's id and url. */
+    @Multipart
+    @POST("b2c/v1/messaging/threads/{threadId}/attachments")
+    fun uploadAttachment(@Path("threadId") threadId: String, @Part file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>>
 }

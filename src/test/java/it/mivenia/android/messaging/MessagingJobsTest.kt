@@ -1,6 +1,19 @@
 package it.mivenia.android.messaging
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import app.chat.message.AttachmentMessageUiModel
+import java.io.File
+import java.net.URL
+import messaging.thread.detail.AttachmentsBottomSheet
+import org.junit.Assert.assertArrayEquals
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -95,6 +108,35 @@ class MessagingJobsTest {
         waitFor { blocked.visibility == View.GONE }
     }
 
+    @Test fun aFileAttachedToAMessageIsSentAndThenDownloadedFromTheConversation() {
+        logIn("anna@example.lu", "anna1234")
+        val detail = openFirstConversation()
+        val messages = detail.findViewById<RecyclerView>(R.id.messagesView)
+        waitFor { shownTexts(messages).isNotEmpty() }
+        // The attach button's sheet offers documents, which the system's file picker hands over.
+        detail.findViewById<View>(R.id.button_attach_file).performClick()
+        ShadowLooper.idleMainLooper()
+        (detail.supportFragmentManager.findFragmentByTag("BottomSheetFilesDialog") as AttachmentsBottomSheet)
+            .requireView().findViewById<View>(R.id.text_documents).performClick()
+        ShadowLooper.idleMainLooper()
+        val pick = shadowOf(detail).nextStartedActivityForResult
+        val plan = File(detail.cacheDir, "plan.txt").apply { writeText("Ground floor: 3 rooms") }
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/plan.txt")))
+        detail.findViewById<EditText>(R.id.edit_text_message).setText("Here is the plan")
+        detail.findViewById<View>(R.id.button_send_message).performClick()
+        // Once sent, the conversation lists the file as the backend keeps it; a tap downloads it from there.
+        fun sent() = (messages.adapter as MessageAdapter).snapshot().items.indexOfFirst { it is AttachmentMessageUiModel && it.fileName == "plan.txt" && !it.isTemporary }
+        waitFor { sent() >= 0 }
+        messages.scrollToPosition(sent())
+        waitFor { messages.findViewHolderForAdapterPosition(sent()) != null }
+        messages.findViewHolderForAdapterPosition(sent())!!.itemView.findViewById<View>(R.id.message_container).performClick()
+        val downloads = shadowOf(detail.getSystemService(DownloadManager::class.java))
+        waitFor { downloads.requestCount == 1 }
+        val download = shadowOf(downloads.getRequest(0))
+        assertArrayEquals(plan.readBytes(), URL(download.uri.toString()).readBytes())
+    }
+
     /** The messages tab, then the first of its conversations. */
     private fun openFirstConversation(): MessagingThreadDetailActivity {
         val main = openMessagesTab()
@@ -128,3 +170,15 @@ class MessagingJobsTest {
     }
 }
 
+/** The system's file picker's documents: files of the app's cache folder, by name. */
+class PickedFiles : ContentProvider() {
+    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "text/plain"
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.SIZE, OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file(uri).length(), file(uri).name)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+}
