@@ -41,8 +41,8 @@ class AdsListViewModel(
     private val migrationSource: MigrationSource,
     adsState: ActionButtonsState,
     val delegate: AdListDelegateImpl,
-    private var sortField:String,
-    private var sortDirection:String
+    internal var sortField:String,
+    internal var sortDirection:String
 ) : RouteViewModel(),
     AdsListActions by delegate {
 

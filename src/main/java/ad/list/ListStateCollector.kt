@@ -30,6 +30,6 @@ class ListStateCollector(
     }
 
     suspend fun collectState() {
-        fragment.uiState.value.adsState.collect(PickerOrderCollector(fragment))
+        fragment.parentViewModel.orderUiStateFlow.collect(PickerOrderCollector(fragment))
     }
 }

@@ -1,6 +1,10 @@
 package it.mivenia.android.ad
 
 import android.content.DialogInterface
+import android.content.Intent
+import ad.list.AdAdapter
+import it.mivenia.android.widget.picker.PickerActivity
+import picker.PickerDialogFragment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import it.mivenia.android.homepage.presentation.HomePageFragment
@@ -169,6 +173,36 @@ class AdListsJobsTest {
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { ads.adapter!!.itemCount == 0 }
         assertEquals(0, ads.adapter!!.itemCount)
+    }
+
+    @Test fun savedAdsInTheFavouritesTabAreSortedCheapestFirst() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        for (id in listOf("100002", "100003", "100006")) {   // 1,106,000, 432,000 and 868,000 EUR
+            val detail = openDetail(main, id)
+            waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+            shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
+            waitFor { get("mobile.json?serviceAction=detail&id=$id").contains("\"saved\":\"1\"") }
+        }
+        main.findViewById<View>(R.id.tab_favourite).performClick()
+        ShadowLooper.idleMainLooper()
+        val tabs = main.supportFragmentManager.findFragmentById(R.id.container) as TabsFragment
+        val container = tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().first()
+        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        waitFor { ads.adapter?.itemCount == 3 }
+        container.requireView().findViewById<View>(R.id.button_sort).performClick()
+        var request: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { request = it } != null }
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        // OF5 is the cheapest first.
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "OF5" }, null)
+        waitFor { picker.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val prices = { (ads.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().map { it.model.price.filter(Char::isDigit).toLong() } }
+        waitFor { prices() == listOf(432000L, 868000L, 1106000L) }
+        assertEquals(listOf(432000L, 868000L, 1106000L), prices())
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */

@@ -8,6 +8,7 @@ import ad.list.AdsListViewModel
 import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
 import ad.list.collectUiState
+import ad.list.ListStateCollector
 import ad.list.collectItemPosition
 import ad.list.AdsErrorCollectorJob
 import ad.list.AdsLoadingCollectorJob
@@ -100,7 +101,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 	 * Shared with the parent fragment. requireParentFragment throws if this fragment is not nested
 	 * in another one.
 	 */
-	private val parentViewModel by viewModels<AdsListContainerViewModel>(
+	internal val parentViewModel by viewModels<AdsListContainerViewModel>(
 		ownerProducer = { requireParentFragment() },
 	)
 
@@ -381,6 +382,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 					}
 				}
 				launch { collectUiState() }
+				launch { ListStateCollector(this@AdsListFragment).collectState() }
 				launch { collectSnackbarEvents() }
 				launch { collectSelection() }
 				launch { collectItemPosition() }
