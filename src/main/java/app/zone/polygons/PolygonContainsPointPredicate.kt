@@ -12,6 +12,6 @@ internal class PolygonContainsPointPredicate(
 ) : (MapShape) -> Boolean {
 
     override fun invoke(polygon: MapShape): Boolean {
-        return presenter.containsPoint(polygon, latLng)
+        return ZonePolygonPresenter.containsPoint(polygon, latLng)
     }
 }

@@ -367,7 +367,7 @@ class ZonePolygonPresenter internal constructor(
         microPolygons
           .asSequence()
           .filter { it.isVisible() && containsPoint(it, latLng) }
-          .mapNotNull { repository.microzonesById.get(it.getPolygonId()) }
+          .mapNotNull(MicrozoneLookup(this))
           .firstOrNull()?.let {
             val microzoneEnabled = isMicrozoneEnabled(it)
             if (isZoneMode() && !microzoneEnabled) {
@@ -463,7 +463,7 @@ class ZonePolygonPresenter internal constructor(
   private fun selectPolygonAt(latLng: LatLng) {
     zonePolygons
       .asSequence()
-      .filter { containsPoint(it, latLng) }
+      .filter(PolygonContainsPointPredicate(this, latLng))
       .firstOrNull()
       ?.also {
         updateCounter(it.getPolygonId(), true)
@@ -651,13 +651,13 @@ class ZonePolygonPresenter internal constructor(
       return filterTo(ArrayList()) { it.getPolygonId() == index }
     }
 
-    private fun MapShape.getPolygonId(): Int {
+    internal fun MapShape.getPolygonId(): Int {
       // Every shape in both indexes must carry its numeric id in data. Any other value makes this
       // cast throw ClassCastException.
       return getData() as Int
     }
 
-    private fun containsPoint(polygon: MapShape, latLng: LatLng): Boolean {
+    internal fun containsPoint(polygon: MapShape, latLng: LatLng): Boolean {
       return PolygonContainmentChecker.isPointInPolygon(
         latLng,
         polygon.points2 as List<LatLng>

@@ -2,6 +2,7 @@ package it.mivenia.android.geo
 
 import android.gesture.GestureOverlayView
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.net.NetworkCapabilities
@@ -17,6 +18,9 @@ import app.calmevo.model.CalmeVoUiModel
 import app.map3.MapStandIn
 import app.metro.map.MetroMapFragment
 import app.zone.polygons.ZonePolygonsFragment
+import app.locality.selection2.SelectLocalityFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import java.time.Duration
 import androidx.fragment.app.Fragment
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
@@ -95,25 +99,7 @@ class MapsJobsTest {
     /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
     @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
         TestHost.start(mapOf("isZalreTixEnabled" to true))
-        // Android names the app's main process after its package where the manifest names none; Robolectric leaves it null,
-        // and WorkManager runs work only in the main process.
-        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }
-        // WorkManager is started once per process: a fresh process's start, not an earlier test's.
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        // The system reports a validated network, the worker's constraint, once WorkManager listens.
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        waitFor { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-        val work = { WorkManager.getInstance(main).getWorkInfosByTag(ZalreTixWorker::class.java.name).get().single() }
-        waitFor { work().state == WorkInfo.State.SUCCEEDED }
-        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
+        val main = syncGeoData()
         val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
         val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
             buildList { while (c.moveToNext()) add(c.getString(0)) }
@@ -171,6 +157,52 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
+    }
+
+    /** Job 3, on the map: a zone tapped on the map is selected for the search, shown in the search box and goes with it to the filters. */
+    @Test fun zoneTappedOnTheMapIsSelectedAndGoesToTheFilters() {
+        // The backend's zone polygons name the zones its geo data brings into the cities database.
+        TestHost.start(mapOf("isZalreTixEnabled" to true, "isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true))
+        syncGeoData()
+        val screen = openSelectLocality()
+        val zones = openZones(screen)
+        val zoneMap = zones.childFragmentManager.findFragmentByTag("map")!!
+        val map = { ZonePolygonsFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(zoneMap) as MapStandIn? }
+        waitFor { map()?.polygons?.isNotEmpty() == true }
+        // The user pulls the zone list down to have the map in front.
+        (zones as SelectLocalityFragment).bottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        map()!!.clickListener!!.onMapClick2(it.mivenia.android.mobileservices.maps.model.LatLng(49.6, 6.134)) // in Gare (103)
+        idle()
+        assertEquals("Luxembourg \u2022 1 Zona", zones.requireView().findViewById<TextView>(R.id.search_edit_view).text.toString())
+        zones.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Location.Type.ZONES to listOf("103"), location.type to location.zones)
+    }
+
+    /** Starts the app with geo sync on and has the sync worker run (job 7); returns the main screen. */
+    private fun syncGeoData(): MainActivity {
+        // Android names the app's main process after its package where the manifest names none; Robolectric leaves it null,
+        // and WorkManager runs work only in the main process.
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }
+        // WorkManager is started once per process: a fresh process's start, not an earlier test's.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        // The system reports a validated network, the worker's constraint, once WorkManager listens.
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        waitFor { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        val work = { WorkManager.getInstance(main).getWorkInfosByTag(ZalreTixWorker::class.java.name).get().single() }
+        waitFor { work().state == WorkInfo.State.SUCCEEDED }
+        assertEquals(WorkInfo.State.SUCCEEDED, work().state)
+        return main
     }
 
     private fun rows(list: RecyclerView, textId: Int) =
