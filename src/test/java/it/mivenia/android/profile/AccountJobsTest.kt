@@ -130,6 +130,41 @@ class AccountJobsTest {
         assertEquals(DarkModeOption.DarkOption.getInstance(), DarkModeHelper.getSavedDarkModeOption())
     }
 
+    @Test fun theMenuTabsLanguagePickerSwitchesTheAppsLanguage() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.profile_language).performClick()
+        val request = shadowOf(main).nextStartedActivity
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "fr" }, null)
+        waitFor { picker.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        // The app runs in French from then on: its menu tab shows the language picked.
+        val again = TestHost.launchFromStart(MainActivity::class.java)
+        again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        waitFor { again.findViewById<View>(R.id.profile_language).findViewById<TextView>(R.id.selector_value).text.toString() == "fr" }
+        assertEquals("fr", again.resources.configuration.locales[0].language)
+    }
+
+    @Test fun theMenuTabsSavedListingsEntryOpensTheSavedTab() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        val menu = main.findViewById<RecyclerView>(R.id.user_info_menu_section)
+        val label = main.getString(R.string._annunci_salvati)
+        fun entry() = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.selector_label).text.toString() == label }
+        waitFor { entry() != null }
+        entry()!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.tab_favourite, tabs.selectedItemId)
+    }
+
     @Test fun anExpiredTokenIsRefreshedAndTheCallRetried() {
         TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
         val users = UserProviders.createUserManager(RuntimeEnvironment.getApplication())
