@@ -20,6 +20,7 @@ import app.analytics2.EntryPoint
 import app.analytics2.TrackingListener
 import app.ads.domain.AdByIdUseCase
 import app.ads.domain.AdByQueryUseCase
+import app.ads.domain.AdListUseCase
 import app.contact.ContactArguments
 import app.detail.nav.DetailNavigator
 import app.network.session.NetworkChecker
@@ -150,6 +151,25 @@ internal class DefaultAdDetailPresenter(
 
             override fun b() {}
         })
+        loadSimilarAds(query["rty"]?.toString() ?: "ad")
+    }
+
+    /**
+     * The ads like this one that the backend suggests, shown under the detail.
+     */
+    fun loadSimilarAds(rty: String) {
+        val id = ad.getRemoteIdOrAid() ?: return
+        AdListUseCase(repository, id, rty).execute(object : y_2<List<AdResponse>>() {
+            override fun d(response: List<AdResponse>) {
+                if (response.isNotEmpty()) view.showFilters(ArrayList(response.map { it.ad }))
+            }
+
+            override fun onError(throwable: Throwable) {
+                Log2.logThrowable(TAG, throwable)
+            }
+
+            override fun b() {}
+        })
     }
 
     /**
@@ -188,6 +208,8 @@ internal class DefaultAdDetailPresenter(
             val consistency = ad.consistency!!
             sections += AdSectionItem(AdSectionType.Features, consistency.totFeatureList, 5, context.getString(R.string._superficie), R.string._scopri_di_piu, View.OnClickListener { view.setConsistency(consistency) })
         }
+        // The documents, each opened from its link.
+        ad.extDetail?.takeIf { it.hasDocuments() }?.documents?.let { sections += AdSectionItem(AdSectionType.Documents, it.docs, 5, it.title, -1, null) }
         @Suppress("UNCHECKED_CAST")
         if (sections.isNotEmpty()) view.submitSections(sections as List<ad.detail.AdSectionItem<out List<Any>>>)
         view.showMenu()

@@ -594,7 +594,11 @@ public final class BackendServer implements AutoCloseable {
         a.addProperty("surface", str(l, "surface"));
         a.addProperty("formatted_surface_label", str(l, "surface") + " m²");
         a.addProperty("piano", str(l, "floor"));
-        a.addProperty("energy_class", str(l, "energyClass"));
+        // The energy class as the detail reads it: one consumption row, coloured by its place on the A-G scale.
+        String energy = str(l, "energyClass");
+        String[] scale = {"#00A651", "#50B848", "#BED630", "#FFF200", "#FDB913", "#F37021", "#ED1C24"};
+        a.add("energy_class", obj("consumptions", obj("0", obj("label", "Energy class", "value", energy,
+                "color", scale[Math.max(0, "ABCDEFG".indexOf(energy.isEmpty() ? 'G' : energy.charAt(0)))]))));
         a.addProperty("latitude", str(l, "latitude"));
         a.addProperty("longitude", str(l, "longitude"));
         a.addProperty("geoHash", geohash(num(l, "latitude"), num(l, "longitude"), 9));
@@ -639,6 +643,31 @@ public final class BackendServer implements AutoCloseable {
             }
             if (l.has("videos")) a.add("videos", indexed(l.getAsJsonArray("videos")));
             if (l.has("virtualTour")) a.add("vtour", obj("url", r.base() + "ads/" + id + "/tour/"));
+            if (l.has("documents")) {
+                // The listing's documents, each a file under the ad's page.
+                JsonObject docs = new JsonObject();
+                for (JsonElement doc : l.getAsJsonArray("documents")) {
+                    String file = str(doc, "file");
+                    String ext = file.substring(file.lastIndexOf('.') + 1);
+                    docs.add(String.valueOf(docs.size()), obj("title", str(doc, "title"), "type", ext.toUpperCase(Locale.ROOT), "ext", ext, "icon", ext,
+                            "link", r.base() + "ads/" + id + "/docs/" + file));
+                }
+                a.add("extDetail", obj("documents", obj("title", "Documents", "list", docs)));
+            }
+            // The key features, from the listing's own figures.
+            JsonObject features = new JsonObject();
+            for (String[] f : new String[][] {{"rooms", "Rooms", ""}, {"bedrooms", "Bedrooms", ""}, {"bathrooms", "Bathrooms", ""}, {"surface", "Surface", " m²"}, {"floor", "Floor", ""}})
+                if (!str(l, f[0]).isEmpty()) features.add(String.valueOf(features.size()), obj("key", f[0], "label", f[1], "value", str(l, f[0]) + f[2]));
+            a.add("keyFeatures", features);
+            if (!rent) {
+                // A mortgage of 80% of the price over 25 years at a fixed 3.5%, its monthly payment by the annuity formula.
+                long loan = price * 80 / 100;
+                double monthly = 0.035 / 12;
+                long payment = Math.round(loan * monthly / (1 - Math.pow(1 + monthly, -25 * 12)));
+                a.add("mutuiDetail", obj("durata", "25", "rata", "€ " + String.format(Locale.US, "%,d", payment), "tasso", "3.5",
+                        "importo", "€ " + String.format(Locale.US, "%,d", loan), "perc_mutuo", "80", "perc_anticipo", "20",
+                        "prezzo", "€ " + String.format(Locale.US, "%,d", price), "url", r.base() + "ads/" + id + "/mortgage/"));
+            }
             if (l.has("surfaces")) {
                 // The room-by-room surfaces, with their total.
                 JsonObject rows = new JsonObject();

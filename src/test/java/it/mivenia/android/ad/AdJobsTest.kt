@@ -1,6 +1,9 @@
 package it.mivenia.android.ad
 
 import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,6 +35,7 @@ import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
 import it.mivenia.android.media.presentation.MediaActivity
 import it.mivenia.android.media.presentation.MediaFragment
+import it.mivenia.android.widget.TouchImageView
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
 import java.net.URL
@@ -57,7 +61,8 @@ class AdJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "areAgencyServicesVisible" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "areAgencyServicesVisible" to true,
+            "fileProviderAuthority" to "lu.lorbevan.android.fileprovider"))
     }
 
 
@@ -164,6 +169,53 @@ class AdJobsTest {
         assertTrue(pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } })
     }
 
+    @Test fun aPhotoInTheGalleryZoomsOnADoubleTap() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
+        val media = detailFragment(detail).binding.detailContent.detailMedia.findViewById<ViewGroup>(R.id.media_section_container)
+        waitFor { media.childCount == 4 }
+        media.getChildAt(0).performClick()
+        val gallery = started(detail, MediaActivity::class.java)
+        waitFor { gallery.findViewById<TouchImageView>(R.id.gallery_touch_image)?.getChildAt(0)?.height ?: 0 > 0 }
+        val photo = gallery.findViewById<TouchImageView>(R.id.gallery_touch_image)
+        val surface = photo.getChildAt(0)
+        val start = SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP).forEach { (time, action) ->
+            surface.dispatchTouchEvent(MotionEvent.obtain(start, start + time, action, surface.width / 2f, surface.height / 2f, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        waitFor { photo.scale == 3f }
+        assertEquals(3f, photo.scale)
+    }
+
+    @Test fun theDetailShowsItsFeaturesEnergyMortgageDocumentsAndSimilarAds() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
+        val content = detailFragment(detail).binding.detailContent
+        waitFor { content.detailTechnicalSections.childCount > 0 && content.detailSimilarAds.visibility == View.VISIBLE }
+        assertTrue(content.detailGallery.height > 0 && content.detailPlans.binding.gallery.height > 0)
+        assertTrue(texts(content.detailKeyFeatures).containsAll(listOf("Rooms", "6", "Surface", "77 m²")))
+        assertTrue(texts(content.detailEnergyClass).contains("B"))
+        assertEquals(View.VISIBLE, content.detailMortgage.visibility)
+        assertTrue(texts(content.detailMortgage).contains("€ 694,400"))
+        assertTrue(texts(content.detailTechnicalSections).containsAll(listOf("Energy performance certificate", "Floor plan with measures")))
+        assertEquals(6, (content.detailSimilarAds.adAdapter as RecyclerView.Adapter<*>).itemCount)
+    }
+
+    @Test fun theAdIsSharedAndHidden() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = openDetail(main, "100012")
+        waitFor { storedDetail("100012") is Result.Success }
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_share)
+        waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val shared = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Maison · €2,303,000 · 210m²"))
+
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
+        waitFor { detail.isFinishing && !listedOnBackend("100012") }
+        assertTrue(detail.isFinishing)
+        assertTrue(!listedOnBackend("100012"))
+    }
+
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
     private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
         val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
@@ -213,6 +265,21 @@ class AdJobsTest {
         val connection = URL(server.baseUrl() + "mobile.json?serviceAction=detail&id=$id").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer $token")
         return connection.inputStream.bufferedReader().readText().contains("\"saved\":\"1\"")
+    }
+
+    /** Whether the backend's search still lists the ad for the logged-in user (hidden ads are left out). */
+    private fun listedOnBackend(id: String): Boolean {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + "mobile.json?serviceAction=search&size=100").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText().contains("\"id\":\"$id\"")
+    }
+
+    /** The texts the user reads in [view] and its children. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> view.children.flatMap { texts(it).asSequence() }.toList()
+        else -> emptyList()
     }
 
     private fun waitFor(done: () -> Boolean) {
