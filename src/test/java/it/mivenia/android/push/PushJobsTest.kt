@@ -9,7 +9,9 @@ import com.google.firebase.messaging.RemoteMessage
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.mobileservices.push.google.FcmService
+import java.util.concurrent.TimeUnit
 import lu.lorbevan.android.TestHost
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
@@ -61,4 +64,24 @@ class PushJobsTest {
         assertEquals(mapOf("fcm-token-1" to "u-anna"), server.deviceTokens())
     }
 
+    @Test
+    fun loggingOutDeletesTheUploadedPushToken() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        UserProviders.createUserRepository(main)
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "device"), false).toBlocking().first()
+        FcmService().onNewToken("fcm-token-2")
+        waitFor { server.deviceTokens().takeIf { it.isNotEmpty() } }
+        // The profile's logout: the push manager asks the backend to forget this device's token.
+        runBlocking { UserProviders.createUserLifecycle(main).logout() }
+        waitFor { server.deviceTokens().takeIf { it.isEmpty() } }
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() ?: throw AssertionError("Timed out")
+    }
 }
