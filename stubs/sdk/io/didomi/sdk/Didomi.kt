@@ -1,12 +1,14 @@
-// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served by the registry): it shows
-// no notice; it keeps the vendor choices it is given, reports them to its listeners and runs the
-// ready callbacks once initialize has been called.
+// Stand-in for the Didomi consent SDK (io.didomi.sdk:android, not served by the registry): it draws
+// no notice, but marks it shown when setupUI runs while no choices are kept; it keeps the vendor
+// choices it is given (which hide the notice), reports them to its listeners and runs the ready
+// callbacks once initialize has been called.
 package io.didomi.sdk
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.EventListener
+import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 
 class Didomi private constructor() {
@@ -21,6 +23,8 @@ class Didomi private constructor() {
     var userStatus: UserStatus = UserStatus(UserStatus.Vendors(UserStatus.Ids(emptySet(), emptySet())))
         private set
     var isUserStatusPartial: Boolean = true
+        private set
+    var isNoticeVisible: Boolean = false
         private set
 
     fun addEventListener(listener: EventListener) {
@@ -51,7 +55,10 @@ class Didomi private constructor() {
         errorCallbacks.add(callback)
     }
 
-    fun setupUI(activity: FragmentActivity) {}
+    /** Shows the notice while the user has made no choices yet. */
+    fun setupUI(activity: FragmentActivity) {
+        if (isUserStatusPartial) isNoticeVisible = true
+    }
 
     fun showPreferences(activity: FragmentActivity) {}
 
@@ -64,6 +71,10 @@ class Didomi private constructor() {
         userStatus = UserStatus(UserStatus.Vendors(UserStatus.Ids(enabledVendors, disabledVendors)))
         isUserStatusPartial = false
         listeners.toList().forEach { it.consentChanged(ConsentChangedEvent()) }
+        if (isNoticeVisible) {
+            isNoticeVisible = false
+            listeners.toList().forEach { it.hideNotice(HideNoticeEvent()) }
+        }
         return true
     }
 
