@@ -12,6 +12,28 @@ import app.session.api.UserProviders
 import messaging3.GetUserThreadsUseCase
 import search.wiring.createAdsStore
 import androidx.work.WorkManager
+import ad.datasource.AdRoomDataSource
+import adapi.AdApi
+import adinjection.AdInjector
+import android.database.ContentObserver
+import app.core2.NetworkClients
+import app.greylist.data.GreylistRepositoryImpl
+import app.navigation.NavModule
+import app.session.ProfileNetworkDataSource
+import app.session.thirdparty.UserThirdPartyService
+import app.zenderel.ZendeRelProcessorFactory
+import bookmark.api.BookmarkApi
+import config.ConfigProvider
+import data.AppDatabase
+import environment.EnvironmentHelperFactory
+import evaluation.PropertyEvaluationDiskRepository
+import evaluation.PropertyEvaluationRepository
+import evaluation.db.EvaluationRepository
+import it.mivenia.android.property.evaluation.data.PropertyEvaluationNetworkRepository
+import it.mivenia.android.sync.ad.data.ZendeRelNetworkDataSource
+import it.mivenia.android.sync.search.data.SearchSyncNetworkDataSource
+import searchapi.SearchApi
+import search.wiring.createSearchManager
 
 object SyncFactory {
 
@@ -33,4 +55,32 @@ object SyncFactory {
         WorkManager.getInstance(context.applicationContext),
         if (AppProvider.config().isMessagesEnabled) GetUserThreadsUseCase(MessagingEngines.createFromService(MessagingEngines.messagingApi), UserProviders.createUserManager(context)) else SingleUseCase()
     )
+
+    /** The factory of the user's [it.mivenia.android.sync.SyncWorker], over the app's own repositories and web services. */
+    fun createWorkerFactory(context: Context): SyncWorkerFactory {
+        val userManager = UserProviders.createUserManager(context)
+        val gson = AppProvider.gson()
+        return SyncWorkerFactory(
+            userManager,
+            PropertyEvaluationRepository(
+                PropertyEvaluationDiskRepository(EvaluationRepository(NavModule.getDatabase(context).getPropertyEvaluationDao()), ConfigProvider()),
+                PropertyEvaluationNetworkRepository(NetworkClients.apiRetrofit!!.create(BookmarkApi::class.java), gson, ConfigProvider())
+            ),
+            context.contentResolver,
+            createSearchManager(context),
+            EnvironmentHelperFactory.create(context),
+            ZendeRelNetworkDataSource(NetworkClients.getWebRetrofit().create(AdApi::class.java), gson),
+            ZendeRelProcessorFactory(
+                AdRoomDataSource(
+                    AppDatabase.getInstance(context).adDetailDao(), userManager, gson,
+                    GreylistRepositoryImpl(AppDatabase.getInstance(context).greylistDao()),
+                    context.contentResolver, object : ContentObserver(null) {}
+                ),
+                AdInjector.adHelper(context)
+            ),
+            ProfileNetworkDataSource(UserProviders.getAuthService(), NetworkClients.getApiRetrofit().create(UserThirdPartyService::class.java)),
+            SearchSyncNetworkDataSource(NetworkClients.getWebRetrofit().create(SearchApi::class.java), gson),
+            AppProvider.appComponent().pushManagerFactory().createManager(context)
+        )
+    }
 }

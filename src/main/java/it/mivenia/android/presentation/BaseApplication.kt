@@ -99,6 +99,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         get() = Configuration.Builder()
             .setWorkerFactory(DelegatingWorkerFactory().apply {
                 addFactory(ZalreTixWorkerFactory(zalreTix.value, getCitiesDb(this@BaseApplication)))
+                addFactory(sync.SyncFactory.createWorkerFactory(this@BaseApplication))
             })
             .build()
 

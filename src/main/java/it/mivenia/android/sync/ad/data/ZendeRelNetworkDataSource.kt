@@ -16,7 +16,7 @@ import app.core2.NetworkClients
 internal class ZendeRelNetworkDataSource(private val api: AdApi, private val gson: Gson) : SearchWebservice {
 
     @Throws(IOException::class)
-    override fun getAds(params: Map<String, Any>?): Result<Map<String, Any>?> {
+    override fun postQuery(params: Map<String, Any?>): Result<Map<String, Any>> {
         // A null map is reported as an error result before any request is made.
         if (params == null) {
             return Result.error(Exception("Null ws params"))

@@ -1,0 +1,20 @@
+package searchapi
+
+import it.mivenia.android.data.network.ApiResponse
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The web services' search sync: the local searches' actions go as form parameters; the answer's
+ * data is the JSON text of the result map.
+ */
+interface SearchApi {
+
+    @POST("mobile.json?serviceAction=sync_searches")
+    fun getSearches(@Body params: RequestBody): Call<ApiResponse<String>>
+
+    @POST("mobile.json?serviceAction=convert_searches")
+    fun convertSearches(@Body params: RequestBody): Call<ApiResponse<String>>
+}
