@@ -8,13 +8,14 @@ import retrofit2.http.POST
 
 /**
  * The web services' search sync: the local searches' actions go as form parameters; the answer's
- * data is the JSON text of the result map.
+ * data is the JSON text of the result map. The app names no service actions for them: each call
+ * goes under the name its data source calls.
  */
 interface SearchApi {
 
-    @POST("mobile.json?serviceAction=sync_searches")
+    @POST("mobile.json?serviceAction=getSearches")
     fun getSearches(@Body params: RequestBody): Call<ApiResponse<String>>
 
-    @POST("mobile.json?serviceAction=convert_searches")
+    @POST("mobile.json?serviceAction=convertSearches")
     fun convertSearches(@Body params: RequestBody): Call<ApiResponse<String>>
 }

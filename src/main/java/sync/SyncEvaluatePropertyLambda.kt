@@ -9,8 +9,8 @@ import it.mivenia.android.sync.SyncWorker
 internal class SyncEvaluatePropertyLambda(private val worker: SyncWorker, private val user: User) {
 
     /**
-     * Call appraisal repository evaluation for the id of the user.
+     * Deletes the appraisals stored for the id of the user.
      */
     suspend operator fun invoke() =
-        worker.appraisalRepository.evaluate(user.id!!)
+        worker.appraisalRepository.deleteAllForUser(user.id!!)
 }

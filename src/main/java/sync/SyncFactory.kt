@@ -64,7 +64,7 @@ object SyncFactory {
             userManager,
             PropertyEvaluationRepository(
                 PropertyEvaluationDiskRepository(EvaluationRepository(NavModule.getDatabase(context).getPropertyEvaluationDao()), ConfigProvider()),
-                PropertyEvaluationNetworkRepository(NetworkClients.apiRetrofit!!.create(BookmarkApi::class.java), gson, ConfigProvider())
+                PropertyEvaluationNetworkRepository(NetworkClients.getWebRetrofit().create(BookmarkApi::class.java), gson, ConfigProvider())
             ),
             context.contentResolver,
             createSearchManager(context),

@@ -561,7 +561,10 @@ public final class BackendServer implements AutoCloseable {
                     return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
                             "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
                 }
-                case "bookmark_eval_property": return evaluate(r);
+                case "bookmark_eval_property": return r.p("superficie", "surface") == null && r.user() != null ? valuations(r) : evaluate(r);
+                case "getSearches": return syncSearches(r);
+                case "convertSearches": return convertSearches(r);
+                case "getAds": return syncAds(r);
                 default: return legacyError(404, "Unknown serviceAction " + action);
             }
         } catch (BadRequest e) {
@@ -1092,6 +1095,109 @@ public final class BackendServer implements AutoCloseable {
         JsonObject f = obj("id", ids.incrementAndGet(), "parts", parts);
         synchronized (reports) { reports.add(f); }
         return ok(f);
+    }
+
+    // ---------------------------------------------------------------- background sync (mobile.json)
+
+    /** The caller's property valuations, as the valuations list reads them: {code:"0", data:{list:[{token,…}]}}. */
+    private Res valuations(Req r) {
+        JsonArray list = new JsonArray();
+        JsonElement mine = byUuid(need(r)).get("valuations");
+        if (mine != null) for (JsonElement v : mine.getAsJsonArray()) list.add(v);
+        return ok(obj("code", "0", "data", obj("list", list)));
+    }
+
+    /** The sync's posted actions (a JSON array of objects, as text). */
+    private static List<JsonObject> actions(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement a = r.params.get("actions");
+        if (a != null && a.isJsonPrimitive()) a = valueOf(a.getAsString());
+        if (a != null && a.isJsonArray()) for (JsonElement e : a.getAsJsonArray()) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** A saved search in the web services' form the search sync reads: its query's entries, id, name, times and source. */
+    private static JsonObject webSearch(JsonObject s) {
+        JsonObject w = new JsonObject();
+        JsonElement q = s.get("query");
+        if (q != null && q.isJsonObject()) q.getAsJsonObject().entrySet().forEach(e -> w.add(e.getKey(), e.getValue()));
+        w.addProperty("_source", "saved");
+        w.addProperty("idRicerca", str(s, "id"));
+        w.addProperty("nomeRicerca", str(s, "searchName"));
+        long modified = (long) num(s, s.has("modifiedAt") ? "modifiedAt" : "createdAt");
+        w.addProperty("last_modification_time", modified / 1000);
+        w.addProperty("data", (long) num(s, "createdAt") / 1000);
+        return w;
+    }
+
+    /**
+     * Search sync: each saved action without id_saved becomes a new saved search of the caller, one with id_saved updates
+     * it; an unknown action with id_saved drops it. Answers all the caller's saved searches.
+     */
+    private Res syncSearches(Req r) {
+        Map<String, JsonObject> mine = searches.computeIfAbsent(need(r), k -> new ConcurrentHashMap<>());
+        long now = System.currentTimeMillis();
+        for (JsonObject a : actions(r)) {
+            String id = a.has("id_saved") ? str(a, "id_saved") : null;
+            switch (str(a, "type")) {
+                case "saved" -> {
+                    JsonObject old = id == null ? null : mine.get(id);
+                    if (id == null || old == null) id = String.valueOf(ids.incrementAndGet());
+                    JsonObject s = obj("id", id, "searchName", str(a, "search_name"), "query", a.get("query"),
+                            "createdAt", old != null ? old.get("createdAt") : now, "modifiedAt", now);
+                    mine.put(id, s);
+                }
+                case "unknown" -> { if (id != null) mine.remove(id); }
+                default -> { }
+            }
+        }
+        JsonArray list = new JsonArray();
+        mine.values().forEach(s -> list.add(webSearch(s)));
+        return ok(obj("code", "0", "data", obj("list", list)));
+    }
+
+    /** Converts a guest's outdated searches: each action's query comes back as a recent web search, with its times. */
+    private Res convertSearches(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : actions(r)) {
+            JsonElement q = a.get("query");
+            if (q == null || !q.isJsonObject()) continue;
+            JsonObject w = q.getAsJsonObject().deepCopy();
+            w.addProperty("_source", "recent");
+            w.addProperty("idUltimaRicerca", String.valueOf(ids.incrementAndGet()));
+            w.add("dataPrimaVisita", a.get("lastmodification_timestamp"));
+            w.add("dataUltimaVisita", a.get("lastview_timestamp"));
+            list.add(w);
+        }
+        return ok(obj("code", "0", "data", obj("list", list)));
+    }
+
+    /**
+     * Ad sync: an action's adstate names the ad's flags ("saved|recent"); for an ad changed on the device, saved and
+     * blacklisted are kept as the caller's saved and hidden listings. Answers the caller's saved and hidden listings with their states.
+     */
+    private Res syncAds(Req r) {
+        String uuid = need(r);
+        Set<String> mySaved = saved.computeIfAbsent(uuid, k -> ConcurrentHashMap.newKeySet());
+        Set<String> myHidden = hidden.computeIfAbsent(uuid, k -> ConcurrentHashMap.newKeySet());
+        for (JsonObject a : actions(r)) {
+            String aid = str(a, "aid");
+            // Only a change made on the device is applied; otherwise the backend's state stands.
+            if (!listings.containsKey(aid) || !"1".equals(str(a, "has_local_changes"))) continue;
+            List<String> state = List.of(str(a, "adstate").split("\\|"));
+            if (state.contains("saved")) mySaved.add(aid); else mySaved.remove(aid);
+            if (state.contains("blacklisted")) myHidden.add(aid); else myHidden.remove(aid);
+        }
+        JsonArray list = new JsonArray();
+        Set<String> all = new java.util.TreeSet<>(mySaved);
+        all.addAll(myHidden);
+        for (String aid : all) {
+            List<String> state = new ArrayList<>();
+            if (mySaved.contains(aid)) state.add("saved");
+            if (myHidden.contains(aid)) state.add("blacklisted");
+            list.add(obj("aid", aid, "rty", "ad", "adstate", String.join("|", state), "ad_ts", String.valueOf((long) num(listing(aid), "created") / 1000)));
+        }
+        return ok(obj("code", "0", "data", obj("list", list)));
     }
 
     // ---------------------------------------------------------------- accounts

@@ -1,8 +1,12 @@
 package app.zenderel
 
+import app.json.pairsToMap
+
 /**
- * Turns one stored ad of the sync's local list into its action entry: whether the ad has a local
- * change to send (see [ZendeRelProcessor.checkLocalChange]).
+ * Turns one stored ad of the sync's local list into its action entry for the web services: the ad
+ * (aid, rty), its state as the names of its status flags joined by "|" (for example "saved|recent",
+ * the form [ZendeRelProcessor.buildSyncQueues] reads back), its note and times, and whether it has a
+ * local change to send (see [ZendeRelProcessor.checkLocalChange]).
  */
 class ActionMapper(
     private val processor: ZendeRelProcessor,
@@ -11,6 +15,17 @@ class ActionMapper(
 ) : (Any?) -> Any? {
     override fun invoke(localAd: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return processor.checkLocalChange(adFlags, localAd as LinkedHashMap<String, Any?>, onlineTokenActions)
+        val ad = localAd as LinkedHashMap<String, Any?>
+        val status = ad["status"]?.toString()?.toIntOrNull() ?: 0
+        val adState = adFlags.filter { (_, flag) -> status and flag.toString().toInt() != 0 }.keys.joinToString("|")
+        return pairsToMap(
+            "aid" to ad["id"],
+            "rty" to ad["rty"],
+            "adstate" to adState,
+            "note" to ad["note"],
+            "note_ts" to ad["note_timestamp"],
+            "lastview_ts" to ad["lastview_timestamp"],
+            "has_local_changes" to processor.checkLocalChange(adFlags, ad, onlineTokenActions)["found"]
+        )
     }
 }

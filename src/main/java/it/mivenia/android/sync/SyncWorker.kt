@@ -47,7 +47,7 @@ class SyncWorker(
     workerParams: WorkerParameters,
     private val userManager: UserManager,
     private val contentResolver: ContentResolver,
-    private val appraisalRepository: AppraisalRepository,
+    internal val appraisalRepository: AppraisalRepository,
     private val searchRepository: SearchRepository,
     private val adRepository: AdRepository,
     private val analyticsManager: AnalyticsSink,

@@ -1,0 +1,113 @@
+package it.mivenia.android.sync
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.EntryPoint
+import data.AppDatabase
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.ad.detail.presentation.AdDetailFragment
+import it.mivenia.android.ad.domain.model.Ad
+import java.net.HttpURLConnection
+import java.net.URL
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.menu.MenuItem2
+import app.session.api.UserProviders
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.mivenia.android.MainActivity
+import it.mivenia.android.profile.login.LoginActivity
+import lu.lorbevan.android.R
+import lu.lorbevan.android.TestHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import profile.ProfileMenuAdapter
+
+@RunWith(RobolectricTestRunner::class)
+class SyncJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true,
+            "isPropertyValuationEnabled" to true, "isAppraisalEnabled" to true,
+            "isForceUpdateAllowed" to true)) // a logged-in user's session is renewed at start, which queues the sync
+        TestHost.startAfresh()
+        // Android names the app's main process after its package; WorkManager runs work only there, once per process.
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Issue 4 job 6: after login the sync brings the user's valuations, which the menu tab counts. */
+    @Test fun theMenuTabCountsTheValuationsTheSyncBrings() {
+        val main = logInFromTheMenu("marc@example.lu", "marc1234")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        val menu = { allMenuItems(main.window.decorView) }
+        waitFor { menu().any { it is MenuItem2.PropertyValuations } }
+        assertEquals(MenuItem2.PropertyValuations(2), menu().filterIsInstance<MenuItem2.PropertyValuations>().single())
+    }
+
+    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
+        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
+        return Robolectric.buildActivity(AdDetailActivity::class.java, AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)).setup().get()
+    }
+
+    /** Whether the backend counts the listing among the logged-in user's saved ones. */
+    private fun savedOnBackend(id: String): Boolean {
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        val connection = URL(server.baseUrl() + "mobile.json?serviceAction=detail&id=$id").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().readText().contains("\"saved\":\"1\"")
+    }
+
+    private fun allMenuItems(view: android.view.View): List<MenuItem2> = when {
+        view is RecyclerView && view.adapter is ProfileMenuAdapter -> (view.adapter as ProfileMenuAdapter).currentList
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { allMenuItems(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Logs in by email from the menu tab and starts the app again, as it does after a login; waits for the sync the start queues. */
+    private fun logInFromTheMenu(email: String, password: String): MainActivity {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.login_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        login.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        login.findViewById<EditText>(R.id.pwd_edit_text).setText(password)
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        waitFor { UserProviders.createUserManager(login).isLoggedIn() }
+        val again = TestHost.launchFromStart(MainActivity::class.java)
+        waitForSync()
+        return again
+    }
+
+    /** Waits until the user's sync, queued by the app, has run. */
+    private fun waitForSync() {
+        val work = { WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("sync").get().lastOrNull() }
+        waitFor { work()?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, work()?.state)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+}
