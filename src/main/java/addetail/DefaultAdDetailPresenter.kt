@@ -213,7 +213,7 @@ internal class DefaultAdDetailPresenter(
         @Suppress("UNCHECKED_CAST")
         if (sections.isNotEmpty()) view.submitSections(sections as List<ad.detail.AdSectionItem<out List<Any>>>)
         view.showMenu()
-        if (!ad.hasPorzioni()) view.hidePortions()
+        if (!ad.hasPorzioni()) view.hidePortions() else view.showPortions(listOf(AdSectionItem(AdSectionType.Ads, ad.porzioni, 5, "", -1, null)))
 
         // Energy, mortgage, map, note
         val energyClass = ad.energyClass

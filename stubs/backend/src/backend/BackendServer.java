@@ -654,6 +654,12 @@ public final class BackendServer implements AutoCloseable {
                 }
                 a.add("extDetail", obj("documents", obj("title", "Documents", "list", docs)));
             }
+            if (l.has("units")) {
+                // The units the listing groups (its portions), each as in the results.
+                JsonObject units = new JsonObject();
+                for (JsonElement u : l.getAsJsonArray("units")) units.add(String.valueOf(units.size()), ad(listing(u.getAsString()), r, false));
+                a.add("porzioni", units);
+            }
             // The key features, from the listing's own figures.
             JsonObject features = new JsonObject();
             for (String[] f : new String[][] {{"rooms", "Rooms", ""}, {"bedrooms", "Bedrooms", ""}, {"bathrooms", "Bathrooms", ""}, {"surface", "Surface", " m²"}, {"floor", "Floor", ""}})

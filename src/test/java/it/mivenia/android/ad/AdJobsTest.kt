@@ -187,7 +187,7 @@ class AdJobsTest {
         assertEquals(3f, photo.scale)
     }
 
-    @Test fun theDetailShowsItsFeaturesEnergyMortgageDocumentsAndSimilarAds() {
+    @Test fun theDetailShowsItsFeaturesEnergyMortgageDocumentsSimilarAdsAndSubAds() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
         val content = detailFragment(detail).binding.detailContent
         waitFor { content.detailTechnicalSections.childCount > 0 && content.detailSimilarAds.visibility == View.VISIBLE }
@@ -198,6 +198,7 @@ class AdJobsTest {
         assertTrue(texts(content.detailMortgage).contains("€ 694,400"))
         assertTrue(texts(content.detailTechnicalSections).containsAll(listOf("Energy performance certificate", "Floor plan with measures")))
         assertEquals(6, (content.detailSimilarAds.adAdapter as RecyclerView.Adapter<*>).itemCount)
+        assertTrue(texts(content.detailPortionsContainer).containsAll(listOf("Maison", "236 m²")))
     }
 
     @Test fun theAdIsSharedAndHidden() {
