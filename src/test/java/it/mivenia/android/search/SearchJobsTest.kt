@@ -15,6 +15,8 @@ import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
+import app.search.async.CreateOrUpdateSearchSheet
+import com.google.gson.JsonParser
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
 import app.search.async.SearchDeleteDialog
@@ -142,6 +144,31 @@ class SearchJobsTest {
         waitFor { recent.searchesAdapter.itemCount.takeIf { it == 0 } }
     }
 
+    @Test fun aSavedSearchWhoseContractChipChangesIsUpdatedFromTheCreateOrUpdateSheet() {
+        login()
+        val results = saveSearch("Homes near work")
+        waitFor { results.viewModel.currentSavedSearchState.value }
+        val before = namesById()
+        val id = before.entries.single { it.value == "Homes near work" }.key
+        // The contract chip's picker changes the saved search's filters.
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("contratto") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "A" }, null)
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The sheet offers to update the saved search or to save a new one; updating renames it in place.
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("CreateOrUpdateSearchDialogFragment") as? CreateOrUpdateSearchSheet }
+        waitFor { sheet.view }
+        sheet.binding.searchNameInput.setText("Homes near work, updated")
+        sheet.binding.updateButton.performClick()
+        val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
+        assertEquals(before + (id to "Homes near work, updated"), after)
+        assertEquals(4, results.viewModel.currentSearch().status)
+    }
+
     /**
      * Stores the results' search as a recent one through the filters screen's search button, as a
      * search started there is, then saves it under [name] from the results' save button.
@@ -208,6 +235,10 @@ class SearchJobsTest {
             .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false)
             .toBlocking().first()
     }
+
+    /** The names of the saved searches the backend keeps for the logged-in user, by id. */
+    private fun namesById() = JsonParser.parseString(savedSearches()).asJsonArray
+        .associate { it.asJsonObject["id"].asString to it.asJsonObject["searchName"].asString }
 
     /** The saved searches the backend keeps for the logged-in user. */
     private fun savedSearches(): String {

@@ -22,7 +22,8 @@ public final class FragmentMapImageBinding implements q5.a_2 {
     public static FragmentMapImageBinding bind(View view) {
         int id;
         id = R.id.fragment_image_view;
-        ImageView fragmentImageView = ViewBindings.findChildViewById(view, id);
+        // The layout's root is the image view itself.
+        ImageView fragmentImageView = view.getId() == id ? (ImageView) view : ViewBindings.findChildViewById(view, id);
         if (fragmentImageView == null) {
             throw missing(view, id);
         }
