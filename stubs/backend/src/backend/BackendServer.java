@@ -341,6 +341,7 @@ public final class BackendServer implements AutoCloseable {
             // GeoJSON, under the media type by which the app picks its GeoJSON parser.
             return new Res(200, "application/vnd.geo+json", GSON.toJson(path.contains("metro") ? metroPolyline(city) : zonePolygons(city)).getBytes(StandardCharsets.UTF_8));
         }
+        if (path.matches("/v[\\d.]+/me")) return facebookMe(r);
         throw new BadRequest(404, "No such endpoint: " + m + " " + path);
     }
 
@@ -1101,6 +1102,24 @@ public final class BackendServer implements AutoCloseable {
 
     // ---------------------------------------------------------------- accounts
 
+    /** The Facebook user an access token was issued to (data.json's facebookUsers, keyed by token). */
+    private JsonObject facebookUser(String token) {
+        JsonObject fb = data.getAsJsonObject("facebookUsers");
+        if (token == null || !fb.has(token)) throw new BadRequest(401, "Invalid Facebook access token");
+        return fb.getAsJsonObject(token);
+    }
+
+    /** Facebook's Graph "me" (the SDK's {@code GET /v{version}/me?access_token=&fields=}): the token's user, with the fields asked for. */
+    private Res facebookMe(Req r) {
+        JsonObject fb = facebookUser(r.p("access_token"));
+        JsonObject u = users.get(str(fb, "email").toLowerCase(Locale.ROOT));
+        JsonObject all = obj("id", str(fb, "id"), "first_name", str(u, "name"), "last_name", str(u, "surname"),
+                "name", str(u, "name") + " " + str(u, "surname"), "email", str(u, "email"));
+        JsonObject me = new JsonObject();
+        for (String f : (r.p("fields") == null ? "id,name" : r.p("fields")).split(",")) if (all.has(f)) me.add(f, all.get(f));
+        return ok(me);
+    }
+
     private Res auth(Req r, String action) {
         JsonObject b = r.bodyJson();
         switch (action) {
@@ -1118,6 +1137,11 @@ public final class BackendServer implements AutoCloseable {
                     JsonObject claims = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
                     JsonObject u = users.get(str(claims, "email").toLowerCase(Locale.ROOT));
                     if (u == null) throw new BadRequest(401, "No account for this Google user");
+                    return ok(profile(u, true, r));
+                }
+                if (b.has("token") && "facebook".equals(str(b, "accountType"))) {
+                    JsonObject u = users.get(str(facebookUser(str(b, "token")), "email").toLowerCase(Locale.ROOT));
+                    if (u == null) throw new BadRequest(401, "No account for this Facebook user");
                     return ok(profile(u, true, r));
                 }
                 if (b.has("token")) throw new BadRequest(401, "Social accounts can't be checked here");

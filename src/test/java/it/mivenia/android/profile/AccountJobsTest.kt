@@ -2,9 +2,19 @@ package it.mivenia.android.profile
 
 import android.app.Activity
 import android.content.Intent
+import com.facebook.AccessToken
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment as FacebookLoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import java.util.Base64
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
@@ -194,6 +204,24 @@ class AccountJobsTest {
         assertEquals("anna@example.lu", UserProviders.createUserManager(login).getLoggedUser()?.email)
     }
 
+    @Test fun signInWithFacebookFromTheLoginScreen() {
+        TestHost.start(mapOf("isLoginEnabled" to true, "facebookAppId" to "1"))
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider") // as at the process's start
+        routeFacebookGraphToTheBackend()
+        val login = openLoginScreen()
+        login.findViewById<View>(R.id.facebook_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(login).nextStartedActivityForResult
+        // Facebook's login screen answers with an access token granting the email; the app then asks Graph whose it is.
+        val request = started.intent.getBundleExtra(FacebookLoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(FacebookLoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-marc", request.applicationId, "10002", listOf("public_profile", "email"), null, null, null, null, null, null)
+        val result = Intent().putExtra(FacebookLoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, result)
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("marc@example.lu", UserProviders.createUserManager(login).getLoggedUser()?.email)
+    }
+
     @Test fun theMenuTabsUserCardShowsTheLoggedInUser() {
         logIn("anna@example.lu", "anna1234")
         val main = TestHost.launchFromStart(MainActivity::class.java)
@@ -233,8 +261,45 @@ class AccountJobsTest {
         return login
     }
 
+    /** Sends the Facebook SDK's Graph calls (https://graph.facebook.com/...) to the backend stand-in; other https calls go out as before. */
+    private fun routeFacebookGraphToTheBackend() {
+        val https = URL("https://example.com/") // made before the factory: it keeps the JDK's own https handler
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL): URLConnection =
+                    if (u.host == "graph.facebook.com") GraphConnection(URL(server.baseUrl() + u.file.removePrefix("/")))
+                    else URL(https, u.toString()).openConnection()
+            }
+        }
+    }
+
     private fun waitFor(done: () -> Boolean) {
         repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         assertTrue(done())
     }
+}
+
+/**
+ * A Graph call to the backend stand-in. The SDK sets every request to chunked streaming; Android's
+ * HttpURLConnection sends a GET without a body all the same, the JDK's fails it for want of output:
+ * this one streams only requests that send a body, through the JDK's connection.
+ */
+private class GraphConnection(url: URL) : HttpURLConnection(url) {
+    private val real by lazy {
+        (url.openConnection() as HttpURLConnection).also { c ->
+            c.requestMethod = method
+            c.doOutput = doOutput
+            requestProperties.forEach { (k, v) -> c.setRequestProperty(k, v.joinToString(",")) }
+            if (doOutput) c.setChunkedStreamingMode(0)
+        }
+    }
+    override fun connect() {}
+    override fun disconnect() = real.disconnect()
+    override fun usingProxy() = false
+    override fun getOutputStream(): OutputStream = real.outputStream
+    override fun getInputStream(): InputStream = real.inputStream
+    override fun getErrorStream(): InputStream? = real.errorStream
+    override fun getResponseCode() = real.responseCode
+    override fun getHeaderField(name: String?): String? = real.getHeaderField(name)
+    override fun getHeaderFields(): Map<String, List<String>> = real.headerFields
 }
