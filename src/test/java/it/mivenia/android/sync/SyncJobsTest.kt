@@ -2,15 +2,7 @@ package it.mivenia.android.sync
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.EntryPoint
-import data.AppDatabase
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
-import it.mivenia.android.ad.detail.presentation.AdDetailFragment
-import it.mivenia.android.ad.domain.model.Ad
-import java.net.HttpURLConnection
-import java.net.URL
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -23,7 +15,6 @@ import it.mivenia.android.profile.login.LoginActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,19 +48,6 @@ class SyncJobsTest {
         val menu = { allMenuItems(main.window.decorView) }
         waitFor { menu().any { it is MenuItem2.PropertyValuations } }
         assertEquals(MenuItem2.PropertyValuations(2), menu().filterIsInstance<MenuItem2.PropertyValuations>().single())
-    }
-
-    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
-        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
-        return Robolectric.buildActivity(AdDetailActivity::class.java, AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)).setup().get()
-    }
-
-    /** Whether the backend counts the listing among the logged-in user's saved ones. */
-    private fun savedOnBackend(id: String): Boolean {
-        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
-        val connection = URL(server.baseUrl() + "mobile.json?serviceAction=detail&id=$id").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        return connection.inputStream.bufferedReader().readText().contains("\"saved\":\"1\"")
     }
 
     private fun allMenuItems(view: android.view.View): List<MenuItem2> = when {
