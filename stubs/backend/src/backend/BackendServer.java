@@ -368,15 +368,20 @@ public final class BackendServer implements AutoCloseable {
         Set<String> metro = ids(r.p("fkMetro", "idMetro"));
         // The results list sends its place as "luogo": {type city|prov|zones|metro, id, list}.
         String luogo = r.p("luogo");
+        List<double[]> area = null;   // a drawn or visible area: its corners as {lat, lng}
         if (luogo != null && luogo.startsWith("{")) {
             JsonObject place = JsonParser.parseString(luogo).getAsJsonObject();
             switch (str(place, "type")) {
                 case "city": cities.addAll(ids(str(place, "id"))); break;
                 case "zones": zones.addAll(ids(str(place, "list"))); break;
                 case "metro": metro.addAll(ids(str(place, "list"))); break;
+                case "area": area = polygon(str(place, "list")); break;
                 default: break;
             }
         }
+        // The map search sends the visible region as its corners, "lat,lng lat,lng ...".
+        String region = r.p("gh_tile");
+        if (region != null && area == null) area = polygon(region.replace(",", ";").replace(" ", "|"));
         String contract = r.p(CONTRACT), category = r.p(CATEGORY), agency = r.p("agid", "idAgenzia", "courtId");
         double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice");
         double[] surface = range(r, "superficieMinima", "superficieMassima", "minSurface", "maxSurface");
@@ -402,10 +407,31 @@ public final class BackendServer implements AutoCloseable {
             if (!in(price, num(l, "price")) || !in(surface, num(l, "surface")) || !in(rooms, num(l, "rooms")) || !in(bedrooms, num(l, "bedrooms"))) continue;
             double lat = num(l, "latitude"), lng = num(l, "longitude");
             if (box != null && (lat < box[0] || lat > box[2] || lng < box[1] || lng > box[3])) continue;
+            if (area != null && !inside(area, lat, lng)) continue;
             if (!tiles.isEmpty() && tiles.stream().noneMatch(geohash(lat, lng, 9)::startsWith)) continue;
             out.add(l);
         }
         return out;
+    }
+
+    /** The corners of an area sent as "lat;lng|lat;lng|...". */
+    private static List<double[]> polygon(String list) {
+        List<double[]> out = new ArrayList<>();
+        for (String corner : list.split("\\|")) {
+            String[] v = corner.split(";");
+            if (v.length == 2) out.add(new double[]{parse(v[0], 0), parse(v[1], 0)});
+        }
+        return out;
+    }
+
+    /** Whether the point lies inside the polygon (ray casting). */
+    private static boolean inside(List<double[]> polygon, double lat, double lng) {
+        boolean in = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            double[] a = polygon.get(i), b = polygon.get(j);
+            if ((a[0] > lat) != (b[0] > lat) && lng < (b[1] - a[1]) * (lat - a[0]) / (b[0] - a[0]) + a[1]) in = !in;
+        }
+        return in;
     }
 
     private static Set<String> ids(String list) {
@@ -444,7 +470,7 @@ public final class BackendServer implements AutoCloseable {
 
     private static List<String> tiles(Req r) {
         List<String> out = new ArrayList<>();
-        for (String key : new String[]{"geo_hash_tile", "geo_hash_value"}) {
+        for (String key : new String[]{"geo_hash_tile", "geo_hash_value", "gh_value"}) {
             JsonElement t = r.params.get(key);
             if (t == null || t.isJsonNull()) continue;
             if (t.isJsonArray()) t.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
@@ -529,14 +555,14 @@ public final class BackendServer implements AutoCloseable {
                     return ok(page(all.subList(0, Math.min(6, all.size())), r, new JsonObject(), l -> ad(l, r, false)));
                 }
                 case "map_search": {
-                    JsonObject objects = new JsonObject();
+                    // The app's map search parser reads data.groups (lat, lon, geohash, count, mbr) and data.next_zoom_level.
+                    JsonArray groups = new JsonArray();
                     JsonObject markers = markerGroups(r);
-                    int i = 0;
                     for (JsonElement g : markers.getAsJsonArray("groups")) {
                         JsonObject o = g.getAsJsonObject();
-                        objects.add(String.valueOf(i++), obj("hash", o.get("idGH"), "latitude", o.get("lat"), "longitude", o.get("lng"), "count", o.get("count"), "mbr", o.get("mbr")));
+                        groups.add(obj("geohash", o.get("idGH"), "lat", o.get("lat"), "lon", o.get("lng"), "count", o.get("count"), "mbr", o.get("mbr")));
                     }
-                    return ok(obj("code", 0, "success", "1", "nextZoomLevel", markers.get("nextZoomLevel").isJsonNull() ? null : markers.get("nextZoomLevel").getAsString(), "objects", objects));
+                    return ok(obj("code", 0, "data", obj("groups", groups, "next_zoom_level", markers.get("nextZoomLevel").isJsonNull() ? null : markers.get("nextZoomLevel").getAsString())));
                 }
                 case "get_polygon": {
                     JsonObject polygons = new JsonObject();
@@ -687,7 +713,7 @@ public final class BackendServer implements AutoCloseable {
 
     /** Matching listings grouped by geohash cell, the cell size following the zoom. */
     private JsonObject markerGroups(Req r) {
-        int zoom = (int) parse(r.p("geo_hash_zoom", "zoom", "z"), 13);
+        int zoom = (int) parse(r.p("geo_hash_zoom", "zoom", "z", "gh_zoom"), 13);
         int precision = Math.max(1, Math.min(9, (zoom - 1) / 2));
         Map<String, List<JsonObject>> cells = new LinkedHashMap<>();
         for (JsonObject l : filter(r)) cells.computeIfAbsent(geohash(num(l, "latitude"), num(l, "longitude"), precision), k -> new ArrayList<>()).add(l);

@@ -7,6 +7,8 @@
 package app.map3
 
 import android.content.Context
+import android.content.res.Resources
+import android.graphics.Point
 import app.map2.CameraState
 import app.map2.MapController
 import app.map2.MapMarker
@@ -22,11 +24,22 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.Projection
+import com.google.android.gms.maps.internal.IProjectionDelegate
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.lang.reflect.Proxy
+import kotlin.math.PI
+import kotlin.math.atan
+import kotlin.math.ln
+import kotlin.math.pow
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sinh
 import map.CircleOverlay
 import map.MapHolder
 import map.MapShape
@@ -68,8 +81,53 @@ class MapStandIn(camera: CameraPosition? = null) : MapController {
 
     override var padding = MapPadding(0, 0, 0, 0)
         private set
-    override val center = CameraPositionWrapper(camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
-    override val uiSettings: ProjectionWrapper? = null
+    /** Where the camera is: where the map started or where the user's last gesture ([drag]) left it; the app's own moves are only recorded. */
+    var camera = camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f)
+        private set
+    override val center get() = CameraPositionWrapper(this.camera)
+
+    /** The projection of [camera] (Web Mercator, 256 dp tiles) on a map the size of the display, as the app's map screens fill it. */
+    override val uiSettings get() = ProjectionWrapper(Projection::class.java.getDeclaredConstructor(IProjectionDelegate::class.java).apply { isAccessible = true }.newInstance(
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IProjectionDelegate::class.java)) { _, method, args ->
+            val metrics = Resources.getSystem().displayMetrics
+            val (w, h) = metrics.widthPixels to metrics.heightPixels
+            when (method.name) {
+                "fromScreenLocation" -> ObjectWrapper.unwrap<Point>(args[0] as IObjectWrapper).let { fromScreen(it.x, it.y) }
+                "toScreenLocation", "toScreenLocationWithAltitude" -> ObjectWrapper.wrap(toScreen(args[0] as com.google.android.gms.maps.model.LatLng))
+                "getVisibleRegion" -> VisibleRegion(fromScreen(0, h), fromScreen(w, h), fromScreen(0, 0), fromScreen(w, 0), LatLngBounds(fromScreen(0, h), fromScreen(w, 0)))
+                else -> null
+            }
+        } as IProjectionDelegate))
+
+    private val worldSize get() = 256 * Resources.getSystem().displayMetrics.density * 2.0.pow(camera.zoom.toDouble())
+
+    /** The point in world pixels (from the top left of the world map) of [latitude], [longitude]. */
+    private fun world(latitude: Double, longitude: Double): Pair<Double, Double> {
+        val sin = sin(Math.toRadians(latitude))
+        return (longitude + 180) / 360 * worldSize to (0.5 - ln((1 + sin) / (1 - sin)) / (4 * PI)) * worldSize
+    }
+
+    private fun fromScreen(x: Int, y: Int): com.google.android.gms.maps.model.LatLng {
+        val metrics = Resources.getSystem().displayMetrics
+        val (cx, cy) = world(camera.target.latitude, camera.target.longitude)
+        val wx = cx + x - metrics.widthPixels / 2.0
+        val wy = cy + y - metrics.heightPixels / 2.0
+        return com.google.android.gms.maps.model.LatLng(Math.toDegrees(atan(sinh(PI * (1 - 2 * wy / worldSize)))), wx / worldSize * 360 - 180)
+    }
+
+    private fun toScreen(latLng: com.google.android.gms.maps.model.LatLng): Point {
+        val metrics = Resources.getSystem().displayMetrics
+        val (cx, cy) = world(camera.target.latitude, camera.target.longitude)
+        val (x, y) = world(latLng.latitude, latLng.longitude)
+        return Point((x - cx + metrics.widthPixels / 2.0).roundToInt(), (y - cy + metrics.heightPixels / 2.0).roundToInt())
+    }
+
+    /** The user drags or pinches the map to [target] at [zoom]: the camera goes there, the start listener hears of it, then the idle listener. */
+    fun drag(target: LatLng, zoom: Float) {
+        moveStartListener?.onStart2()
+        camera = CameraPosition(com.google.android.gms.maps.model.LatLng(target.latitude, target.longitude), zoom, 0f, 0f)
+        idleListener?.onIdle()
+    }
 
     /** The map's UI settings by name ("ZoomControlsEnabled", ...); a setting never set reads as on, the map's default. */
     val uiSettingsValues = HashMap<String, Boolean>()

@@ -100,8 +100,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     internal val viewModel: SearchResultsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    private var isMapVisible = false
-    private var shouldRestoreCarousel = false
+    internal var isMapVisible = false
+    internal var shouldRestoreCarousel = false
     private var isMapLoaded = false
     internal var isUserGesture = false
     /**
@@ -116,7 +116,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     internal var isCarouselDismissed = false
     private lateinit var pinBinding: MapMarkerLayoutBinding
 
-    private val borderInteractiveColor = lazy { requireContext().resolveThemeAttr(R.attr.colorBorderInteractive) }
+    internal val borderInteractiveColor = lazy { requireContext().resolveThemeAttr(R.attr.colorBorderInteractive) }
     internal val interactiveColor = lazy { ContextCompat.getColor(requireContext(), R.color.interactive_30) }
 
     private var mapBottomPadding = 0
@@ -129,17 +129,20 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
      */
     private val referencePoints = ArrayList<MapProjection>()
     internal var selectedMarkerId: String? = null
-    private val visitedMarkerIds = HashSet<String?>()
+    internal val visitedMarkerIds = HashSet<String?>()
 
     /** Markers on the map, keyed by geohash. */
-    private val markers = LinkedHashMap<String?, MapMarker?>()
+    internal val markers = LinkedHashMap<String?, MapMarker?>()
+
+    /** The search area's circle or polygons drawn on the map. */
+    internal val carouselItems = ArrayList<Any>()
     internal lateinit var carouselAdapter: ListingAdapter
     private var scrollListener: EndlessScrollListener? = null
     private lateinit var screenDimension: ScreenDimension
     private lateinit var geographicUtil: GeographicUtil
     internal var currentZoom = 0f
-    private var markerFocusZoom = 0f
-    private var pendingJob: Job? = null
+    internal var markerFocusZoom = 0f
+    internal var pendingJob: Job? = null
 
     /**
      * Starts disabled. When the carousel is hidden, this press is consumed but the callback turns
@@ -640,6 +643,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     viewModel.markersState.collect { if (it == null) clearMarkers() }
                 }
                 launch { with(SearchInAreaStateCollector) { collect() } }
+                launch { with(MapStateCollector) { collect() } }
                 launch {
                     viewModel.searchAreaWideMessageVisibility.collect { outOfBounds ->
                         binding.tvSearchOutOfBounds.visibility = if (outOfBounds) View.VISIBLE else View.GONE

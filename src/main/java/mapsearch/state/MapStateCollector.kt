@@ -1,8 +1,8 @@
 package mapsearch.state
 
-import app.map2.CircleOptions
-import app.map2.MarkerOptions
-import app.map2.PolygonOptions
+import app.map2.CameraState as CircleOptions
+import app.map2.MapMarker as MarkerOptions
+import app.map2.OverlayOptions as PolygonOptions
 import app.ui.ext.launchInViewLifecycle
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import kotlinx.coroutines.ensureActive
@@ -25,7 +25,7 @@ object MapStateCollector {
                         val nextZoomLevel = value.nextZoomLevel
                         // Without a new level, the previous focusZoom is kept.
                         if (nextZoomLevel != null) {
-                            focusZoom = nextZoomLevel.toFloat()
+                            markerFocusZoom = nextZoomLevel.toFloat()
                         }
 
                         val markers = value.markers
@@ -44,7 +44,7 @@ object MapStateCollector {
                         if (value.shouldClearPreviousMarkersDrawing) {
                             // While the ads carousel is showing, earlier markers are kept so those
                             // behind the visible cards stay put.
-                            if (!isAdsContainerVisible() || carouselHidden) {
+                            if (!isCarouselVisible() || isCarouselDismissed) {
                                 clearMarkers()
                             }
                         }
@@ -57,22 +57,24 @@ object MapStateCollector {
                                         val circle = circle
                                         if (circle != null) {
                                             map?.let { map ->
-                                                val strokeColor = borderColor.value
+                                                val strokeColor = borderInteractiveColor.value
                                                 val fillColor = interactiveColor.value
                                                 val options = CircleOptions()
                                                 options.center = LatLng(
                                                     circle.latitude,
                                                     circle.longitude,
                                                 )
-                                                options.radius = circle.radius
-                                                options.strokeWidth = 6f
-                                                options.strokeColor = strokeColor
-                                                options.fillColor = fillColor
-                                                options.zIndex = 1000f
+                                                // The map's circle options: zoomLevel is the radius, bearing the stroke width,
+                                                // width the stroke color, tilt the fill color and height the zIndex.
+                                                options.zoomLevel = circle.radius
+                                                options.bearing = 6f
+                                                options.width = strokeColor
+                                                options.tilt = fillColor
+                                                options.height = 1000f
                                                 // Storing the circle id makes carouselItems
                                                 // non-empty, so the polygon step below is skipped
                                                 // when a circle was drawn.
-                                                add(map.addCircle(options).id)
+                                                add(map.moveCamera(options))
                                             }
                                         }
                                     }
@@ -86,7 +88,7 @@ object MapStateCollector {
                                         // is null, leaving no ids to store.
                                         val mapShapes = coordinates.mapNotNull { points ->
                                             map?.let { map ->
-                                                val strokeColor = borderColor.value
+                                                val strokeColor = borderInteractiveColor.value
                                                 val fillColor = interactiveColor.value
                                                 if (points.isNotEmpty()) {
                                                     val options = PolygonOptions()
@@ -95,15 +97,15 @@ object MapStateCollector {
                                                     options.strokeColor = strokeColor
                                                     options.fillColor = fillColor
                                                     options.zIndex = 1000f
-                                                    options.isVisible = isVisible
-                                                    map.addPolygon(options)
+                                                    options.visible = isVisible
+                                                    map.addPolyline(options)
                                                 } else {
                                                     null
                                                 }
                                             }
                                         }
 
-                                        val overlays = mapShapes.map { it.id }
+                                        val overlays = mapShapes
                                         // The list ends holding exactly the ids of the polygons
                                         // just added.
                                         clear()
@@ -115,11 +117,11 @@ object MapStateCollector {
 
                         if (value.isCameraFramingOnSearchArea) {
                             value.searchAreaFraming?.let { caf ->
-                                if (!viewVisible) {
+                                if (!isMapVisible) {
                                     map?.let { map ->
-                                        cameraManager.moveCamera(map, caf, resumed)
-                                        if (resumed)
-                                            resumed = false
+                                        cameraManager.moveCamera(map, caf, shouldRestoreCarousel)
+                                        if (shouldRestoreCarousel)
+                                            shouldRestoreCarousel = false
                                     }
                                 }
                             }
@@ -128,10 +130,10 @@ object MapStateCollector {
                         if (map != null) {
                             if (markers.isNullOrEmpty().not()) {
                                 // The previous drawing job is cancelled first so two loops never
-                                // add or update entries in markersById at once.
-                                markerDrawingJob?.cancel()
+                                // add or update entries in the fragment's markers at once.
+                                pendingJob?.cancel()
 
-                                markerDrawingJob = launchInViewLifecycle {
+                                pendingJob = launchInViewLifecycle {
                                     try {
                                         // Throws before any work if the job was cancelled before
                                         // it started running.
@@ -141,10 +143,10 @@ object MapStateCollector {
 
                                         for (markerData in markers) {
                                             val geoHashId = markerData.geoHash
-                                            val prevValue = markersById[geoHashId]
+                                            val prevValue = fragment.markers[geoHashId]
 
                                             if (prevValue == null) {
-                                                val visited = pendingMarkerIds.contains(geoHashId)
+                                                val visited = visitedMarkerIds.contains(geoHashId)
                                                 val selected = (selectedMarkerId == geoHashId)
 
                                                 // Selected takes precedence over visited: a marker
@@ -159,7 +161,7 @@ object MapStateCollector {
                                                 // Icon and position are set for every marker before
                                                 // addMarker, so nothing carries over from the
                                                 // previous one.
-                                                options.icon(createMarkerIcon(markerDataAdj))
+                                                options.icon(toBitmap(markerDataAdj))
                                                 options.position = LatLng(
                                                     markerDataAdj.latitude,
                                                     markerDataAdj.longitude,
@@ -171,8 +173,8 @@ object MapStateCollector {
                                                 val marker = map?.addMarker(options)
                                                 if (marker != null) {
                                                     Log2.debug("MapSearchFragment", "Add marker ${markerDataAdj.geoHash} ${markerDataAdj.count}")
-                                                    marker.setData(markerDataAdj)
-                                                    markersById[markerDataAdj.geoHash] = marker
+                                                    marker.tag = markerDataAdj
+                                                    fragment.markers[markerDataAdj.geoHash] = marker
                                                 }
                                             } else {
                                                 // An existing marker keeps its stored selected,
@@ -180,7 +182,7 @@ object MapStateCollector {
                                                 // position and visibility come from the new data. If
                                                 // no stored data is found, the marker is left
                                                 // untouched.
-                                                val markerDataAdj = getMarkerData(prevValue)?.copy(
+                                                val markerDataAdj = MapSearchFragment.getMarkerData(prevValue)?.copy(
                                                     count = markerData.count,
                                                     hasExactPosition = markerData.hasExactPosition,
                                                     isVisible = markerData.isVisible,
@@ -188,16 +190,15 @@ object MapStateCollector {
 
                                                 if (markerDataAdj != null) {
                                                     if (markerDataAdj.isVisible) {
-                                                        prevValue.setIcon(createMarkerIcon(markerDataAdj))
-                                                        prevValue.setData(markerDataAdj)
-                                                        markersById[markerDataAdj.geoHash] = prevValue
+                                                        prevValue.setInfoWindowAdapter(toBitmap(markerDataAdj))
+                                                        prevValue.tag = markerDataAdj
+                                                        fragment.markers[markerDataAdj.geoHash] = prevValue
                                                     } else {
                                                         prevValue.remove()
                                                         // The entry is set to null rather than dropped, so a
                                                         // later pass treats the geoHash as new and adds a
                                                         // fresh marker.
-                                                        markersById[markerDataAdj.geoHash] = null
-                                                        onMarkerRemoved()
+                                                        fragment.markers[markerDataAdj.geoHash] = null
                                                     }
                                                 }
                                             }
@@ -218,7 +219,7 @@ object MapStateCollector {
         val fragment = this
 
         with(fragment) {
-            viewModel.mapState.flow
+            viewModel.mapUiState
                 .collect(MapStateEmitter(this))
         }
     }

@@ -1,0 +1,73 @@
+package it.mivenia.android.geo
+
+import android.content.Intent
+import android.view.View.MeasureSpec
+import app.map.state.MarkerUiModel
+import app.map3.MapStandIn
+import backend.BackendServer
+import it.mivenia.android.LaunchActivity
+import it.mivenia.android.MainActivity
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import java.util.concurrent.TimeUnit
+import lu.lorbevan.android.TestHost
+import mapsearch.state.ListingAdapter
+import mapsearch.state.MapSearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MapResultsJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = TestHost.start(mapOf("isFeatureEnabled" to true))
+        TestHost.startAfresh()
+    }
+
+    /** Job 6: the results' map shows the homes in view as markers, clustered by area; a tapped marker shows its ad in the carousel. */
+    @Test fun theResultsMapShowsClusteredMarkersAndATappedMarkerShowsItsAdInTheCarousel() {
+        val mapSearch = openResultsMap()
+        val map = waitFor { mapSearch.map as? MapStandIn }
+        map.drag(LatLng(49.615, 6.135), 13f)   // the user brings the city into view
+        val markers = waitFor { map.markers.toList().takeIf { m -> m.any { (it.tag as MarkerUiModel).geoHash == "u0u65w" } && m.any { (it.tag as MarkerUiModel).geoHash == "u0u65t" } } }
+        // Four homes of data.json around 49.600, 6.139 share one geohash cell at this zoom: one marker counts them.
+        assertEquals(4, markers.map { it.tag as MarkerUiModel }.single { it.geoHash == "u0u65t" }.count)
+        map.tap(markers.single { (it.tag as MarkerUiModel).geoHash == "u0u65w" })   // the home at 49.60348, 6.14097
+        val ads = waitFor { mapSearch.carouselAdapter.currentList.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("100003"), ads.map { it.ad?.id.toString() })
+        assertEquals("u0u65w", mapSearch.selectedMarkerId)
+    }
+
+    /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity, and returns its map. */
+    private fun openResultsMap(): MapSearchFragment {
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
+            "luogo" to """{"type":"city","id":"1","list":""}"""))
+        main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
+        main.supportFragmentManager.executePendingTransactions()
+        // The first frame lays the screen out, which adds the map.
+        val root = main.window.decorView
+        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+        val results = main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+        return waitFor { results.childFragmentManager.findFragmentByTag("MapSearchFragment") as? MapSearchFragment }
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() ?: throw AssertionError("nothing came")
+    }
+}
