@@ -26,13 +26,20 @@ import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.internal.IProjectionDelegate
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.VisibleRegion
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.lang.reflect.Proxy
+import kotlin.math.PI
+import kotlin.math.atan
+import kotlin.math.ln
+import kotlin.math.pow
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sinh
 import map.CircleOverlay
 import map.MapHolder
 import map.MapShape
@@ -74,36 +81,52 @@ class MapStandIn(camera: CameraPosition? = null) : MapController {
 
     override var padding = MapPadding(0, 0, 0, 0)
         private set
-    override val center = CameraPositionWrapper(camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f))
-    override val uiSettings: ProjectionWrapper?
-        get() = ProjectionWrapper(projection)
+    /** Where the camera is: where the map started or where the user's last gesture ([drag]) left it; the app's own moves are only recorded. */
+    var camera = camera ?: CameraPosition(com.google.android.gms.maps.model.LatLng(0.0, 0.0), 0f, 0f, 0f)
+        private set
+    override val center get() = CameraPositionWrapper(this.camera)
 
-    /**
-     * The map's projection between screen points and coordinates: a plain Web-Mercator one (256 dp
-     * tiles) of the screen, which the map fills, at the zoom of the camera it starts with, centred on it.
-     */
-    val projection: Projection
-        get() = Projection::class.java.getDeclaredConstructor(IProjectionDelegate::class.java).apply { isAccessible = true }.newInstance(
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IProjectionDelegate::class.java)) { _, method, args ->
-                val (w, h) = Resources.getSystem().displayMetrics.let { it.widthPixels to it.heightPixels }
-                when (method.name) {
-                    "fromScreenLocation" -> fromScreenLocation(ObjectWrapper.unwrap(args[0] as IObjectWrapper))
-                    "getVisibleRegion" -> VisibleRegion(fromScreenLocation(Point(0, h)), fromScreenLocation(Point(w, h)),
-                        fromScreenLocation(Point(0, 0)), fromScreenLocation(Point(w, 0)),
-                        LatLngBounds(fromScreenLocation(Point(0, h)), fromScreenLocation(Point(w, 0))))
-                    else -> null
-                }
-            } as IProjectionDelegate
-        )
+    /** The projection of [camera] (Web Mercator, 256 dp tiles) on a map the size of the display, as the app's map screens fill it. */
+    override val uiSettings get() = ProjectionWrapper(Projection::class.java.getDeclaredConstructor(IProjectionDelegate::class.java).apply { isAccessible = true }.newInstance(
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IProjectionDelegate::class.java)) { _, method, args ->
+            val metrics = Resources.getSystem().displayMetrics
+            val (w, h) = metrics.widthPixels to metrics.heightPixels
+            when (method.name) {
+                "fromScreenLocation" -> ObjectWrapper.unwrap<Point>(args[0] as IObjectWrapper).let { fromScreen(it.x, it.y) }
+                "toScreenLocation", "toScreenLocationWithAltitude" -> ObjectWrapper.wrap(toScreen(args[0] as com.google.android.gms.maps.model.LatLng))
+                "getVisibleRegion" -> VisibleRegion(fromScreen(0, h), fromScreen(w, h), fromScreen(0, 0), fromScreen(w, 0), LatLngBounds(fromScreen(0, h), fromScreen(w, 0)))
+                else -> null
+            }
+        } as IProjectionDelegate))
 
-    private fun fromScreenLocation(point: Point): com.google.android.gms.maps.model.LatLng {
+    private val worldSize get() = 256 * Resources.getSystem().displayMetrics.density * 2.0.pow(camera.zoom.toDouble())
+
+    /** The point in world pixels (from the top left of the world map) of [latitude], [longitude]. */
+    private fun world(latitude: Double, longitude: Double): Pair<Double, Double> {
+        val sin = sin(Math.toRadians(latitude))
+        return (longitude + 180) / 360 * worldSize to (0.5 - ln((1 + sin) / (1 - sin)) / (4 * PI)) * worldSize
+    }
+
+    private fun fromScreen(x: Int, y: Int): com.google.android.gms.maps.model.LatLng {
         val metrics = Resources.getSystem().displayMetrics
-        val world = 256.0 * metrics.density * Math.pow(2.0, center.zoom.toDouble())
-        val sin = Math.sin(Math.toRadians(center.position.latitude))
-        val x = (center.position.longitude + 180) / 360 * world + point.x - metrics.widthPixels / 2.0
-        val y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world + point.y - metrics.heightPixels / 2.0
-        return com.google.android.gms.maps.model.LatLng(
-            Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / world)))), x / world * 360 - 180)
+        val (cx, cy) = world(camera.target.latitude, camera.target.longitude)
+        val wx = cx + x - metrics.widthPixels / 2.0
+        val wy = cy + y - metrics.heightPixels / 2.0
+        return com.google.android.gms.maps.model.LatLng(Math.toDegrees(atan(sinh(PI * (1 - 2 * wy / worldSize)))), wx / worldSize * 360 - 180)
+    }
+
+    private fun toScreen(latLng: com.google.android.gms.maps.model.LatLng): Point {
+        val metrics = Resources.getSystem().displayMetrics
+        val (cx, cy) = world(camera.target.latitude, camera.target.longitude)
+        val (x, y) = world(latLng.latitude, latLng.longitude)
+        return Point((x - cx + metrics.widthPixels / 2.0).roundToInt(), (y - cy + metrics.heightPixels / 2.0).roundToInt())
+    }
+
+    /** The user drags or pinches the map to [target] at [zoom]: the camera goes there, the start listener hears of it, then the idle listener. */
+    fun drag(target: LatLng, zoom: Float) {
+        moveStartListener?.onStart2()
+        camera = CameraPosition(com.google.android.gms.maps.model.LatLng(target.latitude, target.longitude), zoom, 0f, 0f)
+        idleListener?.onIdle()
     }
 
     /** The map's UI settings by name ("ZoomControlsEnabled", ...); a setting never set reads as on, the map's default. */
