@@ -36,7 +36,7 @@ class MessagingThreadsPagingSource(
                         page + 1
                     }
 
-                LoadResult.Page(result.value.threads, null, nextKey)
+                LoadResult.Page(result.value.threads, if (page == START_PAGE) null else page - 1, nextKey)
             }
         }
     }

@@ -44,7 +44,7 @@ class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : View
     var refreshHandle: MessagingThreadsPagingSource? = null
 
     val pagingData: Flow<PagingData<MessagingThread>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+        Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
             MessagingThreadsPagingSource(::loadPage).also { refreshHandle = it }
         }.flow.cachedIn(viewModelScope)
 

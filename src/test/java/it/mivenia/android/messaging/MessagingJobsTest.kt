@@ -15,6 +15,8 @@ import java.net.URL
 import messaging.thread.detail.AttachmentsBottomSheet
 import org.junit.Assert.assertArrayEquals
 import android.view.View
+import messaging.threads.MessagingThreadsAdapter
+import messaging.threads.MessagingThreadsFragment
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +65,25 @@ class MessagingJobsTest {
         val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test fun theConversationListPagesInOnScrollAndRefreshesOnPull() {
+        logIn("agent@moselle-immo.lu", "agent1234")
+        val main = openMessagesTab()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        // data.json gives the agent 41 conversations; the first rows shown bring in two pages of 20.
+        waitFor { list.adapter?.itemCount == 40 }
+        list.scrollToPosition(39)
+        waitFor { list.adapter?.itemCount == 41 }
+        // Meanwhile a visitor writes about a listing of the agent's agency: pulling the list down shows it first.
+        URL(server.baseUrl() + "mobile.json?serviceAction=contact_agenzia&id=100003&email=paul%40example.lu&message=Can+I+visit%3F").readText()
+        // Back at the top, pulling the list down runs the fragment's refresh (its swipe layout's listener,
+        // which the spinner's settle animation calls once drawn; Robolectric draws nothing).
+        list.scrollToPosition(0)
+        ShadowLooper.idleMainLooper()
+        (main.supportFragmentManager.findFragmentByTag("MessagesFragment")!!.childFragmentManager
+            .findFragmentByTag("MessagingThreadsFragment") as MessagingThreadsFragment).refreshThreads()
+        waitFor { (list.adapter as MessagingThreadsAdapter).snapshot().firstOrNull()?.lastMessage?.text == "Can I visit?" }
     }
 
     @Test fun aGuestIsSentFromTheMessagesTabToLogin() {
