@@ -151,6 +151,7 @@ class AdListsJobsTest {
         row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick()
         waitFor { visibleOnBackend() == all && ads.adapter!!.itemCount == 0 }
         assertEquals(0, ads.adapter!!.itemCount)
+        waitFor { hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { visibleOnBackend() == all - 1 && ads.adapter!!.itemCount == 1 }
         assertEquals(1, ads.adapter!!.itemCount)
