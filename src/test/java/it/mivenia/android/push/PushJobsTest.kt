@@ -2,13 +2,17 @@ package it.mivenia.android.push
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.mobileservices.push.google.FcmService
+import it.mivenia.android.push.data.DeleteTokenWorker
 import java.util.concurrent.TimeUnit
 import lu.lorbevan.android.TestHost
 import kotlinx.coroutines.runBlocking
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import prefs.PushTokenStore
 
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
@@ -66,6 +71,8 @@ class PushJobsTest {
 
     @Test
     fun loggingOutDeletesTheUploadedPushToken() {
+        // Android creates the manifest's content providers at process start (Robolectric doesn't): Firebase's starts it.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lu.lorbevan.android.firebaseinitprovider")
         val main = TestHost.launchFromStart(MainActivity::class.java)
         UserProviders.createUserRepository(main)
             .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "device"), false).toBlocking().first()
@@ -74,6 +81,10 @@ class PushJobsTest {
         // The profile's logout: the push manager asks the backend to forget this device's token.
         runBlocking { UserProviders.createUserLifecycle(main).logout() }
         waitFor { server.deviceTokens().takeIf { it.isEmpty() } }
+        // Firebase Messaging (started by its init provider) deletes its token: the app's stored token is emptied, and as
+        // the deletion succeeds (Firebase holds no token of its own here) no DeleteTokenWorker retry is scheduled.
+        waitFor { PushTokenStore.read(main)?.takeIf { it.isEmpty() } }
+        assertEquals(emptyList<WorkInfo>(), WorkManager.getInstance(main).getWorkInfosByTag(DeleteTokenWorker::class.java.name).get())
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
