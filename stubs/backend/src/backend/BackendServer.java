@@ -1380,7 +1380,39 @@ public final class BackendServer implements AutoCloseable {
             pushRead.put(uuid + "/" + searchId, ts);
             return ok(obj("id", searchId, "readUntil", ts));
         }
-        return ok(obj("search", s.get("query"), "timestamp", ts, "notificationId", searchId + "-" + ts));
+        JsonObject web = s.deepCopy();
+        web.add("query", webQuery(s.get("query")));
+        return ok(obj("search", webSearch(web), "timestamp", ts, "notificationId", searchId + "-" + ts));
+    }
+
+    /**
+     * A saved search's query, as the app's results send it (t contract v/a, c city, pr province, z2/z3 zones, lt/ln/radius
+     * circle, points polygon), under the web services' keys its push parser reads; other keys (pm/px, sm/sx, lm/lx, metro_lines ...)
+     * are the same in both. The app leaves its default category (RE, web category 1) out of the query.
+     */
+    private static JsonObject webQuery(JsonElement query) {
+        JsonObject w = new JsonObject();
+        if (query == null || !query.isJsonObject()) return w;
+        JsonObject q = query.getAsJsonObject();
+        Map<String, String> names = Map.of("c", "fkComune", "pr", "fkProvincia", "z2", "fkMacrozonaV2");
+        for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+            switch (e.getKey()) {
+                case "t" -> w.addProperty("fkContratto", "a".equalsIgnoreCase(str(q, "t")) ? "2" : "1");
+                case "lt", "ln", "radius" -> w.addProperty("poligono", GSON.toJson(obj("mode", "circle",
+                        "area", obj("center", arr(num(q, "lt"), num(q, "ln")), "radius", num(q, "radius")))));
+                case "points" -> {
+                    JsonArray area = new JsonArray();
+                    for (String point : str(q, "points").trim().split("\\s+")) {
+                        String[] ll = point.split(",");
+                        area.add(arr(Double.parseDouble(ll[0]), Double.parseDouble(ll[1])));
+                    }
+                    w.addProperty("poligono", GSON.toJson(obj("mode", "polygon", "area", area)));
+                }
+                default -> w.add(names.getOrDefault(e.getKey(), e.getKey()), e.getValue());
+            }
+        }
+        if (!w.has("fkCategoria")) w.addProperty("fkCategoria", "1");
+        return w;
     }
 
     // ---------------------------------------------------------------- messaging
