@@ -1547,7 +1547,8 @@ public final class BackendServer implements AutoCloseable {
                 case "read": {
                     JsonObject b = r.bodyJson();
                     JsonObject sent = b != null && b.has("message") && b.get("message").isJsonObject() ? b.getAsJsonObject("message") : null;
-                    long now = sent != null && sent.has("sentAt") ? sent.get("sentAt").getAsLong() * 1000 : System.currentTimeMillis();
+                    // sentAt is in whole seconds: read up to the end of that second (messages keep milliseconds).
+                    long now = sent != null && sent.has("sentAt") ? sent.get("sentAt").getAsLong() * 1000 + 999 : System.currentTimeMillis();
                     t.add("read", t.has("read") ? t.get("read") : new JsonObject());
                     t.getAsJsonObject("read").addProperty(uuid, now);
                     return ok(obj("results", obj("uuid", uuid, "lastRead", now)));

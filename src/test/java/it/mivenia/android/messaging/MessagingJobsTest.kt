@@ -169,6 +169,18 @@ class MessagingJobsTest {
             shadowOf(main).nextStartedActivity).setup().get()
     }
 
+    @Test fun anAgentMarksAllConversationsReadAndTheUnreadCountAndTabBadgeGo() {
+        logIn("agent@moselle-immo.lu", "agent1234")
+        val main = openMessagesTab()
+        val badge = { main.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.tab_messages) }
+        val unread = main.findViewById<TextView>(R.id.unread_count)
+        // Each of the agent's 41 conversations in data.json ends with a message the agent has not read.
+        waitFor { unread.isShown && badge() != null }
+        assertTrue(unread.text.split(" ")[0].toInt() >= 41)
+        main.findViewById<View>(R.id.mark_as_read_button).performClick()
+        waitFor { badge() == null && !unread.isShown }
+    }
+
     private fun shownTexts(list: RecyclerView) =
         (list.adapter as MessageAdapter).snapshot().items.filterIsInstance<TextMessageUiModel>().map { it.text }
 
