@@ -1,6 +1,7 @@
 package it.mivenia.android.geo
 
 import android.content.Intent
+import android.view.View
 import android.view.View.MeasureSpec
 import app.map.state.MarkerUiModel
 import app.map3.MapStandIn
@@ -8,6 +9,7 @@ import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
@@ -15,7 +17,9 @@ import lu.lorbevan.android.TestHost
 import mapsearch.state.ListingAdapter
 import mapsearch.state.MapSearchFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import search.wiring.LocationSource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,12 +50,25 @@ class MapResultsJobsTest {
         assertEquals("u0u65w", mapSearch.selectedMarkerId)
     }
 
+    /** Issue 5, job 1: moving the map offers "search in this area"; tapped, the search is of the visible area and the map shows the backend's answer for it. */
+    @Test fun movingTheMapOffersASearchInThisAreaAnsweredForThatArea() {
+        val mapSearch = openResultsMap()
+        val map = waitFor { mapSearch.map as? MapStandIn }
+        map.drag(LatLng(49.60, 6.14), 15f)
+        val button = waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }
+        button.performClick()
+        val search = waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
+        assertTrue(search.filters!!["luogo"].toString().contains("\"type\":\"area\""))
+        // data.json has six homes in the area in view (49.5935..49.6065, 6.1331..6.1469).
+        waitFor { map.markers.sumOf { (it.tag as MarkerUiModel).count }.takeIf { it == 6 } }
+    }
+
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity, and returns its map. */
     private fun openResultsMap(): MapSearchFragment {
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
-            "luogo" to """{"type":"city","id":"1","list":""}"""))
+            "luogo" to """{"type":"city","id":"1","list":""}"""), version = AppProvider.searchVersion())
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out, which adds the map.
