@@ -566,11 +566,14 @@ class LorbevanApplication : BaseApplication() {
     }
 
     /**
-     * The store is built lazily on first use, in its own shared preferences: it is cleared on each
-     * login, which must not wipe the app's settings and flags (first_start) in the default ones.
+     * The store is built lazily on first use, from the default shared preferences.
      */
     private val preferenceStore = lazy {
-        val prefsStorage = PrefsStorage(getSharedPreferences("preference_store", Context.MODE_PRIVATE))
+        val prefsStorage = PrefsStorage(
+            PreferenceManager.getDefaultSharedPreferences(
+                this@LorbevanApplication
+            )
+        )
         PreferenceStoreImpl(prefsStorage).let {
             PreferenceStore(it)
         }

@@ -166,7 +166,7 @@ class SearchJobsTest {
         sheet.binding.updateButton.performClick()
         val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
         assertEquals(before + (id to "Homes near work, updated"), after)
-        assertEquals(4, results.viewModel.currentSearch().status)
+        waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
     }
 
     /**
