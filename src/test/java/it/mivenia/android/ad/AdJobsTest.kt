@@ -120,6 +120,16 @@ class AdJobsTest {
         assertEquals(LatLng(49.8686, 6.1597), (officeMap.mapHandle as MapStandIn).center.position)
     }
 
+    @Test fun theDetailsOwnMapSectionShowsTheAdsPlaceAndATapOnItOpensTheMap() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035")
+        val section = detailFragment(detail).binding.detailContent.detailMap
+        waitFor { section.map != null }
+        val map = section.map as MapStandIn
+        assertEquals(listOf(LatLng(49.85308, 6.09595)), map.markers.map { it.position })
+        map.tap(map.markers.single())
+        started(detail, AdDetailMapActivity::class.java)
+    }
+
     @Test fun aNoteOnTheAdIsWrittenEditedAndDeleted() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100002")
         val note = detailFragment(detail).binding.detailContent.detailNote.binding
