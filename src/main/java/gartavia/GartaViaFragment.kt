@@ -251,7 +251,7 @@ class GartaViaFragment :
         val heightPixels = requireContext().resources.displayMetrics.heightPixels
         requireActivity().applyTransparentStatusBar()
 
-        binding.includedHeader.confirmButton.setOnClickListener { closeSearch() }
+        binding.includedHeader.confirmButton.setOnClickListener { presenter.hideLoading() }
         binding.secondaryButton.setOnClickListener {
             // Any tag other than MAP_TAG switches to the map. The button label names the view the
             // next tap switches to.

@@ -104,10 +104,22 @@ object ServiceFactory {
             provideAdRepository(context),
             ProvinceDiskDataSource(db.districtDao()),
             CityCountrySyncAdapter(CountryIdResolverWrapper(db.neighborhoodDao())),
-            MetroLineRepository(MetroLineDataSource(db.provinceDao()), MetroLineRemoteSource(geo.create(MetroLineService::class.java))),
-            MetroStationRepository(MetroStationLocalSource(db.zoneDao()), MetroStationRemoteSource(geo.create(MetroStationService::class.java)))
+            provideMetroLineManager(context),
+            provideMetroStationManager(context)
         )
     }
+
+    /** The metro lines' manager. */
+    fun provideMetroLineManager(context: Context): MetroLineRepository = MetroLineRepository(
+        MetroLineDataSource(NavModule.createCitiesDb(context).provinceDao()),
+        MetroLineRemoteSource(NetworkClients.geoRetrofit!!.create(MetroLineService::class.java))
+    )
+
+    /** The metro stations' manager. */
+    fun provideMetroStationManager(context: Context): MetroStationRepository = MetroStationRepository(
+        MetroStationLocalSource(NavModule.createCitiesDb(context).zoneDao()),
+        MetroStationRemoteSource(NetworkClients.geoRetrofit!!.create(MetroStationService::class.java))
+    )
 
     /**
      * Builds the suggestions of cities, provinces, zones and microzones: a whole city reads

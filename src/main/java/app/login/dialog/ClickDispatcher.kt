@@ -121,7 +121,7 @@ class ClickDispatcher(val target: Any?, val fun_id: Int) : View.OnClickListener 
                 // replaces the error state.
                 metroView.showLoading()
                 metroView.setProgressVisible(true)
-                presenter.refresh()
+                presenter.start()
             }
             18 -> (target as SelectLocalityFragment).retry()
             19 -> (target as HomepageSectionView.OnShowAllClickListener).onClick(view)

@@ -59,7 +59,7 @@ import app.map2.ShapeOptions
 import metro2.CalmeVoStation
 import metro2.MetroModel
 import app.map3.LatLngBox
-import metrosearch.OnMetroChangedListener
+import gartavia.LocalitySearchView as OnMetroChangedListener
 import metrosearch.ProgressVisibilityListener
 import metrolines.MetroLinesRequest
 import app.network.session.AndroidNetworkChecker
@@ -74,7 +74,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
  * Displays a map with metro zones and polygons
  */
 class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView, MapCallback,
-    MapController2.OnMapClickListener, MapController2.OnMapLoadedListener {
+    MapController2.OnMapClickListener, MapController2.OnMapLoadedListener, MapController2.OnCameraIdleListener {
 
     /**
      * The binding is created from requireView(), so it can only be read while the fragment's view
@@ -198,6 +198,9 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onMapClick2(latLng: LatLng?) {
     }
+
+    /** The camera came to rest: the cities in view and the zoom are read again, as once the map is loaded. */
+    override fun onIdle() = onMapLoaded()
 
     override fun onMapLoaded() {
         map?.let { googleMap ->
@@ -381,7 +384,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun onSuggestionChanged(localitySearchSuggestion: LocalitySearchSuggestion) {
-        metroListener?.setQuery("", localitySearchSuggestion.fullCityName ?: "")
+        metroListener?.showDialog("", localitySearchSuggestion.fullCityName ?: "")
     }
 
     override fun moveCamera(location: LatLng) {
@@ -590,6 +593,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         m.setMinZoom(mapMinZoom)
         m.setOnCameraListener(this)
         m.setOnMapLoadedListener(this)
+        m.setCamera(this)
         m.setOnInterceptListener(MetroSelectionListener(this))
         updateMapPadding()
         MapStyleUtils.applyMapStyle(m, requireContext(), true)
@@ -669,17 +673,17 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun setSearchText(fkCity: String) {
-        (parentFragment as? OnMetroChangedListener)?.setCityId(fkCity)
+        (parentFragment as? OnMetroChangedListener)?.showTitle(fkCity)
     }
 
     override fun showAddress(address: String) {
-        (parentFragment as? OnMetroChangedListener)?.setLocationId(address)
+        (parentFragment as? OnMetroChangedListener)?.setQuery(address)
     }
 
     override fun setSelectedSuggestion(locality: LocalitySearchSuggestion) {
         metroListener?.let { listener ->
             val name = locality.fullCityName ?: presenter.location?.formattedName ?: ""
-            listener.showLocalityName(name)
+            listener.showText(name)
         }
     }
 

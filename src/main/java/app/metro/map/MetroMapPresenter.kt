@@ -19,6 +19,7 @@ import app.providers.ServiceFactory
 import metro2.MetroLineStation
 import metrolines.MetroLinesRequest
 import subway.SubwayLinesRepository
+import search.wiring.LocationSource
 import metro2.MetroModel
 
 /**
@@ -29,12 +30,14 @@ import metro2.MetroModel
 class MetroMapPresenter(
     val view: MetroMapView,
     val context: Context,
-    var location: Location?,
+    location: Location?,
     val controller: LocalitySelectionCallback,
     private val zoneFilter: SuggestionFactory,
     private val suggestion: LocalitySearchSuggestion?,
     val networkUtils: AndroidNetworkChecker,
 ) {
+    /** Where the selection is written: the given location, or a new metro one when the map opens without one. */
+    var location: Location? = location ?: Location.Builder("").apply { type = Location.Type.METRO }.build()
     /** The metro lines of the selected city, each with its stations. */
     var metroLines: List<MetroModel> = emptyList()
     /** The cities that have a metro. */
@@ -72,7 +75,14 @@ class MetroMapPresenter(
         }
     }
 
-    fun refresh() = start()
+    /** Confirms the selection: the location with the chosen stations goes on, as the metro list hands on its own. */
+    fun refresh() {
+        val location = location ?: return
+        findAndUpdateLocality()
+        location.id = selectedLocality?.municipalityId ?: ""
+        location.source = LocationSource.Reset
+        controller.onZoneCameraSelected(location, null, null)
+    }
 
     fun stopObserving() {
         citiesRequest?.disposeRequest()

@@ -57,6 +57,8 @@ class MetroSelectionListener(private val owner: MetroMapFragment) : MapControlle
                     // Falls back to an empty id when no locality is selected.
                     it.id = presenter.selectedLocality?.municipalityId ?: ""
                 }
+                // The parent keeps the location, so the list it switches to shows the same selection.
+                view.showLocation(presenter.location)
 
                 // Rebuilt after the toggle so the view gets the updated selection.
                 val searchSuggestion = presenter.buildSuggestion()

@@ -343,8 +343,8 @@ class LorbevanApplication : BaseApplication() {
             ServiceFactory.provideContactRepository(this),
             ServiceFactory.provideAdRepository(this),
             NoOpSource<Any>(),
-            NoOpSource<Any>(),
-            NoOpSource<Any>()
+            ServiceFactory.provideMetroLineManager(this),
+            ServiceFactory.provideMetroStationManager(this)
         )
     }
 

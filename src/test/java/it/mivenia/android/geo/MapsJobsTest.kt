@@ -7,6 +7,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.filters.Child
+import metro2.CalmeVoStation
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -119,6 +123,35 @@ class MapsJobsTest {
         assertEquals("Luxembourg", (city.tag as CalmeVoUiModel).name)
         map()!!.tap(city)
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
+    }
+
+    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters. */
+    @Test fun metroStationsPickedOnTheMapAndInTheListGoToTheFilters() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
+        syncGeoData()
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!
+        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
+        waitFor { map()?.markers?.isNotEmpty() == true }
+        map()!!.tap(map()!!.markers.single())
+        map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
+        val station = { map()!!.markers.firstOrNull { (it.tag as? CalmeVoStation)?.metroStation?.first()?.name == "Hamilius" } }
+        waitFor { station() != null }
+        map()!!.tap(station()!!)
+        metro.requireView().findViewById<View>(R.id.toggle_list_map_button).performClick()
+        idle()
+        val list = metro.childFragmentManager.findFragmentByTag("listTag")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.group_arrow).performClick()
+        idle()
+        list.getChildAt(0).findViewById<ViewGroup>(R.id.children_list).children.first { (it.tag as Child).name == "Gare Centrale" }.performClick()
+        idle()
+        metro.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Triple("1", Location.Type.METRO, listOf("1[4,5]")), Triple(location.id, location.type, location.metro))
     }
 
     /** Job 3, on the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
