@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsAdListener(private val fragment: SearchResultsFragment, private val type: Int) : ResultCallback, AdListView.OnLoadMoreAdsListener {
     override fun onLoadMore(page: Int) {
-        fragment.viewModel.loadList(page, app.search.ui.MapEvent.SearchResults)
+        // The next page starts after the ads loaded so far; the list's row count also holds the login banner.
+        fragment.viewModel.loadList(fragment.viewModel.getListState().offset, app.search.ui.MapEvent.SearchResults)
     }
 
     override fun onResult(result: Any?) {

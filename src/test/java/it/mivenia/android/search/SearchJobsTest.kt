@@ -59,10 +59,8 @@ class SearchJobsTest {
 
     @Test fun aSearchForHomesOnSaleInACityListsTheBackendsListings() {
         val results = openResults()
-        val list = results.binding.searchBottomSheet.adListView.binding.adsView
         // data.json holds 13 homes on sale in Luxembourg city.
-        val ads = waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.isNotEmpty() } }
-        assertEquals(13, ads.size)
+        assertEquals(13, waitFor { ads(results).takeIf { it.isNotEmpty() } }.size)
         assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
     }
 
@@ -101,22 +99,32 @@ class SearchJobsTest {
 
     @Test fun theSortChipsPickerListsTheResultsCheapestFirst() {
         val results = openResults()
-        val list = results.binding.searchBottomSheet.adListView.binding.adsView
-        waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 } }
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("ordina") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
-        ShadowLooper.idleMainLooper()
-        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        waitFor { ads(results).takeIf { it.size == 13 } }
         // The sort orders the app is configured with; OF5 is the cheapest first.
-        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "OF5" }, null)
-        waitFor { picker.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(results, "ordina", "OF5")
         val prices = waitFor {
-            (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 }
+            ads(results).takeIf { it.size == 13 }
                 ?.map { it.model.price.filter(Char::isDigit).toLong() }?.takeIf { it == it.sorted() }
         }
         assertEquals(432000L, prices.first())
+    }
+
+    @Test fun theContractChipsPickerListsTheBackendsHomesForRent() {
+        val results = openResults()
+        waitFor { ads(results).takeIf { it.size == 13 } }
+        pick(results, "contratto", "A")
+        // data.json holds 4 homes for rent in Luxembourg city.
+        waitFor { ads(results).takeIf { it.size == 4 } }
+        assertEquals("A", results.viewModel.currentSearch().filters!!["contratto"])
+    }
+
+    @Test fun scrollingToTheEndOfTheListLoadsTheBackendsNextPage() {
+        // The whole country holds data.json's 24 homes on sale; the backend answers 20 a page.
+        val results = openResults("""{"type":"area","id":"","list":"49.4;5.7|49.4;6.6|50.2;6.6|50.2;5.7|49.4;5.7"}""")
+        waitFor { ads(results).takeIf { it.size == 20 } }
+        results.binding.searchBottomSheet.adListView.binding.adsView.scrollToPosition(19)
+        layOut(results.requireActivity())
+        assertEquals(24, waitFor { ads(results).takeIf { it.size == 24 } }.map { it.model.id }.distinct().size)
     }
 
     @Test fun theFavouritesTabOpensASavedSearchAndRecentOnesAreSwipedAwayAndCleared() {
@@ -151,14 +159,7 @@ class SearchJobsTest {
         val before = namesById()
         val id = before.entries.single { it.value == "Homes near work" }.key
         // The contract chip's picker changes the saved search's filters.
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("contratto") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
-        ShadowLooper.idleMainLooper()
-        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
-        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == "A" }, null)
-        waitFor { picker.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(results, "contratto", "A")
         // The sheet offers to update the saved search or to save a new one; updating renames it in place.
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("CreateOrUpdateSearchDialogFragment") as? CreateOrUpdateSearchSheet }
         waitFor { sheet.view }
@@ -186,11 +187,10 @@ class SearchJobsTest {
         return results
     }
 
-    /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity. */
-    private fun openResults(): SearchResultsFragment {
+    /** Opens the results of homes on sale in Luxembourg city (or [luogo]), as the locality screen hands them to the home activity. */
+    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}"""): SearchResultsFragment {
         val main = startMain().get()
-        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
-            "luogo" to """{"type":"city","id":"1","list":""}"""))
+        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE", "luogo" to luogo))
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out before the network answers.
@@ -213,6 +213,22 @@ class SearchJobsTest {
         shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
     }
+
+    /** Picks [item] in the picker that the results' [chip] opens, as a tap on each does. */
+    private fun pick(results: SearchResultsFragment, chip: String, item: String) {
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>(chip) }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == item }, null)
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** The ads the results list shows. */
+    private fun ads(results: SearchResultsFragment) = (results.binding.searchBottomSheet.adListView.binding.adsView.adapter as AdAdapter)
+        .currentList.filterIsInstance<AdAdapter.Item.Ad>()
 
     /** The searches list shown in [activity]'s tabs, once it is there. */
     private fun searchesList(activity: FragmentActivity): SearchesFragment? {

@@ -1047,7 +1047,7 @@ class FiltersState(
                 true
             }
 
-            FilterType.RADIO_LIST -> {
+            FilterType.RADIO_LIST, FilterType.TABS -> {
                 val defaultParams = emptyList<String>()
                 val fid = filterModel.resolveValues(this, defaultParams, null).first()
                 putValue(params["value0"], fid)
