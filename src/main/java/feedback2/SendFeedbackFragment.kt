@@ -298,6 +298,7 @@ class SendFeedbackFragment(
                         binding.layoutDescription.isErrorEnabled = hasError
                     }
                 }
+                launch { collectUiState() }
                 launch { collectRouteDestination() }
             }
         }

@@ -1155,11 +1155,13 @@ public final class BackendServer implements AutoCloseable {
     private Res feedback(Req r) {
         String type = String.valueOf(r.ex.getRequestHeaders().getFirst("Content-Type"));
         if (!type.startsWith("multipart/")) throw new BadRequest(400, "Expected multipart/form-data");
-        Matcher m = Pattern.compile("name=\"([^\"]+)\"").matcher(r.body);
+        // Each part: its name, then its headers' end and its content up to the next boundary.
+        Matcher m = Pattern.compile("name=\"([^\"]+)\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(r.body);
         JsonArray parts = new JsonArray();
-        while (m.find()) parts.add(m.group(1));
+        JsonObject values = new JsonObject();
+        while (m.find()) { parts.add(m.group(1)); values.addProperty(m.group(1), m.group(2)); }
         if (parts.isEmpty()) throw new BadRequest(400, "Empty feedback");
-        JsonObject f = obj("id", ids.incrementAndGet(), "parts", parts);
+        JsonObject f = obj("id", ids.incrementAndGet(), "parts", parts, "values", values);
         synchronized (reports) { reports.add(f); }
         return ok(f);
     }

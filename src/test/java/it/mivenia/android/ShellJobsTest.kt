@@ -2,6 +2,8 @@ package it.mivenia.android
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -19,6 +21,12 @@ import app.session.api.UserProviders
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import android.view.ViewGroup
+import app.search.async.SaveSearchFragment
+import it.mivenia.android.messaging.PickedFiles
+import java.io.File
 import android.widget.ListView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -98,6 +106,8 @@ class ShellJobsTest {
         server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1"))
         startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
+        // Notifications are off: the notification page asks for them.
+        shadowOf(onBoarding.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val pages = onBoarding.viewModel.pagerUiState.value.pages
         // One country and one currency here: their pages are left out.
         assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.LocationType, UserConsentType.NotificationType), pages)
@@ -105,9 +115,13 @@ class ShellJobsTest {
             ShadowLooper.idleMainLooper()
             val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
             (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.activate_position_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+            // The location page asks for the location permission on its way.
+            if (page == UserConsentType.LocationType) assertTrue(shadowOf(onBoarding).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         }
-        // The location page asked for the location permission on its way.
-        assertTrue(shadowOf(onBoarding).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        // The notification page asked for notifications; the user's answer takes the app on.
+        val asked = shadowOf(onBoarding).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+        onBoarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         var restart: Intent? = null
         repeat(100) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -194,7 +208,7 @@ class ShellJobsTest {
     }
 
     @Test fun feedbackFromTheMenuIsSentToTheBackend() {
-        server = TestHost.start()
+        server = TestHost.start(mapOf("isFeedbackEnabled" to true))
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.tab_menu).performClick()
         shown(main)!!.requireView().findViewById<View>(R.id.profile_contact_us).performClick()
@@ -204,11 +218,40 @@ class ShellJobsTest {
         feedback.findViewById<EditText>(R.id.edit_text_email).setText("guest@example.org")
         feedback.findViewById<EditText>(R.id.edit_text_message).setText("The map is slow")
         feedback.findViewById<CheckBox>(R.id.privacy_consent_checkbox).isChecked = true
+        // The guest asks for help and attaches a file from the system's picker: the form shows it.
+        feedback.findViewById<RadioGroup>(R.id.radio_group).getChildAt(1).performClick()
+        feedback.findViewById<View>(R.id.button_attach_image).performClick()
+        File(feedback.cacheDir, "map.txt").writeText("Slow at zoom 12")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        shadowOf(feedback).receiveResult(shadowOf(feedback).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/map.txt")))
+        waitFor { feedback.findViewById<ViewGroup>(R.id.chip_group_attachments).childCount == 1 }
+        assertEquals(1, feedback.findViewById<ViewGroup>(R.id.chip_group_attachments).childCount)
         feedback.findViewById<View>(R.id.button_confirm).performClick()
         repeat(100) { if (feedback.isFinishing) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         // The form closes with its result once the backend has taken the feedback.
         assertTrue(feedback.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).resultCode)
+        val sent = server!!.reports().last().getAsJsonObject("values")
+        assertEquals("help-request", sent["type"].asString)
+        assertEquals("Slow at zoom 12", sent["attachment"].asString)
+    }
+
+    @Test fun homePageListsTheAdTheUserSaved() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true))
+        TestHost.startAfresh()
+        logIn()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val home = shown(main) as HomePageFragment
+        // The user saves the newest ad from its detail: the home page lists it among the saved ads.
+        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        val newest = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
+        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.isNotEmpty() == true }
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
+        waitFor { home.binding.savedAdsView.isVisible }
+        assertEquals(listOf(newest), (0 until home.savedAdsAdapter.itemCount).map { home.savedAdsAdapter.getAdAt(it)!!.ad!!.id })
     }
 
     @Test fun sellTabAsksAGuestToLogInFirst() {
@@ -307,6 +350,7 @@ class ShellJobsTest {
     @Test fun aSearchRunThroughTheFiltersIsListedAmongTheRecentSearchesAndOpensFromThere() {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
         TestHost.startAfresh()
+        logIn()
         val first = TestHost.launchFromStart(MainActivity::class.java)
         val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE", "luogo" to """{"type":"city","id":"1","list":""}"""))
         val toFilters = FiltersActivityContract().createIntent(first, FiltersResultInput(search, EntryPoint.SearchResultsListAllFilters))
@@ -320,7 +364,18 @@ class ShellJobsTest {
         waitFor { recent.isVisible }
         assertEquals(1, recent.binding.itemsContainer.childCount)
         recent.binding.itemsContainer.getChildAt(0).performClick()
-        assertTrue(shown(main) is SearchResultsFragment)
+        val results = shown(main) as SearchResultsFragment
+        // Saved from its results, it is listed among the saved searches.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)   // a frame lays the results out
+        results.binding.saveOrEditSearch.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as SaveSearchFragment
+        sheet.binding.textInputEditTextSearchName.setText("Town homes")
+        sheet.binding.buttonSaveSearch.performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        val saved = (shown(main) as HomePageFragment).binding.savedSearchesView
+        waitFor { saved.isVisible }
+        assertEquals(1, saved.binding.itemsContainer.childCount)
     }
 
     private fun webPage(screen: Activity) = shadowOf(screen.findViewById<WebView>(R.id.web_view))
