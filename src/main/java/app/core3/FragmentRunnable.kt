@@ -16,6 +16,8 @@ class FragmentRunnable(
             // Posted by BottomSheetActivity once the sheet is attached: slides the sheet up.
             17 -> BottomSheetBehavior.from<View>((target as BottomSheetActivity).binding.bottomSheet).state =
                 BottomSheetBehavior.STATE_EXPANDED
+            // Posted by MapSearchPresenter 200 ms after a point is picked, once the circle is drawn.
+            15 -> (target as app.mapdraw.presenter.MapDrawPresenter).onMapReady()
             else -> error("Unknown runnable type $type")
         }
     }

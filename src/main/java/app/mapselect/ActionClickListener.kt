@@ -6,7 +6,7 @@ import lu.lorbevan.android.R
 
 import map.LatLngZoom
 
-import polyline.PolylineUtils
+import app.map.draw.MapDrawMapper
 
 /**
  * Click listener shared by the fragment's buttons: action 0 confirms the selected area, any other
@@ -28,18 +28,18 @@ class ActionClickListener(
                             // The simplified points are sent with the current camera target and
                             // zoom. mapController!! throws if the map controller is null.
                             fragment.presenter.showOverlay(
-                                PolylineUtils.simplifyPoints(points, 0, 6),
+                                MapDrawMapper.normalizePoints(points),
                                 fragment.getString(R.string._area_disegnata_su_mappa),
-                                LatLngZoom(fragment.mapController!!.cameraPosition.target, fragment.mapController!!.cameraPosition.zoom)
+                                LatLngZoom(fragment.mapController.center.position, fragment.mapController.center.zoom)
                             )
                         }
                     }
                 } else {
                     // With no circle selected, the confirm click does nothing.
                     fragment.selectedCircle?.let {
-                        fragment.presenter.searchArea(
+                        fragment.mapPresenter().searchArea(
                             it,
-                            LatLngZoom(fragment.mapController!!.cameraPosition.target, fragment.mapController!!.cameraPosition.zoom)
+                            LatLngZoom(fragment.mapController.center.position, fragment.mapController.center.zoom)
                         )
                     }
                 }

@@ -17,10 +17,10 @@ class BottomBarLayoutListener(
     private val fragment: DefaultMapFragment,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        fragment.binding.transportationToggleGroup.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.binding.toggle.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // The measured height is only known after layout, which is why this runs in a
         // global-layout callback.
-        fragment.toggleGroupHeight = fragment.binding.transportationToggleGroup.measuredHeight
+        fragment.toggleGroupHeight = fragment.binding.toggle.measuredHeight
         // Sum of the heights below the button. For example, 16 + 56 + 48 + 40 + 48 = 208 px.
         fragment.locationButtonBottomMargin =
             fragment.locationButtonMargin +

@@ -12,15 +12,15 @@ import search.wiring.LocationSource
  * current mode and index.
  */
 class LocationResultHandler(
-    private val presenter: MapDrawPresenter,
+    private val presenter: MapSearchPresenter,
     private val locationHandler: LocalitySelectionCallback,
     private val source: LatLngZoom,
 ) : Lambda<Unit>(1), (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        // A null location is still forwarded below, just without a source.
+        // The geocoding callback hands over a location whenever the lookup ends, found or not.
         if (location != null) {
-            val index = presenter.view.selectedIndex()
-            val routeMode = MapDrawPresenter.toRouteMode(presenter.view.selectedMode())
+            val index = presenter.view.getRadius()
+            val routeMode = MapSearchPresenter.toRouteMode(presenter.view.getTransportation())
             location.source = LocationSource.Map(
                 routeMode,
                 index
@@ -28,6 +28,6 @@ class LocationResultHandler(
         }
         // Only point mode reports the search bar as entry point; other modes pass null.
         val entryPoint = if (presenter.isPointMode) EntryPoint.Searchbar else null
-        locationHandler.onLocationSelected(location, entryPoint, source)
+        locationHandler.onZoneCameraSelected(location!!, entryPoint, source)
     }
 }

@@ -43,4 +43,6 @@ interface MapPresenter : MapDrawPresenter {
     fun onPolygonDrawn(polygonOptions: OverlayOptions, center: LatLng)
     /** Drops the pin at [latLng]. Forwarded to the view. */
     fun showMarker(latLng: LatLng)
+    /** Draws the circle of a point location once the map is there, or turns the search off. */
+    fun initialize()
 }

@@ -17,14 +17,15 @@ import app.ui.rows.TabItem
 
 import map.CircleOverlay
 import map.LatLngZoom
-import app.map.state.MapBounds
 
 import route.RouteListener
 
 import address.search.PathSource as RenlefenRepository
 import cydelia.RenlefenRepository as RenlefenRepositoryImpl
+import app.locality.selection.LocalitySelectionCallback
 import app.locality.selection.LocalitySelectionCoordinator
-import coordinator.LocalitySelectionCoordinatorImpl
+import map.MapProjection
+import search.wiring.LocationSource
 import app.network.session.AndroidNetworkChecker
 import app.network.session.NetworkChecker
 
@@ -45,22 +46,22 @@ import geo.geocoding.GetNearbyPointsUseCase
  * transportation mode, and forwards the map-draw events to [startTime] and the host view [MapView2].
  */
 class MapSearchPresenter(
-    private val view: MapView2,
+    internal val view: MapView2,
     startTime: MapDrawPresenter2,
     areaRepository: AddressManager,
     private val location: Location?,
     mapRepository: RenlefenRepositoryImpl,
-    flowCoordinator: LocalitySelectionCoordinatorImpl,
+    flowCoordinator: LocalitySelectionCoordinator,
     resources: ResourceStringProvider,
     networkMonitor: AndroidNetworkChecker,
     private val showSearchBar: Boolean,
-    private val isPointMode: Boolean,
+    internal val isPointMode: Boolean,
 ) : MapPresenter, MapDrawPresenter {
 
     private val startTime: MapDrawPresenter = startTime
     private val areaRepository: AddressManagerContract = areaRepository
     private val mapRepository: RenlefenRepository = mapRepository
-    private val flowCoordinator: LocalitySelectionCoordinator = flowCoordinator
+    private val flowCoordinator: LocalitySelectionCallback = flowCoordinator
     private val resources: DefaultMapFragment.ResourceStrings = resources
     private val networkMonitor: NetworkChecker = networkMonitor
     /**
@@ -117,8 +118,8 @@ class MapSearchPresenter(
         startTime.onRetry()
     }
 
-    override fun onMapLoaded() {
-        startTime.onMapLoaded()
+    override fun onMapReady() {
+        startTime.onMapReady()
     }
 
     override fun refreshMap() {
@@ -127,6 +128,10 @@ class MapSearchPresenter(
 
     override fun start() {
         startTime.start()
+    }
+
+    override fun onStart() {
+        startTime.onStart()
     }
 
     override fun onViewResumed() {
@@ -164,7 +169,7 @@ class MapSearchPresenter(
     }
 
     override fun scheduleUpdate(
-        handler: Handler,
+        handler: Handler?,
         isPointLocation: Boolean,
     ) {
         startTime.scheduleUpdate(handler, isPointLocation)
@@ -175,27 +180,27 @@ class MapSearchPresenter(
         startTime.onMapClick()
     }
 
-    override fun onSuggestionClicked(position: Int) {
-        startTime.onSuggestionClicked(position)
+    override fun onSuggestionSelected(position: Int) {
+        startTime.onSuggestionSelected(position)
     }
 
     override fun isLoading(): Boolean {
         return startTime.isLoading()
     }
 
-    override fun onMyLocationChanged(lng: LatLng) {
-        startTime.onMyLocationChanged(lng)
+    override fun onLocationChanged(lng: LatLng?) {
+        startTime.onLocationChanged(lng)
     }
 
-    override fun onError2(e: Throwable) {
-        startTime.onError2(e)
+    override fun onError(e: Throwable?) {
+        startTime.onError(e)
     }
 
-    override fun showArea(
-        bounds: MapBounds,
+    override fun showMarker(
+        bounds: MapProjection,
         polygon: OverlayOptions?,
     ) {
-        view.fitBounds(bounds, polygon)
+        view.showMarker(bounds, polygon)
     }
 
     override fun onDraw() {}
@@ -241,9 +246,9 @@ class MapSearchPresenter(
         view.showCircleAt(center, radius)
     }
 
-    override fun onClear() {
+    override fun onRefresh() {
         // Does nothing while a search is active.
-        if (!view.isSearchActive()) {
+        if (!view.isSearchEnabled()) {
             view.showEmptyState()
             view.clearPath()
             view.clearCircle()
@@ -257,9 +262,9 @@ class MapSearchPresenter(
         location != null && Location.Type.POINT == location.type
 
     override fun showOverlay(
-        points: List<LatLng>,
+        points: List<LatLng>?,
         name: String,
-        latLngZoom: LatLngZoom,
+        latLngZoom: LatLngZoom?,
     ) {
         val locationBuilder = Location.Builder(name)
         locationBuilder.type = Location.Type.AREA
@@ -267,7 +272,7 @@ class MapSearchPresenter(
         // The distance comes from the radius bar. The mode is null when no tab is selected.
         val transportation = view.getRadius()
         val routeMode = toRouteMode(view.getTransportation())
-        locationBuilder.transportation = AreaSearch.Transportation(routeMode, transportation)
+        locationBuilder.source = LocationSource.Map(routeMode, transportation)
 
         val location = locationBuilder.build()
         flowCoordinator.onZoneCameraSelected(
@@ -286,7 +291,7 @@ class MapSearchPresenter(
         latLngZoom: LatLngZoom,
     ) {
         // Returns without geocoding when the view has no search hint.
-        val hint = view.getSearchHint() ?: return
+        val hint = view.getSearchHint()?.toString() ?: return
         areaRepository.reverseGeocode(
             circle,
             resources,
@@ -376,9 +381,9 @@ class MapSearchPresenter(
     override fun onSuggestionSelected(suggestion: TabItem) {
         // A running route request is dropped when a suggestion is chosen.
         latLngRequest?.disposeRequest()
-        val searchText = view.getSearchText()
+        val searchText = view.searchText()
         if (!searchText.isNullOrEmpty()) {
-            areaRepository.setAsUpdating(true)
+            areaRepository.setUpdating(true)
         }
         // Tags that are not a TransportTab are ignored.
         val type = suggestion.tag as? DefaultMapFragment.TransportTab
@@ -393,9 +398,9 @@ class MapSearchPresenter(
         isPointLocation: Boolean,
         transport: DefaultMapFragment.TransportTab?,
     ) {
-        val searchText = view.getSearchText()
+        val searchText = view.searchText()
         if (!searchText.isNullOrEmpty()) {
-            areaRepository.setAsUpdating(true)
+            areaRepository.setUpdating(true)
         }
         // With isPointLocation false and a null center, only the updating flag can change.
         if (isPointLocation) {
@@ -407,7 +412,7 @@ class MapSearchPresenter(
     }
 
     override fun showPolyline(polygon: OverlayOptions) {
-        view.drawPolygon(polygon)
+        view.showPolyline(polygon)
         // Drawing a polygon also clears the address suggestions.
         view.clearAddressSuggestions()
     }

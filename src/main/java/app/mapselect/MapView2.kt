@@ -38,4 +38,6 @@ interface MapView2 : MapDrawUi, MapCallbacks, MainLoadingView {
      * Called with the points of each result of a route request.
      */
     fun drawPath(path: ArrayList<LatLng>)
+    /** Shows or hides the error of a failed route request. */
+    fun setErrorVisible(visible: Boolean)
 }

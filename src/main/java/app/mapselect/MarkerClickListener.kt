@@ -12,7 +12,7 @@ class MarkerClickListener(
         with(fragment) {
             // Markers are compared with ==, so equality decides which marker counts as selected.
             if (marker == selectedMarker) {
-                presenter.onClear()
+                presenter.onRefresh()
             } else {
                 onMarkerSelected(marker.position)
             }

@@ -9,7 +9,7 @@ import it.mivenia.android.widget.distancebar.DistanceBar
 class RadiusBarListener(
     private val fragment: DefaultMapFragment,
 ) : DistanceBar.DistanceBarListener {
-    override fun onProgressChanged(progress: Int) {
+    override fun onRangeChanged(progress: Int) {
         if (fragment.isMapDrawMode) {
             // In draw mode every change is forwarded, even when no polygon exists yet.
             fragment.drawRadius = progress
@@ -22,15 +22,15 @@ class RadiusBarListener(
         }
         // isMapDrawMode is passed as showBar, so the presenter updates and hides the bar only
         // outside draw mode.
-        fragment.presenter.onRadiusSelected(progress, fragment.isMapDrawMode)
+        fragment.mapPresenter().onRadiusSelected(progress, fragment.isMapDrawMode)
     }
 
-    override fun onStopTrackingTouch() {
+    override fun onTrackingStopped() {
         if (fragment.isMapDrawMode) {
             // A new route request needs a drawn polygon and a radius that differs from the last
             // release.
             if (fragment.drawnPolygon != null && fragment.lastDrawRadius != fragment.drawRadius) {
-                fragment.presenter.onLocationChanged(
+                fragment.mapPresenter().onLocationChanged(
                     fragment.drawCenter,
                     fragment.drawRadius,
                     true,
@@ -43,7 +43,7 @@ class RadiusBarListener(
         } else {
             // Sent on every release, even with no circle. A null center is then ignored by the
             // presenter.
-            fragment.presenter.onLocationChanged(
+            fragment.mapPresenter().onLocationChanged(
                 fragment.selectedCircle?.center,
                 fragment.circleRadius,
                 false,
@@ -52,7 +52,7 @@ class RadiusBarListener(
         }
     }
 
-    override fun onStartTrackingTouch() {
-        fragment.presenter.onRadiusDragStarted()
+    override fun onTrackingStarted() {
+        fragment.mapPresenter().onRadiusDragStarted()
     }
 }

@@ -13,15 +13,15 @@ class GeocodeCallback(
     private val circle: CircleOverlay,
     private val formatter: DefaultMapFragment.ResourceStrings,
     private val query: String,
-) : y_2<Address>() {
+) : y_2<Address?>() {
     private var location: Location? = null
 
     /**
-     * An empty formatted address falls back to the default label. The location is only stored here
-     * and handed to the callback in b.
+     * An empty formatted address, or none (the geocoder found no address there), falls back to the
+     * default label. The location is only stored here and handed to the callback in b.
      */
-    override fun d(address: Address) {
-        val label = AddressManager.formatAddress(address)
+    override fun d(address: Address?) {
+        val label = address?.let { AddressManager.formatAddress(it) }.orEmpty()
         val targetLabel = formatter.formatDistanceFrom(query, if (label.isNotEmpty()) label else formatter.getSelectedPositionLabel())
 
         location = AddressManager.createLocation(manager, circle, targetLabel)

@@ -7,6 +7,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.SeekBar
+import android.graphics.Point
+import app.mapselect.DefaultMapFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -157,6 +160,34 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
+    }
+
+    /** Job 5: the point mode opens the map; a point picked there with a radius set on the distance bar goes with the search to its filters. */
+    @Test fun pointPickedOnTheMapWithARadiusGoesWithTheSearchToTheFilters() {
+        TestHost.start(mapOf("isNewFirstSearchEnabled" to true)) // the mode around a point
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        val pick = { screen.supportFragmentManager.findFragmentByTag("MapDrawAroundPositionFragment") as DefaultMapFragment? }
+        val map = { pick()?.let { DefaultMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
+        waitFor { map() != null }
+        val point = map()!!.uiSettings.toLatLng(Point(300, 400))
+        map()!!.clickListener!!.onMapClick2(point)
+        idle()
+        assertEquals(point to 200.0, map()!!.circles.single().let { it.center to it.radius })
+        // The user drags the distance bar to three quarters of its length.
+        val bar = pick()!!.requireView().findViewById<SeekBar>(R.id.mapdraw_distance_seek_bar)
+        val x = bar.width * 0.75f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
+        idle()
+        val circle = map()!!.circles.single()
+        assertTrue(circle.radius.toString(), circle.radius > 2000)
+        while (shadowOf(screen).nextStartedActivity != null) Unit // the screen's request for the location permission
+        pick()!!.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Location.Type.POINT, location.type)
+        assertEquals(Triple(point.latitude, point.longitude, circle.radius), location.circle!!.let { Triple(it.latitude, it.longitude, it.radius) })
     }
 
     /** Job 3, on the map: a zone tapped on the map is selected for the search, shown in the search box and goes with it to the filters. */

@@ -7,9 +7,8 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import bf.DistanceFormatter
+import formatting.formatDistance
 import analytics.braze.SearchUtils
-import f1.DateConverter
 import styleables.ContactButtonsStyleable
 import lu.lorbevan.android.R
 import app.ui.binding.ProgressOverlayBinding
@@ -19,6 +18,7 @@ import wy.LogDistanceHelper
 import wy.SeekBarTouchListener
 import kotlin.math.exp
 import kotlin.math.ln
+import kotlin.math.roundToInt
 
 /**
  * A [RelativeLayout] which contains a custom bar in order to select a
@@ -83,8 +83,8 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
 
         // Views are found by ID in the inflated layout. If both are missing, the label's ID is the
         // one reported.
-        val label = SearchUtils.findViewByIdRecursive<TextView>(R.id.mapdraw_distance, this)
-        val progressBar = SearchUtils.findViewByIdRecursive<SeekBar>(R.id.mapdraw_distance_seek_bar, this)
+        val label = SearchUtils.findViewByIdRecursive(R.id.mapdraw_distance, this) as TextView?
+        val progressBar = SearchUtils.findViewByIdRecursive(R.id.mapdraw_distance_seek_bar, this) as SeekBar?
         if (label == null || progressBar == null) {
             val missingId = if (label == null) R.id.mapdraw_distance
             else R.id.mapdraw_distance_seek_bar
@@ -209,7 +209,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
                     val logJ2 = ln(j2)
                     val logJ1 = ln(j1)
                     values = values.plus(
-                        DateConverter.toRoundedInt(exp((p1 * p2 - 0) * ((logJ2 - logJ1) / p2) + logJ1))
+                        exp((p1 * p2 - 0) * ((logJ2 - logJ1) / p2) + logJ1).roundToInt()
                     )
                 }
             }
@@ -295,7 +295,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
         if (renlefen) {
             (binding.overlayView as TextView).text = "$r ${context.getString(R.string.___minutes___min)}"
         } else {
-            (binding.overlayView as TextView).text = DistanceFormatter.formatDistance(r)
+            (binding.overlayView as TextView).text = formatDistance(r)
         }
     }
 
