@@ -32,9 +32,18 @@ class AdJsonParser(private val gson: Gson, private val adHelper: AdHelper) : Map
     /** One ad row of a detail answer as an Ad. */
     fun toAd(map: Map<String, Any?>): Ad = AdMapper.buildAd(map, gson, false)
 
-    /** A loaded request: its data, marked successful for the callers' SearchUtils.isSuccess check. */
+    /**
+     * A loaded request, marked successful for the callers' SearchUtils.isSuccess check: the one ad
+     * its callers wrap as data.list."1" (a multi-ads answer's ad) comes back as the fields of its
+     * listing row under "data".
+     */
     override fun load(map: Map<String, Any>?): LinkedHashMap<String, Any>? =
-        map?.let { LinkedHashMap(it).apply { put("success", "1") } }
+        map?.let { LinkedHashMap(it).apply {
+            put("success", "1")
+            @Suppress("UNCHECKED_CAST")
+            val ad = ((it["data"] as? Map<*, *>)?.get("list") as? Map<*, *>)?.values?.singleOrNull() as? Map<String?, Any?>
+            if (ad != null) put("data", SanitizingMap().also { fields -> AdPayloadBuilder.fillAdFields(ad, fields, adHelper, true) })
+        } }
 
     override fun close() {}
 

@@ -70,7 +70,11 @@ public final class BackendServer implements AutoCloseable {
     public BackendServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("listings")) listings.put(str(e, "id"), e.getAsJsonObject());
-        for (JsonElement e : data.getAsJsonArray("users")) users.put(str(e, "email").toLowerCase(Locale.ROOT), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            users.put(str(e, "email").toLowerCase(Locale.ROOT), e.getAsJsonObject());
+            // The listings a user has saved before this run, as the backend keeps them.
+            if (e.getAsJsonObject().has("saved")) e.getAsJsonObject().getAsJsonArray("saved").forEach(id -> saved.computeIfAbsent(str(e, "uuid"), k -> ConcurrentHashMap.newKeySet()).add(id.getAsString()));
+        }
         for (JsonElement e : data.getAsJsonArray("threads")) threads.add(e.getAsJsonObject());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -542,6 +546,11 @@ public final class BackendServer implements AutoCloseable {
                 case "detail": {
                     String id = r.p("id", "aid", "idAnnuncio", "adId");
                     if (id == null) return legacyError(400, "Missing ad id");
+                    if (r.p("besteffort") != null) { // a group of ads (aid as a comma list): the known ones under data.list
+                        JsonArray list = new JsonArray();
+                        for (String one : id.split(",")) if (listings.containsKey(one)) list.add(ad(listings.get(one), r, true));
+                        return ok(obj("code", "0", "desc", "", "data", obj("list", list, "logged", r.user() != null ? "1" : "0")));
+                    }
                     JsonObject ad = ad(listing(id), r, true);
                     ad.addProperty("code", 0);
                     return ok(ad);

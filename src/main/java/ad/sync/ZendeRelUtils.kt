@@ -31,7 +31,7 @@ object ZendeRelUtils {
                     .mapTo(ArrayList()) {
                         Log2.debug(TAG, "Starting block download of key %s", it)
 
-                        adRepository.getAdDetails(downloadCall[it] as Map<String, Any>)
+                        adRepository.getSearchParams(downloadCall[it] as Map<String, Any>)
                     }
 
             // merges all the requests and collects each result by its id

@@ -75,13 +75,11 @@ class ZendeRelProcessor(
     }
 
     /**
-     * The key is "MID" plus the encoding of "<rty> <aid>". A missing field would be encoded as the
-     * text "null", so callers check both fields first.
+     * The key is the ad's aid: the id the app stores its ads under (AdDetail.adId, the ad's "id",
+     * which the web services give as its aid). Callers check rty and aid first.
      */
     fun buildAdKey(adInfo: Map<String, Any?>): String {
-        return "${adInfo["rty"]} ${adInfo["aid"]}".let {
-            "MID${adHelper.crc32Of(it)}"
-        }
+        return "${adInfo["aid"]}"
     }
 
     /**
@@ -267,7 +265,8 @@ class ZendeRelProcessor(
         val downloadList = downloadQueue.sortedWith(AdInfoComparator)
         result["add_queue"] = addQueue
         result["mod_queue"] = modQueue
-        result["download_queue"] = downloadList
+        // One query map (AdQueryBuilder) per block of up to 100 ads, as downloadCachedAds reads them.
+        result["download_queue"] = downloadList.chunked(100).map(AdQueryBuilder)
         // Set only after every online ad has been processed.
         result["success"] = "1"
         return result

@@ -15,6 +15,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import java.util.Base64
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import it.mivenia.android.profile.login.LoginActivity
 import app.analytics2.EntryPoint
 import app.session.api.UserProviders
 import auth.LoginFormModel
@@ -185,10 +193,7 @@ class AdListsJobsTest {
             shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
             waitFor { get("mobile.json?serviceAction=detail&id=$id").contains("\"saved\":\"1\"") }
         }
-        main.findViewById<View>(R.id.tab_favourite).performClick()
-        ShadowLooper.idleMainLooper()
-        val tabs = main.supportFragmentManager.findFragmentById(R.id.container) as TabsFragment
-        val container = tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().first()
+        val container = favourites(main)
         val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
         waitFor { ads.adapter?.itemCount == 3 }
         container.requireView().findViewById<View>(R.id.button_sort).performClick()
@@ -204,6 +209,43 @@ class AdListsJobsTest {
         val prices = { (ads.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().map { it.model.price.filter(Char::isDigit).toLong() } }
         waitFor { prices() == listOf(432000L, 868000L, 1106000L) }
         assertEquals(listOf(432000L, 868000L, 1106000L), prices())
+    }
+
+    /** Job 10: a guest saving an ad logs in first; the ad is then saved for the user, and the sync after login brings the user's saved ads. */
+    @Test fun aGuestSavingAnAdLogsInAndTheSyncBringsTheUsersSavedAds() {
+        // WorkManager runs work in the app's main process, started afresh (as in SyncJobsTest).
+        RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        TestHost.startAfresh()
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val detail = openDetail(main, "100002")
+        waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(detail).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, request).setup().get()
+        login.findViewById<View>(R.id.custom_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        // Google's sign-in answers with marc's account (who saved 100005 before, data.json), its ID token naming his email.
+        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"email":"marc@example.lu"}""".toByteArray()) + ".sig"
+        val account = GoogleSignInAccount.zaa("g-2", idToken, "marc@example.lu", "Marc", "Marc", "Weber", null, Long.MAX_VALUE / 1000, "g-2", emptySet<Scope>())
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        val sync = { WorkManager.getInstance(main).getWorkInfosForUniqueWork("sync").get().lastOrNull()?.state }
+        waitFor { login.isFinishing && sync() == WorkInfo.State.SUCCEEDED }
+        shadowOf(detail).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        waitFor { get("mobile.json?serviceAction=detail&id=100002").contains("\"saved\":\"1\"") }
+        val list = (favourites(main).childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        val ids = { (list.adapter as AdAdapter?)?.currentList?.filterIsInstance<AdAdapter.Item.Ad>()?.map { it.model.id }?.toSet() }
+        waitFor { ids() == setOf("100002", "100005") }
+        assertEquals(setOf("100002", "100005"), ids())
+    }
+
+    /** The saved ads' list, in the favourites tab. */
+    private fun favourites(main: MainActivity): AdsListContainerFragment {
+        main.findViewById<View>(R.id.tab_favourite).performClick()
+        ShadowLooper.idleMainLooper()
+        val tabs = main.supportFragmentManager.findFragmentById(R.id.container) as TabsFragment
+        return tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().first()
     }
 
     /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
