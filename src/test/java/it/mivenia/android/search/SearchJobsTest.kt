@@ -30,6 +30,8 @@ import it.mivenia.android.search.presentation.SearchesFragment
 import lu.lorbevan.android.R
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
+import it.mivenia.android.search.presentation.CardLayout
+import it.mivenia.android.search.presentation.EditSearchAlertsCardBodySection
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import java.net.HttpURLConnection
@@ -167,6 +169,34 @@ class SearchJobsTest {
         val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
         assertEquals(before + (id to "Homes near work, updated"), after)
         waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
+    }
+
+    @Test fun aSavedSearchsAlertsTurnDailyOnTheEditScreenThenDeletingItMovesItOffTheBackend() {
+        TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true, "isNewAlertsEnabled" to true))
+        login()
+        val results = saveSearch("Homes daily")
+        waitFor { results.viewModel.currentSavedSearchState.value }
+        var screen = editScreen(results)
+        assertTrue(!savedSearches().contains("\"DAILY\""))   // the save sheet picked immediate alerts
+        // Tapping the daily row turns the immediate alerts off; saving sends the new frequency.
+        (screen.binding.cardAlerts as CardLayout<EditSearchAlertsCardBodySection, View>).body.dailySwitch!!.performClick()
+        screen.binding.buttonSaveSearch.performClick()
+        waitFor { savedSearches().takeIf { it.contains("\"notificationFrequency\":\"DAILY\"") } }
+        // The edit screen's delete action, confirmed, takes the search off the backend (to the recent ones).
+        screen = editScreen(results)
+        waitFor { screen.binding.toolbar.menu.findItem(R.id.action_delete_search) }
+        screen.binding.toolbar.menu.performIdentifierAction(R.id.action_delete_search, 0)
+        val confirm = waitFor { screen.childFragmentManager.findFragmentByTag("delete_dialog") as? SearchDeleteDialog }
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { savedSearches().takeIf { !it.contains("Homes daily") } }
+    }
+
+    /** Opens the edit screen from the results' save-or-edit button of a saved search. */
+    private fun editScreen(results: SearchResultsFragment): EditSearchFragment {
+        results.binding.saveOrEditSearch.performClick()
+        val edit = Robolectric.buildActivity(EditSearchActivity::class.java,
+            waitFor { shadowOf(results.requireActivity()).nextStartedActivity }).setup().get()
+        return edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
     }
 
     /**
