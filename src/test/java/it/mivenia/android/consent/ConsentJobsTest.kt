@@ -2,10 +2,21 @@ package it.mivenia.android.consent
 
 import android.app.Application
 import android.content.Context
+import analytics4.SuperPropertiesPlugin
+import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsManager
+import app.session.api.UserProviders
+import auth.LoginFormModel
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.IdentifyEvent
+import com.segment.analytics.kotlin.core.platform.EventPlugin
+import com.segment.analytics.kotlin.core.platform.Plugin
+import java.util.concurrent.CopyOnWriteArrayList
 import io.didomi.sdk.Didomi
 import it.mivenia.android.MainActivity
 import lu.lorbevan.android.LorbevanApplication
 import lu.lorbevan.android.TestHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +34,25 @@ class ConsentJobsTest {
         TestHost.launchFromStart(MainActivity::class.java)
         // The application started the consent manager; the main screen asks it for the notice.
         assertTrue(Didomi.getInstance().isNoticeVisible)
+    }
+
+    @Test
+    fun aUserWhoLogsInIsIdentifiedToSegment() {
+        startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid"))
+        // What the app sends through its Segment instance, seen at the end of Segment's own pipeline.
+        val identified = CopyOnWriteArrayList<String>()
+        val segment = AnalyticsManager.trackers.filterIsInstance<AnalyticsTracker>().map { it.getTracker() }
+            .filterIsInstance<SuperPropertiesPlugin>().single()
+        ReflectionHelpers.getField<Analytics>(segment, "analytics").add(object : EventPlugin {
+            override val type = Plugin.Type.After
+            override lateinit var analytics: Analytics
+            override fun identify(payload: IdentifyEvent) = payload.also { identified.add(it.userId) }
+        })
+        TestHost.launchFromStart(MainActivity::class.java)
+        UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
+            .getByParamsSync(LoginFormModel("anna@example.lu", "anna1234", "test-device"), false).toBlocking().first()
+        repeat(100) { if (identified.isEmpty()) Thread.sleep(50) }
+        assertEquals(listOf("u-anna"), identified)
     }
 
     /**
