@@ -337,7 +337,7 @@ object UserSession {
                 if (userId != anonymousId && !hasAgent) {
 
                     searchDao.countSyncPending(anonymousId)
-                    searchesDeleted = searchDao.countByUserId(userId)
+                    searchesDeleted = searchDao.reassignUser(userId)
 
                     val anonymousFavorites = adDetailDao.getByUser(anonymousId)
                     val userFavorites = adDetailDao.getByUser(userId)

@@ -1,14 +1,13 @@
 package it.mivenia.android.sync
 
 import android.annotation.SuppressLint
+import android.content.ContentValues
 import android.content.Context
 import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import adsstore.createAdsStore
-import collections.chunkedList
-import com.google.gson.internal.MapperUtils
-import configstore.ConfigStore
+import search.wiring.createAdsStore
+import com.google.gson.internal.d_2
 import app.search.mapping.FilterLoaderImpl
 import io.sentry.Sentry
 import io.sentry.SpanStatus
@@ -36,11 +35,11 @@ class ConvertSearchesWorker(
     override fun doWork(): Result {
         val context = applicationContext
         val userManager = UserProviders.createUserManager(context)
-        val user = userManager.currentUser() ?: return Result.failure()
+        val user = userManager.currentUser ?: return Result.failure()
 
         val authority = AppProvider.appConfig().contentProviderAuthority
-        // A missing or non-String config value falls back to "0".
-        val searchVersion = (ConfigStore.values["search_version"] as? String) ?: "0"
+        // A missing config value falls back to "0".
+        val searchVersion = AppProvider.appConfig().searchVersion
 
         val contentProviderClient = context.contentResolver.acquireContentProviderClient(authority)
             ?: return Result.failure()
@@ -50,7 +49,7 @@ class ConvertSearchesWorker(
             val repository = SearchSyncManager(
                 user,
                 SearchSyncNetworkDataSource(
-                    NetworkClients.webRetrofit.create(
+                    NetworkClients.getWebRetrofit().create(
                         SearchApi::class.java,
                     ),
                     AppProvider.gson()
@@ -58,7 +57,7 @@ class ConvertSearchesWorker(
                 createAdsStore(context),
                 SyncFactory.createSyncSession(context, user),
                 FilterLoaderImpl(context),
-                MapperUtils.getProvider(context),
+                d_2.y(context),
                 AppProvider.gson(),
                 SuggestionRepositoryFactory.create(context, null),
                 AppProvider.appConfig()
@@ -66,11 +65,11 @@ class ConvertSearchesWorker(
 
             val values = repository.syncAnonymousSearches(searchVersion)
 
-            val chunks = values.chunkedList(10)
+            val chunks = values.chunked(10)
             Log2.debug("CollectionUtils", "Chunks size is %d", chunks.size)
-            // Rows go in as several bulkInsert calls over the chunkedList(10) groups rather than a
+            // Rows go in as several bulkInsert calls over the chunked(10) groups rather than a
             // single call.
-            chunks.forEach { contentProviderClient.bulkInsert(ImmoContentProvider.searchUri, it.toTypedArray()) }
+            chunks.forEach { contentProviderClient.bulkInsert(ImmoContentProvider.searchUri, it.map { v -> v as ContentValues }.toTypedArray()) }
 
             trace.finish(SpanStatus.OK)
             return Result.success()

@@ -3,6 +3,8 @@ package it.mivenia.android.search
 import ad.list.AdAdapter
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import it.mivenia.android.profile.login.LoginActivity
 import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
@@ -167,6 +169,29 @@ class SearchJobsTest {
         val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
         assertEquals(before + (id to "Homes near work, updated"), after)
         waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
+    }
+
+    /** Issue 5 job 6: a guest's search is the user's once the guest logs in by email from the save it asked for. */
+    @Test fun aGuestsSearchIsTheUsersAfterTheLoginItsSaveAskedFor() {
+        val results = openResults()
+        storeRecentSearch(results)
+        val id = results.viewModel.currentSearch()._id
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.view }
+        sheet.binding.buttonSaveSearch.performClick()   // a guest is sent to log in first
+        val login = Robolectric.buildActivity(LoginActivity::class.java, waitFor { shadowOf(results.requireActivity()).nextStartedActivity }).setup().get()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("anna@example.lu")
+        login.findViewById<EditText>(R.id.pwd_edit_text).setText("anna1234")
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        waitFor { UserProviders.createUserManager(login).isLoggedIn().takeIf { it } }
+        // The app starts again after a login; its menu's recent-searches row lists the user's.
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.showSearchCount(2)
+        val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { searchesList(tabs)?.searchesAdapter?.items?.takeIf { items -> items.any { it.search?._id == id } } }
     }
 
     /**
