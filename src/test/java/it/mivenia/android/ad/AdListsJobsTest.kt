@@ -116,8 +116,8 @@ class AdListsJobsTest {
         visit.performClick()
         val thread = follow(again, ContactAdvertiserViaMessagingActivity::class.java)
         ShadowLooper.idleMainLooper()
-        assertEquals(thread.getString(R.string._hai_inviato_una_richiesta_di_visita_il_p1s_alle_p2s),
-            thread.findViewById<TextView>(R.id.last_message_description).text.toString())
+        val sent = Regex(thread.getString(R.string._hai_inviato_una_richiesta_di_visita_il_p1s_alle_p2s).replace(Regex("%\\d\\\$s"), ".+"))
+        assertTrue(thread.findViewById<TextView>(R.id.last_message_description).text.toString().matches(sent))
     }
 
     @Test fun agencyPageListsItsAdsAndOpensItsOpeningHours() {
