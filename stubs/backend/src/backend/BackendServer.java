@@ -389,7 +389,7 @@ public final class BackendServer implements AutoCloseable {
         String region = r.p("gh_tile");
         if (region != null && area == null) area = polygon(region.replace(",", ";").replace(" ", "|"));
         String contract = r.p(CONTRACT), category = r.p(CATEGORY), agency = r.p("agid", "idAgenzia", "courtId");
-        double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice");
+        double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice", "prezzo_da", "prezzo_a");
         double[] surface = range(r, "superficieMinima", "superficieMassima", "minSurface", "maxSurface");
         double[] rooms = range(r, "localiMinimo", "localiMassimo", "minRooms", "maxRooms");
         double[] bedrooms = range(r, "camereMinimo", "camereMassimo", "numBedrooms", "maxBedrooms");
@@ -446,8 +446,11 @@ public final class BackendServer implements AutoCloseable {
         return s;
     }
 
-    private static double[] range(Req r, String min, String max, String min2, String max2) {
-        return new double[]{parse(r.p(min, min2), Double.NEGATIVE_INFINITY), parse(r.p(max, max2), Double.POSITIVE_INFINITY)};
+    /** The range whose bounds are sent under any of the (min, max) pairs of parameter names. */
+    private static double[] range(Req r, String... minMax) {
+        String[] min = new String[minMax.length / 2], max = new String[minMax.length / 2];
+        for (int i = 0; i < min.length; i++) { min[i] = minMax[2 * i]; max[i] = minMax[2 * i + 1]; }
+        return new double[]{parse(r.p(min), Double.NEGATIVE_INFINITY), parse(r.p(max), Double.POSITIVE_INFINITY)};
     }
 
     private static double parse(String v, double dflt) {

@@ -27,26 +27,11 @@ object FilterDefinitions : BaseFilters() {
     }
 
     /**
-     * Every category gets the same two filters, read from FilterConfig.filtersByKey(). A key
-     * missing there leaves a null entry in the list. A category absent from this map, such as
-     * "AS", gets no group.
+     * Each category's rows, as FilterGroupsByCategory lists them from FilterConfig.filtersByKey().
+     * A key missing there leaves a null entry in the list. A category absent from this map, such
+     * as "AS", gets no group.
      */
-    private val filterGroups by lazy {
-        val filterMap = FilterConfig.filtersByKey()
-
-        mapOf(
-            "RE" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "BG" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "NC" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "ST" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "TE" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "PS" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "MD" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "CP" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "UC" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-            "NL" to arrayListOf(filterMap["contratto"], filterMap["categoria_tipologia"]),
-        )
-    }
+    private val filterGroups by lazy(FilterGroupsByCategory)
 
     private val categoryAndContract by lazy {
         val map = FilterConfig.filtersByKey()

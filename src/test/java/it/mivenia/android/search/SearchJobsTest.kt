@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
 import app.search.async.CreateOrUpdateSearchSheet
 import com.google.gson.JsonParser
+import it.mivenia.android.widget.picker.NumericPickerActivity
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
 import app.search.async.SearchDeleteDialog
@@ -81,6 +82,39 @@ class SearchJobsTest {
         (0 until tabs.childCount).map { tabs.getChildAt(it) }
             .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
+    }
+
+    @Test fun thePriceRowsNumericPickerSetsAMaxPriceThatTheCountAndTheResultsKeep() {
+        val results = openResults()
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        val button = binding.searchButton.binding.labelView
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        // The homes' rows follow the contract; the price row opens the numeric min/max picker.
+        val price = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "prezzo" }
+        layOut(filters)
+        binding.filtersList.findViewHolderForAdapterPosition(price)!!.itemView.performClick()
+        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val picker = Robolectric.buildActivity(NumericPickerActivity::class.java, pick).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        val state = dialog.viewModel.uiState.value
+        dialog.viewModel.onConfirmClick(state.firstPickerState.initialItem, state.secondPickerState.items.single { it.id == "1000000" })
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // 3 of the 13 cost at most 1,000,000; the search shows just those.
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        val prices = waitFor {
+            (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 3 }
+                ?.map { it.model.price.filter(Char::isDigit).toLong() }
+        }
+        assertEquals(listOf(432000L, 506000L, 868000L), prices.sorted())
     }
 
     @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {

@@ -485,7 +485,7 @@ class FiltersState(
             FilterType.RADIO_BUTTONS,
             FilterType.RADIO_SWITCH,
             FilterType.DROPDOWN, FilterType.DROPDOWN_CUSTOM, FilterType.GESTIONE,
-            FilterType.TABS, FilterType.ACCORDION_SINGLE_MULTI ->
+            FilterType.TABS, FilterType.ACCORDION_SINGLE_MULTI, FilterType.SINGLE_SELECTION_CHECKBOXES ->
                 if (q.format == FilterKeyMode.IDS) {
                     // When resolveValues returns something other than the filter key, that result
                     // itself is used as the element id and the state is not read.
