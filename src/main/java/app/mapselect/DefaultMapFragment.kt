@@ -29,6 +29,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import cydelia.RenlefenRepository
 import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.widget.ToolbarSearchView
@@ -131,7 +132,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
             MapDrawPresenter2(this, addresses, this),
             addresses,
             initialLocation,
-            RenlefenRepository(NetworkClients.geoRetrofit!!.create(RenlefenApi::class.java), GeoJsonPolygonParser()),
+            RenlefenRepository(NetworkClients.getApiRetrofit().create(RenlefenApi::class.java), GeoJsonPolygonParser()),
             createMapController(requireContext(), isNewSearch = isNewSearch, isFromEditSearch = isFromEditSearch, isFromGeo = hasCameraPosition),
             ResourceStringProvider(requireContext(), this),
             AndroidNetworkChecker(requireContext()),
@@ -146,6 +147,10 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
         binding.distanceBar.renlefen = false
         circleRadius = binding.distanceBar.range
         binding.distanceBar.listener = RadiusBarListener(this)
+        // The transport tabs: the travel time by car, bike or on foot, or the plain radius (checked at the start).
+        val labels = listOf(R.string._in_auto, R.string._in_bici, R.string._a_piedi, R.string._raggio)
+        binding.toggle.items = TransportTab.values().map { TabItem(it.ordinal, getString(labels[it.ordinal]), it == TransportTab.CIRCLE, null, it, emptyMap()) }
+        binding.toggle.onTabClickListener = FilterSegmentedToggleGroup.OnTabClickListener { mapPresenter().onSuggestionPicked(it); mapPresenter().onSuggestionSelected(it) }
         binding.toggle.viewTreeObserver.addOnGlobalLayoutListener(BottomBarLayoutListener(this))
         binding.emptyState.confirmButton.setOnClickListener(ActionClickListener(this, 0))
         locationButton.isVisible = arguments?.getBoolean("show_current_location_button") == true
@@ -264,6 +269,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
     override fun onTransportSelected(transport: TransportTab) {
         isMapDrawMode = transport != TransportTab.CIRCLE
         binding.distanceBar.renlefen = isMapDrawMode
+        drawRadius = binding.distanceBar.range
     }
 
     override fun resetTransportation() {
@@ -313,6 +319,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
         drawnPolygon?.remove()
         drawnPolygon = mapController.addPolyline(options!!)
         drawnPoints = ArrayList(options.points)
+        setConfirmVisible(true)
     }
 
     override fun showMarker(loc: MapProjection?, options: OverlayOptions?) =

@@ -224,6 +224,35 @@ class MapsJobsTest {
         assertEquals(Triple(point.latitude, point.longitude, circle.radius), location.circle!!.let { Triple(it.latitude, it.longitude, it.radius) })
     }
 
+    /** Job 5: on the point mode's map a transport tab, the minutes on the bar and a point give the area reachable in that time, which goes with the search to its filters. */
+    @Test fun areaReachableByCarFromAPointGoesWithTheSearchToTheFilters() {
+        TestHost.start(mapOf("isNewFirstSearchEnabled" to true))
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        val pick = { screen.supportFragmentManager.findFragmentByTag("MapDrawAroundPositionFragment") as DefaultMapFragment? }
+        val map = { pick()?.let { DefaultMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
+        waitFor { map() != null }
+        val view = pick()!!.requireView()
+        view.findViewById<ViewGroup>(R.id.transportation_toggle_group).getChildAt(0).performClick() // by car
+        val bar = view.findViewById<SeekBar>(R.id.mapdraw_distance_seek_bar)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width * 0.75f, 10f, 0))
+        idle()
+        val minutes = view.findViewById<TextView>(R.id.mapdraw_distance).text.split(" ")[0].toInt()
+        assertTrue(minutes.toString(), minutes > 5)
+        val point = map()!!.uiSettings.toLatLng(Point(300, 400))
+        map()!!.clickListener!!.onMapClick2(point)
+        waitFor { map()!!.polygons.isNotEmpty() }
+        // The backend's area reaches as far as a car goes in that time (35 km/h), here to the north.
+        val area = map()!!.polygons.single().points2
+        assertEquals(minutes * 35 / 60.0, (area.maxOf { it.latitude } - point.latitude) * 110.57, 0.05)
+        while (shadowOf(screen).nextStartedActivity != null) Unit // the screen's request for the location permission
+        view.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
+    }
+
     /** Job 3, on the map: a zone tapped on the map is selected for the search, shown in the search box and goes with it to the filters. */
     @Test fun zoneTappedOnTheMapIsSelectedAndGoesToTheFilters() {
         // The backend's zone polygons name the zones its geo data brings into the cities database.
