@@ -53,6 +53,7 @@ import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +110,8 @@ class ShellJobsTest {
         // Notifications are off: the notification page asks for them.
         shadowOf(onBoarding.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val pages = onBoarding.viewModel.pagerUiState.value.pages
+        // Geo data already there (the cities database, as the geo sync keeps it): the onboarding's end, which sets the country, resets them.
+        app.navigation.NavModule.createCitiesDb(onBoarding).openHelper.writableDatabase
         // One country and one currency here: their pages are left out.
         assertEquals(listOf(UserConsentType.ConsentType, UserConsentType.LanguageType, UserConsentType.LoginType, UserConsentType.LocationType, UserConsentType.NotificationType), pages)
         for (page in pages) {
@@ -131,6 +134,7 @@ class ShellJobsTest {
         // ProcessPhoenix ends the process and starts its intents: the launcher, told why it restarts.
         val relaunch = restart!!.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!![0]
         assertEquals("restart_from_onboarding", relaunch.getStringExtra("restart_app"))
+        assertFalse(onBoarding.getDatabasePath("cities_new.sqlite").exists())
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java, relaunch).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
     }
