@@ -2,14 +2,14 @@ package profile
 
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
-import it.mivenia.android.profile.login.LoginContract
+import profile.login.LoginFailureListener
 import profile.login.SilentLoginResultOutput
-import navigation.sendFragmentResult
-import app.rater.FeedbackResult
+import fragmentresult.deliver
+import app.rater.SendFeedbackResultOutput
 
 /**
- * kind picks how the untyped result is cast. 0 expects a FeedbackResult, and any other value a
- * nullable SilentLoginResultOutput. A mismatch throws ClassCastException.
+ * kind picks how the untyped result is cast. 0 expects a SendFeedbackResultOutput, and any other
+ * value a nullable SilentLoginResultOutput. A mismatch throws ClassCastException.
  */
 class FeedbackLoginCallback(
     private val owner: ProfileFragment,
@@ -18,14 +18,14 @@ class FeedbackLoginCallback(
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
-            0 -> onResult((result as FeedbackResult))
+            0 -> onResult((result as SendFeedbackResultOutput))
             else -> onResult((result as SilentLoginResultOutput?))
         }
     }
 
-    private fun onResult(result: FeedbackResult) {
+    private fun onResult(result: SendFeedbackResultOutput) {
         if (result.isValid) {
-            sendFragmentResult(Bundle(), owner, "SEND_FEEDBACK_KEY")
+            deliver(Bundle(), owner, "SEND_FEEDBACK_KEY")
         }
     }
 
@@ -33,7 +33,7 @@ class FeedbackLoginCallback(
         val activity = owner.activity
 
         // A null or invalid result, or a detached fragment, does nothing.
-        if (result != null && result.isValid && activity is LoginContract.Service) {
+        if (result != null && result.isValid && activity is LoginFailureListener) {
             activity.onLoginFailed()
         }
     }

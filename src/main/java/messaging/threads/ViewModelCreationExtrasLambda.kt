@@ -2,6 +2,7 @@ package messaging.threads
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelCreationExtrasLambda(
     private val owner: Lazy<*>
@@ -9,8 +10,8 @@ class ViewModelCreationExtrasLambda(
 
     override fun invoke(): Any {
         val owner = owner.value as ViewModelStoreOwner
-        // Owners without a default factory get n4.a_2.a_3.b as their extras, so this never fails
-        // for that reason.
-        return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else n4.a_2.a_3.b
+        // Owners without a default factory get CreationExtras.Empty as their extras, so this never
+        // fails for that reason.
+        return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }

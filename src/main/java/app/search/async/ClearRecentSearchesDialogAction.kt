@@ -3,6 +3,7 @@ package app.search.async
 import app.analytics2.AnalyticsManager
 import app.core2.DialogUtils
 import app.search2.DeleteAllRecentSearchesEvent
+import ad.list.CancelClickListener
 import it.mivenia.android.search.presentation.SearchesFragment
 import lu.lorbevan.android.R
 
@@ -14,9 +15,9 @@ class ClearRecentSearchesDialogAction(private val fragment: SearchesFragment) : 
         with(DialogUtils.createDialogBuilder(fragment.requireContext())) {
             setMessageResId(R.string._cancella_ricerche_recenti)
             setTitleResId(R.string._tutte_le_tue_ricerche_recenti_stanno_per_essere_eliminate_dal_tuo_account)
-            // Confirming runs onDeleteAllRecentSearchClicked; the other button gets
+            // Confirming runs the view model's onDeleteAllClick; the other button gets
             // CancelClickListener.
-            setNegativeButton(R.string._conferma, fragment::onDeleteAllRecentSearchClicked)
+            setNegativeButton(R.string._conferma, { _, _ -> fragment.viewModel.onDeleteAllClick() })
             setPositiveButton(R.string._annulla, CancelClickListener())
             // Back and outside taps also dismiss without deleting.
             setCancelable(true)
