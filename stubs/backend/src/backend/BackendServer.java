@@ -45,6 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class BackendServer implements AutoCloseable {
 
@@ -365,13 +366,16 @@ public final class BackendServer implements AutoCloseable {
     private static final String[] CONTRACT = {"contratto", "idContratto", "fkContratto", "contract"};
     private static final String[] CATEGORY = {"idCategoria", "fkCategoria", "categoria", "category"};
     private static final String[] TYPE = {"idTipologia", "fkTipologia", "tipologia", "typology"};
+    /** The filters screen's homes typologies (its "tipologia" codes) by the type id each stands for. */
+    private static final Map<String, String> TYPE_CODES = Map.of("RE1", "4", "RE2", "5", "RE4", "7", "RE5", "31",
+            "RE7", "11", "RE8", "12", "RE10", "114", "RE11", "113");
     private static final String[] CITY = {"idComune", "fkComune", "city"};
     private static final String[] ZONE = {"idMacrozona", "fkMacrozona", "idZona", "zones"};
     private static final String[] MICROZONE = {"idMicrozona", "fkMicrozona", "microzones"};
 
     /** The listings that match the request's filters (not hidden for the caller), unsorted. */
     private List<JsonObject> filter(Req r) {
-        Set<String> types = ids(r.p(TYPE));
+        Set<String> types = ids(r.p(TYPE)).stream().map(t -> TYPE_CODES.getOrDefault(t, t)).collect(Collectors.toSet());
         Set<String> cities = ids(r.p(CITY));
         Set<String> zones = ids(r.p(ZONE));
         Set<String> micro = ids(r.p(MICROZONE));

@@ -6,8 +6,8 @@ import java.util.ArrayList
 
 class FilterRowBuilder(val state: FiltersState) {
     /**
-     * Handles only TABS sections in IDS format; anything else throws IllegalArgumentException, and
-     * a non-CategoryFilter fails the cast.
+     * Handles only ACCORDION_SINGLE_MULTI sections (the category row) in IDS format; anything else
+     * throws IllegalArgumentException, and a non-CategoryFilter fails the cast.
      */
     fun addRadioRow(
         filter: FilterDefinition,
@@ -17,7 +17,7 @@ class FilterRowBuilder(val state: FiltersState) {
         result: ArrayList<Any?>
     ) {
         when (filter.section) {
-            FilterType.TABS -> with(filter as CategoryFilter) {
+            FilterType.ACCORDION_SINGLE_MULTI -> with(filter as CategoryFilter) {
                 when (filter.format) {
                     FilterKeyMode.IDS -> {
                         // An unset key falls back to the filter's own default value.

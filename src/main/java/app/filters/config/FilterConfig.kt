@@ -67,6 +67,10 @@ object FilterConfig {
                 data = fromBlock(TypologyOptionsList),
                 trigger = FilterDefinition.Trigger("tip_stanza", SubtypeRetryCheck),
             ),
+            // The shops' typology (TypologyGroupsMap's NL child) and activity rows that
+            // RoomFilterKeysBuilder resets; no list of either is given anywhere in the app.
+            SinglePickerFilter(id = "tipologia_negozi", title = ofStringRes(R.string._tipologia), data = fromBlock(TypologyOptionsByCategory), trigger = FilterDefinition.Trigger()),
+            SinglePickerFilter(id = "tipo_att", data = ofList(emptyList()), trigger = FilterDefinition.Trigger()),
             DefaultedPickerFilter(
                 id = "prezzo",
                 title = ofStringRes(R.string._prezzo),

@@ -7,6 +7,11 @@ import android.widget.EditText
 import it.mivenia.android.profile.login.LoginActivity
 import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.filters.presentation.ExpandableSelectionActivity
+import it.mivenia.android.filters.presentation.ExpandableSelectionFragment
+import app.filters.Child
+import app.filters.Group
+import androidx.core.view.allViews
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.ui.rows.TabItem
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
@@ -117,6 +122,35 @@ class SearchJobsTest {
                 ?.map { it.model.price.filter(Char::isDigit).toLong() }
         }
         assertEquals(listOf(432000L, 506000L, 868000L), prices.sorted())
+    }
+
+    @Test fun theCategoryRowsExpandablePickerSetsATypologyThatTheCountAndTheResultsKeep() {
+        val results = openResults()
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        // The category/typology row opens the expandable picker: homes' group, independent house.
+        val row = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "categoria_tipologia" }
+        layOut(filters)
+        binding.filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, pick).setup().get()
+        layOut(picker)
+        val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
+        val homes = (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? Group)?.id == "RE" }
+        homes.findViewById<View>(R.id.group_arrow).performClick()
+        homes.allViews.first { (it.tag as? Child)?.id == "RE4" }.performClick()
+        picker.onBackPressedDispatcher.onBackPressed()
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // 5 of the 13 are houses (the backend's type 7); the search shows just those.
+        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("5 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { ads(results).takeIf { it.size == 5 } }
     }
 
     @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {

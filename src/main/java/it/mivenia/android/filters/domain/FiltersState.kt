@@ -485,7 +485,7 @@ class FiltersState(
             FilterType.RADIO_BUTTONS,
             FilterType.RADIO_SWITCH,
             FilterType.DROPDOWN, FilterType.DROPDOWN_CUSTOM, FilterType.GESTIONE,
-            FilterType.TABS, FilterType.ACCORDION_SINGLE_MULTI, FilterType.SINGLE_SELECTION_CHECKBOXES ->
+            FilterType.TABS, FilterType.SINGLE_SELECTION_CHECKBOXES ->
                 if (q.format == FilterKeyMode.IDS) {
                     // When resolveValues returns something other than the filter key, that result
                     // itself is used as the element id and the state is not read.
@@ -574,7 +574,7 @@ class FiltersState(
             // Throws ClassCastException unless q is a CategoryFilter. Emits the parent's chips
             // first, then those of the child chosen by the parent's current value, if the mapping
             // has one.
-            FilterType.ROOM_COUNT_CHILDREN -> {
+            FilterType.ACCORDION_SINGLE_MULTI -> {
                 q as CategoryFilter
                 val parentFilterKey = q.filterKey
                 val parent = getFilter(parentFilterKey)
@@ -1131,7 +1131,7 @@ class FiltersState(
                 true
             }
 
-            FilterType.ROOM_COUNT_CHILDREN -> {
+            FilterType.ACCORDION_SINGLE_MULTI -> {
                 // Entries arrive as "count" plus key0/value0, key1/value1 and so on. A missing
                 // count throws.
                 for (i in 0 until requireNotNull(params["count"]).toInt()) {

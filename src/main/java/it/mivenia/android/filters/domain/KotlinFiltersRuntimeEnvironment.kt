@@ -2,7 +2,7 @@ package it.mivenia.android.filters.domain
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
-import filtermodel.AccordionFilter
+import app.filter.rows.CategoryFilter
 import app.filter.rows.CheckboxFilter
 import app.filter.rows.DoublePickerFilter
 import app.filter.rows.FilterDefinition
@@ -286,7 +286,7 @@ open class KotlinFiltersRuntimeEnvironment(
                     result.add(row)
                 }
 
-                FilterType.ACCORDION -> {
+                FilterType.ACCORDION_SINGLE_MULTI -> {
                     rowBuilder.addRadioRow(filter, nonNullKey, title, icon, result)
                 }
 
@@ -696,8 +696,8 @@ open class KotlinFiltersRuntimeEnvironment(
                 FiltersState.createFilterInfo(values)
             }
 
-            FilterType.ACCORDION -> {
-                val accordionFilter = newFilter as AccordionFilter
+            FilterType.ACCORDION_SINGLE_MULTI -> {
+                val accordionFilter = newFilter as CategoryFilter
 
                 val values = linkedMapOf<String, Any?>(
                     "type" to sectionType,
@@ -708,7 +708,7 @@ open class KotlinFiltersRuntimeEnvironment(
 
                 // An accordion needs a groupKey, and the group filter it points to must use IDS
                 // format.
-                val groupKey = accordionFilter.groupKey
+                val groupKey = accordionFilter.filterKey
                     ?: throw IllegalArgumentException("Filter $nonNullKey must have a non-null \"groupKey\" value")
                 values["group_key"] = groupKey
 
@@ -726,7 +726,7 @@ open class KotlinFiltersRuntimeEnvironment(
                     values["id$index"] = element.getId()
                     // Only elements that map to a child key get key, value and element entries.
                     // Child elements are listed with the group key bound to this element's id.
-                    val childKey = accordionFilter.childKeys.invoke(state)[element.getId()]
+                    val childKey = accordionFilter.childrenKeys.invoke(state)[element.getId()]
                     if (childKey != null) {
                         values["key$index"] = childKey
                         val childFilter = state.getFilter(childKey)

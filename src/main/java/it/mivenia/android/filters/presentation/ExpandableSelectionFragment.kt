@@ -17,7 +17,8 @@ import lu.lorbevan.android.R
  * "id<i>", "name<i>", "key<i>", "value<i>", "data_count_<i>", "data_id_<i>_<j>",
  * "data_name_<i>_<j>"; "value" is the selected group). One group's options are picked at a time
  * ([MultiSelectController]); leaving the screen hands the selection to [applyListener] as "key",
- * "value0" (the group) and "value1" (its comma-joined options).
+ * "count" of "key<i>"/"value<i>" pairs as FiltersState applies them: "group_key" with "value0"
+ * (the group) and the group's key with "value1" (its comma-joined options).
  */
 class ExpandableSelectionFragment : Fragment(R.layout.fragment_expandable_selection) {
 
@@ -70,7 +71,10 @@ class ExpandableSelectionFragment : Fragment(R.layout.fragment_expandable_select
         val group = controller.getGroups().firstOrNull() ?: return emptyMap()
         return mapOf(
             "key" to data["key"].orEmpty(),
+            "count" to if (group.key.isEmpty()) "1" else "2",
+            "key0" to data["group_key"].orEmpty(),
             "value0" to group.id,
+            "key1" to group.key,
             "value1" to controller.getSelectedOptions().joinToString(",") { it.id },
         )
     }
