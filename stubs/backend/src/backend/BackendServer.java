@@ -376,6 +376,7 @@ public final class BackendServer implements AutoCloseable {
         Set<String> zones = ids(r.p(ZONE));
         Set<String> micro = ids(r.p(MICROZONE));
         Set<String> metro = ids(r.p("fkMetro", "idMetro"));
+        Set<String> roomTypes = ids(r.p("sottotipologia"));   // the filters screen's room types (ST_03_01...)
         // The results list sends its place as "luogo": {type city|prov|zones|metro, id, list}.
         String luogo = r.p("luogo");
         List<double[]> area = null;   // a drawn or visible area: its corners as {lat, lng}
@@ -399,9 +400,9 @@ public final class BackendServer implements AutoCloseable {
         double[] bedrooms = range(r, "camereMinimo", "camereMassimo", "numBedrooms", "maxBedrooms");
         double[] box = bounds(r);
         List<String> tiles = tiles(r);
-        // The filters screen names contracts V (sale) and A (rent), and categories RE (homes) or a business kind.
+        // The filters screen names contracts V (sale) and A (rent), and categories RE (homes), ST (rooms) or a business kind.
         if ("V".equals(contract)) contract = "1"; else if ("A".equals(contract)) contract = "2";
-        if (category != null && category.matches("[A-Z]+")) category = "RE".equals(category) ? "1" : "2";
+        if (category != null && category.matches("[A-Z]+")) category = "RE".equals(category) ? "1" : "ST".equals(category) ? "4" : "2";
         Set<String> hid = r.user() == null ? Set.of() : hidden.getOrDefault(r.user(), Set.of());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : listings.values()) {
@@ -410,6 +411,7 @@ public final class BackendServer implements AutoCloseable {
             if (category != null && !category.equals(str(l, "category"))) continue;
             if (agency != null && !agency.equals(str(l, "agencyId"))) continue;
             if (!types.isEmpty() && !types.contains(str(l, "typeId"))) continue;
+            if (!roomTypes.isEmpty() && !roomTypes.contains(str(l, "roomType"))) continue;
             if (!cities.isEmpty() && !cities.contains(str(l, "cityId"))) continue;
             if (!zones.isEmpty() && !zones.contains(str(l, "zoneId"))) continue;
             if (!micro.isEmpty() && !micro.contains(str(l, "microzoneId"))) continue;

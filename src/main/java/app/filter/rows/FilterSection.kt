@@ -14,11 +14,11 @@ enum class FilterSection {
 fun FilterType?.toSection(): FilterSection = when (this) {
     FilterType.RADIO, FilterType.RADIO_BUTTONS, FilterType.RADIO_LIST, FilterType.RADIO_TEXT_GROUP,
     FilterType.DROPDOWN, FilterType.DROPDOWN_CUSTOM, FilterType.BUBBLE_SELECTOR, FilterType.TABS,
-    FilterType.ROOM_COUNT, FilterType.ROOM_COUNT_CHILDREN -> FilterSection.STANDARD
+    FilterType.ROOM_COUNT_CHILDREN -> FilterSection.STANDARD
     FilterType.SINGLE_PICKER, FilterType.PICKER, FilterType.STEPPER -> FilterSection.SINGLE_PICKER
     FilterType.MINMAX, FilterType.RANGE, FilterType.DOUBLE_PICKER -> FilterSection.RANGE_INPUT
     FilterType.CHECKBOXES, FilterType.CHECKBOX_GROUP, FilterType.SINGLE_SELECTION_CHECKBOXES -> FilterSection.CHECKBOX_LIST
-    FilterType.MULTI_SELECTION, FilterType.MULTI_PICKER -> FilterSection.MULTI_SELECT
+    FilterType.MULTI_SELECTION -> FilterSection.MULTI_SELECT
     FilterType.CHECKBOX, FilterType.SWITCH, FilterType.RADIO_SWITCH -> FilterSection.TOGGLE
     FilterType.ACCORDION, FilterType.GROUPED_SECTIONS, FilterType.COMPLEX, FilterType.COMPLEX_GROUP,
     FilterType.COMPOSED_LIST, FilterType.TAB_GROUP -> FilterSection.GROUP

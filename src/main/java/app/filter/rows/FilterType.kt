@@ -4,8 +4,8 @@ package app.filter.rows
 enum class FilterType {
     ACCORDION, ACCORDION_SINGLE_MULTI, BUBBLE_SELECTOR, CHECKBOX, CHECKBOXES, CHECKBOX_GROUP,
     COMPLEX, COMPOSED_LIST, DOUBLE_PICKER, DROPDOWN, DROPDOWN_CUSTOM, GESTIONE,
-    GROUPED_SECTIONS, MULTI_PICKER, MULTI_SELECTION, PICKER, RADIO, RADIO_BUTTONS,
-    RADIO_LIST, RADIO_SWITCH, RADIO_TEXT_GROUP, RANGE, ROOM_COUNT, ROOM_COUNT_CHILDREN,
+    GROUPED_SECTIONS, MULTI_SELECTION, PICKER, RADIO, RADIO_BUTTONS,
+    RADIO_LIST, RADIO_SWITCH, RADIO_TEXT_GROUP, RANGE, ROOM_COUNT_CHILDREN,
     SINGLE_PICKER, SINGLE_SELECTION_CHECKBOXES, STEPPER, SWITCH, TABS, TAB_GROUP;
 
     /** The row type the screens read, e.g. "double_picker". */
@@ -17,5 +17,11 @@ enum class FilterType {
 
         /** FiltersState's name for [CHECKBOX_GROUP]: options that each keep "1" under their own id. */
         @JvmField val COMPLEX_GROUP = CHECKBOX_GROUP
+
+        /** The filter rows' name for [MULTI_SELECTION]: a comma list of ids under the first key. */
+        @JvmField val MULTI_PICKER = MULTI_SELECTION
+
+        /** FiltersState's name for [MULTI_SELECTION]: value0's comma list of ids, "0" for any. */
+        @JvmField val ROOM_COUNT = MULTI_SELECTION
     }
 }

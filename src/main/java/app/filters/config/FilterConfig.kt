@@ -7,6 +7,7 @@ import app.filter.rows.ContractTabsFilter
 import app.filter.rows.DefaultedPickerFilter
 import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterElement
+import app.filter.rows.FilterOptionsRule
 import app.filter.rows.FilterOption
 import app.filter.rows.FilterValues
 import app.filter.rows.LocationFilter
@@ -61,11 +62,13 @@ object FilterConfig {
                 data = fromBlock(TypologyOptionsByCategory),
                 trigger = FilterDefinition.Trigger("fkTipologia"),
             ),
-            SinglePickerFilter(
-                id = "sottotipologia",
+            // A multi-selection: TypologyLabelBuilder reads its value as a comma list of ids.
+            FilterOptionsRule(
+                ruleId = "sottotipologia",
                 title = ofBlock(TypologyTitleResolver),
-                data = fromBlock(TypologyOptionsList),
-                trigger = FilterDefinition.Trigger("tip_stanza", SubtypeRetryCheck),
+                syncRules = ofBlock { _, _ -> R.plurals.__ld_tipologie },
+                onValue = fromBlock(TypologyOptionsList),
+                applyValue = FilterDefinition.Trigger("tip_stanza", SubtypeRetryCheck),
             ),
             DefaultedPickerFilter(
                 id = "prezzo",

@@ -7,6 +7,9 @@ import android.widget.EditText
 import it.mivenia.android.profile.login.LoginActivity
 import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
+import it.mivenia.android.filters.presentation.widget.FilterCheckBox
+import android.view.ViewGroup
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.ui.rows.TabItem
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
@@ -117,6 +120,37 @@ class SearchJobsTest {
                 ?.map { it.model.price.filter(Char::isDigit).toLong() }
         }
         assertEquals(listOf(432000L, 506000L, 868000L), prices.sorted())
+    }
+
+    @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
+        // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
+        val results = openResults("""{"type":"city","id":"2","list":""}""", linkedMapOf("contratto" to "A", "categoria" to "ST", "tipologia" to "ST1"))
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        val button = binding.searchButton.binding.labelView
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
+        // The room type row opens the multi-select picker; single and double rooms are picked.
+        val row = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "sottotipologia" }
+        layOut(filters)
+        binding.filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val picker = Robolectric.buildActivity(MultiSelectPickerActivity::class.java, pick).setup().get()
+        layOut(picker)
+        val boxes = picker.findViewById<ViewGroup>(R.id.multi_select_checkboxes)
+        fun box(name: String) = waitFor { boxes.touchables.filterIsInstance<FilterCheckBox>().firstOrNull { it.text.toString() == name } }
+        box("Singola").performClick()
+        box("Doppia").performClick()
+        picker.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("2 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
+        assertEquals(listOf(480L, 620L), prices.sorted())
     }
 
     @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {
@@ -276,10 +310,10 @@ class SearchJobsTest {
         return results
     }
 
-    /** Opens the results of homes on sale in Luxembourg city (or [luogo]), as the locality screen hands them to the home activity. */
-    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}"""): SearchResultsFragment {
+    /** Opens the results of homes on sale in Luxembourg city (or [luogo], [filters]), as the locality screen hands them to the home activity. */
+    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}""", filters: LinkedHashMap<String, String> = linkedMapOf("contratto" to "V", "categoria" to "RE")): SearchResultsFragment {
         val main = startMain().get()
-        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE", "luogo" to luogo))
+        val search = Search(filters = LinkedHashMap<String, Any?>(filters).apply { put("luogo", luogo) })
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out before the network answers.

@@ -17,6 +17,7 @@ import app.ui.ext.ToolbarElevationScrollListener
 import app.ui.theme.resolveColorOnSurfaceMediumContrast
 import com.google.gson.internal.c_2
 import app.ui.binding.MultiSelectDialogBinding
+import app.auth.ViewClickHandler
 import lu.lorbevan.android.R
 
 /**
@@ -102,12 +103,9 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
 
         setupToolbar()
 
-        binding.buttonConfirm.setOnClickListener {
-            // LinkedHashSet keeps tap order, so {"3","7"} is sent as "3,7".
-            confirmListener?.onConfirm(
-                mapOf(PARAM_SELECTED_IDS to selectedValues.joinToString(SEPARATOR))
-            )
-        }
+        // The click hub's branch confirms the sorted ids with the filter's key and type, which
+        // the filters screen applies them by.
+        binding.buttonConfirm.setOnClickListener(ViewClickHandler(this, 16))
 
         // The entry whose id is "0" stands for "any value"
         val anyField = dataMap.entries.firstOrNull {
@@ -122,17 +120,17 @@ class MultiSelectDialogFragment : Fragment(R.layout.multi_select_dialog) {
             binding.multiSelectRowContainerLayout.anyValueCheckbox.apply {
                 text = getDataName(anyField)
                 isChecked = selectedId in selectedValues
-                // Checking replaces the whole selection with the "any" id. Unchecking removes that
-                // id, but clearSelection then sets the box checked again.
+                // Checking replaces the whole selection with the "any" id. Unchecking (as picking
+                // an option does) removes that id.
                 setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         selectedValues.clear()
 
                         selectedId?.let { selectedValues.add(it) }
+                        clearSelection()
                     } else {
                         selectedValues.remove(selectedId)
                     }
-                    clearSelection()
                 }
             }
         }
