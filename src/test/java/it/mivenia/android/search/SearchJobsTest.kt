@@ -12,6 +12,9 @@ import it.mivenia.android.filters.presentation.ExpandableSelectionFragment
 import app.filters.Child
 import app.filters.Group
 import androidx.core.view.allViews
+import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
+import it.mivenia.android.filters.presentation.widget.FilterCheckBox
+import android.view.ViewGroup
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.ui.rows.TabItem
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
@@ -151,6 +154,37 @@ class SearchJobsTest {
         waitFor { filters.isFinishing.takeIf { it } }
         shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         waitFor { ads(results).takeIf { it.size == 5 } }
+    }
+
+    @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
+        // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
+        val results = openResults("""{"type":"city","id":"2","list":""}""", linkedMapOf("contratto" to "A", "categoria" to "ST", "tipologia" to "ST1"))
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val binding = filters.binding as ActivityFiltersBinding
+        val button = binding.searchButton.binding.labelView
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
+        // The room type row opens the multi-select picker; single and double rooms are picked.
+        val row = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "sottotipologia" }
+        layOut(filters)
+        binding.filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val picker = Robolectric.buildActivity(MultiSelectPickerActivity::class.java, pick).setup().get()
+        layOut(picker)
+        val boxes = picker.findViewById<ViewGroup>(R.id.multi_select_checkboxes)
+        fun box(name: String) = waitFor { boxes.touchables.filterIsInstance<FilterCheckBox>().firstOrNull { it.text.toString() == name } }
+        box("Singola").performClick()
+        box("Doppia").performClick()
+        picker.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("2 ") } }
+        binding.searchButton.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
+        assertEquals(listOf(480L, 620L), prices.sorted())
     }
 
     @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {
