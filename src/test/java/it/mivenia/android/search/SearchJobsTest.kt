@@ -344,10 +344,10 @@ class SearchJobsTest {
         return results
     }
 
-    /** Opens the results of homes on sale in Luxembourg city (or [luogo]), as the locality screen hands them to the home activity. */
-    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}"""): SearchResultsFragment {
+    /** Opens the results of homes on sale in Luxembourg city (or [luogo], [filters]), as the locality screen hands them to the home activity. */
+    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}""", filters: LinkedHashMap<String, String> = linkedMapOf("contratto" to "V", "categoria" to "RE")): SearchResultsFragment {
         val main = startMain().get()
-        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE", "luogo" to luogo))
+        val search = Search(filters = LinkedHashMap<String, Any?>(filters).apply { put("luogo", luogo) })
         main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
         main.supportFragmentManager.executePendingTransactions()
         // The first frame lays the screen out before the network answers.
