@@ -297,6 +297,7 @@ public final class BackendServer implements AutoCloseable {
         if (path.endsWith("mobile.json")) return mobile(r, String.valueOf(r.query.get("serviceAction")));
         if (path.startsWith("/photos/")) return photo(path);
         if (path.contains("/icons/")) return photo("/photos/0/0.jpg");
+        if (path.endsWith("/staticmap")) return staticMap(r);
         if ((seg = after(path, "b2c/v1/properties/")) != null && seg.length > 0) {
             if (seg[0].equals("count")) return ok(obj("count", filter(r).size()));
             if (seg[0].equals("markers")) return markers(r);
@@ -1648,6 +1649,31 @@ public final class BackendServer implements AutoCloseable {
             throw new BadRequest(500, e.toString());
         }
         return new Res(200, "image/jpeg", out.toByteArray());
+    }
+
+    private volatile Map<String, String> lastStaticMap;
+
+    /** The query of the last static map image asked for (the maps renderer's stand-in), or null. */
+    public Map<String, String> lastStaticMap() {
+        return lastStaticMap;
+    }
+
+    /** A static map image as the maps renderer would draw it: here one solid grey PNG of the asked size. */
+    private Res staticMap(Req r) {
+        lastStaticMap = Map.copyOf(r.query);
+        String[] size = r.query.getOrDefault("size", "300x200").split("x");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new BadRequest(500, e.toString());
+        }
+        return new Res(200, "image/png", out.toByteArray());
     }
 
     // ---------------------------------------------------------------- JSON helpers

@@ -4,7 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.view.View.MeasureSpec
 import app.map.state.MarkerUiModel
+import app.map2.MapImageFragment
 import app.map3.MapStandIn
+import app.search.async.SaveSearchFragment
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.geo.locality.domain.model.CoordinateFormatter
+import lu.lorbevan.android.R
+import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
@@ -61,6 +67,35 @@ class MapResultsJobsTest {
         assertTrue(search.filters!!["luogo"].toString().contains("\"type\":\"area\""))
         // data.json has six homes in the area in view (49.5935..49.6065, 6.1331..6.1469).
         waitFor { map.markers.sumOf { (it.tag as MarkerUiModel).count }.takeIf { it == 6 } }
+    }
+
+    /** Job 6: the save sheet of a search of the area in view previews it as the static maps renderer draws that area. */
+    @Test fun theSaveSheetOfAnAreaSearchPreviewsTheAreaOnAStaticMap() {
+        TestHost.start(mapOf("isFeatureEnabled" to true, "isMapPreviewEnabled" to true, "imageCdnUrl" to server.baseUrl() + "staticmap"))
+        val mapSearch = openResultsMap()
+        val map = waitFor { mapSearch.map as? MapStandIn }
+        map.drag(LatLng(49.60, 6.14), 15f)
+        waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val search = waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
+        val results = mapSearch.parentFragment as SearchResultsFragment
+        // The filters screen's search button stores the area search as a recent one, which the results then offer to save.
+        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
+        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
+        val button = (filters.binding as ActivityFiltersBinding).searchButton
+        waitFor { button.binding.labelView.text?.takeIf { it.matches(Regex("\\d+ .*")) } }
+        button.performClick()
+        waitFor { filters.isFinishing.takeIf { it } }
+        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        waitFor { results.viewModel.currentSearch().takeIf { it.status == 2 } }
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.childFragmentManager.findFragmentById(R.id.search_detail_map) as? MapImageFragment }
+        val asked = waitFor { server.lastStaticMap() }
+        // The image asked for draws the search's area: its corners, in the app's six decimals, closed into a ring.
+        val corners = search.filters!!["luogo"].toString().substringAfter("\"list\":\"").substringBefore('"').split('|')
+            .map { it.split(';').joinToString(",") { c -> CoordinateFormatter.formatCoordinate(c.toDouble()) } }
+        assertEquals(corners + corners[0], asked.getValue("path").split('|').drop(3))
     }
 
     /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity, and returns its map. */
