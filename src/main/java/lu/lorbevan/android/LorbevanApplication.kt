@@ -113,6 +113,8 @@ class LorbevanApplication : BaseApplication() {
         if (AppProvider.config().isLoginEnabled && AppProvider.config().isAdsEnabled) {
             trackers.add(ListingContactTracker(AppProvider.context().applicationContext))
         }
+        // Firebase's trackers (none while Firebase is off) take the app's events beside the others.
+        trackers.addAll(getScreenTracker().analyticsEvents)
 
         return trackers
     }

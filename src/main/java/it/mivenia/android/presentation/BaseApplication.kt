@@ -76,6 +76,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         RxJavaPlugins.setErrorHandler { RxErrorHandler(it) }
 
         onPreInit()
+        // The supported countries' labels and names (set by onPreInit), read by the country picker and Facebook's tracker.
+        CountryHelper.loadCountries(this)
         onAppSetup()
         onPostInit()
         // The handlers that FcmService hands push messages and refreshed tokens to.
