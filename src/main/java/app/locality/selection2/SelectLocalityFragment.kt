@@ -132,9 +132,10 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
 
         binding.confirmButtonContainer.confirmButton.setOnClickListener {
             // Disabled before submitting so a second tap can't submit again. Nothing here enables
-            // it again.
+            // it again. Refreshing the zone children delivers the selection, for a new search and
+            // for an edited one alike (the presenter's hideLoading does it only for a new search).
             binding.confirmButtonContainer.confirmButton.isEnabled = false
-            presenter.hideLoading()
+            refresh()
         }
 
 		presenter = SuggestionPresenter(

@@ -4,6 +4,10 @@ import ad.list.AdAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.locality.selection2.SelectLocalityFragment
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.profile.login.LoginActivity
 import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -89,28 +93,8 @@ class SearchJobsTest {
     @Test fun thePriceRowsNumericPickerSetsAMaxPriceThatTheCountAndTheResultsKeep() {
         val results = openResults()
         waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        val button = binding.searchButton.binding.labelView
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
-        // The homes' rows follow the contract; the price row opens the numeric min/max picker.
-        val price = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "prezzo" }
-        layOut(filters)
-        binding.filtersList.findViewHolderForAdapterPosition(price)!!.itemView.performClick()
-        val pick = waitFor { shadowOf(filters).nextStartedActivity }
-        val picker = Robolectric.buildActivity(NumericPickerActivity::class.java, pick).setup().get()
-        ShadowLooper.idleMainLooper()
-        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
-        val state = dialog.viewModel.uiState.value
-        dialog.viewModel.onConfirmClick(state.firstPickerState.initialItem, state.secondPickerState.items.single { it.id == "1000000" })
-        waitFor { picker.isFinishing.takeIf { it } }
-        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         // 3 of the 13 cost at most 1,000,000; the search shows just those.
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        searchFromFilters(results.requireActivity(), 3, ::pickMaxPrice)
         val list = results.binding.searchBottomSheet.adListView.binding.adsView
         val prices = waitFor {
             (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 3 }
@@ -228,6 +212,33 @@ class SearchJobsTest {
         waitFor { savedSearches().takeIf { !it.contains("Homes daily") } }
     }
 
+    @Test fun aSavedSearchsFiltersAndLocalityEditedOnTheEditScreenAreUpdatedOnTheBackend() {
+        login()
+        val results = saveSearch("Homes by the station")
+        waitFor { results.viewModel.currentSavedSearchState.value }
+        val id = namesById().entries.single { it.value == "Homes by the station" }.key
+        val screen = editScreen(results)
+        val host = screen.requireActivity()
+        screen.binding.cardFilters.footer.performClick()
+        searchFromFilters(host, 3, ::pickMaxPrice)
+        // The locality screen opens on the saved search's city; its Gare zone is picked.
+        screen.binding.cardLocality.footer.performClick()
+        val request = waitFor { shadowOf(host).nextStartedActivity }
+        val locality = Robolectric.buildActivity(SelectLocalityActivity::class.java, request).setup().get()
+        val zones = waitFor { locality.supportFragmentManager.fragments.filterIsInstance<SelectLocalityFragment>().firstOrNull()?.view }
+        val list = zones.findViewById<RecyclerView>(R.id.list)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.group_view)?.text?.toString() == "Gare" } }.performClick()
+        zones.findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { locality.isFinishing.takeIf { it } }
+        shadowOf(host).receiveResult(request, shadowOf(locality).resultCode, shadowOf(locality).resultIntent)
+        screen.binding.buttonSaveSearch.performClick()
+        // The same saved search (same id) now asks for at most 1,000,000 in the Gare zone (11) of the city.
+        val query = waitFor { JsonParser.parseString(savedSearches()).asJsonArray.single { it.asJsonObject["id"].asString == id }
+            .asJsonObject["query"].toString().takeIf { it.contains("px") } }
+        assertEquals("""{"c":"1","z2":"11","px":"1000000"}""", query)
+    }
+
     /** Opens the edit screen from the results' save-or-edit button of a saved search. */
     private fun editScreen(results: SearchResultsFragment): EditSearchFragment {
         results.binding.saveOrEditSearch.performClick()
@@ -290,17 +301,43 @@ class SearchJobsTest {
     /** Runs the results' search again from the filters screen with the [contract] tab, [count] results, which stores it as a recent one. */
     private fun storeRecentSearch(results: SearchResultsFragment, contract: String = "V", count: Int = 13) {
         waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+        searchFromFilters(results.requireActivity(), count) { pickContract(it, contract) }
+        waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+    }
+
+    /** In the filters screen [host] started, [change]s the filters, waits for [count] results and hands the search back. */
+    private fun searchFromFilters(host: FragmentActivity, count: Int, change: (FiltersActivity) -> Unit) {
+        val request = waitFor { shadowOf(host).nextStartedActivity }
         val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
         val binding = filters.binding as ActivityFiltersBinding
-        val tabs = waitFor { binding.filtersList.getChildAt(0) as? FilterSegmentedToggleGroup }
-        (0 until tabs.childCount).map { tabs.getChildAt(it) }
-            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
+        change(filters)
         waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("$count ") } }
         binding.searchButton.performClick()
         waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+        shadowOf(host).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+    }
+
+    /** Taps the filters screen's [contract] tab. */
+    private fun pickContract(filters: FiltersActivity, contract: String) {
+        val tabs = waitFor { (filters.binding as ActivityFiltersBinding).filtersList.getChildAt(0) as? FilterSegmentedToggleGroup }
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
+    }
+
+    /** Picks a max price of 1,000,000 in the numeric min/max picker that the filters screen's price row opens. */
+    private fun pickMaxPrice(filters: FiltersActivity) {
+        // The homes' rows follow the contract; the price row opens the numeric min/max picker.
+        val price = waitFor { filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "prezzo" }.takeIf { it >= 0 } }
+        layOut(filters)
+        (filters.binding as ActivityFiltersBinding).filtersList.findViewHolderForAdapterPosition(price)!!.itemView.performClick()
+        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val picker = Robolectric.buildActivity(NumericPickerActivity::class.java, pick).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        val state = dialog.viewModel.uiState.value
+        dialog.viewModel.onConfirmClick(state.firstPickerState.initialItem, state.secondPickerState.items.single { it.id == "1000000" })
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     /** Picks [item] in the picker that the results' [chip] opens, as a tap on each does. */

@@ -18,6 +18,7 @@ import androidx.fragment.app.commit
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import app.core2.DialogUtils
+import app.dispatch.DispatchCallback
 import app.search.async.SearchDeleteDialog as DeleteSearchDialog
 import app.search.async.DeleteSearchMode
 import app.search.async.EditSearchDeleteSubscriber
@@ -69,15 +70,25 @@ class EditSearchFragment : Fragment(R.layout.fragment_edit_search), EditSearchVi
         presenter.checkLogin()
     }
     /**
-     * The search is refreshed on every return from the filters screen, whatever the result.
+     * The filters screen hands back a new search built from its filters: they go on the saved
+     * search, which keeps its id and remote key. The search is refreshed on every return, whatever
+     * the result.
      */
-    private val searchLauncher = registerForActivityResult(FiltersActivityResultContract()) {
+    private val searchLauncher = registerForActivityResult(FiltersActivityResultContract()) { result ->
+        result?.search?.let {
+            presenter.hasChanges = true
+            presenter.search.filters = it.filters
+            presenter.search.filters_hash_code = it.filters_hash_code
+        }
         presenter.refresh()
     }
     /**
-     * The search is refreshed on every return from locality selection, whatever the result.
+     * The picked locality is applied to the search (DispatchCallback's EditSearchFragment branch,
+     * which every kind without a branch of its own, as 22, takes). The
+     * search is refreshed on every return from locality selection, whatever the result.
      */
     private val localityLauncher = registerForActivityResult(LocalitySelectContract()) {
+        DispatchCallback(this, 22).onResult(it)
         presenter.refresh()
     }
 

@@ -258,7 +258,6 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                     ServiceFactory.provideAdListingsStore(applicationContext),
                     it,
                 ).createObservable()
-                    .h(n40.l0_2())
                     .h(n40.f0_2.a_2.a)
             ) as LocalitySearchSuggestion?
         }
