@@ -119,10 +119,7 @@ class SearchJobsTest {
         val binding = filters.binding as ActivityFiltersBinding
         waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
         // The category/typology row opens the expandable picker: homes' group, independent house.
-        val row = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "categoria_tipologia" }
-        layOut(filters)
-        binding.filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val pick = openRow(filters, "categoria_tipologia")
         val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, pick).setup().get()
         layOut(picker)
         val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
@@ -150,10 +147,7 @@ class SearchJobsTest {
         val button = binding.searchButton.binding.labelView
         waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
         // The room type row opens the multi-select picker; single and double rooms are picked.
-        val row = filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "sottotipologia" }
-        layOut(filters)
-        binding.filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val pick = openRow(filters, "sottotipologia")
         val picker = Robolectric.buildActivity(MultiSelectPickerActivity::class.java, pick).setup().get()
         layOut(picker)
         val boxes = picker.findViewById<ViewGroup>(R.id.multi_select_checkboxes)
@@ -392,13 +386,18 @@ class SearchJobsTest {
             .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
     }
 
+    /** Taps the filters screen's row [key] and gives the picker it starts. */
+    private fun openRow(filters: FiltersActivity, key: String): Intent {
+        val row = waitFor { filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == key }.takeIf { it >= 0 } }
+        layOut(filters)
+        (filters.binding as ActivityFiltersBinding).filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return waitFor { shadowOf(filters).nextStartedActivity }
+    }
+
     /** Picks a max price of 1,000,000 in the numeric min/max picker that the filters screen's price row opens. */
     private fun pickMaxPrice(filters: FiltersActivity) {
         // The homes' rows follow the contract; the price row opens the numeric min/max picker.
-        val price = waitFor { filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == "prezzo" }.takeIf { it >= 0 } }
-        layOut(filters)
-        (filters.binding as ActivityFiltersBinding).filtersList.findViewHolderForAdapterPosition(price)!!.itemView.performClick()
-        val pick = waitFor { shadowOf(filters).nextStartedActivity }
+        val pick = openRow(filters, "prezzo")
         val picker = Robolectric.buildActivity(NumericPickerActivity::class.java, pick).setup().get()
         ShadowLooper.idleMainLooper()
         val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
