@@ -694,7 +694,8 @@ class FiltersState(
                     FilterType.RADIO_SWITCH,
                     FilterType.DROPDOWN,
                     FilterType.DROPDOWN_CUSTOM,
-                    FilterType.GESTIONE ->
+                    FilterType.GESTIONE,
+                    FilterType.TABS ->
                         handleSimpleListFilter(q, values, searchMap, true)
 
                     FilterType.ROOM_COUNT ->
