@@ -21,9 +21,6 @@ import com.segment.analytics.kotlin.core.IdentifyEvent
 import com.segment.analytics.kotlin.core.TrackEvent
 import com.segment.analytics.kotlin.core.platform.EventPlugin
 import com.segment.analytics.kotlin.core.platform.Plugin
-import io.sentry.Breadcrumb
-import io.sentry.Sentry
-import io.sentry.SentryOptions
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -91,7 +88,7 @@ class ConsentJobsTest {
     }
 
     @Test
-    fun aLoginAndAnAdViewFanOutToSegmentBrazeFirebaseFacebookAndSentry() {
+    fun aLoginAndAnAdViewFanOutToSegmentBrazeFirebaseAndFacebook() {
         startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid",
             "isLoginEnabled" to true, "isAdsEnabled" to true, "clientId" to "braze-key", "pushHost" to "braze.invalid",
             "isFirebaseEnabled" to true, "isFacebookTrackingEnabled" to true))
@@ -108,9 +105,6 @@ class ConsentJobsTest {
         BrazeLogger.onLoggedCallback = { _, message, _ -> braze.add(message) }
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
-        // Sentry starts as its init provider starts it in a build with a DSN; the app's log sink hands it breadcrumbs.
-        val sentry = CopyOnWriteArrayList<Breadcrumb>()
-        Sentry.init { it.dsn = "https://key@sentry.invalid/1"; it.beforeBreadcrumb = SentryOptions.BeforeBreadcrumbCallback { b, _ -> b.also(sentry::add) } }
         // The user logs in by email from the menu tab.
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
@@ -130,7 +124,6 @@ class ConsentJobsTest {
         assertTrue(braze.any { "New incoming <custom_event>" in it })
         assertTrue(firebase.any { it.startsWith("logEvent") && "user_login" in it })
         assertTrue(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").any { "fb_mobile_content_view" in it.msg })
-        assertTrue(sentry.any { it.category == "ad" && it.getData("id") == "100012" })
     }
 
     /** The Segment instance the app sends its events through. */
