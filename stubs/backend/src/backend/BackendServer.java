@@ -1643,18 +1643,23 @@ public final class BackendServer implements AutoCloseable {
     private static Res photo(String path) {
         String[] s = path.split("/");
         int seed = (s.length > 2 ? s[2] : "").hashCode() * 31 + (s.length > 3 ? s[3] : "").hashCode();
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return solidImage(320, 240, new java.awt.Color(0x404040 | (seed & 0xBFBFBF)), "jpg", "image/jpeg");
+    }
+
+    /** An image of one solid colour, in the given ImageIO format. */
+    private static Res solidImage(int width, int height, java.awt.Color color, String format, String mime) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(0x404040 | (seed & 0xBFBFBF)));
-        g.fillRect(0, 0, 320, 240);
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            javax.imageio.ImageIO.write(img, "jpg", out);
+            javax.imageio.ImageIO.write(img, format, out);
         } catch (IOException e) {
             throw new BadRequest(500, e.toString());
         }
-        return new Res(200, "image/jpeg", out.toByteArray());
+        return new Res(200, mime, out.toByteArray());
     }
 
     private volatile Map<String, String> lastStaticMap;
@@ -1668,18 +1673,7 @@ public final class BackendServer implements AutoCloseable {
     private Res staticMap(Req r) {
         lastStaticMap = Map.copyOf(r.query);
         String[] size = r.query.getOrDefault("size", "300x200").split("x");
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(java.awt.Color.LIGHT_GRAY);
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new BadRequest(500, e.toString());
-        }
-        return new Res(200, "image/png", out.toByteArray());
+        return solidImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), java.awt.Color.LIGHT_GRAY, "png", "image/png");
     }
 
     // ---------------------------------------------------------------- JSON helpers

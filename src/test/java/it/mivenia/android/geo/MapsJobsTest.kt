@@ -198,26 +198,16 @@ class MapsJobsTest {
 
     /** Job 5: the point mode opens the map; a point picked there with a radius set on the distance bar goes with the search to its filters. */
     @Test fun pointPickedOnTheMapWithARadiusGoesWithTheSearchToTheFilters() {
-        TestHost.start(mapOf("isNewFirstSearchEnabled" to true)) // the mode around a point
-        val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
-        val pick = { screen.supportFragmentManager.findFragmentByTag("MapDrawAroundPositionFragment") as DefaultMapFragment? }
-        val map = { pick()?.let { DefaultMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
-        waitFor { map() != null }
-        val point = map()!!.uiSettings.toLatLng(Point(300, 400))
-        map()!!.clickListener!!.onMapClick2(point)
+        val (screen, view, map) = openPointMap()
+        val point = map.uiSettings.toLatLng(Point(300, 400))
+        map.clickListener!!.onMapClick2(point)
         idle()
-        assertEquals(point to 200.0, map()!!.circles.single().let { it.center to it.radius })
-        // The user drags the distance bar to three quarters of its length.
-        val bar = pick()!!.requireView().findViewById<SeekBar>(R.id.mapdraw_distance_seek_bar)
-        val x = bar.width * 0.75f
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
-        idle()
-        val circle = map()!!.circles.single()
+        assertEquals(point to 200.0, map.circles.single().let { it.center to it.radius })
+        dragDistanceBar(view)
+        val circle = map.circles.single()
         assertTrue(circle.radius.toString(), circle.radius > 2000)
         while (shadowOf(screen).nextStartedActivity != null) Unit // the screen's request for the location permission
-        pick()!!.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        view.findViewById<View>(R.id.button_confirm).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.POINT, location.type)
@@ -226,25 +216,16 @@ class MapsJobsTest {
 
     /** Job 5: on the point mode's map a transport tab, the minutes on the bar and a point give the area reachable in that time, which goes with the search to its filters. */
     @Test fun areaReachableByCarFromAPointGoesWithTheSearchToTheFilters() {
-        TestHost.start(mapOf("isNewFirstSearchEnabled" to true))
-        val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
-        val pick = { screen.supportFragmentManager.findFragmentByTag("MapDrawAroundPositionFragment") as DefaultMapFragment? }
-        val map = { pick()?.let { DefaultMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
-        waitFor { map() != null }
-        val view = pick()!!.requireView()
+        val (screen, view, map) = openPointMap()
         view.findViewById<ViewGroup>(R.id.transportation_toggle_group).getChildAt(0).performClick() // by car
-        val bar = view.findViewById<SeekBar>(R.id.mapdraw_distance_seek_bar)
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width * 0.75f, 10f, 0))
-        idle()
+        dragDistanceBar(view)
         val minutes = view.findViewById<TextView>(R.id.mapdraw_distance).text.split(" ")[0].toInt()
         assertTrue(minutes.toString(), minutes > 5)
-        val point = map()!!.uiSettings.toLatLng(Point(300, 400))
-        map()!!.clickListener!!.onMapClick2(point)
-        waitFor { map()!!.polygons.isNotEmpty() }
+        val point = map.uiSettings.toLatLng(Point(300, 400))
+        map.clickListener!!.onMapClick2(point)
+        waitFor { map.polygons.isNotEmpty() }
         // The backend's area reaches as far as a car goes in that time (35 km/h), here to the north.
-        val area = map()!!.polygons.single().points2
+        val area = map.polygons.single().points2
         assertEquals(minutes * 35 / 60.0, (area.maxOf { it.latitude } - point.latitude) * 110.57, 0.05)
         while (shadowOf(screen).nextStartedActivity != null) Unit // the screen's request for the location permission
         view.findViewById<View>(R.id.button_confirm).performClick()
@@ -301,6 +282,25 @@ class MapsJobsTest {
 
     private fun rows(list: RecyclerView, textId: Int) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() ?: "" }
+
+    /** Opens the search mode around a point (DefaultMapFragment): the screen, the map fragment's view and its map. */
+    private fun openPointMap(): Triple<SelectLocalityActivity, View, MapStandIn> {
+        TestHost.start(mapOf("isNewFirstSearchEnabled" to true)) // the mode around a point
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        val pick = { screen.supportFragmentManager.findFragmentByTag("MapDrawAroundPositionFragment") as DefaultMapFragment? }
+        val map = { pick()?.let { DefaultMapFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
+        waitFor { map() != null }
+        return Triple(screen, pick()!!.requireView(), map()!!)
+    }
+
+    /** The user drags the map's distance bar to three quarters of its length. */
+    private fun dragDistanceBar(view: View) {
+        val bar = view.findViewById<SeekBar>(R.id.mapdraw_distance_seek_bar)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width * 0.75f, 10f, 0))
+        idle()
+    }
 
     private fun openSelectLocality(): SelectLocalityActivity {
         val main = TestHost.launchFromStart(MainActivity::class.java)
