@@ -159,7 +159,8 @@ class MetroMapPresenter(
     fun findAndUpdateLocality() {
         val location = location ?: return
         location.metro = metroLines.mapNotNull { line ->
-            val ids = line.metroStations.filter { it in selectedStations }.map { it.id }
+            // By id: a station's marker may hold the object of an earlier load of the same lines.
+            val ids = line.metroStations.filter { station -> selectedStations.any { it.id == station.id } }.map { it.id }
             if (ids.isEmpty()) null else line.metroLine.id.toString() + ids.joinToString(",", "[", "]")
         }
         if (selectedLocality == null) {

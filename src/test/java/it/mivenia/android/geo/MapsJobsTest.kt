@@ -141,9 +141,9 @@ class MapsJobsTest {
         map()!!.tap(map()!!.markers.single())
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
         val station = { map()!!.markers.firstOrNull { (it.tag as? CalmeVoStation)?.metroStation?.first()?.name == "Hamilius" } }
-        // A station tapped while the city in view still loads goes with that load: tapped again until it stays picked.
-        val picked = { (metro.childFragmentManager.findFragmentByTag("mapTag") as MetroMapFragment).presenter.selectedStations.any { it.name == "Hamilius" } }
-        repeat(2) { waitFor { picked() || station()?.let { map()!!.tap(it); idle(); picked() } == true }; idle() }
+        waitFor { station() != null }
+        map()!!.tap(station()!!)
+        idle()
         metro.requireView().findViewById<View>(R.id.toggle_list_map_button).performClick()
         idle()
         val list = metro.childFragmentManager.findFragmentByTag("listTag")!!.requireView().findViewById<RecyclerView>(R.id.list)
