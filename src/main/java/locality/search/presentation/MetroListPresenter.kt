@@ -135,13 +135,13 @@ class MetroListPresenter(
                 // Only start() updates the title here; after selectCity the title is updated by
                 // SuggestionCallback.
                 updateTitle()
+                // A suggestion is fetched only when none was passed in, and only once the groups
+                // are built: its title reads them, and with none selected it resets the location.
+                if (suggestion == null) {
+                    searchTask.execute(SuggestionCallback(this@MetroListPresenter))
+                }
             }
         })
-
-        // A suggestion is fetched only when none was passed in.
-        if (suggestion == null) {
-            searchTask.execute(SuggestionCallback(this))
-        }
     }
 
     override fun selectCity(fkCity: String) {
