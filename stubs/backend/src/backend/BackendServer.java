@@ -633,7 +633,7 @@ public final class BackendServer implements AutoCloseable {
         a.addProperty("rty", "ad");
         a.addProperty("title", str(l, "title"));
         a.addProperty("city", name("cities", l.get("cityId")));
-        a.addProperty("address", str(l, "address"));
+        a.addProperty("address1", str(l, "address"));
         a.addProperty("prezzo", String.valueOf(price));
         a.addProperty("prezzo_formatted_label", "€ " + String.format(Locale.US, "%,d", price) + (rent ? "/month" : ""));
         a.addProperty("contr", str(l, "contract"));

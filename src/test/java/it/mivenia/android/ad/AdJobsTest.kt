@@ -74,6 +74,7 @@ class AdJobsTest {
         waitFor { content.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
         assertEquals("Bureau", content.detailSummary.findViewById<TextView>(R.id.typology_view).text.toString())
         assertEquals("€ 10,980/month", content.detailSummary.findViewById<TextView>(R.id.price_view).text.toString())
+        assertEquals("43 Boulevard Royal", content.detailSummary.findViewById<TextView>(R.id.address_view).text.toString())
         assertEquals("Bureau of 297 m2 with 3 rooms at Boulevard Royal, Luxembourg.",
             content.detailDescription.binding.detailDescriptionText.textView.text.toString())
 
