@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
 import androidx.room.MultiInstanceInvalidationService
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
@@ -12,9 +13,12 @@ import app.core2.NetworkClients
 import app.session.api.UserProviders
 import app.session.api.UserSession
 import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import e40.e0_2
 import it.mivenia.android.LaunchActivity
+import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.profile.login.LoginActivity
 import java.nio.file.Path
 import logging.Log2
 import messaging.MessagingEngines
@@ -24,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * What Android and the app's settings would give the app under Robolectric: Room's invalidation
@@ -82,5 +87,23 @@ object TestHost {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(expected.name, next?.component?.className)
         return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /** The menu tab's login entry, then the email login of the login screen. */
+    fun openEmailLogin(): LoginActivity {
+        val login = openLoginScreen()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        return login
+    }
+
+    /** The login screen, from the menu tab's login entry. */
+    fun openLoginScreen(): LoginActivity {
+        val main = launchFromStart(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.login_btn).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return login
     }
 }

@@ -28,9 +28,7 @@ import io.didomi.sdk.Didomi
 import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.domain.model.Ad
-import it.mivenia.android.profile.login.LoginActivity
 import lu.lorbevan.android.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import lu.lorbevan.android.LorbevanApplication
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -106,20 +103,14 @@ class ConsentJobsTest {
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         // The user logs in by email from the menu tab.
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        login.findViewById<View>(R.id.email_sign_in_button).performClick()
-        ShadowLooper.idleMainLooper()
+        val login = TestHost.openEmailLogin()
         login.findViewById<EditText>(R.id.email_edit_text).setText("anna@example.lu")
         login.findViewById<EditText>(R.id.pwd_edit_text).setText("anna1234")
         login.findViewById<View>(R.id.buttonLogin).performClick()
         repeat(100) { if ("Log In Complete" !in segment) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
         // Then opens an ad.
         val ad = Ad(remote_id = "100012", webservices_query = hashMapOf("aid" to "100012", "rty" to "ad"))
-        Robolectric.buildActivity(AdDetailActivity::class.java, AdDetailActivity.newIntent(main, ad, entryPoint = EntryPoint.Deeplink)).setup()
+        Robolectric.buildActivity(AdDetailActivity::class.java, AdDetailActivity.newIntent(login, ad, entryPoint = EntryPoint.Deeplink)).setup()
         assertTrue("Log In Complete" in segment)
         assertTrue(braze.any { "New incoming <custom_event>" in it })
         assertTrue(firebase.any { it.startsWith("logEvent") && "user_login" in it })

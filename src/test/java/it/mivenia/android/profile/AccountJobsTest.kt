@@ -70,7 +70,7 @@ class AccountJobsTest {
 
 
     @Test fun logInByEmailFromTheMenuTabThenLogOut() {
-        val login = openEmailLogin()
+        val login = TestHost.openEmailLogin()
         login.findViewById<EditText>(R.id.email_edit_text).setText("anna@example.lu")
         login.findViewById<EditText>(R.id.pwd_edit_text).setText("anna1234")
         login.findViewById<View>(R.id.buttonLogin).performClick()
@@ -88,7 +88,7 @@ class AccountJobsTest {
     }
 
     @Test fun recoverThePasswordFromTheEmailLogin() {
-        val login = openEmailLogin()
+        val login = TestHost.openEmailLogin()
         login.findViewById<View>(R.id.buttonPasswordRecover).performClick()
         ShadowLooper.idleMainLooper()
         val recover = login.supportFragmentManager.fragments.filterIsInstance<PasswordRecoverFragment>().single()
@@ -191,7 +191,7 @@ class AccountJobsTest {
     }
 
     @Test fun signInWithGoogleFromTheLoginScreen() {
-        val login = openLoginScreen()
+        val login = TestHost.openLoginScreen()
         login.findViewById<View>(R.id.custom_sign_in_button).performClick()
         ShadowLooper.idleMainLooper()
         val request = shadowOf(login).nextStartedActivityForResult
@@ -208,7 +208,7 @@ class AccountJobsTest {
         TestHost.start(mapOf("isLoginEnabled" to true, "facebookAppId" to "1"))
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider") // as at the process's start
         routeFacebookGraphToTheBackend()
-        val login = openLoginScreen()
+        val login = TestHost.openLoginScreen()
         login.findViewById<View>(R.id.facebook_sign_in_button).performClick()
         ShadowLooper.idleMainLooper()
         val started = shadowOf(login).nextStartedActivityForResult
@@ -241,24 +241,6 @@ class AccountJobsTest {
     private inline fun <reified T : Fragment> step(registration: RegistrationFragment): View {
         waitFor { registration.childFragmentManager.fragments.any { it is T && it.isResumed } }
         return registration.childFragmentManager.fragments.filterIsInstance<T>().single().requireView()
-    }
-
-    /** The menu tab's login entry, then the email login of the login screen. */
-    private fun openEmailLogin(): LoginActivity {
-        val login = openLoginScreen()
-        login.findViewById<View>(R.id.email_sign_in_button).performClick()
-        ShadowLooper.idleMainLooper()
-        return login
-    }
-
-    /** The login screen, from the menu tab's login entry. */
-    private fun openLoginScreen(): LoginActivity {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        return login
     }
 
     /** Sends the Facebook SDK's Graph calls (https://graph.facebook.com/...) to the backend stand-in; other https calls go out as before. */

@@ -11,16 +11,13 @@ import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
-import it.mivenia.android.profile.login.LoginActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import profile.ProfileMenuAdapter
@@ -58,13 +55,7 @@ class SyncJobsTest {
 
     /** Logs in by email from the menu tab and starts the app again, as it does after a login; waits for the sync the start queues. */
     private fun logInFromTheMenu(email: String, password: String): MainActivity {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.login_btn).performClick()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        login.findViewById<View>(R.id.email_sign_in_button).performClick()
-        ShadowLooper.idleMainLooper()
+        val login = TestHost.openEmailLogin()
         login.findViewById<EditText>(R.id.email_edit_text).setText(email)
         login.findViewById<EditText>(R.id.pwd_edit_text).setText(password)
         login.findViewById<View>(R.id.buttonLogin).performClick()
