@@ -98,6 +98,8 @@ class ShellJobsTest {
         assertTrue(shown(main) is TabsFragment)
         main.findViewById<View>(R.id.tab_menu).performClick()
         assertTrue(shown(main) is ProfileFragment)
+        // The menu's version row fills its text with the app's version.
+        assertEquals("Versione 1.0", shown(main)!!.requireView().findViewById<TextView>(R.id.profile_version).text.toString())
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(shown(main) is HomePageFragment)
         assertEquals(R.id.tab_search, main.binding.bottomNavigation.selectedItemId)

@@ -78,7 +78,7 @@ class SearchJobsTest {
         val results = openResults()
         // data.json holds 13 homes on sale in Luxembourg city.
         assertEquals(13, waitFor { ads(results).takeIf { it.isNotEmpty() } }.size)
-        assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
+        assertEquals("13 risultati", results.binding.searchBottomSheet.totalResults.text.toString())
     }
 
     @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
