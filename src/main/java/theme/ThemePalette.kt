@@ -23,7 +23,7 @@ internal object ThemePalette {
     val lightSlot13 = packed(0xFF9E9E9E)
     val lightSlot14 = packed(0xFF616161)
     val lightSlot15 = packed(0xFF212121)
-    val lightSlot16 = packed(0xFF757575)
+    val lightSlot16 = packed(0xFFFFFFFF)
     val lightSlot17 = packed(0xFFFFFFFF)
     val lightSlot18 = packed(0xFFE8F5E9)
     val lightSlot21 = packed(0xFFFFFFFF)
@@ -41,7 +41,7 @@ internal object ThemePalette {
     val darkSlot12 = packed(0xFF616161)
     val darkSlot13 = packed(0xFF757575)
     val darkSlot15 = packed(0xFFFFFFFF)
-    val darkSlot16 = packed(0xFFB0B0B0)
+    val darkSlot16 = packed(0xFFFFFFFF)
     val darkSlot17 = packed(0xFF212121)
     val darkSlot18 = packed(0xFF121212)
 

@@ -1,5 +1,8 @@
 package it.mivenia.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -13,11 +16,13 @@ import it.mivenia.android.app.presentation.AppNotAvailableActivity
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class AppAvailabilityJobsTest {
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun forceUpdateInRemoteConfigShowsTheAppNotAvailableScreen() {
         TestHost.start()
         FirebaseRemoteConfig.getInstance().activated["force_update"] = true
@@ -41,7 +47,15 @@ class AppAvailabilityJobsTest {
         ShadowLooper.idleMainLooper()
         val root = generateSequence(listOf<View>(screen.window.decorView)) { views -> views.flatMap { v -> (0 until ((v as? ViewGroup)?.childCount ?: 0)).map { (v as ViewGroup).getChildAt(it) } }.ifEmpty { null } }
             .flatten().filterIsInstance<RootForTest>().first()
-        val texts = root.semanticsOwner.getAllSemanticsNodes(false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(false)
+        val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertEquals(listOf(AppState.ForceUpdate.titleRes, AppState.ForceUpdate.messageRes, R.string._aggiorna_ora).map(screen::getString), texts)
+        // The title reads on the screen's surface: its letters stand out from the surface (contrast 4.5:1 or more).
+        val shot = Bitmap.createBitmap((root as View).width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val title = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == texts[0] }.boundsInRoot
+        val surface = Color.luminance(shot.getPixel(0, 0))
+        val contrast = (title.left.toInt() until title.right.toInt()).flatMap { x -> (title.top.toInt() until title.bottom.toInt()).map { y -> Color.luminance(shot.getPixel(x, y)) } }
+            .maxOf { (maxOf(it, surface) + 0.05) / (minOf(it, surface) + 0.05) }
+        assertTrue("contrast $contrast", contrast >= 4.5)
     }
 }
