@@ -201,16 +201,28 @@ class ShellJobsTest {
         assertEquals(other, opened.dataString)
     }
 
-    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+    /** Starts the app, whose main screen prompts for a rating on the first start, and taps the prompt's [button]. */
+    private fun tapAppRaterButton(button: Int): MainActivity {
         server = TestHost.start()
-        val first = TestHost.launchFromStart(MainActivity::class.java)
+        val main = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
-        val rater = first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
-        rater.requireView().findViewById<View>(R.id.button_not_now).performClick()
+        val rater = main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
+        rater.requireView().findViewById<View>(button).performClick()
         ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+        tapAppRaterButton(R.id.button_not_now)
         val next = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
         assertEquals(null, next.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+    }
+
+    @Test fun appRaterPromptsLoveItOpensTheAppsStorePage() {
+        val main = tapAppRaterButton(R.id.button_i_love_it)
+        // The store page of the package named in the settings the app ships.
+        assertEquals("market://details?id=lu.lorbevan.android", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test fun feedbackFromTheMenuIsSentToTheBackend() {
@@ -290,7 +302,7 @@ class ShellJobsTest {
     }
 
     @Test fun valuationWebPageSendsTheUserOnToTheSellFlow() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isAppraisalEnabled" to true, "appraisalPath" to "valuation/", "sellPropertyPath" to "sell/"))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isAppraisalEnabled" to true))
         TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
         logIn()
@@ -298,6 +310,7 @@ class ShellJobsTest {
         val request = shadowOf(main).nextStartedActivity
         val valuation = Robolectric.buildActivity(WebViewAppraisalActivity::class.java, request).setup().get()
         val page = webPage(valuation)
+        // The valuation and sell pages are at the paths the app ships in its settings.
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith(server!!.baseUrl() + "valuation/?language="))
         // The page's script asks for the sell landing: the screen closes with that command, and the main screen opens it.
         (page.getJavascriptInterface("NativeAppCommands") as EvaluatePropertyCommands).toLandingVendi("valuation")
@@ -333,13 +346,14 @@ class ShellJobsTest {
     }
 
     @Test fun profilePageFromTheMenuSavesTheNewEmailItReports() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "userInfoPath" to "account/"))
+        server = TestHost.start(mapOf("isLoginEnabled" to true))
         TestHost.startAfresh()
         logIn()
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.tab_menu).performClick()
         shown(main)!!.requireView().findViewById<View>(R.id.profile_user_info_view).performClick()
         val profile = Robolectric.buildActivity(WebViewProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // The account page is at the path the app ships in its settings.
         assertTrue(webPage(profile).lastLoadedUrl, webPage(profile).lastLoadedUrl.startsWith(server!!.baseUrl() + "account/?language="))
         // The page reports the email the user changed: the app keeps it and gives the menu the command as the result.
         val commands = webPage(profile).getJavascriptInterface("NativeAppCommands")

@@ -43,6 +43,7 @@ import logging.LogcatSink
 import logging.SentrySink
 import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.LorbevanApplication
+import lu.lorbevan.android.R
 import push.PushProviderType
 import zalretix.ZalreTixService
 import zalretix.ZalreTixSystem
@@ -62,6 +63,8 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     override fun onCreate() {
         super.onCreate()
+        // The settings the app ships with (res/xml/app_settings.xml) fill the keys not yet set.
+        PreferenceManager.setDefaultValues(this, R.xml.app_settings, true)
         AppProvider.config = AppSettings(PreferenceManager.getDefaultSharedPreferences(this).all)
         AppConfigHolder.config = AppProvider.config
         AppConfigHolder.application = this

@@ -60,6 +60,8 @@ class PushJobsTest {
         // The alert's own notification (beside the group's summary) tells its text and opens its search.
         val notification = shadowOf(manager).allNotifications
             .single { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "3 new listings for your search" }
+        // Its title is the app's name, from the settings the app ships.
+        assertEquals("Lorbevan", notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString())
         val open = shadowOf(notification.contentIntent).savedIntent
         assertEquals(LaunchActivity::class.java.name, open.component?.className)
         assertEquals("7", open.getStringExtra("search_id"))
