@@ -58,7 +58,7 @@ done
 aapt2 compile --dir "$work/res-fonts" -o "$flat/fonts.zip"
 # Assets made in the build: the prepackaged cities database that GeoDb copies on first open.
 python3 "$base/tools/make-cities-db.py" "$base/src/main/java/lu/lorbevan/android/database/GeoDb_Impl.kt" \
-  "$work/assets/luascripts/cities_new.sqlite"
+  "$work/assets/luascripts/cities_new.sqlite" "$base/stubs/backend/data.json"
 rm -rf "$gen"
 mkdir -p "$gen"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \

@@ -848,7 +848,7 @@ public final class BackendServer implements AutoCloseable {
     }
 
     /** Places whose name starts (or a word of it starts) with the query, nearest to proximity first, down to the
-     *  level minLevel (1 province, 2 city, 3 zone, 6 microzone, 8 station); a province's id is its name. */
+     *  level minLevel (1 province, 2 city, 3 zone, 6 microzone, 8 station). */
     private Res autocomplete(Req r) {
         String q = r.p("query");
         if (q == null || q.isBlank()) throw new BadRequest(400, "Missing query");
@@ -873,7 +873,7 @@ public final class BackendServer implements AutoCloseable {
                     default -> null;
                 };
                 if (parent != null && !parent.equals(cityId)) continue;
-                JsonObject item = obj("id", lv == 1 ? str(o, "name") : str(o, "id"), "type", lv, "name", str(o, "name"),
+                JsonObject item = obj("id", str(o, "id"), "type", lv, "name", str(o, "name"),
                         "label", cityId != null && lv > 2 ? str(o, "name") + ", " + str(city(Long.parseLong(cityId)), "name") : str(o, "name"),
                         "center", obj("latitude", num(o, "lat"), "longitude", num(o, "lng")));
                 if (cityId != null) item.addProperty("cityId", cityId);

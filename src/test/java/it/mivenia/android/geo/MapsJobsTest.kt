@@ -72,19 +72,32 @@ class MapsJobsTest {
         assertTrue(screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment") is LocalitySearchFragment)
     }
 
-    /** Job 2: the backend's autocomplete lists the places matching the typed text; picking a city opens its filters. */
+    /** Job 2: the backend's autocomplete lists the places matching the typed text, each as the cities database names it; picking the canton opens its filters. */
     @Test fun typedPlaceIsSuggestedByTheBackendAndPickingItOpensTheFilters() {
         val screen = openSelectLocality()
         val list = typeInPlaceSearch(screen, "Esch")
         waitFor { list.childCount > 1 }
         val texts = rows(list, R.id.right_view)
-        assertTrue(texts.toString(), "Esch-sur-Alzette \u2022 Luxembourg" in texts)
-        list.getChildAt(texts.indexOf("Esch-sur-Alzette \u2022 Luxembourg")).performClick()
+        assertEquals(listOf("Esch-sur-Alzette \u2022 Cantone", "Esch-sur-Alzette \u2022 Esch-sur-Alzette"), texts)
+        list.getChildAt(0).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(FiltersActivity::class.java.name, next.component?.className)
         val location = next.getParcelableExtra<Location>("location_args")!!
-        assertEquals("2" to Location.Type.CITY, location.id to location.type)
+        assertEquals("2" to Location.Type.PROVINCE, location.id to location.type)
+    }
+
+    /** Job 2 with the settings' default, offline: the bundled cities database finds the backend's cities; picking one opens its filters. */
+    @Test fun typedPlaceIsFoundOfflineAndPickingItOpensTheFilters() {
+        TestHost.start(mapOf("isPhoneVerificationEnabled" to false))
+        val screen = openSelectLocality()
+        val list = typeInPlaceSearch(screen, "Dudel")
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf("Dudelange \u2022 Tutto il comune"), rows(list, R.id.right_view))
+        list.getChildAt(0).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals("4" to Location.Type.CITY, location.id to location.type)
     }
 
     /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
@@ -93,25 +106,26 @@ class MapsJobsTest {
         val zones = openZones(screen).requireView()
         val list = zones.findViewById<RecyclerView>(R.id.list)
         waitFor { rows(list, R.id.group_view).contains("Gare") }
-        assertEquals(listOf("", "Centre", "Gare"), rows(list, R.id.group_view))
+        assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
         list.getChildAt(rows(list, R.id.group_view).indexOf("Gare")).performClick()
         idle()
         assertEquals("Luxembourg \u2022 1 Zona", zones.findViewById<TextView>(R.id.search_edit_view).text.toString())
         zones.findViewById<View>(R.id.button_confirm).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
-        assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
+        assertEquals(Triple("1", Location.Type.ZONES, listOf("103")), Triple(location.id, location.type, location.zones))
     }
 
-    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
-    @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
+    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
+    @Test fun geoSyncAtStartBringsTheCitiesDatabaseToTheBackendsVersion() {
         TestHost.start(mapOf("isZalreTixEnabled" to true))
         val main = syncGeoData()
         val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
         val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
             buildList { while (c.moveToNext()) add(c.getString(0)) }
         }
-        assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+        assertEquals(listOf("Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+        assertEquals("3", db.query("SELECT geo FROM Version ORDER BY id DESC").use { it.moveToFirst(); it.getString(0) })
     }
 
     /** Job 4: the metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */

@@ -295,10 +295,10 @@ class SearchJobsTest {
         waitFor { locality.isFinishing.takeIf { it } }
         shadowOf(host).receiveResult(request, shadowOf(locality).resultCode, shadowOf(locality).resultIntent)
         screen.binding.buttonSaveSearch.performClick()
-        // The same saved search (same id) now asks for homes on sale (t v) at most 1,000,000 in the Gare zone (11) of the city.
+        // The same saved search (same id) now asks for homes on sale (t v) at most 1,000,000 in the Gare zone (103) of the city.
         val query = waitFor { JsonParser.parseString(savedSearches()).asJsonArray.single { it.asJsonObject["id"].asString == id }
             .asJsonObject["query"].toString().takeIf { it.contains("px") } }
-        assertEquals("""{"c":"1","z2":"11","t":"v","px":"1000000"}""", query)
+        assertEquals("""{"c":"1","z2":"103","t":"v","px":"1000000"}""", query)
     }
 
     /** Opens the edit screen from the results' save-or-edit button of a saved search. */

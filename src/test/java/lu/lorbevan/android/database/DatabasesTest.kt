@@ -42,7 +42,7 @@ class DatabasesTest {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         val cities = CityDiskDataSource(NavModule.createCitiesDb(main).cityDao())
         assertEquals("Luxembourg", (cities.getCityById(1) as Result.Success).value.nome)
-        cities.saveCity(City(idComune = 42, nome = "Kirchberg", fkProvincia = "LUX", numzone = 1))
+        cities.saveCity(City(idComune = 42, nome = "Kirchberg", fkProvincia = "1", numzone = 1))
         assertEquals("Kirchberg", (cities.getCityById(42) as Result.Success).value.nome)
         assertEquals("Luxembourg", cities.getCityProvider(42).countryName)
     }
