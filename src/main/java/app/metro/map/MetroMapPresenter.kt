@@ -13,6 +13,7 @@ import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import locality.suggest.SuggestionFactory
 import app.core2.NetworkClients
+import app.navigation.NavModule
 import app.metro.api.SubwayLinesService
 import app.metro.mapping.MetroMapTransformer
 import app.providers.ServiceFactory
@@ -71,6 +72,7 @@ class MetroMapPresenter(
                 )
         }.also {
             view.showProgress()
+            updateViewState()
             it.execute(LocationChangeObserver(this))
         }
     }
@@ -187,7 +189,9 @@ class MetroMapPresenter(
             type = Location.Type.METRO
         }.build()
         val names = selectedStations.map { it.name }.distinct().joinToString(", ")
-        return zoneFilter.buildLocationTextSuggestion(suggestion?.city, current, names)
+        // The city of the lines shown, as the metro mode opens with no suggestion.
+        val city = selectedLocality?.let { NavModule.createCitiesDb(context).cityDao().findById(it.municipalityId.toLong()) }
+        return zoneFilter.buildLocationTextSuggestion(city ?: suggestion?.city, current, names)
     }
 
     fun loadSuggestion() {

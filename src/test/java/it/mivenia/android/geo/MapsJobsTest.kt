@@ -39,7 +39,9 @@ import it.mivenia.android.geo.sync.ZalreTixWorker
 import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
+import gartavia.GartaViaFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,22 +144,25 @@ class MapsJobsTest {
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
 
-    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters. */
+    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters; the confirm shows once a station is picked. */
     @Test fun metroStationsPickedOnTheMapAndInTheListGoToTheFilters() {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
         syncGeoData()
         val screen = openSelectLocality()
         screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as GartaViaFragment
         val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
         waitFor { map()?.markers?.isNotEmpty() == true }
+        assertFalse(metro.binding.includedHeader.root.isShown) // no confirm before any station is picked
         map()!!.tap(map()!!.markers.single())
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
         val station = { map()!!.markers.firstOrNull { (it.tag as? CalmeVoStation)?.metroStation?.first()?.name == "Hamilius" } }
         waitFor { station() != null }
         map()!!.tap(station()!!)
         idle()
+        assertTrue(metro.binding.includedHeader.root.isShown)
+        assertEquals("Hamilius \u2022 Luxembourg", metro.binding.titleText.text.toString())
         metro.requireView().findViewById<View>(R.id.toggle_list_map_button).performClick()
         idle()
         val list = metro.childFragmentManager.findFragmentByTag("listTag")!!.requireView().findViewById<RecyclerView>(R.id.list)
