@@ -45,7 +45,7 @@ class LocalitySelectionCoordinator(
                 GartaViaFragment.newInstance(
                     location = location,
                     suggestion = item,
-                    isNewSearch = false,
+                    isNewSearch = metroEnabled,
                     isOnlyMetroSearch = metroEnabled
                 ),
                 "SelectMetroFragment",
@@ -114,7 +114,7 @@ class LocalitySelectionCoordinator(
                 GartaViaFragment.newInstance(
                     location = location,
                     suggestion = item,
-                    isNewSearch = false,
+                    isNewSearch = metroEnabled,
                     isOnlyMetroSearch = metroEnabled
                 ),
                 "SelectMetroFragment",

@@ -177,6 +177,22 @@ class MapsJobsTest {
         assertEquals(Triple("1", Location.Type.METRO, listOf("1[4,5]")), Triple(location.id, location.type, location.metro))
     }
 
+    /** Job 4 from the place search: a station typed there opens the metro screen on it, whose confirm takes the station to the filters. */
+    @Test fun stationTypedInThePlaceSearchGoesWithTheSearchToTheFilters() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the stations
+        syncGeoData()
+        val screen = openSelectLocality()
+        val list = typeInPlaceSearch(screen, "Hamil")
+        waitFor { rows(list, R.id.right_view) == listOf("Metro Hamilius - T1 \u2022 Luxembourg") }
+        list.getChildAt(0).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        idle()
+        screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Triple("1", Location.Type.METRO, listOf("1[4]")), Triple(location.id, location.type, location.metro))
+    }
+
     /** Job 3, on the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
     @Test fun zoneMapDrawsTheCitysZonesFromTheBackend() {
         TestHost.start(mapOf("isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true)) // the zone map and its polygons
