@@ -329,7 +329,8 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
 
     override fun isSearchEnabled(): Boolean = searchView.isFocused
 
-    override fun getSearchHint(): CharSequence? = searchView.text
+    /** The distance bar's label ("2 km"), which names the picked point's radius. */
+    override fun getSearchHint(): CharSequence? = binding.distanceBar.getLabelText()
 
     override fun moveCamera(loc: LatLng?, immediate: Boolean) {
         if (loc != null) moveCamera(loc)

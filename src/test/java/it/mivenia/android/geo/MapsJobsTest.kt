@@ -246,6 +246,8 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.POINT, location.type)
+        // Named by its radius, as the distance bar shows it, from the point (no address there).
+        assertEquals(view.findViewById<TextView>(R.id.mapdraw_distance).text.toString() + " da Posizione selezionata", location.id)
         assertEquals(Triple(point.latitude, point.longitude, circle.radius), location.circle!!.let { Triple(it.latitude, it.longitude, it.radius) })
     }
 
