@@ -39,7 +39,9 @@ import it.mivenia.android.geo.sync.ZalreTixWorker
 import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
+import gartavia.GartaViaFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,19 +74,32 @@ class MapsJobsTest {
         assertTrue(screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment") is LocalitySearchFragment)
     }
 
-    /** Job 2: the backend's autocomplete lists the places matching the typed text; picking a city opens its filters. */
+    /** Job 2: the backend's autocomplete lists the places matching the typed text, each as the cities database names it; picking the canton opens its filters. */
     @Test fun typedPlaceIsSuggestedByTheBackendAndPickingItOpensTheFilters() {
         val screen = openSelectLocality()
         val list = typeInPlaceSearch(screen, "Esch")
         waitFor { list.childCount > 1 }
         val texts = rows(list, R.id.right_view)
-        assertTrue(texts.toString(), "Esch-sur-Alzette \u2022 Luxembourg" in texts)
-        list.getChildAt(texts.indexOf("Esch-sur-Alzette \u2022 Luxembourg")).performClick()
+        assertEquals(listOf("Esch-sur-Alzette \u2022 Cantone", "Esch-sur-Alzette \u2022 Esch-sur-Alzette"), texts)
+        list.getChildAt(0).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(FiltersActivity::class.java.name, next.component?.className)
         val location = next.getParcelableExtra<Location>("location_args")!!
-        assertEquals("2" to Location.Type.CITY, location.id to location.type)
+        assertEquals("2" to Location.Type.PROVINCE, location.id to location.type)
+    }
+
+    /** Job 2 with the settings' default, offline: the bundled cities database finds the backend's cities; picking one opens its filters. */
+    @Test fun typedPlaceIsFoundOfflineAndPickingItOpensTheFilters() {
+        TestHost.start(mapOf("isPhoneVerificationEnabled" to false))
+        val screen = openSelectLocality()
+        val list = typeInPlaceSearch(screen, "Dudel")
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf("Dudelange \u2022 Tutto il comune"), rows(list, R.id.right_view))
+        list.getChildAt(0).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals("4" to Location.Type.CITY, location.id to location.type)
     }
 
     /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
@@ -93,25 +108,26 @@ class MapsJobsTest {
         val zones = openZones(screen).requireView()
         val list = zones.findViewById<RecyclerView>(R.id.list)
         waitFor { rows(list, R.id.group_view).contains("Gare") }
-        assertEquals(listOf("", "Centre", "Gare"), rows(list, R.id.group_view))
+        assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
         list.getChildAt(rows(list, R.id.group_view).indexOf("Gare")).performClick()
         idle()
         assertEquals("Luxembourg \u2022 1 Zona", zones.findViewById<TextView>(R.id.search_edit_view).text.toString())
         zones.findViewById<View>(R.id.button_confirm).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
-        assertEquals(Triple("1", Location.Type.ZONES, listOf("11")), Triple(location.id, location.type, location.zones))
+        assertEquals(Triple("1", Location.Type.ZONES, listOf("103")), Triple(location.id, location.type, location.zones))
     }
 
-    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the backend's zones into the cities database. */
-    @Test fun geoSyncAtStartBringsTheBackendsZonesIntoTheCitiesDatabase() {
+    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
+    @Test fun geoSyncAtStartBringsTheCitiesDatabaseToTheBackendsVersion() {
         TestHost.start(mapOf("isZalreTixEnabled" to true))
         val main = syncGeoData()
         val db = AppProvider.provider.getCitiesDb(main).openHelper.readableDatabase
         val zones = db.query("SELECT nome FROM Zone WHERE fkComune = 1 ORDER BY idMacrozona").use { c ->
             buildList { while (c.moveToNext()) add(c.getString(0)) }
         }
-        assertEquals(listOf("Centre", "Gare", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+        assertEquals(listOf("Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
+        assertEquals("3", db.query("SELECT geo FROM Version ORDER BY id DESC").use { it.moveToFirst(); it.getString(0) })
     }
 
     /** Job 4: the metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
@@ -128,22 +144,25 @@ class MapsJobsTest {
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
 
-    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters. */
+    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters; the confirm shows once a station is picked. */
     @Test fun metroStationsPickedOnTheMapAndInTheListGoToTheFilters() {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
         syncGeoData()
         val screen = openSelectLocality()
         screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as GartaViaFragment
         val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
         waitFor { map()?.markers?.isNotEmpty() == true }
+        assertFalse(metro.binding.includedHeader.root.isShown) // no confirm before any station is picked
         map()!!.tap(map()!!.markers.single())
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
         val station = { map()!!.markers.firstOrNull { (it.tag as? CalmeVoStation)?.metroStation?.first()?.name == "Hamilius" } }
         waitFor { station() != null }
         map()!!.tap(station()!!)
         idle()
+        assertTrue(metro.binding.includedHeader.root.isShown)
+        assertEquals("Hamilius \u2022 Luxembourg", metro.binding.titleText.text.toString())
         metro.requireView().findViewById<View>(R.id.toggle_list_map_button).performClick()
         idle()
         val list = metro.childFragmentManager.findFragmentByTag("listTag")!!.requireView().findViewById<RecyclerView>(R.id.list)
@@ -156,6 +175,22 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Triple("1", Location.Type.METRO, listOf("1[4,5]")), Triple(location.id, location.type, location.metro))
+    }
+
+    /** Job 4 from the place search: a station typed there opens the metro screen on it, whose confirm takes the station to the filters. */
+    @Test fun stationTypedInThePlaceSearchGoesWithTheSearchToTheFilters() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the stations
+        syncGeoData()
+        val screen = openSelectLocality()
+        val list = typeInPlaceSearch(screen, "Hamil")
+        waitFor { rows(list, R.id.right_view) == listOf("Metro Hamilius - T1 \u2022 Luxembourg") }
+        list.getChildAt(0).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        idle()
+        screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Triple("1", Location.Type.METRO, listOf("1[4]")), Triple(location.id, location.type, location.metro))
     }
 
     /** Job 3, on the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
@@ -211,6 +246,8 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.POINT, location.type)
+        // Named by its radius, as the distance bar shows it, from the point (no address there).
+        assertEquals(view.findViewById<TextView>(R.id.mapdraw_distance).text.toString() + " da Posizione selezionata", location.id)
         assertEquals(Triple(point.latitude, point.longitude, circle.radius), location.circle!!.let { Triple(it.latitude, it.longitude, it.radius) })
     }
 
