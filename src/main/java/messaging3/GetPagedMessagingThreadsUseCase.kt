@@ -2,6 +2,7 @@ package messaging3
 
 import config.ConfigProvider
 import it.mivenia.android.model.entity.User
+import kotlinx.coroutines.withContext
 import valrizo.ValriZo
 import app.session.api.UserManager
 
@@ -15,5 +16,5 @@ class GetPagedMessagingThreadsUseCase(
      * The caller supplies the user; page and pageSize reach the repository unchecked.
      */
     suspend operator fun invoke(user: User, page: Int, pageSize: Int) =
-        repository.getMessagesPage(user, page, pageSize)
+        withContext(dependency.get()) { repository.getMessagesPage(user, page, pageSize) }
 }

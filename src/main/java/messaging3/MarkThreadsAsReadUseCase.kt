@@ -1,6 +1,7 @@
 package messaging3
 
 import config.ConfigProvider
+import kotlinx.coroutines.withContext
 import valrizo.ValriZo
 
 /**
@@ -10,6 +11,6 @@ class MarkThreadsAsReadUseCase(
     val repository: ValriZo,
     val dependency: ConfigProvider
 ) {
-    suspend operator fun invoke() = repository.getBlockedUsers()
+    suspend operator fun invoke() = withContext(dependency.get()) { repository.getBlockedUsers() }
 
 }

@@ -40,9 +40,9 @@ class ValriZoImpl(
 ) : ValriZo {
 
     override fun getMessagesPage(user: User, page: Int, count: Int): Result<PaginatedMessagingThread> = result {
-        val response = api.getMessageThreads(null, page, count, null, null, null).fetch()
-        val threads = response.results.orEmpty().mapNotNull { it.toThreadSummary(user.uuid) }
-        PaginatedMessagingThread(threads, response.count?.total ?: threads.size)
+        val results = api.getMessageThreads(null, page, count, null, null, null).fetch().results.orEmpty()
+        // total is what MessagingThreadsPagingSource reads it as: this page's count, a short page being the last.
+        PaginatedMessagingThread(results.mapNotNull { it.toThreadSummary(user.uuid) }, results.size)
     }
 
     /** MarkThreadsAsReadUseCase's call: every unread thread of the user is marked read as of now. */

@@ -7,7 +7,7 @@ class MarkAllReadCoroutine(private val viewModel: MessagingThreadsViewModel) {
         // If marking fails, the state stays Loading and no refresh follows.
         try {
             viewModel.mutableUiState.value = ThreadListAction.Loading
-            viewModel.threadRepository.markThreadsAsRead()
+            viewModel.markThreadsAsReadUseCase().unwrap()
         } catch (t: Exception) {
             Log2.d(TAG, t)
             return

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -16,12 +17,12 @@ import app.analytics2.EntryPoint
 import app.core2.ContentObserverRegistration
 import app.core2.DialogCallbacks
 import app.core2.createProgressDialog
-import app.core2.wireViewModels
 import app.launcher.launchForResult
 import app.navigation.SealedRoute
 import app.navigation.StartSearchRoute
 import app.session.api.UserManager
 import app.session.api.UserProviders
+import app.util.viewModelFactory
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
 import it.mivenia.android.core.databinding.FragmentMessagingThreadsBinding
@@ -40,7 +41,7 @@ import ui.recycler.ListDividerDecoration
 import ui.theme.resolveColorPrimary
 
 class MessagingThreadsFragment(
-    private val messagingApiWrapper: messaging2.ValriZo,
+    internal val messagingApiWrapper: messaging2.ValriZo,
     private val navigator: Repository
 ) : Fragment(R.layout.fragment_messaging_threads) {
 
@@ -56,8 +57,8 @@ class MessagingThreadsFragment(
 
     internal lateinit var threadsAdapter: messaging.threads.MessagingThreadsAdapter
 
-    internal val viewModel: MessagingThreadsViewModel by wireViewModels {
-        MessagingThreadsViewModel(messagingApiWrapper)
+    internal val viewModel: MessagingThreadsViewModel by viewModels {
+        viewModelFactory(this, ViewModelFactoryLambda(this))
     }
 
     /**

@@ -6,11 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import it.mivenia.android.domain.Result
-import it.mivenia.android.messaging.data.model.ThreadRef
-import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
-import it.mivenia.android.messaging.data.model.UserId
-import it.mivenia.android.messaging.data.model.toThreadSummary
+import app.session.api.UserManager
+import app.util.awaitSingle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,10 +15,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Log2
-import messaging2.ValriZo
+import messaging3.GetPagedMessagingThreadsUseCase
+import messaging3.GetUserThreadsUseCase
+import messaging3.MarkThreadsAsReadUseCase
+import messaging3.MessagingDependencies
 import messaging4.MessagingThread
-import messaging4.PaginatedMessagingThread
-import retrofit2.await
 
 /** Where the thread list sends the user. */
 sealed interface ThreadsDestination
@@ -30,12 +28,15 @@ data class ShowThreadDetail(val thread: MessagingThread) : ThreadsDestination
 object Login : ThreadsDestination
 
 /**
- * The messages tab's thread list: pages of threads from the messaging API, the unread count and
- * marking every thread read.
+ * The messages tab's thread list (the form ViewModelFactoryLambda builds): pages of threads through
+ * [DataSourceFactory], marking every thread read, and the unread count of [dependencies]' user.
  */
-class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : ViewModel() {
-
-    internal val threadRepository: ValriZo get() = messagingApiWrapper
+class MessagingThreadsViewModel(
+    val userManager: UserManager,
+    getPagedMessagingThreadsUseCase: GetPagedMessagingThreadsUseCase,
+    internal val markThreadsAsReadUseCase: MarkThreadsAsReadUseCase,
+    private val dependencies: MessagingDependencies,
+) : ViewModel() {
 
     internal val mutableUiState = MutableStateFlow<ThreadListAction>(ThreadListAction.Loaded)
     val uiState: StateFlow<ThreadListAction> get() = mutableUiState
@@ -44,9 +45,8 @@ class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : View
     var refreshHandle: MessagingThreadsPagingSource? = null
 
     val pagingData: Flow<PagingData<MessagingThread>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
-            MessagingThreadsPagingSource(::loadPage).also { refreshHandle = it }
-        }.flow.cachedIn(viewModelScope)
+        Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE), pagingSourceFactory = DataSourceFactory(getPagedMessagingThreadsUseCase, this))
+            .flow.cachedIn(viewModelScope)
 
     private val mutableRoutes = MutableSharedFlow<ThreadsDestination>(extraBufferCapacity = 1)
     val routeDestinations: SharedFlow<ThreadsDestination> get() = mutableRoutes
@@ -57,16 +57,6 @@ class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : View
 
     init {
         viewModelScope.launch { MessagingThreadsViewModelInitCollector(this@MessagingThreadsViewModel)() }
-    }
-
-    /** Loads count threads from offset; the API counts pages from 1. */
-    private suspend fun loadPage(offset: Int, count: Int): Result<PaginatedMessagingThread> = try {
-        val selfId = messagingApiWrapper.getUserInfo().await().results?.user?.uuid
-        val response = messagingApiWrapper.getMessageThreads(null, offset / count + 1, count, null, null, null).await()
-        val threads = response.results.orEmpty().mapNotNull { it.toThreadSummary(selfId) }
-        Result.Success(PaginatedMessagingThread(threads, threads.size))
-    } catch (e: Exception) {
-        Result.Failure(e)
     }
 
     fun selectThread(thread: MessagingThread, manageBackstack: Boolean) {
@@ -100,7 +90,8 @@ class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : View
 
     suspend fun refreshUnreadMessages() {
         try {
-            val unread = messagingApiWrapper.getUserInfo().await().results?.threadsInfo?.unread ?: 0
+            val userThreads = GetUserThreadsUseCase(dependencies.repository, dependencies.session)
+            val unread = userThreads.createObservable().subscribeOn(userThreads.backgroundScheduler).awaitSingle().unreadThreads
             unreadCount.value = if (unread > 0) ThreadsUiState.Visible(unread) else ThreadsUiState.Hidden
         } catch (e: Exception) {
             Log2.d(TAG, e)
@@ -110,14 +101,5 @@ class MessagingThreadsViewModel(private val messagingApiWrapper: ValriZo) : View
     private companion object {
         const val TAG = "MessagingThreadsViewModel"
         const val PAGE_SIZE = 20
-    }
-}
-
-/** Marks every unread thread of the user read as of now. */
-internal suspend fun ValriZo.markThreadsAsRead() {
-    val selfId = getUserInfo().await().results?.user?.uuid ?: return
-    val now = System.currentTimeMillis() / 1000
-    getMessageThreads(null, 1, 100, "true", null, null).await().results.orEmpty().forEach { thread ->
-        updateMessage(UpdateMessageRequestBody(UserId(selfId), UpdateMessageRequestBody.UpdatedAt(now), ThreadRef(thread.id))).await()
     }
 }

@@ -2,6 +2,7 @@ package messaging.threads
 
 import androidx.lifecycle.l0_2
 import app.session.api.UserProviders
+import config.ConfigProvider
 import messaging.MessagingEngines
 import messaging3.GetPagedMessagingThreadsUseCase
 import messaging3.MarkThreadsAsReadUseCase
@@ -16,8 +17,8 @@ class ViewModelFactoryLambda(
         // the dependencies.
         val engine = MessagingEngines.createFromApi(fragment.messagingApiWrapper)
         val userManager = fragment.userManager
-        val getPagedMessagingThreadsUseCase = GetPagedMessagingThreadsUseCase(engine, userManager, ib.a_2())
-        val markThreadsAsReadUseCase = MarkThreadsAsReadUseCase(engine, ib.a_2())
+        val getPagedMessagingThreadsUseCase = GetPagedMessagingThreadsUseCase(engine, userManager, ConfigProvider())
+        val markThreadsAsReadUseCase = MarkThreadsAsReadUseCase(engine, ConfigProvider())
         // The dependencies get a user manager created from the context, separate from the
         // fragment.userManager used above.
         val dependencies = MessagingDependencies(engine, UserProviders.createUserManager(fragment.requireContext()))
