@@ -214,6 +214,7 @@ class MessagingThreadsFragment(
                 is androidx.paging.LoadState.NotLoading -> {
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.progressView.visibility = View.GONE
+                    binding.emptyView.visibility = if (threadsAdapter.itemCount == 0) View.VISIBLE else View.GONE
                 }
                 is androidx.paging.LoadState.Error -> {
                     binding.swipeRefreshLayout.isRefreshing = false

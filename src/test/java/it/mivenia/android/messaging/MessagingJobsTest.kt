@@ -64,7 +64,8 @@ class MessagingJobsTest {
         logIn("anna@example.lu", "anna1234")
         val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter?.itemCount == 1 }
+        // The empty state ("Nessuna conversazione attiva") gives way to the conversation.
+        waitFor { list.adapter?.itemCount == 1 && !main.findViewById<View>(R.id.emptyView).isShown }
     }
 
     @Test fun theConversationListPagesInOnScrollAndRefreshesOnPull() {
