@@ -11,6 +11,8 @@ import it.mivenia.android.onboarding.presentation.OnBoardingActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.session.api.UserProviders
 import app.settings.AppPreferences
+import app.apprater.AppRaterDelegate
+import app.navigation.NavModule
 
 @SuppressLint("LanguageAwareActivity")
 class LaunchActivity : AppCompatActivity() {
@@ -36,6 +38,8 @@ class LaunchActivity : AppCompatActivity() {
         // On first launch the push extra and the agent check are ignored. The first-launch flag is
         // cleared here only when onboarding is skipped.
         if (preferences.isFirstExecution) {
+            // The app rater's two days count from the first launch.
+            AppRaterDelegate(NavModule.createLocationRepository(this)).resetPromptTime()
             if (AppProvider.config().isOnboardingEnabled && !isFirebaseTest) {
                 openOnBoarding()
             } else {

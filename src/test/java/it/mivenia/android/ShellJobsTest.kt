@@ -1,6 +1,7 @@
 package it.mivenia.android
 
 import android.Manifest
+import android.content.Context
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.pm.PackageManager
@@ -199,11 +200,18 @@ class ShellJobsTest {
         assertEquals(other, opened.dataString)
     }
 
-    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+    @Test fun appRaterAsksTwoDaysAfterTheFirstStartAndNotNowPutsItOff() {
         server = TestHost.start()
         val first = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
-        val rater = first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
+        assertEquals(null, first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+        // Two days on (the first start's time kept by the rater put back by two days), a start asks for a rating.
+        val kept = first.getSharedPreferences("app_rater_pref", Context.MODE_PRIVATE)
+        val firstStart = kept.all.keys.single { it.startsWith("date_first_launch") }
+        kept.edit().putLong(firstStart, kept.getLong(firstStart, 0) - TimeUnit.DAYS.toMillis(2)).commit()
+        val later = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val rater = later.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
         rater.requireView().findViewById<View>(R.id.button_not_now).performClick()
         ShadowLooper.idleMainLooper()
         val next = TestHost.launchFromStart(MainActivity::class.java)
