@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import app.onboarding.ui.OnBoardingUiEvent
 import app.onboarding.ui.OnBoardingViewModel
+import app.auth.ViewClickHandler
 
 class OnBoardingConsentFragment : Fragment(R.layout.on_boarding_step_consent) {
 
@@ -59,7 +60,7 @@ class OnBoardingConsentFragment : Fragment(R.layout.on_boarding_step_consent) {
                 }
             }
         }
-        binding.actionButton.setOnClickListener { viewModel.goToNextPage() }
+        binding.actionButton.setOnClickListener(ViewClickHandler(this, 22))
     }
 
     /**

@@ -53,7 +53,10 @@ class OnBoardingLanguageFragment : Fragment(R.layout.on_boarding_step_language) 
      * starts.
      */
     internal val activityResultLauncher = registerForActivityResult(PickerResultContract()) { result ->
-        result?.element?.let { viewModel.tabsProvider.setLanguage(it.id) }
+        result?.element?.let {
+            viewModel.tabsProvider.setLanguage(it.id)
+            languageViewModel.uiState.value = OnBoardingLanguageUiState(it.id)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,10 +3,9 @@ package app.onboarding.language
 import androidx.lifecycle.ViewModel
 import app.core2.HttpClient
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Reads the language once at creation; the exposed flow is read-only.
+ * Starts from the language at creation; the language step puts the one picked in it.
  */
 class OnBoardingLanguageViewModel(
     searchStoreBuilder: HttpClient.Builder,
@@ -15,5 +14,5 @@ class OnBoardingLanguageViewModel(
     /**
      * Contains the language selector UI state.
      */
-    val uiState = MutableStateFlow(OnBoardingLanguageUiState(searchStoreBuilder.language())).asStateFlow()
+    val uiState = MutableStateFlow(OnBoardingLanguageUiState(searchStoreBuilder.language()))
 }

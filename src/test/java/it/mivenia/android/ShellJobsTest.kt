@@ -2,6 +2,11 @@ package it.mivenia.android
 
 import android.Manifest
 import android.content.Context
+import app.core2.HttpClient
+import io.didomi.sdk.Didomi
+import it.mivenia.android.widget.picker.PickerActivity
+import org.robolectric.util.ReflectionHelpers
+import picker.PickerDialogFragment
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.pm.PackageManager
@@ -78,8 +83,9 @@ class ShellJobsTest {
     private var server: BackendServer? = null
 
 
-    /** Each start is a new process on Android: no network client made for an earlier test is kept. */
+    /** Each start is a new process on Android: no network client or language kept from an earlier test. */
     @Before fun newProcess() {
+        ReflectionHelpers.setStaticField(HttpClient::class.java, "language", null)
         NetworkClients.rootRetrofit = null
         NetworkClients.webRetrofit = null
         NetworkClients.apiRetrofit = null
@@ -105,7 +111,8 @@ class ShellJobsTest {
     }
 
     @Test fun firstLaunchGoesThroughTheOnboardingPagesAndRestartsIntoMain() {
-        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1"))
+        server = TestHost.startProcess(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1",
+            "isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
         startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
         // Notifications are off: the notification page asks for them.
@@ -118,7 +125,16 @@ class ShellJobsTest {
         for (page in pages) {
             ShadowLooper.idleMainLooper()
             val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
+            // The language page: German, picked in its selector, shows there.
+            if (page == UserConsentType.LanguageType) pickLanguage(onBoarding, step, "de")
             (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.activate_position_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+            // The consent page's button shows the consent notice; the user's choice there takes the onboarding on.
+            if (page == UserConsentType.ConsentType) {
+                assertTrue(Didomi.getInstance().isNoticeVisible)
+                assertEquals(0, onBoarding.viewModel.pagerUiState.value.pageIndex)
+                Didomi.getInstance().setUserStatus(setOf("google"), emptySet())
+            }
+            if (page == UserConsentType.LanguageType) assertEquals("de", HttpClient.language())
             // The location page asks for the location permission on its way.
             if (page == UserConsentType.LocationType) assertTrue(shadowOf(onBoarding).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         }
@@ -138,6 +154,20 @@ class ShellJobsTest {
         assertFalse(onBoarding.getDatabasePath("cities_new.sqlite").exists())
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java, relaunch).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+    }
+
+    /** Taps the language page's selector and picks [language] in the picker it opens. */
+    private fun pickLanguage(onBoarding: OnBoardingActivity, step: View, language: String) {
+        step.findViewById<View>(R.id.language_selector_view).performClick()
+        val request = shadowOf(onBoarding).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == language }, null)
+        waitFor { picker.isFinishing }
+        shadowOf(onBoarding).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { step.findViewById<TextView>(R.id.selector_value).text.toString() == language }
+        assertEquals(language, step.findViewById<TextView>(R.id.selector_value).text.toString())
     }
 
     @Test fun homePageSearchBarStartsANewSearch() {

@@ -1,6 +1,8 @@
 package lu.lorbevan.android
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
@@ -13,7 +15,10 @@ import app.core2.NetworkClients
 import app.session.api.UserProviders
 import app.session.api.UserSession
 import backend.BackendServer
+import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import io.didomi.sdk.Didomi
 import e40.e0_2
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
@@ -29,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * What Android and the app's settings would give the app under Robolectric: Room's invalidation
@@ -79,6 +86,25 @@ object TestHost {
         UserSession.currentUser = null
         // A new install starts with its guest; the app's database outlives a test under Robolectric.
         UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
+    }
+
+    /**
+     * Starts the app as a process whose settings are already stored: the application that
+     * Robolectric made was created before a test could store them, so a new one is created after.
+     */
+    fun startProcess(settings: Map<String, Any>): BackendServer {
+        val server = start(settings)
+        startAfresh()
+        // A new process's consent manager holds no choice yet (the stand-in lives for the test run).
+        ReflectionHelpers.setField(Didomi.getInstance(), "isUserStatusPartial", true)
+        val app = LorbevanApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+        // Android creates the manifest's content providers before the application's onCreate (Robolectric doesn't): they start Firebase and Facebook.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lu.lorbevan.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider")
+        app.onCreate()
+        return server
     }
 
     /** Starts the app from its launcher, LaunchActivity, and opens the screen that it starts. */

@@ -1,7 +1,5 @@
 package it.mivenia.android.consent
 
-import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import analytics4.SuperPropertiesPlugin
@@ -14,9 +12,7 @@ import com.segment.analytics.kotlin.core.Analytics
 import com.braze.support.BrazeLogger
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
-import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.provider.FirebaseInitProvider
 import com.segment.analytics.kotlin.core.IdentifyEvent
 import com.segment.analytics.kotlin.core.TrackEvent
 import com.segment.analytics.kotlin.core.platform.EventPlugin
@@ -29,7 +25,6 @@ import it.mivenia.android.MainActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.domain.model.Ad
 import lu.lorbevan.android.R
-import lu.lorbevan.android.LorbevanApplication
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,14 +36,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentJobsTest {
 
     @Test
     fun theConsentNoticeShowsAtStart() {
-        startProcess(mapOf("isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
+        TestHost.startProcess(mapOf("isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
         TestHost.launchFromStart(MainActivity::class.java)
         // The application started the consent manager; the main screen asks it for the notice.
         assertTrue(Didomi.getInstance().isNoticeVisible)
@@ -56,7 +50,7 @@ class ConsentJobsTest {
 
     @Test
     fun aUserWhoLogsInIsIdentifiedToSegment() {
-        startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid"))
+        TestHost.startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid"))
         // What the app sends through its Segment instance, seen at the end of Segment's own pipeline.
         val identified = CopyOnWriteArrayList<String>()
         segment().add(object : EventPlugin {
@@ -73,7 +67,7 @@ class ConsentJobsTest {
 
     @Test
     fun theUsersChoiceInTheNoticeReachesFirebasesConsent() {
-        startProcess(mapOf("isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
+        TestHost.startProcess(mapOf("isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
         val firebase = firebaseCalls()
         TestHost.launchFromStart(MainActivity::class.java)
         assertTrue(Didomi.getInstance().isNoticeVisible)
@@ -86,7 +80,7 @@ class ConsentJobsTest {
 
     @Test
     fun aLoginAndAnAdViewFanOutToSegmentBrazeFirebaseAndFacebook() {
-        startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid",
+        TestHost.startProcess(mapOf("isGeocodingEnabled" to true, "pushKey" to "segment-key", "errorReportUrl" to "https://events.invalid",
             "isLoginEnabled" to true, "isAdsEnabled" to true, "clientId" to "braze-key", "pushHost" to "braze.invalid",
             "isFirebaseEnabled" to true, "isFacebookTrackingEnabled" to true))
         val firebase = firebaseCalls()
@@ -132,23 +126,5 @@ class ConsentJobsTest {
         ReflectionHelpers.getField<ExecutorService>(sdk, "zzd")
             .submit { ReflectionHelpers.setField(sdk, "zzj", proxy); ReflectionHelpers.setField(sdk, "zzh", false) }.get()
         return calls
-    }
-
-    /**
-     * Starts the app as a process whose settings are already stored: the application that
-     * Robolectric made was created before a test could store them, so a new one is created after.
-     */
-    private fun startProcess(settings: Map<String, Any>) {
-        TestHost.start(settings)
-        TestHost.startAfresh()
-        // A new process's consent manager holds no choice yet (the stand-in lives for the test run).
-        ReflectionHelpers.setField(Didomi.getInstance(), "isUserStatusPartial", true)
-        val app = LorbevanApplication()
-        ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
-            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
-        // Android creates the manifest's content providers before the application's onCreate (Robolectric doesn't): they start Firebase and Facebook.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lu.lorbevan.android.firebaseinitprovider")
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider")
-        app.onCreate()
     }
 }
