@@ -157,8 +157,8 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
                 launch {
                     viewModel.routeFlow.collect {
                         when (it) {
-                            is LoginCompleted -> listener?.showProfile()
-                            is LoginAgentCompleted -> listener?.finishWithResult(false)
+                            is LoginCompleted -> listener?.finishWithResult(true)
+                            is LoginAgentCompleted -> listener?.showProfile()
                             is PasswordRecover -> requireActivity()
                                 .supportFragmentManager
                                 .beginTransaction()

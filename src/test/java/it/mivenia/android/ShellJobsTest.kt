@@ -282,15 +282,9 @@ class ShellJobsTest {
         server = TestHost.start(mapOf("isLoginEnabled" to true))
         TestHost.startAfresh()
         logIn()
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        val home = shown(main) as HomePageFragment
         // The user saves the newest ad from its detail: the home page lists it among the saved ads.
-        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        val (home, detail) = TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
         val newest = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
-        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
-        ShadowLooper.idleMainLooper()
-        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.isNotEmpty() == true }
         shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
         waitFor { home.binding.savedAdsView.isVisible }
         assertEquals(listOf(newest), (0 until home.savedAdsAdapter.itemCount).map { home.savedAdsAdapter.getAdAt(it)!!.ad!!.id })

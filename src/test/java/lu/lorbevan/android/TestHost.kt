@@ -7,6 +7,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import androidx.room.MultiInstanceInvalidationService
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
@@ -113,6 +117,22 @@ object TestHost {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(expected.name, next?.component?.className)
         return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /** Opens the newest of the home page's latest ads: the home page, and the ad's detail once its price shows. */
+    fun openNewestAd(main: MainActivity): Pair<HomePageFragment, AdDetailActivity> {
+        ShadowLooper.idleMainLooper()
+        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment
+        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.isNotEmpty() == true }
+        return home to detail
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
     /** The menu tab's login entry, then the email login of the login screen. */

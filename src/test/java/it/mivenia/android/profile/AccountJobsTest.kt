@@ -78,7 +78,7 @@ class AccountJobsTest {
         waitFor { users.isLoggedIn() }
         assertEquals("anna@example.lu", users.getLoggedUser()?.email)
 
-        // The app restarts after a login; the menu tab then offers logout.
+        // The login screen closes; started again, the app's menu tab offers logout.
         val again = TestHost.launchFromStart(MainActivity::class.java)
         again.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
         ShadowLooper.idleMainLooper()

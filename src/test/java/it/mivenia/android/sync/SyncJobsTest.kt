@@ -1,13 +1,16 @@
 package it.mivenia.android.sync
 
+import android.app.Activity
 import android.view.View
+import it.mivenia.android.profile.login.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.menu.MenuItem2
-import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
@@ -47,22 +50,43 @@ class SyncJobsTest {
         assertEquals(MenuItem2.PropertyValuations(2), menu().filterIsInstance<MenuItem2.PropertyValuations>().single())
     }
 
+    /** A guest's like asks for the login; after an email login the like is made and the sync brings the user's saved ads. */
+    @Test fun aLikeThatAskedForTheEmailLoginIsMadeAndTheSyncBringsTheSavedAds() {
+        val (home, detail) = TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
+        val newest = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(detail).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
+        login.findViewById<View>(R.id.email_sign_in_button).performClick()
+        ShadowLooper.idleMainLooper()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("marc@example.lu")
+        login.findViewById<EditText>(R.id.pwd_edit_text).setText("marc1234")
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        waitForSync()
+        // Back on the detail, the like the login was asked for is made.
+        shadowOf(detail).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        waitFor { (0 until home.savedAdsAdapter.itemCount).map { home.savedAdsAdapter.getAdAt(it)!!.ad!!.id }.toSet() == setOf(newest, "100005") }
+        assertEquals(setOf(newest, "100005"), (0 until home.savedAdsAdapter.itemCount).map { home.savedAdsAdapter.getAdAt(it)!!.ad!!.id }.toSet())
+    }
+
     private fun allMenuItems(view: android.view.View): List<MenuItem2> = when {
         view is RecyclerView && view.adapter is ProfileMenuAdapter -> (view.adapter as ProfileMenuAdapter).currentList
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { allMenuItems(view.getChildAt(it)) }
         else -> emptyList()
     }
 
-    /** Logs in by email from the menu tab and starts the app again, as it does after a login; waits for the sync the start queues. */
+    /** Logs in by email from the menu tab, waits for the sync the login queues and starts the app again. */
     private fun logInFromTheMenu(email: String, password: String): MainActivity {
         val login = TestHost.openEmailLogin()
         login.findViewById<EditText>(R.id.email_edit_text).setText(email)
         login.findViewById<EditText>(R.id.pwd_edit_text).setText(password)
         login.findViewById<View>(R.id.buttonLogin).performClick()
-        waitFor { UserProviders.createUserManager(login).isLoggedIn() }
-        val again = TestHost.launchFromStart(MainActivity::class.java)
+        waitFor { login.isFinishing }
         waitForSync()
-        return again
+        return TestHost.launchFromStart(MainActivity::class.java)
     }
 
     /** Waits until the user's sync, queued by the app, has run. */
