@@ -749,7 +749,7 @@ public final class BackendServer implements AutoCloseable {
                         .max(Comparator.comparingLong(BackendServer::lastAt)).ifPresent(t -> {
                             JsonArray m = t.getAsJsonArray("messages");
                             String type = t.has("visit") ? "visit-request" : !m.isEmpty() && str(m.get(m.size() - 1), "author").equals(uuid) ? "sent-message" : "received-message";
-                            a.add("last_message", obj("threadId", str(t, "id"), "createdAt", String.valueOf(lastAt(t)), "type", type));
+                            a.add("last_message", obj("threadId", str(t, "id"), "createdAt", String.valueOf(lastAt(t) / 1000), "type", type));
                         });
             }
         }
@@ -1572,7 +1572,7 @@ public final class BackendServer implements AutoCloseable {
                     long now = sent != null && sent.has("sentAt") ? sent.get("sentAt").getAsLong() * 1000 + 999 : System.currentTimeMillis();
                     t.add("read", t.has("read") ? t.get("read") : new JsonObject());
                     t.getAsJsonObject("read").addProperty(uuid, now);
-                    return ok(obj("results", obj("uuid", uuid, "lastRead", now)));
+                    return ok(obj("results", obj("uuid", uuid, "lastRead", now / 1000)));
                 }
                 case "status": {
                     JsonObject b = r.bodyJson();
@@ -1609,7 +1609,7 @@ public final class BackendServer implements AutoCloseable {
         JsonArray files = new JsonArray();
         if (m.has("attachments")) for (JsonElement f : m.getAsJsonArray("attachments")) files.add(attachment(f.getAsJsonObject(), m.get("id").getAsLong(), t));
         return obj("id", m.get("id").getAsLong(), "author", str(m, "author"), "textPlain", str(m, "text"), "textHtml", str(m, "text"),
-                "createdAt", m.get("createdAt").getAsLong(), "status", read ? "read" : "not-read", "attachments", files);
+                "createdAt", m.get("createdAt").getAsLong() / 1000, "status", read ? "read" : "not-read", "attachments", files);
     }
 
     /** A stored file as a message names it (message 0: not yet sent). */
@@ -1623,7 +1623,7 @@ public final class BackendServer implements AutoCloseable {
         for (JsonElement p : t.getAsJsonArray("participants")) {
             String id = p.getAsString();
             JsonObject u = users.values().stream().filter(x -> str(x, "uuid").equals(id)).findFirst().orElse(null);
-            participants.add(obj("uuid", id, "fullName", u == null ? id : str(u, "name") + " " + str(u, "surname"), "lastRead", lastRead(t, id),
+            participants.add(obj("uuid", id, "fullName", u == null ? id : str(u, "name") + " " + str(u, "surname"), "lastRead", lastRead(t, id) / 1000,
                     "type", u != null && u.has("agencyId") || id.startsWith("agency-") ? "AGENT" : "PRIVATE", "extra", new JsonObject()));
         }
         JsonArray msgs = t.getAsJsonArray("messages"), last = new JsonArray();
@@ -1632,7 +1632,7 @@ public final class BackendServer implements AutoCloseable {
         JsonObject ad = l == null ? null : obj("id", str(l, "id"), "rty", "ad", "price", ad(l, r, false).get("prezzo_formatted_label").getAsString(), "title", str(l, "title"),
                 "city", name("cities", l.get("cityId")), "address", str(l, "address"), "link", r.base() + "ads/" + str(l, "id") + "/",
                 "imageUrl", r.base() + "photos/" + str(l, "id") + "/1.jpg", "isActive", true);
-        return obj("id", str(t, "id"), "createdAt", t.get("createdAt").getAsLong(), "updatedAt", lastAt(t),
+        return obj("id", str(t, "id"), "createdAt", t.get("createdAt").getAsLong() / 1000, "updatedAt", lastAt(t) / 1000,
                 "status", obj("type", t.has("status") ? str(t, "status") : "active"), "participants", participants, "messages", last,
                 "ad", ad, "unread", unread(t, uuid), "total", msgs.size());
     }

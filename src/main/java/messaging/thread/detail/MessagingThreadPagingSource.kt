@@ -15,8 +15,9 @@ import messaging4.MessagingThread
 import it.mivenia.android.messaging.data.model.Message as ThreadMessage
 
 /**
- * The thread's messages, newest first, a page at a time: each page is the one before the oldest
- * message of the page loaded last.
+ * The thread's messages, oldest first as the list shows them (its date headers and the read mark
+ * at its end follow that order), a page at a time: the first page holds the newest ones, and each
+ * page loaded above it the ones before its oldest message.
  */
 class MessagingThreadPagingSource(
     private val viewModel: MessagingThreadDetailViewModel,
@@ -33,10 +34,11 @@ class MessagingThreadPagingSource(
         return when (result) {
             is Result.Success<*> -> {
                 @Suppress("UNCHECKED_CAST")
-                val messages = (result.value as List<ThreadMessage>).map { it.toChatMessage() }
-                // A short page is the last one.
-                val nextKey = if (messages.size < params.loadSize) null else messages.lastOrNull()?.id
-                LoadResult.Page(messages, prevKey = null, nextKey = nextKey)
+                // The web service answers a page newest first.
+                val messages = (result.value as List<ThreadMessage>).map { it.toChatMessage() }.asReversed()
+                // A short page is the oldest one.
+                val prevKey = if (messages.size < params.loadSize) null else messages.firstOrNull()?.id
+                LoadResult.Page(messages, prevKey = prevKey, nextKey = null)
             }
             is Result.Failure -> LoadResult.Error(result.error)
         }

@@ -61,10 +61,14 @@ class MessagingJobsTest {
 
 
     @Test fun theMessagesTabListsTheUsersConversations() {
-        logIn("anna@example.lu", "anna1234")
+        logIn("marc@example.lu", "marc1234")
         val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 1 }
+        // The conversation's last message, with the day it was written (8 December 2025).
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val last = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.lastMessageView).text.toString()
+        assertTrue(last, last.startsWith("08/12") && last.endsWith("Are pets allowed?"))
     }
 
     @Test fun theConversationListPagesInOnScrollAndRefreshesOnPull() {
@@ -96,14 +100,19 @@ class MessagingJobsTest {
         assertEquals(2, next.getIntExtra("loginFrom", 0))
     }
 
-    @Test fun aConversationShowsItsMessagesAndSendsAText() {
+    @Test fun aConversationShowsItsMessagesOldestFirstAndSendsAText() {
         logIn("anna@example.lu", "anna1234")
         val detail = openFirstConversation()
         val messages = detail.findViewById<RecyclerView>(R.id.messagesView)
         waitFor { shownTexts(messages).contains("Yes, would you like to visit it on Saturday?") }
+        // Oldest first, under the day they were written.
+        assertEquals(listOf("Hello, is the flat still available?", "Yes, would you like to visit it on Saturday?"), shownTexts(messages).take(2))
+        waitFor { messages.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("07/12/25", messages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.date_text).text.toString())
         detail.findViewById<EditText>(R.id.edit_text_message).setText("Could we meet at 10?")
         detail.findViewById<View>(R.id.button_send_message).performClick()
-        waitFor { shownTexts(messages).contains("Could we meet at 10?") }
+        // The message sent comes last.
+        waitFor { shownTexts(messages).lastOrNull() == "Could we meet at 10?" }
     }
 
     @Test fun blockingReportsTheUserAndUnblockingLiftsTheBlock() {
