@@ -608,9 +608,28 @@ public final class BackendServer implements AutoCloseable {
                     String url = r.p("url");
                     if (url == null) return legacyError(400, "Missing url");
                     Matcher m = Pattern.compile("(\\d{6,})").matcher(url);
-                    if (!m.find() || !listings.containsKey(m.group(1))) return legacyError(404, "No page for " + url);
-                    return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
-                            "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
+                    if (m.find() && listings.containsKey(m.group(1)))
+                        return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
+                                "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
+                    // A conversation's page (…/messaging/{thread}): the thread as the messaging API gives it to the
+                    // caller, a participant; to anyone else the link names no thread.
+                    Matcher t = Pattern.compile("/messaging/([\\w-]+)").matcher(url);
+                    JsonObject thread = t.find() ? threads.stream().filter(x -> str(x, "id").equals(t.group(1))).findFirst().orElse(null) : null;
+                    if (thread != null) {
+                        String uuid = r.user();
+                        boolean mine = uuid != null && thread.getAsJsonArray("participants").contains(new JsonPrimitive(uuid));
+                        return ok(obj("code", 0, "success", "1", "type", "thread",
+                                "data", obj("type", "thread", "params", mine ? thread(thread, uuid, r, 1) : null)));
+                    }
+                    // A search page (…/sale|rent/{city}/): homes on sale or to rent in the city so named, in the web
+                    // services' search form.
+                    Matcher q = Pattern.compile("/(sale|rent)/([^/?#]+)").matcher(url);
+                    JsonElement city = null;
+                    if (q.find()) for (JsonElement c : data.getAsJsonArray("cities"))
+                        if (str(c, "name").toLowerCase(Locale.ROOT).replace(' ', '-').equals(q.group(2).toLowerCase(Locale.ROOT))) city = c;
+                    if (city == null) return legacyError(404, "No page for " + url);
+                    return ok(obj("code", 0, "success", "1", "type", "search", "data", obj("type", "search",
+                            "params", obj("fkCategoria", "1", "fkContratto", q.group(1).equals("sale") ? "v" : "a", "fkComune", str(city, "id")))));
                 }
                 case "bookmark_eval_property": return r.p("superficie", "surface") == null && r.user() != null ? valuations(r) : evaluate(r);
                 case "getSearches": return syncSearches(r);
@@ -1382,7 +1401,8 @@ public final class BackendServer implements AutoCloseable {
     /** The app's login/profile answer; with tokens when issue is set. */
     private JsonObject profile(JsonObject u, boolean issue, Req r) {
         JsonObject p = obj("name", str(u, "name"), "surname", str(u, "surname"), "email", str(u, "email"), "phone", u.get("phone"),
-                "uuid", str(u, "uuid"), "b2c", obj("isComplete", u.get("phone") != null && !u.get("phone").isJsonNull()));
+                "uuid", str(u, "uuid"), "socials", obj("uuid", str(u, "uuid")), // the user's id in messaging
+                "b2c", obj("isComplete", u.get("phone") != null && !u.get("phone").isJsonNull()));
         if (u.has("agencyId")) {
             JsonObject a = agency(str(u, "agencyId"), "agency");
             p.add("b2b", obj("agentData", obj("agentId", Math.abs((long) str(u, "uuid").hashCode()), "uuid", str(u, "uuid"), "role", obj("name", "agent")),

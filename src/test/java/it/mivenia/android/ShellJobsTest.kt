@@ -1,6 +1,8 @@
 package it.mivenia.android
 
 import android.Manifest
+import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
+import messaging4.MessagingThread
 import android.content.Context
 import app.core2.HttpClient
 import io.didomi.sdk.Didomi
@@ -215,7 +217,9 @@ class ShellJobsTest {
     }
 
     @Test fun deeplinksOnTheAppsHostsOpenTheirScreenAndOtherLinksTheBrowser() {
-        server = TestHost.start()
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
+        TestHost.startAfresh()
+        logIn()
         TestHost.launchFromStart(MainActivity::class.java)
         startInitializers()
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser"; name = "org.browser.Browser" } }
@@ -225,6 +229,13 @@ class ShellJobsTest {
         val detail = openLink("https://www.homefinder.example/annunci/100001/")
         // The detail opens over the main screen, as the back stack under it.
         assertEquals(setOf(AdDetailActivity::class.java.name, MainActivity::class.java.name), detail.map { it.component?.className }.toSet())
+        // A search page opens the main screen on its search: homes on sale in Esch-sur-Alzette (city 2).
+        val search = openLink("https://www.homefinder.example/sale/esch-sur-alzette/").single().getParcelableExtra<Search>("search_args")!!
+        assertEquals(mapOf("contratto" to "V", "categoria" to "RE", "luogo" to """{"type":"city","id":"2","list":""}"""), search.filters)
+        // The page of one of the user's conversations opens it over the main screen.
+        val thread = openLink("https://www.homefinder.example/messaging/t-1/")
+        assertEquals(setOf(MessagingThreadDetailActivity::class.java.name, MainActivity::class.java.name), thread.map { it.component?.className }.toSet())
+        assertEquals("t-1", thread.firstNotNullOf { it.getParcelableExtra<MessagingThread>("arg_thread") }.id)
         val opened = openLink(other).single()
         assertEquals("org.browser.Browser", opened.component?.className)
         assertEquals(other, opened.dataString)
@@ -292,6 +303,7 @@ class ShellJobsTest {
 
     @Test fun sellTabAsksAGuestToLogInFirst() {
         server = TestHost.start(mapOf("isSellPropertyEnabled" to true))
+        TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.tab_sell).performClick()
         ShadowLooper.idleMainLooper()
