@@ -608,9 +608,28 @@ public final class BackendServer implements AutoCloseable {
                     String url = r.p("url");
                     if (url == null) return legacyError(400, "Missing url");
                     Matcher m = Pattern.compile("(\\d{6,})").matcher(url);
-                    if (!m.find() || !listings.containsKey(m.group(1))) return legacyError(404, "No page for " + url);
-                    return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
-                            "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
+                    if (m.find() && listings.containsKey(m.group(1)))
+                        return ok(obj("code", 0, "success", "1", "type", "detail", "id", m.group(1),
+                                "data", obj("type", "detail", "params", obj("aid", m.group(1), "rty", "ad"))));
+                    // A conversation's page (…/messaging/{thread}): the thread as the messaging API gives it to the
+                    // caller, a participant; to anyone else the link names no thread.
+                    Matcher t = Pattern.compile("/messaging/([\\w-]+)").matcher(url);
+                    JsonObject thread = t.find() ? threads.stream().filter(x -> str(x, "id").equals(t.group(1))).findFirst().orElse(null) : null;
+                    if (thread != null) {
+                        String uuid = r.user();
+                        boolean mine = uuid != null && thread.getAsJsonArray("participants").contains(new JsonPrimitive(uuid));
+                        return ok(obj("code", 0, "success", "1", "type", "thread",
+                                "data", obj("type", "thread", "params", mine ? thread(thread, uuid, r, 1) : null)));
+                    }
+                    // A search page (…/sale|rent/{city}/): homes on sale or to rent in the city so named, in the web
+                    // services' search form.
+                    Matcher q = Pattern.compile("/(sale|rent)/([^/?#]+)").matcher(url);
+                    JsonElement city = null;
+                    if (q.find()) for (JsonElement c : data.getAsJsonArray("cities"))
+                        if (str(c, "name").toLowerCase(Locale.ROOT).replace(' ', '-').equals(q.group(2).toLowerCase(Locale.ROOT))) city = c;
+                    if (city == null) return legacyError(404, "No page for " + url);
+                    return ok(obj("code", 0, "success", "1", "type", "search", "data", obj("type", "search",
+                            "params", obj("fkCategoria", "1", "fkContratto", q.group(1).equals("sale") ? "v" : "a", "fkComune", str(city, "id")))));
                 }
                 case "bookmark_eval_property": return r.p("superficie", "surface") == null && r.user() != null ? valuations(r) : evaluate(r);
                 case "getSearches": return syncSearches(r);
@@ -749,7 +768,7 @@ public final class BackendServer implements AutoCloseable {
                         .max(Comparator.comparingLong(BackendServer::lastAt)).ifPresent(t -> {
                             JsonArray m = t.getAsJsonArray("messages");
                             String type = t.has("visit") ? "visit-request" : !m.isEmpty() && str(m.get(m.size() - 1), "author").equals(uuid) ? "sent-message" : "received-message";
-                            a.add("last_message", obj("threadId", str(t, "id"), "createdAt", String.valueOf(lastAt(t)), "type", type));
+                            a.add("last_message", obj("threadId", str(t, "id"), "createdAt", String.valueOf(lastAt(t) / 1000), "type", type));
                         });
             }
         }
@@ -1382,7 +1401,8 @@ public final class BackendServer implements AutoCloseable {
     /** The app's login/profile answer; with tokens when issue is set. */
     private JsonObject profile(JsonObject u, boolean issue, Req r) {
         JsonObject p = obj("name", str(u, "name"), "surname", str(u, "surname"), "email", str(u, "email"), "phone", u.get("phone"),
-                "uuid", str(u, "uuid"), "b2c", obj("isComplete", u.get("phone") != null && !u.get("phone").isJsonNull()));
+                "uuid", str(u, "uuid"), "socials", obj("uuid", str(u, "uuid")), // the user's id in messaging
+                "b2c", obj("isComplete", u.get("phone") != null && !u.get("phone").isJsonNull()));
         if (u.has("agencyId")) {
             JsonObject a = agency(str(u, "agencyId"), "agency");
             p.add("b2b", obj("agentData", obj("agentId", Math.abs((long) str(u, "uuid").hashCode()), "uuid", str(u, "uuid"), "role", obj("name", "agent")),
@@ -1572,7 +1592,7 @@ public final class BackendServer implements AutoCloseable {
                     long now = sent != null && sent.has("sentAt") ? sent.get("sentAt").getAsLong() * 1000 + 999 : System.currentTimeMillis();
                     t.add("read", t.has("read") ? t.get("read") : new JsonObject());
                     t.getAsJsonObject("read").addProperty(uuid, now);
-                    return ok(obj("results", obj("uuid", uuid, "lastRead", now)));
+                    return ok(obj("results", obj("uuid", uuid, "lastRead", now / 1000)));
                 }
                 case "status": {
                     JsonObject b = r.bodyJson();
@@ -1609,7 +1629,7 @@ public final class BackendServer implements AutoCloseable {
         JsonArray files = new JsonArray();
         if (m.has("attachments")) for (JsonElement f : m.getAsJsonArray("attachments")) files.add(attachment(f.getAsJsonObject(), m.get("id").getAsLong(), t));
         return obj("id", m.get("id").getAsLong(), "author", str(m, "author"), "textPlain", str(m, "text"), "textHtml", str(m, "text"),
-                "createdAt", m.get("createdAt").getAsLong(), "status", read ? "read" : "not-read", "attachments", files);
+                "createdAt", m.get("createdAt").getAsLong() / 1000, "status", read ? "read" : "not-read", "attachments", files);
     }
 
     /** A stored file as a message names it (message 0: not yet sent). */
@@ -1623,7 +1643,7 @@ public final class BackendServer implements AutoCloseable {
         for (JsonElement p : t.getAsJsonArray("participants")) {
             String id = p.getAsString();
             JsonObject u = users.values().stream().filter(x -> str(x, "uuid").equals(id)).findFirst().orElse(null);
-            participants.add(obj("uuid", id, "fullName", u == null ? id : str(u, "name") + " " + str(u, "surname"), "lastRead", lastRead(t, id),
+            participants.add(obj("uuid", id, "fullName", u == null ? id : str(u, "name") + " " + str(u, "surname"), "lastRead", lastRead(t, id) / 1000,
                     "type", u != null && u.has("agencyId") || id.startsWith("agency-") ? "AGENT" : "PRIVATE", "extra", new JsonObject()));
         }
         JsonArray msgs = t.getAsJsonArray("messages"), last = new JsonArray();
@@ -1632,7 +1652,7 @@ public final class BackendServer implements AutoCloseable {
         JsonObject ad = l == null ? null : obj("id", str(l, "id"), "rty", "ad", "price", ad(l, r, false).get("prezzo_formatted_label").getAsString(), "title", str(l, "title"),
                 "city", name("cities", l.get("cityId")), "address", str(l, "address"), "link", r.base() + "ads/" + str(l, "id") + "/",
                 "imageUrl", r.base() + "photos/" + str(l, "id") + "/1.jpg", "isActive", true);
-        return obj("id", str(t, "id"), "createdAt", t.get("createdAt").getAsLong(), "updatedAt", lastAt(t),
+        return obj("id", str(t, "id"), "createdAt", t.get("createdAt").getAsLong() / 1000, "updatedAt", lastAt(t) / 1000,
                 "status", obj("type", t.has("status") ? str(t, "status") : "active"), "participants", participants, "messages", last,
                 "ad", ad, "unread", unread(t, uuid), "total", msgs.size());
     }

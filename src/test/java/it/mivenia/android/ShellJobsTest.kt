@@ -1,6 +1,14 @@
 package it.mivenia.android
 
 import android.Manifest
+import it.mivenia.android.messaging.thread.presentation.MessagingThreadDetailActivity
+import messaging4.MessagingThread
+import android.content.Context
+import app.core2.HttpClient
+import io.didomi.sdk.Didomi
+import it.mivenia.android.widget.picker.PickerActivity
+import org.robolectric.util.ReflectionHelpers
+import picker.PickerDialogFragment
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.pm.PackageManager
@@ -77,8 +85,9 @@ class ShellJobsTest {
     private var server: BackendServer? = null
 
 
-    /** Each start is a new process on Android: no network client made for an earlier test is kept. */
+    /** Each start is a new process on Android: no network client or language kept from an earlier test. */
     @Before fun newProcess() {
+        ReflectionHelpers.setStaticField(HttpClient::class.java, "language", null)
         NetworkClients.rootRetrofit = null
         NetworkClients.webRetrofit = null
         NetworkClients.apiRetrofit = null
@@ -106,7 +115,8 @@ class ShellJobsTest {
     }
 
     @Test fun firstLaunchGoesThroughTheOnboardingPagesAndRestartsIntoMain() {
-        server = TestHost.start(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1"))
+        server = TestHost.startProcess(mapOf("isOnboardingEnabled" to true, "isLanguageStepEnabled" to true, "isLocationEnabled" to true, "facebookAppId" to "1",
+            "isShareAppEnabled" to true, "appId" to "consent-api-key", "refreshSeed" to "notice-1"))
         startInitializers()
         val onBoarding = TestHost.launchFromStart(OnBoardingActivity::class.java)
         // Notifications are off: the notification page asks for them.
@@ -119,7 +129,16 @@ class ShellJobsTest {
         for (page in pages) {
             ShadowLooper.idleMainLooper()
             val step = onBoarding.supportFragmentManager.findFragmentByTag("f" + page.typeId)!!.requireView()
+            // The language page: German, picked in its selector, shows there.
+            if (page == UserConsentType.LanguageType) pickLanguage(onBoarding, step, "de")
             (step.findViewById<View>(R.id.continue_button) ?: step.findViewById(R.id.activate_position_button) ?: step.findViewById(R.id.on_boarding_skip_step)).performClick()
+            // The consent page's button shows the consent notice; the user's choice there takes the onboarding on.
+            if (page == UserConsentType.ConsentType) {
+                assertTrue(Didomi.getInstance().isNoticeVisible)
+                assertEquals(0, onBoarding.viewModel.pagerUiState.value.pageIndex)
+                Didomi.getInstance().setUserStatus(setOf("google"), emptySet())
+            }
+            if (page == UserConsentType.LanguageType) assertEquals("de", HttpClient.language())
             // The location page asks for the location permission on its way.
             if (page == UserConsentType.LocationType) assertTrue(shadowOf(onBoarding).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         }
@@ -139,6 +158,20 @@ class ShellJobsTest {
         assertFalse(onBoarding.getDatabasePath("cities_new.sqlite").exists())
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java, relaunch).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+    }
+
+    /** Taps the language page's selector and picks [language] in the picker it opens. */
+    private fun pickLanguage(onBoarding: OnBoardingActivity, step: View, language: String) {
+        step.findViewById<View>(R.id.language_selector_view).performClick()
+        val request = shadowOf(onBoarding).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == language }, null)
+        waitFor { picker.isFinishing }
+        shadowOf(onBoarding).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { step.findViewById<TextView>(R.id.selector_value).text.toString() == language }
+        assertEquals(language, step.findViewById<TextView>(R.id.selector_value).text.toString())
     }
 
     @Test fun homePageSearchBarStartsANewSearch() {
@@ -186,7 +219,9 @@ class ShellJobsTest {
     }
 
     @Test fun deeplinksOnTheAppsHostsOpenTheirScreenAndOtherLinksTheBrowser() {
-        server = TestHost.start()
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
+        TestHost.startAfresh()
+        logIn()
         TestHost.launchFromStart(MainActivity::class.java)
         startInitializers()
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.browser"; name = "org.browser.Browser" } }
@@ -196,23 +231,40 @@ class ShellJobsTest {
         val detail = openLink("https://www.homefinder.example/annunci/100001/")
         // The detail opens over the main screen, as the back stack under it.
         assertEquals(setOf(AdDetailActivity::class.java.name, MainActivity::class.java.name), detail.map { it.component?.className }.toSet())
+        // A search page opens the main screen on its search: homes on sale in Esch-sur-Alzette (city 2).
+        val search = openLink("https://www.homefinder.example/sale/esch-sur-alzette/").single().getParcelableExtra<Search>("search_args")!!
+        assertEquals(mapOf("contratto" to "V", "categoria" to "RE", "luogo" to """{"type":"city","id":"2","list":""}"""), search.filters)
+        // The page of one of the user's conversations opens it over the main screen.
+        val thread = openLink("https://www.homefinder.example/messaging/t-1/")
+        assertEquals(setOf(MessagingThreadDetailActivity::class.java.name, MainActivity::class.java.name), thread.map { it.component?.className }.toSet())
+        assertEquals("t-1", thread.firstNotNullOf { it.getParcelableExtra<MessagingThread>("arg_thread") }.id)
         val opened = openLink(other).single()
         assertEquals("org.browser.Browser", opened.component?.className)
         assertEquals(other, opened.dataString)
     }
 
-    /** Starts the app, whose main screen prompts for a rating on the first start, and taps the prompt's [button]. */
+    /**
+     * Starts the app, whose main screen asks for no rating on the first start, starts it again two days on,
+     * when it asks, and taps the prompt's [button].
+     */
     private fun tapAppRaterButton(button: Int): MainActivity {
         server = TestHost.start()
-        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val first = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
-        val rater = main.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
+        assertEquals(null, first.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment"))
+        // Two days on (the first start's time kept by the rater put back by two days), a start asks for a rating.
+        val kept = first.getSharedPreferences("app_rater_pref", Context.MODE_PRIVATE)
+        val firstStart = kept.all.keys.single { it.startsWith("date_first_launch") }
+        kept.edit().putLong(firstStart, kept.getLong(firstStart, 0) - TimeUnit.DAYS.toMillis(2)).commit()
+        val later = TestHost.launchFromStart(MainActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        val rater = later.supportFragmentManager.findFragmentByTag("AppRaterDialogFragment") as AppRaterDialogFragment
         rater.requireView().findViewById<View>(button).performClick()
         ShadowLooper.idleMainLooper()
-        return main
+        return later
     }
 
-    @Test fun appRaterPromptPutOffWithNotNowStaysAwayOnTheNextStart() {
+    @Test fun appRaterAsksTwoDaysAfterTheFirstStartAndNotNowPutsItOff() {
         tapAppRaterButton(R.id.button_not_now)
         val next = TestHost.launchFromStart(MainActivity::class.java)
         ShadowLooper.idleMainLooper()
@@ -258,15 +310,9 @@ class ShellJobsTest {
         server = TestHost.start(mapOf("isLoginEnabled" to true))
         TestHost.startAfresh()
         logIn()
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        val home = shown(main) as HomePageFragment
         // The user saves the newest ad from its detail: the home page lists it among the saved ads.
-        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        val (home, detail) = TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
         val newest = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
-        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
-        ShadowLooper.idleMainLooper()
-        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.isNotEmpty() == true }
         shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
         waitFor { home.binding.savedAdsView.isVisible }
         assertEquals(listOf(newest), (0 until home.savedAdsAdapter.itemCount).map { home.savedAdsAdapter.getAdAt(it)!!.ad!!.id })
@@ -274,6 +320,7 @@ class ShellJobsTest {
 
     @Test fun sellTabAsksAGuestToLogInFirst() {
         server = TestHost.start(mapOf("isSellPropertyEnabled" to true))
+        TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.tab_sell).performClick()
         ShadowLooper.idleMainLooper()

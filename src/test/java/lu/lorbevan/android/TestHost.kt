@@ -1,10 +1,16 @@
 package lu.lorbevan.android
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import androidx.room.MultiInstanceInvalidationService
 import app.config2.AppConfigHolder
 import app.config2.AppSettings
@@ -13,7 +19,10 @@ import app.core2.NetworkClients
 import app.session.api.UserProviders
 import app.session.api.UserSession
 import backend.BackendServer
+import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.provider.FirebaseInitProvider
+import io.didomi.sdk.Didomi
 import e40.e0_2
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
@@ -29,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * What Android and the app's settings would give the app under Robolectric: Room's invalidation
@@ -81,12 +92,47 @@ object TestHost {
         UserProviders.createUserManager(RuntimeEnvironment.getApplication()).let { if (it.isLoggedIn()) it.switchToAnonymousUser() }
     }
 
+    /**
+     * Starts the app as a process whose settings are already stored: the application that
+     * Robolectric made was created before a test could store them, so a new one is created after.
+     */
+    fun startProcess(settings: Map<String, Any>): BackendServer {
+        val server = start(settings)
+        startAfresh()
+        // A new process's consent manager holds no choice yet (the stand-in lives for the test run).
+        ReflectionHelpers.setField(Didomi.getInstance(), "isUserStatusPartial", true)
+        val app = LorbevanApplication()
+        ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
+            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+        // Android creates the manifest's content providers before the application's onCreate (Robolectric doesn't): they start Firebase and Facebook.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "lu.lorbevan.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "lu.lorbevan.android.FacebookInitProvider")
+        app.onCreate()
+        return server
+    }
+
     /** Starts the app from its launcher, LaunchActivity, and opens the screen that it starts. */
     fun <T : Activity> launchFromStart(expected: Class<T>): T {
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(expected.name, next?.component?.className)
         return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /** Opens the newest of the home page's latest ads: the home page, and the ad's detail once its price shows. */
+    fun openNewestAd(main: MainActivity): Pair<HomePageFragment, AdDetailActivity> {
+        ShadowLooper.idleMainLooper()
+        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment
+        waitFor { home.lastAdsAdapter.itemCount > 0 }
+        home.binding.lastAdsView.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.root_container).performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.isNotEmpty() == true }
+        return home to detail
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
     /** The menu tab's login entry, then the email login of the login screen. */
