@@ -51,6 +51,7 @@ import it.mivenia.android.domain.AppProvider
 import org.json.JSONArray
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
+import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,6 +85,12 @@ class ShellJobsTest {
         NetworkClients.apiRetrofit = null
         NetworkClients.geoRetrofit = null
     }
+
+    /**
+     * The answers a test's screens still wait for arrive while its app is there: otherwise the home page
+     * lays out the ad cards they bring during the next test's start, before Robolectric has an application.
+     */
+    @After fun settle() = repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(30) }
 
     private fun shown(main: MainActivity): Fragment? {
         ShadowLooper.idleMainLooper()
