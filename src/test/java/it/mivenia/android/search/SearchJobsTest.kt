@@ -79,6 +79,8 @@ class SearchJobsTest {
         // data.json holds 13 homes on sale in Luxembourg city.
         assertEquals(13, waitFor { ads(results).takeIf { it.isNotEmpty() } }.size)
         assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
+        // The list's "no ads" view is hidden once the ads are there.
+        assertTrue(!results.binding.searchBottomSheet.adListView.binding.emptyView.isShown)
     }
 
     @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
