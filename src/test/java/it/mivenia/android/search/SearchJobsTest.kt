@@ -98,6 +98,9 @@ class SearchJobsTest {
         (0 until tabs.childCount).map { tabs.getChildAt(it) }
             .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
+        // The toolbar's reset action clears every filter: the count is of homes on sale in the whole country, 24.
+        (filters.binding as ActivityFiltersBinding).toolbar.menu.performIdentifierAction(R.id.filters, 0)
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("24 ") } }
     }
 
     @Test fun thePriceRowsNumericPickerSetsAMaxPriceThatTheCountAndTheResultsKeep() {
