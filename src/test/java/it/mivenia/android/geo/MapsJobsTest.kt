@@ -182,10 +182,12 @@ class MapsJobsTest {
         idle()
         val overlay = view.findViewById<GestureOverlayView>(R.id.mapdraw_gesture_overlay)
         val stroke = listOf(60f to 100f, 160f to 100f, 260f to 100f, 260f to 200f, 260f to 300f, 160f to 300f, 60f to 300f, 60f to 200f, 60f to 110f)
+        // The finger draws on the screen where the overlay lies.
+        val at = IntArray(2).also(overlay::getLocationInWindow)
         val start = SystemClock.uptimeMillis()
         stroke.forEachIndexed { i, (x, y) ->
             val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == stroke.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-            overlay.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, x, y, 0))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, at[0] + x, at[1] + y, 0))
         }
         idle()
         val area = map()!!.polygons.single().points2
