@@ -2,6 +2,8 @@ package it.mivenia.android.search
 
 import ad.list.AdAdapter
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -79,6 +81,8 @@ class SearchJobsTest {
         // data.json holds 13 homes on sale in Luxembourg city.
         assertEquals(13, waitFor { ads(results).takeIf { it.isNotEmpty() } }.size)
         assertEquals("13 risultati", results.binding.searchBottomSheet.totalResults.text.toString())
+        // The list's "no ads" view is hidden once the ads are there.
+        assertTrue(!results.binding.searchBottomSheet.adListView.binding.emptyView.isShown)
     }
 
     @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
@@ -96,6 +100,9 @@ class SearchJobsTest {
         (0 until tabs.childCount).map { tabs.getChildAt(it) }
             .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
         waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
+        // The toolbar's reset action clears every filter: the count is of homes on sale in the whole country, 24.
+        (filters.binding as ActivityFiltersBinding).toolbar.menu.performIdentifierAction(R.id.filters, 0)
+        waitFor { button.text?.toString()?.takeIf { it.startsWith("24 ") } }
     }
 
     @Test fun thePriceRowsNumericPickerSetsAMaxPriceThatTheCountAndTheResultsKeep() {
@@ -248,7 +255,7 @@ class SearchJobsTest {
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("CreateOrUpdateSearchDialogFragment") as? CreateOrUpdateSearchSheet }
         waitFor { sheet.view }
         sheet.binding.searchNameInput.setText("Homes near work, updated")
-        sheet.binding.updateButton.performClick()
+        tap(sheet.binding.updateButton)
         val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
         assertEquals(before + (id to "Homes near work, updated"), after)
         waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
@@ -430,6 +437,14 @@ class SearchJobsTest {
         tabs.binding.tabLayout.getTabAt(1)?.takeIf { !it.isSelected }?.select()   // the searches tab
         layOut(activity)
         return tabs.childFragmentManager.fragments.filterIsInstance<SearchesFragment>().firstOrNull()
+    }
+
+    /** A finger's tap on [view], at its place in its window. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
     private fun layOut(activity: FragmentActivity) {
