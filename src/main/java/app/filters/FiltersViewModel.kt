@@ -174,8 +174,8 @@ class FiltersViewModel(
         // When refresh is false, nothing is recomputed or emitted.
         if (refresh) {
             // The count update is launched but not awaited, so the groups below are set without
-            // waiting for it.
-            if (search != null && filterManager.selectionMap != null && shouldSync)
+            // waiting for it. A new search (from the place search) has no search yet and is counted too.
+            if (filterManager.selectionMap != null && shouldSync)
                 viewModelScope.launch {
                     updateAdsCountCoroutine(
                         this@FiltersViewModel
