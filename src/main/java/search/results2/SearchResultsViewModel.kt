@@ -913,10 +913,13 @@ class SearchResultsViewModel(
     /** Screens the map asks to open; the results screen collects them. */
     val mapNavigation = MutableSharedFlow<NavEvent>(extraBufferCapacity = 1)
 
-    /** Turns the search into one of the area the map shows now and reloads its markers. */
+    /** Turns the search into one of the area the map shows now and reloads its list and markers, as a camera move does. */
     fun onSearchInThisAreaClick() {
         val snapshot = markersParams.value ?: return
         searchInArea(snapshot, MapUtils.parseLocation(currentSearch())?.id ?: "")
+        clearList()
+        listJob?.cancel(null)
+        loadList(0, MapEvent.SearchResults)
         loadMarkers(snapshot)
     }
 
