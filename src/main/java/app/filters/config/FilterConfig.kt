@@ -53,7 +53,8 @@ object FilterConfig {
                 title = ofBlock(SectionTitleResolver),
                 summaryKey = ofBlock(CategoryPluralResolver),
                 cleanup = RoomFilterKeysBuilder,
-                childrenKeys = TypologyGroupsMap,
+                // While rooms are the category, their kinds (room, bed) are the rooms group's options (RoomTypologyKeyRule).
+                childrenKeys = { state -> TypologyGroupsMap(state) + listOfNotNull(RoomTypologyKeyRule(state, null)?.let { "ST" to it }) },
             ),
             SinglePickerFilter(
                 id = "tipologia",
@@ -66,6 +67,7 @@ object FilterConfig {
             FilterOptionsRule(
                 ruleId = "sottotipologia",
                 title = ofBlock(TypologyTitleResolver),
+                visibility = RoomTypeEnabledPredicate,
                 syncRules = ofBlock { _, _ -> R.plurals.__ld_tipologie },
                 onValue = fromBlock(TypologyOptionsList),
                 applyValue = FilterDefinition.Trigger("tip_stanza", SubtypeRetryCheck),
