@@ -24,7 +24,8 @@ class DeeplinkObserver(private val activity: MainActivity) : ResultCallback,
         // A tab selected again (also by MessagesTabObserver.refresh) opens nothing new.
         if (item.itemId == presenter.selectedTab) return true
         when (item.itemId) {
-            R.id.tab_search -> activity.showHomePage()
+            // The search tab shows what its back stack holds: a search opened from another tab, or the home page.
+            R.id.tab_search -> if (presenter.backStack.peek() == "SearchResultsFragment") presenter.onBackNavigation() else activity.showHomePage()
             R.id.tab_favourite -> activity.openTab(0, presenter.favouritesEntryPoint)
             R.id.tab_menu -> activity.dismissDialog2()
             R.id.tab_messages -> presenter.refreshable.refresh()
