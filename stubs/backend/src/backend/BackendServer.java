@@ -658,7 +658,8 @@ public final class BackendServer implements AutoCloseable {
         a.addProperty("geoHash", geohash(num(l, "latitude"), num(l, "longitude"), 9));
         a.addProperty("creation_date", String.valueOf((long) num(l, "created")));
         a.addProperty("is_luxury", l.get("luxury").getAsBoolean() ? "1" : "0");
-        a.addProperty("is_nuove_costruzioni", l.get("newBuild").getAsBoolean() ? "1" : "0");
+        // The app opens a new build only as a unit of its project, which hands the unit its parent (see porzioni below).
+        a.addProperty("is_nuove_costruzioni", "0");
         JsonObject agency = agency(str(l, "agencyId"), null);
         a.addProperty("is_asta", str(agency, "type").equals("court") ? "1" : "0");
         JsonArray photos = new JsonArray();
@@ -709,9 +710,13 @@ public final class BackendServer implements AutoCloseable {
                 a.add("extDetail", obj("documents", obj("title", "Documents", "list", docs)));
             }
             if (l.has("units")) {
-                // The units the listing groups (its portions), each as in the results.
+                // The units the listing groups (its portions), each as in the results, the new builds among them flagged.
                 JsonObject units = new JsonObject();
-                for (JsonElement u : l.getAsJsonArray("units")) units.add(String.valueOf(units.size()), ad(listing(u.getAsString()), r, false));
+                for (JsonElement u : l.getAsJsonArray("units")) {
+                    JsonObject unit = ad(listing(u.getAsString()), r, false);
+                    unit.addProperty("is_nuove_costruzioni", listing(u.getAsString()).get("newBuild").getAsBoolean() ? "1" : "0");
+                    units.add(String.valueOf(units.size()), unit);
+                }
                 a.add("porzioni", units);
             }
             // The key features, from the listing's own figures.
