@@ -364,13 +364,15 @@ public final class BackendServer implements AutoCloseable {
 
     // ---------------------------------------------------------------- listings, search
 
-    private static final String[] CONTRACT = {"contratto", "idContratto", "fkContratto", "contract"};
-    private static final String[] CATEGORY = {"idCategoria", "fkCategoria", "categoria", "category"};
+    private static final String[] CONTRACT = {"contratto", "idContratto", "fkContratto", "contract", "t"};
+    private static final String[] CATEGORY = {"idCategoria", "fkCategoria", "categoria", "category", "cat"};
     private static final String[] TYPE = {"idTipologia", "fkTipologia", "tipologia", "typology"};
-    /** The filters screen's homes typologies (its "tipologia" codes) by the type id each stands for. */
-    private static final Map<String, String> TYPE_CODES = Map.of("RE1", "4", "RE2", "5", "RE4", "7", "RE5", "31",
-            "RE7", "11", "RE8", "12", "RE10", "114", "RE11", "113");
-    private static final String[] CITY = {"idComune", "fkComune", "city"};
+    /**
+     * The filters screen's homes typologies (its "tipologia" codes) by the type of data.json each stands for: flat, attic or
+     * penthouse, house, studio. Its other codes (loft, rustico, villa, duplex) name types the data set has none of.
+     */
+    private static final Map<String, String> TYPE_CODES = Map.of("RE1", "4", "RE2", "12", "RE4", "7", "RE11", "11");
+    private static final String[] CITY = {"idComune", "fkComune", "city", "c"};
     private static final String[] ZONE = {"idMacrozona", "fkMacrozona", "idZona", "zones"};
     private static final String[] MICROZONE = {"idMicrozona", "fkMicrozona", "microzones"};
 
@@ -395,8 +397,8 @@ public final class BackendServer implements AutoCloseable {
                 default: break;
             }
         }
-        // The map search sends the visible region as its corners, "lat,lng lat,lng ...".
-        String region = r.p("gh_tile");
+        // The map search sends its search's area (points) or else the visible region (gh_tile) as corners, "lat,lng lat,lng ...".
+        String region = r.p("points", "gh_tile");
         if (region != null && area == null) area = polygon(region.replace(",", ";").replace(" ", "|"));
         String contract = r.p(CONTRACT), category = r.p(CATEGORY), agency = r.p("agid", "idAgenzia", "courtId");
         double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice", "prezzo_da", "prezzo_a");
@@ -405,9 +407,10 @@ public final class BackendServer implements AutoCloseable {
         double[] bedrooms = range(r, "camereMinimo", "camereMassimo", "numBedrooms", "maxBedrooms");
         double[] box = bounds(r);
         List<String> tiles = tiles(r);
-        // The filters screen names contracts V (sale) and A (rent), and categories RE (homes), ST (rooms) or a business kind.
-        if ("V".equals(contract)) contract = "1"; else if ("A".equals(contract)) contract = "2";
-        if (category != null && category.matches("[A-Z]+")) category = "RE".equals(category) ? "1" : "ST".equals(category) ? "4" : "2";
+        // The filters screen names contracts V (sale) and A (rent), the map v and a; categories are RE (homes), ST (rooms) or a
+        // business kind, and the map's web categories 1 (homes), 4 (rooms) or a business kind's (20-26).
+        if ("V".equalsIgnoreCase(contract)) contract = "1"; else if ("A".equalsIgnoreCase(contract)) contract = "2";
+        if (category != null && !category.matches("[124]")) category = "RE".equals(category) ? "1" : "ST".equals(category) ? "4" : "2";
         Set<String> hid = r.user() == null ? Set.of() : hidden.getOrDefault(r.user(), Set.of());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : listings.values()) {
@@ -437,6 +440,11 @@ public final class BackendServer implements AutoCloseable {
         for (String corner : list.split("\\|")) {
             String[] v = corner.split(";");
             if (v.length == 2) out.add(new double[]{parse(v[0], 0), parse(v[1], 0)});
+        }
+        // Four corners are a visible region, sent west, north, south, east (map/MapRegionKt): the area they bound is their ring around the centre.
+        if (out.size() == 4) {
+            double lat = out.stream().mapToDouble(c -> c[0]).average().orElse(0), lng = out.stream().mapToDouble(c -> c[1]).average().orElse(0);
+            out.sort(Comparator.comparingDouble(c -> Math.atan2(c[0] - lat, c[1] - lng)));
         }
         return out;
     }
@@ -1209,11 +1217,10 @@ public final class BackendServer implements AutoCloseable {
         return out;
     }
 
-    /** A saved search in the web services' form the search sync reads: its query's entries, id, name, times and source. */
+    /** A saved search in the web services' form the search sync reads: its query's entries (under their web keys), id, name, times and source. */
     private static JsonObject webSearch(JsonObject s) {
         JsonObject w = new JsonObject();
-        JsonElement q = s.get("query");
-        if (q != null && q.isJsonObject()) q.getAsJsonObject().entrySet().forEach(e -> w.add(e.getKey(), e.getValue()));
+        webQuery(s.get("query")).entrySet().forEach(e -> w.add(e.getKey(), e.getValue()));
         w.addProperty("_source", "saved");
         w.addProperty("idRicerca", str(s, "id"));
         w.addProperty("nomeRicerca", str(s, "searchName"));
@@ -1456,21 +1463,19 @@ public final class BackendServer implements AutoCloseable {
             pushRead.put(uuid + "/" + searchId, ts);
             return ok(obj("id", searchId, "readUntil", ts));
         }
-        JsonObject web = s.deepCopy();
-        web.add("query", webQuery(s.get("query")));
-        return ok(obj("search", webSearch(web), "timestamp", ts, "notificationId", searchId + "-" + ts));
+        return ok(obj("search", webSearch(s), "timestamp", ts, "notificationId", searchId + "-" + ts));
     }
 
     /**
-     * A saved search's query, as the app's results send it (t contract v/a, c city, pr province, z2/z3 zones, lt/ln/radius
-     * circle, points polygon), under the web services' keys its push parser reads; other keys (pm/px, sm/sx, lm/lx, metro_lines ...)
+     * A saved search's query, as the app's results send it (t contract v/a, c city, pr province, z2/z3 zones, cat category,
+     * lt/ln/radius circle, points polygon), under the web services' keys its sync and push parsers read; other keys (pm/px, sm/sx, lm/lx, metro_lines ...)
      * are the same in both. The app leaves its default category (RE, web category 1) out of the query.
      */
     private static JsonObject webQuery(JsonElement query) {
         JsonObject w = new JsonObject();
         if (query == null || !query.isJsonObject()) return w;
         JsonObject q = query.getAsJsonObject();
-        Map<String, String> names = Map.of("c", "fkComune", "pr", "fkProvincia", "z2", "fkMacrozonaV2");
+        Map<String, String> names = Map.of("c", "fkComune", "pr", "fkProvincia", "z2", "fkMacrozonaV2", "cat", "fkCategoria");
         for (Map.Entry<String, JsonElement> e : q.entrySet()) {
             switch (e.getKey()) {
                 case "t" -> w.addProperty("fkContratto", "a".equalsIgnoreCase(str(q, "t")) ? "2" : "1");
