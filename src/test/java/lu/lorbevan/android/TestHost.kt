@@ -5,8 +5,16 @@ import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import ad.list.AdAdapter
 import androidx.room.MultiInstanceInvalidationService
 import app.config2.AppConfigHolder
+import app.map3.MapStandIn
 import app.config2.AppSettings
 import app.core2.CountryHelper
 import app.core2.NetworkClients
@@ -18,9 +26,19 @@ import e40.e0_2
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
+import it.mivenia.android.filters.presentation.FiltersActivity
+import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
+import it.mivenia.android.mobileservices.maps.model.LatLng
+import it.mivenia.android.search.data.entity.Search
+import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.search.presentation.SearchesFragment
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import java.util.concurrent.TimeUnit
+import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import it.mivenia.android.profile.login.LoginActivity
 import java.nio.file.Path
 import logging.Log2
+import mapsearch.state.MapSearchFragment
 import messaging.MessagingEngines
 import messaging.json.MessagingApi
 import messaging.json.WsStringConverterFactory
@@ -29,6 +47,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import search.wiring.LocationSource
 
 /**
  * What Android and the app's settings would give the app under Robolectric: Room's invalidation
@@ -87,6 +107,84 @@ object TestHost {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(expected.name, next?.component?.className)
         return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /**
+     * A new search as the user starts it on [main]'s home page: the search bar, the place search with [typed] in its box
+     * (the backend's autocomplete, which the setting isPhoneVerificationEnabled turns on) and the [place] suggestion picked;
+     * a city with zones is confirmed whole on its zone list. Gives the filters screen it opens.
+     */
+    fun searchPlace(main: MainActivity, typed: String = "Luxem", place: String = "Luxembourg \u2022 Luxembourg"): FiltersActivity {
+        main.findViewById<View>(R.id.search_container).performClick()
+        val screen = Robolectric.buildActivity(SelectLocalityActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup().get()
+        waitFor { screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(0) }.performClick()   // the place mode
+        val search = waitFor { screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment")?.view }
+        search.findViewById<EditText>(R.id.search_edit_text).setText(typed)
+        waitFor { search.findViewById<RecyclerView>(R.id.suggestions_view).children
+            .firstOrNull { it.findViewById<TextView>(R.id.right_view)?.text?.toString() == place } }.performClick()
+        val next = waitFor { shadowOf(screen).peekNextStartedActivity() ?: screen.supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view }
+        if (next is View) next.findViewById<View>(R.id.button_confirm).performClick()
+        return Robolectric.buildActivity(FiltersActivity::class.java, waitFor { shadowOf(screen).nextStartedActivity }).setup().get()
+    }
+
+    /** The filters screen's search button: the search goes to [main], the running home activity, which shows its results. */
+    fun showResults(main: MainActivity, filters: FiltersActivity): SearchResultsFragment {
+        (filters.binding as ActivityFiltersBinding).searchButton.performClick()
+        newIntent(main, waitFor { shadowOf(filters).nextStartedActivity })
+        main.supportFragmentManager.executePendingTransactions()
+        layOut(main)   // the first frame lays the results out before the network answers
+        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    }
+
+    /** The results' map, once the results are laid out. */
+    fun resultsMap(results: SearchResultsFragment) = waitFor { results.childFragmentManager.findFragmentByTag("MapSearchFragment") as? MapSearchFragment }
+
+    /** Moves the results' map to [center] at [zoom] and taps the "search in this area" it then offers; gives the search of the area in view. */
+    fun searchInThisArea(mapSearch: MapSearchFragment, center: LatLng, zoom: Float): Search {
+        waitFor { mapSearch.map as? MapStandIn }.drag(center, zoom)
+        waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        return waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
+    }
+
+    /** Taps the row of the ad [id] in the results list; gives the screen it starts. */
+    fun tapResult(results: SearchResultsFragment, id: String): Intent {
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        val row = waitFor { (list.adapter as AdAdapter).currentList.indexOfFirst { (it as? AdAdapter.Item.Ad)?.model?.id.toString() == id }.takeIf { it >= 0 } }
+        list.scrollToPosition(row)
+        layOut(results.requireActivity())
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.root_container).performClick()
+        return waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+    }
+
+    /** The searches list (the second tab) of the tabs shown in [activity], once it is there. */
+    fun searchesList(activity: FragmentActivity): SearchesFragment? {
+        ShadowLooper.idleMainLooper()
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().firstOrNull() ?: return null
+        tabs.binding.tabLayout.getTabAt(1)?.takeIf { !it.isSelected }?.select()
+        layOut(activity)
+        return tabs.childFragmentManager.fragments.filterIsInstance<SearchesFragment>().firstOrNull()
+    }
+
+    /** Hands [intent] to the running [activity], as Android does for a start of a single-top or cleared-to-top activity. */
+    fun newIntent(activity: Activity, intent: Intent) {
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+    }
+
+    /** Measures and lays out [activity]'s window, as a frame does. */
+    fun layOut(activity: Activity) {
+        val root = activity.window.decorView
+        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.width, root.height)
+    }
+
+    /** Runs the main looper until [value] gives something (for up to about 7 s), and gives it. */
+    fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return value() ?: throw AssertionError("nothing came")
     }
 
     /** The menu tab's login entry, then the email login of the login screen. */

@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.EntryPoint
 import app.map3.MapStandIn
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
 import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
@@ -29,7 +29,6 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
-import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
@@ -62,27 +61,28 @@ class AdJobsTest {
 
     @Before fun setUp() {
         server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "areAgencyServicesVisible" to true,
-            "fileProviderAuthority" to "lu.lorbevan.android.fileprovider"))
+            "fileProviderAuthority" to "lu.lorbevan.android.fileprovider", "isPhoneVerificationEnabled" to true))
     }
 
 
     @Test fun adDetailShowsTheBackendsListingAndSavesItAsFavourite() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
-        val detail = openDetail(main, "100001")
+        val detail = openDetail(main, "100009")
         val content = detailFragment(detail).binding.detailContent
         waitFor { content.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
-        assertEquals("Bureau", content.detailSummary.findViewById<TextView>(R.id.typology_view).text.toString())
-        assertEquals("€ 10,980/month", content.detailSummary.findViewById<TextView>(R.id.price_view).text.toString())
-        assertEquals("43 Boulevard Royal", content.detailSummary.findViewById<TextView>(R.id.address_view).text.toString())
-        assertEquals("Bureau of 297 m2 with 3 rooms at Boulevard Royal, Luxembourg.",
+        assertEquals("Maison", content.detailSummary.findViewById<TextView>(R.id.typology_view).text.toString())
+        assertEquals("€ 1,443,000", content.detailSummary.findViewById<TextView>(R.id.price_view).text.toString())
+        assertEquals("67 Boulevard Royal", content.detailSummary.findViewById<TextView>(R.id.address_view).text.toString())
+        assertEquals("Maison of 142 m2 with 5 rooms at Boulevard Royal, Luxembourg.",
             content.detailDescription.binding.detailDescriptionText.textView.text.toString())
 
         shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
-        waitFor { savedOnBackend("100001") }
-        assertTrue(savedOnBackend("100001"))
+        waitFor { savedOnBackend("100009") }
+        assertTrue(savedOnBackend("100009"))
     }
 
+    /** 100003 is a new build, which the app opens from the results as a listing of its own. */
     @Test fun fullDescriptionTranslatesAndTheSurfaceBreakdownOpens() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100003")
         val content = detailFragment(detail).binding.detailContent
@@ -105,7 +105,7 @@ class AdJobsTest {
     }
 
     @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
-        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035")
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
         val content = detailFragment(detail).binding.detailContent
         waitFor { content.detailMap.map != null && content.detailAgency.binding.obneVanArrow.visibility == View.VISIBLE }
         content.detailMap.binding.btnExpandMap.performClick()
@@ -122,7 +122,7 @@ class AdJobsTest {
     }
 
     @Test fun theDetailsOwnMapSectionShowsTheAdsPlaceAndATapOnItOpensTheMap() {
-        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035")
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
         val section = detailFragment(detail).binding.detailContent.detailMap
         waitFor { section.map != null }
         val map = section.map as MapStandIn
@@ -228,12 +228,14 @@ class AdJobsTest {
         assertTrue(!listedOnBackend("100012"))
     }
 
-    /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
-    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
-        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
-        val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
-        return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
-    }
+    /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */
+    private fun openDetail(main: MainActivity, id: String, results: (MainActivity) -> SearchResultsFragment = ::luxembourg): FragmentActivity =
+        Robolectric.buildActivity(AdDetailActivity::class.java, TestHost.tapResult(results(main), id)).setup().get()
+
+    private fun luxembourg(main: MainActivity) = TestHost.showResults(main, TestHost.searchPlace(main))
+
+    /** The homes on sale around Ettelbruck, which the place search doesn't offer: Luxembourg city's results, then the map moved there and searched. */
+    private fun ettelbruck(main: MainActivity) = luxembourg(main).also { TestHost.searchInThisArea(TestHost.resultsMap(it), LatLng(49.853, 6.096), 15f) }
 
     /** The screen [from] started last, created as Android would. */
     private fun <T : Activity> started(from: Activity, type: Class<T>): T {

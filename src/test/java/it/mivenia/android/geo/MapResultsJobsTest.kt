@@ -1,8 +1,7 @@
 package it.mivenia.android.geo
 
-import android.content.Intent
 import android.view.View
-import android.view.View.MeasureSpec
+import ad.list.AdAdapter
 import app.map.state.MarkerUiModel
 import app.map2.MapImageFragment
 import app.map3.MapStandIn
@@ -12,33 +11,28 @@ import it.mivenia.android.geo.locality.domain.model.CoordinateFormatter
 import lu.lorbevan.android.R
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import backend.BackendServer
-import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.mobileservices.maps.model.LatLng
-import it.mivenia.android.domain.AppProvider
-import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
-import java.util.concurrent.TimeUnit
 import lu.lorbevan.android.TestHost
+import lu.lorbevan.android.TestHost.waitFor
 import mapsearch.state.ListingAdapter
 import mapsearch.state.MapSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import search.wiring.LocationSource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MapResultsJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isFeatureEnabled" to true))
+        server = TestHost.start(mapOf("isFeatureEnabled" to true, "isPhoneVerificationEnabled" to true))
         TestHost.startAfresh()
     }
 
@@ -59,24 +53,32 @@ class MapResultsJobsTest {
     /** Issue 5, job 1: moving the map offers "search in this area"; tapped, the search is of the visible area and the map shows the backend's answer for it. */
     @Test fun movingTheMapOffersASearchInThisAreaAnsweredForThatArea() {
         val mapSearch = openResultsMap()
-        val map = waitFor { mapSearch.map as? MapStandIn }
-        map.drag(LatLng(49.60, 6.14), 15f)
-        val button = waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }
-        button.performClick()
-        val search = waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
+        val search = TestHost.searchInThisArea(mapSearch, LatLng(49.60, 6.14), 15f)
         assertTrue(search.filters!!["luogo"].toString().contains("\"type\":\"area\""))
-        // data.json has six homes in the area in view (49.5935..49.6065, 6.1331..6.1469).
-        waitFor { map.markers.sumOf { (it.tag as MarkerUiModel).count }.takeIf { it == 6 } }
+        val map = mapSearch.map as MapStandIn
+        // data.json has five homes on sale in the area in view (49.5935..49.6065, 6.1331..6.1469), and an office to let.
+        waitFor { map.markers.sumOf { (it.tag as MarkerUiModel).count }.takeIf { it == 5 } }
+    }
+
+    /** "Search in this area" on a wider view lists the area's homes too, a page (20) at a time as the list scrolls. */
+    @Test fun aSearchInTheAreaInViewListsItsHomesAPageAtATime() {
+        val mapSearch = openResultsMap()
+        TestHost.searchInThisArea(mapSearch, LatLng(49.56, 6.027), 10.5f)   // Luxembourg city, Esch-sur-Alzette and Differdange
+        // data.json has 23 homes on sale in those three towns.
+        val results = mapSearch.parentFragment as SearchResultsFragment
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        val ads = { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>() }
+        waitFor { ads().takeIf { it.size == 20 } }
+        list.scrollToPosition(19)
+        TestHost.layOut(results.requireActivity())
+        assertEquals(23, waitFor { ads().takeIf { it.size == 23 } }.map { it.model.id }.distinct().size)
     }
 
     /** Job 6: the save sheet of a search of the area in view previews it as the static maps renderer draws that area. */
     @Test fun theSaveSheetOfAnAreaSearchPreviewsTheAreaOnAStaticMap() {
         TestHost.start(mapOf("isFeatureEnabled" to true, "isMapPreviewEnabled" to true, "imageCdnUrl" to server.baseUrl() + "staticmap"))
         val mapSearch = openResultsMap()
-        val map = waitFor { mapSearch.map as? MapStandIn }
-        map.drag(LatLng(49.60, 6.14), 15f)
-        waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }.performClick()
-        val search = waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
+        val search = TestHost.searchInThisArea(mapSearch, LatLng(49.60, 6.14), 15f)
         val results = mapSearch.parentFragment as SearchResultsFragment
         // The filters screen's search button stores the area search as a recent one, which the results then offer to save.
         waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
@@ -98,28 +100,9 @@ class MapResultsJobsTest {
         assertEquals(corners + corners[0], asked.getValue("path").split('|').drop(3))
     }
 
-    /** Opens the results of homes on sale in Luxembourg city, as the locality screen hands them to the home activity, and returns its map. */
+    /** Opens the results of a new search of homes on sale in Luxembourg city, from the home page's place search, and returns its map. */
     private fun openResultsMap(): MapSearchFragment {
-        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        val search = Search(filters = linkedMapOf("contratto" to "V", "categoria" to "RE",
-            "luogo" to """{"type":"city","id":"1","list":""}"""), version = AppProvider.searchVersion())
-        main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
-        main.supportFragmentManager.executePendingTransactions()
-        // The first frame lays the screen out, which adds the map.
-        val root = main.window.decorView
-        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.width, root.height)
-        val results = main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
-        return waitFor { results.childFragmentManager.findFragmentByTag("MapSearchFragment") as? MapSearchFragment }
-    }
-
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() ?: throw AssertionError("nothing came")
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        return TestHost.resultsMap(TestHost.showResults(main, TestHost.searchPlace(main)))
     }
 }

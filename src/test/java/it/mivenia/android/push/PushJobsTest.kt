@@ -5,8 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
-import android.view.View.MeasureSpec
-import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.search.async.SaveSearchFragment
@@ -24,9 +22,10 @@ import it.mivenia.android.mobileservices.push.google.FcmService
 import it.mivenia.android.push.data.DeleteTokenWorker
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import lu.lorbevan.android.TestHost
+import lu.lorbevan.android.TestHost.waitFor
+import lu.lorbevan.android.TestHost.layOut
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import prefs.PushTokenStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -149,20 +147,5 @@ class PushJobsTest {
         sheet.binding.textInputEditTextSearchName.setText(name)
         sheet.binding.buttonSaveSearch.performClick()
         return waitFor { results.viewModel.currentSearch().takeIf { it.status == 4 }?.remoteKey?.takeIf { it != "0" } }
-    }
-
-    private fun layOut(activity: FragmentActivity) {
-        val root = activity.window.decorView
-        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.width, root.height)
-    }
-
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() ?: throw AssertionError("Timed out")
     }
 }

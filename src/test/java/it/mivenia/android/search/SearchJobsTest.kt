@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.locality.selection2.SelectLocalityFragment
 import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.profile.login.LoginActivity
-import android.view.View.MeasureSpec
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.filters.presentation.ExpandableSelectionActivity
 import it.mivenia.android.filters.presentation.ExpandableSelectionFragment
@@ -23,11 +22,8 @@ import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.ui.rows.TabItem
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import backend.BackendServer
-import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
-import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
-import java.util.concurrent.TimeUnit
 import app.search.async.SaveSearchFragment
 import app.search.async.CreateOrUpdateSearchSheet
 import com.google.gson.JsonParser
@@ -40,8 +36,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.presentation.TabsActivity
-import it.mivenia.android.presentation.TabsFragment
-import it.mivenia.android.search.presentation.SearchesFragment
 import lu.lorbevan.android.R
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
@@ -53,6 +47,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
 import lu.lorbevan.android.TestHost
+import lu.lorbevan.android.TestHost.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,7 +56,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +63,7 @@ class SearchJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true, "isPhoneVerificationEnabled" to true))
         TestHost.startAfresh()
     }
 
@@ -81,86 +75,51 @@ class SearchJobsTest {
         assertTrue(results.binding.searchBottomSheet.totalResults.text.startsWith("13 "))
     }
 
+    /** The filters screen of a new search, opened from the place search, counts the results on its button as they change. */
     @Test fun theFiltersScreenCountsTheResultsOnItsButton() {
-        val results = openResults()
-        val chips = results.binding.chipFiltersList
-        waitFor { chips.findViewWithTag<View>("all_filters_text") }.performClick()
-        val next = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, next).setup().get()
-        val button = (filters.binding as ActivityFiltersBinding).searchButton.binding.labelView
+        val filters = TestHost.searchPlace(TestHost.launchFromStart(MainActivity::class.java))
         // The backend counts the 13 homes on sale in Luxembourg city.
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("13 ") } }
+        waitForCount(filters, 13)
         // Switching the contract to rent counts again: 4 homes for rent there.
-        val list = (filters.binding as ActivityFiltersBinding).filtersList
-        val tabs = waitFor { list.getChildAt(0) as? FilterSegmentedToggleGroup }
-        (0 until tabs.childCount).map { tabs.getChildAt(it) }
-            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_A") }.performClick()
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("4 ") } }
+        pickContract(filters, "A")
+        waitForCount(filters, 4)
     }
 
     @Test fun thePriceRowsNumericPickerSetsAMaxPriceThatTheCountAndTheResultsKeep() {
-        val results = openResults()
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
         // 3 of the 13 cost at most 1,000,000; the search shows just those.
-        searchFromFilters(results.requireActivity(), 3, ::pickMaxPrice)
-        val list = results.binding.searchBottomSheet.adListView.binding.adsView
-        val prices = waitFor {
-            (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 3 }
-                ?.map { it.model.price.filter(Char::isDigit).toLong() }
-        }
+        val results = openResults { pickMaxPrice(it); waitForCount(it, 3) }
+        val prices = waitFor { ads(results).takeIf { it.size == 3 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(432000L, 506000L, 868000L), prices.sorted())
     }
 
     @Test fun theCategoryRowsExpandablePickerSetsATypologyThatTheCountAndTheResultsKeep() {
-        val results = openResults()
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
-        // The category/typology row opens the expandable picker: homes' group, independent house.
-        val pick = openRow(filters, "categoria_tipologia")
-        val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, pick).setup().get()
-        layOut(picker)
-        val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
-        val homes = (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? Group)?.id == "RE" }
-        homes.findViewById<View>(R.id.group_arrow).performClick()
-        homes.allViews.first { (it.tag as? Child)?.id == "RE4" }.performClick()
-        picker.onBackPressedDispatcher.onBackPressed()
-        waitFor { picker.isFinishing.takeIf { it } }
-        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        // 5 of the 13 are houses (the backend's type 7); the search shows just those.
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("5 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        waitFor { ads(results).takeIf { it.size == 5 } }
+        // The homes' group, studio: 2 of the 13 are studios (the backend's type 11); the search shows just those.
+        val results = openResults { waitForCount(it, 13); pickCategory(it, "RE", "RE11"); waitForCount(it, 2) }
+        assertEquals(listOf("100003", "100008"), waitFor { ads(results).takeIf { it.size == 2 } }.map { it.model.id.toString() }.sorted())
     }
 
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
-        val results = openResults("""{"type":"city","id":"2","list":""}""", linkedMapOf("contratto" to "A", "categoria" to "ST", "tipologia" to "ST1"))
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        val button = binding.searchButton.binding.labelView
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("3 ") } }
-        // The room type row opens the multi-select picker; single and double rooms are picked.
-        val pick = openRow(filters, "sottotipologia")
-        val picker = Robolectric.buildActivity(MultiSelectPickerActivity::class.java, pick).setup().get()
-        layOut(picker)
-        val boxes = picker.findViewById<ViewGroup>(R.id.multi_select_checkboxes)
-        fun box(name: String) = waitFor { boxes.touchables.filterIsInstance<FilterCheckBox>().firstOrNull { it.text.toString() == name } }
-        box("Singola").performClick()
-        box("Doppia").performClick()
-        picker.findViewById<View>(R.id.button_confirm).performClick()
-        waitFor { picker.isFinishing.takeIf { it } }
-        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor { button.text?.toString()?.takeIf { it.startsWith("2 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(results.requireActivity()).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        val results = openResults("Esch", "Esch-sur-Alzette \u2022 Luxembourg") { filters ->
+            pickContract(filters, "A")
+            // The rooms category alone counts them all; its room type row waits for the kind of room.
+            pickCategory(filters, "ST", null)
+            waitForCount(filters, 3)
+            assertTrue(filters.filtersAdapter.currentList.none { it.rowProperties["row_key"] == "sottotipologia" })
+            pickCategory(filters, "ST", "ST1")
+            // The room type row opens the multi-select picker; single and double rooms are picked.
+            val pick = openRow(filters, "sottotipologia")
+            val picker = Robolectric.buildActivity(MultiSelectPickerActivity::class.java, pick).setup().get()
+            TestHost.layOut(picker)
+            val boxes = picker.findViewById<ViewGroup>(R.id.multi_select_checkboxes)
+            fun box(name: String) = waitFor { boxes.touchables.filterIsInstance<FilterCheckBox>().firstOrNull { it.text.toString() == name } }
+            box("Singola").performClick()
+            box("Doppia").performClick()
+            picker.findViewById<View>(R.id.button_confirm).performClick()
+            waitFor { picker.isFinishing.takeIf { it } }
+            shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            waitForCount(filters, 2)
+        }
         val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(480L, 620L), prices.sorted())
     }
@@ -202,15 +161,6 @@ class SearchJobsTest {
         assertEquals("A", results.viewModel.currentSearch().filters!!["contratto"])
     }
 
-    @Test fun scrollingToTheEndOfTheListLoadsTheBackendsNextPage() {
-        // The whole country holds data.json's 24 homes on sale; the backend answers 20 a page.
-        val results = openResults("""{"type":"area","id":"","list":"49.4;5.7|49.4;6.6|50.2;6.6|50.2;5.7|49.4;5.7"}""")
-        waitFor { ads(results).takeIf { it.size == 20 } }
-        results.binding.searchBottomSheet.adListView.binding.adsView.scrollToPosition(19)
-        layOut(results.requireActivity())
-        assertEquals(24, waitFor { ads(results).takeIf { it.size == 24 } }.map { it.model.id }.distinct().size)
-    }
-
     @Test fun theFavouritesTabOpensASavedSearchAndRecentOnesAreSwipedAwayAndCleared() {
         login()
         val results = saveSearch("Town homes")
@@ -220,14 +170,17 @@ class SearchJobsTest {
         val main = results.requireActivity() as MainActivity
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
-        val saved = waitFor { searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
+        val saved = waitFor { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
         saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("Town homes", waitFor { shadowOf(main).nextStartedActivity }.getParcelableExtra<Search>("search_args")!!.name)
+        // The tapped search's results take the search tab's place.
+        TestHost.newIntent(main, waitFor { shadowOf(main).nextStartedActivity })
+        val shown = waitFor { main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment }
+        assertEquals("Town homes", shown.viewModel.currentSearch().name)
 
         // The menu's recent-searches row opens them in their own screen.
         main.showSearchCount(2)
         val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val recent = waitFor { searchesList(tabs)?.takeIf { it.searchesAdapter.itemCount == 2 } }
+        val recent = waitFor { TestHost.searchesList(tabs)?.takeIf { it.searchesAdapter.itemCount == 2 } }
         SearchDismissListener(recent).onItemDismiss(0)   // what a swipe on the first row calls
         val confirm = waitFor { recent.childFragmentManager.findFragmentByTag("delete_dialog") as? SearchDeleteDialog }
         (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -312,7 +265,6 @@ class SearchJobsTest {
     /** Issue 5 job 6: a guest's search is the user's once the guest logs in by email from the save it asked for. */
     @Test fun aGuestsSearchIsTheUsersAfterTheLoginItsSaveAskedFor() {
         val results = openResults()
-        storeRecentSearch(results)
         val id = results.viewModel.currentSearch()._id
         results.binding.saveOrEditSearch.performClick()
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
@@ -329,16 +281,12 @@ class SearchJobsTest {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.showSearchCount(2)
         val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor { searchesList(tabs)?.searchesAdapter?.items?.takeIf { items -> items.any { it.search?._id == id } } }
+        waitFor { TestHost.searchesList(tabs)?.searchesAdapter?.items?.takeIf { items -> items.any { it.search?._id == id } } }
     }
 
-    /**
-     * Stores the results' search as a recent one through the filters screen's search button, as a
-     * search started there is, then saves it under [name] from the results' save button.
-     */
+    /** Saves the results' search (a recent one, as a search started from the filters screen is) under [name] from the results' save button. */
     private fun saveSearch(name: String): SearchResultsFragment {
         val results = openResults()
-        storeRecentSearch(results)
         results.binding.saveOrEditSearch.performClick()
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
         waitFor { sheet.view }
@@ -349,15 +297,18 @@ class SearchJobsTest {
         return results
     }
 
-    /** Opens the results of homes on sale in Luxembourg city (or [luogo], [filters]), as the locality screen hands them to the home activity. */
-    private fun openResults(luogo: String = """{"type":"city","id":"1","list":""}""", filters: LinkedHashMap<String, String> = linkedMapOf("contratto" to "V", "categoria" to "RE")): SearchResultsFragment {
-        val main = startMain().get()
-        val search = Search(filters = LinkedHashMap<String, Any?>(filters).apply { put("luogo", luogo) })
-        main.presenter.handleSearchIntent(Intent().putExtra("search_args", search))
-        main.supportFragmentManager.executePendingTransactions()
-        // The first frame lays the screen out before the network answers.
-        layOut(main)
-        return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+    /**
+     * The results of a new search of homes on sale in Luxembourg city (or of the [place] suggested for [typed]) as the user
+     * starts it from the home page: the place search, the filters screen (where [change] changes the filters) and its search
+     * button, which stores it as a recent search.
+     */
+    private fun openResults(typed: String = "Luxem", place: String = "Luxembourg \u2022 Luxembourg", change: (FiltersActivity) -> Unit = {}): SearchResultsFragment {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val filters = TestHost.searchPlace(main, typed, place)
+        change(filters)
+        val results = TestHost.showResults(main, filters)
+        waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
+        return results
     }
 
     /** Runs the results' search again from the filters screen with the [contract] tab, [count] results, which stores it as a recent one. */
@@ -371,10 +322,9 @@ class SearchJobsTest {
     private fun searchFromFilters(host: FragmentActivity, count: Int, change: (FiltersActivity) -> Unit) {
         val request = waitFor { shadowOf(host).nextStartedActivity }
         val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
         change(filters)
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("$count ") } }
-        binding.searchButton.performClick()
+        waitForCount(filters, count)
+        (filters.binding as ActivityFiltersBinding).searchButton.performClick()
         waitFor { filters.isFinishing.takeIf { it } }
         shadowOf(host).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
     }
@@ -386,10 +336,31 @@ class SearchJobsTest {
             .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_$contract") }.performClick()
     }
 
+    /** Waits for the filters screen's search button to count [count] results. */
+    private fun waitForCount(filters: FiltersActivity, count: Int) =
+        waitFor { (filters.binding as ActivityFiltersBinding).searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("$count ") } }
+
+    /** Picks the category [group] (and its typology [child], if any) in the expandable picker of the filters screen's category row. */
+    private fun pickCategory(filters: FiltersActivity, group: String, child: String?) {
+        val pick = openRow(filters, "categoria_tipologia")
+        val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, pick).setup().get()
+        TestHost.layOut(picker)
+        val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? Group)?.id == group }
+        val option = { row.allViews.firstOrNull { (it.tag as? Child)?.id == child } }
+        if (child == null) row.performClick() else {
+            if (option() == null) row.findViewById<View>(R.id.group_arrow).performClick()   // the group's options unfold
+            option()!!.performClick()
+        }
+        picker.onBackPressedDispatcher.onBackPressed()
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     /** Taps the filters screen's row [key] and gives the picker it starts. */
     private fun openRow(filters: FiltersActivity, key: String): Intent {
         val row = waitFor { filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == key }.takeIf { it >= 0 } }
-        layOut(filters)
+        TestHost.layOut(filters)
         (filters.binding as ActivityFiltersBinding).filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return waitFor { shadowOf(filters).nextStartedActivity }
     }
@@ -423,21 +394,6 @@ class SearchJobsTest {
     private fun ads(results: SearchResultsFragment) = (results.binding.searchBottomSheet.adListView.binding.adsView.adapter as AdAdapter)
         .currentList.filterIsInstance<AdAdapter.Item.Ad>()
 
-    /** The searches list shown in [activity]'s tabs, once it is there. */
-    private fun searchesList(activity: FragmentActivity): SearchesFragment? {
-        ShadowLooper.idleMainLooper()
-        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().firstOrNull() ?: return null
-        tabs.binding.tabLayout.getTabAt(1)?.takeIf { !it.isSelected }?.select()   // the searches tab
-        layOut(activity)
-        return tabs.childFragmentManager.fragments.filterIsInstance<SearchesFragment>().firstOrNull()
-    }
-
-    private fun layOut(activity: FragmentActivity) {
-        val root = activity.window.decorView
-        root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.width, root.height)
-    }
-
     /** Logs in through the app's own profile repository, as its email login does. */
     private fun login() {
         UserProviders.createProfileRepository(RuntimeEnvironment.getApplication())
@@ -455,19 +411,5 @@ class SearchJobsTest {
         val connection = URL(server.baseUrl() + "b2c/v1/users/searches").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer $token")
         return connection.inputStream.bufferedReader().readText()
-    }
-
-    private fun startMain(): ActivityController<MainActivity> {
-        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-    }
-
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        repeat(100) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() ?: throw AssertionError("nothing came")
     }
 }

@@ -11,6 +11,11 @@ import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
+import ad.list.AdAdapter
+import it.mivenia.android.search.results.presentation.SearchResultsFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.robolectric.Shadows.shadowOf
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
@@ -45,6 +50,34 @@ class SyncJobsTest {
         val menu = { allMenuItems(main.window.decorView) }
         waitFor { menu().any { it is MenuItem2.PropertyValuations } }
         assertEquals(MenuItem2.PropertyValuations(2), menu().filterIsInstance<MenuItem2.PropertyValuations>().single())
+    }
+
+    /** A search the user saved on another device comes with the sync: the favourites tab lists it, and a tap shows its results. */
+    @Test fun aSearchSavedOnTheBackendComesWithTheSyncAndOpensFromTheFavouritesTab() {
+        logInFromTheMenu("marc@example.lu", "marc1234")
+        // Elsewhere, Marc saved homes on sale in Esch-sur-Alzette (the app's query keys: t contract, c city).
+        val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
+        (URL(server.baseUrl() + "b2c/v1/users/searches").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"searchName":"Esch homes","query":{"t":"v","c":"2"}}""".toByteArray())
+            assertEquals(200, responseCode)
+        }
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        waitForSync()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
+        val list = { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
+        waitFor { list() != null }
+        list()!!.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        TestHost.newIntent(main, shadowOf(main).nextStartedActivity)
+        val results = { main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment }
+        val ads = { (results()?.binding?.searchBottomSheet?.adListView?.binding?.adsView?.adapter as? AdAdapter)?.currentList?.size }
+        waitFor { ads() == 5 }
+        assertEquals("Esch homes", results()!!.viewModel.currentSearch().name)
+        assertEquals(5, ads())   // data.json's five homes on sale in Esch-sur-Alzette
     }
 
     private fun allMenuItems(view: android.view.View): List<MenuItem2> = when {
