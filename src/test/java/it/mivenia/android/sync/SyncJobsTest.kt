@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.menu.MenuItem2
+import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
