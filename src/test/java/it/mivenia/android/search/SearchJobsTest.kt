@@ -107,7 +107,7 @@ class SearchJobsTest {
 
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
-        val results = openResults("Esch", "Esch-sur-Alzette \u2022 Luxembourg") { filters ->
+        val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette") { filters ->
             pickContract(filters, "A")
             // The rooms category alone counts them all; its room type row waits for the kind of room.
             pickCategory(filters, "ST", null)
