@@ -24,6 +24,7 @@ import app.core2.CountryHelper
 import app.core2.NetworkClients
 import app.session.api.UserProviders
 import app.session.api.UserSession
+import app.search.async.SaveSearchFragment
 import backend.BackendServer
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -193,6 +194,20 @@ object TestHost {
         layOut(results.requireActivity())
         list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.root_container).performClick()
         return waitFor { shadowOf(results.requireActivity()).nextStartedActivity }
+    }
+
+    /** The detail of the ad [id], opened from its row in the [results]. */
+    fun openResult(results: SearchResultsFragment, id: String): AdDetailActivity =
+        Robolectric.buildActivity(AdDetailActivity::class.java, tapResult(results, id)).setup().get()
+
+    /** Saves the [results]' search under [name] with the results' save button and its sheet; waits until it is saved (status 4). */
+    fun saveSearch(results: SearchResultsFragment, name: String) {
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.view }
+        sheet.binding.textInputEditTextSearchName.setText(name)
+        sheet.binding.buttonSaveSearch.performClick()
+        waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
     }
 
     /** The searches list (the second tab) of the tabs shown in [activity], once it is there. */

@@ -25,7 +25,6 @@ import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
 import it.mivenia.android.ad.detail.notes.presentation.NoteFragment
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
@@ -230,7 +229,7 @@ class AdJobsTest {
 
     /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */
     private fun openDetail(main: MainActivity, id: String, results: (MainActivity) -> SearchResultsFragment = ::luxembourg): FragmentActivity =
-        Robolectric.buildActivity(AdDetailActivity::class.java, TestHost.tapResult(results(main), id)).setup().get()
+        TestHost.openResult(results(main), id)
 
     private fun luxembourg(main: MainActivity) = TestHost.showResults(main, TestHost.searchPlace(main))
 

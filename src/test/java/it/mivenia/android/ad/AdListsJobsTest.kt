@@ -23,7 +23,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import it.mivenia.android.profile.login.LoginActivity
-import app.analytics2.EntryPoint
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import backend.BackendServer
@@ -32,9 +31,7 @@ import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFra
 import it.mivenia.android.ad.detail.advertiser.presentation.CallAgencyActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
-import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
@@ -64,13 +61,14 @@ class AdListsJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
-        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "isMessagesEnabled" to true, "areAgencyServicesVisible" to true))
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isRemoteSyncEnabled" to true, "isMessagesEnabled" to true, "areAgencyServicesVisible" to true,
+            "isPhoneVerificationEnabled" to true))
     }
 
     @Test fun contactFormFromTheDetailSendsTheMessageToTheAgency() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
-        val detail = openDetail(main, "100001")
+        val detail = TestHost.openResult(luxembourg(main), "100002")
         val fragment = detailFragment(detail)
         waitFor { fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_message_advertiser).isShown }
         fragment.binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_message_advertiser).performClick()
@@ -91,7 +89,8 @@ class AdListsJobsTest {
     @Test fun bookingAVisitContinuesIntoTheContactFormAndTakesTheSlot() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
-        val detail = openDetail(main, "100001")
+        val results = luxembourg(main)
+        val detail = TestHost.openResult(results, "100002")
         val buttons = detailFragment(detail).binding.detailContactButtons
         waitFor { buttons.findViewById<View>(R.id.button_ad_detail_book_visit).isShown }
         buttons.findViewById<View>(R.id.button_ad_detail_book_visit).performClick()
@@ -110,7 +109,7 @@ class AdListsJobsTest {
         assertEquals(listOf(false, true), days[1].asJsonObject.getAsJsonArray("slots").map { it.asJsonObject["active"].asBoolean }.take(2))
 
         // Asked again, the ad opens the visit request's thread (contact through the existing thread).
-        val again = openDetail(main, "100001")
+        val again = TestHost.openResult(results, "100002")
         val visit = detailFragment(again).binding.detailContactButtons.findViewById<View>(R.id.button_ad_detail_book_visit)
         waitFor { visit.isShown }
         visit.performClick()
@@ -122,7 +121,7 @@ class AdListsJobsTest {
 
     @Test fun agencyPageListsItsAdsAndOpensItsOpeningHours() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
-        val detail = openDetail(main, "100001")
+        val detail = TestHost.openResult(luxembourg(main), "100002")
         val agencyCard = detailFragment(detail).binding.detailContent.detailAgency.binding.detailAgencyContainer
         waitFor { agencyCard.isEnabled }
         agencyCard.performClick()
@@ -145,7 +144,7 @@ class AdListsJobsTest {
     @Test fun hiddenAdsListRestoresAnAdAndUndoesTheRestore() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
-        val detail = openDetail(main, "100021")
+        val detail = TestHost.openResult(TestHost.showResults(main, TestHost.searchPlace(main, "Differ", "Differdange \u2022 Esch-sur-Alzette")), "100021")
         waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
         val all = visibleOnBackend()
         shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
@@ -168,8 +167,10 @@ class AdListsJobsTest {
 
     @Test fun recentAdsFromTheHomePageAreAllDeleted() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
-        val detail = openDetail(main, "100003")
+        val detail = TestHost.openResult(luxembourg(main), "100003")
         waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        main.onBackPressedDispatcher.onBackPressed()   // from the results back to the home page
+        ShadowLooper.idleMainLooper()
         val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment
         home.binding.recentAdsView.findViewById<View>(R.id.show_all_view).performClick()
         val recent = follow(main, TabsActivity::class.java)
@@ -187,8 +188,9 @@ class AdListsJobsTest {
     @Test fun savedAdsInTheFavouritesTabAreSortedCheapestFirst() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
+        val results = luxembourg(main)
         for (id in listOf("100002", "100003", "100006")) {   // 1,106,000, 432,000 and 868,000 EUR
-            val detail = openDetail(main, id)
+            val detail = TestHost.openResult(results, id)
             waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
             shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
             waitFor { get("mobile.json?serviceAction=detail&id=$id").contains("\"saved\":\"1\"") }
@@ -218,7 +220,7 @@ class AdListsJobsTest {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
-        val detail = openDetail(main, "100002")
+        val detail = TestHost.openResult(luxembourg(main), "100002")
         waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
         shadowOf(detail).clickMenuItem(R.id.detail_menu_like)
         ShadowLooper.idleMainLooper()
@@ -248,12 +250,8 @@ class AdListsJobsTest {
         return tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().first()
     }
 
-    /** Opens the ad's detail as the app does for a listing it knows by its query (id and type). */
-    private fun openDetail(from: FragmentActivity, id: String): FragmentActivity {
-        val ad = Ad(remote_id = id, webservices_query = hashMapOf("aid" to id, "rty" to "ad"))
-        val intent = AdDetailActivity.newIntent(from, ad, entryPoint = EntryPoint.Deeplink)
-        return Robolectric.buildActivity(AdDetailActivity::class.java, intent).setup().get()
-    }
+    /** The results of a new search of homes on sale in Luxembourg city, started from the home page's place search. */
+    private fun luxembourg(main: MainActivity) = TestHost.showResults(main, TestHost.searchPlace(main))
 
     private fun detailFragment(activity: FragmentActivity) =
         activity.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AdDetailFragment

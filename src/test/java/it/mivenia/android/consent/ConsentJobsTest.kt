@@ -5,7 +5,6 @@ import android.widget.EditText
 import analytics4.SuperPropertiesPlugin
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsManager
-import app.analytics2.EntryPoint
 import app.session.api.UserProviders
 import auth.LoginFormModel
 import com.segment.analytics.kotlin.core.Analytics
@@ -22,15 +21,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import io.didomi.sdk.Didomi
 import it.mivenia.android.MainActivity
-import it.mivenia.android.ad.detail.presentation.AdDetailActivity
-import it.mivenia.android.ad.domain.model.Ad
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -102,9 +98,8 @@ class ConsentJobsTest {
         login.findViewById<EditText>(R.id.pwd_edit_text).setText("anna1234")
         login.findViewById<View>(R.id.buttonLogin).performClick()
         repeat(100) { if ("Log In Complete" !in segment) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
-        // Then opens an ad.
-        val ad = Ad(remote_id = "100012", webservices_query = hashMapOf("aid" to "100012", "rty" to "ad"))
-        Robolectric.buildActivity(AdDetailActivity::class.java, AdDetailActivity.newIntent(login, ad, entryPoint = EntryPoint.Deeplink)).setup()
+        // Then opens the newest ad from the home page.
+        TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
         assertTrue("Log In Complete" in segment)
         assertTrue(braze.any { "New incoming <custom_event>" in it })
         assertTrue(firebase.any { it.startsWith("logEvent") && "user_login" in it })

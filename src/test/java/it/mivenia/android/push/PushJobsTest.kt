@@ -3,30 +3,22 @@ package it.mivenia.android.push
 import ad.list.AdAdapter
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
-import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.search.async.SaveSearchFragment
 import app.session.api.UserProviders
-import app.ui.rows.TabItem
 import auth.LoginFormModel
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
-import it.mivenia.android.filters.presentation.FiltersActivity
-import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import it.mivenia.android.mobileservices.push.google.FcmService
 import it.mivenia.android.push.data.DeleteTokenWorker
-import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import kotlinx.coroutines.runBlocking
 import lu.lorbevan.android.TestHost
 import lu.lorbevan.android.TestHost.waitFor
 import lu.lorbevan.android.TestHost.layOut
-import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -101,7 +93,7 @@ class PushJobsTest {
 
     @Test
     fun aSavedSearchsAlertOpenedFromItsNotificationShowsTheSearchsListings() {
-        TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true))
+        TestHost.start(mapOf("isLoginEnabled" to true, "isFeatureEnabled" to true, "isPhoneVerificationEnabled" to true))
         TestHost.startAfresh()
         val main = TestHost.launchFromStart(MainActivity::class.java)
         UserProviders.createUserRepository(main)
@@ -123,31 +115,12 @@ class PushJobsTest {
         waitFor { (list.adapter as AdAdapter).currentList.filterIsInstance<AdAdapter.Item.Ad>().takeIf { it.size == 13 } }
     }
 
-    /** Saves homes on sale in Luxembourg city from the results screen, as SearchJobsTest does; answers the saved search's id. */
+    /** Saves homes on sale in Luxembourg city from the results of the user's place search, as SearchJobsTest does; answers the saved search's id. */
     private fun saveSearch(main: MainActivity, name: String): String {
-        main.presenter.handleSearchIntent(Intent().putExtra("search_args", Search(filters = linkedMapOf("contratto" to "V",
-            "categoria" to "RE", "luogo" to """{"type":"city","id":"1","list":""}"""))))
-        main.supportFragmentManager.executePendingTransactions()
-        layOut(main)
-        val results = main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
+        val results = TestHost.showResults(main, TestHost.searchPlace(main))
         // The filters screen's search button stores it as a recent search first.
-        waitFor { results.binding.chipFiltersList.findViewWithTag<View>("all_filters_text") }.performClick()
-        val request = waitFor { shadowOf(main).nextStartedActivity }
-        val filters = Robolectric.buildActivity(FiltersActivity::class.java, request).setup().get()
-        val binding = filters.binding as ActivityFiltersBinding
-        val tabs = waitFor { binding.filtersList.getChildAt(0) as? FilterSegmentedToggleGroup }
-        (0 until tabs.childCount).map { tabs.getChildAt(it) }
-            .first { (it.tag as? TabItem)?.rowProperties?.get("row_key").toString().endsWith("_V") }.performClick()
-        waitFor { binding.searchButton.binding.labelView.text?.toString()?.takeIf { it.startsWith("13 ") } }
-        binding.searchButton.performClick()
-        waitFor { filters.isFinishing.takeIf { it } }
-        shadowOf(main).receiveResult(request, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         waitFor { results.viewModel.currentSearch().takeIf { it._id != null && it.status == 2 } }
-        results.binding.saveOrEditSearch.performClick()
-        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
-        waitFor { sheet.view }
-        sheet.binding.textInputEditTextSearchName.setText(name)
-        sheet.binding.buttonSaveSearch.performClick()
+        TestHost.saveSearch(results, name)
         return waitFor { results.viewModel.currentSearch().takeIf { it.status == 4 }?.remoteKey?.takeIf { it != "0" } }
     }
 }

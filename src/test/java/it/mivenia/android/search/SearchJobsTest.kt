@@ -294,13 +294,8 @@ class SearchJobsTest {
     /** Saves the results' search (a recent one, as a search started from the filters screen is) under [name] from the results' save button. */
     private fun saveSearch(name: String): SearchResultsFragment {
         val results = openResults()
-        results.binding.saveOrEditSearch.performClick()
-        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
-        waitFor { sheet.view }
-        sheet.binding.textInputEditTextSearchName.setText(name)
-        sheet.binding.buttonSaveSearch.performClick()
+        TestHost.saveSearch(results, name)
         waitFor { savedSearches().takeIf { it.contains("\"searchName\":\"$name\"") } }
-        waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
         return results
     }
 
