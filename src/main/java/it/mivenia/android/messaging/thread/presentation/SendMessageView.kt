@@ -42,9 +42,8 @@ class SendMessageView @JvmOverloads constructor(context: Context, attrs: Attribu
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scrollable_chip_group_container))
         binding = SendMessageLayoutBinding(this, attachmentFileButton, sendMessageButton, editText, chipGroup)
 
-        // Both start hidden, and this class never makes them visible again.
+        // The file chips start hidden; the collector of the attachments shows them.
         chipGroup.visibility = View.GONE
-        sendMessageButton.visibility = View.GONE
         // Must run after binding is assigned, since it reads binding.editText. attachmentCount is
         // still 0 here, so the plain message hint is shown.
         updateHint()
