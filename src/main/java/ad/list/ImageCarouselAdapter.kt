@@ -26,11 +26,11 @@ class ImageCarouselAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Keeps only planimetrieList entries absent from imageList, without duplicates and in their
+     * The photos, then the floor plans absent from them, without duplicates and in their
      * original order.
      */
     private val imagePaths =
-        (adUiModel.planimetrieList subtract adUiModel.imageList).toMutableList()
+        (adUiModel.imageList union adUiModel.planimetrieList).toMutableList()
 
 
     /**
