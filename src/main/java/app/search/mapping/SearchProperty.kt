@@ -3,7 +3,9 @@ package app.search.mapping
 /**
  * A search property with a key, a title and a value.
  */
-class SearchProperty(val key: String, val title: String, val value: String) {
+class SearchProperty(key: String, val title: String, val value: String) {
+    /** The key with the "prp_" prefix that readers look properties up by ("luogo" gives "prp_luogo"). */
+    val key: String = "prp_$key"
     /**
      * Always "1", so equality in practice depends on key, title and value.
      */

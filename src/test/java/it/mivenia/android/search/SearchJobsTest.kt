@@ -178,7 +178,9 @@ class SearchJobsTest {
         shadowOf(main).clearNextStartedActivities()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
         val saved = waitFor { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
-        saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Luxembourg \u2022 Comune", row.findViewById<TextView>(R.id.recent_search_title).text.toString())
+        row.performClick()
         // The tapped search's results take the search tab's place.
         TestHost.newIntent(main, waitFor { shadowOf(main).nextStartedActivity })
         val shown = waitFor { main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment }
