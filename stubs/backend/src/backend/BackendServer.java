@@ -740,8 +740,8 @@ public final class BackendServer implements AutoCloseable {
                 // The units the listing groups (its portions), each as in the results, the new builds among them flagged.
                 JsonObject units = new JsonObject();
                 for (JsonElement u : l.getAsJsonArray("units")) {
-                    JsonObject unit = ad(listing(u.getAsString()), r, false);
-                    unit.addProperty("is_nuove_costruzioni", listing(u.getAsString()).get("newBuild").getAsBoolean() ? "1" : "0");
+                    JsonObject listed = listing(u.getAsString()), unit = ad(listed, r, false);
+                    unit.addProperty("is_nuove_costruzioni", listed.get("newBuild").getAsBoolean() ? "1" : "0");
                     units.add(String.valueOf(units.size()), unit);
                 }
                 a.add("porzioni", units);
