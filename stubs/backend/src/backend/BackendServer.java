@@ -61,6 +61,8 @@ public final class BackendServer implements AutoCloseable {
     private final Map<String, Map<String, JsonObject>> searches = new ConcurrentHashMap<>(); // uuid -> id -> search
     private final Map<String, Set<String>> saved = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> hidden = new ConcurrentHashMap<>();
+    /** Each user's recently viewed listings, with the time (unix seconds) the app last viewed each. */
+    private final Map<String, Map<String, String>> recent = new ConcurrentHashMap<>();
     private final Map<String, Long> pushRead = new ConcurrentHashMap<>();
     private final Map<String, String> deviceTokens = new ConcurrentHashMap<>();       // token -> uuid or ""
     private final List<JsonObject> threads = new ArrayList<>();
@@ -1292,13 +1294,15 @@ public final class BackendServer implements AutoCloseable {
     }
 
     /**
-     * Ad sync: an action's adstate names the ad's flags ("saved|recent"); for an ad changed on the device, saved and
-     * blacklisted are kept as the caller's saved and hidden listings. Answers the caller's saved and hidden listings with their states.
+     * Ad sync: an action's adstate names the ad's flags ("saved|recent"); for an ad changed on the device, saved,
+     * blacklisted and recent are kept as the caller's saved, hidden and recently viewed listings (a viewed one with its
+     * lastview_ts). Answers them all with their states (and a viewed one's lastview_ts).
      */
     private Res syncAds(Req r) {
         String uuid = need(r);
         Set<String> mySaved = saved.computeIfAbsent(uuid, k -> ConcurrentHashMap.newKeySet());
         Set<String> myHidden = hidden.computeIfAbsent(uuid, k -> ConcurrentHashMap.newKeySet());
+        Map<String, String> myRecent = recent.computeIfAbsent(uuid, k -> new ConcurrentHashMap<>());
         for (JsonObject a : actions(r)) {
             String aid = str(a, "aid");
             // Only a change made on the device is applied; otherwise the backend's state stands.
@@ -1306,15 +1310,20 @@ public final class BackendServer implements AutoCloseable {
             List<String> state = List.of(str(a, "adstate").split("\\|"));
             if (state.contains("saved")) mySaved.add(aid); else mySaved.remove(aid);
             if (state.contains("blacklisted")) myHidden.add(aid); else myHidden.remove(aid);
+            if (state.contains("recent")) myRecent.put(aid, str(a, "lastview_ts")); else myRecent.remove(aid);
         }
         JsonArray list = new JsonArray();
         Set<String> all = new java.util.TreeSet<>(mySaved);
         all.addAll(myHidden);
+        all.addAll(myRecent.keySet());
         for (String aid : all) {
             List<String> state = new ArrayList<>();
             if (mySaved.contains(aid)) state.add("saved");
             if (myHidden.contains(aid)) state.add("blacklisted");
-            list.add(obj("aid", aid, "rty", "ad", "adstate", String.join("|", state), "ad_ts", String.valueOf((long) num(listing(aid), "created") / 1000)));
+            if (myRecent.containsKey(aid)) state.add("recent");
+            JsonObject ad = obj("aid", aid, "rty", "ad", "adstate", String.join("|", state), "ad_ts", String.valueOf((long) num(listing(aid), "created") / 1000));
+            if (myRecent.containsKey(aid)) ad.addProperty("lastview_ts", myRecent.get(aid));
+            list.add(ad);
         }
         return ok(obj("code", "0", "data", obj("list", list)));
     }

@@ -25,6 +25,7 @@ import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
 import it.mivenia.android.ad.detail.notes.presentation.NoteFragment
+import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
@@ -211,6 +212,17 @@ class AdJobsTest {
         assertTrue(texts(content.detailPortionsContainer).containsAll(listOf("Maison", "236 m²")))
     }
 
+    /** Issue 27 (1): a unit (100017, a new build) opens from its project's (100006) units list, its project its parent. */
+    @Test fun aUnitOpensFromItsProjectsUnitsList() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
+        val units = detailFragment(detail).binding.detailContent.detailPortionsContainer
+        waitFor { texts(units).contains("236 m²") }
+        views(units).last { it.hasOnClickListeners() && texts(it).contains("236 m²") }.performClick()
+        val unit = detailFragment(started(detail, AdDetailActivity::class.java)).binding.detailContent.detailSummary
+        waitFor { unit.findViewById<TextView>(R.id.price_view).text.isNotEmpty() }
+        assertEquals("Maison", unit.findViewById<TextView>(R.id.typology_view).text.toString())
+    }
+
     @Test fun theAdIsSharedAndHidden() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
@@ -294,6 +306,8 @@ class AdJobsTest {
         is ViewGroup -> view.children.flatMap { texts(it).asSequence() }.toList()
         else -> emptyList()
     }
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) {

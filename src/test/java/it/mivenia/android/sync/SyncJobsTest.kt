@@ -15,6 +15,7 @@ import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
+import it.mivenia.android.homepage.presentation.HomePageFragment
 import ad.list.AdAdapter
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.net.HttpURLConnection
@@ -103,6 +104,18 @@ class SyncJobsTest {
         waitFor { ads() == 5 }
         assertEquals("Esch homes", results()!!.viewModel.currentSearch().name)
         assertEquals(5, ads())   // data.json's five homes on sale in Esch-sur-Alzette
+    }
+
+    /** Issue 27 (2): the ad a guest viewed stays in the home page's recent ads after an email login and its sync. */
+    @Test fun theAdAGuestViewedStaysRecentAfterTheLoginsSync() {
+        val (home, _) = TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
+        val viewed = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
+        val main = logInFromTheMenu("anna@example.lu", "anna1234")
+        waitForSync()
+        ShadowLooper.idleMainLooper()
+        val recent = (main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment).recentAdsAdapter
+        waitFor { recent.itemCount > 0 }
+        assertEquals(listOf(viewed), (0 until recent.itemCount).map { recent.getAdAt(it)!!.ad!!.id })
     }
 
     private fun allMenuItems(view: android.view.View): List<MenuItem2> = when {

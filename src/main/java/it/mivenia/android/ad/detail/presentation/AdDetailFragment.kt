@@ -18,6 +18,7 @@ import ad.detail.AdDetailView
 import ad.detail.AdSectionItem
 import addetail.AdSectionType
 import ad.detail.BackPressedHandler
+import ad.detail.SubAdDetailHandler
 import addetail.DefaultAdDetailPresenter
 import ad.detail.AdDetailPhotosListener as ImageClickListener
 import ad.detail.IndexSelectionHandler as SimilarAdClickListener
@@ -281,7 +282,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     }
 
     override fun onAdClick2(ad: Ad) {
-        presenter.onAdNavigate(ad)
+        // A unit of the project opens as its sub-ad, the project handed to it as its parent.
+        SubAdDetailHandler(presenter.ad, this).onAdClick(ad)
     }
 
     override fun showSubtitle(label: String) {
