@@ -35,10 +35,10 @@ object ButtonComponents {
         val colors =
             ButtonDefaults
                 .buttonColors(
-                    MaterialTheme.colors.primaryVariant,
-                    MaterialTheme.colors.onPrimary,
-                    MaterialTheme.colors.primaryVariant.copy(alpha = 0.12f).compositeOver(MaterialTheme.colors.primaryVariant),
-                    MaterialTheme.colors.primaryVariant.copy(alpha = ContentAlpha.disabled),
+                    localOpusColors.current.accent.value as Color,
+                    localOpusColors.current.progressIndicator.value as Color,
+                    (localOpusColors.current.accent.value as Color).copy(alpha = 0.12f).compositeOver(localOpusColors.current.accent.value as Color),
+                    (localOpusColors.current.accent.value as Color).copy(alpha = ContentAlpha.disabled),
                 )
 
         BaseButton(

@@ -63,7 +63,7 @@ fun unavailableContent(notAvailableType: AppState, refreshAppState: () -> Unit =
                 UiUtils.openPlayStore(ctx, AppProvider.instance().applicationId())
                 refreshAppState()
             }) {
-                Text(text = stringResource(R.string._aggiorna_ora))
+                androidx.compose.material.Text(text = stringResource(R.string._aggiorna_ora))
             }
         }
     }

@@ -66,7 +66,7 @@ class PasswordRecoverFragment : Fragment(R.layout.password_recover_fragment) {
                         missingId = R.id.not_registered_layout
                         val notRegisteredView = ViewFinder.findChildViewById(R.id.not_registered_layout, view)
                         if (notRegisteredView != null) {
-                            val notRegisteredLayout = ConsentBinding.bind(notRegisteredView)
+                            val notRegisteredLayout = ConsentBinding.bindRegistration(notRegisteredView)
                             missingId = R.id.recover_subtitle_text
                             if ((ViewFinder.findChildViewById(R.id.recover_subtitle_text, view) as TextView?) != null) {
                                 missingId = R.id.scrollView
