@@ -2,6 +2,7 @@ package app.auth
 
 import android.view.View
 import app.feed.item.CarouselItem
+import app.feed.item.TextItem
 import carousel.Carousel.ItemKind
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -18,7 +19,7 @@ class TabConfigurator(private val view: View, private val fragment: MediaFragmen
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val item: CarouselItem<*> = fragment.items[position]
-        val count = (item.data as? ImageCollection)?.items?.size ?: 1
+        val count = (item.data as? ImageCollection)?.items?.size ?: (item as? TextItem)?.count ?: 1
         val resources = view.resources
         tab.text = when (item.type) {
             ItemKind.MEDIA_GALLERY -> resources.getQuantityString(R.plurals.__d_foto, count, count)

@@ -8,5 +8,7 @@ import kotlinx.parcelize.Parcelize
 internal data class TextItem(
     override val data: String,
     override val type: ItemKind,
-    override val icon: Int
+    override val icon: Int,
+    /** How many pieces the page shows (a floor plans page: the plans), for the tab's title. */
+    val count: Int = 1
 ) : CarouselItem<String>

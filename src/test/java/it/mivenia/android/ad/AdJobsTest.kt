@@ -172,7 +172,7 @@ class AdJobsTest {
         val gallery = started(detail, MediaActivity::class.java)
         val tabs = gallery.findViewById<TabLayout>(R.id.tab_layout)
         waitFor { tabs.tabCount == 4 }
-        assertEquals(listOf("4 Foto", "1 Video", "1 Tour virtuale"), listOf(0, 2, 3).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("4 Foto", "2 Planimetrie", "1 Video", "1 Tour virtuale"), (0..3).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(2, tabs.selectedTabPosition)
         val pages = gallery.supportFragmentManager.fragments.first { it is MediaFragment }.childFragmentManager
         waitFor { pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } } }

@@ -1051,7 +1051,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val items = mediaTabItems.filterIsInstance<MediaItem>().map { item ->
             when (item.type) {
                 MediaItem.Type.PHOTOS -> ModelDataItem(ImageCollection(ad.immaginiHd.ifEmpty { ad.immagini }, ad.immagini, ad.imageLabels, null, 0, 0, false, null), ItemKind.MEDIA_GALLERY, item.icon)
-                MediaItem.Type.PLANS -> TextItem(ad.fotoPlan.orEmpty(), ItemKind.FLOOR_PLANS, item.icon)
+                MediaItem.Type.PLANS -> TextItem(ad.fotoPlan.orEmpty(), ItemKind.FLOOR_PLANS, item.icon, item.value)
                 MediaItem.Type.VIDEOS -> ModelDataItem(ImageCollection(ad.videos, ad.videosThumbs, emptyList(), null, 0, 100, true, null), ItemKind.VIDEOS, item.icon)
                 MediaItem.Type.VIRTUAL_TOUR -> TextItem(ad.veltaVo.orEmpty(), ItemKind.VIRTUAL_TOUR, item.icon)
             }
