@@ -402,8 +402,8 @@ public final class BackendServer implements AutoCloseable {
         if (region != null && area == null) area = polygon(region.replace(",", ";").replace(" ", "|"));
         String contract = r.p(CONTRACT), category = r.p(CATEGORY), agency = r.p("agid", "idAgenzia", "courtId");
         double[] price = range(r, "prezzoMinimo", "prezzoMassimo", "minPrice", "maxPrice", "prezzo_da", "prezzo_a");
-        double[] surface = range(r, "superficieMinima", "superficieMassima", "minSurface", "maxSurface");
-        double[] rooms = range(r, "localiMinimo", "localiMassimo", "minRooms", "maxRooms");
+        double[] surface = range(r, "superficieMinima", "superficieMassima", "minSurface", "maxSurface", "superficie_da", "superficie_a");
+        double[] rooms = range(r, "localiMinimo", "localiMassimo", "minRooms", "maxRooms", "locali_da", "locali_a");
         double[] bedrooms = range(r, "camereMinimo", "camereMassimo", "numBedrooms", "maxBedrooms");
         double[] box = bounds(r);
         List<String> tiles = tiles(r);
@@ -636,8 +636,10 @@ public final class BackendServer implements AutoCloseable {
                     if (q.find()) for (JsonElement c : data.getAsJsonArray("cities"))
                         if (str(c, "name").toLowerCase(Locale.ROOT).replace(' ', '-').equals(q.group(2).toLowerCase(Locale.ROOT))) city = c;
                     if (city == null) return legacyError(404, "No page for " + url);
-                    return ok(obj("code", 0, "success", "1", "type", "search", "data", obj("type", "search",
-                            "params", obj("fkCategoria", "1", "fkContratto", q.group(1).equals("sale") ? "v" : "a", "fkComune", str(city, "id")))));
+                    // Contracts 1 (sale) and 2 (rent), and the page's price bounds as the app's pm/px, as the web services' search form has them.
+                    JsonObject params = obj("fkCategoria", "1", "fkContratto", q.group(1).equals("sale") ? "1" : "2", "fkComune", str(city, "id"));
+                    for (Matcher p = Pattern.compile("[?&]prezzo(Minimo|Massimo)=(\\d+)").matcher(url); p.find(); ) params.addProperty(p.group(1).equals("Minimo") ? "pm" : "px", p.group(2));
+                    return ok(obj("code", 0, "success", "1", "type", "search", "data", obj("type", "search", "params", params)));
                 }
                 case "bookmark_eval_property": return r.p("superficie", "surface") == null && r.user() != null ? valuations(r) : evaluate(r);
                 case "getSearches": return syncSearches(r);

@@ -1,6 +1,7 @@
 package app.filter.rows
 
 import it.mivenia.android.filters.domain.FiltersState
+import it.mivenia.android.filters.domain.RangeLabel
 
 /**
  * Double picker whose icon, title, visibility and label fall back to defaults.
@@ -14,6 +15,6 @@ class DefaultedPickerFilter(
     bounds: Pair<String, String>,
     remoteSource: FilterValues,
     values: FilterDefinition.Summary,
-    label: (FilterBinding) -> String = FilterDefinitions.emptyLabel
+    label: (FilterBinding) -> String = RangeLabel.RANGE_LABEL_FORMATTER
 
 ) : DoublePickerFilter(id, icon, title, visibility, defaults, bounds, remoteSource, values, label)

@@ -61,8 +61,9 @@ object FilterDefinitions : BaseFilters() {
     override val currentFilter: FilterDefinition
         get() = checkNotNull(LocationFilterGetter())
 
+    // The results' chips: category and contract, then the main fields (typology, price, surface, rooms).
     override val filterList
-        get() = categoryAndContract
+        get() = categoryAndContract + MainFilterFieldKeys().filterNotNull()
 
     /**
      * With no keys declared, callers iterating [keys] do nothing here.

@@ -49,7 +49,7 @@ object FilterSync {
                 }
             }
 
-            FilterKeyMode.VALUES -> {
+            FilterKeyMode.VALUES, FilterKeyMode.NUMERIC -> {
                 // Empty values and the "any" value are skipped, so they never overwrite a stored
                 // value. For example, with "0" as any, data {min: 50, max: "0"} stores "50" under
                 // the first value key and leaves the second untouched.

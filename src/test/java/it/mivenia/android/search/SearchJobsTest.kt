@@ -97,6 +97,15 @@ class SearchJobsTest {
         val results = openResults { pickMaxPrice(it); waitForCount(it, 3) }
         val prices = waitFor { ads(results).takeIf { it.size == 3 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(432000L, 506000L, 868000L), prices.sorted())
+        // The results' price chip shows the max price.
+        assertEquals("Fino a € 1.00M", waitFor { results.binding.chipFiltersList.findViewWithTag<TextView>("prezzo") }.text.toString())
+    }
+
+    @Test fun theRoomsRowsNumericPickerSetsARangeThatTheCountAndTheResultsKeep() {
+        // 6 of the 13 have 2 to 4 rooms; the row reads the range and the search shows just those.
+        val results = openResults { waitForCount(it, 13); pickRange(it, "locali", "2", "4"); waitForCount(it, 6)
+            assertEquals("da 2 a 4", it.filtersAdapter.currentList.single { row -> row.rowProperties["row_key"] == "locali" }.rowProperties["row_label"]) }
+        assertEquals(6, waitFor { ads(results).takeIf { it.size == 6 } }.size)
     }
 
     @Test fun theCategoryRowsExpandablePickerSetsATypologyThatTheCountAndTheResultsKeep() {
@@ -126,6 +135,7 @@ class SearchJobsTest {
             waitFor { picker.isFinishing.takeIf { it } }
             shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
             waitForCount(filters, 2)
+            assertEquals("2 tipologie", filters.filtersAdapter.currentList.single { it.rowProperties["row_key"] == "sottotipologia" }.rowProperties["row_label"])
         }
         val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(480L, 620L), prices.sorted())
@@ -364,20 +374,26 @@ class SearchJobsTest {
     /** Taps the filters screen's row [key] and gives the picker it starts. */
     private fun openRow(filters: FiltersActivity, key: String): Intent {
         val row = waitFor { filters.filtersAdapter.currentList.indexOfFirst { it.rowProperties["row_key"] == key }.takeIf { it >= 0 } }
+        val list = (filters.binding as ActivityFiltersBinding).filtersList
+        if (list.findViewHolderForAdapterPosition(row) == null) list.scrollToPosition(row)   // a row below the screen
         TestHost.layOut(filters)
         (filters.binding as ActivityFiltersBinding).filtersList.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return waitFor { shadowOf(filters).nextStartedActivity }
     }
 
     /** Picks a max price of 1,000,000 in the numeric min/max picker that the filters screen's price row opens. */
-    private fun pickMaxPrice(filters: FiltersActivity) {
+    private fun pickMaxPrice(filters: FiltersActivity) = pickRange(filters, "prezzo", null, "1000000")
+
+    /** Picks [min] (or keeps the shown min) and [max] in the numeric min/max picker that the filters screen's row [key] opens. */
+    private fun pickRange(filters: FiltersActivity, key: String, min: String?, max: String) {
         // The homes' rows follow the contract; the price row opens the numeric min/max picker.
-        val pick = openRow(filters, "prezzo")
+        val pick = openRow(filters, key)
         val picker = Robolectric.buildActivity(NumericPickerActivity::class.java, pick).setup().get()
         ShadowLooper.idleMainLooper()
         val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
         val state = dialog.viewModel.uiState.value
-        dialog.viewModel.onConfirmClick(state.firstPickerState.initialItem, state.secondPickerState.items.single { it.id == "1000000" })
+        dialog.viewModel.onConfirmClick(state.firstPickerState.items.singleOrNull { it.id == min } ?: state.firstPickerState.initialItem,
+            state.secondPickerState.items.single { it.id == max })
         waitFor { picker.isFinishing.takeIf { it } }
         shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
