@@ -335,6 +335,9 @@ class MessagingThreadDetailFragment(
 
         val layoutManager = LinearLayoutManager(context).apply {
             isSmoothScrollbarEnabled = true
+            // The list is oldest first: it opens at its end, the newest message, and older pages
+            // come in above it.
+            stackFromEnd = true
         }
         binding.messagesView.apply {
             // Item animations are turned off. setHasFixedSize(true) means adapter changes are
@@ -343,6 +346,13 @@ class MessagingThreadDetailFragment(
             setLayoutManager(layoutManager)
             setHasFixedSize(true)
             adapter = messagesAdapter
+            // Messages added after the first ones (a sent message, after the reload) bring the list to
+            // its end; older pages go in at its start and leave it where it is.
+            messagesAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if (positionStart > 0) scrollToPosition(messagesAdapter.itemCount - 1)
+                }
+            })
             addOnScrollListener(MessagesScrollListener(this@MessagingThreadDetailFragment))
         }
         KeyboardScrollTracker(requireActivity(), binding.messagesView)

@@ -108,12 +108,27 @@ class MessagingJobsTest {
         waitFor { shownTexts(messages).contains("Yes, would you like to visit it on Saturday?") }
         // Oldest first, under the day they were written.
         assertEquals(listOf("Hello, is the flat still available?", "Yes, would you like to visit it on Saturday?"), shownTexts(messages).take(2))
+        // The list opens at its end; its start is a scroll up.
+        messages.scrollToPosition(0)
         waitFor { messages.findViewHolderForAdapterPosition(0) != null }
         assertEquals("07/12/25", messages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.date_text).text.toString())
-        detail.findViewById<EditText>(R.id.edit_text_message).setText("Could we meet at 10?")
-        detail.findViewById<View>(R.id.button_send_message).performClick()
-        // The message sent comes last.
-        waitFor { shownTexts(messages).lastOrNull() == "Could we meet at 10?" }
+        // Each message sent comes last, in view at the list's end.
+        val sent = listOf("Could we meet at 10?", "Or at 11?", "I can bring the papers.", "See you then.")
+        for (text in sent) {
+            detail.findViewById<EditText>(R.id.edit_text_message).setText(text)
+            detail.findViewById<View>(R.id.button_send_message).performClick()
+            waitFor { shownTexts(messages).lastOrNull() == text && newestInView(messages) }
+        }
+        // Opened again, the longer conversation shows its newest message.
+        val again = openFirstConversation().findViewById<RecyclerView>(R.id.messagesView)
+        waitFor { shownTexts(again).lastOrNull() == sent.last() && newestInView(again) }
+    }
+
+    /** Whether the list's last row (its newest message) is laid out inside the list's visible area. */
+    private fun newestInView(list: RecyclerView): Boolean {
+        val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView
+        // A row taller than the list (as text measures here) shows its end, at the list's end.
+        return row != null && list.isShown && row.isShown && row.bottom in 1..list.height && row.top < list.height
     }
 
     @Test fun blockingReportsTheUserAndUnblockingLiftsTheBlock() {
