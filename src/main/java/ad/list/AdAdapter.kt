@@ -106,7 +106,11 @@ class AdAdapter(
         }
 
         override fun onGalleryImageSelected(index: Int) {
-            val position = layoutPosition
+            // The gallery also reports its first page when it is first laid out, which can be in
+            // the list's pre-layout, where layoutPosition is still the old position (a row bound
+            // there for a removal sits past the end of the new list). The adapter position is
+            // the row's index in currentList.
+            val position = bindingAdapterPosition
             // The second argument is the gallery page index, not the list position.
             getAdAt(position)?.let { onPageSelected?.invoke(it, index) }
         }
@@ -244,7 +248,8 @@ class AdAdapter(
             }
             holder.listingView.setup(model, position)
 
-            // Reattached only after bind returns, so callbacks fire only for user input.
+            // Reattached only after bind returns, so binding triggers none of them; the gallery
+            // still reports its first page on its first layout.
             with(holder.listingView) {
                 setOnListingViewClickListener(holder)
                 setOnBlacklistClickListener(holder)

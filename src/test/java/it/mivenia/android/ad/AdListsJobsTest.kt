@@ -144,25 +144,30 @@ class AdListsJobsTest {
     @Test fun hiddenAdsListRestoresAnAdAndUndoesTheRestore() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         login()
-        val detail = TestHost.openResult(TestHost.showResults(main, TestHost.searchPlace(main, "Differ", "Differdange \u2022 Esch-sur-Alzette")), "100021")
-        waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+        val results = TestHost.showResults(main, TestHost.searchPlace(main, "Differ", "Differdange \u2022 Esch-sur-Alzette"))
         val all = visibleOnBackend()
-        shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
-        waitFor { visibleOnBackend() == all - 1 }
+        // Three hidden ads: the screen shows two rows, and the third comes into view (its gallery laid out for the
+        // first time while the list still has the restored row's place) when the first is restored.
+        for ((i, id) in listOf("100021", "100024", "100027").withIndex()) {
+            val detail = TestHost.openResult(results, id)
+            waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
+            shadowOf(detail).clickMenuItem(R.id.detail_menu_dislike)
+            waitFor { visibleOnBackend() == all - i - 1 }
+        }
         ProfileNavigator.openBlacklistedAds(main)
         val hidden = follow(main, AdsListActivity::class.java)
         val container = hidden.supportFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
         val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
         waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(1, ads.adapter!!.itemCount)
+        assertEquals(3, ads.adapter!!.itemCount)
         row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick()
-        waitFor { visibleOnBackend() == all && ads.adapter!!.itemCount == 0 }
-        assertEquals(0, ads.adapter!!.itemCount)
+        waitFor { visibleOnBackend() == all - 2 && ads.adapter!!.itemCount == 2 }
+        assertEquals(listOf("100024", "100021"), (ads.adapter as AdAdapter).currentList.map { (it as AdAdapter.Item.Ad).model.id })
         waitFor { hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         hidden.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
-        waitFor { visibleOnBackend() == all - 1 && ads.adapter!!.itemCount == 1 }
-        assertEquals(1, ads.adapter!!.itemCount)
-        assertEquals(all - 1, visibleOnBackend())
+        waitFor { visibleOnBackend() == all - 3 && ads.adapter!!.itemCount == 3 }
+        assertEquals(3, ads.adapter!!.itemCount)
+        assertEquals(all - 3, visibleOnBackend())
     }
 
     @Test fun recentAdsFromTheHomePageAreAllDeleted() {
@@ -271,10 +276,11 @@ class AdListsJobsTest {
             .toBlocking().first()
     }
 
-    /** The list's row at [position], laid out as the screen would show it. */
+    /** The list's row at [position], laid out as the screen would show it (the list fills the window). */
     private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        val screen = list.rootView
+        list.measure(View.MeasureSpec.makeMeasureSpec(screen.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, screen.width, screen.height)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
