@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import it.mivenia.android.ad.detail.presentation.AdDetailActivity
@@ -224,9 +225,13 @@ object TestHost {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
     }
 
-    /** Measures and lays out [activity]'s window, as a frame does. */
+    /**
+     * Measures and lays out [activity]'s window, as a frame does. A start with a scene transition (LaunchFrom) leaves the
+     * window's layout suppressed under Robolectric, which a device resumes when the transition ends: it ends here.
+     */
     fun layOut(activity: Activity) {
-        val root = activity.window.decorView
+        val root = activity.window.decorView as ViewGroup
+        if (root.isLayoutSuppressed) root.suppressLayout(false)
         root.measure(MeasureSpec.makeMeasureSpec(root.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(root.height, MeasureSpec.EXACTLY))
         root.layout(0, 0, root.width, root.height)
     }

@@ -198,6 +198,8 @@ class AdListsJobsTest {
         val container = favourites(main)
         val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
         waitFor { ads.adapter?.itemCount == 3 }
+        TestHost.layOut(main)   // the tab's list fills its page: its rows are laid out
+        assertTrue(ads.height > 0 && ads.getChildAt(0).height > 0)
         container.requireView().findViewById<View>(R.id.button_sort).performClick()
         var request: Intent? = null
         waitFor { shadowOf(main).nextStartedActivity?.also { request = it } != null }

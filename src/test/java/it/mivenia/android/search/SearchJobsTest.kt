@@ -38,6 +38,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.presentation.TabsActivity
+import it.mivenia.android.presentation.TabsFragment
 import lu.lorbevan.android.R
 import it.mivenia.android.search.presentation.EditSearchActivity
 import it.mivenia.android.search.presentation.EditSearchFragment
@@ -180,6 +181,11 @@ class SearchJobsTest {
         val saved = waitFor { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
         val row = saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Luxembourg \u2022 Comune", row.findViewById<TextView>(R.id.recent_search_title).text.toString())
+        // The tab's pager fills it under its tab bar, and the saved row is laid out in it, on screen.
+        val tab = main.supportFragmentManager.findFragmentById(R.id.container) as TabsFragment
+        assertEquals(tab.requireView().height - tab.binding.tabLayout.height, tab.binding.viewPager.height)
+        val top = IntArray(2).also(row::getLocationInWindow)[1]
+        assertTrue(row.height > 0 && top in tab.binding.tabLayout.height until main.window.decorView.height)
         row.performClick()
         // The tapped search's results take the search tab's place.
         TestHost.newIntent(main, waitFor { shadowOf(main).nextStartedActivity })
