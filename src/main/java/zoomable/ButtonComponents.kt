@@ -32,13 +32,14 @@ object ButtonComponents {
         enabled: Boolean = true,
         content: (@Composable (w0_2.() -> Unit)),
     ) {
+        val accent = localOpusColors.current.accent.value as Color
         val colors =
             ButtonDefaults
                 .buttonColors(
-                    localOpusColors.current.accent.value as Color,
+                    accent,
                     localOpusColors.current.progressIndicator.value as Color,
-                    (localOpusColors.current.accent.value as Color).copy(alpha = 0.12f).compositeOver(localOpusColors.current.accent.value as Color),
-                    (localOpusColors.current.accent.value as Color).copy(alpha = ContentAlpha.disabled),
+                    accent.copy(alpha = 0.12f).compositeOver(accent),
+                    accent.copy(alpha = ContentAlpha.disabled),
                 )
 
         BaseButton(

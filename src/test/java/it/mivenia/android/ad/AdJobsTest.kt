@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -217,7 +218,7 @@ class AdJobsTest {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
         val units = detailFragment(detail).binding.detailContent.detailPortionsContainer
         waitFor { texts(units).contains("236 m²") }
-        views(units).last { it.hasOnClickListeners() && texts(it).contains("236 m²") }.performClick()
+        units.allViews.last { it.hasOnClickListeners() && texts(it).contains("236 m²") }.performClick()
         val unit = detailFragment(started(detail, AdDetailActivity::class.java)).binding.detailContent.detailSummary
         waitFor { unit.findViewById<TextView>(R.id.price_view).text.isNotEmpty() }
         assertEquals("Maison", unit.findViewById<TextView>(R.id.typology_view).text.toString())
@@ -306,8 +307,6 @@ class AdJobsTest {
         is ViewGroup -> view.children.flatMap { texts(it).asSequence() }.toList()
         else -> emptyList()
     }
-
-    private fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) {
