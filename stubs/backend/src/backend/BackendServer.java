@@ -108,7 +108,7 @@ public final class BackendServer implements AutoCloseable {
         tokens.clear();
     }
 
-    /** The error reports and feedback received so far, as they were sent. */
+    /** The error reports, user reports and feedback received so far, as they were sent. */
     public List<JsonObject> reports() {
         synchronized (reports) { return List.copyOf(reports); }
     }
@@ -1397,7 +1397,8 @@ public final class BackendServer implements AutoCloseable {
                 return ok(profile(u, true, r));
             }
             case "password-recovery": {
-                if (b == null || !users.containsKey(str(b, "email").toLowerCase(Locale.ROOT))) throw new BadRequest(404, "No account for this email");
+                if (b == null || str(b, "email").isBlank()) throw new BadRequest(400, "Missing email");
+                if (!users.containsKey(str(b, "email").toLowerCase(Locale.ROOT))) throw new BadRequest(404, "No account for this email");
                 return ok(new JsonObject());
             }
             case "device-token": {
@@ -1620,6 +1621,8 @@ public final class BackendServer implements AutoCloseable {
                     String status = b != null && b.has("thread") ? str(b.get("thread"), "status") : "";
                     if (!Set.of("active", "blocked", "offensive", "other", "fraud", "phone-only").contains(status)) throw new BadRequest(400, "Bad status " + status);
                     t.addProperty("status", status);
+                    // A block's reason (its note) is a user report: kept as sent.
+                    if (b.getAsJsonObject("thread").has("note")) synchronized (reports) { reports.add(b); }
                     // No results: the app reads this answer's results as a raw body.
                     return ok(obj("id", str(t, "id"), "status", str(t, "status")));
                 }

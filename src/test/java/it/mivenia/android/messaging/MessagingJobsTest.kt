@@ -143,6 +143,8 @@ class MessagingJobsTest {
         report.findViewById<EditText>(R.id.message_edit_text).setText("Rude messages")
         report.findViewById<View>(R.id.btn_confirm_container).performClick()
         waitFor { report.isFinishing }
+        // The backend keeps the report with its reason.
+        assertTrue(server.reports().any { it.getAsJsonObject("thread")?.get("note")?.asString == "Rude messages" })
         shadowOf(detail).receiveResult(request.intent, shadowOf(report).resultCode, shadowOf(report).resultIntent)
         waitFor { shadowOf(detail).resultCode == Activity.RESULT_OK }
         // Opened again, the conversation tells it is blocked; unblocking lifts the block.
