@@ -293,7 +293,7 @@ class SearchResultsViewModel(
         userState,
         canLoad
     ) { list, currentSearch, user, isLoadingEnabled ->
-        ListUiState.Success(
+        if (!list.isLoading && list.ads.isEmpty()) ListUiState.Empty else ListUiState.Success(
             filterAds(list.ads.map { it.ad }, user, currentSearch.isEnabledFlag, emptyMap()),
             list.totalSearchResultsCount,
             list.isPushCountChanged,
@@ -387,7 +387,7 @@ class SearchResultsViewModel(
                 markSearchNotificationAsRead(search, page.unreadAds)
             }
             listState.update {
-                it.copy(ads, page.searchAnalytics, ads.size, page.totalResults, page.region, isNotificationRead)
+                it.copy(ads, page.searchAnalytics, ads.size, page.totalResults, page.region, isNotificationRead, isLoading = false)
             }
             // Push searches always report EntryPoint.Push. Other searches report by bottom-sheet
             // state.

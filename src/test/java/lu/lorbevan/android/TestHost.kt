@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -180,10 +182,16 @@ object TestHost {
     /** The results' map, once the results are laid out. */
     fun resultsMap(results: SearchResultsFragment) = waitFor { results.childFragmentManager.findFragmentByTag("MapSearchFragment") as? MapSearchFragment }
 
-    /** Moves the results' map to [center] at [zoom] and taps the "search in this area" it then offers; gives the search of the area in view. */
+    /** Moves the results' map to [center] at [zoom] and taps the "search in this area" it then offers on screen; gives the search of the area in view. */
     fun searchInThisArea(mapSearch: MapSearchFragment, center: LatLng, zoom: Float): Search {
         waitFor { mapSearch.map as? MapStandIn }.drag(center, zoom)
-        waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val button = waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }
+        // A finger's tap at the button's place in the window: it reaches the button only where it is drawn over the map, uncovered.
+        layOut(mapSearch.requireActivity())
+        val at = IntArray(2).also(button::getLocationInWindow)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            button.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
         return waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
     }
 

@@ -214,6 +214,20 @@ class SearchJobsTest {
         waitFor { recent.searchesAdapter.itemCount.takeIf { it == 0 } }
     }
 
+    /** Salvati's searches tab lists each of the user's two saved searches once, pages past the first loading nothing more. */
+    @Test fun salvatisSearchesTabListsEachSavedSearchOnce() {
+        login()
+        saveSearch("Town homes")
+        val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette")
+        TestHost.saveSearch(results, "Esch homes")
+        val main = results.requireActivity() as MainActivity
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
+        val saved = waitFor { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount >= 2 } }
+        TestHost.layOut(main)   // the list's scroll listener asks for the next page as it is laid out
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Esch homes", "Town homes"), saved.searchesAdapter.items.map { it.search?.name })
+    }
+
     @Test fun aSavedSearchWhoseContractChipChangesIsUpdatedFromTheCreateOrUpdateSheet() {
         login()
         val results = saveSearch("Homes near work")

@@ -193,8 +193,8 @@ class SearchesViewModel @Inject constructor(
      */
     suspend fun loadPage(page: Int) {
         // Pages hold 20 rows and each new page goes in front. Loading page 1 after page 0 gives
-        // [page 1 rows, page 0 rows].
-        val result = searchesUseCase.getSearchList(searchType, 20, page)
+        // [page 1 rows, page 0 rows]. The page's first row is the offset the query takes.
+        val result = searchesUseCase.getSearchList(searchType, 20, page * 20)
         if (result is Result.Success) {
             val data = result.value
             Log2.debug("SearchesViewModel", "Searches: %s", data)
