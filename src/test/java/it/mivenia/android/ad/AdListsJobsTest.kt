@@ -6,6 +6,7 @@ import ad.list.AdAdapter
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
 import android.view.View
+import com.google.android.material.button.MaterialButton
 import androidx.appcompat.app.AlertDialog
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import it.mivenia.android.presentation.TabsActivity
@@ -160,6 +161,7 @@ class AdListsJobsTest {
         val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
         waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, ads.adapter!!.itemCount)
+        assertTrue(row(ads, 0).findViewById<MaterialButton>(R.id.blacklist_view).isChecked)   // a hidden card's toggle is on
         row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick()
         waitFor { visibleOnBackend() == all - 2 && ads.adapter!!.itemCount == 2 }
         assertEquals(listOf("100024", "100021"), (ads.adapter as AdAdapter).currentList.map { (it as AdAdapter.Item.Ad).model.id })
@@ -168,6 +170,11 @@ class AdListsJobsTest {
         waitFor { visibleOnBackend() == all - 3 && ads.adapter!!.itemCount == 3 }
         assertEquals(3, ads.adapter!!.itemCount)
         assertEquals(all - 3, visibleOnBackend())
+        // Once the last is restored, the list shows its empty state's words.
+        for (left in 2 downTo 0) { ads.scrollToPosition(0); row(ads, 0).findViewById<View>(R.id.blacklist_view).performClick(); waitFor { ads.adapter!!.itemCount == left } }
+        val empty = (ads.parent as View).findViewById<View>(R.id.empty_view)
+        waitFor { empty.isShown }
+        assertTrue(texts(empty).contains(hidden.getString(R.string._nessun_annuncio_nascosto)))
     }
 
     @Test fun recentAdsFromTheHomePageAreAllDeleted() {

@@ -8,6 +8,7 @@ import ad.list.AdsListViewModel
 import ad.list.CountListener as OnSizeListChangedListener
 import ad.list.ResultsCountFormatter
 import ad.list.collectUiState
+import ad.list.collectAdListView
 import ad.list.ListStateCollector
 import ad.list.collectItemPosition
 import ad.list.AdsErrorCollectorJob
@@ -16,7 +17,6 @@ import ad.list.AdUnavailableCollector
 import ad.list.collectSelection
 import ad.list.collectSnackbarEvents
 import ad.detail.AdDetailNoteResultInput
-import app.ads.result.AdListState
 import app.navigation.AdDetail3
 import app.navigation.InsertNote
 import app.navigation.LoginAction
@@ -376,11 +376,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			// below. Flows are re-collected after every restart, so screens are only launched
 			// while the view is at least started.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				launch {
-					viewModel.uiState.collect {
-						if (it is AdListState.Empty) binding.adListView.showEmptyView() else binding.adListView.hideEmptyView()
-					}
-				}
+				launch { collectAdListView() }
 				launch { collectUiState() }
 				launch { ListStateCollector(this@AdsListFragment).collectState() }
 				launch { collectSnackbarEvents() }
