@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -22,6 +23,7 @@ import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
+import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
 import it.mivenia.android.ad.detail.notes.presentation.NoteActivity
@@ -30,6 +32,7 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
+import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
@@ -238,6 +241,25 @@ class AdJobsTest {
         waitFor { detail.isFinishing && !listedOnBackend("100012") }
         assertTrue(detail.isFinishing)
         assertTrue(!listedOnBackend("100012"))
+    }
+
+    /** Issue 32 (1): an agency ad's advertiser card shows "Chiama" and "Invia messaggio", which opens the message form, as its agency's page does. */
+    @Test fun theMessageFormOpensFromItsShownButtonOnTheDetailAndOnTheAgencyPage() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100011")
+        val advertiser = detailFragment(detail).binding.detailContent.detailAgency.binding
+        waitFor { advertiser.detailAgencyContainer.isEnabled }
+        val shown = advertiser.detailAdvertiserContact.allViews.filterIsInstance<Button>().filter { it.isShown }.toList()
+        assertEquals(listOf("Chiama", "Invia messaggio"), shown.map { it.text.toString() })
+        shown.last().performClick()
+        started(detail, ContactAdvertiserActivity::class.java)
+
+        advertiser.detailAgencyContainer.performClick()
+        val agency = started(detail, ObneVanActivity::class.java)
+        val message = agency.findViewById<View>(R.id.obne_van_contact).findViewById<Button>(R.id.button_ad_list_message)
+        waitFor { message.isShown }
+        assertEquals("Invia messaggio", message.text.toString())
+        message.performClick()
+        started(agency, ContactAdvertiserActivity::class.java)
     }
 
     /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */

@@ -46,6 +46,7 @@ import app.telviro.TelviRoResultContract
 import app.telviro.TelviRoResultInput
 import com.google.android.material.tabs.TabLayoutMediator
 import app.contact.ContactArguments
+import app.navigation.ContactAdvertiser
 import core.FragmentHost
 import dimens.dimen
 import display.statusBarHeight
@@ -261,6 +262,7 @@ class ObneVanFragment :
                 launch { viewModel.filters.collect { binding.chipFiltersList.bindFilters(it) } }
                 launch { viewModel.filterPickerEvents.collect { filterNavigator.open(it) } }
                 launch { viewModel.contactEvents.collect { presenter?.showContactFailure(it) } }
+                launch { viewModel.routeFlow.collect { if (it is ContactAdvertiser) openContact(it.args) } }
                 launch { viewModel.adClickEvents.collect { adClickHandler.onEvent(it) } }
                 launch { viewModel.trackingEvents.collect { trackerProvider.track(it) } }
                 launch { viewModel.contactTrackingEvents.collect { TrackCallAdvertiserUseCase(contactsProvider, it).execute(null) } }

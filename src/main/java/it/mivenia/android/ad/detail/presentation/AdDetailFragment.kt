@@ -1323,6 +1323,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         // Home-as-up stays off because the toolbar's own navigation icon and click listener handle
         // back.
         findSupportActionBar(this)?.setDisplayHomeAsUpEnabled(false)
+        // No title at rest, as the collapsing map leaves it (only the expanded map has one).
+        findSupportActionBar(this)?.title = null
 
         with(binding.detailContent.detailPlans) {
             setOnImageClickListener { position -> presenter.onPlanClick(position) }

@@ -151,9 +151,9 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             ButtonsBinding(
                 horizontalBinding = RelativeOverlayBinding(
                     this,
-                    taTelviRo,
-                    taCall,
                     taMessage,
+                    taCall,
+                    taTelviRo,
                     ViewWrapperBinding(taDivider),
                     0
                 ),
@@ -187,9 +187,9 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                 horizontalBinding = null,
                 verticalBinding = LabelRowBinding(
                     this,
-                    taTelviRo,
-                    taCall,
                     taMessage,
+                    taCall,
+                    taTelviRo,
                     0
                 )
             )

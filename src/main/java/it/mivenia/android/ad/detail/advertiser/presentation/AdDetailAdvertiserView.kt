@@ -337,11 +337,11 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
     }
 
     override fun onMessageClick() {
-        presenter.contactController.contactAdvertiser()
+        presenter.contactController.sendMessage()
     }
 
     override fun onTelviRoClick() {
-        presenter.contactController.sendMessage()
+        presenter.contactController.contactAdvertiser()
     }
 
     //endregion
