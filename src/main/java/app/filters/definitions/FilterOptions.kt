@@ -4,7 +4,7 @@ import app.filter.rows.FilterOption
 import app.filter.rows.FilterValues
 import app.filter.rows.RangeOptionsBlock
 import app.filter.rows.StringResourceBlock
-import app.filter.rows.ConfigHolder.primaryConfig
+import app.filter.rows.ConfigHolder.config4
 import app.filter.rows.ConfigHolder.secondaryConfig
 import lu.lorbevan.android.R
 
@@ -135,7 +135,7 @@ fun newConstructionOptions() = listOf(
 
 fun surfaceRangeFilter() = FilterValues(
     emptyValue = 0L,
-    symbol = primaryConfig.value,
+    symbol = config4.value,
     data = RangeOptionsBlock {
         // Steps widen as size grows: 5 up to 200, 10 to 500, 50 to 1,000, 100 to 10,000, 1,000 to
         // 50,000, 5,000 to 100,000 and 10,000 to 200,000. That gives 227 values in all, with no

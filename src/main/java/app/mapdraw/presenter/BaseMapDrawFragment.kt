@@ -135,7 +135,9 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         }
     }
 
+    // Until a fix of the updates arrives, the location source's last known location.
     final override var lastLocation: Location? = null
+        get() = field ?: locationUpdates?.getLastLocation()
     protected lateinit var addressAdapter: AddressSuggestionAdapter
     lateinit var presenter: MapDrawPresenter
     protected lateinit var mapSettings: GeoBoundsMapper
@@ -393,6 +395,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     override fun onDestroyView() {
         // Unregistering first stops a late fix from reaching the presenter once the view is gone.
         locationUpdates?.removeLocationUpdates(locationResultCallback)
+        presenter.onDetach()
         isDestroyed.set(true)
         val activity = activity
         if (activity != null) {

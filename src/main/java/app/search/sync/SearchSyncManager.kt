@@ -133,7 +133,7 @@ class SearchSyncManager(factory: FilterConfigProvider, private val user: User, p
 
         _cd["search_name"] = nameFormatter.format(
             nomeRicerca = search["nomeRicerca"]?.toString(),
-            lastModified = (lastModificationTime ?: System.currentTimeMillis()).toString()
+            lastModified = (lastModificationTime ?: (System.currentTimeMillis() / 1000)).toString()
         )
 
         lastModificationTime?.also { _cd["lastmodification_timestamp"] = it }

@@ -244,6 +244,8 @@ class ShellJobsTest {
         // A rent page with a max price opens homes for rent in Luxembourg city (city 1) up to that price.
         val rent = openLink("https://www.homefinder.example/rent/luxembourg/?prezzoMassimo=4500").single().getParcelableExtra<Search>("search_args")!!
         assertEquals(mapOf("contratto" to "A", "categoria" to "RE", "luogo" to """{"type":"city","id":"1","list":""}""", "prezzo_a" to "4500"), rent.filters)
+        // Unnamed, it is captioned with today's date.
+        assertEquals("Ricerca del " + android.text.format.DateFormat.format("dd/MM/yyyy", java.util.Date()), rent.name)
         // The page of one of the user's conversations opens it over the main screen.
         val thread = openLink("https://www.homefinder.example/messaging/t-1/")
         assertEquals(setOf(MessagingThreadDetailActivity::class.java.name, MainActivity::class.java.name), thread.map { it.component?.className }.toSet())

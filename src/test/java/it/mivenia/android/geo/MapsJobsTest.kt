@@ -2,6 +2,7 @@ package it.mivenia.android.geo
 
 import android.gesture.GestureOverlayView
 import android.net.ConnectivityManager
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import search.wiring.LocationSource
 
 @RunWith(RobolectricTestRunner::class)
 class MapsJobsTest {
@@ -293,6 +295,39 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Location.Type.ZONES to listOf("103"), location.type to location.zones)
+    }
+
+    /** The draw mode closed at once, before its map's first refresh (500 ms on), leaves nothing to run on the closed screen. */
+    @Test fun drawModeClosedAtOnceLeavesNothingToRunOnIt() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(1).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")?.view != null }
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment"))
+    }
+
+    /** With the location permission given, "Cerca vicino a te" searches around the device's fix, and the draw map's "Posizione attuale" centres on it. */
+    @Test fun aroundMeAndTheDrawMapsCurrentPositionUseTheDevicesFix() {
+        TestHost.start(mapOf("isNewSecondSearchEnabled" to true)) // the around-me mode
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.6; longitude = 6.13; time = System.currentTimeMillis() })
+        val screen = openSelectLocality()
+        val modes = screen.findViewById<RecyclerView>(R.id.search_modes)
+        modes.children.first { it.findViewById<TextView>(R.id.search_mode_title).text.toString() == "Cerca vicino a te" }.performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
+        assertEquals(Location.Type.AREA to LocationSource.Coordinates(49.6, 6.13), location.type to location.source)
+        modes.children.first { it.findViewById<TextView>(R.id.search_mode_title).text.toString() == "Disegna su mappa" }.performClick()
+        val draw = { screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment") as MapDrawAreaFragment? }
+        val map = { draw()?.let { MapDrawAreaFragment::class.java.getDeclaredField("googleMap").apply { isAccessible = true }.get(it) as MapStandIn? } }
+        waitFor { map() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map's first refresh turns its buttons on
+        draw()!!.requireView().findViewById<View>(R.id.btn_current_location).performClick()
+        waitFor { map()!!.cameraMoveCalls.isNotEmpty() }
+        assertEquals("newLatLngZoom(lat/lng: (49.6,6.13), 15.0)", map()!!.cameraMoveCalls.last())
     }
 
     /** Starts the app with geo sync on and has the sync worker run (job 7); returns the main screen. */

@@ -109,6 +109,12 @@ class SearchJobsTest {
         assertEquals(6, waitFor { ads(results).takeIf { it.size == 6 } }.size)
     }
 
+    @Test fun theSurfaceRowsPickerRowAndChipReadSquareMetres() {
+        val results = openResults { waitForCount(it, 13); pickRange(it, "superficie", "100", "200")
+            assertEquals("da 100 m² a 200 m²", waitFor { it.filtersAdapter.currentList.single { row -> row.rowProperties["row_key"] == "superficie" }.rowProperties["row_label"] }) }
+        assertEquals("m² 100 - 200", waitFor { results.binding.chipFiltersList.findViewWithTag<TextView>("superficie") }.text.toString())
+    }
+
     @Test fun theCategoryRowsExpandablePickerSetsATypologyThatTheCountAndTheResultsKeep() {
         // The homes' group, studio: 2 of the 13 are studios (the backend's type 11); the search shows just those.
         val results = openResults { waitForCount(it, 13); pickCategory(it, "RE", "RE11"); waitForCount(it, 2) }
