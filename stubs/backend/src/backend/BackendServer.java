@@ -1130,15 +1130,16 @@ public final class BackendServer implements AutoCloseable {
         return week;
     }
 
-    /** Free slots of the coming six working days at the agency's hours; slots taken by contacts are inactive. */
+    /** Free slots of the coming six working days at the agency's hours; slots taken by contacts are inactive.
+     *  A slot's id names its hour (1 for the first hour, each day alike), as the app shows one box per id. */
     private Res visitBooking(JsonObject a) {
         JsonArray dates = new JsonArray();
         LocalDate d = LocalDate.now();
-        int slotId = 1;
         while (dates.size() < 6) {
             d = d.plusDays(1);
             if (d.getDayOfWeek() == DayOfWeek.SUNDAY) continue;
             JsonArray slots = new JsonArray();
+            int slotId = 1;
             for (JsonElement h : a.getAsJsonArray("hours")) {
                 String label = h.getAsString();
                 String when = d + " " + label;

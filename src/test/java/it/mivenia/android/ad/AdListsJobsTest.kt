@@ -98,6 +98,9 @@ class AdListsJobsTest {
         val dates = booking.findViewById<RecyclerView>(R.id.recycle_view_book_visit_dates)
         waitFor { (dates.adapter?.itemCount ?: 0) > 2 }
         dates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // One box per hour of the chosen day (the agency's six visit hours), not one per hour of each day.
+        val hours = texts(booking.findViewById(R.id.recycle_view_book_visit_time_slots)).filter { it.contains(":") }
+        assertEquals(listOf("09:00", "10:00", "11:00", "14:00", "15:00", "16:00"), hours)
         booking.findViewById<View>(R.id.button_book_visit_continue).performClick()
         ShadowLooper.idleMainLooper()
         val form = booking.supportFragmentManager.fragments.filterIsInstance<AdvertiserContactFragment>().single()
