@@ -119,10 +119,10 @@ class SyncAdMapper(val adFlags: Map<String, Any>, private val user: User, privat
 
             // Any parse failure is logged and stored as 0, so the row is still built.
             put("creation_date", try {
-                (adProperty["creation_date"] as? String)?.toInt() ?: 0
+                (adProperty["creation_date"] as? String)?.toLong() ?: 0L
             } catch (e: Exception) {
                 Log2.logException("SyncAdMapper", e)
-                0
+                0L
             })
         }
     }
