@@ -718,11 +718,11 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun onMessageClick() {
-        presenter.sendMessage()
+        presenter.contactAdvertiser()
     }
 
     override fun onTelviRoClick() {
-        presenter.contactAdvertiser()
+        presenter.sendMessage()
     }
 
     override fun clearSelection() = Unit

@@ -111,7 +111,7 @@ class SearchJobsTest {
 
     @Test fun theSurfaceRowsPickerRowAndChipReadSquareMetres() {
         val results = openResults { waitForCount(it, 13); pickRange(it, "superficie", "100", "200")
-            assertEquals("da 100 m² a 200 m²", waitFor { it.filtersAdapter.currentList.single { row -> row.rowProperties["row_key"] == "superficie" }.rowProperties["row_label"] }) }
+            assertEquals("da 100 m² a 200 m²", waitFor { it.filtersAdapter.currentList.single { row -> row.rowProperties["row_key"] == "superficie" }.rowProperties["row_label"]?.takeIf { l -> l != "Indifferente" } }) }
         assertEquals("m² 100 - 200", waitFor { results.binding.chipFiltersList.findViewWithTag<TextView>("superficie") }.text.toString())
     }
 
