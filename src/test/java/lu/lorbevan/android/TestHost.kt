@@ -179,6 +179,14 @@ object TestHost {
         return main.supportFragmentManager.findFragmentByTag("SearchResultsFragment") as SearchResultsFragment
     }
 
+    /** A finger's tap on [view], at its place in its window. */
+    fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
     /** The results' map, once the results are laid out. */
     fun resultsMap(results: SearchResultsFragment) = waitFor { results.childFragmentManager.findFragmentByTag("MapSearchFragment") as? MapSearchFragment }
 
@@ -186,12 +194,9 @@ object TestHost {
     fun searchInThisArea(mapSearch: MapSearchFragment, center: LatLng, zoom: Float): Search {
         waitFor { mapSearch.map as? MapStandIn }.drag(center, zoom)
         val button = waitFor { mapSearch.binding.buttonSearchOnThisArea.takeIf { it.visibility == View.VISIBLE } }
-        // A finger's tap at the button's place in the window: it reaches the button only where it is drawn over the map, uncovered.
+        // A finger's tap: it reaches the button only where it is drawn over the map, uncovered.
         layOut(mapSearch.requireActivity())
-        val at = IntArray(2).also(button::getLocationInWindow)
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            button.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        tap(button)
         return waitFor { mapSearch.viewModel.currentSearch().takeIf { it.pushSettings is LocationSource.Area } }
     }
 

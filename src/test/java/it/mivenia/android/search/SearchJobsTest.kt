@@ -2,8 +2,6 @@ package it.mivenia.android.search
 
 import ad.list.AdAdapter
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -246,7 +244,7 @@ class SearchJobsTest {
         val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("CreateOrUpdateSearchDialogFragment") as? CreateOrUpdateSearchSheet }
         waitFor { sheet.view }
         sheet.binding.searchNameInput.setText("Homes near work, updated")
-        tap(sheet.binding.updateButton)
+        TestHost.tap(sheet.binding.updateButton)
         val after = waitFor { namesById().takeIf { it.containsValue("Homes near work, updated") } }
         assertEquals(before + (id to "Homes near work, updated"), after)
         waitFor { results.viewModel.currentSearch().status?.takeIf { it == 4 } }
@@ -439,14 +437,6 @@ class SearchJobsTest {
     /** The ads the results list shows. */
     private fun ads(results: SearchResultsFragment) = (results.binding.searchBottomSheet.adListView.binding.adsView.adapter as AdAdapter)
         .currentList.filterIsInstance<AdAdapter.Item.Ad>()
-
-    /** A finger's tap on [view], at its place in its window. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-    }
 
     /** Logs in through the app's own profile repository, as its email login does. */
     private fun login() {
