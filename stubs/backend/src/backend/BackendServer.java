@@ -1180,7 +1180,9 @@ public final class BackendServer implements AutoCloseable {
     }
 
     private Res contact(Req r) {
-        JsonObject l = listing(r.p("id", "aid", "idAnnuncio", "adId"));
+        String adId = r.p("id", "aid", "idAnnuncio", "adId"), agencyId = r.p("idagenzia");
+        // An agency's own page sends its id and no ad: the message goes to that agency, in a thread with no ad.
+        JsonObject l = adId == null && agencyId != null ? obj("agencyId", str(agency(agencyId, null), "id")) : listing(adId);
         String email = r.p("email", "mail");
         String text = r.p("message", "messaggio", "text");
         if (email == null || !email.contains("@")) return legacyError(400, "Bad email");
@@ -1193,7 +1195,8 @@ public final class BackendServer implements AutoCloseable {
         long now = System.currentTimeMillis();
         JsonObject thread, message;
         synchronized (threads) {
-            thread = threads.stream().filter(t -> str(t, "adId").equals(str(l, "id")) && t.getAsJsonArray("participants").contains(new JsonPrimitive(from))).findFirst().orElse(null);
+            thread = threads.stream().filter(t -> str(t, "adId").equals(str(l, "id")) && t.getAsJsonArray("participants").contains(new JsonPrimitive(from))
+                    && t.getAsJsonArray("participants").contains(new JsonPrimitive(to))).findFirst().orElse(null);
             if (thread == null) {
                 thread = obj("id", "t-" + ids.incrementAndGet(), "adId", str(l, "id"), "participants", arr(from, to), "createdAt", now, "messages", new JsonArray());
                 threads.add(thread);

@@ -2,6 +2,7 @@ package it.mivenia.android.ad
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import ad.list.AdAdapter
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
@@ -143,6 +144,44 @@ class AdListsJobsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(7, days.adapter!!.itemCount)
         assertTrue(texts(days.getChildAt(0)).any { it.contains("09:00-12:00") })
+    }
+
+    /** A results card's "Invia messaggio" (its contact row, shown with isContactEnabled) opens the message form for its ad. */
+    @Test fun aResultsCardsMessageButtonOpensTheMessageForm() {
+        TestHost.start(mapOf("isContactEnabled" to true))
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val list = luxembourg(main).binding.searchBottomSheet.adListView.binding.adsView
+        val message = TestHost.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<MaterialButton>(R.id.button_ad_list_message)?.takeIf { it.isShown } }
+        assertEquals("Invia messaggio", message.text.toString())
+        message.performClick()
+        val form = follow(main, ContactAdvertiserActivity::class.java).supportFragmentManager.fragments.filterIsInstance<AdvertiserContactFragment>().single()
+        assertEquals(main.getString(R.string._mi_interessa_questo_immobile_vorrei_avere_maggiori_informazioni), form.binding.messageEditText.text.toString())
+    }
+
+    /** The agency page's own contact bar: "Chiama" dials the agency's number, and its message reaches the agency's agent as a thread. */
+    @Test fun theAgencyPagesCallAndMessageReachTheAgency() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val detail = TestHost.openResult(luxembourg(main), "100002")
+        val agencyCard = detailFragment(detail).binding.detailContent.detailAgency.binding.detailAgencyContainer
+        waitFor { agencyCard.isEnabled }
+        agencyCard.performClick()
+        val agency = follow(detail, ObneVanActivity::class.java)
+        val bar = agency.findViewById<View>(R.id.obne_van_contact)
+        waitFor { bar.findViewById<View>(R.id.button_ad_list_call).isShown }
+        shadowOf(agency.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)   // a phone
+        bar.findViewById<View>(R.id.button_ad_list_call).performClick()
+        ShadowLooper.idleMainLooper()
+        with(shadowOf(agency).nextStartedActivity) { assertEquals(Intent.ACTION_DIAL to "tel:+352 26 11 22 33", action to dataString) }
+
+        bar.findViewById<View>(R.id.button_ad_list_message).performClick()
+        val contact = follow(agency, ContactAdvertiserActivity::class.java)
+        val form = contact.supportFragmentManager.fragments.filterIsInstance<AdvertiserContactFragment>().single()
+        form.binding.messageEditText.setText("Do you also manage rentals?")
+        form.binding.buttonFeedbackSend.performClick()
+        waitFor { contact.isFinishing }
+        val thread = JsonParser.parseString(get("b2c/v1/messaging/threads")).asJsonObject["results"].asJsonArray.single { "Do you also manage rentals?" in it.toString() }
+        assertTrue("\"uuid\":\"u-agent\"" in thread.asJsonObject["participants"].toString())
     }
 
     @Test fun hiddenAdsListRestoresAnAdAndUndoesTheRestore() {

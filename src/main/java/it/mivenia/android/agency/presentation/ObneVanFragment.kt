@@ -47,6 +47,12 @@ import app.telviro.TelviRoResultInput
 import com.google.android.material.tabs.TabLayoutMediator
 import app.contact.ContactArguments
 import app.navigation.ContactAdvertiser
+import app.navigation.CallAgency
+import app.navigation.PhoneNumber
+import app.agency.events.AgencyContactRequestEvent
+import advertiser.contact.PhoneActionHandler
+import phones.showPhonesDialog
+import android.content.pm.PackageManager
 import core.FragmentHost
 import dimens.dimen
 import display.statusBarHeight
@@ -262,7 +268,21 @@ class ObneVanFragment :
                 launch { viewModel.filters.collect { binding.chipFiltersList.bindFilters(it) } }
                 launch { viewModel.filterPickerEvents.collect { filterNavigator.open(it) } }
                 launch { viewModel.contactEvents.collect { presenter?.showContactFailure(it) } }
-                launch { viewModel.routeFlow.collect { if (it is ContactAdvertiser) openContact(it.args) } }
+                launch {
+                    viewModel.routeFlow.collect {
+                        // The call routes are tracked as the agency's phone contact; several numbers open the call
+                        // sheet, one is dialled (copied where the device has no telephony).
+                        if (it is CallAgency || it is PhoneNumber) trackerProvider.track(AgencyContactRequestEvent(viewModel.agencyId, AgencyContactRequestEvent.Contact.PhoneContactType))
+                        when (it) {
+                            is ContactAdvertiser -> openContact(it.args)
+                            is CallAgency -> requireActivity().showPhonesDialog(ArrayList(it.phones), it.pagedAd, it.entryPoint, it.agencyId)
+                            is PhoneNumber -> with(PhoneActionHandler(requireContext())) {
+                                if (requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) dialNumber(it.phoneNumber) else copyNumber(it.phoneNumber)
+                            }
+                            else -> Unit
+                        }
+                    }
+                }
                 launch { viewModel.adClickEvents.collect { adClickHandler.onEvent(it) } }
                 launch { viewModel.trackingEvents.collect { trackerProvider.track(it) } }
                 launch { viewModel.contactTrackingEvents.collect { TrackCallAdvertiserUseCase(contactsProvider, it).execute(null) } }

@@ -86,6 +86,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import advertiser.contact.AdvertiserContactRouter
 import advertiser.contact.ContactAgencyListResultInput
 import app.contact.ContactArguments
+import app.analytics2.EntryPoint
+import app.core2.toAdUiModel
+import app.search2.ListingsViewMode
 import dimens.dimen
 import dispatchers.DispatcherProvider
 import app.emptystate.EmptyStateFactory
@@ -594,7 +597,14 @@ class SearchResultsFragment :
             imageHeight = imageHeight,
             onItemClick = AdClickHandler(this),
             onSaveClick = AdContactLambda(this),
-            onContactClick = { ad, _ -> ad.ad?.let(router::contact) },
+            // The card's message button: the contact form for its ad, sent to the ad's advertiser.
+            onContactClick = { item, position ->
+                item.ad?.let { ad ->
+                    val agency = ad.agency
+                    openContact(ContactArguments(ad.id, null, toAdUiModel(ad, null, position, ListingsViewMode.ListMode), agency?.idagenzia, agency?.name,
+                        agency?.courtid, null, agency?.isAgency == true, agency?.phones.orEmpty(), position, ListingsViewMode.ListMode, EntryPoint.SearchResultsList))
+                }
+            },
             onBlacklistClick = SearchAdSelectHandler(this),
             onPageSelected = AdPositionUpdater(this),
             onGalleryImageSelected = SearchListenerForwarder(this),
