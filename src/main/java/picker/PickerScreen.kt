@@ -54,8 +54,9 @@ fun NumericPickerList(
         contentAlignment = Alignment.Center
     ) {
         val density = LocalDensity.current
-        // Taken from the list's measured height; 0.dp until the first onSizeChanged.
-        val itemHeight = remember { mutableStateOf(0.dp) }
+        // Taken from the list's measured height; the space the list fills until the first
+        // onSizeChanged, so no first pass with rows of no height moves the list to its last row.
+        val itemHeight = remember { mutableStateOf(maxHeight) }
 
         // Paddings that place the selected item according to verticalAlignment
         val topPadding = remember {

@@ -99,7 +99,7 @@ object FilterConfig {
                 defaults = Pair("locali_da", "locali_a"),
                 bounds = Pair("lm", "lx"),
                 remoteSource = FilterValues(emptyValue = 0L, symbol = null, data = ofRange(RangesProvider((1L..10L).step(1L)))),
-                values = FilterDefinition.Summary(Pair("lm", "lx"), RoomsRetryHandler),
+                values = FilterDefinition.Summary(Pair("lm", "lx")),
                 label = RangeLabelFormatter,
             ),
             SelectionCheckboxFilter(

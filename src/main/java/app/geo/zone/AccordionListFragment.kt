@@ -53,7 +53,7 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
     }
 
     override fun notifyGroupsChanged() {
-        groupListAdapter.notifyItemRangeChanged(0, presenter.getGroups().size)
+        groupListAdapter.notifyItemRangeChanged(1, presenter.getGroups().size)
     }
 
     override fun refresh() = presenter.refresh()

@@ -17,6 +17,7 @@ import android.graphics.Point
 import app.mapselect.DefaultMapFragment
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.checkbox.MaterialCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -118,6 +119,19 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Triple("1", Location.Type.ZONES, listOf("103")), Triple(location.id, location.type, location.zones))
+    }
+
+    /** Issue 38 (2): the whole town's row (the list's header) unticks every zone's box, the last one's too. */
+    @Test fun theWholeTownsRowUnticksTheLastZonesBox() {
+        val list = openZones(openSelectLocality()).requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { rows(list, R.id.group_view).lastOrNull() == "Bonnevoie" }
+        val bonnevoie = { list.getChildAt(list.childCount - 1).findViewById<MaterialCheckBox>(R.id.checkbox_view) }
+        list.getChildAt(list.childCount - 1).performClick()
+        idle()
+        assertEquals(MaterialCheckBox.STATE_CHECKED, bonnevoie().checkedState)
+        list.getChildAt(0).performClick()
+        idle()
+        assertEquals(MaterialCheckBox.STATE_UNCHECKED, bonnevoie().checkedState)
     }
 
     /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */

@@ -140,7 +140,7 @@ class SearchJobsTest {
             waitFor { picker.isFinishing.takeIf { it } }
             shadowOf(filters).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
             waitForCount(filters, 2)
-            assertEquals("2 tipologie", filters.filtersAdapter.currentList.single { it.rowProperties["row_key"] == "sottotipologia" }.rowProperties["row_label"])
+            assertEquals("2 tipologie", waitFor { filters.filtersAdapter.currentList.single { it.rowProperties["row_key"] == "sottotipologia" }.rowProperties["row_label"]?.takeIf { it != "Tutti" } })
         }
         val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(480L, 620L), prices.sorted())

@@ -80,31 +80,46 @@ class SyncJobsTest {
 
     /** A search the user saved on another device comes with the sync: the favourites tab lists it, and a tap shows its results. */
     @Test fun aSearchSavedOnTheBackendComesWithTheSyncAndOpensFromTheFavouritesTab() {
-        logInFromTheMenu("marc@example.lu", "marc1234")
         // Elsewhere, Marc saved homes on sale in Esch-sur-Alzette (the app's query keys: t contract, c city).
+        val main = openSyncedSearch("Esch homes", """{"t":"v","c":"2"}""")
+        waitFor { ads(main) == 5 }
+        assertEquals("Esch homes", results(main)!!.viewModel.currentSearch().name)
+        assertEquals(5, ads(main))   // data.json's five homes on sale in Esch-sur-Alzette
+    }
+
+    /** Issue 38 (1): a synced search keeps its rooms range (lm/lx) as it keeps its price and surface. */
+    @Test fun aSyncedSearchKeepsItsRoomsRange() {
+        val main = openSyncedSearch("Esch rooms", """{"t":"v","c":"2","lm":"2","lx":"3"}""")
+        waitFor { ads(main) == 1 }
+        assertEquals(1, ads(main))   // of the five, only 100026 has 2 to 3 rooms
+    }
+
+    /** Logs Marc in, saves the search [name] of [query] on the backend as from another device, lets the sync bring it and opens it from the favourites tab. */
+    private fun openSyncedSearch(name: String, query: String): MainActivity {
+        logInFromTheMenu("marc@example.lu", "marc1234")
         val token = UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.token
         (URL(server.baseUrl() + "b2c/v1/users/searches").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"
             doOutput = true
             setRequestProperty("Authorization", "Bearer $token")
             setRequestProperty("Content-Type", "application/json")
-            outputStream.write("""{"searchName":"Esch homes","query":{"t":"v","c":"2"}}""".toByteArray())
+            outputStream.write("""{"searchName":"$name","query":$query}""".toByteArray())
             assertEquals(200, responseCode)
         }
         val main = TestHost.launchFromStart(MainActivity::class.java)
         waitForSync()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
-        val list = { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount == 1 } }
+        // The backend keeps Marc's searches of the tests before; this one is the row with its name.
+        val list = { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.items.any { s -> s.titleSearch == name } } }
         waitFor { list() != null }
-        list()!!.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list()!!.let { it.binding.searchesList.findViewHolderForAdapterPosition(it.searchesAdapter.items.indexOfFirst { s -> s.titleSearch == name })!!.itemView.performClick() }
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         TestHost.newIntent(main, shadowOf(main).nextStartedActivity)
-        val results = { main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment }
-        val ads = { (results()?.binding?.searchBottomSheet?.adListView?.binding?.adsView?.adapter as? AdAdapter)?.currentList?.size }
-        waitFor { ads() == 5 }
-        assertEquals("Esch homes", results()!!.viewModel.currentSearch().name)
-        assertEquals(5, ads())   // data.json's five homes on sale in Esch-sur-Alzette
+        return main
     }
+
+    private fun results(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment
+    private fun ads(main: MainActivity) = (results(main)?.binding?.searchBottomSheet?.adListView?.binding?.adsView?.adapter as? AdAdapter)?.currentList?.size
 
     /** Issue 27 (2): the ad a guest viewed stays in the home page's recent ads after an email login and its sync. */
     @Test fun theAdAGuestViewedStaysRecentAfterTheLoginsSync() {
