@@ -386,15 +386,21 @@ public final class BackendServer implements AutoCloseable {
         Set<String> micro = ids(r.p(MICROZONE));
         Set<String> metro = ids(r.p("fkMetro", "idMetro"));
         Set<String> roomTypes = ids(r.p("sottotipologia"));   // the filters screen's room types (ST_03_01...)
-        // The results list sends its place as "luogo": {type city|prov|zones|metro, id, list}.
+        // The results list sends its place as "luogo": {type city|prov|zones|metro|point|area, id, list}.
         String luogo = r.p("luogo");
         List<double[]> area = null;   // a drawn or visible area: its corners as {lat, lng}
+        Set<String> counties = new HashSet<>();
+        double[] circle = null;   // a point's circle: {lat, lng, radius in metres}
+        Map<String, Set<String>> lines = new HashMap<>();   // metro lines picked, each with its stations picked (none: the whole line)
         if (luogo != null && luogo.startsWith("{")) {
             JsonObject place = JsonParser.parseString(luogo).getAsJsonObject();
             switch (str(place, "type")) {
                 case "city": cities.addAll(ids(str(place, "id"))); break;
+                case "prov": counties.addAll(ids(str(place, "id"))); break;
                 case "zones": zones.addAll(ids(str(place, "list"))); break;
-                case "metro": metro.addAll(ids(str(place, "list"))); break;
+                // "line;line[station,station];...": a listing is at the station of its line nearest to it.
+                case "metro": for (String line : str(place, "list").split(";")) lines.put(line.replaceAll("\\[.*", "").trim(), ids(line.replaceAll("^[^\\[]*", ""))); break;
+                case "point": circle = java.util.Arrays.stream(str(place, "list").split(";")).mapToDouble(v -> parse(v, 0)).toArray(); break;
                 case "area": area = polygon(str(place, "list")); break;
                 default: break;
             }
@@ -426,14 +432,25 @@ public final class BackendServer implements AutoCloseable {
             if (!zones.isEmpty() && !zones.contains(str(l, "zoneId"))) continue;
             if (!micro.isEmpty() && !micro.contains(str(l, "microzoneId"))) continue;
             if (!metro.isEmpty() && l.getAsJsonArray("metroLines").asList().stream().noneMatch(x -> metro.contains(x.getAsString()))) continue;
+            if (!lines.isEmpty() && l.getAsJsonArray("metroLines").asList().stream().map(JsonElement::getAsString)
+                    .noneMatch(x -> lines.containsKey(x) && (lines.get(x).isEmpty() || lines.get(x).contains(station(l, x))))) continue;
+            if (!counties.isEmpty() && !counties.contains(str(find("cities", str(l, "cityId")), "county"))) continue;
             if (!in(price, num(l, "price")) || !in(surface, num(l, "surface")) || !in(rooms, num(l, "rooms")) || !in(bedrooms, num(l, "bedrooms"))) continue;
             double lat = num(l, "latitude"), lng = num(l, "longitude");
             if (box != null && (lat < box[0] || lat > box[2] || lng < box[1] || lng > box[3])) continue;
             if (area != null && !inside(area, lat, lng)) continue;
+            if (circle != null && dist(circle, lat, lng) * 111195 > circle[2]) continue;   // degrees to metres
             if (!tiles.isEmpty() && tiles.stream().noneMatch(geohash(lat, lng, 9)::startsWith)) continue;
             out.add(l);
         }
         return out;
+    }
+
+    /** The id of the station of the metro line nearest to the listing. */
+    private String station(JsonObject l, String line) {
+        return data.getAsJsonArray("metroStations").asList().stream().filter(s -> str(s, "fkMetro").equals(line))
+                .min(Comparator.comparingDouble(s -> dist(new double[]{num(s, "lat"), num(s, "lng")}, num(l, "latitude"), num(l, "longitude"))))
+                .map(s -> str(s, "id")).orElse(null);
     }
 
     /** The corners of an area sent as "lat;lng|lat;lng|...". */
@@ -1357,7 +1374,7 @@ public final class BackendServer implements AutoCloseable {
             case "login": {
                 if (b == null) throw new BadRequest(400, "Missing body");
                 if (b.has("refreshToken")) {
-                    String uuid = refreshTokens.remove(str(b, "refreshToken"));
+                    String uuid = refreshTokens.get(str(b, "refreshToken"));   // valid until logout: requests that expire together renew with the same one
                     if (uuid == null) throw new BadRequest(401, "Unknown refresh token");
                     return ok(profile(byUuid(uuid), true, r));
                 }
@@ -1382,7 +1399,9 @@ public final class BackendServer implements AutoCloseable {
             }
             case "logout": {
                 String auth = String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization"));
-                if (tokens.remove(auth.replace("Bearer ", "").trim()) == null) throw new BadRequest(401, "Not logged in");
+                String uuid = tokens.remove(auth.replace("Bearer ", "").trim());
+                if (uuid == null) throw new BadRequest(401, "Not logged in");
+                refreshTokens.values().removeIf(uuid::equals);
                 return ok(new JsonObject());
             }
             case "profile":

@@ -23,6 +23,13 @@ import android.widget.TextView
 import app.core2.DarkModeHelper
 import app.core2.DarkModeOption
 import app.core2.NetworkClients
+import ads.AdSavingApi
+import api.AdRequests
+import it.mivenia.android.domain.AppProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import okhttp3.Interceptor
 import app.session.api.UserProviders
 import app.session.api.UserSession
 import e40.e0_2
@@ -188,6 +195,21 @@ class AccountJobsTest {
         // The backend answers 401 to the expired token: the app refreshes it and asks again.
         waitFor { main.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
         assertNotEquals(expired, users.getLoggedUser()!!.token)
+    }
+
+    @Test fun twoRequestsExpiringTogetherBothRenewTheTokenAndTheUserStaysLoggedIn() {
+        logIn("anna@example.lu", "anna1234")
+        server.expireTokens()
+        // Each request's 401 waits for the other's, as when they went out together: both renew with the same refresh token.
+        val expired = CountDownLatch(2)
+        val together = Interceptor { chain -> chain.proceed(chain.request()).also { if (it.code == 401) { expired.countDown(); expired.await(5, TimeUnit.SECONDS) } } }
+        AppProvider.interceptorsProvider.lastInterceptors.add(together)
+        NetworkClients.apiRetrofit = null   // the app's API client, built again with it
+        val saving = AdRequests(NetworkClients.apiRetrofit!!.create(AdSavingApi::class.java))
+        listOf("100002", "100003").map { thread { saving.setSaved(it, true).toBlocking().first() } }.forEach { it.join() }
+        AppProvider.interceptorsProvider.lastInterceptors.remove(together)
+        NetworkClients.apiRetrofit = null
+        assertTrue(UserProviders.createUserManager(RuntimeEnvironment.getApplication()).isLoggedIn())
     }
 
     @Test fun signInWithGoogleFromTheLoginScreen() {
