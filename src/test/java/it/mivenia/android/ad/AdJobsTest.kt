@@ -15,6 +15,7 @@ import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.map3.MapStandIn
 import app.session.api.UserProviders
 import auth.LoginFormModel
@@ -32,6 +33,7 @@ import it.mivenia.android.ad.detail.presentation.AdDetailActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import it.mivenia.android.ad.detail.report.presentation.AdReportErrorActivity
 import it.mivenia.android.ad.detail.surface.presentation.SurfaceActivity
+import it.mivenia.android.ad.telviro.presentation.TelviRoActivity
 import it.mivenia.android.agency.presentation.ObneVanActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapActivity
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
@@ -182,6 +184,14 @@ class AdJobsTest {
         val pages = gallery.supportFragmentManager.fragments.first { it is MediaFragment }.childFragmentManager
         waitFor { pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } } }
         assertTrue(pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } })
+        // Issue 37 (5): the photos tab and back, and the video's page is attached again with its player.
+        val pager = gallery.findViewById<ViewPager2>(R.id.view_pager)
+        for (tab in listOf(0, 2)) {
+            TestHost.layOut(gallery)
+            tabs.getTabAt(tab)!!.view.performClick()
+            TestHost.waitFor { (pager.currentItem == tab && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE).takeIf { it } }
+        }
+        TestHost.waitFor { pages.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is YoutubeVideoFragment && it.view?.isAttachedToWindow == true } }
     }
 
     @Test fun aPhotoInTheGalleryZoomsOnADoubleTap() {
@@ -255,11 +265,33 @@ class AdJobsTest {
 
         advertiser.detailAgencyContainer.performClick()
         val agency = started(detail, ObneVanActivity::class.java)
-        val message = agency.findViewById<View>(R.id.obne_van_contact).findViewById<Button>(R.id.button_ad_list_message)
-        waitFor { message.isShown }
+        val row = agency.findViewById<View>(R.id.obne_van_contact)
+        val message = row.findViewById<Button>(R.id.button_ad_list_message)
+        // The row is bound to the agency once its visit button (shown by the layout) is hidden.
+        TestHost.waitFor { (message.isShown && !row.findViewById<View>(R.id.button_ad_list_book_visit).isShown).takeIf { it } }
         assertEquals("Invia messaggio", message.text.toString())
         message.performClick()
+        TestHost.waitFor { shadowOf(agency).peekNextStartedActivity() }
         started(agency, ContactAdvertiserActivity::class.java)
+    }
+
+    /** Issue 37 (4): with agency contact on, the card of an agency that takes visits (100011's) shows "Richiedi visita" in its row beside the call and message buttons, and a tap on it opens the booking. */
+    @Test fun theVisitIsBookedFromItsButtonInTheAdvertiserCardsRow() {
+        TestHost.start(mapOf("isAgencyContactEnabled" to true))
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100011")
+        val row = detailFragment(detail).binding.detailContent.detailAgency.binding.detailAdvertiserContact
+        val visit = row.findViewById<Button>(R.id.button_ad_detail_book_visit)
+        waitFor { visit.isShown }
+        val at = IntArray(2).also(row::getLocationInWindow)
+        detailFragment(detail).binding.detailContent.root.scrollBy(0, at[1] - 150)
+        TestHost.layOut(detail)
+        val buttons = listOf(R.id.button_ad_detail_call_advertiser, R.id.button_ad_detail_message_advertiser, R.id.button_ad_detail_book_visit).map { row.findViewById<Button>(it) }
+        assertEquals(listOf("", "Invia messaggio", "Richiedi visita"), buttons.map { it.text.toString() })
+        // One row, left to right, each inside the card's width.
+        assertTrue(buttons.all { it.top == buttons[0].top && it.width > 0 && it.height > 0 } && buttons.zipWithNext().all { (a, b) -> a.right <= b.left } && visit.right <= row.width)
+        TestHost.tap(visit)
+        TestHost.waitFor { shadowOf(detail).peekNextStartedActivity() }
+        started(detail, TelviRoActivity::class.java)
     }
 
     /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */

@@ -18,6 +18,7 @@ import app.media2.MediaViewModelFactory as ViewModelFactory
 import carousel.Carousel.ItemKind
 import app.ui.binding.OnBoardingStepBinding
 import it.mivenia.android.media.gallery.GalleryFragment
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
@@ -67,9 +68,11 @@ class MediaActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.tabsState.collect { currentState ->
+                    // A chosen tab only updates the stored position: replacing the MediaFragment
+                    // then would drop the pages its pager attaches again.
+                    viewModel.tabsState.distinctUntilChangedBy { it.mediaTabItems }.collect { currentState ->
                         supportFragmentManager.commit {
-                            // Each tabsState emission replaces the whole MediaFragment with fresh
+                            // Each new list of items replaces the whole MediaFragment with fresh
                             // arguments rather than updating the existing one.
                             replace(
                                 R.id.fragment_container_view,

@@ -210,6 +210,9 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     val margins = UiUtils.scaleByDensity(context, 8f).toInt()
     var animator: ObjectAnimator? = null
 
+    /** The horizontal layout's own row of the three buttons, which state 3 takes back after another state rewired it. */
+    private val layoutRow = ConstraintSet().apply { if (buttonsLayoutOrientation == LinearLayoutCompat.HORIZONTAL) clone(this@AdDetailAdvertiserContactButtons) }
+
     init {
         setBackgroundColor(SearchUtils.resolveColorSurface(context))
 
@@ -305,8 +308,8 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                     ConstraintSet()
                         .apply {
                             // Cloning the current layout keeps every constraint not touched below.
-                            // Each state only rewires the buttons it shows.
-                            clone(this@AdDetailAdvertiserContactButtons)
+                            // Each state only rewires the buttons it shows; state 3 starts from the layout's row.
+                            if (field == 3) clone(layoutRow) else clone(this@AdDetailAdvertiserContactButtons)
 
                             when (field) {
                                 0 -> {
@@ -474,7 +477,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                             }
                         }
                         .also {
-                            // The set is applied for every state value. For a value outside 0–2 it
+                            // The set is applied for every state value. For a value outside 0–3 it
                             // reapplies the cloned constraints unchanged.
                             it.applyTo(/* constraintLayout = */ this@AdDetailAdvertiserContactButtons)
                         }
