@@ -271,7 +271,6 @@ class AdJobsTest {
         TestHost.waitFor { (message.isShown && !row.findViewById<View>(R.id.button_ad_list_book_visit).isShown).takeIf { it } }
         assertEquals("Invia messaggio", message.text.toString())
         message.performClick()
-        TestHost.waitFor { shadowOf(agency).peekNextStartedActivity() }
         started(agency, ContactAdvertiserActivity::class.java)
     }
 
@@ -290,7 +289,6 @@ class AdJobsTest {
         // One row, left to right, each inside the card's width.
         assertTrue(buttons.all { it.top == buttons[0].top && it.width > 0 && it.height > 0 } && buttons.zipWithNext().all { (a, b) -> a.right <= b.left } && visit.right <= row.width)
         TestHost.tap(visit)
-        TestHost.waitFor { shadowOf(detail).peekNextStartedActivity() }
         started(detail, TelviRoActivity::class.java)
     }
 
@@ -305,8 +303,7 @@ class AdJobsTest {
 
     /** The screen [from] started last, created as Android would. */
     private fun <T : Activity> started(from: Activity, type: Class<T>): T {
-        ShadowLooper.idleMainLooper()
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = TestHost.waitFor { shadowOf(from).nextStartedActivity }
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }

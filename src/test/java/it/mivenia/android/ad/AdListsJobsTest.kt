@@ -168,11 +168,11 @@ class AdListsJobsTest {
         agencyCard.performClick()
         val agency = follow(detail, ObneVanActivity::class.java)
         val bar = agency.findViewById<View>(R.id.obne_van_contact)
-        waitFor { bar.findViewById<View>(R.id.button_ad_list_call).isShown }
+        // The bar is bound to the agency once its visit button (shown by the layout) is hidden.
+        waitFor { bar.findViewById<View>(R.id.button_ad_list_call).isShown && !bar.findViewById<View>(R.id.button_ad_list_book_visit).isShown }
         shadowOf(agency.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)   // a phone
         bar.findViewById<View>(R.id.button_ad_list_call).performClick()
-        ShadowLooper.idleMainLooper()
-        with(shadowOf(agency).nextStartedActivity) { assertEquals(Intent.ACTION_DIAL to "tel:+352 26 11 22 33", action to dataString) }
+        with(TestHost.waitFor { shadowOf(agency).nextStartedActivity }) { assertEquals(Intent.ACTION_DIAL to "tel:+352 26 11 22 33", action to dataString) }
 
         bar.findViewById<View>(R.id.button_ad_list_message).performClick()
         val contact = follow(agency, ContactAdvertiserActivity::class.java)
@@ -314,9 +314,8 @@ class AdListsJobsTest {
 
     /** Opens the screen that [from] started, checking it is [expected]. */
     private fun <T : FragmentActivity> follow(from: FragmentActivity, expected: Class<T>): T {
-        ShadowLooper.idleMainLooper()
-        val next = shadowOf(from).nextStartedActivity
-        assertEquals(expected.name, next?.component?.className)
+        val next = TestHost.waitFor { shadowOf(from).nextStartedActivity }
+        assertEquals(expected.name, next.component?.className)
         return Robolectric.buildActivity(expected, next).setup().get()
     }
 
