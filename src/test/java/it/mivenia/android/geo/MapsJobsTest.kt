@@ -127,10 +127,10 @@ class MapsJobsTest {
         waitFor { rows(list, R.id.group_view).lastOrNull() == "Bonnevoie" }
         val bonnevoie = { list.getChildAt(list.childCount - 1).findViewById<MaterialCheckBox>(R.id.checkbox_view) }
         list.getChildAt(list.childCount - 1).performClick()
-        idle()
+        waitFor { bonnevoie().checkedState == MaterialCheckBox.STATE_CHECKED }
         assertEquals(MaterialCheckBox.STATE_CHECKED, bonnevoie().checkedState)
         list.getChildAt(0).performClick()
-        idle()
+        waitFor { bonnevoie().checkedState == MaterialCheckBox.STATE_UNCHECKED }
         assertEquals(MaterialCheckBox.STATE_UNCHECKED, bonnevoie().checkedState)
     }
 
@@ -303,7 +303,7 @@ class MapsJobsTest {
         (zones as SelectLocalityFragment).bottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         map()!!.clickListener!!.onMapClick2(it.mivenia.android.mobileservices.maps.model.LatLng(49.6, 6.134)) // in Gare (103)
-        idle()
+        waitFor { zones.requireView().findViewById<TextView>(R.id.search_edit_view).text.endsWith("1 Zona") }
         assertEquals("Luxembourg \u2022 1 Zona", zones.requireView().findViewById<TextView>(R.id.search_edit_view).text.toString())
         zones.requireView().findViewById<View>(R.id.button_confirm).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
