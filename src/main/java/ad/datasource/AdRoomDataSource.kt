@@ -118,7 +118,7 @@ class AdRoomDataSource(
             builder.append(" ORDER BY is_remote_disabled ASC")
         }
         if (!TextUtils.isEmpty(sortField) && !TextUtils.isEmpty(sortOrder)) {
-            builder.append(", ").append(sortField).append(" ").append(sortOrder)
+            builder.append(if (excludeRemoteDisabled) " ORDER BY " else ", ").append(sortField).append(" ").append(sortOrder)
         }
         // LIMIT is added only when positive; OFFSET is added only after it, because SQLite accepts
         // OFFSET only following LIMIT.
@@ -174,8 +174,8 @@ class AdRoomDataSource(
             return -1
         }
         var updatedRows = 0
+        val userId: String = properties.remove("user_id").toString()
         for (adDetail in dbRows) {
-            val userId: String = properties.remove("user_id").toString()
             // user_id must hold a numeric string; otherwise toLong throws NumberFormatException.
             adDetail.userId = userId.toLong()
             adDetail.propertyMap = properties
