@@ -19,7 +19,7 @@ class ToolbarScrollListener(val fragment: SurfaceFragment) : RecyclerView.OnScro
                 val startValue = _toolbar.elevation
                 animateToolbar(startValue, elevation)
             } else {
-                animateToolbar(elevation, 0f)
+                animateToolbar(_toolbar.elevation, 0f)
             }
         }
     }
