@@ -111,6 +111,7 @@ class AdAdapter(
             // there for a removal sits past the end of the new list). The adapter position is
             // the row's index in currentList.
             val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // The second argument is the gallery page index, not the list position.
             getAdAt(position)?.let { onPageSelected?.invoke(it, index) }
         }
