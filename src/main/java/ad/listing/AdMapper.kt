@@ -87,6 +87,8 @@ object AdMapper {
         return if (o is Map<*, *>) o else null
     }
 
+    private fun toWholeLong(s: String): Long = s.toLongOrNull() ?: s.toDouble().toLong()
+
     fun hasState(
         state: Int?,
         mask: Int?
@@ -112,7 +114,7 @@ object AdMapper {
         var option: List<Opt>? = null
         if (subMap != null) {
             // Numeric keys hold a list of options, otherwise a single label/value or plain key/value pairs
-            if ((subMap.keys.first() as String).toIntOrNull() != null) {
+            if ((subMap.keys.firstOrNull() as String?)?.toIntOrNull() != null) {
                 option = mapValuesSortedNumerically(subMap) { o ->
                     val optMap = o as? Map<*, *>
                     if (optMap != null) Opt(
@@ -559,7 +561,9 @@ object AdMapper {
                 var prezzo = getStringOrNull("prezzo", map)
                 if (prezzo != null) {
                     // Cutting at the first dot turns "1500.0", the text of a Double, into "1500".
-                    prezzo = if (prezzo.contains("."))
+                    prezzo = if (prezzo.contains("E"))
+                        prezzo.toDoubleOrNull()?.toLong()?.toString() ?: prezzo
+                    else if (prezzo.contains("."))
                         prezzo.substring(0, prezzo.indexOf("."))
                             .toString()
                     else
@@ -695,7 +699,7 @@ object AdMapper {
                 getStringOrNull(
                     "createdAt",
                     getMap("last_message", map)
-                )?.toLong() ?: 0L,
+                )?.let { toWholeLong(it) } ?: 0L,
                 getStringOrNull("type", getMap("last_message", map)) ?: ""
             ) else null,
             detailInfoList = ArrayList<DetailInfo>(
@@ -852,7 +856,7 @@ object AdMapper {
                 val brokerage = agentBrokerageMap?.let {
                     Brokerage(
                         agentBrokerageMap["mandateExpirationDate"]?.toString()
-                            ?.toLong(),
+                            ?.let { toWholeLong(it) },
                         agentBrokerageMap["mandateType"]?.toString(),
                     )
                 }
