@@ -575,9 +575,8 @@ class NetworkAdRepository(
             when (origin) {
                 is HttpException -> {
                     val body = origin.response()?.errorBody()
-                    // The error body object is turned into text with string interpolation, and a
-                    // null body gives a null message.
-                    j40.j_2.f(adError(adId, params, origin.code(), body?.let { "$it" }))
+                    // The error body is read as text, and a null body gives a null message.
+                    j40.j_2.f(adError(adId, params, origin.code(), body?.string()))
                 }
                 else -> j40.j_2.f(origin)
             }
