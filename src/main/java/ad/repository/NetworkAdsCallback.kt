@@ -141,7 +141,7 @@ class NetworkAdsCallback : j40.j_2.a_2 {
                             } else {
                                 rawResponseBody.code
                             }
-                            val apiMsg = if (rawResponseBody.isSuccessful) apiResponse?.data else rawResponse.errorBody().toString()
+                            val apiMsg = if (rawResponseBody.isSuccessful) apiResponse?.data else rawResponse.errorBody()?.string()
                             // Only 401 maps to AuthFailureException. Every other failure becomes a
                             // generic RuntimeException.
                             val error = if (errorCode != null && errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
