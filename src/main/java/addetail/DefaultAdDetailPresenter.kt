@@ -36,6 +36,7 @@ import j40.y_2
 import it.mivenia.android.ad.detail.domain.model.Doc
 import it.mivenia.android.ad.domain.model.Ad
 import it.mivenia.android.data.network.NetworkNotAvailableException
+import it.mivenia.android.domain.BaseUseCase
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -107,6 +108,11 @@ internal class DefaultAdDetailPresenter(
 
     val scope = MainScope()
 
+    /**
+     * The ad and similar-ads requests, disposed when the screen is destroyed.
+     */
+    val requests = mutableListOf<BaseUseCase<*>>()
+
     override fun start() {
         tracking.onStart()
         bindAd()
@@ -136,7 +142,7 @@ internal class DefaultAdDetailPresenter(
     fun load() {
         @Suppress("UNCHECKED_CAST")
         val query = ad.webservices_query as? Map<String, Any> ?: return
-        AdByQueryUseCase(ad.getRemoteIdOrAid() ?: ad.id.orEmpty(), query, repository).execute(object : y_2<AdResponse>() {
+        AdByQueryUseCase(ad.getRemoteIdOrAid() ?: ad.id.orEmpty(), query, repository).also { requests += it }.execute(object : y_2<AdResponse>() {
             override fun d(response: AdResponse) {
                 ad = response.ad
                 status = response.adStatus
@@ -159,7 +165,7 @@ internal class DefaultAdDetailPresenter(
      */
     fun loadSimilarAds(rty: String) {
         val id = ad.getRemoteIdOrAid() ?: return
-        AdListUseCase(repository, id, rty).execute(object : y_2<List<AdResponse>>() {
+        AdListUseCase(repository, id, rty).also { requests += it }.execute(object : y_2<List<AdResponse>>() {
             override fun d(response: List<AdResponse>) {
                 if (response.isNotEmpty()) view.showFilters(ArrayList(response.map { it.ad }))
             }
@@ -260,6 +266,7 @@ internal class DefaultAdDetailPresenter(
 
     override fun onDestroy() {
         shareUseCase.disposeRequest()
+        requests.forEach { it.disposeRequest() }
         scope.cancel()
     }
 
