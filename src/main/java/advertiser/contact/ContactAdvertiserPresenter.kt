@@ -105,7 +105,7 @@ class ContactAdvertiserPresenter(
             // Several numbers go to a chooser list. Otherwise the first number is shown directly.
             if (phones.size > 1) {
                 view.showPhoneList(phones, pagedAd, entryPoint)
-            } else {
+            } else if (phones.isNotEmpty()) {
                 view.showPhone(phones[0])
             }
             // Tracked once per request, whether a list or a single number was shown. Locale.ROOT
