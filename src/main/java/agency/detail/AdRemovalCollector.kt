@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  */
 internal suspend fun ObneVanFragment.collectAdRemovals() {
     viewModel.pageChannel.receiveAsFlow().collect { ad ->
-        presenter?.onAdUpdate(ad!!)
+        if (ad != null) presenter?.onAdUpdate(ad)
         // Shown for every emission after the presenter call, including when presenter is null and
         // nothing is updated.
         showFeedbackSheet(FeedbackMessage.VisitRequestSent)
