@@ -146,7 +146,7 @@ class AgencyFiltersDelegate(
      */
     override fun saveFilterValue(sortOrderKey: String, sortOrderName: String) {
         if (sortOrderKey != selectionFlow.value?.orderDirection) {
-            selectionState.value = selectionFlow.value?.copy(orderDirection = sortOrderKey)
+            selectionState.value = selectionState.value?.copy(orderDirection = sortOrderKey)
         }
     }
 
