@@ -46,7 +46,8 @@ class CollectLogoCoroutine(
                             ObneVanMenuProvider(
                                 fragment,
                                 value.obneVan.url
-                            )
+                            ),
+                            fragment.viewLifecycleOwner
                         )
                     }
                 }
