@@ -20,11 +20,13 @@ internal class UserContextProcessor(
     override fun process(event: SentryTransaction, hint: Hint) = event
 
     override fun process(event: SentryEvent, hint: Hint): SentryEvent {
-        // UninitializedPropertyAccessException extends IllegalStateException, so an unset holder
-        // gives a null user instead of a crash.
+        // UninitializedPropertyAccessException is caught alongside IllegalStateException, so an
+        // unset holder gives a null user instead of a crash.
         val currentUser = try {
             UserManagerHolder.userManager.currentUser
         } catch (e: IllegalStateException) {
+            null
+        } catch (e: UninitializedPropertyAccessException) {
             null
         }
 
