@@ -643,10 +643,10 @@ class AnalyticsTracker(
         // joins subtitle and title with "-": subtitle "S" and title "T" give "S-T", and an empty
         // title gives just "S".
         if (!summary.isNullOrEmpty() && (!subtitle.isNullOrEmpty() || !title.isNullOrEmpty())) {
-            val formattedTitle = if (!title.isNullOrEmpty()) "-$title" else ""
+            val formattedTitle = if (title.isNullOrEmpty()) "" else if (subtitle.isNullOrEmpty()) title else "-$title"
             val params = bundleOf(
                 FirebaseAnalytics.Param.CONTENT_TYPE to summary,
-                FirebaseAnalytics.Param.ITEM_ID to "${subtitle}$formattedTitle"
+                FirebaseAnalytics.Param.ITEM_ID to "${subtitle.orEmpty()}$formattedTitle"
             )
 
             analytics.logEvent("select_content", params)
