@@ -90,7 +90,7 @@ class ContactFormMapper(val context: Context) : ContactFormMapperContract {
             if (code != null && code == "0") {
                 response["success"] = "1" // cambiale, come success
                 response["message"] = desc.toString() // passa desc, come message
-                response["response"] = dataString as Any
+                dataString?.let { response["response"] = it }
             } else {
                 // Otherwise the default message stays unless desc is a non-empty String.
                 if (desc is String && desc.isNotEmpty()) {
