@@ -48,6 +48,7 @@ public class ContactFormSubmitter(
       Log2.logErrorWithCause("ContactFormUseCase", "webserviceParams null", null)
       subscriber.d(ApiCallResponse.empty())
       subscriber.b()
+      return
     }
     try {
       val requestParams =
@@ -70,12 +71,14 @@ public class ContactFormSubmitter(
         }
         subscriber.d(apiCallResponse)
         subscriber.b()
+        return
       }
     } catch (e: Exception) {
       // Any failure while sending or parsing ends with an empty response.
       Log2.logThrowable("ContactFormUseCase", e)
       subscriber.d(ApiCallResponse.empty())
       subscriber.b()
+      return
     }
     subscriber.d(ApiCallResponse.empty())
     subscriber.b()
