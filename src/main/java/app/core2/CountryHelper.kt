@@ -65,11 +65,11 @@ object CountryHelper {
      */
     fun loadCountries(context: Context) {
         countryData = supportedCountries.map { countryCode ->
-            val countryKey = "_country_label_${countryCode.lowercase(Locale.getDefault())}"
+            val countryKey = "_country_label_${countryCode.lowercase(Locale.ROOT)}"
             val countryId = getStringResourceId(countryKey, context, null)
             val countryLabel = context.getString(countryId)
 
-            val countryNameKey = "_country_name_${countryCode.lowercase(Locale.getDefault())}"
+            val countryNameKey = "_country_name_${countryCode.lowercase(Locale.ROOT)}"
             val countryNameId = getStringResourceId(countryNameKey, context, null)
             val countryName = context.getString(countryNameId)
 
