@@ -48,7 +48,7 @@ object DarkModeHelper {
                 if (darkModeOption == DarkModeOption.DarkOption.getInstance()) {
                     internalDarkMode = 2
                 } else if (darkModeOption != DarkModeOption.LightOption.getInstance()) {
-                    internalDarkMode = 3
+                    internalDarkMode = UiModeManager.MODE_NIGHT_AUTO
                 } else {
                     internalDarkMode = 1
                 }
