@@ -121,6 +121,7 @@ object NetworkClients {
             return field
         }
 
+    @get:Synchronized
     var webRetrofit: Retrofit? = null
         get() {
             if (field == null) {
@@ -134,6 +135,7 @@ object NetworkClients {
             return field
         }
 
+    @get:Synchronized
     var apiRetrofit: Retrofit? = null
         get() {
             if (field == null) {
@@ -280,7 +282,11 @@ object NetworkClients {
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptor(LogToSentry())
             .apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if (BaseUrlProvider(AppProvider.application, AppProvider.appSettings).isDebug) {
+                    HttpLoggingInterceptor.Level.BODY
+                } else {
+                    HttpLoggingInterceptor.Level.BASIC
+                }
             }
     }
 
