@@ -35,7 +35,7 @@ class ScrollPositionListener(
     }
 
     private fun updateSnappedPosition(position: Int) {
-        if (snappedPosition != position) {
+        if (position != RecyclerView.NO_POSITION && snappedPosition != position) {
             if (notifyOnFirstSnap && snappedPosition == -1) {
                 onPositionChanged(position)
             } else if (snappedPosition != -1) {
@@ -52,7 +52,7 @@ class ScrollPositionListener(
         } else {
             val snapView = snapHelper.findSnapView(layoutManager)
             if (snapView == null) {
-                return layoutManager.itemCount - 1 // no snap view: fall back to the last item
+                return RecyclerView.NO_POSITION // no snap view: no position
             } else {
                 return layoutManager.getPosition(snapView)
             }
