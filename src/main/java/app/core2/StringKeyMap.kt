@@ -48,7 +48,9 @@ class StringKeyMap(private val backingMap: LinkedHashMap<String, Any?>) : Mutabl
     }
 
     override fun putAll(from: Map<out String, Any?>) {
-        backingMap.putAll(from)
+        for ((key, value) in from) {
+            put(key, value)
+        }
     }
 
     override fun remove(key: String): Any? {
