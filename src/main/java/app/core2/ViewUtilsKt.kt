@@ -58,7 +58,9 @@ fun FragmentActivity.hideKeyboard() {
 }
 
 fun Activity.isWindowOverlayEnabled(): Boolean {
-    window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+    if (window.peekDecorView() == null) {
+        window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
+    }
 
     val a = obtainStyledAttributes(ContactButtonsStyleable.ATTRS)
     val result = a.getBoolean(18, false)
