@@ -370,7 +370,7 @@ fun lerpColor(fraction: Float, start: Int, end: Int): Int {
     val endG = srgbToLinear((end shr 8 and 0xFF) / 255f)
     val endB = srgbToLinear((end shr 0 and 0xFF) / 255f)
 
-    return (Math.round((endA - startA) * fraction + startA * 255) shl 24) or
+    return (Math.round(((endA - startA) * fraction + startA) * 255.0f) shl 24) or
             (Math.round(linearToSrgb(
                 (endR - startR) * fraction + startR,
             ) * 255.0f) shl 16) or
