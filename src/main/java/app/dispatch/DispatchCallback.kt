@@ -553,7 +553,11 @@ class DispatchCallback(
                 var key = entryKey
                 // Keys missing from the mapping keep their name. A key mapped to null aborts the
                 // whole rename, and no model is built.
-                if (keyMapping!!.containsKey(entryKey)) {
+                if (keyMapping == null) {
+                    complete = false
+                    break
+                }
+                if (keyMapping.containsKey(entryKey)) {
                     val mappedKey = keyMapping[entryKey]
                     if (mappedKey == null) {
                         complete = false
