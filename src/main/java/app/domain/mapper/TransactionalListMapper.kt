@@ -8,12 +8,12 @@ import search.results.RowSearch
 /**
  * Filters the searches of a list with a search manager, which is closed afterwards.
  */
-class TransactionalListMapper(factory: SearchManagerFactoryImpl) : Mapper<List<Search>, List<RowSearch>> {
+class TransactionalListMapper(private val factory: SearchManagerFactoryImpl) : Mapper<List<Search>, List<RowSearch>> {
 
     /**
-     * The delegate is created once, when the mapper is built.
+     * A new delegate is created each time it is read, so each call to map gets its own.
      */
-    private val delegate = factory.create()
+    private val delegate get() = factory.create()
 
     override fun map(from: List<Search>): List<RowSearch> {
         // use closes the delegate even when filterSearches throws.
