@@ -28,7 +28,7 @@ public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, M
             }
             type == "zones" && !id.isNullOrEmpty() -> {
 
-                val list = value["list"].toString()
+                val list = value["list"]?.toString() ?: return
                 val zoneArray = arrayListOf<String>()
                 val subZones = arrayListOf<String>()
 
@@ -71,7 +71,7 @@ public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, M
             }
             type == "metro" && !id.isNullOrEmpty() -> {
 
-                val list = value["list"].toString()
+                val list = value["list"]?.toString() ?: return
                 val lineArrays = arrayListOf<String>()
                 val stationArray = arrayListOf<String>()
 
