@@ -13,7 +13,7 @@ class ScrollToEndAction(
     override fun invoke() {
         if (scrollToEnd)
             with(fragment.binding) {
-                list.scrollToPosition(fragment.groupListAdapter.itemCount)
+                list.scrollToPosition(fragment.groupListAdapter.itemCount - 1)
             }
     }
 }
