@@ -41,7 +41,7 @@ internal suspend fun CoroutineScope.startSearchCoroutine(
                 val search = createResult.value
                 viewModel.search?.let {
                     if (it.pushSettings is LocationSource.Manual) {
-                        it.pushSettings = it.pushSettings
+                        search.pushSettings = it.pushSettings
                     }
                 }
                 // Only Manual push settings lead to a search request and NewSearch. Otherwise a
