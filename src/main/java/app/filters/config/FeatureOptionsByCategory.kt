@@ -7,9 +7,9 @@ import lu.lorbevan.android.R
 
 object FeatureOptionsByCategory : (FiltersState, Map<String, Any?>?) -> List<FilterOption> {
     override fun invoke(filtersState: FiltersState, m: Map<String, Any?>?): List<FilterOption> {
-        // Reads initial state only, so the m argument does not change the result.
-        val categoria = "${filtersState.getInitialValue("categoria")}"
-        val contratto = "${filtersState.getInitialValue("contratto")}"
+        // Values in the m argument take precedence over the initial state.
+        val categoria = "${m?.get("categoria") ?: filtersState.getInitialValue("categoria")}"
+        val contratto = "${m?.get("contratto") ?: filtersState.getInitialValue("contratto")}"
         // Only RE, BG and ST have extra features, and all other categories get none. BG loses its
         // allarme option under AS.
         return when (categoria) {
