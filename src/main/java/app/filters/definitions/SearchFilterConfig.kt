@@ -205,7 +205,7 @@ object SearchFilterConfig : BaseFilters() {
             // Esterno CO out51–out55.
             CheckboxFilter("ESTERNO_CO_1", "out51", FilterDefinition.Trigger("out51")),
             CheckboxFilter("ESTERNO_CO_2", "out52", FilterDefinition.Trigger("out52")),
-            CheckboxFilter("ESTERNO_CO_3", "out52",  FilterDefinition.Trigger("out53")),
+            CheckboxFilter("ESTERNO_CO_3", "out53", FilterDefinition.Trigger("out53")),
             CheckboxFilter("ESTERNO_CO_4", "out54", FilterDefinition.Trigger("out54")),
             CheckboxFilter("ESTERNO_CO_5", "out55", FilterDefinition.Trigger("out55")),
 
