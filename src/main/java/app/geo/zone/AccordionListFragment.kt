@@ -38,8 +38,8 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
      */
     override fun showError(t: Throwable) {
         DialogUtils.createDialogBuilder(requireContext())
-            .setMessageResId(R.string._attenzione)
-            .setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+            .setMessageResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+            .setTitleResId(R.string._attenzione)
             .setCancelable(false)
             .setNegativeButton(android.R.string.ok, DialogClickListener(this, 1)).showDialog()
     }
@@ -85,8 +85,8 @@ class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), Accord
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.stopObserving()
     }
 

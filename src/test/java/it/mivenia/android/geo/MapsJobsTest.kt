@@ -3,6 +3,7 @@ package it.mivenia.android.geo
 import android.gesture.GestureOverlayView
 import android.net.ConnectivityManager
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,6 +32,8 @@ import app.locality.selection2.SelectLocalityFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.time.Duration
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.geo.zone.AccordionListFragment
 import it.mivenia.android.MainActivity
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.FiltersActivity
@@ -132,6 +135,32 @@ class MapsJobsTest {
         list.getChildAt(0).performClick()
         waitFor { bonnevoie().checkedState == MaterialCheckBox.STATE_UNCHECKED }
         assertEquals(MaterialCheckBox.STATE_UNCHECKED, bonnevoie().checkedState)
+    }
+
+    /** Issue 42: the user leaves the zone screen for the home screen while its list loads and comes back: the list shows the city's zones. */
+    @Test fun zoneListLeftWhileItLoadsShowsTheZonesOnReturn() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.search_container).performClick()
+        idle()
+        val screen = Robolectric.buildActivity(SelectLocalityActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle()
+        val suggestions = typeInPlaceSearch(screen.get(), "Luxem")
+        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
+        // The user goes to the home screen as soon as the zone list shows, before its zones have come.
+        screen.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f !is AccordionListFragment) return
+                screen.get().supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue { screen.pause().stop() }
+            }
+        }, true)
+        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
+        idle()
+        screen.restart().start().resume()
+        val list = screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { rows(list, R.id.group_view).contains("Gare") }
+        assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
     }
 
     /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
