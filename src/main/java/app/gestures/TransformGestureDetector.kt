@@ -22,6 +22,7 @@ suspend fun PointerInputScope.detectTransformGestures(
 ) {
     awaitEachGesture {
         var rotation = 0f
+        var zoom = 1f
         var pan = Offset.Zero
         var pastTouchSlop = false
         val touchSlop = viewConfiguration.touchSlop
@@ -37,13 +38,14 @@ suspend fun PointerInputScope.detectTransformGestures(
                 val panChange = event.calculatePan()
 
                 if (!pastTouchSlop) {
+                    zoom *= zoomChange
                     rotation += rotationChange
                     pan += panChange
 
                     val centroidSize = event.calculateCentroidSize(useCurrent = false)
-                    // Uses the zoom from zoomProvider, not this gesture's zoom change, so at zoom
-                    // 1 this term is always 0. At zoom 2 with centroid size 40 it gives 40 px.
-                    val zoomMotion = abs(1 - zoomProvider()) * centroidSize
+                    // Uses this gesture's accumulated zoom change, whatever the current zoom
+                    // level. A zoom change of 2 with centroid size 40 gives 40 px.
+                    val zoomMotion = abs(1 - zoom) * centroidSize
                     // Converts accumulated degrees to arc length at the centroid radius: 90° at
                     // size 100 gives about 157 px.
                     val rotationMotion = abs(rotation * kotlin.math.PI.toFloat() * centroidSize / 180f)
