@@ -6,7 +6,7 @@ import android.os.Build
 object IntentExtras {
     fun getIntegerExtra(intent: Intent?, key: String): Int? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return intent?.getSerializableExtra(key, Int::class.java)
+            return intent?.getSerializableExtra(key, Int::class.javaObjectType)
         }
 
         // Before API 34 the untyped getter is checked by hand; non-Int or missing values give
