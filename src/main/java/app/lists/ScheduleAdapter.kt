@@ -23,6 +23,11 @@ class ScheduleAdapter(
         return items.size
     }
 
+    override fun getItemViewType(position: Int): Int {
+        // Today's row has its own view type so its styled views are recycled only for today's row.
+        return if (items[position].isToday) 1 else 0
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_schedule, parent, false)
         return ScheduleViewHolder(itemView)
