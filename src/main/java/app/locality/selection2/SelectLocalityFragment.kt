@@ -149,6 +149,17 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
 		)
         presenter.start()
 
+        // Without the map the list stands alone, on first creation and on restore.
+        if (!presenter.isEmpty()) {
+            configureToolbar(0, false)
+            // without the map the bottom sheet takes the whole screen
+            (binding.bottomSheetContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                topMargin = 0
+                binding.bottomSheetContainer.layoutParams = this
+            }
+        }
         // On restore the FragmentManager brings back the children itself. Only the screen and the
         // title are read, and adding the children again would duplicate them.
         savedInstanceState?.apply {
@@ -169,16 +180,6 @@ class SelectLocalityFragment : Fragment(R.layout.fragment_select_locality),
                         putBoolean("is_from_search_input", isFromSearchInput)
                     }
                 }, "map")
-            }
-            else {
-                configureToolbar(0, false)
-                // without the map the bottom sheet takes the whole screen
-                (binding.bottomSheetContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    topToBottom = ConstraintLayout.LayoutParams.UNSET
-                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    topMargin = 0
-                    binding.bottomSheetContainer.layoutParams = this
-                }
             }
 
 			// On first creation the list is always added, with or without the map.
