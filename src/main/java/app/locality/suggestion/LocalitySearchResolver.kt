@@ -216,7 +216,7 @@ class LocalitySearchResolver(
 
             if (title != null && title.contains(queryClean, true)) {
                 val start = title.indexOf(queryClean, ignoreCase = true)
-                val end = start + query.length
+                val end = start + queryClean.length
 
                 matchingRange = LocalitySearchSuggestion.MatchingRange(start, end)
             }
