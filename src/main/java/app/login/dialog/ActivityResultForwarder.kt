@@ -11,9 +11,9 @@ class ActivityResultForwarder(private val owner: LoginDialogFragment) :
         // A detached fragment has no activity, so nothing happens.
         val activity = owner.activity ?: return
         val intent = Intent()
-        // Null values still finish with RESULT_OK and empty extras.
+        // Null values without an error still finish with RESULT_OK and empty extras.
         intent.putExtras(values ?: Bundle())
-        activity.setResult(Activity.RESULT_OK, intent)
+        activity.setResult(if (error == null) Activity.RESULT_OK else Activity.RESULT_CANCELED, intent)
         activity.finish()
     }
 }
