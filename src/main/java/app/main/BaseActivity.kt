@@ -84,7 +84,9 @@ abstract class BaseActivity : AppCompatActivity() {
         if (UiUtils.isDebuggable(this)) {
             val prefs: SharedPreferences = getSharedPreferences("theme_prefs", MODE_PRIVATE)
             val themeResId = prefs.getInt("debug_theme_res_id", 0)
-            setTheme(themeResId)
+            if (themeResId != 0) {
+                setTheme(themeResId)
+            }
         }
         super.onCreate(savedInstanceState)
         // The layout is set only after super.onCreate has run.
