@@ -475,12 +475,14 @@ class MainPresenter(
                         }
                     }
 
-                    val event =
-                        SearchInfoClickedEvent(
-                            searchInfo,
-                            origin!!,
-                        )
-                    presenter.analytics.track(event)
+                    if (origin != null) {
+                        val event =
+                            SearchInfoClickedEvent(
+                                searchInfo,
+                                origin,
+                            )
+                        presenter.analytics.track(event)
+                    }
                 }
             }
             } catch (e: IOException) {
