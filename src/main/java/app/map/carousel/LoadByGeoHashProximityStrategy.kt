@@ -47,8 +47,9 @@ class LoadByGeoHashProximityStrategy(
 
         var count = 0
         val ads = arrayListOf<CarouselAd>()
+        var failed = false
 
-        while (count < limit && paginator.hasNext()) {
+        while (count < limit && paginator.hasNext() && failed.not()) {
             val current = paginator.current()
             val geoHash = current?.geoHash
             // The pin's own geohash is queried without a blacklist, and the others exclude its
@@ -106,7 +107,10 @@ class LoadByGeoHashProximityStrategy(
                         ads.addAll(searchResultPayload.items)
                     }
 
-                    is Result.Failure -> Log2.logErrorWithCause(TAG, "Error while load ads from GeoHash $geoHash", it.error)
+                    is Result.Failure -> {
+                        Log2.logErrorWithCause(TAG, "Error while load ads from GeoHash $geoHash", it.error)
+                        failed = true
+                    }
                 }
             }
         }
