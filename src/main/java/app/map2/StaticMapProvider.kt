@@ -276,7 +276,7 @@ class StaticMapProvider(provider: MapManager) : MapImageSource {
                     val configuration: Configuration = Configuration()
                     // context must be non-null whenever overlay data exists, or this throws.
                     val uiMode: Int =
-                        context!!.getResources().getConfiguration().uiMode xor Configuration.UI_MODE_NIGHT_MASK or Configuration.UI_MODE_NIGHT_NO
+                        (context!!.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or Configuration.UI_MODE_NIGHT_NO
                     configuration.uiMode = uiMode
 
                     // Path colours are resolved through AppBaseTheme on this separate
