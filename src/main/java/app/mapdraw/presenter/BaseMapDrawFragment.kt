@@ -132,8 +132,12 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
             lastLocation = location
             // Unregistering after the first result keeps this a one-shot request.
             locationUpdates?.removeLocationUpdates(locationResultCallback)
+            locationRequestPending = false
         }
     }
+
+    // Set while a requested fix has not arrived, so a restart can ask the new provider for it.
+    private var locationRequestPending = false
 
     // Until a fix of the updates arrives, the location source's last known location.
     final override var lastLocation: Location? = null
@@ -167,7 +171,8 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     }
 
     final override fun disableCameraControls() {
-        mapController.setMyLocationEnabled(true)
+        mapController.setMyLocationEnabled(false)
+        myLocationEnabled = false
         mapController.zoomControls?.setScrollGesturesEnabled(false)
     }
 
@@ -395,6 +400,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     override fun onDestroyView() {
         // Unregistering first stops a late fix from reaching the presenter once the view is gone.
         locationUpdates?.removeLocationUpdates(locationResultCallback)
+        locationRequestPending = false
         presenter.onDetach()
         isDestroyed.set(true)
         val activity = activity
@@ -426,7 +432,9 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
         super.onStart()
         // Checker and provider are rebuilt on every start; the provider needs the activity.
         settingsChecker = locationServices.createSettingsChecker(requireContext())
+        locationUpdates?.removeLocationUpdates(locationResultCallback)
         locationUpdates = locationServices.createLocationProviderForActivity(requireActivity())
+        if (locationRequestPending) startLocationUpdates()
         // Services must be set before these calls, because the presenter may at once check
         // settings or start updates.
         presenter.onViewStarted()
@@ -530,6 +538,7 @@ abstract class BaseMapDrawFragment(layoutId: Int) : Fragment(layoutId),
     }
 
     final override fun startLocationUpdates() {
+        locationRequestPending = locationUpdates != null
         // The main looper delivers callbacks on the UI thread; with no provider yet, nothing is
         // requested.
         locationUpdates?.requestLocationUpdates(
