@@ -28,6 +28,6 @@ class LocationResultHandler(
         }
         // Only point mode reports the search bar as entry point; other modes pass null.
         val entryPoint = if (presenter.isPointMode) EntryPoint.Searchbar else null
-        locationHandler.onZoneCameraSelected(location!!, entryPoint, source)
+        if (location != null) locationHandler.onZoneCameraSelected(location, entryPoint, source)
     }
 }
