@@ -5,9 +5,9 @@ package app.metro.map
  *
  * @param value of the zoom level.
  */
-sealed class MapZoomLevel(value: Float) {
+sealed class MapZoomLevel(val value: Float) {
     /**
-     * value is a plain constructor parameter; no property keeps it.
+     * value is kept as a read-only property.
      */
     object CityZoom : MapZoomLevel(10f)
     object RegionZoom : MapZoomLevel(7f)
