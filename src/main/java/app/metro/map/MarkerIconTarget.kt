@@ -3,6 +3,7 @@ package app.metro.map
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import app.map2.BitmapConverter
 import coil.target.Target
@@ -30,8 +31,8 @@ class MarkerIconTarget(
         // The image is wrapped in an off-screen view so the background, stroke and padding end up
         // in the marker bitmap.
         val stationImage = ImageView(context).apply {
-            setBackgroundColor(context.resolveColorSurface())
             setBackgroundResource(R.drawable.rounded_stroke_bg)
+            (background?.mutate() as? GradientDrawable)?.setColor(context.resolveColorSurface())
             setPadding(padding, padding, padding, padding)
             setImageBitmap(bitmap)
         }
