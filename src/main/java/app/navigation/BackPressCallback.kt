@@ -37,6 +37,10 @@ class BackPressCallback(private val activity: MainActivity) : (OnBackPressedCall
                         presenter.onBackNavigation()
                     }
                 }
+            } else {
+                callback.isEnabled = false
+                activity.onBackPressedDispatcher.onBackPressed()
+                callback.isEnabled = true
             }
         } else {
             // Disable first, or the dispatcher would call this callback again instead of the
