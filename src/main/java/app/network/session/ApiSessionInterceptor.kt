@@ -90,6 +90,7 @@ class ApiSessionInterceptor(
                     .header("Cookie", SessionCookie.joinCookies(newSessionCookies))
                     .build()
 
+                response.close()
                 // Return the new response.
                 return chain.proceed(newRequest)
             }
