@@ -57,15 +57,15 @@ class BodyOnSubscribe<T>(
                 try {
                     child.onError(ex)
                 } catch (oe: OnCompletedFailedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (oe: OnErrorFailedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (oe: OnErrorNotImplementedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (e: Throwable) {
                     l_2.v(e)
-                    CompositeException(ex, e)
-                    ErrorHooks.instance.errorHandler()
+                    val composite = CompositeException(ex, e)
+                    ErrorHooks.instance.errorHandler().handleError(composite)
                 }
             }
         }
@@ -76,10 +76,11 @@ class BodyOnSubscribe<T>(
             } else {
                 // Upstream failed after an error response was already sent. The child is not told
                 // again; only the error hook runs.
-                AssertionError(
+                val broken = AssertionError(
                     "This should never happen! Report as a Retrofit bug with the full stacktrace."
-                ).initCause(ex)
-                ErrorHooks.instance.errorHandler()
+                )
+                broken.initCause(ex)
+                ErrorHooks.instance.errorHandler().handleError(broken)
             }
         }
     }
