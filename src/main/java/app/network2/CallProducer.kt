@@ -102,28 +102,27 @@ class CallProducer<T>(
                 subscriber.onNext(response)
             }
         } catch (oe: OnCompletedFailedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
             return
         } catch (oe: OnErrorFailedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
             return
         } catch (oe: OnErrorNotImplementedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
             return
         } catch (e: Throwable) {
             l_2.v(e)
             try {
                 subscriber.onError(e)
             } catch (oe: OnCompletedFailedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (oe: OnErrorFailedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (oe: OnErrorNotImplementedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (e2: Throwable) {
                 l_2.v(e2)
-                CompositeException(e, e2)
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(CompositeException(e, e2))
             }
             return
         }
@@ -133,14 +132,14 @@ class CallProducer<T>(
                 subscriber.onCompleted()
             }
         } catch (oe: OnCompletedFailedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
         } catch (oe: OnErrorFailedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
         } catch (oe: OnErrorNotImplementedException) {
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(oe)
         } catch (e: Throwable) {
             l_2.v(e)
-            ErrorHooks.instance.errorHandler()
+            ErrorHooks.instance.errorHandler().handleError(e)
         }
     }
 
@@ -154,15 +153,14 @@ class CallProducer<T>(
             try {
                 subscriber.onError(t)
             } catch (oe: OnCompletedFailedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (oe: OnErrorFailedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (oe: OnErrorNotImplementedException) {
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(oe)
             } catch (e: Throwable) {
                 l_2.v(e)
-                CompositeException(t, e)
-                ErrorHooks.instance.errorHandler()
+                ErrorHooks.instance.errorHandler().handleError(CompositeException(t, e))
             }
         }
     }
