@@ -53,15 +53,15 @@ class ResultOnSubscribe<T>(@JvmField val upstream: Stream.OnSubscribe<HttpRespon
                 try {
                     child.onError(inner)
                 } catch (oe: OnCompletedFailedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (oe: OnErrorFailedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (oe: OnErrorNotImplementedException) {
-                    ErrorHooks.instance.errorHandler()
+                    ErrorHooks.instance.errorHandler().handleError(oe)
                 } catch (e: Throwable) {
                     l_2.v(e)
-                    CompositeException(inner, e)
-                    ErrorHooks.instance.errorHandler()
+                    val composite = CompositeException(inner, e)
+                    ErrorHooks.instance.errorHandler().handleError(composite)
                 }
 
                 return
