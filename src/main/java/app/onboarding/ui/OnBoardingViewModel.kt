@@ -76,10 +76,10 @@ internal class OnBoardingViewModel(
 
         // Steps that only make sense with more than one choice, or that are disabled by configuration, are left out
         val pages = listOfNotNull(
-            if (localeInfo.getSupportedLocales().size > 1) UserConsentType.ConsentType else null,
+            if (termsPrivacyView != null) UserConsentType.ConsentType else null,
             if (CurrencyHelper.currencies.size > 1) UserConsentType.CurrencyType else null,
             if (countryProvider.getSupportedCountries().size > 1) UserConsentType.CountryType else null,
-            if (appConfig.isLanguageStepEnabled) UserConsentType.LanguageType else null,
+            if (appConfig.isLanguageStepEnabled && localeInfo.getSupportedLocales().size > 1) UserConsentType.LanguageType else null,
             UserConsentType.LoginType,
             if (appConfig.isLocationEnabled) UserConsentType.LocationType else null,
             UserConsentType.NotificationType
