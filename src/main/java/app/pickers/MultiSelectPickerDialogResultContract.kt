@@ -27,7 +27,7 @@ class MultiSelectPickerDialogResultContract
     return if (resultCode == Activity.RESULT_OK && selectionMap != null)
       MultiSelectPickerDialogResultOutput(
         selectionMap = selectionMap,
-        firstSelection = PickerItem(selectionMap.getValue("value0"), "value0 desc")
+        firstSelection = selectionMap["value0"]?.let { PickerItem(it, "value0 desc") }
       )
     else null
   }
