@@ -13,8 +13,8 @@ class ClearRecentSearchesDialogAction(private val fragment: SearchesFragment) : 
         // The event is tracked when the dialog opens, before the user makes any choice.
         AnalyticsManager.track(DeleteAllRecentSearchesEvent)
         with(DialogUtils.createDialogBuilder(fragment.requireContext())) {
-            setMessageResId(R.string._cancella_ricerche_recenti)
-            setTitleResId(R.string._tutte_le_tue_ricerche_recenti_stanno_per_essere_eliminate_dal_tuo_account)
+            setTitleResId(R.string._cancella_ricerche_recenti)
+            setMessageResId(R.string._tutte_le_tue_ricerche_recenti_stanno_per_essere_eliminate_dal_tuo_account)
             // Confirming runs the view model's onDeleteAllClick; the other button gets
             // CancelClickListener.
             setNegativeButton(R.string._conferma, { _, _ -> fragment.viewModel.onDeleteAllClick() })
