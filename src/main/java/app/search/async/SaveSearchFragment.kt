@@ -353,8 +353,8 @@ class SaveSearchFragment : BottomSheetDialogFragment(), SearchesView {
 
         binding.activeSearchContent.setOnInfoClickListener {
             DialogUtils.createDialogBuilder(requireContext()).run {
-                setMessageResId(R.string._ricevi_contatti)
-                setTitleResId(R.string._attivando_l_opzione_le_agenzie_potranno_proporti_immobili_che_rispecchiano_i_criteri_della_tua_ricerca_compresi_gli_immobili_segreti_che_non_sono_pubblicati_sul_sito_e_sull_app)
+                setTitleResId(R.string._ricevi_contatti)
+                setMessageResId(R.string._attivando_l_opzione_le_agenzie_potranno_proporti_immobili_che_rispecchiano_i_criteri_della_tua_ricerca_compresi_gli_immobili_segreti_che_non_sono_pubblicati_sul_sito_e_sull_app)
                 setNegativeButton(R.string._ok, null)
                 showDialog()
             }

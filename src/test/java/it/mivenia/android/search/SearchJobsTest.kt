@@ -57,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -325,6 +326,21 @@ class SearchJobsTest {
         main.showSearchCount(2)
         val tabs = Robolectric.buildActivity(TabsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { TestHost.searchesList(tabs)?.searchesAdapter?.items?.takeIf { items -> items.any { it.search?._id == id } } }
+    }
+
+    /** The save sheet's active-search card (shown where the setting turns it on): its info icon names the option over its explanation. */
+    @Test fun theSaveSheetsActiveSearchInfoNamesTheOptionOverItsExplanation() {
+        TestHost.start(mapOf("isRtl" to true))
+        val results = openResults()
+        results.binding.saveOrEditSearch.performClick()
+        val sheet = waitFor { results.parentFragmentManager.findFragmentByTag("SaveSearchDialogFragment") as? SaveSearchFragment }
+        waitFor { sheet.view }
+        waitFor { sheet.binding.activeSearchSection.takeIf { it.visibility == View.VISIBLE } }
+        sheet.binding.activeSearchContent.findViewById<View>(R.id.header_info).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(sheet.getString(R.string._ricevi_contatti), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(sheet.getString(R.string._attivando_l_opzione_le_agenzie_potranno_proporti_immobili_che_rispecchiano_i_criteri_della_tua_ricerca_compresi_gli_immobili_segreti_che_non_sono_pubblicati_sul_sito_e_sull_app),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     /** Saves the results' search (a recent one, as a search started from the filters screen is) under [name] from the results' save button. */
