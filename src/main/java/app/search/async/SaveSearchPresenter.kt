@@ -98,7 +98,9 @@ class SaveSearchPresenter(
                     )
                     fetchSubscription?.execute(object : BaseSubscriber<Search>() {
                         override fun onComplete() {}
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            Log2.logException("SaveSearchPresenter", e)
+                        }
                         override fun onNext(search: Search) {
                             view.showSearchDetail(search)
                         }
@@ -116,7 +118,9 @@ class SaveSearchPresenter(
                         )
                     saveSubscription?.execute(object : BaseSubscriber<Search>() {
                         override fun onComplete() {}
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            Log2.logException("SaveSearchPresenter", e)
+                        }
                         override fun onNext(search: Search) {
                             view.showSearchDetail(search)
                         }
@@ -130,6 +134,7 @@ class SaveSearchPresenter(
 
     override fun stopObserving() {
         saveSubscription?.disposeRequest()
+        fetchSubscription?.disposeRequest()
     }
 
     override fun start() {
