@@ -237,7 +237,7 @@ class SearchActionDispatcher(
     override fun loadAdsFromPage(search: Search, isUserLogged: Boolean, position: Int, entryPoint: EntryPoint) {
         val searchInfo = fetchSearchInfo(search) ?: return
         // applySearch must run before the filters are read; they are sent serialized.
-        filtersProvider.getConfig().let { session ->
+        filtersProvider.getConfig().use { session ->
             session.applySearch(search)
             ChipFilterSelectedEvent(
                 searchInfo,
