@@ -14,7 +14,7 @@ class LocalitySuggestionsUseCase(
     private val locationType: Location.Type?,
 ) : BaseUseCase<FrequentSuggestionModel>() {
 
-    val location: Location? = null
+    var location: Location? = null
 
     /**
      * Fallback order: stored recent searches if any, then an empty recent list for metro,
