@@ -126,8 +126,6 @@ class SearchRuntimeEnvironmentImpl(
 
             // load the filter state machine to compute filters configuration
             filtersRuntimeEnvironmentFactory.getConfig().use { filterState ->
-                // close the current configuration before loading this search
-                filterState.close()
                 // The "search_loaded" flag is set before this call, so the loaded state sees it.
                 filterState.loadFilters(info)
                 // extract the query params to use (this may be the same of the search config)
