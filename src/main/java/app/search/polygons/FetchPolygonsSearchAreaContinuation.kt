@@ -54,7 +54,7 @@ class FetchPolygonsSearchAreaContinuation(
                     framing = MapFraming.NoBounds,
                     regions = regions,
                     inMarker = null,
-                    isNear = search.pushSettings !is LocationSource.Device,
+                    isNear = search.pushSettings is LocationSource.Device,
                 )
             )
         } catch (e: CancellationException) {
