@@ -19,7 +19,7 @@ class SearchResultsTitle(@JvmField val title: String?, @JvmField val subtitle: S
     }
 
     override fun hashCode(): Int {
-        var result = title!!.hashCode()
+        var result = title?.hashCode() ?: 0
         result = 31 * result + (subtitle?.hashCode() ?: 0)
         result = 31 * result + (subtitlePrefix?.hashCode() ?: 0)
         return result
