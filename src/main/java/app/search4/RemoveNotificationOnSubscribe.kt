@@ -24,22 +24,24 @@ class RemoveNotificationOnSubscribe(
             // With stored "100,200" and timestamp 100, the pattern "100[^0-9]" removes "100," and
             // leaves "200"; totNewAds then drops by size.
             if (timestamp != null && search.notificationTimestamps != timestamp.toString()) {
+                var removed = false
                 search.notificationTimestamps = search.notificationTimestamps?.let { notificationTimestamps ->
-                    if (notificationTimestamps.contains(timestamp.toString())) {
-                        val pattern = Pattern.compile(
-                            "$timestamp[^0-9]"
-                        )
-                        pattern.matcher(notificationTimestamps)
-                            .replaceAll("")
+                    val leading = Pattern.compile("$timestamp[^0-9]").matcher(notificationTimestamps)
+                    if (leading.find()) {
+                        removed = true
+                        leading.replaceAll("")
                     } else {
                         val pattern = Pattern.compile(
                             "[^0-9]$timestamp"
                         )
-                        pattern.matcher(notificationTimestamps)
-                            .replaceAll("")
+                        val trailing = pattern.matcher(notificationTimestamps)
+                        removed = trailing.find()
+                        trailing.replaceAll("")
                     }
                 }
-                search.totNewAds = search.totNewAds - size
+                if (removed) {
+                    search.totNewAds = search.totNewAds - size
+                }
             } else {
                 // A null timestamp, or one equal to the whole stored string, clears all timestamps
                 // and resets totNewAds to 0.
