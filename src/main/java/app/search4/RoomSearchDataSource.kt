@@ -232,7 +232,7 @@ class RoomSearchDataSource(private val searchDao: SearchDao,
     }
 
     override fun deleteById(id: Long): Int {
-        return searchDao.countByUserId(id)
+        return searchDao.deleteById(id)
     }
 
     @Throws(SearchNotFoundException::class)
