@@ -77,6 +77,7 @@ class AuthorizationSessionInterceptor(
             }
             // The original request is sent again unchanged. Its result is returned even if it is
             // another 401/403, with no second refresh.
+            response.close()
             val redo = chain.proceed(request)
             redo
         } else response
