@@ -40,16 +40,16 @@ internal class SessionInterceptor(
              */
             // get the response body in memory
             val responseBody = response.body!!
-            // string() reads and closes the body, so the response is rebuilt from these bytes;
+            // bytes() reads and closes the body, so the response is rebuilt from these bytes;
             // otherwise the caller would receive an already consumed body.
-            val stringBody = responseBody.string()
+            val bodyBytes = responseBody.bytes()
             response = response.newBuilder()
-                .body(stringBody.toByteArray(Charsets.UTF_8).toResponseBody(responseBody.contentType()))
+                .body(bodyBytes.toResponseBody(responseBody.contentType()))
                 .build()
             // A separate copy is parsed, so reading it never drains the body of the response that
             // gets returned.
             val responseBodyCopy = response.newBuilder()
-                .body(stringBody.toByteArray(Charsets.UTF_8).toResponseBody(responseBody.contentType()))
+                .body(bodyBytes.toResponseBody(responseBody.contentType()))
                 .build()
                 .body!!
             val inputStream = responseBodyCopy.source().inputStream()
