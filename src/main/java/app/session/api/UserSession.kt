@@ -59,7 +59,7 @@ object UserSession {
         override fun setSessionId(sessionId: String) {
             val user: User? = currentUser
             if (user != null) {
-                user.language = sessionId
+                user.sessionId = sessionId
                 saveUsers(user)
             }
         }
@@ -144,6 +144,7 @@ object UserSession {
 
         override fun updateUser(user: User) {
             val registered: User = currentUser!!
+            notifyLocaleChanged(user)
 
             registered.apply {
                 sessionId = user.sessionCookieHeader
@@ -164,7 +165,6 @@ object UserSession {
             }
 
             saveUsers(registered)
-            notifyLocaleChanged(user)
         }
 
         // Evicts the current user's avatar from the image caches
@@ -204,11 +204,10 @@ object UserSession {
             var guest = userDao.getDefaultUser()
             guest!!.language = userDao.getCurrentUser()!!.language
 
-            guest = userDao.getDefaultUser()
             guest!!.currency = userDao.getCurrentUser()!!.currency
 
             var logged: User = userDao.getCurrentUser()!!
-            logged.updateCurrentFlags(userDao.getDefaultUser()!!)
+            logged.updateCurrentFlags(guest)
 
             // Refreshes the cache so it reflects the user that is current after the swap.
             currentUser = userDao.getCurrentUser()
@@ -337,7 +336,7 @@ object UserSession {
                 if (userId != anonymousId && !hasAgent) {
 
                     searchDao.countSyncPending(anonymousId)
-                    searchesDeleted = searchDao.reassignUser(userId)
+                    searchesDeleted += searchDao.reassignUser(userId)
 
                     val anonymousFavorites = adDetailDao.getByUser(anonymousId)
                     val userFavorites = adDetailDao.getByUser(userId)
@@ -348,7 +347,7 @@ object UserSession {
                         .mapNotNullTo(ArrayList<Number>()) { it.id }
 
                     // A positive total triggers the ad change notification below.
-                    adDetailsDeleted = adDetailDao.deleteByDbIds(favoritesToDelete) +
+                    adDetailsDeleted += adDetailDao.deleteByDbIds(favoritesToDelete) +
                         adDetailDao.deleteByRowId(userId)
                 }
 
