@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.TextAppearanceSpan
+import app.media.UiUtils
 
 /** A [TextAppearanceSpan] with an ability to apply custom [TextAppearance] style. */
 class StyledTextAppearanceSpan(
     context: Context,
     private val style: TextAppearance,
     private val applyTextSize: Boolean,
-) : TextAppearanceSpan(context, style.type.attrRes, -1) {
+) : TextAppearanceSpan(context, UiUtils.resolveThemeAttr(context, style.type.attrRes), -1) {
 
     /**
      * Size is applied only when applyTextSize is set and the size is non-zero, so 0 keeps the
@@ -31,11 +32,11 @@ class StyledTextAppearanceSpan(
         super.updateMeasureState(tp)
 
         val s = textStyle
+        if (style.textSize != 0.0f && applyTextSize) {
+            tp.textSize = style.textSize
+        }
         style.typeface?.let { typeface ->
             val need = s and typeface.style.inv()
-            if (style.textSize != 0.0f && applyTextSize) {
-                tp.textSize = style.textSize
-            }
 
             if (need and Typeface.BOLD != 0) {
                 tp.isFakeBoldText = true
