@@ -15,7 +15,7 @@ class ColumnLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
      * Assignments below 1 are stored as 1, because onMeasure and onLayout divide by this value;
      * each change triggers a new layout.
      */
-    var columnCount: Int = 0
+    var columnCount: Int = 1
         set(value) {
             field = maxOf(1, value)
             requestLayout()
@@ -25,9 +25,9 @@ class ColumnLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
         children.forEachIndexed { index, view ->
             val rtl = resources.isRtl
             val actualColumn = when (rtl) {
-                // In RTL the first row is mirrored: with 3 columns, index 0 goes to column 2, 1 to
+                // In RTL each row is mirrored: with 3 columns, index 0 goes to column 2, 1 to
                 // 1 and 2 to 0.
-                true -> Math.abs(columnCount - (index + 1))
+                true -> columnCount - 1 - (index % columnCount)
                 else -> index
             }
             val row: Int = index / columnCount
@@ -40,10 +40,10 @@ class ColumnLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
                 column > 0 -> (column * childSpacing)
                 else -> 0
             }
-            // onMeasure gives every child the same size, so x is column * (childWidth + spacing):
-            // width 100, spacing 8, column 2 gives 216.
-            val x: Int = (column * view.measuredWidth + xpad)
-            val y: Int = row * view.measuredHeight + ypad
+            // onMeasure gives every child the same size, so x is paddingLeft + column * (childWidth + spacing):
+            // with no padding, width 100, spacing 8, column 2 gives 216.
+            val x: Int = (paddingLeft + column * view.measuredWidth + xpad)
+            val y: Int = paddingTop + row * view.measuredHeight + ypad
             view.layout(x, y, x + view.measuredWidth, y + view.measuredHeight)
         }
     }
