@@ -53,6 +53,7 @@ class DateView(context: Context) : LinearLayout(context), Checkable, View.OnClic
 	private var _isChecked: Boolean = false
 		set(value) {
 			if (field != value) {
+				field = value
 				with(binding) {
 					if (value) {
 						val color = UiUtils.attrIdToColor(context, R.attr.colorOnSurfaceInteractiveHighContrast)
