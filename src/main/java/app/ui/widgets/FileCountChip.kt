@@ -40,9 +40,9 @@ class FileCountChip(context: Context) : Chip(context, null, R.attr.chipStyle) {
 			103 -> Pair(R.drawable.ic_clip, R.plurals.__ld_messaggio_allegato)
 			else -> Pair(0, 0)
 		}
-		// count selects the plural form and fills the format argument. An unknown type gives
+		// filesCount selects the plural form and fills the format argument. An unknown type gives
 		// resource ID 0 here, and getQuantityString throws Resources.NotFoundException.
-		text = context.resources.getQuantityString(quantityId, count, count)
+		text = context.resources.getQuantityString(quantityId, filesCount, filesCount)
 		chipIcon = ContextCompat.getDrawable(context, id)
 	}
 }
