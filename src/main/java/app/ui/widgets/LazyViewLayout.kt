@@ -71,9 +71,9 @@ abstract class LazyViewLayout(
      */
     open fun showInflatedView(view: View) {
         (binding.contentView as View).apply {
-            // The progress bar is hidden only if it is currently shown, while the inflated view is
+            // The progress bar is always hidden, while the inflated view is
             // always made visible. An override must hide the progress itself.
-            if (isShown) visibility = GONE
+            visibility = GONE
         }
 
         view.visibility = VISIBLE
