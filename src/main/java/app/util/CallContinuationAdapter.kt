@@ -14,8 +14,8 @@ class CallContinuationAdapter<T>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        // The Retrofit Response itself is cast to T, not its body.
-        continuation.resume(response as T)
+        // The body of the Retrofit Response is passed on as T.
+        continuation.resume(response.body() as T)
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
