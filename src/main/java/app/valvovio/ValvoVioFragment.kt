@@ -54,9 +54,9 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
 
     internal val galleryAnimationDuration = 200L
 
-    internal val listingViewMap by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById<ListingViewMap>(R.id.adView) }
+    internal val listingViewMap get() = requireView().findViewById<ListingViewMap>(R.id.adView)
 
-    private val adContainerLazy: ViewGroup by lazy(LazyThreadSafetyMode.NONE) { requireView().findViewById(R.id.adViewContainer) }
+    private val adContainerLazy: ViewGroup get() = requireView().findViewById(R.id.adViewContainer)
 
     internal val adContainer get() = adContainerLazy
 
