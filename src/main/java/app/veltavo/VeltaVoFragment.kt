@@ -1,6 +1,8 @@
 package app.veltavo
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.JavascriptInterface
 import ty.WebViewFragment
@@ -129,13 +131,13 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         @JavascriptInterface
         fun entervr() {
             Log2.debug("VeltaVo", "JS method entervr called")
-            view.enterFullscreen()
+            Handler(Looper.getMainLooper()).post { view.enterFullscreen() }
         }
 
         @JavascriptInterface
         fun exitvr() {
             Log2.debug("VeltaVo", "JS method exitvr called")
-            view.exitFullscreen()
+            Handler(Looper.getMainLooper()).post { view.exitFullscreen() }
         }
     }
 
