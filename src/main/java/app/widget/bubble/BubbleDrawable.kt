@@ -93,11 +93,12 @@ class BubbleDrawable(
     }
 
     override fun draw(canvas: Canvas) {
-        // Flips horizontally around the center and replaces the canvas matrix.
+        // Flips horizontally around the center on top of the current canvas matrix.
+        val saveCount = canvas.save()
         if (mirrored) {
             matrix.reset()
-            matrix.preScale(-1f, 1f, bounds.width() / 2f, bounds.height() / 2f)
-            canvas.matrix = matrix
+            matrix.preScale(-1f, 1f, bounds.exactCenterX(), bounds.exactCenterY())
+            canvas.concat(matrix)
         }
         // The path is rebuilt on every draw, so a new fraction shows up here even without a bounds
         // change.
@@ -105,6 +106,7 @@ class BubbleDrawable(
 
         canvas.drawPath(path, paint)
         bubbleLayout.draw(canvas)
+        canvas.restoreToCount(saveCount)
     }
 
     /**

@@ -196,13 +196,14 @@ class BubbleDrawable(
      */
     override fun draw(canvas: Canvas) {
 
+        val saveCount = canvas.save()
         if (mirrored) {
 
             matrix.reset()
             // Flips Horizontally Around The Center Of The Bounds.
-            matrix.preScale(-1f, 1f, bounds.width() / 2f, bounds.height() / 2f)
+            matrix.preScale(-1f, 1f, bounds.exactCenterX(), bounds.exactCenterY())
 
-            canvas.setMatrix(matrix)
+            canvas.concat(matrix)
         }
 
         // Stroke Is Drawn First, So A Fill Covers The Inner Half Of The Stroke.
@@ -212,6 +213,7 @@ class BubbleDrawable(
 
             canvas.drawPath(path, fillPaint)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     /**
