@@ -237,12 +237,12 @@ class ZendeRelProcessor(
                     // The local status must equal the OR of the flags listed in the online ad state
                     val localStatus = localAdInfo["status"] ?: return@run false
                     // Example: adstate "saved|recent" with saved=1 and recent=2 gives 3, which the
-                    // local status must equal. A flag absent from adFlags makes toInt() throw
-                    // NumberFormatException.
+                    // local status must equal. A flag absent from adFlags adds nothing, as when the
+                    // status is stored.
                     val localStatusValue = localStatus.toString().toIntOrNull()
                     var onlineStatus = 0
                     onlineAd["adstate"]?.toString()?.split("|")?.forEach {
-                        onlineStatus = onlineStatus or adFlags[it].toString().toInt()
+                        onlineStatus = onlineStatus or (adFlags[it]?.toString()?.toInt() ?: 0)
                     }
 
                     // A non-numeric local status is never up to date.
