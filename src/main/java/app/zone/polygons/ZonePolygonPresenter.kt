@@ -393,6 +393,7 @@ class ZonePolygonPresenter internal constructor(
   override fun onBackPressed() {
     // Clears the whole selection before restyling. The selection flag follows the current mode.
     microzonesByZone.clear()
+    recalculateSelectedCount()
     zonePolygons.forEach { polygon ->
       view.stylePolygon(polygon, isZoneMode())
     }
