@@ -662,7 +662,6 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         BitmapDrawable(requireContext().resources, result.toBitmap())
                     )
                     val barView = bar.view
-                    barView.rotation = 180f
                     barView.setPadding(0, localityMenuHeight, 0, 0)
                     bar.show()
                 }

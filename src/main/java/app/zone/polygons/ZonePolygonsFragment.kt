@@ -87,7 +87,7 @@ class ZonePolygonsFragment :
     }
 
     override fun showError(e: Throwable) {
-        Log2.e("ZonePolygonsFragment", e.message!!)
+        Log2.e("ZonePolygonsFragment", e.message ?: e.toString())
         val dialog = DialogUtils.createDialogBuilder(requireContext())
         dialog.builder.setTitle(titleText)
         dialog.setMessage(messageText)
@@ -382,7 +382,7 @@ class ZonePolygonsFragment :
         // binding needs the fragment view; without one no snackbar is shown.
         if (view == null) return
         LocalitySnackbar.Factory.make(binding.container, address, null).apply {
-            view.rotation = 180f
+            view.rotation = 0f
             show()
         }
     }
