@@ -26,7 +26,7 @@ class b_2 : ObjectConstructor<Any> {
                 for (signature in signatures) {
                     md.update(signature.toByteArray())
                     val digest: ByteArray = md.digest()
-                    val currentSignature = Base64.encodeToString(digest, Base64.DEFAULT)
+                    val currentSignature = Base64.encodeToString(digest, Base64.NO_WRAP)
 
                     //String representation
                     resultStringBuilder.append(currentSignature).append(":")
