@@ -384,7 +384,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         // Throws ClassCastException for anything that is not a Throwable. The same throwable is
         // returned after the call.
         val throwable = error as Throwable
-        rx.plugins.RxJavaPlugins.getInstance().errorHandler
+        rx.plugins.RxJavaPlugins.getInstance().errorHandler.handleError(throwable)
         return throwable
     }
 
