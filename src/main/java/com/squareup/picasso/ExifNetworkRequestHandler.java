@@ -91,10 +91,16 @@ public class ExifNetworkRequestHandler extends RequestHandler {
 
     // peek() reads ahead without consuming the source, so the EXIF scan leaves all image bytes in
     // place for the Result.
-    ExifInputStream exifInputStream = new ExifInputStream(body.source().peek().inputStream());
+    int orientation;
+    try {
+      ExifInputStream exifInputStream = new ExifInputStream(body.source().peek().inputStream());
 
-    // Orientation defaults to 1 when the tag is absent.
-    int orientation = new ExifInterface(exifInputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+      // Orientation defaults to 1 when the tag is absent.
+      orientation = new ExifInterface(exifInputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+    } catch (IOException e) {
+      body.close();
+      throw e;
+    }
 
     return new Result(null, body.source(), loadedFrom, orientation);
   }
