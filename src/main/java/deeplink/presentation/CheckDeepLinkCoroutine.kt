@@ -96,6 +96,7 @@ internal class CheckDeepLinkCoroutine(val viewModel: DeeplinkViewModel) {
                                             // mapping can be inspected.
                                             val rawData = if (filters == null) "Invalid search filters (null)" else Log2.gson.toJson(filters)
                                             Log2.warn(TAG, "Cannot create search object", null, listOf(rawData))
+                                            openFallback()
                                         } else {
                                             Log2.warn(TAG, "Search is not valid", null, listOf(deeplinkUri.toString()))
                                             openFallback()
