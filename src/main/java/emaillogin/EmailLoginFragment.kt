@@ -89,10 +89,10 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
                     }
 
                     override fun onTransitionEnd(transition: Transition) {
-                        // Checks the fragment's lifecycle rather than the view's, so a transition
-                        // ending after the fragment drops below CREATED skips the fade-in instead
-                        // of reading the binding.
-                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                        // Checks that the fragment's view still exists, so a transition ending
+                        // after the view is destroyed skips the fade-in instead of reading the
+                        // binding.
+                        if (view != null) {
                             binding.emailLoginFormContainer.animate().alpha(1F).setDuration(300)
                                 .start()
                         }
