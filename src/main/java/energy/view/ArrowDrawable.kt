@@ -33,10 +33,10 @@ class ArrowDrawable(
         val pointOffset = if (pointsRight) arrowWidth else -arrowWidth
         path.moveTo(flatEdge, rectF.top)
         path.lineTo(pointEdge + pointOffset, rectF.top)
-        // The tip's y is bottom/2, which is the vertical middle only when bounds.top is 0. For
+        // The tip's y is the vertical middle of the bounds. For
         // bounds 0..100 by 0..40 with arrowWidth 10 and pointsRight false, the tip is at (100,20)
         // and the notch corners are at x=90.
-        path.lineTo(pointEdge, rectF.bottom / 2)
+        path.lineTo(pointEdge, rectF.centerY())
         path.lineTo(pointEdge + pointOffset, rectF.bottom)
         path.lineTo(flatEdge, rectF.bottom)
         path.close()
