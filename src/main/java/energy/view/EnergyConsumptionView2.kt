@@ -73,8 +73,9 @@ class EnergyConsumptionView2(context: Context) : FrameLayout(context) {
                 binding.energyConsumptionValue.paddingBottom
             )
             binding.energyConsumptionValue.setBackground(arrowDrawable)
+            setVisibility(View.VISIBLE)
         } else {
-            // A null hides the whole view, and a later non-null bind does not make it visible
+            // A null hides the whole view, and a later non-null bind makes it visible
             // again.
             setVisibility(View.GONE)
         }
