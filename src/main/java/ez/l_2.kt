@@ -8,7 +8,7 @@ class l_2<T> : g_2<T>, Serializable {
     var a: (() -> T)? = null
 
     @Volatile
-    var b: Any? = null
+    var b: Any? = u_2
 
     constructor() {
         throw NullPointerException()
