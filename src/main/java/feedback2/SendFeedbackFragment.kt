@@ -358,8 +358,8 @@ class SendFeedbackFragment(
             viewModel.emailClearedState.value = (viewModel.emailState.value.isEmpty() || !viewModel.emailState.value.isEmail())
             viewModel.descriptionClearedState.value=(viewModel.descriptionState.value.isEmpty())
             // Blocks guests whose consent box is unchecked. If the box was never toggled,
-            // validationState is null and this stays false.
-            viewModel.loadingState.value = (!viewModel.userSession.isLoggedIn() && viewModel.validationState.value?.isChecked == false)
+            // validationState is null and the guest is blocked as well.
+            viewModel.loadingState.value = (!viewModel.userSession.isLoggedIn() && viewModel.validationState.value?.isChecked != true)
 
             // Sends only when all three flags are false.
             if (!viewModel.emailClearedState.value && !viewModel.descriptionClearedState.value && !viewModel.loadingState.value) {
