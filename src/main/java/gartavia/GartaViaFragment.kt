@@ -153,7 +153,7 @@ class GartaViaFragment :
         withListFragment { it.selectSuggestion(suggestion) }
     }
 
-    override fun isLoading() = binding.toggleMenu.isVisible
+    override fun isLoading() = binding.searchCancelButton.isVisible
 
     override fun showDialog(idMetroLine: String, fkCity: String?) {
         binding.titleText.text = fkCity
@@ -345,15 +345,15 @@ class GartaViaFragment :
         binding.secondaryButton.apply {
             // GONE also frees the button's layout space.
             visibility = if (isVisible) View.VISIBLE else View.GONE
-            text = getString(R.string._vedi_mappa)
+            text = getString(if (currentTag == MAP_TAG) R.string._vedi_elenco else R.string._vedi_mappa)
         }
     }
 
     fun showSearchContainer() {
         // Skips the fade when the header is already visible, so repeated calls do not restart the
         // animation.
+        binding.includedHeader.confirmButton.isClickable = true
         if (!binding.includedHeader.root.isVisible) {
-            binding.includedHeader.confirmButton.isClickable = true
             AnimationHelper.fadeIn(binding.includedHeader.root, AnimationEnd)
         }
     }
@@ -361,9 +361,10 @@ class GartaViaFragment :
     fun hideSearchContainer() {
         // The button stops taking clicks at once, while the header is hidden only on a later pass
         // of the view's message queue.
-        binding.includedHeader.confirmButton.isClickable = false
+        val button = binding.includedHeader.confirmButton
+        button.isClickable = false
         val root = binding.includedHeader.root
-        root.post { root.isVisible = false }
+        root.post { if (!button.isClickable) root.isVisible = false }
     }
 
     override fun showText(message: String?) {
