@@ -37,7 +37,7 @@ class CameraManager(
                 // instead.
                 if (bounds.zoomLevel > 0) {
                     map.centerWithZoom(
-                        latLng = latLngBounds.build().northEast,
+                        latLng = LatLng((bounds.x1 + bounds.x2) / 2, (bounds.y1 + bounds.y2) / 2),
                         zoom = bounds.zoomLevel
                     )
                 } else {
