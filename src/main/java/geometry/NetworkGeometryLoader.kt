@@ -60,9 +60,9 @@ internal class NetworkGeometryLoader<T>(
                         .getMetroPolyline(repo.config.getBaseUrl(), mapsVersion, cityId, CountryHelper.getCommonConfigValue())
                         .execute()
                     if (response.isSuccessful) {
-                        // Exact string match, so a Content-Type with parameters such as ";
-                        // charset=utf-8" selects the standard parser.
-                        val isGeoJson = response.headers()["Content-Type"] == "application/vnd.geo+json"
+                        // Media type match, so parameters such as "; charset=utf-8" are ignored.
+                        val isGeoJson = response.headers()["Content-Type"]?.substringBefore(';')?.trim()
+                            ?.equals("application/vnd.geo+json", ignoreCase = true) == true
                         val transformer = repo.transformerFactory.createTransformer(isGeoJson)
                         result = transformer.parse(response.body()!!.string()) as List<T>
                     } else {
@@ -104,7 +104,8 @@ internal class NetworkGeometryLoader<T>(
                         )
                         .execute()
                     if (response2.isSuccessful) {
-                        val isGeoJson2 = response2.headers()["Content-Type"] == "application/vnd.geo+json"
+                        val isGeoJson2 = response2.headers()["Content-Type"]?.substringBefore(';')?.trim()
+                            ?.equals("application/vnd.geo+json", ignoreCase = true) == true
                         // Always asks for the "zone" polygon type, with the format chosen from
                         // Content-Type.
                         val parser = repo2.transformerFactory.createTransformer("zone", isGeoJson2)

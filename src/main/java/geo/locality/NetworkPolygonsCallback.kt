@@ -33,9 +33,9 @@ internal class NetworkPolygonsCallback(
             if (response.raw().isSuccessful) {
 
                 val content = response.raw().headers["Content-Type"]
-                // Exact string match: a Content-Type carrying parameters, such as a charset,
-                // selects the non-GeoJSON transformer.
-                val isGeoJson = content == "application/vnd.geo+json"
+                // Media type match, so parameters such as "; charset=utf-8" are ignored.
+                val isGeoJson = content?.substringBefore(';')?.trim()
+                    ?.equals("application/vnd.geo+json", ignoreCase = true) == true
                 val transformer = repository.transformerFactory.createTransformer("microzone", isGeoJson)
                 // A successful response without a body throws NullPointerException, which is not
                 // one of the caught parse errors and is rethrown.
