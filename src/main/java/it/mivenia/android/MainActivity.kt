@@ -193,7 +193,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         // The dialog cannot be cancelled by the user; it is shown through showProgress and
         // dismissed through hideProgress, including from showError.
         val dialog = DialogUtils.createProgressDialog(this)
-        setTitle(getString(R.string._accesso_in_corso))
+        dialog.setTitle(getString(R.string._accesso_in_corso))
         dialog.setMessage(getString(R.string._caricamento___))
         dialog.isIndeterminate = true
         dialog.setCancelable(false)
