@@ -129,14 +129,14 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
         // fragment itself.
         if (savedInstanceState == null) {
             showAdsListFragment(adsListType)
-
-            LifecycleAwareObserver(
-                lifecycle = viewLifecycleOwner.lifecycle,
-                resolver = requireActivity().contentResolver,
-                uri = ImmoContentProvider.userUri,
-                callback = ContentChangeHandler(this),
-            )
         }
+
+        LifecycleAwareObserver(
+            lifecycle = viewLifecycleOwner.lifecycle,
+            resolver = requireActivity().contentResolver,
+            uri = ImmoContentProvider.userUri,
+            callback = ContentChangeHandler(this),
+        )
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors run only while the view is at least STARTED, are cancelled on stop
             // and restarted on the next start.
@@ -177,8 +177,8 @@ class AdsListContainerFragment : Fragment(R.layout.fragment_ads_list_container),
             setOnDeleteAllClickListener {
                 tracker.track(RecentAdsDeleteAllEvent)
                 DialogUtils.createDialogBuilder(requireContext()).apply {
-                    setMessageResId(R.string._cancella_annunci_recenti)
-                    setTitleResId(R.string._tutti_i_tuoi_annunci_recenti_stanno_per_essere_eliminati_dal_tuo_account)
+                    setTitleResId(R.string._cancella_annunci_recenti)
+                    setMessageResId(R.string._tutti_i_tuoi_annunci_recenti_stanno_per_essere_eliminati_dal_tuo_account)
                     setNegativeButton(R.string._conferma, DialogButtonClickListener(this@AdsListContainerFragment, 1))
                     setPositiveButton(R.string._annulla, CancelClickListener())
                     setCancelable(true)
