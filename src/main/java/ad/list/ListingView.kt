@@ -118,6 +118,8 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     var selectedIndex = -1
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * Set the view mode of this view.
      *
@@ -404,7 +406,9 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     )
                     with(galleryView) {
                         adapter = imageAdapter
-                        registerOnPageChangeCallback(GalleryPageChangeListener(this@ListingView, hasImageMap))
+                        pageChangeCallback?.let { unregisterOnPageChangeCallback(it) }
+                        pageChangeCallback = GalleryPageChangeListener(this@ListingView, hasImageMap)
+                        registerOnPageChangeCallback(pageChangeCallback!!)
                         val currentPosition = ad.currentImagePosition
                         // With a map page, a stored position of 0 starts on page 1 instead. For
                         // example, 0 becomes 1, while 3 stays 3.
@@ -444,6 +448,7 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // in view mode 1.
             if (ad.isExpired || viewMode != 1) {
                 flagNew.visibility = View.GONE
+                newConstructionFlag.visibility = View.GONE
                 flagView.visibility = View.GONE
             } else {
                 // Configure the New flag if ad is new.
@@ -521,6 +526,7 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 ad.isSaved() -> {
                     setSaveAnimated(true, false)
                     if (actionsViewMode == 3) {
+                        adDetail.saveView.visibility = View.VISIBLE
                         adDetail.editNoteView.visibility =
                             if (!ad.isExpired && noteEnabled) View.VISIBLE else View.GONE
                         adDetail.blacklistView.visibility = View.GONE
@@ -530,6 +536,7 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 ad.isBlacklisted() -> {
                     setBlacklistChecked(true)
                     if (actionsViewMode == 3) {
+                        adDetail.blacklistView.visibility = View.VISIBLE
                         adDetail.saveView.visibility = View.GONE
                     }
                 }

@@ -105,6 +105,7 @@ public class ListingView extends BaseListingView implements View.OnClickListener
     public int actionsViewMode = 2;
     public boolean noteEnabled = false;
     public int galleryPosition = -1;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     public AdViewListener adViewListener;
     public Listing listing;
     public Integer position;
@@ -186,8 +187,8 @@ public class ListingView extends BaseListingView implements View.OnClickListener
 
     private void setPriceTextStyle(PriceStyle.Variant style) {
         int textColor = ResourceUtils.resolvePriceColor(getContext(), style);
-        TextStyles.setTextColor(binding.content.priceText, textColor);
         binding.content.priceText.setTextColor(ThemeColors.getTextColor(getContext()));
+        TextStyles.setTextColor(binding.content.priceText, textColor);
     }
 
     @Override
@@ -407,8 +408,11 @@ public class ListingView extends BaseListingView implements View.OnClickListener
                 // The adapter adds a leading page when there are header items.
                 final boolean skipFirst = !listing.headerItems.isEmpty();
                 final ListingPagerAdapter adapter = new ListingPagerAdapter(listing, skipFirst, this);
+                if (pageChangeCallback != null) {
+                    binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+                }
                 binding.viewPager.setAdapter(adapter);
-                binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         // Page indexes shift back by one to image indexes, so page 3 is image 2,
@@ -433,13 +437,14 @@ public class ListingView extends BaseListingView implements View.OnClickListener
                             }
                         }
                     }
-                });
+                };
+                binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
                 int selectedPosition = listing.galleryPosition;
                 // A stored position of 0 opens page 1, the first image, so the card does not start
                 // on the leading page.
-                if(listing.galleryPosition == 0 && skipFirst) {
-                    selectedPosition = 1;
+                if(skipFirst) {
+                    selectedPosition = listing.galleryPosition + 1;
                 }
                 binding.viewPager.setCurrentItem(selectedPosition, false);
             } catch (Exception e) {
@@ -479,6 +484,7 @@ public class ListingView extends BaseListingView implements View.OnClickListener
             }
         } else {
             binding.newBadge.setVisibility(View.GONE);
+            binding.newConstructionFlag.setVisibility(View.GONE);
             binding.tagBox.container.setVisibility(View.GONE);
             binding.statusLabel.setVisibility(View.GONE);
         }
@@ -608,6 +614,7 @@ public class ListingView extends BaseListingView implements View.OnClickListener
             setSaveChecked(true);
 
             if (actionsViewMode == 3) {
+                binding.content.saveButton.setVisibility(View.VISIBLE);
                 binding.content.noteButton.setVisibility((listing.sponsored || !noteEnabled) ? View.GONE : View.VISIBLE);
                 binding.content.restoreButton.setVisibility(View.GONE);
             }
@@ -615,6 +622,7 @@ public class ListingView extends BaseListingView implements View.OnClickListener
             setRestoreChecked(true);
 
             if (actionsViewMode == 3) {
+                binding.content.restoreButton.setVisibility(View.VISIBLE);
                 binding.content.saveButton.setVisibility(View.GONE);
             }
         } else {
