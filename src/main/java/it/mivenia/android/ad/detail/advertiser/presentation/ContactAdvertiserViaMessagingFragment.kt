@@ -337,6 +337,15 @@ class ContactAdvertiserViaMessagingFragment :
     override fun showError(throwable: Throwable) = Unit
 
     /**
+     * @see [Fragment.onDestroyView]
+     */
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
+    /**
      * Static information.
      */
     companion object {
