@@ -125,6 +125,7 @@ class AdDetailDescriptionView @JvmOverloads constructor(context: Context, attrs:
         super.onDetachedFromWindow()
         // Null when the translation button was never clicked.
         presenter.translationState?.disposeRequest()
+        showLoading()
     }
 
     init {
