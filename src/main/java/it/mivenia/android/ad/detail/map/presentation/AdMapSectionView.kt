@@ -566,7 +566,8 @@ class AdMapSectionView(
 
         if (mapInitialized) {
             // Show map button only if it's clickable.
-            binding.btnExpandMap.visibility = View.VISIBLE
+            binding.btnExpandMap.visibility =
+                if (onMapClick != null) View.VISIBLE else View.GONE
         }
     }
 
