@@ -42,7 +42,7 @@ class AdDetailActivityContract : ActivityResultContract<AdDetailNoteResultInput,
         val note = intent?.getStringExtra("note")
         // Separates "no note extra" from "extra present with null value". updateNote can be true
         // while note is null.
-        val updateNote = intent!!.hasExtra("note")
+        val updateNote = intent?.hasExtra("note") ?: false
 
         return AdDetailNoteResultOutput(
             adStatus = adStatus,
