@@ -749,15 +749,16 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             Intent(requireContext, ShareAdBroadcastReceiver::class.java)
 
         // Using a fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent per share
-        // and replaces its extras. FLAG_IMMUTABLE is the mutability flag that newer Android
-        // versions require.
+        // and replaces its extras. FLAG_MUTABLE, on the versions that require a mutability flag,
+        // lets the system fill in the chosen component.
         val reqCode = 1000
         val broadcastPI =
             PendingIntent.getBroadcast(
                 requireContext,
                 reqCode,
                 intentAction,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
             )
         // Passing an IntentSender to createChooser makes the system notify
         // ShareAdBroadcastReceiver with the component the user picked.
@@ -1232,7 +1233,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        if (::presenter.isInitialized) presenter.onDestroy()
 
         with(binding.detailContent.detailMap) {
             binding.subAdsList.clearOnScrollListeners()
@@ -1283,7 +1284,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun onStop() {
         super.onStop()
-        presenter.onStop()
+        if (::presenter.isInitialized) presenter.onStop()
 
         // This must unregister on the same activity used in onStart. Unregistering a receiver that
         // was never registered throws.
