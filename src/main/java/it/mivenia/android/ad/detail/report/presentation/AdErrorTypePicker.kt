@@ -127,7 +127,7 @@ class AdErrorTypePicker(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     // Error handling
     var error: CharSequence?
-        get() = (binding.secondary as TextView).error
+        get() = (binding.secondary as TextView).text
         /**
          * Shows the message only while there are error types to pick from.
          */
