@@ -202,8 +202,8 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), View.OnClick
     }
 
     private fun createErrorDialog() = DialogUtils.createDialogBuilder(context).apply {
-        setMessageResId(R.string._connessione_assente_o_limitata)
-        setTitleResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+        setMessageResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+        setTitleResId(R.string._connessione_assente_o_limitata)
         setNegativeButton(android.R.string.ok, null)
     }
 

@@ -372,8 +372,8 @@ class SendFeedbackFragment(
         } else {
             Log2.debug(TAG, "Connection not available now")
             val builder = DialogUtils.createDialogBuilder(this.context)
-            builder.setMessageResId(R.string._connessione_assente_o_limitata)
-            builder.setTitleResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+            builder.setMessageResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+            builder.setTitleResId(R.string._connessione_assente_o_limitata)
             // Retry calls submitFeedback again, which re-checks connectivity and may show this
             // dialog again.
             builder.setNegativeButton(R.string._riprova) { _, _ -> submitFeedback() }

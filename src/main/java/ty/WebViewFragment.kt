@@ -294,8 +294,8 @@ abstract class WebViewFragment : Fragment(R.layout.fragment_webview), WebViewVie
         if (!requireContext().isOnline()) {
             val activity = requireActivity()
             DialogUtils.createDialogBuilder(activity).apply {
-                setMessageResId(R.string._connessione_assente_o_limitata)
-                setTitleResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+                setMessageResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+                setTitleResId(R.string._connessione_assente_o_limitata)
                 setNegativeButton(R.string._riprova, RetryClickListener(this@WebViewFragment, url, headers))
                 setPositiveButton(R.string._annulla, SwitchDialogClickListener(1, this@WebViewFragment, activity))
                 showDialog()

@@ -15,8 +15,8 @@ internal class ConnectionErrorDialogBuilder(private val fragment: AdReportErrorF
     override fun invoke(
         builder: DialogUtils.DialogBuilder
     ){
-        builder.setMessageResId(R.string._connessione_assente_o_limitata)
-        builder.setTitleResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+        builder.setMessageResId(R.string._verifica_la_tua_connessione_internet_e_riprova)
+        builder.setTitleResId(R.string._connessione_assente_o_limitata)
         builder.setNegativeButton(
             R.string._riprova,
             ReportErrorDialogListener(fragment, event
