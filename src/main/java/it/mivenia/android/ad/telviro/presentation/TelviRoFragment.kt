@@ -144,7 +144,8 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
             }
 
             recycleViewTelviRoTimeSlots.apply {
-                layoutManager = object : GridLayoutManager(context, spanCount) {
+                // the view model is created first, so that its factory sets spanCount
+                layoutManager = object : GridLayoutManager(context, viewModel.let { spanCount }) {
                     // the enclosing scroll view does the scrolling
                     override fun canScrollVertically(): Boolean = false
                 }
