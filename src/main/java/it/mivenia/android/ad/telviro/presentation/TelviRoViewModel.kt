@@ -15,6 +15,8 @@ import app.navigation.ContactAdvertiserForm
 import booking.BookingRequestArgs
 import booking.visit.GetBookingVisitUseCase
 import zalroRia.VisitRequestModalSubmitEvent
+import zalroRia.VisitRequestDataConfirmedEvent
+import zalroRia.ListingEvent
 import it.mivenia.android.domain.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,6 +64,21 @@ internal class TelviRoViewModel(
     fun onContinue() {
         val days = dates.value.filterNotNull().filter { it.date != 0L }.map { it.dateFull }.ifEmpty { null }
         val hours = slots.value.filterNotNull().filter { it.id != null && !it.itemDivider }.mapNotNull { it.label }.ifEmpty { null }
+        val adInfo = contactArguments.adInfo
+        val visitMode = when (visitType.value) {
+            VisitType.InPerson -> ListingEvent.ListingEventType.IN_PERSON
+            VisitType.Remote -> ListingEvent.ListingEventType.REMOTE
+        }
+        tracker.track(
+            VisitRequestDataConfirmedEvent(
+                pageName = adInfo?.idRemote,
+                adPosition = contactArguments.adPosition,
+                origin = contactArguments.origin,
+                customerType = adInfo?.rty,
+                entryPoint = contactArguments.entryPoint,
+                visitRequestInfo = ListingEvent(visitMode, days, hours)
+            )
+        )
         navigateTo(ContactAdvertiserForm(BookingRequestArgs(visitType.value, days, hours)))
     }
 
