@@ -32,7 +32,7 @@ public final class ItemMapTypeBinding implements q5.a_2 {
     public static ItemMapTypeBinding bind(View view) {
         int id;
         id = R.id.secondary_view;
-        TextView secondaryView = ViewBindings.findChildViewById(view, id);
+        TextView secondaryView = (TextView) view;
         if (secondaryView == null) {
             throw missing(view, id);
         }
