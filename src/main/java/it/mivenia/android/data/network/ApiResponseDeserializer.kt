@@ -49,13 +49,15 @@ class ApiResponseDeserializer : JsonDeserializer<ApiResponse<*>> {
             if (maxFlats == 0) return
             val v = source?.get("code")
             // A missing "code" counts as 0, which means no error at this level.
-            val rawCodeInt = if (source != null && v != null) v.asInt else 0
+            val rawCodeInt = if (source != null && v != null && !v.isJsonNull) {
+                try { v.asInt } catch (e: Exception) { 0 }
+            } else 0
             if (rawCodeInt != 0) {
                 val networkError = source?.get("error")
                 val networkErrorDesc = source?.get("desc")
-                var finalError: String? = if (networkError != null) networkError.asString else null
+                var finalError: String? = if (networkError != null && !networkError.isJsonNull) networkError.asString else null
                 if (finalError == null || finalError.isEmpty()) {
-                    finalError = if (networkErrorDesc != null) networkErrorDesc.asString else null
+                    finalError = if (networkErrorDesc != null && !networkErrorDesc.isJsonNull) networkErrorDesc.asString else null
                     if (finalError == null || finalError.isEmpty()) {
                         finalError = try {
                             val integer: Int? = v?.asInt
