@@ -70,6 +70,7 @@ class ImmoContentProvider : ContentProvider() {
                     }
                 }
             }
+            insertPropertyEvaluationStatement.close()
             db.setTransactionSuccessful()
             Log.info(DATABASE_TAG, "bulkInsert ended for property evaluation uri")
 
@@ -144,6 +145,8 @@ class ImmoContentProvider : ContentProvider() {
                     }
                 }
             }
+            insertAdsStatement.close()
+            updateAdsStatement.close()
             db.setTransactionSuccessful()
             Log.info(DATABASE_TAG, "bulkInsert ended for ad uri")
 
@@ -156,6 +159,7 @@ class ImmoContentProvider : ContentProvider() {
             }
         } catch (ex: Exception) {
             Log.logErrorWithCause(DATABASE_TAG, "Error in ad bulkInsert", ex)
+            return -1
         } finally {
             db.endTransaction()
         }
@@ -219,6 +223,8 @@ class ImmoContentProvider : ContentProvider() {
                     }
                 }
             }
+            insertSearchStatement.close()
+            updateSearchStatement.close()
             db.setTransactionSuccessful()
             Log.info(DATABASE_TAG, "bulkInsert ended for search uri")
             Log.info(DATABASE_TAG, "Added %d searches", inserts)
@@ -230,6 +236,7 @@ class ImmoContentProvider : ContentProvider() {
             }
         } catch (ex: Exception) {
             Log.logErrorWithCause(DATABASE_TAG, "Error in search bulkInsert", ex)
+            return -1
         } finally {
             db.endTransaction()
         }
@@ -339,6 +346,7 @@ class ImmoContentProvider : ContentProvider() {
                 }
             }
             val result = bindArgs.executeUpdateDelete()
+            bindArgs.close()
             Log.info(DATABASE_TAG, "Special query %s: %d rows affected", queryType, result)
             return result
         }
