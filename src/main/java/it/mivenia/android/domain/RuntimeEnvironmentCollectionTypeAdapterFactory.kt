@@ -81,10 +81,10 @@ class RuntimeEnvironmentCollectionTypeAdapterFactory : TypeAdapterFactory {
 
                 val size = sparseElements.size()
                 array = ArrayList()
-                // With keys "1", "2" and "3", size is 3 and indices 0 to 2 are read in order; null
+                // Entries are read in ascending key order, so gaps between keys are skipped; null
                 // entries are dropped.
                 for (i in 0 until size) {
-                    val element = sparseElements[i]
+                    val element = sparseElements.valueAt(i)
                     if (null != element) {
                         array.add(element)
                     }
