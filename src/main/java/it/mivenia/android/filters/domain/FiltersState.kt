@@ -535,8 +535,10 @@ class FiltersState(
                         )
                     )
                     // No secondary chip is added when the short form equals the _indifferente
-                    // string.
-                    if (formatted["formatted_short"] != getQuantityOrString(R.string._indifferente, null)) {
+                    // string or is still the "N/A" placeholder.
+                    if (formatted["formatted_short"] != "N/A" &&
+                        formatted["formatted_short"] != getQuantityOrString(R.string._indifferente, null)
+                    ) {
                         f.secondaryItems.add(
                             searchPropertyOf(
                                 key,
