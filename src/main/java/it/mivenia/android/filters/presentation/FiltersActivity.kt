@@ -186,10 +186,13 @@ class FiltersActivity : ViewBindingActivity<ViewBinding>() {
     //region [Overridden Methods]
 
     override fun onBackPressed() {
-        // After the default back handling, this finishes through the transition path so the exit
-        // slide can be applied.
-        super.onBackPressed()
-        supportFinishAfterTransition()
+        // Registered back callbacks get the event first. Otherwise this finishes through the
+        // transition path so the exit slide can be applied.
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            super.onBackPressed()
+        } else {
+            supportFinishAfterTransition()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
