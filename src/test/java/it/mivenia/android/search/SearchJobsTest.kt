@@ -120,6 +120,22 @@ class SearchJobsTest {
         assertEquals(listOf("100003", "100008"), waitFor { ads(results).takeIf { it.size == 2 } }.map { it.model.id.toString() }.sorted())
     }
 
+    /** The category picker: every typology of the homes' group picked, then one unpicked; a tap on the group picks them all again. */
+    @Test fun theCategoryPickersGroupTapPicksEveryTypologyAgainAfterOneWasUnpicked() {
+        val filters = TestHost.searchPlace(TestHost.launchFromStart(MainActivity::class.java))
+        waitForCount(filters, 13)
+        val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, openRow(filters, "categoria_tipologia")).setup().get()
+        val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
+        val group = { TestHost.layOut(picker); (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? Group)?.id == "RE" } }
+        val option = { id: String -> group().allViews.first { (it.tag as? Child)?.id == id } as android.widget.Checkable }
+        group().findViewById<View>(R.id.group_arrow).performClick()   // the group's options unfold
+        val ids = group().allViews.mapNotNull { (it.tag as? Child)?.id }.toList()
+        for (id in ids) if (!option(id).isChecked) (option(id) as View).performClick()
+        (option("RE11") as View).performClick()
+        group().performClick()
+        assertEquals(ids, ids.filter { option(it).isChecked })
+    }
+
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
         val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette") { filters ->

@@ -55,9 +55,7 @@ internal class MultiSelectController(
             selectedGroup = activeGroup
         }
         // Selecting every child marks the group itself as selected.
-        if (activeGroup?.areAllChildrenSelected() == true) {
-            activeGroup?.selected = true
-        }
+        activeGroup?.selected = activeGroup?.areAllChildrenSelected() == true
         onChanged()
         return positions
     }
