@@ -105,7 +105,7 @@ internal class DiscreteSeekBar(context: Context, attrs: AttributeSet?) :
                 // Example: min 0, max 4 gives ticks at 1, 2 and 3. With progress 2, ticks 1-2 use
                 // progressDrawable and tick 3 uses trackDrawable.
                 if (i > 0) {
-                    if (i <= progress) {
+                    if (i <= progress - minValue) {
                         progressDrawable.draw(canvas)
                     } else {
                         trackDrawable.draw(canvas)
