@@ -196,10 +196,7 @@ class Location(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (zones?.hashCode() ?: 0)
-        result = 31 * result + (metro?.hashCode() ?: 0)
-        return result
+        return type?.hashCode() ?: 0
     }
 
     fun isPointOrArea(): Boolean {
