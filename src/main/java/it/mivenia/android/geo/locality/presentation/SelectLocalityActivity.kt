@@ -171,8 +171,8 @@ class SelectLocalityActivity : FragmentContainerActivity(),
             supportFragmentManager.backStackEntryCount > 0 -> {
                 val localitySearchFragment =
                     supportFragmentManager.findFragmentByTag("SearchModeFragment")
-                        ?: supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")
-                if (!canHandleBack(localitySearchFragment)) {
+                val mapDrawFragment = supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")
+                if (!canHandleBack(localitySearchFragment) && !canHandleBack(mapDrawFragment)) {
                     supportFragmentManager.popBackStack()
                 }
             }
