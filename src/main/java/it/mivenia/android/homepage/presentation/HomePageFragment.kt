@@ -228,13 +228,14 @@ class HomePageFragment : BottomNavFragment(R.layout.fragment_home_page) {
   }
 
   /**
-   * These three listeners are resolved again in the next onAttach.
+   * These four listeners are resolved again in the next onAttach.
    */
   override fun onDetach() {
     super.onDetach()
     homeListener = null
     notificationsListener = null
     searchListener = null
+    navigationListener = null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
