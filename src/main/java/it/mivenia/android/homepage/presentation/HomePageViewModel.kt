@@ -59,23 +59,23 @@ class HomePageViewModel(
     val adsSource = l0_2(userRepository.userDao.getAllUsers())
 
     val adsStateFlow: StateFlow<AdsVisibilityState> = ValvoVioFlow(adsSource
-        .flatMapLatest { flow { UserFlatMapLatest(this, it, adsListUseCase).transform() } })
+        .flatMapLatest { flow { UserFlatMapLatest(this, it, adsListUseCase).transform() }.catch { } })
         .catch { }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsVisibilityState.Unknown)
 
     val adsListStateFlow: StateFlow<AdsListState> =
         RecentAdsMapFlow(adsSource
-            .flatMapLatest { flow { UserIdsFlatMapLatest(this, it, recentListUseCase).transform() } })
+            .flatMapLatest { flow { UserIdsFlatMapLatest(this, it, recentListUseCase).transform() }.catch { } })
             .catch { }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsListState.Unknown)
 
     val showAllStateFlow: StateFlow<SearchesState> = SavedSearchesFlow(adsSource
-        .flatMapLatest { flow { savedAdsFlatMapLatest(it, savedListUseCase) } }, this)
+        .flatMapLatest { flow { savedAdsFlatMapLatest(it, savedListUseCase) }.catch { } }, this)
         .catch { }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchesState.Unknown)
 
     val searchesStateFlow: StateFlow<SearchListState> = RecentSearchesFlow(adsSource
-        .flatMapLatest { flow { recentAdsFlatMapLatest(it, listUseCase) } }, this)
+        .flatMapLatest { flow { recentAdsFlatMapLatest(it, listUseCase) }.catch { } }, this)
         .catch { }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SearchListState.Unknown)
 
@@ -101,7 +101,7 @@ class HomePageViewModel(
             hasNoVisibleAds && hasNoSavedSearches
         }
     }
-        .flatMapLatest { flow { adsToggleFlatMapLatest(it, toggleUseCase) } })
+        .flatMapLatest { flow { adsToggleFlatMapLatest(it, toggleUseCase) }.catch { } })
         .catch { }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsSectionState.Unknown)
 
