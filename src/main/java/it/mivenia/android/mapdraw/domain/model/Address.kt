@@ -37,7 +37,7 @@ class Address(val name: String) {
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return name.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
     }
 
 }
