@@ -303,6 +303,7 @@ class MapDrawAreaFragment :
         animator.addListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
+                    if (view == null) return
                     clearSelection()
                 }
             },
