@@ -96,7 +96,8 @@ class GalleryThumbnailAdapter(private val listener: GalleryItemClickListener?) :
         }
 
         override fun onClick(v: View) {
-            listener?.onItemClick(adapterPosition, v)
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) listener?.onItemClick(position, v)
         }
     }
 }
