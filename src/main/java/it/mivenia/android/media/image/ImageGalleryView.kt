@@ -68,6 +68,7 @@ class ImageGalleryView(
     internal var imageAdapter: GalleryAdapter? = null
     private var onImageClickListener: PageListener? = null
     internal var onPageChangeListener: OnPageChangeListener? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val scaleType: ImageView.ScaleType
     private val spacing: Int
 
@@ -139,17 +140,18 @@ class ImageGalleryView(
             }
 
             this.imageAdapter?.let {
+                pageChangeCallback?.let { old -> viewpager.unregisterOnPageChangeCallback(old) }
                 if (endlessScrolling) {
                     viewpager.registerOnPageChangeCallback(
                         EndlessPageChangeListener(
                             adapter = it,
                             viewPager = viewpager,
                             listener = ImagePositionForwarder(this)
-                        )
+                        ).also { cb -> pageChangeCallback = cb }
                     )
                 } else {
                     viewpager.registerOnPageChangeCallback(
-                        GalleryPageCallback(this)
+                        GalleryPageCallback(this).also { cb -> pageChangeCallback = cb }
                     )
                 }
             }
@@ -179,7 +181,7 @@ class ImageGalleryView(
     fun getCurrentItem(): Int {
         var currP = (binding.seekBar as ViewPager2).currentItem
 
-        if (endlessScrolling) {
+        if (endlessScrolling && (imageAdapter?.getCount() ?: 0) > 0) {
             // Maps the pager index back to an image index. For example, 5 images at pager item 7
             // gives 2.
             currP %= imageAdapter?.getCount() ?: 0
