@@ -52,9 +52,9 @@ class LatLng @JvmOverloads constructor(
         var result: Int
         var temp: Long
         temp = java.lang.Double.doubleToLongBits(latitude)
-        result = 31 + (temp xor temp ushr 32).toInt()
+        result = 31 + (temp xor (temp ushr 32)).toInt()
         temp = java.lang.Double.doubleToLongBits(longitude)
-        result = 31 * result + (temp xor temp ushr 32).toInt()
+        result = 31 * result + (temp xor (temp ushr 32)).toInt()
         return result
     }
 
