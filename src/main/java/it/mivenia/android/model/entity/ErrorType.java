@@ -29,7 +29,7 @@ public class ErrorType implements Parcelable {
    * Write order must match the Parcel constructor exactly: _id, id, nome, type.
    */
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeLong(this._id.longValue());
+    dest.writeValue(this._id);
     dest.writeString(this.id);
     dest.writeString(this.nome);
     dest.writeString(this.type);
@@ -47,7 +47,7 @@ public class ErrorType implements Parcelable {
   }
 
   public ErrorType(Parcel in) {
-    this._id = Long.valueOf(in.readLong());
+    this._id = (Long) in.readValue(Long.class.getClassLoader());
     this.id = in.readString();
     this.nome = in.readString();
     this.type = in.readString();
