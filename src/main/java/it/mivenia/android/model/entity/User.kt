@@ -132,7 +132,7 @@ class User : Parcelable {
         get() = synchronized(userIdsLock) { userIdsForServices[ApiService.MESSAGING_SERVICE_ID] }
 
     val userIds: Set<Map.Entry<ApiService, String>>
-        get() = userIdsForServices.entries
+        get() = synchronized(userIdsLock) { LinkedHashMap<ApiService, String>(userIdsForServices).entries }
 
     /**
      * The trim drops the separating space when either part is missing, so name "X" with no surname
