@@ -91,6 +91,7 @@ class WebViewProfileActivity : WebViewContainerFragment() {
                             if (progressDialog != null && progressDialog?.isShowing == true) {
                                 progressDialog?.dismiss()
                             }
+                            progressDialog = null
                         }
                         if (it.isError) {
                             DialogUtils.createDialogBuilder(this@WebViewProfileActivity).apply {
