@@ -37,7 +37,12 @@ data class SessionCookie(
             } else {
                 input.beginObject()
                 val name = input.nextName()
-                val value = input.nextString()
+                val value = if (input.peek() == JsonToken.NULL) {
+                    input.nextNull()
+                    null
+                } else {
+                    input.nextString()
+                }
                 input.endObject()
                 cookie = SessionCookie(name, value)
             }
