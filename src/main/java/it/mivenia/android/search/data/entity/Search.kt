@@ -231,6 +231,9 @@ class Search
         out.writeParcelable(pushSettings, flags)
         out.writeString(shareUrl)
         out.writeString(shareToken)
+        out.writeString(agencyId)
+        out.writeString(courtId)
+        out.writeString(pushId)
     }
 
     override fun toString(): String {
@@ -292,6 +295,9 @@ class Search
                     `in`.readString(),
                     `in`.readString(),
                     `in`.readParcelable(Search::class.java.classLoader),
+                    `in`.readString(),
+                    `in`.readString(),
+                    `in`.readString(),
                     `in`.readString(),
                     `in`.readString()
                 )
