@@ -137,8 +137,8 @@ class KotlinSearchMapRuntimeEnvironment(
         // point instead of fitting every polygon's points.
         if (polygonResponse != null && polygonResponse["next_zoom_level"] != null) {
             val polygons = polygonResponse["polygons"] as? List<Map<String, Any>>
-            val lat = polygons?.get(0)?.get("center_lat")
-            val lon = polygons?.get(0)?.get("center_lon")
+            val lat = polygons?.firstOrNull()?.get("center_lat")
+            val lon = polygons?.firstOrNull()?.get("center_lon")
 
             if (lat != null && lon != null) {
                 result.remove("framing")
