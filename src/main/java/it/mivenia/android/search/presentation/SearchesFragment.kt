@@ -175,6 +175,7 @@ class SearchesFragment :
         endlessScrollListener?.let {
             binding.searchesList.removeOnScrollListener(it)
         }
+        endlessScrollListener = null
 
         super.onDestroyView()
     }
@@ -187,6 +188,13 @@ class SearchesFragment :
         endlessScrollListener?.let {
             binding.searchesList.addOnScrollListener(it)
         }
+    }
+
+    override fun onStop() {
+        endlessScrollListener?.let {
+            binding.searchesList.removeOnScrollListener(it)
+        }
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
