@@ -43,6 +43,7 @@ class ConvertAnonymousAdsWorker(
             ?: return Result.failure()
 
         val trace = Sentry.getCurrentHub().startTransaction("Convert ads", "anon.convert.ad")
+        var migrated = false
         try {
             val environment = EnvironmentHelperFactory.create(context)
             val mapper = SyncAdMapper(AdSyncer.statusFlags, user, AppProvider.gson())
@@ -62,6 +63,7 @@ class ConvertAnonymousAdsWorker(
                 context.contentResolver.notifyUriChange(ImmoContentProvider.syncAdUri)
             }
             trace.finish(SpanStatus.OK)
+            migrated = true
             return Result.success()
         } catch (e: Exception) {
             trace.setThrowable(e)
@@ -77,8 +79,10 @@ class ConvertAnonymousAdsWorker(
             }
 
             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            defaultSharedPreferences.edit {
-                putBoolean("anonymous_ad_migration_done", true)
+            if (migrated) {
+                defaultSharedPreferences.edit {
+                    putBoolean("anonymous_ad_migration_done", true)
+                }
             }
 
             trace.finish()
