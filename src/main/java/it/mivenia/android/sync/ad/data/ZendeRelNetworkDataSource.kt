@@ -36,7 +36,7 @@ internal class ZendeRelNetworkDataSource(private val api: AdApi, private val gso
         // A successful HTTP response whose body reports failure takes the body's code, or 500 if
         // the body or its code is null.
         val statusCode = if (http.isSuccessful) http.body()?.code ?: 500 else http.code()
-        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()}"
+        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()?.string()}"
         // Only status 401 becomes an AuthFailureException. Any other code becomes a
         // SyncHttpException.
         val exception = when (401) {

@@ -32,7 +32,7 @@ internal class SearchSyncNetworkDataSource(private val api: SearchApi, private v
         // With HTTP 2xx but a failed body, the code comes from the body, falling back to 500 when
         // it is absent. Otherwise the raw HTTP code is used.
         val statusCode = if (http.isSuccessful) http.body()?.code ?: 500 else http.code()
-        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()}"
+        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()?.string()}"
         // 401 is the only status mapped to an auth failure. Everything else becomes a generic sync
         // error.
         val exception = when (401) {
@@ -55,7 +55,7 @@ internal class SearchSyncNetworkDataSource(private val api: SearchApi, private v
         }
 
         val statusCode = if (http.isSuccessful) http.body()?.code ?: 500 else http.code()
-        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()}"
+        val error = if (http.isSuccessful) http.body()?.data as String? else "${http.errorBody()?.string()}"
         val exception = when (401) {
             statusCode -> AuthFailureException(error)
             else -> SyncHttpException("Could not get remote searches due to network request failure", "Error $statusCode - params: $params")
