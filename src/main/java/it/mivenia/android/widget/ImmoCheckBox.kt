@@ -19,7 +19,7 @@ class ImmoCheckBox(context: Context, attrs: AttributeSet?
 ) : MaterialCheckBox(context, attrs, R.attr.checkboxStyle) {
 
     /**
-     * Set by the most recent touch event. It is reset only when a click is swallowed.
+     * Set by the most recent touch event. It is reset when a click is swallowed or once the gesture ends.
      */
     private var linkTouched = false
 
@@ -30,6 +30,11 @@ class ImmoCheckBox(context: Context, attrs: AttributeSet?
             // Records whether the link movement method consumed this touch.
             linkTouched = (movementMethod as ClickableLinkMovementMethod)
                     .onTouchEvent(this, text, event)
+            if (linkTouched && (event.actionMasked == MotionEvent.ACTION_UP ||
+                        event.actionMasked == MotionEvent.ACTION_CANCEL)) {
+                // The flag only covers clicks raised by this gesture.
+                post { linkTouched = false }
+            }
         }
         // While a link holds the touch, super is skipped so the box does not press or toggle.
         return linkTouched || super.onTouchEvent(event)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -40,6 +41,7 @@ import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.Result
 import it.mivenia.android.media.presentation.MediaActivity
 import it.mivenia.android.media.presentation.MediaFragment
+import it.mivenia.android.widget.ImmoCheckBox
 import it.mivenia.android.widget.TouchImageView
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
@@ -169,6 +171,27 @@ class AdJobsTest {
         val sent = server.reports().last()
         assertEquals(listOf("100005", "1", "anna@example.lu", "The price is per month, not for sale."),
             listOf("propertyId", "errorId", "email", "message").map { sent.get(it).asString })
+    }
+
+    /** The report form's consent box, its terms link tapped and the terms seen, ticks when then activated from the keyboard or an accessibility service. */
+    @Test fun theReportFormsConsentBoxTicksFromTheKeyboardAfterItsTermsLinkWasTapped() {
+        TestHost.startAfresh()   // a guest, whom the form asks for the consent
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100005")
+        detailFragment(detail).binding.detailContent.detailReportErrors.performClick()
+        val report = started(detail, AdReportErrorActivity::class.java)
+        val box = TestHost.waitFor { report.findViewById<ImmoCheckBox>(R.id.privacy_consent_checkbox)?.takeIf { it.isShown && it.layout != null } }
+        // A finger's tap on the terms link in the box's text opens the terms.
+        val terms = report.getString(R.string._condizioni_d_uso)
+        val at = box.text.indexOf(terms) + terms.length / 2
+        val line = box.layout.getLineForOffset(at)
+        val (x, y) = box.totalPaddingStart + box.layout.getPrimaryHorizontal(at) to box.totalPaddingTop + (box.layout.getLineTop(line) + box.layout.getLineBottom(line)) / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) box.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        TestHost.waitFor { shadowOf(report).nextStartedActivity }
+        assertTrue(!box.isChecked)
+        box.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(box.isChecked)
     }
 
     @Test fun theGalleryShowsPhotosPlansVideosAndTheVirtualTour() {
