@@ -83,28 +83,34 @@ class OverFlowLayout : Flow {
         fun splitItems(view: OverFlowLayout) {
             // reset
             view.visibleItems.clear()
-            // The overflow list is cleared too, so after the rebuild it holds only what this pass
-            // finds beyond the row limit.
+            // The overflow list is cleared too, so after the rebuild it holds what this pass
+            // finds beyond the row limit, followed by the overflow items already held.
+            val heldOverflowItems = ArrayList(view.overflowItems)
             view.overflowItems.clear()
 
             view.parentLayout?.run {
                 var rows = 0
-                // Starts from the parent's own y. rows is incremented after the current item has
-                // been classified.
-                var y = y
+                // Starts with no row position. rows is incremented before the current item is
+                // classified.
+                var y: Float? = null
                 for (i in 0 until childCount) {
                     val childView = getChildAt(i)
-                    // Only TextViews tagged "item_tag" count as items. Other children of the
-                    // parent are ignored.
+                    // Only TextViews tagged "item_tag", other than the clickable overflow item,
+                    // count as items. Other children of the parent are ignored.
                     if (childView !is TextView) {
                         continue
                     }
 
-                    if (childView.tag != "item_tag") {
+                    if (childView.tag != "item_tag" || childView.hasOnClickListeners()) {
                         continue
                     }
 
                     val displayText = childView.text.toString()
+                    // A new row is detected only when y changes from the last value seen.
+                    if (y != null && childView.y != y) {
+                        rows += 1
+                    }
+                    y = childView.y
                     // rows > maxVisibleItems - 1 means rows >= maxVisibleItems. With
                     // maxVisibleItems = 2, items seen while rows is 0 or 1 stay visible.
                     if (rows > view.maxVisibleItems - 1) {
@@ -113,14 +119,10 @@ class OverFlowLayout : Flow {
                     } else {
                         view.visibleItems.add(displayText)
                     }
-
-                    // A new row is detected only when y changes from the last value seen.
-                    if (childView.y != y) {
-                        rows += 1
-                        y = childView.y
-                    }
                 }
             }
+
+            view.overflowItems.addAll(heldOverflowItems)
 
             view.run {
                 removeItemViews()
