@@ -26,8 +26,8 @@ class ReadAllAppTextView : a_2 {
         val locale = context.resources.configuration.locales[0]
 
         // Configure text
-        readAllText = context.getString(R.string._leggi_tutto).uppercase(locale)
-        // When no attributes are given, the text has no leading space.
+        readAllText = " ${context.getString(R.string._leggi_tutto).uppercase(locale)}"
+        // When no attributes are given, the text still has the leading space.
         readAllColor = context.resolveColorPrimary()
 
         if (attrs != null) {
