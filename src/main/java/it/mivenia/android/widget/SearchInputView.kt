@@ -74,9 +74,8 @@ class SearchInputView : AppCompatEditText {
      * @see [onKeyPreIme]
      */
     override fun onKeyPreIme(keyCode: Int, ev: KeyEvent): Boolean {
-        // The action is not checked, so both the down and the up event of a single press call
-        // onDismissed.
-        if (ev.keyCode == KeyEvent.KEYCODE_BACK) {
+        // Only the up event of a single press calls onDismissed.
+        if (ev.keyCode == KeyEvent.KEYCODE_BACK && ev.action == KeyEvent.ACTION_UP) {
             this@SearchInputView.onKeyboardDismissedListener?.run {
                 onDismissed()
             }
