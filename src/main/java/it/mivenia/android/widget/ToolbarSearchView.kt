@@ -231,11 +231,15 @@ class ToolbarSearchView(
         // cast.
         super.onRestoreInstanceState((state as SavedState).superState)
         restored = true
+        if (state.focused) {
+            // Through onFocusChanged, so a focus the field has already regained is not applied twice.
+            post { ToolbarSearchView.onFocusChanged(this, true) }
+        }
     }
 
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
-        return SavedState(superState)
+        return SavedState(superState).apply { focused = this@ToolbarSearchView.focused }
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
