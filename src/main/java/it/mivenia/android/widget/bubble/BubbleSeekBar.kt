@@ -54,6 +54,7 @@ class BubbleSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
             // An Empty List Gives A Max Of -1.
             views.seekBar.max = seekBarMax
+            updateItemSelection(progress)
         }
 
     /**
@@ -117,6 +118,7 @@ class BubbleSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
 
         super.onLayout(changed, l, t, r, b)
+        if (size == 0) return
 
         // Half The Width Of One Item, Used To Line Up The Seek Bar And The Arrow With The Item Centers.
         val halfItemWidth = (r - l) / (size * 1F) / 2F
