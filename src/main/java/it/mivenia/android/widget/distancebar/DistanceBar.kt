@@ -147,6 +147,11 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
             var index = 0
 
             while (currentMinute < maxRange) {
+                // Past the last threshold there is no increment, so the remaining span is one step.
+                if (currentMinute >= STEP_THRESHOLDS.last()) {
+                    values = values.plus(currentMinute)
+                    currentMinute = maxRange
+                }
                 for (i in index until STEP_THRESHOLDS.size) {
                     val base = STEP_THRESHOLDS[i]
                     if (currentMinute < base) {
