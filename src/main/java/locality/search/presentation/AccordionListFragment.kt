@@ -124,9 +124,9 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Observation stops every time the fragment leaves the started state.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Observation stops when the fragment's view is destroyed.
         presenter.stopObserving()
     }
 

@@ -163,6 +163,34 @@ class MapsJobsTest {
         assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
     }
 
+    /** Issue 44: the user leaves the metro screen for the home screen while its list of lines loads and comes back: the list shows the lines. */
+    @Test fun metroListLeftWhileItLoadsShowsTheLinesOnReturn() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the lines and stations
+        val main = syncGeoData()
+        main.findViewById<View>(R.id.search_container).performClick()
+        idle()
+        val screen = Robolectric.buildActivity(SelectLocalityActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle()
+        val suggestions = typeInPlaceSearch(screen.get(), "Hamil")
+        waitFor { rows(suggestions, R.id.right_view) == listOf("Metro Hamilius - T1 \u2022 Luxembourg") }
+        // The user goes to the home screen as soon as the metro list shows, before its lines have come.
+        screen.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f.javaClass.name != "locality.search.presentation.AccordionListFragment") return
+                screen.get().supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue { screen.pause().stop() }
+            }
+        }, true)
+        suggestions.getChildAt(0).performClick()
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        idle()
+        screen.restart().start().resume()
+        val metro = screen.get().supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!
+        val list = metro.childFragmentManager.findFragmentByTag("listTag")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf("T1"), rows(list, R.id.group_view))
+    }
+
     /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
     @Test fun geoSyncAtStartBringsTheCitiesDatabaseToTheBackendsVersion() {
         TestHost.start(mapOf("isZalreTixEnabled" to true))
