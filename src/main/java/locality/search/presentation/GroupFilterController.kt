@@ -46,6 +46,7 @@ class GroupFilterController(
     override fun reload() { }
 
     override fun getGroupPositions(group: Group, groupPosition: Int): MutableList<Int> {
+        results.clear()
         lastCollapsed?.let {
             // Expanding a different group collapses the previous one and queues its position.
             if (it.group.id != group.id) {
@@ -70,6 +71,7 @@ class GroupFilterController(
     }
 
     override fun getGroupChildPositions(group: Group, groupPosition: Int): MutableList<Int> {
+        results.clear()
         // Toggling a group selects or clears all of its children through MapUtils below.
         group.selected = !group.selected
 
@@ -95,9 +97,9 @@ class GroupFilterController(
     }
 
     override fun getOptionPositions(child: Child, childPosition: Int): MutableList<Int> {
-        // This local list shadows the field, so positions added by updateSiblings go to the field,
-        // not into this result.
-        val results = mutableListOf<Int>()
+        // The field is reused here, so positions added by updateSiblings are part of this
+        // result.
+        results.clear()
         val group = groups.find { it.id == child.groupId }
 
         toggleChild(child)
