@@ -101,11 +101,11 @@ class MetroListPresenter(
     }
 
     override fun clearSelection() {
-        // Groups are cleared, but refreshGroups then marks again whatever location.metro still
-        // lists.
+        // Groups are cleared and published, so refreshGroups finds no metro left in location.
         groups.forEach {
             it.reset()
         }
+        publishGroups()
 
         refreshGroups(false, false)
         view.refreshGroups()
@@ -187,6 +187,7 @@ class MetroListPresenter(
         // The list is reloaded only for a different locality; otherwise the existing groups just
         // read location.metro again.
         if (location.id != localitySuggestion.location.id) {
+            location.id = localitySuggestion.location.id
             metroRequest.disposeRequest()
             metroRequest = MetroRequest(ServiceFactory.provideBookmarkStore(context), location.id)
 
@@ -214,6 +215,7 @@ class MetroListPresenter(
 
     override fun removeSuggestion(localitySuggestion: LocalitySearchSuggestion) {
         if (location.id != localitySuggestion.location.id) {
+            location.id = localitySuggestion.location.id
             metroRequest.disposeRequest()
             metroRequest = MetroRequest(ServiceFactory.provideBookmarkStore(context), location.id)
 
