@@ -14,9 +14,9 @@ class LogcatSink(private val enabled: Boolean) : LogSink {
     ) {
         if (enabled) {
             // Every chunk carries the throwable, so a multi-line message prints the stack trace
-            // once per chunk. Detail lines follow, one call each, without it.
+            // once per chunk. Detail lines follow when requested, one call each, without it.
             StringFormatter.format(message, *args).splitMessage().forEach { Log.e(tag, it, throwable) }
-            details?.forEach { Log.e(tag, it) }
+            if (printDetailsToLogCat) details?.forEach { Log.e(tag, it) }
         }
     }
 
