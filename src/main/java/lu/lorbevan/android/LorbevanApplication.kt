@@ -555,10 +555,9 @@ class LorbevanApplication : BaseApplication() {
     }
 
     override fun getFiltersFor(schemaVersion: String?): BaseFilters {
-        // A non-null schemaVersion stays a String, so it never matches the Int branches. Only the
-        // config value parsed as Int 1 selects SearchFilterConfig. Anything else, including an
-        // unparsable value, gives DEFAULT.
-        val schema: Any? = schemaVersion ?: AppProvider.config().schemaVersion.toIntOrNull()
+        // schemaVersion, or the config value when it is null, is parsed as Int. Only 1 selects
+        // SearchFilterConfig. Anything else, including an unparsable value, gives DEFAULT.
+        val schema: Any? = (schemaVersion ?: AppProvider.config().schemaVersion).toIntOrNull()
 
         return when (schema) {
             1 -> SearchFilterConfig
