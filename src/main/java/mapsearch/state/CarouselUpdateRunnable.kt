@@ -35,7 +35,7 @@ class CarouselUpdateRunnable(
             fragment.carouselAnimator?.addListener(CarouselCollapseListener(fragment))
             fragment.carouselAnimator?.addUpdateListener(
                 HeightAnimatorUpdateListener(
-                    currentPadding,
+                    currentPadding.toFloat(),
                     fragment
                 )
             )
