@@ -242,6 +242,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         marker.tag = deselected
         markers[deselected.geoHash] = marker
         visitedMarkerIds.add(deselected.geoHash)
+        selectedMarkerId = null
     }
 
     /**
@@ -284,7 +285,10 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val farRight = LatLng(region.north.latitude + offset.latitude, region.north.longitude + offset.longitude)
         val nearLeft = LatLng(region.south.latitude + offset.latitude, region.south.longitude + offset.longitude)
         val nearRight = LatLng(region.east.latitude + offset.latitude, region.east.longitude + offset.longitude)
-        builder.include(adPosition)
+        builder.include(farLeft)
+        builder.include(farRight)
+        builder.include(nearLeft)
+        builder.include(nearRight)
         val bounds = builder.build()
         val shiftedRegion = ShiftedVisibleRegion(bounds, farLeft, farRight, nearRight, nearLeft)
         val cameraPosition = map.center
@@ -435,6 +439,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
             val map = map
             if (map != null) {
                 val mapState = buildMapState(map, geographicUtil, isUserGesture)
+                isUserGesture = false
                 currentZoom = mapState.cameraPosition.zoom
                 val viewModel = viewModel
                 viewModel.markersParams.value = mapState
@@ -570,8 +575,8 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 add(R.id.map_root, newFragment, "MapFragment")
             }
         }
-        // A map is requested only when no controller is held yet.
-        if (map == null) {
+        // A map is requested when no controller is held yet or the held one has not loaded.
+        if (map == null || !isMapLoaded) {
             mapProvider.attachMap(mapFragment, this)
         }
         val carousel = binding.carousel
