@@ -105,10 +105,13 @@ class MarkersRepositoryImpl(
         )
         return when (val response = fetchMarkers(request)) {
             is Result.Success -> {
-                // Every marker must carry idGeoHash. A missing one throws here, outside the error
-                // handling of fetchMarkers.
+                // Every marker must carry idGeoHash. A missing one yields a failed Result.
                 val markers =
-                    response.value.markers.map { GeoHashSearchData(it.idGeoHash!!, it.count) }
+                    response.value.markers.map {
+                        val idGeoHash = it.idGeoHash
+                            ?: return Result.failure(IllegalStateException("Marker without idGeoHash"))
+                        GeoHashSearchData(idGeoHash, it.count)
+                    }
                 Result.success(markers)
             }
 
