@@ -201,11 +201,10 @@ class PlayerControls(
     }
 
     fun updateCounter(text: String?) {
-        // Null or empty text removes the counter from layout; other text keeps its space while it
-        // stays invisible.
+        // Null or empty text removes the counter from layout; other text is shown.
         if (text.isNullOrEmpty()) binding.galleryCounter.galleryItemsCounter.visibility =
             View.GONE else {
-            binding.galleryCounter.galleryItemsCounter.visibility = View.INVISIBLE
+            binding.galleryCounter.galleryItemsCounter.visibility = View.VISIBLE
             binding.galleryCounter.galleryItemsCounter.text = text
         }
     }
@@ -222,7 +221,7 @@ class PlayerControls(
             }
 
             binding.fullscreenButton -> {
-                youTubePlayer.pause()
+                youTubePlayer.toggleFullscreen()
             }
 
             binding.settingsButton -> {
