@@ -136,12 +136,13 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
         // recreation.
         viewLifecycleOwner.lifecycle.addObserver(binding.youtubePlayerView)
 
-        // With no saved state, the position starts at 0 and the state is UNKNOWN. onReady then
-        // neither plays nor pauses.
-        currentTimeMillis = savedInstanceState?.getFloat(SAVED_STATE_CURRENT_TIME_MILLIS, 0f) ?: 0f
+        // With no saved state, the position and state kept by this instance are used. On first
+        // creation they are 0 and UNSTARTED, so onReady then neither plays nor pauses.
+        currentTimeMillis = savedInstanceState?.getFloat(SAVED_STATE_CURRENT_TIME_MILLIS, 0f)
+            ?: currentTimeMillis
         playerState =
             savedInstanceState?.getSerializable(SAVED_STATE_STATUS) as? PlayerState
-                ?: PlayerState.UNKNOWN
+                ?: playerState
 
         binding.youtubePlayerView.run {
             run {
@@ -322,8 +323,8 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
             // Reapplies a saved PLAYING or PAUSED state. Every other state leaves the player as it
             // is.
             when (playerState) {
-                PlayerState.PLAYING -> this@YoutubeVideoFragment.youTubePlayer?.play()
-                PlayerState.PAUSED -> this@YoutubeVideoFragment.youTubePlayer?.pause()
+                PlayerState.PLAYING -> youTubePlayer.play()
+                PlayerState.PAUSED -> youTubePlayer.pause()
                 else -> {
                 }
             }
@@ -364,6 +365,8 @@ class YoutubeVideoFragment : Fragment(R.layout.gallery_youtube_video) {
             // seconds despite its name. A URL that yields no video id throws here.
             youTubePlayer.cueVideo(videoId!!, currentTimeMillis)
             this@YoutubeVideoFragment.youTubePlayer = youTubePlayer
+            // The state listener is added after the player is ready, so its onReady is run here.
+            playerStateListener.onReady(youTubePlayer)
             // Sizing is applied here because the controller, which shows the counter, exists only
             // after the player is ready.
             updatePlayerSize(resources.configuration)
