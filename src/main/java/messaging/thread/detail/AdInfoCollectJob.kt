@@ -42,7 +42,10 @@ internal class AdInfoCollectJob(private val fragment: MessagingThreadDetailFragm
                         setBrokerageId(adInfo.brokerageId)
                     }
                     // Only an active thread opens the ad detail on tap.
-                    if (value.isThreadActive) fragment.binding.adInfoView.setOnClickListener { fragment.viewModel.onAdInfoClicked() }
+                    if (value.isThreadActive) fragment.binding.adInfoView.run {
+                        setOnClickListener { fragment.viewModel.onAdInfoClicked() }
+                        alpha = 1f
+                    }
                     else fragment.binding.adInfoView.run {
                         // The empty listener replaces any earlier one, so taps do nothing while
                         // the view stays clickable.
