@@ -148,6 +148,9 @@ $oreString ${messageUiModel.hour}"""
                             // If ad is active, enable click
                             tvMessagingVisitAdDescription.setOnClickListener { onAdInfoClickListener() }
                             tvMessagingVisitAdDescription.isClickable = true
+                            ivMessagingAd.alpha = 1f
+                            tvMessagingVisitAdDescription.alpha = 1f
+                            tvMessagingVisitAdPrice.alpha = 1f
                         } else {
                             // If ad is not active, disable click
                             ivMessagingAd.alpha = viewHolder.alphaValue
