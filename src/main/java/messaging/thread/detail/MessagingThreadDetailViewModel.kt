@@ -223,19 +223,21 @@ class MessagingThreadDetailViewModel(
 
     fun addAttachments(resolver: ContentResolver, uris: List<Uri>) {
         // Works on a copy and publishes once at the end, so collectors see a single emission per
-        // batch. The early returns below drop the whole batch, including URIs already handled.
+        // batch. URIs without a MIME type or file info are skipped; the rest of the batch is kept.
         val currentSelected = attachmentSelection.value.toMutableMap()
         for (uri in uris) {
             val mimeType = resolver.getType(uri)
             if (mimeType.isNullOrEmpty()) {
                 Log2.w("MessagingThreadDetailPresenter", "Invalid MIME type")
-                return
+                continue
             }
 
-            val (size, name) = resolver.queryFileInfo(uri) ?: run {
+            val fileInfo = resolver.queryFileInfo(uri)
+            if (fileInfo == null) {
                 Log2.w("MessagingThreadDetailPresenter", "Invalid Info")
-                return
+                continue
             }
+            val (size, name) = fileInfo
 
             // Attachment type codes: image, video, any other file
             val fileType = when {
