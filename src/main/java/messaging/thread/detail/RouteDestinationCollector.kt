@@ -81,7 +81,7 @@ internal class RouteDestinationCollector(private val fragment: MessagingThreadDe
                     val config = GalleryConfig.Builder().apply {
                         startPosition = 0
                         urls = arrayListOf(imageMessage.url)
-                        isVideo = true
+                        isVideo = false
                         caption = imageMessage.fileName
                     }.build()
                     val intent = Intent(context, GalleryActivity::class.java)
