@@ -44,8 +44,9 @@ internal class SendMessageLambda(val viewModel: MessagingThreadDetailViewModel) 
         }
 
         // Seconds, not milliseconds: 1_700_000_000_123 ms becomes 1_700_000_000. The same value is
-        // the pending-map key and the MessageId, so two sends within one second share a key.
-        val time = System.currentTimeMillis() / 1000
+        // the pending-map key and the MessageId, so it is moved on to the next free second when taken.
+        var time = System.currentTimeMillis() / 1000
+        while (viewModel.pendingMessages.containsKey(time)) time++
         val threadId = viewModel.threadArgs.id
         // Local outgoing copy, shown until the send completes
         viewModel.pendingMessages[time] = Message(
