@@ -30,8 +30,8 @@ internal class UiStateCollector(private val fragment: MessagingThreadDetailFragm
             fragment.context?.let {
                 DialogUtils.createDialogBuilder(it)
                     .apply {
-                        setMessageResId(R.string._errore)
-                        setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+                        setMessageResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+                        setTitleResId(R.string._errore)
                         setCancelable(false)
                         setNegativeButton(android.R.string.ok, null)
                     }.showDialog()
