@@ -1,15 +1,18 @@
 package messaging.threads
 
 import logging.Log2
+import kotlin.coroutines.cancellation.CancellationException
 
 class MarkAllReadCoroutine(private val viewModel: MessagingThreadsViewModel) {
     suspend operator fun invoke() {
-        // If marking fails, the state stays Loading and no refresh follows.
+        // If marking fails, the state returns to Loaded and no refresh follows.
         try {
             viewModel.mutableUiState.value = ThreadListAction.Loading
             viewModel.markThreadsAsReadUseCase().unwrap()
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             Log2.d(TAG, t)
+            viewModel.mutableUiState.value = ThreadListAction.Loaded
             return
         }
 
