@@ -218,6 +218,7 @@ class MessagingThreadsFragment(
                 }
                 is androidx.paging.LoadState.Error -> {
                     binding.swipeRefreshLayout.isRefreshing = false
+                    binding.progressView.visibility = View.GONE
                     updateEmptyState()
                 }
             }
@@ -301,6 +302,7 @@ class MessagingThreadsFragment(
 
     private fun showError() {
         binding.swipeRefreshLayout.isRefreshing = false
+        binding.progressView.visibility = View.GONE
         updateEmptyState()
     }
 

@@ -101,6 +101,13 @@ class MessagingJobsTest {
         assertEquals(2, next.getIntExtra("loginFrom", 0))
     }
 
+    @Test fun aGuestsMessagesTabShowsItsLoginPromptWithNoSpinnerLeftOverIt() {
+        val threads = openMessagesTab().supportFragmentManager.findFragmentByTag("MessagesFragment")!!
+            .childFragmentManager.findFragmentByTag("MessagingThreadsFragment")!!.requireView()
+        // A guest's list fails to load: the prompt to log in is shown and the loading spinner goes.
+        waitFor { threads.findViewById<View>(R.id.retry_btn).isShown && !threads.findViewById<View>(R.id.progress_view).isShown }
+    }
+
     @Test fun aConversationShowsItsMessagesOldestFirstAndSendsAText() {
         logIn("anna@example.lu", "anna1234")
         val detail = openFirstConversation()
