@@ -26,7 +26,8 @@ class MetroLineDataSource(
         if (existing != null) {
             Log.debug(TAG, "Updating metro line: %s", metroLine.name)
 
-            if (dao.deleteLine(metroLine) == 0) {
+            // The insert replaces the row with the same id.
+            if (dao.insertLine(metroLine) <= 0) {
                 Log.warning(TAG, "Updated no records")
             }
         } else {

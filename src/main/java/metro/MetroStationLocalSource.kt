@@ -24,7 +24,8 @@ class MetroStationLocalSource(
         if (existing != null) {
             Log.debug(TAG, "Updating metro station: %s", metroStation.name)
 
-            if (dao.deleteStation(metroStation) == 0) {
+            // The insert replaces the row with the same id.
+            if (dao.insertStation(metroStation) <= 0) {
                 Log.warning(TAG, "Updated no records")
             }
         } else {
