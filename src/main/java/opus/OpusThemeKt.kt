@@ -36,9 +36,9 @@ internal fun opusTheme(
             // All twelve color slots of the material colors get the same unspecified color, and
             // the last flag (isLight) is true.
             MaterialTheme(Colors(color, color, color, color, color, color, color, color, color, color, color, color, true)) {
-                // remember has no keys, so a later change to colors does not update the selection
+                // remember is keyed on colors, so a later change to colors updates the selection
                 // colors.
-                val selectionColors = remember {
+                val selectionColors = remember(colors) {
                     // The first value is the accent itself; the second is the accent at 0.4 alpha.
                     TextSelectionColors(Color(colors.getAccent().toULong()), Color(colors.getAccent().toULong()).copy(alpha = 0.4f))
                 }
