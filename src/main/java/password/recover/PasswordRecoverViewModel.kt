@@ -34,6 +34,7 @@ class PasswordRecoverViewModel(
     fun recoverPassword(email: String) {
         // The job is cancelled with the ViewModel, so a late result never updates the state.
         viewModelScope.launch {
+            uiState.value = PasswordRecoverState.LoadingState
             // The request runs on the use case's dispatcher. Updates to the state then continue in
             // viewModelScope.
             val recoverPasswordResult = withContext(context = useCase.ioDispatcher) {

@@ -45,14 +45,16 @@ class UiStateEmitter(private val fragment: PasswordRecoverFragment) :
 
             PasswordRecoverState.LoadingState -> {
                 // Indeterminate and not cancelable, so it stays up until a later state dismisses
-                // it.
-                fragment.progressDialog = ProgressDialog.show(
-                    fragment.activity,
-                    fragment.getString(R.string._recupero_password_in_corso),
-                    fragment.getString(R.string._caricamento___),
-                    true,
-                    false
-                )
+                // it. Loading seen again after a stop keeps the dialog already shown.
+                if (fragment.progressDialog?.isShowing != true) {
+                    fragment.progressDialog = ProgressDialog.show(
+                        fragment.activity,
+                        fragment.getString(R.string._recupero_password_in_corso),
+                        fragment.getString(R.string._caricamento___),
+                        true,
+                        false
+                    )
+                }
             }
 
             PasswordRecoverState.SuccessState -> {
