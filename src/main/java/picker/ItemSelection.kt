@@ -56,6 +56,7 @@ fun showItemSelectionDialog(
     val selectedItem = remember { mutableStateOf(items.firstOrNull()) }
     val secondPickerIndex = remember { mutableIntStateOf(0) }
     val selectedSubItem = remember { mutableStateOf(items.firstOrNull()) }
+    val secondPickerState = rememberPickerListState()
 
     Column(modifier = modifier) {
         // A weight of 1f lets the pickers fill the height that the confirm button does not use.
@@ -86,7 +87,7 @@ fun showItemSelectionDialog(
                     secondPickerIndex.intValue,
                     {
                         CentralItemListenerEffect(
-                            pickerState,
+                            secondPickerState,
                             { index ->
                                 selectedSubItem.value = items.getOrNull(index)
                                 onItemsSelected(selectedItem.value, selectedSubItem.value)
@@ -94,10 +95,10 @@ fun showItemSelectionDialog(
                             remember { { index: Int -> secondPickerIndex.intValue = index } }
                         )
                     },
-                    pickerState,
+                    secondPickerState,
                     Modifier.weight(0.5f),
                     Alignment.CenterVertically,
-                    { index -> coroutineScope.launch { pickerState.animateScrollToItem(index) } }
+                    { index -> coroutineScope.launch { secondPickerState.animateScrollToItem(index) } }
                 )
             }
         }
