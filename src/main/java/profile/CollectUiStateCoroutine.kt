@@ -25,9 +25,10 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
     suspend fun collectUiState() {
         // Collection is cancelled when the fragment drops below STARTED and restarts when it
         // returns. Every branch below may therefore see the same state again.
+        val collector = UiStateCollector(fragment)
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                fragment.viewModel.state.collect(UiStateCollector(fragment))
+                fragment.viewModel.state.collect(collector)
             }
         }
     }
@@ -35,6 +36,8 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
     class UiStateCollector(
         private val fragment: ProfileFragment,
     ) : FlowCollector<ProfileUiState> {
+
+        private var switchCountryDialogShowing = false
 
         override suspend fun emit(value: ProfileUiState) {
             val state = value
@@ -210,6 +213,8 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
             }
             when (val switchCountryDialog = state.switchCountryDialog) {
                 is SwitchCountryDialogState.Showing -> {
+                    if (switchCountryDialogShowing) return
+                    switchCountryDialogShowing = true
                     // The message depends on login state; the dialog content is otherwise the
                     // same.
                     val message = if (switchCountryDialog.isUserLoggedIn) {
@@ -218,7 +223,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         R.string._cambio_paese_di_ricerca_messaggio_utente_anonimo
                     }
 
-                    // Every Showing emission builds and shows a new dialog. setCancelable(false)
+                    // A dialog is built and shown only if none is already open. setCancelable(false)
                     // leaves the two buttons as the only way out.
                     DialogUtils.createDialogBuilder(fragment.context).apply {
                         setCancelable(false)
@@ -228,6 +233,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         // positive one.
                         setNegativeButton(R.string._cambia_paese) { dialog, _ ->
                             dialog!!.dismiss()
+                            switchCountryDialogShowing = false
                             fragment.viewModel.apply  {
                                 eventTracker.track(CountryChangedEvent.COUNTRY_CHANGED)
                                 userState.value = SwitchCountryDialogState.Dismissed
@@ -243,6 +249,7 @@ class CollectUiStateCoroutine(private val fragment: ProfileFragment) {
                         setPositiveButton(android.R.string.cancel) { dialog, _ ->
                             fragment.viewModel.userState.value = SwitchCountryDialogState.Shown
                             dialog?.dismiss()
+                            switchCountryDialogShowing = false
                         }
                         showDialog()
                     }
