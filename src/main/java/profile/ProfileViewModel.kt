@@ -249,6 +249,7 @@ class ProfileViewModel internal constructor(
         val option = DarkModeHelper.options.firstOrNull { it.getKey() == key } ?: return
         darkModeApplier.onDarkModeSelected(option)
         selectedTheme.value = option
+        refresh()
     }
 
     /**

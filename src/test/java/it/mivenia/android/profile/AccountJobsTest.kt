@@ -37,6 +37,7 @@ import messaging.MessagingEngines
 import messaging.json.MessagingApi
 import messaging.json.WsStringConverterFactory
 import backend.BackendServer
+import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.profile.login.LoginActivity
 import it.mivenia.android.widget.picker.PickerActivity
@@ -145,6 +146,25 @@ class AccountJobsTest {
         shadowOf(main).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         ShadowLooper.idleMainLooper()
         assertEquals(DarkModeOption.DarkOption.getInstance(), DarkModeHelper.getSavedDarkModeOption())
+    }
+
+    @Test fun theMenuTabsDarkModeRowShowsTheModeJustChosen() {
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
+        ShadowLooper.idleMainLooper()
+        main.get().findViewById<View>(R.id.dark_mode_selector).performClick()
+        val request = shadowOf(main.get()).nextStartedActivity
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        val dialog = picker.supportFragmentManager.fragments.filterIsInstance<PickerDialogFragment>().single()
+        dialog.viewModel.onConfirmClick(dialog.viewModel.uiState.value.firstPickerState.items.single { it.id == DarkModeOption.DarkOption.getInstance().getKey() }, null)
+        waitFor { picker.isFinishing }
+        shadowOf(main.get()).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        // The menu, shown again in the new mode, names the mode picked.
+        val dark = main.get().getString(DarkModeOption.DarkOption.getInstance().getLabelResId())
+        waitFor { main.get().findViewById<View>(R.id.dark_mode_selector).findViewById<TextView>(R.id.selector_value).text.toString() == dark }
     }
 
     @Test fun theMenuTabsLanguagePickerSwitchesTheAppsLanguage() {
