@@ -86,7 +86,7 @@ class LoginViewModel(
                                     entryPoint
                                 )
                             )
-                            navigator.showLoginError()
+                            navigator.finishWithResult(true)
                         }
                         else -> {}
                     }
