@@ -53,7 +53,7 @@ object BasicPushNotifier : PushNotifier {
         UiUtils.getNotificationManagerCompat(context).apply {
             // Each push gets a random id below 1000, so earlier pushes usually stay visible; the
             // id 100 alert is replaced by the newest one each time.
-            notify(Random.nextInt(1000), pushNotification)
+            notify(Random.nextInt(999).let { if (it >= 100) it + 1 else it }, pushNotification)
             notify(100, notification)
         }
     }
