@@ -109,7 +109,7 @@ object GroupedPushNotifier : PushNotifier {
 
         // As in BasicPushNotifier, the fixed id 100 makes each alert replace the previous one.
         UiUtils.getNotificationManagerCompat(context).apply {
-            notify(Random.nextInt(1000), pushNotification)
+            notify(Random.nextInt(999).let { if (it >= 100) it + 1 else it }, pushNotification)
             notify(100, alertNotification)
         }
     }
