@@ -38,7 +38,7 @@ class SaveSearchUseCase(
 
                 // Retry with the hash computed without the location list.
                 val luogo = filters["luogo"].toString()
-                val map = gson.fromJson(gson.toJson(luogo), Map::class.java)
+                val map = gson.fromJson(luogo, Map::class.java)
                 val modifiedMap = map.toMutableMap()
                 // Only the list key goes; other luogo entries stay in the hash input.
                 modifiedMap.remove("list")
