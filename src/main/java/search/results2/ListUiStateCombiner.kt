@@ -21,8 +21,8 @@ class ListUiStateCombiner(private val viewModel: SearchResultsViewModel) {
 
         return when {
             // Loading takes precedence over any ads already held.
-            listState.isLoading -> ListUiState.LoadingState
-            // Ads present while hasAds is false fall through to EmptyState.
+            listState.isLoading -> ListUiState.Loading
+            // Ads present while hasAds is false fall through to Empty.
             listState.ads.isNotEmpty() && hasAds -> {
                 val ads =
                     viewModel.filterAds(
@@ -31,7 +31,7 @@ class ListUiStateCombiner(private val viewModel: SearchResultsViewModel) {
                         hasFilters = hasFilters,
                         pageIndexMap = listState.pageIndexMap
                     )
-                ListUiState.SuccessState(
+                ListUiState.Success(
                     ads = ads,
                     totalResults = listState.totalSearchResultsCount,
                     isPushCountChanged = listState.isPushCountChanged,
@@ -39,7 +39,7 @@ class ListUiStateCombiner(private val viewModel: SearchResultsViewModel) {
 
                 )
             }
-            else -> ListUiState.EmptyState
+            else -> ListUiState.Empty
         }
     }
 }
