@@ -494,7 +494,8 @@ class SearchResultsViewModel(
                 val mutableMarkers = markersState.value?.markers?.toMutableList()
                 val marker = findCardById(params.getModel())
                 if (marker != null) {
-                    mutableMarkers?.add(marker.copy(count = marker.count - 1))
+                    val index = mutableMarkers?.indexOf(marker) ?: -1
+                    if (index >= 0) mutableMarkers?.set(index, marker.copy(count = marker.count - 1))
                 }
                 markersState.update { it?.copy(markers = mutableMarkers) }
             }
@@ -689,7 +690,8 @@ class SearchResultsViewModel(
                 val mutableMarkers = markersState.value?.markers?.toMutableList()
                 val marker = findCardById(params.getModel())
                 if (marker != null) {
-                    mutableMarkers?.add(marker.copy(hasExactPosition = isSaved))
+                    val index = mutableMarkers?.indexOf(marker) ?: -1
+                    if (index >= 0) mutableMarkers?.set(index, marker.copy(hasExactPosition = isSaved))
                 }
                 markersState.update { it?.copy(markers = mutableMarkers) }
                 Log2.debug(
