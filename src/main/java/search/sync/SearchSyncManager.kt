@@ -225,6 +225,7 @@ class SearchSyncManager(
         }
 
         val searchData = mutableMapOf<String, Any>()
+        val builtSearches = ArrayList<Search>()
         // Keys are 1-based positions. A search that fails to build is skipped without renumbering,
         // so keys can have gaps.
         localSearches.forEachIndexed { index, search ->
@@ -232,6 +233,7 @@ class SearchSyncManager(
                 try {
                     searchData[(index + 1).toString()] =
                         SearchPayloadBuilder.buildPayload(search, filterStore)
+                    builtSearches.add(search)
                 } catch (e: Exception) {
                     Log2.logException(TAG, e)
                 }
@@ -271,11 +273,11 @@ class SearchSyncManager(
                 operation?.let { operationQueue.add(it) }
             }
 
-            if (localSearches.isNotEmpty()) {
+            if (builtSearches.isNotEmpty()) {
                 Log2.debug(TAG, "Updating all local searches to the UNKNOWN status")
                 // Same quoted id list and status=1 ("unknown") update as in syncSearches, here
                 // covering every converted local search.
-                val queryIds = localSearches.joinToString(",", transform = { "\"${it._id}\"" })
+                val queryIds = builtSearches.joinToString(",", transform = { "\"${it._id}\"" })
                 val statusMigrationOperation = ContentValues()
                 statusMigrationOperation.put("special", true)
                 statusMigrationOperation.put("update_query", "UPDATE Search SET status=? WHERE _id IN($queryIds) AND user_id=?")
