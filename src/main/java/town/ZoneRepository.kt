@@ -11,13 +11,13 @@ import zone.model.ZoneModel
 class ZoneRepository(private val zoneDao: ZoneDao) : ZoneListSource {
 
     override fun findZonesByCity(cityId: String): List<ZoneModel> {
-        // LEFT OUTER JOIN keeps zones without microzones; their microzone columns come back NULL,
-        // which is why activeMask IS NULL is accepted besides 1. Only zones with activeMask 1 are
-        // returned.
+        // LEFT OUTER JOIN keeps zones without active microzones: the microzone activeMask condition
+        // sits in the ON clause, so their microzone columns come back NULL. Only zones with
+        // activeMask 1 are returned.
         val query =
             "SELECT Zone.fkComune AS idComune,Zone.nome AS zoneName,Zone.idMacrozona AS idZone,Zone.disabled AS isZoneDisabled,Zone.i18n AS zoneI18n,Zone.activeMask AS zoneActiveMask,Microzone.idMicrozona AS idMicrozone,Microzone.nome AS microzoneName,Microzone.disabled AS isMicrozoneDisabled,Microzone.activeMask AS microzoneActiveMask,Microzone.i18n AS microzoneI18n,Microzone.fkGeotools AS microzoneGeotools FROM Zone " +
-                    "LEFT OUTER JOIN Microzone ON Zone.idMacrozona = Microzone.fkMacrozona WHERE Zone.fkComune = ? " +
-                    "AND (Microzone.activeMask = 1 OR Microzone.activeMask IS NULL) AND Zone.activeMask = 1"
+                    "LEFT OUTER JOIN Microzone ON Zone.idMacrozona = Microzone.fkMacrozona AND Microzone.activeMask = 1 WHERE Zone.fkComune = ? " +
+                    "AND Zone.activeMask = 1"
 
         // cityId is bound as a query argument rather than concatenated.
         val list = zoneDao.findZoneMicrozones(SqlQuery(query, arrayOf(cityId)))
