@@ -34,7 +34,7 @@ class EndlessScrollListener(
     }
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        lastDy = dx
+        lastDy = dy
         val totalItemCount = layoutManager.itemCount
         val visibleItemCount = when (val lm = layoutManager) {
             is StaggeredGridLayoutManager -> {
