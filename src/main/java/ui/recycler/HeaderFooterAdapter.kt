@@ -44,7 +44,7 @@ abstract class HeaderFooterAdapter<VH : RecyclerView.ViewHolder, Header, Item, F
     fun clearItems() {
         val size = items.size
         items.clear()
-        notifyItemRangeRemoved(0, size)
+        notifyItemRangeRemoved(if (hasHeader) 1 else 0, size)
     }
 
     fun getItem(position: Int): Item {
