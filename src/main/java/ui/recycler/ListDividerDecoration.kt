@@ -10,7 +10,7 @@ import app.ui.resources.isRtl
 import lu.lorbevan.android.R
 
 /**
- * Draws the theme's listDivider below each child when vertical, or right of it otherwise. The
+ * Draws the theme's listDivider below each child when vertical, or at its end side otherwise. The
  * no-argument constructor leaves orientation 0, which takes the horizontal path, and no drawable.
  */
 open class ListDividerDecoration : RecyclerView.ItemDecoration {
@@ -33,6 +33,7 @@ open class ListDividerDecoration : RecyclerView.ItemDecoration {
     }
 
     constructor(context: Context, padding: Int) : this(context) {
+        // The callers pass a drawable id here, not a padding, so the padding is the activity padding.
         this.padding = context.resources.getDimensionPixelSize(R.dimen.activity_padding)
     }
 
@@ -57,8 +58,9 @@ open class ListDividerDecoration : RecyclerView.ItemDecoration {
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
                 val params = child.layoutParams as RecyclerView.LayoutParams
-                val left = child.right + params.rightMargin
-                val right = left + dividerHeight
+                val width = divider?.intrinsicWidth ?: 0
+                val left = if (child.resources.isRtl) child.left - params.leftMargin - width else child.right + params.rightMargin
+                val right = left + width
 
                 divider?.setBounds(left, top, right, bottom)
                 divider?.draw(c)
