@@ -38,9 +38,9 @@ class SwipeBackgroundDecoration(recyclerView: RecyclerView) : SwipeBackgroundDra
 
             field = text
 
-            if (value != null) {
+            if (text != null) {
                 // determine text bounds
-                textPaint.getTextBounds(value, 0, value.length, textBounds)
+                textPaint.getTextBounds(text, 0, text.length, textBounds)
             }
         }
 
