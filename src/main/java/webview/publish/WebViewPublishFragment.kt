@@ -91,7 +91,7 @@ class WebViewPublishFragment : WebViewFragment(), PublishViewContract {
 
     override fun closeView() {
         val activity = activity
-        activity?.onBackPressed()
+        activity?.runOnUiThread { activity.onBackPressed() }
     }
 
     override fun openDetail(adDetailUrl: String) {

@@ -14,7 +14,8 @@ class WebViewFragment : BaseWebViewFragment(), NativeBridge {
     override fun initializeViews() {}
     override fun shouldShowMenu() = true
     override fun closeView() {
-        activity?.onBackPressed()
+        val activity = activity
+        activity?.runOnUiThread { activity.onBackPressed() }
     }
 
     override fun getSkeletonLayoutRes(): Int = 0
