@@ -142,7 +142,7 @@ private fun updateMatrix(
     boxOffsetAnimatable: MutableState<Offset>,
 ) {
     // Zoom is relative to the current scale, so a scale of 2 with a zoom of 1.1 targets 2.2.
-    val changedScale = zoomFactor * zoom
+    val changedScale = (zoomFactor * zoom).coerceAtMost(maxScale)
 
     val newPosition = boxOffsetAnimatable.value + pan
 
@@ -171,7 +171,7 @@ private fun updateMatrix(
         }
     }
     // This is called at once with the target scale, before any animation ends, and the value is
-    // not capped by maxScale.
+    // capped by maxScale.
     onScaleChanged?.invoke(changedScale)
 }
 
