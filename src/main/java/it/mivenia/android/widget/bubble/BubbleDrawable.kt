@@ -104,7 +104,7 @@ class BubbleDrawable(
 
             it.style = Paint.Style.FILL
             it.strokeJoin = Paint.Join.ROUND
-            // With No Fixed Fill Color The Paint Keeps Its Default, And draw Skips The Fill.
+            // With No Fixed Fill Color The Paint Keeps Its Default, And draw Skips The Fill Unless A Color Set Was Given.
             it.color = fillColor ?: return@also
         }
 
@@ -145,9 +145,9 @@ class BubbleDrawable(
         // Position
         if (hasArrow && arrowPosition == BubbleLayout.ArrowPosition.TOP) {
 
-            path.lineTo(x + arrowWidth / 2F, bounds.top)
-            path.lineTo(x.toFloat(), bounds.top - arrowHeight)
             path.lineTo(x - arrowWidth / 2F, bounds.top)
+            path.lineTo(x.toFloat(), bounds.top - arrowHeight)
+            path.lineTo(x + arrowWidth / 2F, bounds.top)
         }
 
         path.lineTo(bounds.right - cornerRadius, bounds.top)
@@ -208,8 +208,8 @@ class BubbleDrawable(
 
         // Stroke Is Drawn First, So A Fill Covers The Inner Half Of The Stroke.
         canvas.drawPath(path, strokePaint)
-        // Fill Is Drawn Only When A Fixed fillColor Was Given.
-        if (fillColor != null) {
+        // Fill Is Drawn Only When A Fixed fillColor Or A fillColors Set Was Given.
+        if (fillColor != null || fillColors != null) {
 
             canvas.drawPath(path, fillPaint)
         }
