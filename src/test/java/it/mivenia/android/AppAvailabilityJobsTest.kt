@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Shell job 5 in a JVM of its own: the process lifecycle that starts the check is one per process,
+ * In a JVM of its own: the process lifecycle that starts the check is one per process,
  * and the other shell tests leave it resumed.
  */
 @RunWith(RobolectricTestRunner::class)

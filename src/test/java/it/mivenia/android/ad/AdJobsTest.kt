@@ -207,7 +207,7 @@ class AdJobsTest {
         val pages = gallery.supportFragmentManager.fragments.first { it is MediaFragment }.childFragmentManager
         waitFor { pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } } }
         assertTrue(pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is YoutubeVideoFragment } })
-        // Issue 37 (5): the photos tab and back, and the video's page is attached again with its player.
+        // The photos tab and back, and the video's page is attached again with its player.
         val pager = gallery.findViewById<ViewPager2>(R.id.view_pager)
         for (tab in listOf(0, 2)) {
             TestHost.layOut(gallery)
@@ -249,7 +249,7 @@ class AdJobsTest {
         assertTrue(texts(content.detailPortionsContainer).containsAll(listOf("Maison", "236 m²")))
     }
 
-    /** Issue 27 (1): a unit (100017, a new build) opens from its project's (100006) units list, its project its parent. */
+    /** A unit (100017, a new build) opens from its project's (100006) units list, its project its parent. */
     @Test fun aUnitOpensFromItsProjectsUnitsList() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100006")
         val units = detailFragment(detail).binding.detailContent.detailPortionsContainer
@@ -276,7 +276,7 @@ class AdJobsTest {
         assertTrue(!listedOnBackend("100012"))
     }
 
-    /** Issue 32 (1): an agency ad's advertiser card shows "Chiama" and "Invia messaggio", which opens the message form, as its agency's page does. */
+    /** An agency ad's advertiser card shows "Chiama" and "Invia messaggio", which opens the message form, as its agency's page does. */
     @Test fun theMessageFormOpensFromItsShownButtonOnTheDetailAndOnTheAgencyPage() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100011")
         val advertiser = detailFragment(detail).binding.detailContent.detailAgency.binding
@@ -297,7 +297,7 @@ class AdJobsTest {
         started(agency, ContactAdvertiserActivity::class.java)
     }
 
-    /** Issue 37 (4): with agency contact on, the card of an agency that takes visits (100011's) shows "Richiedi visita" in its row beside the call and message buttons, and a tap on it opens the booking. */
+    /** With agency contact on, the card of an agency that takes visits (100011's) shows "Richiedi visita" in its row beside the call and message buttons, and a tap on it opens the booking. */
     @Test fun theVisitIsBookedFromItsButtonInTheAdvertiserCardsRow() {
         TestHost.start(mapOf("isAgencyContactEnabled" to true))
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100011")

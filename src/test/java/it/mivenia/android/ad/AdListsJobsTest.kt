@@ -269,7 +269,7 @@ class AdListsJobsTest {
         assertEquals(listOf(432000L, 868000L, 1106000L), prices())
     }
 
-    /** Job 10: a guest saving an ad logs in first; the ad is then saved for the user, and the sync after login brings the user's saved ads. */
+    /** A guest saving an ad logs in first; the ad is then saved for the user, and the sync after login brings the user's saved ads. */
     @Test fun aGuestSavingAnAdLogsInAndTheSyncBringsTheUsersSavedAds() {
         // WorkManager runs work in the app's main process, started afresh (as in SyncJobsTest).
         RuntimeEnvironment.getApplication().applicationInfo.let { it.processName = it.packageName }

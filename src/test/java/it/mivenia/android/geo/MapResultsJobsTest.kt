@@ -36,7 +36,7 @@ class MapResultsJobsTest {
         TestHost.startAfresh()
     }
 
-    /** Job 6: the results' map shows the homes in view as markers, clustered by area; a tapped marker shows its ad in the carousel. */
+    /** The results' map shows the homes in view as markers, clustered by area; a tapped marker shows its ad in the carousel. */
     @Test fun theResultsMapShowsClusteredMarkersAndATappedMarkerShowsItsAdInTheCarousel() {
         val mapSearch = openResultsMap()
         val map = waitFor { mapSearch.map as? MapStandIn }
@@ -50,7 +50,7 @@ class MapResultsJobsTest {
         assertEquals("u0u65w", mapSearch.selectedMarkerId)
     }
 
-    /** Issue 5, job 1: moving the map offers "search in this area"; tapped, the search is of the visible area and the map shows the backend's answer for it. */
+    /** Moving the map offers "search in this area"; tapped, the search is of the visible area and the map shows the backend's answer for it. */
     @Test fun movingTheMapOffersASearchInThisAreaAnsweredForThatArea() {
         val mapSearch = openResultsMap()
         val search = TestHost.searchInThisArea(mapSearch, LatLng(49.60, 6.14), 15f)
@@ -74,7 +74,7 @@ class MapResultsJobsTest {
         assertEquals(23, waitFor { ads().takeIf { it.size == 23 } }.map { it.model.id }.distinct().size)
     }
 
-    /** Job 6: the save sheet of a search of the area in view previews it as the static maps renderer draws that area. */
+    /** The save sheet of a search of the area in view previews it as the static maps renderer draws that area. */
     @Test fun theSaveSheetOfAnAreaSearchPreviewsTheAreaOnAStaticMap() {
         TestHost.start(mapOf("isFeatureEnabled" to true, "isMapPreviewEnabled" to true, "imageCdnUrl" to server.baseUrl() + "staticmap"))
         val mapSearch = openResultsMap()

@@ -69,7 +69,7 @@ class MapsJobsTest {
         TestHost.startAfresh()
     }
 
-    /** Job 1: the home page's search box opens the choice of where to search with its modes grid. */
+    /** The home page's search box opens the choice of where to search with its modes grid. */
     @Test fun searchBoxOpensTheSearchModesAndThePlaceModeOpensTheLocalitySearch() {
         val screen = openSelectLocality()
         val modes = screen.findViewById<RecyclerView>(R.id.search_modes)
@@ -80,7 +80,7 @@ class MapsJobsTest {
         assertTrue(screen.supportFragmentManager.findFragmentByTag("LocalitySearchFragment") is LocalitySearchFragment)
     }
 
-    /** Job 2: the backend's autocomplete lists the places matching the typed text, each as the cities database names it; picking the canton opens its filters. */
+    /** The backend's autocomplete lists the places matching the typed text, each as the cities database names it; picking the canton opens its filters. */
     @Test fun typedPlaceIsSuggestedByTheBackendAndPickingItOpensTheFilters() {
         val screen = openSelectLocality()
         val list = typeInPlaceSearch(screen, "Esch")
@@ -95,7 +95,7 @@ class MapsJobsTest {
         assertEquals("2" to Location.Type.PROVINCE, location.id to location.type)
     }
 
-    /** Job 2 with the settings' default, offline: the bundled cities database finds the backend's cities; picking one opens its filters. */
+    /** With the settings' default, offline: the bundled cities database finds the backend's cities; picking one opens its filters. */
     @Test fun typedPlaceIsFoundOfflineAndPickingItOpensTheFilters() {
         TestHost.start(mapOf("isPhoneVerificationEnabled" to false))
         val screen = openSelectLocality()
@@ -108,7 +108,7 @@ class MapsJobsTest {
         assertEquals("4" to Location.Type.CITY, location.id to location.type)
     }
 
-    /** Job 3: a city with zones opens the zone list; a zone picked there goes with the search to its filters. */
+    /** A city with zones opens the zone list; a zone picked there goes with the search to its filters. */
     @Test fun cityWithZonesOpensTheZoneListAndThePickedZoneGoesToTheFilters() {
         val screen = openSelectLocality()
         val zones = openZones(screen).requireView()
@@ -124,7 +124,7 @@ class MapsJobsTest {
         assertEquals(Triple("1", Location.Type.ZONES, listOf("103")), Triple(location.id, location.type, location.zones))
     }
 
-    /** Issue 38 (2): the whole town's row (the list's header) unticks every zone's box, the last one's too. */
+    /** The whole town's row (the list's header) unticks every zone's box, the last one's too. */
     @Test fun theWholeTownsRowUnticksTheLastZonesBox() {
         val list = openZones(openSelectLocality()).requireView().findViewById<RecyclerView>(R.id.list)
         waitFor { rows(list, R.id.group_view).lastOrNull() == "Bonnevoie" }
@@ -137,7 +137,7 @@ class MapsJobsTest {
         assertEquals(MaterialCheckBox.STATE_UNCHECKED, bonnevoie().checkedState)
     }
 
-    /** Issue 42: the user leaves the zone screen for the home screen while its list loads and comes back: the list shows the city's zones. */
+    /** The user leaves the zone screen for the home screen while its list loads and comes back: the list shows the city's zones. */
     @Test fun zoneListLeftWhileItLoadsShowsTheZonesOnReturn() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.search_container).performClick()
@@ -163,7 +163,7 @@ class MapsJobsTest {
         assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
     }
 
-    /** Issue 44: the user leaves the metro screen for the home screen while its list of lines loads and comes back: the list shows the lines. */
+    /** The user leaves the metro screen for the home screen while its list of lines loads and comes back: the list shows the lines. */
     @Test fun metroListLeftWhileItLoadsShowsTheLinesOnReturn() {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the lines and stations
         val main = syncGeoData()
@@ -191,7 +191,7 @@ class MapsJobsTest {
         assertEquals(listOf("T1"), rows(list, R.id.group_view))
     }
 
-    /** Job 7: with geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
+    /** With geo sync on, the start enqueues the sync worker, which brings the cities database to the backend's version, its zones once each. */
     @Test fun geoSyncAtStartBringsTheCitiesDatabaseToTheBackendsVersion() {
         TestHost.start(mapOf("isZalreTixEnabled" to true))
         val main = syncGeoData()
@@ -203,7 +203,7 @@ class MapsJobsTest {
         assertEquals("3", db.query("SELECT geo FROM Version ORDER BY id DESC").use { it.moveToFirst(); it.getString(0) })
     }
 
-    /** Job 4: the metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
+    /** The metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
     @Test fun metroModeMarksTheCitiesWithAMetroAndACityTappedShowsItsLines() {
         val screen = openSelectLocality()
         screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
@@ -217,7 +217,7 @@ class MapsJobsTest {
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
 
-    /** Job 4: a station picked on the metro map and one picked on its list go with the search to its filters; the confirm shows once a station is picked. */
+    /** A station picked on the metro map and one picked on its list go with the search to its filters; the confirm shows once a station is picked. */
     @Test fun metroStationsPickedOnTheMapAndInTheListGoToTheFilters() {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
         syncGeoData()
@@ -250,7 +250,7 @@ class MapsJobsTest {
         assertEquals(Triple("1", Location.Type.METRO, listOf("1[4,5]")), Triple(location.id, location.type, location.metro))
     }
 
-    /** Job 4 from the place search: a station typed there opens the metro screen on it, whose confirm takes the station to the filters. */
+    /** From the place search: a station typed there opens the metro screen on it, whose confirm takes the station to the filters. */
     @Test fun stationTypedInThePlaceSearchGoesWithTheSearchToTheFilters() {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the stations
         syncGeoData()
@@ -266,7 +266,7 @@ class MapsJobsTest {
         assertEquals(Triple("1", Location.Type.METRO, listOf("1[4]")), Triple(location.id, location.type, location.metro))
     }
 
-    /** Job 3, on the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
+    /** On the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
     @Test fun zoneMapDrawsTheCitysZonesFromTheBackend() {
         TestHost.start(mapOf("isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true)) // the zone map and its polygons
         val zones = openZones(openSelectLocality())
@@ -278,7 +278,7 @@ class MapsJobsTest {
             map()!!.cameraMoveCalls.first())
     }
 
-    /** Job 5: the draw mode opens the map; an area drawn on it with a finger becomes the search's area in its filters. */
+    /** The draw mode opens the map; an area drawn on it with a finger becomes the search's area in its filters. */
     @Test fun areaDrawnOnTheMapGoesWithTheSearchToTheFilters() {
         val screen = openSelectLocality()
         screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(1).performClick()
@@ -306,7 +306,7 @@ class MapsJobsTest {
         assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
     }
 
-    /** Job 5: the point mode opens the map; a point picked there with a radius set on the distance bar goes with the search to its filters. */
+    /** The point mode opens the map; a point picked there with a radius set on the distance bar goes with the search to its filters. */
     @Test fun pointPickedOnTheMapWithARadiusGoesWithTheSearchToTheFilters() {
         val (screen, view, map) = openPointMap()
         val point = map.uiSettings.toLatLng(Point(300, 400))
@@ -326,7 +326,7 @@ class MapsJobsTest {
         assertEquals(Triple(point.latitude, point.longitude, circle.radius), location.circle!!.let { Triple(it.latitude, it.longitude, it.radius) })
     }
 
-    /** Job 5: on the point mode's map a transport tab, the minutes on the bar and a point give the area reachable in that time, which goes with the search to its filters. */
+    /** On the point mode's map a transport tab, the minutes on the bar and a point give the area reachable in that time, which goes with the search to its filters. */
     @Test fun areaReachableByCarFromAPointGoesWithTheSearchToTheFilters() {
         val (screen, view, map) = openPointMap()
         view.findViewById<ViewGroup>(R.id.transportation_toggle_group).getChildAt(0).performClick() // by car
@@ -346,7 +346,7 @@ class MapsJobsTest {
         assertEquals(Location.Type.AREA to area.toList(), location.type to location.points)
     }
 
-    /** Job 3, on the map: a zone tapped on the map is selected for the search, shown in the search box and goes with it to the filters. */
+    /** On the map: a zone tapped on the map is selected for the search, shown in the search box and goes with it to the filters. */
     @Test fun zoneTappedOnTheMapIsSelectedAndGoesToTheFilters() {
         // The backend's zone polygons name the zones its geo data brings into the cities database.
         TestHost.start(mapOf("isZalreTixEnabled" to true, "isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true))
@@ -401,7 +401,7 @@ class MapsJobsTest {
         assertEquals("newLatLngZoom(lat/lng: (49.6,6.13), 15.0)", map()!!.cameraMoveCalls.last())
     }
 
-    /** Starts the app with geo sync on and has the sync worker run (job 7); returns the main screen. */
+    /** Starts the app with geo sync on and has the sync worker run; returns the main screen. */
     private fun syncGeoData(): MainActivity {
         // Android names the app's main process after its package where the manifest names none; Robolectric leaves it null,
         // and WorkManager runs work only in the main process.

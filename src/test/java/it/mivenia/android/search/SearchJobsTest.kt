@@ -322,7 +322,7 @@ class SearchJobsTest {
         return edit.supportFragmentManager.fragments.filterIsInstance<EditSearchFragment>().single()
     }
 
-    /** Issue 5 job 6: a guest's search is the user's once the guest logs in by email from the save it asked for. */
+    /** A guest's search is the user's once the guest logs in by email from the save it asked for. */
     @Test fun aGuestsSearchIsTheUsersAfterTheLoginItsSaveAskedFor() {
         val results = openResults()
         val id = results.viewModel.currentSearch()._id

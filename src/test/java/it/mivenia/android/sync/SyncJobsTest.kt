@@ -47,7 +47,7 @@ class SyncJobsTest {
         }
     }
 
-    /** Issue 4 job 6: after login the sync brings the user's valuations, which the menu tab counts. */
+    /** After login the sync brings the user's valuations, which the menu tab counts. */
     @Test fun theMenuTabCountsTheValuationsTheSyncBrings() {
         val main = logInFromTheMenu("marc@example.lu", "marc1234")
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_menu
@@ -87,7 +87,7 @@ class SyncJobsTest {
         assertEquals(5, ads(main))   // data.json's five homes on sale in Esch-sur-Alzette
     }
 
-    /** Issue 38 (1): a synced search keeps its rooms range (lm/lx) as it keeps its price and surface. */
+    /** A synced search keeps its rooms range (lm/lx) as it keeps its price and surface. */
     @Test fun aSyncedSearchKeepsItsRoomsRange() {
         val main = openSyncedSearch("Esch rooms", """{"t":"v","c":"2","lm":"2","lx":"3"}""")
         waitFor { ads(main) == 1 }
@@ -121,7 +121,7 @@ class SyncJobsTest {
     private fun results(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container) as? SearchResultsFragment
     private fun ads(main: MainActivity) = (results(main)?.binding?.searchBottomSheet?.adListView?.binding?.adsView?.adapter as? AdAdapter)?.currentList?.size
 
-    /** Issue 27 (2): the ad a guest viewed stays in the home page's recent ads after an email login and its sync. */
+    /** The ad a guest viewed stays in the home page's recent ads after an email login and its sync. */
     @Test fun theAdAGuestViewedStaysRecentAfterTheLoginsSync() {
         val (home, _) = TestHost.openNewestAd(TestHost.launchFromStart(MainActivity::class.java))
         val viewed = home.lastAdsAdapter.getAdAt(0)!!.ad!!.id
