@@ -40,7 +40,7 @@ import network.ApiModule
 import geocoding.CompositeGeocoder
 import geocoding.GeocoderAddressSource
 import app.geocoder2.GeocoderService
-import zalretix.ZalreTixSystem
+import zalretix.GeoSyncSystem
 import app.push.huawei.HuaweiPushHandler
 import licenses.LicenseData
 import app.locality.search.LocalitySorter
@@ -327,7 +327,7 @@ class LorbevanApplication : BaseApplication() {
         // NO-OP
     }
 
-    override fun createZalreTixManager(): ZalreTixSystem {
+    override fun createGeoSyncManager(): GeoSyncSystem {
         val modelVersionLocalDataSource = VersionLocalDataSource(NavModule.createCitiesDb(this).poiDao())
 
         val versionRepository = VersionRepository(
@@ -338,7 +338,7 @@ class LorbevanApplication : BaseApplication() {
             )
         )
 
-        return ZalreTixSystem(
+        return GeoSyncSystem(
             versionRepository,
             ServiceFactory.provideNotificationRepository(this),
             NoOpSource<Any>(),

@@ -34,7 +34,7 @@ import app.flags.chain.FlagProviderChain
 import app.network.json.GsonFromJsonFunction
 import app.network.json.JsonFunctionAdapter
 import address.search.AddressGeocoder
-import zalretix.ZalreTixService
+import zalretix.GeoSyncService
 import it.mivenia.android.data.network.ApiResponse
 import it.mivenia.android.data.network.ApiResponseDeserializer
 import it.mivenia.android.database.CitiesDb
@@ -190,8 +190,8 @@ object AppProvider {
      * Every member here goes through provider, which is lateinit; calling one before it is
      * assigned throws UninitializedPropertyAccessException.
      */
-    fun getZalreTixService(): ZalreTixService? {
-        return provider.getZalreTixService()
+    fun getGeoSyncService(): GeoSyncService? {
+        return provider.getGeoSyncService()
     }
 
     fun getFavoritesRepository(): FavoritesRepository {
@@ -311,7 +311,7 @@ object AppProvider {
 
         fun getApplication(): LorbevanApplication
 
-        fun getZalreTixService(): ZalreTixService?
+        fun getGeoSyncService(): GeoSyncService?
 
         fun getScreenTracker(): ScreenTracker?
 

@@ -28,7 +28,7 @@ import app.navigation.AppDependencies
 import app.playservices.GooglePlayProvider
 import app.settings.AppPreferences
 import app.push.api.PushPreferenceStore
-import app.zalretix.ZalreTixWorkerFactory
+import app.zalretix.GeoSyncWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
 import deeplink.uri.DefaultUriFilter
@@ -45,8 +45,8 @@ import it.mivenia.android.domain.AppProvider
 import lu.lorbevan.android.LorbevanApplication
 import lu.lorbevan.android.R
 import push.PushProviderType
-import zalretix.ZalreTixService
-import zalretix.ZalreTixSystem
+import zalretix.GeoSyncService
+import zalretix.GeoSyncSystem
 
 /**
  * The app's [Application]: at start it makes the settings and itself available through
@@ -56,7 +56,7 @@ import zalretix.ZalreTixSystem
 abstract class BaseApplication : Application(), AppProvider.AppProviderContract, Configuration.Provider, BaseApplicationContract,
     AppDependencies {
 
-    private val zalreTix = lazy { createZalreTixManager() }
+    private val geoSync = lazy { createGeoSyncManager() }
 
     /** The device's mobile services: push, tracking, referrer, maps and sign-in. */
     private val mobileServices = lazy { GooglePlayProvider() }
@@ -103,7 +103,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
             .setWorkerFactory(DelegatingWorkerFactory().apply {
-                addFactory(ZalreTixWorkerFactory(zalreTix.value, getCitiesDb(this@BaseApplication)))
+                addFactory(GeoSyncWorkerFactory(geoSync.value, getCitiesDb(this@BaseApplication)))
                 addFactory(sync.SyncFactory.createWorkerFactory(this@BaseApplication))
             })
             .build()
@@ -132,7 +132,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     abstract fun createConfig(context: Context): SendReportCoroutine
 
-    abstract fun createZalreTixManager(): ZalreTixSystem
+    abstract fun createGeoSyncManager(): GeoSyncSystem
 
     abstract fun getSortOrders(): List<SortOrderItem>
 
@@ -154,7 +154,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
 
     override fun getApplication(): LorbevanApplication = getApp()
 
-    override fun getZalreTixService(): ZalreTixService? = zalreTix.value
+    override fun getGeoSyncService(): GeoSyncService? = geoSync.value
 
     override fun getSuggestionFilter(): SuggestionFilter? = createStringComparator()
 

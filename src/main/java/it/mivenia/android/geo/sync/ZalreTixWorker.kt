@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import it.mivenia.android.database.CitiesDb as CitiesDbHelper
-import app.zalretix.ZalreTixWorkerProvider
+import app.zalretix.GeoSyncWorkerProvider
 import logging.Log2
 import preferences.getPreferences
 import java.util.Date
@@ -16,7 +16,7 @@ import java.util.Date
 class ZalreTixWorker(
     private val context: Context,
     params: WorkerParameters,
-    private val zalreTixManager: ZalreTixWorkerProvider,
+    private val geoSyncManager: GeoSyncWorkerProvider,
     private val citiesDbHelper: CitiesDbHelper
 ) : Worker(context, params) {
 
@@ -47,7 +47,7 @@ class ZalreTixWorker(
             // in terms of failure or success. In both cases,
             // make sure to store that and remember the much we
             // executed the task for the last time.
-            val result = zalreTixManager.create(citiesDbHelper)
+            val result = geoSyncManager.create(citiesDbHelper)
             // The timestamp is stored before the result is checked, so a failed sync also waits an
             // hour before the next real attempt. It is not stored when create throws.
             with(context.getPreferences(PREFS_GEO_SYNC_NAME)) {

@@ -6,7 +6,7 @@ import it.mivenia.android.geo.city.domain.model.City
 /**
  * Callbacks for a saved sync item and for an updated city.
  */
-interface ZalreTixListener<E> {
+interface GeoSyncListener<E> {
     fun onItemSaved(data: E)
 
     fun onCityUpdated(geoContext: b_2, city: City)

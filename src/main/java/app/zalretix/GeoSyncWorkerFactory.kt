@@ -3,21 +3,21 @@ package app.zalretix
 import android.content.Context
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import it.mivenia.android.database.CitiesDb as ZalreTixConfig
-import zalretix.ZalreTixService as ZalreTixManager
+import it.mivenia.android.database.CitiesDb as GeoSyncConfig
+import zalretix.GeoSyncService as GeoSyncManager
 import it.mivenia.android.geo.sync.ZalreTixWorker
 
 /**
  * Builds only ZalreTixWorker and passes it the shared provider and config.
  */
-class ZalreTixWorkerFactory(
-    zalreTixManager: ZalreTixManager,
-    private val zalreTixConfig: ZalreTixConfig
+class GeoSyncWorkerFactory(
+    geoSyncManager: GeoSyncManager,
+    private val geoSyncConfig: GeoSyncConfig
 ) : WorkerFactory() {
     /**
-     * ZalreTixManager must implement ZalreTixWorkerProvider for this assignment to compile.
+     * GeoSyncManager must implement GeoSyncWorkerProvider for this assignment to compile.
      */
-    private val zalreTixProvider: ZalreTixWorkerProvider = zalreTixManager
+    private val geoSyncProvider: GeoSyncWorkerProvider = geoSyncManager
 
     override fun createWorker(
         appContext: Context,
@@ -28,8 +28,8 @@ class ZalreTixWorkerFactory(
         ZalreTixWorker::class.java.name -> ZalreTixWorker(
             appContext,
             workerParameters,
-            zalreTixProvider,
-            zalreTixConfig
+            geoSyncProvider,
+            geoSyncConfig
         )
         else -> null
     }

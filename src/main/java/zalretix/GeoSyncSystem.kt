@@ -1,11 +1,11 @@
 package zalretix
 
 import app.geo.version.VersionStore
-import app.jalviza.ZalreTixResult
+import app.jalviza.GeoSyncResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import geo.sync2.GeoManager
-import it.mivenia.android.database.CitiesDb as ZalreTixConfig
+import it.mivenia.android.database.CitiesDb as GeoSyncConfig
 import it.mivenia.android.geo.city.domain.model.City
 import java.lang.reflect.ParameterizedType
 import logging.Log2
@@ -16,29 +16,29 @@ import logging.Log2
  * transaction per manager, and the new version is stored. The managers run in the given order and
  * the first that fails ends the sync, leaving the stored version as it was.
  */
-class ZalreTixSystem(
+class GeoSyncSystem(
     private val versionStore: VersionStore,
     vararg managers: GeoManager<*>
-) : ZalreTixService {
+) : GeoSyncService {
 
     private val managers = managers.toList()
 
     private val gson = Gson()
 
-    override fun create(config: ZalreTixConfig): ZalreTixResult {
+    override fun create(config: GeoSyncConfig): GeoSyncResult {
         val latest = versionStore.getLatestVersion()
-            ?: return ZalreTixResult(reason = "No remote version")
+            ?: return GeoSyncResult(reason = "No remote version")
         val from = versionStore.getStoredVersion().geo.toLong()
         val to = latest.geo.toLong()
         if (!versionStore.isUpdateRequired(from, to)) {
             Log2.info(TAG, "Geo data up to date at version %s", to)
-            return ZalreTixResult(success = true)
+            return GeoSyncResult(success = true)
         }
 
         val database = config.openHelper.writableDatabase
         for (manager in managers) {
             val rows = manager.syncGeoData(from, to)
-                ?: return ZalreTixResult(isSyncPerformed = true, reason = manager.tag)
+                ?: return GeoSyncResult(isSyncPerformed = true, reason = manager.tag)
             @Suppress("UNCHECKED_CAST")
             val listener = manager as GeoManager<Any>
             val items: List<Any?> = gson.fromJson(rows, listType(manager))
@@ -54,7 +54,7 @@ class ZalreTixSystem(
             }
         }
         versionStore.markChecked(to)
-        return ZalreTixResult(success = true, isSyncPerformed = true)
+        return GeoSyncResult(success = true, isSyncPerformed = true)
     }
 
     /** A list of the manager's item type, read from its superclass (a plain JSON object when it has none). */
@@ -65,6 +65,6 @@ class ZalreTixSystem(
         ).type
 
     private companion object {
-        const val TAG = "ZalreTixSystem"
+        const val TAG = "GeoSyncSystem"
     }
 }
