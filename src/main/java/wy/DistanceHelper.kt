@@ -20,7 +20,7 @@ abstract class DistanceHelper {
 }
 
 /** Travel minutes for the reachable area. */
-class RenlefenDistanceHelper : DistanceHelper()
+class IsochroneDistanceHelper : DistanceHelper()
 
 /** Metres on a logarithmic scale for the radius. */
 class LogDistanceHelper : DistanceHelper()

@@ -27,7 +27,7 @@ import app.ui.ext.lazyStringResource
 import app.ui.rows.TabItem
 import com.google.android.material.button.MaterialButton
 import com.google.gson.internal.c_2
-import cydelia.RenlefenRepository
+import cydelia.IsochroneRepository
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup
 import it.mivenia.android.geo.locality.domain.model.Location
@@ -40,7 +40,7 @@ import map.MapProjection
 import map.MapShape
 import map.MapSupplier
 import network.RecentAddressModule
-import renlefen.RenlefenApi
+import renlefen.IsochroneApi
 
 /**
  * Map screen for picking a point and a radius around it (or a reachable area around it). Takes the
@@ -132,7 +132,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
             MapDrawPresenter2(this, addresses, this),
             addresses,
             initialLocation,
-            RenlefenRepository(NetworkClients.getApiRetrofit().create(RenlefenApi::class.java), GeoJsonPolygonParser()),
+            IsochroneRepository(NetworkClients.getApiRetrofit().create(IsochroneApi::class.java), GeoJsonPolygonParser()),
             createMapController(requireContext(), isNewSearch = isNewSearch, isFromEditSearch = isFromEditSearch, isFromGeo = hasCameraPosition),
             ResourceStringProvider(requireContext(), this),
             AndroidNetworkChecker(requireContext()),
@@ -144,7 +144,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
         setupAddressAdapter()
 
         // The bar starts on the radius in metres.
-        binding.distanceBar.renlefen = false
+        binding.distanceBar.isochrone = false
         circleRadius = binding.distanceBar.range
         binding.distanceBar.listener = RadiusBarListener(this)
         // The transport tabs: the travel time by car, bike or on foot, or the plain radius (checked at the start).
@@ -268,7 +268,7 @@ class DefaultMapFragment : BaseMapDrawFragment(R.layout.fragment_default_map), M
 
     override fun onTransportSelected(transport: TransportTab) {
         isMapDrawMode = transport != TransportTab.CIRCLE
-        binding.distanceBar.renlefen = isMapDrawMode
+        binding.distanceBar.isochrone = isMapDrawMode
         drawRadius = binding.distanceBar.range
     }
 

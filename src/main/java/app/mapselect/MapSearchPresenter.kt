@@ -20,8 +20,8 @@ import map.LatLngZoom
 
 import route.RouteListener
 
-import address.search.PathSource as RenlefenRepository
-import cydelia.RenlefenRepository as RenlefenRepositoryImpl
+import address.search.PathSource as IsochroneRepository
+import cydelia.IsochroneRepository as IsochroneRepositoryImpl
 import app.locality.selection.LocalitySelectionCallback
 import app.locality.selection.LocalitySelectionCoordinator
 import map.MapProjection
@@ -50,7 +50,7 @@ class MapSearchPresenter(
     startTime: MapDrawPresenter2,
     areaRepository: AddressManager,
     private val location: Location?,
-    mapRepository: RenlefenRepositoryImpl,
+    mapRepository: IsochroneRepositoryImpl,
     flowCoordinator: LocalitySelectionCoordinator,
     resources: ResourceStringProvider,
     networkMonitor: AndroidNetworkChecker,
@@ -60,7 +60,7 @@ class MapSearchPresenter(
 
     private val startTime: MapDrawPresenter = startTime
     private val areaRepository: AddressManagerContract = areaRepository
-    private val mapRepository: RenlefenRepository = mapRepository
+    private val mapRepository: IsochroneRepository = mapRepository
     private val flowCoordinator: LocalitySelectionCallback = flowCoordinator
     private val resources: DefaultMapFragment.ResourceStrings = resources
     private val networkMonitor: NetworkChecker = networkMonitor

@@ -164,15 +164,15 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
 
     internal fun setFabsVisible(visible: Boolean) {
         if (!DomainProvider.config().isDrawSearchDisabled()) {
-            val renlefenEnabled = DomainProvider.config().isRenlefenEnabled()
+            val isochroneEnabled = DomainProvider.config().isRenlefenEnabled()
             if (visible) {
                 binding.fabDrawOnMap.show()
-                if (renlefenEnabled) {
+                if (isochroneEnabled) {
                     binding.fabRenlefenMap.show()
                 }
             } else {
                 binding.fabDrawOnMap.hide()
-                if (renlefenEnabled) {
+                if (isochroneEnabled) {
                     binding.fabRenlefenMap.hide()
                 }
             }
@@ -619,10 +619,10 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         val fabsGroup = binding.groupFabsDrawNewSearchArea
         fabsGroup.visibility = if (!DomainProvider.config().isDrawSearchDisabled()) View.VISIBLE else View.GONE
         val mapSearchBinding = binding
-        val renlefenFab = mapSearchBinding.fabRenlefenMap
-        renlefenFab.visibility = if (!DomainProvider.config().isRenlefenEnabled()) View.GONE else View.VISIBLE
+        val isochroneFab = mapSearchBinding.fabRenlefenMap
+        isochroneFab.visibility = if (!DomainProvider.config().isRenlefenEnabled()) View.GONE else View.VISIBLE
         mapSearchBinding.fabDrawOnMap.setOnClickListener { viewModel.onDrawOnMapClick() }
-        mapSearchBinding.fabRenlefenMap.setOnClickListener { viewModel.onRenlefenMapClick() }
+        mapSearchBinding.fabRenlefenMap.setOnClickListener { viewModel.onIsochroneMapClick() }
         // Collectors run while the fragment is at least STARTED and are cancelled on stop.
         viewLifecycleOwner.lifecycleScope.launch {
             this@MapSearchFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -634,7 +634,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                 launch {
                     viewModel.carouselAds.collect { ads ->
                         carouselAdapter.submitList(ads)
-                        // The draw and renlefen buttons show only while the carousel list is
+                        // The draw and isochrone buttons show only while the carousel list is
                         // empty.
                         setFabsVisible(ads.isEmpty())
                     }

@@ -929,7 +929,7 @@ class SearchResultsViewModel(
         mapNavigation.tryEmit(DrawAreaOnMap)
     }
 
-    fun onRenlefenMapClick() {
+    fun onIsochroneMapClick() {
         mapNavigation.tryEmit(DrawAroundPositionOnMap)
     }
 

@@ -3,7 +3,7 @@ package app.search.events
 import app.listing.TextListing
 
 /**
- * Label is IsochronousSearch when isRenlefen is true, otherwise CircleOnMap.
+ * Label is IsochronousSearch when isIsochrone is true, otherwise CircleOnMap.
  */
-data class LocalitySelectionAroundPositionClickedEvent(val isRenlefen: Boolean) :
-    TextListing("LocalitySelector", "Clicked", if (isRenlefen) "IsochronousSearch" else "CircleOnMap")
+data class LocalitySelectionAroundPositionClickedEvent(val isIsochrone: Boolean) :
+    TextListing("LocalitySelector", "Clicked", if (isIsochrone) "IsochronousSearch" else "CircleOnMap")

@@ -13,7 +13,7 @@ import styleables.ContactButtonsStyleable
 import lu.lorbevan.android.R
 import app.ui.binding.ProgressOverlayBinding
 import wy.DistanceHelper
-import wy.RenlefenDistanceHelper
+import wy.IsochroneDistanceHelper
 import wy.LogDistanceHelper
 import wy.SeekBarTouchListener
 import kotlin.math.exp
@@ -45,10 +45,10 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
     /** Controls if the seekbar is enabled or not to be touched by user. */
     var seekbarEnabled: Boolean = true
 
-    /** Controls if we have to use renlefen feature or not. */
-    var renlefen: Boolean = true
+    /** Controls if we have to use isochrone feature or not. */
+    var isochrone: Boolean = true
         set(value) {
-            // The field is assigned first because rebuildDistanceHelper reads renlefen to choose
+            // The field is assigned first because rebuildDistanceHelper reads isochrone to choose
             // the helper type. The initial true value never runs this setter, so init builds the
             // helper itself.
             field = value
@@ -95,12 +95,12 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
         /* label text */
         binding = ProgressOverlayBinding(this, label, progressBar, 0)
 
-        /* fetch values for range for renlefen options */
+        /* fetch values for range for isochrone options */
         context.obtainStyledAttributes(
             attrs, ContactButtonsStyleable.distanceBarAttrs, 0, 0
         ).apply {
             // The indices are positions in distanceBarAttrs. The defaults 5 and 45 match the
-            // renlefen bounds in setRadiusOrDistance.
+            // isochrone bounds in setRadiusOrDistance.
             minRange = getInt(1, 5)
             maxRange = getInt(0, 45)
             recycle()
@@ -108,7 +108,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
 
         /* safe check */
         if (maxRange < minRange) {
-            // When maxRange equals minRange, the renlefen helper holds only minRange and the
+            // When maxRange equals minRange, the isochrone helper holds only minRange and the
             // seekbar max becomes 0.
             maxRange = minRange
         }
@@ -136,7 +136,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
      */
     private fun rebuildDistanceHelper() {
         /* create proper distance helper */
-        distanceHelper = if (renlefen) RenlefenDistanceHelper().apply {
+        distanceHelper = if (isochrone) IsochroneDistanceHelper().apply {
             /* we are going to build a new helper instance */
             values = intArrayOf()
             // Stops run from minRange to maxRange, stepping by STEP_INCREMENT[i] while below
@@ -231,7 +231,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
             // b is fromUser. Progress set in code, as in setRadiusOrDistance, updates the label
             // but never calls onRangeChanged.
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                // In renlefen mode this value is minutes, as setLabel shows.
+                // In isochrone mode this value is minutes, as setLabel shows.
                 val kmDistance = distanceHelper.toDistance(i)
                 setLabel(kmDistance)
 
@@ -261,12 +261,12 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
      */
     fun setRadiusOrDistance(value: Int) {
         /* min/max legal value for filtering */
-        val minBounds = if (renlefen) 5 else 200
+        val minBounds = if (isochrone) 5 else 200
         // These fixed bounds, not minRange/maxRange from attributes, clamp the value: 60 becomes
-        // 45 in renlefen mode, and 100 becomes 200 otherwise. The label first shows the clamped
+        // 45 in isochrone mode, and 100 becomes 200 otherwise. The label first shows the clamped
         // value. If the progress then changes, onProgressChanged relabels it with the helper's
         // value for that progress.
-        val maxBounds = if (renlefen) 45 else 50_000
+        val maxBounds = if (isochrone) 45 else 50_000
 
         /* we have to filter out min/max value to be respected */
         val filtered = maxOf(value, minBounds).let {
@@ -297,7 +297,7 @@ class DistanceBar(context: Context, attrs: AttributeSet?) :
      * @param r the minutes or the distance to show
      */
     fun setLabel(r: Int) {
-        if (renlefen) {
+        if (isochrone) {
             (binding.overlayView as TextView).text = "$r ${context.getString(R.string.___minutes___min)}"
         } else {
             (binding.overlayView as TextView).text = formatDistance(r)

@@ -5,15 +5,15 @@ import app.geo.polygon.GeoJsonPolygonParser
 import address.search.PathRepository
 import address.search.PathSource
 import geo.locality.PolygonsParser
-import renlefen.RenlefenApi
+import renlefen.IsochroneApi
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.mobileservices.maps.model.LngLat
 import j40.j_2
 import kotlinx.serialization.json.JsonElement
 import route.RouteListener
 
-class RenlefenRepository constructor(
-    private val renlefenService: RenlefenApi,
+class IsochroneRepository constructor(
+    private val isochroneService: IsochroneApi,
     parser: GeoJsonPolygonParser
 ) : PathRepository, PathSource {
 
@@ -34,7 +34,7 @@ class RenlefenRepository constructor(
 
         // The JSON response is turned back into a string and parsed into the list of polygon
         // points.
-        return renlefenService.fetchRenlefen(lngLat, minutes, transportation.mode, speed)
+        return isochroneService.fetchIsochrone(lngLat, minutes, transportation.mode, speed)
             .i(ErrorMapperWrapper<JsonElement, List<LatLng>>(
                 10
             ) { t -> parser.parseLatLng(t.toString()) })
