@@ -7,7 +7,7 @@ import android.util.TypedValue
 import java.text.NumberFormat
 import app.core2.NetworkClients
 import app.searchsync.SearchSyncFactoryImpl
-import app.torrerix.TorreRixApi
+import app.torrerix.UrlResolverApi
 import it.mivenia.android.domain.AppProvider
 import url.UrlResolver
 import kotlin.math.min
@@ -24,7 +24,7 @@ class SearchUtils() : m30.k_2 {
         fun formatNumber(number: Int): String = NumberFormat.getInstance().format(number)
 
         fun createRemoteSource(ctx: Context): UrlResolver =
-            UrlResolver(NetworkClients.getWebRetrofit().create(TorreRixApi::class.java),
+            UrlResolver(NetworkClients.getWebRetrofit().create(UrlResolverApi::class.java),
                 SearchSyncFactoryImpl(ctx, null),
                 AppProvider.gson())
 

@@ -15,7 +15,7 @@ import kotlin.math.ceil
 import kotlin.math.min
 import network.RetrofitProvider
 import url.UrlResolver
-import app.torrerix.TorreRixApi
+import app.torrerix.UrlResolverApi
 import app.search4.SearchRepository as SearchRepositoryImpl
 import app.searchsync.SearchSyncFactoryImpl
 

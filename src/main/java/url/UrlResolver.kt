@@ -3,7 +3,7 @@ package url
 import app.searchsync.SearchSyncFactoryImpl
 import app.searchsync.SearchSyncDataSource
 import app.searchsync.SearchSyncFactory
-import app.torrerix.TorreRixApi
+import app.torrerix.UrlResolverApi
 import com.google.gson.Gson
 import logging.Log2 as Log
 import app.rx.ResultFlow
@@ -16,7 +16,7 @@ import search.SearchUtils.Companion.isSuccess
  * per call.
  */
 class UrlResolver(
-    private val repository: TorreRixApi,
+    private val repository: UrlResolverApi,
     dataSource: SearchSyncFactoryImpl,
     private val gson: Gson,
 ) : SearchSyncDataSource {

@@ -10,7 +10,7 @@ import j40.j_2
 /**
  * Resolves the given url through mobile.json with serviceAction=resolveurl.
  */
-interface TorreRixApi {
+interface UrlResolverApi {
 
     @k_2("X-Mockay-Call-Id: torreRix")
     @o_2("mobile.json?serviceAction=resolveurl")
