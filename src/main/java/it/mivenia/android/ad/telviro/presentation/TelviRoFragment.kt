@@ -48,9 +48,9 @@ import lu.lorbevan.android.R
 import app.core2.NetworkClients
 import app.ui.binding.ConstraintRootBinding
 import app.ui.binding.FragmentTelviRoBinding
-import yh.GalteTraRepository
-import yh.GalteTraRepositoryImpl
-import galtetra.GalteTraApi
+import yh.VisitBookingRepository
+import yh.VisitBookingRepositoryImpl
+import galtetra.VisitBookingApi
 
 class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
     interface TelviRoListener {
@@ -397,9 +397,9 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
                 source = getString(R.string._qualsiasi),
                 contactArguments = contactArgs,
                 repository = GetBookingVisitUseCase(
-                    repository = GalteTraRepositoryImpl(
-                        repository = GalteTraRepository(
-                            api = NetworkClients.getApiRetrofit().create(GalteTraApi::class.java),
+                    repository = VisitBookingRepositoryImpl(
+                        repository = VisitBookingRepository(
+                            api = NetworkClients.getApiRetrofit().create(VisitBookingApi::class.java),
                         ),
                         configProvider = ConfigProvider(),
                     )

@@ -2,7 +2,7 @@ package yh
 
 import app.core2.NetworkClients
 import app.telviro.model.VisitDataResponse
-import galtetra.GalteTraApi
+import galtetra.VisitBookingApi
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Result
 
@@ -10,11 +10,11 @@ import it.mivenia.android.domain.Result
  * Reads an agency's visit-booking info from the API; a failed call or a non-2xx answer gives a
  * Failure.
  */
-class GalteTraRepository(private val api: GalteTraApi) {
+class VisitBookingRepository(private val api: VisitBookingApi) {
 
-    fun getGalteTraInfo(agencyId: String): Result<VisitDataResponse> {
+    fun getVisitBookingInfo(agencyId: String): Result<VisitDataResponse> {
         val response = try {
-            api.getGalteTraInfo(agencyId).execute()
+            api.getVisitBookingInfo(agencyId).execute()
         } catch (e: Throwable) {
             return Result.Failure(e)
         }

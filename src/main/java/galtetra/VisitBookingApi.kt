@@ -8,12 +8,12 @@ import i40.f_2
 import i40.k_2
 import i40.s_2
 
-interface GalteTraApi {
+interface VisitBookingApi {
 
     /**
      * idAgency is bound under the name agencyId, matching the placeholder in the path.
      */
     @f_2("b2c/v1/agencies/{agencyId}/visit-booking-info")
     @k_2("X-Mockay-Call-Id: getGalteTra")
-    fun getGalteTraInfo(@s_2("agencyId") idAgency: String): b_2<VisitDataResponse>
+    fun getVisitBookingInfo(@s_2("agencyId") idAgency: String): b_2<VisitDataResponse>
 }

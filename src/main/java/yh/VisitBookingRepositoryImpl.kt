@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
  * The booking-visit source of the visit screen: the blocking call runs on the provider's
  * dispatcher.
  */
-class GalteTraRepositoryImpl(
-    private val repository: GalteTraRepository,
+class VisitBookingRepositoryImpl(
+    private val repository: VisitBookingRepository,
     private val configProvider: ConfigProvider
 ) : BookingVisitRemoteSource {
 
     override suspend fun fetchBookingVisits(adId: String): Result<VisitDataResponse> =
-        withContext(configProvider.get()) { repository.getGalteTraInfo(adId) }
+        withContext(configProvider.get()) { repository.getVisitBookingInfo(adId) }
 }
