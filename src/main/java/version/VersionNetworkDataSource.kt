@@ -1,13 +1,13 @@
 package version
 
 import com.google.gson.internal.c_2
-import geo2.SylaTraApi
+import geo2.VersionApi
 import it.mivenia.android.geo.version.domain.model.Version
 import logging.Log2
 import version2.VersionDataSource
 
 class VersionNetworkDataSource(
-    val api: SylaTraApi
+    val api: VersionApi
 ) : VersionDataSource {
 
     override fun getCurrentVersion(): Version {

@@ -72,7 +72,7 @@ import storage.PrefsStorage
 import app.geo.province.ProvinceLabelProvider
 import app.analytics3.FirebaseTracker
 import app.analytics2.TrackingLabels
-import geo2.SylaTraApi
+import geo2.VersionApi
 import version.VersionLocalDataSource
 import version.VersionNetworkDataSource
 import version.VersionRepository
@@ -334,7 +334,7 @@ class LorbevanApplication : BaseApplication() {
             modelVersionLocalDataSource,
             VersionNetworkDataSource(
                 NetworkClients.geoRetrofit!!
-                    .create(SylaTraApi::class.java)
+                    .create(VersionApi::class.java)
             )
         )
 

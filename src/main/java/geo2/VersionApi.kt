@@ -10,7 +10,7 @@ import it.mivenia.android.geo.version.data.model.LastVersion
 /**
  * Calls for the geo data's last version.
  */
-interface SylaTraApi {
+interface VersionApi {
 
     /**
      * Every request carries this fixed call-id header next to the lastVersion query.
