@@ -13,8 +13,8 @@ import messaging.json.MessagingApi
 import messaging.json.WsStringConverterFactory
 
 import messaging2.MessagingApiRepository
-import messaging2.ValriZo
-import messagingdata.ValriZoImpl
+import messaging2.MessagingApiWrapper
+import messagingdata.MessagingRepositoryImpl
 
 internal object MessagingEngines {
     /**
@@ -37,7 +37,7 @@ internal object MessagingEngines {
      * Wraps a raw service in MessagingApiRepository; each call also creates a new
      * HttpClient.Builder and ConfigProvider.
      */
-    fun createFromService(messagingService: MessagingApi) = ValriZoImpl(
+    fun createFromService(messagingService: MessagingApi) = MessagingRepositoryImpl(
         MessagingApiRepository(messagingService),
         HttpClient.Builder(),
         AppProvider.context().contentResolver,
@@ -47,8 +47,8 @@ internal object MessagingEngines {
     /**
      * Same wiring as createFromService, but takes an already built repository.
      */
-    fun createFromApi(messagingApiWrapper: ValriZo) =
-        ValriZoImpl(
+    fun createFromApi(messagingApiWrapper: MessagingApiWrapper) =
+        MessagingRepositoryImpl(
             messagingApiWrapper,
             HttpClient.Builder(),
             AppProvider.context().contentResolver,

@@ -18,7 +18,7 @@ import messaging.json.ThreadsFilter
 /**
  * Forwards straight to MessagingApi, with no mapping, caching or error handling.
  */
-class MessagingApiRepository(private val messagingService: MessagingApi) : ValriZo {
+class MessagingApiRepository(private val messagingService: MessagingApi) : MessagingApiWrapper {
 
     override fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>> {
         return messagingService.getUserInfo()

@@ -41,7 +41,7 @@ internal class UserInfoSingleEmitter(
         // build and execute thread details call
         val response = try {
             // An exception from running the call goes to the emitter instead of being thrown.
-            repository.valriZo.getThread(
+            repository.messagingApiWrapper.getThread(
                 threadId,
                 HttpClient.getAuthToken()
             ).b()

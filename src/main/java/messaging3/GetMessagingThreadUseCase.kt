@@ -3,11 +3,11 @@ package messaging3
 import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
 import messaging4.MessagingThread
-import valrizo.ValriZo
+import valrizo.MessagingRepository
 import app.session.api.UserManager
 
 class GetMessagingThreadUseCase(
-    private val repository: ValriZo,
+    private val repository: MessagingRepository,
     private val session: UserManager,
     private val threadId: String
 ) : BaseUseCase<MessagingThread>(0) {

@@ -3,11 +3,11 @@ package messaging3
 import config.ConfigProvider
 import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.withContext
-import valrizo.ValriZo
+import valrizo.MessagingRepository
 import app.session.api.UserManager
 
 class GetPagedMessagingThreadsUseCase(
-    val repository: ValriZo,
+    val repository: MessagingRepository,
     val session: UserManager,
     val dependency: ConfigProvider
 ) {

@@ -3,11 +3,11 @@ package messaging3
 import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
 import messaging4.MessagingUserInfo2
-import valrizo.ValriZo
+import valrizo.MessagingRepository
 import app.session.api.UserManager
 
 class GetUserThreadsUseCase(
-    private val repository: ValriZo,
+    private val repository: MessagingRepository,
     private val session: UserManager,
 ) : BaseUseCase<MessagingUserInfo2>(0) {
 

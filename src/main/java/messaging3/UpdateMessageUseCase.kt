@@ -3,11 +3,11 @@ package messaging3
 import it.mivenia.android.model.entity.User
 import j20.b0_2
 import j20.t0_2
-import valrizo.ValriZo
+import valrizo.MessagingRepository
 import app.session.api.UserManager
 
 class UpdateMessageUseCase(
-    val repository: ValriZo,
+    val repository: MessagingRepository,
     val session: UserManager
 ) {
     val dispatcher: b0_2 = t0_2.b

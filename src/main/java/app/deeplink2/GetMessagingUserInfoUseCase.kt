@@ -5,26 +5,26 @@ import it.mivenia.android.domain.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import valrizo.ValriZo
-import messagingdata.ValriZoImpl
+import valrizo.MessagingRepository
+import messagingdata.MessagingRepositoryImpl
 import app.session.api.UserManager
 import app.session.api.UserSession
 
 /**
  * Obtains the messaging information of the current user.
  *
- * @param[userStorage] [ValriZoImpl]
+ * @param[userStorage] [MessagingRepositoryImpl]
  * @param[messagingService] [UserSession.UserManagerImpl]
- * @see [ValriZo]
+ * @see [MessagingRepository]
  * @see [UserManager]
  */
-class GetMessagingUserInfoUseCase(userStorage: ValriZoImpl,
+class GetMessagingUserInfoUseCase(userStorage: MessagingRepositoryImpl,
                                   messagingService: UserSession.UserManagerImpl)  {
 
     /**
      * The implementations are held only through their interfaces.
      */
-    private val userStorage: ValriZo = userStorage
+    private val userStorage: MessagingRepository = userStorage
     private val messagingService: UserManager = messagingService
 
     val dispatcher: CoroutineDispatcher = Dispatchers.IO

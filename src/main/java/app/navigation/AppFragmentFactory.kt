@@ -3,7 +3,7 @@ package app.navigation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import messaging2.MessagingApiRepository
-import messaging2.ValriZo
+import messaging2.MessagingApiWrapper
 import repository.Repository
 import messaging.thread.detail.AdDetailNavigator
 import messaging.thread.detail.AdDetailNavigatorImpl
@@ -19,7 +19,7 @@ class AppFragmentFactory(
     private val repository: Repository
 ) : FragmentFactory() {
 
-    private val dependencies: ValriZo = messagingApi
+    private val dependencies: MessagingApiWrapper = messagingApi
     private val provider: AdDetailNavigator = AdDetailNavigatorImpl
 
     /**

@@ -37,7 +37,7 @@ class DeeplinkViewModel(
     val userRepository: ListStorage,
     val sessionManager: UserManager,
     val searchRepository: AppSettings,
-    val valriZo: GetMessagingUserInfoUseCase,
+    val getMessagingUserInfoUseCase: GetMessagingUserInfoUseCase,
     val rowSearchMapperFactory: SearchManagerFactory,
     val searchRequestFactory: SearchRuntimeEnvironmentFactoryImpl,
     val gson: Gson,

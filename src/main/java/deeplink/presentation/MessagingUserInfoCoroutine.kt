@@ -9,7 +9,7 @@ import it.mivenia.android.domain.Result
 internal class MessagingUserInfoCoroutine(val viewModel: DeeplinkViewModel, val threadData: Any?) {
     suspend operator fun invoke() {
         with(viewModel) {
-            when (val response = valriZo.invoke()) {
+            when (val response = getMessagingUserInfoUseCase.invoke()) {
                 is Result.Success -> {
                     response.value.let { messagingUserInfo ->
                         val currentUser = sessionManager.currentUser

@@ -32,7 +32,7 @@ import it.mivenia.android.profile.login.LoginActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
-import messaging2.ValriZo
+import messaging2.MessagingApiWrapper
 import repository.Repository
 import tracking.screen.ScreenTrackingObserver
 import tracking.screen.ScreenTrackingObserverFactory
@@ -41,7 +41,7 @@ import ui.recycler.ListDividerDecoration
 import ui.theme.resolveColorPrimary
 
 class MessagingThreadsFragment(
-    internal val messagingApiWrapper: messaging2.ValriZo,
+    internal val messagingApiWrapper: messaging2.MessagingApiWrapper,
     private val navigator: Repository
 ) : Fragment(R.layout.fragment_messaging_threads) {
 

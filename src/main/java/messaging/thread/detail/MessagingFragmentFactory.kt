@@ -2,21 +2,21 @@ package messaging.thread.detail
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import messaging2.DefaultValriZo
-import messaging2.ValriZo
+import messaging2.DefaultMessagingApiWrapper
+import messaging2.MessagingApiWrapper
 
 /**
  * Custom fragment factory used to pass dependencies through the fragment constructor.
  *
- * @param dependencies  [DefaultValriZo] dependencies.
+ * @param dependencies  [DefaultMessagingApiWrapper] dependencies.
  */
 internal class MessagingFragmentFactory(
-    dependencies: DefaultValriZo
+    dependencies: DefaultMessagingApiWrapper
 ) : FragmentFactory() {
 
     // region Private Properties
 
-    private val dependencies: ValriZo = dependencies
+    private val dependencies: MessagingApiWrapper = dependencies
 
     /**
      * [AdDetailNavigator] instance.

@@ -59,7 +59,7 @@ import app.media.MediaFileType
 import app.media.MimeType
 import app.media.UiUtils
 import messaging.threads.MessagesView
-import messaging2.ValriZo
+import messaging2.MessagingApiWrapper
 import messaging.MessagingEngines
 import messaging4.MessagingThread
 import app.navigation.DialOrCopyPhoneNumberRoute
@@ -77,7 +77,7 @@ import analytics.braze.SearchUtils
 import app.util.viewModelFactory
 
 class MessagingThreadDetailFragment(
-    private val messagingApiWrapper: ValriZo,
+    private val messagingApiWrapper: MessagingApiWrapper,
     internal val messagingThreadDetailNavigator: AdDetailNavigator,
 ) :
     Fragment(R.layout.fragment_messaging_thread_detail), MenuProvider, DownloadListener {

@@ -47,7 +47,7 @@ class MessagingThreadDetailViewModel(
     userSession: UserManager,
     internal val paginationParams: PaginatedThreadMessagesDependencies,
     val threadArgs: MessagingThread,
-    private val valriZo: ResolverHolder,
+    private val resolverHolder: ResolverHolder,
     private val threadRepository: UpdateMessageUseCase,
     // Repository and account that messages are sent with and the thread is unblocked with.
     internal val sendMessageUseCase: ThreadStoreConfig,
@@ -286,7 +286,7 @@ class MessagingThreadDetailViewModel(
         } else {
             viewModelScope.launch {
                 val aid = currentAdMetadata.id
-                when (val result = valriZo.resolver.observeQuery(aid).awaitResult()) {
+                when (val result = resolverHolder.resolver.observeQuery(aid).awaitResult()) {
                     is Result.Success -> {
                         // A missing "webservices_query" entry, or one that is not a map, throws
                         // inside this coroutine.

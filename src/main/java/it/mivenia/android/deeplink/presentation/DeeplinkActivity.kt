@@ -58,7 +58,7 @@ class DeeplinkActivity : BaseActivity() {
                 userRepository = AppPreferences(this@DeeplinkActivity),
                 sessionManager = sessionManager,
                 searchRepository = AppProvider.config,
-                valriZo = GetMessagingUserInfoUseCase(
+                getMessagingUserInfoUseCase = GetMessagingUserInfoUseCase(
                     MessagingEngines.createFromService(MessagingEngines.messagingServiceLazy.value),
                     sessionManager
                 ),

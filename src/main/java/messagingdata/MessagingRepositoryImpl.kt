@@ -26,18 +26,18 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import messaging4.PaginatedMessagingThread
 import retrofit2.HttpException
 import rx.Single
-import valrizo.ValriZo
+import valrizo.MessagingRepository
 
 /**
  * The messaging repository over the web service calls of [api]. Threads are seen from the given
  * user; failures come back inside Result (or as the single's error).
  */
-class ValriZoImpl(
-    private val api: messaging2.ValriZo,
+class MessagingRepositoryImpl(
+    private val api: messaging2.MessagingApiWrapper,
     localeInfo: HttpClient.Builder,
     private val contentResolver: ContentResolver,
     private val dispatchers: ConfigProvider,
-) : ValriZo {
+) : MessagingRepository {
 
     override fun getMessagesPage(user: User, page: Int, count: Int): Result<PaginatedMessagingThread> = result {
         val results = api.getMessageThreads(null, page, count, null, null, null).fetch().results.orEmpty()

@@ -18,7 +18,7 @@ import messaging.json.ThreadsFilter
  * The API-backed implementation forwards each call to MessagingApi, and its getUnsupported always
  * throws UnsupportedOperationException.
  */
-interface ValriZo {
+interface MessagingApiWrapper {
 
     fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>>
 

@@ -14,7 +14,7 @@ import messaging4.PaginatedMessagingThread
  * Messaging data access for one user; failures come back inside Result rather than as return
  * values.
  */
-interface ValriZo {
+interface MessagingRepository {
     /**
      * page and count are passed through unchanged to select one page of threads.
      */
