@@ -30,7 +30,7 @@ internal class AdDetailGalleryListener(
             else -> {
                 // This result must not be null, since the !! below throws otherwise.
                 val activityResult = result as ActivityResult?
-                fragment.rennoTecWrapper.onActivityResult(activityResult!!)
+                fragment.oneTapWrapper.onActivityResult(activityResult!!)
             }
         }
     }

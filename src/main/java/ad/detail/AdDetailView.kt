@@ -130,7 +130,7 @@ interface AdDetailView {
 
     fun showPortions(sections: List<AdSectionItem<out List<Any>>>)
 
-    fun startRennoTec()
+    fun startOneTap()
 
     fun showError(error: Throwable)
 

@@ -309,7 +309,7 @@ class DispatchCallback(
             20 -> {
                 val fragment = target as LoginFragment
                 val result = value as ActivityResult?
-                fragment.rennoTecWrapper.onActivityResult(result!!)
+                fragment.oneTapWrapper.onActivityResult(result!!)
             }
 
             else -> {

@@ -12,7 +12,7 @@ class MainActivityResultObserver(private val activity: MainActivity, private val
             // Request code 0 expects a non-null ActivityResult for one-tap sign-in.
             0 -> {
                 val result = t as ActivityResult?
-                activity.rennoTecWrapper.onActivityResult(result!!)
+                activity.oneTapWrapper.onActivityResult(result!!)
             }
 
             else -> {

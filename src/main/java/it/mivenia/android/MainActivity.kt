@@ -138,13 +138,13 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     lateinit var localizeAdsReceiver: LocalizeAdsReceiver
     lateinit var localizeAdsDelegate: LocalizeAdsDelegate
     lateinit var reviewManager: ReviewFlowRequester
-    lateinit var rennoTecWrapper: LoginPresenter
+    lateinit var oneTapWrapper: LoginPresenter
     lateinit var presenter: MainPresenter
     /**
      * Launchers are registered as property initializers so registration happens before the
      * activity reaches STARTED, which registerForActivityResult requires.
      */
-    val rennoTecLauncher = registerForActivityResult(
+    val oneTapLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
         MainActivityResultObserver(this, 0)::onResult
     )
@@ -380,7 +380,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
         val eventTracker = NavModule.createTrackingHelper(this)
         val screenNavigator = NavModule.createSearchStore(this)
         val signInController = AppProvider.appComponent().googleSignInController()
-        rennoTecWrapper = LoginPresenter(
+        oneTapWrapper = LoginPresenter(
             repository, eventTracker, screenNavigator, userManager, sessionManager, this,
             signInController, EntryPoint.Home
         )
@@ -671,10 +671,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>(), HomePageFragmen
     }
 
     override fun showLoadingState() {
-        // The sign-in sender is launched through rennoTecLauncher, whose observer receives the
+        // The sign-in sender is launched through oneTapLauncher, whose observer receives the
         // result.
-        rennoTecWrapper.observeSignInIntent(this) { sender ->
-            rennoTecLauncher.launch(
+        oneTapWrapper.observeSignInIntent(this) { sender ->
+            oneTapLauncher.launch(
                 IntentSenderRequest.Builder(sender).build()
             )
         }

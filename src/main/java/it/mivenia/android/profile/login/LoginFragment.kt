@@ -52,17 +52,17 @@ class LoginFragment :
 
     internal var navigator: LoginNavigator? = null
     private val tracker = AppProvider.googleSignInController()
-    private lateinit var rennoTecManager: ReviewPolicyImpl
-    internal lateinit var rennoTecWrapper: LoginPresenter
+    private lateinit var oneTapManager: ReviewPolicyImpl
+    internal lateinit var oneTapWrapper: LoginPresenter
     /**
      * Registered at construction, as the result API requires. The callback can only fire after
-     * onViewCreated has assigned rennoTecWrapper, because the launch happens only from the
+     * onViewCreated has assigned oneTapWrapper, because the launch happens only from the
      * observer set up there.
      */
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
     ) { result ->
-        rennoTecWrapper.onActivityResult(result)
+        oneTapWrapper.onActivityResult(result)
     }
 
     override fun showError(e: Throwable) {
@@ -165,7 +165,7 @@ class LoginFragment :
         // then does nothing.
         navigator = activity as? LoginNavigator
 
-        rennoTecManager = AuthModule.create(requireContext(), AppProvider.get())
+        oneTapManager = AuthModule.create(requireContext(), AppProvider.get())
 
         val context = requireContext()
         val userRepository = UserProviders.createUserRepository(context)
@@ -175,7 +175,7 @@ class LoginFragment :
         val sessionManager = UserProviders.createSessionManager(context)
         val entryPoint = arguments?.getParcelable<EntryPoint>("entry_point")
 
-        rennoTecWrapper = LoginPresenter(
+        oneTapWrapper = LoginPresenter(
             userRepository,
             trackingHelper,
             searchStore,
@@ -191,8 +191,8 @@ class LoginFragment :
         // When one-tap is disabled, no observer is registered and resultLauncher is never
         // launched. The observer is tied to viewLifecycleOwner, so it stops when the view is
         // destroyed.
-        if (rennoTecManager.canShow()) {
-            rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { rawIntent ->
+        if (oneTapManager.canShow()) {
+            oneTapWrapper.observeSignInIntent(viewLifecycleOwner) { rawIntent ->
                 val signInIntent = IntentSenderRequest.Builder(rawIntent).build()
                 resultLauncher.launch(signInIntent)
             }

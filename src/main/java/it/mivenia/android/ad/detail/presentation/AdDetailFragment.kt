@@ -78,7 +78,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
-import app.review2.ReviewScreen as RennoTecListener
+import app.review2.ReviewScreen as OneTapListener
 import app.main.BaseActivity
 import phones.showPhonesDialog
 import com.github.mikephil.charting.data.PieData
@@ -159,7 +159,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import usecase.GetSearchCountUseCase
 import app.search2.ListingsViewMode as SearchInfo
 import ik.AdShare
-import auth2.LoginPresenter as RennoTecWrapper
+import auth2.LoginPresenter as OneTapWrapper
 import auth2.AuthModule as ReviewPolicyFactory
 import auth.social.SocialUser
 import theme.chartPrimaryColor
@@ -187,7 +187,7 @@ import java.io.File
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
     NestedScrollView.OnScrollChangeListener, DocListAdapter.DocClickListener, AdCardAdapter.OnAdClickListener,
     AdAdapter.AdClickListener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
-    AdvertiserContactRouter.Navigator, RennoTecListener {
+    AdvertiserContactRouter.Navigator, OneTapListener {
 
     val binding: FragmentAdDetailBinding by c_2.f0(this, { fragment: Fragment -> FragmentAdDetailBinding.bind(fragment.requireView()) }, {})
 
@@ -211,7 +211,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val resultIntent = Intent()
     var contactButtonsVisibility = 0
     var pendingReload = false
-    lateinit var rennoTecWrapper: RennoTecWrapper
+    lateinit var oneTapWrapper: OneTapWrapper
 
     val navigator by lazy {
         StackedDetailNavigator(this)
@@ -230,7 +230,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
     val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
     val messagingThreadLauncher = registerForActivityResult(ContactAdvertiserViaMessagingContract()) { result -> presenter.onMessagingResult(result) }
-    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> rennoTecWrapper.onActivityResult(result) }
+    val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> oneTapWrapper.onActivityResult(result) }
 
     val downloadCompleteReceiver = object : BroadcastReceiver() {
 
@@ -424,8 +424,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         binding.detailContent.detailPortionsContainer.visibility = View.VISIBLE
     }
 
-    override fun startRennoTec() {
-        rennoTecWrapper.observeSignInIntent(viewLifecycleOwner) { sender ->
+    override fun startOneTap() {
+        oneTapWrapper.observeSignInIntent(viewLifecycleOwner) { sender ->
             oneTapLauncher.launch(IntentSenderRequest.Builder(sender).build())
         }
     }
@@ -1349,7 +1349,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val database = NavModule.getDatabase(requireContext())
         val userManager = UserProviders.createUserManager(requireContext())
         val authAccount = DomainLocator.authentication().googleSignInController()
-        rennoTecWrapper = RennoTecWrapper(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
+        oneTapWrapper = OneTapWrapper(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
         authAccount.attachActivity(requireActivity())
 
         // Missing or null values fall back to defaults: status 1, image position 0, stub false.
