@@ -21,7 +21,7 @@ import app.greylist.data.GreylistRepositoryImpl
 import app.navigation.NavModule
 import app.session.ProfileNetworkDataSource
 import app.session.thirdparty.UserThirdPartyService
-import app.zenderel.ZendeRelProcessorFactory
+import app.zenderel.AdSyncProcessorFactory
 import bookmark.api.BookmarkApi
 import config.ConfigProvider
 import data.AppDatabase
@@ -30,7 +30,7 @@ import evaluation.PropertyEvaluationDiskRepository
 import evaluation.PropertyEvaluationRepository
 import evaluation.db.EvaluationRepository
 import it.mivenia.android.property.evaluation.data.PropertyEvaluationNetworkRepository
-import it.mivenia.android.sync.ad.data.ZendeRelNetworkDataSource
+import it.mivenia.android.sync.ad.data.AdSyncNetworkDataSource
 import it.mivenia.android.sync.search.data.SearchSyncNetworkDataSource
 import searchapi.SearchApi
 import search.wiring.createSearchManager
@@ -69,8 +69,8 @@ object SyncFactory {
             context.contentResolver,
             createSearchManager(context),
             EnvironmentHelperFactory.create(context),
-            ZendeRelNetworkDataSource(NetworkClients.getWebRetrofit().create(AdApi::class.java), gson),
-            ZendeRelProcessorFactory(
+            AdSyncNetworkDataSource(NetworkClients.getWebRetrofit().create(AdApi::class.java), gson),
+            AdSyncProcessorFactory(
                 AdRoomDataSource(
                     AppDatabase.getInstance(context).adDetailDao(), userManager, gson,
                     GreylistRepositoryImpl(AppDatabase.getInstance(context).greylistDao()),

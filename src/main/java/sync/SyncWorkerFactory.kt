@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import ad.listing.AdRepository
-import app.zenderel.ZendeRelProcessorFactory
+import app.zenderel.AdSyncProcessorFactory
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsSink
 import evaluation.PropertyEvaluationRepository
@@ -26,10 +26,10 @@ class SyncWorkerFactory(
     private val userTokens: UserManager,
     private val syncNetwork: PropertyEvaluationRepository,
     private val contentResolver: ContentResolver,
-    private val zendeRelDataSource: SearchRepository,
+    private val searchRepository: SearchRepository,
     private val analyticsTracker: AdRepository,
     private val searchSyncSource: SearchWebservice,
-    private val evaluationSource: ZendeRelProcessorFactory,
+    private val evaluationSource: AdSyncProcessorFactory,
     private val searchSyncDataSource: ProfileNetworkDataSource,
     private val notificationsSource: SearchSyncService,
     private val pushTokenManager: PushManager
@@ -56,7 +56,7 @@ class SyncWorkerFactory(
                 userTokens,
                 contentResolver,
                 syncNetwork,
-                zendeRelDataSource,
+                searchRepository,
                 analyticsTracker,
                 preferences,
                 searchSyncSource,

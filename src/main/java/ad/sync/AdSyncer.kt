@@ -6,7 +6,7 @@ import android.content.ContentValues
 import android.os.RemoteException
 import androidx.core.content.contentValuesOf
 import app.zenderel.AdRequestProvider
-import app.zenderel.ZendeRelProcessor
+import app.zenderel.AdSyncProcessor
 import app.zenderel.ContentValuesFactory
 import app.zenderel.SearchWebservice
 import search.SearchUtils
@@ -30,7 +30,7 @@ import rx.exceptions.OnErrorNotImplementedException
 class AdSyncer(
         private val user: User,
         private val environmentFactory: AdRequestProvider,
-        val zendeRelNetworkDataSource: SearchWebservice,
+        val adSyncNetworkDataSource: SearchWebservice,
         private val adRepository: AdRepository,
         valuesBuilder: SyncAdMapper,
         val gson: Gson) {
@@ -103,7 +103,7 @@ class AdSyncer(
      * Performs synchronizing operations with the specified [runtimeEnvironment]
      * instance, and the input data parameters.
      *
-     * @param runtimeEnvironment an instance of [ZendeRelProcessor].
+     * @param runtimeEnvironment an instance of [AdSyncProcessor].
      * @param operations         the list of [ContentValues] used to update local db's data.
      * @param adsToSync          a list of ads to be synced with server side data.
      * @param localDataToSync    a map implementation containing the local data to be synced
@@ -111,7 +111,7 @@ class AdSyncer(
      * @param pendingAds         a map containing the ids of pending ads.
      */
     private fun performSync(
-            runtimeEnvironment: ZendeRelProcessor,
+            runtimeEnvironment: AdSyncProcessor,
             operations: MutableList<ContentValues>,
             adsToSync: List<AdDetail>,
             localDataToSync: HashMap<String, Any?>,
@@ -130,7 +130,7 @@ class AdSyncer(
         // The sorted actions are serialized as a JSON array string and sent as the only "actions"
         // entry of the body.
         val jsonBody = Collections.singletonMap("actions", gson.toJson(sortedActions, ArrayList::class.java))
-        val response = DomainMapper.unwrapResponse(zendeRelNetworkDataSource.postQuery(jsonBody)) as Map<String, Any?>
+        val response = DomainMapper.unwrapResponse(adSyncNetworkDataSource.postQuery(jsonBody)) as Map<String, Any?>
 
         // Non-map data or any code other than "0" aborts the whole sync. No operations are
         // returned in that case.
@@ -219,7 +219,7 @@ class AdSyncer(
             // gets the cached downloaded ads data
             val downloadCall = outputQueuesDownloadCall["download_queue"] as Map<String, Any?>?
 
-            val cachedDownloads = ZendeRelUtils.downloadCachedAds(adRepository, downloadCall!!)
+            val cachedDownloads = AdSyncUtils.downloadCachedAds(adRepository, downloadCall!!)
 
             Log2.debug(TAG, "Found %d cached downloads", cachedDownloads.size)
 
@@ -448,7 +448,7 @@ class AdSyncer(
         private const val STATUS_OK = "0"
 
         /**
-         * The same flags are passed to every ZendeRelProcessor call in a sync.
+         * The same flags are passed to every AdSyncProcessor call in a sync.
          */
         @JvmField
         val statusFlags: Map<String, Any> = mapOf(

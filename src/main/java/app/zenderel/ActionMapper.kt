@@ -5,11 +5,11 @@ import app.json.pairsToMap
 /**
  * Turns one stored ad of the sync's local list into its action entry for the web services: the ad
  * (aid, rty), its state as the names of its status flags joined by "|" (for example "saved|recent",
- * the form [ZendeRelProcessor.buildSyncQueues] reads back), its note and times, and whether it has a
- * local change to send (see [ZendeRelProcessor.checkLocalChange]).
+ * the form [AdSyncProcessor.buildSyncQueues] reads back), its note and times, and whether it has a
+ * local change to send (see [AdSyncProcessor.checkLocalChange]).
  */
 class ActionMapper(
-    private val processor: ZendeRelProcessor,
+    private val processor: AdSyncProcessor,
     private val onlineTokenActions: LinkedHashMap<String, Any?>,
     private val adFlags: Map<String, Any?>
 ) : (Any?) -> Any? {

@@ -3,8 +3,8 @@ package app.zenderel
 interface AdRequestProvider {
 
     /**
-     * Supplies an ZendeRelProcessor; LastViewResultMapper uses one to build ad keys.
+     * Supplies an AdSyncProcessor; LastViewResultMapper uses one to build ad keys.
      */
-    fun getRequest(): ZendeRelProcessor
+    fun getRequest(): AdSyncProcessor
 
 }

@@ -3,7 +3,7 @@ package app.zenderel
 import app.json.newMap
 
 internal class LastViewResultMapper(
-    private val keyBuilder: ZendeRelProcessor,
+    private val keyBuilder: AdSyncProcessor,
     private val cache: LinkedHashMap<String, Any>,
     private val typeFlags: Map<String, Any>
 ) : (Any?) -> Any? {

@@ -66,16 +66,16 @@ class CarouselUpdateRunnable(
         if (mode == 0 && listSize >= 1 && uiModels.isNotEmpty()) {
             val firstItem = fragment.carouselAdapter.getListingAt(0)
             if (firstItem != null) {
-                firstItem.ad?.let { fragment.viewModel.zendeRel.onAdDisplayed(it) }
+                firstItem.ad?.let { fragment.viewModel.searchResultsListener.onAdDisplayed(it) }
             }
             if (listSize > 1) {
-                fragment.viewModel.zendeRel.setSingleAd(null)
+                fragment.viewModel.searchResultsListener.setSingleAd(null)
                 val secondItem = fragment.carouselAdapter.getListingAt(1)
                 if (secondItem != null) {
                     fragment.preloadMarkerFromAd(secondItem)
                 }
             } else {
-                fragment.viewModel.zendeRel.setSingleAd(firstItem?.ad)
+                fragment.viewModel.searchResultsListener.setSingleAd(firstItem?.ad)
             }
         }
     }

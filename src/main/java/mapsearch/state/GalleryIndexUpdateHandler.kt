@@ -10,7 +10,7 @@ class GalleryIndexUpdateHandler(
         // Salva l'indice della gallery per l'annuncio e lo notifica al ViewModel
         val current = fragment.viewModel.carouselState.value
         // The map is copied rather than mutated, so the StateFlow gets a new, unequal value and
-        // emits it. zendeRel is told only when the model has an ad.
+        // emits it. searchResultsListener is told only when the model has an ad.
         val updatedMap = current.pageIndexMap.toMutableMap()
         updatedMap[adUiModel.id] = index
         fragment.viewModel.carouselState.update { it.copy(pageIndexMap = updatedMap) }

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ad.sync.AdSyncer
-import ad.sync.AnonymousZendeRel
+import ad.sync.AnonymousAdSyncer
 import collections.chunkedList
 import content.notifyUriChange
 import environment.EnvironmentHelperFactory
@@ -47,12 +47,12 @@ class ConvertAnonymousAdsWorker(
         try {
             val environment = EnvironmentHelperFactory.create(context)
             val mapper = SyncAdMapper(AdSyncer.statusFlags, user, AppProvider.gson())
-            val anonymousZendeRel = AnonymousZendeRel(
+            val anonymousAdSyncer = AnonymousAdSyncer(
                 user,
                 environment,
                 mapper
             )
-            val values = anonymousZendeRel.fetchAnonymousAds()
+            val values = anonymousAdSyncer.fetchAnonymousAds()
 
             val chunks = values.chunkedList(10)
             Log2.debug("CollectionUtils", "Chunks size is %d", chunks.size)

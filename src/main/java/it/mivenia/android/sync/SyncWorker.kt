@@ -51,8 +51,8 @@ class SyncWorker(
     private val searchRepository: SearchRepository,
     private val adRepository: AdRepository,
     private val analyticsManager: AnalyticsSink,
-    private val zendeRelNetworkDataSource: SearchWebservice,
-    private val zendeRelRuntimeEnvironmentFactory: AdRequestProvider,
+    private val adSyncNetworkDataSource: SearchWebservice,
+    private val adSyncProcessorFactory: AdRequestProvider,
     private val userProfileRepository: RxDataSource,
     private val searchSyncDataSource: SearchSyncService,
     private val pushTokenManager: PushManager
@@ -269,8 +269,8 @@ class SyncWorker(
         val gson = AppProvider.gson()
         val adSyncer = AdSyncer(
             user = loggedUser,
-            environmentFactory = zendeRelRuntimeEnvironmentFactory,
-            zendeRelNetworkDataSource = zendeRelNetworkDataSource,
+            environmentFactory = adSyncProcessorFactory,
+            adSyncNetworkDataSource = adSyncNetworkDataSource,
             adRepository = adRepository,
             valuesBuilder = SyncAdMapper(
                 adFlags = AdSyncer.statusFlags,
@@ -285,17 +285,17 @@ class SyncWorker(
             val span = Sentry.getCurrentHub().span?.startChild("sync.ad")
             try {
                 Log.debug("SyncWorker", "*AdDetail* sync start")
-                val zendeRelOperations = adSyncer.sync()
+                val adSyncOperations = adSyncer.sync()
                 Log.debug("SyncWorker", "*AdDetail* sync end")
                 Log.debug(
                     "SyncWorker",
                     "*AdDetail* Beginning bulkInsert(), operations count: %d",
-                    zendeRelOperations.size
+                    adSyncOperations.size
                 )
                 // Inserts go in batches of at most 10; for example, 25 operations become 3
-                // bulkInsert calls of 10, 10 and 5. An empty list makes no call, but zendeRelUri is
+                // bulkInsert calls of 10, 10 and 5. An empty list makes no call, but syncAdUri is
                 // still notified.
-                val chunks = zendeRelOperations.chunked(10)
+                val chunks = adSyncOperations.chunked(10)
                 Log.debug("CollectionUtils", "Chunks size is %d", chunks.size)
                 chunks.forEach {
                     context.contentResolver.bulkInsert(

@@ -119,7 +119,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 			val migrationStore = MigrationFlagStore(context)
 			val adFavoriteStore = AdsSource(environmentHelper, AppProvider.gson())
 			val adCache = CountSource(environmentHelper)
-			val zendeRelStore = AdsRepositoryHolder(environmentHelper)
+			val adsRepositoryHolder = AdsRepositoryHolder(environmentHelper)
 			val adsRepository = MigrationSource(environmentHelper.diskRepository)
 			val delegate = AdListDelegate(
 				listType,
@@ -134,7 +134,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 				waitForSync,
 				adFavoriteStore,
 				adCache,
-				zendeRelStore,
+				adsRepositoryHolder,
 				adsRepository,
 				flagAdapter,
 				delegate,

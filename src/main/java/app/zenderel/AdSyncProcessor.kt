@@ -22,7 +22,7 @@ import logging.Log2
  * Sorts online ads against local data into add, modify and download queues. close() releases
  * nothing.
  */
-class ZendeRelProcessor(
+class AdSyncProcessor(
     val localDataSource: AdDao,
     val adHelper: AdHelper2
 ) : Closeable {

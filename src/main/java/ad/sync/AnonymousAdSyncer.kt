@@ -19,7 +19,7 @@ import ad.repository.AdRepository as DefaultAdRepository
 /**
  * Reads stored ads for user and re-downloads only those whose webservices_query has rty "nc".
  */
-class AnonymousZendeRel(val user: User, adRepository: DefaultAdRepository, adMapper: DefaultSyncAdMapper) {
+class AnonymousAdSyncer(val user: User, adRepository: DefaultAdRepository, adMapper: DefaultSyncAdMapper) {
 
     val adRepository: AdRepository = adRepository
     val adMapper: SyncAdMapper = adMapper

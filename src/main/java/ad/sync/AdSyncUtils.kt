@@ -5,7 +5,7 @@ import logging.Log2
 import rx.Observable
 import rx.exceptions.OnErrorNotImplementedException
 
-object ZendeRelUtils {
+object AdSyncUtils {
 
     private const val TAG = "ZendeRelUtils"
 

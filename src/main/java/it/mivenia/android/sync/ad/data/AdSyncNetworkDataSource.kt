@@ -13,7 +13,7 @@ import app.core2.NetworkClients
 /**
  * Network data source for ad sync.
  */
-internal class ZendeRelNetworkDataSource(private val api: AdApi, private val gson: Gson) : SearchWebservice {
+internal class AdSyncNetworkDataSource(private val api: AdApi, private val gson: Gson) : SearchWebservice {
 
     @Throws(IOException::class)
     override fun postQuery(params: Map<String, Any?>): Result<Map<String, Any>> {

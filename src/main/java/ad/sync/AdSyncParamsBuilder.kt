@@ -1,6 +1,6 @@
 package ad.sync
 
-internal object ZendeRelParamsBuilder : (List<Pair<*, *>>) -> Map<String, String> {
+internal object AdSyncParamsBuilder : (List<Pair<*, *>>) -> Map<String, String> {
 
     override fun invoke(ads: List<Pair<*, *>>): Map<String, String> {
         // aid and rty stay position-aligned. [("1","a"),("2","b")] gives aid "1,2" and rty "a,b".
