@@ -96,7 +96,7 @@ interface AdDetailView {
 
     fun onSimilarAdClicked(ad: Ad) {}
 
-    fun onVeltaVoClicked() {}
+    fun onVirtualTourClicked() {}
 
     fun selectPhoto(position: Int) {}
 

@@ -1,7 +1,7 @@
 package agency.detail
 
 import ad.listing.SortOptionsBuilderFactoryImpl
-import ad.listing.VeltaVoEventProvider
+import ad.listing.SortOptionsBuilderFactory
 import agency.model.AgencyChipFilter
 import agency.model.AgencySearch
 import androidx.lifecycle.SavedStateHandle
@@ -58,7 +58,7 @@ class AgencyFiltersDelegate(
     savedStateHandle: SavedStateHandle
 ) : ObneVanViewModelApi {
 
-    val optionsRepository: VeltaVoEventProvider = optionsRepository
+    val optionsRepository: SortOptionsBuilderFactory = optionsRepository
     private val tracker: FilterItemFactory = tracker
     val searchRepository: SearchStoreProvider = searchRepository
 

@@ -37,7 +37,7 @@ class SearchResultFlow(
 
             val sortKey = search.orderField ?: ""
             // The options resource is closed after the first option flagged selected is taken.
-            val selected: PreferenceOption? = delegate.optionsRepository.createVeltaVoEvent().use { sortOptions ->
+            val selected: PreferenceOption? = delegate.optionsRepository.createSortOptionsBuilder().use { sortOptions ->
                 val options = sortOptions.buildSortOptions(sortKey)
                 var found: PreferenceOption? = null
                 for (option in options.options) {

@@ -70,7 +70,7 @@ import adtracking.events.OpeningMode
 import adtracking.events.PlanAdInfoHolder
 import adtracking.events.SaveListingEvent
 import adtracking.events.VideoAdInfoHolder
-import adtracking.events.VeltaVoAdInfoHolder
+import adtracking.events.VirtualTourAdInfoHolder
 import zalroRia.LeadCompletedEvent
 import zalroRia.MessageModalSubmitEvent
 import zalroRia.PhoneContactRequestedEvent
@@ -199,7 +199,7 @@ abstract class AnalyticsTracker(
             is VideoAdInfoHolder -> trackVideoOpened(event)
             is FotoplanAdInfoHolder -> trackFotoplanOpened(event)
             is PlanAdInfoHolder -> trackPlanOpened(event)
-            is VeltaVoAdInfoHolder -> trackVeltaVoOpened(event)
+            is VirtualTourAdInfoHolder -> trackVirtualTourOpened(event)
             is AdvertiserListingEvent -> trackListingHidden(event)
             is ListingFlagEvent -> trackWatchSavedListings(event)
             is ListingStateEvent -> trackReportLiberoOccupato(event)
@@ -610,7 +610,7 @@ abstract class AnalyticsTracker(
         )
     }
 
-    private fun trackVeltaVoOpened(event: VeltaVoAdInfoHolder) {
+    private fun trackVirtualTourOpened(event: VirtualTourAdInfoHolder) {
         val eventName = "Virtual Tour Opened"
 
         getTracker().trackEvent(

@@ -12,7 +12,7 @@ interface MediaNavigator {
 
     fun openFloorPlans(adInfo: AdInfo)
 
-    fun openVeltaVo(adInfo: AdInfo)
+    fun openVirtualTour(adInfo: AdInfo)
 
     fun openMap(adInfo: AdInfo)
 }

@@ -8,7 +8,7 @@ import app.feed.item.CarouselItem
 import app.imagelist.ImageCollection
 import carousel.Carousel.ItemKind as MediaSectionType
 import app.mediaweb.MediaWebFragment
-import app.veltavo.VeltaVoFragment
+import app.veltavo.VirtualTourFragment
 import ty.WebViewFragment
 import it.mivenia.android.media.gallery.GalleryFragment
 
@@ -44,7 +44,7 @@ class MediaPagerAdapter(
                 }
             }
             MediaSectionType.VIRTUAL_TOUR -> {
-                VeltaVoFragment().apply {
+                VirtualTourFragment().apply {
                     arguments = WebViewFragment.Factory.newInstance(items[position].data as String)
                 }
             }

@@ -4,7 +4,7 @@ import adtracking.events.AdInfo
 import adtracking.events.FotoPlanGalleryNavEvent
 import adtracking.events.MapNavigationEvent
 import adtracking.events.PlanGalleryNavEvent
-import adtracking.events.VeltaVoGalleryNavEvent
+import adtracking.events.VirtualTourGalleryNavEvent
 import adtracking.events.VideoGalleryNavEvent
 import app.analytics2.AnalyticsManager
 import app.media2.MediaNavigator
@@ -20,7 +20,7 @@ class AdMediaNavigator : MediaNavigator {
 
     override fun openFloorPlans(adInfo: AdInfo) = AnalyticsManager.track(PlanGalleryNavEvent(adInfo))
 
-    override fun openVeltaVo(adInfo: AdInfo) = AnalyticsManager.track(VeltaVoGalleryNavEvent(adInfo))
+    override fun openVirtualTour(adInfo: AdInfo) = AnalyticsManager.track(VirtualTourGalleryNavEvent(adInfo))
 
     override fun openMap(adInfo: AdInfo) = AnalyticsManager.track(MapNavigationEvent(adInfo.idRemote))
 }

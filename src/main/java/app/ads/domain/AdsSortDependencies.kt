@@ -1,7 +1,7 @@
 package app.ads.domain
 
 import ad.listing.SortOptionsBuilderFactoryImpl
-import ad.listing.VeltaVoEventProvider
+import ad.listing.SortOptionsBuilderFactory
 import config.ConfigProvider
 import app.locality.spi.LocalityProvider
 
@@ -10,9 +10,9 @@ class AdsSortDependencies(
     mapper: ConfigProvider,
 ) {
     /**
-     * The factory is typed as VeltaVoEventProvider, whose createVeltaVoEvent gives the
+     * The factory is typed as SortOptionsBuilderFactory, whose createSortOptionsBuilder gives the
      * sort builder.
      */
-    val repository: VeltaVoEventProvider = repository
+    val repository: SortOptionsBuilderFactory = repository
     val mapper: LocalityProvider = mapper
 }

@@ -15,7 +15,7 @@ suspend fun getAdsSortParams(
 ): Result<SearchResultsSort> = try {
     // use closes the sort builder even when findSortMapping throws.
     Result.success(
-        dependencies.repository.createVeltaVoEvent().use { sortBuilder ->
+        dependencies.repository.createSortOptionsBuilder().use { sortBuilder ->
             sortBuilder.findSortMapping(sortOption)
         }
     )

@@ -15,7 +15,7 @@ suspend fun sortOrderList(
 ): Result<SearchResultsSortingList> = try {
     // use closes the sort builder even when buildSortOptions throws.
     Result.success(
-        dependencies.repository.createVeltaVoEvent().use { sortBuilder ->
+        dependencies.repository.createSortOptionsBuilder().use { sortBuilder ->
             sortBuilder.buildSortOptions(searchType)
         }
     )

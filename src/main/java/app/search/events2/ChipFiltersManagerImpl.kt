@@ -1,6 +1,6 @@
 package app.search.events2
 
-import ad.listing.VeltaVoEventProvider
+import ad.listing.SortOptionsBuilderFactory
 import app.filter.rows.FilterConfigProvider
 import app.filter.rows.FilterDefinition
 import app.filter.rows.FilterRuntimeBinding
@@ -23,7 +23,7 @@ private const val ALL_FILTERS_TEXT_ID = "all_filters_text"
 class ChipFiltersManagerImpl(
     private val filterRepository: FlagProviderChain,
     private val sessionSource: SearchStoreProvider,
-    private val sortRepository: VeltaVoEventProvider,
+    private val sortRepository: SortOptionsBuilderFactory,
     private val filtersFactory: FilterConfigProvider,
     private val config: ConfigProvider
 ) : ChipFiltersManager {
@@ -47,7 +47,7 @@ class ChipFiltersManagerImpl(
     override suspend fun getSortOrder(orderField: String): PreferenceOption? =
         withContext(config.dispatcher()) {
             // Null when no option is marked selected.
-            sortRepository.createVeltaVoEvent().use { source ->
+            sortRepository.createSortOptionsBuilder().use { source ->
                 source.buildSortOptions(orderField).items.firstOrNull { it?.isSelected == true }
             }
         }

@@ -122,7 +122,7 @@ class MediaActivity :
                 viewModel.navigator.openFloorPlans(viewModel.adInfo)
             }
             ItemKind.VIRTUAL_TOUR -> {
-                viewModel.navigator.openVeltaVo(viewModel.adInfo)
+                viewModel.navigator.openVirtualTour(viewModel.adInfo)
             }
             ItemKind.MAP -> {
                 viewModel.navigator.openMap(viewModel.adInfo)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.commit
 import app.main.ViewBindingActivity
 import app.ui.binding.ImageContainerBinding
-import app.veltavo.VeltaVoFragment
+import app.veltavo.VirtualTourFragment
 import ty.WebViewFragment
 import lu.lorbevan.android.R
 import r2.ViewFinder
@@ -36,7 +36,7 @@ class VeltaVoActivity : ViewBindingActivity<ImageContainerBinding>() {
             supportFragmentManager.commit {
                 replace(
                     R.id.container,
-                    VeltaVoFragment().apply {
+                    VirtualTourFragment().apply {
                         // The "webview_url" extra is required; if it is absent, !! throws.
                         arguments =
                             WebViewFragment.Factory.newInstance(

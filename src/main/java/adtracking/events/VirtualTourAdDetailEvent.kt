@@ -6,8 +6,8 @@ import app.listing.DefaultTextListing
 /**
  * Category, action and label are fixed, and the entry point is always AdDetail.
  */
-class VeltaVoAdDetailEvent ( override val adInfo: AdInfo )
-    : DefaultTextListing("Detail", "Clicked", "VeltaVoAdDetail"), VeltaVoAdInfoHolder {
+class VirtualTourAdDetailEvent ( override val adInfo: AdInfo )
+    : DefaultTextListing("Detail", "Clicked", "VeltaVoAdDetail"), VirtualTourAdInfoHolder {
 
     /**
      * The page type of the event.

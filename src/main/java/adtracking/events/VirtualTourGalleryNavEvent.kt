@@ -3,8 +3,8 @@ package adtracking.events
 import app.analytics2.EntryPoint
 import app.listing.DefaultTextListing
 
-class VeltaVoGalleryNavEvent(override val adInfo: AdInfo) :
-    DefaultTextListing("Detail", "Clicked", "VeltaVoGalleryNav"), VeltaVoAdInfoHolder {
+class VirtualTourGalleryNavEvent(override val adInfo: AdInfo) :
+    DefaultTextListing("Detail", "Clicked", "VeltaVoGalleryNav"), VirtualTourAdInfoHolder {
     /**
      * Media gallery entry point is fixed; the constructor takes only adInfo.
      */

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat.getColor
 /**
  * Web view fragment hosting a virtual tour; page script toggles fullscreen through the JS bridge.
  */
-internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
+internal class VirtualTourFragment : WebViewFragment(), VirtualTourView {
     private var toolbarVisibilityManager: ToolbarVisibilityManager? = null
     /**
      * Kept across recreation: written in onSaveInstanceState, read back in onActivityCreated.
@@ -56,7 +56,7 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         // Registered before the page loads because WebView injects the object only into pages
         // loaded afterwards.
         binding.webView.addJavascriptInterface(
-            VeltaVoJsInterface(this),
+            VirtualTourJsInterface(this),
             "NativeAppCommands"
         )
     }
@@ -124,7 +124,7 @@ internal class VeltaVoFragment : WebViewFragment(), VeltaVoView {
         binding.webView.saveState(outState)
     }
 
-    class VeltaVoJsInterface(private val view: VeltaVoView) {
+    class VirtualTourJsInterface(private val view: VirtualTourView) {
         /**
          * Names must match the calls made by page script on NativeAppCommands.
          */

@@ -5,6 +5,6 @@ import app.listing.Listing
 /**
  * Sealed holder; implementers must share this package and module.
  */
-sealed interface VeltaVoAdInfoHolder : Listing.ListingWithData {
+sealed interface VirtualTourAdInfoHolder : Listing.ListingWithData {
     val adInfo: AdInfo
 }

@@ -1,9 +1,9 @@
 package ad.listing
 
-interface VeltaVoEventProvider {
+interface SortOptionsBuilderFactory {
 
     /**
      * Callers must handle null, since the return type allows no builder.
      */
-    fun createVeltaVoEvent(): SortOptionsBuilder
+    fun createSortOptionsBuilder(): SortOptionsBuilder
 }

@@ -3,7 +3,7 @@ package app.veltavo
 /**
  * Callbacks raised from the tour page's JavaScript to toggle fullscreen.
  */
-interface VeltaVoView {
+interface VirtualTourView {
     fun enterFullscreen()
     fun exitFullscreen()
 }
