@@ -1,6 +1,6 @@
 package listing
 
-import geo.metro.CalmeVo
+import geo.metro.MetroCity
 import j40.j_2
 import repository.sync.PlaceListSource
 import subway.SubwayLinesRepository
@@ -10,7 +10,7 @@ internal class ListingRepositoryImpl(private val repository: SubwayLinesReposito
     /**
      * Each call goes to the subway repository; nothing is stored here.
      */
-    override fun loadPlaces(): j_2<List<CalmeVo>> {
+    override fun loadPlaces(): j_2<List<MetroCity>> {
         return repository.loadPlaces()
     }
 }

@@ -1,7 +1,7 @@
 package subway
 
 import app.metro.api.SubwayLinesService
-import geo.metro.CalmeVo
+import geo.metro.MetroCity
 import it.mivenia.android.data.ApiServerException
 import j40.j_2
 import r40.i_2
@@ -12,15 +12,15 @@ class SubwayLinesRepository(
 ) :
     PlaceListSource {
 
-    override fun loadPlaces(): j_2<List<CalmeVo>> =
+    override fun loadPlaces(): j_2<List<MetroCity>> =
         geographySubwayLinesService.fetchSubwayLines()
             .g(SubwayLinesRepository.SubwayCitiesMapper)
 
-    internal object SubwayCitiesMapper : (List<CalmeVo>) -> j_2<List<CalmeVo>> {
+    internal object SubwayCitiesMapper : (List<MetroCity>) -> j_2<List<MetroCity>> {
 
         // An empty list becomes an ApiServerException failure, so subscribers never receive an
         // empty success; a non-empty list passes through unchanged.
-        override fun invoke(input: List<CalmeVo>): j_2<List<CalmeVo>> =
+        override fun invoke(input: List<MetroCity>): j_2<List<MetroCity>> =
             input.takeIf { inputCityMetros ->
                 inputCityMetros.isNotEmpty()
             }?.let { cityMetros ->

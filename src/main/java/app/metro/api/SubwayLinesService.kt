@@ -1,6 +1,6 @@
 package app.metro.api
 
-import geo.metro.CalmeVo
+import geo.metro.MetroCity
 import j40.j_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -11,5 +11,5 @@ interface SubwayLinesService {
      */
     @GET("b2c/v1/geography/subway-lines")
     @Headers("X-Mockay-Call-Id: getSubwayLines")
-    fun fetchSubwayLines(): j_2<List<CalmeVo>>
+    fun fetchSubwayLines(): j_2<List<MetroCity>>
 }

@@ -1,11 +1,11 @@
 package app.metro.map
 
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.providers.ServiceFactory
 import extensions.orFalse
 import logging.Log2
 import metro2.MetroModel
-import geo.metro.CalmeVo
+import geo.metro.MetroCity
 import metrolines.MetroLinesRequest
 import observers.BaseSubscriber
 
@@ -39,10 +39,10 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
                 // Compared with the locality of the previous finish; null against null counts as
                 // unchanged.
                 if (locality != presenter.lastLocality) {
-                    presenter.selectedLocality?.let { calmeVo ->
+                    presenter.selectedLocality?.let { metroCity ->
                         presenter.selectedStations.clear()
                         view.clearMarkers()
-                        val municipalityId = calmeVo.municipalityId
+                        val municipalityId = metroCity.municipalityId
 
                         // The location id is overwritten with the municipality id before stations
                         // load.
@@ -79,8 +79,8 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
                                 presenter.metroLines = o as List<MetroModel>
 
                                 when (zoom) {
-                                    MapZoomLevel.CityZoom -> view.showCalmeVo(calmeVo)
-                                    MapZoomLevel.StreetZoom -> view.showCityName(calmeVo.municipalityId)
+                                    MapZoomLevel.CityZoom -> view.showMetroCity(metroCity)
+                                    MapZoomLevel.StreetZoom -> view.showCityName(metroCity.municipalityId)
                                     else -> {}
                                 }
                             }
@@ -101,7 +101,7 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
 
                     when (zoom) {
                         MapZoomLevel.CityZoom -> presenter.selectedLocality?.let {
-                            view.showCalmeVo(
+                            view.showMetroCity(
                                 it
                             )
                         }
@@ -133,7 +133,7 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
     @Suppress("UNCHECKED_CAST")
     override fun onResult(o: Any?) {
         // Only the List type is checked at runtime by this cast.
-        presenter.localities = o as List<CalmeVoUiModel>
+        presenter.localities = o as List<MetroCityUiModel>
     }
 
     override fun onError(th: Throwable) {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.calmevo.model.BoundingBoxUiModel
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.login.dialog.ClickDispatcher
 import com.google.android.gms.internal.measurement.x0_2
 import com.google.android.gms.maps.model.CameraPosition
@@ -56,7 +56,7 @@ import app.map2.MapUtils as MapStyleUtils
 import app.map2.MapUtils
 import app.map2.RequestState
 import app.map2.ShapeOptions
-import metro2.CalmeVoStation
+import metro2.MetroCityStation
 import metro2.MetroModel
 import app.map3.LatLngBox
 import gartavia.LocalitySearchView as OnMetroChangedListener
@@ -206,7 +206,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         map?.let { googleMap ->
             val mapPresenter = presenter
             val zoom = googleMap.center.zoom
-            val intersectedCities: MutableList<CalmeVoUiModel> = ArrayList()
+            val intersectedCities: MutableList<MetroCityUiModel> = ArrayList()
             for (model in mapPresenter.localities) {
                 val lineBounds = model.boundingBox
                 // getMap() ends with !!. It throws if the map or its projection is missing, so it
@@ -349,7 +349,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun showCityName(cityId: String) {
-        val cityName: CalmeVoUiModel? = presenter.localities.firstOrNull { it.municipalityId == cityId }
+        val cityName: MetroCityUiModel? = presenter.localities.firstOrNull { it.municipalityId == cityId }
         if (cityName != null) {
             val stations: List<MetroStation> = presenter.metroLines.flatMap { line -> line.metroStations }
             // There is one marker per distinct station name. Stations with the same name on
@@ -358,7 +358,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             val stationsByName: Map<String, List<MetroStation>> = stations.groupBy { it.name }
             stationsByName.forEach {
                 val station = it.value.first()
-                val stationData = CalmeVoStation(cityName, it.value)
+                val stationData = MetroCityStation(cityName, it.value)
                 // The request is kept so onStop can cancel it. Both callbacks check context again
                 // because the fragment may detach before the image arrives. On error the marker is
                 // still added, with the error drawable, which may be null.
@@ -458,7 +458,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showMetroCity(it) }
                         MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
@@ -511,7 +511,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                         val request = MetroLinesRequest(ServiceFactory.provideBookmarkStore(mapPresenter.context), cityId)
                         mapPresenter.metroRequest = request
                         request.execute(
-                            CalmeVoObserver(
+                            MetroCityObserver(
                                 mapPresenter, it, mapPresenter
                             )
                         )
@@ -522,7 +522,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
                     mapView.clearMarkers()
                     mapView.resetMetroList()
                     when (zoom) {
-                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showCalmeVo(it) }
+                        MapZoomLevel.CityZoom -> mapPresenter.selectedLocality?.let { mapView.showMetroCity(it) }
                         MapZoomLevel.StreetZoom -> mapPresenter.selectedLocality?.let { mapView.showCityName(it.municipalityId) }
                         else -> {}
                     }
@@ -561,7 +561,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         (parentFragment as? ProgressVisibilityListener)?.setProgressVisible(visible)
     }
 
-    override fun showCalmeVo(city: CalmeVoUiModel) {
+    override fun showMetroCity(city: MetroCityUiModel) {
         val stations = presenter.metroLines.flatMap { line -> line.metroStations }
 
         val stationsByName = stations.groupBy { it.name }
@@ -576,7 +576,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
             marker.icon(AppProvider.getMapProvider().createMap(requireContext(), METRO_PLACEHOLDER_ICON))
             val markerWrapper = map?.addMarker(marker)
             // The tag carries the city together with every station that shares this name.
-            markerWrapper?.tag = CalmeVoStation(city, entry.value)
+            markerWrapper?.tag = MetroCityStation(city, entry.value)
             val target = MarkerIconTarget(requireContext(), markerWrapper, markerSize, bitmapDescriptorFactory)
             context?.enqueueImage(city.iconUrl, target)?.let { imageRequests.add(it) }
         }
@@ -650,8 +650,8 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         }
     }
 
-    override fun addMetroStation(calmeVo: CalmeVoUiModel, metroStation: MetroStation) {
-        context?.enqueueImage(calmeVo.iconUrl, object : Target {
+    override fun addMetroStation(metroCity: MetroCityUiModel, metroStation: MetroStation) {
+        context?.enqueueImage(metroCity.iconUrl, object : Target {
             override fun onSuccess(result: Drawable) {
                 // The image may arrive after the view is gone. The check stops binding.container
                 // from being read without a view.
@@ -755,7 +755,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private fun loadCityMarker(
         context: Context,
         icon: Drawable?,
-        localityModel: CalmeVoUiModel
+        localityModel: MetroCityUiModel
     ) {
         val bitmap: Bitmap = createMarkerBitmap(
             context, localityModel.name, icon, UiUtils.resolveThemeAttr(context, R.attr.colorBorderSubdued)
@@ -797,7 +797,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
         context: Context,
         icon: Drawable?,
         firstStation: MetroStation,
-        stationData: CalmeVoStation
+        stationData: MetroCityStation
     ) {
         val bitmap = createMarkerBitmap(
             context, firstStation.name, icon,

@@ -1,7 +1,7 @@
 package app.metro.map
 
 import android.content.Context
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.locality.selection.LocalitySelectionCallback
 import map.CircleOverlay
 import app.metro.mapping.MetroUtils
@@ -42,10 +42,10 @@ class MetroMapPresenter(
     /** The metro lines of the selected city, each with its stations. */
     var metroLines: List<MetroModel> = emptyList()
     /** The cities that have a metro. */
-    var localities: List<CalmeVoUiModel> = emptyList()
-    var selectedLocality: CalmeVoUiModel? = null
+    var localities: List<MetroCityUiModel> = emptyList()
+    var selectedLocality: MetroCityUiModel? = null
     /** The city of the previous location update, to tell whether the city changed. */
-    var lastLocality: CalmeVoUiModel? = null
+    var lastLocality: MetroCityUiModel? = null
     val selectedStations: MutableList<MetroStation> = ArrayList()
     /** The markers of the selected stations, by station id. */
     val markers: MutableMap<Long, CircleOverlay> = HashMap()
@@ -60,13 +60,13 @@ class MetroMapPresenter(
     var areas: List<MetroLineArea> = emptyList()
     val metroHelper: MetroUtils = MetroUtils
     val metroMapZoomStrategy: MetroMapZoomStrategy = MetroMapZoomStrategy(this)
-    private var citiesRequest: BaseUseCase<List<CalmeVoUiModel>>? = null
+    private var citiesRequest: BaseUseCase<List<MetroCityUiModel>>? = null
 
     /** Loads the cities with a metro; LocationChangeObserver then selects the location's city. */
     fun start() {
         citiesRequest?.disposeRequest()
-        citiesRequest = object : BaseUseCase<List<CalmeVoUiModel>>(0) {
-            override fun createObservable(): rx.Observable<List<CalmeVoUiModel>> =
+        citiesRequest = object : BaseUseCase<List<MetroCityUiModel>>(0) {
+            override fun createObservable(): rx.Observable<List<MetroCityUiModel>> =
                 MetroMapTransformer().c(
                     SubwayLinesRepository(NetworkClients.geoRetrofit!!.create(SubwayLinesService::class.java)).loadPlaces()
                 )
@@ -96,11 +96,11 @@ class MetroMapPresenter(
         val city = selectedLocality ?: return
         metroRequest?.disposeRequest()
         metroRequest = MetroLinesRequest(ServiceFactory.provideBookmarkStore(context), city.municipalityId).also {
-            it.execute(CalmeVoObserver(this, city, this))
+            it.execute(MetroCityObserver(this, city, this))
         }
     }
 
-    fun findLocalityByName(id: String): CalmeVoUiModel? = localities.firstOrNull { it.municipalityId == id }
+    fun findLocalityByName(id: String): MetroCityUiModel? = localities.firstOrNull { it.municipalityId == id }
 
     /** The station of [key] among the lines of the selected city. */
     fun findStation(key: MetroLineStation): MetroStation? =
@@ -138,7 +138,7 @@ class MetroMapPresenter(
     }
 
     /** Selects [station]: its circle is drawn and the view confirms it with the city's icon. */
-    fun addStation(city: CalmeVoUiModel, station: MetroStation) {
+    fun addStation(city: MetroCityUiModel, station: MetroStation) {
         selectedStations.add(station)
         view.showMetroStation(station)
         view.addMetroStation(city, station)

@@ -1,7 +1,7 @@
 package app.metro.map
 
 import app.calmevo.model.BoundingBoxUiModel
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.main.MainLoadingView
 import app.main.MainViewCallbacks
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
@@ -39,9 +39,9 @@ interface MetroMapView :
     fun showLocation(location: Location?)
 
     /**
-     * Shows metro lines for the specified [calmeVo].
+     * Shows metro lines for the specified [metroCity].
      */
-    fun showCalmeVo(calmeVo: CalmeVoUiModel)
+    fun showMetroCity(metroCity: MetroCityUiModel)
 
     /**
      * Notifies that the current suggestion changed.
@@ -106,9 +106,9 @@ interface MetroMapView :
     fun setSelectedSuggestion(suggestion: LocalitySearchSuggestion)
 
     /**
-     * Imposta [metroStation] come stazione della metro di [calmeVo]
+     * Imposta [metroStation] come stazione della metro di [metroCity]
      */
-    fun addMetroStation(calmeVo: CalmeVoUiModel, metroStation: MetroStation)
+    fun addMetroStation(metroCity: MetroCityUiModel, metroStation: MetroStation)
 
     /**
      * Sets the name of the first selected station.

@@ -14,7 +14,7 @@ class MetroMapZoomStrategy(val presenter: MetroMapPresenter) {
 
     fun onCityZoom() {
         presenter.view.clearMarkers()
-        presenter.selectedLocality?.let { presenter.view.showCalmeVo(it) }
+        presenter.selectedLocality?.let { presenter.view.showMetroCity(it) }
         presenter.updateStationMarkers()
     }
 

@@ -1,9 +1,9 @@
 package app.metro.map
 
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.map2.MapController
 import app.map3.GoogleMarkerWrapper
-import metro2.CalmeVoStation
+import metro2.MetroCityStation
 
 /**
  * MapController listener for metro station selection.
@@ -19,13 +19,13 @@ class MetroSelectionListener(private val owner: MetroMapFragment) : MapControlle
         val tag = marker.tag
 
         when (tag) {
-            is CalmeVoUiModel -> {
+            is MetroCityUiModel -> {
                 view.onDone()
                 presenter.updateViewState()
                 view.showMetroLines(tag.boundingBox)
             }
 
-            is CalmeVoStation -> {
+            is MetroCityStation -> {
                 // Only the first station of the tag is used; first() throws on an empty list.
                 val station = tag.metroStation.first()
 

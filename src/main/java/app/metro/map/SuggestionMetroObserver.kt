@@ -1,6 +1,6 @@
 package app.metro.map
 
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import logging.Log2
@@ -12,10 +12,10 @@ import observers.BaseSubscriber
  */
 class SuggestionMetroObserver(
     private val presenter: MetroMapPresenter,
-    private val calmeVo: CalmeVoUiModel,
+    private val metroCity: MetroCityUiModel,
     private val metroPresenter: MetroMapPresenter,
     private val suggestion: LocalitySearchSuggestion,
-    private val selectedCalmeVo: CalmeVoUiModel
+    private val selectedMetroCity: MetroCityUiModel
 ) : BaseSubscriber() {
 
     /**
@@ -30,8 +30,8 @@ class SuggestionMetroObserver(
             val stationUiModel: MetroStation = metroPresenter.findStation(it)!!
 
             if (stationUiModel !in metroPresenter.selectedStations) {
-                // Adds under selectedCalmeVo, not the calmeVo drawn in onResult.
-                metroPresenter.addStation(selectedCalmeVo, stationUiModel)
+                // Adds under selectedMetroCity, not the metroCity drawn in onResult.
+                metroPresenter.addStation(selectedMetroCity, stationUiModel)
             } else {
                 metroPresenter.moveToStation(stationUiModel)
             }
@@ -46,13 +46,13 @@ class SuggestionMetroObserver(
     override fun onResult(o: Any?) {
         presenter.metroLines = o as List<MetroModel>
 
-        // The subject is the constant CityZoom, so only showCalmeVo runs.
+        // The subject is the constant CityZoom, so only showMetroCity runs.
         when (MapZoomLevel.CityZoom) {
-            MapZoomLevel.CityZoom -> presenter.view.showCalmeVo(
-                calmeVo
+            MapZoomLevel.CityZoom -> presenter.view.showMetroCity(
+                metroCity
             )
             MapZoomLevel.StreetZoom -> presenter.view.showCityName(
-                calmeVo.municipalityId
+                metroCity.municipalityId
             )
             else -> {}
         }

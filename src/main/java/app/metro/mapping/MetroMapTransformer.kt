@@ -1,17 +1,17 @@
 package app.metro.mapping
 
-import geo.metro.CalmeVo
+import geo.metro.MetroCity
 import app.calmevo.model.BoundingBoxUiModel
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.calmevo.model.CoordinatesUiModel
 import j40.j_2
 
-class MetroMapTransformer : j_2.c_2<List<CalmeVo>, List<CalmeVoUiModel>> {
-    override fun c(t: j_2<List<CalmeVo>>): j_2<List<CalmeVoUiModel>> {
-        // Each CalmeVo becomes one CalmeVoUiModel, in the same order.
+class MetroMapTransformer : j_2.c_2<List<MetroCity>, List<MetroCityUiModel>> {
+    override fun c(t: j_2<List<MetroCity>>): j_2<List<MetroCityUiModel>> {
+        // Each MetroCity becomes one MetroCityUiModel, in the same order.
         return j_2.of(t.map { list ->
             list.map {
-                CalmeVoUiModel(
+                MetroCityUiModel(
                     municipalityId = it.municipalityId,
                     name = it.name,
                     iconUrl = it.iconUrl,

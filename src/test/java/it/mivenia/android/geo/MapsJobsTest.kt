@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.filters.Child
-import metro2.CalmeVoStation
+import metro2.MetroCityStation
 import android.widget.SeekBar
 import android.graphics.Point
 import app.mapselect.DefaultMapFragment
@@ -24,7 +24,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import app.map3.MapStandIn
 import app.metro.map.MetroMapFragment
 import app.zone.polygons.ZonePolygonsFragment
@@ -212,7 +212,7 @@ class MapsJobsTest {
         val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metroMap) as MapStandIn? }
         waitFor { map()?.markers?.isNotEmpty() == true }
         val city = map()!!.markers.single()
-        assertEquals("Luxembourg", (city.tag as CalmeVoUiModel).name)
+        assertEquals("Luxembourg", (city.tag as MetroCityUiModel).name)
         map()!!.tap(city)
         assertEquals("newLatLngBounds(LatLngBounds{southwest=lat/lng: (49.593,6.1295), northeast=lat/lng: (49.634,6.176)}, 16)", map()!!.cameraMoveCalls.last())
     }
@@ -230,7 +230,7 @@ class MapsJobsTest {
         assertFalse(metro.binding.includedHeader.root.isShown) // no confirm before any station is picked
         map()!!.tap(map()!!.markers.single())
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
-        val station = { map()!!.markers.firstOrNull { (it.tag as? CalmeVoStation)?.metroStation?.first()?.name == "Hamilius" } }
+        val station = { map()!!.markers.firstOrNull { (it.tag as? MetroCityStation)?.metroStation?.first()?.name == "Hamilius" } }
         waitFor { station() != null }
         map()!!.tap(station()!!)
         idle()

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("it.mivenia.android.geo.metro.data.models.CalmeVo")
-data class CalmeVo(
+data class MetroCity(
     val municipalityId: String,
     val name: String,
     @SerialName("icon")

@@ -1,6 +1,6 @@
 package app.metro.map
 
-import app.calmevo.model.CalmeVoUiModel
+import app.calmevo.model.MetroCityUiModel
 import logging.Log2
 import metro2.MetroModel
 import observers.BaseSubscriber
@@ -8,9 +8,9 @@ import observers.BaseSubscriber
 /**
  * Observer to load city metros and rebuild city zoom.
  */
-class CalmeVoObserver(
+class MetroCityObserver(
     private val presenter: MetroMapPresenter,
-    private val calmeVo: CalmeVoUiModel,
+    private val metroCity: MetroCityUiModel,
     private val metroPresenter: MetroMapPresenter
 ) : BaseSubscriber() {
 
@@ -26,13 +26,13 @@ class CalmeVoObserver(
         // Only the List type is checked at runtime by this cast.
         presenter.metroLines = o as List<MetroModel>
 
-        // The subject is the constant CityZoom, so only the showCalmeVo branch can run.
+        // The subject is the constant CityZoom, so only the showMetroCity branch can run.
         when (MapZoomLevel.CityZoom) {
-            MapZoomLevel.CityZoom -> presenter.view.showCalmeVo(
-                calmeVo
+            MapZoomLevel.CityZoom -> presenter.view.showMetroCity(
+                metroCity
             )
             MapZoomLevel.StreetZoom -> presenter.view.showCityName(
-                calmeVo.municipalityId
+                metroCity.municipalityId
             )
             else -> {}
         }
