@@ -44,7 +44,7 @@ import app.core2.l_2
 import app.onboarding.language.OnBoardingLanguageFragment
 import app.locality.selection2.SelectLocalityFragment
 import messagingtracking.ReportEvents
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 import onboarding.notification.ui.OnBoardingNotificationFragment
 import registration.RegistrationFragment
 import registration.RegistrationStepPasswordFragment
@@ -91,7 +91,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val searchEditText = fragment.binding.searchInputView.searchEditText
                 ViewUtils.hideKeyboard(searchEditText)
             }
-            16 -> (target as GartaViaFragment).closeSearch()
+            16 -> (target as SelectMetroFragment).closeSearch()
             17 -> (target as SelectLocalityFragment).presenter.hideLoading()
             18 -> {
                 val fragment = target as HomePageFragment

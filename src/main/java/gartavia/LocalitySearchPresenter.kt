@@ -1,6 +1,6 @@
 package gartavia
 
-import gartavia.GartaViaFragment as LocalitySelectionView
+import gartavia.SelectMetroFragment as LocalitySelectionView
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 

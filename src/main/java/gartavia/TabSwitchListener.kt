@@ -14,7 +14,7 @@ import lu.lorbevan.android.R
  * then shows or adds the other one.
  */
 class TabSwitchListener(
-    private val fragment: GartaViaFragment,
+    private val fragment: SelectMetroFragment,
     private val suggestion: LocalitySearchSuggestion?,
     private val navigation: Boolean,
     private val neighborhoodMode: Boolean,
@@ -23,7 +23,7 @@ class TabSwitchListener(
 
     override fun onClick(view: View) {
         val location = fragment.location
-        var fragmentDescriptor: GartaViaFragment.MapListArgs? = null
+        var fragmentDescriptor: SelectMetroFragment.MapListArgs? = null
 
         // Remove the current fragment
         val currentFragment = fragment.childFragmentManager.findFragmentByTag(fragment.currentTag)
@@ -43,7 +43,7 @@ class TabSwitchListener(
                 AnalyticsManager.track(ShowMapMetroLocationEvent)
                 // A new fragment instance is built even when one with the target tag already
                 // exists and is only shown.
-                fragmentDescriptor = GartaViaFragment.MapListArgs(
+                fragmentDescriptor = SelectMetroFragment.MapListArgs(
                     "mapTag",
                     MetroMapFragment.newInstance(location, suggestion, navigation, neighborhoodMode, circleMode),
                     fragment.getString(R.string._vedi_elenco)
@@ -52,7 +52,7 @@ class TabSwitchListener(
             "mapTag" -> {
                 // Show me metro locations as a list
                 AnalyticsManager.track(ShowListMetroLocationEvent)
-                fragmentDescriptor = GartaViaFragment.MapListArgs(
+                fragmentDescriptor = SelectMetroFragment.MapListArgs(
                     "listTag",
                     AccordionListFragment.newInstance(location, suggestion, navigation, neighborhoodMode, circleMode),
                     fragment.getString(R.string._vedi_mappa)

@@ -39,7 +39,7 @@ import it.mivenia.android.widget.picker.PickerActivity
 import kotlinx.coroutines.launch
 import lu.lorbevan.android.R
 import app.mapdraw.presenter.BaseMapDrawFragment as DefaultMapFragment
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 import picker.PickerResultInput
 import registration.RegistrationStepPhoneFragment
 import activityresult.launch
@@ -110,7 +110,7 @@ class ClickDispatcher(
                 selectIndex(--currentIndex, true)
             }
             16 -> (target as SearchModeFragment).activity?.onBackPressed()
-            17 -> (target as GartaViaFragment).presenter.clearQuery()
+            17 -> (target as SelectMetroFragment).presenter.clearQuery()
             // The clicked view's tag is what tells the listener which entry was tapped.
             18 -> (target as HomepageSectionView<Any?, *>).onNotificationsClickListener(v.tag)
             19 -> (target as MapDrawAreaFragment).also {

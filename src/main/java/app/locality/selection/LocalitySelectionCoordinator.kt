@@ -9,7 +9,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.geo.locality.presentation.SearchModeFragment.NavigationListener
 import map.LatLngZoom
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 
 /**
  * Coordinator to handle how the locality selection step is handled.
@@ -42,7 +42,7 @@ class LocalitySelectionCoordinator(
             // NavigationListener opens nothing.
             val ctx = onZoneCameraSelected.context as? NavigationListener
             ctx?.onOpenFragment(
-                GartaViaFragment.newInstance(
+                SelectMetroFragment.newInstance(
                     location = location,
                     suggestion = item,
                     isNewSearch = metroEnabled,
@@ -111,7 +111,7 @@ class LocalitySelectionCoordinator(
             // In multi-select mode the metro step reopens even when item is null.
             val ctx = onZoneCameraSelected.context as? NavigationListener
             ctx?.onOpenFragment(
-                GartaViaFragment.newInstance(
+                SelectMetroFragment.newInstance(
                     location = location,
                     suggestion = item,
                     isNewSearch = metroEnabled,

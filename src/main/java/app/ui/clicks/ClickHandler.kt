@@ -29,7 +29,7 @@ import it.mivenia.android.publish.presentation.PublishWebViewActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView as ListingViewMap
 import it.mivenia.android.widget.ReadAllView
 import mapsearch.state.MapSearchFragment
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 import onboarding.currency.OnBoardingCurrencyFragment
 import registration.RegistrationStepPhoneFragment
 import app.map2.MapUtils
@@ -89,7 +89,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 stepper.selectIndex(++stepper.currentIndex, true)
             }
             11 -> {
-                (target as GartaViaFragment).presenter.hideLoading()
+                (target as SelectMetroFragment).presenter.hideLoading()
             }
             12 -> {
                 (target as BaseMapDrawFragment).presenter.onSearchButtonClicked()

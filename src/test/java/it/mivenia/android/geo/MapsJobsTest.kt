@@ -44,7 +44,7 @@ import it.mivenia.android.geo.sync.ZalreTixWorker
 import it.mivenia.android.mapdraw.presentation.area.MapDrawAreaFragment
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -224,7 +224,7 @@ class MapsJobsTest {
         val screen = openSelectLocality()
         screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
         waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as GartaViaFragment
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as SelectMetroFragment
         val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
         waitFor { map()?.markers?.isNotEmpty() == true }
         assertFalse(metro.binding.includedHeader.root.isShown) // no confirm before any station is picked

@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 import app.locality.search.SelectLocalityViewModel
 import app.locality.search.SuggestionActionListener
 import lu.lorbevan.android.R
-import gartavia.GartaViaFragment
+import gartavia.SelectMetroFragment
 import app.mapdraw.presenter.LocationAware
 import app.locality.selection2.SelectLocalityFragment
-import gartavia.GartaViaView as SuggestionSelectionFragment
+import gartavia.SelectMetroView as SuggestionSelectionFragment
 import app.providers.ServiceFactory
 import app.analytics2.EntryPoint
 import app.search.locality.GetSuggestionUseCase
@@ -234,7 +234,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     override fun onRecentSearchesClick() {
         // Uses the "SelectMetroFragment" tag, which the suggestion callbacks look up.
         commitFragment(
-            GartaViaFragment.newInstance(
+            SelectMetroFragment.newInstance(
                 isNewSearch = true,
                 isOnlyMetroSearch = true,
             ),
@@ -328,7 +328,7 @@ class SelectLocalityActivity : FragmentContainerActivity(),
                     fromSearchBar = fromSearchbar,
                 )
 
-                Location.Type.METRO -> GartaViaFragment.newInstance(
+                Location.Type.METRO -> SelectMetroFragment.newInstance(
                     location = location,
                     isNewSearch = false,
                     isOnlyMetroSearch = false,

@@ -6,7 +6,7 @@ import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
  * The metro selection screen as its presenter and child screens drive it: the search box, the
  * chosen suggestion and leaving the screen.
  */
-interface GartaViaView {
+interface SelectMetroView {
     fun resetSelection()
 
     fun onSuggestionClick(suggestion: LocalitySearchSuggestion)

@@ -36,11 +36,11 @@ import app.metro.map.MetroMapView
 import r2.ViewFinder.findChildViewById
 import utils.resolveColorOnSurfaceMediumContrast
 
-class GartaViaFragment :
+class SelectMetroFragment :
     Fragment(R.layout.fragment_select_metro),
     LocalitySearchView,
     Retryable,
-    GartaViaView, EnabledToggle {
+    SelectMetroView, EnabledToggle {
 
     // Binds the layout views, failing with the id of the first missing one.
     val binding: FragmentSelectMetroBinding by c_2.f0(
@@ -403,7 +403,7 @@ class GartaViaFragment :
             isNewSearch: Boolean,
             isOnlyMetroSearch: Boolean,
             isFromEditSearch: Boolean = false,
-            isFromSearchInput: Boolean = false) = GartaViaFragment().apply {
+            isFromSearchInput: Boolean = false) = SelectMetroFragment().apply {
             arguments = Bundle().apply {
                 // These keys must match the ones read in onViewCreated.
                 putParcelable("location_args", location?.copy())
