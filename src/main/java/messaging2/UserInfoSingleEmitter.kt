@@ -8,7 +8,7 @@ import it.mivenia.android.messaging.data.WsApiResponseNetworkError
 import it.mivenia.android.messaging.data.WsApiUnauthorizedUser
 import it.mivenia.android.messaging.data.model.MessageThreadMapper
 import it.mivenia.android.model.entity.User
-import j40.w_2
+import rx.SingleEmitter
 import m40.b_2
 import messaging4.MessagingThread
 
@@ -16,13 +16,13 @@ internal class UserInfoSingleEmitter(
     private val repository: MessagingNetworkRepository,
     private val user: User,
     private val threadId: String
-) : b_2<w_2<MessagingThread>> {
+) : b_2<SingleEmitter<MessagingThread>> {
 
     /**
      * Gets a session token. If the first lookup fails, it calls fetchUserInfo and tries once more.
      * Without a token it emits WsApiUnauthorizedUser and stops.
      */
-    override fun c(emitter: w_2<MessagingThread>) {
+    override fun c(emitter: SingleEmitter<MessagingThread>) {
         // refresh token
         var token: String? = null
         val result = MessagingNetworkRepository.getSessionToken(user)

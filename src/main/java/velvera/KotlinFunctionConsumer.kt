@@ -1,6 +1,6 @@
 package velvera
 
-import j40.w_2
+import rx.SingleEmitter
 import m40.b_2
 
 class KotlinFunctionConsumer<T>(
@@ -9,13 +9,13 @@ class KotlinFunctionConsumer<T>(
 ) : b_2<Any?> {
 
     /**
-     * For kind 0, an obj that is not a w_2 throws ClassCastException before function runs.
+     * For kind 0, an obj that is not a SingleEmitter throws ClassCastException before function runs.
      */
     override fun c(obj: Any?) {
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             // Kind 0 receives a single emitter.
-            0 -> function((obj as w_2<*>) as T)
+            0 -> function((obj as SingleEmitter<*>) as T)
             else -> function(obj as T)
         }
     }

@@ -3,10 +3,10 @@ package velvera
 import analytics.braze.SearchUtils
 import com.google.android.gms.tasks.OnCompleteListener as e_2
 import com.google.android.gms.tasks.Task as j_2
-import j40.w_2
+import rx.SingleEmitter
 
 class SingleTaskListener<T>(
-    private val emitter: w_2<T>
+    private val emitter: SingleEmitter<T>
 ) : e_2<T> {
 
     /**

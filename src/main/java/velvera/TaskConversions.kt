@@ -2,7 +2,7 @@ package velvera
 
 import com.google.android.gms.tasks.Task as j_2
 import j40.v_2
-import j40.w_2
+import rx.SingleEmitter
 import analytics.braze.SearchUtils
 import n40.q0_2
 import rx.Completable
@@ -20,7 +20,7 @@ fun <T> j_2<T>.asSingle(): v_2<T> {
 
     } else {
 
-        v_2.b(KotlinFunctionConsumer(0) { emitter: w_2<T> ->
+        v_2.b(KotlinFunctionConsumer(0) { emitter: SingleEmitter<T> ->
 
             this.addOnCompleteListener(
                 SingleTaskListener(emitter)

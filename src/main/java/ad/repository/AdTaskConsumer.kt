@@ -2,6 +2,7 @@ package ad.repository
 
 import app.mapdraw.presenter.BaseMapDrawFragment
 import it.mivenia.android.ad.data.AdDiskRepository
+import rx.SingleEmitter
 
 class AdTaskConsumer(
     private val target: Any?,
@@ -16,7 +17,7 @@ class AdTaskConsumer(
         when (kind) {
             0 -> {
                 val diskRepository = target as AdDiskRepository
-                val emitter = obj as j40.w_2<Any?>
+                val emitter = obj as SingleEmitter<Any?>
 
                 // counts the ads stored for the current user
                 val user = diskRepository.userProvider.currentUser

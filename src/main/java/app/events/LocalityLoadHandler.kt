@@ -2,7 +2,7 @@ package app.events
 
 import it.mivenia.android.domain.toDomain
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import j40.w_2
+import rx.SingleEmitter
 import locality.suggestion2.LocalitySearchRepository
 import m40.b_2
 
@@ -13,8 +13,8 @@ import m40.b_2
 class LocalityLoadHandler(
     val repository: LocalitySearchRepository,
     val offset: Int,
-) : b_2<w_2<List<LocalitySearchSuggestion>>> {
-    override fun c(emitter: w_2<List<LocalitySearchSuggestion>>) {
+) : b_2<SingleEmitter<List<LocalitySearchSuggestion>>> {
+    override fun c(emitter: SingleEmitter<List<LocalitySearchSuggestion>>) {
         emitter.onSuccess(
             repository.cityRepository.getAllCities().toDomain().orEmpty().map {
                 repository.localityMapper.buildCitySuggestion(it)

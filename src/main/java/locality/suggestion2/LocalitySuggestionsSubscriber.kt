@@ -2,18 +2,18 @@ package locality.suggestion2
 
 import it.mivenia.android.domain.toDomain
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
-import j40.w_2
+import rx.SingleEmitter
 import locality.model.LocalityType
 import m40.b_2
 
 class LocalitySuggestionsSubscriber(
     val repository: LocalitySearchRepository,
-) : b_2<w_2<List<LocalitySearchSuggestion>>> {
+) : b_2<SingleEmitter<List<LocalitySearchSuggestion>>> {
     /**
      * Each stored entry becomes one suggestion, and the list is emitted once. A malformed entry or
      * an unknown type throws, so one bad entry fails the whole list.
      */
-    override fun c(emitter: w_2<List<LocalitySearchSuggestion>>) {
+    override fun c(emitter: SingleEmitter<List<LocalitySearchSuggestion>>) {
         emitter.onSuccess(
             repository.localityDataSource.cityCodes.map {
                 // Each stored entry has the form "<id>:<type>"

@@ -10,7 +10,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mapdraw.domain.model.Address
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.area.domain.model.Circle
-import j40.z_2
+import rx.Subscription
 import logging.Log2
 import map.CircleOverlay
 import rx.internal.operators.OperatorDistinctUntilChanged
@@ -34,7 +34,7 @@ class AddressManager(
      * The nearby search is held as a subscription; the other requests are use cases stopped
      * through disposeRequest.
      */
-    private var nearbyRequest: z_2? = null
+    private var nearbyRequest: Subscription? = null
     /**
      * fetchNearbyAddresses subscribes to this relay and searchAddress feeds it.
      */

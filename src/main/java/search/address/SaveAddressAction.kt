@@ -1,6 +1,7 @@
 package search.address
 
 import it.mivenia.android.mapdraw.domain.model.Address
+import rx.Emitter
 
 /**
  * Defines the action to be performed when an address history is required to be saved.
@@ -9,12 +10,12 @@ import it.mivenia.android.mapdraw.domain.model.Address
 internal class SaveAddressAction(
     private val manager: RecentAddressCache,
     private val address: Address,
-) : m40.b_2<j40.i_2<List<Address>>> {
+) : m40.b_2<Emitter<List<Address>>> {
     /**
      * The list is read after add. Any exception from add or from the read goes to the emitter's
      * onError.
      */
-    override fun c(emitter: j40.i_2<List<Address>>) {
+    override fun c(emitter: Emitter<List<Address>>) {
         // Launching the save action.
         try {
             manager.add(address)

@@ -3,6 +3,7 @@ package app.locality.search
 import app.locality.suggestion.LocalitySearchRepository
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import rx.Scheduler
 
 /**
  * Number of results requested for each autocomplete call.
@@ -15,7 +16,7 @@ class AutoCompleteSearchProvider(private val autoCompleteRepository: LocalitySea
     /**
      * Chosen once per instance and returned for every search.
      */
-    private val scheduler: j40.m_2 = w40.a_2.a().b
+    private val scheduler: Scheduler = w40.a_2.a().b
 
     override fun search(
         query: CharSequence,
@@ -34,6 +35,6 @@ class AutoCompleteSearchProvider(private val autoCompleteRepository: LocalitySea
         )
     }
 
-    override fun scheduler(): j40.m_2 = scheduler
+    override fun scheduler(): Scheduler = scheduler
 
 }

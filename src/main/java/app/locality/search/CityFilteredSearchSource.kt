@@ -3,13 +3,14 @@ package app.locality.search
 import app.locality.search2.SuggestionFilter
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import rx.Scheduler
 
 class CityFilteredSearchSource(
     private val cityFilter: SuggestionFilter,
     private val cityNames: ArrayList<String>?
 ) : SearchSuggestionSource {
 
-    private val scheduler: j40.m_2 = w40.a_2.a().a
+    private val scheduler: Scheduler = w40.a_2.a().a
 
     /**
      * Holds the last query together with its matches; created on the first search.
@@ -44,7 +45,7 @@ class CityFilteredSearchSource(
         return r40.i_2(searchState.suggestions)
     }
 
-    override fun scheduler(): j40.m_2 =
+    override fun scheduler(): Scheduler =
         scheduler
 
 }

@@ -19,6 +19,7 @@ import locality.suggestion.SuggestionIndexer
 import logging.Log2 as Log
 import lu.lorbevan.android.R
 import java.util.concurrent.TimeUnit
+import rx.Subscription
 
 /**
  * The search presenter that is responsible for the search visualization.
@@ -48,7 +49,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
     var pendingQuery: CharSequence? = null
     var queryPublisher: y40.b_2<CharSequence>? = null
     private val searchMode = MetroUtils
-    private var searchSubscription: j40.z_2? = null
+    private var searchSubscription: Subscription? = null
     var lastLocation: android.location.Location? = null
     var cities: List<LocalitySearchSuggestion> = emptyList()
     var filteredLocalities: MutableList<LocalitySearchSuggestion> = ArrayList()

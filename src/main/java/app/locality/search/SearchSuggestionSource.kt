@@ -2,6 +2,7 @@ package app.locality.search
 
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import rx.Scheduler
 
 /**
  * A suggestion source for a query, paired with the scheduler its work should run on.
@@ -18,5 +19,5 @@ interface SearchSuggestionSource {
     /**
      * Callers take the scheduler from here rather than choosing one.
      */
-    fun scheduler(): j40.m_2
+    fun scheduler(): Scheduler
 }

@@ -5,7 +5,7 @@ import it.mivenia.android.geo.locality.domain.model.Location
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import j40.j_2
 import j40.v_2
-import j40.w_2
+import rx.SingleEmitter
 import locality.suggestion2.LocalityAutocompleteRepository
 import locality.suggestion2.LocalitySearchRepository as LocalityLocationRepository
 import app.locality.search3.LocalityAutocomplete
@@ -88,7 +88,7 @@ class LocalitySearchRepository(
     override fun saveSuggestion(suggestion: LocalitySearchSuggestion): j_2<Boolean> {
         // The cache write happens inside the emitter, and its Boolean result is what gets emitted.
         return v_2.b<Boolean>(b_2<Any?> {
-            (it as w_2<Any?>).onSuccess(cache.addSuggestion(suggestion))
+            (it as SingleEmitter<Any?>).onSuccess(cache.addSuggestion(suggestion))
         }).f()
     }
 

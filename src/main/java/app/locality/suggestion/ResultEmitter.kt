@@ -1,6 +1,6 @@
 package app.locality.suggestion
 
-import j40.w_2
+import rx.SingleEmitter
 import m40.b_2
 
 @Suppress("UNCHECKED_CAST")
@@ -17,12 +17,12 @@ internal class ResultEmitter(
         when(type) {
             0 -> {
                 val repository = source as LocalitySearchRepository
-                val emitter = bucket as w_2<Any?>
+                val emitter = bucket as SingleEmitter<Any?>
                 emitter.onSuccess(repository.cache.getSuggestions())
             }
             else -> {
                 val block = source as () -> Any?
-                val emitter = bucket as w_2<Any?>
+                val emitter = bucket as SingleEmitter<Any?>
                 emitter.onSuccess(block())
             }
         }

@@ -4,7 +4,7 @@ import it.mivenia.android.domain.Result
 import it.mivenia.android.domain.toDomain
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.model.entity.User
-import j40.w_2
+import rx.SingleEmitter
 import m40.b_2
 import metro.MetroLineFlowProvider
 
@@ -26,19 +26,19 @@ internal class SuggestionEmitter(
             0 -> {
                 val repository = source as LocalitySearchRepository
                 val suggestion = argument as LocalitySearchSuggestion
-                val emitter = bucket as w_2<Any?>
+                val emitter = bucket as SingleEmitter<Any?>
                 emitter.onSuccess(repository.cache.removeSuggestion(suggestion))
             }
             1 -> {
                 val localSource = (source as MetroLineFlowProvider).source
                 val cityId = argument as String
-                val emitter = bucket as w_2<Any?>
+                val emitter = bucket as SingleEmitter<Any?>
                 emitter.onSuccess(localSource.searchStations(cityId))
             }
             else -> {
                 val updateUser = source as (User) -> Result<*>
                 val user = argument as User
-                val emitter = bucket as w_2<Any?>
+                val emitter = bucket as SingleEmitter<Any?>
                 val result = updateUser(user)
                 // A result that is neither Success nor Failure emits nothing.
                 if (result is Result.Success<*>) {

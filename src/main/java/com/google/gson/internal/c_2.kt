@@ -39,7 +39,7 @@ public class c_2 : ObjectConstructor<Any>, rx.functions.Func1<Any, Any> {
 
     override fun call(newValue: Any): Any {
 
-        // Any value that is not a j40.z_2 throws ClassCastException before the side-effect call
+        // Any value that is not a rx.Subscription throws ClassCastException before the side-effect call
         // runs.
         val value = newValue as rx.Subscription
         rx.plugins.RxJavaPlugins.getInstance().observableExecutionHook

@@ -1,9 +1,9 @@
 package it.mivenia.android.domain
 
 import j40.j_2
-import j40.m_2
+import rx.Scheduler
 import j40.y_2
-import j40.z_2
+import rx.Subscription
 import logging.Log2 as Log
 
 /**
@@ -11,8 +11,8 @@ import logging.Log2 as Log
  * [createObservable] on the given schedulers.
  */
 abstract class BaseUseCase<T>(
-    val uiScheduler: m_2 = l40.a_2.a(),
-    val backgroundScheduler: m_2 = w40.a_2.a().b
+    val uiScheduler: Scheduler = l40.a_2.a(),
+    val backgroundScheduler: Scheduler = w40.a_2.a().b
 ) {
     /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */
     constructor(defaults: Int) : this()
@@ -20,7 +20,7 @@ abstract class BaseUseCase<T>(
     /**
      * Current subscription.
      */
-    var subscription: z_2? = null
+    var subscription: Subscription? = null
 
     /**
      * The operator transformer to apply.
