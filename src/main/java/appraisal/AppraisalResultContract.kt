@@ -2,7 +2,7 @@ package appraisal
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.f_2
+import android.content.Context
 
 /**
  * AppraisalResultContract
@@ -23,7 +23,7 @@ import androidx.activity.f_2
  */
 class AppraisalResultContract : h.a_2<AppraisalResultInput, AppraisalResultOutput?>() {
     override fun a(
-        context: f_2,
+        context: Context,
         input: AppraisalResultInput
     ): Intent {
         // The prepared intent is returned unchanged. The context is not used to build it.

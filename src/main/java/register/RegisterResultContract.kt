@@ -2,7 +2,7 @@ package register
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.f_2
+import android.content.Context
 import h.a_2
 import it.mivenia.android.profile.login.LoginActivity
 
@@ -10,7 +10,7 @@ class RegisterResultContract : a_2<RegisterInput, RegisterResult>() {
     /**
      * All three input fields are passed to the login screen's launch intent.
      */
-    override fun a(context: f_2, input: RegisterInput): Intent {
+    override fun a(context: Context, input: RegisterInput): Intent {
         return LoginActivity.Launcher.createIntent(
             context = context,
             loginType = input.loginType,

@@ -2,14 +2,14 @@ package filters.search
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.f_2
+import android.content.Context
 import app.map2.MapUtils
 import h.a_2
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.search.data.entity.Search
 
 class FiltersActivityResultContract : a_2<FiltersActivityResultInput, FiltersActivityResultOutput?>() {
-    override fun a(context: f_2, input: FiltersActivityResultInput): Intent {
+    override fun a(context: Context, input: FiltersActivityResultInput): Intent {
         // The same search goes under search_args, and it is also the source of location_args.
         return Intent(context, FiltersActivity::class.java)
             .putExtra("location_args", MapUtils.parseLocation(input.search, null))

@@ -3,7 +3,7 @@ package it.mivenia.android.search.presentation
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import androidx.activity.f_2
+import android.content.Context
 import contracts.ResultContract
 import it.mivenia.android.search.data.entity.Search
 import app.search.async.EditSearchResultInput
@@ -15,7 +15,7 @@ import app.search.async.EditSearchResultOutput
 class SearchResultContract :
         ResultContract<EditSearchResultInput, EditSearchResultOutput?>() {
 
-        override fun createIntent(context: f_2, input: EditSearchResultInput): Intent {
+        override fun createIntent(context: Context, input: EditSearchResultInput): Intent {
             return EditSearchActivity.IntentFactory.createIntent(
                 context,
                 searchTotalResults = input.totalResults,

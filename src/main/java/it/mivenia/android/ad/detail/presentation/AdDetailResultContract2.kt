@@ -2,14 +2,14 @@ package it.mivenia.android.ad.detail.presentation
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.f_2
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
 import ad.detail.SavedAdDetailResultInput
 import ad.detail.SavedAdDetailResultOutput
 
 class AdDetailResultContract2 : ActivityResultContract<SavedAdDetailResultInput, SavedAdDetailResultOutput?>() {
 
-    override fun createIntent(context: f_2, input: SavedAdDetailResultInput) =
+    override fun createIntent(context: Context, input: SavedAdDetailResultInput) =
         AdDetailActivity.IntentBuilder.newIntent(
             context,
             input.ad,

@@ -2,7 +2,7 @@ package it.mivenia.android.geo.locality.presentation
 
 import android.app.Activity
 import android.content.Intent
-import androidx.activity.f_2
+import android.content.Context
 import app.locality.search.LocationActivityResultInput
 import app.locality.search.LocationActivityResultOutput
 import h.a_2
@@ -17,7 +17,7 @@ class LocalitySelectContract : a_2<LocationActivityResultInput, LocationActivity
     /**
      * Always builds the edit-search intent carrying the input location.
      */
-    override fun a(context: f_2, input: LocationActivityResultInput): Intent {
+    override fun a(context: Context, input: LocationActivityResultInput): Intent {
         return SelectLocalityActivity.IntentFactory.createEditSearchIntent(context, input.location)
     }
 
