@@ -2,7 +2,7 @@ package startup
 
 import android.content.Context
 
-import androidx.activity.t_2
+import androidx.activity.OnBackPressedDispatcher
 
 import app.config2.RemoteSettings
 
@@ -28,8 +28,8 @@ internal object AppStartupHook : OnBackPressedOwner {
     }
 
     /**
-     * Every read returns a new t_2.
+     * Every read returns a new OnBackPressedDispatcher.
      */
-    override val onBackPressedDispatcher: t_2
-        get() = t_2()
+    override val onBackPressedDispatcher: OnBackPressedDispatcher
+        get() = OnBackPressedDispatcher()
 }

@@ -1,12 +1,12 @@
 package app.database
 
-import androidx.activity.t_2
+import androidx.activity.OnBackPressedDispatcher
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import util.HashUtils
 
 class Migration23To24 : Migration(23, 24) {
-    private val helper = t_2()
+    private val helper = OnBackPressedDispatcher()
 
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing AdDetail rows get NULL for creation_date. Search is rebuilt by copying into

@@ -1,11 +1,11 @@
 package onboarding.notification.api
 
-import androidx.activity.t_2
+import androidx.activity.OnBackPressedDispatcher
 import app.core.ModuleInitializer
 
 /**
  * Implementers are also ModuleInitializers, so one object supplies both roles.
  */
 interface OnBackPressedOwner : ModuleInitializer {
-    val onBackPressedDispatcher: t_2
+    val onBackPressedDispatcher: OnBackPressedDispatcher
 }

@@ -1,4 +1,0 @@
-package androidx.activity
-
-/** Obfuscated name of OnBackPressedDispatcher. */
-typealias t_2 = OnBackPressedDispatcher
