@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment as p_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.d
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.AnalyticsManager
@@ -29,7 +28,7 @@ open class PickerDialogFragment : p_2() {
     open val viewModel: PickerViewModel3 by viewModels {
         // Arguments are copied into the handle first, so it already holds them when both view
         // models receive it.
-        savedStateViewModelFactory(this) { savedStateHandle: l0_2 ->
+        savedStateViewModelFactory(this) { savedStateHandle: SavedStateHandle ->
             savedStateHandle.copyArgumentsToHandle()
             // Runs on first access of viewModel; requireActivity throws if the fragment is not
             // attached then.
@@ -45,28 +44,28 @@ open class PickerDialogFragment : p_2() {
      * Each value is stored under the same key it has in the arguments. With no arguments every
      * value is null; is_double_picker is otherwise false when absent.
      */
-    fun l0_2.copyArgumentsToHandle() {
-        d(arguments?.getParcelable<Search>("search_args"), "search_args")
-        d(arguments?.getString("title"), "title")
-        d(arguments?.getBoolean("is_double_picker"), "is_double_picker")
-        d(arguments?.getSerializable("info_picker"), "info_picker")
+    fun SavedStateHandle.copyArgumentsToHandle() {
+        set("search_args", arguments?.getParcelable<Search>("search_args"))
+        set("title", arguments?.getString("title"))
+        set("is_double_picker", arguments?.getBoolean("is_double_picker"))
+        set("info_picker", arguments?.getSerializable("info_picker"))
 
         // The cast throws if any array element is not a PickerElement; the handle gets a new list,
         // not the array.
-        d(
+        set(
+            "elements_1",
             arguments?.getParcelableArray("elements_1")
-                ?.map { it as PickerElement },
-            "elements_1"
+                ?.map { it as PickerElement }
         )
-        d(arguments?.getString("key_selection_1"), "key_selection_1")
+        set("key_selection_1", arguments?.getString("key_selection_1"))
 
-        d(
+        set(
+            "elements_2",
             arguments?.getParcelableArray("elements_2")
-                ?.map { it as PickerElement },
-            "elements_2"
+                ?.map { it as PickerElement }
         )
-        d(arguments?.getString("key_selection_2"), "key_selection_2")
-        d(arguments?.getSerializable("info_picker"), "info_picker")
+        set("key_selection_2", arguments?.getString("key_selection_2"))
+        set("info_picker", arguments?.getSerializable("info_picker"))
     }
 
     override fun onCreateView(

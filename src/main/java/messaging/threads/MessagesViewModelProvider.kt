@@ -1,6 +1,6 @@
 package messaging.threads
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.SavedStateHandle
 import app.session.api.UserSession
 import profile.login.DeferredAction
 
@@ -10,5 +10,5 @@ import profile.login.DeferredAction
 class MessagesViewModelProvider(
     userManager: UserSession,
     supplier: () -> Any?,
-    viewModelFactory: (l0_2) -> Any?
+    viewModelFactory: (SavedStateHandle) -> Any?
 ) : DeferredAction(userManager, supplier, viewModelFactory)

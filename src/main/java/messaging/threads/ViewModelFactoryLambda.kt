@@ -1,6 +1,6 @@
 package messaging.threads
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.SavedStateHandle
 import app.session.api.UserProviders
 import config.ConfigProvider
 import messaging.MessagingEngines
@@ -10,9 +10,9 @@ import messaging3.MessagingDependencies
 
 class ViewModelFactoryLambda(
     private val fragment: MessagingThreadsFragment
-) : (l0_2) -> MessagingThreadsViewModel {
+) : (SavedStateHandle) -> MessagingThreadsViewModel {
 
-    override fun invoke(it: l0_2): MessagingThreadsViewModel {
+    override fun invoke(it: SavedStateHandle): MessagingThreadsViewModel {
         // A single engine built from the fragment's API wrapper is shared by both use cases and by
         // the dependencies.
         val engine = MessagingEngines.createFromApi(fragment.messagingApiWrapper)
