@@ -7,7 +7,7 @@ import ha.t_2
 import ic.j_2
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 import io.sentry.m0_2
 import io.sentry.n2_2
 import io.sentry.y1_2
@@ -67,7 +67,7 @@ class DelegatingCallback(
                 scope.b(transaction)
             } else {
                 listener.c.logger.c(
-                    d3_2.DEBUG,
+                    SentryLevel.DEBUG,
                     "Transaction '%s' won't be bound to the Scope since there's one already in there.",
                     transaction.name,
                 )

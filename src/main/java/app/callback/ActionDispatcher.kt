@@ -18,7 +18,7 @@ import app.callback.j_2
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 import io.sentry.m0_2
 import io.sentry.y1_2
 import io.sentry.z1_2
@@ -87,7 +87,7 @@ class ActionDispatcher(
         val sender = target as io.sentry.transport.b_2.b_3
         val notification = value as io.sentry.hints.DiskFlushNotification
         notification.markFlushed()
-        sender.`this$0`.c.logger.log(d3_2.DEBUG, "Disk flush envelope fired")
+        sender.`this$0`.c.logger.log(SentryLevel.DEBUG, "Disk flush envelope fired")
     }
 
     override fun apply(value: Any?): Any? {

@@ -30,7 +30,7 @@ import picker.PickerResultOutput
 import profile.ProfileFragment
 
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
@@ -263,7 +263,7 @@ public class q_2(
         var crashedLastRun = false
         if (outboxPath == null) {
             options.logger.log(
-                d3_2.DEBUG,
+                SentryLevel.DEBUG,
                 "Outbox path is null, the startup crash marker file does not exist",
             )
         } else {
@@ -272,7 +272,7 @@ public class q_2(
                 val exists = markerFile.exists()
                 if (exists && !markerFile.delete()) {
                     options.logger.log(
-                        d3_2.ERROR,
+                        SentryLevel.ERROR,
                         "Failed to delete the startup crash marker file. %s.",
                         markerFile.absolutePath,
                     )
@@ -282,7 +282,7 @@ public class q_2(
                 crashedLastRun = exists
             } catch (e: Throwable) {
                 options.logger.log(
-                    d3_2.ERROR,
+                    SentryLevel.ERROR,
                     "Error reading/deleting the startup crash marker file on the disk",
                     e,
                 )

@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.TaskCompletionSource
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 import io.sentry.f0_2
 import it.mivenia.android.ad.domain.model.Ad
 import java.io.FileNotFoundException
@@ -424,9 +424,9 @@ open class k0_2 : f0_2 {
     /**
      * Every level is reported as enabled.
      */
-    override fun isEnabled(level: d3_2?): Boolean = true
+    override fun isEnabled(level: SentryLevel?): Boolean = true
 
-    override fun log(level: d3_2, t: Throwable?, tag: String, vararg message: Any?) {
+    override fun log(level: SentryLevel, t: Throwable?, tag: String, vararg message: Any?) {
         // tag is used as a format string. A '%' without a matching argument makes String.format
         // throw.
         t?.let {
@@ -434,11 +434,11 @@ open class k0_2 : f0_2 {
         } ?: log(level, tag, *message)
     }
 
-    override fun log(level: d3_2, tag: String, vararg message: Any?) {
+    override fun log(level: SentryLevel, tag: String, vararg message: Any?) {
         System.out.println("$level: ${String.format(tag, *message)}")
     }
 
-    override fun log(level: d3_2, tag: String, t: Throwable?) {
+    override fun log(level: SentryLevel, tag: String, t: Throwable?) {
         t?.let {
             System.out.println("$level: ${String.format(tag, t.toString())}\n${t.stackTraceToString()}")
         } ?: log(level, tag, *arrayOf<Any?>())

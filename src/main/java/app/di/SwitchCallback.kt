@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.braze.models.cards.ICardListener
 import com.braze.ui.feed.view.BaseFeedCardView
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 import io.sentry.y1_2
 import io.sentry.z1_2
 import it.mivenia.android.LaunchActivity
@@ -149,7 +149,7 @@ internal class SwitchCallback(@JvmField val target: Any, @JvmField val kind: Int
         val hint = value as io.sentry.hints.h_2
         if (!hint.e()) {
             // A false e() only logs a timeout warning and takes no other action.
-            client.e.c(d3_2.WARNING, "Timed out waiting for envelope submission.")
+            client.e.c(SentryLevel.WARNING, "Timed out waiting for envelope submission.")
         }
     }
 

@@ -2,7 +2,7 @@
 // stand-in logger writes nothing.
 package io.sentry.android.core.internal.gestures
 
-import io.sentry.d3_2
+import io.sentry.SentryLevel
 
 class c_2(@JvmField val c: Options) {
     /** The transaction this listener started, if any. */
@@ -11,6 +11,6 @@ class c_2(@JvmField val c: Options) {
     class Options(val logger: Logger)
 
     class Logger {
-        fun c(level: d3_2, message: String, vararg args: Any?) {}
+        fun c(level: SentryLevel, message: String, vararg args: Any?) {}
     }
 }

@@ -1,4 +1,0 @@
-package io.sentry
-
-/** Obfuscated name of SentryLevel. */
-typealias d3_2 = SentryLevel
