@@ -21,7 +21,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.sentry.SentryLevel
-import io.sentry.f0_2
+import io.sentry.ILogger
 import it.mivenia.android.ad.domain.model.Ad
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -410,7 +410,7 @@ fun FileSystem.deleteRecursively(entry: Path) {
     firstException?.let { exception -> throw exception }
 }
 
-open class k0_2 : f0_2 {
+open class k0_2 : ILogger {
     companion object {
         /** toAdUiModel as its callers call it: bit 1 of mask leaves position out, bit 2 originAdFrom. */
         @JvmStatic
