@@ -5,13 +5,13 @@ package io.sentry
 
 class y1_2 {
     /** The scope's propagation context. */
-    @JvmField var r: x1_2? = null
+    @JvmField var r: PropagationContext? = null
 
     /** A value the scope holds that a callback may copy out. */
     @JvmField var d: Any? = null
 
     fun interface a_2 {
-        fun c(options: x1_2?)
+        fun c(options: PropagationContext?)
     }
 
     /** Lock held while the bound transaction is read and set. */

@@ -30,7 +30,7 @@ import eventstore.HealthMetricsStore
 import app.pickers.PickerDialogResultOutput
 
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
-import io.sentry.x1_2
+import io.sentry.PropagationContext
 import io.sentry.y1_2
 
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
@@ -91,8 +91,8 @@ class CallbackAdapter(
         return null
     }
 
-    override fun c(options: x1_2?) {
-        (target as y1_2).r = x1_2()
+    override fun c(options: PropagationContext?) {
+        (target as y1_2).r = PropagationContext()
     }
 
     override fun call() {

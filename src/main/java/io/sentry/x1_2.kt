@@ -1,4 +1,0 @@
-package io.sentry
-
-/** Obfuscated name of PropagationContext. */
-typealias x1_2 = PropagationContext
