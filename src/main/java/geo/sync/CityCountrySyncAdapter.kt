@@ -36,7 +36,7 @@ class CityCountrySyncAdapter(
         throw UnsupportedOperationException()
     }
 
-    override fun fetchSyncPayload(syncStartAt: Long, lambounds: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(syncStartAt: Long, syncEndAt: Long): d0_2<SyncPayload> {
         throw UnsupportedOperationException()
     }
 }

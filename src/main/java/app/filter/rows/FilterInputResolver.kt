@@ -186,7 +186,7 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
             val metroStationsIds = currentValue["metro_stations"]?.toString()?.split(",") ?: emptyList()
             val metroLinesIds = currentValue["metro_lines"]?.toString()?.split(",") ?: emptyList()
 
-            val reflideMetro = metroLinesIds.toMutableList().let {
+            val metroLinesWithStations = metroLinesIds.toMutableList().let {
                 if(metroStationsIds.isNotEmpty()){
                     val stationIds = metroStationsIds
                         .filter { id -> id.isNotBlank() }
@@ -211,7 +211,7 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
             fkTypeResult = mapOf(
                 "type" to "metro",
                 "id" to fi.input["fkComune"].toString(),
-                "list" to reflideMetro.toList().joinToString(";")
+                "list" to metroLinesWithStations.toList().joinToString(";")
             )
         }
 

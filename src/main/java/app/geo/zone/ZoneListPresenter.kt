@@ -250,8 +250,8 @@ class ZoneListPresenter(
     override fun onZoneSelected(child: Child) {
         AnalyticsManager.track(ZoneTextEvent)
         // Also saves the selection into the location as a side effect.
-        val ssuggestion = buildSuggestion()
-        val fullName = ssuggestion.fullCityName
+        val builtSuggestion = buildSuggestion()
+        val fullName = builtSuggestion.fullCityName
         if (fullName != null) {
             navigator?.showErrorMessage(child.id.toInt(), fullName)
         }
@@ -260,8 +260,8 @@ class ZoneListPresenter(
 
     override fun onGroupSelected(group: Group) {
         AnalyticsManager.track(ZoneTextEvent)
-        val zoodSuggestion: LocalitySearchSuggestion = buildSuggestion()
-        val fullName = zoodSuggestion.fullCityName
+        val builtSuggestion: LocalitySearchSuggestion = buildSuggestion()
+        val fullName = builtSuggestion.fullCityName
         if (fullName != null) {
             navigator?.showWarning(group.id.toInt(), fullName)
         }

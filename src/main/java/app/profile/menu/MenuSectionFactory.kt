@@ -20,7 +20,7 @@ import app.menu.MenuItem2.RecentAds as RecentAdsItem
 import app.menu.MenuItem2.SavedAds as SavedAdsItem
 import app.menu.MenuItem2.SavedSearches as SavedSearchesItem
 import app.menu.MenuItem2.SellHouse as SellYourHouseSection
-import app.menu.MenuItem2.ValuateHouse as SpotoneResultSection
+import app.menu.MenuItem2.ValuateHouse as ValuateHouseSection
 import app.menu.MenuSections
 import app.session.api.UserManager
 import app.search.mapping.SearchRepository
@@ -58,7 +58,7 @@ class MenuSectionFactory(
 
             val value2 = arrayListOf(
                 if (AppProvider.config().isSellYourHouseEnabled) SellYourHouseSection(enabled) else null,
-                if (AppProvider.config().isPropertyValuationEnabled) SpotoneResultSection else null,
+                if (AppProvider.config().isPropertyValuationEnabled) ValuateHouseSection else null,
                 if (AppProvider.config().isPublishedAdsEnabled) AnnouncePublishMessageSection else null
             )
 
