@@ -1,6 +1,6 @@
 package ads
 
-import e40.b_2
+import retrofit2.Call
 import it.mivenia.android.data.network.ApiResponse
 import j40.j_2
 import m30.a0_2
@@ -22,7 +22,7 @@ interface AdDetailsApi {
     fun getNotCancellableAdDetailGroup(
         @Body adQueryParameters: a0_2,
         @Header("Immo-ID") immoId: String
-    ): b_2<ApiResponse<String>>
+    ): Call<ApiResponse<String>>
 
     @Headers("X-Mockay-Call-Id: getAdDetailGroup")
     @POST("mobile.json?serviceAction=detail")

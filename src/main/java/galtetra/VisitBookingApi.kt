@@ -2,7 +2,7 @@ package galtetra
 
 import app.telviro.model.VisitDataResponse
 
-import e40.b_2
+import retrofit2.Call
 
 import i40.f_2
 import i40.k_2
@@ -15,5 +15,5 @@ interface VisitBookingApi {
      */
     @f_2("b2c/v1/agencies/{agencyId}/visit-booking-info")
     @k_2("X-Mockay-Call-Id: getGalteTra")
-    fun getVisitBookingInfo(@s_2("agencyId") idAgency: String): b_2<VisitDataResponse>
+    fun getVisitBookingInfo(@s_2("agencyId") idAgency: String): Call<VisitDataResponse>
 }

@@ -1,6 +1,6 @@
 package geo2
 
-import e40.b_2
+import retrofit2.Call
 
 import i40.f_2
 import i40.k_2
@@ -17,5 +17,5 @@ interface VersionApi {
      */
     @k_2("X-Mockay-Call-Id: getLastSylaTra")
     @f_2("versions.json?action=lastVersion")
-    fun getLastVersion(): b_2<LastVersion>
+    fun getLastVersion(): Call<LastVersion>
 }

@@ -1,6 +1,6 @@
 package mapsync
 
-import e40.d0_2
+import retrofit2.Response
 import app.db.GeoContext
 import geo.map.data.MapRemoteSource
 import geo.map.data.MapSyncSource
@@ -23,7 +23,7 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
      * Network traffic goes through remote, while local saves go through repository.
      */
     @Throws(IOException::class)
-    override fun fetchSyncPayload(fromMillis: Long, toMillis: Long): d0_2<SyncPayload> =
+    override fun fetchSyncPayload(fromMillis: Long, toMillis: Long): Response<SyncPayload> =
         remote.download(fromMillis, toMillis)
 
     override fun onItemSaved(item: Maps?) {
@@ -32,7 +32,7 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
     }
 
     @Throws(IOException::class)
-    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> =
+    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> =
         remote.upload(payload)
 
     override val tag get() = "MapManager"

@@ -1,6 +1,6 @@
 package mapsync
 
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
@@ -12,8 +12,8 @@ interface MapRepository{
      * Both network calls may throw IOException; save declares no checked exception.
      */
     @Throws(IOException::class)
-    fun download(fromMillis: Long, toMillis: Long): d0_2<SyncPayload>
+    fun download(fromMillis: Long, toMillis: Long): Response<SyncPayload>
     fun save(maps: Maps)
     @Throws(IOException::class)
-    fun upload(payload: SyncPayload): d0_2<c0_2>
+    fun upload(payload: SyncPayload): Response<c0_2>
 }

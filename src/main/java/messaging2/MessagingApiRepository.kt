@@ -1,6 +1,6 @@
 package messaging2
 
-import e40.b_2
+import retrofit2.Call
 import okhttp3.MultipartBody
 import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.data.api.WsApiResponse
@@ -20,14 +20,14 @@ import messaging.json.ThreadsFilter
  */
 class MessagingApiRepository(private val messagingService: MessagingApi) : MessagingApiWrapper {
 
-    override fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>> {
+    override fun getUserInfo(): Call<WsApiResponse<MessagingUserInfo>> {
         return messagingService.getUserInfo()
     }
 
     override fun getThread(
         threadId: String?,
         deviceId: String?
-    ): b_2<WsApiResponse<MessageThread>> {
+    ): Call<WsApiResponse<MessageThread>> {
         return messagingService.getThread(
             threadId,
             deviceId
@@ -38,7 +38,7 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Messa
         id: String,
         size: Int?,
         nextId: Long?
-    ): b_2<WsApiResponse<List<Message>>> {
+    ): Call<WsApiResponse<List<Message>>> {
         // The id parameter is sent as threadId.
         return messagingService.getMessages(
             threadId = id,
@@ -47,7 +47,7 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Messa
         )
     }
 
-    override fun updateMessage(data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>> {
+    override fun updateMessage(data: UpdateMessageRequestBody?): Call<WsApiResponse<UpdateMessageResponse>> {
         return messagingService.updateMessage(data)
     }
 
@@ -58,7 +58,7 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Messa
         unreadOnly: String?,
         status: ThreadsFilter?,
         feature: String?
-    ): b_2<WsApiResponse<List<MessageThread>>> {
+    ): Call<WsApiResponse<List<MessageThread>>> {
         // Arguments are passed by position. sortType, unreadOnly and feature are all String?, so a
         // wrong order would still compile.
         return messagingService.getThreads(
@@ -74,22 +74,22 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Messa
     /**
      * User reports are sent through updateThreadStatus.
      */
-    override fun reportUser(data: UserReportFormModel?): b_2<WsApiResponse<c0_2>> {
+    override fun reportUser(data: UserReportFormModel?): Call<WsApiResponse<c0_2>> {
         return messagingService.updateThreadStatus(data)
     }
 
     /**
      * Every message goes through sendAttachment, whatever it contains.
      */
-    override fun sendMessage(message: MessageRequestBody): b_2<*> {
+    override fun sendMessage(message: MessageRequestBody): Call<*> {
         return messagingService.sendAttachment(message)
     }
 
-    override fun uploadAttachment(threadId: String, file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>> {
+    override fun uploadAttachment(threadId: String, file: MultipartBody.Part): Call<WsApiResponse<MessageAttachment>> {
         return messagingService.uploadAttachment(threadId, file)
     }
 
-    override fun getUnsupported(): b_2<Unit> {
+    override fun getUnsupported(): Call<Unit> {
         // Always throws, so callers must not reach this through the interface.
         throw UnsupportedOperationException("not supported yet!")
     }

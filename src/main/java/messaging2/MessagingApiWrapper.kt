@@ -1,6 +1,6 @@
 package messaging2
 
-import e40.b_2
+import retrofit2.Call
 import okhttp3.MultipartBody
 import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.data.api.WsApiResponse
@@ -20,20 +20,20 @@ import messaging.json.ThreadsFilter
  */
 interface MessagingApiWrapper {
 
-    fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>>
+    fun getUserInfo(): Call<WsApiResponse<MessagingUserInfo>>
 
     fun getThread(
         threadId: String?,
         deviceId: String?
-    ): b_2<WsApiResponse<MessageThread>>
+    ): Call<WsApiResponse<MessageThread>>
 
     fun getMessages(
         id: String,
         size: Int?,
         nextId: Long?
-    ): b_2<WsApiResponse<List<Message>>>
+    ): Call<WsApiResponse<List<Message>>>
 
-    fun updateMessage(data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>>
+    fun updateMessage(data: UpdateMessageRequestBody?): Call<WsApiResponse<UpdateMessageResponse>>
 
     fun getMessageThreads(
         sortType: String?,
@@ -42,16 +42,16 @@ interface MessagingApiWrapper {
         unreadOnly: String?,
         status: ThreadsFilter?,
         feature: String?
-    ): b_2<WsApiResponse<List<MessageThread>>>
+    ): Call<WsApiResponse<List<MessageThread>>>
 
-    fun reportUser(data: UserReportFormModel?): b_2<WsApiResponse<c0_2>>
+    fun reportUser(data: UserReportFormModel?): Call<WsApiResponse<c0_2>>
 
     /**
      * The response type is left open, so callers cannot read a typed body from it.
      */
-    fun sendMessage(message: MessageRequestBody): b_2<*>
+    fun sendMessage(message: MessageRequestBody): Call<*>
 
-    fun uploadAttachment(threadId: String, file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>>
+    fun uploadAttachment(threadId: String, file: MultipartBody.Part): Call<WsApiResponse<MessageAttachment>>
 
-    fun getUnsupported(): b_2<Unit>
+    fun getUnsupported(): Call<Unit>
 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import app.chat.message.MessageId
 import app.core2.HttpClient
 import config.ConfigProvider
-import e40.b_2
+import retrofit2.Call
 import it.mivenia.android.domain.Result
 import it.mivenia.android.messaging.data.model.MessageAttachment
 import it.mivenia.android.messaging.data.model.MessageContent
@@ -111,7 +111,7 @@ class MessagingRepositoryImpl(
     }
 
     /** Runs the call; an unsuccessful answer throws [HttpException]. */
-    private fun <T> b_2<T>.fetch(): T {
+    private fun <T> Call<T>.fetch(): T {
         val response = execute()
         if (!response.isSuccessful) throw HttpException(response)
         return response.body()!!

@@ -1,6 +1,6 @@
 package town
 
-import e40.d0_2 as ApiResponse2
+import retrofit2.Response as ApiResponse2
 import m30.c0_2 as EmptyResult
 import app.core2.HttpClient
 import app.db.SqlQuery

@@ -1,6 +1,6 @@
 package zones
 
-import e40.b_2
+import retrofit2.Call
 import i40.f_2
 import i40.k_2
 import i40.t_2
@@ -12,7 +12,7 @@ interface MicrozoneApi {
 
     @f_2
     @k_2("X-Mockay-Call-Id: microzoneGet")
-    fun fetchMicrozone(@y_2 url: String): b_2<c0_2>
+    fun fetchMicrozone(@y_2 url: String): Call<c0_2>
 
     /**
      * The query string fixes which microzone attributes are returned. fromVersion and toVersion
@@ -24,5 +24,5 @@ interface MicrozoneApi {
         @t_2("fromVersion") fromVersion: String,
         @t_2("toVersion") toVersion: String,
         @t_2("nation") nation: String?
-    ): b_2<SyncPayload>
+    ): Call<SyncPayload>
 }

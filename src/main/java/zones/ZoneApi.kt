@@ -1,6 +1,6 @@
 package zones
 
-import e40.b_2
+import retrofit2.Call
 import i40.f_2
 import i40.k_2
 import i40.s_2
@@ -13,7 +13,7 @@ interface ZoneApi {
 
     @f_2
     @k_2("X-Mockay-Call-Id: zoneGet")
-    fun fetchZone(@y_2 url: String): b_2<c0_2>
+    fun fetchZone(@y_2 url: String): Call<c0_2>
 
     /**
      * The query string fixes which zone attributes are returned. fromVersion and toVersion bound
@@ -25,7 +25,7 @@ interface ZoneApi {
         @t_2("fromVersion") fromVersion: String,
         @t_2("toVersion") toVersion: String,
         @t_2("nation") nation: String?
-    ): b_2<SyncPayload>
+    ): Call<SyncPayload>
 
     /**
      * {polygonsType} is joined to {version} with no separator, so the value must supply any
@@ -38,5 +38,5 @@ interface ZoneApi {
         @s_2("version") zoneVersion: String,
         @s_2("idCity") cityId: String,
         @t_2("nation") nation: String?,
-    ): b_2<c0_2>
+    ): Call<c0_2>
 }

@@ -1,7 +1,7 @@
 package api.agency
 
 import agency.data.model.ObneVanDataResponse
-import e40.b_2
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -13,12 +13,12 @@ interface AgencyCourtApi {
      */
     @GET("b2c/v1/courts/{idTribunale}")
     @Headers("X-Mockay-Call-Id: getCourtDetail")
-    fun getCourt(@Path("idTribunale") idTribunale: String): b_2<ObneVanDataResponse>
+    fun getCourt(@Path("idTribunale") idTribunale: String): Call<ObneVanDataResponse>
 
     /**
      * Returns the same response type as getCourt.
      */
     @GET("b2c/v1/agencies/{idAgenzia}")
     @Headers("X-Mockay-Call-Id: getObneVan")
-    fun getAgency(@Path("idAgenzia") idAgenzia: String): b_2<ObneVanDataResponse>
+    fun getAgency(@Path("idAgenzia") idAgenzia: String): Call<ObneVanDataResponse>
 }

@@ -1,6 +1,6 @@
 package api.feedback
 
-import e40.b_2
+import retrofit2.Call
 import i40.k_2
 import i40.l_2
 import i40.o_2
@@ -20,5 +20,5 @@ interface FeedbackApi {
     fun sendFeedback(
         @r_2 params: Map<String, @JvmSuppressWildcards a0_2>,
         @q_2 attachment: MultipartBody.Part?
-    ): b_2<c0_2>
+    ): Call<c0_2>
 }

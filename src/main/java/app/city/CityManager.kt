@@ -4,7 +4,7 @@ import app.city.data.CityDiskDataSource
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.LocalityDataSource
-import e40.d0_2
+import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
 import geo.sync2.GeoManager
@@ -58,12 +58,12 @@ class CityManager(
      * Asks the network source for the statements at the URL carried in the payload.
      */
     @Throws(IOException::class)
-    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
         return remoteSource.uploadSync(payload)
     }
 
     @Throws(IOException::class)
-    override fun fetchSyncPayload(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(lastSince: Long, sinceVersion: Long): Response<SyncPayload> {
         return remoteSource.getSyncChanges(lastSince, sinceVersion)
     }
 }

@@ -3,7 +3,7 @@ package app.city
 import app.city.api.CityService
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
-import e40.d0_2
+import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
 import it.mivenia.android.domain.Result
@@ -27,12 +27,12 @@ class CityNetworkSource(
     }
 
     @Throws(IOException::class)
-    override fun uploadSync(payload: SyncPayload): d0_2<c0_2> {
+    override fun uploadSync(payload: SyncPayload): Response<c0_2> {
         return api.getCitiesByUrl(payload.url).execute()
     }
 
     @Throws(IOException::class)
-    override fun getSyncChanges(since: Long, version: Long): d0_2<SyncPayload> {
+    override fun getSyncChanges(since: Long, version: Long): Response<SyncPayload> {
         // prepare runs before the request is built, so it still runs if the request then fails.
         cityStatementCompiler.prepare()
         // Columns requested for each city in the sync payload

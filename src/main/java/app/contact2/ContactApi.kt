@@ -1,6 +1,6 @@
 package app.contact2
 
-import e40.b_2
+import retrofit2.Call
 import i40.a_2
 import i40.k_2
 import i40.o_2
@@ -16,11 +16,11 @@ interface ContactApi {
     @o_2("mobile.json?serviceAction=contact_agenzia")
     fun contactForAd(
         @a_2 contactParameters: a0_2
-    ): b_2<ApiResponse<String>>
+    ): Call<ApiResponse<String>>
 
     @k_2("X-Mockay-Call-Id: trackPhoneCall")
     @o_2("mobile.json?serviceAction=call_tracker")
     fun trackPhoneCall(
         @a_2 requestBody: a0_2
-    ): b_2<ApiResponse<String>>
+    ): Call<ApiResponse<String>>
 }

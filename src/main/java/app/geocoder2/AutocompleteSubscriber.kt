@@ -2,7 +2,7 @@ package app.geocoder2
 
 import app.core2.CountryHelper
 import app.core2.HttpClient
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.geocoder.data.AutocompleteResponse
 import it.mivenia.android.mobileservices.maps.model.LatLng
@@ -25,7 +25,7 @@ class AutocompleteSubscriber internal constructor(
         // For example, language "EN" and country "GB" give "en-GB". The country is used exactly as
         // returned.
         val acceptLanguage = "$language-$country"
-        val response: d0_2<AutocompleteResponse>
+        val response: Response<AutocompleteResponse>
         try {
             response = geocoderService.autocompleteApi
                 .getFromLocationName(

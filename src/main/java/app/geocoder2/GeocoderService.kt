@@ -6,9 +6,9 @@ import address.search.AddressGeocoder
 import ad.repository.GeocodeSubscribeAction
 import ad.repository.MultiSubscribeAction
 import app.geocoder.AutocompleteApi
-import e40.b_2
-import e40.d0_2
-import e40.d_2
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import geocoding.GeoBounds
 import it.mivenia.android.geocoder.data.AutocompleteTrackResponse
 import it.mivenia.android.geocoder.domain.model.AutocompleteItem
@@ -31,13 +31,13 @@ class GeocoderService(
     /**
      * Both callbacks are empty, so tracking responses and failures are dropped without effect.
      */
-    class TrackingCallback : d_2<AutocompleteTrackResponse> {
+    class TrackingCallback : Callback<AutocompleteTrackResponse> {
         override fun onResponse(
-            call: b_2<AutocompleteTrackResponse>,
-            response: d0_2<AutocompleteTrackResponse>
+            call: Call<AutocompleteTrackResponse>,
+            response: Response<AutocompleteTrackResponse>
         ) {}
 
-        override fun onFailure(call: b_2<AutocompleteTrackResponse>, t: Throwable) {}
+        override fun onFailure(call: Call<AutocompleteTrackResponse>, t: Throwable) {}
     }
 
     /**

@@ -2,7 +2,7 @@ package app.province
 
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -29,8 +29,8 @@ interface ProvinceDataSource {
     fun searchProvinces(vararg query: String): CityName
 
     @Throws(IOException::class)
-    fun fetchStatements(payload: SyncPayload): d0_2<c0_2>
+    fun fetchStatements(payload: SyncPayload): Response<c0_2>
 
     @Throws(IOException::class)
-    fun fetchProvinceSync(lastSince: Long, sinceVersion: Long): d0_2<SyncPayload>
+    fun fetchProvinceSync(lastSince: Long, sinceVersion: Long): Response<SyncPayload>
 }

@@ -1,6 +1,6 @@
 package app.search5
 
-import e40.d0_2
+import retrofit2.Response
 import j40.j_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -46,5 +46,5 @@ interface SearchApi {
      */
     @DELETE("b2c/v1/users/searches/{searchId}")
     @Headers("X-Mockay-Call-Id: deleteSearch")
-    suspend fun deleteSearch(@Path("searchId") searchId: String): d0_2<Unit>
+    suspend fun deleteSearch(@Path("searchId") searchId: String): Response<Unit>
 }

@@ -1,6 +1,6 @@
 package bookmark.api
 
-import e40.b_2
+import retrofit2.Call
 import i40.k_2
 import i40.o_2
 import it.mivenia.android.data.network.ApiResponse
@@ -12,5 +12,5 @@ interface BookmarkApi {
 
     @k_2("X-Mockay-Call-Id: getPropertyEvaluationResult")
     @o_2("mobile.json?serviceAction=bookmark_eval_property")
-    fun fetchBookmarkEvaluation(): b_2<ApiResponse<String>>
+    fun fetchBookmarkEvaluation(): Call<ApiResponse<String>>
 }

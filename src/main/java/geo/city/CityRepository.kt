@@ -2,7 +2,7 @@ package geo.city
 
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
-import e40.d0_2
+import retrofit2.Response
 import g5.b_2
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.city.domain.model.City
@@ -16,10 +16,10 @@ interface CityRepository {
    * through Result or their return value instead.
    */
   @Throws(IOException::class)
-  fun uploadSync(payload: SyncPayload): d0_2<c0_2>
+  fun uploadSync(payload: SyncPayload): Response<c0_2>
 
   @Throws(IOException::class)
-  fun getSyncChanges(updatedAfter: Long, updatedBefore: Long): d0_2<SyncPayload>
+  fun getSyncChanges(updatedAfter: Long, updatedBefore: Long): Response<SyncPayload>
 
   fun getCityById(cityId: Long): Result<City>
 

@@ -1,6 +1,6 @@
 package geo.sync
 
-import e40.d0_2
+import retrofit2.Response
 import g5.b_2
 import geo.country.CountryIdResolverWrapper
 import text.StringConverter
@@ -32,11 +32,11 @@ class CityCountrySyncAdapter(
         throw UnsupportedOperationException()
     }
 
-    override fun postSyncPayload(syncPayload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(syncPayload: SyncPayload): Response<c0_2> {
         throw UnsupportedOperationException()
     }
 
-    override fun fetchSyncPayload(syncStartAt: Long, syncEndAt: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(syncStartAt: Long, syncEndAt: Long): Response<SyncPayload> {
         throw UnsupportedOperationException()
     }
 }

@@ -1,7 +1,7 @@
 package geo.sync2
 
 import android.annotation.SuppressLint
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.ContextualException
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2
@@ -98,8 +98,8 @@ abstract class BaseGeoManager<E> {
      * May return null, and syncGeoData treats that as a failed sync.
      */
     @Throws(IOException::class)
-    abstract fun fetchSyncPayload(from: Long, to: Long): d0_2<SyncPayload>?
+    abstract fun fetchSyncPayload(from: Long, to: Long): Response<SyncPayload>?
 
     @Throws(IOException::class)
-    abstract fun postSyncPayload(payload: SyncPayload): d0_2<c0_2>
+    abstract fun postSyncPayload(payload: SyncPayload): Response<c0_2>
 }

@@ -1,6 +1,5 @@
 package geo.sync2
 
-import e40.d0_2
 import g5.b_2
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -18,11 +17,11 @@ class FakeGeoManager<E> : GeoManager<E>() {
 
     override fun onCityUpdated(geoContext: b_2, city: City) {}
 
-    override fun postSyncPayload(payload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
         return Response.success<c0_2>("[]".toResponseBody("application/json".toMediaType()))
     }
 
-    override fun fetchSyncPayload(from: Long, to: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(from: Long, to: Long): Response<SyncPayload> {
         val body = "[]".toResponseBody("application/json".toMediaType())
         return Response.success(SyncPayload(size = body.contentLength(), url = "fake"))
     }

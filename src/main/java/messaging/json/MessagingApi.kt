@@ -1,6 +1,6 @@
 package messaging.json
 
-import e40.b_2
+import retrofit2.Call
 import it.mivenia.android.data.api.WsApiResponse
 import it.mivenia.android.messaging.data.model.Message
 import it.mivenia.android.messaging.data.model.MessageAttachment
@@ -27,23 +27,23 @@ import retrofit2.http.Query
 interface MessagingApi {
 
     @GET("b2c/v1/messaging/user-info")
-    fun getUserInfo(): b_2<WsApiResponse<MessagingUserInfo>>
+    fun getUserInfo(): Call<WsApiResponse<MessagingUserInfo>>
 
     @GET("b2c/v1/messaging/threads/{threadId}")
     fun getThread(
         @Path("threadId") threadId: String?,
         @Query("deviceId") deviceId: String?
-    ): b_2<WsApiResponse<MessageThread>>
+    ): Call<WsApiResponse<MessageThread>>
 
     @GET("b2c/v1/messaging/threads/{threadId}/messages")
     fun getMessages(
         @Path("threadId") threadId: String,
         @Query("size") size: Int?,
         @Query("nextId") nextId: Long?
-    ): b_2<WsApiResponse<List<Message>>>
+    ): Call<WsApiResponse<List<Message>>>
 
     @PATCH("b2c/v1/messaging/threads/read")
-    fun updateMessage(@Body data: UpdateMessageRequestBody?): b_2<WsApiResponse<UpdateMessageResponse>>
+    fun updateMessage(@Body data: UpdateMessageRequestBody?): Call<WsApiResponse<UpdateMessageResponse>>
 
     @GET("b2c/v1/messaging/threads")
     fun getThreads(
@@ -53,16 +53,16 @@ interface MessagingApi {
         @Query("unreadOnly") unreadOnly: String?,
         @Query("status") status: ThreadsFilter?,
         @Query("feature") feature: String?
-    ): b_2<WsApiResponse<List<MessageThread>>>
+    ): Call<WsApiResponse<List<MessageThread>>>
 
     @POST("b2c/v1/messaging/threads/status")
-    fun updateThreadStatus(@Body data: UserReportFormModel?): b_2<WsApiResponse<c0_2>>
+    fun updateThreadStatus(@Body data: UserReportFormModel?): Call<WsApiResponse<c0_2>>
 
     @POST("b2c/v1/messaging/threads/messages")
-    fun sendAttachment(@Body message: MessageRequestBody): b_2<WsApiResponse<SendMessageResponse>>
+    fun sendAttachment(@Body message: MessageRequestBody): Call<WsApiResponse<SendMessageResponse>>
 
     /** Stores a file of the thread; the message that carries it names it by the answer's id and url. */
     @Multipart
     @POST("b2c/v1/messaging/threads/{threadId}/attachments")
-    fun uploadAttachment(@Path("threadId") threadId: String, @Part file: MultipartBody.Part): b_2<WsApiResponse<MessageAttachment>>
+    fun uploadAttachment(@Path("threadId") threadId: String, @Part file: MultipartBody.Part): Call<WsApiResponse<MessageAttachment>>
 }

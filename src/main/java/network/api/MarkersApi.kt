@@ -1,6 +1,6 @@
 package network.api
 
-import e40.d0_2
+import retrofit2.Response
 import i40.f_2
 import i40.k_2
 import i40.u_2
@@ -19,5 +19,5 @@ interface MarkersApi {
     @k_2(value = ["X-Mockay-Call-Id: newMarkers"])
     suspend fun getMarkers(
         @u_2 queryMap: Map<String, @JvmSuppressWildcards Any>
-    ): d0_2<MarkersResponseNew>
+    ): Response<MarkersResponseNew>
 }

@@ -1,6 +1,6 @@
 package network.api
 
-import e40.d0_2
+import retrofit2.Response
 import i40.a_2
 import i40.k_2
 import i40.o_2
@@ -19,5 +19,5 @@ interface SearchMapApi {
      */
     @o_2("mobile.json?serviceAction=map_search")
     @k_2(value = ["X-Mockay-Call-Id: getSearchMap"])
-    suspend fun getSearchMap(@a_2 requestBody: a0_2): d0_2<ApiResponse<String>>
+    suspend fun getSearchMap(@a_2 requestBody: a0_2): Response<ApiResponse<String>>
 }

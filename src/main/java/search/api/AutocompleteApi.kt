@@ -1,6 +1,6 @@
 package search.api
 
-import e40.b_2
+import retrofit2.Call
 import geo.locality.autocomplete.GeographyAutocompleteResponseItem
 import i40.f_2
 import i40.k_2
@@ -21,5 +21,5 @@ interface AutocompleteApi {
         @t_2("minLevel") minLevel: Int,
         @t_2("level") level: Int?,
         @t_2("cityParent") cityParent: String?
-    ): b_2<List<GeographyAutocompleteResponseItem>>
+    ): Call<List<GeographyAutocompleteResponseItem>>
 }

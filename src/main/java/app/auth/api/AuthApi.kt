@@ -8,8 +8,8 @@ import profile.login.data.EmailLoginRequest
 import profile.login.data.RecoverPasswordRequest
 import profile.login.data.RefreshTokenRequest
 import profile.login.data.SocialLoginRequest
-import e40.b_2
-import e40.d0_2
+import retrofit2.Call
+import retrofit2.Response
 import i40.a_2
 import i40.f_2
 import i40.h_2
@@ -20,20 +20,20 @@ interface AuthApi {
     @k_2("X-Mockay-Call-Id: logout")
     @f_2("auth/v1/logout")
     fun logout(
-    ): b_2<Unit>
+    ): Call<Unit>
 
 
     @k_2("X-Mockay-Call-Id: deleteDeviceToken")
     @h_2(path = "auth/v1/device-token", method = "DELETE", hasBody = true)
     fun deleteDeviceToken(
         @a_2 deviceTokenRequest: DeviceTokenRequest?
-    ): b_2<Unit>
+    ): Call<Unit>
 
     @k_2("X-Mockay-Call-Id: sendDeviceToken")
     @o_2("auth/v1/device-token")
     fun sendDeviceToken(
         @a_2 deviceTokenRequest: DeviceTokenRequest?
-    ): b_2<DeviceTokenResponse>
+    ): Call<DeviceTokenResponse>
 
     /**
      * login, socialLogin and refreshToken all target auth/v1/login, so only the request type
@@ -43,13 +43,13 @@ interface AuthApi {
     @o_2("auth/v1/login")
     fun login(
         @a_2 emailLoginRequest: EmailLoginRequest?
-    ): b_2<AuthLoginResponse>
+    ): Call<AuthLoginResponse>
 
     @k_2("X-Mockay-Call-Id: socialLogin")
     @o_2("auth/v1/login")
     fun socialLogin(
         @a_2 socialLoginRequest: SocialLoginRequest?
-    ): b_2<AuthLoginResponse>
+    ): Call<AuthLoginResponse>
 
 
     /**
@@ -60,23 +60,23 @@ interface AuthApi {
     @o_2("auth/v1/password-recovery")
     suspend fun recoverPassword(
         @a_2 params: RecoverPasswordRequest
-    ): d0_2<Unit>
+    ): Response<Unit>
 
 
     @k_2("X-Mockay-Call-Id: profile")
     @f_2("auth/v1/profile")
     fun getProfile(
-    ): b_2<AuthLoginResponse>
+    ): Call<AuthLoginResponse>
 
     @k_2("X-Mockay-Call-Id: register")
     @o_2("auth/v1/registration")
     fun register(
         @a_2 authRegistrationRequest: AuthRegistrationRequest?
-    ): b_2<AuthLoginResponse>
+    ): Call<AuthLoginResponse>
 
     @k_2("X-Mockay-Call-Id: refreshToken")
     @o_2("auth/v1/login")
     fun refreshToken(
         @a_2 refreshTokenRequest: RefreshTokenRequest?
-    ): b_2<AuthLoginResponse>
+    ): Call<AuthLoginResponse>
 }

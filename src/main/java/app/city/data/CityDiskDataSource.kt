@@ -4,7 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.core2.HttpClient
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
-import e40.d0_2
+import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
 import it.mivenia.android.domain.AppProvider
@@ -110,11 +110,11 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
     /**
      * Sync is not handled by this source; this call and uploadSync always throw.
      */
-    override fun getSyncChanges(fromPage: Long, toPage: Long): d0_2<SyncPayload> {
+    override fun getSyncChanges(fromPage: Long, toPage: Long): Response<SyncPayload> {
         throw UnsupportedOperationException()
     }
 
-    override fun uploadSync(payload: SyncPayload): d0_2<c0_2> {
+    override fun uploadSync(payload: SyncPayload): Response<c0_2> {
         throw UnsupportedOperationException()
     }
 

@@ -2,6 +2,7 @@ package app.geo.province2
 
 import it.mivenia.android.geo.sync.model.SyncPayload
 import m30.c0_2
+import retrofit2.Call
 
 interface ProvinceApi {
 
@@ -9,7 +10,7 @@ interface ProvinceApi {
     @i40.f_2
     fun fetchProvinces(
         @i40.y_2 url: String
-    ): e40.b_2<c0_2>
+    ): Call<c0_2>
 
     /**
      * Requests only the listed province fields, for changes between fromVersion and toVersion
@@ -21,6 +22,6 @@ interface ProvinceApi {
         @i40.t_2("fromVersion") fromVersion: String,
         @i40.t_2("toVersion") toVersion: String,
         @i40.t_2("nation") nation: String?
-    ): e40.b_2<SyncPayload>
+    ): Call<SyncPayload>
 
 }

@@ -1,6 +1,6 @@
 package app.maps.api
 
-import e40.b_2
+import retrofit2.Call
 import i40.f_2
 import i40.k_2
 import i40.t_2
@@ -19,11 +19,11 @@ interface MapsService {
         @t_2("fromVersion") fromVersion: String,
         @t_2("toVersion") toVersion: String,
         @t_2("nation") nation: String
-    ): b_2<SyncPayload>
+    ): Call<SyncPayload>
 
     @k_2("X-Mockay-Call-Id: mapGet")
     @f_2
     fun getMapByUrl(
         @y_2 url: String
-    ): b_2<c0_2>
+    ): Call<c0_2>
 }

@@ -5,7 +5,7 @@ import app.geo.hierarchy.CityHierarchy
 import app.geo.province2.ProvinceApi
 import app.locality.CityName
 import app.province.ProvinceDataSource
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -38,13 +38,13 @@ class ProvinceRemoteDataSource(val api: ProvinceApi) : ProvinceDataSource {
     }
 
     @Throws(IOException::class)
-    override fun fetchStatements(syncPayload: SyncPayload): d0_2<c0_2> {
+    override fun fetchStatements(syncPayload: SyncPayload): Response<c0_2> {
         // The payload's url selects what is fetched. Transport failures surface as IOException.
         return api.fetchProvinces(syncPayload.url).execute()
     }
 
     @Throws(IOException::class)
-    override fun fetchProvinceSync(timeFrom: Long, timeTo: Long): d0_2<SyncPayload> {
+    override fun fetchProvinceSync(timeFrom: Long, timeTo: Long): Response<SyncPayload> {
         // Times are sent as decimal strings, for example 1000L becomes "1000", together with the
         // country config value.
         return api.syncProvinces(timeFrom.toString(), timeTo.toString(), CountryHelper.getCommonConfigValue()).execute()

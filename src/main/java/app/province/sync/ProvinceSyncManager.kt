@@ -5,7 +5,7 @@ import app.locality.CityName
 import app.navigation.SourceFactory
 import app.province.ProvinceDataSource
 import app.province.local.ProvinceLocalDataSource
-import e40.d0_2
+import retrofit2.Response
 import geo.sync2.GeoManager
 import g5.b_2
 import it.mivenia.android.geo.city.domain.model.City
@@ -50,12 +50,12 @@ class ProvinceSyncManager(
     }
 
     @Throws(IOException::class)
-    override fun postSyncPayload(syncPayload: SyncPayload): d0_2<c0_2> {
+    override fun postSyncPayload(syncPayload: SyncPayload): Response<c0_2> {
         return syncRepository.fetchStatements(syncPayload)
     }
 
     @Throws(IOException::class)
-    override fun fetchSyncPayload(timeFrom: Long, timeTo: Long): d0_2<SyncPayload> {
+    override fun fetchSyncPayload(timeFrom: Long, timeTo: Long): Response<SyncPayload> {
         return syncRepository.fetchProvinceSync(timeFrom, timeTo)
     }
 

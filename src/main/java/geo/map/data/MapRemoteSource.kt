@@ -1,7 +1,7 @@
 package geo.map.data
 
 import app.maps.api.MapsService
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
@@ -23,12 +23,12 @@ class MapRemoteSource(
 
     // Calls are executed synchronously on the caller's thread
     @Throws(IOException::class)
-    override fun upload(payload: SyncPayload): d0_2<c0_2> {
+    override fun upload(payload: SyncPayload): Response<c0_2> {
         return api.getMapByUrl(payload.url).execute()
     }
 
     @Throws(IOException::class)
-    override fun download(since: Long, until: Long): d0_2<SyncPayload> {
+    override fun download(since: Long, until: Long): Response<SyncPayload> {
         // The bounds are sent as decimal strings, together with the key fixed at construction.
         return api.syncMaps(since.toString(), until.toString(), key).execute()
     }

@@ -4,7 +4,7 @@ import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
 import m30.c0_2
-import e40.d0_2
+import retrofit2.Response
 import mapsync.MapRepository
 
 class MapSyncSource(private val localSource: MapLocalSource) : MapRepository {
@@ -17,11 +17,11 @@ class MapSyncSource(private val localSource: MapLocalSource) : MapRepository {
         return localSource.getMap()?.version
     }
 
-    override fun upload(payload: SyncPayload): d0_2<c0_2> {
+    override fun upload(payload: SyncPayload): Response<c0_2> {
         throw UnsupportedOperationException()
     }
 
-    override fun download(since: Long, until: Long): d0_2<SyncPayload> {
+    override fun download(since: Long, until: Long): Response<SyncPayload> {
         throw UnsupportedOperationException()
     }
 

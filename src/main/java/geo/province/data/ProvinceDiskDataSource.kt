@@ -3,7 +3,7 @@ package geo.province.data
 import app.locality.CityName
 import app.geo.hierarchy.CityHierarchy
 import app.province.ProvinceDataSource
-import e40.d0_2
+import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.data.ProvinceNotFoundException
 import it.mivenia.android.geo.province.domain.model.Province
@@ -26,11 +26,11 @@ class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : Pro
         }
     }
 
-    override fun fetchStatements(payload: SyncPayload): d0_2<c0_2> {
+    override fun fetchStatements(payload: SyncPayload): Response<c0_2> {
         throw UnsupportedOperationException()
     }
 
-    override fun fetchProvinceSync(from: Long, to: Long): d0_2<SyncPayload> {
+    override fun fetchProvinceSync(from: Long, to: Long): Response<SyncPayload> {
         throw UnsupportedOperationException()
     }
 

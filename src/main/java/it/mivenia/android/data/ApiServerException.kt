@@ -1,6 +1,6 @@
 package it.mivenia.android.data
 
-import e40.d0_2 as ApiResponse2
+import retrofit2.Response as ApiResponse2
 import app.network.error.WsApiError
 
 class ApiServerException : Exception {
