@@ -1,6 +1,6 @@
 package app.pixel
 
-import gh.d_2
+import retrofit2.Call
 import i40.f_2
 import i40.k_2
 import i40.y_2
@@ -12,5 +12,5 @@ interface PixelHitService {
      */
     @k_2("X-Mockay-Call-Id: pixelHit")
     @f_2
-    fun sendPixelHit(@y_2 url: String): d_2<c0_2>
+    fun sendPixelHit(@y_2 url: String): Call<c0_2>
 }
