@@ -6,6 +6,7 @@ import converters.BoundingBoxConverterFactory
 import converters.LatLngConverterFactory
 import e40.e0_2
 import it.mivenia.android.domain.AppProvider
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiModule {
 
@@ -16,7 +17,7 @@ object ApiModule {
         builder.b(AppProvider.config().geoBaseUrl)
         builder.a(LatLngConverterFactory)
         builder.a(BoundingBoxConverterFactory)
-        builder.a(h40.a_2(AppProvider.gson()))
+        builder.a(GsonConverterFactory.create(AppProvider.gson()))
         builder.c().b(AutocompleteApi::class.java)
     }
 }
