@@ -18,6 +18,7 @@ import rx.internal.operators.OperatorSwitch
 import rx.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import android.location.Address as PlatformAddress
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Manages the address search, the selection of suggestions and the recent addresses.
@@ -167,7 +168,7 @@ class AddressManager(
             .h(OperatorSwitch.instance<List<PlatformAddress>>(false))
             .n(w40.a_2.a().b)
             .i(addressListMapper)
-            .j(l40.a_2.a())
+            .j(AndroidSchedulers.mainThread())
             .m(r40.b_2(RecentListHandler(this, callback)) { Log2.logThrowable("AddressManager", it) })
     }
 

@@ -20,6 +20,7 @@ import logging.Log2 as Log
 import lu.lorbevan.android.R
 import java.util.concurrent.TimeUnit
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * The search presenter that is responsible for the search visualization.
@@ -157,7 +158,7 @@ class LocalitySearchPresenter(var view: LocalitySearchView?,
                 ?.let { j40.j_2.o<CharSequence>(n40.j_2(it, IsQueryableFunction(this))) }
                 ?.g(SearchQueryMapper(this))
                 ?.n(navigator.scheduler())
-                ?.j(l40.a_2.a())
+                ?.j(AndroidSchedulers.mainThread())
                 ?.m(localityObserver)
 
         view?.clearSearch()

@@ -5,13 +5,14 @@ import rx.Scheduler
 import j40.y_2
 import rx.Subscription
 import logging.Log2 as Log
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Base class for a use case which subscribes to the observable from
  * [createObservable] on the given schedulers.
  */
 abstract class BaseUseCase<T>(
-    val uiScheduler: Scheduler = l40.a_2.a(),
+    val uiScheduler: Scheduler = AndroidSchedulers.mainThread(),
     val backgroundScheduler: Scheduler = w40.a_2.a().b
 ) {
     /** The form the use cases call: [defaults] is the mask of defaulted arguments (both schedulers keep their defaults). */

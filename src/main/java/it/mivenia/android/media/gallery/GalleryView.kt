@@ -34,6 +34,7 @@ import analytics.braze.SearchUtils.resolveColorSurface
 import rx.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import rx.android.schedulers.AndroidSchedulers
 
 open class GalleryView @JvmOverloads constructor(
     context: Context,
@@ -161,11 +162,11 @@ open class GalleryView @JvmOverloads constructor(
                 n40.w_2(
                     300,
                     TimeUnit.MILLISECONDS,
-                    l40.a_2.a()
+                    AndroidSchedulers.mainThread()
                 )
             )
-            .observeOn(l40.a_2.a())
-            .subscribeOn(l40.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(GalleryPageSelector(this)::invoke)
 
         // items is still empty here, so showItemsCounter cannot make the counter visible; only the
