@@ -2,7 +2,7 @@ package picker
 
 import androidx.compose.runtime.Composable
 import q0.i_2
-import q0.m3_2
+import androidx.compose.runtime.State
 import q0.u
 import q0.y
 
@@ -11,7 +11,7 @@ import q0.y
  */
 class PickerContent(
     private val fragment: PickerDialogFragment,
-    private val uiState: m3_2<PickerUiState>
+    private val uiState: State<PickerUiState>
 ) {
     @Composable
     operator fun invoke(composer: i_2, changed: Int) {
