@@ -1,7 +1,7 @@
 package opus
 
 import q0.l0_2
-import q0.n3_2
+import androidx.compose.runtime.ProvidableCompositionLocal
 
 internal object OpusShapeDefaults {
     val spacingSmall = 4.0f
@@ -11,6 +11,6 @@ internal object OpusShapeDefaults {
     /**
      * Has no default; opusTheme provides it, and a read outside it throws.
      */
-    val localOpusShapes: n3_2<OpusShapes> =
+    val localOpusShapes: ProvidableCompositionLocal<OpusShapes> =
         l0_2.c { throw Exception("OpusShapes not provided") }
 }

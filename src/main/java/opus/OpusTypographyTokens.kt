@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import lu.lorbevan.android.R
 
 import q0.l0_2
-import q0.n3_2
+import androidx.compose.runtime.ProvidableCompositionLocal
 
 internal object OpusTypographyTokens {
     /**
@@ -54,6 +54,6 @@ internal object OpusTypographyTokens {
     /**
      * Has no default, so reading it without a provider throws.
      */
-    val localOpusTypography: n3_2<OpusTypography> =
+    val localOpusTypography: ProvidableCompositionLocal<OpusTypography> =
         l0_2.c { throw Exception("OpusTypography not provided") }
 }
