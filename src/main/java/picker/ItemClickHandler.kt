@@ -1,13 +1,13 @@
 package picker
 
 import picker.PickerItem as PickerElement
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Calls [onItemClick] when [enabledState] is false and the index lies within [items].
  */
 class ItemClickHandler(
-    private val enabledState: q1_2<Boolean>,
+    private val enabledState: MutableState<Boolean>,
     private val items: List<PickerElement>,
     private val onItemClick: () -> Unit
 ) : (Int) -> Unit {

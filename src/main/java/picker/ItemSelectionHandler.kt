@@ -1,12 +1,13 @@
 package picker
 
 import picker.PickerItem
+import androidx.compose.runtime.MutableState
 
 internal class ItemSelectionHandler(
     private val items: List<PickerItem>,
     private val onItemsSelected: (PickerItem, PickerItem) -> Unit,
-    private val selectedState: q0.q1_2<PickerItem>,
-    private val previewState: q0.q1_2<PickerItem>,
+    private val selectedState: MutableState<PickerItem>,
+    private val previewState: MutableState<PickerItem>,
 ) : (Int) -> Unit {
     /**
      * index must lie within items, or an IndexOutOfBoundsException is thrown.

@@ -1,16 +1,17 @@
 package picker
 
 import picker.PickerItem
+import androidx.compose.runtime.MutableState
 
 internal class NumericPickerLaunchAction(
     private val scope: j20.f0_2,
     private val listState: androidx.compose.foundation.lazy.LazyListState,
-    private val selectedState: q0.q1_2<PickerItem>,
-    private val queryState: q0.q1_2<String>,
-    private val enabledState: q0.q1_2<Boolean>,
-    private val itemsState: q0.q1_2<List<String>>,
+    private val selectedState: MutableState<PickerItem>,
+    private val queryState: MutableState<String>,
+    private val enabledState: MutableState<Boolean>,
+    private val itemsState: MutableState<List<String>>,
     private val onItemsSelected: (PickerItem, PickerItem) -> Unit,
-    private val pendingState: q0.q1_2<PickerItem>,
+    private val pendingState: MutableState<PickerItem>,
 ) : () -> Unit {
     /**
      * Each call builds a fresh coroutine object and starts another scroll; this code does not

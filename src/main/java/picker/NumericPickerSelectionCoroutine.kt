@@ -1,15 +1,16 @@
 package picker
 
 import picker.PickerItem
+import androidx.compose.runtime.MutableState
 
 internal class NumericPickerSelectionCoroutine(
     private val listState: androidx.compose.foundation.lazy.LazyListState,
-    private val selectedItemState: q0.q1_2<PickerItem>,
-    private val queryState: q0.q1_2<String>,
-    private val enabledState: q0.q1_2<Boolean>,
-    private val itemsState: q0.q1_2<List<String>>,
+    private val selectedItemState: MutableState<PickerItem>,
+    private val queryState: MutableState<String>,
+    private val enabledState: MutableState<Boolean>,
+    private val itemsState: MutableState<List<String>>,
     private val onItemsSelected: (PickerItem, PickerItem) -> Unit,
-    private val pendingItemState: q0.q1_2<PickerItem>,
+    private val pendingItemState: MutableState<PickerItem>,
 ) {
     suspend fun scrollToSelection() {
         // The item list is read once here, so later changes to itemsState do not affect this

@@ -3,14 +3,14 @@ package picker
 import androidx.compose.runtime.remember
 import g0.c_2
 import q0.i_2
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 import q2.e_2
 
 class PickerItems(
     private val labels: List<String>,
     private val selectedIndex: Int,
     private val onIndexClick: (Int) -> Unit,
-    private val widthState: q1_2<e_2>
+    private val widthState: MutableState<e_2>
 ) : Function4<c_2, Int, i_2, Int, Unit> {
     override fun invoke(
         itemsIndexed: c_2,

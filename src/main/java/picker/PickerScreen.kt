@@ -35,7 +35,7 @@ import q0.i_2
 import q0.u
 import q0.y
 import q0.p1_2
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -149,12 +149,12 @@ fun PickerTitle(text: String, enabled: Boolean, onClick: () -> Unit, modifier: M
 
 class PickerScreen(
     private val listState: g0_2,
-    private val enabledState: q1_2<Boolean>,
+    private val enabledState: MutableState<Boolean>,
     private val items: List<PickerElement>,
     private val onDismiss: () -> Unit,
-    private val selectedIndexState: q1_2<Int>,
-    private val selectedItemState: q1_2<PickerElement?>,
-    private val selectedKeyState: q1_2<String>,
+    private val selectedIndexState: MutableState<Int>,
+    private val selectedItemState: MutableState<PickerElement?>,
+    private val selectedKeyState: MutableState<String>,
     private val indexState: p1_2
 ) {
     @Composable

@@ -1,7 +1,9 @@
 package picker
 
+import androidx.compose.runtime.MutableState
+
 internal class SearchQueryUpdater(
-    private val queryState: q0.q1_2<String>,
+    private val queryState: MutableState<String>,
 ) : (String) -> Unit {
     /**
      * Stores the text unchanged, so an empty string is kept as is.

@@ -2,7 +2,7 @@ package picker
 
 import picker.PickerItem as PickerElement
 import q0.p1_2
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Handles selection logic based on the given index.
@@ -10,11 +10,11 @@ import q0.q1_2
  * Updates the selected index, element and key, then stores the previous index in [indexState].
  */
 class SelectionHandler(
-    private val enabledState: q1_2<Boolean>,
-    private val selectedIndexState: q1_2<Int>,
+    private val enabledState: MutableState<Boolean>,
+    private val selectedIndexState: MutableState<Int>,
     private val items: List<PickerElement>,
-    private val selectedItemState: q1_2<PickerElement?>,
-    private val selectedKeyState: q1_2<String>,
+    private val selectedItemState: MutableState<PickerElement?>,
+    private val selectedKeyState: MutableState<String>,
     private val indexState: p1_2
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {

@@ -1,6 +1,6 @@
 package picker
 
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import androidx.compose.ui.unit.Density as c_2
 import androidx.compose.ui.unit.Dp as e_2
@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp as e_2
  */
 class WidthStateUpdater(
     private val density: c_2,
-    private val widthState: q1_2<e_2>
+    private val widthState: MutableState<e_2>
 ) : Function1<q_2, Unit> {
     /**
      * Example: a measured height of 440 gives 40 before conversion; integer division drops any

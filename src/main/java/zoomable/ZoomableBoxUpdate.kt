@@ -3,7 +3,7 @@ package zoomable
 import p1.d0_2
 import q2.j_2
 import q0.o1_2
-import q0.q1_2
+import androidx.compose.runtime.MutableState
 import f1.c_2
 import f1.d_2
 import wz.m_2
@@ -16,7 +16,7 @@ internal class ZoomableBoxUpdate(
     private val bounds: d0_2,
     private val sizeProvider: () -> j_2,
     private val scaleState: o1_2,
-    private val offsetState: q1_2<c_2>
+    private val offsetState: MutableState<c_2>
 ) {
     fun update() {
         // The scale is derived from the state value times baseScale and is then passed to the
