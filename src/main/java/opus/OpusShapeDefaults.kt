@@ -1,6 +1,6 @@
 package opus
 
-import q0.l0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.ProvidableCompositionLocal
 
 internal object OpusShapeDefaults {
@@ -12,5 +12,5 @@ internal object OpusShapeDefaults {
      * Has no default; opusTheme provides it, and a read outside it throws.
      */
     val localOpusShapes: ProvidableCompositionLocal<OpusShapes> =
-        l0_2.c { throw Exception("OpusShapes not provided") }
+        staticCompositionLocalOf { throw Exception("OpusShapes not provided") }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 import lu.lorbevan.android.R
 
-import q0.l0_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.ProvidableCompositionLocal
 
 internal object OpusTypographyTokens {
@@ -55,5 +55,5 @@ internal object OpusTypographyTokens {
      * Has no default, so reading it without a provider throws.
      */
     val localOpusTypography: ProvidableCompositionLocal<OpusTypography> =
-        l0_2.c { throw Exception("OpusTypography not provided") }
+        staticCompositionLocalOf { throw Exception("OpusTypography not provided") }
 }
