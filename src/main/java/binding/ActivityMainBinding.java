@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of activity_main: the tabs' bottom navigation, the fragment container and the placeholder
  * shown while a sync runs.
  */
-public final class ActivityMainBinding implements q5.a_2 {
+public final class ActivityMainBinding implements ViewBinding {
     public final RelativeLayout root;
     public final BottomNavigationView bottomNavigation;
     public final FrameLayout container;

@@ -5,6 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
+import androidx.viewbinding.ViewBinding
 
 class AdDetailBinding(
     @JvmField val rootView: CoordinatorLayout,
@@ -12,7 +13,7 @@ class AdDetailBinding(
     @JvmField val contactButtons: AdDetailAdvertiserContactButtons,
     @JvmField val content: AdDetailContentBinding,
     @JvmField val toolbar: MaterialToolbar
-) : q5.a_2 {
+) : ViewBinding {
 
     override fun getRoot(): View = rootView
 }

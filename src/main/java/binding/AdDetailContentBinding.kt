@@ -17,6 +17,7 @@ import it.mivenia.android.ad.detail.notes.presentation.AdDetailNoteView
 import it.mivenia.android.ad.detail.plans.presentation.AdDetailPlansView
 import it.mivenia.android.ad.detail.presentation.AdSimilarAdsView
 import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView
+import androidx.viewbinding.ViewBinding
 
 class AdDetailContentBinding(
     @JvmField val rootView: View,
@@ -43,7 +44,7 @@ class AdDetailContentBinding(
     @JvmField val detailSimilarAds: AdSimilarAdsView,
     @JvmField val detailSummary: AdDetailSummaryView,
     @JvmField val specificSectionsContainer: LinearLayout
-) : q5.a_2 {
+) : ViewBinding {
 
     override fun getRoot(): View = rootView
 }

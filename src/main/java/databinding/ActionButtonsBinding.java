@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.search.presentation.RowSearchView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActionButtonsBinding implements q5.a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
     public final View rootView;
     public final ConstraintLayout activeSearchContainer;
     public final LottieAnimationView activeSearchEnabledGreenDot;

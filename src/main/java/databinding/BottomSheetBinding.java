@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
-public final class BottomSheetBinding implements q5.a_2 {
+public final class BottomSheetBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout bottomSheet;
     public final MaterialToolbar toolbar;

@@ -3,8 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogAttachmentsLayoutBinding implements q5.a_2 {
+public final class DialogAttachmentsLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton textDocuments;
     public final MaterialButton textPhotoLibrary;

@@ -2,8 +2,9 @@ package databinding;
 
 import android.view.View;
 import it.mivenia.android.widget.AppPlaceholderTextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DiscountedPriceBinding implements q5.a_2 {
+public final class DiscountedPriceBinding implements ViewBinding {
     public final View rootView;
     public final AppPlaceholderTextView discountView;
     public final AppPlaceholderTextView startPriceView;

@@ -7,8 +7,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
 import it.mivenia.android.ad.detail.toolbar.presentation.AdDetailToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdDetailBinding implements q5.a_2 {
+public final class FragmentAdDetailBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final AppBarLayout appBarLayout;
     public final AdDetailAdvertiserContactButtons detailContactButtons;

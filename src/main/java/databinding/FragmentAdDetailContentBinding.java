@@ -22,11 +22,12 @@ import it.mivenia.android.media.image.ImageGalleryView;
 import it.mivenia.android.ad.detail.presentation.AdSimilarAdsView;
 import it.mivenia.android.ad.detail.summary.presentation.AdDetailSummaryView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the ad detail's scrolling content: the sections the fragment fills and shows.
  */
-public final class FragmentAdDetailContentBinding implements q5.a_2 {
+public final class FragmentAdDetailContentBinding implements ViewBinding {
     public final NestedScrollView rootView;
     public final AdvContentBinding advContent;
     public final AdDetailDescriptionView detailDescription;

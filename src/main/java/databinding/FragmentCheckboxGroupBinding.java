@@ -8,8 +8,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.LoadingButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCheckboxGroupBinding implements q5.a_2 {
+public final class FragmentCheckboxGroupBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton actionbarButton;
     public final MultiSelectFilterBinding multiSelectRowContainerLayout;

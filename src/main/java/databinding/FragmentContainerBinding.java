@@ -2,8 +2,9 @@ package databinding;
 
 import android.view.View;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentContainerBinding implements q5.a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
     public final FragmentContainerView rootView;
     public final FragmentContainerView fragmentContainer;
     public final int type;

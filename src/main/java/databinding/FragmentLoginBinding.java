@@ -9,8 +9,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentLoginBinding implements q5.a_2 {
+public final class FragmentLoginBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout containerRegistration;
     public final MaterialButton customSignInButton;

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.LoadingViewBinding;
 import it.mivenia.android.ad.presentation.view.AdInfoView;
 import it.mivenia.android.messaging.thread.presentation.SendMessageView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMessagingThreadDetailBinding implements q5.a_2 {
+public final class FragmentMessagingThreadDetailBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AdInfoView adInfoView;
     public final TextView blockedView;

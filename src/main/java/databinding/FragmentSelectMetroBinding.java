@@ -7,8 +7,9 @@ import android.widget.TextView;
 import app.ui.binding.ConfirmBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSelectMetroBinding implements q5.a_2 {
+public final class FragmentSelectMetroBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ConfirmBinding includedHeader;
     public final TextView titleText;

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalleryViewBinding implements q5.a_2 {
+public final class GalleryViewBinding implements ViewBinding {
     public final View rootView;
     public final TextView galleryItemsCounter;
     public final ViewPager2 galleryPager;

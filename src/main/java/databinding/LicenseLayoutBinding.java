@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class LicenseLayoutBinding implements q5.a_2 {
+public final class LicenseLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView licenseList;
     public final MaterialToolbar toolbar;

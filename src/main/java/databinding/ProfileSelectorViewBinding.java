@@ -3,8 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.TextView;
 import com.google.android.material.chip.Chip;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProfileSelectorViewBinding implements q5.a_2 {
+public final class ProfileSelectorViewBinding implements ViewBinding {
     public final View rootView;
     public final Chip badgeIcon;
     public final TextView selectorLabel;

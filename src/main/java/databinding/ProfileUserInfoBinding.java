@@ -3,8 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProfileUserInfoBinding implements q5.a_2 {
+public final class ProfileUserInfoBinding implements ViewBinding {
     public final View rootView;
     public final TextView alertView;
     public final TextView btnEditProfile;

@@ -3,8 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressListBinding implements q5.a_2 {
+public final class ProgressListBinding implements ViewBinding {
     public final View rootView;
     public final ProgressBar progressView;
     public final RecyclerView searchesView;

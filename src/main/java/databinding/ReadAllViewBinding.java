@@ -2,8 +2,9 @@ package databinding;
 
 import android.view.View;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class ReadAllViewBinding implements q5.a_2 {
+public final class ReadAllViewBinding implements ViewBinding {
     public final View rootView;
     public final MaterialButton readAllViewButton;
 

@@ -8,8 +8,9 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class RegistrationFragmentLayoutBinding implements q5.a_2 {
+public final class RegistrationFragmentLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView bottomBar;
     public final NestedScrollView scrollView;

@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class SectionMapBinding implements q5.a_2 {
+public final class SectionMapBinding implements ViewBinding {
     public final View rootView;
     public final MaterialButton btnExpandMap;
     public final MaterialButton btnOpenNavigation;

@@ -8,8 +8,9 @@ import android.widget.ListView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class TermsPrivacyActivityLayoutBinding implements q5.a_2 {
+public final class TermsPrivacyActivityLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ListView rowList;
     public final MaterialToolbar toolbar;

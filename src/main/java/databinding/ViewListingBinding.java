@@ -12,8 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.binding.ImageContainerBinding;
 import it.mivenia.android.search.results.presentation.SearchResultsContactButtonsLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ViewListingBinding implements q5.a_2 {
+public final class ViewListingBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final SearchResultsContactButtonsLayout buttonsView;
     public final ViewListingContentBinding content;

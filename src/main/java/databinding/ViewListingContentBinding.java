@@ -7,11 +7,12 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.binding.AdDetailInfoBinding;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the listing card content below the images: texts, price and the card actions.
  */
-public final class ViewListingContentBinding implements q5.a_2 {
+public final class ViewListingContentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView detailsText;
     public final TextView extraLabel;

@@ -5,11 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the listing price drop: the old and the current price.
  */
-public final class ViewListingPriceDropBinding implements q5.a_2 {
+public final class ViewListingPriceDropBinding implements ViewBinding {
     public final LinearLayout container;
     public final TextView currentPriceText;
     public final TextView oldPriceText;

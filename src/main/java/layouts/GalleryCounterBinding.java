@@ -2,11 +2,12 @@ package layouts;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The gallery counter inside the player controls: its root and the items counter text.
  */
-public final class GalleryCounterBinding implements q5.a_2 {
+public final class GalleryCounterBinding implements ViewBinding {
     public final View rootView;
     public final TextView galleryItemsCounter;
 

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the video player's controls that PlayerControls drives.
  */
-public final class PlayerControlsBinding implements q5.a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
     public final View rootView;
     public final View controlsRoot;
     public final View counterButton;

@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import androidx.viewbinding.ViewBinding;
 
-public final class AgencyMapLayoutBinding implements q5.a_2 {
+public final class AgencyMapLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton btnSwitchMap;
     public final MaterialButton ivReduceMap;

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts: bottom_buttons (type 3: confirm and start buttons) or button_action
  * (type 0: icon and text); the other layout's fields stay null.
  */
-public final class ButtonLayoutBinding implements q5.a_2 {
+public final class ButtonLayoutBinding implements ViewBinding {
     public final int type;
     public final View rootView;
     public final Button buttonConfirm;

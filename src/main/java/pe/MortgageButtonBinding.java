@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class MortgageButtonBinding implements q5.a_2 {
+public final class MortgageButtonBinding implements ViewBinding {
     public final View rootView;
     public final ImageView arrowIcon;
     public final ConstraintLayout container;

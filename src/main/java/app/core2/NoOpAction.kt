@@ -1,12 +1,12 @@
 package app.core2
 
-import q5.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shared callback that ignores its argument, for places that require an action.
  */
-object NoOpAction : (a_2) -> Unit {
-    override fun invoke(it: a_2) {
+object NoOpAction : (ViewBinding) -> Unit {
+    override fun invoke(it: ViewBinding) {
         // No operation
     }
 }

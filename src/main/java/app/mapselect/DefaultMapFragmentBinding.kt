@@ -20,6 +20,7 @@ import app.ui.binding.MapScreenBinding
 import lu.lorbevan.android.R
 
 import r2.ViewFinder
+import androidx.viewbinding.ViewBinding
 
 /** Binds the views of the fragment's map screen; fails on the first required view that is missing. */
 internal val bindMapScreen: (Fragment) -> MapScreenBinding = bind@{ fragment ->
@@ -98,4 +99,4 @@ internal val bindMapScreen: (Fragment) -> MapScreenBinding = bind@{ fragment ->
 }
 
 /** Callback for the map screen binding when it is cleared; there is nothing to release. */
-internal val onMapScreenBindingCleared: (q5.a_2) -> Unit = {}
+internal val onMapScreenBindingCleared: (ViewBinding) -> Unit = {}

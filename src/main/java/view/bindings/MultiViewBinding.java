@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import q5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MultiViewBinding implements a_2 {
+public final class MultiViewBinding implements ViewBinding {
     public final int viewType;
     public final View container;
     public final Object contentView;

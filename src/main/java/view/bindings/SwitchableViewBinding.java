@@ -5,9 +5,9 @@ import android.widget.CheckedTextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import q5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SwitchableViewBinding implements a_2 {
+public final class SwitchableViewBinding implements ViewBinding {
     public final int viewType;
     public final View primaryView;
     public final View secondaryView;

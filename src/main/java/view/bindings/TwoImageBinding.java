@@ -3,9 +3,9 @@ package view.bindings;
 import android.view.View;
 import android.widget.ImageView;
 
-import q5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoImageBinding implements a_2 {
+public final class TwoImageBinding implements ViewBinding {
     public final ImageView badgeImage;
     public final ImageView rootImage;
 

@@ -38,6 +38,7 @@ import lu.lorbevan.android.R
 import search.results.buildSummaryParts
 import search.results.mapVisibleProperties
 import search.wiring.createSearchRepository
+import androidx.viewbinding.ViewBinding
 
 /**
  * Bottom sheet that shows a search's name, summary and map, then returns the chosen action and the
@@ -220,15 +221,15 @@ class CreateOrUpdateSearchSheet : BottomSheetDialogFragment() {
     /**
      * Callback that does nothing with the binding.
      */
-    private object EmptyBindingCallback : (q5.a_2) -> Unit {
-        override fun invoke(binding: q5.a_2) = Unit
+    private object EmptyBindingCallback : (ViewBinding) -> Unit {
+        override fun invoke(binding: ViewBinding) = Unit
     }
 
     /**
      * Callback that does nothing with the header binding.
      */
-    private object EmptyHeaderBindingCallback : (q5.a_2) -> Unit {
-        override fun invoke(binding: q5.a_2) = Unit
+    private object EmptyHeaderBindingCallback : (ViewBinding) -> Unit {
+        override fun invoke(binding: ViewBinding) = Unit
     }
 
     /**

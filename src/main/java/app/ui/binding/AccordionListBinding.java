@@ -6,8 +6,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AccordionListBinding implements q5.a_2 {
+public final class AccordionListBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final RecyclerView list;
 

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActionButtonLayoutBinding implements q5.a_2 {
+public final class ActionButtonLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton markAllAsReadButton;
     public final TextView notificationsCounter;

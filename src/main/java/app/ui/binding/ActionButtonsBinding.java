@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import it.mivenia.android.widget.ActionButtonsLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the outer LinearLayout; actionButtons is kept alongside it.
  */
-public final class ActionButtonsBinding implements q5.a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
     public final LinearLayout root;
     public final ActionButtonsLayout actionButtons;
 

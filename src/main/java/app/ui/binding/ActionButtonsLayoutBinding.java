@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The buttons and the item count of action_buttons_layout, merged into their ActionButtonsLayout.
  */
-public final class ActionButtonsLayoutBinding implements q5.a_2 {
+public final class ActionButtonsLayoutBinding implements ViewBinding {
     public final View root;
     public final MaterialButton buttonDeleteAll;
     public final MaterialButton buttonSort;

@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityAdGalleryBinding implements q5.a_2 {
+public final class ActivityAdGalleryBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final MaterialToolbar galleryToolbar;
 

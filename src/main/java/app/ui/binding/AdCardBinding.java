@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts; type records which constructor ran, 0 or 1, so field types are widened
  * to fit both.
  */
-public final class AdCardBinding implements q5.a_2 {
+public final class AdCardBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final ImageView image;

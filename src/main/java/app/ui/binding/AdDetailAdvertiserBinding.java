@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdDetailAdvertiserBinding implements q5.a_2 {
+public final class AdDetailAdvertiserBinding implements ViewBinding {
     public final View rootView;
     public final ImageView obneVanArrow;
     public final AdDetailAdvertiserContactButtons detailAdvertiserContact;

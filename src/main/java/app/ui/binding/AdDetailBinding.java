@@ -15,11 +15,12 @@ import it.mivenia.android.widget.AppPlaceholderTextView;
 import it.mivenia.android.widget.DiscountedPriceView;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * After bind, root and layout are the same view, since the outer view is passed for both.
  */
-public final class AdDetailBinding implements q5.a_2 {
+public final class AdDetailBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppPlaceholderTextView addressView;
     public final MaterialButton blacklistView;

@@ -6,13 +6,14 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import it.mivenia.android.widget.ExpandableTableLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts; type records which constructor ran: 0 for detail_features (card,
  * features, action, title, separator), 1 for ad_detail_mortgage_banner (two buttons, divider,
  * icon, title). The other layout's fields stay null.
  */
-public final class AdDetailMortgageBannerBinding implements q5.a_2 {
+public final class AdDetailMortgageBannerBinding implements ViewBinding {
     public final int type;
     public final View rootView;
     public final MaterialCardView detailCard;

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdDocRowBinding implements q5.a_2 {
+public final class AdDocRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView docExtension;
     public final ImageView docImage;

@@ -6,8 +6,9 @@ import it.mivenia.android.ad.detail.energy.presentation.EnergyConsumptionView;
 import ad.list.adapters.IconFeatureRowAdapter;
 import it.mivenia.android.ad.detail.domain.model.Feature;
 import it.mivenia.android.ad.detail.feature.presentation.AdDetailGenericFeaturesView;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdEnergyClassBinding implements q5.a_2 {
+public final class AdEnergyClassBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final EnergyConsumptionView energyConsumptionView;
     public final AdDetailGenericFeaturesView<Feature, IconFeatureRowAdapter.IconRowItem> featuresView;

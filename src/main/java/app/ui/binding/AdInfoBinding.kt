@@ -3,6 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewbinding.ViewBinding
 
 class AdInfoBinding(
     @JvmField val rootView: View,
@@ -11,7 +12,7 @@ class AdInfoBinding(
     @JvmField val imageView: ImageView,
     @JvmField val locationView: TextView,
     @JvmField val priceView: TextView
-) : q5.a_2 {
+) : ViewBinding {
 
     override fun getRoot(): View = rootView
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The ad detail's scrolling content as the scroll listener sees it: the scroll view and the map
  * section inside it.
  */
-public final class AdMapSectionBinding implements q5.a_2 {
+public final class AdMapSectionBinding implements ViewBinding {
     public final NestedScrollView root;
     public final AdMapSectionView mapSection;
 

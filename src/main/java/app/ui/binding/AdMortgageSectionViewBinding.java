@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdMortgageSectionViewBinding implements q5.a_2 {
+public final class AdMortgageSectionViewBinding implements ViewBinding {
     public final View rootView;
     public final TextView depositPercentage;
     public final TextView mortgageAmount;

@@ -4,11 +4,12 @@ import android.view.View;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.ad.detail.adv.presentation.AdvCardView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The ad detail's offers box: its root and the electricity and gas cards inside it.
  */
-public final class AdvContentBinding implements q5.a_2 {
+public final class AdvContentBinding implements ViewBinding {
     public final View root;
     public final AdvCardView electricityAdvCardView;
     public final AdvCardView gasAdvCardView;

@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class AppRaterAlertDialogBinding implements q5.a_2 {
+public final class AppRaterAlertDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonClose;
     public final MaterialButton buttonILoveIt;

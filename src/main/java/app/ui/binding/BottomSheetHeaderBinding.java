@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class BottomSheetHeaderBinding implements q5.a_2 {
+public final class BottomSheetHeaderBinding implements ViewBinding {
     public final View root;
     public final ImageView closeIcon;
     public final TextView headerText;

@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes one button and two text views; getRoot returns the first constructor argument.
  */
-public final class ButtonTextBinding implements q5.a_2 {
+public final class ButtonTextBinding implements ViewBinding {
     public final View root;
     public final MaterialButton button;
     public final TextView title;

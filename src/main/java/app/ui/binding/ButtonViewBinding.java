@@ -3,11 +3,12 @@ package app.ui.binding;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a root view with one MaterialButton; getRoot returns the root.
  */
-public final class ButtonViewBinding implements q5.a_2 {
+public final class ButtonViewBinding implements ViewBinding {
     public final View root;
     public final MaterialButton button;
 

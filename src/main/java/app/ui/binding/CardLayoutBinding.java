@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.chip.Chip;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardLayoutBinding implements q5.a_2 {
+public final class CardLayoutBinding implements ViewBinding {
     public final View rootView;
     public final ViewStub bodyLayoutStub;
     public final View dividerFooter;

@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import androidx.viewbinding.ViewBinding;
 
-public final class CheckableRowBinding implements q5.a_2 {
+public final class CheckableRowBinding implements ViewBinding {
     public final View rootView;
     public final MaterialCheckBox checkBox;
     public final TextView label;

@@ -10,8 +10,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConfirmBinding implements q5.a_2 {
+public final class ConfirmBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final View confirmButton;

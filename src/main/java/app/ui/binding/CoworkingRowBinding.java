@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class CoworkingRowBinding implements q5.a_2 {
+public final class CoworkingRowBinding implements ViewBinding {
     public final View rootView;
     public final ImageView arrowImage;
     public final TextView coworkingCapacityView;

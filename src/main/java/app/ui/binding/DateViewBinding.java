@@ -2,11 +2,12 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The texts of date_view_layout, merged into their DateView.
  */
-public final class DateViewBinding implements q5.a_2 {
+public final class DateViewBinding implements ViewBinding {
     public final View root;
     public final TextView closedTextView;
     public final TextView dayOfMonthTextView;

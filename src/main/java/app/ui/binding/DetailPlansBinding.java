@@ -2,8 +2,9 @@ package app.ui.binding;
 
 import android.view.View;
 import it.mivenia.android.media.image.ImageGalleryView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DetailPlansBinding implements q5.a_2 {
+public final class DetailPlansBinding implements ViewBinding {
     public final View rootView;
     public final ImageGalleryView gallery;
 

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts; type records which, 1 for empty_view and 2 for sync_ads_view_list, and
  * each layout's names point at the same views.
  */
-public final class EmptyViewBinding implements q5.a_2 {
+public final class EmptyViewBinding implements ViewBinding {
     public final int type;
     public final View rootView;
     public final ImageView iconView;

@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class EnergyConsumptionRowBinding implements q5.a_2 {
+public final class EnergyConsumptionRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView energyConsumptionDescription;
     public final TextView energyConsumptionLabel;

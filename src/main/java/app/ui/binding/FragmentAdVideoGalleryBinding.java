@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.media.gallery.GalleryView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdVideoGalleryBinding implements q5.a_2 {
+public final class FragmentAdVideoGalleryBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final View galleryItemsCounter;
     public final MaterialToolbar galleryToolbar;

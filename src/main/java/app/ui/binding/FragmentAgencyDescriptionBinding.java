@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAgencyDescriptionBinding implements q5.a_2 {
+public final class FragmentAgencyDescriptionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView agencyDescriptionBody;
     public final MaterialButton agencyDescriptionSeeMore;

@@ -5,8 +5,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.OverFlowLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAgencyOverviewBinding implements q5.a_2 {
+public final class FragmentAgencyOverviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton agencyOverviewLocation;
     public final OverFlowLayout agencyOverviewOverflow;

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAgencyScheduleBinding implements q5.a_2 {
+public final class FragmentAgencyScheduleBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ConstraintLayout agencyScheduleContainer;
     public final TextView agencyScheduleLabel;

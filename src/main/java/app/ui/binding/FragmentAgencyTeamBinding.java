@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAgencyTeamBinding implements q5.a_2 {
+public final class FragmentAgencyTeamBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView agencyTeamList;
     public final TextView agencyTeamTitle;

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBottomSheetFeedbackBinding implements q5.a_2 {
+public final class FragmentBottomSheetFeedbackBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final LottieAnimationView animationView;
     public final TextView tvMessage;

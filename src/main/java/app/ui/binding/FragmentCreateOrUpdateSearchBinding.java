@@ -6,8 +6,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.OverFlowLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCreateOrUpdateSearchBinding implements q5.a_2 {
+public final class FragmentCreateOrUpdateSearchBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialButton saveButton;
     public final MaterialButton updateButton;

@@ -11,8 +11,9 @@ import it.mivenia.android.profile.widget.PublishListingView;
 import it.mivenia.android.widget.HeaderHomePage;
 import it.mivenia.android.widget.HorizontalListView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentHomePageBinding implements q5.a_2 {
+public final class FragmentHomePageBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final AppBarLayout appBarLayout;
     public final FrameLayout banner;

@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentHostBinding implements q5.a_2 {
+public final class FragmentHostBinding implements ViewBinding {
     public final FragmentContainerView primaryFragment;
     public final FragmentContainerView secondaryFragment;
 

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.geo.locality.presentation.FrequentLocalitiesView;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentLocalitySearchBinding implements q5.a_2 {
+public final class FragmentLocalitySearchBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearWrapBinding emptyViewContainer;
     public final FrequentLocalitiesView frequentSearchView;

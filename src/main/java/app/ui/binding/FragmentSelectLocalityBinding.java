@@ -6,8 +6,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.widget.ToolbarSearchView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSelectLocalityBinding implements q5.a_2 {
+public final class FragmentSelectLocalityBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout bottomSheetContainer;
     public final ConfirmBinding confirmButtonContainer;

@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentTelviRoBinding implements q5.a_2 {
+public final class FragmentTelviRoBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton buttonTelviRoContinue;
     public final MaterialButton buttonBookVisitInPerson;

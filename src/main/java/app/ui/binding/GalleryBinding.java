@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import it.mivenia.android.media.gallery.GalleryView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a GalleryView in a FrameLayout; getRoot returns the frame, not the gallery.
  */
-public final class GalleryBinding implements q5.a_2 {
+public final class GalleryBinding implements ViewBinding {
     public final FrameLayout root;
     public final GalleryView gallery;
 

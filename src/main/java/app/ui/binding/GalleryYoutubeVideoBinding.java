@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalleryYoutubeVideoBinding implements q5.a_2 {
+public final class GalleryYoutubeVideoBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final YouTubePlayerView youtubePlayerView;
 

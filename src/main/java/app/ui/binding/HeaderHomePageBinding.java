@@ -6,8 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
-public final class HeaderHomePageBinding implements q5.a_2 {
+public final class HeaderHomePageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final LottieAnimationView animationView;
     public final ImageView logoView;

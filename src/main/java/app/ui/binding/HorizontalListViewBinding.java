@@ -2,8 +2,9 @@ package app.ui.binding;
 
 import android.view.View;
 import it.mivenia.android.widget.recyclerview.SmoothRecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class HorizontalListViewBinding implements q5.a_2 {
+public final class HorizontalListViewBinding implements ViewBinding {
     public final View rootView;
     public final ShowAllHeaderBinding header;
     public final SmoothRecyclerView recyclerView;

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind is stored as given; getRoot ignores it and returns root.
  */
-public final class KindedViewBinding implements q5.a_2 {
+public final class KindedViewBinding implements ViewBinding {
     public final int kind;
     public final View root;
 

@@ -2,11 +2,12 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only a LinearLayout, which getRoot returns.
  */
-public final class LinearWrapBinding implements q5.a_2 {
+public final class LinearWrapBinding implements ViewBinding {
     public final LinearLayout root;
 
     public LinearWrapBinding(LinearLayout frameLayout) {

@@ -9,8 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.card.MaterialCardView;
 import it.mivenia.android.search.results.presentation.SearchResultsContactButtonsLayout;
 import it.mivenia.android.widget.GalleryCounterView;
+import androidx.viewbinding.ViewBinding;
 
-public final class ListingViewBinding implements q5.a_2 {
+public final class ListingViewBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final SearchResultsContactButtonsLayout adContactButtons;
     public final AdDetailBinding adDetail;

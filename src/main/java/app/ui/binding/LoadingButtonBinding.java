@@ -3,11 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The label and progress image of loading_button, merged into their LoadingButton.
  */
-public final class LoadingButtonBinding implements q5.a_2 {
+public final class LoadingButtonBinding implements ViewBinding {
     public final View root;
     public final TextView labelView;
     public final ImageView progressView;

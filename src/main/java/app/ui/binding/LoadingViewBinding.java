@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the loading view included in message screens; the code only shows and hides its root.
  */
-public final class LoadingViewBinding implements q5.a_2 {
+public final class LoadingViewBinding implements ViewBinding {
     public final View rootView;
 
     public LoadingViewBinding(View rootView) {

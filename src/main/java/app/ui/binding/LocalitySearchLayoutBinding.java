@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.SearchInputView;
+import androidx.viewbinding.ViewBinding;
 
-public final class LocalitySearchLayoutBinding implements q5.a_2 {
+public final class LocalitySearchLayoutBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final RelativeLayout localitySearchLayout;
     public final ImageView searchButton;

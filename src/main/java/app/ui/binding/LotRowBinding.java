@@ -6,8 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class LotRowBinding implements q5.a_2 {
+public final class LotRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ViewWrapperBinding topSeparator;
     public final View lotDetailsView;

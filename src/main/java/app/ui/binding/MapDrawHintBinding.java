@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MapDrawHintBinding implements q5.a_2 {
+public final class MapDrawHintBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final Object hintText;

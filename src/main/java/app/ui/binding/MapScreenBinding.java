@@ -10,12 +10,13 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.filters.presentation.widget.FilterSegmentedToggleGroup;
 import it.mivenia.android.widget.ToolbarSearchView;
 import it.mivenia.android.widget.distancebar.DistanceBar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for the map screen; nested bindings for the draw hint and empty state keep their own
  * views.
  */
-public final class MapScreenBinding implements q5.a_2 {
+public final class MapScreenBinding implements ViewBinding {
     public final DistanceBar distanceBar;
     public final MapDrawHintBinding mapDraw;
     public final ToolbarSearchView search;

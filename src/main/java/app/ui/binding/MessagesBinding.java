@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.EmptyView;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessagesBinding implements q5.a_2 {
+public final class MessagesBinding implements ViewBinding {
     public final View rootView;
     public final EmptyView emptyView;
     public final LoadingViewBinding loadingView;

@@ -8,8 +8,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessagingAttachmentMessageItemBinding implements q5.a_2 {
+public final class MessagingAttachmentMessageItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView attachmentName;
     public final FrameLayout dateHeader;

@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessagingMessageItemBinding implements q5.a_2 {
+public final class MessagingMessageItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout dateHeader;
     public final TextView dateText;

@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessagingThreadItemBinding implements q5.a_2 {
+public final class MessagingThreadItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView adDescriptionView;
     public final Group adGroup;

@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessagingVisitRequestMessageItemBinding implements q5.a_2 {
+public final class MessagingVisitRequestMessageItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialCardView messageContainer;
     public final TextView tvEstateRef;

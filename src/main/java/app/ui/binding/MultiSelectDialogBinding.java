@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MultiSelectDialogBinding implements q5.a_2 {
+public final class MultiSelectDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonConfirm;
     public final MultiSelectFilterBinding multiSelectRowContainerLayout;

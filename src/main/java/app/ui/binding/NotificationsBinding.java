@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.EmptyView;
+import androidx.viewbinding.ViewBinding;
 
-public final class NotificationsBinding implements q5.a_2 {
+public final class NotificationsBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ActionButtonLayoutBinding actionButton;
     public final EmptyView emptyView;

@@ -9,8 +9,9 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.button.MaterialButton;
 
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class OnBoardingStepBinding implements q5.a_2 {
+public final class OnBoardingStepBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final View skipButton;

@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.profile.widget.LanguageSelectorView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class OnBoardingStepLanguageBinding implements q5.a_2 {
+public final class OnBoardingStepLanguageBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton continueButton;
     public final LanguageSelectorView languageSelectorView;

@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import it.mivenia.android.widget.DiscountedPriceView;
+import androidx.viewbinding.ViewBinding;
 
-public final class PropertyRowBinding implements q5.a_2 {
+public final class PropertyRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final DiscountedPriceView discountedPriceLayout;
     public final TextView propertyCategoryView;

@@ -3,11 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * type is whatever the four-argument constructor receives, or 1 from the three-argument one.
  */
-public final class RadioPanelBinding implements q5.a_2 {
+public final class RadioPanelBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final View secondary;

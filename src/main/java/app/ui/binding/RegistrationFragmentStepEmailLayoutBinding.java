@@ -7,8 +7,9 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class RegistrationFragmentStepEmailLayoutBinding implements q5.a_2 {
+public final class RegistrationFragmentStepEmailLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FormTextInputEditText emailEditText;
     public final FormTextInputLayout emailInputLayout;

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class RegistrationFragmentStepUserLayoutBinding implements q5.a_2 {
+public final class RegistrationFragmentStepUserLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonContinue;
     public final FormTextInputEditText nameEditText;

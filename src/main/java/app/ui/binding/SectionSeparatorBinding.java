@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * type is stored as given; separator is the section's separator view and also the root.
  */
-public final class SectionSeparatorBinding implements q5.a_2 {
+public final class SectionSeparatorBinding implements ViewBinding {
     public final int type;
     public final View separator;
 

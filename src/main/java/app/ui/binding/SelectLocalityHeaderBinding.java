@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The header above the locality sheet: its content is what the sheet's list height leaves room for.
  */
-public final class SelectLocalityHeaderBinding implements q5.a_2 {
+public final class SelectLocalityHeaderBinding implements ViewBinding {
     public final View root;
     public final FrameLayout content;
 

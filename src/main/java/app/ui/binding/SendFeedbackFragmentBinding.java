@@ -9,8 +9,9 @@ import com.google.android.material.chip.ChipGroup;
 import it.mivenia.android.feedback.presentation.widget.FeedbackRadioTextGroup;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class SendFeedbackFragmentBinding implements q5.a_2 {
+public final class SendFeedbackFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonAttachImage;
     public final ChipGroup chipGroupAttachments;

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import androidx.viewbinding.ViewBinding;
 
-public final class SendMessageLayoutBinding implements q5.a_2 {
+public final class SendMessageLayoutBinding implements ViewBinding {
     public final View rootView;
     public final MaterialButton buttonAttachFile;
     public final MaterialButton buttonSendMessage;

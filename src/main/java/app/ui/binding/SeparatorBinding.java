@@ -1,8 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
-public final class SeparatorBinding implements q5.a_2 {
+public final class SeparatorBinding implements ViewBinding {
     public final View rootView;
     public final View separator;
     public final int type;

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * type picks what getRoot returns: layout for 0, root for anything else.
  */
-public final class StubCardBinding implements q5.a_2 {
+public final class StubCardBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final TextView title;

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * type tells which constructor ran: 0 for buttons, 1 for text views, 2 for an image in the action
  * slot.
  */
-public final class TitleFooterBinding implements q5.a_2 {
+public final class TitleFooterBinding implements ViewBinding {
     public final int type;
     public final View root;
     public final TextView title;

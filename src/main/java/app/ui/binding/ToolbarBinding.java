@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the FrameLayout rather than the toolbar field.
  */
-public final class ToolbarBinding implements q5.a_2 {
+public final class ToolbarBinding implements ViewBinding {
     public final FrameLayout root;
     public final MaterialToolbar toolbar;
 

@@ -2,11 +2,12 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Title (caption) and subtitle (payload) shown over the search results' toolbar.
  */
-public final class ToolbarOverlayBinding implements q5.a_2 {
+public final class ToolbarOverlayBinding implements ViewBinding {
     public final View root;
     public final TextView caption;
     public final View payload;

@@ -7,8 +7,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
-public final class ToolbarSearchBinding implements q5.a_2 {
+public final class ToolbarSearchBinding implements ViewBinding {
     public final View rootView;
     public final ImageButton btnClear;
     public final ImageButton btnOptions;

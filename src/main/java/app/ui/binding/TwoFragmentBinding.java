@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoFragmentBinding implements q5.a_2 {
+public final class TwoFragmentBinding implements ViewBinding {
 
     public final FragmentContainerView primaryFragment;
     public final FragmentContainerView secondaryFragment;

@@ -2,8 +2,9 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoTextBinding implements q5.a_2 {
+public final class TwoTextBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Minimal binding around a single view, which getRoot returns.
  */
-public final class ViewWrapperBinding implements q5.a_2 {
+public final class ViewWrapperBinding implements ViewBinding {
     public final View root;
 
     public ViewWrapperBinding(View root) {

@@ -7,8 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class YoutubePlayerControllerBinding implements q5.a_2 {
+public final class YoutubePlayerControllerBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final RelativeLayout controlsRoot;
     public final ImageView customActionLeftButton;

@@ -8,8 +8,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityAdsListBinding implements q5.a_2 {
+public final class ActivityAdsListBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final AppBarLayout appbar;
     public final MaterialToolbar toolbar;

@@ -9,8 +9,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.LoadingButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityFiltersBinding implements q5.a_2 {
+public final class ActivityFiltersBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView filtersList;
     public final MaterialToolbar toolbar;

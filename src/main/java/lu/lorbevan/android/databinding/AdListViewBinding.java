@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.widget.EmptyView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdListViewBinding implements q5.a_2 {
+public final class AdListViewBinding implements ViewBinding {
     public final View rootView;
     public final RecyclerView adsView;
     public final EmptyView emptyView;

@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConsistencyItemBinding implements q5.a_2 {
+public final class ConsistencyItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView consistencyView;
     public final LinearLayout infoContainer;

@@ -7,8 +7,9 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ViewWrapperBinding;
 import it.mivenia.android.filters.presentation.widget.RadioTextGroup;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FilterRadioTextGroupBinding implements q5.a_2 {
+public final class FilterRadioTextGroupBinding implements ViewBinding {
     public final View rootView;
     public final ViewWrapperBinding filterSectionTitleLayout;
     public final RadioTextGroup radioTextGroup;

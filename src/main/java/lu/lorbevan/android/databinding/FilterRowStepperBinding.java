@@ -7,8 +7,9 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ViewWrapperBinding;
 import it.mivenia.android.filters.presentation.widget.StepperView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FilterRowStepperBinding implements q5.a_2 {
+public final class FilterRowStepperBinding implements ViewBinding {
     public final View rootView;
     public final ViewWrapperBinding filterSectionTitleLayout;
     public final StepperView stepper;

@@ -5,11 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the header included in homepage_section_view: its title and show-all text.
  */
-public final class HomepageHeaderLayoutBinding implements q5.a_2 {
+public final class HomepageHeaderLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView title;
     public final TextView showAllView;

@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.SeparatorBinding;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class HomepageSectionViewBinding implements q5.a_2 {
+public final class HomepageSectionViewBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final HomepageHeaderLayoutBinding homepageHeaderLayout;
     public final LinearLayout itemsContainer;

@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class RowGenericBottomsheetItemBinding implements q5.a_2 {
+public final class RowGenericBottomsheetItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final View divider;
     public final TextView textView;

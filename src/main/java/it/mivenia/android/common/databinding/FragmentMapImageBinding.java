@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMapImageBinding implements q5.a_2 {
+public final class FragmentMapImageBinding implements ViewBinding {
     public final ImageView rootView;
     public final ImageView fragmentImageView;
 

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemMapTypeBinding implements q5.a_2 {
+public final class ItemMapTypeBinding implements ViewBinding {
     public final TextView rootView;
     public final TextView secondaryView;
 

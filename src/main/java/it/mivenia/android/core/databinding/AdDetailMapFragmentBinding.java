@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdDetailMapFragmentBinding implements q5.a_2 {
+public final class AdDetailMapFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AdMapSectionView adDetailMap;
     public final MaterialToolbar toolbar;

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdDetailMediaSectionBinding implements q5.a_2 {
+public final class AdDetailMediaSectionBinding implements ViewBinding {
     public final View rootView;
     public final LinearLayout mediaSectionContainer;
 

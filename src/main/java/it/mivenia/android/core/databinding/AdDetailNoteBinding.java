@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.ReadAllView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AdDetailNoteBinding implements q5.a_2 {
+public final class AdDetailNoteBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final View addNoteView;
     public final MaterialButton btnEditNote;

@@ -9,8 +9,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class AgencyMapLayoutBinding implements q5.a_2 {
+public final class AgencyMapLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView agencyMapAddress;
     public final AdDetailAdvertiserContactButtons llBottomActions;

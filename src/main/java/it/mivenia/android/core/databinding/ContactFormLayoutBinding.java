@@ -6,11 +6,12 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.ImmoCheckBox;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the report form's contact part: the privacy consent checkbox and the send button.
  */
-public final class ContactFormLayoutBinding implements q5.a_2 {
+public final class ContactFormLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImmoCheckBox privacyConsentCheckbox;
     public final MaterialButton sendButton;

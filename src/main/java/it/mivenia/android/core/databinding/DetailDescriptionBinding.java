@@ -3,8 +3,9 @@ package it.mivenia.android.core.databinding;
 import android.view.View;
 import it.mivenia.android.ad.detail.description.presentation.TranslateButton;
 import it.mivenia.android.widget.ReadAllView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DetailDescriptionBinding implements q5.a_2 {
+public final class DetailDescriptionBinding implements ViewBinding {
     public final View rootView;
     public final ReadAllView detailDescriptionText;
     public final TranslateButton translationButton;

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAccordionListBinding implements q5.a_2 {
+public final class FragmentAccordionListBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView list;
 

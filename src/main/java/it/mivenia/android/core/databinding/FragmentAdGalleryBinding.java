@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.media.gallery.GalleryView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdGalleryBinding implements q5.a_2 {
+public final class FragmentAdGalleryBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final GalleryView galleryView;
 

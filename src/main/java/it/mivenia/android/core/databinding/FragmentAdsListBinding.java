@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.ad.collection.presentation.AdListView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdsListBinding implements q5.a_2 {
+public final class FragmentAdsListBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AdListView adListView;
     public final MaterialToolbar toolbar;

@@ -3,8 +3,9 @@ package it.mivenia.android.core.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import it.mivenia.android.widget.ActionButtonsLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdsListContainerBinding implements q5.a_2 {
+public final class FragmentAdsListContainerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ActionButtonsLayout actionButtons;
 

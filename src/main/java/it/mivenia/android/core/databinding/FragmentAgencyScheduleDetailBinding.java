@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAgencyScheduleDetailBinding implements q5.a_2 {
+public final class FragmentAgencyScheduleDetailBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RecyclerView agencyScheduleDetailList;
     public final MaterialToolbar toolbar;

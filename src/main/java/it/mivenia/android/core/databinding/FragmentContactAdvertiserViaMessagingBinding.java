@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentContactAdvertiserViaMessagingBinding implements q5.a_2 {
+public final class FragmentContactAdvertiserViaMessagingBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonAdvertiserRequestNewVisit;
     public final MaterialButton buttonContactAdvertiser;

@@ -10,8 +10,9 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEmailLoginBinding implements q5.a_2 {
+public final class FragmentEmailLoginBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonLogin;
     public final MaterialButton buttonPasswordRecover;

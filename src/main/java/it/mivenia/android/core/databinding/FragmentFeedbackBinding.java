@@ -10,8 +10,9 @@ import it.mivenia.android.widget.ImmoCheckBox;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentFeedbackBinding implements q5.a_2 {
+public final class FragmentFeedbackBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton buttonFeedbackSend;
     public final FormTextInputEditText emailEditText;

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.widget.ToolbarSearchView;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMapDrawAreaBinding implements q5.a_2 {
+public final class FragmentMapDrawAreaBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton btnCurrentLocation;
     public final ConfirmBinding confirmButtonContainer;

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMapSearchBinding implements q5.a_2 {
+public final class FragmentMapSearchBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout adsContainer;
     public final MaterialButton buttonSearchOnThisArea;

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.EmptyView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMessagingThreadsBinding implements q5.a_2 {
+public final class FragmentMessagingThreadsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MessagingThreadsBottomBarBinding bottomBar;
     public final EmptyView emptyView;

@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import com.google.android.material.appbar.MaterialToolbar;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentMoreDescriptionBinding implements q5.a_2 {
+public final class FragmentMoreDescriptionBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView detailMoreDescText;
     public final NestedScrollView detailMoreInfoScroll;

@@ -6,8 +6,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.FormTextInputEditText;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentNoteBinding implements q5.a_2 {
+public final class FragmentNoteBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FormTextInputEditText etNote;
     public final MaterialToolbar toolbar;

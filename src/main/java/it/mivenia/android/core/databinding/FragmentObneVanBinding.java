@@ -11,8 +11,9 @@ import it.mivenia.android.ad.collection.presentation.AdListView;
 import it.mivenia.android.search.results.presentation.SearchResultsContactButtonsLayout;
 import it.mivenia.android.widget.HorizontalChipFiltersView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentObneVanBinding implements q5.a_2 {
+public final class FragmentObneVanBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final AdListView agencyAdListView;
     public final AppBarLayout appBar;

@@ -9,8 +9,9 @@ import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentReportErrorsBinding implements q5.a_2 {
+public final class FragmentReportErrorsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ContactFormLayoutBinding contactFormLayout;
     public final FormTextInputEditText emailEditText;

@@ -10,8 +10,9 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker;
 import it.mivenia.android.widget.FormTextInputEditText;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentReportUserBinding implements q5.a_2 {
+public final class FragmentReportUserBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton btnConfirmContainer;
     public final FormTextInputEditText messageEditText;

@@ -11,8 +11,9 @@ import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import it.mivenia.android.widget.OverFlowLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSaveSearchBinding implements q5.a_2 {
+public final class FragmentSaveSearchBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CardLayout activeSearchContent;
     public final FrameLayout activeSearchSection;

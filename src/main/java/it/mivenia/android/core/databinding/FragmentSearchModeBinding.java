@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.homepage.presentation.HomepageSectionView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSearchModeBinding implements q5.a_2 {
+public final class FragmentSearchModeBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final HomepageSectionView recentSearchesView;
     public final RecyclerView searchModes;

@@ -11,8 +11,9 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.ExtendedScrollFloatingActionButton;
 import it.mivenia.android.widget.HorizontalChipFiltersView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSearchResultsBinding implements q5.a_2 {
+public final class FragmentSearchResultsBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final RecyclerView adsRecyclerView;
     public final AppBarLayout appbar;

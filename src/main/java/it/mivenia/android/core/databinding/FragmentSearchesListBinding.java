@@ -9,8 +9,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import it.mivenia.android.widget.ActionButtonsLayout;
 import it.mivenia.android.widget.EmptyView;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentSearchesListBinding implements q5.a_2 {
+public final class FragmentSearchesListBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ActionButtonsLayout actionButtonsLayout;
     public final EmptyView emptyView;

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentTabsBinding implements q5.a_2 {
+public final class FragmentTabsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;

@@ -7,8 +7,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentWebviewBinding implements q5.a_2 {
+public final class FragmentWebviewBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final MaterialToolbar toolbar;
     public final TextView tvEmpty;

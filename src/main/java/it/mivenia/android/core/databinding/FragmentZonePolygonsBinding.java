@@ -6,8 +6,9 @@ import android.widget.LinearLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentZonePolygonsBinding implements q5.a_2 {
+public final class FragmentZonePolygonsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CoordinatorLayout container;
     public final SwipeRefreshLayout refreshLayout;

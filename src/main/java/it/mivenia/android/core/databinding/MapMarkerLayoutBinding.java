@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.widget.bubble.BubbleLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class MapMarkerLayoutBinding implements q5.a_2 {
+public final class MapMarkerLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final BubbleLayout markerLayout;
     public final TextView markerText;

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the threads list bottom bar: the mark-as-read button and the unread count.
  */
-public final class MessagingThreadsBottomBarBinding implements q5.a_2 {
+public final class MessagingThreadsBottomBarBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final View markAsReadButton;
     public final View unreadCount;

@@ -6,8 +6,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class OnBoardingStepLoginBinding implements q5.a_2 {
+public final class OnBoardingStepLoginBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton customSignInButton;
     public final MaterialButton emailSignInButton;

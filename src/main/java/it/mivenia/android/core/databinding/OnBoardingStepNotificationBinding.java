@@ -6,8 +6,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class OnBoardingStepNotificationBinding implements q5.a_2 {
+public final class OnBoardingStepNotificationBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton continueButton;
     public final TextView subtitleStepNotification;

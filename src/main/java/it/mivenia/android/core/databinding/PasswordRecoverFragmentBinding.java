@@ -7,8 +7,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class PasswordRecoverFragmentBinding implements q5.a_2 {
+public final class PasswordRecoverFragmentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final MaterialButton buttonRecover;
     public final FormTextInputEditText emailEditText;

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProfileFragmentLayoutBinding implements q5.a_2 {
+public final class ProfileFragmentLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ProfileSelectorView darkModeSelector;
     public final RecyclerView privateAreaMenuSection;

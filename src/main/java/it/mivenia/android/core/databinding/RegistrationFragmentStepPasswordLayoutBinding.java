@@ -7,8 +7,9 @@ import com.google.android.material.button.MaterialButton;
 import it.mivenia.android.widget.FormTextInputEditText;
 import it.mivenia.android.widget.FormTextInputLayout;
 import it.mivenia.android.widget.ImmoCheckBox;
+import androidx.viewbinding.ViewBinding;
 
-public final class RegistrationFragmentStepPasswordLayoutBinding implements q5.a_2 {
+public final class RegistrationFragmentStepPasswordLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImmoCheckBox commercialConsentCheckbox;
     public final FormTextInputEditText passwordEditText;

@@ -6,11 +6,12 @@ import androidx.viewbinding.ViewBindings;
 import it.mivenia.android.ad.collection.presentation.AdListView;
 import it.mivenia.android.ad.collection.presentation.BlockDescendantsConstraintLayout;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of the search results bottom sheet: the ads list and the total results text.
  */
-public final class SearchBottomSheetBinding implements q5.a_2 {
+public final class SearchBottomSheetBinding implements ViewBinding {
     public final BlockDescendantsConstraintLayout rootView;
     public final AdListView adListView;
     public final TextView totalResults;

@@ -5,8 +5,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchInputToolbarBinding implements q5.a_2 {
+public final class SearchInputToolbarBinding implements ViewBinding {
     public final View rootView;
     public final TextView searchInputText;
     public final MaterialToolbar toolbar;

@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import lu.lorbevan.android.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebViewBinding implements q5.a_2 {
+public final class WebViewBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FrameLayout container;
     public final MaterialToolbar toolbar;

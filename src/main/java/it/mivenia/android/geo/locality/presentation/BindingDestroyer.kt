@@ -1,15 +1,15 @@
 package it.mivenia.android.geo.locality.presentation
 
-import q5.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * @suppress
  */
-object BindingDestroyer : (a_2) -> Unit {
+object BindingDestroyer : (ViewBinding) -> Unit {
 
     /**
      * Does nothing, because the binding holds no resources to release.
      */
-    override fun invoke(binding: a_2) { }
+    override fun invoke(binding: ViewBinding) { }
 
 }
