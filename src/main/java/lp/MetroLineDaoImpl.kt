@@ -22,7 +22,7 @@ class MetroLineDaoImpl(database: CitiesDb) : MetroLineDao {
      */
     public override fun findNames(query: g5.a_2): ArrayList<String>  {
         database.b()
-        val cursor = e5.b_2.b(database, query, false)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
             val _result = ArrayList<String>(cursor.count)
             while (cursor.moveToNext()) {
@@ -47,7 +47,7 @@ class MetroLineDaoImpl(database: CitiesDb) : MetroLineDao {
         var _argIndex: Int = 1
         _statement.u(_argIndex, cityId)
         database.b()
-        val cursor = e5.b_2.b(database, _statement, false)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             // These indexes follow the SELECT column order. metroLineName is selected twice
             // (columns 1 and 2), so the label is at 3 and every later column shifts by one.
@@ -152,7 +152,7 @@ class MetroLineDaoImpl(database: CitiesDb) : MetroLineDao {
         var _argIndex: Int = 1
         _statement.R(_argIndex, id)
         database.b()
-        val cursor = e5.b_2.b(database, _statement, false)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             // SELECT * gives no fixed column order, so each index is looked up by name.
             val _cursorIndexOfId: Int = e5.a_2.b(cursor, "id")

@@ -17,7 +17,7 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
 
     public override fun findNames(query: g5.a_2): ArrayList<String>  {
         database.b()
-        val cursor = e5.b_2.b(database, query, false)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
             // Only column 0 of each row is read as the name. No rows gives an empty list.
             val _result = ArrayList<String>(cursor.count)
@@ -40,7 +40,7 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
         var _argIndex: Int = 1
         _statement.R(_argIndex, id)
         database.b()
-        val cursor = e5.b_2.b(database, _statement, false)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             // SELECT * gives no fixed column order, so each index is resolved by column name.
             val _cursorIndexOfId: Int = e5.a_2.b(cursor, "id")
@@ -120,7 +120,7 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
     public override fun findLineStationGroups(query: g5.a_2): ArrayList<FkMetroLineAndGroupMetroStation>
             {
         database.b()
-        val cursor = e5.b_2.b(database, query, false)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
             // An index of -1 gives fkMetro 0 and null grouped stations instead of a read, so a
             // query lacking these columns still yields one item per row.

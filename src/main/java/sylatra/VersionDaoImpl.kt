@@ -6,6 +6,7 @@ import c5.o_2
 import g5.f_2
 import it.mivenia.android.database.CitiesDb
 import it.mivenia.android.geo.version.domain.model.Version
+import androidx.room.util.query
 
 class VersionDaoImpl(
   database: CitiesDb
@@ -67,7 +68,7 @@ class VersionDaoImpl(
     val _sql: String = "SELECT * FROM Version ORDER BY id DESC"
     val _statement: o_2 = o_2.a_2.a(0, _sql)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _columnIndexOfId: Int = e5.a_2.b(_cursor, "id")
       val _columnIndexOfGeo: Int = e5.a_2.b(_cursor, "geo")

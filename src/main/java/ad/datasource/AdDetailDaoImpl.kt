@@ -6,6 +6,7 @@ import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.AdDetail
 import java.util.Date
 import java.util.concurrent.Callable
+import androidx.room.util.query
 
 /**
  * Data access for the AdDetail table. Every read maps the same twenty columns into the AdDetail
@@ -254,7 +255,7 @@ public class AdDetailDaoImpl(
    */
   public override fun findAllByQuery(boolQuery: g5.a_2): ArrayList<AdDetail> {
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, boolQuery, false)
+    val _cursor: Cursor = query(__db, boolQuery, false, null)
     try {
       // Sized from the cursor's row count so the list does not grow while rows are added.
       val _result: ArrayList<AdDetail> = ArrayList(_cursor.count)
@@ -274,7 +275,7 @@ public class AdDetailDaoImpl(
    */
   public override fun findByQuery(boolQuery: g5.a_2): ArrayList<AdDetail> {
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, boolQuery, false)
+    val _cursor: Cursor = query(__db, boolQuery, false, null)
     try {
       val _result: ArrayList<AdDetail> = ArrayList(_cursor.count)
       while (_cursor.moveToNext()) {
@@ -294,7 +295,7 @@ public class AdDetailDaoImpl(
     val _inputQuery: g5.a_2 = boolQuery
     return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
       public override fun call(): List<AdDetail> {
-        val _cursor: Cursor = e5.b_2.b(__db, _inputQuery, false)
+        val _cursor: Cursor = query(__db, _inputQuery, false, null)
         try {
           val _result: ArrayList<AdDetail> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -322,7 +323,7 @@ public class AdDetailDaoImpl(
     _argIndex = 2
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Column indexes are resolved once, before the cursor moves, and are then reused. They are
       // not compared with -1 as they are in the converter, because SELECT * on AdDetail returns
@@ -507,7 +508,7 @@ public class AdDetailDaoImpl(
     var _argIndex: Int = 1
     _statement.u(_argIndex, adId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -682,7 +683,7 @@ public class AdDetailDaoImpl(
         "SELECT * FROM AdDetail WHERE EXISTS (SELECT * FROM Greylist g WHERE g.ad_db_id = AdDetail._id)"
     val _statement: c5.o_2 = c5.o_2.a_2.a(0, _sql)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -874,7 +875,7 @@ public class AdDetailDaoImpl(
     _argIndex = _inputSize + 1
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1052,7 +1053,7 @@ public class AdDetailDaoImpl(
     _argIndex = 2
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1224,7 +1225,7 @@ public class AdDetailDaoImpl(
     val _sql: String = "SELECT * FROM AdDetail"
     val _statement: c5.o_2 = c5.o_2.a_2.a(0, _sql)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1400,7 +1401,7 @@ public class AdDetailDaoImpl(
     var _argIndex: Int = 1
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1574,7 +1575,7 @@ public class AdDetailDaoImpl(
     var _argIndex: Int = 1
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1748,7 +1749,7 @@ public class AdDetailDaoImpl(
     var _argIndex: Int = 1
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
       val _cursorIndexOfAdId: Int = e5.a_2.b(_cursor, "ad_id")
@@ -1932,7 +1933,7 @@ public class AdDetailDaoImpl(
     // evaluation counts with the same mask and the same user.
     return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -1978,7 +1979,7 @@ public class AdDetailDaoImpl(
     _argIndex = 2
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -2014,7 +2015,7 @@ public class AdDetailDaoImpl(
     val _statement: c5.o_2 = c5.o_2.a_2.a(1, _sql)
     _statement.R(1, _arg)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
     } finally {
@@ -2035,7 +2036,7 @@ public class AdDetailDaoImpl(
     _argIndex = 2
     _statement.R(_argIndex, userId)
     __db.b()
-    val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -2073,7 +2074,7 @@ public class AdDetailDaoImpl(
     _statement.R(_argIndex, userId)
     return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -2127,7 +2128,7 @@ public class AdDetailDaoImpl(
     _statement.R(_argIndex, pageSize.toLong())
     return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
       public override fun call(): List<AdDetail> {
-        val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: ArrayList<AdDetail> = ArrayList(_cursor.count)
           while (_cursor.moveToNext()) {

@@ -3,7 +3,6 @@ package ad.datasource
 import android.database.Cursor
 import c5.m_2
 import c5.o_2
-import e5.b_2
 import java.util.concurrent.Callable
 
 class AdDetailFirstIntCallable(
@@ -16,7 +15,7 @@ class AdDetailFirstIntCallable(
 
   override fun call(): Int {
     val _db: m_2 = dao.__db
-    val _cursor: Cursor = b_2.b(_db, query, false)
+    val _cursor: Cursor = androidx.room.util.query(_db, query, false, null)
     try {
       val _result: Int
       // Only the first column of the first row is read. An empty result returns 0, which looks the

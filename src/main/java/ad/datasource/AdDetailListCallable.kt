@@ -4,7 +4,6 @@ import android.database.Cursor
 import c5.m_2
 import c5.o_2
 import e5.a_2
-import e5.b_2
 import it.mivenia.android.model.entity.AdDetail
 import java.util.concurrent.Callable
 
@@ -24,7 +23,7 @@ class AdDetailListCallable(
     val _db: m_2 = dao.__db
     // The cursor is closed in the finally block, so a throwing converter or constructor still
     // releases it.
-    val _cursor: Cursor = b_2.b(_db, query, false)
+    val _cursor: Cursor = androidx.room.util.query(_db, query, false, null)
     try {
       // Column positions are looked up by name once, before the loop. The select's column order
       // does not matter; only the names must match.

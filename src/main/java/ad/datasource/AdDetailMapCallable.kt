@@ -1,7 +1,6 @@
 package ad.datasource
 
 import android.database.Cursor
-import e5.b_2
 import g5.a_2
 import g5.e_2
 import it.mivenia.android.model.entity.AdDetail
@@ -14,7 +13,7 @@ class AdDetailMapCallable(
   val query: e_2 = query
 
   override fun call(): List<AdDetail> {
-    val _cursor: Cursor = b_2.b(dao.__db, query, false)
+    val _cursor: Cursor = androidx.room.util.query(dao.__db, query, false, null)
     try {
       val _result: MutableList<AdDetail> = ArrayList<AdDetail>(_cursor.getCount())
       while (_cursor.moveToNext()) {

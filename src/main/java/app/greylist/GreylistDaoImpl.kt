@@ -7,6 +7,7 @@ import c5.o_2
 
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.Greylist
+import androidx.room.util.query
 
 internal class GreylistDaoImpl(
   __db: MiveniaDb_Impl,
@@ -29,7 +30,7 @@ internal class GreylistDaoImpl(
     var _argIndex: Int = 1
     _statement.R(_argIndex, adDbId)
     database.b()
-    val _cursor: Cursor = e5.b_2.b(database, _statement, false)
+    val _cursor: Cursor = query(database, _statement, false, null)
     try {
       // Columns are looked up by name, so SELECT * column order does not matter.
       val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")

@@ -2,6 +2,7 @@ package evaluation.db
 
 import c5.o_2
 import it.mivenia.android.database.MiveniaDb_Impl
+import androidx.room.util.query
 
 class EvaluationDaoImpl(db: MiveniaDb_Impl) : EvaluationDao {
 
@@ -14,7 +15,7 @@ class EvaluationDaoImpl(db: MiveniaDb_Impl) : EvaluationDao {
         val statement = o_2.a_2.a(1, sql)
         statement.R(1, userId)
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             // COUNT(*) always yields one row, so the 0 fallback only covers an empty cursor.
             return if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -29,7 +30,7 @@ class EvaluationDaoImpl(db: MiveniaDb_Impl) : EvaluationDao {
         val statement = o_2.a_2.a(1, sql)
         statement.R(1, userId)
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             // Presized to the row count so the list never regrows.
             val result = ArrayList<String>(cursor.count)

@@ -5,6 +5,7 @@ import c5.o_2
 import it.mivenia.android.model.entity.Agency as Agency2
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.Agent
+import androidx.room.util.query
 
 class AgentDaoImpl(db: MiveniaDb_Impl) : AgentDao {
   private val database: m_2 = db
@@ -30,7 +31,7 @@ class AgentDaoImpl(db: MiveniaDb_Impl) : AgentDao {
     val statement = o_2.a_2.a(1, "SELECT * FROM Agent WHERE agentId = ?")
     statement.R(1, agentId)
     database.b()
-    val cursor = e5.b_2.b(database, statement, false)
+    val cursor = query(database, statement, false, null)
     try {
       val index = e5.a_2.b(cursor, "agentId")
       val index2 = e5.a_2.b(cursor, "agencyId")

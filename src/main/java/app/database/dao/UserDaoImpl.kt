@@ -6,6 +6,7 @@ import c5.m_2
 import c5.o_2
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.User
+import androidx.room.util.query
 
 /**
  * Implements UserDao over the database passed in. Every query below and the three adapters use
@@ -136,7 +137,7 @@ class UserDaoImpl(
         __db.b()
         // The cursor is opened before the try. The finally below therefore covers only work done
         // once the cursor exists.
-        val _cursor: Cursor = e5.b_2.b(__db, _rawStmt, false)
+        val _cursor: Cursor = query(__db, _rawStmt, false, null)
         return try {
             // Positions for all seventeen columns are computed once, before moving to the row, and
             // each one is reused for its field below.
@@ -325,7 +326,7 @@ class UserDaoImpl(
         // b() runs after both values are bound and before the cursor is opened, in the same order
         // as the other reads.
         __db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, _rawStmt, false)
+        val _cursor: Cursor = query(__db, _rawStmt, false, null)
         return try {
             // Column lookup and row mapping match getCurrentUser exactly. A change to the User
             // columns has to be made in all four read methods.
@@ -501,7 +502,7 @@ class UserDaoImpl(
         // userId is bound to the single placeholder at index 1.
         _rawStmt.R(_argIndex, userId)
         __db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, _rawStmt, false)
+        val _cursor: Cursor = query(__db, _rawStmt, false, null)
         return try {
             // Same seventeen-column lookup and null-preserving mapping as getCurrentUser.
             val _cursorIndexOfPKId: Int = e5.a_2.b(_cursor, "_id")
@@ -675,7 +676,7 @@ class UserDaoImpl(
         val _rawStmt: o_2 =
             o_2.a_2.a(0, "SELECT * FROM User WHERE is_anonymous = 1")
         __db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, _rawStmt, false)
+        val _cursor: Cursor = query(__db, _rawStmt, false, null)
         return try {
             // Column lookup and mapping are the same as in the other three read methods, including
             // the NULL checks and the non-zero-is-true rule for both flag columns.

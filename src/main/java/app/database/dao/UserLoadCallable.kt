@@ -22,7 +22,7 @@ class UserLoadCallable(
 
   override fun call(): User? {
     val result: User?
-    val cursor = e5.b_2.b(db.__db, query, false)
+    val cursor = androidx.room.util.query(db.__db, query, false, null)
     try {
       val index = e5.a_2.b(cursor, "_id")
       val index2 = e5.a_2.b(cursor, "name")

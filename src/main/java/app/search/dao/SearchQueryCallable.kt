@@ -3,7 +3,6 @@ package app.search.dao
 import androidx.room.RoomSQLiteQuery
 import converters.DateConverter
 import e5.a_2
-import e5.b_2
 import it.mivenia.android.search.data.entity.Search
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -19,7 +18,7 @@ class SearchQueryCallable(
     val __db = owner.__db
     // The cursor must be closed after use, which the try/finally below guarantees even if a row
     // fails to map.
-    val _cursor = b_2.b(__db, query, false)
+    val _cursor = androidx.room.util.query(__db, query, false, null)
     try {
       // Column positions are looked up by name once, before the loop, and reused for every row.
       val _cursorIndexOfId = a_2.b(_cursor, "_id")

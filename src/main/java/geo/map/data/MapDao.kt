@@ -3,6 +3,7 @@ package geo.map.data
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
 import it.mivenia.android.geo.maps.domain.model.Maps
+import androidx.room.util.query
 
 internal class MapDao(
     private val database: CitiesDb,
@@ -19,7 +20,7 @@ internal class MapDao(
         val sql = "SELECT * FROM Maps WHERE type = ? AND disabled = 0"
         val statement = o_2.a_2.a(1, sql).apply { u(1, "mivenia") }
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             val idCartinaIndex = e5.a_2.b(cursor, "idCartina")
             val versionIndex = e5.a_2.b(cursor, "version")
@@ -50,7 +51,7 @@ internal class MapDao(
         val sql = "SELECT * FROM Maps WHERE idCartina = ?"
         val statement = o_2.a_2.a(1, sql).apply { R(1, id) }
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = query(database, statement, false, null)
         try {
             val idCartinaIndex = e5.a_2.b(cursor, "idCartina")
             val versionIndex = e5.a_2.b(cursor, "version")

@@ -19,7 +19,7 @@ internal class ProvinceDao(
         val sql = "SELECT * FROM Province WHERE disabled = 0 AND (active_mask = 1 OR active_mask = 3)"
         val statement = o_2.a_2.a(0, sql)
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = androidx.room.util.query(database, statement, false, null)
         try {
             val fkProvinciaIndex = e5.a_2.b(cursor, "fkProvincia")
             val nomeIndex = e5.a_2.b(cursor, "nome")
@@ -57,7 +57,7 @@ internal class ProvinceDao(
         val sql = "\n            SELECT * FROM Province \n            WHERE fkProvincia = ?\n            AND disabled = 0\n            AND (active_mask = 1 OR active_mask = 3)\n            "
         val statement = o_2.a_2.a(1, sql).apply { u(1, id) }
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = androidx.room.util.query(database, statement, false, null)
         try {
             val fkProvinciaIndex = e5.a_2.b(cursor, "fkProvincia")
             val nomeIndex = e5.a_2.b(cursor, "nome")
@@ -123,7 +123,7 @@ internal class ProvinceDao(
      */
     override fun queryProvinces(query: g5.a_2): ArrayList<Province> {
         database.b()
-        val cursor = e5.b_2.b(database, query, false)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
             val result = ArrayList<Province>(cursor.count)
             while (cursor.moveToNext()) {
@@ -143,7 +143,7 @@ internal class ProvinceDao(
         val sql = "SELECT Province.nome AS provinceName, Region.nome AS regionName, Country.nome AS countryName FROM City\n            INNER JOIN Province on Province.fkProvincia = City.fkProvincia\n            INNER JOIN Region on Region.idRegione = Province.fkRegione\n            INNER JOIN Country on Country.idNazione = Region.fkNazione\n            WHERE Province.fkProvincia = ?\n        "
         val statement = o_2.a_2.a(1, sql).apply { u(1, id) }
         database.b()
-        val cursor = e5.b_2.b(database, statement, false)
+        val cursor = androidx.room.util.query(database, statement, false, null)
         try {
             var record: CityHierarchy? = null
             if (cursor.moveToFirst()) {

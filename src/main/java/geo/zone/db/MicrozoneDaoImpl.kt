@@ -64,7 +64,7 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
         var _argIndex: Int = 1
         _statement.R(_argIndex, idMicrozone)
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
         return try {
             // These lookups use b(), and the indexes are read below with no -1 check, so SELECT *
             // must supply every listed column.
@@ -116,7 +116,7 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
 
 	override fun findGroupedMicrozones(query: g5.a_2): ArrayList<FkMacrozonaAndGroupMicrozones> {
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
             // An index of -1 means the caller's query lacks that column. fkMacrozona then becomes
             // 0 and groupedMicrozones becomes null.
@@ -148,7 +148,7 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
 
 	override fun findNameAndI18n(query: g5.a_2): NameAndI18n? {
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
             val _cursorIndexOfNome: Int = e5.a_2.a(_cursor, "nome")
             val _cursorIndexOfI18n: Int = e5.a_2.a(_cursor, "i18n")

@@ -62,7 +62,7 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
 	 */
 	override fun findZoneNameAndI18n(query: g5.a_2): NameAndI18n? {
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
             val __column_index__name: Int = e5.a_2.a(_cursor, "nome")
             val __column_index_i18n: Int = e5.a_2.a(_cursor, "i18n")
@@ -97,7 +97,7 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
         var _argIndex: Int = 1
         _statement.R(_argIndex, idZone)
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
         return try {
             // These indexes come from b() and are used below without a -1 check, so SELECT * must
             // include every listed column.
@@ -144,7 +144,7 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
 	 */
 	override fun findZoneMicrozones(query: g5.a_2): ArrayList<ZoneAndMicrozone> {
 		__db.b()
-        val _cursor: Cursor = e5.b_2.b(__db, query, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
             // Columns are found by alias, so the caller's SELECT must name each one exactly as
             // written here. Any missing alias falls back to 0, false or null.
