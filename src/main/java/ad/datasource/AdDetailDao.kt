@@ -1,7 +1,6 @@
 package ad.datasource
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import gz.b_2
 import it.mivenia.android.model.entity.AdDetail
 import m20.g_2
 import m20.z0_2
@@ -68,7 +67,7 @@ interface AdDetailDao {
 
     fun getAllByUser(userId: Long): ArrayList<AdDetail>
 
-    fun insertAll(adDetails: List<AdDetail>?): b_2<Long>
+    fun insertAll(adDetails: List<AdDetail>?): List<Long>
 
     fun observeByQuery(boolQuery: SimpleSQLiteQuery): z0_2<List<AdDetail>>
 

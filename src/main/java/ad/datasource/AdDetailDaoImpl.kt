@@ -87,11 +87,11 @@ public class AdDetailDaoImpl(
    * The list may be null and is handed to the adapter unchanged, so what happens on null or empty
    * input is decided by h(). It uses the same c(), n(), j() bracket as insert.
    */
-  public override fun insertAll(adDetails: List<AdDetail>?): gz.b_2<Long> {
+  public override fun insertAll(adDetails: List<AdDetail>?): List<Long> {
     __db.b()
     __db.c()
     try {
-      val _result: gz.b_2<Long> = __insertionAdapterOfAdDetail.insertAndReturnIdsList(adDetails!!)
+      val _result: List<Long> = __insertionAdapterOfAdDetail.insertAndReturnIdsList(adDetails!!)
       __db.n()
       return _result
     } finally {
