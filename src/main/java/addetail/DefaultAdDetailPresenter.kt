@@ -409,7 +409,7 @@ internal class DefaultAdDetailPresenter(
     override fun onAgencyClicked() {
         val agency = ad.agency ?: return
         val agencyId = agency.idagenzia ?: return
-        view.openObneVan(
+        view.openAgencyDetail(
             ObneVanParams(agencyId, agency.courtid, agency.name, agency.logo, ObneVanParams.AdInfo(ad.contratto, ad.catId, ad.is_asta), 0)
         )
     }

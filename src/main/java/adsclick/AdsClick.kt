@@ -9,7 +9,7 @@ import it.mivenia.android.ad.domain.model.Ad
  */
 sealed interface AdsClickEvent {
     data class AdClick(val ad: Ad, val position: Int?, val entryPoint: EntryPoint) : AdsClickEvent
-    data class AgencyClick(val obneVanParams: ObneVanParams) : AdsClickEvent
+    data class AgencyClick(val agencyDetailParams: ObneVanParams) : AdsClickEvent
     data object Close : AdsClickEvent
 }
 
@@ -19,7 +19,7 @@ sealed interface AdsClickEvent {
 interface AdsClickListener {
     fun onAdClick(ad: Ad, position: Int?, entryPoint: EntryPoint)
 
-    fun onAgencyClick(obneVanParams: ObneVanParams)
+    fun onAgencyClick(agencyDetailParams: ObneVanParams)
 
     fun close()
 }
@@ -31,7 +31,7 @@ class AdsClickHandler(private val listener: AdsClickListener) {
     fun onEvent(event: AdsClickEvent) {
         when (event) {
             is AdsClickEvent.AdClick -> listener.onAdClick(event.ad, event.position, event.entryPoint)
-            is AdsClickEvent.AgencyClick -> listener.onAgencyClick(event.obneVanParams)
+            is AdsClickEvent.AgencyClick -> listener.onAgencyClick(event.agencyDetailParams)
             AdsClickEvent.Close -> listener.close()
         }
     }

@@ -13,6 +13,6 @@ class GetAgencyUseCase(private val repository: AgencyRepository) {
         if (courtId != null) {
             repository.getCourtDetail(agencyId, courtId, agencyName.orEmpty())
         } else {
-            repository.getObneVan(agencyId)
+            repository.getAgencyDetail(agencyId)
         }
 }

@@ -11,7 +11,7 @@ import lu.lorbevan.android.R
  */
 sealed class AgencySection(val titleRes: Int) {
 
-    data class Overview(val obneVan: Office) : AgencySection(R.string._panoramica__agenzia)
+    data class Overview(val agencyDetail: Office) : AgencySection(R.string._panoramica__agenzia)
 
     data class Team(val name: String, val agents: List<Agent>) :
         AgencySection(R.string._team__agenzia)

@@ -1,13 +1,13 @@
 package obnevan
 
 import app.ui.model.AdUiModel
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * An ad card's visit button: opens the visit booking for that ad. Does nothing when the fragment
  * has no presenter.
  */
-class VisitClickCallback(private val fragment: ObneVanFragment) : (AdUiModel, Int) -> Unit {
+class VisitClickCallback(private val fragment: AgencyDetailFragment) : (AdUiModel, Int) -> Unit {
     override fun invoke(item: AdUiModel, position: Int) {
         fragment.presenter?.showContactArguments(fragment.viewModel.contactArguments(item, position))
     }

@@ -166,7 +166,7 @@ interface AdDetailView {
 
     fun updateSection(titleId: Int, items: List<Feature>)
 
-    fun openObneVan(obneVanParams: ObneVanParams)
+    fun openAgencyDetail(agencyDetailParams: ObneVanParams)
 
     fun setSelectedTab(tabPosition: Int)
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.telviro.TelviRoResultOutput
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.collection.presentation.AdListView
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.Log2
@@ -13,7 +13,7 @@ import logging.Log2
  * Handles both load-more clicks from the ad list and book-visit results.
  */
 internal class AdListClickListener(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
 ) : ActivityResultCallback<TelviRoResultOutput?>, AdListView.OnLoadMoreAdsListener {
 
     // On AdListView load more clicked

@@ -2,7 +2,7 @@ package agency.detail
 
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * collectAdRemovals()
  * ```
  */
-internal suspend fun ObneVanFragment.collectAdRemovals() {
+internal suspend fun AgencyDetailFragment.collectAdRemovals() {
     viewModel.pageChannel.receiveAsFlow().collect { ad ->
         if (ad != null) presenter?.onAdUpdate(ad)
         // Shown for every emission after the presenter call, including when presenter is null and

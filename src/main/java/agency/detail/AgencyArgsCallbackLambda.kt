@@ -1,9 +1,9 @@
 package agency.detail
 
 import app.contact.ContactArguments
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
-internal class AgencyArgsCallbackLambda(private val fragment: ObneVanFragment) : Function1<ContactArguments, Unit> {
+internal class AgencyArgsCallbackLambda(private val fragment: AgencyDetailFragment) : Function1<ContactArguments, Unit> {
     override fun invoke(args: ContactArguments) {
         // A null presenter means the contact arguments are dropped without error.
         fragment.presenter?.showContactArguments( args);

@@ -15,19 +15,19 @@ import zalroRia.ClickEvent as ContactEvent
 import zalroRia.PhoneContactRequestedEventV2
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
-import it.mivenia.android.agency.presentation.ObneVanFragment
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import kotlinx.coroutines.launch
 import logging.Log2
 import java.util.Locale
 
-internal class AgencyContactButtonsListener(private val fragment: ObneVanFragment) : AdDetailAdvertiserContactButtons.OnContactItemClickListener {
+internal class AgencyContactButtonsListener(private val fragment: AgencyDetailFragment) : AdDetailAdvertiserContactButtons.OnContactItemClickListener {
     /**
      * With no phones this only logs a warning. With several it opens the CallAgency chooser. With
      * exactly one it tracks the event, records the request and dials directly.
      */
     override fun onCallClick() {
-        val viewModel: ObneVanViewModel = fragment.viewModel;
+        val viewModel: AgencyDetailViewModel = fragment.viewModel;
         val agency: Office? = viewModel.currentAgency;
         val phones: List<Phone> = agency?.phones.orEmpty().map { d_2.D(it) };
         if (phones.size != 0) {

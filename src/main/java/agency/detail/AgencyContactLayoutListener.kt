@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserContactButtons
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 internal class AgencyContactLayoutListener(
     private val viewTreeObserver: ViewTreeObserver,
     private val contactButtons: View,
-    private val fragment: ObneVanFragment
+    private val fragment: AgencyDetailFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Pushes the list up by the contact bar's height so its last items are not hidden behind the

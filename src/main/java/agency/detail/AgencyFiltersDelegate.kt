@@ -56,7 +56,7 @@ class AgencyFiltersDelegate(
     searchRepository: SearchRuntimeEnvironmentImpl,
     filterStateFactory: FilterStateFactory,
     savedStateHandle: SavedStateHandle
-) : ObneVanViewModelApi {
+) : AgencyDetailViewModelApi {
 
     val optionsRepository: SortOptionsBuilderFactory = optionsRepository
     private val tracker: FilterItemFactory = tracker

@@ -1,13 +1,13 @@
 package agency.detail
 
 import com.google.android.material.appbar.AppBarLayout
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * Listens to AppBar offset changes to toggle user input on the header galleries.
  */
 internal class AppBarOffsetListener(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
 ) : AppBarLayout.OnOffsetChangedListener {
 
     /**

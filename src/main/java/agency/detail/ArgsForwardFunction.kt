@@ -1,12 +1,12 @@
 package agency.detail
 
 import app.contact.ContactArguments
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * Does nothing when the host has no presenter.
  */
-class ArgsForwardFunction(private val host: ObneVanFragment) : (ContactArguments) -> Unit {
+class ArgsForwardFunction(private val host: AgencyDetailFragment) : (ContactArguments) -> Unit {
     override fun invoke(args: ContactArguments) {
         host.presenter?.showContactFailure(args)
     }

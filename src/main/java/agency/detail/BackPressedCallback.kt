@@ -1,10 +1,10 @@
 package agency.detail
 
 import androidx.activity.OnBackPressedCallback
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 internal class BackPressedCallback(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
 ) : (OnBackPressedCallback) -> Unit {
 
     /**

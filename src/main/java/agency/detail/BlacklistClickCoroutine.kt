@@ -1,12 +1,12 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 
 /**
  * Coroutine that handles the blacklist button on a list item.
  */
 class BlacklistClickCoroutine(
-    val viewModel: ObneVanViewModel,
+    val viewModel: AgencyDetailViewModel,
     val position: Int
 ) {
 

@@ -1,9 +1,9 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 
 /**
- * A suspend extension of the [ObneVanViewModel] class that collects the events
+ * A suspend extension of the [AgencyDetailViewModel] class that collects the events
  * from the children ViewModels
  * using their events flows.
  *
@@ -15,7 +15,7 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
  * this.collectChildrenEvents()
  * ```
  */
-internal suspend fun ObneVanViewModel.collectChildrenEvents() {
+internal suspend fun AgencyDetailViewModel.collectChildrenEvents() {
     // Each searchDelegate event goes to handleNavEvent in order; collection lasts until the
     // calling coroutine is cancelled.
     searchDelegate?.events?.collect { event ->

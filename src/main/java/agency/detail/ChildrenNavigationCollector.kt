@@ -1,9 +1,9 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 
 /**
- * A suspend extension of the [ObneVanViewModel] class that collects the navigation events
+ * A suspend extension of the [AgencyDetailViewModel] class that collects the navigation events
  * from the children ViewModels
  * using their navigation flows.
  *
@@ -15,7 +15,7 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
  * this.collectChildrenNavigationEvents()
  * ```
  */
-internal suspend fun ObneVanViewModel.collectChildrenNavigationEvents() {
+internal suspend fun AgencyDetailViewModel.collectChildrenNavigationEvents() {
     // Every uiState value from adsDelegate goes to handleNavEvent; collection lasts until the
     // calling coroutine is cancelled.
     adsDelegate?.navEvents?.collect { event ->

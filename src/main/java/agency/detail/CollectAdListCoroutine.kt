@@ -1,14 +1,14 @@
 package agency.detail
 
 import it.mivenia.android.agency.presentation.AdsUiState
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Coroutine that handles the UI of list of ads.
  */
 class CollectAdListCoroutine(
-    val fragment: ObneVanFragment
+    val fragment: AgencyDetailFragment
 ) {
 
     suspend fun run() {
@@ -16,7 +16,7 @@ class CollectAdListCoroutine(
     }
 
     class AdListEmitter(
-        val fragment: ObneVanFragment
+        val fragment: AgencyDetailFragment
     ) : FlowCollector<AdsUiState> {
 
         /**
@@ -47,7 +47,7 @@ class CollectAdListCoroutine(
             }
 
             // track view
-            fragment.viewModel.trackObneVan()
+            fragment.viewModel.trackAgencyDetail()
         }
     }
 }

@@ -1,7 +1,7 @@
 package agency.detail
 
 import androidx.recyclerview.widget.RecyclerView
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ad.list.ListingView
 
@@ -9,7 +9,7 @@ import ad.list.ListingView
  * Coroutine that toggles the blacklist check of the listing at each collected position.
  */
 class CollectItemCheckCoroutine(
-    val fragment: ObneVanFragment
+    val fragment: AgencyDetailFragment
 ) {
 
     suspend fun run() {
@@ -17,7 +17,7 @@ class CollectItemCheckCoroutine(
     }
 
     class ItemCheckEmitter(
-        val fragment: ObneVanFragment
+        val fragment: AgencyDetailFragment
     ) : FlowCollector<Int> {
 
         override suspend fun emit(value: Int) {

@@ -2,14 +2,14 @@ package agency.detail
 
 import agency.model.AgencyChipFilter
 import app.search.ui.ChipFilter
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Coroutine that handles the list of current filter set for this agency.
  */
 class CollectListingsCoroutine(
-    val fragment: ObneVanFragment
+    val fragment: AgencyDetailFragment
 ) {
 
     suspend fun run() {
@@ -18,7 +18,7 @@ class CollectListingsCoroutine(
     }
 
     class ListingsEmitter(
-        val fragment: ObneVanFragment
+        val fragment: AgencyDetailFragment
     ) : FlowCollector<List<AgencyChipFilter>> {
 
         override suspend fun emit(value: List<AgencyChipFilter>) {

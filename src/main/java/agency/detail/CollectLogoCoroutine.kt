@@ -1,8 +1,8 @@
 package agency.detail
 
 import coil.load
-import it.mivenia.android.agency.presentation.ObneVanFragment
-import it.mivenia.android.agency.presentation.ObneVanState
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
+import it.mivenia.android.agency.presentation.AgencyDetailState
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
 
@@ -10,7 +10,7 @@ import lu.lorbevan.android.R
  * Coroutine that collects the agency detail state and binds it to the UI.
  */
 class CollectLogoCoroutine(
-    val fragment: ObneVanFragment
+    val fragment: AgencyDetailFragment
 ) {
 
     suspend fun run() {
@@ -18,49 +18,49 @@ class CollectLogoCoroutine(
     }
 
     class LogoEmitter(
-        val fragment: ObneVanFragment
-    ) : FlowCollector<ObneVanState> {
+        val fragment: AgencyDetailFragment
+    ) : FlowCollector<AgencyDetailState> {
 
-        override suspend fun emit(value: ObneVanState) {
-            // Every emission, ObneVanNone included, ends with a tracking call, and the ads
+        override suspend fun emit(value: AgencyDetailState) {
+            // Every emission, AgencyDetailNone included, ends with a tracking call, and the ads
             // collector tracks too.
             when (value) {
-                is ObneVanState.ObneVanLoading -> {
+                is AgencyDetailState.AgencyDetailLoading -> {
                     // While loading, the fallback detail fills logo and tabs; contact buttons are
                     // bound only for the visible or error states.
-                    fragment.binding.obneVanLogo.load(value.fallbackObneVan.logo)
-                    fragment.bindAgencyTabs(value.fallbackObneVan)
+                    fragment.binding.obneVanLogo.load(value.fallbackAgencyDetail.logo)
+                    fragment.bindAgencyTabs(value.fallbackAgencyDetail)
                 }
-                is ObneVanState.ObneVanVisible -> {
-                    fragment.binding.obneVanLogo.load(value.obneVan.logo)
-                    fragment.bindAgencyTabs(value.obneVan)
-                    fragment.bindContactButtons(value.obneVan)
+                is AgencyDetailState.AgencyDetailVisible -> {
+                    fragment.binding.obneVanLogo.load(value.agencyDetail.logo)
+                    fragment.bindAgencyTabs(value.agencyDetail)
+                    fragment.bindContactButtons(value.agencyDetail)
 
                     // bind share action
                     val miShare =
                         fragment.binding.toolbar.menu.findItem(R.id.agency_detail_share_menu_item)
                     // The share provider is registered only when the toolbar has no share item yet
                     // and the agency url is non-empty.
-                    if (miShare == null && value.obneVan.url.isNotEmpty()) {
+                    if (miShare == null && value.agencyDetail.url.isNotEmpty()) {
                         fragment.requireActivity().addMenuProvider(
-                            ObneVanMenuProvider(
+                            AgencyDetailMenuProvider(
                                 fragment,
-                                value.obneVan.url
+                                value.agencyDetail.url
                             ),
                             fragment.viewLifecycleOwner
                         )
                     }
                 }
-                is ObneVanState.ObneVanError -> {
-                    fragment.binding.obneVanLogo.load(value.fallbackObneVan.logo)
-                    fragment.bindAgencyTabs(value.fallbackObneVan)
-                    fragment.bindContactButtons(value.fallbackObneVan)
+                is AgencyDetailState.AgencyDetailError -> {
+                    fragment.binding.obneVanLogo.load(value.fallbackAgencyDetail.logo)
+                    fragment.bindAgencyTabs(value.fallbackAgencyDetail)
+                    fragment.bindContactButtons(value.fallbackAgencyDetail)
                 }
-                ObneVanState.ObneVanNone -> { /* nop */ }
+                AgencyDetailState.AgencyDetailNone -> { /* nop */ }
             }
 
             // track view
-            fragment.viewModel.trackObneVan()
+            fragment.viewModel.trackAgencyDetail()
         }
     }
 }

@@ -1,12 +1,12 @@
 package agency.detail
 
 import app.core2.DialogUtils
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import kotlinx.coroutines.CoroutineScope
 import lu.lorbevan.android.R
 
 internal class CollectUiStatesCoroutine(
-    val fragment: ObneVanFragment
+    val fragment: AgencyDetailFragment
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends for as long as the event flow runs, so it holds the launching scope until that

@@ -1,7 +1,7 @@
 package agency.detail
 
 import androidx.activity.result.ActivityResultCallback
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import profile.login.LoginActivityResultOutput
 import app.pickers.PickerDialogResultOutput
 
@@ -10,7 +10,7 @@ import app.pickers.PickerDialogResultOutput
  * result.
  */
 internal class ContactAdvertiserCallback(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
     private val position: Int,
 ) : ActivityResultCallback<Any?> {
 

@@ -3,7 +3,7 @@ package agency.detail
 import androidx.activity.result.ActivityResultCallback
 import advertiser.contact.ContactAgencyListResultOutput
 import it.mivenia.android.ContextualException
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import logging.Log2
 import app.pickers.ExpandablePickerResultOutput
 
@@ -12,7 +12,7 @@ import app.pickers.ExpandablePickerResultOutput
  * expandable picker result. Null results are ignored.
  */
 internal class ContactAdvertiserResultCallback(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
     private val position: Int,
 ) : ActivityResultCallback<Any?> {
 

@@ -1,6 +1,6 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -8,7 +8,7 @@ import search.SearchUiState
 
 internal class FilterStateFlowMapper(
     source: StateFlow<SearchUiState>,
-    val viewModel: ObneVanViewModel
+    val viewModel: AgencyDetailViewModel
 ) : Flow<Boolean> {
     @JvmField
     val source: Flow<SearchUiState> = source

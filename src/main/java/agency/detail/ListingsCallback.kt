@@ -1,7 +1,7 @@
 package agency.detail
 
 import androidx.activity.result.ActivityResultCallback
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import ad.detail.AdDetailNoteResultOutput
 import app.pickers.MultiSelectPickerDialogResultOutput
 
@@ -10,7 +10,7 @@ import app.pickers.MultiSelectPickerDialogResultOutput
  * picker result. Null results are ignored in both branches.
  */
 internal class ListingsCallback(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
     private val position: Int,
 ) : ActivityResultCallback<Any?> {
 

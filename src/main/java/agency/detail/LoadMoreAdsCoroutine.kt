@@ -1,11 +1,11 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 
 /**
  * Coroutine that handles fetching of new ads.
  */
-class LoadMoreAdsCoroutine(val viewModel: ObneVanViewModel) {
+class LoadMoreAdsCoroutine(val viewModel: AgencyDetailViewModel) {
 
     suspend fun run() {
         val currentSearch = viewModel.searchDelegate?.stateFlow?.value

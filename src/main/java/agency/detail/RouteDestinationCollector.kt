@@ -17,14 +17,14 @@ import app.navigation.SortOrderPicker
 import advertiser.contact.ContactAgencyResultInput
 import agency.model.ObneVanParams
 import dialogs.showCallDialog
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import it.mivenia.android.widget.picker.PickerActivity
 import launcher.launchSafely
 import picker.PickerResultInput
 import profile.login.LoginActivityResultInput
 
 /**
- * A suspend extension function that collects the route flow of the [ObneVanFragment.viewModel]
+ * A suspend extension function that collects the route flow of the [AgencyDetailFragment.viewModel]
  * and handles the following navigation events:
  *
  * - [LoginAction]: launches the login screen
@@ -38,7 +38,7 @@ import profile.login.LoginActivityResultInput
  * - [CallAgency]: tracks the contact request and shows the call dialog
  * - [ContactAdvertiser]: opens the contact advertiser screen
  */
-internal suspend fun ObneVanFragment.collectRouteDestination() {
+internal suspend fun AgencyDetailFragment.collectRouteDestination() {
     // Runs until the collecting coroutine is cancelled; destinations are handled one at a time,
     // and any type not listed below is ignored.
     viewModel.routeFlow.collect { destination ->

@@ -1,12 +1,12 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import m20.l0
 
 /**
  * Collects the search from the ViewModel searchDelegate and reloads the ads for it.
  */
-private suspend fun ObneVanViewModel.collectSearch() {
+private suspend fun AgencyDetailViewModel.collectSearch() {
     l0(searchDelegate.stateFlow)
         .collect { search ->
             isLoading.value = true // show loading

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import app.ads.result.AdResult
 import app.ads.result.AdResult.AdResultWithDetails
 import app.ads.result.AdResultDetails
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import kotlinx.coroutines.launch
 
 /**
  * Launches the save or blacklist action for the item of the received result.
  */
 class SnapshotActionHandler(
-    val viewModel: ObneVanViewModel
+    val viewModel: AgencyDetailViewModel
 ) : (AdResult) -> Unit {
 
     override fun invoke(it: AdResult) {
@@ -21,7 +21,7 @@ class SnapshotActionHandler(
                 // Each action runs in viewModelScope, so it outlives this call and is cancelled
                 // with the view model.
                 AdResultDetails.SAVE -> viewModel.viewModelScope.launch {
-                    ObneVanSaveClickCoroutine(
+                    AgencyDetailSaveClickCoroutine(
                         viewModel,
                         it.type,
                         false

@@ -1,7 +1,7 @@
 package agency.detail
 
 import app.ads.result.AdResult
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 
 /**
  * Updates the items of the view model with the received result
@@ -9,7 +9,7 @@ import it.mivenia.android.agency.presentation.ObneVanViewModel
  */
 class SnapshotSelectionObserver(
     val itemPosition: Int,
-    val viewModel: ObneVanViewModel
+    val viewModel: AgencyDetailViewModel
 ) : (AdResult) -> Unit {
 
     override fun invoke(snapshot: AdResult) {

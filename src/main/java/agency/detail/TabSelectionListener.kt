@@ -4,13 +4,13 @@ import obnevan.AgencySection
 import com.google.android.material.tabs.TabLayout
 import app.agency.events.AgencyBoxSectionSelectedEvent
 import app.agency.events.AgencyBoxSectionSelectedEvent.Section as Section2
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * Tab positions must index sections one to one; a tab past the end of the list throws.
  */
 class TabSelectionListener(
-    private val fragment: ObneVanFragment,
+    private val fragment: AgencyDetailFragment,
     private val agencyId: String,
     private val sections: ArrayList<AgencySection>,
 ) : TabLayout.OnTabSelectedListener {

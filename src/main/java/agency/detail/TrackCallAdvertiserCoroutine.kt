@@ -3,12 +3,12 @@ package agency.detail
 import advertiser.TrackCallBlock
 import app.tracking.TrackCallModel
 import it.mivenia.android.ad.detail.advertiser.domain.model.Phone
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal class TrackCallAdvertiserCoroutine(
-    val viewModel: ObneVanViewModel,
+    val viewModel: AgencyDetailViewModel,
     val phone: Phone
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

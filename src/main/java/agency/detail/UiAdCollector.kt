@@ -2,7 +2,7 @@ package agency.detail
 
 import app.ui.widgets.FeedbackMessage
 import app.ui.widgets.showFeedbackSheet
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * Collects ads from the ViewModel adsFlow.
@@ -16,7 +16,7 @@ import it.mivenia.android.agency.presentation.ObneVanFragment
  * collectUiAds()
  * ```
  */
-private suspend fun ObneVanFragment.collectUiAds() {
+private suspend fun AgencyDetailFragment.collectUiAds() {
     viewModel.adsFlow.flow.collect { ad ->
         presenter?.onAdNavigate(ad)
         // Shown for every emission, even when presenter is null and the ad is not forwarded

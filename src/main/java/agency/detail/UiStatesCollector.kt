@@ -1,13 +1,13 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 
 /**
  * Collects the errors emitted by the ViewModel.
  *
  * When the ad list has no items, hides the progress bar and shows the empty view.
  */
-private suspend fun ObneVanFragment.collectUiStates() {
+private suspend fun AgencyDetailFragment.collectUiStates() {
     viewModel.errors.collect { _ ->
         with(binding.agencyAdListView) {
             // if the list is empty

@@ -1,6 +1,6 @@
 package app.agency
 
-import agency.data.model.ObneVanDataResponse
+import agency.data.model.AgencyDetailDataResponse
 import api.agency.AgencyCourtApi
 import app.remote.AdRemoteDataSource
 import it.mivenia.android.data.ApiServerException
@@ -12,7 +12,7 @@ import app.core2.NetworkClients as ApiErrorParser
  * failure.
  */
 class AgencyRemoteRepository(private val service: AgencyCourtApi) : AdRemoteDataSource {
-    override fun getAd(agencyId: String): Result<ObneVanDataResponse> {
+    override fun getAd(agencyId: String): Result<AgencyDetailDataResponse> {
         // runCatching catches every Throwable from execute(), including cancellation.
         val response = runCatching {
             service.getAgency(agencyId).execute()
@@ -27,7 +27,7 @@ class AgencyRemoteRepository(private val service: AgencyCourtApi) : AdRemoteData
         }
     }
 
-    override fun getAdByCode(courtId: String): Result<ObneVanDataResponse> {
+    override fun getAdByCode(courtId: String): Result<AgencyDetailDataResponse> {
         val response = runCatching {
             service.getCourt(courtId).execute()
         }.getOrElse { return Result.failure(it) }

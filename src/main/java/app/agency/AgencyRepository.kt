@@ -43,7 +43,7 @@ class AgencyRepository(
         }
     }
 
-    override suspend fun getObneVan(id: String): Result<Office> = withContext(dispatchers.getLocality()) {
+    override suspend fun getAgencyDetail(id: String): Result<Office> = withContext(dispatchers.getLocality()) {
         try {
             val result: Result<Office> = when (val response = remoteRepository.getAd(id)) {
                 is Result.Success -> Result.Success(response.value.toAdDetail(id, null))

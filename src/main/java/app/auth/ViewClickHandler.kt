@@ -18,7 +18,7 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch
 import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingFragment as AdvertiserDetailFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.presentation.MultiSelectDialogFragment
 import it.mivenia.android.geo.locality.presentation.LocalitySearchFragment
@@ -121,7 +121,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
             }
             13 -> (target as MoreDescriptionActivity.MoreDescriptionFragment).requireActivity()
                 .onBackPressedDispatcher.onBackPressed()
-            14 -> (target as ObneVanFragment).adClickHandler.close()
+            14 -> (target as AgencyDetailFragment).adClickHandler.close()
             15 ->
                 (target as SendFeedbackFragment).viewModel.attachedFileState.value = null
             16 -> with((target as MultiSelectDialogFragment)) {

@@ -35,7 +35,7 @@ import io.sentry.y1_2
 
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.filters.presentation.FiltersActivity
 import it.mivenia.android.geo.locality.presentation.SearchModeFragment
@@ -171,7 +171,7 @@ class CallbackAdapter(
                 }
             }
             14 -> {
-                val activity = target as ObneVanFragment
+                val activity = target as AgencyDetailFragment
                 val criteria = output as PickerResultOutput?
                 val searchCriteria = criteria?.element
                 if (searchCriteria != null) activity.viewModel.updateSelection(

@@ -1,12 +1,12 @@
 package app.remote
 
-import agency.data.model.ObneVanDataResponse
+import agency.data.model.AgencyDetailDataResponse
 import it.mivenia.android.domain.Result
 
 /**
  * Ad lookups by id or by code, each wrapped in a Result.
  */
 interface AdRemoteDataSource {
-    fun getAd(id: String): Result<ObneVanDataResponse>
-    fun getAdByCode(code: String): Result<ObneVanDataResponse>
+    fun getAd(id: String): Result<AgencyDetailDataResponse>
+    fun getAdByCode(code: String): Result<AgencyDetailDataResponse>
 }

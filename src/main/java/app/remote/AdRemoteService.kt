@@ -10,6 +10,6 @@ interface AdRemoteService {
      */
     suspend fun getCourtDetail(code: String, courtId: String, searchId: String): Result<Office>
 
-    suspend fun getObneVan(id : String): Result<Office>
+    suspend fun getAgencyDetail(id : String): Result<Office>
 
 }

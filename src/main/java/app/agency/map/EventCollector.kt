@@ -39,7 +39,7 @@ class EventCollector<T : Any?>(private val fragment: AgencyMapFragment) : FlowCo
 
                     // Prefers the logo from the agency detail argument, otherwise the logo of the
                     // current paged ad's agency.
-                    val logo = fragment.getObneVanArg()?.logo ?: fragment.getPagedAd()?.ad?.agency?.logo
+                    val logo = fragment.getAgencyDetailArg()?.logo ?: fragment.getPagedAd()?.ad?.agency?.logo
                     fragment.context?.let {
                         // Hardware bitmaps are disabled because the drawable is drawn into a
                         // software bitmap for the marker icon.

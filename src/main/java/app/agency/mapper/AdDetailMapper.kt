@@ -1,6 +1,6 @@
 package app.agency.mapper
 
-import agency.data.model.ObneVanDataResponse
+import agency.data.model.AgencyDetailDataResponse
 import agency.data.model.PhoneData
 import app.core2.capitalize
 import app.core2.toValidUrl
@@ -16,7 +16,7 @@ object AdDetailMapper {
      * Only type "court" gives Office.Court, with courtName defaulting to empty; any other type,
      * null included, gives Office.Agency, which carries no courtName.
      */
-    fun ObneVanDataResponse.toAdDetail(
+    fun AgencyDetailDataResponse.toAdDetail(
         agencyId: String,
         courtName: String? = null
     ) = if (type == "court") {

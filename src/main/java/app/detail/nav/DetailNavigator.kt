@@ -8,7 +8,7 @@ import it.mivenia.android.ad.domain.model.Ad
  * Implementations decide whether close() returns to an earlier detail screen or simply exits.
  */
 interface DetailNavigator {
-    fun pushObneVan(currentAd: Ad, adPosition: Int, obneVanParams: ObneVanParams)
+    fun pushAgencyDetail(currentAd: Ad, adPosition: Int, agencyDetailParams: ObneVanParams)
     fun pushSimilarAd(currentAd: Ad, adPosition: Int, targetAd: AdResponse)
     fun close()
 }

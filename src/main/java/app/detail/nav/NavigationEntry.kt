@@ -17,19 +17,19 @@ sealed interface NavigationEntry {
         override fun hashCode(): Int = adResponse.ad.hashCode()
     }
 
-    data class AgencyParameters(val obneVanParams: ObneVanParams) : NavigationEntry {
+    data class AgencyParameters(val agencyDetailParams: ObneVanParams) : NavigationEntry {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is AgencyParameters) return false
-            if (this.obneVanParams != other.obneVanParams) return false
+            if (this.agencyDetailParams != other.agencyDetailParams) return false
             return true
         }
 
         /**
-         * Both equality and hash depend only on obneVanParams.
+         * Both equality and hash depend only on agencyDetailParams.
          */
         override fun hashCode(): Int {
-            return obneVanParams.hashCode()
+            return agencyDetailParams.hashCode()
         }
     }
 }

@@ -9,6 +9,6 @@ interface Navigator {
      * adPosition is nullable here, unlike the Int that DetailNavigator methods take.
      */
     fun openAdDetail(ad: Ad, adPosition: Int?, entryPoint: EntryPoint)
-    fun openObneVan(obneVanParams: ObneVanParams)
+    fun openAgencyDetail(agencyDetailParams: ObneVanParams)
     fun close()
 }

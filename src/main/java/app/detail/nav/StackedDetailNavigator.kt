@@ -17,11 +17,11 @@ class StackedDetailNavigator(private val navigator: Navigator) : DetailNavigator
         val backStack: ArrayDeque<NavigationEntry> = ArrayDeque()
     }
 
-    override fun pushObneVan(currentAd: Ad, adPosition: Int, obneVanParams: ObneVanParams) {
+    override fun pushAgencyDetail(currentAd: Ad, adPosition: Int, agencyDetailParams: ObneVanParams) {
         val originalAdResponse = AdParametersFactory.buildAdResponse(currentAd, adPosition)
         backStack.push(NavigationEntry.AdParameters(originalAdResponse))
         navigator.close()
-        navigator.openObneVan(obneVanParams)
+        navigator.openAgencyDetail(agencyDetailParams)
     }
 
     override fun pushSimilarAd(currentAd: Ad, adPosition: Int, targetAd: AdResponse) {
@@ -52,7 +52,7 @@ class StackedDetailNavigator(private val navigator: Navigator) : DetailNavigator
 
             is NavigationEntry.AgencyParameters -> {
                 navigator.close()
-                navigator.openObneVan(previousEntry.obneVanParams)
+                navigator.openAgencyDetail(previousEntry.agencyDetailParams)
             }
         }
     }

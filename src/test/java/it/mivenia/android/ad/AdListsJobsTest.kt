@@ -40,7 +40,7 @@ import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
 import profile.ProfileNavigator
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import it.mivenia.android.agency.presentation.ObneVanActivity
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import it.mivenia.android.agency.presentation.info.detail.AgencyScheduleDetailActivity
 import obnevan.AgencyScheduleFragment
 import java.net.HttpURLConnection
@@ -131,7 +131,7 @@ class AdListsJobsTest {
         waitFor { agencyCard.isEnabled }
         agencyCard.performClick()
         val agency = follow(detail, ObneVanActivity::class.java)
-        val page = agency.supportFragmentManager.findFragmentByTag("AdDetailActivity") as ObneVanFragment
+        val page = agency.supportFragmentManager.findFragmentByTag("AdDetailActivity") as AgencyDetailFragment
         val ads = page.binding.agencyAdListView.adsView
         waitFor { (ads.adapter?.itemCount ?: 0) > 0 && page.binding.obneVanTabs.tabCount > 1 }
         assertEquals(listingsOfAgency("501"), ads.adapter!!.itemCount)

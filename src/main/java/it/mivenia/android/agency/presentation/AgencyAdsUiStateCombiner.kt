@@ -4,7 +4,7 @@ import app.ui.model.AdUiModel
 import kotlin.math.max
 
 class AgencyAdsUiStateCombiner(
-    private val viewModel: ObneVanViewModel,
+    private val viewModel: AgencyDetailViewModel,
 ) {
     fun combine(isLoading: Boolean, items: List<AdUiModel>): AdsUiState {
         viewModel.pagingInfo.run {

@@ -42,7 +42,7 @@ class ObneVanActivity : ViewBindingActivity<FragmentHostBinding>() {
                 )
                 replace(
                     containerId,
-                    ObneVanFragment().apply {
+                    AgencyDetailFragment().apply {
                         // The agency is passed on under the same "arg_agency" key the fragment
                         // reads.
                         arguments = bundleOf(

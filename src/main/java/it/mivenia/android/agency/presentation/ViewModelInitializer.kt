@@ -38,13 +38,13 @@ import settings.UserSettings
 import trackinginjection.TrackingInjector
 
 /**
- * Builds the whole dependency graph for ObneVanViewModel. It is called by the saved-state
+ * Builds the whole dependency graph for AgencyDetailViewModel. It is called by the saved-state
  * factory only when the ViewModel is first created.
  */
 class ViewModelInitializer(
-    private val fragment: ObneVanFragment
-) : (SavedStateHandle) -> ObneVanViewModel {
-    override fun invoke(savedStateHandle: SavedStateHandle): ObneVanViewModel {
+    private val fragment: AgencyDetailFragment
+) : (SavedStateHandle) -> AgencyDetailViewModel {
+    override fun invoke(savedStateHandle: SavedStateHandle): AgencyDetailViewModel {
         // The fragment must be attached. The ViewModel is first accessed from onViewCreated, which
         // satisfies this.
         val context = fragment.requireContext()
@@ -146,7 +146,7 @@ class ViewModelInitializer(
         )
         val reportSource = com.google.gson.internal.d_2.z()
         val reportUseCase = ReportUseCase(reportSource, DispatcherProvider())
-        return ObneVanViewModel(
+        return AgencyDetailViewModel(
             getAgency,
             getAds,
             trackingScreen,

@@ -588,9 +588,9 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         }
     }
 
-    override fun openObneVan(obneVanParams: ObneVanParams) {
+    override fun openAgencyDetail(agencyDetailParams: ObneVanParams) {
         val intent = Intent(requireContext(), ObneVanActivity::class.java)
-        intent.putExtra("arg_agency", obneVanParams)
+        intent.putExtra("arg_agency", agencyDetailParams)
         startActivity(intent)
     }
 
@@ -1693,7 +1693,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             val interaction = if (advertiserPresenter.tracker?.areAgencyServicesVisible == false) {
                 AgencyInteraction.NoInteraction
             } else if (!agency.idagenzia.isNullOrEmpty()) {
-                AgencyInteraction.ObneVan
+                AgencyInteraction.AgencyDetail
             } else {
                 AgencyInteraction.AgencyMap
             }

@@ -16,7 +16,7 @@ class AgencyMapActivity : BaseActivity() {
     override fun createFragment(): Fragment {
         // API 34 and up use the typed overload; older versions fall back to the deprecated untyped
         // call.
-        val obneVan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        val agencyDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.getParcelableExtra(
                 "AgencyMapActivity.ObneVan",
                 Office::class.java
@@ -38,10 +38,10 @@ class AgencyMapActivity : BaseActivity() {
 
         // A present office takes precedence; the paged ad, coordinates and deep link are read only
         // when it is absent.
-        if (obneVan != null) {
+        if (agencyDetail != null) {
             return AgencyMapFragment().apply {
                 arguments = bundleOf(
-                    "arg_agency_detail" to obneVan,
+                    "arg_agency_detail" to agencyDetail,
                     "arg_entry_point" to entryPoint
                 )
             }

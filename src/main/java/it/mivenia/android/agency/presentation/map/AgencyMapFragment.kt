@@ -34,7 +34,7 @@ import advertiser.contact.PagedAd
 import advertiser.contact.PhoneActionHandler
 import advertiser.AdvertiserCallDeps
 import app.ads.domain.AdDependencies
-import app.model.Office as ObneVan
+import app.model.Office
 import app.model.AgencyMapper
 import app.agency.events.AgencyContactRequestEvent
 import app.agency.map.AgencyMapEvent
@@ -185,7 +185,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      * shown. Without an agency detail, the presenter works from the paged ad instead.
      */
     override fun onCallClick() {
-        val agency: ObneVan? = getObneVanArg()
+        val agency: Office? = getAgencyDetailArg()
         if (agency != null) {
             tracker.track(
                 AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.Contact.PhoneContactType)
@@ -204,7 +204,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      * The contact request is tracked with the Email contact type before the contact screen opens.
      */
     override fun onMessageClick() {
-        val agency: ObneVan? = getObneVanArg()
+        val agency: Office? = getAgencyDetailArg()
         if (agency != null) {
             tracker.track(
                 AgencyContactRequestEvent(agency.id, AgencyContactRequestEvent.Contact.MessageContactType)
@@ -214,11 +214,11 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
             val externalId: String?
             val groupId: String?
             when (agency) {
-                is ObneVan.Agency -> {
+                is Office.Agency -> {
                     externalId = agency.agencyId
                     groupId = null
                 }
-                is ObneVan.Court -> {
+                is Office.Court -> {
                     externalId = agency.agencyId
                     groupId = agency.courtId
                 }
@@ -268,7 +268,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      * No phone list is shown unless an agency detail argument with an id is present.
      */
     override fun showPhoneList(phones: ArrayList<Phone>, pagedAd: PagedAd, entryPoint: EntryPoint?) {
-        getObneVanArg()?.id?.let { id ->
+        getAgencyDetailArg()?.id?.let { id ->
             requireActivity().showPhonesDialog(
                 phones,
                 pagedAd,
@@ -342,8 +342,8 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
 
         // The agency detail address takes precedence over the address of the ad's agency. A null
         // or empty address leaves the view at its layout visibility.
-        val address: String? = if (getObneVanArg() != null) {
-            getObneVanArg()?.address
+        val address: String? = if (getAgencyDetailArg() != null) {
+            getAgencyDetailArg()?.address
         } else {
             getPagedAd()?.ad?.agency?.address
         }
@@ -353,7 +353,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
             binding.agencyMapAddress.text = address
         }
 
-        val agency: ObneVan? = getObneVanArg()
+        val agency: Office? = getAgencyDetailArg()
         val pagedAd: PagedAd? = getPagedAd()
         binding.llBottomActions.onContactItemClickListener = this
         contactButtonPresenter = ContactAdvertiserPresenter(
@@ -375,7 +375,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
             presenter.view.selectPhone(mode)
             presenter.callPresenter.ad = pagedAd.ad
             presenter.callPresenter.agencyId = null
-        } else if (agency is ObneVan.Agency) {
+        } else if (agency is Office.Agency) {
             binding.llBottomActions.visibility = View.VISIBLE
             presenter.view.selectPhone(if (agency.phones.isNullOrEmpty()) 2 else 0)
         } else {
@@ -427,13 +427,13 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      * On API 34 and above the typed getParcelable is used. Below that, the untyped call is
      * followed by a safe cast, so a value of another type yields null instead of throwing.
      */
-    fun getObneVanArg(): ObneVan? {
+    fun getAgencyDetailArg(): Office? {
         val args = arguments ?: return null
         val agency = if (Build.VERSION.SDK_INT >= 34) {
-            args.getParcelable(ARG_AGENCY_DETAIL, ObneVan::class.java)
+            args.getParcelable(ARG_AGENCY_DETAIL, Office::class.java)
         } else {
             @Suppress("DEPRECATION")
-            args.getParcelable<Parcelable>(ARG_AGENCY_DETAIL) as? ObneVan
+            args.getParcelable<Parcelable>(ARG_AGENCY_DETAIL) as? Office
         }
         return agency
     }
@@ -446,13 +446,13 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      */
     fun getAgencyLocation(): LatLng? {
         // -1.0 marks a missing coordinate
-        val latitude: Double? = if (getObneVanArg() != null) {
-            getObneVanArg()?.location?.latitude ?: -1.0
+        val latitude: Double? = if (getAgencyDetailArg() != null) {
+            getAgencyDetailArg()?.location?.latitude ?: -1.0
         } else {
             arguments?.getDouble(ARG_LATITUDE, -1.0)
         }
-        val longitude: Double? = if (getObneVanArg() != null) {
-            getObneVanArg()?.location?.longitude ?: -1.0
+        val longitude: Double? = if (getAgencyDetailArg() != null) {
+            getAgencyDetailArg()?.location?.longitude ?: -1.0
         } else {
             arguments?.getDouble(ARG_LONGITUDE, -1.0)
         }
@@ -463,7 +463,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
     }
 
     /**
-     * This reads the argument the same way as getObneVanArg and returns null when there are
+     * This reads the argument the same way as getAgencyDetailArg and returns null when there are
      * no arguments or the stored value is not a PagedAd.
      */
     fun getPagedAd(): PagedAd? {
@@ -489,7 +489,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
      * With no numbers, only a warning is logged. With exactly one, the call is recorded, tracked
      * and dialled directly. With more than one, a chooser dialog is shown.
      */
-    private fun showPhonesAlert(agency: ObneVan) {
+    private fun showPhonesAlert(agency: Office) {
         val phones = agency.phones?.map { it.toPhone() } ?: emptyList()
         when (phones.size) {
             0 -> AppLog.warning("AgencyMapFragment", "Call agency clicked with no phone numbers")

@@ -23,7 +23,7 @@ class AdDetailAdvertiserPresenter(
 ) : ViewLifecycle {
 
     /**
-     * Must be assigned before submitContact runs with ObneVan or AgencyMap, or access throws
+     * Must be assigned before submitContact runs with AgencyDetail or AgencyMap, or access throws
      * UninitializedPropertyAccessException.
      */
     lateinit var pagedAd: PagedAd
@@ -40,9 +40,9 @@ class AdDetailAdvertiserPresenter(
      * Does nothing while mAgencyInteraction is NoInteraction, which is the default.
      */
     fun submitContact() {
-        val isObneVan: Boolean = mAgencyInteraction == AdvertiserInteraction.ObneVan
+        val isAgencyDetail: Boolean = mAgencyInteraction == AdvertiserInteraction.AgencyDetail
         AnalyticsManager.run {
-            if (isObneVan) {
+            if (isAgencyDetail) {
                 track(
                     ListingAgencyOpenedEvent(
                         app.core2.toAdUiModel(pagedAd.ad, position = pagedAd.adPosition, originAdFrom = pagedAd.origin),

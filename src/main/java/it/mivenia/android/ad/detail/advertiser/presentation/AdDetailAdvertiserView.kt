@@ -347,13 +347,13 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
     //endregion
 
     override fun setAgencyInteraction(interaction: AdvertiserInteraction) {
-        // AgencyMap and ObneVan set up the card the same way. submitContact tells them apart
+        // AgencyMap and AgencyDetail set up the card the same way. submitContact tells them apart
         // by the presenter's mAgencyInteraction.
         if (interaction == AdvertiserInteraction.AgencyMap) {
             binding.obneVanArrow.visibility = View.VISIBLE
             binding.detailAgencyContainer.isEnabled = true
             binding.detailAgencyContainer.setOnClickListener { presenter.submitContact() }
-        } else if (interaction == AdvertiserInteraction.ObneVan) {
+        } else if (interaction == AdvertiserInteraction.AgencyDetail) {
             binding.obneVanArrow.visibility = View.VISIBLE
             binding.detailAgencyContainer.isEnabled = true
             binding.detailAgencyContainer.setOnClickListener { presenter.submitContact() }

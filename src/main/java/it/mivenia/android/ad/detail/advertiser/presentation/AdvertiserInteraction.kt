@@ -6,7 +6,7 @@ package it.mivenia.android.ad.detail.advertiser.presentation
 interface AdvertiserInteraction {
     data object AgencyMap : AdvertiserInteraction
 
-    data object ObneVan : AdvertiserInteraction
+    data object AgencyDetail : AdvertiserInteraction
 
     data object NoInteraction : AdvertiserInteraction
 }

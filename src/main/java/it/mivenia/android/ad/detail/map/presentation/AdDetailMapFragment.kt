@@ -47,9 +47,9 @@ class AdDetailMapFragment : Fragment(R.layout.ad_detail_map_fragment), Navigator
         startActivity(intent)
     }
 
-    override fun openObneVan(obneVanParams: ObneVanParams) {
+    override fun openAgencyDetail(agencyDetailParams: ObneVanParams) {
         val intent = Intent(requireContext(), ObneVanActivity::class.java)
-        intent.putExtra("arg_agency", obneVanParams)
+        intent.putExtra("arg_agency", agencyDetailParams)
         startActivity(intent)
     }
 

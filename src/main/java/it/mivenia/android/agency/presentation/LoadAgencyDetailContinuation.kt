@@ -4,14 +4,14 @@ import it.mivenia.android.domain.Result
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2
 
-class LoadObneVanContinuation(private val viewModel: ObneVanViewModel) {
+class LoadAgencyDetailContinuation(private val viewModel: AgencyDetailViewModel) {
     /**
      * As a FlowCollector extension, each emit goes straight to the collector.
      */
-    suspend fun FlowCollector<ObneVanState>.run() {
+    suspend fun FlowCollector<AgencyDetailState>.run() {
         Log2.debug("ObneVanViewModel", "Loading agency detail...")
         // Loading is emitted before the fetch so the known agency shows at once.
-        emit(ObneVanState.Loading(viewModel.agency))
+        emit(AgencyDetailState.Loading(viewModel.agency))
 
         with(viewModel) {
             val result =
@@ -26,13 +26,13 @@ class LoadObneVanContinuation(private val viewModel: ObneVanViewModel) {
                 }
             // Any other Result emits nothing, so Loading is the last state sent.
             when (result) {
-                is Result.Success -> emit(ObneVanState.Visible(result.value))
+                is Result.Success -> emit(AgencyDetailState.Visible(result.value))
                 is Result.Failure -> {
                     Log2.logErrorWithCause(
                         "ObneVanViewModel", "Error retrieving agency detail: ${result.exception}", null,
                     )
                     // Error falls back to the same agency that Loading showed.
-                    emit(ObneVanState.Error(agency))
+                    emit(AgencyDetailState.Error(agency))
                 }
                 else -> Unit
             }

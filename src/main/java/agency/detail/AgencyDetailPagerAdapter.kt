@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-internal class ObneVanPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+internal class AgencyDetailPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
      * Both lists stay index-aligned and equal in length; empty until the agency is loaded, as the
@@ -35,7 +35,7 @@ internal class ObneVanPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fr
         is AgencySection.Overview -> AgencyOverviewFragment().apply {
             // These keys must match the ones each fragment reads from its arguments.
             arguments = bundleOf(
-                "arg_agency_detail" to it.obneVan,
+                "arg_agency_detail" to it.agencyDetail,
             )
         }
         is AgencySection.Description -> AgencyDescriptionFragment().apply {

@@ -40,7 +40,7 @@ import tracking.AgencyScreen
  * The agency page: the agency (or court) named by the screen's arguments and its ads, loaded a
  * page at a time.
  */
-class ObneVanViewModel(
+class AgencyDetailViewModel(
     private val getAgency: GetAgencyUseCase,
     private val getAds: GetAdsUseCase,
     val trackingScreen: AgencyScreen,
@@ -76,7 +76,7 @@ class ObneVanViewModel(
     val filters: StateFlow<List<ChipFilter>> = MutableStateFlow(emptyList())
 
     /** The chip filters' side of the page (an AgencyFiltersDelegate), once the wiring gives one. */
-    var searchDelegate: agency.detail.ObneVanViewModelApi? = null
+    var searchDelegate: agency.detail.AgencyDetailViewModelApi? = null
 
     /** The ad list's actions, saving included (list 4, the agency's), once the wiring gives them. */
     var adsDelegate: ad.list.AdsListActions? = null

@@ -1,10 +1,10 @@
 package agency.detail
 
-import it.mivenia.android.agency.presentation.ObneVanViewModel
+import it.mivenia.android.agency.presentation.AgencyDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class ObneVanSaveClickCoroutine(
-    val viewModel: ObneVanViewModel,
+internal class AgencyDetailSaveClickCoroutine(
+    val viewModel: AgencyDetailViewModel,
     val position: Int,
     val isOn: Boolean
 ) : suspend (CoroutineScope) -> Unit {

@@ -14,7 +14,7 @@ import agency.model.ObneVanParams
 import agency.detail.ItemClickHandler as AdClickCallback
 import agency.detail.AdListClickListener
 import agency.detail.AgencyChipSelectedLambda
-import agency.detail.ObneVanPagerAdapter
+import agency.detail.AgencyDetailPagerAdapter
 import agency.detail.TabSelectionListener as AgencyTabSelectedListener
 import agency.detail.AppBarOffsetListener
 import agency.detail.collectAdRemovals
@@ -81,7 +81,7 @@ import app.util.isNotNullOrEmpty
 import app.util.viewModelFactory as savedStateViewModelFactory
 import kotlin.math.min
 
-class ObneVanFragment :
+class AgencyDetailFragment :
     Fragment(R.layout.fragment_agency_detail),
     AdvertiserContactRouter.Navigator {
 
@@ -131,7 +131,7 @@ class ObneVanFragment :
      * The factory and ViewModelInitializer run only when no ViewModel exists yet for this
      * fragment. A configuration change reuses the existing one.
      */
-    val viewModel: ObneVanViewModel by viewModels {
+    val viewModel: AgencyDetailViewModel by viewModels {
         savedStateViewModelFactory(this, ViewModelInitializer(this))
     }
 
@@ -153,7 +153,7 @@ class ObneVanFragment :
             detailLauncher.launch(AdDetailInput(ad, position, null, entryPoint))
         }
 
-        override fun onAgencyClick(obneVanParams: ObneVanParams) {
+        override fun onAgencyClick(agencyDetailParams: ObneVanParams) {
         }
 
         override fun close() {
@@ -226,7 +226,7 @@ class ObneVanFragment :
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         // Disable page swiping on viewpager
         binding.obneVanPager.isUserInputEnabled = false
-        binding.obneVanPager.adapter = ObneVanPagerAdapter(this)
+        binding.obneVanPager.adapter = AgencyDetailPagerAdapter(this)
         binding.chipFiltersList.setOnFilterClickListener(AgencyChipSelectedLambda(this))
 
         // With grid_span above 1, the list items are built full width.
@@ -253,7 +253,7 @@ class ObneVanFragment :
                 setupEmptyView(emptyView)
             }
 
-            setOnLoadMoreAdsListener(AdListClickListener(this@ObneVanFragment))
+            setOnLoadMoreAdsListener(AdListClickListener(this@AgencyDetailFragment))
         }
 
         // Collection is tied to the view lifecycle and runs only while STARTED. It is cancelled on
@@ -337,7 +337,7 @@ class ObneVanFragment :
         tabLayoutMediator = mediator
         mediator.attach()
 
-        val pagerAdapter = binding.obneVanPager.adapter as? ObneVanPagerAdapter
+        val pagerAdapter = binding.obneVanPager.adapter as? AgencyDetailPagerAdapter
         if (pagerAdapter != null) {
             pagerAdapter.sections = tabs
             // Page ids come from each tab's hashCode, letting the adapter match pages across

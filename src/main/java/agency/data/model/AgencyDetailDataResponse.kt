@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * may be omitted and decode as null.
  */
 @Serializable
-data class ObneVanDataResponse(
+data class AgencyDetailDataResponse(
     val id: Long,
     val type: String,
     val name: String,

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import it.mivenia.android.agency.presentation.ObneVanFragment
+import it.mivenia.android.agency.presentation.AgencyDetailFragment
 import lu.lorbevan.android.R
 import analytics.braze.SearchUtils
 import app.media.UiUtils
@@ -13,8 +13,8 @@ import app.media.UiUtils
 /**
  * Menu provider for agency detail.
  */
-internal class ObneVanMenuProvider(
-    private val fragment: ObneVanFragment,
+internal class AgencyDetailMenuProvider(
+    private val fragment: AgencyDetailFragment,
     private val shareText: String,
 ) : MenuProvider {
 

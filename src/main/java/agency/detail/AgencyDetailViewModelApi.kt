@@ -13,7 +13,7 @@ import picker.PickerItem
   * Contract for the agency detail screen. stateFlow always holds a current AgencySearch; events is
   * a SharedFlow of navigation events and need not hold a current value.
   */
- interface ObneVanViewModelApi {
+ interface AgencyDetailViewModelApi {
     val events: SharedFlow<NavEvent>
 
     
