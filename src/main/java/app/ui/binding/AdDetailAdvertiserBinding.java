@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 public final class AdDetailAdvertiserBinding implements ViewBinding {
     public final View rootView;
-    public final ImageView obneVanArrow;
+    public final ImageView agencyDetailArrow;
     public final AdDetailAdvertiserContactButtons detailAdvertiserContact;
     public final MaterialCardView detailAgencyContainer;
     public final TextView detailAgencyName;
@@ -25,9 +25,9 @@ public final class AdDetailAdvertiserBinding implements ViewBinding {
     public final View detailAgentToAgencySeparator;
     public final SectionSeparatorBinding sectionTopSeparator;
 
-    public AdDetailAdvertiserBinding(View rootView, ImageView obneVanArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding sectionTopSeparator) {
+    public AdDetailAdvertiserBinding(View rootView, ImageView agencyDetailArrow, AdDetailAdvertiserContactButtons detailAdvertiserContact, MaterialCardView detailAgencyContainer, TextView detailAgencyName, ConstraintLayout detailAgencySchedule, TextView detailAgencyScheduleLabel, TextView detailAgencySchedulePeriod, ImageView detailAgencyThumbnail, LinearLayout detailAgentContainer, TextView detailAgentNameSurname, ImageView detailAgentThumbnail, View detailAgentToAgencySeparator, SectionSeparatorBinding sectionTopSeparator) {
         this.rootView = rootView;
-        this.obneVanArrow = obneVanArrow;
+        this.agencyDetailArrow = agencyDetailArrow;
         this.detailAdvertiserContact = detailAdvertiserContact;
         this.detailAgencyContainer = detailAgencyContainer;
         this.detailAgencyName = detailAgencyName;

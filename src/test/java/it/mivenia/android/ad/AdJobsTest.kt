@@ -115,7 +115,7 @@ class AdJobsTest {
     @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
         val content = detailFragment(detail).binding.detailContent
-        waitFor { content.detailMap.map != null && content.detailAgency.binding.obneVanArrow.visibility == View.VISIBLE }
+        waitFor { content.detailMap.map != null && content.detailAgency.binding.agencyDetailArrow.visibility == View.VISIBLE }
         content.detailMap.binding.btnExpandMap.performClick()
         val adMap = started(detail, AdDetailMapActivity::class.java).findViewById<AdMapSectionView>(R.id.ad_detail_map)
         waitFor { adMap.map != null }

@@ -84,7 +84,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
             .inflate(R.layout.detail_advertiser, this)
         // Each required child fails fast with a NullPointerException naming its resource. A layout
         // mismatch therefore surfaces at construction, not on first use.
-        val obneVanArrow = (findChildViewById(R.id.agency_detail_arrow, this) as ImageView?)
+        val agencyDetailArrow = (findChildViewById(R.id.agency_detail_arrow, this) as ImageView?)
             ?: throw missingViewException(R.id.agency_detail_arrow)
         val detailAdvertiserContact = (findChildViewById(R.id.detail_advertiser_contact, this) as AdDetailAdvertiserContactButtons?) ?: throw missingViewException(R.id.detail_advertiser_contact)
         // Only the presence of this view is checked; the result is not kept.
@@ -116,7 +116,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         // parameters.
         binding = AdDetailAdvertiserBinding(
             this,
-            obneVanArrow,
+            agencyDetailArrow,
             detailAdvertiserContact,
             detailAgencyContainer,
             detailAgencyName,
@@ -350,15 +350,15 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         // AgencyMap and AgencyDetail set up the card the same way. submitContact tells them apart
         // by the presenter's mAgencyInteraction.
         if (interaction == AdvertiserInteraction.AgencyMap) {
-            binding.obneVanArrow.visibility = View.VISIBLE
+            binding.agencyDetailArrow.visibility = View.VISIBLE
             binding.detailAgencyContainer.isEnabled = true
             binding.detailAgencyContainer.setOnClickListener { presenter.submitContact() }
         } else if (interaction == AdvertiserInteraction.AgencyDetail) {
-            binding.obneVanArrow.visibility = View.VISIBLE
+            binding.agencyDetailArrow.visibility = View.VISIBLE
             binding.detailAgencyContainer.isEnabled = true
             binding.detailAgencyContainer.setOnClickListener { presenter.submitContact() }
         } else if (interaction == AdvertiserInteraction.NoInteraction) {
-            binding.obneVanArrow.visibility = View.GONE
+            binding.agencyDetailArrow.visibility = View.GONE
             binding.detailAgencyContainer.isEnabled = false
         }
     }
