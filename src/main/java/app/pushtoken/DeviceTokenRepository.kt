@@ -5,9 +5,9 @@ import app.core2.NetworkClients
 import it.mivenia.android.domain.Result
 import it.mivenia.android.push.token.data.TokenDeleteError
 import it.mivenia.android.push.token.data.TokenUpdateError
-import syvevan.SyveVanDataSource
+import syvevan.DeviceTokenDataSource
 
-class DeviceTokenRepository(private val api: AuthApi) : SyveVanDataSource {
+class DeviceTokenRepository(private val api: AuthApi) : DeviceTokenDataSource {
     /**
      * Registers the token; success needs an HTTP 2xx status and a non-null body, otherwise the
      * error message may be empty.

@@ -3,13 +3,13 @@ package app.pushtoken
 import app.push.api.PushManager
 import it.mivenia.android.domain.Result
 import syvevan.PasswordFlowDataSource
-import syvevan.SyveVanDataSource
+import syvevan.DeviceTokenDataSource
 import j40.j_2
 import rx.Single
 import rx.schedulers.Schedulers
 
 class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: PushManager) : PasswordFlowDataSource {
-    val tokenRepository: SyveVanDataSource = tokenRepository
+    val tokenRepository: DeviceTokenDataSource = tokenRepository
 
     /**
      * Fetches a token, then deletes it on the server, running the blocking call on the io

@@ -6,7 +6,7 @@ import app.pushtoken.DeviceTokenResponse
 /**
  * Both calls take the email address as their key and report their outcome through Result.
  */
-interface SyveVanDataSource {
+interface DeviceTokenDataSource {
     fun sendRecoveryEmail(email: String): Result<Unit>
     fun fetchRecoveryStatus(email: String): Result<DeviceTokenResponse>
 }
