@@ -30,7 +30,7 @@ import app.rater.AppRaterInteractorImpl
 import app.review2.ReviewPolicy
 import app.section.SectionMapper
 import app.session.api.UserSession.UserManagerImpl
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import ik.AdShare
 import j40.y_2
 import it.mivenia.android.ad.detail.domain.model.Doc
@@ -486,10 +486,10 @@ internal class DefaultAdDetailPresenter(
     }
 
     override fun onActionButtonClick() {
-        onTelviRoClick()
+        onBookVisitClick()
     }
 
-    override fun onTelviRoClick() {
+    override fun onBookVisitClick() {
         contactRouter.showContactArguments(contactArguments())
     }
 
@@ -539,7 +539,7 @@ internal class DefaultAdDetailPresenter(
         if (result.isValid) view.showBadge(status, initialStatus, ad.id)
     }
 
-    override fun onTelviRoResult(result: TelviRoResultOutput?) {
+    override fun onBookVisitResult(result: BookVisitResultOutput?) {
         if (result != null) view.showSuccessMessage()
     }
 

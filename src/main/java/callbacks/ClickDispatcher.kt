@@ -23,7 +23,7 @@ import io.didomi.sdk.n3_2
 import io.didomi.sdk.nh_2
 import io.didomi.sdk.v1_2
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 import it.mivenia.android.ad.collection.presentation.AdsListActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdDetailAdvertiserView
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
@@ -71,7 +71,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> io.didomi.sdk.notice.ctv.a_2.q7(target as io.didomi.sdk.notice.ctv.a_2, view)
             8 -> v1_2.p7(target as v1_2, view)
             9 -> {
-                val fragment = target as TelviRoFragment
+                val fragment = target as BookVisitFragment
                 // Does nothing once the fragment is detached and activity is null.
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }

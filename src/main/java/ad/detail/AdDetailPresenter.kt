@@ -4,7 +4,7 @@ import advertiser.contact.ContactAgencyResultOutput
 import advertiser.contact.MessagingThreadDetailResultOutput
 import app.main.ViewLifecycle
 import app.promo.AdvPromoBox
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import ik.AdShare
 import it.mivenia.android.ad.detail.domain.model.Doc
 import it.mivenia.android.ad.detail.media.presentation.AdDetailMediaSectionView
@@ -110,7 +110,7 @@ interface AdDetailPresenter : ViewLifecycle, AdDetailMediaSectionView.MediaItemC
 
     fun onActionButtonClick()
 
-    fun onTelviRoClick()
+    fun onBookVisitClick()
 
     fun onBottomBar()
 
@@ -132,7 +132,7 @@ interface AdDetailPresenter : ViewLifecycle, AdDetailMediaSectionView.MediaItemC
 
     fun onSubAdResult(result: DetailSubAdResultOutput)
 
-    fun onTelviRoResult(result: TelviRoResultOutput?)
+    fun onBookVisitResult(result: BookVisitResultOutput?)
 
     fun onMessagingResult(result: MessagingThreadDetailResultOutput?)
 }

@@ -244,7 +244,7 @@ interface AdDetailView {
 
     fun showPlaceholder2(ad: Ad)
 
-    fun showTelviRoButton()
+    fun showBookVisitButton()
 
     fun shareFile(source: Uri, file: File?, title: String)
 

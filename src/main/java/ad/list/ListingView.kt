@@ -728,7 +728,7 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         presenter.contactAdvertiser()
     }
 
-    override fun onTelviRoClick() {
+    override fun onBookVisitClick() {
         presenter.sendMessage()
     }
 

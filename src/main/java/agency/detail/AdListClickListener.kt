@@ -1,7 +1,7 @@
 package agency.detail
 
 import androidx.activity.result.ActivityResultCallback
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import it.mivenia.android.ContextualException
 import it.mivenia.android.ad.collection.presentation.AdListView
 import it.mivenia.android.agency.presentation.AgencyDetailFragment
@@ -14,7 +14,7 @@ import logging.Log2
  */
 internal class AdListClickListener(
     private val fragment: AgencyDetailFragment,
-) : ActivityResultCallback<TelviRoResultOutput?>, AdListView.OnLoadMoreAdsListener {
+) : ActivityResultCallback<BookVisitResultOutput?>, AdListView.OnLoadMoreAdsListener {
 
     // On AdListView load more clicked
     override fun onLoadMore(offset: Int) {
@@ -25,10 +25,10 @@ internal class AdListClickListener(
         }
     }
 
-    // TelviRo event listener
-    override fun onActivityResult(result: TelviRoResultOutput?) {
+    // BookVisit event listener
+    override fun onActivityResult(result: BookVisitResultOutput?) {
         with(fragment) {
-            (result as TelviRoResultOutput?)?.let { output ->
+            (result as BookVisitResultOutput?)?.let { output ->
                 val adPosition = output.position
                 val ad = viewModel.getAdAt(adPosition)
                 val expectedId = output.adId

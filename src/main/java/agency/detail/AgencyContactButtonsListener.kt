@@ -62,7 +62,7 @@ internal class AgencyContactButtonsListener(private val fragment: AgencyDetailFr
     /**
      * Does nothing when the agency has not loaded yet.
      */
-    override fun onTelviRoClick() {
+    override fun onBookVisitClick() {
         val viewModel = fragment.viewModel;
         val agency: Office? = viewModel.currentAgency;
         if (agency != null) {

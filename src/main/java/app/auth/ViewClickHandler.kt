@@ -15,7 +15,7 @@ import io.didomi.sdk.w5_2
 import io.didomi.sdk.wh_2
 import io.didomi.sdk.xb_2
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserViaMessagingFragment as AdvertiserDetailFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
 import it.mivenia.android.agency.presentation.AgencyDetailFragment
@@ -68,7 +68,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
             8 -> v1_2.o7(target as v1_2, v)
             9 -> wh_2.p7(target as wh_2, v)
             10 -> xb_2.p7(target as xb_2, v)
-            11 -> with((target as TelviRoFragment)) {
+            11 -> with((target as BookVisitFragment)) {
                 // Placeholder entries with id -1 are dropped, and an empty list becomes null, so
                 // the event and booking args carry null, not an empty list.
                 val dates = viewModel.dates.value.filterNotNull().filter { it.date != -1L }.map { it.dateFull }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentResultListener
 
 import activityresult.ResultCallback
 import actions.ActionListener
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import app.agency.map.AgencyMapEvent
 
 import com.google.android.gms.maps.model.CameraPosition
@@ -137,7 +137,7 @@ class CallbackAdapter(
                 val activity = target as AgencyMapFragment
                 // The ad comes from the view model's current selection, not from the click
                 // payload. A null click, no selection, or a selection without an ad posts nothing.
-                val request = output as TelviRoResultOutput?
+                val request = output as BookVisitResultOutput?
                 if (request != null) {
                     val viewModel = activity.viewModel
                     val selection = viewModel.pagedAd

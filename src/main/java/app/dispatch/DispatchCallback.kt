@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.locality.search.LocationActivityResultOutput
 import app.agency.map.AgencyMapEvent
 import search.results.RowSearch
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import com.braze.Braze
 import com.braze.IBrazeEndpointProvider
 import com.braze.b
@@ -125,7 +125,7 @@ class DispatchCallback(
         when (kind) {
             8 -> {
                 val fragment = target as AdsListFragment
-                val result = value as TelviRoResultOutput?
+                val result = value as BookVisitResultOutput?
                 if (result != null) {
                     val source: AdsListViewModel = fragment.viewModel
                     val position = result.position
@@ -159,7 +159,7 @@ class DispatchCallback(
 
             9 -> {
                 val fragment = target as AgencyMapFragment
-                val result = value as TelviRoResultOutput?
+                val result = value as BookVisitResultOutput?
                 if (result != null) {
                     val viewModel = fragment.viewModel
                     val pagedAd = viewModel.pagedAd

@@ -1,13 +1,13 @@
 package app.telviro
 
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
 /**
  * Feeds every booking-date list the view model emits into the fragment's adapter.
  */
-suspend fun TelviRoFragment.collectBookingDates() = BookingDatesCollector(this).collect()
+suspend fun BookVisitFragment.collectBookingDates() = BookingDatesCollector(this).collect()
 
-private class BookingDatesCollector(private val fragment: TelviRoFragment) {
+private class BookingDatesCollector(private val fragment: BookVisitFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.

@@ -1,13 +1,13 @@
 package app.telviro
 
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
 /**
  * Marks the emitted booking dates as checked without replacing the adapter's items.
  */
-suspend fun TelviRoFragment.collectBookingDatesRefresh() = BookingDatesRefreshCollector(this).collect()
+suspend fun BookVisitFragment.collectBookingDatesRefresh() = BookingDatesRefreshCollector(this).collect()
 
-private class BookingDatesRefreshCollector(private val fragment: TelviRoFragment) {
+private class BookingDatesRefreshCollector(private val fragment: BookVisitFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.

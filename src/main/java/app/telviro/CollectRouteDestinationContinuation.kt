@@ -2,9 +2,9 @@ package app.telviro
 
 import app.main.RouteViewModel
 import app.navigation.ContactAdvertiserForm
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
-suspend fun collectRouteDestination(fragment: TelviRoFragment) {
+suspend fun collectRouteDestination(fragment: BookVisitFragment) {
     val routeViewModel: RouteViewModel = fragment.viewModel
     // Suspends for as long as routeFlow runs. With a null listener, or any other event type, the
     // event is dropped.

@@ -5,18 +5,18 @@ import app.colors.resolveColorOnSurfaceLowContrast
 import app.core2.showDialog
 import app.media.colorStateListOf
 import app.theme.resolveThemeAttr
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
-import it.mivenia.android.ad.telviro.presentation.TelviRoState
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitState
 import lu.lorbevan.android.R
 
-suspend fun collectUiState(fragment: TelviRoFragment) {
+suspend fun collectUiState(fragment: BookVisitFragment) {
     fragment.viewModel.uiState.collect { state ->
         when (state) {
-            TelviRoState.Loading -> {
+            BookVisitState.Loading -> {
                 fragment.binding.groupContent.visibility = View.GONE
                 fragment.binding.skeletonTelviRo.root.visibility = View.VISIBLE
             }
-            is TelviRoState.Error -> {
+            is BookVisitState.Error -> {
                 val throwable = state.throwable
                 // The content is shown before the dialog so the loading view does not stay
                 // visible. With no context the dialog is skipped, and only this lambda returns, so
@@ -24,7 +24,7 @@ suspend fun collectUiState(fragment: TelviRoFragment) {
                 fragment.showContent()
                 fragment.context?.showDialog(ErrorDialogBuilder(fragment)) ?: return@collect
             }
-            is TelviRoState.Ok -> {
+            is BookVisitState.Ok -> {
                 if (state.remoteVisitEnabled) {
                     fragment.binding.buttonBookVisitInPerson.isClickable = true
                     fragment.binding.buttonBookVisitInPerson.isCheckable = true
@@ -33,11 +33,11 @@ suspend fun collectUiState(fragment: TelviRoFragment) {
                     fragment.binding.buttonBookVisitRemote.setOnClickListener(null)
 
                     fragment.binding.toggleButtonGroup.addOnButtonCheckedListener(
-                        TelviRoToggleListener(fragment)
+                        BookVisitToggleListener(fragment)
                     )
                 } else {
                     val context = fragment.requireContext()
-                    // The listeners are cleared first, so TelviRoToggleListener instances added earlier
+                    // The listeners are cleared first, so BookVisitToggleListener instances added earlier
                     // are gone before the check call below.
                     fragment.binding.toggleButtonGroup.clearOnButtonCheckedListeners()
                     // check runs while inPersonButton is still checkable. Its flags are switched off

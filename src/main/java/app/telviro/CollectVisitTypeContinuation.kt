@@ -1,9 +1,9 @@
 package app.telviro
 
 import visit.VisitType
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
-suspend fun collectVisitType(fragment: TelviRoFragment) {
+suspend fun collectVisitType(fragment: BookVisitFragment) {
     fragment.viewModel.visitType.collect { visitType ->
         when (visitType) {
             // Each emitted type checks its matching button.

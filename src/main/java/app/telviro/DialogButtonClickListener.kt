@@ -3,7 +3,7 @@ package app.telviro
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
 import it.mivenia.android.ad.collection.presentation.AdsListFragment
 import app.zone.polygons.ZonePolygonsFragment
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import ad.list.deleteAllRecentAds
 
 /**
- * Used by [TelviRoFragment], [AdsListContainerFragment], [ZonePolygonsFragment], [DefaultMapFragment]
+ * Used by [BookVisitFragment], [AdsListContainerFragment], [ZonePolygonsFragment], [DefaultMapFragment]
  * to handle dialog clicks.
- * If [which] equal 0 is used in [TelviRoFragment], if equal 1 is used in [AdsListContainerFragment],
+ * If [which] equal 0 is used in [BookVisitFragment], if equal 1 is used in [AdsListContainerFragment],
  * if equal 2 is used in [ZonePolygonsFragment] if equal 3 is used in [DefaultMapFragment]
  */
 class DialogButtonClickListener(
@@ -30,7 +30,7 @@ class DialogButtonClickListener(
         // ClassCastException.
         when (this.which) {
             0 -> {
-                (fragment as TelviRoFragment).activity?.onBackPressedDispatcher?.onBackPressed()
+                (fragment as BookVisitFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             }
             1 -> {
                 // The fragment must contain a child tagged "AdsListFragment"; a missing child

@@ -1,13 +1,13 @@
 package app.telviro
 
 import app.core2.DialogUtils
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 import lu.lorbevan.android.R
 
 /**
- * Builds the generic error dialog for TelviRoFragment.
+ * Builds the generic error dialog for BookVisitFragment.
  */
-internal class ErrorDialogBuilder(private val fragment: TelviRoFragment) :
+internal class ErrorDialogBuilder(private val fragment: BookVisitFragment) :
     (DialogUtils.DialogBuilder) -> Unit {
     override fun invoke(dialogBuilder: DialogUtils.DialogBuilder) {
         dialogBuilder.setTitleResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)

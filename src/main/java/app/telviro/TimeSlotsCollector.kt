@@ -1,13 +1,13 @@
 package app.telviro
 
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
 /**
  * Feeds every time-slot list the view model emits into the fragment's adapter.
  */
-suspend fun TelviRoFragment.collectTimeSlots() = TimeSlotsCollector(this).collect()
+suspend fun BookVisitFragment.collectTimeSlots() = TimeSlotsCollector(this).collect()
 
-private class TimeSlotsCollector(private val fragment: TelviRoFragment) {
+private class TimeSlotsCollector(private val fragment: BookVisitFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.

@@ -1,13 +1,13 @@
 package app.telviro
 
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
 /**
  * Marks the emitted slots as checked without replacing the adapter's items.
  */
-suspend fun TelviRoFragment.collectTimeSlotsRefresh() = TimeSlotsRefreshCollector(this).collect()
+suspend fun BookVisitFragment.collectTimeSlotsRefresh() = TimeSlotsRefreshCollector(this).collect()
 
-private class TimeSlotsRefreshCollector(private val fragment: TelviRoFragment) {
+private class TimeSlotsRefreshCollector(private val fragment: BookVisitFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes or the calling coroutine is cancelled.

@@ -1,7 +1,7 @@
 package search.results2
 
 import androidx.lifecycle.viewModelScope
-import app.telviro.TelviRoResultOutput
+import app.telviro.BookVisitResultOutput
 import app.filters.FiltersResultOutput
 import app.ui.model.AdUiModel
 import app.ui.widgets.FeedbackMessage
@@ -27,12 +27,12 @@ internal class SearchResultsEventListener(
             }
 
             else -> {
-                val telviRoResultOutput = result as TelviRoResultOutput?
+                val bookVisitResultOutput = result as BookVisitResultOutput?
                 val adListAdapter = fragment.adListAdapter
-                if (adListAdapter == null || telviRoResultOutput == null) {
+                if (adListAdapter == null || bookVisitResultOutput == null) {
                     return
                 }
-                val position: Int? = telviRoResultOutput.position
+                val position: Int? = bookVisitResultOutput.position
                 // Positions at or past itemCount are dropped, so position 5 with 5 items returns
                 // before the lookup.
                 if (position == null || adListAdapter.itemCount <= position) {

@@ -42,8 +42,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.telviro.TelviRoResultContract
-import app.telviro.TelviRoResultInput
+import app.telviro.BookVisitResultContract
+import app.telviro.BookVisitResultInput
 import com.google.android.material.tabs.TabLayoutMediator
 import app.contact.ContactArguments
 import app.navigation.ContactAdvertiser
@@ -99,7 +99,7 @@ class AgencyDetailFragment :
     val detailLauncher = registerForActivityResult(AdDetailActivityContract()) {}
     val advertiserListHandler = registerForActivityResult(ContactAdvertiserActivityContract()) {}
     val advertiserDetailHandler = registerForActivityResult(ContactAdvertiserResultContract()) {}
-    val telviRoHandler = registerForActivityResult(TelviRoResultContract(), AdListClickListener(this))
+    val bookVisitHandler = registerForActivityResult(BookVisitResultContract(), AdListClickListener(this))
     val mmPickerHandler = registerForActivityResult(PickerResultContract()) {}
     val chooserHandler = registerForActivityResult(PickerDialogResultContract()) {}
     val pickDialogHandler = registerForActivityResult(MultiSelectPickerDialogResultContract()) {}
@@ -371,6 +371,6 @@ class AgencyDetailFragment :
 
     override fun openCallResult(args: ContactArguments) {
         val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
-        telviRoHandler.launchSafely(TelviRoResultInput(intent), requireActivity())
+        bookVisitHandler.launchSafely(BookVisitResultInput(intent), requireActivity())
     }
 }

@@ -39,8 +39,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.telviro.TelviRoResultContract
-import app.telviro.TelviRoResultInput
+import app.telviro.BookVisitResultContract
+import app.telviro.BookVisitResultInput
 import com.google.gson.internal.c_2
 import app.contact.ContactArguments
 import environment.EnvironmentHelperFactory
@@ -162,8 +162,8 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 
 	private val notesLauncher = registerForActivityResult(NoteResultContract()) { reloadAds() }
 
-	private val telviRoLauncher = registerForActivityResult(
-		TelviRoResultContract(),
+	private val bookVisitLauncher = registerForActivityResult(
+		BookVisitResultContract(),
 	) { }
 
 	private val messagingLauncher = registerForActivityResult(
@@ -204,7 +204,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 
 	override fun openCallResult(args: ContactArguments) {
 		val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
-		telviRoLauncher.launch(TelviRoResultInput(intent), requireActivity())
+		bookVisitLauncher.launch(BookVisitResultInput(intent), requireActivity())
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -323,7 +323,7 @@ class AdsListFragment : Fragment(R.layout.fragment_ads_list), AdvertiserContactR
 				onBlacklistClick = { _, position ->
 					viewModel.viewModelScope.launch { viewModel.setItemSaved(position) }
 				},
-				// TelviRo and advertiser contact happen on the ad's detail screen
+				// BookVisit and advertiser contact happen on the ad's detail screen
 				onBookClick = { ad, position -> viewModel.openAd(ad, position) },
 				onContactClick = { ad, position ->
 					viewModel.openAd(ad, position)

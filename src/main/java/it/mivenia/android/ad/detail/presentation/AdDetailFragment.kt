@@ -180,8 +180,8 @@ import app.promo.AdvPromoBox
 import app.promo.PromoType
 import app.ads.domain.AdByIdUseCase
 import app.session.api.UserProviders
-import app.telviro.TelviRoResultContract
-import app.telviro.TelviRoResultInput
+import app.telviro.BookVisitResultContract
+import app.telviro.BookVisitResultInput
 import java.io.File
 
 open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
@@ -228,7 +228,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val adPreviewLauncher = registerForActivityResult(UpdateAdContract()) { result -> presenter.onUpdateAdResult(result.isValid) }
     val galleryLauncher = registerForActivityResult(MediaResultContract(), ImageClickListener(this)::onActivityResult)
     val subAdDetailLauncher = registerForActivityResult(AdDetailResultContract()) { result -> presenter.onSubAdResult(result) }
-    val telviRoLauncher = registerForActivityResult(TelviRoResultContract()) { result -> presenter.onTelviRoResult(result) }
+    val bookVisitLauncher = registerForActivityResult(BookVisitResultContract()) { result -> presenter.onBookVisitResult(result) }
     val messagingThreadLauncher = registerForActivityResult(ContactAdvertiserViaMessagingContract()) { result -> presenter.onMessagingResult(result) }
     val oneTapLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result -> oneTapWrapper.onActivityResult(result) }
 
@@ -1075,8 +1075,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
 
     override fun openCallResult(args: ContactArguments) {
         val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
-        val input = TelviRoResultInput(intent)
-        launchWithTransition(telviRoLauncher, input, requireActivity())
+        val input = BookVisitResultInput(intent)
+        launchWithTransition(bookVisitLauncher, input, requireActivity())
     }
 
     override fun setConsistency(consistency: Consistency?) {
@@ -1582,8 +1582,8 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         mortgageView.visibility = View.VISIBLE
     }
 
-    override fun showTelviRoButton() {
-        binding.detailContent.detailExtraActionButton.setOnClickListener { presenter.onTelviRoClick() }
+    override fun showBookVisitButton() {
+        binding.detailContent.detailExtraActionButton.setOnClickListener { presenter.onBookVisitClick() }
         val label = getString(R.string._prenota_la_visita)
         with(binding.detailContent.detailExtraActionButton) {
             text = label

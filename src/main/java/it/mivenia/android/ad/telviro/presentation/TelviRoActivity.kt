@@ -14,7 +14,7 @@ import app.main.BaseActivity
 import it.mivenia.android.ad.detail.advertiser.presentation.AdvertiserContactFragment
 import lu.lorbevan.android.R
 
-class TelviRoActivity : ContainerBaseActivity(), TelviRoFragment.TelviRoListener, AdvertiserContactFragment.Callback {
+class TelviRoActivity : ContainerBaseActivity(), BookVisitFragment.BookVisitListener, AdvertiserContactFragment.Callback {
 
 	private lateinit var contactArguments: ContactArguments
 
@@ -52,7 +52,7 @@ class TelviRoActivity : ContainerBaseActivity(), TelviRoFragment.TelviRoListener
 	}
 
 	override fun onBackPressed() {
-		// While the contact fragment is shown, back pops it and restores TelviRoFragment.
+		// While the contact fragment is shown, back pops it and restores BookVisitFragment.
 		// Otherwise the default handling runs and may close the activity.
 		if (supportFragmentManager.findFragmentByTag(CONTACT_ADV_DETAIL_FRAGMENT_TAG) != null) {
 			supportFragmentManager.popBackStack()
@@ -61,7 +61,7 @@ class TelviRoActivity : ContainerBaseActivity(), TelviRoFragment.TelviRoListener
 		}
 	}
 
-	override fun createFragment(): Fragment = TelviRoFragment().apply {
+	override fun createFragment(): Fragment = BookVisitFragment().apply {
 		arguments = bundleOf("contact_args" to contactArguments)
 	}
 

@@ -46,8 +46,8 @@ import app.analytics2.EntryPoint
 import com.google.gson.internal.d_2
 import com.google.gson.internal.d_2.Companion.toPhone
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.telviro.TelviRoResultContract
-import app.telviro.TelviRoResultInput
+import app.telviro.BookVisitResultContract
+import app.telviro.BookVisitResultInput
 import app.contact.ContactArguments
 import config.ConfigProvider
 import environment.EnvironmentHelperFactory
@@ -109,8 +109,8 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
     private val contactLauncher = registerForActivityResult(ContactAdvertiserResultContract()) {
         onContactResult()
     }
-    private val telviRoLauncher =
-        registerForActivityResult(TelviRoResultContract()) { onTelviRoResult() }
+    private val bookVisitLauncher =
+        registerForActivityResult(BookVisitResultContract()) { onBookVisitResult() }
     private val messagingLauncher =
         registerForActivityResult(ContactAdvertiserViaMessagingContract()) {
             onMessagingResult()
@@ -144,8 +144,8 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
     }
 
     override fun openCallResult(args: ContactArguments) {
-        val telviRoIntent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
-        telviRoLauncher.launchFrom(TelviRoResultInput(telviRoIntent), requireActivity())
+        val bookVisitIntent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
+        bookVisitLauncher.launchFrom(BookVisitResultInput(bookVisitIntent), requireActivity())
     }
 
     override fun showPhone(phone: Phone) {
@@ -196,7 +196,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
         }
     }
 
-    override fun onTelviRoClick() {
+    override fun onBookVisitClick() {
         contactButtonPresenter.callAgency()
     }
 
@@ -522,7 +522,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
 
     }
 
-    private fun onTelviRoResult() {
+    private fun onBookVisitResult() {
 
     }
 

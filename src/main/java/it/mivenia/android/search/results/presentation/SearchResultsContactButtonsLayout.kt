@@ -117,7 +117,7 @@ class SearchResultsContactButtonsLayout @JvmOverloads constructor(
                 }
 
                 contactButtons.statusText.id -> {
-                    onContactItemClickListener.onTelviRoClick()
+                    onContactItemClickListener.onBookVisitClick()
                 }
 
                 contactButtons.confirmButton.id -> {

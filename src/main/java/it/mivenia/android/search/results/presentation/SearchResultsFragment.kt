@@ -74,8 +74,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.widgets.SnackbarStyler
 import core.SearchModeListener as SlideListener
-import app.telviro.TelviRoResultContract
-import app.telviro.TelviRoResultInput
+import app.telviro.BookVisitResultContract
+import app.telviro.BookVisitResultInput
 import app.auth.ViewClickHandler
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callback.q_2
@@ -302,10 +302,10 @@ class SearchResultsFragment :
         q_2(this, 21)::d
     )
     private val messagingLauncher =
-        registerForActivityResult(TelviRoResultContract(), SearchResultsEventListener(this, 1)::d)
+        registerForActivityResult(BookVisitResultContract(), SearchResultsEventListener(this, 1)::d)
     private val contactLauncher =
         registerForActivityResult(ContactAdvertiserActivityContract(), SearchResultsFragmentHandler(this, 1)::onResult)
-    private val telviRoLauncher =
+    private val bookVisitLauncher =
         registerForActivityResult(PickerDialogResultContract(), SearchResultsAdListener(this, 0)::onResult)
     val editSearchLauncher =
         registerForActivityResult(SearchResultContract(), SearchResultsActionHandler(this, 1)::onResult)
@@ -319,7 +319,7 @@ class SearchResultsFragment :
             parentFragmentManager,
             expandablePickerLauncher = searchLauncher,
             multiSelectPickerDialogLauncher = mapLauncher,
-            pickerDialogLauncher = telviRoLauncher,
+            pickerDialogLauncher = bookVisitLauncher,
         )
     }
 
@@ -546,13 +546,13 @@ class SearchResultsFragment :
             agent
         )
         // Messaging and the call result below share the same launcher, both wrapping their intent
-        // in TelviRoResultInput.
-        messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
+        // in BookVisitResultInput.
+        messagingLauncher.launch(BookVisitResultInput(intent), requireActivity())
     }
 
     override fun openCallResult(args: ContactArguments) {
         val intent = TelviRoActivity.Companion.IntentFactory.createIntent(requireContext(), args)
-        messagingLauncher.launch(TelviRoResultInput(intent), requireActivity())
+        messagingLauncher.launch(BookVisitResultInput(intent), requireActivity())
     }
 
     /**

@@ -55,7 +55,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                 ?: throw IllegalArgumentException("Provided binding must not be null")
         }
 
-        fun getTelviRoButton(): MaterialButton {
+        fun getBookVisitButton(): MaterialButton {
             return horizontalBinding?.captionText as MaterialButton?
                 ?: verticalBinding?.labelText as MaterialButton?
                 ?: throw IllegalArgumentException("Provided binding must not be null")
@@ -99,7 +99,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
     interface OnContactItemClickListener {
         fun onCallClick()
         fun onMessageClick()
-        fun onTelviRoClick()
+        fun onBookVisitClick()
     }
 
     /**
@@ -107,7 +107,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
      * Initializers run in source order.
      */
     private val bindings = LayoutInflater.from(context).let { inflater ->
-        val taTelviRo: MaterialButton
+        val taBookVisit: MaterialButton
         val taCall: MaterialButton
         val taMessage: MaterialButton
 
@@ -118,7 +118,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
 
             // Each required button throws with its resource name when the inflated layout lacks
             // it. This fails at construction rather than on first use.
-            taTelviRo = findChildViewById(R.id.button_ad_detail_book_visit, this) as MaterialButton?
+            taBookVisit = findChildViewById(R.id.button_ad_detail_book_visit, this) as MaterialButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         resources.getResourceName(R.id.button_ad_detail_book_visit)
@@ -153,7 +153,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                     this,
                     taMessage,
                     taCall,
-                    taTelviRo,
+                    taBookVisit,
                     ViewWrapperBinding(taDivider),
                     0
                 ),
@@ -162,7 +162,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
         } else {
             inflater.inflate(R.layout.ad_detail_contact_advertiser_vertical_buttons, this)
 
-            taTelviRo = findChildViewById(R.id.button_ad_detail_book_visit, this) as MaterialButton?
+            taBookVisit = findChildViewById(R.id.button_ad_detail_book_visit, this) as MaterialButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         resources.getResourceName(R.id.button_ad_detail_book_visit)
@@ -189,7 +189,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                     this,
                     taMessage,
                     taCall,
-                    taTelviRo,
+                    taBookVisit,
                     0
                 )
             )
@@ -232,8 +232,8 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             bindings.getMessageButton().id -> {
                 onContactItemClickListener?.onMessageClick()
             }
-            bindings.getTelviRoButton().id -> {
-                onContactItemClickListener?.onTelviRoClick()
+            bindings.getBookVisitButton().id -> {
+                onContactItemClickListener?.onBookVisitClick()
             }
         }
     }
@@ -256,22 +256,22 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
                 0 -> {
                     bindings.getCallButton().isVisible = true
                     bindings.getMessageButton().isVisible = true
-                    bindings.getTelviRoButton().isVisible = false
+                    bindings.getBookVisitButton().isVisible = false
                 }
                 1 -> {
                     bindings.getCallButton().isVisible = true
                     bindings.getMessageButton().isVisible = false
-                    bindings.getTelviRoButton().isVisible = false
+                    bindings.getBookVisitButton().isVisible = false
                 }
                 2 -> {
                     bindings.getCallButton().isVisible = false
                     bindings.getMessageButton().isVisible = true
-                    bindings.getTelviRoButton().isVisible = false
+                    bindings.getBookVisitButton().isVisible = false
                 }
                 3 -> {
                     bindings.getCallButton().isVisible = true
                     bindings.getMessageButton().isVisible = true
-                    bindings.getTelviRoButton().isVisible = true
+                    bindings.getBookVisitButton().isVisible = true
                 }
             }
 
@@ -279,7 +279,7 @@ class AdDetailAdvertiserContactButtons @JvmOverloads constructor(
             // buttonsVisibilityState has been assigned at least once.
             bindings.getCallButton().setOnClickListener(this)
             bindings.getMessageButton().setOnClickListener(this)
-            bindings.getTelviRoButton().setOnClickListener(this)
+            bindings.getBookVisitButton().setOnClickListener(this)
 
             context.apply {
                 // the call button label is hidden only when all buttons share a row on a phone

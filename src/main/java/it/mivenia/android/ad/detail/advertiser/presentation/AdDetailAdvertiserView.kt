@@ -340,7 +340,7 @@ class AdDetailAdvertiserView : FrameLayout, AdvertiserContactView,
         presenter.contactController.sendMessage()
     }
 
-    override fun onTelviRoClick() {
+    override fun onBookVisitClick() {
         presenter.contactController.contactAdvertiser()
     }
 

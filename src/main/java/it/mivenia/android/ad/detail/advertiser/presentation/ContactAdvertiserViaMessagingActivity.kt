@@ -73,15 +73,15 @@ class ContactAdvertiserViaMessagingActivity : ViewBindingActivity<ConfirmBinding
 
     override fun onAdvertiserAction() {
         val args = contactArguments
-        val telviRoIntent = BaseActivityIntents.newClearTopIntent(
+        val bookVisitIntent = BaseActivityIntents.newClearTopIntent(
             this,
             TelviRoActivity::class.java
         )
-        telviRoIntent.putExtra("contact_args", args)
+        bookVisitIntent.putExtra("contact_args", args)
         // FORWARD_RESULT hands this activity's result target to TelviRoActivity, so this
         // activity's caller gets the booking result. This activity then finishes.
-        telviRoIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-        startActivitySafely(telviRoIntent)
+        bookVisitIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        startActivitySafely(bookVisitIntent)
         finish()
     }
 

@@ -3,13 +3,13 @@ package it.mivenia.android.ad.telviro.presentation
 /**
  * The screen starts in Loading and moves to Ok or Error once loadData completes.
  */
-sealed interface TelviRoState {
+sealed interface BookVisitState {
 
-    object Loading : TelviRoState
+    object Loading : BookVisitState
 
     data class Ok(
         val remoteVisitEnabled: Boolean,
-    ) : TelviRoState
+    ) : BookVisitState
 
-    data class Error(val throwable: Throwable) : TelviRoState
+    data class Error(val throwable: Throwable) : BookVisitState
 }

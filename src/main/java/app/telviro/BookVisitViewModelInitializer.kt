@@ -1,11 +1,11 @@
 package app.telviro
 
-import it.mivenia.android.ad.telviro.presentation.TelviRoViewModel
+import it.mivenia.android.ad.telviro.presentation.BookVisitViewModel
 
 /**
  * Runs initBookingVisit on the given view model.
  */
-private class TelviRoViewModelInitializer(private val viewModel: TelviRoViewModel) {
+private class BookVisitViewModelInitializer(private val viewModel: BookVisitViewModel) {
 
     /**
      * Suspends until initBookingVisit returns.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class TelviRoViewModel(
+internal class BookVisitViewModel(
     private val adId: String,
     private val source: String,
     val contactArguments: ContactArguments,
@@ -30,7 +30,7 @@ internal class TelviRoViewModel(
     private val slotCount: Int
 ) : RouteViewModel() {
 
-    private val _uiState = MutableStateFlow<TelviRoState>(TelviRoState.Loading)
+    private val _uiState = MutableStateFlow<BookVisitState>(BookVisitState.Loading)
     val uiState = _uiState.asStateFlow()
 
     val tracker: AnalyticsSink = AnalyticsManager
@@ -90,7 +90,7 @@ internal class TelviRoViewModel(
 
     suspend fun loadData() {
         // Reset on every call so that a retry shows progress again.
-        _uiState.value = TelviRoState.Loading
+        _uiState.value = BookVisitState.Loading
         repository(adId).let { result ->
             when (result) {
                 is Result.Success -> {
@@ -129,12 +129,12 @@ internal class TelviRoViewModel(
                             entryPoint = contactArguments.entryPoint
                         )
                     )
-                    _uiState.value = TelviRoState.Ok(remoteVisitEnabled = data.virtual)
+                    _uiState.value = BookVisitState.Ok(remoteVisitEnabled = data.virtual)
                 }
                 is Result.Failure -> {
                     // On failure, the previously set dates and slots are left unchanged.
-                    Log2.logThrowable("TelviRoViewModel", result.throwable)
-                    _uiState.value = TelviRoState.Error(result.throwable)
+                    Log2.logThrowable("BookVisitViewModel", result.throwable)
+                    _uiState.value = BookVisitState.Error(result.throwable)
                 }
             }
         }

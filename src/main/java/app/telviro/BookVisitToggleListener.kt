@@ -2,10 +2,10 @@ package app.telviro
 
 import visit.VisitType
 import com.google.android.material.button.MaterialButtonToggleGroup
-import it.mivenia.android.ad.telviro.presentation.TelviRoFragment
+import it.mivenia.android.ad.telviro.presentation.BookVisitFragment
 
-class TelviRoToggleListener(
-    val fragment: TelviRoFragment,
+class BookVisitToggleListener(
+    val fragment: BookVisitFragment,
 ) : MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     /**

@@ -52,15 +52,15 @@ import yh.VisitBookingRepository
 import yh.VisitBookingRepositoryImpl
 import galtetra.VisitBookingApi
 
-class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
-    interface TelviRoListener {
+class BookVisitFragment : Fragment(R.layout.fragment_book_visit) {
+    interface BookVisitListener {
         fun onBookingSelected(args: BookingRequestArgs)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A host that does not implement the interface leaves listener null.
-        if (context is TelviRoListener) {
+        if (context is BookVisitListener) {
             listener = context
         }
     }
@@ -166,9 +166,9 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
         // suspends and would otherwise block the ones after it.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { collectRouteDestination(this@TelviRoFragment) }
-                launch { collectUiState(this@TelviRoFragment) }
-                launch { collectVisitType(this@TelviRoFragment) }
+                launch { collectRouteDestination(this@BookVisitFragment) }
+                launch { collectUiState(this@BookVisitFragment) }
+                launch { collectVisitType(this@BookVisitFragment) }
                 launch { collectBookingDates() }
                 launch { collectBookingDatesRefresh() }
                 launch { collectTimeSlots() }
@@ -291,7 +291,7 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
     internal lateinit var bookingDateAdapter: BookingDateAdapter
     internal lateinit var timeSlotsAdapter: TimeSlotAdapter
 
-    var listener: TelviRoListener? = null
+    var listener: BookVisitListener? = null
 
     /**
      * The binding is built from requireView(), so it is usable only while the fragment has a view.
@@ -311,43 +311,43 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
                     )
 
             requireChild(rootView, R.id.bottom_separator)
-            val buttonTelviRoContinue =
+            val buttonBookVisitContinue =
                 requireChild(rootView, R.id.button_book_visit_continue) as MaterialButton
-            val buttonTelviRoInPerson =
+            val buttonBookVisitInPerson =
                 requireChild(rootView, R.id.button_book_visit_in_person) as MaterialButton
-            val buttonTelviRoRemote =
+            val buttonBookVisitRemote =
                 requireChild(rootView, R.id.button_book_visit_remote) as MaterialButton
             val groupContent = requireChild(rootView, R.id.group_content) as Group
-            val recycleViewTelviRoDates =
+            val recycleViewBookVisitDates =
                 requireChild(rootView, R.id.recycle_view_book_visit_dates) as RecyclerView
-            val recycleViewTelviRoTimeSlots =
+            val recycleViewBookVisitTimeSlots =
                 requireChild(rootView, R.id.recycle_view_book_visit_time_slots) as RecyclerView
             requireChild(rootView, R.id.scroll_view) as NestedScrollView
-            val skeletonTelviRo = requireChild(rootView, R.id.skeleton_book_visit)
+            val skeletonBookVisit = requireChild(rootView, R.id.skeleton_book_visit)
 
             // skeleton placeholders
-            requireChild(skeletonTelviRo, R.id.view1)
-            requireChild(skeletonTelviRo, R.id.view10)
-            requireChild(skeletonTelviRo, R.id.view11)
-            requireChild(skeletonTelviRo, R.id.view12)
+            requireChild(skeletonBookVisit, R.id.view1)
+            requireChild(skeletonBookVisit, R.id.view10)
+            requireChild(skeletonBookVisit, R.id.view11)
+            requireChild(skeletonBookVisit, R.id.view12)
             // view13 to view18 and view20 to view22 may be absent; they are looked up without a
             // check.
-            ViewFinder.findChildViewById(R.id.view13, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view14, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view15, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view16, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view17, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view18, skeletonTelviRo)
-            requireChild(skeletonTelviRo, R.id.view2)
-            ViewFinder.findChildViewById(R.id.view20, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view21, skeletonTelviRo)
-            ViewFinder.findChildViewById(R.id.view22, skeletonTelviRo)
-            requireChild(skeletonTelviRo, R.id.view6)
-            requireChild(skeletonTelviRo, R.id.view7)
-            requireChild(skeletonTelviRo, R.id.view8)
-            requireChild(skeletonTelviRo, R.id.view9)
+            ViewFinder.findChildViewById(R.id.view13, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view14, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view15, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view16, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view17, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view18, skeletonBookVisit)
+            requireChild(skeletonBookVisit, R.id.view2)
+            ViewFinder.findChildViewById(R.id.view20, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view21, skeletonBookVisit)
+            ViewFinder.findChildViewById(R.id.view22, skeletonBookVisit)
+            requireChild(skeletonBookVisit, R.id.view6)
+            requireChild(skeletonBookVisit, R.id.view7)
+            requireChild(skeletonBookVisit, R.id.view8)
+            requireChild(skeletonBookVisit, R.id.view9)
             // The skeleton root must be a ConstraintLayout, otherwise this cast throws.
-            val skeletonBinding = ConstraintRootBinding(skeletonTelviRo as ConstraintLayout)
+            val skeletonBinding = ConstraintRootBinding(skeletonBookVisit as ConstraintLayout)
 
             val textBookTimeSlotsInfo =
                 requireChild(rootView, R.id.text_book_time_slots_info) as TextView
@@ -361,12 +361,12 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
             // The root view must be a ConstraintLayout for this cast to succeed.
             FragmentTelviRoBinding(
                 rootView as ConstraintLayout,
-                buttonTelviRoContinue,
-                buttonTelviRoInPerson,
-                buttonTelviRoRemote,
+                buttonBookVisitContinue,
+                buttonBookVisitInPerson,
+                buttonBookVisitRemote,
                 groupContent,
-                recycleViewTelviRoDates,
-                recycleViewTelviRoTimeSlots,
+                recycleViewBookVisitDates,
+                recycleViewBookVisitTimeSlots,
                 skeletonBinding,
                 textBookTimeSlotsInfo,
                 toggleButtonGroup,
@@ -376,7 +376,7 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
         {}
     )
 
-    internal val viewModel: TelviRoViewModel by viewModels {
+    internal val viewModel: BookVisitViewModel by viewModels {
         viewModelFactory(this) {
             // contact arguments are mandatory
             val contactArgs =
@@ -392,7 +392,7 @@ class TelviRoFragment : Fragment(R.layout.fragment_book_visit) {
             // view model receives that same value.
             spanCount = if (requireContext().isTablet()) 4 else 2
 
-            TelviRoViewModel(
+            BookVisitViewModel(
                 adId = agencyId,
                 source = getString(R.string._qualsiasi),
                 contactArguments = contactArgs,

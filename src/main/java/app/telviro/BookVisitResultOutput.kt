@@ -3,4 +3,4 @@ package app.telviro
 /**
  * Both fields are null when the result intent is missing; a missing position is -1.
  */
-data class TelviRoResultOutput(val position: Int?, val adId: String?)
+data class BookVisitResultOutput(val position: Int?, val adId: String?)

@@ -5,18 +5,18 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
-class TelviRoResultContract : ActivityResultContract<TelviRoResultInput, TelviRoResultOutput?>() {
-    override fun createIntent(context: Context, input: TelviRoResultInput): Intent {
+class BookVisitResultContract : ActivityResultContract<BookVisitResultInput, BookVisitResultOutput?>() {
+    override fun createIntent(context: Context, input: BookVisitResultInput): Intent {
         // The caller's intent is launched unchanged; context is not used.
         return input.intent
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): TelviRoResultOutput? {
+    override fun parseResult(resultCode: Int, intent: Intent?): BookVisitResultOutput? {
         // Any result other than RESULT_OK, including cancel, yields null.
         return when (resultCode) {
             // If the result intent is null, both fields are null; a missing position extra gives
             // -1.
-            Activity.RESULT_OK -> TelviRoResultOutput(
+            Activity.RESULT_OK -> BookVisitResultOutput(
                 position = intent?.getIntExtra("ad_position_args", -1),
                 adId = intent?.getStringExtra("ad_id_args")
             )
