@@ -3,7 +3,7 @@ package ad.list
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import app.valvovio.ValvoVioFragment
+import app.valvovio.MapSavedAdsFragment
 import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
 import kotlinx.coroutines.flow.FlowCollector
 import lu.lorbevan.android.R
@@ -47,7 +47,7 @@ class UiStateCollector(private val fragment: AdsListContainerFragment) : FlowCol
             }
             UiState.MapState -> {
                 // This is null when no fragment has the tag or the fragment has another type.
-                val mapFragment = fragment.childFragmentManager.findFragmentByTag("map_fragment") as? ValvoVioFragment
+                val mapFragment = fragment.childFragmentManager.findFragmentByTag("map_fragment") as? MapSavedAdsFragment
 
                 // Only add the map when it is not already shown
                 if (mapFragment?.isVisible != true) {
@@ -57,7 +57,7 @@ class UiStateCollector(private val fragment: AdsListContainerFragment) : FlowCol
                         childFragmentManager.commit {
                             replace(
                                 R.id.fragment_container,
-                                ValvoVioFragment().apply {
+                                MapSavedAdsFragment().apply {
                                     arguments = bundleOf("args_apply_margin" to false)
                                 },
                                 "map_fragment"

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
  * Adds bottomNavHeight to the container's bottom margin and moves the container out of sight:
  *      defaultZoom = visibleTranslationY + containerHeight
  */
-internal class AdContainerLayoutListener(private val fragment: ValvoVioFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+internal class AdContainerLayoutListener(private val fragment: MapSavedAdsFragment) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // Removed first so the margin is added once, not on every layout pass.

@@ -4,7 +4,7 @@ import android.view.View
 import ad.list.ListingView
 import app.navigation.AdDetailStatusRoute
 
-internal class AdPreviewClickListener(private val fragment: ValvoVioFragment) : ListingView.OnListingViewClickListener {
+internal class AdPreviewClickListener(private val fragment: MapSavedAdsFragment) : ListingView.OnListingViewClickListener {
 
     override fun onListingViewClick(position: Int, view: View) {
         val viewModel = fragment.viewModel

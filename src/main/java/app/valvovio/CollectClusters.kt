@@ -1,6 +1,6 @@
 package app.valvovio
 
-internal suspend fun ValvoVioFragment.collectClusters() {
+internal suspend fun MapSavedAdsFragment.collectClusters() {
     viewModel.clustersState.collect { clusters ->
         if (clusters != null && selectedMarker == null) {
             map?.addTileOverlay(

@@ -4,7 +4,7 @@ import ad.detail.SavedAdDetailResultInput
 import app.main.RouteViewModel
 import app.navigation.AdDetailStatusRoute
 
-internal suspend fun ValvoVioFragment.collectRouteDestination() {
+internal suspend fun MapSavedAdsFragment.collectRouteDestination() {
     val routeVm: RouteViewModel = viewModel
 
     // Suspends while the flow emits; only AdDetailStatusRoute is handled and other destinations

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import lu.lorbevan.android.R
 import app.map2.MapMarker
 
-internal suspend fun ValvoVioFragment.collectSavedAds() {
+internal suspend fun MapSavedAdsFragment.collectSavedAds() {
     viewModel.savedAdsState.collect { savedAds ->
         markers.forEach { it.value.remove() }
         markers.clear()

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 
-internal suspend fun ValvoVioFragment.collectSelectedAd() {
+internal suspend fun MapSavedAdsFragment.collectSelectedAd() {
     viewModel.selectedAdState.collect { visibleAd ->
         if (visibleAd == null) {
             // Slides the card to defaultZoom, just below its visible spot, and disables gallery

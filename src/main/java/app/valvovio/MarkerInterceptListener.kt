@@ -4,7 +4,7 @@ import ad.listing.AdMapper
 import app.map2.MapController
 import app.map3.GoogleMarkerWrapper
 
-internal class MarkerInterceptListener(private val fragment: ValvoVioFragment) : MapController.OnInterceptListener {
+internal class MarkerInterceptListener(private val fragment: MapSavedAdsFragment) : MapController.OnInterceptListener {
 
     override fun intercept(marker: GoogleMarkerWrapper): Boolean {
         // Tags hold the ad id set when markers were added; a non-String tag throws.

@@ -2,7 +2,7 @@ package app.valvovio
 
 import app.ui.model.AdUiModel
 
-class OnSaveClickJob(private val viewModel: ValvoVioViewModel, private val saveEvent: AdUiModel?) {
+class OnSaveClickJob(private val viewModel: MapSavedAdsViewModel, private val saveEvent: AdUiModel?) {
 
     suspend fun run() {
         // A null id or nothing removed gives null, which skips the status change and localizing.

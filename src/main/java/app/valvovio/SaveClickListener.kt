@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Callback called when the user intend to save the current visible ad.
  */
-internal class SaveClickListener(private val fragment: ValvoVioFragment) : ListingView.OnSaveClickListener {
+internal class SaveClickListener(private val fragment: MapSavedAdsFragment) : ListingView.OnSaveClickListener {
 
     override fun onSaveClick(view: View) {
         val viewModel = fragment.viewModel

@@ -58,7 +58,7 @@ class HomePageViewModel(
      */
     val adsSource = l0_2(userRepository.userDao.getAllUsers())
 
-    val adsStateFlow: StateFlow<AdsVisibilityState> = ValvoVioFlow(adsSource
+    val adsStateFlow: StateFlow<AdsVisibilityState> = MapSavedAdsFlow(adsSource
         .flatMapLatest { flow { UserFlatMapLatest(this, it, adsListUseCase).transform() }.catch { } })
         .catch { }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AdsVisibilityState.Unknown)

@@ -45,7 +45,7 @@ import environment.EnvironmentHelperFactory
  * Shows saved ads on a map. As the MapCallback, it receives the map in onMapEvent once the map
  * fragment is attached.
  */
-class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), MapCallback {
+class MapSavedAdsFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), MapCallback {
 
     private lateinit var mapFragment: Fragment
 
@@ -82,7 +82,7 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
      * The factory reads mapProvider, which is set only in onViewCreated, so the view model must
      * not be first touched before that.
      */
-    val viewModel: ValvoVioViewModel by viewModels {
+    val viewModel: MapSavedAdsViewModel by viewModels {
         viewModelFactory(this) {
             val context = requireContext()
             val repository = EnvironmentHelperFactory.create(context)
@@ -92,7 +92,7 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
                 { detail: AdDetail -> with(AdMapper) { detail.toAdWithStatus(gson) } },
                 DispatcherProvider()
             )
-            ValvoVioViewModel(getSavedMarkers, AdsLocalizer(repository), mapProvider)
+            MapSavedAdsViewModel(getSavedMarkers, AdsLocalizer(repository), mapProvider)
         }
     }
 
@@ -128,8 +128,8 @@ class ValvoVioFragment : BottomNavFragment(R.layout.fragment_map_saved_ads), Map
         with(listingViewMap) {
             views.adDetail.btnContainer.visibility = View.VISIBLE
             views.adDetail.blacklistView.visibility = View.GONE
-            setOnListingViewClickListener(AdPreviewClickListener(this@ValvoVioFragment))
-            setOnSaveClickListener(SaveClickListener(this@ValvoVioFragment))
+            setOnListingViewClickListener(AdPreviewClickListener(this@MapSavedAdsFragment))
+            setOnSaveClickListener(SaveClickListener(this@MapSavedAdsFragment))
         }
 
         adContainer.viewTreeObserver.addOnGlobalLayoutListener(AdContainerLayoutListener(this))

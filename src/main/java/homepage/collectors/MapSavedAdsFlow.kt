@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.Log2 as Log
 import ad.listing.AdMapper
 
-internal class ValvoVioFlow(
+internal class MapSavedAdsFlow(
     private val upstream: Flow<List<AdResponse>>
 ) : Flow<AdsVisibilityState> {
 

@@ -18,7 +18,7 @@ import app.ui.model.AdUiModel
 import app.valvovio.AdToMapItemMapper.TO_MAP_ITEM
 import app.valvovio.HasIdFilter.HAS_ID
 
-class ValvoVioViewModel(
+class MapSavedAdsViewModel(
     private val savedAdsRepository: GetSavedMarkersUseCase,
     val resultMapper: AdsLocalizer,
     private val clusterFactory: MapProvider
@@ -95,6 +95,6 @@ class ValvoVioViewModel(
     }
 
     companion object {
-        private const val TAG = "ValvoVioViewModel"
+        private const val TAG = "MapSavedAdsViewModel"
     }
 }
