@@ -2,10 +2,10 @@ package geo2
 
 import retrofit2.Call
 
-import i40.f_2
-import i40.k_2
 
 import it.mivenia.android.geo.version.data.model.LastVersion
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 /**
  * Calls for the geo data's last version.
@@ -15,7 +15,7 @@ interface VersionApi {
     /**
      * Every request carries this fixed call-id header next to the lastVersion query.
      */
-    @k_2("X-Mockay-Call-Id: getLastSylaTra")
-    @f_2("versions.json?action=lastVersion")
+    @Headers("X-Mockay-Call-Id: getLastSylaTra")
+    @GET("versions.json?action=lastVersion")
     fun getLastVersion(): Call<LastVersion>
 }

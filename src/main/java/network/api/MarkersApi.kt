@@ -1,10 +1,10 @@
 package network.api
 
 import retrofit2.Response
-import i40.f_2
-import i40.k_2
-import i40.u_2
 import it.mivenia.android.markers.data.model.MarkersResponseNew
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.QueryMap
 
 /**
  * The API to fetch markers.
@@ -15,9 +15,9 @@ interface MarkersApi {
      *
      * @param queryMap The query parameters of the request.
      */
-    @f_2("b2c/v1/properties/markers")
-    @k_2(value = ["X-Mockay-Call-Id: newMarkers"])
+    @GET("b2c/v1/properties/markers")
+    @Headers(value = ["X-Mockay-Call-Id: newMarkers"])
     suspend fun getMarkers(
-        @u_2 queryMap: Map<String, @JvmSuppressWildcards Any>
+        @QueryMap queryMap: Map<String, @JvmSuppressWildcards Any>
     ): Response<MarkersResponseNew>
 }

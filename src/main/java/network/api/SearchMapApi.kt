@@ -1,11 +1,11 @@
 package network.api
 
 import retrofit2.Response
-import i40.a_2
-import i40.k_2
-import i40.o_2
 import it.mivenia.android.data.network.ApiResponse
 import m30.a0_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * API for the map search call.
@@ -17,7 +17,7 @@ interface SearchMapApi {
      *
      * @param requestBody The body to post.
      */
-    @o_2("mobile.json?serviceAction=map_search")
-    @k_2(value = ["X-Mockay-Call-Id: getSearchMap"])
-    suspend fun getSearchMap(@a_2 requestBody: a0_2): Response<ApiResponse<String>>
+    @POST("mobile.json?serviceAction=map_search")
+    @Headers(value = ["X-Mockay-Call-Id: getSearchMap"])
+    suspend fun getSearchMap(@Body requestBody: a0_2): Response<ApiResponse<String>>
 }

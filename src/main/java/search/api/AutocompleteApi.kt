@@ -2,10 +2,10 @@ package search.api
 
 import retrofit2.Call
 import geo.locality.autocomplete.GeographyAutocompleteResponseItem
-import i40.f_2
-import i40.k_2
-import i40.t_2
 import it.mivenia.android.mobileservices.maps.model.LatLng
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * Each call sends the fixed fulltextSearch header. level and cityParent may be null, while query,
@@ -13,13 +13,13 @@ import it.mivenia.android.mobileservices.maps.model.LatLng
  */
 interface AutocompleteApi {
 
-    @k_2("X-Mockay-Call-Id: fulltextSearch")
-    @f_2("b2c/v1/geography/autocomplete")
+    @Headers("X-Mockay-Call-Id: fulltextSearch")
+    @GET("b2c/v1/geography/autocomplete")
     fun autocomplete(
-        @t_2("query") query: String,
-        @t_2("proximity") proximity: LatLng,
-        @t_2("minLevel") minLevel: Int,
-        @t_2("level") level: Int?,
-        @t_2("cityParent") cityParent: String?
+        @Query("query") query: String,
+        @Query("proximity") proximity: LatLng,
+        @Query("minLevel") minLevel: Int,
+        @Query("level") level: Int?,
+        @Query("cityParent") cityParent: String?
     ): Call<List<GeographyAutocompleteResponseItem>>
 }

@@ -10,45 +10,45 @@ import profile.login.data.RefreshTokenRequest
 import profile.login.data.SocialLoginRequest
 import retrofit2.Call
 import retrofit2.Response
-import i40.a_2
-import i40.f_2
-import i40.h_2
-import i40.k_2
-import i40.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface AuthApi {
-    @k_2("X-Mockay-Call-Id: logout")
-    @f_2("auth/v1/logout")
+    @Headers("X-Mockay-Call-Id: logout")
+    @GET("auth/v1/logout")
     fun logout(
     ): Call<Unit>
 
 
-    @k_2("X-Mockay-Call-Id: deleteDeviceToken")
-    @h_2(path = "auth/v1/device-token", method = "DELETE", hasBody = true)
+    @Headers("X-Mockay-Call-Id: deleteDeviceToken")
+    @HTTP(path = "auth/v1/device-token", method = "DELETE", hasBody = true)
     fun deleteDeviceToken(
-        @a_2 deviceTokenRequest: DeviceTokenRequest?
+        @Body deviceTokenRequest: DeviceTokenRequest?
     ): Call<Unit>
 
-    @k_2("X-Mockay-Call-Id: sendDeviceToken")
-    @o_2("auth/v1/device-token")
+    @Headers("X-Mockay-Call-Id: sendDeviceToken")
+    @POST("auth/v1/device-token")
     fun sendDeviceToken(
-        @a_2 deviceTokenRequest: DeviceTokenRequest?
+        @Body deviceTokenRequest: DeviceTokenRequest?
     ): Call<DeviceTokenResponse>
 
     /**
      * login, socialLogin and refreshToken all target auth/v1/login, so only the request type
      * passed tells them apart.
      */
-    @k_2("X-Mockay-Call-Id: login")
-    @o_2("auth/v1/login")
+    @Headers("X-Mockay-Call-Id: login")
+    @POST("auth/v1/login")
     fun login(
-        @a_2 emailLoginRequest: EmailLoginRequest?
+        @Body emailLoginRequest: EmailLoginRequest?
     ): Call<AuthLoginResponse>
 
-    @k_2("X-Mockay-Call-Id: socialLogin")
-    @o_2("auth/v1/login")
+    @Headers("X-Mockay-Call-Id: socialLogin")
+    @POST("auth/v1/login")
     fun socialLogin(
-        @a_2 socialLoginRequest: SocialLoginRequest?
+        @Body socialLoginRequest: SocialLoginRequest?
     ): Call<AuthLoginResponse>
 
 
@@ -56,27 +56,27 @@ interface AuthApi {
      * This is the only suspend call, and the only one whose request parameter is non-null. All
      * other requests here are nullable.
      */
-    @k_2("X-Mockay-Call-Id: recoverPassword")
-    @o_2("auth/v1/password-recovery")
+    @Headers("X-Mockay-Call-Id: recoverPassword")
+    @POST("auth/v1/password-recovery")
     suspend fun recoverPassword(
-        @a_2 params: RecoverPasswordRequest
+        @Body params: RecoverPasswordRequest
     ): Response<Unit>
 
 
-    @k_2("X-Mockay-Call-Id: profile")
-    @f_2("auth/v1/profile")
+    @Headers("X-Mockay-Call-Id: profile")
+    @GET("auth/v1/profile")
     fun getProfile(
     ): Call<AuthLoginResponse>
 
-    @k_2("X-Mockay-Call-Id: register")
-    @o_2("auth/v1/registration")
+    @Headers("X-Mockay-Call-Id: register")
+    @POST("auth/v1/registration")
     fun register(
-        @a_2 authRegistrationRequest: AuthRegistrationRequest?
+        @Body authRegistrationRequest: AuthRegistrationRequest?
     ): Call<AuthLoginResponse>
 
-    @k_2("X-Mockay-Call-Id: refreshToken")
-    @o_2("auth/v1/login")
+    @Headers("X-Mockay-Call-Id: refreshToken")
+    @POST("auth/v1/login")
     fun refreshToken(
-        @a_2 refreshTokenRequest: RefreshTokenRequest?
+        @Body refreshTokenRequest: RefreshTokenRequest?
     ): Call<AuthLoginResponse>
 }
