@@ -1,9 +1,9 @@
 package ads
 
+import okhttp3.RequestBody
 import retrofit2.Call
 import it.mivenia.android.data.network.ApiResponse
 import j40.j_2
-import m30.a0_2
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
@@ -20,14 +20,14 @@ interface AdDetailsApi {
     @Headers("X-Mockay-Call-Id: getNotCancellableAdDetailGroup")
     @POST("mobile.json?serviceAction=detail")
     fun getNotCancellableAdDetailGroup(
-        @Body adQueryParameters: a0_2,
+        @Body adQueryParameters: RequestBody,
         @Header("Immo-ID") immoId: String
     ): Call<ApiResponse<String>>
 
     @Headers("X-Mockay-Call-Id: getAdDetailGroup")
     @POST("mobile.json?serviceAction=detail")
     fun getAdDetailGroup(
-        @Body adQueryParameters: a0_2,
+        @Body adQueryParameters: RequestBody,
         @Header("Immo-ID") immoId: String
     ): j_2<ApiResponse<String>>
 
@@ -37,7 +37,7 @@ interface AdDetailsApi {
     @Headers("X-Mockay-Call-Id: getAdDetail")
     @POST("mobile.json?serviceAction=detail")
     fun getAdDetail(
-        @Body adQueryParameters: a0_2,
+        @Body adQueryParameters: RequestBody,
         @Header("Immo-ID") immoId: String
     ): j_2<ApiResponse<String>>
 
@@ -46,13 +46,13 @@ interface AdDetailsApi {
      */
     @Headers("X-Mockay-Call-Id: getShowcase")
     @POST("mobile.json?serviceAction=last_ads")
-    fun getShowcase(@Body defaultParams: a0_2): j_2<ApiResponse<String>>
+    fun getShowcase(@Body defaultParams: RequestBody): j_2<ApiResponse<String>>
 
     @Headers("X-Mockay-Call-Id: getSearchResults")
     @POST("mobile.json?serviceAction=search")
-    fun getSearchResults(@Body requestBody: a0_2): j_2<ApiResponse<String>>
+    fun getSearchResults(@Body requestBody: RequestBody): j_2<ApiResponse<String>>
 
     @Headers("X-Mockay-Call-Id: getSimilarAds")
     @POST("mobile.json?serviceAction=similar_ads")
-    fun getSimilarAds(@Body requestBody: a0_2): j_2<ApiResponse<String>>
+    fun getSimilarAds(@Body requestBody: RequestBody): j_2<ApiResponse<String>>
 }

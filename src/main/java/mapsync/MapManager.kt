@@ -1,5 +1,6 @@
 package mapsync
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 import app.db.GeoContext
 import geo.map.data.MapRemoteSource
@@ -9,7 +10,6 @@ import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 
 class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : GeoManager<Maps>(), Keyed {
 
@@ -32,7 +32,7 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
     }
 
     @Throws(IOException::class)
-    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> =
+    override fun postSyncPayload(payload: SyncPayload): Response<ResponseBody> =
         remote.upload(payload)
 
     override val tag get() = "MapManager"

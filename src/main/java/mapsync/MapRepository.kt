@@ -1,10 +1,10 @@
 package mapsync
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 
 interface MapRepository{
     fun getKey(): String?
@@ -15,5 +15,5 @@ interface MapRepository{
     fun download(fromMillis: Long, toMillis: Long): Response<SyncPayload>
     fun save(maps: Maps)
     @Throws(IOException::class)
-    fun upload(payload: SyncPayload): Response<c0_2>
+    fun upload(payload: SyncPayload): Response<ResponseBody>
 }

@@ -1,5 +1,6 @@
 package messaging2
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import okhttp3.MultipartBody
 import it.mivenia.android.messaging.data.model.MessageAttachment
@@ -10,7 +11,6 @@ import it.mivenia.android.messaging.data.model.MessagingUserInfo
 import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
 import it.mivenia.android.messaging.data.model.UpdateMessageResponse
 import it.mivenia.android.messaging.data.model.UserReportFormModel
-import m30.c0_2
 import messaging.json.MessageRequestBody
 import messaging.json.MessagingApi
 import messaging.json.ThreadsFilter
@@ -74,7 +74,7 @@ class MessagingApiRepository(private val messagingService: MessagingApi) : Messa
     /**
      * User reports are sent through updateThreadStatus.
      */
-    override fun reportUser(data: UserReportFormModel?): Call<WsApiResponse<c0_2>> {
+    override fun reportUser(data: UserReportFormModel?): Call<WsApiResponse<ResponseBody>> {
         return messagingService.updateThreadStatus(data)
     }
 

@@ -5,7 +5,7 @@ import lp.MetroLineDao
 import it.mivenia.android.geo.metro.domain.model.MetroLine
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
-import m30.c0_2
+import okhttp3.ResponseBody
 import repository.MetroLineSource
 import retrofit2.Response
 
@@ -54,7 +54,7 @@ class MetroLineDataSource(
     /**
      * Local storage only; both sync calls always throw.
      */
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

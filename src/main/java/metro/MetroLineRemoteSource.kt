@@ -4,7 +4,7 @@ import app.metro.api.MetroLineService
 import app.core2.CountryHelper
 import it.mivenia.android.geo.metro.domain.model.MetroLine
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import repository.MetroLineSource
 import retrofit2.Response
 
@@ -30,7 +30,7 @@ class MetroLineRemoteSource(
         throw UnsupportedOperationException()
     }
 
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         // execute() is synchronous and runs the request on the calling thread.
         return service.getMetroLine(payload.url).execute()
     }

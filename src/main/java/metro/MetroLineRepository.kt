@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import it.mivenia.android.geo.metro.domain.model.MetroLine
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import repository.MetroLineSource
 import retrofit2.Response
 import app.geo.MetroRepository
@@ -52,7 +52,7 @@ class MetroLineRepository(
         localSource.save(entity!!)
     }
 
-    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): Response<ResponseBody> {
         return remoteSource.upload(payload)
     }
 

@@ -5,7 +5,7 @@ import lp.MetroStationDao
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
-import m30.c0_2
+import okhttp3.ResponseBody
 import repository.MetroStationSource
 import retrofit2.Response
 
@@ -53,7 +53,7 @@ class MetroStationLocalSource(
     /**
      * Local storage only; both sync calls always throw.
      */
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

@@ -4,7 +4,7 @@ import app.metro.api.MetroStationService
 import app.core2.CountryHelper
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import repository.MetroStationSource
 import retrofit2.Response
 
@@ -15,7 +15,7 @@ class MetroStationRemoteSource(
     private val service: MetroStationService
 ) : MetroStationSource {
 
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         // execute() is synchronous and runs the request on the calling thread.
         return service.getMetroStation(payload.url).execute()
     }

@@ -2,7 +2,7 @@ package repository
 
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /** Metro stations: stored and searched locally, synced remotely. */
@@ -10,6 +10,6 @@ interface MetroStationSource {
     fun save(metroStation: MetroStation)
     fun findStation(idMetroStation: String): MetroStation?
     fun search(column: String, vararg args: String): List<String>
-    fun upload(payload: SyncPayload): Response<c0_2>
+    fun upload(payload: SyncPayload): Response<ResponseBody>
     fun download(from: Long, to: Long): Response<SyncPayload>
 }

@@ -9,15 +9,17 @@ import app.core2.NetworkClients
 import app.searchsync.SearchSyncFactoryImpl
 import app.torrerix.UrlResolverApi
 import it.mivenia.android.domain.AppProvider
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import url.UrlResolver
 import kotlin.math.min
 
-class SearchUtils() : m30.k_2 {
+class SearchUtils() : CookieJar {
 
-    override fun saveFromResponse(url: m30.r_2, cookies: List<okhttp3.Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<okhttp3.Cookie>) {
     }
 
-    override fun loadForRequest(url: m30.r_2): List<okhttp3.Cookie> = emptyList()
+    override fun loadForRequest(url: HttpUrl): List<okhttp3.Cookie> = emptyList()
 
     companion object {
 

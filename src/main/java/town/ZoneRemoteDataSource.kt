@@ -1,7 +1,7 @@
 package town
 
 import retrofit2.Response as ApiResponse2
-import m30.c0_2 as EmptyResult
+import okhttp3.ResponseBody as EmptyResult
 import app.core2.CountryHelper
 import app.zones.sync.ZoneApi
 import it.mivenia.android.geo.sync.model.SyncPayload

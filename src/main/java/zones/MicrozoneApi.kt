@@ -1,8 +1,8 @@
 package zones
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -12,7 +12,7 @@ interface MicrozoneApi {
 
     @GET
     @Headers("X-Mockay-Call-Id: microzoneGet")
-    fun fetchMicrozone(@Url url: String): Call<c0_2>
+    fun fetchMicrozone(@Url url: String): Call<ResponseBody>
 
     /**
      * The query string fixes which microzone attributes are returned. fromVersion and toVersion

@@ -1,8 +1,8 @@
 package zones
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -13,7 +13,7 @@ interface ZoneApi {
 
     @GET
     @Headers("X-Mockay-Call-Id: zoneGet")
-    fun fetchZone(@Url url: String): Call<c0_2>
+    fun fetchZone(@Url url: String): Call<ResponseBody>
 
     /**
      * The query string fixes which zone attributes are returned. fromVersion and toVersion bound
@@ -38,5 +38,5 @@ interface ZoneApi {
         @Path("version") zoneVersion: String,
         @Path("idCity") cityId: String,
         @Query("nation") nation: String?,
-    ): Call<c0_2>
+    ): Call<ResponseBody>
 }

@@ -1,8 +1,8 @@
 package api.feedback
 
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
-import m30.a0_2
-import m30.c0_2
 import okhttp3.MultipartBody
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
@@ -18,7 +18,7 @@ interface FeedbackApi {
     @Multipart
     @POST("email/feedback")
     fun sendFeedback(
-        @PartMap params: Map<String, @JvmSuppressWildcards a0_2>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part attachment: MultipartBody.Part?
-    ): Call<c0_2>
+    ): Call<ResponseBody>
 }

@@ -4,13 +4,13 @@ import app.city.data.CityDiskDataSource
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.LocalityDataSource
+import okhttp3.ResponseBody
 import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
 import geo.sync2.GeoManager
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import java.io.IOException
 
 /**
@@ -58,7 +58,7 @@ class CityManager(
      * Asks the network source for the statements at the URL carried in the payload.
      */
     @Throws(IOException::class)
-    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
+    override fun postSyncPayload(payload: SyncPayload): Response<ResponseBody> {
         return remoteSource.uploadSync(payload)
     }
 

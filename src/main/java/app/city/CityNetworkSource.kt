@@ -3,13 +3,13 @@ package app.city
 import app.city.api.CityService
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
+import okhttp3.ResponseBody
 import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import java.io.IOException
 
 /**
@@ -27,7 +27,7 @@ class CityNetworkSource(
     }
 
     @Throws(IOException::class)
-    override fun uploadSync(payload: SyncPayload): Response<c0_2> {
+    override fun uploadSync(payload: SyncPayload): Response<ResponseBody> {
         return api.getCitiesByUrl(payload.url).execute()
     }
 

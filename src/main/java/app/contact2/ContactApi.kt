@@ -1,8 +1,8 @@
 package app.contact2
 
+import okhttp3.RequestBody
 import retrofit2.Call
 import it.mivenia.android.data.network.ApiResponse
-import m30.a0_2
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -15,12 +15,12 @@ interface ContactApi {
     @Headers("X-Mockay-Call-Id: contactForAd")
     @POST("mobile.json?serviceAction=contact_agenzia")
     fun contactForAd(
-        @Body contactParameters: a0_2
+        @Body contactParameters: RequestBody
     ): Call<ApiResponse<String>>
 
     @Headers("X-Mockay-Call-Id: trackPhoneCall")
     @POST("mobile.json?serviceAction=call_tracker")
     fun trackPhoneCall(
-        @Body requestBody: a0_2
+        @Body requestBody: RequestBody
     ): Call<ApiResponse<String>>
 }

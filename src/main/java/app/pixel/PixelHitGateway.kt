@@ -1,11 +1,11 @@
 package app.pixel
 
+import okhttp3.ResponseBody
 import retrofit2.Call
-import m30.c0_2
 
 interface PixelHitGateway {
     /**
      * Sends a pixel hit to the full url given.
      */
-    fun sendPixelHit(url: String): Call<c0_2>
+    fun sendPixelHit(url: String): Call<ResponseBody>
 }

@@ -1,7 +1,7 @@
 package app.pixel
 
+import okhttp3.ResponseBody
 import retrofit2.Call
-import m30.c0_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Url
@@ -12,5 +12,5 @@ interface PixelHitService {
      */
     @Headers("X-Mockay-Call-Id: pixelHit")
     @GET
-    fun sendPixelHit(@Url url: String): Call<c0_2>
+    fun sendPixelHit(@Url url: String): Call<ResponseBody>
 }

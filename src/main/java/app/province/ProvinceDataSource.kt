@@ -2,11 +2,11 @@ package app.province
 
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import java.io.IOException
 
 /**
@@ -29,7 +29,7 @@ interface ProvinceDataSource {
     fun searchProvinces(vararg query: String): CityName
 
     @Throws(IOException::class)
-    fun fetchStatements(payload: SyncPayload): Response<c0_2>
+    fun fetchStatements(payload: SyncPayload): Response<ResponseBody>
 
     @Throws(IOException::class)
     fun fetchProvinceSync(lastSince: Long, sinceVersion: Long): Response<SyncPayload>

@@ -3,8 +3,8 @@ package feedback.request
 import api.request.RequestSpec
 import app.analytics2.EntryPoint
 import app.domain.mapping.RequestFactory
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import m30.ContactParameters
 
 class FeedbackRequest(
     val type: FeedbackType,
@@ -14,7 +14,7 @@ class FeedbackRequest(
     val userName: String?,
     val attachedFile: FeedbackAttachedFile?,
     val source: String?
-) : RequestSpec<ContactParameters> {
+) : RequestSpec<RequestBody> {
     override fun getName() = ""
 
     override fun getMethod() = ""
@@ -25,8 +25,8 @@ class FeedbackRequest(
      * LinkedHashMap keeps insertion order, so type, description, email and logged always come
      * first.
      */
-    override fun getParams(): Map<String, ContactParameters> {
-        val params = LinkedHashMap<String, ContactParameters>()
+    override fun getParams(): Map<String, RequestBody> {
+        val params = LinkedHashMap<String, RequestBody>()
         params["type"] = type.value.toRequestBody(null)
         params["description"] = description.toRequestBody(null)
         params["email"] = email.toRequestBody(null)

@@ -2,13 +2,13 @@ package geo.city
 
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
+import okhttp3.ResponseBody
 import retrofit2.Response
 import g5.b_2
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 
 interface CityRepository {
   /**
@@ -16,7 +16,7 @@ interface CityRepository {
    * through Result or their return value instead.
    */
   @Throws(IOException::class)
-  fun uploadSync(payload: SyncPayload): Response<c0_2>
+  fun uploadSync(payload: SyncPayload): Response<ResponseBody>
 
   @Throws(IOException::class)
   fun getSyncChanges(updatedAfter: Long, updatedBefore: Long): Response<SyncPayload>

@@ -1,5 +1,6 @@
 package geo.sync
 
+import okhttp3.ResponseBody
 import retrofit2.Response
 import g5.b_2
 import geo.country.CountryIdResolverWrapper
@@ -8,7 +9,6 @@ import geo.sync2.GeoManager
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
 import app.navigation.StringTransformer
-import m30.c0_2
 
 /**
  * Only string translation works here; every sync and save callback inherited from GeoManager
@@ -32,7 +32,7 @@ class CityCountrySyncAdapter(
         throw UnsupportedOperationException()
     }
 
-    override fun postSyncPayload(syncPayload: SyncPayload): Response<c0_2> {
+    override fun postSyncPayload(syncPayload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

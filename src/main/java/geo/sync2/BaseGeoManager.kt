@@ -1,11 +1,11 @@
 package geo.sync2
 
 import android.annotation.SuppressLint
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.ContextualException
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2
-import m30.c0_2
 import java.io.IOException
 
 /**
@@ -101,5 +101,5 @@ abstract class BaseGeoManager<E> {
     abstract fun fetchSyncPayload(from: Long, to: Long): Response<SyncPayload>?
 
     @Throws(IOException::class)
-    abstract fun postSyncPayload(payload: SyncPayload): Response<c0_2>
+    abstract fun postSyncPayload(payload: SyncPayload): Response<ResponseBody>
 }

@@ -3,8 +3,8 @@ package geo.sync2
 import g5.b_2
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
@@ -17,8 +17,8 @@ class FakeGeoManager<E> : GeoManager<E>() {
 
     override fun onCityUpdated(geoContext: b_2, city: City) {}
 
-    override fun postSyncPayload(payload: SyncPayload): Response<c0_2> {
-        return Response.success<c0_2>("[]".toResponseBody("application/json".toMediaType()))
+    override fun postSyncPayload(payload: SyncPayload): Response<ResponseBody> {
+        return Response.success<ResponseBody>("[]".toResponseBody("application/json".toMediaType()))
     }
 
     override fun fetchSyncPayload(from: Long, to: Long): Response<SyncPayload> {

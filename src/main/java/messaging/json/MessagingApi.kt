@@ -1,5 +1,6 @@
 package messaging.json
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import it.mivenia.android.data.api.WsApiResponse
 import it.mivenia.android.messaging.data.model.Message
@@ -10,7 +11,6 @@ import it.mivenia.android.messaging.data.model.SendMessageResponse
 import it.mivenia.android.messaging.data.model.UpdateMessageRequestBody
 import it.mivenia.android.messaging.data.model.UpdateMessageResponse
 import it.mivenia.android.messaging.data.model.UserReportFormModel
-import m30.c0_2
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -56,7 +56,7 @@ interface MessagingApi {
     ): Call<WsApiResponse<List<MessageThread>>>
 
     @POST("b2c/v1/messaging/threads/status")
-    fun updateThreadStatus(@Body data: UserReportFormModel?): Call<WsApiResponse<c0_2>>
+    fun updateThreadStatus(@Body data: UserReportFormModel?): Call<WsApiResponse<ResponseBody>>
 
     @POST("b2c/v1/messaging/threads/messages")
     fun sendAttachment(@Body message: MessageRequestBody): Call<WsApiResponse<SendMessageResponse>>

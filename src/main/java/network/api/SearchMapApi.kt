@@ -1,8 +1,8 @@
 package network.api
 
+import okhttp3.RequestBody
 import retrofit2.Response
 import it.mivenia.android.data.network.ApiResponse
-import m30.a0_2
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -19,5 +19,5 @@ interface SearchMapApi {
      */
     @POST("mobile.json?serviceAction=map_search")
     @Headers(value = ["X-Mockay-Call-Id: getSearchMap"])
-    suspend fun getSearchMap(@Body requestBody: a0_2): Response<ApiResponse<String>>
+    suspend fun getSearchMap(@Body requestBody: RequestBody): Response<ApiResponse<String>>
 }

@@ -2,7 +2,7 @@ package push.api
 
 import it.mivenia.android.push.data.api.SearchDetail
 import j40.j_2
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.PUT
@@ -40,5 +40,5 @@ interface PushHistoryApi {
     fun markAsRead(
         @Path("searchId") searchId: Long,
         @Query("timestamp") timestamp: Long?,
-    ): j_2<c0_2>
+    ): j_2<ResponseBody>
 }

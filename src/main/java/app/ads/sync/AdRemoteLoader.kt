@@ -3,12 +3,12 @@ package app.ads.sync
 import app.pixel.PixelHitGateway
 import app.pixel.PixelHitRepository
 import it.mivenia.android.domain.SchedulerUseCase
-import m30.c0_2
+import okhttp3.ResponseBody
 
 internal class AdRemoteLoader(
     service: PixelHitRepository
 ) :
-    SchedulerUseCase<String, c0_2>() {
+    SchedulerUseCase<String, ResponseBody>() {
 
     /**
      * The constructor takes a PixelHitRepository but keeps it only as a PixelHitGateway.

@@ -1,7 +1,7 @@
 package app.city.api
 
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -15,7 +15,7 @@ interface CityService {
      */
     @GET
     @Headers("X-Mockay-Call-Id: cityGet")
-    fun getCitiesByUrl(@Url url: String): Call<c0_2>
+    fun getCitiesByUrl(@Url url: String): Call<ResponseBody>
 
     /**
      * fields names the city attributes returned; fromVersion and toVersion bound the sync range.

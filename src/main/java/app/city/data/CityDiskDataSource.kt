@@ -4,6 +4,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.core2.HttpClient
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
+import okhttp3.ResponseBody
 import retrofit2.Response
 import g5.b_2
 import geo.city.CityRepository
@@ -14,7 +15,6 @@ import it.mivenia.android.geo.sync.model.SyncPayload
 import it.mivenia.android.search.area.CityNotFoundException
 import localization.NameLocalizer
 import logging.Log2
-import m30.c0_2
 import java.util.Locale
 
 class CityDiskDataSource(private val dao: CityDao) : CityRepository {
@@ -114,7 +114,7 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
         throw UnsupportedOperationException()
     }
 
-    override fun uploadSync(payload: SyncPayload): Response<c0_2> {
+    override fun uploadSync(payload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

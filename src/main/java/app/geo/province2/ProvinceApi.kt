@@ -1,7 +1,7 @@
 package app.geo.province2
 
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -14,7 +14,7 @@ interface ProvinceApi {
     @GET
     fun fetchProvinces(
         @Url url: String
-    ): Call<c0_2>
+    ): Call<ResponseBody>
 
     /**
      * Requests only the listed province fields, for changes between fromVersion and toVersion

@@ -1,8 +1,8 @@
 package app.maps.api
 
+import okhttp3.ResponseBody
 import retrofit2.Call
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -25,5 +25,5 @@ interface MapsService {
     @GET
     fun getMapByUrl(
         @Url url: String
-    ): Call<c0_2>
+    ): Call<ResponseBody>
 }

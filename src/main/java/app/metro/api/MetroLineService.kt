@@ -1,7 +1,7 @@
 package app.metro.api
 
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -15,7 +15,7 @@ interface MetroLineService {
    */
   @GET
   @Headers("X-Mockay-Call-Id: metroLineGet")
-  fun getMetroLine(@Url url: String): Call<c0_2>
+  fun getMetroLine(@Url url: String): Call<ResponseBody>
 
   @GET("metro.json?fields=id,name,label,fkCity,i18n,activeMask")
   @Headers("X-Mockay-Call-Id: metroLineSync")
@@ -36,5 +36,5 @@ interface MetroLineService {
     @Path("version") metroVersion: String,
     @Path("idCity") cityId: String,
     @Query("nation") nation: String?,
-  ): Call<c0_2>
+  ): Call<ResponseBody>
 }

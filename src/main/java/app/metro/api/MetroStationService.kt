@@ -1,7 +1,7 @@
 package app.metro.api
 
 import it.mivenia.android.geo.sync.model.SyncPayload
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -14,7 +14,7 @@ interface MetroStationService {
    */
   @GET
   @Headers("X-Mockay-Call-Id: metroStationGet")
-  fun getMetroStation(@Url url: String): Call<c0_2>
+  fun getMetroStation(@Url url: String): Call<ResponseBody>
 
   @GET("metrostations.json?fields=id,name,latitude,longitude,enabled,fkMetro,stopNumber,i18n,activeMask")
   @Headers("X-Mockay-Call-Id: metroStationSync")

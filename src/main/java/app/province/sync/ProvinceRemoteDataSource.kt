@@ -5,12 +5,12 @@ import app.geo.hierarchy.CityHierarchy
 import app.geo.province2.ProvinceApi
 import app.locality.CityName
 import app.province.ProvinceDataSource
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 
 /**
  * A remote source used only for sync. Every local operation throws UnsupportedOperationException.
@@ -38,7 +38,7 @@ class ProvinceRemoteDataSource(val api: ProvinceApi) : ProvinceDataSource {
     }
 
     @Throws(IOException::class)
-    override fun fetchStatements(syncPayload: SyncPayload): Response<c0_2> {
+    override fun fetchStatements(syncPayload: SyncPayload): Response<ResponseBody> {
         // The payload's url selects what is fetched. Transport failures surface as IOException.
         return api.fetchProvinces(syncPayload.url).execute()
     }

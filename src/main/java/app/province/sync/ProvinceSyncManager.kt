@@ -5,6 +5,7 @@ import app.locality.CityName
 import app.navigation.SourceFactory
 import app.province.ProvinceDataSource
 import app.province.local.ProvinceLocalDataSource
+import okhttp3.ResponseBody
 import retrofit2.Response
 import geo.sync2.GeoManager
 import g5.b_2
@@ -12,7 +13,6 @@ import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 
 class ProvinceSyncManager(
     localDataSource: ProvinceLocalDataSource,
@@ -50,7 +50,7 @@ class ProvinceSyncManager(
     }
 
     @Throws(IOException::class)
-    override fun postSyncPayload(syncPayload: SyncPayload): Response<c0_2> {
+    override fun postSyncPayload(syncPayload: SyncPayload): Response<ResponseBody> {
         return syncRepository.fetchStatements(syncPayload)
     }
 

@@ -7,7 +7,7 @@ import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.push.domain.PushRuntimeException
 import it.mivenia.android.search.data.entity.Search
 import push.api.PushHistoryApi
-import m30.c0_2 as EmptyResult
+import okhttp3.ResponseBody as EmptyResult
 import retrofit2.HttpException
 import app.rx.ResultFlow
 import rx.Observable

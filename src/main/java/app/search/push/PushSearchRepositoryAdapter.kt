@@ -1,7 +1,7 @@
 package app.search.push
 
 import it.mivenia.android.search.data.entity.Search
-import m30.c0_2 as EmptyResult
+import okhttp3.ResponseBody as EmptyResult
 import app.rx.ResultFlow
 import search2.SearchService
 

@@ -1,11 +1,11 @@
 package geo.map.data
 
 import app.maps.api.MapsService
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import java.io.IOException
-import m30.c0_2
 import mapsync.MapRepository
 
 /**
@@ -23,7 +23,7 @@ class MapRemoteSource(
 
     // Calls are executed synchronously on the caller's thread
     @Throws(IOException::class)
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         return api.getMapByUrl(payload.url).execute()
     }
 

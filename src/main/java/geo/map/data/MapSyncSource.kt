@@ -3,7 +3,7 @@ package geo.map.data
 import it.mivenia.android.geo.maps.domain.model.Maps
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
-import m30.c0_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 import mapsync.MapRepository
 
@@ -17,7 +17,7 @@ class MapSyncSource(private val localSource: MapLocalSource) : MapRepository {
         return localSource.getMap()?.version
     }
 
-    override fun upload(payload: SyncPayload): Response<c0_2> {
+    override fun upload(payload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

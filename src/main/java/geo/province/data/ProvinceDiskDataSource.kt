@@ -3,13 +3,13 @@ package geo.province.data
 import app.locality.CityName
 import app.geo.hierarchy.CityHierarchy
 import app.province.ProvinceDataSource
+import okhttp3.ResponseBody
 import retrofit2.Response
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.province.data.ProvinceNotFoundException
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
 import logging.Log2 as Log
-import m30.c0_2
 
 class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : ProvinceDataSource {
 
@@ -26,7 +26,7 @@ class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : Pro
         }
     }
 
-    override fun fetchStatements(payload: SyncPayload): Response<c0_2> {
+    override fun fetchStatements(payload: SyncPayload): Response<ResponseBody> {
         throw UnsupportedOperationException()
     }
 

@@ -1,9 +1,9 @@
 package io.sentry.android.okhttp
 
 import java.util.concurrent.ConcurrentHashMap
-import m30.n_2
+import okhttp3.EventListener
 
-class b_2 : n_2() {
+class b_2 : EventListener() {
     companion object {
         /**
          * One map shared by all instances; ConcurrentHashMap rejects null keys and values.

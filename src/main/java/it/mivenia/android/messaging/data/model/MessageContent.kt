@@ -3,7 +3,7 @@ package it.mivenia.android.messaging.data.model
 import android.annotation.SuppressLint
 import android.net.Uri
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import m30.t_2
+import okhttp3.MediaType
 
 @KeepGsonModel
 data class MessageContent(
@@ -27,7 +27,7 @@ data class MessageContent(
     @KeepGsonModel
     data class Attachment(
         val uri: Uri,
-        val contentType: t_2,
+        val contentType: MediaType,
         val fileName: String,
         val size: Long
     )
