@@ -1,10 +1,11 @@
 package app.push.api
 
-import uf.b_2
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Information about the rich content notification.
  *
  * @param imageUrl URL of the image of the notification.
  */
-data class ImageNotification(@field:b_2("imageUrl") val imageUrl: String?)
+data class ImageNotification(@field:SerializedName("imageUrl") val imageUrl: String?)

@@ -1,6 +1,7 @@
 package app.push.api
 
-import uf.b_2
+import com.google.gson.annotations.SerializedName
+
 
 /**
  * Information about the text-based notification.
@@ -9,5 +10,5 @@ import uf.b_2
  * @param body Message of the notification.
  */
 data class TextNotification(
-        @field:b_2("title") val title: String,
-        @field:b_2("body") val body: String)
+        @field:SerializedName("title") val title: String,
+        @field:SerializedName("body") val body: String)

@@ -1,9 +1,9 @@
 package it.mivenia.android.data.api
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import uf.JsonFieldName
 
 /**
  * Counters returned together with the results.
@@ -16,6 +16,6 @@ data class Counts(
    * Total number of items matching a query and found by the engine.
    */
   @SerialName("found")
-  @JsonFieldName("found")
+  @SerializedName("found")
   val total: Int
 )

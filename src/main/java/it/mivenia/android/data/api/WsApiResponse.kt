@@ -1,9 +1,9 @@
 package it.mivenia.android.data.api
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import uf.JsonFieldName
 
 /**
  * Full response of a web service call.
@@ -15,19 +15,19 @@ data class WsApiResponse<T>(
   /**
    * Description of the specific message of the response.
    */
-  @JsonFieldName("message")
+  @SerializedName("message")
   val message: String? = null,
 
   /**
    * Results carried by the response.
    */
-  @JsonFieldName("results")
+  @SerializedName("results")
   val results: T? = null,
 
   /**
    * Total number of given record(s).
    */
   @SerialName("counts")
-  @JsonFieldName("counts")
+  @SerializedName("counts")
   val count: Counts? = null
 )

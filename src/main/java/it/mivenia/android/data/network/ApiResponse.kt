@@ -1,24 +1,24 @@
 package it.mivenia.android.data.network
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import uf.b_2
 
 @KeepGsonModel
 class ApiResponse<T>(
 
-    @field:b_2("code")
+    @field:SerializedName("code")
     var code: Int = 0,
 
-    @field:b_2("desc")
+    @field:SerializedName("desc")
     val desc: String? = null,
 
-    @field:b_2("data")
+    @field:SerializedName("data")
     var data: T? = null,
 
-    @field:b_2("error")
+    @field:SerializedName("error")
     var error: String? = null,
 
-    @field:b_2("raw")
+    @field:SerializedName("raw")
     val raw: Any? = null
 ) {
 

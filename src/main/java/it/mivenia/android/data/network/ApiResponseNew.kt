@@ -1,17 +1,17 @@
 package it.mivenia.android.data.network
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import uf.b_2
 
 /**
  * Unlike ApiResponse, code here is a String, and there are no defaults, so every field must be
  * passed.
  */
 @KeepGsonModel
-class ApiResponseNew<T>(@field:b_2("code") val code: String?,
-                        @field:b_2("desc") val desc: String?,
-                        @field:b_2("data") val data: T?,
-                        @field:b_2("error") val error: String?
+class ApiResponseNew<T>(@field:SerializedName("code") val code: String?,
+                        @field:SerializedName("desc") val desc: String?,
+                        @field:SerializedName("data") val data: T?,
+                        @field:SerializedName("error") val error: String?
 ) {
 
     /**

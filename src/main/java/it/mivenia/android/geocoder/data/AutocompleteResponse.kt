@@ -1,21 +1,21 @@
 package it.mivenia.android.geocoder.data
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import it.mivenia.android.geocoder.domain.model.AutocompleteItem
 
-import uf.JsonFieldName
 
 /**
  * status is parsed but private, so only results and requestId are readable outside.
  */
 @KeepGsonModel
 data class AutocompleteResponse(
-    @JsonFieldName("results")
+    @SerializedName("results")
     val results: List<AutocompleteItem>,
 
-    @JsonFieldName("status")
+    @SerializedName("status")
     private val status: String,
 
-    @JsonFieldName("requestId")
+    @SerializedName("requestId")
     val requestId: String
 )

@@ -1,8 +1,8 @@
 package it.mivenia.android.geocoder.data
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * Both fields are private, so only serialization reads their values.
@@ -10,9 +10,9 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class AutocompleteTrackItem(
 
-    @JsonFieldName("requestId")
+    @SerializedName("requestId")
     private val requestId: String,
 
-    @JsonFieldName("key")
+    @SerializedName("key")
     private val key: String
 )

@@ -1,8 +1,8 @@
 package it.mivenia.android.geocoder.data
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * code and message are private, so callers cannot inspect them directly.
@@ -10,9 +10,9 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class AutocompleteTrackResponse(
 
-    @JsonFieldName("code")
+    @SerializedName("code")
     private val code: Int,
 
-    @JsonFieldName("message")
+    @SerializedName("message")
     private val message: String
 )

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.sync.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import uf.JsonFieldName
 
 /**
  * When constructed in code only url is required; the versions default to null and size to 0.
@@ -9,11 +9,11 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class SyncPayload(
     /** Version from which upgrade **/
-    @JsonFieldName("ver_from")
+    @SerializedName("ver_from")
     val fromVersion: String? = null,
 
     /** Version to which upgrade **/
-    @JsonFieldName("ver_to")
+    @SerializedName("ver_to")
     val toVersion: String? = null,
 
     /** The file size */

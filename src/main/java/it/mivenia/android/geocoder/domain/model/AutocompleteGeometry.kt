@@ -1,8 +1,8 @@
 package it.mivenia.android.geocoder.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * Gson ignores any other geometry keys in the JSON; only location is kept.
@@ -10,6 +10,6 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class AutocompleteGeometry(
 
-    @JsonFieldName("location")
+    @SerializedName("location")
     val location: AutocompleteLocation
 )

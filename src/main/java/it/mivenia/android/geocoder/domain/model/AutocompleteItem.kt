@@ -1,8 +1,8 @@
 package it.mivenia.android.geocoder.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * Represents an autocomplete object.
@@ -10,18 +10,18 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class AutocompleteItem(
 
-    @JsonFieldName("formatted_address")
+    @SerializedName("formatted_address")
     private val formattedAddress: String,
 
-    @JsonFieldName("address")
+    @SerializedName("address")
     val address: String,
 
-    @JsonFieldName("context")
+    @SerializedName("context")
     val context: String,
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     val geometry: AutocompleteGeometry,
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private val type: String
 )

@@ -1,8 +1,8 @@
 package it.mivenia.android.geocoder.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * A missing lat or lng key leaves the Double at 0.0 after Gson parsing.
@@ -10,9 +10,9 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class AutocompleteLocation(
 
-    @JsonFieldName("lat")
+    @SerializedName("lat")
     val latitude: Double,
 
-    @JsonFieldName("lng")
+    @SerializedName("lng")
     val longitude: Double
 )

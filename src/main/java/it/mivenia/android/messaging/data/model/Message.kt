@@ -1,8 +1,8 @@
 package it.mivenia.android.messaging.data.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.Serializable
-import uf.b_2
 
 /**
  * textPlain, textHtml and data default to null when absent; every other field has no default and
@@ -11,20 +11,20 @@ import uf.b_2
 @KeepGsonModel
 @Serializable
 data class Message(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("author")
+    @SerializedName("author")
     val author: String,
-    @b_2("textPlain")
+    @SerializedName("textPlain")
     val textPlain: String? = null,
-    @b_2("textHtml")
+    @SerializedName("textHtml")
     val textHtml: String? = null,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: Long,
-    @b_2("status")
+    @SerializedName("status")
     val status: MessageStatus,
-    @b_2("attachments")
+    @SerializedName("attachments")
     val attachments: List<MessageAttachment>,
-    @b_2("data")
+    @SerializedName("data")
     val data: Data? = null
 )

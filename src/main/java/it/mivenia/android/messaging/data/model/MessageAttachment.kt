@@ -1,8 +1,8 @@
 package it.mivenia.android.messaging.data.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.Serializable
-import uf.b_2
 
 /**
  * Every field is required and non-null, so each attachment always names both its message and its
@@ -11,16 +11,16 @@ import uf.b_2
 @KeepGsonModel
 @Serializable
 data class MessageAttachment(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("filename")
+    @SerializedName("filename")
     val fileName: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     val mimeType: String,
-    @b_2("message")
+    @SerializedName("message")
     val messageRef: MessageRef,
-    @b_2("thread")
+    @SerializedName("thread")
     val threadRef: ThreadRef
 )

@@ -1,8 +1,8 @@
 package it.mivenia.android.messaging.data.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.Serializable
-import uf.b_2
 
 /**
  * All fields default to null, so any key may be absent.
@@ -10,7 +10,7 @@ import uf.b_2
 @Serializable
 @KeepGsonModel
 data class ParticipantExtraInfo(
-    @b_2("avatar") val avatar: String? = null,
-    @b_2("city") val city: String? = null,
-    @b_2("agency") val agency: String? = null,
+    @SerializedName("avatar") val avatar: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("agency") val agency: String? = null,
 )

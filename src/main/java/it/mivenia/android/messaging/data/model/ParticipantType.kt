@@ -1,18 +1,18 @@
 package it.mivenia.android.messaging.data.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 import kotlinx.serialization.Serializable
-import uf.b_2
 
 @Serializable
 @KeepGsonModel
 enum class ParticipantType {
-    @b_2("PRIVATE")
+    @SerializedName("PRIVATE")
     PRIVATE,
 
-    @b_2("AGENT")
+    @SerializedName("AGENT")
     AGENT,
 
-    @b_2("AGENCY")
+    @SerializedName("AGENCY")
     AGENCY;
 }

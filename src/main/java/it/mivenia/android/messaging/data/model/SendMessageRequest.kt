@@ -1,21 +1,21 @@
 package it.mivenia.android.messaging.data.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import uf.b_2
 
 /**
  * Callers supply from, message, thread and to; source defaults to "android".
  */
 @KeepGsonModel
 data class SendMessageRequest(
-    @b_2("from")
+    @SerializedName("from")
     val from: UserId,
-    @b_2("message")
+    @SerializedName("message")
     val message: MessageContent,
-    @b_2("source")
+    @SerializedName("source")
     val source: String = "android",
-    @b_2("thread")
+    @SerializedName("thread")
     val thread: ThreadRef,
-    @b_2("to")
+    @SerializedName("to")
     val to: List<UserId>
 )

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.metro.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepDbModel
-import uf.b_2
 
 /**
  * Every parameter has a default, so a no-argument constructor exists.
@@ -19,6 +19,6 @@ class MetroLine(
     var label: String = "",
     var fkCity: Long = 0,
     var i18n: String? = null,
-    @field:b_2("activeMask")
+    @field:SerializedName("activeMask")
     var activeMask: Int = 1,
 )

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.province.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepDbModel
-import uf.JsonFieldName
 
 @KeepDbModel
 class Province {
@@ -11,16 +11,16 @@ class Province {
     @Suppress("PropertyName")
     private var _id: Long = 0
 
-    @JsonFieldName("idProvincia")
+    @SerializedName("idProvincia")
     var id: String = ""
 
-    @JsonFieldName("nome")
+    @SerializedName("nome")
     var name: String = ""
 
-    @JsonFieldName("fkRegione")
+    @SerializedName("fkRegione")
     var fkRegion: String = ""
 
-    @JsonFieldName("active_mask")
+    @SerializedName("active_mask")
     var activeMask: Int = 0
 
     var isDisabled: Boolean = false

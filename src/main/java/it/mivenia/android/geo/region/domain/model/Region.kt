@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.region.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepDbModel
-import uf.JsonFieldName
 
 /**
  * Rappresenta una specifica regione.
@@ -14,25 +14,25 @@ class Region {
     @Suppress("PropertyName")
     private var _id: Long = 0
 
-    @JsonFieldName("idRegione")
+    @SerializedName("idRegione")
     var id = ""
 
-    @JsonFieldName("nome")
+    @SerializedName("nome")
     var name: String? = null
 
-    @JsonFieldName("fkNazione")
+    @SerializedName("fkNazione")
     var fkNation = ""
 
-    @JsonFieldName("fkCapoluogo")
+    @SerializedName("fkCapoluogo")
     var county: String? = null
 
-    @JsonFieldName("keyurl")
+    @SerializedName("keyurl")
     var keyUrl: String? = null
 
-    @JsonFieldName("active_mask")
+    @SerializedName("active_mask")
     var activeMask: Int = 0
 
-    @JsonFieldName("uuid")
+    @SerializedName("uuid")
     var uuid: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package it.mivenia.android.geo.zone.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepDbModel
-import uf.JsonFieldName
 
 @KeepDbModel
 class Microzone(
@@ -11,7 +11,7 @@ class Microzone(
     var fkComune: Long = 0,
     var isDisabled: Boolean = false,
     var i18n: String? = null,
-    @JsonFieldName("activeMask")
+    @SerializedName("activeMask")
     var activeMask: Int = 1,
     var fkGeotools: Int? = 0) {
     private var _id: Long = 0

@@ -1,22 +1,22 @@
 package it.mivenia.android.geo.metro.polyline.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
-import uf.JsonFieldName
 
 /**
  * Each coords chunk holds [lng, lat] arrays, which the transformer swaps into LatLng.
  */
 @KeepGsonModel
 data class PolylineEntity(
-    @JsonFieldName("fkMetro")
+    @SerializedName("fkMetro")
     val fkMetro: String,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonFieldName("color")
+    @SerializedName("color")
     val color: String,
 
-    @JsonFieldName("coords")
+    @SerializedName("coords")
     var coords: List<List<DoubleArray>>
 )

@@ -1,8 +1,8 @@
 package it.mivenia.android.geo.zone.polygons.domain.model
 
+import com.google.gson.annotations.SerializedName
 import it.mivenia.android.annotations.minification.KeepGsonModel
 
-import uf.JsonFieldName
 
 /**
  * Each coords entry must hold at least two values; the transformer reads them in swapped order.
@@ -10,12 +10,12 @@ import uf.JsonFieldName
 @KeepGsonModel
 data class PolygonEntity(
 
-    @JsonFieldName("title")
+    @SerializedName("title")
     val title: String,
 
-    @JsonFieldName("coords")
+    @SerializedName("coords")
     var coords: MutableList<DoubleArray>,
 
-    @JsonFieldName("idMacrozona")
+    @SerializedName("idMacrozona")
     val parentId: String?
 )
