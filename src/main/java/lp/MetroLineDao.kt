@@ -1,5 +1,6 @@
 package lp
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import it.mivenia.android.geo.metro.domain.model.MetroLine
 import it.mivenia.android.geo.metro.domain.model.MetroLineAndStation
 
@@ -7,7 +8,7 @@ import it.mivenia.android.geo.metro.domain.model.MetroLineAndStation
  * Both finders take or return plain lists. findLineById gives null when nothing matches.
  */
 interface MetroLineDao {
-    fun findNames(query: g5.a_2): ArrayList<String>
+    fun findNames(query: SimpleSQLiteQuery): ArrayList<String>
 
     fun findLinesAndStationsByCity(cityId: String): ArrayList<MetroLineAndStation>
 

@@ -1,5 +1,6 @@
 package lp
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
@@ -20,7 +21,7 @@ class MetroLineDaoImpl(database: CitiesDb) : MetroLineDao {
      * The caller supplies the query. Only column 0 of each row is read as the name, and no rows
      * gives an empty list.
      */
-    public override fun findNames(query: g5.a_2): ArrayList<String>  {
+    public override fun findNames(query: SimpleSQLiteQuery): ArrayList<String>  {
         database.b()
         val cursor = androidx.room.util.query(database, query, false, null)
         try {

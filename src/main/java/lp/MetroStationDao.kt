@@ -1,5 +1,6 @@
 package lp
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import it.mivenia.android.geo.metro.domain.model.MetroStation
 import it.mivenia.android.model.entity.FkMetroLineAndGroupMetroStation
 
@@ -8,7 +9,7 @@ import it.mivenia.android.model.entity.FkMetroLineAndGroupMetroStation
  * caller-built queries.
  */
 interface MetroStationDao {
-    fun findNames(query: g5.a_2): ArrayList<String>
+    fun findNames(query: SimpleSQLiteQuery): ArrayList<String>
 
     fun insertStation(station: MetroStation): Long
 
@@ -17,5 +18,5 @@ interface MetroStationDao {
 
     fun findStationById(id: Long): MetroStation?
 
-    fun findLineStationGroups(query: g5.a_2): ArrayList<FkMetroLineAndGroupMetroStation>
+    fun findLineStationGroups(query: SimpleSQLiteQuery): ArrayList<FkMetroLineAndGroupMetroStation>
 }

@@ -1,5 +1,6 @@
 package lp
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
@@ -15,7 +16,7 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
     private val insertAdapter: MetroStationInsertionAdapter
     private val deleteAdapter: MetroStationDeletionAdapter
 
-    public override fun findNames(query: g5.a_2): ArrayList<String>  {
+    public override fun findNames(query: SimpleSQLiteQuery): ArrayList<String>  {
         database.b()
         val cursor = androidx.room.util.query(database, query, false, null)
         try {
@@ -117,7 +118,7 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
         }
     }
 
-    public override fun findLineStationGroups(query: g5.a_2): ArrayList<FkMetroLineAndGroupMetroStation>
+    public override fun findLineStationGroups(query: SimpleSQLiteQuery): ArrayList<FkMetroLineAndGroupMetroStation>
             {
         database.b()
         val cursor = androidx.room.util.query(database, query, false, null)

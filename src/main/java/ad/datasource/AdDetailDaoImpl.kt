@@ -1,6 +1,7 @@
 package ad.datasource
 
 import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery
 import converters.DateConverter
 import it.mivenia.android.database.MiveniaDb_Impl
 import it.mivenia.android.model.entity.AdDetail
@@ -253,7 +254,7 @@ public class AdDetailDaoImpl(
    * come back in whatever order the query produces, and columns the query leaves out become null
    * fields.
    */
-  public override fun findAllByQuery(boolQuery: g5.a_2): ArrayList<AdDetail> {
+  public override fun findAllByQuery(boolQuery: SimpleSQLiteQuery): ArrayList<AdDetail> {
     __db.b()
     val _cursor: Cursor = query(__db, boolQuery, false, null)
     try {
@@ -273,7 +274,7 @@ public class AdDetailDaoImpl(
   /**
    * Same as findAllByQuery: it returns every row the query yields, not only the first.
    */
-  public override fun findByQuery(boolQuery: g5.a_2): ArrayList<AdDetail> {
+  public override fun findByQuery(boolQuery: SimpleSQLiteQuery): ArrayList<AdDetail> {
     __db.b()
     val _cursor: Cursor = query(__db, boolQuery, false, null)
     try {
@@ -291,8 +292,8 @@ public class AdDetailDaoImpl(
   /**
    * Each evaluation maps every row of the caller's query, in the order the query gives.
    */
-  public override fun observeByQuery(boolQuery: g5.a_2): m20.z0_2<List<AdDetail>> {
-    val _inputQuery: g5.a_2 = boolQuery
+  public override fun observeByQuery(boolQuery: SimpleSQLiteQuery): m20.z0_2<List<AdDetail>> {
+    val _inputQuery: SimpleSQLiteQuery = boolQuery
     return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
       public override fun call(): List<AdDetail> {
         val _cursor: Cursor = query(__db, _inputQuery, false, null)

@@ -1,16 +1,16 @@
 package ad.datasource
 
 import android.database.Cursor
-import g5.a_2
-import g5.e_2
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import it.mivenia.android.model.entity.AdDetail
 import java.util.concurrent.Callable
 
 class AdDetailMapCallable(
   val dao: AdDetailDaoImpl,
-  query: a_2
+  query: SimpleSQLiteQuery
 ) : Callable<List<AdDetail>> {
-  val query: e_2 = query
+  val query: SupportSQLiteQuery = query
 
   override fun call(): List<AdDetail> {
     val _cursor: Cursor = androidx.room.util.query(dao.__db, query, false, null)

@@ -1,12 +1,12 @@
 package app.city
 
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.city.data.CityDiskDataSource
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.LocalityDataSource
 import okhttp3.ResponseBody
 import retrofit2.Response
-import g5.b_2
 import geo.city.CityRepository
 import geo.sync2.GeoManager
 import it.mivenia.android.geo.city.domain.model.City
@@ -34,7 +34,7 @@ class CityManager(
         return dao.getCityProvider(id)
     }
 
-    override fun onCityUpdated(context: b_2, entity: City) {
+    override fun onCityUpdated(context: SupportSQLiteDatabase, entity: City) {
         dao.updateCity(context, entity)
     }
 

@@ -1,11 +1,11 @@
 package app.city
 
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.city.api.CityService
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import okhttp3.ResponseBody
 import retrofit2.Response
-import g5.b_2
 import geo.city.CityRepository
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.city.domain.model.City
@@ -54,7 +54,7 @@ class CityNetworkSource(
         throw UnsupportedOperationException()
     }
 
-    override fun updateCity(context: b_2, city: City) {
+    override fun updateCity(context: SupportSQLiteDatabase, city: City) {
         throw UnsupportedOperationException()
     }
 

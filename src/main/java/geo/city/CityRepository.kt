@@ -1,10 +1,10 @@
 package geo.city
 
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import okhttp3.ResponseBody
 import retrofit2.Response
-import g5.b_2
 import it.mivenia.android.domain.Result
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -29,7 +29,7 @@ interface CityRepository {
 
   fun saveCity(city: City)
 
-  fun updateCity(isSynced: b_2, city: City)
+  fun updateCity(isSynced: SupportSQLiteDatabase, city: City)
 
   fun searchCities(vararg citiesId: String): CityName
 }

@@ -1,8 +1,8 @@
 package geo.sync
 
+import androidx.sqlite.db.SupportSQLiteDatabase
 import okhttp3.ResponseBody
 import retrofit2.Response
-import g5.b_2
 import geo.country.CountryIdResolverWrapper
 import text.StringConverter
 import geo.sync2.GeoManager
@@ -28,7 +28,7 @@ class CityCountrySyncAdapter(
         throw UnsupportedOperationException()
     }
 
-    override fun onCityUpdated(geoContext: b_2, dbCity: City) {
+    override fun onCityUpdated(geoContext: SupportSQLiteDatabase, dbCity: City) {
         throw UnsupportedOperationException()
     }
 

@@ -1,6 +1,6 @@
 package geo.sync2
 
-import g5.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.sync.model.SyncPayload
 import okhttp3.MediaType.Companion.toMediaType
@@ -15,7 +15,7 @@ import retrofit2.Response
 class FakeGeoManager<E> : GeoManager<E>() {
     override fun onItemSaved(item: E?) {}
 
-    override fun onCityUpdated(geoContext: b_2, city: City) {}
+    override fun onCityUpdated(geoContext: SupportSQLiteDatabase, city: City) {}
 
     override fun postSyncPayload(payload: SyncPayload): Response<ResponseBody> {
         return Response.success<ResponseBody>("[]".toResponseBody("application/json".toMediaType()))

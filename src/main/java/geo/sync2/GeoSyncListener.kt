@@ -1,6 +1,6 @@
 package geo.sync2
 
-import g5.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import it.mivenia.android.geo.city.domain.model.City
 
 /**
@@ -9,5 +9,5 @@ import it.mivenia.android.geo.city.domain.model.City
 interface GeoSyncListener<E> {
     fun onItemSaved(data: E)
 
-    fun onCityUpdated(geoContext: b_2, city: City)
+    fun onCityUpdated(geoContext: SupportSQLiteDatabase, city: City)
 }

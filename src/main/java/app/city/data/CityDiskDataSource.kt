@@ -1,12 +1,12 @@
 package app.city.data
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.core2.HttpClient
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import okhttp3.ResponseBody
 import retrofit2.Response
-import g5.b_2
 import geo.city.CityRepository
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.domain.Result
@@ -47,7 +47,7 @@ class CityDiskDataSource(private val dao: CityDao) : CityRepository {
         dao.insertCity(city)
     }
 
-    override fun updateCity(geoContext: b_2, city: City) {
+    override fun updateCity(geoContext: SupportSQLiteDatabase, city: City) {
         // Existence is checked without the active filter, so an inactive city is updated rather
         // than inserted a second time.
         val existingCity = dao.findById(city.idComune)

@@ -1,6 +1,6 @@
 package app.city.data
 
-import g5.b_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import g5.f_2
 import androidx.sqlite.db.SupportSQLiteStatement
 import it.mivenia.android.geo.city.domain.model.City
@@ -11,7 +11,7 @@ import it.mivenia.android.geo.city.domain.model.City
  */
 object CityStatements {
 
-    fun updateCity(db: b_2, city: City): f_2 = f_2(
+    fun updateCity(db: SupportSQLiteDatabase, city: City): f_2 = f_2(
         db.compileStatement(
             "UPDATE `City` SET `nome` = ?,`fkProvincia` = ?,`numzone` = ?,`fkTipoMacrozoneComune` = ?,`capoluogo` = ?,`disabled` = ?,`active_mask` = ?,`i18n` = ?,`order_field` = ? WHERE `idComune` = ?"
         )
@@ -20,7 +20,7 @@ object CityStatements {
         bindLong(10, city.idComune)
     }
 
-    fun insertCity(db: b_2, city: City): f_2 = f_2(
+    fun insertCity(db: SupportSQLiteDatabase, city: City): f_2 = f_2(
         db.compileStatement(
             "INSERT INTO `City` (`nome`,`fkProvincia`,`numzone`,`fkTipoMacrozoneComune`,`capoluogo`,`disabled`,`active_mask`,`i18n`,`order_field`,`idComune`) VALUES (?,?,?,?,?,?,?,?,?,?)"
         )

@@ -1,6 +1,7 @@
 package app.filter.rows
 
 import android.location.Address
+import androidx.sqlite.db.SimpleSQLiteQuery
 import formatting.formatDistance
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.filters.domain.FiltersState
@@ -192,7 +193,7 @@ val FilterInputResolver: (FiltersState, FilterDefinition, Map<String, Any?>) -> 
                         .filter { id -> id.isNotBlank() }
                         .map { id -> id.trim().toLongOrNull() ?: return@onFilterInput SearchSyncResult(SearchSyncResult.Status.ERROR, null) }
                     val metroStationSource = NavModule.createCitiesDb(state.context).zoneDao()
-                    val query = g5.a_2(
+                    val query = SimpleSQLiteQuery(
                         "SELECT fkMetro, group_concat(id) as groupedMetroStations FROM MetroStation WHERE id IN (" +
                             stationIds.joinToString(",") + ") GROUP BY fkMetro"
                     )

@@ -1,5 +1,6 @@
 package app.province.sync
 
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.geo.hierarchy.CityHierarchy
 import app.locality.CityName
 import app.navigation.SourceFactory
@@ -8,7 +9,6 @@ import app.province.local.ProvinceLocalDataSource
 import okhttp3.ResponseBody
 import retrofit2.Response
 import geo.sync2.GeoManager
-import g5.b_2
 import it.mivenia.android.geo.city.domain.model.City
 import it.mivenia.android.geo.province.domain.model.Province
 import it.mivenia.android.geo.sync.model.SyncPayload
@@ -33,7 +33,7 @@ class ProvinceSyncManager(
         return provinceRepository.getProvinceByCode(provinceCode)
     }
 
-    override fun onCityUpdated(geoContext: b_2, entity: City) {
+    override fun onCityUpdated(geoContext: SupportSQLiteDatabase, entity: City) {
         // The entity must be a Province; any other City throws ClassCastException.
         provinceRepository.saveProvince(entity as Province)
     }

@@ -1,6 +1,7 @@
 package geo.province.data
 
 import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.geo.hierarchy.CityHierarchy
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
@@ -121,7 +122,7 @@ internal class ProvinceDao(
      * Only the cursor is closed here. Rows go through readProvince, which tolerates absent
      * columns.
      */
-    override fun queryProvinces(query: g5.a_2): ArrayList<Province> {
+    override fun queryProvinces(query: SimpleSQLiteQuery): ArrayList<Province> {
         database.b()
         val cursor = androidx.room.util.query(database, query, false, null)
         try {

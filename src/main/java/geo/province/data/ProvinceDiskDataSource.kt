@@ -1,5 +1,6 @@
 package geo.province.data
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.locality.CityName
 import app.geo.hierarchy.CityHierarchy
 import app.province.ProvinceDataSource
@@ -70,7 +71,7 @@ class ProvinceDiskDataSource(private val localSource: ProvinceLocalSource) : Pro
      * otherwise the province name fills both fields.
      */
     override fun searchProvinces(vararg args: String): CityName {
-        val query = g5.a_2("SELECT * FROM Province WHERE fkProvincia = ? LIMIT 1", args)
+        val query = SimpleSQLiteQuery("SELECT * FROM Province WHERE fkProvincia = ? LIMIT 1", args)
         val province = localSource.queryProvinces(query).firstOrNull()
         if (province == null) {
             Log.logFailure(TAG, "Cannot find province", null, com.google.gson.internal.c_2.H("findProvinceBy: sel=[fkProvincia = ?], args=" + Log.formatArray(args)))

@@ -1,5 +1,6 @@
 package geo.province.data
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.geo.hierarchy.CityHierarchy
 import it.mivenia.android.geo.province.domain.model.Province
 
@@ -16,7 +17,7 @@ interface ProvinceLocalSource {
     /**
      * The result set may lack columns; the matching Province fields are then left unset.
      */
-    fun queryProvinces(query: g5.a_2): ArrayList<Province>
+    fun queryProvinces(query: SimpleSQLiteQuery): ArrayList<Province>
 
     fun getProvinceLocation(id: String?): CityHierarchy?
 }

@@ -1,6 +1,6 @@
 package geo.zone.db
 
-import g5.a_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import it.mivenia.android.model.entity.FkMacrozonaAndGroupMicrozones
 import it.mivenia.android.model.entity.NameAndI18n
@@ -26,10 +26,10 @@ interface MicrozoneDao {
 	 */
 	fun findMicrozoneById(idMicrozone: Long): Microzone?
 
-	fun findGroupedMicrozones(query: a_2): ArrayList<FkMacrozonaAndGroupMicrozones>
+	fun findGroupedMicrozones(query: SimpleSQLiteQuery): ArrayList<FkMacrozonaAndGroupMicrozones>
 
 	/**
 	 * Only the first row of the query is read. The result is null when the query returns no rows.
 	 */
-	fun findNameAndI18n(query: a_2): NameAndI18n?
+	fun findNameAndI18n(query: SimpleSQLiteQuery): NameAndI18n?
 }

@@ -1,6 +1,7 @@
 package geo.zone.db
 
 import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
@@ -114,7 +115,7 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
         }
 	}
 
-	override fun findGroupedMicrozones(query: g5.a_2): ArrayList<FkMacrozonaAndGroupMicrozones> {
+	override fun findGroupedMicrozones(query: SimpleSQLiteQuery): ArrayList<FkMacrozonaAndGroupMicrozones> {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
@@ -146,7 +147,7 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
         }
 	}
 
-	override fun findNameAndI18n(query: g5.a_2): NameAndI18n? {
+	override fun findNameAndI18n(query: SimpleSQLiteQuery): NameAndI18n? {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {

@@ -1,6 +1,6 @@
 package geo.zone.db
 
-import g5.a_2
+import androidx.sqlite.db.SimpleSQLiteQuery
 import it.mivenia.android.geo.zone.domain.model.Zone
 import it.mivenia.android.geo.zone.domain.model.ZoneAndMicrozone
 import it.mivenia.android.model.entity.NameAndI18n
@@ -26,10 +26,10 @@ interface ZoneDao {
 	 */
 	fun findZoneById(idZone: Long): Zone?
 
-	fun findZoneMicrozones(query: a_2): ArrayList<ZoneAndMicrozone>
+	fun findZoneMicrozones(query: SimpleSQLiteQuery): ArrayList<ZoneAndMicrozone>
 
     /**
      * Null when the query returns no rows. A column missing from the query gives a null field.
      */
-    fun findZoneNameAndI18n(query: a_2): NameAndI18n?
+    fun findZoneNameAndI18n(query: SimpleSQLiteQuery): NameAndI18n?
 }

@@ -1,6 +1,7 @@
 package geo.zone.db
 
 import android.database.Cursor
+import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
@@ -60,7 +61,7 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
 	 * Reads only the first row. A column absent from the caller's query (index -1) gives null, and
 	 * no rows gives a null result.
 	 */
-	override fun findZoneNameAndI18n(query: g5.a_2): NameAndI18n? {
+	override fun findZoneNameAndI18n(query: SimpleSQLiteQuery): NameAndI18n? {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
@@ -142,7 +143,7 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
 	 * Produces one item per row, with zone fields copied into every item. Rows that share a zone
 	 * are not merged.
 	 */
-	override fun findZoneMicrozones(query: g5.a_2): ArrayList<ZoneAndMicrozone> {
+	override fun findZoneMicrozones(query: SimpleSQLiteQuery): ArrayList<ZoneAndMicrozone> {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
