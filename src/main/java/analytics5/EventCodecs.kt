@@ -2,7 +2,7 @@ package analytics5
 
 import a50.AnalyticsStore
 import j20.Dispatcher
-import j20.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * encoder, serializer and deserializer share the Dispatcher type; decoder does not.
@@ -11,7 +11,7 @@ internal interface EventCodecs {
 
     val encoder: Dispatcher
 
-    val decoder: f0_2
+    val decoder: CoroutineScope
 
     val serializer: Dispatcher
 

@@ -1,8 +1,8 @@
 package messaging3
 
 import it.mivenia.android.model.entity.User
-import j20.b0_2
 import j20.t0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import valrizo.MessagingRepository
 import app.session.api.UserManager
 
@@ -10,7 +10,7 @@ class UpdateMessageUseCase(
     val repository: MessagingRepository,
     val session: UserManager
 ) {
-    val dispatcher: b0_2 = t0_2.b
+    val dispatcher: CoroutineDispatcher = t0_2.b
 
     /**
      * Hands user, text and messageId straight to the repository and returns its result.

@@ -1,6 +1,6 @@
 package o1
 
-import j20.f0_2
+import kotlinx.coroutines.CoroutineScope
 import q2.n_2
 import t1.f_2
 
@@ -15,8 +15,8 @@ class NestedScrollDispatcher {
     /**
      * The default reads coroutineScope; the node swaps in its own provider in Z0.
      */
-    var scopeProvider: () -> f0_2? = { coroutineScope }
-    var coroutineScope: f0_2? = null
+    var scopeProvider: () -> CoroutineScope? = { coroutineScope }
+    var coroutineScope: CoroutineScope? = null
 
     /**
      * Offers the [available] fling velocity that remains after [consumed] to the parent node.

@@ -1,7 +1,7 @@
 package o1
 
 import a0.h_2
-import j20.f0_2
+import kotlinx.coroutines.CoroutineScope
 import q2.n_2
 import t1.f_2
 import t1.i_2
@@ -23,7 +23,7 @@ class NestedScrollNode(
 
     var dispatcher: NestedScrollDispatcher = dispatcher ?: NestedScrollDispatcher()
 
-    val coroutineScope: f0_2
+    val coroutineScope: CoroutineScope
         get() {
             // The parent lookup happens only while m is true; otherwise the dispatcher's scope is
             // used, or this throws.

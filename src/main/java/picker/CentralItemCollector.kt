@@ -1,5 +1,6 @@
 package picker
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlin.math.abs
 
@@ -12,7 +13,7 @@ internal class CentralItemCollector(
     private val onSelected: (Int) -> Unit,
     private val onChanged: (Int) -> Unit,
 ) {
-    suspend fun collect(scope: j20.f0_2) {
+    suspend fun collect(scope: CoroutineScope) {
         val isStableFlow = a0.v_2.N { listState.isScrollInProgress }
         val layoutInfoFlow = a0.v_2.N { listState.layoutInfo }
         val indexFlow = o9.b_2.n(CentralItemIndexFlow(layoutInfoFlow))

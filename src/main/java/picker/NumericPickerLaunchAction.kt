@@ -1,10 +1,11 @@
 package picker
 
+import kotlinx.coroutines.CoroutineScope
 import picker.PickerItem
 import androidx.compose.runtime.MutableState
 
 internal class NumericPickerLaunchAction(
-    private val scope: j20.f0_2,
+    private val scope: CoroutineScope,
     private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val selectedState: MutableState<PickerItem>,
     private val queryState: MutableState<String>,

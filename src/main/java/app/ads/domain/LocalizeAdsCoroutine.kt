@@ -3,11 +3,11 @@ package app.ads.domain
 import ad.listing.AdMapper
 import app.util.awaitResult
 import it.mivenia.android.domain.Result
-import j20.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 class LocalizeAdsCoroutine(private val useCase: LocalizeAdsUseCase) {
 
-    suspend operator fun invoke(scope: f0_2): Result<Int> {
+    suspend operator fun invoke(scope: CoroutineScope): Result<Int> {
         useCase.analytics.trackLocalizeAds()
 
         // Throws when no current user is set, after the analytics call above has already run.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.navigation.IntPair
-import j20.b0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 // Lazily obtains a pixel size resource (dp -> px conversion)
@@ -22,7 +22,7 @@ fun View.lazyViewDimensionPixelSize(
  */
 suspend fun FrameLayout.toBitmap(
     size: IntPair,
-    dispatchers: b0_2
+    dispatchers: CoroutineDispatcher
 ): Bitmap {
     val view  = this
     val layoutParams = ViewGroup.LayoutParams(
