@@ -1,5 +1,7 @@
 package it.mivenia.android.domain
 
+import io.reactivex.Scheduler
+
 /**
  * Base class for a use case that works with a main scheduler and an io scheduler.
  */
@@ -8,12 +10,12 @@ abstract class SchedulerUseCase<B, T> {
     /**
      * The main scheduler to deliver data.
      */
-    val mainScheduler: gh.g_2
+    val mainScheduler: Scheduler
 
     /**
      * Scheduler to perform the work in background.
      */
-    val ioScheduler: gh.g_2
+    val ioScheduler: Scheduler
 
     /**
      * The disposable task performed by this use case.

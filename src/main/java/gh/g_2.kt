@@ -1,3 +1,0 @@
-package gh
-
-typealias g_2 = io.reactivex.Scheduler
