@@ -1,5 +1,7 @@
 package picker
 
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlin.math.abs
@@ -9,7 +11,7 @@ import kotlin.math.abs
  * while the list is not stable.
  */
 internal class CentralItemCollector(
-    private val listState: g0.g0_2,
+    private val listState: LazyListState,
     private val onSelected: (Int) -> Unit,
     private val onChanged: (Int) -> Unit,
 ) {
@@ -28,7 +30,7 @@ internal class CentralItemCollector(
     }
 
     private inner class CentralItemIndexFlow(
-        private val upstream: m20.g_2<g0.x_2>,
+        private val upstream: m20.g_2<LazyListLayoutInfo>,
     ) : m20.g_2<Int> {
         override suspend fun e(collector: m20.h_2<Int>) {
             upstream.e(IndexFlowCollector(collector))
@@ -36,8 +38,8 @@ internal class CentralItemCollector(
 
         private inner class IndexFlowCollector(
             private val downstream: m20.h_2<Int>,
-        ) : m20.h_2<g0.x_2> {
-            override suspend fun emit(value: g0.x_2) {
+        ) : m20.h_2<LazyListLayoutInfo> {
+            override suspend fun emit(value: LazyListLayoutInfo) {
                 // The first visible item whose center lies within half its size of the viewport center
                 val centralItemIndex = value.visibleItemsInfo
                     .fold(-1) { centralIndex, visibleItem ->

@@ -1,7 +1,9 @@
 package picker
 
+import androidx.compose.foundation.lazy.LazyListState
+
 internal class PickerContentWrapper(
-    private val state: g0.g0_2,
+    private val state: LazyListState,
     private val onSelected: (Int) -> Unit,
     private val onChanged: (Int) -> Unit,
     private val changedFlags: Int,

@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
-import g0.g0_2
 import picker.PickerItem as PickerElement
 import q0.i_2
 import q0.u
@@ -148,7 +147,7 @@ fun PickerTitle(text: String, enabled: Boolean, onClick: () -> Unit, modifier: M
 }
 
 class PickerScreen(
-    private val listState: g0_2,
+    private val listState: LazyListState,
     private val enabledState: MutableState<Boolean>,
     private val items: List<PickerElement>,
     private val onDismiss: () -> Unit,
