@@ -1,5 +1,6 @@
 package picker
 
+import androidx.compose.runtime.Composer
 import picker.PickerItem
 
 internal object PickerComposables {
@@ -7,14 +8,14 @@ internal object PickerComposables {
         x0.b_2.c(
             false,
             -2125010808,
-            object : (q0.i_2, Int) -> Unit {
+            object : (Composer, Int) -> Unit {
                 override fun invoke(
-                    composer: q0.i_2,
+                    composer: Composer,
                     changed: Int,
                 ) {
                     // The body is skipped and y() called only when these bits equal 2 and u() is
                     // true.
-                    if ((changed and 0x0000000B) != 2 || !composer.u()) {
+                    if ((changed and 0x0000000B) != 2 || !composer.skipping) {
                         val icon = pu.a_2.a()
                         // e() and I() bracket the color read and must stay paired.
                         composer.e(-609640695)
@@ -31,7 +32,7 @@ internal object PickerComposables {
                             0x00000004,
                         )
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }
             },
@@ -41,10 +42,10 @@ internal object PickerComposables {
         x0.b_2.c(
             false,
             91479228,
-            object : (q2.e_2, q0.i_2, Int) -> Unit {
+            object : (q2.e_2, Composer, Int) -> Unit {
                 override fun invoke(
                     dp: q2.e_2,
-                    composer: q0.i_2,
+                    composer: Composer,
                     changed: Int,
                 ) {
                     var dirty = changed
@@ -54,7 +55,7 @@ internal object PickerComposables {
                         dirty = dirty or if (composer.g(dp.a)) 4 else 2
                     }
                     // The divider is drawn unless these bits equal 18 and u() is true.
-                    if ((dirty and 0x0000005B) != 18 || !composer.u()) {
+                    if ((dirty and 0x0000005B) != 18 || !composer.skipping) {
                         PickerDivider(
                             dp,
                             null,
@@ -63,7 +64,7 @@ internal object PickerComposables {
                             2,
                         )
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }
             },
@@ -73,10 +74,10 @@ internal object PickerComposables {
         x0.b_2.c(
             false,
             -1907059583,
-            object : (q2.e_2, q0.i_2, Int) -> Unit {
+            object : (q2.e_2, Composer, Int) -> Unit {
                 override fun invoke(
                     dp: q2.e_2,
-                    composer: q0.i_2,
+                    composer: Composer,
                     changed: Int,
                 ) {
                     var dirty = changed
@@ -85,7 +86,7 @@ internal object PickerComposables {
                     if ((dirty and 0x0000000E) == 0) {
                         dirty = dirty or if (composer.g(dp.a)) 4 else 2
                     }
-                    if ((dirty and 0x0000005B) != 18 || !composer.u()) {
+                    if ((dirty and 0x0000005B) != 18 || !composer.skipping) {
                         PickerDivider(
                             dp,
                             null,
@@ -94,7 +95,7 @@ internal object PickerComposables {
                             2,
                         )
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }
             },
@@ -105,12 +106,12 @@ internal object PickerComposables {
         x0.b_2.c(
             false,
             -1698518603,
-            object : (q0.i_2, Int) -> Unit {
+            object : (Composer, Int) -> Unit {
                 override fun invoke(
-                    composer: q0.i_2,
+                    composer: Composer,
                     changed: Int,
                 ) {
-                    if ((changed and 0x0000000B) != 2 || !composer.u()) {
+                    if ((changed and 0x0000000B) != 2 || !composer.skipping) {
                         // Each item uses the same digit for its label and its value.
                         val items =
                             (0 until 10).map { PickerItem(it.toString(), it.toString()) }
@@ -129,7 +130,7 @@ internal object PickerComposables {
                             0x00000078,
                         )
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }
             },

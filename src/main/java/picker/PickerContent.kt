@@ -1,10 +1,8 @@
 package picker
 
 import androidx.compose.runtime.Composable
-import q0.i_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import q0.u
-import q0.y
 
 /**
  * Content of [PickerDialogFragment]: shows [ItemSelectionScreen] for the current ui state.
@@ -14,10 +12,10 @@ class PickerContent(
     private val uiState: State<PickerUiState>
 ) {
     @Composable
-    operator fun invoke(composer: i_2, changed: Int) {
-        // Draws unless the changed bits equal 2 and composer.u() is true, in which case
-        // composer.y() runs instead.
-        if ((changed and 0x0000000b) != 2 || !composer.u()) {
+    operator fun invoke(composer: Composer, changed: Int) {
+        // Draws unless the changed bits equal 2 and composer.skipping is true, in which case
+        // composer.skipToGroupEnd() runs instead.
+        if ((changed and 0x0000000b) != 2 || !composer.skipping) {
             ItemSelectionScreen(
                 uiState = uiState.value,
                 isDoublePicker = uiState.value.isDoublePicker,
@@ -26,7 +24,7 @@ class PickerContent(
                 onBackPressed = BackPressHandler(fragment)
             )
         } else {
-            composer.y()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,15 +1,16 @@
 package picker
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composer
 
 internal class PickerContentWrapper(
     private val state: LazyListState,
     private val onSelected: (Int) -> Unit,
     private val onChanged: (Int) -> Unit,
     private val changedFlags: Int,
-) : (q0.i_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: q0.i_2,
+        composer: Composer,
         unused: Int,
     ) {
         // The composer's Int argument is ignored; changedFlags with its lowest bit set is passed

@@ -1,8 +1,8 @@
 package picker
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import g0.c_2
-import q0.i_2
 import androidx.compose.runtime.MutableState
 import q2.e_2
 
@@ -11,11 +11,11 @@ class PickerItems(
     private val selectedIndex: Int,
     private val onIndexClick: (Int) -> Unit,
     private val widthState: MutableState<e_2>
-) : Function4<c_2, Int, i_2, Int, Unit> {
+) : Function4<c_2, Int, Composer, Int, Unit> {
     override fun invoke(
         itemsIndexed: c_2,
         index: Int,
-        composer: i_2,
+        composer: Composer,
         changed: Int
     ) {
         // index must lie within labels, otherwise this throws.

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,9 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import picker.PickerItem as PickerElement
-import q0.i_2
-import q0.u
-import q0.y
 import q0.p1_2
 import androidx.compose.runtime.MutableState
 
@@ -157,10 +155,10 @@ class PickerScreen(
     private val indexState: p1_2
 ) {
     @Composable
-    operator fun invoke(composer: i_2, changed: Int) {
+    operator fun invoke(composer: Composer, changed: Int) {
         // Same skip condition as in PickerContent: when it holds, no handler is built.
-        if ((changed and 0x0000000b) == 2 && composer.u()) {
-            composer.y()
+        if ((changed and 0x0000000b) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Both handlers are rebuilt on every drawn pass and read enabledState when invoked,
             // not when built.

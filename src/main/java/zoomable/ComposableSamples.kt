@@ -1,5 +1,6 @@
 package zoomable
 
+import androidx.compose.runtime.Composer
 import f0.m_2
 import f0.w0_2
 import kotlin.jvm.functions.Function2
@@ -7,7 +8,6 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import n0.v4_2
 import q0.e0_2
-import q0.i_2
 import x0.a_2
 import x0.b_2
 
@@ -41,13 +41,13 @@ internal object ComposableSamples {
     }
 
     internal class TopAppBarScaffoldContent(arity: Int) : Lambda<Unit>(arity),
-        Function2<i_2, Int, Unit> {
-        override fun invoke(composer: i_2, changed: Int) {
+        Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
             // Mask 0xb keeps bits 0, 1 and 3 of changed. The test passes only when bit 1 alone of
-            // those is set (value 2) and composer.u() is true, in which case only composer.y()
+            // those is set (value 2) and composer.skipping is true, in which case only composer.skipToGroupEnd()
             // runs.
-            if ((changed and 0xb) == 2 && composer.u()) {
-                composer.y()
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
                 // titleTextAltContent goes first and topBarLoremContent eighth. The middle
@@ -74,12 +74,12 @@ internal object ComposableSamples {
     }
 
     internal class TopAppBarLoremContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<m_2, i_2, Int, Unit> {
-        override fun invoke(topAppBar: m_2, composer: i_2, changed: Int) {
+        Function3<m_2, Composer, Int, Unit> {
+        override fun invoke(topAppBar: m_2, composer: Composer, changed: Int) {
             // With a scope parameter the mask is 0x51 (bits 0, 4 and 6). The test needs bit 4
             // alone (value 16) among those bits.
-            if ((changed and 0x51) == 16 && composer.u()) {
-                composer.y()
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
                 v4_2.b("Lorem ipsum", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -92,10 +92,10 @@ internal object ComposableSamples {
     }
 
     internal class TitleTextAltContent(arity: Int) : Lambda<Unit>(arity),
-        Function2<i_2, Int, Unit> {
-        override fun invoke(composer: i_2, changed: Int) {
-            if ((changed and 0xb) == 2 && composer.u()) {
-                composer.y()
+        Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
                 v4_2.b("Title", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -108,10 +108,10 @@ internal object ComposableSamples {
     }
 
     internal class TitleTextWithSurfaceContent(arity: Int) : Lambda<Unit>(arity),
-        Function2<i_2, Int, Unit> {
-        override fun invoke(composer: i_2, changed: Int) {
-            if ((changed and 0xb) == 2 && composer.u()) {
-                composer.y()
+        Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
                 TopAppBarKt.TopAppBar(titleTextContent, null, null, null, 0L, 0L, 0.0f, null, composer, 6, 254)
@@ -124,10 +124,10 @@ internal object ComposableSamples {
     }
 
     internal class TitleTextContent(arity: Int) : Lambda<Unit>(arity),
-        Function2<i_2, Int, Unit> {
-        override fun invoke(composer: i_2, changed: Int) {
-            if ((changed and 0xb) == 2 && composer.u()) {
-                composer.y()
+        Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
                 v4_2.b("Title", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -144,10 +144,10 @@ internal object ComposableSamples {
      * invoking them emits nothing.
      */
     internal class BoxScopeUnusedContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<m_2, i_2, Int, Unit> {
-        override fun invoke(boxScope: m_2, composer: i_2, changed: Int) {
-            if ((changed and 0x51) == 16 && composer.u()) {
-                composer.y()
+        Function3<m_2, Composer, Int, Unit> {
+        override fun invoke(boxScope: m_2, composer: Composer, changed: Int) {
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
             }
@@ -159,10 +159,10 @@ internal object ComposableSamples {
     }
 
     internal class BoxScopeContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<m_2, i_2, Int, Unit> {
-        override fun invoke(boxScope: m_2, composer: i_2, changed: Int) {
-            if ((changed and 0x51) == 16 && composer.u()) {
-                composer.y()
+        Function3<m_2, Composer, Int, Unit> {
+        override fun invoke(boxScope: m_2, composer: Composer, changed: Int) {
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
             }
@@ -174,10 +174,10 @@ internal object ComposableSamples {
     }
 
     internal class BoxScopeEmptyContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<m_2, i_2, Int, Unit> {
-        override fun invoke(boxScope: m_2, composer: i_2, changed: Int) {
-            if ((changed and 0x51) == 16 && composer.u()) {
-                composer.y()
+        Function3<m_2, Composer, Int, Unit> {
+        override fun invoke(boxScope: m_2, composer: Composer, changed: Int) {
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
             }
@@ -189,10 +189,10 @@ internal object ComposableSamples {
     }
 
     internal class ColumnScopeEmptyContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<w0_2, i_2, Int, Unit> {
-        override fun invoke(columnScope: w0_2, composer: i_2, changed: Int) {
-            if ((changed and 0x51) == 16 && composer.u()) {
-                composer.y()
+        Function3<w0_2, Composer, Int, Unit> {
+        override fun invoke(columnScope: w0_2, composer: Composer, changed: Int) {
+            if ((changed and 0x51) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val ignoredLocal: e0_2.b = e0_2.a_7
             }

@@ -1,5 +1,6 @@
 package zoomable
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.e_2
 
 import f0.c_2
@@ -15,21 +16,20 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 import q0.e0_2
-import q0.i_2
 import q0.w2_2
 
 import s1.v_2
 
 internal class ScaffoldContent(
     val paddingValues: n0_2,
-    val headerContent: Function3<w0_2, i_2, Int, Unit>,
-    val bodyContent: Function3<m_2, i_2, Int, Unit>,
-) : Lambda<Unit>(2), Function2<i_2, Int, Unit> {
+    val headerContent: Function3<w0_2, Composer, Int, Unit>,
+    val bodyContent: Function3<m_2, Composer, Int, Unit>,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     // A full-width column: a padded, fixed-height header row followed by the body content.
-    override fun invoke(composer: i_2, changed: Int) {
-        if ((changed and 0xb) == 2 && composer.u()) {
-            composer.y()
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val ignoredLocal: e0_2.b = e0_2.a_7
             // The column fills the full width, using fraction 1.0f.

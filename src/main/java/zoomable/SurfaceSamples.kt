@@ -1,10 +1,10 @@
 package zoomable
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.e_2
 import app.di.k0_2
 import n0.n0_2
 import q0.e0_2
-import q0.i_2
 import opus.OpusColors
 import opus.OpusColorsProvider
 
@@ -16,7 +16,7 @@ object SurfaceSamples {
         color: Long,
         elevation: Float,
         shadowElevation: Float,
-        composer: i_2,
+        composer: Composer,
         changed: Int,
         defaultsChanged: Int,
     ) {
@@ -57,14 +57,14 @@ object SurfaceSamples {
         var dirty = changed
         // 5851 keeps bit 0 plus the low and high bit of each three-bit slot. 1170 (2+16+128+1024)
         // matches when every slot holds only its low bit and bit 0 is clear.
-        if ((changed and 5851) == 1170 && restartGroup.u()) {
-            restartGroup.y()
+        if ((changed and 5851) == 1170 && restartGroup.skipping) {
+            restartGroup.skipToGroupEnd()
         } else {
             restartGroup.y0()
             // On this path the defaults are not resolved again. A defaulted color still has its
             // slot cleared, as in the other branch.
             if ((changed and 1) != 0 && !restartGroup.d0()) {
-                restartGroup.y()
+                restartGroup.skipToGroupEnd()
                 var skippedDirty = changed
                 if ((defaultsChanged and 2) != 0) {
                     skippedDirty = changed and 112.inv()
@@ -112,7 +112,7 @@ object SurfaceSamples {
             val finalShadowElevation = shadowElevation
             // The restart passes initialChanged with bit 0 set and the original defaultsChanged,
             // so defaulted parameters are resolved again on each restart.
-            updateScope.d = { composer1: i_2, _: Int ->
+            updateScope.d = { composer1: Composer, _: Int ->
                 ThemedSurface(
                     finalModifier,
                     finalColor,
