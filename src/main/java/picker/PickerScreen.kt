@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import picker.PickerItem as PickerElement
-import q0.p1_2
 import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -152,7 +152,7 @@ class PickerScreen(
     private val selectedIndexState: MutableState<Int>,
     private val selectedItemState: MutableState<PickerElement?>,
     private val selectedKeyState: MutableState<String>,
-    private val indexState: p1_2
+    private val indexState: MutableIntState
 ) {
     @Composable
     operator fun invoke(composer: Composer, changed: Int) {

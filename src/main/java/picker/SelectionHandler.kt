@@ -1,7 +1,7 @@
 package picker
 
+import androidx.compose.runtime.MutableIntState
 import picker.PickerItem as PickerElement
-import q0.p1_2
 import androidx.compose.runtime.MutableState
 
 /**
@@ -15,7 +15,7 @@ class SelectionHandler(
     private val items: List<PickerElement>,
     private val selectedItemState: MutableState<PickerElement?>,
     private val selectedKeyState: MutableState<String>,
-    private val indexState: p1_2
+    private val indexState: MutableIntState
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // Update selections
