@@ -1,6 +1,7 @@
 package o1
 
-import q2.n_2
+import androidx.compose.ui.unit.Velocity
+
 
 /**
  * Receives nested scroll and fling events and reports how much of them it consumes.
@@ -23,10 +24,10 @@ interface NestedScrollConnection {
     /**
      * Called before a fling; returns the velocity consumed here out of [available].
      */
-    suspend fun onPreFling(available: Long): n_2
+    suspend fun onPreFling(available: Long): Velocity
 
     /**
      * Called after a fling; returns the velocity consumed here out of [available].
      */
-    suspend fun onPostFling(consumed: Long, available: Long): n_2
+    suspend fun onPostFling(consumed: Long, available: Long): Velocity
 }

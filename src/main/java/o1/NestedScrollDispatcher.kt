@@ -1,7 +1,7 @@
 package o1
 
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
-import q2.n_2
 import t1.f_2
 
 /**
@@ -23,13 +23,13 @@ class NestedScrollDispatcher {
      *
      * @return the velocity consumed by the parent node
      */
-    suspend fun dispatchPostFling(consumed: Long, available: Long): n_2 {
+    suspend fun dispatchPostFling(consumed: Long, available: Long): Velocity {
         val parentConnection = getParentConnection()
         val velocityConsumedByParent = if (parentConnection != null) {
             parentConnection.onPostFling(consumed, available)
         } else {
-            // Without a parent, n_2.b is reported as consumed.
-            n_2(n_2.b)
+            // Without a parent, Velocity.b is reported as consumed.
+            Velocity(Velocity.b)
         }
         return velocityConsumedByParent
     }
@@ -39,12 +39,12 @@ class NestedScrollDispatcher {
      *
      * @return the velocity consumed by the parent node
      */
-    suspend fun dispatchPreFling(available: Long): n_2 {
+    suspend fun dispatchPreFling(available: Long): Velocity {
         val parentConnection = getParentConnection()
         val vel = if (parentConnection != null) {
             parentConnection.onPreFling(available)
         } else {
-            n_2(n_2.b)
+            Velocity(Velocity.b)
         }
         return vel
     }

@@ -1,8 +1,8 @@
 package o1
 
 import a0.h_2
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
-import q2.n_2
 import t1.f_2
 import t1.i_2
 import t1.j_2
@@ -102,24 +102,24 @@ class NestedScrollNode(
         return f1.c_2.g(childConsumed, parentConsumed)
     }
 
-    override suspend fun onPreFling(available: Long): n_2 {
+    override suspend fun onPreFling(available: Long): Velocity {
         // Flings follow the same orders: parent first before the fling, child first after it.
         val parentConsumed =
-            getParentConnection()?.onPreFling(available)?.a ?: n_2.b
-        val totalAvailable = n_2.d(available, parentConsumed)
+            getParentConnection()?.onPreFling(available)?.a ?: Velocity.b
+        val totalAvailable = Velocity.d(available, parentConsumed)
         val childConsumed =
             connection.onPreFling(totalAvailable).a
-        val totalConsumed = n_2.e(parentConsumed, childConsumed)
-        return n_2(totalConsumed)
+        val totalConsumed = Velocity.e(parentConsumed, childConsumed)
+        return Velocity(totalConsumed)
     }
 
-    override suspend fun onPostFling(consumed: Long, available: Long): n_2 {
+    override suspend fun onPostFling(consumed: Long, available: Long): Velocity {
         val childConsumed = connection.onPostFling(consumed, available).a
         val parentConsumed = getParentConnection()?.let {
-            val totalConsumed = n_2.e(consumed, childConsumed)
-            val totalAvailable = n_2.d(available, childConsumed)
+            val totalConsumed = Velocity.e(consumed, childConsumed)
+            val totalAvailable = Velocity.d(available, childConsumed)
             it.onPostFling(totalConsumed, totalAvailable).a
-        } ?: n_2.b
-        return n_2(n_2.e(childConsumed, parentConsumed))
+        } ?: Velocity.b
+        return Velocity(Velocity.e(childConsumed, parentConsumed))
     }
 }
