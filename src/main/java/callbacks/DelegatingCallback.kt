@@ -1,6 +1,7 @@
 package callbacks
 
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import com.braze.ui.inappmessage.views.IInAppMessageView
 import consent3.DidomiConsentManager
 import ha.t_2
@@ -13,7 +14,6 @@ import io.sentry.n2_2
 import io.sentry.y1_2
 import io.sentry.z1_2
 import app.analytics4.k_2
-import q3.n1_2
 import q3.z_2
 
 /**
@@ -29,7 +29,7 @@ class DelegatingCallback(
      * Each override casts target and argument to the types its own callback needs, so an instance
      * only serves the interface its captured values fit; any other call throws ClassCastException.
      */
-    override fun a(insets: n1_2, view: View): n1_2 {
+    override fun a(insets: WindowInsetsCompat, view: View): WindowInsetsCompat {
         // The message view takes the insets once; the wrapper (argument) is not needed for that.
         val messageView = target as IInAppMessageView
         if (!messageView.hasAppliedWindowInsets) messageView.applyWindowInsets(insets)

@@ -1,6 +1,7 @@
 package ad.detail
 
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import g.b_2
 import it.mivenia.android.ad.detail.presentation.AdDetailFragment
 import profile.login.LoginFromAdResultOutput
@@ -8,7 +9,6 @@ import message.Message
 import message.showMessage
 import phone.PhoneResult
 import androidx.core.view.ViewCompat
-import q3.n1_2
 import q3.z_2
 
 class AdDetailInsetsListener(
@@ -43,7 +43,7 @@ class AdDetailInsetsListener(
      * Each call registers another global layout listener on the content root, and the observer is
      * passed along with it.
      */
-    override fun a(insets: n1_2, v: View): n1_2? {
+    override fun a(insets: WindowInsetsCompat, v: View): WindowInsetsCompat? {
         val content = owner.binding.content
         val root = content.root
         val viewTreeObserver = root.viewTreeObserver

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.messaging.FirebaseMessaging
@@ -49,7 +50,6 @@ import kotlinx.coroutines.launch
 
 import lu.lorbevan.android.R
 
-import q3.n1_2
 import q3.z_2
 
 /**
@@ -66,7 +66,7 @@ public class q_2(
     io.sentry.util.f_2.a_2<Boolean>,
     g.b_2<Any?>,
     z_2 {
-    override fun a(insets: n1_2, view: View): n1_2 {
+    override fun a(insets: WindowInsetsCompat, view: View): WindowInsetsCompat {
         val fragment = b as MapDrawAreaFragment
         // 7 = status bars, navigation bars and caption bar
         val systemBars = insets.getInsets(7)
@@ -88,7 +88,7 @@ public class q_2(
         val lp = bottomActionBar.layoutParams as FrameLayout.LayoutParams
         lp.bottomMargin = bottomInset
         bottomActionBar.layoutParams = lp
-        return n1_2.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     fun b(position: Int) {
