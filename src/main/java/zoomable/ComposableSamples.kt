@@ -1,8 +1,8 @@
 package zoomable
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import f0.m_2
-import f0.w0_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
@@ -189,8 +189,8 @@ internal object ComposableSamples {
     }
 
     internal class ColumnScopeEmptyContent(arity: Int) : Lambda<Unit>(arity),
-        Function3<w0_2, Composer, Int, Unit> {
-        override fun invoke(columnScope: w0_2, composer: Composer, changed: Int) {
+        Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(columnScope: RowScope, composer: Composer, changed: Int) {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {

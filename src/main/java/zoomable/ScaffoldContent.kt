@@ -1,5 +1,6 @@
 package zoomable
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.e_2
 
@@ -8,7 +9,6 @@ import f0.k_2
 import f0.m_2
 import f0.n0_2
 import f0.u0_2
-import f0.w0_2
 import f0.x0_2
 
 import kotlin.jvm.functions.Function2
@@ -22,7 +22,7 @@ import s1.v_2
 
 internal class ScaffoldContent(
     val paddingValues: n0_2,
-    val headerContent: Function3<w0_2, Composer, Int, Unit>,
+    val headerContent: Function3<RowScope, Composer, Int, Unit>,
     val bodyContent: Function3<m_2, Composer, Int, Unit>,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
