@@ -13,10 +13,9 @@ import app.ui.util.findViewByIdRecursive
 import app.ui.util.resolveTransparentColor
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import ld.h_2
 import lu.lorbevan.android.R
 
-class LocalitySnackbar(context: Context, parent: ViewGroup,content: ViewGroup, callback: h_2) : BaseTransientBottomBar<LocalitySnackbar>(context, parent, content, callback) {
+class LocalitySnackbar(context: Context, parent: ViewGroup,content: ViewGroup, callback: com.google.android.material.snackbar.ContentViewCallback) : BaseTransientBottomBar<LocalitySnackbar>(context, parent, content, callback) {
     companion object {
         const val DEFAULT_MODE = 0
     }
