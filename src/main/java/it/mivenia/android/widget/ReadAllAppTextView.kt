@@ -6,15 +6,15 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import app.widget.StatefulTextView
 import lu.lorbevan.android.R
-import pd.a_2
 import app.promo.resolveColorPrimary
 import app.ui.widgets.ReadAllLayoutListener
 
 /**
  * Text view with a clickable *Read All* part appended at the end of the text.
  */
-class ReadAllAppTextView : a_2 {
+class ReadAllAppTextView : StatefulTextView {
     /**
      * Always assigned in the constructor, before any caller can read it.
      */

@@ -10,11 +10,11 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
+import app.widget.StatefulTextView
 import com.google.android.material.button.MaterialButton
 import databinding.ReadAllViewBinding
 import logging.Log2
 import lu.lorbevan.android.R
-import pd.a_2
 import app.promo.findViewByIdRecursive
 
 /**
@@ -53,7 +53,7 @@ open class ReadAllView : LinearLayout {
         orientation = VERTICAL
 
         // inflate text view
-        textView = a_2(context, set).apply {
+        textView = StatefulTextView(context, set).apply {
             id = R.id.read_all_view_text
         }
 
