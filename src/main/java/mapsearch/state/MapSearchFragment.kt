@@ -56,7 +56,7 @@ import j20.t0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.map.carousel.LoadByGeoHashProximityStrategy as ProximityCarouselLoader
-import app.map.carousel.RelevanceLoadStrategy as SimpleCarouselLoader
+import app.map.carousel.RelevanceLoadStrategy
 import logging.Log2
 import lu.lorbevan.android.R
 import map.MapMarker
@@ -71,7 +71,6 @@ import app.map2.MapUtils
 import app.map.state.MapBounds as MapFraming
 import app.map.state.MapSnapshot as MapState
 import app.map.state.MarkerUiModel as MarkerData
-import app.search2.ListingsViewMode as AdDetailOrigin
 import ui.recycler.EndlessScrollListener
 import app.search.draft.SearchDraft as CarouselRequest
 import search.results2.SearchResultsViewModel
@@ -252,7 +251,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
     internal fun openAdDetail(carouselAd: CarouselAd) {
         val activity = requireActivity()
         val ad = carouselAd.ad
-        val origin = AdDetailOrigin.MapMode
+        val origin = ListingsViewMode.MapMode
         val entryPoint = EntryPoint.SearchResultsMap
         val imagePosition = carouselAd.currentImagePosition
         val intent = Intent(activity, AdDetailSlidingActivity::class.java)
@@ -715,7 +714,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
                     val proximity = GeoHashProximity(geographicUtil, viewModel.markersRepository)
                     ProximityCarouselLoader(request, proximity, adsRepository)
                 } else {
-                    SimpleCarouselLoader(request, adsRepository)
+                    RelevanceLoadStrategy(request, adsRepository)
                 }
                 viewModel.loadCarousel()
                 return true
