@@ -51,7 +51,7 @@ import mediaitem.MediaSectionItem
 import notes.NoteResult
 import profile.login.LoginActivityResultOutput
 import register.RegisterResult
-import app.search2.ListingsViewMode as SearchInfo
+import app.search2.ListingsViewMode
 import usecase.GetSearchCountUseCase
 
 /**
@@ -64,7 +64,7 @@ internal class DefaultAdDetailPresenter(
     override var ad: Ad,
     var status: Int,
     val page: Int?,
-    val origin: SearchInfo?,
+    val origin: ListingsViewMode?,
     override val view: AdDetailView,
     val repository: AdRepository,
     val tracking: TrackingListener,

@@ -30,7 +30,7 @@ import j40.j_2
 import j40.v_2
 import m20.g_2
 import n40.c_2
-import app.translation.TranslationData as NotePayloadRequest
+import app.translation.TranslationData
 import r40.i_2
 import ads.AdResultsCountResponse
 import app.search.SearchAdsResult
@@ -254,14 +254,14 @@ class AdDiskRepository(
         return j_2.c(AdLoadCallback(query, this, 0))
     }
 
-    override fun sendMessage(ad: Ad, note: NotePayloadRequest?): j_2<NotePayloadRequest> {
+    override fun sendMessage(ad: Ad, note: TranslationData?): j_2<TranslationData> {
         // A null ad id throws before anything is written. The upsert runs immediately on the
         // calling thread, not when the returned value is consumed.
         val id = ad.id!!
         localDataSource.updateAdStatus(id, note)
 
         // The result wraps the same note that was written, which may be null.
-        return i_2<NotePayloadRequest?>(note) as j_2<NotePayloadRequest>
+        return i_2<TranslationData?>(note) as j_2<TranslationData>
     }
 
     override fun searchAdsWithDetails(

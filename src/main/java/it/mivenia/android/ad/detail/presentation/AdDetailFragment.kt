@@ -29,7 +29,7 @@ import ad.list.AdAdapter as AdsAdapter
 import advertiser.contact.AdvertiserContactRouter
 import app.detail.nav.Navigator as AdvertiserNavigator
 import app.detail.nav.StackedDetailNavigator
-import advertiser.contact.ContactPromptCallback as AdvertiserViewListener
+import advertiser.contact.ContactPromptCallback
 import advertiser.contact.ContactAgencyResultInput as ContactAdvertiserInput
 import advertiser.contact.ContactButtonsShowListener as ContactButtonsAnimatorListener
 import advertiser.ContactEventMapper
@@ -78,7 +78,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.NavModule
 import app.apprater.AppRaterDelegate
-import app.review2.ReviewScreen as OneTapListener
+import app.review2.ReviewScreen
 import app.main.BaseActivity
 import phones.showPhonesDialog
 import com.github.mikephil.charting.data.PieData
@@ -157,9 +157,9 @@ import search.wiring.createSearchManager
 import app.inappreview.ReviewFlowLauncher
 import com.google.android.play.core.review.ReviewManagerFactory
 import usecase.GetSearchCountUseCase
-import app.search2.ListingsViewMode as SearchInfo
+import app.search2.ListingsViewMode
 import ik.AdShare
-import auth2.LoginPresenter as OneTapWrapper
+import auth2.LoginPresenter
 import auth2.AuthModule as ReviewPolicyFactory
 import auth.social.SocialUser
 import theme.chartPrimaryColor
@@ -171,7 +171,6 @@ import theme.monthLabelColor
 import theme.navigationIconColor
 import app.analytics2.AnalyticsManager
 import app.analytics2.EntryPoint
-import app.analytics2.AnalyticsManager as EventTracker
 import lj.FeatureTableMapper
 import app.media.startActivityWithTransition
 import app.text.style.TextAppearance as TextStyle
@@ -184,10 +183,10 @@ import app.telviro.BookVisitResultContract
 import app.telviro.BookVisitResultInput
 import java.io.File
 
-open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, AdvertiserViewListener,
+open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailView, ContactPromptCallback,
     NestedScrollView.OnScrollChangeListener, DocListAdapter.DocClickListener, AdCardAdapter.OnAdClickListener,
     AdAdapter.AdClickListener, AdvertiserContactRouter.AdUpdateListener, AdvertiserNavigator,
-    AdvertiserContactRouter.Navigator, OneTapListener {
+    AdvertiserContactRouter.Navigator, ReviewScreen {
 
     val binding: FragmentAdDetailBinding by c_2.f0(this, { fragment: Fragment -> FragmentAdDetailBinding.bind(fragment.requireView()) }, {})
 
@@ -211,7 +210,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
     val resultIntent = Intent()
     var contactButtonsVisibility = 0
     var pendingReload = false
-    lateinit var oneTapWrapper: OneTapWrapper
+    lateinit var oneTapWrapper: LoginPresenter
 
     val navigator by lazy {
         StackedDetailNavigator(this)
@@ -1349,7 +1348,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val database = NavModule.getDatabase(requireContext())
         val userManager = UserProviders.createUserManager(requireContext())
         val authAccount = DomainLocator.authentication().googleSignInController()
-        oneTapWrapper = OneTapWrapper(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
+        oneTapWrapper = LoginPresenter(UserProviders.createProfileRepository(requireContext()), preferences, NavModule.createSearchStore(requireContext()), userManager, sessionManager, this, authAccount, EntryPoint.AdDetail)
         authAccount.attachActivity(requireActivity())
 
         // Missing or null values fall back to defaults: status 1, image position 0, stub false.
@@ -1364,7 +1363,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
         val stub = bundle?.getBoolean("ad_detail_stub_ad", false) ?: false
         val repository = EnvironmentHelperFactory.create(requireContext())
         val page = bundle?.getInt("ad_detail_page_number")
-        val origin = bundle?.getParcelable<SearchInfo>("ad_detail_origin")
+        val origin = bundle?.getParcelable<ListingsViewMode>("ad_detail_origin")
         val entryPoint = bundle?.getParcelable<EntryPoint>("entry_point")
 
         // The router is built before the presenter, which receives it, and it is built even when
@@ -1818,7 +1817,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
          * The keys here must match the ones read in onViewCreated. A null status or position is
          * stored as null, and the reader turns it into its default.
          */
-        fun newInstance(ad: Ad?, status: Int?, note: String?, position: Int?, deeplink: String?, stub: Boolean, page: Int?, origin: SearchInfo?, isModal: Boolean, entryPoint: EntryPoint?): AdDetailFragment {
+        fun newInstance(ad: Ad?, status: Int?, note: String?, position: Int?, deeplink: String?, stub: Boolean, page: Int?, origin: ListingsViewMode?, isModal: Boolean, entryPoint: EntryPoint?): AdDetailFragment {
 
             val fragment = AdDetailFragment()
             fragment.arguments = bundleOf(
@@ -1842,7 +1841,7 @@ open class AdDetailFragment : Fragment(R.layout.fragment_ad_detail), AdDetailVie
             super.onResume(owner)
             // Both detailId and aidSubAd must be non-null here, or !! throws on the first resume.
             val event = AnalyticsEvent.RealEstatePropertyShown(ad.idParent!!, ad.getRemoteIdOrAid()!!)
-            EventTracker.track(event)
+            AnalyticsManager.track(event)
             // The observer removes itself, so the event is tracked once per observer, on the first
             // resume only.
             owner.lifecycle.removeObserver(this)
