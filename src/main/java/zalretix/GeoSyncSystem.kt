@@ -5,7 +5,7 @@ import app.jalviza.GeoSyncResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import geo.sync2.GeoManager
-import it.mivenia.android.database.CitiesDb as GeoSyncConfig
+import it.mivenia.android.database.CitiesDb
 import it.mivenia.android.geo.city.domain.model.City
 import java.lang.reflect.ParameterizedType
 import logging.Log2
@@ -25,7 +25,7 @@ class GeoSyncSystem(
 
     private val gson = Gson()
 
-    override fun create(config: GeoSyncConfig): GeoSyncResult {
+    override fun create(config: CitiesDb): GeoSyncResult {
         val latest = versionStore.getLatestVersion()
             ?: return GeoSyncResult(reason = "No remote version")
         val from = versionStore.getStoredVersion().geo.toLong()

@@ -3,7 +3,7 @@ package app.zalretix
 import android.content.Context
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import it.mivenia.android.database.CitiesDb as GeoSyncConfig
+import it.mivenia.android.database.CitiesDb
 import zalretix.GeoSyncService as GeoSyncManager
 import it.mivenia.android.geo.sync.ZalreTixWorker
 
@@ -12,7 +12,7 @@ import it.mivenia.android.geo.sync.ZalreTixWorker
  */
 class GeoSyncWorkerFactory(
     geoSyncManager: GeoSyncManager,
-    private val geoSyncConfig: GeoSyncConfig
+    private val geoSyncConfig: CitiesDb
 ) : WorkerFactory() {
     /**
      * GeoSyncManager must implement GeoSyncWorkerProvider for this assignment to compile.
