@@ -1,14 +1,14 @@
 package gartavia
 
-import gartavia.SelectMetroFragment as LocalitySelectionView
+import gartavia.SelectMetroFragment
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
 
 /**
- * Holds the chosen location and suggestion and turns search events into LocalitySelectionView
+ * Holds the chosen location and suggestion and turns search events into SelectMetroFragment
  * calls. isEditing changes how hide events behave.
  */
-internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
+internal class LocalitySearchPresenter(private  val view: SelectMetroFragment,
                                        private var location: Location?,
                                        private var suggestion: LocalitySearchSuggestion?,
                                        private val allowCurrentLocation: Boolean,
@@ -88,7 +88,7 @@ internal class LocalitySearchPresenter(private  val view: LocalitySelectionView,
             }
         } else {
             view.resetSelection()
-            // view is typed as LocalitySelectionView, so setVisible(false) applies only when it
+            // view is typed as SelectMetroFragment, so setVisible(false) applies only when it
             // also implements LocalitySearchView.
             if (view is LocalitySearchView) {
                 (view as LocalitySearchView).setVisible(false)

@@ -1,7 +1,7 @@
 package geo.locality
 
 import app.map.model.MultiPolygonModel
-import zone.model.ZoneModel as Locality
+import zone.model.ZoneModel
 import it.mivenia.android.geo.zone.domain.model.Microzone
 import logging.Log2
 import reactive.BaseSubscriber
@@ -32,7 +32,7 @@ internal class ZonePolygonsObserver(
                     }
                 }
                 1 -> {
-                    val localities = value as List<Locality>
+                    val localities = value as List<ZoneModel>
                     state.selectedLocalities.apply {
                         clear()
                         addAll(localities)

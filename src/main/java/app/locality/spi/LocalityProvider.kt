@@ -1,7 +1,6 @@
 package app.locality.spi
 
-import kotlinx.coroutines.CoroutineDispatcher as Locality
-import kotlinx.coroutines.CoroutineDispatcher as LocalityGroup
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Контракт поставщика локалитей
@@ -11,11 +10,11 @@ interface LocalityProvider {
      * Функция используется для получения локалитей
      * @return локалити
      */
-    fun getLocality(): Locality
+    fun getLocality(): CoroutineDispatcher
 
     /**
      * Функция используется для получения группы локалитей
      * @return группа локалитей
      */
-    fun getLocalityGroup(): LocalityGroup
+    fun getLocalityGroup(): CoroutineDispatcher
 }

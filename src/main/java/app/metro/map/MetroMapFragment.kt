@@ -59,7 +59,7 @@ import app.map2.ShapeOptions
 import metro2.MetroCityStation
 import metro2.MetroModel
 import app.map3.LatLngBox
-import gartavia.LocalitySearchView as OnMetroChangedListener
+import gartavia.LocalitySearchView
 import metrosearch.ProgressVisibilityListener
 import metrolines.MetroLinesRequest
 import app.network.session.AndroidNetworkChecker
@@ -93,7 +93,7 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     private val fillColor: Int by lazyContextResourceAlt(R.color.interactive_30)
     private val localityMenuHeight: Int by lazyDimensionPixelSize(R.dimen.select_locality_menu_height)
     private val bottomButtonsHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_buttons_height)
-    private var metroListener: OnMetroChangedListener? = null
+    private var metroListener: LocalitySearchView? = null
     private lateinit var mapProvider: MapProvider
     internal lateinit var presenter: MetroMapPresenter
     private val markers: ArrayList<MarkerIconTarget> = ArrayList()
@@ -400,15 +400,15 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // metroListener is set only when the parent implements OnMetroChangedListener. Otherwise
+        // metroListener is set only when the parent implements LocalitySearchView. Otherwise
         // it stays null and every call through it is skipped.
-        if (parentFragment is OnMetroChangedListener) {
-            metroListener = parentFragment as OnMetroChangedListener
+        if (parentFragment is LocalitySearchView) {
+            metroListener = parentFragment as LocalitySearchView
         }
     }
 
     override fun showLocation(location: Location?) {
-        (parentFragment as? OnMetroChangedListener)?.showLocation(location)
+        (parentFragment as? LocalitySearchView)?.showLocation(location)
     }
 
     override fun onStop() {
@@ -672,11 +672,11 @@ class MetroMapFragment : Fragment(R.layout.fragment_zone_polygons), MetroMapView
     }
 
     override fun setSearchText(fkCity: String) {
-        (parentFragment as? OnMetroChangedListener)?.showTitle(fkCity)
+        (parentFragment as? LocalitySearchView)?.showTitle(fkCity)
     }
 
     override fun showAddress(address: String) {
-        (parentFragment as? OnMetroChangedListener)?.setQuery(address)
+        (parentFragment as? LocalitySearchView)?.setQuery(address)
     }
 
     override fun setSelectedSuggestion(locality: LocalitySearchSuggestion) {

@@ -19,7 +19,7 @@ import com.google.gson.internal.c_2
 import it.mivenia.android.core.databinding.FragmentAccordionListBinding
 import it.mivenia.android.geo.locality.domain.model.LocalitySearchSuggestion
 import it.mivenia.android.geo.locality.domain.model.Location
-import gartavia.LocalitySearchView as OnMetroChangedListener
+import gartavia.LocalitySearchView
 import lu.lorbevan.android.R
 
 internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list), GroupListView {
@@ -40,10 +40,10 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
     private lateinit var groupListAdapter: GroupListAdapter
     private lateinit var metroSelectionStrategy: GroupFilterController
     /**
-     * Null when neither the parent fragment nor the host implements OnMetroChangedListener; every
+     * Null when neither the parent fragment nor the host implements LocalitySearchView; every
      * call through it then does nothing.
      */
-    private var metroChangedListener: OnMetroChangedListener? = null
+    private var metroChangedListener: LocalitySearchView? = null
     private val childMinHeight by lazyDimensionPixelSize(R.dimen.child_min_height)
     private val groupMinHeight by lazyDimensionPixelSize(R.dimen.group_min_height)
 
@@ -118,9 +118,9 @@ internal class AccordionListFragment : Fragment(R.layout.fragment_accordion_list
         super.onAttach(context)
         when {
             // The parent fragment wins over the host context when both implement the listener.
-            parentFragment is OnMetroChangedListener ->
-                metroChangedListener = parentFragment as OnMetroChangedListener
-            context is OnMetroChangedListener -> metroChangedListener = context
+            parentFragment is LocalitySearchView ->
+                metroChangedListener = parentFragment as LocalitySearchView
+            context is LocalitySearchView -> metroChangedListener = context
         }
     }
 

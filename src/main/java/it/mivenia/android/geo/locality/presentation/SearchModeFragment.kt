@@ -36,7 +36,7 @@ import app.locality.search.SearchModeClickHandler
 import app.locality.search.SearchModeSpanSizeLookup
 import app.locality.search.SpacingItemDecoration
 import app.locality.search.UiStateCollector
-import spacing.Insets as Margins
+import spacing.Insets
 import app.search.locality.GetSearchModesUseCase
 import onboarding.currency.ViewModelFactory
 
@@ -167,13 +167,13 @@ class SearchModeFragment : Fragment(R.layout.fragment_search_mode) {
             // grid.
             setViewBinder(
                 HomepageSearchItemFactory(
-                    firstElementPadding = Margins(
+                    firstElementPadding = Insets(
                         titleStartIndent,
                         0,
                         titleStartIndent,
                         titleStartIndent
                     ),
-                    defaultPadding = Margins(
+                    defaultPadding = Insets(
                         titleStartIndent,
                         titleStartIndent,
                         titleStartIndent,

@@ -39,7 +39,7 @@ import lu.lorbevan.android.R
 import gartavia.SelectMetroFragment
 import app.mapdraw.presenter.LocationAware
 import app.locality.selection2.SelectLocalityFragment
-import gartavia.SelectMetroView as SuggestionSelectionFragment
+import gartavia.SelectMetroView
 import app.providers.ServiceFactory
 import app.analytics2.EntryPoint
 import app.search.locality.GetSuggestionUseCase
@@ -204,14 +204,14 @@ class SelectLocalityActivity : FragmentContainerActivity(),
     }
 
     override fun onSearchSuggestionClicked(suggestion: LocalitySearchSuggestion) {
-        (supportFragmentManager.findFragmentByTag("SelectMetroFragment") as? SuggestionSelectionFragment)?.run {
+        (supportFragmentManager.findFragmentByTag("SelectMetroFragment") as? SelectMetroView)?.run {
             onSuggestionClick(suggestion)
             supportFragmentManager.popBackStack()
         }
     }
 
     override fun onSearchSuggestionDeleted(suggestion: LocalitySearchSuggestion) {
-        (supportFragmentManager.findFragmentByTag("SelectMetroFragment") as? SuggestionSelectionFragment)?.run {
+        (supportFragmentManager.findFragmentByTag("SelectMetroFragment") as? SelectMetroView)?.run {
             onSuggestionLongClick(suggestion)
             supportFragmentManager.popBackStack()
         }
