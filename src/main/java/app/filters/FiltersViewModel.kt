@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.search2.SearchInfoSelectedEvent
 import app.search2.SearchLaunchedEvent
 import app.main.RouteViewModel
-import search.wiring.LocationSource as SortOrder
+import search.wiring.LocationSource
 import logging.Log2
 import app.navigation.NavEvent
 import app.navigation.NewSearch
@@ -135,7 +135,7 @@ class FiltersViewModel(
                             val event = buildSearchRequest(
                                 filterManager.state,
                                 newSearch,
-                                if (useDefaultSort) SortOrder.DefaultSort else newSearch.pushSettings,
+                                if (useDefaultSort) LocationSource.DefaultSort else newSearch.pushSettings,
                                 filterManager.sortOrder
                             )
                             // A null event skips tracking, but navigation below still happens.
