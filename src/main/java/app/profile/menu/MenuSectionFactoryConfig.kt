@@ -1,12 +1,12 @@
 package app.profile.menu
 
-import profile.login.DeferredAction as ProfileMenuSection
+import profile.login.DeferredAction
 import tracking.MenuTracker as AnalyticsLogger
 
 class MenuSectionFactoryConfig(
-    val profileSection: ProfileMenuSection,
-    val listingsSection: ProfileMenuSection,
-    val alertsSection: ProfileMenuSection,
+    val profileSection: DeferredAction,
+    val listingsSection: DeferredAction,
+    val alertsSection: DeferredAction,
     val userSection: Refreshable,
     val sectionsRepository: Refreshable,
     val savedAdsRepository: Refreshable,
