@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import app.core2.Marker as BottomNavListener
+import app.core2.Marker
 import lu.lorbevan.android.R
 import app.ui.ext.lazyDimensionPixelSize
 
 open class BottomNavFragment(layoutId: Int) : Fragment(layoutId) {
 
-    protected var listener: BottomNavListener? = null
+    protected var listener: Marker? = null
         private set
 
     val bottomNavHeight: Int by lazyDimensionPixelSize(R.dimen.bottom_nav_bar_height)
@@ -25,9 +25,9 @@ open class BottomNavFragment(layoutId: Int) : Fragment(layoutId) {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is set only when the host implements BottomNavListener; otherwise it stays
+        // The listener is set only when the host implements Marker; otherwise it stays
         // null.
-        if (context is BottomNavListener) {
+        if (context is Marker) {
             listener = context
         }
     }

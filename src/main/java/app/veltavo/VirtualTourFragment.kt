@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import ty.WebViewFragment
 import it.mivenia.android.ad.detail.vtour.presentation.VeltaVoActivity
-import app.main.SearchNavigation as ToolbarVisibilityManager
+import app.main.SearchNavigation
 import logging.Log2
 import lu.lorbevan.android.R
 import analytics.braze.SearchUtils.resolveColorOnSurfacePrimaryHighContrast
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat.getColor
  * Web view fragment hosting a virtual tour; page script toggles fullscreen through the JS bridge.
  */
 internal class VirtualTourFragment : WebViewFragment(), VirtualTourView {
-    private var toolbarVisibilityManager: ToolbarVisibilityManager? = null
+    private var toolbarVisibilityManager: SearchNavigation? = null
     /**
      * Kept across recreation: written in onSaveInstanceState, read back in onActivityCreated.
      */
@@ -98,11 +98,11 @@ internal class VirtualTourFragment : WebViewFragment(), VirtualTourView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // First try to get the parent fragment or activity as ToolbarVisibilityManager
+        // First try to get the parent fragment or activity as SearchNavigation
         toolbarVisibilityManager = when {
             // Parent fragment wins over the activity; with neither, toolbar calls become no-ops.
-            parentFragment is ToolbarVisibilityManager -> parentFragment as ToolbarVisibilityManager
-            activity is ToolbarVisibilityManager -> activity as ToolbarVisibilityManager
+            parentFragment is SearchNavigation -> parentFragment as SearchNavigation
+            activity is SearchNavigation -> activity as SearchNavigation
             else -> null
         }
 
