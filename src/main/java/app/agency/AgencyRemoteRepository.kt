@@ -5,7 +5,7 @@ import api.agency.AgencyCourtApi
 import app.remote.AdRemoteDataSource
 import it.mivenia.android.data.ApiServerException
 import it.mivenia.android.domain.Result
-import app.core2.NetworkClients as ApiErrorParser
+import app.core2.NetworkClients
 
 /**
  * Both calls share the same rule: a thrown exception, an error status or a null body becomes a
@@ -23,7 +23,7 @@ class AgencyRemoteRepository(private val service: AgencyCourtApi) : AdRemoteData
         return if (response.isSuccessful && response.body() != null) {
             Result.Success(response.body()!!)
         } else {
-            Result.failure(ApiServerException(error = ApiErrorParser.parseBody(response)))
+            Result.failure(ApiServerException(error = NetworkClients.parseBody(response)))
         }
     }
 
@@ -35,7 +35,7 @@ class AgencyRemoteRepository(private val service: AgencyCourtApi) : AdRemoteData
         return if (response.isSuccessful && response.body() != null) {
             Result.Success(response.body()!!)
         } else {
-            Result.failure(ApiServerException(error = ApiErrorParser.parseBody(response)))
+            Result.failure(ApiServerException(error = NetworkClients.parseBody(response)))
         }
     }
 }

@@ -53,7 +53,7 @@ import config.ConfigProvider
 import environment.EnvironmentHelperFactory
 import zalroRia.ClickEvent
 import zalroRia.PhoneContactRequestedEventV2
-import app.map3.CameraPositionFactory as DefaultProvider
+import app.map3.CameraPositionFactory
 import logging.Log2 as AppLog
 import app.map2.MapCallback
 import app.map2.MapController
@@ -122,7 +122,7 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
             savedStateHandle["AGENCY_LOCATION"] = getAgencyLocation()
             val context = requireContext()
             AgencyMapViewModel(
-                DefaultProvider,
+                CameraPositionFactory,
                 PhoneActionHandler(context),
                 AdvertiserCallDeps(d_2.z(), ConfigProvider()),
                 AdDependencies(EnvironmentHelperFactory.create(context), ConfigProvider()),
