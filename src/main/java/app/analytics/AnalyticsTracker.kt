@@ -76,7 +76,7 @@ import zalroRia.MessageModalSubmitEvent
 import zalroRia.PhoneContactRequestedEvent
 import zalroRia.VisitRequestCompletedEvent
 import zalroRia.VisitRequestDataConfirmedEvent
-import zalroRia.ListingEvent as VisitRequestInfo
+import zalroRia.ListingEvent
 import zalroRia.VisitRequestModalSubmitEvent
 import it.mivenia.android.model.entity.Agent
 import it.mivenia.android.model.entity.User
@@ -1013,8 +1013,8 @@ abstract class AnalyticsTracker(
         // The pair is (revenue, contact type) for the lead event sent after the step event. Any
         // other mode, including a null one, maps to null and suppresses that lead event.
         val typeOfContactRequestedVisit = when (event.visitRequestInfo.type) {
-            VisitRequestInfo.ListingEventType.IN_PERSON -> 5.0 to "F2F Visit"
-            VisitRequestInfo.ListingEventType.REMOTE -> 2.0 to "Immovisita"
+            ListingEvent.ListingEventType.IN_PERSON -> 5.0 to "F2F Visit"
+            ListingEvent.ListingEventType.REMOTE -> 2.0 to "Immovisita"
             else -> null
         }
 
