@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Divider as ThemedSurface
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
@@ -191,8 +191,8 @@ fun CentralItemListenerEffect(
 @Composable
 fun SpacedDivider(space: Dp, modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
-        ThemedSurface()
+        Divider()
         Spacer(Modifier.height(space))
-        ThemedSurface()
+        Divider()
     }
 }
