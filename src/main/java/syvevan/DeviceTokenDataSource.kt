@@ -4,9 +4,9 @@ import it.mivenia.android.domain.Result
 import app.pushtoken.DeviceTokenResponse
 
 /**
- * Both calls take the email address as their key and report their outcome through Result.
+ * Both calls take the device token as their key and report their outcome through Result.
  */
 interface DeviceTokenDataSource {
-    fun sendRecoveryEmail(email: String): Result<Unit>
-    fun fetchRecoveryStatus(email: String): Result<DeviceTokenResponse>
+    fun deleteDeviceToken(token: String): Result<Unit>
+    fun sendDeviceToken(token: String): Result<DeviceTokenResponse>
 }

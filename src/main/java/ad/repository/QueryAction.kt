@@ -27,7 +27,7 @@ class QueryAction(val kind: Int, val arg1: Any?, val arg2: Any?) : j40.v_2.a_2 {
                 val emitter = value as j40.x_2<Unit>
                 // Success and Failure go to different emitter calls, and only Failure carries its
                 // error along.
-                when (val result = tokenSyncManager.tokenRepository.fetchRecoveryStatus(token)) {
+                when (val result = tokenSyncManager.tokenRepository.sendDeviceToken(token)) {
                     is Result.Success -> emitter.f(Unit)
                     is Result.Failure -> emitter.d(result.error)
                 }

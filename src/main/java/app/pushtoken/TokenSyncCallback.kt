@@ -21,7 +21,7 @@ internal class TokenSyncCallback(private val token: String?, private val owner: 
 
         // On failure the stored token is cleared; "" never matches, because empty tokens fail
         // earlier.
-        when (val result = owner.tokenRepository.fetchRecoveryStatus(token)) {
+        when (val result = owner.tokenRepository.sendDeviceToken(token)) {
             is Result.Success -> emitter.onSuccess(result.value)
             is Result.Failure -> { pushManager.storeToken(""); emitter.onError(result.error) }
         }

@@ -17,7 +17,7 @@ class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: 
      */
     override fun observeRecovery(): j_2<Unit> = j_2.of(pushManager.requestToken().flatMap { token ->
         Single.create<Unit> { subscriber ->
-            when (val result = tokenRepository.sendRecoveryEmail(token)) {
+            when (val result = tokenRepository.deleteDeviceToken(token)) {
                 is Result.Success -> subscriber.onSuccess(result.value)
                 is Result.Failure -> subscriber.onError(result.error)
             }
