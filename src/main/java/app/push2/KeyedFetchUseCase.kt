@@ -13,5 +13,5 @@ class KeyedFetchUseCase(
     private val key: String?
 ) : BaseUseCase<DeviceTokenResponse>(0) {
 
-    override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeStatus(key)
+    override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeTokenRegistration(key)
 }

@@ -8,7 +8,7 @@ import j40.v_2
 import androidx.work.WorkManager
 
 /**
- * Exposes a Boolean stream built from the repository's recovery stream. When push is disabled,
+ * Exposes a Boolean stream built from the repository's deletion stream. When push is disabled,
  * deleting the device token is scheduled as a side effect.
  */
 class TokenLogoutUseCase(
@@ -24,7 +24,7 @@ class TokenLogoutUseCase(
 
     override fun createObservable(): j_2<Boolean> {
         return repository
-            .observeRecovery()
+            .observeTokenDeletion()
             .g { createLogoutObservable().n(w40.a_2.a().b) }
             .k { createLogoutObservable() }
     }

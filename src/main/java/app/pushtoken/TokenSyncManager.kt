@@ -2,20 +2,20 @@ package app.pushtoken
 
 import app.push.api.PushManager
 import it.mivenia.android.domain.Result
-import syvevan.PasswordFlowDataSource
+import syvevan.TokenSyncDataSource
 import syvevan.DeviceTokenDataSource
 import j40.j_2
 import rx.Single
 import rx.schedulers.Schedulers
 
-class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: PushManager) : PasswordFlowDataSource {
+class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: PushManager) : TokenSyncDataSource {
     val tokenRepository: DeviceTokenDataSource = tokenRepository
 
     /**
      * Fetches a token, then deletes it on the server, running the blocking call on the io
      * scheduler.
      */
-    override fun observeRecovery(): j_2<Unit> = j_2.of(pushManager.requestToken().flatMap { token ->
+    override fun observeTokenDeletion(): j_2<Unit> = j_2.of(pushManager.requestToken().flatMap { token ->
         Single.create<Unit> { subscriber ->
             when (val result = tokenRepository.deleteDeviceToken(token)) {
                 is Result.Success -> subscriber.onSuccess(result.value)
@@ -24,7 +24,7 @@ class TokenSyncManager(tokenRepository: DeviceTokenRepository, val pushManager: 
         }.subscribeOn(Schedulers.io())
     }.toObservable())
 
-    override fun observeStatus(token: String?): j_2<DeviceTokenResponse> {
+    override fun observeTokenRegistration(token: String?): j_2<DeviceTokenResponse> {
         // A null token falls back to the token observed from the push manager.
         val observable: Single<String> = if (token != null) Single.just(token) else pushManager.observeToken()
         return j_2.of(observable.flatMap {
