@@ -2,7 +2,7 @@ package search2
 
 import android.content.Context
 import app.config2.RemoteSettings
-import app.push2.KeyedFetchUseCase
+import app.push2.TokenRegistrationUseCase
 import app.push2.TokenLogoutUseCase
 import app.session.api.UserSession
 import logging.Log2
@@ -11,7 +11,7 @@ class PushManager(
     private val context: Context,
     private val settings: RemoteSettings,
     private val userSource: UserSession.UserManagerImpl,
-    private val tokenRegistrar: (String) -> KeyedFetchUseCase,
+    private val tokenRegistrar: (String) -> TokenRegistrationUseCase,
     private val gcmTokenClient: () -> TokenLogoutUseCase,
 ) : SearchSyncApi {
 

@@ -30,7 +30,7 @@ import analytics2.ValutaImmobileMenuEvent
 import app.core2.NetworkClients
 import app.model.Phone as Phone2
 import app.push.api.PushManager
-import app.push2.KeyedFetchUseCase
+import app.push2.TokenRegistrationUseCase
 import app.push2.TokenLogoutUseCase
 import app.pushtoken.DeviceTokenRepository
 import app.pushtoken.TokenSyncManager
@@ -46,7 +46,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
 
     companion object {
         @JvmStatic
-        fun createRepository(context: Context, apiKey: String?): KeyedFetchUseCase {
+        fun createRepository(context: Context, apiKey: String?): TokenRegistrationUseCase {
             // The application context is used so the token objects never hold a shorter-lived
             // context.
             val deviceTokenRepository = DeviceTokenRepository(
@@ -56,9 +56,9 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
                 tokenRepository = deviceTokenRepository,
                 pushManager = context.applicationContext.provider
             )
-            return KeyedFetchUseCase(
+            return TokenRegistrationUseCase(
                 repository = tokenSyncManager,
-                key = apiKey
+                token = apiKey
             )
         }
 
@@ -348,7 +348,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         }
 
         // The app calls the members above by these short names.
-        @JvmStatic fun A(context: Context, apiKey: String?): KeyedFetchUseCase = createRepository(context, apiKey)
+        @JvmStatic fun A(context: Context, apiKey: String?): TokenRegistrationUseCase = createRepository(context, apiKey)
         @JvmStatic fun D(phone: Phone2): Phone = phone.toPhone()
         @JvmStatic fun F(state: MarkersSearchParams, vertices: Boolean): MarkersRequest = state.toPolygonModel(vertices)
         @JvmStatic fun G(bounds: LatLngBounds): LatLngBox = bounds.toLatLngBox()

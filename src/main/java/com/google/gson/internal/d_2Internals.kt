@@ -33,7 +33,7 @@ import analytics2.ValutaImmobileMenuEvent
 import app.core2.NetworkClients
 import app.model.Phone2
 import app.push.api.PushManager
-import app.push2.KeyedFetchUseCase
+import app.push2.TokenRegistrationUseCase
 import app.push2.TokenLogoutUseCase
 import app.pushtoken.DeviceTokenRepository
 import app.pushtoken.TokenSyncManager

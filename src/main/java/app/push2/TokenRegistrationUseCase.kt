@@ -6,12 +6,12 @@ import it.mivenia.android.domain.BaseUseCase
 import j40.j_2
 
 /**
- * Delegates to the repository the status lookup for key.
+ * Delegates to the repository the registration of the token.
  */
-class KeyedFetchUseCase(
+class TokenRegistrationUseCase(
     private val repository: TokenSyncManager,
-    private val key: String?
+    private val token: String?
 ) : BaseUseCase<DeviceTokenResponse>(0) {
 
-    override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeTokenRegistration(key)
+    override fun createObservable(): j_2<DeviceTokenResponse> = repository.observeTokenRegistration(token)
 }
