@@ -46,7 +46,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
 
     companion object {
         @JvmStatic
-        fun createRepository(context: Context, apiKey: String?): TokenRegistrationUseCase {
+        fun createTokenRegistrationUseCase(context: Context, token: String?): TokenRegistrationUseCase {
             // The application context is used so the token objects never hold a shorter-lived
             // context.
             val deviceTokenRepository = DeviceTokenRepository(
@@ -58,7 +58,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
             )
             return TokenRegistrationUseCase(
                 repository = tokenSyncManager,
-                token = apiKey
+                token = token
             )
         }
 
@@ -320,7 +320,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         }
 
         @JvmStatic
-        fun createAdvancedRepository(context: Context): TokenLogoutUseCase {
+        fun createTokenLogoutUseCase(context: Context): TokenLogoutUseCase {
             val deviceTokenRepository = DeviceTokenRepository(
                 api = UserProviders.getAuthService()
             )
@@ -348,7 +348,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         }
 
         // The app calls the members above by these short names.
-        @JvmStatic fun A(context: Context, apiKey: String?): TokenRegistrationUseCase = createRepository(context, apiKey)
+        @JvmStatic fun A(context: Context, token: String?): TokenRegistrationUseCase = createTokenRegistrationUseCase(context, token)
         @JvmStatic fun D(phone: Phone2): Phone = phone.toPhone()
         @JvmStatic fun F(state: MarkersSearchParams, vertices: Boolean): MarkersRequest = state.toPolygonModel(vertices)
         @JvmStatic fun G(bounds: LatLngBounds): LatLngBox = bounds.toLatLngBox()
@@ -358,7 +358,7 @@ open class d_2 : ObjectConstructor<Any>, IconResolver<Int>, MenuTracker, m40.d_2
         @JvmStatic fun q(): GeoBounds? = readSavedBounds()
         @JvmStatic fun s(date: Date?): Long = date.toUnixSeconds()
         @JvmStatic fun v(uri: Uri): Boolean = uri.isNonHttpUri()
-        @JvmStatic fun x(context: Context): TokenLogoutUseCase = createAdvancedRepository(context)
+        @JvmStatic fun x(context: Context): TokenLogoutUseCase = createTokenLogoutUseCase(context)
         @JvmStatic fun y(context: Context): PushManager = context.provider
         @JvmStatic fun z(): AdvertiserTrackingImpl = createServiceFacade()
     }
