@@ -62,8 +62,8 @@ object UserProviders {
         context.applicationContext,
         AppProvider.appSettings(),
         createUserManager(context),
-        LocalizedStringFunction(context),
-        ContextSupplierFunction(context)
+        TokenRegistrationUseCaseFactory(context),
+        TokenLogoutUseCaseFactory(context)
     )
 
     fun createUserLifecycle(

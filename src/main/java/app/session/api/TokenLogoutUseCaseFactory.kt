@@ -4,7 +4,7 @@ import android.content.Context
 import app.push2.TokenLogoutUseCase
 import com.google.gson.internal.d_2
 
-class ContextSupplierFunction(private val context: Context) : () -> TokenLogoutUseCase {
+class TokenLogoutUseCaseFactory(private val context: Context) : () -> TokenLogoutUseCase {
     /**
      * The result of d_2.x is passed through unchanged; the context is held for this object's
      * lifetime.

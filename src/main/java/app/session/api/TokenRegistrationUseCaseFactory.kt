@@ -4,7 +4,7 @@ import android.content.Context
 import app.push2.TokenRegistrationUseCase
 import com.google.gson.internal.d_2
 
-class LocalizedStringFunction(private val context: Context) : (String) -> TokenRegistrationUseCase {
+class TokenRegistrationUseCaseFactory(private val context: Context) : (String) -> TokenRegistrationUseCase {
     /**
      * The result of d_2.A is passed through unchanged.
      */
