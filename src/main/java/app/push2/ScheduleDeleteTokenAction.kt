@@ -12,12 +12,12 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkRequest
 
 /**
- * Runs with the push-enabled flag. Work is enqueued only when it is false.
+ * Runs with whether the push token was deleted. Work is enqueued only when it is false.
  */
 internal class ScheduleDeleteTokenAction(private val useCase: TokenLogoutUseCase) : (Boolean) -> Unit {
 
-    override fun invoke(enabled: Boolean) {
-        if (!enabled) {
+    override fun invoke(deleted: Boolean) {
+        if (!deleted) {
             DebugLogger.debug("TokenLogoutUseCase", "Scheduling delete token task")
             // Only run while a network connection is available
             val constraints = Constraints(

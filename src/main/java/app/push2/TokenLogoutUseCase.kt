@@ -8,8 +8,8 @@ import j40.v_2
 import androidx.work.WorkManager
 
 /**
- * Exposes a Boolean stream built from the repository's deletion stream. When push is disabled,
- * deleting the device token is scheduled as a side effect.
+ * Exposes a Boolean stream built from the repository's deletion stream. When deleting the push
+ * token fails, deleting it again is scheduled as a side effect.
  */
 class TokenLogoutUseCase(
     private val repository: TokenSyncManager,
@@ -30,13 +30,13 @@ class TokenLogoutUseCase(
     }
 
     /**
-     * Reads the push-enabled flag and passes it to ScheduleDeleteTokenAction.
+     * Deletes the push token and passes whether that worked to ScheduleDeleteTokenAction.
      */
     private fun createLogoutObservable(): j_2<Boolean> {
-        val pushEnabled = pushManager.observePushEnabled()
+        val tokenDeleted = pushManager.deleteToken()
         val action = ScheduleDeleteTokenAction(this)
-        // Schedules the token deletion when push notifications are disabled
-        val single = pushEnabled.map { enabled: Boolean -> action(enabled); enabled }
+        // Schedules the token deletion again when it failed
+        val single = tokenDeleted.map { deleted: Boolean -> action(deleted); deleted }
         return j_2.of(single.toObservable())
     }
 }

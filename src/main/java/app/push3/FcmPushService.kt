@@ -21,7 +21,7 @@ class FcmPushService(context: Context) : BasePushManager(context) {
     override fun observeToken(): v_2<String> =
         v_2.of(FirebaseMessaging.getInstance().getToken().asSingle().onErrorReturn { "" })
 
-    override fun observePushEnabled(): v_2<Boolean> {
+    override fun deleteToken(): v_2<Boolean> {
         // The stored token is cleared before deletion finishes. The result is true on success and
         // false on any error, and the stored token stays empty in both cases.
         val task = FirebaseMessaging.getInstance().deleteToken().asCompletable()

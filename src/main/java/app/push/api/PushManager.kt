@@ -8,7 +8,7 @@ import j40.v_2
  */
 interface PushManager {
 
-   fun observePushEnabled(): v_2<Boolean>
+   fun deleteToken(): v_2<Boolean>
 
    fun requestToken(): v_2<String>
 

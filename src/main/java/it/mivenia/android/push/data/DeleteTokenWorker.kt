@@ -13,7 +13,7 @@ class DeleteTokenWorker(context: Context, params: WorkerParameters) : Worker(con
         val pushManager = d_2.y(applicationContext)
         Log2.debug(TAG, "doWork: ENTRY")
         if (!userManager.isLoggedIn()) {
-            val completed = pushManager.observePushEnabled().toBlocking().value()
+            val completed = pushManager.deleteToken().toBlocking().value()
             Log2.debug(TAG, "doWork: completed: %b", completed)
             if (!completed) {
                 return Result.retry()
