@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import app.push.api.PushPreferenceStore
+import app.push.api.PushHandler
 import app.push.api.PushValueHolder
 import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
@@ -9,18 +9,18 @@ import com.google.firebase.messaging.RemoteMessage
 
 class BrazePushHandler(
     private val appContext: Context
-) : PushPreferenceStore {
+) : PushHandler {
 
     /**
      * Any value that is not a RemoteMessage gives false; otherwise the result of the Braze handler
      * for that message is returned.
      */
-    override fun isEnabledFor(holder: PushValueHolder): Boolean {
+    override fun handleMessage(holder: PushValueHolder): Boolean {
         return (holder.value as? RemoteMessage)
             ?.let { BrazeFirebaseMessagingService.handleBrazeRemoteMessage(appContext, it) } ?: false
     }
 
-    override fun setLastToken(token: String) {
+    override fun onNewToken(token: String) {
         Braze.getInstance(appContext).registeredPushToken = token
     }
 }

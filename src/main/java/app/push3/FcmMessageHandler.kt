@@ -7,7 +7,7 @@ import app.push.api.GroupedPushIntentProvider
 import app.push.api.ImageNotification
 import app.push.api.OpenSearchPushIntentProvider
 import app.push.api.PushNotification
-import app.push.api.PushPreferenceStore
+import app.push.api.PushHandler
 import app.push.api.PushUi
 import app.push.api.PushValueHolder
 import app.push.api.TextNotification
@@ -24,11 +24,11 @@ import java.util.regex.Pattern
  */
 internal class FcmMessageHandler(
     private val context: Context,
-) : PushPreferenceStore {
+) : PushHandler {
     /**
      * @return true if push has been consumed
      */
-    override fun isEnabledFor(pushValue: PushValueHolder): Boolean {
+    override fun handleMessage(pushValue: PushValueHolder): Boolean {
         // Returns false only when the value is not a RemoteMessage or has no data. Every other
         // path returns true and marks the message as consumed, even when nothing is posted.
         val remoteMessage = (pushValue.value as? RemoteMessage) ?: return false
@@ -150,7 +150,7 @@ internal class FcmMessageHandler(
         return true
     }
 
-    override fun setLastToken(token: String) {
+    override fun onNewToken(token: String) {
         Log2.debug("PushUtil", "sendRegistrationToServer")
         PushModule.pushService.onActionWithId(token)
     }

@@ -3,7 +3,7 @@ package app.push3
 import android.content.Context
 import app.push.api.PushManagerFactory
 import app.push.api.PushNotificationHandler
-import app.push.api.PushPreferenceStore
+import app.push.api.PushHandler
 import app.config2.RemoteSettings
 import dispatch.MapConfigHolder
 
@@ -11,7 +11,7 @@ import dispatch.MapConfigHolder
  * Keeps the registered push handlers and the [MapConfigHolder] notification dispatcher.
  */
 internal object PushRegistry : PushNotificationHandler {
-    internal val handlers = ArrayList<PushPreferenceStore>()
+    internal val handlers = ArrayList<PushHandler>()
 
     private val dispatcher = MapConfigHolder()
 
@@ -20,7 +20,7 @@ internal object PushRegistry : PushNotificationHandler {
     // FCM gives the token and handles the messages.
     override fun factory(): PushManagerFactory = object : PushManagerFactory {
         override fun createManager(context: Context): FcmPushService = FcmPushService(context)
-        override fun createPushHandler(context: Context): PushPreferenceStore = FcmMessageHandler(context)
+        override fun createPushHandler(context: Context): PushHandler = FcmMessageHandler(context)
     }
 
     override fun setUp(context: Context, settings: RemoteSettings) {}
@@ -31,7 +31,7 @@ internal object PushRegistry : PushNotificationHandler {
      * Replaces the whole list, so handlers from an earlier call are never kept. The elements are
      * copied into this object's own list.
      */
-    override fun showNotifications(context: Context, handlers: List<PushPreferenceStore>) {
+    override fun showNotifications(context: Context, handlers: List<PushHandler>) {
         this.handlers.clear()
         this.handlers.addAll(handlers)
     }

@@ -8,5 +8,5 @@ import app.push3.FcmPushService
  */
 interface PushManagerFactory{
     fun createManager(context: Context): FcmPushService
-    fun createPushHandler(context: Context): PushPreferenceStore
+    fun createPushHandler(context: Context): PushHandler
 }

@@ -1,6 +1,6 @@
 package app.push.api
 
 /**
- * Wraps any value, including null, for PushPreferenceStore.isEnabledFor.
+ * Wraps any value, including null, for PushHandler.handleMessage.
  */
 class PushValueHolder(val value: Any?)

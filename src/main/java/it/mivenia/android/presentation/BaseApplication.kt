@@ -27,7 +27,7 @@ import app.main.RxErrorHandler
 import app.navigation.AppDependencies
 import app.playservices.GooglePlayProvider
 import app.settings.AppPreferences
-import app.push.api.PushPreferenceStore
+import app.push.api.PushHandler
 import app.zalretix.GeoSyncWorkerFactory
 import consent2.TermsPrivacyView
 import core.SendReportCoroutine
@@ -84,7 +84,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         onAppSetup()
         onPostInit()
         // The handlers that FcmService hands push messages and refreshed tokens to.
-        getMobileServices().pushServices().showNotifications(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushPreferenceStore })
+        getMobileServices().pushServices().showNotifications(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushHandler })
 
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         lifecycle.addObserver(AppAvailabilityObserver(this))

@@ -25,9 +25,9 @@ class FcmService : FirebaseMessagingService() {
         Log2.info(TAG, "Elaborating notification")
         val pushValue = PushValueHolder(remoteMessage)
         // Handlers are tried in registry order, and the loop stops at the first one whose
-        // isEnabledFor returns true, so later handlers never see this message.
+        // handleMessage returns true, so later handlers never see this message.
         for (service in PushRegistry.handlers) {
-            if (service.isEnabledFor(pushValue)) {
+            if (service.handleMessage(pushValue)) {
                 break
             }
         }
@@ -37,7 +37,7 @@ class FcmService : FirebaseMessagingService() {
         Log2.info(TAG, "FCM Refreshed token")
         // Unlike messages, a refreshed token goes to every registered handler.
         for (service in PushRegistry.handlers) {
-            service.setLastToken(token)
+            service.onNewToken(token)
         }
     }
 
