@@ -31,7 +31,7 @@ internal object PushRegistry : PushNotificationHandler {
      * Replaces the whole list, so handlers from an earlier call are never kept. The elements are
      * copied into this object's own list.
      */
-    override fun showNotifications(context: Context, handlers: List<PushHandler>) {
+    override fun setHandlers(context: Context, handlers: List<PushHandler>) {
         this.handlers.clear()
         this.handlers.addAll(handlers)
     }

@@ -5,10 +5,10 @@ import dispatch.MapConfigHolder
 import app.core.ModuleInitializer
 
 /**
- * Shows a whole list of notifications at once and also acts as a ModuleInitializer.
+ * Takes the whole list of push handlers at once and also acts as a ModuleInitializer.
  */
 interface PushNotificationHandler : ModuleInitializer {
-  fun showNotifications(context: Context, notifications: List<PushHandler>)
+  fun setHandlers(context: Context, handlers: List<PushHandler>)
   fun getNotificationManager(): MapConfigHolder
   /** Builds the module's push manager (its token source) and push handler. */
   fun factory(): PushManagerFactory

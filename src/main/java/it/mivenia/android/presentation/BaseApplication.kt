@@ -84,7 +84,7 @@ abstract class BaseApplication : Application(), AppProvider.AppProviderContract,
         onAppSetup()
         onPostInit()
         // The handlers that FcmService hands push messages and refreshed tokens to.
-        getMobileServices().pushServices().showNotifications(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushHandler })
+        getMobileServices().pushServices().setHandlers(this, getPushProviders(getMobileServices().pushProvider()).map { it as PushHandler })
 
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         lifecycle.addObserver(AppAvailabilityObserver(this))
