@@ -15,7 +15,7 @@ class PushManager(
     private val gcmTokenClient: () -> TokenLogoutUseCase,
 ) : SearchSyncApi {
 
-    override fun onAction() {
+    override fun unregisterToken() {
         // The preferences file name is the package name plus "_gcm_prefs".
         val prefs = context.getSharedPreferences(
             "${context.packageName}_gcm_prefs",
@@ -34,7 +34,7 @@ class PushManager(
         }
     }
 
-    override fun onActionWithId(id: String?) {
+    override fun registerToken(id: String?) {
         // A null id stands for the token saved by onNewToken.
         val token = id ?: context.getSharedPreferences(
             "${context.packageName}_gcm_prefs",

@@ -152,7 +152,7 @@ internal class FcmMessageHandler(
 
     override fun onNewToken(token: String) {
         Log2.debug("PushUtil", "sendRegistrationToServer")
-        PushModule.pushService.onActionWithId(token)
+        PushModule.pushService.registerToken(token)
     }
 
     private companion object {

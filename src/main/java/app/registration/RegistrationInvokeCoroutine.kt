@@ -16,7 +16,7 @@ class RegistrationInvokeCoroutine(private val useCase: UserRegistrationUseCase, 
             .awaitResult()
         if(result is Result.Success) {
             val user = result.value
-            useCase.notifier.let { notifier -> notifier.onActionWithId(null) }
+            useCase.notifier.let { notifier -> notifier.registerToken(null) }
         }
         return result
     }

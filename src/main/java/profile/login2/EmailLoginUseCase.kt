@@ -38,7 +38,7 @@ class EmailLoginUseCase internal constructor(
                     userManager.setCurrency(language)
                 }
             } else {
-                pushManager.onActionWithId(null)
+                pushManager.registerToken(null)
             }
         })
     }

@@ -31,7 +31,7 @@ internal suspend fun emailUserLoginCoroutine(
             }
         } else {
             // Only accounts without B2B reach this call.
-            dependencies.pushManager.onActionWithId(null)
+            dependencies.pushManager.registerToken(null)
         }
     }
 

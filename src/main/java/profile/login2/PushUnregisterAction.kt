@@ -7,6 +7,6 @@ import rx.functions.Action0
  */
 internal class PushUnregisterAction(private val owner: StoredCredentialsLoginUseCase) : Action0 {
     override fun call() {
-        owner.pushManager.onActionWithId(null)
+        owner.pushManager.registerToken(null)
     }
 }

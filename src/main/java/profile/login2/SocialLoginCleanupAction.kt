@@ -6,6 +6,6 @@ class SocialLoginCleanupAction(
     private val owner: UserSocialLoginFlow,
 ) : a_2 {
     override fun a() {
-        owner.sessionStore.onActionWithId(null)
+        owner.sessionStore.registerToken(null)
     }
 }

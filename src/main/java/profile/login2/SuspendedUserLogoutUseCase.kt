@@ -63,7 +63,7 @@ class SuspendedUserLogoutUseCase(
             contentResolver.notifyChange(ImmoContentProvider.userUri, null as ContentObserver?)
             contentResolver.notifyChange(ImmoContentProvider.adUri, null as ContentObserver?)
             contentResolver.notifyChange(ImmoContentProvider.searchUri, null as ContentObserver?)
-            pushManager.onAction()
+            pushManager.unregisterToken()
             // Listeners are reset last, after the user, push and session state are already
             // cleared.
             userLifecycleListeners.forEach { listener -> listener.onSessionReset() }

@@ -51,7 +51,7 @@ class UserLogoutUseCase internal constructor(
             contentResolver.notifyChange(ImmoContentProvider.userUri, null as ContentObserver?)
             contentResolver.notifyChange(ImmoContentProvider.adUri, null as ContentObserver?)
             contentResolver.notifyChange(ImmoContentProvider.searchUri, null as ContentObserver?)
-            pushManager.onAction()
+            pushManager.unregisterToken()
             userLifecycleListeners.forEach { listener -> listener.onSessionReset() }
             // Completion is signalled only after every local step and listener has run.
             subscriber.onCompleted()

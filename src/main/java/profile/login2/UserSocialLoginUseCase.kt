@@ -50,7 +50,7 @@ class UserSocialLoginUseCase(
             }
         }
         if (response is Result.Success) {
-            sessionStore.onActionWithId(null)
+            sessionStore.registerToken(null)
         }
         return response
     }

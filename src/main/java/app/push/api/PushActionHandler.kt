@@ -1,9 +1,9 @@
 package app.push.api
 
 /**
- * onActionWithId carries a search id, and onAction handles actions without one.
+ * registerToken carries a push token (null for the saved one), and unregisterToken takes none.
  */
 interface PushActionHandler {
-    fun onActionWithId(searchId: String?)
-    fun onAction()
+    fun registerToken(token: String?)
+    fun unregisterToken()
 }
