@@ -64,6 +64,6 @@ class StoredCredentialsLoginUseCase internal constructor(
             // The doOnCompleted action runs only when the chosen source completes, not when it
             // errors.
             profileRepository.getEvaluations()
-        }).doOnCompleted(PushUnregisterAction(this@StoredCredentialsLoginUseCase)))
+        }).doOnCompleted(PushRegisterAction(this@StoredCredentialsLoginUseCase)))
     }
 }
