@@ -1,5 +1,6 @@
 package lp
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
@@ -156,12 +157,12 @@ class MetroLineDaoImpl(database: CitiesDb) : MetroLineDao {
         val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             // SELECT * gives no fixed column order, so each index is looked up by name.
-            val _cursorIndexOfId: Int = e5.a_2.b(cursor, "id")
-            val _cursorIndexOfName: Int = e5.a_2.b(cursor, "name")
-            val _cursorIndexOfLabel: Int = e5.a_2.b(cursor, "label")
-            val _cursorIndexOfFkCity: Int = e5.a_2.b(cursor, "fkCity")
-            val _cursorIndexOfI18N: Int = e5.a_2.b(cursor, "i18n")
-            val _cursorIndexOfActiveMask: Int = e5.a_2.b(cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+            val _cursorIndexOfLabel: Int = getColumnIndexOrThrow(cursor, "label")
+            val _cursorIndexOfFkCity: Int = getColumnIndexOrThrow(cursor, "fkCity")
+            val _cursorIndexOfI18N: Int = getColumnIndexOrThrow(cursor, "i18n")
+            val _cursorIndexOfActiveMask: Int = getColumnIndexOrThrow(cursor,
                 "activeMask")
             val _result: MetroLine?
             if (cursor.moveToFirst()) {

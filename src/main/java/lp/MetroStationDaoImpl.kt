@@ -1,5 +1,7 @@
 package lp
 
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
@@ -44,16 +46,16 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
         val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             // SELECT * gives no fixed column order, so each index is resolved by column name.
-            val _cursorIndexOfId: Int = e5.a_2.b(cursor, "id")
-            val _cursorIndexOfName: Int = e5.a_2.b(cursor, "name")
-            val _cursorIndexOfLatitude: Int = e5.a_2.b(cursor, "latitude")
-            val _cursorIndexOfLongitude: Int = e5.a_2.b(cursor, "longitude")
-            val _cursorIndexOfEnabled: Int = e5.a_2.b(cursor, "enabled")
-            val _cursorIndexOfFkMetro: Int = e5.a_2.b(cursor, "fkMetro")
-            val _cursorIndexOfStopNumber: Int = e5.a_2.b(cursor,
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(cursor, "name")
+            val _cursorIndexOfLatitude: Int = getColumnIndexOrThrow(cursor, "latitude")
+            val _cursorIndexOfLongitude: Int = getColumnIndexOrThrow(cursor, "longitude")
+            val _cursorIndexOfEnabled: Int = getColumnIndexOrThrow(cursor, "enabled")
+            val _cursorIndexOfFkMetro: Int = getColumnIndexOrThrow(cursor, "fkMetro")
+            val _cursorIndexOfStopNumber: Int = getColumnIndexOrThrow(cursor,
                 "stopNumber")
-            val _cursorIndexOfI18N: Int = e5.a_2.b(cursor, "i18n")
-            val _cursorIndexOfActiveMask: Int = e5.a_2.b(cursor, "activeMask")
+            val _cursorIndexOfI18N: Int = getColumnIndexOrThrow(cursor, "i18n")
+            val _cursorIndexOfActiveMask: Int = getColumnIndexOrThrow(cursor, "activeMask")
             val _result: MetroStation?
             if (cursor.moveToFirst()) {
                 val _tmpId: Long
@@ -125,8 +127,8 @@ class MetroStationDaoImpl(database: CitiesDb) : MetroStationDao {
         try {
             // An index of -1 gives fkMetro 0 and null grouped stations instead of a read, so a
             // query lacking these columns still yields one item per row.
-            val _cursorIndexOfFkMetro: Int = e5.a_2.a(cursor, "fkMetro")
-            val _cursorIndexOfGroupedMetroStations: Int = e5.a_2.a(cursor,
+            val _cursorIndexOfFkMetro: Int = getColumnIndex(cursor, "fkMetro")
+            val _cursorIndexOfGroupedMetroStations: Int = getColumnIndex(cursor,
                 "groupedMetroStations")
             val _result = ArrayList<FkMetroLineAndGroupMetroStation>(cursor.count)
             while (cursor.moveToNext()) {

@@ -1,6 +1,7 @@
 package sylatra
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndexOrThrow
 import c5.m_2
 import c5.o_2
 import g5.f_2
@@ -70,8 +71,8 @@ class VersionDaoImpl(
     __db.b()
     val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _columnIndexOfId: Int = e5.a_2.b(_cursor, "id")
-      val _columnIndexOfGeo: Int = e5.a_2.b(_cursor, "geo")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _columnIndexOfGeo: Int = getColumnIndexOrThrow(_cursor, "geo")
       val _result: Version?
       if (_cursor.moveToFirst()) {
         val _tmpId: Int

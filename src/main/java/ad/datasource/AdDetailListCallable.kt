@@ -3,7 +3,7 @@ package ad.datasource
 import android.database.Cursor
 import c5.m_2
 import c5.o_2
-import e5.a_2
+import androidx.room.util.getColumnIndexOrThrow
 import it.mivenia.android.model.entity.AdDetail
 import java.util.concurrent.Callable
 
@@ -27,26 +27,26 @@ class AdDetailListCallable(
     try {
       // Column positions are looked up by name once, before the loop. The select's column order
       // does not matter; only the names must match.
-      val _cursorIndexOfId: Int = a_2.b(_cursor, "_id")
-      val _cursorIndexOfAdId: Int = a_2.b(_cursor, "ad_id")
-      val _cursorIndexOfHasLocalChanges: Int = a_2.b(_cursor, "has_local_changes")
-      val _cursorIndexOfIsRemoteDisabled: Int = a_2.b(_cursor, "is_remote_disabled")
-      val _cursorIndexOfLastviewTimestamp: Int = a_2.b(_cursor, "lastview_timestamp")
-      val _cursorIndexOfNote: Int = a_2.b(_cursor, "note")
-      val _cursorIndexOfNoteTimestamp: Int = a_2.b(_cursor, "note_timestamp")
-      val _cursorIndexOfNumviews: Int = a_2.b(_cursor, "numviews")
-      val _cursorIndexOfRemoteTimestamp: Int = a_2.b(_cursor, "remote_timestamp")
-      val _cursorIndexOfStatus: Int = a_2.b(_cursor, "status")
-      val _cursorIndexOfRemotePublishedStatus: Int = a_2.b(_cursor, "remote_published_status")
-      val _cursorIndexOfPubtypeid: Int = a_2.b(_cursor, "pubtypeid")
-      val _cursorIndexOfExpireddate: Int = a_2.b(_cursor, "expireddate")
-      val _cursorIndexOfProperties: Int = a_2.b(_cursor, "properties")
-      val _cursorIndexOfUserId: Int = a_2.b(_cursor, "user_id")
-      val _cursorIndexOfPrice: Int = a_2.b(_cursor, "price")
-      val _cursorIndexOfSurface: Int = a_2.b(_cursor, "surface")
-      val _cursorIndexOfRooms: Int = a_2.b(_cursor, "rooms")
-      val _cursorIndexOfPendingTransaction: Int = a_2.b(_cursor, "pending_transaction")
-      val _cursorIndexOfCreationDate: Int = a_2.b(_cursor, "creation_date")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfAdId: Int = getColumnIndexOrThrow(_cursor, "ad_id")
+      val _cursorIndexOfHasLocalChanges: Int = getColumnIndexOrThrow(_cursor, "has_local_changes")
+      val _cursorIndexOfIsRemoteDisabled: Int = getColumnIndexOrThrow(_cursor, "is_remote_disabled")
+      val _cursorIndexOfLastviewTimestamp: Int = getColumnIndexOrThrow(_cursor, "lastview_timestamp")
+      val _cursorIndexOfNote: Int = getColumnIndexOrThrow(_cursor, "note")
+      val _cursorIndexOfNoteTimestamp: Int = getColumnIndexOrThrow(_cursor, "note_timestamp")
+      val _cursorIndexOfNumviews: Int = getColumnIndexOrThrow(_cursor, "numviews")
+      val _cursorIndexOfRemoteTimestamp: Int = getColumnIndexOrThrow(_cursor, "remote_timestamp")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfRemotePublishedStatus: Int = getColumnIndexOrThrow(_cursor, "remote_published_status")
+      val _cursorIndexOfPubtypeid: Int = getColumnIndexOrThrow(_cursor, "pubtypeid")
+      val _cursorIndexOfExpireddate: Int = getColumnIndexOrThrow(_cursor, "expireddate")
+      val _cursorIndexOfProperties: Int = getColumnIndexOrThrow(_cursor, "properties")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+      val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+      val _cursorIndexOfSurface: Int = getColumnIndexOrThrow(_cursor, "surface")
+      val _cursorIndexOfRooms: Int = getColumnIndexOrThrow(_cursor, "rooms")
+      val _cursorIndexOfPendingTransaction: Int = getColumnIndexOrThrow(_cursor, "pending_transaction")
+      val _cursorIndexOfCreationDate: Int = getColumnIndexOrThrow(_cursor, "creation_date")
       // The row count presizes the list, and an empty result gives an empty list, not null.
       val _result: MutableList<AdDetail> = ArrayList<AdDetail>(_cursor.getCount())
       while (_cursor.moveToNext()) {

@@ -2,6 +2,7 @@ package app.greylist
 
 import android.database.Cursor
 
+import androidx.room.util.getColumnIndexOrThrow
 import c5.m_2
 import c5.o_2
 
@@ -33,9 +34,9 @@ internal class GreylistDaoImpl(
     val _cursor: Cursor = query(database, _statement, false, null)
     try {
       // Columns are looked up by name, so SELECT * column order does not matter.
-      val _cursorIndexOfId: Int = e5.a_2.b(_cursor, "_id")
-      val _cursorIndexOfAdDbId: Int = e5.a_2.b(_cursor, "ad_db_id")
-      val _cursorIndexOfStatus: Int = e5.a_2.b(_cursor, "status")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfAdDbId: Int = getColumnIndexOrThrow(_cursor, "ad_db_id")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
       val _result: Greylist?
       if (_cursor.moveToFirst()) {
         _result = Greylist(

@@ -1,5 +1,6 @@
 package app.database.dao
 
+import androidx.room.util.getColumnIndexOrThrow
 import c5.m_2
 import c5.o_2
 import it.mivenia.android.model.entity.Agency as Agency2
@@ -33,14 +34,14 @@ class AgentDaoImpl(db: MiveniaDb_Impl) : AgentDao {
     database.b()
     val cursor = query(database, statement, false, null)
     try {
-      val index = e5.a_2.b(cursor, "agentId")
-      val index2 = e5.a_2.b(cursor, "agencyId")
-      val index3 = e5.a_2.b(cursor, "role")
-      val index4 = e5.a_2.b(cursor, "flagSmartphone")
-      val index5 = e5.a_2.b(cursor, "hasGetrixContract")
-      val index6 = e5.a_2.b(cursor, "agencyName")
-      val index7 = e5.a_2.b(cursor, "agencyLogo")
-      val index8 = e5.a_2.b(cursor, "agencyAddress")
+      val index = getColumnIndexOrThrow(cursor, "agentId")
+      val index2 = getColumnIndexOrThrow(cursor, "agencyId")
+      val index3 = getColumnIndexOrThrow(cursor, "role")
+      val index4 = getColumnIndexOrThrow(cursor, "flagSmartphone")
+      val index5 = getColumnIndexOrThrow(cursor, "hasGetrixContract")
+      val index6 = getColumnIndexOrThrow(cursor, "agencyName")
+      val index7 = getColumnIndexOrThrow(cursor, "agencyLogo")
+      val index8 = getColumnIndexOrThrow(cursor, "agencyAddress")
       // Only the first matching row is read, and no row gives null.
       val result: Agent? = if (cursor.moveToFirst()) {
         val agentId = cursor.getLong(index)

@@ -1,5 +1,6 @@
 package app.database.dao
 
+import androidx.room.util.getColumnIndexOrThrow
 import c5.o_2
 import it.mivenia.android.model.entity.User
 import java.util.concurrent.Callable
@@ -24,23 +25,23 @@ class UserLoadCallable(
     val result: User?
     val cursor = androidx.room.util.query(db.__db, query, false, null)
     try {
-      val index = e5.a_2.b(cursor, "_id")
-      val index2 = e5.a_2.b(cursor, "name")
-      val index3 = e5.a_2.b(cursor, "surname")
-      val index4 = e5.a_2.b(cursor, "is_anonymous")
-      val index5 = e5.a_2.b(cursor, "is_current")
-      val index6 = e5.a_2.b(cursor, "passtoken")
-      val index7 = e5.a_2.b(cursor, "phone")
-      val index8 = e5.a_2.b(cursor, "username")
-      val index9 = e5.a_2.b(cursor, "currency")
-      val index10 = e5.a_2.b(cursor, "language")
-      val index11 = e5.a_2.b(cursor, "measure")
-      val index12 = e5.a_2.b(cursor, "email")
-      val index13 = e5.a_2.b(cursor, "country")
-      val index14 = e5.a_2.b(cursor, "agentId")
-      val index15 = e5.a_2.b(cursor, "uuid")
-      val index16 = e5.a_2.b(cursor, "token")
-      val index17 = e5.a_2.b(cursor, "refreshToken")
+      val index = getColumnIndexOrThrow(cursor, "_id")
+      val index2 = getColumnIndexOrThrow(cursor, "name")
+      val index3 = getColumnIndexOrThrow(cursor, "surname")
+      val index4 = getColumnIndexOrThrow(cursor, "is_anonymous")
+      val index5 = getColumnIndexOrThrow(cursor, "is_current")
+      val index6 = getColumnIndexOrThrow(cursor, "passtoken")
+      val index7 = getColumnIndexOrThrow(cursor, "phone")
+      val index8 = getColumnIndexOrThrow(cursor, "username")
+      val index9 = getColumnIndexOrThrow(cursor, "currency")
+      val index10 = getColumnIndexOrThrow(cursor, "language")
+      val index11 = getColumnIndexOrThrow(cursor, "measure")
+      val index12 = getColumnIndexOrThrow(cursor, "email")
+      val index13 = getColumnIndexOrThrow(cursor, "country")
+      val index14 = getColumnIndexOrThrow(cursor, "agentId")
+      val index15 = getColumnIndexOrThrow(cursor, "uuid")
+      val index16 = getColumnIndexOrThrow(cursor, "token")
+      val index17 = getColumnIndexOrThrow(cursor, "refreshToken")
       // Only the first row is mapped, and an empty result returns null.
       result = if (cursor.moveToFirst()) {
         val user = User()

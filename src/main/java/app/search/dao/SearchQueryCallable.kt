@@ -2,7 +2,7 @@ package app.search.dao
 
 import androidx.room.RoomSQLiteQuery
 import converters.DateConverter
-import e5.a_2
+import androidx.room.util.getColumnIndexOrThrow
 import it.mivenia.android.search.data.entity.Search
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -21,28 +21,28 @@ class SearchQueryCallable(
     val _cursor = androidx.room.util.query(__db, query, false, null)
     try {
       // Column positions are looked up by name once, before the loop, and reused for every row.
-      val _cursorIndexOfId = a_2.b(_cursor, "_id")
-      val _cursorIndexOfCreationTimestamp = a_2.b(_cursor, "creation_timestamp")
-      val _cursorIndexOfFiltersHashCode = a_2.b(_cursor, "filters_hash_code")
-      val _cursorIndexOfHasLocalChanges = a_2.b(_cursor, "has_local_changes")
-      val _cursorIndexOfLastmodificationTimestamp = a_2.b(_cursor, "lastmodification_timestamp")
-      val _cursorIndexOfLastviewTimestamp = a_2.b(_cursor, "lastview_timestamp")
-      val _cursorIndexOfName = a_2.b(_cursor, "name")
-      val _cursorIndexOfNumviews = a_2.b(_cursor, "numviews")
-      val _cursorIndexOfRemoteId = a_2.b(_cursor, "remote_id")
-      val _cursorIndexOfStatus = a_2.b(_cursor, "status")
-      val _cursorIndexOfVersion = a_2.b(_cursor, "version")
-      val _cursorIndexOfUserId = a_2.b(_cursor, "user_id")
-      val _cursorIndexOfFiltersJson = a_2.b(_cursor, "filters")
-      val _cursorIndexOfLastReceivedPushTimestamp = a_2.b(_cursor, "lastReceivedPushTimestamp")
-      val _cursorIndexOfLastInteractionPushTimestamp = a_2.b(_cursor, "lastInteractionPushTimestamp")
-      val _cursorIndexOfIsPushEnabled = a_2.b(_cursor, "isPushEnabled")
-      val _cursorIndexOfIsEmailEnabled = a_2.b(_cursor, "isEmailEnabled")
-      val _cursorIndexOfIsImmediatePushEnabled = a_2.b(_cursor, "isImmediatePushEnabled")
-      val _cursorIndexOfIsDailyPushEnabled = a_2.b(_cursor, "isDailyPushEnabled")
-      val _cursorIndexOfTotNewAds = a_2.b(_cursor, "totNewAds")
-      val _cursorIndexOfNotificationTimestamps = a_2.b(_cursor, "notificationTimestamps")
-      val _cursorIndexOfIsActiveSearchEnabled = a_2.b(_cursor, "isActiveSearchEnabled")
+      val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfCreationTimestamp = getColumnIndexOrThrow(_cursor, "creation_timestamp")
+      val _cursorIndexOfFiltersHashCode = getColumnIndexOrThrow(_cursor, "filters_hash_code")
+      val _cursorIndexOfHasLocalChanges = getColumnIndexOrThrow(_cursor, "has_local_changes")
+      val _cursorIndexOfLastmodificationTimestamp = getColumnIndexOrThrow(_cursor, "lastmodification_timestamp")
+      val _cursorIndexOfLastviewTimestamp = getColumnIndexOrThrow(_cursor, "lastview_timestamp")
+      val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfNumviews = getColumnIndexOrThrow(_cursor, "numviews")
+      val _cursorIndexOfRemoteId = getColumnIndexOrThrow(_cursor, "remote_id")
+      val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+      val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "user_id")
+      val _cursorIndexOfFiltersJson = getColumnIndexOrThrow(_cursor, "filters")
+      val _cursorIndexOfLastReceivedPushTimestamp = getColumnIndexOrThrow(_cursor, "lastReceivedPushTimestamp")
+      val _cursorIndexOfLastInteractionPushTimestamp = getColumnIndexOrThrow(_cursor, "lastInteractionPushTimestamp")
+      val _cursorIndexOfIsPushEnabled = getColumnIndexOrThrow(_cursor, "isPushEnabled")
+      val _cursorIndexOfIsEmailEnabled = getColumnIndexOrThrow(_cursor, "isEmailEnabled")
+      val _cursorIndexOfIsImmediatePushEnabled = getColumnIndexOrThrow(_cursor, "isImmediatePushEnabled")
+      val _cursorIndexOfIsDailyPushEnabled = getColumnIndexOrThrow(_cursor, "isDailyPushEnabled")
+      val _cursorIndexOfTotNewAds = getColumnIndexOrThrow(_cursor, "totNewAds")
+      val _cursorIndexOfNotificationTimestamps = getColumnIndexOrThrow(_cursor, "notificationTimestamps")
+      val _cursorIndexOfIsActiveSearchEnabled = getColumnIndexOrThrow(_cursor, "isActiveSearchEnabled")
       // Sized from the row count so the list never grows while filling; no rows gives an empty
       // list.
       val _result = ArrayList<Search>(_cursor.getCount())

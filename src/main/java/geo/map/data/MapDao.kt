@@ -1,5 +1,6 @@
 package geo.map.data
 
+import androidx.room.util.getColumnIndexOrThrow
 import c5.o_2
 import it.mivenia.android.database.CitiesDb
 import it.mivenia.android.geo.maps.domain.model.Maps
@@ -22,10 +23,10 @@ internal class MapDao(
         database.b()
         val cursor = query(database, statement, false, null)
         try {
-            val idCartinaIndex = e5.a_2.b(cursor, "idCartina")
-            val versionIndex = e5.a_2.b(cursor, "version")
-            val typeIndex = e5.a_2.b(cursor, "type")
-            val disabledIndex = e5.a_2.b(cursor, "disabled")
+            val idCartinaIndex = getColumnIndexOrThrow(cursor, "idCartina")
+            val versionIndex = getColumnIndexOrThrow(cursor, "version")
+            val typeIndex = getColumnIndexOrThrow(cursor, "type")
+            val disabledIndex = getColumnIndexOrThrow(cursor, "disabled")
             var record: Maps? = null
             if (cursor.moveToFirst()) {
                 record = Maps()
@@ -53,10 +54,10 @@ internal class MapDao(
         database.b()
         val cursor = query(database, statement, false, null)
         try {
-            val idCartinaIndex = e5.a_2.b(cursor, "idCartina")
-            val versionIndex = e5.a_2.b(cursor, "version")
-            val typeIndex = e5.a_2.b(cursor, "type")
-            val disabledIndex = e5.a_2.b(cursor, "disabled")
+            val idCartinaIndex = getColumnIndexOrThrow(cursor, "idCartina")
+            val versionIndex = getColumnIndexOrThrow(cursor, "version")
+            val typeIndex = getColumnIndexOrThrow(cursor, "type")
+            val disabledIndex = getColumnIndexOrThrow(cursor, "disabled")
             var record: Maps? = null
             if (cursor.moveToFirst()) {
                 record = Maps()

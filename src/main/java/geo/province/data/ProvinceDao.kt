@@ -1,6 +1,8 @@
 package geo.province.data
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.geo.hierarchy.CityHierarchy
 import c5.o_2
@@ -22,12 +24,12 @@ internal class ProvinceDao(
         database.b()
         val cursor = androidx.room.util.query(database, statement, false, null)
         try {
-            val fkProvinciaIndex = e5.a_2.b(cursor, "fkProvincia")
-            val nomeIndex = e5.a_2.b(cursor, "nome")
-            val fkRegioneIndex = e5.a_2.b(cursor, "fkRegione")
-            val activeMaskIndex = e5.a_2.b(cursor, "active_mask")
-            val disabledIndex = e5.a_2.b(cursor, "disabled")
-            val i18nIndex = e5.a_2.b(cursor, "i18n")
+            val fkProvinciaIndex = getColumnIndexOrThrow(cursor, "fkProvincia")
+            val nomeIndex = getColumnIndexOrThrow(cursor, "nome")
+            val fkRegioneIndex = getColumnIndexOrThrow(cursor, "fkRegione")
+            val activeMaskIndex = getColumnIndexOrThrow(cursor, "active_mask")
+            val disabledIndex = getColumnIndexOrThrow(cursor, "disabled")
+            val i18nIndex = getColumnIndexOrThrow(cursor, "i18n")
             // Sized to the row count, so the list does not grow while reading. An empty result
             // gives an empty list, not null.
             val result = ArrayList<Province>(cursor.count)
@@ -60,12 +62,12 @@ internal class ProvinceDao(
         database.b()
         val cursor = androidx.room.util.query(database, statement, false, null)
         try {
-            val fkProvinciaIndex = e5.a_2.b(cursor, "fkProvincia")
-            val nomeIndex = e5.a_2.b(cursor, "nome")
-            val fkRegioneIndex = e5.a_2.b(cursor, "fkRegione")
-            val activeMaskIndex = e5.a_2.b(cursor, "active_mask")
-            val disabledIndex = e5.a_2.b(cursor, "disabled")
-            val i18nIndex = e5.a_2.b(cursor, "i18n")
+            val fkProvinciaIndex = getColumnIndexOrThrow(cursor, "fkProvincia")
+            val nomeIndex = getColumnIndexOrThrow(cursor, "nome")
+            val fkRegioneIndex = getColumnIndexOrThrow(cursor, "fkRegione")
+            val activeMaskIndex = getColumnIndexOrThrow(cursor, "active_mask")
+            val disabledIndex = getColumnIndexOrThrow(cursor, "disabled")
+            val i18nIndex = getColumnIndexOrThrow(cursor, "i18n")
             var record: Province? = null
             if (cursor.moveToFirst()) {
                 record = Province()
@@ -164,12 +166,12 @@ internal class ProvinceDao(
     companion object {
         // Columns missing from the result set (index -1) are left unset
         private fun Cursor.readProvince(): Province {
-            val fkProvinciaIndex = e5.a_2.a(this, "fkProvincia")
-            val nomeIndex = e5.a_2.a(this, "nome")
-            val fkRegioneIndex = e5.a_2.a(this, "fkRegione")
-            val activeMaskIndex = e5.a_2.a(this, "active_mask")
-            val disabledIndex = e5.a_2.a(this, "disabled")
-            val i18nIndex = e5.a_2.a(this, "i18n")
+            val fkProvinciaIndex = getColumnIndex(this, "fkProvincia")
+            val nomeIndex = getColumnIndex(this, "nome")
+            val fkRegioneIndex = getColumnIndex(this, "fkRegione")
+            val activeMaskIndex = getColumnIndex(this, "active_mask")
+            val disabledIndex = getColumnIndex(this, "disabled")
+            val i18nIndex = getColumnIndex(this, "i18n")
 
             return Province().apply {
                 if (fkProvinciaIndex != -1) {

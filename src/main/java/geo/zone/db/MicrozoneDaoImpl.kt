@@ -1,6 +1,8 @@
 package geo.zone.db
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
@@ -69,14 +71,14 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
         return try {
             // These lookups use b(), and the indexes are read below with no -1 check, so SELECT *
             // must supply every listed column.
-            val _cursorIndexOfNome: Int = e5.a_2.b(_cursor, "nome")
-            val _cursorIndexOfIdMicrozone: Int = e5.a_2.b(_cursor, "idMicrozona")
-            val _cursorIndexOfFkMacrozona: Int = e5.a_2.b(_cursor, "fkMacrozona")
-            val _cursorIndexOfFkComune: Int = e5.a_2.b(_cursor, "fkComune")
-            val _cursorIndexOfDisabled: Int = e5.a_2.b(_cursor, "disabled")
-            val _cursorIndexOfI18n: Int = e5.a_2.b(_cursor, "i18n")
-            val _cursorIndexOfActiveMask: Int = e5.a_2.b(_cursor, "activeMask")
-            val _cursorIndexOfFkGeotools: Int = e5.a_2.b(_cursor, "fkGeotools")
+            val _cursorIndexOfNome: Int = getColumnIndexOrThrow(_cursor, "nome")
+            val _cursorIndexOfIdMicrozone: Int = getColumnIndexOrThrow(_cursor, "idMicrozona")
+            val _cursorIndexOfFkMacrozona: Int = getColumnIndexOrThrow(_cursor, "fkMacrozona")
+            val _cursorIndexOfFkComune: Int = getColumnIndexOrThrow(_cursor, "fkComune")
+            val _cursorIndexOfDisabled: Int = getColumnIndexOrThrow(_cursor, "disabled")
+            val _cursorIndexOfI18n: Int = getColumnIndexOrThrow(_cursor, "i18n")
+            val _cursorIndexOfActiveMask: Int = getColumnIndexOrThrow(_cursor, "activeMask")
+            val _cursorIndexOfFkGeotools: Int = getColumnIndexOrThrow(_cursor, "fkGeotools")
             val _result: Microzone?
             if (_cursor.moveToFirst()) {
                 _result = Microzone()
@@ -121,8 +123,8 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
         return try {
             // An index of -1 means the caller's query lacks that column. fkMacrozona then becomes
             // 0 and groupedMicrozones becomes null.
-            val _cursorIndexOfFkMacrozona: Int = e5.a_2.a(_cursor, "fkMacrozona")
-            val _cursorIndexOfGroupedMicrozones: Int = e5.a_2.a(_cursor, "groupedMicrozones")
+            val _cursorIndexOfFkMacrozona: Int = getColumnIndex(_cursor, "fkMacrozona")
+            val _cursorIndexOfGroupedMicrozones: Int = getColumnIndex(_cursor, "groupedMicrozones")
             // Capacity is taken from the row count. An empty result gives an empty list, never
             // null.
             val _result: ArrayList<FkMacrozonaAndGroupMicrozones> = ArrayList<FkMacrozonaAndGroupMicrozones>(_cursor.count)
@@ -151,8 +153,8 @@ class MicrozoneDaoImpl(__db: CitiesDb) : MicrozoneDao {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
-            val _cursorIndexOfNome: Int = e5.a_2.a(_cursor, "nome")
-            val _cursorIndexOfI18n: Int = e5.a_2.a(_cursor, "i18n")
+            val _cursorIndexOfNome: Int = getColumnIndex(_cursor, "nome")
+            val _cursorIndexOfI18n: Int = getColumnIndex(_cursor, "i18n")
             val _result: NameAndI18n?
             if (_cursor.moveToFirst()) {
 				val _tmpNome: String? = when (_cursorIndexOfNome) {

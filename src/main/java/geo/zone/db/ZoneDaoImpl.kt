@@ -1,6 +1,8 @@
 package geo.zone.db
 
 import android.database.Cursor
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
 import c5.m_2
 import c5.o_2
@@ -65,8 +67,8 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
 		__db.b()
         val _cursor: Cursor = androidx.room.util.query(__db, query, false, null)
         return try {
-            val __column_index__name: Int = e5.a_2.a(_cursor, "nome")
-            val __column_index_i18n: Int = e5.a_2.a(_cursor, "i18n")
+            val __column_index__name: Int = getColumnIndex(_cursor, "nome")
+            val __column_index_i18n: Int = getColumnIndex(_cursor, "i18n")
             val __item_instance: NameAndI18n?
             if (_cursor.moveToFirst()) {
 				val __name: String? = when (__column_index__name) {
@@ -102,13 +104,13 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
         return try {
             // These indexes come from b() and are used below without a -1 check, so SELECT * must
             // include every listed column.
-            val _cursorIndexOfIdMacrozona: Int = e5.a_2.b(_cursor, "idMacrozona")
-            val _cursorIndexOfNome: Int = e5.a_2.b(_cursor, "nome")
-            val _cursorIndexOfFkComune: Int = e5.a_2.b(_cursor, "fkComune")
-            val _cursorIndexOfDisabled: Int = e5.a_2.b(_cursor, "disabled")
-            val _cursorIndexOfI18n: Int = e5.a_2.b(_cursor, "i18n")
-            val _cursorIndexOfActiveMask: Int = e5.a_2.b(_cursor, "activeMask")
-            val _cursorIndexOfNumZona: Int = e5.a_2.b(_cursor, "numZona")
+            val _cursorIndexOfIdMacrozona: Int = getColumnIndexOrThrow(_cursor, "idMacrozona")
+            val _cursorIndexOfNome: Int = getColumnIndexOrThrow(_cursor, "nome")
+            val _cursorIndexOfFkComune: Int = getColumnIndexOrThrow(_cursor, "fkComune")
+            val _cursorIndexOfDisabled: Int = getColumnIndexOrThrow(_cursor, "disabled")
+            val _cursorIndexOfI18n: Int = getColumnIndexOrThrow(_cursor, "i18n")
+            val _cursorIndexOfActiveMask: Int = getColumnIndexOrThrow(_cursor, "activeMask")
+            val _cursorIndexOfNumZona: Int = getColumnIndexOrThrow(_cursor, "numZona")
             val _result: Zone?
             if (_cursor.moveToFirst()) {
                 _result = Zone()
@@ -149,18 +151,18 @@ class ZoneDaoImpl(__db: CitiesDb) : ZoneDao {
         return try {
             // Columns are found by alias, so the caller's SELECT must name each one exactly as
             // written here. Any missing alias falls back to 0, false or null.
-            val _cursorIndexOfIdComune: Int = e5.a_2.a(_cursor, "idComune")
-            val _cursorIndexOfZoneName: Int = e5.a_2.a(_cursor, "zoneName")
-            val _cursorIndexOfIdZone: Int = e5.a_2.a(_cursor, "idZone")
-            val _cursorIndexOfIsZoneDisabled: Int = e5.a_2.a(_cursor, "isZoneDisabled")
-            val _cursorIndexOfZoneI18n: Int = e5.a_2.a(_cursor, "zoneI18n")
-            val _cursorIndexOfZoneActiveMask: Int = e5.a_2.a(_cursor, "zoneActiveMask")
-            val _cursorIndexOfIdMicrozone: Int = e5.a_2.a(_cursor, "idMicrozone")
-            val _cursorIndexOfMicrozoneName: Int = e5.a_2.a(_cursor, "microzoneName")
-            val _cursorIndexOfIsMicrozoneDisabled: Int = e5.a_2.a(_cursor, "isMicrozoneDisabled")
-            val _cursorIndexOfMicrozoneI18n: Int = e5.a_2.a(_cursor, "microzoneI18n")
-            val _cursorIndexOfMicrozoneActiveMask: Int = e5.a_2.a(_cursor, "microzoneActiveMask")
-            val _cursorIndexOfMicrozoneGeotools: Int = e5.a_2.a(_cursor, "microzoneGeotools")
+            val _cursorIndexOfIdComune: Int = getColumnIndex(_cursor, "idComune")
+            val _cursorIndexOfZoneName: Int = getColumnIndex(_cursor, "zoneName")
+            val _cursorIndexOfIdZone: Int = getColumnIndex(_cursor, "idZone")
+            val _cursorIndexOfIsZoneDisabled: Int = getColumnIndex(_cursor, "isZoneDisabled")
+            val _cursorIndexOfZoneI18n: Int = getColumnIndex(_cursor, "zoneI18n")
+            val _cursorIndexOfZoneActiveMask: Int = getColumnIndex(_cursor, "zoneActiveMask")
+            val _cursorIndexOfIdMicrozone: Int = getColumnIndex(_cursor, "idMicrozone")
+            val _cursorIndexOfMicrozoneName: Int = getColumnIndex(_cursor, "microzoneName")
+            val _cursorIndexOfIsMicrozoneDisabled: Int = getColumnIndex(_cursor, "isMicrozoneDisabled")
+            val _cursorIndexOfMicrozoneI18n: Int = getColumnIndex(_cursor, "microzoneI18n")
+            val _cursorIndexOfMicrozoneActiveMask: Int = getColumnIndex(_cursor, "microzoneActiveMask")
+            val _cursorIndexOfMicrozoneGeotools: Int = getColumnIndex(_cursor, "microzoneGeotools")
             // Capacity equals the row count. A query with no rows returns an empty list.
             val _result: ArrayList<ZoneAndMicrozone> = ArrayList<ZoneAndMicrozone>(_cursor.count)
             while (_cursor.moveToNext()) {
