@@ -1,6 +1,7 @@
 package ad.datasource
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SimpleSQLiteQuery
@@ -296,7 +297,7 @@ public class AdDetailDaoImpl(
    */
   public override fun observeByQuery(boolQuery: SimpleSQLiteQuery): m20.z0_2<List<AdDetail>> {
     val _inputQuery: SimpleSQLiteQuery = boolQuery
-    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
+    return m20.z0_2(CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
       public override fun call(): List<AdDetail> {
         val _cursor: Cursor = query(__db, _inputQuery, false, null)
         try {
@@ -309,7 +310,7 @@ public class AdDetailDaoImpl(
           _cursor.close()
         }
       }
-    }, null))
+    }))
   }
 
   /**
@@ -1934,7 +1935,7 @@ public class AdDetailDaoImpl(
     _statement.R(_argIndex, userId)
     // The statement is bound once, before the callable exists, and call() reuses it. Every
     // evaluation counts with the same mask and the same user.
-    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<Int> {
+    return m20.z0_2(CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AdDetail"), object : Callable<Int> {
       public override fun call(): Int {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -1967,7 +1968,7 @@ public class AdDetailDaoImpl(
       protected fun finalize() {
         _statement.c()
       }
-    }, null))
+    }))
   }
 
   /**
@@ -2075,7 +2076,7 @@ public class AdDetailDaoImpl(
     _statement.R(_argIndex, status.toLong())
     _argIndex = 2
     _statement.R(_argIndex, userId)
-    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<Int> {
+    return m20.z0_2(CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AdDetail"), object : Callable<Int> {
       public override fun call(): Int {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -2104,7 +2105,7 @@ public class AdDetailDaoImpl(
       protected fun finalize() {
         _statement.c()
       }
-    }, null))
+    }))
   }
 
   /**
@@ -2129,7 +2130,7 @@ public class AdDetailDaoImpl(
     // SQLite treats a negative LIMIT as no limit, so pageSize -1 returns every matching row and
     // pageSize 0 returns none.
     _statement.R(_argIndex, pageSize.toLong())
-    return m20.z0_2(androidx.room.a_2(false, __db, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
+    return m20.z0_2(CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AdDetail"), object : Callable<List<AdDetail>> {
       public override fun call(): List<AdDetail> {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -2148,7 +2149,7 @@ public class AdDetailDaoImpl(
       protected fun finalize() {
         _statement.c()
       }
-    }, null))
+    }))
   }
 
   /**

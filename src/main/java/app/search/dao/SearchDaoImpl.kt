@@ -1032,7 +1032,7 @@ class SearchDaoImpl(__db: MiveniaDb_Impl) : SearchDao {
         val _tableNames: Array<String> = arrayOf("Search")
         // The bound statement is handed to ObservePageCallable and is not released in this method.
         val _callable = SearchQueryCallable(this, _statement)
-        val _block = androidx.room.a_2(false, __db, _tableNames, _callable, null)
+        val _block = CoroutinesRoom.createFlow(__db, false, _tableNames, _callable)
         return BlockFlow<List<Search>>(_block)
     }
 
