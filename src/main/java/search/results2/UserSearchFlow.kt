@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 
 class UserSearchFlow(
-    private val source: m20.l0_2<User>,
+    private val source: Flow<User>,
     private val savedAdsDependencies: SavedAdsDependencies,
     private val blacklistedAdsDependencies: BlacklistedAdsDependencies,
 ) : Flow<Flow<UserAdsState>> {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import m20.l0_2
+import kotlinx.coroutines.flow.filterNotNull
 import app.main.RouteViewModel
 import messages.UnavailableMessage
 import app.ads.domain.SavedAdsDependencies
@@ -56,7 +56,7 @@ class HomePageViewModel(
      * Every section below reloads through flatMapLatest whenever this emits a new user, dropping
      * the previous load.
      */
-    val adsSource = l0_2(userRepository.userDao.getAllUsers())
+    val adsSource = userRepository.userDao.getAllUsers().filterNotNull()
 
     val adsStateFlow: StateFlow<AdsVisibilityState> = MapSavedAdsFlow(adsSource
         .flatMapLatest { flow { UserFlatMapLatest(this, it, adsListUseCase).transform() }.catch { } })
