@@ -1,7 +1,7 @@
 package messaging3
 
 import it.mivenia.android.model.entity.User
-import j20.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import valrizo.MessagingRepository
 import app.session.api.UserManager
@@ -10,7 +10,7 @@ class UpdateMessageUseCase(
     val repository: MessagingRepository,
     val session: UserManager
 ) {
-    val dispatcher: CoroutineDispatcher = t0_2.b
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Hands user, text and messageId straight to the repository and returns its result.

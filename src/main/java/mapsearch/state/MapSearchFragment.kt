@@ -52,7 +52,7 @@ import it.mivenia.android.domain.AppProvider as DomainProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import app.search2.ListingsViewMode
 import search.wiring.LocationSource
-import j20.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.map.carousel.LoadByGeoHashProximityStrategy as ProximityCarouselLoader
@@ -385,7 +385,7 @@ class MapSearchFragment : BaseFragment(R.layout.fragment_map_search),
         }
         markerText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         val root = pin.rootView
-        val bitmap = root.toBitmap(screenDimension, t0_2.a)
+        val bitmap = root.toBitmap(screenDimension, Dispatchers.Default)
         return bitmapDescriptorFactory.toDescriptor(bitmap)
     }
 

@@ -3,7 +3,7 @@ package app.ads.domain
 import app.ads.analytics.LocalizeAdsAnalytics
 import app.session.api.UserManager
 import ad.listing.AdRepository
-import j20.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 
 class LocalizeAdsUseCase(
@@ -14,5 +14,5 @@ class LocalizeAdsUseCase(
     /**
      * Fixed here rather than taken as a constructor parameter, so callers cannot replace it.
      */
-    val dispatcher: CoroutineDispatcher = t0_2.b
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 }

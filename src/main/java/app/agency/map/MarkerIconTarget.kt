@@ -14,7 +14,7 @@ import it.mivenia.android.agency.presentation.map.AgencyMapFragment
 import it.mivenia.android.domain.AppProvider
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.widget.bubble.BubbleLayout
-import j20.t0_2
+import kotlinx.coroutines.Dispatchers
 import lu.lorbevan.android.R
 
 /**
@@ -48,7 +48,7 @@ class MarkerIconTarget(
 
             val markerOptions = MapMarker()
             val windowSize = fragment.requireActivity().getWindowSize()
-            val drawableImage = container.toBitmap(windowSize, t0_2.a)
+            val drawableImage = container.toBitmap(windowSize, Dispatchers.Default)
 
             val bitmapDescriptor = f1_2.j(drawableImage)
 
