@@ -8,11 +8,11 @@ import zalretix.GeoSyncService as GeoSyncManager
 import it.mivenia.android.geo.sync.ZalreTixWorker
 
 /**
- * Builds only ZalreTixWorker and passes it the shared provider and config.
+ * Builds only ZalreTixWorker and passes it the shared provider and cities database.
  */
 class GeoSyncWorkerFactory(
     geoSyncManager: GeoSyncManager,
-    private val geoSyncConfig: CitiesDb
+    private val citiesDb: CitiesDb
 ) : WorkerFactory() {
     /**
      * GeoSyncManager must implement GeoSyncWorkerProvider for this assignment to compile.
@@ -29,7 +29,7 @@ class GeoSyncWorkerFactory(
             appContext,
             workerParameters,
             geoSyncProvider,
-            geoSyncConfig
+            citiesDb
         )
         else -> null
     }
