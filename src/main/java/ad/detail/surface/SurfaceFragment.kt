@@ -93,7 +93,13 @@ class SurfaceFragment : DetailFragment() {
         // that is superseded while the previous one is still being applied.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.uiState.collectLatest { adapter.setItems(it.surfaceList) } }
+                launch {
+                    viewModel.uiState.collectLatest {
+                        // The footer is set before setItems, so the rebind it starts shows it.
+                        adapter.footer = it.footer
+                        adapter.setItems(it.surfaceList)
+                    }
+                }
             }
         }
     }

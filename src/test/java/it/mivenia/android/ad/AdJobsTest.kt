@@ -112,6 +112,18 @@ class AdJobsTest {
             (0 until 3).map { surfaces.getChildAt(it).findViewById<TextView>(R.id.consistency_view).text.toString() })
     }
 
+    /** 100003's surface breakdown ends with its total under the rooms. */
+    @Test fun theSurfaceBreakdownEndsWithTheTotalSurface() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100003")
+        val sections = detailFragment(detail).binding.detailContent.detailTechnicalSections
+        waitFor { sections.findViewById<View>(R.id.detail_features_action) != null }
+        sections.findViewById<View>(R.id.detail_features_action).performClick()
+        val surfaces = started(detail, SurfaceActivity::class.java).findViewById<RecyclerView>(R.id.surfaces_view)
+        surfaces.scrollToPosition(surfaces.adapter!!.itemCount - 1)
+        waitFor { texts(surfaces).contains("Total surface") }
+        assertTrue(texts(surfaces).containsAll(listOf("Total surface", "34 m²")))
+    }
+
     @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
         val content = detailFragment(detail).binding.detailContent
