@@ -15,8 +15,8 @@ abstract class ExpandableTableAdapterBase<V : ExpandableTableLayout.RowData> : E
 
    companion object {
       /**
-       * min is read as a theme attribute for the font, and 0 skips the font. max is always applied
-       * as the text color.
+       * min is read as a theme attribute for the font, and 0 skips the font. max is applied as the
+       * text color, and 0 keeps the view's own color.
        */
       fun applyTextStyle(view: StatefulTextView, styleData: ExpandableTableLayout.RowData.Bounds?) {
 
@@ -37,7 +37,7 @@ abstract class ExpandableTableAdapterBase<V : ExpandableTableLayout.RowData> : E
                view.typeface = typeface
          }
 
-         view.setTextColor(styleData.max)
+         if (styleData.max != 0) view.setTextColor(styleData.max)
       }
 
       /**

@@ -1,14 +1,18 @@
 package it.mivenia.android.ad
 
+import ad.list.adapters.FeaturesTableAdapter
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.SystemClock
+import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -25,6 +29,8 @@ import environment.EnvironmentHelperFactory
 import it.mivenia.android.MainActivity
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import it.mivenia.android.ad.detail.description.presentation.MoreDescriptionActivity
+import it.mivenia.android.ad.detail.domain.model.Feature
+import it.mivenia.android.ad.detail.domain.model.Opt
 import it.mivenia.android.ad.detail.advertiser.presentation.ContactAdvertiserActivity
 import it.mivenia.android.ad.detail.map.presentation.AdDetailMapActivity
 import it.mivenia.android.ad.detail.map.presentation.AdMapSectionView
@@ -122,6 +128,14 @@ class AdJobsTest {
         surfaces.scrollToPosition(surfaces.adapter!!.itemCount - 1)
         waitFor { texts(surfaces).contains("Total surface") }
         assertTrue(texts(surfaces).containsAll(listOf("Total surface", "34 m²")))
+    }
+
+    /** No view builds the detail's feature table yet: a feature whose only option is bold keeps its value readable there. */
+    @Test fun aFeatureValueWithOnlyABoldOptionStaysVisible() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppBaseTheme)
+        val adapter = FeaturesTableAdapter().apply { items.add(listOf(Feature(listOf(Opt("bold", "1")), "lift", "Yes", "Lift"))) }
+        val value = adapter.getView(0, null, FrameLayout(context)).allViews.filterIsInstance<TextView>().first { it.text.toString() == "Yes" }
+        assertTrue(Color.alpha(value.currentTextColor) > 0)
     }
 
     @Test fun theAdAndItsAgencysOfficeAreShownOnMaps() {
