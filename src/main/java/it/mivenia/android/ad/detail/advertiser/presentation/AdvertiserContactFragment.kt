@@ -69,7 +69,7 @@ class AdvertiserContactFragment : FeedbackFragment<AdvertiserContactView2>(), Co
             // Optional. Its presence switches the send text, title, icon and tracked event, and
             // can hide the message field.
             bookingRequest = getParcelable("arg_booking_request")
-            advertiserName = args.deepLinkUrl
+            advertiserName = args.agencyName
         }
     }
 
