@@ -12,7 +12,7 @@ class SearchFocusListener(private val fragment: BaseMapDrawFragment) : ToolbarSe
             // it.
             activity.applyStatusBarStyle(false, false)
         }
-        fragment.presenter.onSearchFocusLost()
+        fragment.presenter.onSearchExpanded()
     }
 
     override fun onFocusLost() {
@@ -20,6 +20,6 @@ class SearchFocusListener(private val fragment: BaseMapDrawFragment) : ToolbarSe
         if (activity != null) {
             activity.applyStatusBarStyle(true, false)
         }
-        fragment.presenter.onSearchExpanded()
+        fragment.presenter.onSearchFocusLost()
     }
 }

@@ -378,6 +378,18 @@ class MapsJobsTest {
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment"))
     }
 
+    /** On the draw map, the search box keeps the focus that a tap gives it, for an address to be typed in it. */
+    @Test fun drawMapsSearchBoxKeepsTheFocusItIsTappedInto() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(1).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the map's first refresh turns its buttons on
+        val box = screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")!!.requireView().findViewById<EditText>(R.id.search_edit_view)
+        box.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the box widens (250 ms), then takes the focus
+        assertTrue(box.hasFocus())
+    }
+
     /** With the location permission given, "Cerca vicino a te" searches around the device's fix, and the draw map's "Posizione attuale" centres on it. */
     @Test fun aroundMeAndTheDrawMapsCurrentPositionUseTheDevicesFix() {
         TestHost.start(mapOf("isNewSecondSearchEnabled" to true)) // the around-me mode
