@@ -27,8 +27,8 @@ class LocationChangeObserver(private val presenter: MetroMapPresenter) : BaseSub
             presenter.location?.run {
                 val locality = presenter.findLocalityByName(id)
                 presenter.selectedLocality = locality
-                // zoom is always CityZoom here, so only the CityZoom branches below run.
-                val zoom = MapZoomLevel.CityZoom
+                // The markers below follow the map's zoom: the stations' names at street zoom.
+                val zoom = presenter.currentMode
 
                 if (locality != null) {
                     presenter.updateViewState()

@@ -26,8 +26,8 @@ class MetroCityObserver(
         // Only the List type is checked at runtime by this cast.
         presenter.metroLines = o as List<MetroModel>
 
-        // The subject is the constant CityZoom, so only the showMetroCity branch can run.
-        when (MapZoomLevel.CityZoom) {
+        // The markers follow the map's zoom: the stations' names at street zoom.
+        when (presenter.currentMode) {
             MapZoomLevel.CityZoom -> presenter.view.showMetroCity(
                 metroCity
             )

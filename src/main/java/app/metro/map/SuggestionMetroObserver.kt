@@ -46,8 +46,8 @@ class SuggestionMetroObserver(
     override fun onResult(o: Any?) {
         presenter.metroLines = o as List<MetroModel>
 
-        // The subject is the constant CityZoom, so only showMetroCity runs.
-        when (MapZoomLevel.CityZoom) {
+        // The markers follow the map's zoom: the stations' names at street zoom.
+        when (presenter.currentMode) {
             MapZoomLevel.CityZoom -> presenter.view.showMetroCity(
                 metroCity
             )

@@ -1,6 +1,8 @@
 package it.mivenia.android.geo
 
 import android.gesture.GestureOverlayView
+import android.graphics.Bitmap
+import com.google.android.gms.dynamic.ObjectWrapper
 import android.net.ConnectivityManager
 import android.location.LocationManager
 import android.os.Handler
@@ -264,6 +266,24 @@ class MapsJobsTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val location = shadowOf(screen).nextStartedActivity.getParcelableExtra<Location>("location_args")!!
         assertEquals(Triple("1", Location.Type.METRO, listOf("1[4]")), Triple(location.id, location.type, location.metro))
+    }
+
+    /** The metro map zoomed in to street level on a city: its lines come and show their stations by name, as labels wider than tall. */
+    @Test fun metroMapZoomedInToStreetLevelShowsTheStationsByName() {
+        TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
+        syncGeoData()
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as SelectMetroFragment
+        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
+        waitFor { map()?.markers?.isNotEmpty() == true }
+        map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 16f) // street zoom, in the city
+        val stations = { map()!!.markers.filter { it.tag is MetroCityStation } }
+        waitFor { stations().isNotEmpty() }
+        idle()
+        val icons = stations().map { ObjectWrapper.unwrap<Any>(it.icon!!.get().zza()) as Bitmap }
+        assertTrue(icons.map { it.width to it.height }.toString(), icons.all { it.width > it.height })
     }
 
     /** On the map: the zone screen's map draws the city's zones from the backend and fits the camera to them. */
