@@ -26,7 +26,7 @@ public object LocalityParamsMapper : Function4<FiltersState, FilterDefinition, M
             type == "prov" && !id.isNullOrEmpty() -> {
                 output["pr"] = id
             }
-            type == "zones" && !id.isNullOrEmpty() -> {
+            (type == "zones" || type == "locality") && !id.isNullOrEmpty() -> {
 
                 val list = value["list"]?.toString() ?: return
                 val zoneArray = arrayListOf<String>()

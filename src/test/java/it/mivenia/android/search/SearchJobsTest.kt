@@ -14,6 +14,7 @@ import it.mivenia.android.filters.presentation.ExpandableSelectionActivity
 import it.mivenia.android.filters.presentation.ExpandableSelectionFragment
 import app.filters.Child
 import app.filters.Group
+import app.filters.FiltersModule
 import androidx.core.view.allViews
 import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
 import it.mivenia.android.filters.presentation.widget.FilterCheckBox
@@ -161,6 +162,15 @@ class SearchJobsTest {
         }
         val prices = waitFor { ads(results).takeIf { it.size == 2 }?.map { it.model.price.filter(Char::isDigit).toLong() } }
         assertEquals(listOf(480L, 620L), prices.sorted())
+    }
+
+    /** The place filter's parameters of a place of type locality, a city with zones as its chips read it: the city, its zones and their microzones. */
+    @Test fun aLocalityPlaceGivesTheSearchItsCityAndZones() {
+        val runtime = FiltersModule.getFactory(TestHost.launchFromStart(MainActivity::class.java), null).getConfig()
+        val place = runtime.getLocationFilter()
+        val params = LinkedHashMap<String, Any>()
+        place.grouping!!.renderer(runtime.state, place, mapOf("type" to "locality", "id" to "1", "list" to "101;102[1021,1022]"), params)
+        assertEquals(mapOf("c" to "1", "z2" to "101,102", "z3" to "1021,1022"), params)
     }
 
     @Test fun aRecentSearchIsSavedOnTheBackendThenRenamedOnTheEditScreen() {
