@@ -762,11 +762,11 @@ class SearchResultsViewModel(
         val filters = search.filters
         // If the filters are not a Map, the cast yields null and markPopupShown receives null.
         @Suppress("UNCHECKED_CAST")
-        searchCallbacks.markPopupShown(searchCallbacks.hashFilters(filters as? Map<String, String> ?: emptyMap()))
+        val shownBefore = searchCallbacks.markPopupShown(searchCallbacks.hashFilters(filters as? Map<String, String> ?: emptyMap()))
         // The popup is marked shown before the delay. After 1 s the save screen opens only if the
-        // popup was not dismissed. If the scope is cancelled during the delay, nothing opens.
+        // popup was not shown before for these filters. A scope cancelled meanwhile opens nothing.
         delay(1000L)
-        if (!searchCallbacks.isPopupDismissed()) {
+        if (!shownBefore) {
             searchResultsListener.clearAll()
             navigateToResults(
                 search = search,
