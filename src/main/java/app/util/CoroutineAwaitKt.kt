@@ -4,7 +4,7 @@ import it.mivenia.android.domain.Result
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import rx.Observable
-import rx.Observer
+import rx.Subscriber
 import rx.Single
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -20,12 +20,13 @@ import kotlin.coroutines.resumeWithException
  */
 suspend fun <T> Observable<T>.awaitSingle(): T {
     return suspendCancellableCoroutine { continuation ->
-        val subscriber = object : Observer<T> {
+        val subscriber = object : Subscriber<T>() {
             override fun onCompleted() {}
 
             override fun onNext(result: T) {
-                // Resumes with the first emission.
-                continuation.resume(result)
+                // Resumes with the first emission and stops the subscription there.
+                unsubscribe()
+                if (continuation.isActive) continuation.resume(result)
             }
 
             override fun onError(error: Throwable) {

@@ -4,6 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import ad.list.AdAdapter
+import app.util.awaitSingle
+import kotlinx.coroutines.runBlocking
+import rx.Observable
 import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
 import android.view.View
@@ -296,6 +299,13 @@ class AdListsJobsTest {
         val ids = { (list.adapter as AdAdapter?)?.currentList?.filterIsInstance<AdAdapter.Item.Ad>()?.map { it.model.id }?.toSet() }
         waitFor { ids() == setOf("100002", "100005") }
         assertEquals(setOf("100002", "100005"), ids())
+    }
+
+    /** Awaiting a stream of several ads gives its first and stops the stream there. */
+    @Test fun awaitingAStreamOfSeveralAdsGivesTheFirst() {
+        var sent = 0
+        val first = runBlocking { Observable.from(listOf("100002", "100003", "100006")).doOnNext { sent++ }.awaitSingle() }
+        assertEquals("100002" to 1, first to sent)
     }
 
     /** The saved ads' list, in the favourites tab. */
