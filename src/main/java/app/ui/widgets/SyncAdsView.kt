@@ -19,6 +19,7 @@ import util.ViewUtils
 class SyncAdsView(context: Context) : LinearLayout(context), View.OnClickListener {
     private val binding: EmptyViewBinding
     private var loginListener: OnLoginClickListener? = null
+    private var closeListener: OnCloseClickListener? = null
 
     init {
         // Inflated with this view as root, so the layout's children attach directly to it.
@@ -68,18 +69,19 @@ class SyncAdsView(context: Context) : LinearLayout(context), View.OnClickListene
     }
 
     /**
-     * Only the login button forwards a callback.
+     * The login and close buttons each forward to their own listener.
      */
     override fun onClick(v: View) {
         if (v.id == (binding.btnLogin as MaterialButton).id) {
             loginListener?.onLoginClick()
         } else {
-            (binding.btnClose as ImageView).id
+            if (v.id == (binding.btnClose as ImageView).id) closeListener?.onCloseClick()
         }
     }
 
     /** @param listener Enables the close button click handling, or null to disable it. */
     fun setOnCloseClickListener(listener: OnCloseClickListener?) {
+        closeListener = listener
         (binding.btnClose as ImageView).setOnClickListener(if (listener != null) this else null)
     }
 
@@ -96,7 +98,10 @@ class SyncAdsView(context: Context) : LinearLayout(context), View.OnClickListene
     }
 
     /** Listener for the close button. */
-    interface OnCloseClickListener
+    interface OnCloseClickListener {
+        /** That's fired when the user clicks in the close button.  */
+        fun onCloseClick()
+    }
 
     /** Listener for the login button. */
     interface OnLoginClickListener {

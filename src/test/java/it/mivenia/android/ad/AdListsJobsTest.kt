@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import ad.list.AdAdapter
+import app.ui.widgets.SyncAdsView
 import app.util.awaitSingle
 import kotlinx.coroutines.runBlocking
 import rx.Observable
@@ -299,6 +300,16 @@ class AdListsJobsTest {
         val ids = { (list.adapter as AdAdapter?)?.currentList?.filterIsInstance<AdAdapter.Item.Ad>()?.map { it.model.id }?.toSet() }
         waitFor { ids() == setOf("100002", "100005") }
         assertEquals(setOf("100002", "100005"), ids())
+    }
+
+    /** The sync banner of a list: its close button calls the listener that its host sets. */
+    @Test fun theSyncBannersCloseButtonCallsItsListener() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val banner = SyncAdsView(main)
+        var closed = 0
+        banner.setOnCloseClickListener(object : SyncAdsView.OnCloseClickListener { override fun onCloseClick() { closed++ } })
+        banner.findViewById<View>(R.id.btn_close).performClick()
+        assertEquals(1, closed)
     }
 
     /** Awaiting a stream of several ads gives its first and stops the stream there. */
