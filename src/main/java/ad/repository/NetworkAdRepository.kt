@@ -105,7 +105,7 @@ class NetworkAdRepository(
         // An IOException from openStore is returned as a failure value instead of being thrown to
         // the caller.
         return try {
-            storeFactory.createStore()!!.use { store ->
+            storeFactory.createStore()!!.let { store ->
                 // the failure logger is attached as an error callback on the whole stream
                 j40.j_2.o(
                     n40.i_2(
@@ -120,7 +120,7 @@ class NetworkAdRepository(
                                 // failure that is not an IOException.
                                 j40.j_2.f<Map<String, Any>>(RuntimeException("Response failure for multiAds request"))
                             }
-                        }.k(MultiAdsFailureMapper),
+                        }.k(MultiAdsFailureMapper).doAfterTerminate(store::close),
                         r40.a_2(m40.c_2.a, MultiAdsFailureLogger, m40.c_2.a),
                     ),
                 )
