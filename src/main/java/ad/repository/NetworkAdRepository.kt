@@ -90,11 +90,11 @@ class NetworkAdRepository(
      * filter is closed once encode returns.
      */
     override fun getAdDetails(excludedAds: Map<String, Any>?): j40.j_2<Map<String, Any>> {
-        return j40.j_2.c {
+        return j40.j_2.of(rx.Observable.fromCallable {
             sessionFactory.createAdsFilters()!!.use { filter ->
                 filter.buildSearchParams(buildRequestParams(null, excludedAds, HashMap()) as Map<String, Any>)
             }
-        }
+        })
     }
 
     override fun getSearchParams(wsParams: Map<String, Any>): j40.j_2<Map<String, Any>> {

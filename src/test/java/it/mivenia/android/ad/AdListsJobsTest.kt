@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import ad.list.AdAdapter
 import app.ui.widgets.SyncAdsView
 import app.util.awaitSingle
+import environment.EnvironmentHelperFactory
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import rx.Observable
 import it.mivenia.android.widget.picker.PickerActivity
@@ -317,6 +319,14 @@ class AdListsJobsTest {
         var sent = 0
         val first = runBlocking { Observable.from(listOf("100002", "100003", "100006")).doOnNext { sent++ }.awaitSingle() }
         assertEquals("100002" to 1, first to sent)
+    }
+
+    /** The ads repository's detail parameters: a request's parameters come back with its first page's. */
+    @Test fun theAdDetailParametersOfARequestAreGiven() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val params = EnvironmentHelperFactory.create(main).getAdDetails(mapOf("idContratto" to "1"))
+            .timeout(10, TimeUnit.SECONDS).toBlocking().first()
+        assertEquals("1" to "0", params["idContratto"] to params["start"])
     }
 
     /** The saved ads' list, in the favourites tab. */
