@@ -3,8 +3,8 @@ package deeplink.presentation
 import it.mivenia.android.domain.Result
 
 /**
- * Fetches messaging user info, then opens the pending thread with the current messaging id. A
- * failed fetch falls back to the browser.
+ * Fetches messaging user info, then opens the pending thread with the current messaging id, or
+ * the fetched one while the user has none. A failed fetch falls back to the browser.
  */
 internal class MessagingUserInfoCoroutine(val viewModel: DeeplinkViewModel, val threadData: Any?) {
     suspend operator fun invoke() {
@@ -14,7 +14,7 @@ internal class MessagingUserInfoCoroutine(val viewModel: DeeplinkViewModel, val 
                     response.value.let { messagingUserInfo ->
                         val currentUser = sessionManager.currentUser
                         val userId = currentUser?.userId
-                        openMessagingThread(threadData, userId!!)
+                        openMessagingThread(threadData, userId ?: messagingUserInfo.userId)
                     }
                 }
 

@@ -255,6 +255,18 @@ class ShellJobsTest {
         assertEquals(other, opened.dataString)
     }
 
+    @Test fun aConversationsLinkOpensItWhileTheAppDoesNotKnowTheUsersMessagingId() {
+        server = TestHost.start(mapOf("isLoginEnabled" to true, "isMessagesEnabled" to true))
+        TestHost.startAfresh()
+        logIn()
+        // As after a login whose answer named no messaging id: the link asks the backend for it.
+        UserProviders.createUserManager(RuntimeEnvironment.getApplication()).currentUser!!.clearMessagingServiceId()
+        TestHost.launchFromStart(MainActivity::class.java)
+        startInitializers()
+        val thread = openLink("https://www.homefinder.example/messaging/t-1/")
+        assertEquals("t-1", thread.firstNotNullOf { it.getParcelableExtra<MessagingThread>("arg_thread") }.id)
+    }
+
     /**
      * Starts the app, whose main screen asks for no rating on the first start, starts it again two days on,
      * when it asks, and taps the prompt's [button].
