@@ -23,7 +23,8 @@ class EmailLoginViewModel(
     val analytics: AnalyticsSink = AnalyticsManager
 
     /**
-     * LoginClickHandler writes this directly, while observers read it through uiState.
+     * LoginClickHandler writes this directly, while observers read it through uiState;
+     * UiStateObserver clears an output error once it has shown it.
      */
     val mutableUiState = MutableStateFlow(EmailLoginUiState())
     val uiState = mutableUiState.asStateFlow()

@@ -73,6 +73,8 @@ class UiStateObserver(
                         setMessage(message)
                         setPositiveButton(android.R.string.ok, null)
                     }
+                    // Shown once: a new collection of the state does not show it again.
+                    fragment.viewModel.mutableUiState.value = uiState.copy(outputError = null)
                 }
 
                 // This only disables; a true flag never re-enables the button here.

@@ -95,6 +95,20 @@ class AccountJobsTest {
         waitFor { !users.isLoggedIn() }
     }
 
+    @Test fun aFailedLoginsErrorShowsOnceAndNotAgainWhenTheScreenIsTurned() {
+        val login = TestHost.openEmailLogin()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("anna@example.lu")
+        login.findViewById<EditText>(R.id.pwd_edit_text).setText("wrong1234")
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+        fun errors() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        waitFor { errors().isNotEmpty() }
+        errors().single().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Turned, the screen is built anew on the same login: the error the user closed stays closed.
+        login.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, errors().size)
+    }
+
     @Test fun recoverThePasswordFromTheEmailLogin() {
         val login = TestHost.openEmailLogin()
         login.findViewById<View>(R.id.buttonPasswordRecover).performClick()
