@@ -338,7 +338,9 @@ class AdJobsTest {
         // One row, left to right, each inside the card's width.
         assertTrue(buttons.all { it.top == buttons[0].top && it.width > 0 && it.height > 0 } && buttons.zipWithNext().all { (a, b) -> a.right <= b.left } && visit.right <= row.width)
         TestHost.tap(visit)
-        started(detail, TelviRoActivity::class.java)
+        val booking = started(detail, TelviRoActivity::class.java)
+        // Its hours are loaded and laid out here, not in the next test's start.
+        waitFor { booking.findViewById<RecyclerView>(R.id.recycle_view_book_visit_time_slots).childCount > 0 }
     }
 
     /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */
