@@ -208,11 +208,7 @@ class MapsJobsTest {
     /** The metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
     @Test fun metroModeMarksTheCitiesWithAMetroAndACityTappedShowsItsLines() {
         val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
-        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metroMap = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")!!.childFragmentManager.findFragmentByTag("mapTag")!!
-        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metroMap) as MapStandIn? }
-        waitFor { map()?.markers?.isNotEmpty() == true }
+        val map = openMetroMap(screen).second
         val city = map()!!.markers.single()
         assertEquals("Luxembourg", (city.tag as MetroCityUiModel).name)
         map()!!.tap(city)
@@ -224,11 +220,7 @@ class MapsJobsTest {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
         syncGeoData()
         val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
-        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as SelectMetroFragment
-        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
-        waitFor { map()?.markers?.isNotEmpty() == true }
+        val (metro, map) = openMetroMap(screen)
         assertFalse(metro.binding.includedHeader.root.isShown) // no confirm before any station is picked
         map()!!.tap(map()!!.markers.single())
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 13f) // where the fit to the city's lines leaves the camera
@@ -273,11 +265,7 @@ class MapsJobsTest {
         TestHost.start(mapOf("isZalreTixEnabled" to true)) // the geo sync brings the metro lines and stations
         syncGeoData()
         val screen = openSelectLocality()
-        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
-        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
-        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as SelectMetroFragment
-        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
-        waitFor { map()?.markers?.isNotEmpty() == true }
+        val map = openMetroMap(screen).second
         map()!!.drag(it.mivenia.android.mobileservices.maps.model.LatLng(49.6135, 6.1527), 16f) // street zoom, in the city
         val stations = { map()!!.markers.filter { it.tag is MetroCityStation } }
         waitFor { stations().isNotEmpty() }
@@ -477,6 +465,16 @@ class MapsJobsTest {
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width * 0.75f, 10f, 0))
         idle()
+    }
+
+    /** The metro mode of the place [screen], opened: its fragment and its map, once the map marks the cities with a metro. */
+    private fun openMetroMap(screen: SelectLocalityActivity): Pair<SelectMetroFragment, () -> MapStandIn?> {
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(2).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment")?.view != null }
+        val metro = screen.supportFragmentManager.findFragmentByTag("SelectMetroFragment") as SelectMetroFragment
+        val map = { MetroMapFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(metro.childFragmentManager.findFragmentByTag("mapTag")) as MapStandIn? }
+        waitFor { map()?.markers?.isNotEmpty() == true }
+        return metro to map
     }
 
     private fun openSelectLocality(): SelectLocalityActivity {
