@@ -10,9 +10,13 @@ class CurrencyViewModel : ViewModel() {
 
     private val currencyHelper = CurrencyHelper
     /**
-     * Read once at construction; nothing in this class updates uiStateFlow afterwards.
+     * Read at construction and again by [refresh] once a currency is picked.
      */
     private val uiStateFlow = MutableStateFlow(OnBoardingCurrencyUiState(currency = c_2.o(currencyHelper.getCurrency())))
     val uiState = uiStateFlow.asStateFlow()
+
+    fun refresh() {
+        uiStateFlow.value = OnBoardingCurrencyUiState(currency = c_2.o(currencyHelper.getCurrency()))
+    }
 
 }

@@ -44,7 +44,7 @@ class OnBoardingCurrencyFragment : Fragment(R.layout.on_boarding_step_currency) 
      */
     private val currencyPickerLauncher: ActivityResultLauncher<PickerResultInput> =
         registerForActivityResult(PickerResultContract()) { currency ->
-            currency?.element?.let { CurrencyHelper.setCurrencyCode(it.id) }
+            currency?.element?.let { CurrencyHelper.setCurrencyCode(it.id); currencyViewModel.refresh() }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
