@@ -252,6 +252,7 @@ class MessagingThreadDetailFragment(
 
     override fun onStart() {
         super.onStart()
+        viewModel.isFragmentStopped.value = false
         // The receiver is registered on the application context here and unregistered on that same
         // context in onStop, so each start is paired with one stop.
         val handler = downloadTracker.value
@@ -264,7 +265,7 @@ class MessagingThreadDetailFragment(
     }
 
     override fun onStop() {
-        viewModel.isFragmentStopped.value = false
+        viewModel.isFragmentStopped.value = true
         val handler = downloadTracker.value
         handler.context.applicationContext.unregisterReceiver(handler.receiver)
         super.onStop()

@@ -26,6 +26,7 @@ import app.session.api.UserSession
 import e40.e0_2
 import messaging.MessagingEngines
 import messaging.thread.detail.MessageAdapter
+import messaging.thread.detail.MessagingThreadDetailFragment
 import messaging.json.MessagingApi
 import messaging.json.WsStringConverterFactory
 import auth.LoginFormModel
@@ -40,6 +41,7 @@ import it.mivenia.android.ad.detail.report.presentation.AdErrorTypePicker
 import lu.lorbevan.android.R
 import lu.lorbevan.android.TestHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -192,15 +195,27 @@ class MessagingJobsTest {
         assertArrayEquals(plan.readBytes(), URL(download.uri.toString()).readBytes())
     }
 
+    @Test fun aConversationSentToTheBackgroundIsMarkedStoppedUntilItComesBack() {
+        logIn("anna@example.lu", "anna1234")
+        val conversation = conversationController()
+        val fragment = conversation.get().supportFragmentManager.findFragmentByTag("MessagingThreadsFragment") as MessagingThreadDetailFragment
+        conversation.pause().stop()
+        assertTrue(fragment.viewModel.isFragmentStopped.value)
+        conversation.start().resume()
+        assertFalse(fragment.viewModel.isFragmentStopped.value)
+    }
+
     /** The messages tab, then the first of its conversations. */
-    private fun openFirstConversation(): MessagingThreadDetailActivity {
+    private fun openFirstConversation(): MessagingThreadDetailActivity = conversationController().get()
+
+    private fun conversationController(): ActivityController<MessagingThreadDetailActivity> {
         val main = openMessagesTab()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         return Robolectric.buildActivity(MessagingThreadDetailActivity::class.java,
-            shadowOf(main).nextStartedActivity).setup().get()
+            shadowOf(main).nextStartedActivity).setup()
     }
 
     @Test fun anAgentMarksAllConversationsReadAndTheUnreadCountAndTabBadgeGo() {
