@@ -214,9 +214,6 @@ object AppProvider {
      */
     val trackingListener: TrackingListener
         get() {
-            // Each read calls onAppStop on the provider; the deeplink view model factory reads
-            // this once per view model it creates.
-            provider.onAppStop()
             return NoOpTrackingListener
         }
 
