@@ -461,6 +461,8 @@ class AdRoomDataSource(
         return adDetailDao.countByUserId(userId = userId)
     }
 
+    override fun deleteUnknown(userId: Long): Int = adDetailDao.deleteByKey(userId)
+
     override fun countByRowId(rowId: Long): Int {
         return adDetailDao.countById(rowId)
     }

@@ -50,6 +50,8 @@ interface AdRepository {
 
     fun getNewAdsCount(): Observable<Int>
 
+    fun deleteUnknown(): Observable<Int>
+
     suspend fun saveAdDetail(adDetail: AdDetail?, id: String?): Result<AdDetail>
 
     fun refreshSearch(results: SearchAdsResult): Observable<SearchAdsResult>

@@ -52,6 +52,8 @@ interface AdDao {
 
 	fun countAdsForUser(user: User): Int
 
+	fun deleteUnknown(userId: Long): Int
+
 	/** Takes every recent ad (state 2) of the user out of the recent list; returns the updated rows. */
 	fun updateAllRecentAdDetailsToUnknownStatus(userId: Long): Int
 }

@@ -111,6 +111,8 @@ class AdRepository(
         return diskRepository.getNewAdsCount()
     }
 
+    override fun deleteUnknown(): Observable<Int> = diskRepository.deleteUnknown()
+
     override fun getLatestAdDetail(user: User): Observable<AdDetail> {
         return diskRepository.getLatestAdDetail(user)
     }

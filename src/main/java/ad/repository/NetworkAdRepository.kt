@@ -239,6 +239,10 @@ class NetworkAdRepository(
         return n40.c_2.a as j40.j_2<Int>
     }
 
+    override fun deleteUnknown(): j40.j_2<Int> {
+        throw UnsupportedOperationException("Local only method")
+    }
+
     override suspend fun getAdCount(searchId: Int): DomainResult<Int> {
         throw UnsupportedOperationException("Local only method")
     }

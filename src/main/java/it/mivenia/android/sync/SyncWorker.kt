@@ -203,7 +203,7 @@ class SyncWorker(
 
 
     private fun deleteUnknownAds() {
-        val totalUnknownCount = adRepository.getNewAdsCount().toBlocking().firstOrDefault(0)
+        val totalUnknownCount = adRepository.deleteUnknown().toBlocking().firstOrDefault(0)
         Log.debug("SyncWorker", "Deleted unknown ads %d", totalUnknownCount)
     }
 

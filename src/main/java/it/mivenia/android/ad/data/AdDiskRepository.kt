@@ -67,6 +67,10 @@ class AdDiskRepository(
     override fun getNewAdsCount(): j_2<Int> =
         v_2.b<Int>(AdTaskConsumer(this, 0)).f()
 
+    /** Deletes the current user's ads of no state (unknown); the count deleted. */
+    override fun deleteUnknown(): j_2<Int> =
+        j_2.of(rx.Observable.fromCallable { localDataSource.deleteUnknown(userProvider.currentUser!!.id!!) })
+
     /**
      * The returned saveSource comes from what saveAd reports rather than from the request, while
      * newMailNotes is copied unchanged from the request.
