@@ -42,6 +42,12 @@ import it.mivenia.android.geo.locality.presentation.SelectLocalityActivity
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import it.mivenia.android.search.data.entity.Search
 import it.mivenia.android.presentation.TabsFragment
+import it.mivenia.android.presentation.TabsActivity
+import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
+import it.mivenia.android.ad.collection.presentation.AdsListFragment
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import it.mivenia.android.search.presentation.SearchesFragment
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
 import java.util.concurrent.TimeUnit
@@ -150,6 +156,23 @@ object TestHost {
         val detail = Robolectric.buildActivity(AdDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.price_view)?.text?.takeIf { it.isNotEmpty() } }
         return home to detail
+    }
+
+    /** Deletes all the recent ads from [main]'s home page: its recent ads' full list, whose delete-all is confirmed. Gives the list, once empty. */
+    fun deleteAllRecentAds(main: MainActivity): RecyclerView {
+        (main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment).binding.recentAdsView.findViewById<View>(R.id.show_all_view).performClick()
+        val next = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(TabsActivity::class.java.name, next.component?.className)
+        val recent = Robolectric.buildActivity(TabsActivity::class.java, next).setup().get()
+        val container = recent.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
+        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
+        waitFor { ads.adapter?.itemCount?.takeIf { it > 0 } }
+        container.requireView().findViewById<View>(R.id.button_delete_all).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { ads.adapter!!.itemCount.takeIf { it == 0 } }
+        return ads
     }
 
     /**

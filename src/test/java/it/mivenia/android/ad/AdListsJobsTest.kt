@@ -1,6 +1,5 @@
 package it.mivenia.android.ad
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import ad.list.AdAdapter
@@ -14,11 +13,7 @@ import it.mivenia.android.widget.picker.PickerActivity
 import picker.PickerDialogFragment
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import androidx.appcompat.app.AlertDialog
-import it.mivenia.android.homepage.presentation.HomePageFragment
-import it.mivenia.android.presentation.TabsActivity
 import it.mivenia.android.presentation.TabsFragment
-import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -231,17 +226,7 @@ class AdListsJobsTest {
         waitFor { detailFragment(detail).binding.detailContent.detailDescription.binding.detailDescriptionText.textView.text.isNotEmpty() }
         main.onBackPressedDispatcher.onBackPressed()   // from the results back to the home page
         ShadowLooper.idleMainLooper()
-        val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment
-        home.binding.recentAdsView.findViewById<View>(R.id.show_all_view).performClick()
-        val recent = follow(main, TabsActivity::class.java)
-        val tabs = recent.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
-        val container = tabs.childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
-        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
-        waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
-        container.requireView().findViewById<View>(R.id.button_delete_all).performClick()
-        ShadowLooper.idleMainLooper()
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor { ads.adapter!!.itemCount == 0 }
+        val ads = TestHost.deleteAllRecentAds(main)
         assertEquals(0, ads.adapter!!.itemCount)
     }
 

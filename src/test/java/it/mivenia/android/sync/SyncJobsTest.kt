@@ -15,14 +15,7 @@ import app.session.api.UserProviders
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.mivenia.android.MainActivity
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import data.AppDatabase
-import it.mivenia.android.ad.collection.presentation.AdsListContainerFragment
-import it.mivenia.android.ad.collection.presentation.AdsListFragment
-import it.mivenia.android.presentation.TabsActivity
-import it.mivenia.android.presentation.TabsFragment
-import org.robolectric.shadows.ShadowDialog
 import it.mivenia.android.homepage.presentation.HomePageFragment
 import ad.list.AdAdapter
 import it.mivenia.android.search.results.presentation.SearchResultsFragment
@@ -149,16 +142,7 @@ class SyncJobsTest {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         waitForSync()
         ShadowLooper.idleMainLooper()
-        (main.supportFragmentManager.findFragmentById(R.id.container) as HomePageFragment).binding.recentAdsView.findViewById<View>(R.id.show_all_view).performClick()
-        val recent = Robolectric.buildActivity(TabsActivity::class.java, TestHost.waitFor { shadowOf(main).nextStartedActivity }).setup().get()
-        val container = recent.supportFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<AdsListContainerFragment>().single()
-        val ads = (container.childFragmentManager.findFragmentByTag("AdsListFragment") as AdsListFragment).binding.adListView.adsView
-        waitFor { (ads.adapter?.itemCount ?: 0) > 0 }
-        container.requireView().findViewById<View>(R.id.button_delete_all).performClick()
-        ShadowLooper.idleMainLooper()
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor { ads.adapter!!.itemCount == 0 }
+        TestHost.deleteAllRecentAds(main)
         val stored = { AppDatabase.getInstance(RuntimeEnvironment.getApplication()).adDetailDao().getAll().filter { it.adId == viewed } }
         assertEquals(listOf(1), stored().map { it.status })   // the viewed ad, now of no state (unknown)
         TestHost.launchFromStart(MainActivity::class.java)   // the next start's sync
