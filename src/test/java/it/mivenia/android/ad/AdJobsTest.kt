@@ -155,6 +155,19 @@ class AdJobsTest {
         assertEquals(LatLng(49.8686, 6.1597), (officeMap.mapHandle as MapStandIn).center.position)
     }
 
+    /** The agency map's directions button opens a maps app at the office, not the phone. */
+    @Test fun theAgencyMapsDirectionsButtonOpensTheOfficeInAMapsApp() {
+        val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
+        val agency = detailFragment(detail).binding.detailContent.detailAgency.binding
+        waitFor { agency.agencyDetailArrow.visibility == View.VISIBLE }
+        agency.detailAgencyContainer.performClick()
+        val office = started(detail, AgencyMapActivity::class.java)
+        office.findViewById<View>(R.id.btn_direction).performClick()
+        val directions = TestHost.waitFor { shadowOf(office).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, directions.action)
+        assertEquals("geo:49.8686,6.1597?q=49.8686,6.1597", directions.dataString)
+    }
+
     @Test fun theDetailsOwnMapSectionShowsTheAdsPlaceAndATapOnItOpensTheMap() {
         val detail = openDetail(TestHost.launchFromStart(MainActivity::class.java), "100035", ::ettelbruck)
         val section = detailFragment(detail).binding.detailContent.detailMap

@@ -1,5 +1,7 @@
 package it.mivenia.android.agency.presentation.map
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -336,7 +338,9 @@ class AgencyMapFragment : Fragment(R.layout.agency_map_layout) , ContactSelectio
                 }
             }
             btnDirection.setOnClickListener {
-                onCallClick()
+                getAgencyLocation()?.let {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:${it.latitude},${it.longitude}?q=${it.latitude},${it.longitude}")))
+                }
             }
         }
 
