@@ -38,8 +38,7 @@ class MapManager(val repository: MapSyncSource, val remote: MapRemoteSource) : G
     override val tag get() = "MapManager"
 
     override fun onCityUpdated(geoContext: GeoContext, city: City) {
-        // Precondition: the city must also be a Maps instance, otherwise this cast throws
-        // ClassCastException.
-        repository.save(city as Any as Maps)
+        // Saved only if the city is also a Maps instance; a city is none, so nothing is saved.
+        (city as Any as? Maps)?.let { repository.save(it) }
     }
 }

@@ -44,8 +44,9 @@ class MetroLineRepository(
     // region GeoManager
 
     override fun onCityUpdated(db: SupportSQLiteDatabase, entity: City) {
-        // The db handle is unused; this saves through the local source, the same as onItemSaved.
-        localSource.save(entity as MetroLine)
+        // The db handle is unused; this saves through the local source, the same as onItemSaved. A
+        // city is no metro line, so nothing is saved for it.
+        (entity as Any as? MetroLine)?.let { localSource.save(it) }
     }
 
     override fun onItemSaved(entity: MetroLine?) {

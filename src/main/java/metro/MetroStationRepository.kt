@@ -28,10 +28,11 @@ class MetroStationRepository(
     private val remoteSource: MetroStationSource = remoteSource
 
     /**
-     * The db handle is unused; this saves through the local source, the same as onItemSaved.
+     * The db handle is unused; this saves through the local source, the same as onItemSaved. A
+     * city is no metro station, so nothing is saved for it.
      */
     override fun onCityUpdated(db: SupportSQLiteDatabase, entity: City) {
-        localSource.save(entity as MetroStation)
+        (entity as Any as? MetroStation)?.let { localSource.save(it) }
     }
 
     // region MetroRepository

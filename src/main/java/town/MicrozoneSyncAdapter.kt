@@ -29,11 +29,10 @@ class MicrozoneSyncAdapter(
     }
 
     /**
-     * The cast throws ClassCastException unless the City is a Microzone; onItemSaved casts the
-     * same way.
+     * Saves the City only if it is a Microzone; a city is none, so nothing is saved for it.
      */
     override fun onCityUpdated(geoContext: GeoContext, city: City) {
-        localSource.saveMicrozone(city as Microzone)
+        (city as Any as? Microzone)?.let { localSource.saveMicrozone(it) }
     }
 
     override fun onItemSaved(entity: Microzone?) {

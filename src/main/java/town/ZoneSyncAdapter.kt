@@ -24,10 +24,10 @@ class ZoneSyncAdapter(private val localSource: ZoneApi, private val remoteSource
     }
 
     /**
-     * Throws ClassCastException unless the City is a Zone; onItemSaved casts the same way.
+     * Saves the City only if it is a Zone; a city is none, so nothing is saved for it.
      */
     override fun onCityUpdated(geoContext: GeoContext, city: City) {
-        localSource.saveZone(city as Zone)
+        (city as Any as? Zone)?.let { localSource.saveZone(it) }
     }
 
     override fun onItemSaved(entity: Zone?) {

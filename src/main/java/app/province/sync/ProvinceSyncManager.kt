@@ -34,8 +34,8 @@ class ProvinceSyncManager(
     }
 
     override fun onCityUpdated(geoContext: SupportSQLiteDatabase, entity: City) {
-        // The entity must be a Province; any other City throws ClassCastException.
-        provinceRepository.saveProvince(entity as Province)
+        // Saved only if the entity is a Province; a city is none, so nothing is saved for it.
+        (entity as Any as? Province)?.let { provinceRepository.saveProvince(it) }
     }
 
     /**

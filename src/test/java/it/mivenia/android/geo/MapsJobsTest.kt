@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.filters.Child
+import app.providers.ServiceFactory
+import it.mivenia.android.geo.city.domain.model.City
 import metro2.MetroCityStation
 import android.widget.SeekBar
 import android.graphics.Point
@@ -203,6 +205,17 @@ class MapsJobsTest {
         }
         assertEquals(listOf("Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), zones)
         assertEquals("3", db.query("SELECT geo FROM Version ORDER BY id DESC").use { it.moveToFirst(); it.getString(0) })
+    }
+
+    /** A city handed to the geo sync's other managers is no row of theirs: none of them fails on it, and their tables stay as they were. */
+    @Test fun aCityHandedToTheOtherGeoManagersLeavesTheirTablesAsTheyWere() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        val db = AppProvider.provider.getCitiesDb(main).openHelper.writableDatabase
+        val counts = { listOf("Zone", "Maps", "Microzone", "Metro", "MetroStation").map { t -> db.query("SELECT COUNT(*) FROM $t").use { it.moveToFirst(); it.getInt(0) } } }
+        val before = counts()
+        listOf(ServiceFactory.provideNotificationRepository(main), ServiceFactory.provideContactRepository(main), ServiceFactory.provideAdRepository(main),
+            ServiceFactory.provideMetroLineManager(main), ServiceFactory.provideMetroStationManager(main)).forEach { it.onCityUpdated(db, City(1, "Luxembourg")) }
+        assertEquals(before, counts())
     }
 
     /** The metro mode opens the metro map, which marks the cities with a metro; tapping one fits the map to its lines. */
