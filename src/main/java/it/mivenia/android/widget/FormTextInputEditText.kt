@@ -26,13 +26,14 @@ class FormTextInputEditText @JvmOverloads constructor(
             intArrayOf(
                 android.R.attr.textColor,
                 android.R.attr.textColorHint,
+                android.R.attr.background,
                 android.R.attr.backgroundTint,
                 android.R.attr.minHeight,
             ),
             0,
             0,
         )
-        // hasValue indices follow the order of the array above, from 0 for textColor to 3 for
+        // hasValue indices follow the order of the array above, from 0 for textColor to 4 for
         // minHeight.
         if (!ta.hasValue(0)) {
             setTextColor(getColorStateListCompat(context, R.color.edit_text_color_state))

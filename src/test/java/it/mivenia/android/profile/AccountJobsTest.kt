@@ -40,6 +40,7 @@ import backend.BackendServer
 import it.mivenia.android.LaunchActivity
 import it.mivenia.android.MainActivity
 import it.mivenia.android.profile.login.LoginActivity
+import it.mivenia.android.widget.FormTextInputEditText
 import it.mivenia.android.widget.picker.PickerActivity
 import password.recover.PasswordRecoverFragment
 import password.recover.PasswordRecoverState
@@ -107,6 +108,13 @@ class AccountJobsTest {
         login.recreate()
         ShadowLooper.idleMainLooper()
         assertEquals(1, errors().size)
+    }
+
+    @Test fun aFormFieldKeepsTheMinimumHeightItsLayoutGives() {
+        val login = TestHost.openEmailLogin()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.minHeight, "40dp").build()
+        val field = FormTextInputEditText(login, attrs)
+        assertEquals((40 * login.resources.displayMetrics.density).toInt(), field.minHeight)
     }
 
     @Test fun recoverThePasswordFromTheEmailLogin() {
