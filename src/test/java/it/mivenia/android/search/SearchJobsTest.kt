@@ -18,6 +18,7 @@ import app.filters.FiltersModule
 import androidx.core.view.allViews
 import it.mivenia.android.filters.presentation.MultiSelectPickerActivity
 import it.mivenia.android.filters.presentation.widget.FilterCheckBox
+import it.mivenia.android.filters.presentation.widget.FlowLayout
 import android.view.ViewGroup
 import lu.lorbevan.android.databinding.ActivityFiltersBinding
 import app.ui.rows.TabItem
@@ -135,6 +136,15 @@ class SearchJobsTest {
         (option("RE11") as View).performClick()
         group().performClick()
         assertEquals(ids, ids.filter { option(it).isChecked })
+    }
+
+    /** The filters' flow of checkboxes, measured with no width limit as a horizontally scrolling parent measures it, lays its boxes in one row. */
+    @Test fun theFiltersCheckboxFlowMeasuresWithNoWidthLimit() {
+        val context = TestHost.launchFromStart(MainActivity::class.java)
+        val flow = FlowLayout(context, null, 0)
+        for (label in listOf("Box auto", "Giardino")) flow.addView(FilterCheckBox(context).also { it.text = label; it.layoutParams = FlowLayout.FlowLayoutParams() })
+        flow.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(flow.getChildAt(0).measuredWidth + flow.getChildAt(1).measuredWidth, flow.measuredWidth)
     }
 
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {

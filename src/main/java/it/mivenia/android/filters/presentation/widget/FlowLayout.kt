@@ -57,9 +57,9 @@ class FlowLayout(
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) return
+    val unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
 
-    val width = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+    val width = if (unbounded) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
     var height = MeasureSpec.getSize(heightMeasureSpec) - paddingTop - paddingBottom
     var xpos = paddingLeft
     var ypos = paddingTop
@@ -108,7 +108,7 @@ class FlowLayout(
         height = ypos + largestChildHeight
       }
     }
-    setMeasuredDimension(width, height)
+    setMeasuredDimension(if (unbounded) xpos else width, height)
   }
 
   // MARK: Layout parmas
