@@ -138,6 +138,18 @@ class SearchJobsTest {
         assertEquals(ids, ids.filter { option(it).isChecked })
     }
 
+    /** The category picker: unfolding a second group's typologies folds the first group's away, with nothing picked in either. */
+    @Test fun theCategoryPickerFoldsTheUnfoldedGroupWhenAnotherUnfolds() {
+        val filters = TestHost.searchPlace(TestHost.launchFromStart(MainActivity::class.java))
+        waitForCount(filters, 13)
+        val picker = Robolectric.buildActivity(ExpandableSelectionActivity::class.java, openRow(filters, "categoria_tipologia")).setup().get()
+        val list = picker.supportFragmentManager.fragments.filterIsInstance<ExpandableSelectionFragment>().single().binding.list
+        val row = { i: Int -> list.scrollToPosition(i); TestHost.layOut(picker); list.findViewHolderForAdapterPosition(i)!!.itemView }
+        val two = (0 until list.adapter!!.itemCount).filter { (row(it).tag as Group).run { children.isNotEmpty() && !selected } }.take(2)
+        for (i in two) row(i).findViewById<View>(R.id.group_arrow).performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), two.map { row(it).findViewById<View>(R.id.children_list).visibility })
+    }
+
     /** The filters' flow of checkboxes, measured with no width limit as a horizontally scrolling parent measures it, lays its boxes in one row. */
     @Test fun theFiltersCheckboxFlowMeasuresWithNoWidthLimit() {
         val context = TestHost.launchFromStart(MainActivity::class.java)
