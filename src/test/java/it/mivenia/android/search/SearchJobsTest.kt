@@ -346,6 +346,20 @@ class SearchJobsTest {
         assertEquals("""{"c":"1","z2":"103","t":"v","px":"1000000"}""", query)
     }
 
+    /** A saved search's card in the favourites tab, with active searches on: the arrow of its active-search row opens its edit screen. */
+    @Test fun aSavedSearchCardsActiveSearchArrowOpensItsEditScreen() {
+        TestHost.start(mapOf("isActiveSearchEnabled" to true))
+        login()
+        val main = saveSearch("Homes to edit").requireActivity() as MainActivity
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favourite
+        val saved = waitFor { TestHost.searchesList(main)?.takeIf { it.searchesAdapter.itemCount >= 1 } }
+        val arrow = saved.binding.searchesList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.arrow_button)
+        assertTrue(arrow.isShown)
+        arrow.performClick()
+        assertEquals(EditSearchActivity::class.java.name, waitFor { shadowOf(main).nextStartedActivity }.component!!.className)
+    }
+
     /** Opens the edit screen from the results' save-or-edit button of a saved search. */
     private fun editScreen(results: SearchResultsFragment): EditSearchFragment {
         results.binding.saveOrEditSearch.performClick()

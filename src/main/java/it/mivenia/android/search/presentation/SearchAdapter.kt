@@ -127,6 +127,7 @@ class SearchAdapter(
         SearchRowViews, View.OnClickListener {
 
         private val itemClickListener = onItemClickListener
+        private val editClickListener = onEditClickListener
         private val leftButtonListener = onLeftButtonClickListener
         private val rightButtonListener = onRightButtonClickListener
 
@@ -158,11 +159,12 @@ class SearchAdapter(
         }
 
         /**
-         * All three views share this listener. onClick tells them apart by id, so the ids must
+         * All four views share this listener. onClick tells them apart by id, so the ids must
          * stay distinct.
          */
         init {
             itemView.setOnClickListener(this)
+            itemView.findViewById<View>(R.id.arrow_button).setOnClickListener(this)
             binding.leftButtonContainer.setOnClickListener(this)
             binding.rightButton.setOnClickListener(this)
         }
@@ -200,6 +202,7 @@ class SearchAdapter(
         override fun onClick(view: View) = when (view.id) {
             // SearchActionButtonsView sets itemView's id to row_search_container.
             R.id.row_search_container -> itemClickListener.onPositionClick(adapterPosition)
+            R.id.arrow_button -> editClickListener.onPositionClick(adapterPosition)
             R.id.left_button_container -> leftButtonListener.onPositionClick(adapterPosition)
             R.id.right_button -> rightButtonListener.onPositionClick(adapterPosition)
             else -> {
