@@ -21,7 +21,6 @@ internal class MultiSelectController(
      */
     var selectedGroup: Group? = groups.find { it.selected }
     var activeGroup: Group? = selectedGroup
-    private var expandedGroup: Group? = null
     private val selectedOptions: MutableList<Child> =
         selectedGroup?.children?.filter { it.selected }?.toMutableList() ?: arrayListOf()
 
@@ -62,19 +61,18 @@ internal class MultiSelectController(
     }
 
     override fun getGroupPositions(group: Group, groupIndex: Int): List<Int> {
-        val currentGroup = expandedGroup
+        val currentGroup = groups.find { it.expanded }
         val positions = if (currentGroup != null) listOf(currentGroup.position, groupIndex) else listOf(groupIndex)
 
         // Expanding a group collapses the previously expanded one. Groups without children never
         // toggle.
-        if (group.id != expandedGroup?.id) {
-            expandedGroup?.expanded = false
+        if (group.id != currentGroup?.id) {
+            currentGroup?.expanded = false
         }
 
         val shouldExpand = group.children.isNotEmpty()
         if (shouldExpand) {
             group.expanded = !group.expanded
-            if (group.expanded) expandedGroup = group
         }
         return positions
     }
