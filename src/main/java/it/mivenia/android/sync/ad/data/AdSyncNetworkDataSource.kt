@@ -29,7 +29,7 @@ internal class AdSyncNetworkDataSource(private val api: AdApi, private val gson:
         // whose body reports failure falls through to the error path.
         if (http.isSuccessful && http.body()?.isSuccessful == true) {
             val type = object : TypeToken<HashMap<String, Any>>() {}.type
-            val map: Map<String, Any> = gson.fromJson<Map<String, Any>>(http.body()?.data as String?, type)
+            val map: Map<String, Any> = gson.fromJson<Map<String, Any>>(http.body()?.data as String?, type) ?: emptyMap()
             return Result.Success(map)
         }
 
