@@ -193,9 +193,9 @@ class ZonePolygonsFragment :
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Observation stops with the fragment and is not resumed here.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Observation stops when the fragment's view is destroyed.
         presenter.stopObserving()
     }
 

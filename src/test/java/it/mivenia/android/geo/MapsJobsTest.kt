@@ -299,6 +299,34 @@ class MapsJobsTest {
             map()!!.cameraMoveCalls.first())
     }
 
+    /** The user leaves the zone screen for the home screen while its map's zones load and comes back: the map draws the city's zones. */
+    @Test fun zoneMapLeftWhileItLoadsDrawsTheZonesOnReturn() {
+        TestHost.start(mapOf("isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true)) // the zone map and its polygons
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        main.findViewById<View>(R.id.search_container).performClick()
+        idle()
+        val screen = Robolectric.buildActivity(SelectLocalityActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle()
+        val suggestions = typeInPlaceSearch(screen.get(), "Luxem")
+        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
+        // The user goes to the home screen as soon as the zone map shows, before its zones have come.
+        screen.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f !is ZonePolygonsFragment) return
+                screen.get().supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                Handler(Looper.getMainLooper()).postAtFrontOfQueue { screen.pause().stop() }
+            }
+        }, true)
+        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
+        idle()
+        screen.restart().start().resume()
+        val zoneMap = screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.childFragmentManager.findFragmentByTag("map")!!
+        val map = { ZonePolygonsFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(zoneMap) as MapStandIn? }
+        waitFor { map()?.polygons?.isNotEmpty() == true }
+        assertEquals(listOf("101", "102", "103", "104", "105"), map()!!.polygons.map { it.getData().toString() })
+    }
+
     /** The draw mode opens the map; an area drawn on it with a finger becomes the search's area in its filters. */
     @Test fun areaDrawnOnTheMapGoesWithTheSearchToTheFilters() {
         val screen = openSelectLocality()
