@@ -10,6 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.core2.DialogUtils
 import app.core2.LocationSettings
 import location.LocationProviderFactory
 import app.locality.search.AutoCompleteSearchProvider
@@ -154,6 +155,11 @@ class LocalitySearchFragment :
     }
 
     override fun showError(throwable: Throwable) {
+        hideProgress()
+        DialogUtils.createDialogBuilder(requireContext())
+            .setTitleResId(R.string._attenzione)
+            .setMessageResId(R.string._si_e_verificato_un_errore__riprova_piu_tardi)
+            .setPositiveButton(android.R.string.ok, null).showDialog()
     }
 
     override fun onSuggestionClick(suggestion: LocalitySearchSuggestion) {
