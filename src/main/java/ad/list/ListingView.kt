@@ -538,6 +538,7 @@ class ListingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     if (actionsViewMode == 3) {
                         adDetail.blacklistView.visibility = View.VISIBLE
                         adDetail.saveView.visibility = View.GONE
+                        adDetail.editNoteView.visibility = View.GONE
                     }
                 }
 
