@@ -331,12 +331,6 @@ class AgencyDetailFragment :
         // Only one mediator may link the TabLayout and pager. The old one is detached before its
         // replacement attaches.
         tabLayoutMediator?.detach()
-        val mediator = TabLayoutMediator(binding.obneVanTabs, binding.obneVanPager) { tab, position ->
-            tab.text = getString(tabs[position].titleRes)
-        }
-        tabLayoutMediator = mediator
-        mediator.attach()
-
         val pagerAdapter = binding.obneVanPager.adapter as? AgencyDetailPagerAdapter
         if (pagerAdapter != null) {
             pagerAdapter.sections = tabs
@@ -345,6 +339,12 @@ class AgencyDetailFragment :
             pagerAdapter.itemIds = tabs.map { it.hashCode().toLong() }
             pagerAdapter.notifyDataSetChanged()
         }
+
+        val mediator = TabLayoutMediator(binding.obneVanTabs, binding.obneVanPager) { tab, position ->
+            tab.text = getString(tabs[position].titleRes)
+        }
+        tabLayoutMediator = mediator
+        mediator.attach()
 
         // The requested tab is clamped to the last one present. For example, initialTab 3 with
         // only Ads and About gives position 1.
