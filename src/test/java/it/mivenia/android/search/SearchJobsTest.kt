@@ -159,6 +159,15 @@ class SearchJobsTest {
         assertEquals(flow.getChildAt(0).measuredWidth + flow.getChildAt(1).measuredWidth, flow.measuredWidth)
     }
 
+    /** The filters' flow of checkboxes, given padding, takes the width it is offered and keeps its bottom padding. */
+    @Test fun theFiltersCheckboxFlowKeepsItsPadding() {
+        val context = TestHost.launchFromStart(MainActivity::class.java)
+        val flow = FlowLayout(context, null, 0).apply { setPadding(10, 10, 10, 10) }
+        flow.addView(FilterCheckBox(context).also { it.text = "Box auto"; it.layoutParams = FlowLayout.FlowLayoutParams() })
+        flow.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        assertEquals(500 to flow.getChildAt(0).measuredHeight + 20, flow.measuredWidth to flow.measuredHeight)
+    }
+
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
         val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette") { filters ->

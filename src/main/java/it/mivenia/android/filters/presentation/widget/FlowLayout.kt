@@ -31,7 +31,7 @@ class FlowLayout(
    * Uses rowHeight from the last onMeasure, so every row advances by the same height.
    */
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-    val width = r - l
+    val width = r - l - paddingRight
     var xpos = paddingLeft
     var ypos = paddingTop
 
@@ -60,13 +60,13 @@ class FlowLayout(
     val unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
 
     val width = if (unbounded) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
-    var height = MeasureSpec.getSize(heightMeasureSpec) - paddingTop - paddingBottom
+    var height = MeasureSpec.getSize(heightMeasureSpec)
     var xpos = paddingLeft
     var ypos = paddingTop
     // Under AT_MOST, children are bounded by the available height; otherwise their height is
     // unbounded.
     val childHeightMeasureSpec = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-      MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
+      MeasureSpec.makeMeasureSpec(height - paddingTop - paddingBottom, MeasureSpec.AT_MOST)
     } else {
       MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
     }
@@ -88,7 +88,7 @@ class FlowLayout(
       // spacing.
       largestChildHeight = max(largestChildHeight, child.measuredHeight + lParams.verticalSpacing)
 
-      if (xpos + childWidth > width) {
+      if (xpos - paddingLeft + childWidth > width) {
         xpos = paddingLeft
         ypos += largestChildHeight
       }
@@ -99,16 +99,17 @@ class FlowLayout(
     // Kept for onLayout, which places rows using this height.
     rowHeight = largestChildHeight
 
-    // Height is the rows above plus one row, e.g. ypos 40 and largest 40 gives 80.
+    // Height is the rows above plus one row and the bottom padding, e.g. ypos 40 and largest 40
+    // give 80 when there is no padding.
     if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-      height = ypos + largestChildHeight
+      height = ypos + largestChildHeight + paddingBottom
     } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
       // Under AT_MOST, shrink to the content height, but never grow past the offered size.
-      if (ypos + largestChildHeight < height) {
-        height = ypos + largestChildHeight
+      if (ypos + largestChildHeight + paddingBottom < height) {
+        height = ypos + largestChildHeight + paddingBottom
       }
     }
-    setMeasuredDimension(if (unbounded) xpos else width, height)
+    setMeasuredDimension(if (unbounded) xpos + paddingRight else width + paddingLeft + paddingRight, height)
   }
 
   // MARK: Layout parmas
