@@ -1,5 +1,6 @@
 package it.mivenia.android.widget
 
+import androidx.core.os.HandlerCompat
 import app.ui.binding.ToolbarSearchBinding
 import views.showKeyboard
 
@@ -34,9 +35,9 @@ class FocusGainedAction(
                 // focus is lost first.
                 view.collapseDelay > 0 -> {
                     // prepare the suggestions list animation once the delay elapses
-                    view.handler.postDelayed({
+                    HandlerCompat.postDelayed(view.handler, {
                         ToolbarSearchView.prepareListAnimation(view)
-                    }, view.collapseDelay.toLong())
+                    }, view, view.collapseDelay.toLong())
                 }
                 else -> ToolbarSearchView.prepareListAnimation(view)
             }

@@ -520,9 +520,9 @@ class ToolbarSearchView(
                         hideKeyboard()
                     }
 
-                    // Drops pending callbacks, including a delayed prepareListAnimation posted by
-                    // FocusGainedAction, so it cannot run after focus is lost.
-                    handler.removeCallbacksAndMessages(null)
+                    // Drops a delayed prepareListAnimation posted by FocusGainedAction under this
+                    // view as token, so it cannot run after focus is lost.
+                    handler.removeCallbacksAndMessages(this@ToolbarSearchView)
 
                     if (clearTextOnFocusLoss) {
                         searchEditView.text = null

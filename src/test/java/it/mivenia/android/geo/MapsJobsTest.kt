@@ -439,6 +439,23 @@ class MapsJobsTest {
         assertTrue(box.hasFocus())
     }
 
+    /** On the draw map, leaving the search box keeps what the screen's other views have posted. */
+    @Test fun leavingTheDrawMapsSearchBoxKeepsThePostsOfOtherViews() {
+        val screen = openSelectLocality()
+        screen.findViewById<RecyclerView>(R.id.search_modes).getChildAt(1).performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val draw = screen.supportFragmentManager.findFragmentByTag("MapDrawAreaFragment")!!.requireView()
+        val box = draw.findViewById<EditText>(R.id.search_edit_view)
+        box.requestFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var ran = false
+        draw.findViewById<View>(R.id.btn_current_location).postDelayed({ ran = true }, 100)
+        box.clearFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ran)
+    }
+
     /** With the location permission given, "Cerca vicino a te" searches around the device's fix, and the draw map's "Posizione attuale" centres on it. */
     @Test fun aroundMeAndTheDrawMapsCurrentPositionUseTheDevicesFix() {
         TestHost.start(mapOf("isNewSecondSearchEnabled" to true)) // the around-me mode
