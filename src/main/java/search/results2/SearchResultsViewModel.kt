@@ -946,9 +946,9 @@ class SearchResultsViewModel(
     /** Where the marker strategies read the markers from. */
     internal val searchConfig: MarkersRepository get() = markersRepository
 
-    /** Stores the hidden ad again without its hidden status (-1), which undoes [hideAd]. */
+    /** Stores the hidden ad again with its hidden status (8), which toggles it off and so undoes [hideAd]. */
     suspend fun restoreBlacklistedAd(adResponse: ad.data.AdResponse) {
-        adsLocalizer.localize(ad.data.AdResponse.copyOf(adResponse))
+        adsLocalizer.localize(ad.data.AdResponse.copyOf(adResponse).apply { adStatus = 8 })
     }
 
     /** The list state, for the list's ad positions to be written into. */

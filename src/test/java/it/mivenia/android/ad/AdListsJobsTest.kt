@@ -220,6 +220,22 @@ class AdListsJobsTest {
         assertTrue(texts(empty).contains(hidden.getString(R.string._nessun_annuncio_nascosto)))
     }
 
+    @Test fun anAdHiddenFromTheResultsListIsShownAgainByTheSnackbarsUndo() {
+        val main = TestHost.launchFromStart(MainActivity::class.java)
+        login()
+        val results = luxembourg(main)
+        val all = visibleOnBackend()
+        val list = results.binding.searchBottomSheet.adListView.binding.adsView
+        waitFor { (list.adapter as AdAdapter).currentList.any { it is AdAdapter.Item.Ad } }
+        TestHost.layOut(main)
+        list.findViewHolderForAdapterPosition((list.adapter as AdAdapter).currentList.indexOfFirst { it is AdAdapter.Item.Ad })!!
+            .itemView.findViewById<View>(R.id.blacklist_view).performClick()
+        waitFor { visibleOnBackend() == all - 1 }
+        TestHost.waitFor { main.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        waitFor { visibleOnBackend() == all }
+        assertEquals(all, visibleOnBackend())
+    }
+
     @Test fun recentAdsFromTheHomePageAreAllDeleted() {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         val detail = TestHost.openResult(luxembourg(main), "100003")
