@@ -47,11 +47,13 @@ class ContinuousSearchStrategy(
         // Stored before the zoom range check, so a rejected zoom still counts as the last one
         // seen.
         lastZoom = params.zoomLevel
-        lastFiltersHash = params.search.filters_hash_code
         // markers are fetched only within this zoom range
         if (params.zoomLevel !in zoomLevel..21) {
             return Result.failure(MarkersSearchNotExecutedException("Current zoom is out of range"))
         }
+        // Stored only once a search runs, so a filter change met by a rejected zoom is still
+        // reported by the next search.
+        lastFiltersHash = params.search.filters_hash_code
         // The filter change flag is handed to the request builder along with the params.
         val requestParams = d_2.F(params, changedSearch)
         return when (val markersResult = repository.fetchMarkers(requestParams)) {

@@ -59,12 +59,13 @@ class SearchAreaStrategy(
         if (changedZoom || changedSearch) {
             exploredRegions.clear()
         }
-        lastFiltersHash = params.search.filters_hash_code
         lastZoom = params.zoomLevel
         // markers are fetched only within this zoom range
         if (params.zoomLevel !in zoomLevel..21) {
             return Result.failure(MarkersSearchNotExecutedException("Current zoom is out of range"))
         }
+        // Stored past the zoom check, so a filter change met by a rejected zoom is still reported.
+        lastFiltersHash = params.search.filters_hash_code
         val geohashes = if (shouldCheckZoom) {
             getGeoHashFromRegion(params.visibleRegion, true)
         } else {
