@@ -58,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -143,25 +144,7 @@ class MapsJobsTest {
 
     /** The user leaves the zone screen for the home screen while its list loads and comes back: the list shows the city's zones. */
     @Test fun zoneListLeftWhileItLoadsShowsTheZonesOnReturn() {
-        val main = TestHost.launchFromStart(MainActivity::class.java)
-        main.findViewById<View>(R.id.search_container).performClick()
-        idle()
-        val screen = Robolectric.buildActivity(SelectLocalityActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idle()
-        val suggestions = typeInPlaceSearch(screen.get(), "Luxem")
-        waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
-        // The user goes to the home screen as soon as the zone list shows, before its zones have come.
-        screen.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f !is AccordionListFragment) return
-                screen.get().supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
-                Handler(Looper.getMainLooper()).postAtFrontOfQueue { screen.pause().stop() }
-            }
-        }, true)
-        suggestions.getChildAt(rows(suggestions, R.id.right_view).indexOf("Luxembourg \u2022 Luxembourg")).performClick()
-        waitFor { screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
-        idle()
-        screen.restart().start().resume()
+        val screen = zoneScreenLeftAndResumed(AccordionListFragment::class.java)
         val list = screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
         waitFor { rows(list, R.id.group_view).contains("Gare") }
         assertEquals(listOf("", "Kirchberg", "Belair", "Gare", "Limpertsberg", "Bonnevoie"), rows(list, R.id.group_view))
@@ -302,6 +285,15 @@ class MapsJobsTest {
     /** The user leaves the zone screen for the home screen while its map's zones load and comes back: the map draws the city's zones. */
     @Test fun zoneMapLeftWhileItLoadsDrawsTheZonesOnReturn() {
         TestHost.start(mapOf("isLocalitySearchEnabled" to true, "isPolygonsCacheEnabled" to true)) // the zone map and its polygons
+        val screen = zoneScreenLeftAndResumed(ZonePolygonsFragment::class.java)
+        val zoneMap = screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.childFragmentManager.findFragmentByTag("map")!!
+        val map = { ZonePolygonsFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(zoneMap) as MapStandIn? }
+        waitFor { map()?.polygons?.isNotEmpty() == true }
+        assertEquals(listOf("101", "102", "103", "104", "105"), map()!!.polygons.map { it.getData().toString() })
+    }
+
+    /** Opens Luxembourg's zone screen, goes to the home screen as soon as its [shown] part resumes, before its zones have come, and comes back. */
+    private fun zoneScreenLeftAndResumed(shown: Class<out Fragment>): ActivityController<SelectLocalityActivity> {
         val main = TestHost.launchFromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.search_container).performClick()
         idle()
@@ -309,10 +301,10 @@ class MapsJobsTest {
         idle()
         val suggestions = typeInPlaceSearch(screen.get(), "Luxem")
         waitFor { rows(suggestions, R.id.right_view).contains("Luxembourg \u2022 Luxembourg") }
-        // The user goes to the home screen as soon as the zone map shows, before its zones have come.
+        // The user goes to the home screen as soon as the zone screen's part shows, before its zones have come.
         screen.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f !is ZonePolygonsFragment) return
+                if (!shown.isInstance(f)) return
                 screen.get().supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 Handler(Looper.getMainLooper()).postAtFrontOfQueue { screen.pause().stop() }
             }
@@ -321,10 +313,7 @@ class MapsJobsTest {
         waitFor { screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")?.view != null }
         idle()
         screen.restart().start().resume()
-        val zoneMap = screen.get().supportFragmentManager.findFragmentByTag("SelectZoneFragment")!!.childFragmentManager.findFragmentByTag("map")!!
-        val map = { ZonePolygonsFragment::class.java.getDeclaredField("map").apply { isAccessible = true }.get(zoneMap) as MapStandIn? }
-        waitFor { map()?.polygons?.isNotEmpty() == true }
-        assertEquals(listOf("101", "102", "103", "104", "105"), map()!!.polygons.map { it.getData().toString() })
+        return screen
     }
 
     /** The draw mode opens the map; an area drawn on it with a finger becomes the search's area in its filters. */
