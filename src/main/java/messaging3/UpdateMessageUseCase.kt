@@ -3,6 +3,7 @@ package messaging3
 import it.mivenia.android.model.entity.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import valrizo.MessagingRepository
 import app.session.api.UserManager
 
@@ -13,9 +14,9 @@ class UpdateMessageUseCase(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
-     * Hands user, text and messageId straight to the repository and returns its result.
+     * Hands user, text and messageId to the repository on the IO dispatcher and returns its result.
      */
     suspend operator fun invoke(user: User, text: String, messageId: Long) =
-        repository.fetchThread(user, text, messageId)
+        withContext(dispatcher) { repository.fetchThread(user, text, messageId) }
 
 }
