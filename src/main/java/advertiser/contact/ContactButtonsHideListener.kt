@@ -11,15 +11,14 @@ class ContactButtonsHideListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
-        // Hidden as soon as the animation starts, while input is only turned off at its end.
-        contactButtons.visibility = View.INVISIBLE
     }
 
     /**
-     * Both button sets stop taking input only once hiding finishes.
+     * The buttons are hidden, and both button sets stop taking input, only once hiding finishes.
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
+        contactButtons.visibility = View.INVISIBLE
         contactButtons.interactive = false
         otherContactButtons.interactive = false
         contactButtons.animating = false

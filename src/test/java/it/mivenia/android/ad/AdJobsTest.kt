@@ -52,6 +52,7 @@ import it.mivenia.android.widget.TouchImageView
 import it.mivenia.android.mobileservices.maps.model.LatLng
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import media.youtube.YoutubeVideoFragment
@@ -354,6 +355,18 @@ class AdJobsTest {
         val booking = started(detail, TelviRoActivity::class.java)
         // Its hours are loaded and laid out here, not in the next test's start.
         waitFor { booking.findViewById<RecyclerView>(R.id.recycle_view_book_visit_time_slots).childCount > 0 }
+    }
+
+    /** Scrolled up to the advertiser card's own buttons, the floating contact buttons slide away in view and are hidden when the slide ends. */
+    @Test fun theFloatingContactButtonsSlideAwayBeforeTheyHide() {
+        val binding = detailFragment(openDetail(TestHost.launchFromStart(MainActivity::class.java), "100011")).binding
+        val advertiser = binding.detailContent.detailAgency.binding
+        waitFor { advertiser.detailAgencyContainer.isEnabled }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)   // the buttons' slide-in ends
+        binding.detailContent.root.scrollBy(0, IntArray(2).also(advertiser.detailAdvertiserContact::getLocationInWindow)[1])
+        assertTrue(binding.detailContactButtons.animating && binding.detailContactButtons.isShown)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(View.INVISIBLE, binding.detailContactButtons.visibility)
     }
 
     /** Opens the ad's detail from its row in the [results] (of a new search of homes on sale in Luxembourg city, unless told). */
