@@ -168,6 +168,16 @@ class SearchJobsTest {
         assertEquals(500 to flow.getChildAt(0).measuredHeight + 20, flow.measuredWidth to flow.measuredHeight)
     }
 
+    /** The filters' flow, with a taller view in a later row than shorter ones, measures tall enough to hold the rows it lays out. */
+    @Test fun theFiltersCheckboxFlowHoldsATallerViewInALaterRow() {
+        val context = TestHost.launchFromStart(MainActivity::class.java)
+        val flow = FlowLayout(context, null, 0)
+        for (h in listOf(10, 10, 30)) flow.addView(View(context).also { it.minimumHeight = h; it.layoutParams = FlowLayout.FlowLayoutParams() })
+        flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        flow.layout(0, 0, 100, flow.measuredHeight)
+        assertEquals(flow.measuredHeight, flow.getChildAt(2).bottom)
+    }
+
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
         val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette") { filters ->

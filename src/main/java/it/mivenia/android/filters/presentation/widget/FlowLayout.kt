@@ -62,7 +62,7 @@ class FlowLayout(
     val width = if (unbounded) Int.MAX_VALUE else MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
     var height = MeasureSpec.getSize(heightMeasureSpec)
     var xpos = paddingLeft
-    var ypos = paddingTop
+    var rows = 0
     // Under AT_MOST, children are bounded by the available height; otherwise their height is
     // unbounded.
     val childHeightMeasureSpec = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
@@ -90,11 +90,12 @@ class FlowLayout(
 
       if (xpos - paddingLeft + childWidth > width) {
         xpos = paddingLeft
-        ypos += largestChildHeight
+        rows++
       }
 
       xpos += childWidth + lParams.horizontalSpacing
     }
+    val ypos = paddingTop + rows * largestChildHeight
 
     // Kept for onLayout, which places rows using this height.
     rowHeight = largestChildHeight
