@@ -178,6 +178,15 @@ class SearchJobsTest {
         assertEquals(flow.measuredHeight, flow.getChildAt(2).bottom)
     }
 
+    /** The filters' flow takes a box added with ordinary layout params and measures it. */
+    @Test fun theFiltersCheckboxFlowTakesOrdinaryLayoutParams() {
+        val context = TestHost.launchFromStart(MainActivity::class.java)
+        val flow = FlowLayout(context, null, 0)
+        flow.addView(FilterCheckBox(context).also { it.text = "Box auto" }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        flow.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(flow.getChildAt(0).measuredHeight, flow.measuredHeight)
+    }
+
     @Test fun theRoomTypeRowsMultiSelectPickerKeepsTheRoomsOfThePickedTypes() {
         // data.json holds three rooms for rent in Esch-sur-Alzette: a single, a double and a triple.
         val results = openResults("Esch", "Esch-sur-Alzette \u2022 Esch-sur-Alzette") { filters ->

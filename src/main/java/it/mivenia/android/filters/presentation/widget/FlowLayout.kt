@@ -27,6 +27,8 @@ class FlowLayout(
 
   override fun generateDefaultLayoutParams() = FlowLayoutParams(0, 0)
 
+  override fun generateLayoutParams(p: ViewGroup.LayoutParams) = FlowLayoutParams()
+
   /**
    * Uses rowHeight from the last onMeasure, so every row advances by the same height.
    */
