@@ -20,14 +20,8 @@ class AdsListSnapshotHandler(private val viewModel: AdsListViewModel) :
                 AdResultDetails.BLACKLIST -> viewModel.viewModelScope.launch {
                     viewModel.blacklistClick(ad)
                 }
+                null -> Unit
             }
         }
     }
-}
-
-/**
- * Forwards the clicked position to the blacklist click flow.
- */
-suspend fun AdsListViewModel.blacklistClick(position: Int) {
-    _blacklistedClickFlow.emit(position)
 }
