@@ -53,7 +53,7 @@ class AnonymousAdSyncer(val user: User, adRepository: DefaultAdRepository, adMap
         }
         if (ncAdKeys.isNotEmpty()) {
             // Keys are sent sorted by aid, so the same set of ads always yields the same params.
-            val reader = downloadCachedAds(adRepository, buildSyncParams(ncAdKeys.sortedBy { it.first }))
+            val reader = AdSyncUtils.downloadCachedAds(adRepository, buildSyncParams(ncAdKeys.sortedBy { it.first }))
             // Quoted, comma-joined ids for the SQL IN clause, e.g. ids 5 and 7 give "'5','7'".
             val ids = ncAds.map { it["id"].toString() }.joinToString(",") { "'$it'" }
             // Stored nc ads are deleted only when the download returned something, so an empty
