@@ -61,8 +61,8 @@ class SearchResultFlow(
 
             val sortFilterChip = AgencyChipFilter(
                 id = "ordina",
-                label = sortLabel,
-                selected = !isDefaultSort
+                title = sortLabel,
+                isChecked = !isDefaultSort
             )
 
             // The store is closed right after the lookup.
@@ -111,8 +111,8 @@ class SearchResultFlow(
                     } else {
                         title
                     }
-                    // The label is always the title, and the computed text goes into value.
-                    chip = AgencyChipFilter(id = id, label = title, value = label, selected = isSelected)
+                    // The title is always the filter title, and the computed text goes into label.
+                    chip = AgencyChipFilter(id = id, title = title, label = label, isChecked = isSelected)
                 }
 
                 if (chip != null) {
