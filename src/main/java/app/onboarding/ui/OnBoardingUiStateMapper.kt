@@ -3,11 +3,11 @@ package app.onboarding.ui
 object OnBoardingUiStateMapper {
     /**
      * Picks the event of the first raised flag, in parameter order; otherwise
-     * wraps [pagerUiState] and [direction] in the on-boarding UI state.
+     * wraps [pagerUiState] and [progressDialogUiState] in the on-boarding UI state.
      */
     fun map(
         pagerUiState: PagerUiState,
-        direction: PagerDirection,
+        progressDialogUiState: ProgressDialogUiState,
         isLastPage: Boolean,
         isSkipped: Boolean,
         isCompleted: Boolean
@@ -18,7 +18,7 @@ object OnBoardingUiStateMapper {
             isLastPage -> OnBoardingUiEvent.RecreateActivityEvent
             isSkipped -> OnBoardingUiEvent.RestartAppEvent
             isCompleted -> OnBoardingUiEvent.HideProgressEvent
-            else -> OnBoardingUiEvent.OnBoardingUiState(pagerUiState, direction)
+            else -> OnBoardingUiEvent.OnBoarding(pagerUiState, progressDialogUiState)
         }
     }
 }
