@@ -29,7 +29,7 @@ class ProvinceSyncManager(
     override val tag2: String
         get() = "ProvinceManager"
 
-    override fun getProvinceByCode(provinceCode: String): CityHierarchy {
+    override fun getProvinceByCode(provinceCode: String): CityHierarchy? {
         return provinceRepository.getProvinceByCode(provinceCode)
     }
 
