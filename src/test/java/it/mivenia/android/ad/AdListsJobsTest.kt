@@ -227,6 +227,7 @@ class AdListsJobsTest {
         val all = visibleOnBackend()
         val list = results.binding.searchBottomSheet.adListView.binding.adsView
         waitFor { (list.adapter as AdAdapter).currentList.any { it is AdAdapter.Item.Ad } }
+        waitFor { results.viewModel.isLoggedIn() }   // the results have read the logged-in user
         TestHost.layOut(main)
         list.findViewHolderForAdapterPosition((list.adapter as AdAdapter).currentList.indexOfFirst { it is AdAdapter.Item.Ad })!!
             .itemView.findViewById<View>(R.id.blacklist_view).performClick()
