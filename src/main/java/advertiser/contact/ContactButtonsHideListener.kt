@@ -9,10 +9,6 @@ class ContactButtonsHideListener(
     private val contactButtons: AdDetailAdvertiserContactButtons,
     private val otherContactButtons: AdDetailAdvertiserContactButtons
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationStart(animation: Animator) {
-        super.onAnimationStart(animation)
-    }
-
     /**
      * The buttons are hidden, and both button sets stop taking input, only once hiding finishes.
      */
